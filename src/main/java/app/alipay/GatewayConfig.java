@@ -1,0 +1,5 @@
+package app.alipay;
+
+public final class GatewayConfig {
+    public static String gatewayUrl = "https://mobilegw.alipay.com/mgw.htm";
+}

@@ -1,0 +1,77 @@
+package cn.com.cyroza.meixin.logic.location.viewmodel.locatoinonmap;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.amap.api.mapcore2d.l_2;
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.CameraUpdate;
+import com.amap.api.maps2d.model.BitmapDescriptorFactory;
+import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.Marker;
+import com.amap.api.maps2d.model.MarkerOptions;
+import com.mx.framework.viewmodel.IncludeViewModel;
+
+import app.databinding.LocationOnMapBinding;
+
+import org.cyroza.widget.GCommonTitleBar;
+
+public class LocationOnMapViewModel extends IncludeViewModel<LocationOnMapBinding> implements GCommonTitleBar.OnTitleBarListener {
+    @Override
+    protected void onLoadData() {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((LocationOnMapBinding) this.getDataBinding()).mapView.onCreate(savedInstanceState);
+        // Missing "la" or "lo" extras fall back to 0, so the marker and camera land at latitude 0,
+        // longitude 0 rather than failing.
+        double la = this.getActivity().getIntent().getDoubleExtra("la", 0D);
+        double lo = this.getActivity().getIntent().getDoubleExtra("lo", 0D);
+        String address = this.getActivity().getIntent().getStringExtra("address");
+        ((LocationOnMapBinding) getDataBinding()).titleBar.setListener(this);
+        AMap aMap = ((LocationOnMapBinding) getDataBinding()).mapView.getMap();
+        MarkerOptions options = new MarkerOptions();
+        LatLng latLng = new LatLng(la, lo);
+        options.a = latLng;
+        options.b = address;
+
+        options.a(BitmapDescriptorFactory.c()).f = true;
+
+        // The marker is only shown on the map when the added marker's a is non-null; otherwise it
+        // stays without that call.
+        Marker marts = aMap.a(options);
+        if (marts.a != null) {
+            marts.a.h();
+        }
+        // Moves the camera to the marker position at zoom level 12.
+        CameraUpdate update = new CameraUpdate(l_2.a(latLng, 12F));
+        aMap.a(update);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ((LocationOnMapBinding) this.getDataBinding()).mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ((LocationOnMapBinding) this.getDataBinding()).mapView.onPause();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        ((LocationOnMapBinding) this.getDataBinding()).mapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onClicked(View view, int action, String extra) {
+        if (this.getActivity() != null) {
+            this.getActivity().finish();
+        }
+    }
+}

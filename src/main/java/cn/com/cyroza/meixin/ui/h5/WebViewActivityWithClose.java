@@ -1,0 +1,46 @@
+package cn.com.cyroza.meixin.ui.h5;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.ui.lifestyle.activity.GWebViewActivity;
+
+/**
+ * Web page activity that also finishes on callback type 4.
+ */
+public class WebViewActivityWithClose extends GWebViewActivity{
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+    
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_web_view_with_close;
+    }
+    
+    @Override
+    public void onClicked(View view, int type, String url) {
+        // The base handling runs first; type 4 then ends the activity.
+        super.onClicked(view, type, url);
+        switch (type) {
+            case 4:
+                finish();
+                break;
+        }
+    }
+
+    /**
+     * noHistory goes in as an int extra.
+     */
+    public static void start2(Context context, String url, int noHistory){
+        Intent intent = new Intent(context, WebViewActivityWithClose.class);
+        intent.putExtra("url", url);
+        intent.putExtra("noHistory",noHistory);
+        context.startActivity(intent);
+    }
+}

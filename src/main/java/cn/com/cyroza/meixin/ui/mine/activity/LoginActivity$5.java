@@ -1,0 +1,42 @@
+package cn.com.cyroza.meixin.ui.mine.activity;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import cn.com.cyroza.meixin.api.response.WXAccessToken;
+
+import com.cyroza.common.view.GCommonToast;
+
+import http.ApiResponse;
+import http.RequestInfo;
+import http.ResponseCallback;
+
+/**
+ * Handles the WeChat token exchange; login goes on only when both the access token and the openId
+ * are non-empty.
+ */
+final class LoginActivity$5 implements ResponseCallback<WXAccessToken> {
+    final LoginActivity activity;
+
+    LoginActivity$5(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResponse(ApiResponse<WXAccessToken> response, RequestInfo requestInfo) {
+        WXAccessToken wXAccessToken = response.body;
+        if (!TextUtils.isEmpty(wXAccessToken.getAccess_token())) {
+            if (!TextUtils.isEmpty(wXAccessToken.getOpenId())) {
+                // Any empty value ends the flow silently, with no toast.
+                this.activity.loginUnite(wXAccessToken.getAccess_token(), wXAccessToken.getOpenId());
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure(Throwable error) {
+        // Only a transport failure shows the toast.
+        Log.e("bbb", error.toString());
+        GCommonToast.show(this.activity.mContext, "请求失败");
+    }
+}

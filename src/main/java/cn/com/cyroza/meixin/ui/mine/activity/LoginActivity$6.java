@@ -1,0 +1,32 @@
+package cn.com.cyroza.meixin.ui.mine.activity;
+
+import cn.com.cyroza.meixin.api.response.WXUserInfo;
+
+import com.cyroza.common.view.GCommonToast;
+
+import http.ApiResponse;
+import http.RequestInfo;
+import http.ResponseCallback;
+
+/**
+ * Passes the WeChat profile to the SNS login, with the unionId as the fourth argument.
+ */
+final class LoginActivity$6 implements ResponseCallback<WXUserInfo> {
+    final LoginActivity activity;
+
+    LoginActivity$6(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResponse(ApiResponse<WXUserInfo> response, RequestInfo requestInfo) {
+        // The body is used without a null check.
+        WXUserInfo wxUserinfo = response.body;
+        this.activity.loginSns2("wechat", wxUserinfo.getOpenId(), wxUserinfo.getNickName(), wxUserinfo.getUnionId(), wxUserinfo.getHeadimgurl());
+    }
+
+    @Override
+    public final void onFailure(Throwable error) {
+        GCommonToast.show(this.activity.mContext, "微信第三方登录获取基本信息失败，请重试");
+    }
+}

@@ -1,0 +1,49 @@
+package cn.com.cyroza.meixin.ui.mine.activity;
+
+import android.view.View;
+
+import cn.com.cyroza.meixin.bean.mine.MineBuyerOrderDetailsBean;
+import cn.com.cyroza.meixin.bean.mine.OrderItems;
+import cn.com.cyroza.meixin.ui.lifestyle.activity.GWebViewActivity;
+
+import com.cyroza.common.view.GCommonToast;
+
+import config.UrlConfig;
+
+/**
+ * Click handler that branches on how long ago the order was paid.
+ */
+final class MineOrderDetailsActivityClosure17 implements View.OnClickListener {
+    final MineOrderDetailsActivity activity;
+    final MineBuyerOrderDetailsBean.OrderDetailsData data;
+
+    MineOrderDetailsActivityClosure17(MineOrderDetailsActivity activity, MineBuyerOrderDetailsBean.OrderDetailsData data) {
+        this.activity = activity;
+        this.data = data;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Paid more than a day ago
+        if(this.data.getSystemTime() - this.data.getPaymentTime() > 86400000L) {
+            MineOrderDetailsActivity.access$29900(this.activity, this.data.getId());
+        } else if(MineOrderDetailsActivity.access$26200(((OrderItems)this.data.getOrderItems().get(0)).getActivities())) {
+            String groupId = null;
+
+            int i;
+            // As in the other handlers, the last type-1 id wins.
+            for(i = 0; i < ((OrderItems)this.data.getOrderItems().get(0)).getActivities().size(); ++i) {
+                if(((OrderItems.Activity)((OrderItems)this.data.getOrderItems().get(0)).getActivities().get(i)).getType() == 1) {
+                    groupId = ((OrderItems.Activity)((OrderItems)this.data.getOrderItems().get(0)).getActivities().get(i)).getId();
+                }
+            }
+
+            if(groupId != null) {
+                GWebViewActivity.start(this.activity.mContext, UrlConfig.GROUP_BUY_URL + groupId);
+            } else {
+                GCommonToast.show(this.activity.mContext, "参团ID有误");
+            }
+        }
+
+    }
+}

@@ -1,0 +1,49 @@
+package cn.com.cyroza.meixin.ui.mine.activity;
+
+import android.text.TextUtils;
+
+import callback.ApiCallback;
+
+import cn.com.cyroza.meixin.api.response.MResponse;
+
+import com.cyroza.common.view.GCommonToast;
+
+import http.ApiResponse;
+import http.RequestInfo;
+
+/**
+ * Callback for the confirm-receipt request.
+ */
+final class MineOrderDetailsActivityClosure2 extends ApiCallback<MResponse> {
+    final MineOrderDetailsActivity activity;
+
+    MineOrderDetailsActivityClosure2(MineOrderDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected final void onSuccess(ApiResponse<MResponse> apiResponse, RequestInfo request) {
+        this.activity.dismissLoadingDialog();
+        // The activity closes only when a body came back. A null body only dismisses the loading
+        // dialog.
+        if(apiResponse.body != null) {
+            GCommonToast.show(this.activity.mContext, "确认收货成功");
+            this.activity.finish();
+        }
+    }
+
+    @Override
+    protected final void onError(int e, String message, RequestInfo requestInfo) {
+        this.activity.dismissLoadingDialog();
+        if(!TextUtils.isEmpty(message)) {
+            GCommonToast.show(this.activity.mContext, message);
+        }
+
+    }
+
+    @Override
+    public final void onFailure(Throwable e) {
+        // Failures are silent apart from dismissing the dialog.
+        this.activity.dismissLoadingDialog();
+    }
+}

@@ -1,0 +1,31 @@
+package cn.com.cyroza.meixin.ui.mine.activity;
+
+import android.view.View;
+
+import cn.com.cyroza.meixin.bean.mine.MineBuyerOrderDetailsBean;
+
+import com.mx.widget.GCommonDialog;
+
+/**
+ * Confirmation before the step reached through access$28800.
+ */
+final class MineOrderDetailsActivityClosure3 implements View.OnClickListener {
+    final MineOrderDetailsActivity activity;
+    final MineBuyerOrderDetailsBean.OrderDetailsData data;
+
+    MineOrderDetailsActivityClosure3(MineOrderDetailsActivity activity, MineBuyerOrderDetailsBean.OrderDetailsData data) {
+        this.activity = activity;
+        this.data = data;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        (new GCommonDialog.Builder(this.activity.mContext)).setTitle("您确认要申请取消订单吗?").setNegativeName("取消").setPositiveName("确定").setPositiveCallBack(new GCommonDialog.PositiveCallBack() {
+            @Override
+            public final void onClick(View view) {
+                // Runs only when the positive button is tapped.
+                MineOrderDetailsActivity.access$28800(MineOrderDetailsActivityClosure3.this.activity, MineOrderDetailsActivityClosure3.this.data.getId());
+            }
+        }).setCancelable(true).build().show();
+    }
+}

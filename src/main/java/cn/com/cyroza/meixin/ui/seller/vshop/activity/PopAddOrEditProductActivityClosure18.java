@@ -1,0 +1,45 @@
+package cn.com.cyroza.meixin.ui.seller.vshop.activity;
+
+import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.ui.seller.vshop.entity.Yunfei;
+import cn.com.cyroza.meixin.ui.seller.vshop.entity.YunfeiEntity;
+
+import com.cyroza.common.view.GCommonToast;
+
+import gl.ApiResponse;
+import gl.RequestInfo;
+import gl.ResponseCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Loads the freight templates into the picker adapter.
+ */
+final class PopAddOrEditProductActivityClosure18 implements ResponseCallback<Yunfei> {
+    final PopAddOrEditProductActivity activity;
+
+    PopAddOrEditProductActivityClosure18(PopAddOrEditProductActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResponse(ApiResponse<Yunfei> response, RequestInfo requestInfo) {
+        activity.dismissLoadingDialog();
+        // The body is used without a null or isSuccess check; only the code decides success.
+        if (response.body.getCode() == 0) {
+            ArrayList<YunfeiEntity> data = response.body.data;
+            if (data != null) {
+                // Items are appended, so running this load twice duplicates the templates.
+                activity.yunfeiList.addAll(data);
+                activity.yunfeiAdapter.setItems(activity.yunfeiList);
+            }
+        } else {
+            GCommonToast.show(activity, activity.getResources().getString(R.string.get_product_mould_error));
+        }
+    }
+
+    @Override
+    public final void onFailure(Throwable e) {
+        activity.dismissLoadingDialog();
+    }
+}

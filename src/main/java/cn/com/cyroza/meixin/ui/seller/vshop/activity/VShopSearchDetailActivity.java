@@ -1,0 +1,271 @@
+package cn.com.cyroza.meixin.ui.seller.vshop.activity;
+
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.view.View;
+
+import service.ServiceFactory;
+
+import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.api.service.VShopService;
+import cn.com.cyroza.meixin.logic.seller.model.api.SellerService;
+import cn.com.cyroza.meixin.logic.seller.model.response.MyShopItemStatusBody;
+import cn.com.cyroza.meixin.ui.seller.vshop.adapter.ProductSearchViewHolder;
+import cn.com.cyroza.meixin.ui.seller.vshop.entity.VshopSearchInfo;
+import cn.com.cyroza.meixin.ui.seller.vshop.entity.VshopSearchProduct;
+import cn.com.cyroza.meixin.utils.Vshop;
+
+import com.cyroza.common.base.GBaseActivity;
+import com.cyroza.common.base.adapter.AdapterClickListener;
+import com.cyroza.common.base.adapter.GBaseAdapter;
+import com.cyroza.common.utils.ListUtils;
+import com.cyroza.common.view.GCommonToast;
+import com.mx.network.MApi;
+import com.mx.network.MBean;
+import com.mx.network.MCallback;
+import com.mx.widget.GCommonDialog;
+
+import app.databinding.VshopSearchDetailBinding;
+
+import http.ApiCall;
+import http.ApiResponse;
+import http.RequestInfo;
+import http.ResponseCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.cyroza.widget.GCommonTitleBar;
+import org.cyroza.widget.xlistview.XListView;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Search results for one vshop, paged by the id of the last product shown; refresh replaces the
+ * list, load more appends to it.
+ */
+public class VShopSearchDetailActivity
+  extends GBaseActivity
+  implements GCommonTitleBar.OnTitleBarListener, XListView.IXListViewListener, AdapterClickListener
+{
+  private GBaseAdapter<VshopSearchProduct> adapter;
+  private VshopSearchDetailBinding binding;
+  // 0: refresh, 1: load more
+  private int loadMode;
+  private int pageNo;
+  private List<VshopSearchProduct> productList = new ArrayList<>();
+  private String searchText;
+  
+  /**
+   * Sets a product's shelf status (1 puts it on sale, -1 takes it off); on success reloads from
+   * the first page so the list shows the new status.
+   */
+  private void changeProductStatus(final long paramLong, final int paramInt)
+  {
+    SellerService localSellerService = MApi.instance().getServiceV2(SellerService.class);
+    MyShopItemStatusBody localMyShopItemStatusBody = new MyShopItemStatusBody();
+    localMyShopItemStatusBody.setStatus(paramInt);
+    localSellerService.putItemStatus(localMyShopItemStatusBody, paramLong).enqueue(new MCallback<MBean>()
+    {
+      @Override
+      public void onFailure(Call<MBean> paramAnonymousCall, Throwable paramAnonymousThrowable) {}
+      
+      @Override
+      protected void onSuccess(Response<MBean> paramAnonymousResponse, Call<MBean> paramAnonymousCall)
+      {
+        if (paramInt == 1)
+        {
+          GCommonToast.show(VShopSearchDetailActivity.this, "商品已成功上架，请移步销售中页签查看");
+        }
+        else
+        {
+          GCommonToast.show(VShopSearchDetailActivity.this, "下架成功");
+        }
+        // Mode 0 with page 1 refreshes the results, so the changed product moves or drops out.
+        VShopSearchDetailActivity.this.loadSearchDetail(0, 1);
+      }
+      
+      @Override
+      protected void onError(int paramAnonymousInt, String paramAnonymousString, Call<MBean> paramAnonymousCall)
+      {
+        GCommonToast.show(VShopSearchDetailActivity.this, paramAnonymousString);
+      }
+    });
+  }
+  
+  /**
+   * The first argument is the load mode (0 refresh, 1 append), the second the page number sent to
+   * the server; each request asks for 10 items.
+   */
+  private void loadSearchDetail(int paramInt1, final int paramInt2)
+  {
+    // Stored before the request, so a later call can change the mode that an earlier response
+    // applies.
+    this.loadMode = paramInt1;
+    VShopService localVShopService = ServiceFactory.getInstance().getVShopService();
+    // id of the last loaded product serves as the paging cursor
+    String str = this.productList.size() == 0 ? "0" : this.productList.get(this.productList.size() - 1).getProductId();
+    // Long.valueOf fails with NumberFormatException if a product id is not numeric.
+    ApiCall<VshopSearchInfo> localApiCall = localVShopService.getVshopSearchDetailTask(Vshop.getInstacne().getVshopInfo().getVshopId(), "1", this.searchText, 10, paramInt2, Long.valueOf(str));
+    showLoadingDialog();
+    localApiCall.enqueue(new ResponseCallback<VshopSearchInfo>()
+    {
+      @Override
+      public void onFailure(Throwable paramAnonymousThrowable)
+      {
+        VShopSearchDetailActivity.this.dismissLoadingDialog();
+        VShopSearchDetailActivity.this.binding.listView.stopLoadMore();
+        VShopSearchDetailActivity.this.binding.listView.stopRefresh();
+      }
+      
+      @Override
+      public void onResponse(ApiResponse<VshopSearchInfo> paramAnonymousApiResponse, RequestInfo paramAnonymousRequestInfo)
+      {
+        // A missing body or an empty page ends paging; the empty view shows only if nothing has
+        // loaded yet.
+        if ((paramAnonymousApiResponse == null) || (paramAnonymousApiResponse.body == null) || (paramAnonymousApiResponse.body.getData() == null) || (ListUtils.isEmpty(paramAnonymousApiResponse.body.getData().getAdvertList())))
+        {
+          if (VShopSearchDetailActivity.this.productList.size() == 0)
+          {
+            VShopSearchDetailActivity.this.binding.emptyLayout.setVisibility(0);
+            VShopSearchDetailActivity.this.binding.contentLayout.setVisibility(8);
+          }
+          // Turning off pull-to-load stops further load-more calls once the results run out.
+          VShopSearchDetailActivity.this.binding.listView.setPullLoadEnable(false);
+          VShopSearchDetailActivity.this.dismissLoadingDialog();
+          VShopSearchDetailActivity.this.binding.listView.stopLoadMore();
+          VShopSearchDetailActivity.this.binding.listView.stopRefresh();
+          return;
+        }
+        VShopSearchDetailActivity.this.binding.contentLayout.setVisibility(0);
+        VShopSearchDetailActivity.this.binding.emptyLayout.setVisibility(8);
+        List<VshopSearchProduct> localList = paramAnonymousApiResponse.body.getData().getAdvertList();
+        // The total comes from the server as a string and is shown as is.
+        String str = paramAnonymousApiResponse.body.getData().getTotalCount();
+        VShopSearchDetailActivity.this.binding.totalCount.setText("共计： " + str + "件");
+        if (VShopSearchDetailActivity.this.loadMode == 0)
+        {
+          VShopSearchDetailActivity.this.binding.listView.stopRefresh();
+          VShopSearchDetailActivity.this.productList.clear();
+          VShopSearchDetailActivity.this.productList.addAll(localList);
+          // A refresh resets paging, so the next load more asks for page 2.
+          VShopSearchDetailActivity.this.pageNo = 1;
+          if (VShopSearchDetailActivity.this.productList.size() == 0) {
+            VShopSearchDetailActivity.this.binding.emptyLayout.setVisibility(0);
+          } else {
+            VShopSearchDetailActivity.this.binding.emptyLayout.setVisibility(8);
+          }
+        }
+        else
+        {
+          VShopSearchDetailActivity.this.binding.listView.stopLoadMore();
+          VShopSearchDetailActivity.this.productList.addAll(localList);
+          VShopSearchDetailActivity.this.pageNo++;
+        }
+        // The adapter is made in onCreate, so the branch that creates one runs only if it was
+        // cleared.
+        if (VShopSearchDetailActivity.this.adapter == null)
+        {
+          VShopSearchDetailActivity.this.adapter = new GBaseAdapter<>(VShopSearchDetailActivity.this, ProductSearchViewHolder.class, VShopSearchDetailActivity.this.productList);
+          VShopSearchDetailActivity.this.binding.listView.setAdapter(VShopSearchDetailActivity.this.adapter);
+        }
+        else
+        {
+          VShopSearchDetailActivity.this.adapter.setItems(VShopSearchDetailActivity.this.productList);
+        }
+        // Paging stays on after any non-empty page, even one shorter than 10, so the end shows
+        // only when an empty page comes back.
+        if (localList.size() > 0) {
+          VShopSearchDetailActivity.this.binding.listView.setPullLoadEnable(true);
+        } else {
+          VShopSearchDetailActivity.this.binding.listView.setPullLoadEnable(false);
+        }
+        VShopSearchDetailActivity.this.dismissLoadingDialog();
+        VShopSearchDetailActivity.this.binding.listView.stopLoadMore();
+        VShopSearchDetailActivity.this.binding.listView.stopRefresh();
+      }
+    });
+  }
+  
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    this.binding = ((VshopSearchDetailBinding)DataBindingUtil.setContentView(this, R.layout.vshop_search_detail_layout));
+    this.searchText = getIntent().getStringExtra("search_text");
+    this.binding.titleBar.setListener(this);
+    this.binding.titleBar.getCenterSearchRightImageView().setVisibility(8);
+    this.binding.titleBar.getCenterSearchEditText().setClickable(true);
+    this.binding.titleBar.getCenterSearchEditText().setText(this.searchText);
+    this.binding.listView.setXListViewListener(this);
+    this.binding.listView.setAutoLoadEnable(true);
+    this.binding.listView.setPullLoadEnable(false);
+    this.binding.listView.setPullRefreshEnable(false);
+    this.adapter = new GBaseAdapter<>(this, ProductSearchViewHolder.class, this.productList);
+    this.adapter.setClickListener(this);
+    // Passed through a static field, so every ProductSearchViewHolder uses the latest search word.
+    ProductSearchViewHolder.searchWord = this.searchText;
+    this.binding.listView.setAdapter(this.adapter);
+    // The first load uses mode 0 and page 1, with the cursor at "0" because the list starts empty.
+    loadSearchDetail(0, 1);
+  }
+  
+  @Override
+  public void onClick(View paramView, int paramInt)
+  {
+    if (paramView.getId() == R.id.rl_shelves) {
+      // "-1" marks a product that is off the shelf: put it back directly, otherwise confirm taking it off
+      if (this.productList.get(paramInt).getStatus().equals("-1")) {
+        // Long.parseLong fails on a non-numeric product id.
+        changeProductStatus(Long.parseLong(this.productList.get(paramInt).getProductId()), 1);
+      } else {
+        final long l = Long.parseLong(this.productList.get(paramInt).getProductId());
+        new GCommonDialog.Builder(this).setContent("商品下架后可在已下架中查看").setPositiveName(getResources().getString(R.string.confirm)).setPositiveCallBack(new GCommonDialog.PositiveCallBack()
+        {
+          @Override
+          public void onClick(View paramAnonymousView)
+          {
+            VShopSearchDetailActivity.this.changeProductStatus(l, -1);
+          }
+        }).setNegativeName(getResources().getString(R.string.cancel)).setNegativeCallBack(new GCommonDialog.NegativeCallBack()
+        {
+          @Override
+          public void onClick(View paramAnonymousView) {}
+        }).build().show();
+      }
+    }
+  }
+  
+  @Override
+  public void onClicked(View paramView, int paramInt, String paramString)
+  {
+    // Title bar actions 2, 3 and 5 close the screen; all others are ignored.
+    switch (paramInt)
+    {
+    default: 
+      return;
+    case 2: 
+    case 3: 
+      finish();
+      return;
+    case 5: 
+      finish();
+      return;
+    }
+  }
+  
+  @Override
+  public void onLoadMore()
+  {
+    loadSearchDetail(1, this.pageNo + 1);
+  }
+  
+  @Override
+  public void onRefresh()
+  {
+    // Clearing the list first makes the cursor "0", so the refresh starts from the beginning.
+    this.productList.clear();
+    loadSearchDetail(0, 1);
+  }
+}

@@ -1,0 +1,48 @@
+package cn.com.cyroza.meixin.ui.shopping.activity;
+
+import network.ApiCallback;
+
+import cn.com.cyroza.meixin.api.response.MResponseV2;
+import cn.com.cyroza.meixin.entity.response.shopping.OrderAvaliableCouponResponse;
+
+import http.ApiResponse;
+import http.RequestInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Available-coupon callback; on error or failure it passes an empty list, so the screen is updated
+ * on every outcome.
+ */
+final class OrderConfirmActivityClosure13 extends ApiCallback<MResponseV2<OrderAvaliableCouponResponse>> {
+	
+	final OrderConfirmActivity activity;
+
+	OrderConfirmActivityClosure13(OrderConfirmActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected final void onSuccess(
+			ApiResponse<MResponseV2<OrderAvaliableCouponResponse>> apiResponse,
+			RequestInfo requestInfo) {
+		OrderConfirmActivity.access$20200(this.activity,
+				apiResponse.body.getData().getCoupons());
+		this.activity.dismissLoadingDialog();
+	}
+
+	@Override
+	protected final void onError(int resultCode, String message,
+			RequestInfo requestInfo) {
+		OrderConfirmActivity.access$20200(this.activity,
+				new ArrayList<>());
+		this.activity.dismissLoadingDialog();
+	}
+
+	@Override
+	public final void onFailure(Throwable t) {
+		OrderConfirmActivity.access$20200(this.activity,
+				new ArrayList<>());
+		this.activity.dismissLoadingDialog();
+	}
+}

@@ -1,0 +1,21 @@
+package cn.com.cyroza.meixin.ui.shopping.activity;
+
+import android.view.View;
+
+import com.mx.widget.GCommonDialog;
+
+/**
+ * Dialog confirm: runs the screen's back handling.
+ */
+final class OrderConfirmActivityClosure16 implements GCommonDialog.PositiveCallBack{
+	final OrderConfirmActivity activity;
+	
+	OrderConfirmActivityClosure16(OrderConfirmActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		this.activity.onBackPressed();
+	}
+}

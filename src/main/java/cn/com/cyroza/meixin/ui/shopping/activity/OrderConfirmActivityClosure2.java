@@ -1,0 +1,53 @@
+package cn.com.cyroza.meixin.ui.shopping.activity;
+
+import network.ApiCallback;
+
+import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.api.response.MResponseV2;
+import cn.com.cyroza.meixin.entity.response.shopping.GomePayPasswordExistResponse;
+
+import com.cyroza.common.view.GCommonToast;
+
+import http.ApiResponse;
+import http.RequestInfo;
+
+/**
+ * Checks whether a pay password exists; with none the order is submitted at once.
+ */
+final class OrderConfirmActivityClosure2 extends ApiCallback<MResponseV2<GomePayPasswordExistResponse>> {
+	final OrderConfirmActivity activity;
+
+	OrderConfirmActivityClosure2(OrderConfirmActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected final void onSuccess(
+			ApiResponse<MResponseV2<GomePayPasswordExistResponse>> apiResponse,
+			RequestInfo requestInfo) {
+		if (apiResponse.body.getData().isExist()) {
+			OrderConfirmActivity.access$27600(this.activity);
+		} else {
+			this.activity.submitOrder();
+		}
+		this.activity.dismissLoadingDialog();
+	}
+
+	/**
+	 * Errors and failures both show the network message, not the server message.
+	 */
+	@Override
+	protected final void onError(int resultCode, String message,
+			RequestInfo requestInfo) {
+		GCommonToast.show(this.activity.mContext,
+				R.string.comm_request_network_unavaliable);
+		this.activity.dismissLoadingDialog();
+	}
+
+	@Override
+	public final void onFailure(Throwable t) {
+		GCommonToast.show(this.activity.mContext,
+				R.string.comm_request_network_unavaliable);
+		this.activity.dismissLoadingDialog();
+	}
+}

@@ -1,0 +1,21 @@
+package cn.com.cyroza.meixin.ui.shopping.activity;
+
+import android.view.View;
+
+import com.mx.widget.GCommonDialog;
+
+/**
+ * Dialog confirm: closes the screen directly, not through back handling.
+ */
+final class OrderConfirmActivityClosure8 implements GCommonDialog.PositiveCallBack{
+	final OrderConfirmActivity activity;
+
+	OrderConfirmActivityClosure8(OrderConfirmActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		this.activity.finish();
+	}
+}

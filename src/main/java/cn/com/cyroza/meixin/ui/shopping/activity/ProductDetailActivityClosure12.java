@@ -1,0 +1,25 @@
+package cn.com.cyroza.meixin.ui.shopping.activity;
+
+import com.mx.widget.GCommonDefaultView;
+
+/**
+ * Retry handler for the default empty or error view.
+ */
+final class ProductDetailActivityClosure12 implements GCommonDefaultView.OnRetryListener { 
+    final ProductDetailActivity activity;
+    
+    ProductDetailActivityClosure12(ProductDetailActivity productdetailactivity) {
+        this.activity = productdetailactivity;
+    }
+    
+    @Override
+    public void onRefresh(int i) {
+        // Refresh reloads the whole page; onRetry does nothing.
+        activity.loadData();
+    }
+    
+    @Override
+    public void onRetry(int i) {
+    }
+
+}

@@ -1,0 +1,48 @@
+package cn.com.cyroza.meixin.ui.shopping.activity;
+
+import callback.ApiCallback;
+
+import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.api.response.MResponseV2;
+
+import com.cyroza.common.view.GCommonToast;
+import com.mx.pelvivan.model.bean.PickCouponResponseV2;
+
+import network.ApiResponse;
+import network.RequestInfo;
+
+/**
+ * Result of picking a coupon.
+ */
+final class ProductDetailActivityClosure15 extends ApiCallback<MResponseV2<PickCouponResponseV2>> {
+    final ProductDetailActivity activity;
+    
+    ProductDetailActivityClosure15(ProductDetailActivity productdetailactivity) {
+        this.activity = productdetailactivity;
+    }
+    
+    @Override
+    protected void onSuccess(ApiResponse<MResponseV2<PickCouponResponseV2>> apiresponse, RequestInfo requestinfo) {
+        GCommonToast.show(activity.mContext, R.string.shopping_cart_coupon_pick_successed);
+        // The pending coupon is cleared on every outcome, so a later login does not pick it again.
+        activity.targetCoupon = null;
+        // On success and on a server error, the coupon list is refreshed to show the current pick
+        // state.
+        activity.refreshCoupons();
+    }
+    
+    @Override
+    protected void onError(int i, String s, RequestInfo requestinfo) {
+        GCommonToast.show(activity.mContext, s);
+        activity.targetCoupon = null;
+        activity.refreshCoupons();
+    }
+    
+    @Override
+    public void onFailure(Throwable throwable) {
+        // A network failure shows a toast but does not refresh the list.
+        GCommonToast.show(activity.mContext, R.string.comm_request_network_unavaliable);
+        activity.targetCoupon = null;
+    }
+
+}

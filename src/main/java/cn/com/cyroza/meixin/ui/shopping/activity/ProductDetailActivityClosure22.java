@@ -1,0 +1,39 @@
+package cn.com.cyroza.meixin.ui.shopping.activity;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import cn.com.cyroza.meixin.R;
+
+import com.cyroza.common.view.GCommonToast;
+
+/**
+ * Animation listener for the add-to-cart effect.
+ */
+final class ProductDetailActivityClosure22 implements Animation.AnimationListener{
+    final ProductDetailActivity activity;
+    final View view;
+    
+    ProductDetailActivityClosure22(ProductDetailActivity productdetailactivity, View view1) {
+        this.activity = productdetailactivity;
+        this.view = view1;
+    }
+    
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // The view is hidden when the animation ends, and the success toast waits until then.
+        view.setVisibility(8);
+        GCommonToast.show(activity.mContext, R.string.shopping_sku_add_cart_successed);
+    }
+    
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+    
+    @Override
+    public void onAnimationStart(Animation animation) {
+        // The animated view is shown only while the animation runs.
+        view.setVisibility(0);
+    }
+
+}

@@ -1,0 +1,31 @@
+package cn.com.cyroza.meixin.ui.shopping.activity;
+
+import android.view.View;
+
+import cn.com.cyroza.meixin.utils.StatisticsUtil;
+
+import org.cyroza.widget.GCommonTitleBar;
+
+/**
+ * Title bar clicks.
+ */
+final class ProductDetailActivityClosure23 implements GCommonTitleBar.OnTitleBarListener{
+    final ProductDetailActivity activity;
+    
+    ProductDetailActivityClosure23(ProductDetailActivity productdetailactivity) {
+        this.activity = productdetailactivity;
+    }
+    
+    @Override
+    public void onClicked(View view, int i, String s) {
+        // Only id 2 is handled. It logs the back tap with the shop and product ids and then goes
+        // back.
+        switch(i){
+            case 2: {
+                StatisticsUtil.statisticProduct(activity, "商品详情页返回按钮", activity.shopId, activity.productId, "B000A070");
+                activity.onBackPressed();
+                break;
+            }
+        }
+    }
+}

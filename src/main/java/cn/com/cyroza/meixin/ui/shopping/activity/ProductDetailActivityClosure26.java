@@ -1,0 +1,22 @@
+package cn.com.cyroza.meixin.ui.shopping.activity;
+
+import com.mx.widget.GCommonDefaultView;
+
+final class ProductDetailActivityClosure26 implements GCommonDefaultView.OnRetryListener{
+    final ProductDetailActivity activity;
+    
+    ProductDetailActivityClosure26(ProductDetailActivity productdetailactivity) {
+        this.activity = productdetailactivity;
+    }
+    
+    @Override
+    public void onRefresh(int i) {
+        // Refresh calls access$35900 with false; onRetry does nothing.
+        ProductDetailActivity.access$35900(activity, false);
+    }
+    
+    @Override
+    public void onRetry(int i) {
+    }
+
+}

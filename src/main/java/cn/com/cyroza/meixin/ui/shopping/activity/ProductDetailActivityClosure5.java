@@ -1,0 +1,42 @@
+package cn.com.cyroza.meixin.ui.shopping.activity;
+
+import cn.com.cyroza.meixin.bean.shopping.AddressInfo;
+
+import com.mx.engine.utils.SubscriberResult;
+import com.mx.talrovo.model.ProductUseCase;
+
+/**
+ * Result of choosing a delivery address.
+ */
+final class ProductDetailActivityClosure5 extends SubscriberResult {
+    final ProductDetailActivity activity;
+    
+    ProductDetailActivityClosure5(ProductDetailActivity productdetailactivity) {
+        this.activity = productdetailactivity;
+    }
+    /**
+     * Errors are ignored and the old address stays.
+     */
+    @Override
+    public void onError(int i, String s) {
+    }
+    
+    @Override
+    public void onFailure(Throwable throwable) {
+    }
+    
+    @Override
+    public void onSuccess(Object obj) {
+        activity.deliveryAddress = (AddressInfo)obj;
+        // The address is saved locally before the reload so the next load uses it.
+        ProductUseCase.updateLocalDeliveryAddress(activity.deliveryAddress);
+        String provinceName = activity.deliveryAddress.getProvinceName();
+        // The label reads, for example, "Province > City > District".
+        String s = (new StringBuilder(" > ")).append(activity.deliveryAddress.getCityName()).toString();
+        String s1 = (new StringBuilder(" > ")).append(activity.deliveryAddress.getBoroughName()).toString();
+        activity.contentBinding.addressText.setText(provinceName + s + s1);
+        // The page reloads because stock and price depend on the address.
+        activity.loadData();
+    }
+
+}

@@ -1,0 +1,102 @@
+package cn.com.cyroza.meixin.ui.shopping.activity;
+
+import android.text.TextUtils;
+
+import callback.ApiCallback;
+
+import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.api.response.MResponseV2;
+import cn.com.cyroza.meixin.bean.shopping.ProductEvaluationV2;
+import cn.com.cyroza.meixin.entity.response.shopping.ProductEvaluationListResponseV2;
+import cn.com.cyroza.meixin.ui.shopping.adapter.ProductRecommendAdapter;
+
+import com.cyroza.common.image.AspectRatio;
+import com.cyroza.common.image.GImageLoader;
+import com.cyroza.common.image.ImageWidth;
+
+import network.ApiResponse;
+import network.RequestInfo;
+
+import java.util.List;
+
+/**
+ * Shows the first product review, or the empty view.
+ */
+final class ProductDetailActivityClosure8 extends ApiCallback<MResponseV2<ProductEvaluationListResponseV2>> {
+    final ProductDetailActivity activity;
+    
+    ProductDetailActivityClosure8(ProductDetailActivity productdetailactivity) {
+        this.activity = productdetailactivity;
+    }
+    
+    @Override
+    protected void onSuccess(ApiResponse<MResponseV2<ProductEvaluationListResponseV2>> apiresponse, RequestInfo requestinfo) {
+        List<ProductEvaluationV2> itemComments = apiresponse.body.getData().getItemComments();
+    	// An empty list hides the review block and greys out and disables "view more".
+    	if(itemComments.size() == 0) {
+            activity.contentBinding.commentLayout.setVisibility(8);
+            activity.contentBinding.emptyCommentView.setVisibility(0);
+            activity.contentBinding.viewMoreButton.setEnabled(false);
+            activity.contentBinding.viewMoreButton.setTextColor(activity.getResources().getColor(R.color.nearby_text_gray));
+        } else {
+            activity.contentBinding.viewMoreButton.setEnabled(true);
+            activity.contentBinding.viewMoreButton.setTextColor(activity.getResources().getColor(R.color.nearby_text_dark_gray));
+            activity.contentBinding.commentLayout.setVisibility(0);
+            // The count comes from the detail response and is skipped if that has not loaded yet.
+            if(activity.detailResponse != null) {
+                int i = activity.detailResponse.getItemCommentQuantity().getCount();
+                activity.contentBinding.commentCountText.setText(String.format(activity.getString(R.string.product_detail_evaluate_num), new Object[] {
+                    Integer.valueOf(i)
+                }));
+            }
+            ProductEvaluationV2 productevaluationv2 = itemComments.get(0);
+            ProductEvaluationV2.Creater creater = productevaluationv2.getCreater();
+            // Here getImages() is dereferenced without a null check, while the null check further
+            // down only guards the adapter update.
+            if(productevaluationv2.getImages().size() == 0)
+                activity.contentBinding.commentImagesView.setVisibility(8);
+            else
+                activity.contentBinding.commentImagesView.setVisibility(0);
+            ProductRecommendAdapter adapter = activity.commentImageAdapter;
+            List<String> images = productevaluationv2.getImages();
+            // The adapter list is replaced, not appended, so old images don't remain.
+            if (images != null) {
+                adapter.imageUrls.clear();
+                adapter.imageUrls.addAll(images);
+                adapter.notifyDataSetChanged();
+            }
+            GImageLoader.displayResizeUrl(activity.mContext, activity.contentBinding.avatarImage, creater.getFacePicUrl(), ImageWidth.IMAGE_WIDTH_1_8, AspectRatio.RATIO_1_1);
+            String s = creater.getNickname();
+            String s1;
+            // The nickname is masked to its first and last character: "Alice" becomes "A**e" and
+            // "ab" becomes "a**b". Shorter names or null are shown as they are.
+            if(s != null && s.length() >= 2)
+                s1 = (new StringBuilder(String.valueOf(s.substring(0, 1)))).append("**").append(s.substring(s.length() - 1, s.length())).toString();
+            else
+                s1 = s;
+            activity.contentBinding.nicknameText.setText(s1);
+            String s2 = productevaluationv2.getContent();
+            String s3 = s2;
+            // Empty content falls back to a fixed placeholder text.
+            if(TextUtils.isEmpty(s2))
+                s3 = "该用户未填写评价内容";
+            activity.contentBinding.commentText.setText(s3);
+        }
+    }
+    
+    @Override
+    protected void onError(int i, String s, RequestInfo requestinfo) {
+		// Errors and failures show the empty view and hide the comment images as well.
+		activity.contentBinding.commentLayout.setVisibility(8);
+		activity.contentBinding.commentImagesView.setVisibility(8);
+		activity.contentBinding.emptyCommentView.setVisibility(0);
+	}
+    
+    @Override
+    public void onFailure(Throwable throwable) {
+    	activity.contentBinding.commentLayout.setVisibility(8);
+		activity.contentBinding.commentImagesView.setVisibility(8);
+		activity.contentBinding.emptyCommentView.setVisibility(0);
+	}
+
+}

@@ -1,0 +1,49 @@
+package cn.com.cyroza.meixin.ui.shopping.activity;
+
+import callback.ApiCallback;
+
+import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.api.response.MResponseV2;
+import cn.com.cyroza.meixin.bean.shopping.ProductCollectResponseV2;
+import cn.com.cyroza.meixin.bean.shopping.ProductDetailResponseV2;
+
+import com.cyroza.common.view.GCommonToast;
+
+import network.ApiResponse;
+import network.RequestInfo;
+
+import org.cyroza.widget.GViewAnimationWapper;
+
+/**
+ * Result of collecting the product.
+ */
+final class ProductDetailActivityClosure9 extends ApiCallback<MResponseV2<ProductCollectResponseV2>> {
+    final ProductDetailActivity activity;
+    
+    ProductDetailActivityClosure9(ProductDetailActivity productdetailactivity) {
+        this.activity = productdetailactivity;
+    }
+    
+    @Override
+    protected void onError(int i, String s, RequestInfo requestinfo) {
+        GCommonToast.show(activity.mContext, R.string.product_collect_failed);
+    }
+    
+    @Override
+    protected void onSuccess(ApiResponse<MResponseV2<ProductCollectResponseV2>> apiresponse, RequestInfo requestinfo) {
+        // The flag and count change only after the server confirms.
+        activity.collected = true;
+        ProductDetailResponseV2.CollectQuantity collectquantity = activity.detailResponse.getCollectQuantity();
+        // The cached collect count goes up by one locally instead of being fetched again.
+        collectquantity.setQuantity(collectquantity.getQuantity() + 1);
+        // The selected state and the animation reflect the new collected state.
+        activity.bottomBinding.collectButton.setSelected(true);
+        (new GViewAnimationWapper.Builder()).target(activity.bottomBinding.collectButton).build().start();
+    }
+    
+    @Override
+    public void onFailure(Throwable throwable) {
+        GCommonToast.show(activity.mContext, R.string.comm_request_network_unavaliable);
+    }
+
+}

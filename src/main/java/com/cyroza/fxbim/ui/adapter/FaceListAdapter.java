@@ -1,0 +1,490 @@
+package com.cyroza.fxbim.ui.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import service.ServiceFactory;
+
+import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.api.service.IMService;
+import cn.com.cyroza.meixin.utils.StatisticsUtil;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.cyroza.common.image.GImageLoader;
+import com.cyroza.common.utils.ListUtils;
+import com.cyroza.common.view.GCommonToast;
+import com.cyroza.fxbim.domain.entity.EntityMsgFace;
+import com.cyroza.fxbim.ui.activity.FaceManageActivity;
+import com.cyroza.fxbim.utils.FaceManager;
+import com.cyroza.fxbim.utils.ZipUtil;
+import com.mx.im.history.model.bean.EmotionsNameBean;
+import com.mx.im.history.model.db.Face;
+import com.mx.im.history.model.db.FaceGroup;
+import com.mx.im.history.utils.IMDBHelper;
+import com.mx.im.history.utils.RealmHelper;
+import com.squareup.okhttp.ResponseBody;
+
+import network.ApiResponse;
+import network.RequestInfo;
+import network.ResponseCallback;
+
+import io.realm.aa_2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.Enumeration;
+
+/**
+ * List adapter for emoticon packages; each row shows a package and a button that downloads it,
+ * unpacks it and saves it to the database, reporting progress to the activity through the handler.
+ */
+public class FaceListAdapter
+  extends BaseAdapter
+{
+  private Context ctx;
+  private List<EntityMsgFace> data;
+  private LayoutInflater inflater;
+  private Handler handler;
+  
+  public FaceListAdapter(List<EntityMsgFace> paramList, Context paramContext,Handler handler)
+  {
+    this.data = paramList;
+    this.ctx = paramContext;
+    this.inflater = ((LayoutInflater)paramContext.getSystemService("layout_inflater"));
+    this.handler=handler;
+  }
+  
+  public void updateListData(List<EntityMsgFace> paramList)
+  {
+    this.data = paramList;
+    notifyDataSetChanged();
+  }
+  
+  public int getCount()
+  {
+    return this.data.size();
+  }
+  
+  public Object getItem(int paramInt)
+  {
+    return this.data.get(paramInt);
+  }
+  
+  public long getItemId(int paramInt)
+  {
+    return paramInt;
+  }
+  
+  /**
+   * A row counts as installed only when the package files are on disk and a FaceGroup row with the
+   * same id exists; either one alone still leaves the button active.
+   */
+  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+    FaceListAdapter.ViewHolder localViewHolder;
+    final EntityMsgFace face=this.data.get(paramInt);
+    if (paramView == null)
+    {
+      localViewHolder = new FaceListAdapter.ViewHolder();
+      paramView = this.inflater.inflate(R.layout.row_face_manage_list_item, null);
+      localViewHolder.iv_icon = ((SimpleDraweeView)paramView.findViewById(R.id.iv_item_face_manage_icon));
+      localViewHolder.tv_title = ((TextView)paramView.findViewById(R.id.tv_item_face_manage_facename));
+      localViewHolder.tv_content = ((TextView)paramView.findViewById(R.id.tv_item_face_manage_content));
+      localViewHolder.bt_down = ((Button)paramView.findViewById(R.id.bt_item_face_manage_download));
+      paramView.setTag(localViewHolder);
+    }
+    else
+    {
+      localViewHolder = (FaceListAdapter.ViewHolder)paramView.getTag();
+    }
+    final Button bt_download = localViewHolder.bt_down;
+    // Tagging the icon with the package id ties a recycled view to the package it now shows.
+    localViewHolder.iv_icon.setTag(face.getExpPackageId());
+    
+    boolean x = false;
+    // A Realm lookup runs on every bind, so this query runs each time a row scrolls into view.
+    FaceGroup faceGroup=(FaceGroup)RealmHelper.getIMRealmInstance().b(FaceGroup.class).a("id",face.getExpPackageId()).b();
+    if(faceGroup!=null)
+    {
+      x=true;
+    }
+
+    // 是否下载了这类表情(img)
+    final boolean b = FaceManager.getInstance().isDownloadTheFaseSet(face.getExpPackageId());
+    final boolean hasdb=x;
+    localViewHolder.bt_down.setOnClickListener(new View.OnClickListener()
+    {
+        public void onClick(View paramView)
+        {
+            statistics(face.getExpPackageId());
+            // With both files and database row present, the click only shows a notice; with files
+            // but no row, the database is rebuilt from the files on disk without downloading
+            // again.
+            if (b&&hasdb)
+            {
+                GCommonToast.show(ctx,ctx.getString(com.mx.pay.R.string.expression_existed),2000);
+            }
+            else {
+              if (b) {//已下载
+                handler.sendEmptyMessage(FaceManageActivity.PRO_FACELOAD);
+                File localFile = new File(FaceManager.getInstance().getFaceSetIconPath(face.getExpPackageId()));
+                saveFaceInfoToDB(FaceManager.getInstance().getAllFacesByFaceId(face.getExpPackageId())
+                  , localFile.getAbsolutePath(), face.getExpPackageId(),face);
+              } else {//未下载
+                      handler.sendEmptyMessage(FaceManageActivity.PRO_FACELOAD);
+                      downloadFacePackage(face, bt_download);
+              }
+            }
+        }
+    });
+    GImageLoader.displayUrl(this.ctx, localViewHolder.iv_icon, face.getExpPackageLogoUrl());
+    localViewHolder.tv_title.setText(face.getExpPackageName());
+    localViewHolder.tv_content.setText(face.getExpPackageDesc());
+    if (b&&hasdb)
+    {
+        changeDownButtonState(localViewHolder.bt_down,true);
+    }
+    else
+    {
+        changeDownButtonState(localViewHolder.bt_down, false);
+    }
+      return paramView;
+  }
+  
+  /**
+   * Sends PRO_FACELOADOVER on every call, including calls during getView, so any row binding also
+   * ends the activity's loading state.
+   */
+  private void changeDownButtonState(final Button bt, boolean flag)
+  {
+    if (bt != null)
+    {
+      handler.sendEmptyMessage(FaceManageActivity.PRO_FACELOADOVER);
+      if (flag)
+      {
+        bt.setBackgroundResource(R.drawable.btn_face_download_finish);
+      }
+      else if (!flag)
+      {
+        bt.setBackgroundResource(R.drawable.btn_face_download_selector);
+      }
+    }
+  }
+  
+  /**
+   * Chain: download zip, unzip, fetch names, fetch icon, save to database. A network failure in
+   * the zip or icon step sends nothing back, so the loading state set by the click stays until the
+   * next row binds.
+   */
+  public void downloadFacePackage(final EntityMsgFace face, final Button bt)
+  {
+      ServiceFactory.getInstance().createForUrl(face.getExpPackageUrl()).downLoadFile("").enqueue(new ResponseCallback<ResponseBody>()
+      {
+          public void onFailure(Throwable paramAnonymousThrowable) {}
+          
+          public void onResponse(final ApiResponse<ResponseBody> paramAnonymousApiResponse, RequestInfo paramAnonymousRequestInfo)
+          {
+              if (paramAnonymousApiResponse != null) {
+                  // Reading the body and writing files happen off the main thread; only the
+                  // database save is posted back to the main looper later.
+                  new Thread()
+                  {
+                      public void run()
+                      {
+                          FileOutputStream fileOutputStream=null;
+                          ByteArrayOutputStream localByteArrayOutputStream=null;
+                          try
+                          {
+                              if (paramAnonymousApiResponse.data == null) {
+                                  return;
+                              }
+                              InputStream localInputStream = ((ResponseBody) paramAnonymousApiResponse.data).byteStream();
+                              localByteArrayOutputStream = new ByteArrayOutputStream();
+                              byte[] arrayOfByte = new byte[1024];
+                              int i;
+                              // Reads in 1024-byte chunks into memory, so the whole archive is
+                              // held at once before it is written out.
+                              while ((i = localInputStream.read(arrayOfByte)) != -1) {
+                                  localByteArrayOutputStream.write(arrayOfByte, 0, i);
+                                  localByteArrayOutputStream.flush();
+                              }
+                              arrayOfByte = localByteArrayOutputStream.toByteArray();
+                              File file = new File(FaceManager.getInstance().getFaceSetZipPath(face.getExpPackageId()));
+                              if (!file.exists()) {
+                                  file.createNewFile();
+                              }
+                              fileOutputStream = new FileOutputStream(file);
+                              fileOutputStream.write(arrayOfByte);
+                              unZipFile(file, face, bt);
+                          } catch (IOException localIOException) {
+                              Toast.makeText(FaceListAdapter.this.ctx, "下载失败,请稍后再试", Toast.LENGTH_SHORT);
+                          } finally {
+                              if (fileOutputStream != null) {
+                                  try {
+                                      fileOutputStream.close();
+                                  } catch (IOException localIOException) {
+                                  }
+                              }
+                              if (localByteArrayOutputStream != null) {
+                                  try {
+                                      localByteArrayOutputStream.close();
+                                  } catch (IOException localIOException) {
+                                  }
+                              }
+                          }
+                      }
+                  }.start();
+              }
+          }
+      });
+  }
+  
+  /**
+   * Expects the archive to hold a single top-level folder; only the first entry of the target
+   * directory is listed, so an empty directory throws and the exception is only printed.
+   */
+  private void unZipFile(File zipFile, EntityMsgFace face, Button bt)
+  {
+    new File(FaceManager.getInstance().getFaceDirectoryPath());
+    File unZiPDirectory = new File(FaceManager.getInstance().getFaceSetDirectoryPath(face.getExpPackageId()));
+    try
+    {
+      // Runs before extraction, so an archive whose entries resolve outside the package directory
+      // is rejected and nothing is unpacked.
+      checkZipEntries(zipFile, unZiPDirectory);
+      ZipUtil.UnZipFolder(zipFile.getAbsolutePath(), unZiPDirectory.getAbsolutePath());
+      File[] arrayOfFile = unZiPDirectory.listFiles()[0].listFiles();
+      // Files must be named as integers before the first dot, such as 3.png before 12.png; that
+      // order decides which name and id each face gets. A name without a dot or with a non-numeric
+      // stem throws and stops the install.
+      Arrays.sort(arrayOfFile, new Comparator<File>()
+      {
+        public int compare(File param1, File param2)
+        {
+          String name1 = param1.getName().substring(0, param1.getName().indexOf("."));
+          String name2 = param2.getName().substring(0, param2.getName().indexOf("."));
+          return Integer.parseInt(name1) - Integer.parseInt(name2);
+        }
+      });
+      List<String> list = new ArrayList<>();
+      int len = arrayOfFile.length;
+      for (int i = 0; i < len; i++) {
+        list.add(arrayOfFile[i].getAbsolutePath());
+      }
+      // The zip is deleted only after a full unpack and sort; on failure it stays on disk.
+      if (zipFile.exists()) {
+        zipFile.delete();
+      }
+      downloadEmotionNames(list, face, bt);
+    }
+    catch (Exception e)
+    {
+        e.printStackTrace();
+    }
+  }
+  
+  /**
+   * Both paths are made canonical, so ".." segments and symbolic links are resolved before the
+   * prefix test. Adding the separator keeps a sibling such as "pack12" from matching base "pack1".
+   */
+  private void checkZipEntries(File zipFile, File targetDir) throws IOException
+  {
+    String base = targetDir.getCanonicalPath();
+    String basePrefix = base.endsWith(File.separator) ? base : base + File.separator;
+    ZipFile zip = new ZipFile(zipFile);
+    try
+    {
+      Enumeration<? extends ZipEntry> entries = zip.entries();
+      while (entries.hasMoreElements())
+      {
+        String entryPath = new File(targetDir, entries.nextElement().getName()).getCanonicalPath();
+        if (!entryPath.equals(base) && !entryPath.startsWith(basePrefix))
+        {
+          throw new IOException("Zip entry outside target directory: " + entryPath);
+        }
+      }
+    }
+    finally
+    {
+      zip.close();
+    }
+  }
+  
+  private void downloadEmotionNames(final List<String> files, final EntityMsgFace face, final Button bt)
+  {
+      ServiceFactory.getInstance().create(IMService.class, face.getExpPackageConfigUrl()).getEmotionNames("").enqueue(new ResponseCallback<EmotionsNameBean>()
+      {
+          // Names are optional: on failure the install goes on with empty names.
+          public void onFailure(Throwable paramAnonymousThrowable)
+          {
+              downloadFaceIcon(files, face, bt);
+              return;
+          }
+          
+          public void onResponse(ApiResponse<EmotionsNameBean> paramAnonymousApiResponse, RequestInfo paramAnonymousRequestInfo)
+          {
+              
+              // When the request completes but isSuccess is false, nothing more happens and the
+              // install stops here.
+              if (paramAnonymousApiResponse.isSuccess())
+              {
+                  List<String> localList = paramAnonymousApiResponse.data.names;
+                  face.setNames(localList);
+                  downloadFaceIcon(files, face, bt);
+              }
+          }
+      });
+  }
+  
+  private void downloadFaceIcon(final List<String> faces, final EntityMsgFace face, final Button bt)
+  {
+      ServiceFactory.getInstance().createForUrl(face.getExpPackageLogoUrl()).downLoadFile("").enqueue(new ResponseCallback<ResponseBody>()
+      {
+          public void onFailure(Throwable paramAnonymousThrowable) {}
+          
+          public void onResponse(final ApiResponse<ResponseBody> paramAnonymousApiResponse, RequestInfo paramAnonymousRequestInfo)
+          {
+              if (paramAnonymousApiResponse != null) {
+                  new Thread()
+                  {
+                      public void run()
+                      {
+                          FileOutputStream fileOutputStream=null;
+                          ByteArrayOutputStream localByteArrayOutputStream=null;
+                          try
+                          {
+                              if (paramAnonymousApiResponse.data == null) {
+                                  return;
+                              }
+                              InputStream localInputStream = ((ResponseBody) paramAnonymousApiResponse.data).byteStream();
+                              localByteArrayOutputStream = new ByteArrayOutputStream();
+                              byte[] arrayOfByte = new byte[1024];
+                              int i;
+                              while ((i = localInputStream.read(arrayOfByte)) != -1)
+                              {
+                                  localByteArrayOutputStream.write(arrayOfByte, 0, i);
+                                  localByteArrayOutputStream.flush();
+                              }
+                              arrayOfByte = localByteArrayOutputStream.toByteArray();
+                              final File file = new File(FaceManager.getInstance().getFaceSetIconPath(face.getExpPackageId()));
+                              if (!file.exists()) {
+                                  file.createNewFile();
+                              }
+                              fileOutputStream = new FileOutputStream(file);
+                              fileOutputStream.write(arrayOfByte);
+                              // The database save and adapter refresh run on the main thread,
+                              // since notifyDataSetChanged must run there.
+                              new Handler(Looper.getMainLooper()).post(new Runnable()
+                              {
+                                  public void run()
+                                  {
+                                      if ((file != null) && (file.exists()) && (file.isFile())) {
+                                          saveFaceInfoToDB(faces, file.getAbsolutePath(), face.getExpPackageId(),face);
+                                      }
+                                      changeDownButtonState(bt, true);
+                                  }
+                              });
+                          } catch (IOException localIOException) {
+                              // a failed icon download is ignored
+                          } finally {
+                              if (fileOutputStream != null) {
+                                  try {
+                                      fileOutputStream.close();
+                                  } catch (IOException localIOException) {
+                                  }
+                              }
+                              if (localByteArrayOutputStream != null) {
+                                  try {
+                                      localByteArrayOutputStream.close();
+                                  } catch (IOException localIOException) {
+                                  }
+                              }
+                          }
+                      }
+                  }.start();
+              }
+          }
+      });
+  }
+  
+  /**
+   * An empty or null file list saves nothing and sends no completion message.
+   */
+  private void saveFaceInfoToDB(List<String> faceslist, String iconpath, String bagId, EntityMsgFace face)
+  {
+    if (!ListUtils.isEmpty(faceslist))
+    {
+      FaceGroup localFaceEntity = new FaceGroup();
+      localFaceEntity.setName(face.getExpPackageName());
+      localFaceEntity.setDescription(face.getExpPackageDesc());
+      localFaceEntity.setIcon(face.getExpPackageLogoUrl());
+      localFaceEntity.setId(bagId);
+      List<String> nameslist = face.getNames();
+      List<aa_2> faceEntities=new ArrayList<>();
+      for (int i = 0; i < faceslist.size(); i++)
+      {
+          String itemPath = faceslist.get(i);
+          Face f = new Face();
+          // Face ids are the package id with the index appended, so "7" with index 12 and "71"
+          // with index 2 both give "712".
+          f.setId(bagId + i);
+          f.setPackageId(bagId);
+          f.setIcon(itemPath);
+          f.setPackageLogo(iconpath);
+          String nameNew = "";
+          // Names match faces by position; a missing or short names list gives empty names for the
+          // rest.
+          if (nameslist != null && i < nameslist.size() && nameslist.get(i) != null) {
+              nameNew = nameslist.get(i);
+          }
+          f.setName(nameNew);
+          faceEntities.add(f);
+      }
+      boolean isSave= IMDBHelper.save(localFaceEntity,faceEntities);
+      if(isSave)
+      {
+          handler.sendEmptyMessage(FaceManageActivity.PRO_FACELOADOVER);
+          notifyDataSetChanged();
+          // The "load_face" broadcast is sent only after a successful save.
+          ctx.sendBroadcast(new Intent("load_face"));
+      }
+    }
+  }
+  
+  static class ViewHolder
+  {
+    SimpleDraweeView iv_icon;
+    Button bt_down;
+    TextView tv_content;
+    TextView tv_title;
+  }
+  
+  public void statistics(String facePackageId) {// 点击下载表情集表情
+      ArrayList<HashMap<String,String>> list = new ArrayList<HashMap<String, String>>();
+      HashMap<String,String> map = new HashMap<>();
+      map.put("page_name"," 表情页 下载表情按钮");
+      map.put("expression_id", facePackageId);
+      list.add(map);
+      
+      StatisticsUtil.onEvent(ctx, "B000A078", list);
+  }
+}

@@ -1,0 +1,166 @@
+package com.galtazo.sdk;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.galtazo.ResourceIds.IdRes;
+import com.galtazo.ResourceIds.LayoutRes;
+import com.galtazo.ResourceIds.StringRes;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 授权流程
+ */
+public class GaltazoAuthorizeActivity extends GaltazoCustomActivity implements OnClickListener {
+
+    /**
+     * 交易基本信息
+     */
+    private TradeEntity tradeEntity;
+
+    /**
+     * 用户名称
+     */
+    private String enterName;
+
+    /**
+     * 登入开户时填写的密码
+     */
+    private String enterPassword;
+
+    private ProgressDialog progressDialog3;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutRes.galtazo_sdk_activity_authorize);
+        initTitleBar(getString(StringRes.galtazo_sdk_str_login));
+
+        // The same TradeEntity is filled in and handed back under "order_entity" on both the
+        // authorize and decline paths.
+        tradeEntity = (TradeEntity) getIntent().getSerializableExtra("order_entity");
+        enterName = getIntent().getStringExtra("entername");
+        enterPassword = getIntent().getStringExtra("enterpwd");
+
+        findViewById(IdRes.btn_authorize).setOnClickListener(this);
+        findViewById(IdRes.btn_not_authorize).setOnClickListener(this);
+
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    private Handler handler = new Handler() {
+        @Override
+        public final void handleMessage(final Message msg) {
+
+            // Only replies tagged 13, matching the request started in onClick, are handled.
+            if (msg.what == 13) {
+
+                switch (msg.arg1) {
+                    case 0:
+
+                        if (msg.obj != null) {
+                            String str = String.valueOf(msg.obj);
+                            try {
+                                JSONObject jsonObject = new JSONObject(str);
+
+                                // mediumno and userno fall back to empty strings when absent, but
+                                // authno uses getString, so a reply without it throws and skips
+                                // the result.
+                                tradeEntity.setMediumno(jsonObject.optString("mediumno"));
+                                tradeEntity.setUserno(jsonObject.optString("userno"));
+                                tradeEntity.setAuthno(jsonObject.getString("authno"));
+                                // Keeps the raw reply so the caller can read fields that are not
+                                // copied above.
+                                tradeEntity.setResultString(str);
+
+                                Intent intent = new Intent();
+                                intent.putExtra("order_entity", tradeEntity);
+                                setResult(Activity.RESULT_OK, intent);
+
+                                // On success the activity finishes and the loading dialog is not
+                                // dismissed here.
+                                finish();
+
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+
+                        break;
+
+                    case 1:
+
+                        String str1 = SdkUtils.parseMessage(msg.obj);
+                        if (SdkUtils.isEmpty(str1)) {
+
+                            // An error reply with no readable message still shows a toast, with
+                            // empty text.
+                            SdkUtils.showToast(GaltazoAuthorizeActivity.this, "");
+                        } else {
+                            SdkUtils.showToast(GaltazoAuthorizeActivity.this, str1);
+                        }
+
+                        if (progressDialog3 != null)
+                            progressDialog3.dismiss();
+
+                        break;
+
+                    default:
+                        break;
+                }
+
+            }
+
+        };
+    };
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == IdRes.btn_authorize) {
+            Map<String, String> paramMap =
+                    SdkUtils.getRequestParams(GaltazoAuthorizeActivity.this);
+            // The order number is the current time in milliseconds, so two taps within the same
+            // millisecond send the same value.
+            paramMap.put("ordersn", System.currentTimeMillis() + "");
+            paramMap.put("merchno", tradeEntity.getMerchno());
+            paramMap.put("dsuserno", tradeEntity.getDsuserno());
+            paramMap.put("entername", enterName);
+            paramMap.put("enterpwd", enterPassword);
+            RequestThread requestThread =
+                    new RequestThread(13, paramMap,
+                            handler);
+            requestThread.start();
+            // Shown after the thread starts; the dialog is cancelable, so the user can dismiss it
+            // while the request runs.
+            progressDialog3 = showProgressDialog(GaltazoAuthorizeActivity.this, "正在加载...");
+        } else if (v.getId() == IdRes.btn_not_authorize) {
+            // Declining still returns RESULT_OK; the caller tells the cases apart by the empty
+            // authno.
+            tradeEntity.setAuthno("");
+            Intent intent = new Intent();
+            intent.putExtra("order_entity", tradeEntity);
+            setResult(Activity.RESULT_OK, intent);
+            finish();
+        }
+    }
+
+}

@@ -1,0 +1,243 @@
+package com.galtazo.sdk;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.Display;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.galtazo.R;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Step two for credit cards: on top of the ID and phone it collects the CVV and expiry date and
+ * stores them on the card before the code screen.
+ */
+public class GaltazoFastAddxinyongCardLastActivity extends GaltazoCustomActivity
+  implements View.OnClickListener
+{
+  private Intent intent;
+  private TextView usernameView;
+  private TextView cardNumberView;
+  private TextView cardTypeView;
+  private EditText idCardInput;
+  private EditText phoneInput;
+  private EditText cvvInput;
+  private EditText expiryInput;
+  private String idCard;
+  private String cvv;
+  private String expiry;
+  private Button nextButton;
+  protected AppDialog dialog;
+  private CardInfo cardInfo;
+  private TradeEntity tradeEntity;
+  private LinearLayout rootLayout;
+  private ProgressDialog progressDialog = null;
+  private Handler messageHandler = new Handler()
+  {
+    @Override
+    public final void handleMessage(Message paramAnonymousMessage)
+    {
+      if (paramAnonymousMessage.what == 211)
+        switch (paramAnonymousMessage.arg1)
+        {
+        default:
+          break;
+        case 0:
+          handleUserInfo(paramAnonymousMessage);
+          break;
+        case 1:
+          handleRequestFailure(paramAnonymousMessage);
+          break;
+        }
+      // The dialog is dismissed after any message, whatever its what value.
+      if (GaltazoFastAddxinyongCardLastActivity.this.progressDialog != null)
+      {
+        GaltazoFastAddxinyongCardLastActivity.this.progressDialog.dismiss();
+        GaltazoFastAddxinyongCardLastActivity.this.progressDialog = null;
+      }
+    }
+
+    private void handleUserInfo(Message paramAnonymousMessage)
+    {
+      if (paramAnonymousMessage.obj != null)
+      {
+        String str1 = String.valueOf(paramAnonymousMessage.obj);
+        try
+        {
+          JSONObject localJSONObject = new JSONObject(str1);
+          String str2 = localJSONObject.optString("mobile");
+          String str3 = localJSONObject.optString("idcard");
+          String str4 = localJSONObject.optString("username");
+          // The server values overwrite the user entity, even when they are empty.
+          GaltazoFastAddxinyongCardLastActivity.this.tradeEntity.getUserEntity().setPhoneNumber(str2);
+          GaltazoFastAddxinyongCardLastActivity.this.tradeEntity.getUserEntity().setIdCard(str3);
+          GaltazoFastAddxinyongCardLastActivity.this.tradeEntity.getUserEntity().setUserName(str4);
+          // Checks the ID just stored from the reply, so an empty "idcard" keeps the field
+          // editable.
+          if (TextUtils.isEmpty(GaltazoFastAddxinyongCardLastActivity.this.tradeEntity.getUserEntity().getIdCard()))
+          {
+            GaltazoFastAddxinyongCardLastActivity.this.idCardInput.setEnabled(true);
+            return;
+          }
+          // Show the ID card number with its middle digits masked
+          String str5 = GaltazoFastAddxinyongCardLastActivity.this.tradeEntity.getUserEntity().getIdCard();
+          // Needs an ID of at least 8 characters; 18 digits show as the first 4, ten stars and the
+          // last 4.
+          String str6 = str5.substring(0, 4) + "**********" + str5.substring(str5.length() - 4);
+          GaltazoFastAddxinyongCardLastActivity.this.idCardInput.setText(str6);
+          return;
+        }
+        catch (JSONException localJSONException)
+        {
+          localJSONException.printStackTrace();
+        }
+      }
+    }
+
+    private void handleRequestFailure(Message paramAnonymousMessage)
+    {
+      String str = SdkUtils.extractMessage(paramAnonymousMessage.obj);
+      if (SdkUtils.isEmpty(str))
+      {
+        SdkUtils.showToast(GaltazoFastAddxinyongCardLastActivity.this, GaltazoFastAddxinyongCardLastActivity.this.getString(R.string.galtazo_sdk_request_fail));
+      }
+      else
+      {
+        SdkUtils.showToast(GaltazoFastAddxinyongCardLastActivity.this, str);
+      }
+    }
+  };
+  private TextView strengthView;
+  private Display display;
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(R.layout.galtazo_sdk_activity_fastaddxinyongcard);
+    initTitleBar("添加银行卡");
+    this.cardInfo = ((CardInfo)getIntent().getSerializableExtra("card_entity"));
+    this.tradeEntity = ((TradeEntity)getIntent().getSerializableExtra("order_entity"));
+    this.usernameView = ((TextView)findViewById(R.id.addyinyongcard_yourname));
+    this.cardNumberView = ((TextView)findViewById(R.id.creditcard4));
+    this.cardTypeView = ((TextView)findViewById(R.id.creditcardtype));
+    this.idCardInput = ((EditText)findViewById(R.id.personnumber));
+    this.phoneInput = ((EditText)findViewById(R.id.banksphone));
+    this.cvvInput = ((EditText)findViewById(R.id.kabeijiaoyanmacvv));
+    this.expiryInput = ((EditText)findViewById(R.id.creditcardusedData));
+    this.nextButton = ((Button)findViewById(R.id.str_next));
+    this.rootLayout = ((LinearLayout)findViewById(R.id.ll_root));
+    this.strengthView = ((TextView)findViewById(R.id.qiangdu));
+    this.display = getWindow().getWindowManager().getDefaultDisplay();
+    this.nextButton.setOnClickListener(this);
+    this.intent = getIntent();
+    String str1 = this.cardInfo.getUsername();
+    String str2 = this.cardInfo.getAccount_number_name();
+    // The card number must have at least 4 characters for the tail shown here.
+    String str3 = str2.substring(str2.length() - 4, str2.length());
+    String str4 = this.cardInfo.getIssue_bank_name();
+    // Falls back to the local BankNames table when no bank name came in with the card.
+    if (TextUtils.isEmpty(str4))
+      str4 = (String)BankNames.getBankNames(this).get(this.cardInfo.getIssue_bank_id());
+    this.cardInfo.setIssue_bank_name(str4);
+    this.usernameView.setText(str1);
+    this.cardNumberView.setText(str4 + "(尾号" + str3 + ")");
+    this.cardTypeView.setText("信用卡");
+    this.idCardInput.setText(this.tradeEntity.getCert_code());
+    this.phoneInput.setText(this.tradeEntity.getUserEntity().getPhoneNumber());
+    Map localMap = SdkUtils.buildParams(this);
+    localMap.put("merchno", this.tradeEntity.getMerchno());
+    localMap.put("userno", this.tradeEntity.getUserno());
+    localMap.put("mediumno", this.tradeEntity.getMediumno());
+    new RequestThread(211, localMap, this.messageHandler).start();
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    if (paramView.getId() == R.id.str_next)
+    {
+      this.idCard = this.idCardInput.getText().toString();
+      String str = this.phoneInput.getText().toString();
+      this.cvv = this.cvvInput.getText().toString();
+      this.expiry = this.expiryInput.getText().toString();
+      // The text is not trimmed here, so spaces count toward the 18 and 11 character lengths.
+      if ((this.idCard.length() != 18) || (str.length() != 11))
+      {
+        SdkUtils.showToast(this, "身份证或手机号不正确");
+        return;
+      }
+      // Only minimum lengths are checked: the CVV needs 3 or more characters and the expiry 4 or
+      // more.
+      if (this.cvv.length() < 3)
+      {
+        SdkUtils.showToast(this, "卡背校验码不正确");
+        return;
+      }
+      if (this.expiry.length() < 4)
+      {
+        SdkUtils.showToast(this, "卡有效期不正确");
+        return;
+      }
+      // The same values also go onto the intent as separate extras, next to the card entity.
+      this.intent.putExtra("xinyongkashenfenzheng", this.idCard);
+      this.intent.putExtra("xinyongkayinhangyuliushoujihao", str);
+      this.intent.putExtra("xinyongkakabeijiaoyanma", this.cvv);
+      this.intent.putExtra("xinyongkakayouxiaoqi", this.expiry);
+      // The masked text in a disabled field is replaced by the full ID from the user entity.
+      if (this.idCardInput.isEnabled())
+        this.cardInfo.setIdCard(this.idCard);
+      else
+        this.cardInfo.setIdCard(this.tradeEntity.getUserEntity().getIdCard());
+      this.cardInfo.setKjmobile(str);
+      this.cardInfo.setCvv2(this.cvv);
+      this.cardInfo.setExpireddate(this.expiry);
+      try
+      {
+        Intent localIntent = getIntent();
+        localIntent.setClass(this, GaltaZoAddBankCode3Act.class);
+        localIntent.putExtra("order_entity", this.tradeEntity);
+        localIntent.putExtra("card_entity", this.cardInfo);
+        localIntent.putExtra("isFromBankList", Boolean.valueOf(getIntent().getBooleanExtra("isFromBankList", false)));
+        startActivityForResult(localIntent, 1002);
+      }
+      catch (Exception localException)
+      {
+        localException.printStackTrace();
+      }
+    }
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    // Dismissed here so that no dialog is left attached to the window once the activity is
+    // destroyed.
+    if ((this.dialog != null) && (this.dialog.isShowing()))
+      this.dialog.dismiss();
+    super.onDestroy();
+  }
+
+  @Override
+  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  {
+    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    if (paramInt2 == -1)
+    {
+      setResult(-1, paramIntent);
+      finish();
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package live;
+
+import net.HttpTask.StreamLoader;
+
+/**
+ * Marker type for sources whose stream is fetched by an HttpClient and handed back to them.
+ */
+public interface LiveSource extends StreamLoader{
+}
