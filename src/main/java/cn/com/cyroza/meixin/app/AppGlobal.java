@@ -1,0 +1,82 @@
+package cn.com.cyroza.meixin.app;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.tencent.tinker.loader.app.ApplicationLike;
+
+/**
+ * The application delegate that PriroraApplication's Tinker loader creates by name. It holds the
+ * process-wide Application and the user fields that the older code stores outside AppShare.
+ */
+public class AppGlobal extends ApplicationLike {
+
+    private static final String PREFS = "app_global";
+
+    private static AppGlobal sInstance;
+
+    /** 0, 1 or 2: the seller role of the signed-in user. */
+    public static int role_type;
+    /** Whether passwords are sent AES-encrypted with {@link #encryptKey}. */
+    public static boolean isencrypt;
+    public static String encryptKey;
+    public static String IM_DB_NAME = "";
+
+    public AppGlobal(Application application) {
+        super(application);
+        sInstance = this;
+    }
+
+    public static AppGlobal getInstance() {
+        return sInstance;
+    }
+
+    public static Context instance() {
+        return sInstance.getApplication();
+    }
+
+    private static SharedPreferences prefs() {
+        return instance().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    private static void save(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
+
+    public static String getGomeNickName() {
+        return prefs().getString("nickName", "");
+    }
+
+    public static void saveGomeNickName(String nickName) {
+        save("nickName", nickName);
+    }
+
+    public static String getUserId() {
+        return prefs().getString("userId", "");
+    }
+
+    public static void saveUserId(String userId) {
+        save("userId", userId);
+    }
+
+    public static void saveToken(String token) {
+        save("token", token);
+    }
+
+    public static void saveUserAutoLoginState(boolean autoLogin) {
+        prefs().edit().putBoolean("autoLogin", autoLogin).apply();
+    }
+
+    public static String getOnlineUserId() {
+        return prefs().getString("onlineUserId", "");
+    }
+
+    public static String getGomeUserImageUrl() {
+        return prefs().getString("userImageUrl", "");
+    }
+
+    public static void setRedPacketRemindStatus(boolean remind) {
+        prefs().edit().putBoolean("redPacketRemind", remind).apply();
+    }
+}
