@@ -1,0 +1,184 @@
+/*
+ * Stand-in for the app's own HTTP API server, which can't be had here: a small HTTP server on
+ * 127.0.0.1 that keeps its state in memory (seeded from seed.json beside this file) and answers the
+ * routes that each part of the app's services registers through a Routes class listed in ROUTES.
+ * start() points the app's settings (system properties read by MConfig and the other configs) at it.
+ */
+package standin.api;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ApiServer {
+
+    /** One endpoint: answers a request with an object that is written as JSON. */
+    public interface Route {
+        Object handle(Request request) throws Exception;
+    }
+
+    /** A part's endpoints; each registers its routes on the server. */
+    public interface Routes {
+        void register(ApiServer server);
+    }
+
+    /** The Routes classes of the parts, created by name so that a part's routes stand in its own file. */
+    private static final String[] ROUTES = {
+    };
+
+    /** The system property that holds the server's base URL, for the app's configs. */
+    public static final String BASE_PROPERTY = "meixin.api.base";
+
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, String> query;
+        public final Map<String, String> form;
+        public final Map<String, String> headers;
+        public final String body;
+
+        Request(String method, String path, Map<String, String> query, Map<String, String> form,
+                Map<String, String> headers, String body) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.form = form;
+            this.headers = headers;
+            this.body = body;
+        }
+
+        /** A parameter from the query, the form or a JSON body, in that order; null if absent. */
+        public String param(String name) {
+            if (query.containsKey(name)) return query.get(name);
+            if (form.containsKey(name)) return form.get(name);
+            JsonObject json = json();
+            return json != null && json.has(name) && !json.get(name).isJsonNull()
+                    ? json.get(name).getAsString() : null;
+        }
+
+        /** The body as a JSON object, or null when it is not one. */
+        public JsonObject json() {
+            try {
+                return JsonParser.parseString(body).getAsJsonObject();
+            } catch (RuntimeException e) {
+                return null;
+            }
+        }
+
+        public <T> T body(Class<T> type) {
+            return GSON.fromJson(body, type);
+        }
+    }
+
+    public static final Gson GSON = new Gson();
+
+    private static ApiServer running;
+
+    private final HttpServer http;
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    /** The in-memory state, seeded from seed.json: users, shops, products, and what routes add. */
+    public final JsonObject state;
+
+    private ApiServer() throws IOException {
+        try (InputStream in = ApiServer.class.getResourceAsStream("seed.json")) {
+            state = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::serve);
+        for (String name : ROUTES) {
+            try {
+                ((Routes) Class.forName(name).getDeclaredConstructor().newInstance()).register(this);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(name, e);
+            }
+        }
+        http.start();
+    }
+
+    /** Starts the server once for this process and points the app's settings at it. */
+    public static synchronized ApiServer start() {
+        if (running == null) {
+            try {
+                running = new ApiServer();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty(BASE_PROPERTY, running.baseUrl());
+        }
+        return running;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** Answers path (without a leading slash), whatever the method. */
+    public void route(String path, Route route) {
+        routes.put(path.startsWith("/") ? path.substring(1) : path, route);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getRawPath().substring(1);
+        String body = read(exchange.getRequestBody());
+        Map<String, String> headers = new LinkedHashMap<>();
+        exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.get(0)));
+        String type = headers.getOrDefault("content-type", "");
+        Request request = new Request(exchange.getRequestMethod(), path,
+                decode(exchange.getRequestURI().getRawQuery()),
+                type.startsWith("application/x-www-form-urlencoded") ? decode(body) : new LinkedHashMap<>(),
+                headers, body);
+        Route route = routes.get(path);
+        int status = 200;
+        String answer;
+        if (route == null) {
+            status = 404;
+            answer = "{\"code\":404,\"message\":\"no route " + path + "\"}";
+        } else {
+            try {
+                Object result = route.handle(request);
+                answer = result instanceof String ? (String) result : GSON.toJson(result);
+            } catch (Exception e) {
+                status = 500;
+                answer = "{\"code\":500,\"message\":" + GSON.toJson(String.valueOf(e)) + "}";
+            }
+        }
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toString(StandardCharsets.UTF_8);
+    }
+
+    private static Map<String, String> decode(String encoded) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (encoded == null || encoded.isEmpty()) return map;
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            map.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+}
