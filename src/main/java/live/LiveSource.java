@@ -1,6 +1,6 @@
 package live;
 
-import net.HttpTask.StreamLoader;
+import request.HttpTask.StreamLoader;
 
 /**
  * Marker type for sources whose stream is fetched by an HttpClient and handed back to them.

@@ -1,8 +1,8 @@
 package live;
 
-import playback.Player.PlayerListener;
-import net.HttpClient;
-import net.UrlRequest;
+import player.Player.PlayerListener;
+import request.HttpClient;
+import request.UrlRequest;
 import log.Logger2;
 
 import java.security.KeyManagementException;

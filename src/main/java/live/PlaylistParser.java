@@ -1,8 +1,8 @@
 package live;
 
-import net.HttpClient;
-import net.UrlRequest;
-import net.HttpTask.StreamLoader;
+import request.HttpClient;
+import request.UrlRequest;
+import request.HttpTask.StreamLoader;
 import log.Logger2;
 
 import java.io.BufferedReader;

@@ -2,8 +2,8 @@ package live;
 
 import android.os.AsyncTask;
 
-import playback.Player.PlayerListener;
-import util.TextTranslator;
+import player.Player.PlayerListener;
+import cn.com.prirora.mediaaction.util.TextTranslator;
 import live.ClarityInfo.ClarityItem;
 import log.Logger2;
 

@@ -2,7 +2,7 @@ package log;
 
 import android.util.Log;
 
-import config.AppConfig;
+import cn.com.prirora.mediaaction.util.AppConfig;
 import request.UrlReporter;
 
 import java.util.Map;

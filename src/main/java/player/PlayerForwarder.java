@@ -1,8 +1,8 @@
 package player;
 
-import playback.Player.PlayerListener;
-import playback.Player.PlayerState;
-import playback.PlayerView;
+import player.Player.PlayerListener;
+import player.Player.PlayerState;
+import player.PlayerView;
 import live.LiveData;
 import live.LiveTime;
 import live.VideoInfo;
@@ -33,25 +33,25 @@ public final class PlayerForwarder implements PlayerListener{
 	
 	@Override
 	public final void forwardLiveData(LiveData liveData) {
-		view.showLiveData(liveData);
+		view.onLiveInfoLoaded(liveData);
 	}
 
 	@Override
 	public final void forwardLiveTime(LiveTime liveTime) {
 		if(liveTime != null){
-			view.showLiveTime(liveTime);
+			view.onLiveStatus(liveTime);
 		}
 	}
 
 	@Override
 	public final void forwardVideoInfo(VideoInfo video) {
 		if(video != null){
-			view.showVideoInfo(video);
+			view.onPlayInfoLoaded(video);
 		}
 	}
 
 	@Override
 	public final void onFailure(String reason) {
-		view.reset();
+		view.onIoError();
 	}
 }

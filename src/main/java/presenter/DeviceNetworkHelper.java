@@ -41,7 +41,7 @@ public final class DeviceNetworkHelper {
      * 获取Context
      */
     public final Context getContext() {
-        Logger2.debug("PlayerPresenter", "getContext");
+        Logger2.debug("PriroraPlayerPresenter", "getContext");
         return context;
     }
 
@@ -49,7 +49,7 @@ public final class DeviceNetworkHelper {
      * 设置Context
      */
     public final void setContext(Context context) {
-        Logger2.debug("PlayerPresenter", "setContext:" + context);
+        Logger2.debug("PriroraPlayerPresenter", "setContext:" + context);
         // Only the first context is kept, and it is stored as the application context so no
         // Activity is held; a null argument throws here.
         if (this.context == null) {

@@ -18,20 +18,20 @@ import android.view.View;
 import android.view.WindowManager;
 
 import callback.PlayerCallbacks;
-import config.AppConfig;
+import cn.com.prirora.mediaaction.util.AppConfig;
 import live.ClarityInfo;
 import live.LiveData;
 import live.LiveTime;
 import live.PlaylistParser;
 import live.VideoInfo;
-import loader.PlayerView;
-import loader.VideoLoader;
+import player.PlayerView;
+import player.VideoLoader;
 import log.Logger2;
-import media.VideoPlayer;
-import model.PlaybackState;
-import model.PlayerState;
+import video.player.VideoPlayer;
+import presenter.PlaybackState;
+import presenter.PlayerState;
 import player.PlayerForwarder;
-import resource.R2;
+import cn.com.cyroza.meixin.R;
 
 import cn.com.prirora.mediaaction.util.AudioHelper;
 import cn.com.prirora.mediaaction.util.BandwidthManager;
@@ -176,7 +176,7 @@ public final class PriroraPlayerPresenter implements PlayerCallbacks.Marker, Pla
      */
     public void play(String videoPath, int type) {
         if (TextUtils.isEmpty(videoPath)) {
-            showError(context.getString(R2.string.video_no_id), 0, codeError);
+            showError(context.getString(R.string.video_no_id), 0, codeError);
             return;
         }
         // Stops the heartbeat of any earlier session before a new one is set up.
@@ -205,7 +205,7 @@ public final class PriroraPlayerPresenter implements PlayerCallbacks.Marker, Pla
                 VideoLoader loader = this.liveLoader;
                 if (!TextUtils.isEmpty(videoPath)) {
                     String url = String.format(Locale.US, AppConfig.getLiveInfoUrl(), videoPath);
-                    new LiveData(loader.callback).load(url);
+                    new LiveData(loader.callback).loadPath(url);
                 }
                 break;
             }
@@ -218,7 +218,7 @@ public final class PriroraPlayerPresenter implements PlayerCallbacks.Marker, Pla
                 VideoLoader loader = this.liveLoader;
                 if (!TextUtils.isEmpty(videoPath)) {
                     String url = String.format(Locale.US, AppConfig.getVideoInfoUrl(), videoPath);
-                    new VideoInfo(loader.callback).load(url);
+                    new VideoInfo(loader.callback).loadPath(url);
                 }
                 break;
             }
@@ -248,7 +248,7 @@ public final class PriroraPlayerPresenter implements PlayerCallbacks.Marker, Pla
 
         // An empty code is taken as failure: a message shows an error, but an empty code with no
         // message does nothing and leaves loading shown.
-        if (TextUtils.isEmpty(videoData.code)) {
+        if (TextUtils.isEmpty(videoData.videoId)) {
             if (!TextUtils.isEmpty(videoData.message)) {
 
                 Logger2.error("video message is %s", videoData.message);
@@ -267,23 +267,23 @@ public final class PriroraPlayerPresenter implements PlayerCallbacks.Marker, Pla
                 currInfo.title = videoData.title;
             }
 
-            if (!TextUtils.isEmpty(videoData.duration)) {
+            if (!TextUtils.isEmpty(videoData.length)) {
                 // duration must be a decimal string; anything else throws NumberFormatException.
-                currInfo.duration = Long.parseLong(videoData.duration);
+                currInfo.duration = Long.parseLong(videoData.length);
             }
 
             // A new ClarityInfo is always attached, even with no items, so playM3u8 can read
             // clarityInfo.items without a null check on clarityInfo.
             ClarityInfo info = new ClarityInfo();
             currInfo.clarityInfo = info;
-            if (videoData.clarityItems != null && videoData.clarityItems.size() > 0) {
-                info.items = videoData.clarityItems;
+            if (videoData.resolutions != null && videoData.resolutions.size() > 0) {
+                info.items = videoData.resolutions;
             }
 
             currInfo.isLive = false;
 
             // Only the first URL is played; an empty urls list throws IndexOutOfBoundsException.
-            playVideo2(videoData.urls.get(0));
+            playVideo2(videoData.videos.get(0));
         }
     }
 
@@ -295,7 +295,7 @@ public final class PriroraPlayerPresenter implements PlayerCallbacks.Marker, Pla
         presenterHandler.removeMessages(3);
 
         if (liveData == null) {
-            showError(context.getString(R2.string.tip_click_to_replay), 0, codeEnd);
+            showError(context.getString(R.string.tip_click_to_replay), 0, codeEnd);
             getVideoData().hasError = true;
             return;
         } else {
@@ -334,11 +334,11 @@ public final class PriroraPlayerPresenter implements PlayerCallbacks.Marker, Pla
 
             // Only hls carries clarity items from the info; rtmp items are built later in playLive
             // from the stream addresses.
-            if (!TextUtils.isEmpty(liveData.streamType)) {
-                if ("hls".equals(liveData.streamType)) {
+            if (!TextUtils.isEmpty(liveData.defaultStream)) {
+                if ("hls".equals(liveData.defaultStream)) {
                     ClarityInfo info = new ClarityInfo();
                     currInfo.clarityInfo = info;
-                    info.items = liveData.clarityItems;
+                    info.items = liveData.resolutions;
                 }
             }
 
@@ -396,12 +396,12 @@ public final class PriroraPlayerPresenter implements PlayerCallbacks.Marker, Pla
 
         // Each nested list is checked in turn so that get(0) below cannot fail on a missing or
         // empty level.
-        if ("rtmp".equals(liveData.streamType)) {
-            if (null == liveData.rtmps || liveData.rtmps.isEmpty()) {
+        if ("rtmp".equals(liveData.defaultStream)) {
+            if (null == liveData.rtmpStreams || liveData.rtmpStreams.isEmpty()) {
                 Logger2.error("onLivePlayback() live data is null");
-            } else if (null == liveData.rtmps.get(0).rtmpAddresses || liveData.rtmps.get(0).rtmpAddresses.isEmpty()) {
+            } else if (null == liveData.rtmpStreams.get(0).addresses || liveData.rtmpStreams.get(0).addresses.isEmpty()) {
                 Logger2.error("liveData.getRtmps().get(0).getRtmpAddresses() live stream is null");
-            } else if (TextUtils.isEmpty(liveData.rtmps.get(0).rtmpAddresses.get(0).address)) {
+            } else if (TextUtils.isEmpty(liveData.rtmpStreams.get(0).addresses.get(0).address)) {
                 Logger2.error("liveData.getRtmps().get(0).getRtmpAddresses().get(0).getAddress()) live address is null");
             } else {
 
@@ -412,10 +412,10 @@ public final class PriroraPlayerPresenter implements PlayerCallbacks.Marker, Pla
                 playback.clarityInfo = clarityInfo;
                 List<ClarityInfo.ClarityItem> clarityItems = new ArrayList<>();
 
-                LiveData.RtmpStream rtmpStream = liveData.rtmps.get(0);
+                LiveData.RtmpStream rtmpStream = liveData.rtmpStreams.get(0);
                 if (rtmpStream != null) {
                     playback.streamName = rtmpStream.name;// 流名称
-                    List<LiveData.RtmpAddress> streams = rtmpStream.rtmpAddresses;//直播列表地址
+                    List<LiveData.RtmpAddress> streams = rtmpStream.addresses;//直播列表地址
                     for (int i = 0; i < streams.size(); i++) {
                         ClarityInfo.ClarityItem item = new ClarityInfo.ClarityItem();
                         item.clarity = streams.get(i).clarity;
@@ -434,12 +434,12 @@ public final class PriroraPlayerPresenter implements PlayerCallbacks.Marker, Pla
                 // Message 4 starts the countdown to the program end using times from compareTimes
                 // or onLiveInfoLoaded.
                 progressHandler.sendEmptyMessage(4);
-                playVideo2(liveData.rtmps.get(0).rtmpAddresses.get(0).address);
+                playVideo2(liveData.rtmpStreams.get(0).addresses.get(0).address);
             }
-        } else if ("hls".equals(liveData.streamType)) {
-            if (null == liveData.hlses || liveData.hlses.isEmpty()) {
+        } else if ("hls".equals(liveData.defaultStream)) {
+            if (null == liveData.hlsStreams || liveData.hlsStreams.isEmpty()) {
                 Logger2.exception(new NullPointerException("getHlses() null"), "onLivePlayback() live hls data is null");
-            } else if (TextUtils.isEmpty(liveData.hlses.get(0).url)) {
+            } else if (TextUtils.isEmpty(liveData.hlsStreams.get(0).address)) {
                 Logger2.exception(new NullPointerException("getHlses() null"), "onLivePlayback() live hls data is null");
             } else {
 
@@ -448,7 +448,7 @@ public final class PriroraPlayerPresenter implements PlayerCallbacks.Marker, Pla
                 // their bandwidth and clarity fields by it.
                 getVideoData().streamType = 0;
                 progressHandler.sendEmptyMessage(4);
-                playVideo2(liveData.hlses.get(0).url);//hls的播放地址
+                playVideo2(liveData.hlsStreams.get(0).address);//hls的播放地址
                 getVideoData().camera = 0;
 
                 BandwidthManager bandwidthManager = BandwidthManager.getInstance(context);
@@ -716,10 +716,10 @@ public final class PriroraPlayerPresenter implements PlayerCallbacks.Marker, Pla
         // M3u8Callback, which picks the stream URL.
         playlistParser = new PlaylistParser(new M3u8Callback());
         // clarityInfo must be set beforehand, or this throws NullPointerException.
-        playlistParser.clarityItems = getVideoData().clarityInfo.items;
+        playlistParser.variants = getVideoData().clarityInfo.items;
 
         try {
-            playlistParser.loader.load(playPath, false);
+            playlistParser.transport.load(playPath, false);
         } catch (KeyManagementException keyException) {
             Logger2.exception(keyException, "KeyManagementException");
         } catch (NoSuchAlgorithmException algorithmException) {
@@ -754,7 +754,7 @@ public final class PriroraPlayerPresenter implements PlayerCallbacks.Marker, Pla
         } else {
             Logger2.error("Player path is null %s", path);
             playerListener.hideLoading();
-            showError(context.getString(R2.string.tip_click_to_replay), 0, codeEnd);
+            showError(context.getString(R.string.tip_click_to_replay), 0, codeEnd);
         }
     }
 
@@ -927,7 +927,7 @@ public final class PriroraPlayerPresenter implements PlayerCallbacks.Marker, Pla
      * @return 正在被检查并提示为true, 否则为false
      */
     private boolean checkMobileNetwork() {
-        if (PresenterEnv.Holder.INSTANCE.isMobileNetwork() && getVideoData().networkCheck && fullScreen) {
+        if (DeviceNetworkHelper.InstanceHolder.instance.isMobileOrWifiConnected() && getVideoData().networkCheck && fullScreen) {
             notifyNetworkWarning("4g");
             return true;
         }
@@ -1218,7 +1218,7 @@ public final class PriroraPlayerPresenter implements PlayerCallbacks.Marker, Pla
 
     @Override
     public void onIoError() {
-        showError(context.getString(R2.string.tip_click_to_replay), 0, codeEnd);
+        showError(context.getString(R.string.tip_click_to_replay), 0, codeEnd);
         logPlayError(getVideoData().playType, "play_info_io", "error");
         getVideoData().hasError = true;
     }
@@ -1352,14 +1352,14 @@ public final class PriroraPlayerPresenter implements PlayerCallbacks.Marker, Pla
 
         @Override
         public void onError2() {
-            playerListener.showErrorTip(context.getString(R2.string.tip_click_to_replay));
+            playerListener.showErrorTip(context.getString(R.string.tip_click_to_replay));
             stopProgressUpdates();
             playerListener.hideLoading();
             // hasError is set before the null check, so the check below never protects that
             // access.
             getVideoData().hasError = true;
             if (getVideoData() != null) {
-                eventProxy.onError(context.getString(R2.string.tip_click_to_replay));
+                eventProxy.onError(context.getString(R.string.tip_click_to_replay));
             }
             logPlayError(getVideoData().playType, "media_m3u8_io", "error");
         }
@@ -1384,7 +1384,7 @@ public final class PriroraPlayerPresenter implements PlayerCallbacks.Marker, Pla
                     case 3:
                         presenterRef.get().stopLive();
                         presenterRef.get().playerListener.hideLoading();
-                        presenterRef.get().showError(context.getString(R2.string.tip_click_to_replay), 0, codeEnd);
+                        presenterRef.get().showError(context.getString(R.string.tip_click_to_replay), 0, codeEnd);
                         stopProgressUpdates();
                         getVideoData().hasError = true;
                         break;
@@ -1392,7 +1392,7 @@ public final class PriroraPlayerPresenter implements PlayerCallbacks.Marker, Pla
                     case 1:
                         presenterRef.get().resetPlayer();
                         presenterRef.get().playerListener.hideLoading();
-                        presenterRef.get().showError(context.getString(R2.string.tip_click_to_replay), 0, codeEnd);
+                        presenterRef.get().showError(context.getString(R.string.tip_click_to_replay), 0, codeEnd);
                         stopProgressUpdates();
                         getVideoData().hasError = true;
                         break;
@@ -1580,10 +1580,10 @@ public final class PriroraPlayerPresenter implements PlayerCallbacks.Marker, Pla
         }
         Logger2.debug("setNormalLogParams");
         if (event.equals("start_load")) {
-            data.put("extension", PresenterEnv.getExtension());
+            data.put("extension", DeviceNetworkHelper.getDeviceInfo());
         }
         String deviceId;
-        if (PresenterEnv.Holder.INSTANCE.context == null) {
+        if (DeviceNetworkHelper.InstanceHolder.instance.context == null) {
             deviceId = "";
         } else {
             deviceId = Build.SERIAL;
@@ -1679,7 +1679,7 @@ public final class PriroraPlayerPresenter implements PlayerCallbacks.Marker, Pla
                 // A buffer start replaces the load timeout, but only when the network is
                 // available; offline, buffering can wait without timing out.
                 presenterHandler.removeMessages(3);
-                if (PresenterEnv.Holder.INSTANCE.isNetworkAvailable()) {
+                if (DeviceNetworkHelper.InstanceHolder.instance.isNetworkConnected()) {
                     if (videoView instanceof IjkVideoView) {
                         presenterHandler.sendEmptyMessageDelayed(1, timeoutMs);
                     }
@@ -1773,11 +1773,11 @@ public final class PriroraPlayerPresenter implements PlayerCallbacks.Marker, Pla
 
         switch (getVideoData().playType) {
             case 0:
-                if (PresenterEnv.Holder.INSTANCE.isNetworkAvailable()) {
+                if (DeviceNetworkHelper.InstanceHolder.instance.isNetworkConnected()) {
                     liveLoader.loadVideoId(getVideoData().getVideoId());
                     logPlayError(getVideoData().playType, "play_fail", "error");
                 } else {
-                    showError(context.getString(R2.string.tip_click_to_replay), 0, codeEnd);
+                    showError(context.getString(R.string.tip_click_to_replay), 0, codeEnd);
                     pause();
                 }
                 break;
@@ -1801,13 +1801,13 @@ public final class PriroraPlayerPresenter implements PlayerCallbacks.Marker, Pla
                     } else {
                         if (getVideoData() != null) {
                             playerListener.hideLoading();
-                            showError(context.getString(R2.string.tip_click_to_replay), errorCode, errorCodeExtra);
+                            showError(context.getString(R.string.tip_click_to_replay), errorCode, errorCodeExtra);
                         }
                     }
                 } else {
                     if (getVideoData() != null) {
                         playerListener.hideLoading();
-                        showError(context.getString(R2.string.tip_click_to_replay), errorCode, errorCodeExtra);
+                        showError(context.getString(R.string.tip_click_to_replay), errorCode, errorCodeExtra);
                         logPlayError(getVideoData().playType, "play_fail", "error");
                     }
 

@@ -3,9 +3,9 @@ package request;
 import android.text.TextUtils;
 import android.util.Log;
 
-import config.AppConfig;
-import net.HttpClient;
-import net.UrlRequest;
+import cn.com.prirora.mediaaction.util.AppConfig;
+import request.HttpClient;
+import request.UrlRequest;
 import log.Logger2;
 
 import java.io.UnsupportedEncodingException;

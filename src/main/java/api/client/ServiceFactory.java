@@ -21,11 +21,8 @@ import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
 
 import config.UrlConfig;
-import rest.GsonConverterFactory;
-import rest.Platform;
-import rest.Preconditions;
-import rest.RequestInfo;
-import rest.RequestInfo$Builder$1;
+import retrofit.GsonConverterFactory;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,14 +36,17 @@ public class ServiceFactory {
     private static ServiceFactory instance;
 
     /**RequestInfo对象（针对正式api请求）*/
-    private RequestInfo bsRetrofit;
+    private Retrofit bsRetrofit;
     /**RequestInfo对象（针对v2 api请求）*/
-    private RequestInfo v2Retrofit;
+    private Retrofit v2Retrofit;
     /**渠道号*/
     private String channelId = "0";
 
     public Context context;
     public String extraTag = "";
+    /**登录用户的id与token*/
+    private String userId;
+    public String token;
 
     private ServiceFactory() {
     }
@@ -75,18 +75,16 @@ public class ServiceFactory {
      * @param certificates 是否设置证书
      * @return RequestInfo
      */
-    private RequestInfo createRetrofit(String baseUrl, List<Interceptor> interceptor, boolean certificates) {
+    private Retrofit createRetrofit(String baseUrl, List<Interceptor> interceptor, boolean certificates) {
 
-        final RequestInfo.Builder builder = new RequestInfo.Builder();
-        Preconditions.checkNotNull(baseUrl, "baseUrl == null");
+        final Retrofit.Builder builder = new Retrofit.Builder();
         // HttpUrl.parse returns null for a malformed URL, so the null check turns a bad host
         // string into an IllegalArgumentException naming the URL.
         HttpUrl baseUrl1 = HttpUrl.parse(baseUrl);
         if (baseUrl1 == null) {
             throw new IllegalArgumentException("Illegal URL: " + baseUrl);
         }
-        Preconditions.checkNotNull(baseUrl1, "baseUrl == null");
-        builder.baseUrl = Preconditions.checkNotNull(new RequestInfo$Builder$1(builder, baseUrl1), "baseUrl == null");
+        builder.baseUrl(baseUrl1);
         OkHttpClient client = new OkHttpClient();
         // 30000 ms is checked the same way twice: it must be non-negative, fit in an int (at most
         // 0x7fffffff ms) and not round down to 0 from a positive value.
@@ -105,9 +103,8 @@ public class ServiceFactory {
         if (millis == 0L && timeout > 0L) {
             throw new IllegalArgumentException("Timeout too small.");
         }
-        // The checked millisecond value is cast to int only after the range test, so the cast
-        // cannot overflow.
-        client.v = (int) millis;
+        // The checked millisecond value is handed on only after the range test.
+        client.setConnectTimeout(millis, TimeUnit.MILLISECONDS);
         long timeout1 = 30000L;
         TimeUnit unit1 = TimeUnit.MILLISECONDS;
         if (timeout1 < 0L) {
@@ -123,7 +120,7 @@ public class ServiceFactory {
         if (millis1 == 0L && timeout1 > 0L) {
             throw new IllegalArgumentException("Timeout too small.");
         }
-        client.w = (int) millis1;
+        client.setReadTimeout(millis1, TimeUnit.MILLISECONDS);
         // Interceptors go in before certificates are set; a null list adds none.
         addInterceptors(client, interceptor);
         if (certificates) {
@@ -132,34 +129,15 @@ public class ServiceFactory {
             OKHttpsUtil.setCertificates(context, client);
         }
 
-        builder.client = Preconditions.checkNotNull(client, "client == null");
+        builder.client(client);
 
         /**使用Gson进行数据转换*/
         Gson gson = GsonFactory.createGson();
-        GsonConverterFactory converterFactory = new GsonConverterFactory(gson);
-        builder.converterFactories.add(Preconditions.checkNotNull(converterFactory, "converterFactory == null"));
-
-        // Cannot fire here since baseUrl was assigned above; it keeps the builder's own contract.
-        if (builder.baseUrl == null) {
-            throw new IllegalStateException("Base URL required.");
-        }
-        OkHttpClient callFactory = builder.client;
-        if (callFactory == null) {
-            callFactory = new OkHttpClient();
-        }
-        /**调用适配器工厂列表*/
-        final List callAdapterFactories = new ArrayList<>(builder.adapterFactories);
-        /**默认的调用适配器工厂*/
-        callAdapterFactories.add(Platform.get().defaultCallAdapterFactory(builder.callbackExecutor));
+        GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+        builder.addConverterFactory(converterFactory);
 
         /**把所有的参数传递给RequestInfo*/
-        return new RequestInfo(
-                callFactory,
-                builder.baseUrl,
-                new ArrayList<>(builder.converterFactories),
-                callAdapterFactories,
-                builder.callbackExecutor,
-                builder.validateEagerly);
+        return builder.build();
     }
     /**
      * 往OkHttpClient中增加拦截器
@@ -171,7 +149,7 @@ public class ServiceFactory {
         if (interceptorList != null) {
             final int m = interceptorList.size();
             for (int i = 0; i < m; i++) {
-                client.h.add(interceptorList.get(i));
+                client.interceptors().add(interceptorList.get(i));
             }
         }
     }
@@ -181,6 +159,12 @@ public class ServiceFactory {
     public final void setChannelId(String id) {
         // Empty or null ids fall back to "0", the same default the field starts with.
         channelId = TextUtils.isEmpty(id) ? "0" : id;
+    }
+    /**
+     * 设置用户id
+     */
+    public final void setUserId(String id) {
+        userId = id;
     }
     /**
      * 获取用户相关的接口 Client

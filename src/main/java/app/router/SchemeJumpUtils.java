@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import api.RequestParam;
-import api.ServiceFactory;
+import api.client.KeyValue;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponse;
@@ -46,9 +46,9 @@ import com.obdelin.imlibrary.IMSDKManager;
 import com.obdelin.statisticslibrary.utils.OrderOrigin;
 import com.obdelin.statisticslibrary.utils.TelephoneUtil;
 
-import http.ApiResponse;
-import http.RequestInfo;
-import http.ResponseCallback;
+
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -232,17 +232,17 @@ public final class SchemeJumpUtils {
     }
 
     public static void openGroupCreate(final Context context) {
-        ServiceFactory.getInstance().create(CircleService.class)
+        ServiceFactory.getInstance().createService(CircleService.class)
                 .checkGroupNumStatus()
-                .enqueue(new ResponseCallback<MResponse>() {
+                .enqueue(new Callback<MResponse>() {
                     @Override
                     public void onFailure(Throwable error) {
                         GCommonToast.show(context, context.getString(R.string.comm_request_network_unavaliable));
                     }
 
                     @Override
-                    public void onResponse(ApiResponse<MResponse> response, RequestInfo requestInfo) {
-                        MResponse mResponse = response.body;
+                    public void onResponse(retrofit.Response<MResponse> response, Retrofit requestInfo) {
+                        MResponse mResponse = response.body();
                         if (response.isSuccess() && mResponse.getCode() == 0 && mResponse.isSuccess()) {
                             context.startActivity(new Intent(context, GroupCreateActivity.class));
                         } else {
@@ -376,10 +376,10 @@ public final class SchemeJumpUtils {
 
             @Override
             public String getValue() {
-                List<RequestParam> paramsList = GUtils.getPublicParam(context);
+                List<KeyValue> paramsList = GUtils.getPublicParam(context);
                 Map<String, String> map = new HashMap<>();
-                for (RequestParam param : paramsList) {
-                    map.put(param.name, param.value);
+                for (KeyValue param : paramsList) {
+                    map.put(param.key, param.value);
                 }
                 map.put("latitude", String.valueOf(AppShare.latitude));
                 map.put("longitude", String.valueOf(AppShare.longitude));

@@ -25,15 +25,15 @@ public final class DeviceInfoInterceptor implements Interceptor {
 
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
-        com.orhanobut.logger.c_2.b("api").c("intercept");
+        com.orhanobut.logger.Logger.t("api").d("intercept");
         String strIMei = TelephoneUtil.getIMEI(this.context);
         String strIMei2 = TelephoneUtil.getLocalMacAddress(this.context);
-        HttpUrl.Builder requestBuilder = chain.request().a.newBuilder().a("userId", AppShare.get("USERID", "0")).a("clientOs", "2").a("clientOsVersion", String.valueOf(Build.VERSION.RELEASE)).a("appVersion", TelephoneUtil.getVersionName(this.context)).a("phoneType", Build.MODEL).a("ip", "2.2.3.2").a("mac", TelephoneUtil.getLocalMacAddress(this.context)).a("netType", TelephoneUtil.getNetworkName(this.context)).a("devId", TelephoneUtil.getIMEI(this.context)).a("otherDevInfo", "ssss").a("loginToken", AppShare.get("token", "")).a("pubPlat", ChannelUtils.getChannel(this.context)).a("uniqueDeviceId", Util.strToMD5(strIMei + strIMei2));
-        if (TextUtils.isEmpty(chain.request().a.queryParameter("appType"))) {
-            requestBuilder.a("appType", "1");
+        HttpUrl.Builder requestBuilder = chain.request().httpUrl().newBuilder().addQueryParameter("userId", AppShare.get("USERID", "0")).addQueryParameter("clientOs", "2").addQueryParameter("clientOsVersion", String.valueOf(Build.VERSION.RELEASE)).addQueryParameter("appVersion", TelephoneUtil.getVersionName(this.context)).addQueryParameter("phoneType", Build.MODEL).addQueryParameter("ip", "2.2.3.2").addQueryParameter("mac", TelephoneUtil.getLocalMacAddress(this.context)).addQueryParameter("netType", TelephoneUtil.getNetworkName(this.context)).addQueryParameter("devId", TelephoneUtil.getIMEI(this.context)).addQueryParameter("otherDevInfo", "ssss").addQueryParameter("loginToken", AppShare.get("token", "")).addQueryParameter("pubPlat", ChannelUtils.getChannel(this.context)).addQueryParameter("uniqueDeviceId", Util.strToMD5(strIMei + strIMei2));
+        if (TextUtils.isEmpty(chain.request().httpUrl().queryParameter("appType"))) {
+            requestBuilder.addQueryParameter("appType", "1");
         }
         HttpUrl httpUrl = requestBuilder.build();
-        com.orhanobut.logger.c_2.b("api").c(httpUrl.toString());
+        com.orhanobut.logger.Logger.t("api").d(httpUrl.toString());
         AppDebug.e("api", httpUrl.toString());
         return chain.proceed(chain.request().newBuilder().url(httpUrl).build());
     }

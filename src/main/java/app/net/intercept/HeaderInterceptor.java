@@ -22,18 +22,18 @@ public final class HeaderInterceptor extends BaseInterceptor {
         int i;
         KeyValue pv;
         Request.Builder newBuilder = chain.request().newBuilder();
-        newBuilder.b("Content-Type", "application/json;charset=utf-8");
-        newBuilder.b("X-Prirora-User-Id", AppShare.get("USERID", "0"));
-        newBuilder.b("X-Prirora-Login-Token", AppShare.get("token", ""));
+        newBuilder.header("Content-Type", "application/json;charset=utf-8");
+        newBuilder.header("X-Prirora-User-Id", AppShare.get("USERID", "0"));
+        newBuilder.header("X-Prirora-Login-Token", AppShare.get("token", ""));
         if (publicParams != null) {
             for (i = publicParams.size() - 1; i >= 0; i--) {
                 pv = publicParams.get(i);
                 if (!TextUtils.isEmpty(pv.type)) {
-                    newBuilder.b(pv.type, pv.value);
+                    newBuilder.header(pv.type, pv.value);
                 }
             }
         }
-        com.orhanobut.logger.c_2.b("api").c(newBuilder.toString());
+        com.orhanobut.logger.Logger.t("api").d(newBuilder.toString());
         return chain.proceed(newBuilder.build());
     }
 }

@@ -19,19 +19,19 @@ public final class UserParamInterceptor extends BaseInterceptor {
 
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
-        HttpUrl.Builder requestBuilder = chain.request().a.newBuilder();
-        requestBuilder.a("userId", AppShare.get("USERID", "0"));
-        requestBuilder.a("loginToken", AppShare.get("token", ""));
+        HttpUrl.Builder requestBuilder = chain.request().httpUrl().newBuilder();
+        requestBuilder.addQueryParameter("userId", AppShare.get("USERID", "0"));
+        requestBuilder.addQueryParameter("loginToken", AppShare.get("token", ""));
         if (publicParams != null) {
             for (int i = publicParams.size() - 1; i >= 0; i--) {
                 KeyValue data = publicParams.get(i);
                 if (!TextUtils.isEmpty(data.key)) {
-                    requestBuilder.a(data.key, data.value);
+                    requestBuilder.addQueryParameter(data.key, data.value);
                 }
             }
         }
         HttpUrl httpUrl = requestBuilder.build();
-        com.orhanobut.logger.c_2.b("api").c(httpUrl.toString());
+        com.orhanobut.logger.Logger.t("api").d(httpUrl.toString());
         return chain.proceed(chain.request().newBuilder().url(httpUrl).build());
     }
 }

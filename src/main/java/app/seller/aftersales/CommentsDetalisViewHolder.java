@@ -15,7 +15,7 @@ import app.adapter.LoadMoreAdapter;
 import app.adapter.ViewHolder;
 import app.databinding.ListItemSellerCommentsDetailBinding;
 
-import api.ServiceFactory;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.seller.orderandother.activity.comments.CommentsDetalisActivity;
@@ -30,9 +30,9 @@ import com.cyroza.common.image.GImageLoader;
 import com.cyroza.common.image.ImageWidth;
 import com.mx.widget.GCommonDialog;
 
-import network.ApiResponse;
-import network.RequestInfo;
-import network.ResponseCallback;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -140,17 +140,17 @@ public class CommentsDetalisViewHolder extends GBaseViewHolder<CommentsDetalisLi
                                 } else {
                                     // The comment id comes from currentT, the item most recently
                                     // bound to this holder, and not from a captured bean.
-                                    ServiceFactory.getInstance().getSellerService().replyComment(currentT.getCommentId(), replyInput.getText().toString()).enqueue(new ResponseCallback<OnlyDataEntity>() {
+                                    ServiceFactory.getInstance().getOrderService().replyComment(currentT.getCommentId(), replyInput.getText().toString()).enqueue(new Callback<OnlyDataEntity>() {
                                         @Override
                                         public void onFailure(Throwable throwable) {
                                         }
 
                                         @Override
-                                        public void onResponse(ApiResponse<OnlyDataEntity> response, RequestInfo requestInfo) {
+                                        public void onResponse(Response<OnlyDataEntity> response, Retrofit requestInfo) {
                                             // On success, CommentsDetalisActivity is started again
                                             // so the list shows the reply. Failures and
                                             // unsuccessful responses produce no feedback.
-                                            if (response.isSuccessful()) {
+                                            if (response.isSuccess()) {
                                                 Toast.makeText(context, "回复成功", Toast.LENGTH_SHORT).show();
                                                 Intent intent = new Intent(context, CommentsDetalisActivity.class);
                                                 context.startActivity(intent);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.bean.share.Activities;
@@ -37,8 +37,8 @@ import com.mx.elnedex.legacy.model.bean.StartTopicShopBean;
 import com.mx.elnedex.legacy.model.bean1.StartTopicNewResponse;
 import com.obdelin.imlibrary.IMSDKManager;
 
-import response.ApiResponse;
-import response.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -704,14 +704,14 @@ public class ShareToImUtils {
         bean.setComponents(components);
         // The request is asynchronous. This method returns before emCallBack hears anything, and
         // each outcome reaches emCallBack exactly once.
-        ServiceFactory.getInstance().create(TopicService1.class).startTopicNew(bean).enqueue(new ApiCallback<StartTopicNewResponse>() {
+        ServiceFactory.getInstance().createService(TopicService1.class).startTopicNew(bean).enqueue(new ApiCallback<StartTopicNewResponse>() {
             @Override
-            protected void onSuccess(ApiResponse<StartTopicNewResponse> response, RequestInfo requestInfo) {
+            protected void onSuccess(Response<StartTopicNewResponse> response, Retrofit requestInfo) {
                 emCallBack.onSuccess();
             }
 
             @Override
-            protected void onError(int code, String msg, RequestInfo requestInfo) {
+            protected void onError(int code, String msg, Retrofit requestInfo) {
                 // Server-side errors and transport failures both report an empty message, so the
                 // caller cannot tell them apart from the text.
                 emCallBack.onError("");

@@ -43,7 +43,7 @@ import com.mx.tmp.common.viewmodel.LoginDependCallback;
 import com.mx.pelrivio.legacy.view.actvity.UserAttentionActivity;
 import com.mx.pelrivio.legacy.view.actvity.UserFansOrPhoneActivity;
 
-import gh.UrlConfig;
+import config.UrlConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;

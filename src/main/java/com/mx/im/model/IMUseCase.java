@@ -7,9 +7,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import network.ApiCallback;
+import api.client.ApiCallback;
 
-import network.ServiceFactory;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.api.response.MResponseV2;
 import cn.com.cyroza.meixin.api.service.ShoppingService;
@@ -83,10 +83,10 @@ import resource.FileBinaryResource;
 
 import executor.CallbackExecutor;
 
-import http.ApiCall;
-import http.ResponseCallback;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -110,7 +110,7 @@ public class IMUseCase extends UseCase {
      * every send call that takes seller params.
      */
     private static Object sellerParams;
-    List<ApiCall> callBuffer;
+    List<Call> callBuffer;
     private Map<Long, User> userMap;
     List<XMessage> reminderMsgList = new ArrayList<>();
     /**
@@ -147,7 +147,7 @@ public class IMUseCase extends UseCase {
     @Override
     protected void onClose() {
         if (callBuffer != null) {
-            for (ApiCall call : callBuffer) {
+            for (Call call : callBuffer) {
                 if (call != null) {
                     call.cancel();
                 }
@@ -421,9 +421,9 @@ public class IMUseCase extends UseCase {
                 .findFirst();
         if (user == null) {
             try {
-                ApiCall<UserInfoResponse> otherUserInfo = ServiceFactory
+                Call<UserInfoResponse> otherUserInfo = ServiceFactory
                         .getInstance()
-                        .create(UserService.class)
+                        .createService(UserService.class)
                         .getOtherUserInfo(id);
                 callBuffer.add(otherUserInfo);
                 otherUserInfo.enqueue(new ApiCallback<UserInfoResponse>() {
@@ -431,11 +431,11 @@ public class IMUseCase extends UseCase {
                         observer.onFailure(err);
                     }
 
-                    protected void onSuccess(ApiResponse<UserInfoResponse> apiResponse, RequestInfo requestInfo) {
+                    protected void onSuccess(Response<UserInfoResponse> apiResponse, Retrofit requestInfo) {
                         // A non-empty message in the body counts as failure even when the HTTP
                         // call itself succeeded.
-                        if (apiResponse.isSuccessful() && TextUtils.isEmpty(apiResponse.body.getMessage())) {
-                            UserInfoEntity body = apiResponse.body.getData();
+                        if (apiResponse.isSuccess() && TextUtils.isEmpty(apiResponse.body().getMessage())) {
+                            UserInfoEntity body = apiResponse.body().getData();
                             UserEntity userEntity = body.getUser();
                             if (userEntity != null) {
                                 UserInfoEntity.AttentionStatusBean
@@ -462,7 +462,7 @@ public class IMUseCase extends UseCase {
                         }
                     }
 
-                    protected void onError(int errorCode, String message, RequestInfo requestInfo) {
+                    protected void onError(int errorCode, String message, Retrofit requestInfo) {
                         observer.onError(errorCode, message);
                     }
                 });
@@ -489,15 +489,15 @@ public class IMUseCase extends UseCase {
         } else {
             CircleService service = ServiceFactory
                     .getInstance()
-                    .create(CircleService.class);
+                    .createService(CircleService.class);
             service.getGroupDetailInfoUnCheckV2(groupId).enqueue(new ApiCallback<GroupInfoBean>() {
 
                 @Override
-                protected void onSuccess(ApiResponse<GroupInfoBean> apiResponse, RequestInfo requestInfo) {
+                protected void onSuccess(Response<GroupInfoBean> apiResponse, Retrofit requestInfo) {
                     //apiResponse：服务器端返回的信息
-                    if (apiResponse.isSuccessful()) {
+                    if (apiResponse.isSuccess()) {
                         //服务器已经正确返回数据
-                        GroupInfoBean groupInfoBean = apiResponse.body;
+                        GroupInfoBean groupInfoBean = apiResponse.body();
                         if (groupInfoBean != null && groupInfoBean.data != null) {
                             GroupInfoBean.GroupInfo groupInfo = groupInfoBean.data;
                             int type;
@@ -520,7 +520,7 @@ public class IMUseCase extends UseCase {
                 }
 
                 @Override
-                protected void onError(int errorCode, String message, RequestInfo requestInfo) {
+                protected void onError(int errorCode, String message, Retrofit requestInfo) {
                     //请求失败的错误信息
                     observer.onError(errorCode, message);
                 }
@@ -681,18 +681,18 @@ public class IMUseCase extends UseCase {
      * 查询话题是否可回复
      */
     public void topicReplyAble(String sourceUid, String replyId, int replyType,
-                               final SubscriberResult<ApiResponse> observer) {
+                               final SubscriberResult<Response> observer) {
         TopicService1 topicService = ServiceFactory
                 .getInstance()
-                .create(TopicService1.class);
+                .createService(TopicService1.class);
         topicService.topicReplyAbleV2(sourceUid, replyId, replyType).enqueue(new ApiCallback<MResponseV2>() {
             @Override
-            protected void onSuccess(ApiResponse<MResponseV2> response, RequestInfo requestInfo) {
+            protected void onSuccess(Response<MResponseV2> response, Retrofit requestInfo) {
                 observer.onSuccess(response);
             }
 
             @Override
-            protected void onError(int errorCode, String message, RequestInfo requestInfo) {
+            protected void onError(int errorCode, String message, Retrofit requestInfo) {
                 observer.onError(errorCode, message);
             }
 
@@ -750,15 +750,15 @@ public class IMUseCase extends UseCase {
                 }
             }
         } else {
-            ApiCall<UserInfoResponse> call = ServiceFactory
+            Call<UserInfoResponse> call = ServiceFactory
                     .getInstance()
-                    .create(UserService.class)
+                    .createService(UserService.class)
                     .getOtherUserInfo(userId);
             callBuffer.add(call);
             try {
-                ApiResponse<UserInfoResponse> apiResponse = call.execute();
-                if (apiResponse.isSuccessful() && TextUtils.isEmpty(apiResponse.body.getMessage())) {
-                    UserInfoEntity data = apiResponse.body.getData();
+                Response<UserInfoResponse> apiResponse = call.execute();
+                if (apiResponse.isSuccess() && TextUtils.isEmpty(apiResponse.body().getMessage())) {
+                    UserInfoEntity data = apiResponse.body().getData();
                     if (data.getUser() != null) {
                         User newUser = saveUser(data);
                         User return1User = new User(newUser);
@@ -805,14 +805,14 @@ public class IMUseCase extends UseCase {
                     .findFirst();
             if (user == null || TextUtils.isEmpty(user.getUserName())) {
                 try {
-                    ApiCall<UserInfoResponse> otherUserInfo = ServiceFactory
+                    Call<UserInfoResponse> otherUserInfo = ServiceFactory
                             .getInstance()
-                            .create(UserService.class)
+                            .createService(UserService.class)
                             .getOtherUserInfo(userId);
                     callBuffer.add(otherUserInfo);
-                    ApiResponse<UserInfoResponse> response = otherUserInfo.execute();
-                    if (response.isSuccessful() && TextUtils.isEmpty(response.body.getMessage())) {
-                        UserInfoEntity body = response.body.getData();
+                    Response<UserInfoResponse> response = otherUserInfo.execute();
+                    if (response.isSuccess() && TextUtils.isEmpty(response.body().getMessage())) {
+                        UserInfoEntity body = response.body().getData();
                         UserEntity userEntity = body.getUser();
                         if (userEntity != null) {
                             UserInfoEntity.AttentionStatusBean attentionStatusBean = body.getAttentionStatus();
@@ -888,12 +888,12 @@ public class IMUseCase extends UseCase {
         } else {
             CircleService service = ServiceFactory
                     .getInstance()
-                    .create(CircleService.class);
-            ApiCall<GroupInfoBean> call = service.getGroupDetailInfoUnCheckV2(groupId);
+                    .createService(CircleService.class);
+            Call<GroupInfoBean> call = service.getGroupDetailInfoUnCheckV2(groupId);
             try {
-                ApiResponse<GroupInfoBean> apiResponse = call.execute();
-                if (apiResponse != null && apiResponse.isSuccessful()) {
-                    GroupInfoBean groupInfoBean = apiResponse.body;
+                Response<GroupInfoBean> apiResponse = call.execute();
+                if (apiResponse != null && apiResponse.isSuccess()) {
+                    GroupInfoBean groupInfoBean = apiResponse.body();
                     if (groupInfoBean != null && groupInfoBean.data != null) {
                         GroupInfoBean.GroupInfo groupInfo = groupInfoBean.data;
                         int type;
@@ -928,11 +928,11 @@ public class IMUseCase extends UseCase {
             observer.onSuccess(shopInfo);
         } else {
             ShoppingService shopService = ServiceFactory.getInstance().createService(ShoppingService.class);
-            shopService.getShopDetailInfo(shopId).enqueue(new ResponseCallback<ShopDetailBean>() {
+            shopService.getShopDetailInfo(shopId).enqueue(new Callback<ShopDetailBean>() {
 
                 @Override
-                public void onResponse(ApiResponse<ShopDetailBean> apiResponse, RequestInfo requestInfo) {
-                    ShopDetailBean info = apiResponse.body;
+                public void onResponse(Response<ShopDetailBean> apiResponse, Retrofit requestInfo) {
+                    ShopDetailBean info = apiResponse.body();
                     if (info != null && info.isSuccess()) {
                         ShopDetailInfo data = info.getData();
                         com.mx.im.history.model.db.ShopInfo shopInfo = new com.mx.im.history.model.db.ShopInfo();
@@ -966,11 +966,11 @@ public class IMUseCase extends UseCase {
             return shopInfo;
         } else {
             ShoppingService shopService = ServiceFactory.getInstance().createService(ShoppingService.class);
-            ApiCall<ShopDetailBean> call = shopService.getShopDetailInfo(shopId);
+            Call<ShopDetailBean> call = shopService.getShopDetailInfo(shopId);
             try {
-                ApiResponse<ShopDetailBean> apiResponse = call.execute();
-                if (apiResponse != null && apiResponse.isSuccessful()) {
-                    ShopDetailBean info = apiResponse.body;
+                Response<ShopDetailBean> apiResponse = call.execute();
+                if (apiResponse != null && apiResponse.isSuccess()) {
+                    ShopDetailBean info = apiResponse.body();
                     if (info.isSuccess()) {
                         ShopDetailInfo data = info.getData();
                         shopInfo = new com.mx.im.history.model.db.ShopInfo();

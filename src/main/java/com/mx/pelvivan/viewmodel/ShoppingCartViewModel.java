@@ -7,7 +7,7 @@ import android.databinding.Bindable;
 import android.os.Bundle;
 import android.view.View;
 
-import service.ServiceFactory;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.ShoppingService;
@@ -580,7 +580,7 @@ public class ShoppingCartViewModel extends GBaseLifecycleViewModel {
                     // The area id saved in AppShare is used; the fixed value applies only when
                     // none is stored.
                     long areaId = AppShare.get("delivery_area_id", 11010000L);
-                    ServiceFactory.getInstance().create(ShoppingService.class)
+                    ServiceFactory.getInstance().createService(ShoppingService.class)
                             .getProductDetail(dialog.shopId, dialog.productId, areaId)
                             .enqueue(new SkuDetailCallback(dialog, kid, address));
                     skuSelectDialog.show();

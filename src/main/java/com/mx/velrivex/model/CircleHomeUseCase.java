@@ -3,8 +3,8 @@ package com.mx.velrivex.model;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.app.GomeUser;
 
@@ -30,9 +30,9 @@ import com.mx.engine.utils.SubscriberResult;
 import com.mx.framework2.model.UseCase;
 import com.mx.elnedex.legacy.model.bean2.TopicEntity;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import io.realm.Realm;
 
@@ -46,8 +46,8 @@ import java.util.List;
 import java.util.Map;
 
 public class CircleHomeUseCase extends UseCase{
-    private CircleService imService = ServiceFactory.getInstance().create(CircleService.class);
-    private CircleService imServiceV2 = ServiceFactory.getInstance().createV2(CircleService.class);
+    private CircleService imService = ServiceFactory.getInstance().createService(CircleService.class);
+    private CircleService imServiceV2 = ServiceFactory.getInstance().createV2Service(CircleService.class);
     private int pageNum = 1;
     private final int pageSize = 30;
     private String topicId = "";
@@ -55,7 +55,7 @@ public class CircleHomeUseCase extends UseCase{
 
     private CircleTabHomeRecommendData recommendData;
     private CircleLookForHotTopicData lookForHotTopicData;
-    List<WeakReference<ApiCall>> callBuffer;
+    List<WeakReference<Call>> callBuffer;
     private List<TopicEntity> feedTopics;
 
     private Map<String, SimpleAdv> advDataMap;
@@ -74,7 +74,7 @@ public class CircleHomeUseCase extends UseCase{
         // Calls are held weakly, so one already collected is simply skipped. Only live calls are
         // cancelled, so no callback runs after close.
         if (callBuffer != null) {
-            for (WeakReference<ApiCall> call : callBuffer) {
+            for (WeakReference<Call> call : callBuffer) {
                 if (call != null && call.get() != null) {
                     call.get().cancel();
                 }
@@ -109,16 +109,16 @@ public class CircleHomeUseCase extends UseCase{
      */
     private void loadRecommendData(@NonNull final SubscriberResult subscriber){
         CheckUtils.checkNotNull(subscriber);
-        ApiCall apiCall = imServiceV2.getCircleTabRecommendData();
+        Call apiCall = imServiceV2.getCircleTabRecommendData();
         apiCall.enqueue(new ApiCallback<CircleTabHomeRecommendResponse>() {
             @Override
-            protected void onSuccess(ApiResponse<CircleTabHomeRecommendResponse> response, RequestInfo requestInfo) {
-                recommendData = response.body.getData();
+            protected void onSuccess(Response<CircleTabHomeRecommendResponse> response, Retrofit requestInfo) {
+                recommendData = response.body().getData();
                 subscriber.onSuccess(null);
             }
 
             @Override
-            protected void onError(int code, String message, RequestInfo requestInfo) {
+            protected void onError(int code, String message, Retrofit requestInfo) {
                 subscriber.onError(code, message);
             }
 
@@ -127,7 +127,7 @@ public class CircleHomeUseCase extends UseCase{
                 subscriber.onFailure(t);
             }
         });
-        callBuffer.add(new WeakReference<ApiCall>(apiCall));
+        callBuffer.add(new WeakReference<Call>(apiCall));
     }
 
     /**
@@ -142,11 +142,11 @@ public class CircleHomeUseCase extends UseCase{
      */
     private void loadLookForData(final int pageNum, final int pageSize, String topicId, long topicCreateTime, @NonNull final SubscriberResult<List<TopicEntity>> subscriber){
         CheckUtils.checkNotNull(subscriber);
-        ApiCall apiCall = imServiceV2.getCircleTabLookForData(pageNum,pageSize,topicId,topicCreateTime);
+        Call apiCall = imServiceV2.getCircleTabLookForData(pageNum,pageSize,topicId,topicCreateTime);
         apiCall.enqueue(new ApiCallback<CircleLookForHotTopicResponse>() {
             @Override
-            protected void onSuccess(ApiResponse<CircleLookForHotTopicResponse> response, RequestInfo requestInfo) {
-                lookForHotTopicData = response.body.getData();
+            protected void onSuccess(Response<CircleLookForHotTopicResponse> response, Retrofit requestInfo) {
+                lookForHotTopicData = response.body().getData();
                 List<TopicEntity> topicEntityList = lookForHotTopicData.getFeedTopics();
                 if(!ListUtils.isEmpty(topicEntityList)) {
                     // Only a first-page response replaces the list; any other page appends. This
@@ -171,7 +171,7 @@ public class CircleHomeUseCase extends UseCase{
             }
 
             @Override
-            protected void onError(int code, String message, RequestInfo requestInfo) {
+            protected void onError(int code, String message, Retrofit requestInfo) {
                 subscriber.onError(code, message);
             }
 
@@ -180,7 +180,7 @@ public class CircleHomeUseCase extends UseCase{
                 subscriber.onFailure(t);
             }
         });
-        callBuffer.add(new WeakReference<ApiCall>(apiCall));
+        callBuffer.add(new WeakReference<Call>(apiCall));
     }
 
     /**
@@ -395,15 +395,15 @@ public class CircleHomeUseCase extends UseCase{
 
     public void checkOwnedCircleNums(@NonNull final SubscriberResult<CheckCircleNumsBean> subscriber){
         CheckUtils.checkNotNull(subscriber);
-        ApiCall apiCall = imServiceV2.checkGroupNumStatusV2();
+        Call apiCall = imServiceV2.checkGroupNumStatusV2();
         apiCall.enqueue(new ApiCallback<CheckCircleNumsBean>() {
             @Override
-            protected void onSuccess(ApiResponse<CheckCircleNumsBean> response, RequestInfo requestInfo) {
-                subscriber.onSuccess(response.body);
+            protected void onSuccess(Response<CheckCircleNumsBean> response, Retrofit requestInfo) {
+                subscriber.onSuccess(response.body());
             }
 
             @Override
-            protected void onError(int code, String message, RequestInfo requestInfo) {
+            protected void onError(int code, String message, Retrofit requestInfo) {
                 subscriber.onError(code, message);
             }
 
@@ -413,7 +413,7 @@ public class CircleHomeUseCase extends UseCase{
                 subscriber.onFailure(new IOException(t));
             }
         });
-        callBuffer.add(new WeakReference<ApiCall>(apiCall));
+        callBuffer.add(new WeakReference<Call>(apiCall));
     }
 
     public Map<String, SimpleAdv> getAdvDataMap() {

@@ -45,7 +45,7 @@ public class UpLoadBasicData {
 		AppDebug.i("json-------------------------", data.toString());
 		if (data != null) {
 			RequestQueue requestQueue = Volley.newRequestQueue(mContext);
-			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("http://beacon.example/postlog?wm=android",
+			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Config.postLogUrl(),
 					data, new Response.Listener<JSONObject>() {
 				@Override
 				public void onResponse(JSONObject response) {

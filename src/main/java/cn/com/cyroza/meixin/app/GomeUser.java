@@ -8,8 +8,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.api.response.Login;
 import cn.com.cyroza.meixin.api.response.SNSLogin;
@@ -45,8 +45,8 @@ import com.mx.pelrivio.remark.bean.RemarkBean;
 import com.obdelin.imlibrary.IMSDKManager;
 import com.obdelin.statisticslibrary.main.MobileClickAgent;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import io.realm.RealmResults;
 import io.realm.Realm;
@@ -202,12 +202,12 @@ public class GomeUser {
      * path; the error paths call it unconditionally.
      */
     public void loginSafety(final LoginRequest loginRequest, final IUserLogin callback, final LoginActivity activity) {
-        ServiceFactory.getInstance().create(UserService.class)
+        ServiceFactory.getInstance().createService(UserService.class)
                 .loginSecureV2(loginRequest)
                 .enqueue(new ApiCallback<LoginUserInforResponse>(LoginUserInforResponse.class) {
                     @Override
-                    protected void onSuccess(ApiResponse<LoginUserInforResponse> response, RequestInfo requestInfo) {
-                        LoginUserInforResponse loginUserInforResponse = response.body;
+                    protected void onSuccess(Response<LoginUserInforResponse> response, Retrofit requestInfo) {
+                        LoginUserInforResponse loginUserInforResponse = response.body();
                         GomeUser.this.saveUserInfoV2(loginUserInforResponse.getData());
                         GCookie.addUserInfoCookie(loginUserInforResponse.getData().getUser().getId(), loginUserInforResponse.getData().getLoginToken(),
                                 activity);
@@ -219,7 +219,7 @@ public class GomeUser {
                     }
 
                     @Override
-                    protected void onError(int errorCode, String errorMsg, RequestInfo requestInfo) {
+                    protected void onError(int errorCode, String errorMsg, Retrofit requestInfo) {
                         if (!TextUtils.isEmpty(errorMsg)) {
                             GCommonToast.show(activity, errorMsg);
                         }
@@ -227,8 +227,8 @@ public class GomeUser {
                     }
 
                     @Override
-                    protected void onResponseWithCode400(ApiResponse<LoginUserInforResponse> response, String errorMsg, RequestInfo requestInfo) {
-                        LoginUserInforResponse loginUserInforResponse = response.body;
+                    protected void onResponseWithCode400(Response<LoginUserInforResponse> response, String errorMsg, Retrofit requestInfo) {
+                        LoginUserInforResponse loginUserInforResponse = response.body();
                         if (null == loginUserInforResponse) {
                             super.onResponseWithCode400(response, errorMsg, requestInfo);
                         } else {
@@ -265,12 +265,12 @@ public class GomeUser {
      * verification-code responses fall through to the default ApiCallback handling.
      */
     public void login(final LoginRequest loginRequest, final IUserLogin callback, final LoginActivity activity) {
-        ServiceFactory.getInstance().create(UserService.class)
+        ServiceFactory.getInstance().createService(UserService.class)
                 .loginV2(loginRequest)
                 .enqueue(new ApiCallback<LoginUserInforResponse>() {
                     @Override
-                    protected void onSuccess(ApiResponse<LoginUserInforResponse> response, RequestInfo requestInfo) {
-                        LoginUserInforResponse loginUserInforResponse = response.body;
+                    protected void onSuccess(Response<LoginUserInforResponse> response, Retrofit requestInfo) {
+                        LoginUserInforResponse loginUserInforResponse = response.body();
                         GomeUser.this.saveUserInfoV2(loginUserInforResponse.getData());
                         GCookie.addUserInfoCookie(loginUserInforResponse.getData().getUser().getId(), loginUserInforResponse.getData().getLoginToken(),
                                 activity);
@@ -282,7 +282,7 @@ public class GomeUser {
                     }
 
                     @Override
-                    protected void onError(int errorCode, String errorMsg, RequestInfo requestInfo) {
+                    protected void onError(int errorCode, String errorMsg, Retrofit requestInfo) {
                         if (!TextUtils.isEmpty(errorMsg)) {
                             GCommonToast.show(activity, errorMsg);
                         }
@@ -304,18 +304,18 @@ public class GomeUser {
      */
     public void loginSns(final String sns, final String openId, final String unionId, final String nickName, final String img, final IUserLogin callback,
                          final LoginActivity activity) {
-        ServiceFactory.getInstance().create(UserService.class)
+        ServiceFactory.getInstance().createService(UserService.class)
                 .loginSnsV2(openId, unionId, sns)
                 .enqueue(new ApiCallback<LoginUserInforResponse>() {
                     @Override
-                    protected void onSuccess(ApiResponse<LoginUserInforResponse> response, RequestInfo requestInfo) {
-                        LoginUserInforResponse loginUserInforResponse = response.body;
+                    protected void onSuccess(Response<LoginUserInforResponse> response, Retrofit requestInfo) {
+                        LoginUserInforResponse loginUserInforResponse = response.body();
                         GomeUser.this.doSNSLoginSucessRes(activity, loginUserInforResponse, unionId, openId, sns, img, nickName);
                         callback.onLoginSuccess(GomeUser.user());
                     }
 
                     @Override
-                    protected void onError(int errorCode, String errorMsg, RequestInfo requestInfo) {
+                    protected void onError(int errorCode, String errorMsg, Retrofit requestInfo) {
                         if (!TextUtils.isEmpty(errorMsg)) {
                             GCommonToast.show(activity, errorMsg);
                         }
@@ -518,12 +518,12 @@ public class GomeUser {
      */
     public void syncGroupList() {
         // Failures are ignored, so the local group table keeps its previous contents.
-        ServiceFactory.getInstance().create(IMService.class)
+        ServiceFactory.getInstance().createService(IMService.class)
                 .getMyGroupListV2()
                 .enqueue(new ApiCallback<MyGroupsListResponse>() {
                     @Override
-                    protected void onSuccess(ApiResponse<MyGroupsListResponse> response, RequestInfo requestInfo) {
-                        MyGroupsListResponse myGroupsListResponse = response.body;
+                    protected void onSuccess(Response<MyGroupsListResponse> response, Retrofit requestInfo) {
+                        MyGroupsListResponse myGroupsListResponse = response.body();
                         if (myGroupsListResponse != null && myGroupsListResponse.getData() != null) {
                             final MyGroupListData data = myGroupsListResponse.getData();
                             if (data.getMyRelatedGroups() != null) {
@@ -540,7 +540,7 @@ public class GomeUser {
                     }
 
                     @Override
-                    protected void onError(int errorCode, String errorMsg, RequestInfo requestInfo) {
+                    protected void onError(int errorCode, String errorMsg, Retrofit requestInfo) {
                     }
 
                     @Override

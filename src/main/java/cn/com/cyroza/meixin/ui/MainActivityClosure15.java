@@ -3,14 +3,14 @@ package cn.com.cyroza.meixin.ui;
 import android.util.Log;
 import android.view.Window;
 
-import callback.ApiCallback;
+import api.client.ApiCallback;
 
 import cn.com.cyroza.meixin.bean.mine.PostRegisterUserGetRedPackedResponse;
 
 import com.cyroza.common.utils.ScreenUtils;
 
-import network.ApiResponse;
-import network.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 /**
  * Callback for the registration red-packet request; it shows the activity's red-packet dialog only
@@ -26,11 +26,11 @@ final class MainActivityClosure15 extends ApiCallback<PostRegisterUserGetRedPack
     }
 
     @Override
-    protected final void onSuccess(ApiResponse<PostRegisterUserGetRedPackedResponse> response, RequestInfo requestInfo)
+    protected final void onSuccess(Response<PostRegisterUserGetRedPackedResponse> response, Retrofit requestInfo)
     {
-        if ((response.body != null) && (response.body.getData().getSendFlag() == 0))
+        if ((response.body() != null) && (response.body().getData().getSendFlag() == 0))
         {
-            Log.e("bbb", "response.body().=" + response.body.toString());
+            Log.e("bbb", "response.body().=" + response.body().toString());
             // The dialog is dereferenced here before the null check below, so a null
             // redPacketDialog fails at this line rather than being skipped.
             Window window = this.activity.redPacketDialog.getWindow();
@@ -44,7 +44,7 @@ final class MainActivityClosure15 extends ApiCallback<PostRegisterUserGetRedPack
     }
 
     @Override
-    protected final void onError(int code, String message, RequestInfo requestInfo)
+    protected final void onError(int code, String message, Retrofit requestInfo)
     {
     }
 

@@ -1,6 +1,6 @@
 package cn.com.cyroza.meixin.ui;
 
-import callback.ApiCallback;
+import api.client.ApiCallback;
 
 import cn.com.cyroza.meixin.app.GomeUser;
 import cn.com.cyroza.meixin.bean.mine.LoginCheckedTokenResponse;
@@ -8,8 +8,8 @@ import cn.com.cyroza.meixin.bean.mine.LoginCheckedTokenResponse;
 import com.mx.engine.utils.SubscriberResult;
 import com.mx.im.history.manager.IMLoginManager;
 
-import network.ApiResponse;
-import network.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 /**
  * Token-check callback: any error, failure or false result marks the user TokenExpired and clears
@@ -25,7 +25,7 @@ final class MainActivityClosure2 extends ApiCallback<LoginCheckedTokenResponse>
     }
 
     @Override
-    protected final void onError(int code, String message, RequestInfo requestInfo)
+    protected final void onError(int code, String message, Retrofit requestInfo)
     {
         GomeUser.user().setState(GomeUser.UserState.TokenExpired);
         GomeUser.user().cleanProfile();
@@ -42,9 +42,9 @@ final class MainActivityClosure2 extends ApiCallback<LoginCheckedTokenResponse>
      * Only a true result keeps the session; it syncs login data and then logs into IM.
      */
     @Override
-    protected final void onSuccess(ApiResponse<LoginCheckedTokenResponse> response, RequestInfo requestInfo)
+    protected final void onSuccess(Response<LoginCheckedTokenResponse> response, Retrofit requestInfo)
     {
-        if (response.body.getData().isResult())
+        if (response.body().getData().isResult())
         {
             GomeUser.user().loginSucceedSyncData();
             // Errors and failures of the IM login are ignored, so the session stays valid even

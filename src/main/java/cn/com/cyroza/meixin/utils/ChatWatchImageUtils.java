@@ -49,12 +49,13 @@ import target.ResourceTarget;
 
 import qrcode.BankNames;
 
-import http.ApiCall;
-import http.ResponseCallback;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
-import service.ServiceFactory;
+import api.client.ServiceFactory;
+import cn.com.cyroza.meixin.api.service.DownLoadService;
 
 import io.realm.Realm;
 
@@ -86,7 +87,7 @@ public class ChatWatchImageUtils {
     public String cachePath;
     public static String SDPATHASAVE = Environment.getExternalStorageDirectory()  + File.separator + "GomeShare" + File.separator  + "File/";
     public static String SDPATH = Environment.getExternalStorageDirectory()  + File.separator + "GomeShare" + File.separator  + "Temp/";
-    private List<WeakReference<ApiCall>> callBuffer;
+    private List<WeakReference<Call>> callBuffer;
     private Dialog watchImageWindow;
 
     public ChatWatchImageUtils(Context mContext) {
@@ -136,7 +137,7 @@ public class ChatWatchImageUtils {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 Glide.a(mContext).a();
-                for (WeakReference<ApiCall> call : callBuffer) {
+                for (WeakReference<Call> call : callBuffer) {
                     if (call != null && call.get() != null) {
                         call.get().cancel();
                     }
@@ -506,12 +507,12 @@ public class ChatWatchImageUtils {
     public void downImage(final String url, final ImageViewBean imageViewBean,
                           final TouchImageView iv,
                           final ProgressBar progressBar) {
-        ApiCall apiCall = ServiceFactory.getInstance().createService(url).downLoadFile("");
+        Call apiCall = ServiceFactory.getInstance().createServiceAt(DownLoadService.class, url).downLoadFile("");
         // Only a weak reference is kept here. The dismiss listener cancels the calls that are
         // still reachable when the viewer closes.
         callBuffer.add(new WeakReference<>(apiCall));
         progressBar.setVisibility(View.VISIBLE);
-        apiCall.enqueue(new ResponseCallback<ResponseBody>() {
+        apiCall.enqueue(new Callback<ResponseBody>() {
 
             @Override
             public void onFailure(Throwable e) {
@@ -519,7 +520,7 @@ public class ChatWatchImageUtils {
             }
 
             @Override
-            public void onResponse(final ApiResponse<ResponseBody> response, RequestInfo requestInfo) {
+            public void onResponse(final Response<ResponseBody> response, Retrofit requestInfo) {
                 if (response != null) {
                     // Reading and writing the body happens off the main thread. The Realm write
                     // and the Glide load are posted back to the main thread.
@@ -532,11 +533,11 @@ public class ChatWatchImageUtils {
                             try {
                                 // An empty body returns early, but the finally block still hides
                                 // the progress bar.
-                                if (response.body == null) {
+                                if (response.body() == null) {
                                     return;
                                 }
 
-                                inStream = response.body.byteStream();
+                                inStream = response.body().byteStream();
                                 // The whole body is held in memory before anything is written, so
                                 // the file is written only once the download has completed.
                                 byteArrayOutputStream = new ByteArrayOutputStream();

@@ -26,11 +26,11 @@ import com.google.gson.Gson;
 import com.mx.widget.GCommonDialog;
 import com.obdelin.statisticslibrary.main.MobileClickAgent;
 
-import network.ServiceFactory;
-import http.ApiCall;
-import http.ResponseCallback;
-import http.ApiResponse;
-import http.RequestInfo;
+import api.client.ServiceFactory;
+import retrofit.Call;
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -78,14 +78,14 @@ public class CheckUpdateHelper implements FileDownloaderCallback {
         wrContext = new WeakReference<>(context);
         wrListener = new WeakReference<>(listener);
         appContext = context.getApplicationContext();
-        ApiCall<MineAppCheckVersionResponse> load = ServiceFactory.getInstance().create(MineService.class).checkVersionData();
+        Call<MineAppCheckVersionResponse> load = ServiceFactory.getInstance().createService(MineService.class).checkVersionData();
         MobileClickAgent.onRequestStart(context);
-        load.enqueue(new ResponseCallback<MineAppCheckVersionResponse>() {
+        load.enqueue(new Callback<MineAppCheckVersionResponse>() {
             @Override
-            public void onResponse(ApiResponse<MineAppCheckVersionResponse> response, RequestInfo requestInfo) {
+            public void onResponse(Response<MineAppCheckVersionResponse> response, Retrofit requestInfo) {
                 MobileClickAgent.onRequestComplete(context);
-                if (response.isSuccessful() && response.body != null && response.body.getData() != null) {
-                    updateEntity = response.body.getData();
+                if (response.isSuccess() && response.body() != null && response.body().getData() != null) {
+                    updateEntity = response.body().getData();
                     newVersion = updateEntity.getUpdateVersion();
                     if (updateEntity.isNeedUpdate()) {
                         checkDownloadState(updateEntity.getAndriod(), false);
@@ -94,10 +94,10 @@ public class CheckUpdateHelper implements FileDownloaderCallback {
                     }
                 } else {
                     notifyFailure("result body is null or data is null");
-                    if (response.body == null)
+                    if (response.body() == null)
                         GCommonToast.show(getContext(), R.string.comm_request_network_unavaliable);
                     else
-                        GCommonToast.show(getContext(), response.body.getMessage());
+                        GCommonToast.show(getContext(), response.body().getMessage());
                 }
             }
 
@@ -118,12 +118,12 @@ public class CheckUpdateHelper implements FileDownloaderCallback {
         wrContext = new WeakReference<>(context);
         wrListener = new WeakReference<>(listener);
         appContext = context.getApplicationContext();
-        ApiCall<NewAppVersionInfo> load = ServiceFactory.getInstance().create(MineService.class).checkUpdateData(1);
-        load.enqueue(new ResponseCallback<NewAppVersionInfo>() {
+        Call<NewAppVersionInfo> load = ServiceFactory.getInstance().createService(MineService.class).checkUpdateData(1);
+        load.enqueue(new Callback<NewAppVersionInfo>() {
             @Override
-            public void onResponse(ApiResponse<NewAppVersionInfo> response, RequestInfo requestInfo) {
-                if (response.isSuccessful() && response.body != null && response.body.data != null) {
-                    appVersionInfo = response.body.data;
+            public void onResponse(Response<NewAppVersionInfo> response, Retrofit requestInfo) {
+                if (response.isSuccess() && response.body() != null && response.body().data != null) {
+                    appVersionInfo = response.body().data;
                     newVersion = appVersionInfo.updateVersion;
 
                     if (isNeedUpdate(appVersionInfo)) {
@@ -133,10 +133,10 @@ public class CheckUpdateHelper implements FileDownloaderCallback {
                     }
                 } else {
                     notifyFailure("result data is null");
-                    if (response.body == null)
+                    if (response.body() == null)
                         GCommonToast.show(getContext(), R.string.comm_request_network_unavaliable);
                     else
-                        GCommonToast.show(getContext(), response.body.getMessage());
+                        GCommonToast.show(getContext(), response.body().getMessage());
                 }
             }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import presenter.PlayerPresenter;
+import presenter.PriroraPlayerPresenter;
 
 import cn.com.prirora.mediaaction.view.PlayerView;
 import cn.com.prirora.player.listener.PlayerListener;
@@ -21,7 +21,7 @@ public class GPVideoControlSoundContainer extends LinearLayout implements Player
 	 */
 	public GPVideoControlSoundContainer(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		PlayerPresenter player = PlayerPresenter
+		PriroraPlayerPresenter player = PriroraPlayerPresenter
 				.getInstance(getContext());
 		if (player != null) {
 			player.playerListener.volumeListeners.add(this);
@@ -40,7 +40,7 @@ public class GPVideoControlSoundContainer extends LinearLayout implements Player
 
 	@Override
 	public void attachPlayer() {
-		PlayerPresenter player = PlayerPresenter
+		PriroraPlayerPresenter player = PriroraPlayerPresenter
 				.getInstance(getContext());
 		if (player != null) {
 			player.addTipListener(this);

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import presenter.PlayerPresenter;
+import presenter.PriroraPlayerPresenter;
 
 import cn.com.prirora.mediaaction.util.DensityUtils2;
 import cn.com.prirora.mediaaction.view.PlayerView;
@@ -27,7 +27,7 @@ public class GPVideoControllTopContainer extends GPVideoControlContainer
 		PlayerListener.LiveStatusListener, PlayerListener.HideListener,
 		PlayerListener.PlayStateListener,
 		PlayerListener.ShrinkListener {
-	private PlayerPresenter player;
+	private PriroraPlayerPresenter player;
 	private Context context;
 	private boolean isLandscape = false;
 	private View decorView;
@@ -67,7 +67,7 @@ public class GPVideoControllTopContainer extends GPVideoControlContainer
 	 * decor view is fetched.
 	 */
 	private void init(Context ttc) {
-		PlayerPresenter player = PlayerPresenter.getInstance(ttc);
+		PriroraPlayerPresenter player = PriroraPlayerPresenter.getInstance(ttc);
 		player.addShrinkListener(this);
 		decorView = ((Activity) context).getWindow().getDecorView();
 	}
@@ -78,7 +78,7 @@ public class GPVideoControllTopContainer extends GPVideoControlContainer
 		// Drops any hide still pending from before re-attaching, so a stale timer cannot hide the
 		// bar afterwards.
 		removeCallbacks(hideRunnable);
-		player = PlayerPresenter.getInstance(getContext());
+		player = PriroraPlayerPresenter.getInstance(getContext());
 		if (player != null) {
 			player.addLiveStatusListener(this);
 			player.addScreenListener(this);
@@ -98,7 +98,7 @@ public class GPVideoControllTopContainer extends GPVideoControlContainer
 	}
 
 	/**
-	 * When hide is true, the bar hides itself after PlayerPresenter.defaultTimeoutMs; when false,
+	 * When hide is true, the bar hides itself after PriroraPlayerPresenter.defaultTimeoutMs; when false,
 	 * it stays until something else hides it.
 	 */
 	private void showControls(boolean hide) {
@@ -108,7 +108,7 @@ public class GPVideoControllTopContainer extends GPVideoControlContainer
 		removeCallbacks(hideRunnable);
 		if (hide) {
 			postDelayed(hideRunnable,
-					PlayerPresenter.defaultTimeoutMs);
+					PriroraPlayerPresenter.defaultTimeoutMs);
 		}
 	}
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import presenter.PlayerPresenter;
+import presenter.PriroraPlayerPresenter;
 
 import cn.com.prirora.mediaaction.view.PlayerView;
 import cn.com.prirora.player.listener.PlayerListener;
@@ -50,7 +50,7 @@ public class GPVideoIn4GBackContainer extends RelativeLayout implements
 
 	@Override
 	public void attachPlayer() {
-		PlayerPresenter player = PlayerPresenter
+		PriroraPlayerPresenter player = PriroraPlayerPresenter
 				.getInstance(getContext());
 		if (player != null) {
 			player.addMobileListener(this);

@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import image.ImageCache2;
-import image.ImageLoadTask;
-import image.MemoryCache;
+import cn.com.prirora.mediaaction.util.ImageCache2;
+import cn.com.prirora.mediaaction.util.ImageLoadTask;
+import cn.com.prirora.mediaaction.util.MemoryCache;
 import log.Logger2;
-import presenter.PlayerPresenter;
+import presenter.PriroraPlayerPresenter;
 
 import cn.com.prirora.player.listener.PlayerListener;
 
@@ -45,7 +45,7 @@ public class GPLivePreviewImageView extends ImageView implements PlayerListener.
      */
     public void init() {
         setBackgroundColor(Color.TRANSPARENT);
-        PlayerPresenter player = PlayerPresenter.getInstance(getContext());
+        PriroraPlayerPresenter player = PriroraPlayerPresenter.getInstance(getContext());
         if(player != null){
         	player.playerListener.imageListeners.add(this);
         }

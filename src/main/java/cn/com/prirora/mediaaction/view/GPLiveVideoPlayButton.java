@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import log.Logger2;
-import media.PlayerCore;
-import presenter.PlayerPresenter;
-import res.R2;
+import video.player.VideoPlayer;
+import presenter.PriroraPlayerPresenter;
+import cn.com.cyroza.meixin.R;
 
 import cn.com.prirora.player.listener.PlayerListener;
 
@@ -23,7 +23,7 @@ public final class GPLiveVideoPlayButton extends ImageButton implements PlayerVi
 	/**
 	 * Shows the play icon while paused and the pause icon while playing.
 	 */
-	private int playResId  = R2.DrawableRes2.playing_small, pauseResId = R2.DrawableRes2.pausing_small;
+	private int playResId  = R.drawable.playing_small, pauseResId = R.drawable.pausing_small;
 
 	/**
 	 * This constructor registers only the live-status listener; screen, pause and play listeners
@@ -47,9 +47,9 @@ public final class GPLiveVideoPlayButton extends ImageButton implements PlayerVi
 		initController();
 		initClickListener();
 		// attachPlayer adds the screen listener again, so it may be registered twice.
-		PlayerPresenter.getInstance(context).addScreenListener(this);
-		PlayerPresenter.getInstance(context).addPauseListener(this);
-		PlayerPresenter.getInstance(context).addPlayListener(this);
+		PriroraPlayerPresenter.getInstance(context).addScreenListener(this);
+		PriroraPlayerPresenter.getInstance(context).addPauseListener(this);
+		PriroraPlayerPresenter.getInstance(context).addPlayListener(this);
 	}
 
 	private void initController() {
@@ -60,7 +60,7 @@ public final class GPLiveVideoPlayButton extends ImageButton implements PlayerVi
 			public void onFocusChange(View v, boolean hasFocus) {
 				// Gaining focus notifies the player; losing focus does nothing.
 				if (hasFocus) {
-					PlayerPresenter player = PlayerPresenter
+					PriroraPlayerPresenter player = PriroraPlayerPresenter
 							.getInstance(getContext());
 
 					if (player != null) {
@@ -72,7 +72,7 @@ public final class GPLiveVideoPlayButton extends ImageButton implements PlayerVi
 	}
 
 	private void initClickListener() {
-		PlayerPresenter player = PlayerPresenter
+		PriroraPlayerPresenter player = PriroraPlayerPresenter
 				.getInstance(getContext());
 		if (player != null) {
 			player.addLiveStatusListener(this);
@@ -107,7 +107,7 @@ public final class GPLiveVideoPlayButton extends ImageButton implements PlayerVi
 
 	@Override
 	public final void attachPlayer() {
-        PlayerPresenter player = PlayerPresenter
+        PriroraPlayerPresenter player = PriroraPlayerPresenter
                 .getInstance(getContext());
         
         if (player != null)
@@ -140,10 +140,10 @@ public final class GPLiveVideoPlayButton extends ImageButton implements PlayerVi
 
 	@Override
 	public final void onRefresh() {
-		PlayerPresenter player = PlayerPresenter.getInstance(getContext());
+		PriroraPlayerPresenter player = PriroraPlayerPresenter.getInstance(getContext());
 
 		if (player != null) {
-			PlayerCore.VideoHost vo = player.mediaPlayer;
+			VideoPlayer.VideoView vo = player.videoView;
 			if(vo != null){
 				if(player != null && vo.isPlaying()){
 					setImageResource(pauseResId);

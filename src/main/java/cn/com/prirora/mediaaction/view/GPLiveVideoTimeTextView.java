@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import presenter.PlayerPresenter;
+import presenter.PriroraPlayerPresenter;
 
 import cn.com.prirora.mediaaction.util.TimeFormatter;
 import cn.com.prirora.player.listener.PlayerListener;
@@ -35,7 +35,7 @@ public final class GPLiveVideoTimeTextView extends TextView implements PlayerVie
 		// Only this constructor registers the listener and starts the clock thread; the
 		// one-argument constructor does neither.
 		super(ttc, attrs);
-		PlayerPresenter.getInstance(getContext()).playerListener.timeListeners.add(this);
+		PriroraPlayerPresenter.getInstance(getContext()).playerListener.timeListeners.add(this);
 		setText(getTime());
 		new TimeTickThread().start();
 	}
@@ -55,7 +55,7 @@ public final class GPLiveVideoTimeTextView extends TextView implements PlayerVie
 	@Override
 	public final void attachPlayer() {
 
-		PlayerPresenter player = PlayerPresenter
+		PriroraPlayerPresenter player = PriroraPlayerPresenter
 				.getInstance(getContext());
 
 		if (player != null) {

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import presenter.PlayerPresenter;
-import res.R2;
+import presenter.PriroraPlayerPresenter;
+import cn.com.cyroza.meixin.R;
 
 import cn.com.prirora.player.listener.PlayerListener;
 
@@ -45,15 +45,15 @@ public class GPVideo4GWindow extends RelativeLayout implements PlayerView,
 		LayoutInflater li = LayoutInflater.from(context);
 		// Inflated with no parent and then added through addView, so this view's own layout params
 		// decide the root's size.
-		return li.inflate(R2.LayoutRes2.wifi_waring_window, null);
+		return li.inflate(R.layout.wifi_waring_window, null);
 	}
 
 	/**
 	 * 初始化dialog按钮
 	 */
 	private void initViews(View view) {
-		cancelButton = (TextView) view.findViewById(R2.IdRes.cancle);
-		okButton = (TextView) view.findViewById(R2.IdRes.ok);
+		cancelButton = (TextView) view.findViewById(R.id.cancle);
+		okButton = (TextView) view.findViewById(R.id.ok);
 		cancelButton.setOnClickListener(cancelListener);
 		okButton.setOnClickListener(okListener);
 		addView(view);
@@ -67,7 +67,7 @@ public class GPVideo4GWindow extends RelativeLayout implements PlayerView,
 		@Override
 		public void onClick(View v) {
 			setVisibility(View.GONE);
-			final PlayerPresenter player = PlayerPresenter
+			final PriroraPlayerPresenter player = PriroraPlayerPresenter
 					.getInstance(getContext());
 			if (player != null) {
 				Thread thread = new Thread(new Runnable() {
@@ -94,7 +94,7 @@ public class GPVideo4GWindow extends RelativeLayout implements PlayerView,
 		public void onClick(View v) {
 			setVisibility(View.GONE);
 
-			PlayerPresenter player = PlayerPresenter
+			PriroraPlayerPresenter player = PriroraPlayerPresenter
 					.getInstance(getContext());
 			if (player != null) {
 
@@ -120,7 +120,7 @@ public class GPVideo4GWindow extends RelativeLayout implements PlayerView,
 	public void onUrlChanged(String url) {
 		if (!dismissed) {
 			setVisibility(VISIBLE);
-			PlayerPresenter player = PlayerPresenter
+			PriroraPlayerPresenter player = PriroraPlayerPresenter
 					.getInstance(getContext());
 			if (player != null) {
 				player.stop();
@@ -138,7 +138,7 @@ public class GPVideo4GWindow extends RelativeLayout implements PlayerView,
 
 	@Override
 	public void attachPlayer() {
-		PlayerPresenter player = PlayerPresenter
+		PriroraPlayerPresenter player = PriroraPlayerPresenter
 				.getInstance(getContext());
 		if (player != null) {
 			player.addWarningListener(this);

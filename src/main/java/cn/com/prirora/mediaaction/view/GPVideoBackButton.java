@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageButton;
 
-import presenter.PlayerPresenter;
+import presenter.PriroraPlayerPresenter;
 
 import cn.com.prirora.player.listener.PlayerListener;
 
@@ -36,7 +36,7 @@ public final class GPVideoBackButton extends ImageButton implements PlayerView,P
         requestFocus();
         this.context = context;
 		setVisibility(View.GONE);
-		PlayerPresenter.getInstance(context).addShrinkListener(this);
+		PriroraPlayerPresenter.getInstance(context).addShrinkListener(this);
         initClickListener();
         getFullScreen();
     }
@@ -50,7 +50,7 @@ public final class GPVideoBackButton extends ImageButton implements PlayerView,P
             public void onClick(View arg0)
             {
                 // Back only leaves full screen; it never finishes the activity.
-                PlayerPresenter player = PlayerPresenter.getInstance(getContext());
+                PriroraPlayerPresenter player = PriroraPlayerPresenter.getInstance(getContext());
                 
                 if (player != null)
                 {

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import cn.com.prirora.mediaaction.util.TimeFormatter;
 import cn.com.prirora.player.listener.PlayerListener;
 import log.Logger2;
-import presenter.PlayerPresenter;
-import resources.R2;
-import video.VideoContainer;
+import presenter.PriroraPlayerPresenter;
+import cn.com.cyroza.meixin.R;
+import video.player.VideoPlayer;
 
 /**
  * Pause overlay for on-demand video. It registers with the shared presenter only from the
@@ -31,7 +31,7 @@ public class GPVideoCenterPause extends RelativeLayout implements
         super(context, attrs);
         initView(context);
         bindClick();
-        player = PlayerPresenter.getInstance(context);
+        player = PriroraPlayerPresenter.getInstance(context);
         player.addListener((PlayerListener.ScreenListener) this);
         player.addListener((PlayerListener.ErrorListener) this);
         player.addListener((PlayerListener.PrepareListener) this);
@@ -47,8 +47,8 @@ public class GPVideoCenterPause extends RelativeLayout implements
 
     @Override
     public void refresh() {
-        PlayerPresenter player = PlayerPresenter.getInstance(getContext());
-        VideoContainer.VideoView videoView = player.videoView;
+        PriroraPlayerPresenter player = PriroraPlayerPresenter.getInstance(getContext());
+        VideoPlayer.VideoView videoView = player.videoView;
         // Live streams never show this overlay. The null check on videoView must stay first
         // because refresh dereferences it afterwards.
         if (videoView == null || player.getVideoData().isLive) {
@@ -76,7 +76,7 @@ public class GPVideoCenterPause extends RelativeLayout implements
      * which gives hour = 1. A negative duration leaves the text unchanged.
      */
     public void updateDuration() {
-        long duration = PlayerPresenter.getInstance(getContext()).playerState.duration;
+        long duration = PriroraPlayerPresenter.getInstance(getContext()).playerState.duration;
         if (duration > -1) {
             int sec = (int) (duration / 1000);
             int hour = sec / 3600;
@@ -122,13 +122,13 @@ public class GPVideoCenterPause extends RelativeLayout implements
     }
 
     private boolean seekable;
-    private PlayerPresenter player;
+    private PriroraPlayerPresenter player;
 
     private void initView(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View contentView = inflater.inflate(R2.LayoutRes2.center_pause_layout,
+        View contentView = inflater.inflate(R.layout.center_pause_layout,
                 null);
-        durationText = (TextView) contentView.findViewById(R2.IdRes.center_pause_duration);
+        durationText = (TextView) contentView.findViewById(R.id.center_pause_duration);
         addView(contentView, -1, -1);
     }
 

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import cn.com.prirora.mediaaction.util.TimeFormatter;
 import cn.com.prirora.player.listener.PlayerListener;
-import model.PlaybackState;
-import presenter.PlayerPresenter;
-import resources.R2;
+import presenter.PlaybackState;
+import presenter.PriroraPlayerPresenter;
+import cn.com.cyroza.meixin.R;
 
 /**
  * Time label whose layout is chosen by the TimeFormat attribute. 0 is "/duration", 1 is position,
@@ -30,14 +30,14 @@ public final class GPVideoDurationTextView extends TextView implements PlayerVie
     public GPVideoDurationTextView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
         this.timeFormat = 0;
-        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, R2.StyleableRes.TimeTextView);
-        this.timeFormat = obtainStyledAttributes.getInteger(R2.StyleableRes.TimeTextView_TimeFormat, 0);
+        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.TimeTextView);
+        this.timeFormat = obtainStyledAttributes.getInteger(R.styleable.TimeTextView_TimeFormat, 0);
         obtainStyledAttributes.recycle();
     }
 
     @Override
     public final void onAttached() {
-        final PlayerPresenter playerPresenter = PlayerPresenter.getInstance(getContext());
+        final PriroraPlayerPresenter playerPresenter = PriroraPlayerPresenter.getInstance(getContext());
         if (playerPresenter != null) {
             final PlaybackState videoData = playerPresenter.getVideoData();
             if (videoData != null) {

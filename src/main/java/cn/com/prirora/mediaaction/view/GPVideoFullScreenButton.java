@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 
 import cn.com.prirora.mediaaction.util.ConfigHolder;
 import cn.com.prirora.player.listener.PlayerListener;
-import presenter.PlayerPresenter;
+import presenter.PriroraPlayerPresenter;
 
 /**
  * Button that enters full screen. It hides itself while in full screen or when the player hides
@@ -34,7 +34,7 @@ public final class GPVideoFullScreenButton extends ImageButton implements View.O
     }
 
     private void init() {
-        final PlayerPresenter playerPresenter = PlayerPresenter.getInstance(this.context);
+        final PriroraPlayerPresenter playerPresenter = PriroraPlayerPresenter.getInstance(this.context);
         if (playerPresenter != null) {
             playerPresenter.addListener((PlayerListener.ShrinkListener)this);
             playerPresenter.addListener((PlayerListener.ScreenListener)this);
@@ -45,7 +45,7 @@ public final class GPVideoFullScreenButton extends ImageButton implements View.O
     @Override
     public final void onClick(final View view) {
         if (!ConfigHolder.getInstance().fullScreenDisabled) {
-            final PlayerPresenter playerPresenter = PlayerPresenter.getInstance(this.getContext());
+            final PriroraPlayerPresenter playerPresenter = PriroraPlayerPresenter.getInstance(this.getContext());
             if (playerPresenter != null) {
                 playerPresenter.setFullScreen(true);
             }
@@ -57,7 +57,7 @@ public final class GPVideoFullScreenButton extends ImageButton implements View.O
         this.isFullScreen = isFullScreen;
         // This adds the visibility listener on every screen change, so the same listener can be
         // registered repeatedly.
-        PlayerPresenter.getInstance(this.context).addListener((PlayerListener.VisibilityListener)this);
+        PriroraPlayerPresenter.getInstance(this.context).addListener((PlayerListener.VisibilityListener)this);
         if (isFullScreen) {
             this.setVisibility(GONE);
         } else {

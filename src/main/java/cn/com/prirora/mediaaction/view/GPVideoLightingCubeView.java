@@ -12,8 +12,8 @@ import android.view.View;
 
 import cn.com.prirora.mediaaction.util.DensityUtils2;
 import cn.com.prirora.player.listener.PlayerListener;
-import presenter.PlayerPresenter;
-import resources.R2;
+import presenter.PriroraPlayerPresenter;
+import cn.com.cyroza.meixin.R;
 
 /**
  * Level bar of 16 bitmap segments: dimmed segments with white ones drawn over the first level
@@ -48,7 +48,7 @@ public class GPVideoLightingCubeView extends View implements PlayerView, PlayerL
 
     @Override
     public void onAttached() {
-        PlayerPresenter player = PlayerPresenter.getInstance(getContext());
+        PriroraPlayerPresenter player = PriroraPlayerPresenter.getInstance(getContext());
         if (player != null) {
             player.playerListener.levelListeners.add(this);
         }
@@ -74,8 +74,8 @@ public class GPVideoLightingCubeView extends View implements PlayerView, PlayerL
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Both bitmaps are decoded again on every draw, so each invalidate allocates two bitmaps.
-        alphaBitmap = BitmapFactory.decodeResource(this.getResources(), R2.DrawableRes2.alpha_volume);
-        whiteBitmap = BitmapFactory.decodeResource(this.getResources(), R2.DrawableRes2.white_volume);
+        alphaBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.alpha_volume);
+        whiteBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.white_volume);
         int bitmapWidth = alphaBitmap.getWidth();
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int width = displayMetrics.widthPixels;

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import cn.com.prirora.player.listener.PlayerListener;
 import log.Logger2;
-import presenter.PlayerPresenter;
-import resources.R2;
-import video.VideoContainer;
+import presenter.PriroraPlayerPresenter;
+import cn.com.cyroza.meixin.R;
+import video.player.VideoPlayer;
 
 /**
  * Pause overlay for live streams. Like the on-demand version, only the two-argument constructor
@@ -28,7 +28,7 @@ public class GPVideoLiveCenterPause extends RelativeLayout implements
         super(context, attrs);
         initView(context);
         bindClick();
-        player = PlayerPresenter.getInstance(context);
+        player = PriroraPlayerPresenter.getInstance(context);
         if (player != null) {
             player.addListener((PlayerListener.ScreenListener) this);
             player.addListener((PlayerListener.ErrorListener) this);
@@ -45,9 +45,9 @@ public class GPVideoLiveCenterPause extends RelativeLayout implements
 
     @Override
     public void refresh() {
-        PlayerPresenter player = PlayerPresenter.getInstance(getContext());
+        PriroraPlayerPresenter player = PriroraPlayerPresenter.getInstance(getContext());
         // getInstance is dereferenced before the null check that comes later.
-        VideoContainer.VideoView videoView = player.videoView;
+        VideoPlayer.VideoView videoView = player.videoView;
         if (videoView == null) {
             return;
         }
@@ -92,7 +92,7 @@ public class GPVideoLiveCenterPause extends RelativeLayout implements
     private boolean locked;
     private boolean errored = false;
     private boolean ended = false;
-    private PlayerPresenter player;
+    private PriroraPlayerPresenter player;
 
     private void bindClick() {
         setOnClickListener(this);
@@ -100,8 +100,8 @@ public class GPVideoLiveCenterPause extends RelativeLayout implements
 
     private void initView(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View contentView = inflater.inflate(R2.LayoutRes2.center_live_pause_layout, null);
-        durationText = (TextView) contentView.findViewById(R2.IdRes.center_pause_duration);
+        View contentView = inflater.inflate(R.layout.center_live_pause_layout, null);
+        durationText = (TextView) contentView.findViewById(R.id.center_pause_duration);
         // Live content has no fixed length, so the duration text is always hidden.
         durationText.setVisibility(View.GONE);
         addView(contentView, -1, -1);

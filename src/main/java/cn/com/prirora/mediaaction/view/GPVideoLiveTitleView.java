@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import cn.com.prirora.player.listener.PlayerListener;
-import presenter.PlayerPresenter;
+import presenter.PriroraPlayerPresenter;
 
 /*
 * 直播TitleView
@@ -13,7 +13,7 @@ import presenter.PlayerPresenter;
 public class GPVideoLiveTitleView extends TextView implements PlayerView,
         PlayerListener.ScreenListener,
         PlayerListener.ShrinkListener {
-    private PlayerPresenter player;
+    private PriroraPlayerPresenter player;
     private String title;
     private Context context;
     public GPVideoLiveTitleView(Context context) {
@@ -23,7 +23,7 @@ public class GPVideoLiveTitleView extends TextView implements PlayerView,
     public GPVideoLiveTitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        PlayerPresenter player = PlayerPresenter.getInstance(this.context);
+        PriroraPlayerPresenter player = PriroraPlayerPresenter.getInstance(this.context);
         if (player != null) {
             player.addListener((PlayerListener.ShrinkListener) this);
             player.addListener((PlayerListener.ScreenListener) this);
@@ -43,7 +43,7 @@ public class GPVideoLiveTitleView extends TextView implements PlayerView,
     @Override
     public void onFullScreenChanged(boolean fullScreen, boolean show) {
         if (fullScreen) {
-            player = PlayerPresenter.getInstance(context);
+            player = PriroraPlayerPresenter.getInstance(context);
             // Refreshes the title only when entering full screen. Leaving full screen keeps the
             // last text.
             title = player.getVideoData().title;
@@ -59,7 +59,7 @@ public class GPVideoLiveTitleView extends TextView implements PlayerView,
 
     @Override
     public void refresh() {
-        player = PlayerPresenter.getInstance(context);
+        player = PriroraPlayerPresenter.getInstance(context);
         String title = player.getVideoData().title;
         // A null title keeps the previous text rather than clearing it.
         if(title != null){

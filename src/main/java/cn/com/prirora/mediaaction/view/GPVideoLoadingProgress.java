@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
 import cn.com.prirora.player.listener.PlayerListener;
-import presenter.PlayerPresenter;
+import presenter.PriroraPlayerPresenter;
 
 /**
  * Spinner that is visible only between the start and end of buffering.
@@ -33,7 +33,7 @@ public final class GPVideoLoadingProgress extends ProgressBar implements PlayerV
     }
 
     private void registerListener() {
-        final PlayerPresenter playerPresenter = PlayerPresenter.getInstance(this.getContext());
+        final PriroraPlayerPresenter playerPresenter = PriroraPlayerPresenter.getInstance(this.getContext());
         if (playerPresenter != null) {
             playerPresenter.addListener(this);
         }

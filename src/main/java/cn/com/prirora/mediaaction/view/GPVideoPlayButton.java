@@ -9,9 +9,9 @@ import android.widget.ImageButton;
 import cn.com.prirora.mediaaction.util.DensityUtils2;
 import cn.com.prirora.player.listener.PlayerListener;
 import log.Logger2;
-import presenter.PlayerPresenter;
-import resources.R2;
-import video.VideoContainer;
+import presenter.PriroraPlayerPresenter;
+import cn.com.cyroza.meixin.R;
+import video.player.VideoPlayer;
 
 /**
  * Play/pause toggle. Its icon follows the player state, and each tap is delegated to
@@ -21,16 +21,16 @@ public final class GPVideoPlayButton extends ImageButton implements PlayerView, 
 
     private Context context;
     private PlayPauseController playPauseController;
-    private int playRes = R2.DrawableRes2.playing_small;
+    private int playRes = R.drawable.playing_small;
 
-    private int pauseRes = R2.DrawableRes2.pausing_small ;
+    private int pauseRes = R.drawable.pausing_small ;
 
     @Override
     public final void refresh() {
-        final PlayerPresenter playerPresenter = PlayerPresenter.getInstance(this.getContext());
+        final PriroraPlayerPresenter playerPresenter = PriroraPlayerPresenter.getInstance(this.getContext());
         // getInstance is dereferenced here before the later null checks, so those checks never
         // guard this line.
-        final VideoContainer.VideoView videoView = playerPresenter.videoView;
+        final VideoPlayer.VideoView videoView = playerPresenter.videoView;
         if (videoView == null) {
             Logger2.debug("GPVideoPlayButton videoView:" + videoView);
             return;
@@ -79,8 +79,8 @@ public final class GPVideoPlayButton extends ImageButton implements PlayerView, 
         layoutParams.leftMargin = leftMargin;
         layoutParams.rightMargin = rightMargin;
         this.setLayoutParams(layoutParams);
-        PlayerPresenter.getInstance(context).addListener(((PlayerListener.ScreenListener)this));
-        PlayerPresenter.getInstance(context).addListener(((PlayerListener.LoadingListener)this));
+        PriroraPlayerPresenter.getInstance(context).addListener(((PlayerListener.ScreenListener)this));
+        PriroraPlayerPresenter.getInstance(context).addListener(((PlayerListener.LoadingListener)this));
     }
     private void initFocusListener(){
         playPauseController = new PlayPauseController(getContext());
@@ -91,7 +91,7 @@ public final class GPVideoPlayButton extends ImageButton implements PlayerView, 
                 // Gaining focus, for example through key navigation, brings up the player
                 // controls.
                 if (hasFocus) {
-                    final PlayerPresenter playerPresenter = PlayerPresenter.getInstance(GPVideoPlayButton.this.getContext());
+                    final PriroraPlayerPresenter playerPresenter = PriroraPlayerPresenter.getInstance(GPVideoPlayButton.this.getContext());
                     if (playerPresenter != null) {
                         playerPresenter.showControls();
                     }
@@ -100,7 +100,7 @@ public final class GPVideoPlayButton extends ImageButton implements PlayerView, 
         });
     }
     private void initClickListener() {
-        final PlayerPresenter playerPresenter = PlayerPresenter.getInstance(this.getContext());
+        final PriroraPlayerPresenter playerPresenter = PriroraPlayerPresenter.getInstance(this.getContext());
         if (playerPresenter != null) {
             playerPresenter.addListener((PlayerListener.PlayControlListener)this);
         }
@@ -120,7 +120,7 @@ public final class GPVideoPlayButton extends ImageButton implements PlayerView, 
 
     @Override
     public final void onAttached() {
-        final PlayerPresenter playerPresenter = PlayerPresenter.getInstance(this.getContext());
+        final PriroraPlayerPresenter playerPresenter = PriroraPlayerPresenter.getInstance(this.getContext());
         if (playerPresenter != null) {
             // The screen listener is added again here after the constructor already added it, so
             // this button may be registered twice.

@@ -7,9 +7,9 @@ import android.widget.SeekBar;
 
 import cn.com.prirora.player.listener.PlayerListener;
 import log.Logger2;
-import model.PlaybackState;
-import presenter.PlayerPresenter;
-import res.R;
+import presenter.PlaybackState;
+import presenter.PriroraPlayerPresenter;
+import cn.com.cyroza.meixin.R;
 
 /**
  * 播放进度控制条
@@ -56,7 +56,7 @@ public final class GPVideoPlaySeekBar extends SeekBar implements SeekBar.OnSeekB
     }
 
     private void initListener() {
-        final PlayerPresenter presenter = PlayerPresenter.getInstance(getContext());
+        final PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(getContext());
         this.setOnSeekBarChangeListener(this);
         presenter.addListener(this);
         presenter.playerListener.progressListeners.add(this);
@@ -79,7 +79,7 @@ public final class GPVideoPlaySeekBar extends SeekBar implements SeekBar.OnSeekB
 
     @Override
     public final void attachPlayer() {
-        final PlayerPresenter presenter = PlayerPresenter.getInstance(getContext());
+        final PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(getContext());
 
         if (presenter != null) {
             final PlaybackState data = presenter.getVideoData();
@@ -99,7 +99,7 @@ public final class GPVideoPlaySeekBar extends SeekBar implements SeekBar.OnSeekB
         // just user drags.
         this.progress = progress;
         if (fromUser) {
-            final PlayerPresenter presenter = PlayerPresenter.getInstance(getContext());
+            final PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(getContext());
             if (presenter != null) {
                 // Fraction of the stored duration, so 30000 of 120000 gives 0.25; while duration
                 // is still 0 the division gives Infinity or NaN.
@@ -107,7 +107,7 @@ public final class GPVideoPlaySeekBar extends SeekBar implements SeekBar.OnSeekB
                 presenter.dragProgressTo(cPro, false);
             }
             if (presenter != null) {
-                presenter.scheduleHide(PlayerPresenter.defaultTimeoutMs);
+                presenter.scheduleHide(PriroraPlayerPresenter.defaultTimeoutMs);
             }
             // Runs outside the null check above, so a null presenter throws here.
             presenter.setDragging(true);
@@ -117,21 +117,21 @@ public final class GPVideoPlaySeekBar extends SeekBar implements SeekBar.OnSeekB
 
     @Override
     public final void onStartTrackingTouch(final SeekBar seekBar) {
-        final PlayerPresenter presenter = PlayerPresenter.getInstance(getContext());
+        final PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(getContext());
         // Progress updates stop before the drag so player ticks do not move the thumb under the
         // finger.
         presenter.stopProgressUpdates();
         if (presenter != null) {
-            presenter.scheduleHide(PlayerPresenter.defaultTimeoutMs);
+            presenter.scheduleHide(PriroraPlayerPresenter.defaultTimeoutMs);
         }
 
     }
 
     @Override
     public final void onStopTrackingTouch(final SeekBar seekBar) {
-        final PlayerPresenter presenter = PlayerPresenter.getInstance(getContext());
+        final PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(getContext());
         if (presenter != null) {
-            presenter.scheduleHide(PlayerPresenter.defaultTimeoutMs);
+            presenter.scheduleHide(PriroraPlayerPresenter.defaultTimeoutMs);
         }
 
         if (presenter != null) {

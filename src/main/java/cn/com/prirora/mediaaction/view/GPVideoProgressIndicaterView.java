@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.widget.ImageButton;
 
 import cn.com.prirora.player.listener.PlayerListener;
-import presenter.PlayerPresenter;
-import res.R;
+import presenter.PriroraPlayerPresenter;
+import cn.com.cyroza.meixin.R;
 
 /**
  * Swaps its background to a forward or backward image depending on which way the playback time
@@ -29,7 +29,7 @@ public final class GPVideoProgressIndicaterView extends ImageButton implements P
         } else {
             this.setBackgroundResource(R.drawable.playbutton);
         }
-        final PlayerPresenter presenter = PlayerPresenter.getInstance(context);
+        final PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(context);
         if (presenter != null) {
             // Only the attribute constructor registers here; the plain constructor registers only
             // when attachPlayer is called.
@@ -48,7 +48,7 @@ public final class GPVideoProgressIndicaterView extends ImageButton implements P
 
     @Override
     public final void attachPlayer() {
-        final PlayerPresenter presenter = PlayerPresenter.getInstance(getContext());
+        final PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(getContext());
         if (presenter != null) {
             presenter.addListener(this);
         }

@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 
 import cn.com.prirora.mediaaction.util.ConfigHolder;
 import cn.com.prirora.player.listener.PlayerListener;
-import presenter.PlayerPresenter;
+import presenter.PriroraPlayerPresenter;
 
 /**
  * 缩小屏播功能按钮
@@ -37,7 +37,7 @@ public final class GPVideoShrinkScreenButton extends ImageButton implements View
      * 初始化监听
      */
     private void initListeners() {
-        PlayerPresenter presenter = PlayerPresenter.getInstance(this.context);
+        PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(this.context);
 
         if (presenter != null) {
             presenter.addListener((PlayerListener.ShrinkListener) this);
@@ -114,7 +114,7 @@ public final class GPVideoShrinkScreenButton extends ImageButton implements View
         // Clicks do nothing unless the global shrink switch is on, and only leave fullscreen,
         // never enter it.
         if (ConfigHolder.getInstance().shrinkEnabled) {
-            final PlayerPresenter presenter = PlayerPresenter.getInstance(getContext());
+            final PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(getContext());
 
             if (presenter != null) {
                 if (this.isFullScreen) {

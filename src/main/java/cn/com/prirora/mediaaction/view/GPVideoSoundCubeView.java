@@ -13,8 +13,8 @@ import android.view.View;
 import cn.com.prirora.mediaaction.util.AudioHelper;
 import cn.com.prirora.mediaaction.util.DensityUtils2;
 import cn.com.prirora.player.listener.PlayerListener;
-import presenter.PlayerPresenter;
-import res.R;
+import presenter.PriroraPlayerPresenter;
+import cn.com.cyroza.meixin.R;
 
 /**
  * Draws barCount volume cells, lighting the first ones according to the current level.
@@ -81,7 +81,7 @@ public class GPVideoSoundCubeView extends View implements PlayerView, PlayerList
      */
     @Override
     public void attachPlayer() {
-        final PlayerPresenter presenter = PlayerPresenter
+        final PriroraPlayerPresenter presenter = PriroraPlayerPresenter
                 .getInstance(getContext());
 
         if (presenter != null) {

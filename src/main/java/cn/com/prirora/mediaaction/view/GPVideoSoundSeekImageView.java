@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import cn.com.prirora.player.listener.PlayerListener;
-import presenter.PlayerPresenter;
-import res.R;
+import presenter.PriroraPlayerPresenter;
+import cn.com.cyroza.meixin.R;
 
 public final class GPVideoSoundSeekImageView extends ImageView implements PlayerView, PlayerListener.VolumeListener {
     private Drawable volumeDrawable = null;
@@ -62,7 +62,7 @@ public final class GPVideoSoundSeekImageView extends ImageView implements Player
 
     @Override
     public final void attachPlayer() {
-        final PlayerPresenter presenter = PlayerPresenter
+        final PriroraPlayerPresenter presenter = PriroraPlayerPresenter
                 .getInstance(getContext());
 
         if (presenter != null) {

@@ -17,9 +17,9 @@ import android.widget.TextView;
 import cn.com.prirora.mediaaction.util.DensityUtils2;
 import cn.com.prirora.player.listener.PlayerListener;
 import live.ClarityInfo;
-import presenter.PlayerPresenter;
-import res.R;
-import text.TextTranslator;
+import presenter.PriroraPlayerPresenter;
+import cn.com.cyroza.meixin.R;
+import cn.com.prirora.mediaaction.util.TextTranslator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,7 +88,7 @@ public final class GPVideoSwitchClarityButton extends Button implements View.OnC
 
     @Override
     public final void attachPlayer() {
-        final PlayerPresenter presenter = PlayerPresenter
+        final PriroraPlayerPresenter presenter = PriroraPlayerPresenter
                 .getInstance(context);
 
         if (presenter != null) {

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import cn.com.prirora.mediaaction.util.TimeFormatter;
 import cn.com.prirora.player.listener.PlayerListener;
-import model.PlaybackState;
-import presenter.PlayerPresenter;
-import res.R;
+import presenter.PlaybackState;
+import presenter.PriroraPlayerPresenter;
+import cn.com.cyroza.meixin.R;
 
 /**
  * time textview of player
@@ -77,7 +77,7 @@ public final class GPVideoTimeTextView extends TextView implements PlayerView, P
 
     @Override
     public final void attachPlayer() {
-        final PlayerPresenter presenter = PlayerPresenter
+        final PriroraPlayerPresenter presenter = PriroraPlayerPresenter
                 .getInstance(getContext());
         if (presenter != null) {
             final PlaybackState data = presenter.getVideoData();

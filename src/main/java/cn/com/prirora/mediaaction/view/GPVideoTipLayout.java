@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.prirora.player.listener.PlayerListener;
-import model.PlaybackState;
-import presenter.PlayerPresenter;
-import res.R;
+import presenter.PlaybackState;
+import presenter.PriroraPlayerPresenter;
+import cn.com.cyroza.meixin.R;
 
 public final class GPVideoTipLayout extends RelativeLayout implements PlayerView, PlayerListener.TipListener,
         PlayerListener.ErrorListener, PlayerListener.BufferListener,
@@ -25,7 +25,7 @@ public final class GPVideoTipLayout extends RelativeLayout implements PlayerView
 
         @Override
         public void onClick(View v) {
-            PlayerPresenter presenter = PlayerPresenter
+            PriroraPlayerPresenter presenter = PriroraPlayerPresenter
                     .getInstance(getContext());
 
             if (presenter != null) {
@@ -126,7 +126,7 @@ public final class GPVideoTipLayout extends RelativeLayout implements PlayerView
     }
 
     public final void attachListeners() {
-        final PlayerPresenter presenter = PlayerPresenter
+        final PriroraPlayerPresenter presenter = PriroraPlayerPresenter
                 .getInstance(getContext());
         if (presenter != null) {
             presenter.addListener((PlayerListener.ErrorListener) this);

@@ -15,12 +15,12 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import video.VideoHost;
+import video.player.VideoPlayer;
 
-import cn.com.prirora.mediaaction.helper.AudioHelper;
-import cn.com.prirora.mediaaction.helper.ConfigHolder;
+import cn.com.prirora.mediaaction.util.AudioHelper;
+import cn.com.prirora.mediaaction.util.ConfigHolder;
 import cn.com.prirora.mediaaction.helper.FormatterConfig;
-import cn.com.prirora.mediaaction.helper.ScreenHelper;
+import cn.com.prirora.mediaaction.util.ScreenHelper;
 import cn.com.prirora.mediaaction.view.GPVideoViewLayer;
 import cn.com.prirora.mediaaction.view.LayerBinder;
 import cn.com.prirora.mediaaction.view.LayerManager;
@@ -29,12 +29,12 @@ import cn.com.prirora.player.listener.PlayerListener;
 import cn.com.prirora.video.widget.media.IjkLiveVideoView;
 import cn.com.prirora.video.widget.media.IjkVideoView;
 
-import config.AppConfig;
-import log.Logger;
+import cn.com.prirora.mediaaction.util.AppConfig;
+import log.Logger2;
 import presenter.PriroraPlayerPresenter;
 import presenter.Initializer;
-import state.PlaybackState;
-import res.R;
+import presenter.PlaybackState;
+import cn.com.cyroza.meixin.R;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -51,7 +51,7 @@ public class PriroraPlayer extends FrameLayout {
 	private Context context = null;
 	private LayerManager layerManager = new LayerManager();
 	private int playMethod;
-	private VideoHost.Surface videoView = null;
+	private VideoPlayer.VideoView videoView = null;
 	private LinearLayout fullScreenContainer = null;
 	private String videoUrl;
 	private ViewGroup.LayoutParams originalParams = null;
@@ -64,91 +64,91 @@ public class PriroraPlayer extends FrameLayout {
 	private PopupWindow popupWindow = null;
 
 	public void setFrameADListener(PlayerEventProxy.FrameAdListener frameAdListener) {
-		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.get(context);
+		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(context);
 		if (presenter != null && presenter.eventProxy != null) {
 			presenter.eventProxy.frameAdListener = new WeakReference<PlayerEventProxy.FrameAdListener>(frameAdListener);
 		}
 	}
 
 	public void setInsertADListener(PlayerEventProxy.InsertAdListener insertAdListener) {
-		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.get(context);
+		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(context);
 		if (presenter != null && presenter.eventProxy != null) {
 			presenter.eventProxy.insertAdListener = new WeakReference<PlayerEventProxy.InsertAdListener>(insertAdListener);
 		}
 	}
 
 	public void setPlayerChangeListener(PlayerEventProxy.PlayerChangeListener playerChangeListener) {
-		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.get(context);
+		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(context);
 		if (presenter != null) {
 			presenter.eventProxy.playerChangeListener = new WeakReference<PlayerEventProxy.PlayerChangeListener>(playerChangeListener);
 		}
 	}
 
 	public void setPlayerStopListener(PlayerEventProxy.PlayerStopListener playerStopListener) {
-		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.get(context);
+		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(context);
 		if (presenter != null) {
 			presenter.eventProxy.playerStopListener = new WeakReference<PlayerEventProxy.PlayerStopListener>(playerStopListener);
 		}
 	}
 
 	public void setCompletionListener(PlayerEventProxy.CompletionListener completionListener) {
-		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.get(context);
+		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(context);
 		if (presenter != null) {
 			presenter.eventProxy.completionListener = new WeakReference<PlayerEventProxy.CompletionListener>(completionListener);
 		}
 	}
 
 	public void setOnPlayerTo4GExitStopListener(PlayerEventProxy.PlayerTo4GExitListener playerTo4GExitListener) {
-		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.get(context);
+		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(context);
 		if (presenter != null) {
 			presenter.eventProxy.playerTo4GExitStopListener = new WeakReference<PlayerEventProxy.PlayerTo4GExitListener>(playerTo4GExitListener);
 		}
 	}
 
 	public void setPlayerInExit4GWlanListener(PlayerEventProxy.PlayerInExit4GWlanListener listener) {
-		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.get(context);
+		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(context);
 		if (presenter != null) {
 			presenter.eventProxy.playerInExit4GWlanListener = new WeakReference<PlayerEventProxy.PlayerInExit4GWlanListener>(listener);
 		}
 	}
 
 	public void setPlayerLogsListener(PlayerEventProxy.PlayerLogsListener playerLogsListener) {
-		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.get(context);
+		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(context);
 		if (presenter != null) {
 			presenter.eventProxy.playerLogsListener = new WeakReference<PlayerEventProxy.PlayerLogsListener>(playerLogsListener);
 		}
 	}
 
 	public void setPreparedListener(PlayerEventProxy.PreparedListener preparedListener) {
-		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.get(context);
+		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(context);
 		if (presenter != null) {
 			presenter.eventProxy.preparedListener = new WeakReference<PlayerEventProxy.PreparedListener>(preparedListener);
 		}
 	}
 
 	public void setErrorListener(PlayerEventProxy.ErrorListener errorListener) {
-		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.get(context);
+		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(context);
 		if (presenter != null) {
 			presenter.eventProxy.errorListener = new WeakReference<PlayerEventProxy.ErrorListener>(errorListener);
 		}
 	}
 
 	public void setFullScreenListener(PlayerEventProxy.FullScreenListener fullScreenListener) {
-		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.get(context);
+		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(context);
 		if (presenter != null) {
 			presenter.eventProxy.fullScreenListener = new WeakReference<PlayerEventProxy.FullScreenListener>(fullScreenListener);
 		}
 	}
 
 	public void setInsertADEndListener(PlayerEventProxy.InsertAdEndListener insertAdEndListener) {
-		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.get(context);
+		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(context);
 		if (presenter != null) {
 			presenter.eventProxy.insertAdEndListener = new WeakReference<PlayerEventProxy.InsertAdEndListener>(insertAdEndListener);
 		}
 	}
 
 	public boolean getIsPlaying() {
-		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.get(context);
+		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(context);
 		if (presenter != null) {
 			return presenter.isPlaying();
 		} else {
@@ -199,7 +199,7 @@ public class PriroraPlayer extends FrameLayout {
 		// Resume data is written only for a positive start position; zero or negative starts play
 		// from the beginning with the stored flags unchanged.
 		if (startPosition > 0) {
-			PriroraPlayerPresenter presenter = PriroraPlayerPresenter.get(context);
+			PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(context);
 			if (presenter != null) {
 				presenter.getVideoData().resumeAtPosition = true;
 			}
@@ -211,7 +211,7 @@ public class PriroraPlayer extends FrameLayout {
 	}
 
 	public void setAutoPlay(boolean autoPlay) {
-		PriroraPlayerPresenter.get(context);
+		PriroraPlayerPresenter.getInstance(context);
 	}
 
 	public void setGPVideoViewContainer(ViewGroup container) {
@@ -229,7 +229,7 @@ public class PriroraPlayer extends FrameLayout {
 		}
 		if (videoView == null) {
 			videoView = PriroraPlayerPresenter.create(context, playMethod);
-			PriroraPlayerPresenter presenter = PriroraPlayerPresenter.get(context);
+			PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(context);
 			if (presenter != null && context != null) {
 				presenter.context = context;
 				Initializer.Hook.installer.install(context);
@@ -241,18 +241,18 @@ public class PriroraPlayer extends FrameLayout {
 			attachVideoView(videoView, playMethod);
 		}
 
-		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.get(context);
+		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(context);
 		if (presenter != null) {
 			// The surface state is reset and the control layer rebuilt before playVideo, so the
 			// new URL starts with fresh controls.
 			presenter.videoView.resetState();
 			inflateControlLayer();
-			presenter.playVideo(playUrl, playMethod);
+			presenter.play(playUrl, playMethod);
 		}
 	}
 
 	public boolean isPlayerFull() {
-		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.get(context);
+		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(context);
 		if (presenter != null) {
 			return ScreenHelper.isFullScreen(presenter.context);
 		}
@@ -263,7 +263,7 @@ public class PriroraPlayer extends FrameLayout {
 		// The surface is detached first in both modes; the clear and keep paths below differ only
 		// in what presenter state survives.
 		removeView((View) videoView);
-		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.get(context);
+		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(context);
 		if (clear) {
 			if (presenter != null) {
 				// The receiver is unregistered only while the shared flag says it is registered,
@@ -342,8 +342,8 @@ public class PriroraPlayer extends FrameLayout {
 		// Defaults to handled, so keys the player acts on are consumed unless a branch below
 		// returns false.
 		boolean handled = true;
-		Logger.debug("PriroraPlayeronKeyDown keyCode = %d", Integer.valueOf(keyCode));
-		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.get(context);
+		Logger2.debug("PriroraPlayeronKeyDown keyCode = %d", Integer.valueOf(keyCode));
+		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(context);
 		PlaybackState videoData = null;
 		if (presenter != null) {
 			videoData = presenter.getVideoData();
@@ -354,12 +354,12 @@ public class PriroraPlayer extends FrameLayout {
 			handled = super.onKeyDown(keyCode, event);
 		} else if (keyCode != KeyEvent.KEYCODE_ENTER && keyCode != KeyEvent.KEYCODE_DPAD_CENTER) {
 			if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-				Logger.debug("PriroraPlayeronKeyDown KEYCODE_DPAD_LEFT = %d ", Integer.valueOf(keyCode));
+				Logger2.debug("PriroraPlayeronKeyDown KEYCODE_DPAD_LEFT = %d ", Integer.valueOf(keyCode));
 				if (!videoData.fullMode) {
 					presenter.handleHorizontalKey();
 				}
 			} else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-				Logger.debug("PriroraPlayeronKeyDown KEYCODE_DPAD_RIGHT  =  %d", Integer.valueOf(keyCode));
+				Logger2.debug("PriroraPlayeronKeyDown KEYCODE_DPAD_RIGHT  =  %d", Integer.valueOf(keyCode));
 				if (!videoData.fullMode) {
 					presenter.handleHorizontalKey();
 				}
@@ -371,7 +371,7 @@ public class PriroraPlayer extends FrameLayout {
 						return false;
 					}
 				} else {
-					Logger.debug("PriroraPlayeronKeyDown getFocusedChild() == null = "
+					Logger2.debug("PriroraPlayeronKeyDown getFocusedChild() == null = "
 							+ (getFocusedChild() == null));
 					if (getFocusedChild() == null) {
 						presenter.seekTo(0L);
@@ -382,7 +382,7 @@ public class PriroraPlayer extends FrameLayout {
 			} else if (keyCode != KeyEvent.KEYCODE_DPAD_UP && keyCode != KeyEvent.KEYCODE_DPAD_DOWN) {
 				handled = super.onKeyDown(keyCode, event);
 			} else {
-				Logger.debug("PriroraPlayeronKeyDown KEYCODE_DPAD_UP  = %d", Integer.valueOf(keyCode));
+				Logger2.debug("PriroraPlayeronKeyDown KEYCODE_DPAD_UP  = %d", Integer.valueOf(keyCode));
 				if (!videoData.fullMode) {
 					presenter.handleVerticalKey();
 				}
@@ -394,7 +394,7 @@ public class PriroraPlayer extends FrameLayout {
 	}
 
 	public void setFullScreenImageGone(boolean gone) {
-		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.get(context);
+		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(context);
 		if (presenter != null) {
 			presenter.fullScreenImageGone = gone;
 			presenter.playerListener.setFullScreenImageGone(gone);
@@ -402,18 +402,18 @@ public class PriroraPlayer extends FrameLayout {
 	}
 
 	public void setInfoListener(final PlayerListener.InfoListener infoListener) {
-		PriroraPlayerPresenter.get(context);
+		PriroraPlayerPresenter.getInstance(context);
 	}
 
 	public void onPause() {
-		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.get(context);
+		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(context);
 		if (presenter != null) {
 			presenter.pause();
 		}
 	}
 
 	public void onStop() {
-		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.get(context);
+		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(context);
 		if (presenter != null) {
 			presenter.stop();
 			presenter.resetPlayer();
@@ -421,7 +421,7 @@ public class PriroraPlayer extends FrameLayout {
 	}
 
 	public void onStart() {
-		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.get(context);
+		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(context);
 		if (presenter != null) {
 			if (presenter.getVideoData() != null) {
 				presenter.resume();
@@ -431,21 +431,21 @@ public class PriroraPlayer extends FrameLayout {
 			ConfigHolder holder = ConfigHolder.getInstance();
 			if (holder.formatter != null) {
 				FormatterConfig formatter = holder.formatter;
-				Logger.error("this is formmater", "enableSensor: %b false");
+				Logger2.error("this is formmater", "enableSensor: %b false");
 				formatter.sensorEnabled = false;
 			}
 		}
 	}
 
 	public void onResume() {
-		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.get(context);
+		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(context);
 		if (presenter != null) {
 			presenter.refresh();
 		}
 	}
 
 	public void onLiveResume() {
-		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.get(context);
+		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(context);
 		// Refresh is skipped when the mode stored by onLivePause is 9.
 		if (presenter != null && presenter.mode != 9) {
 			presenter.refresh();
@@ -458,7 +458,7 @@ public class PriroraPlayer extends FrameLayout {
 	}
 
 	public void setPlayerOriention(boolean orientation) {
-		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.get(context);
+		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(context);
 		if (presenter != null) {
 			presenter.setFullScreen(orientation);
 		}
@@ -469,7 +469,7 @@ public class PriroraPlayer extends FrameLayout {
 	}
 
 	public void onLivePause() {
-		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.get(context);
+		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(context);
 		if (presenter != null) {
 			// The current status is saved in mode before stopping, so onLiveResume can decide
 			// whether to refresh.
@@ -484,7 +484,7 @@ public class PriroraPlayer extends FrameLayout {
 
 	public boolean onVDKeyDown(int keyCode, KeyEvent event) {
 		boolean consumed = false;
-		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.get(context);
+		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(context);
 		if (presenter != null) {
 			presenter.playerListener.notifyKeyDown();
 			if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN || event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP) {
@@ -510,7 +510,7 @@ public class PriroraPlayer extends FrameLayout {
 					presenter.handler.removeCallbacks(presenter.hideRunnable);
 					presenter.handler.postDelayed(presenter.hideRunnable, 1000L);
 					presenter.setVolume(currentVolume);
-					Logger.error("dispatchKeyEvent\u622a\u83b7KEYCODE_VOLUME_DOWN|KEYCODE_VOLUME_UP");
+					Logger2.error("dispatchKeyEvent\u622a\u83b7KEYCODE_VOLUME_DOWN|KEYCODE_VOLUME_UP");
 				}
 				// The result depends on the presenter's keyConsumed flag, so volume keys can still
 				// reach the system even after the volume is changed here.
@@ -529,7 +529,7 @@ public class PriroraPlayer extends FrameLayout {
 	}
 
 	public int getPlayerStatus() {
-		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.get(context);
+		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(context);
 		if (presenter != null) {
 			return presenter.playerState.status;
 		} else {
@@ -546,13 +546,13 @@ public class PriroraPlayer extends FrameLayout {
 	// moves this view between its original container and the full-screen overlay
 	private void setFullModeInner(ViewGroup views, boolean on) {
 		if (views == null) {
-			Logger.error("videoview---setIsFullMode---container--return null");
+			Logger2.error("videoview---setIsFullMode---container--return null");
 			return;
 		}
 		// The layout params from the first switch are kept and used on every return from full
 		// screen.
 		if (originalParams == null) {
-			Logger.error("videoview---setIsFullMode---mVideoViewParams--return null");
+			Logger2.error("videoview---setIsFullMode---mVideoViewParams--return null");
 			originalParams = PriroraPlayer.this.getLayoutParams();
 		}
 		// The surface is told before it is re-parented and told again after, then relaid out, so
@@ -565,7 +565,7 @@ public class PriroraPlayer extends FrameLayout {
 		if (fullScreenContainer.getParent() == null) {
 			addToContent(fullScreenContainer);
 		}
-		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.get(context);
+		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(context);
 		if (presenter != null) {
 			presenter.playerListener.notifyFullMode(on);
 			if (videoView.isActive()) {
@@ -601,7 +601,7 @@ public class PriroraPlayer extends FrameLayout {
 		// Full screen needs the container given to setGPVideoViewContainer; without one this call
 		// only logs and changes nothing.
 		if (videoViewContainer == null) {
-			Logger.error("videoview setIsFullScreen mVDVideoViewContainer return null");
+			Logger2.error("videoview setIsFullScreen mVDVideoViewContainer return null");
 		} else {
 			setFullModeInner(videoViewContainer, enable);
 			ConfigHolder holder = ConfigHolder.getInstance();
@@ -621,7 +621,7 @@ public class PriroraPlayer extends FrameLayout {
 			// With immediate set, the container is switched without updating touch handling or
 			// notifying full-screen listeners.
 			if (!immediate) {
-				PriroraPlayerPresenter presenter = PriroraPlayerPresenter.get(context);
+				PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(context);
 
 				if (presenter != null) {
 					boolean sensorRunning = ConfigHolder.getInstance().sensorRunning;
@@ -676,7 +676,7 @@ public class PriroraPlayer extends FrameLayout {
 		}
 	}
 
-	private void attachVideoView(VideoHost.Surface surface, int method) {
+	private void attachVideoView(VideoPlayer.VideoView surface, int method) {
 		if (surface == null)
 			return;
 		setBackgroundColor(0xff000000);// 黑色背景
@@ -754,10 +754,10 @@ public class PriroraPlayer extends FrameLayout {
 	 * reuse it.
 	 */
 	private void ensurePlayerCore(Context context) {
-		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.get(context);
+		PriroraPlayerPresenter presenter = PriroraPlayerPresenter.getInstance(context);
 		if (presenter == null) {
 			presenter = new PriroraPlayerPresenter(context);
-			PriroraPlayerPresenter.set(context, presenter);
+			PriroraPlayerPresenter.putInstance(context, presenter);
 		}
 	}
 

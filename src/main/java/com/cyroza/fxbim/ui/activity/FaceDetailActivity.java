@@ -49,11 +49,12 @@ import dr.BaseControllerListener;
 
 import ea.RequestThread;
 
-import b.ServiceFactory;
+import api.client.ServiceFactory;
+import cn.com.cyroza.meixin.api.service.DownLoadService;
 
-import gl.ResponseCallback;
-import gl.ApiResponse;
-import gl.RequestInfo;
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import io.realm.aa_2;
 
@@ -274,19 +275,19 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
      * @param url 接口获取地址
      */
     public void downloadFacePackage(String url){
-        ServiceFactory.a().b(url).downLoadFile("").a(new ResponseCallback<ResponseBody>() {
+        ServiceFactory.getInstance().createServiceAt(DownLoadService.class, url).downLoadFile("").enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(ApiResponse<ResponseBody> response, RequestInfo requestInfo) {
+            public void onResponse(Response<ResponseBody> response, Retrofit requestInfo) {
                 if (response != null) {
                     new Thread() {
                         public void run() {
                             FileOutputStream fileOutputStream = null;
                             ByteArrayOutputStream baos = null;
                             try {
-                                if(response.b == null){
+                                if(response.body() == null){
                                     return;
                                 }
-                                InputStream is = response.b.byteStream();
+                                InputStream is = response.body().byteStream();
                                 baos = new ByteArrayOutputStream();
                                 long sum = 0l;
                                 byte[] buf = new byte[1024];
@@ -301,7 +302,7 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
                                     // contentLength. For example, 512 KB read of 2048 KB gives 25.
                                     // If contentLength is unknown (-1), the value is negative, and
                                     // updateProgressBar clamps it to 0.
-                                    int progress = (int) (sum * 1.0f / response.b.contentLength() * 100);
+                                    int progress = (int) (sum * 1.0f / response.body().contentLength() * 100);
                                     updateProgressBar(progress);
                                     baos.write(buf, 0, len);
                                     baos.flush();
@@ -393,13 +394,13 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
 
     //获取表情名称
     private void downloadEmotionNames(final List<String> collectFaceImages, final EntityMsgFace faces) {
-        ServiceFactory.a().a(IMService.class, faces.getExpPackageConfigUrl()).getEmotionNames("").a(new ResponseCallback<EmotionsNameBean>() {
+        ServiceFactory.getInstance().createServiceAt(IMService.class, faces.getExpPackageConfigUrl()).getEmotionNames("").enqueue(new Callback<EmotionsNameBean>() {
             @Override
-            public void onResponse(ApiResponse<EmotionsNameBean> response, RequestInfo requestInfo) {
+            public void onResponse(Response<EmotionsNameBean> response, Retrofit requestInfo) {
                 // On an unsuccessful response, neither the icon download nor the database save
                 // happens. A network failure, by contrast, still continues without names.
-                if (response.a()) {
-                    EmotionsNameBean bean = response.b;
+                if (response.isSuccess()) {
+                    EmotionsNameBean bean = response.body();
                     List<String> emotionNames = bean.names;
                     faces.setNames(emotionNames);
                     downloadFaceIcon(collectFaceImages, faces.getExpPackageLogoUrl(), faces.getExpPackageId());
@@ -416,19 +417,19 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
     }
 
     private void downloadFaceIcon(final List<String> collectFaceImages, String logoUrl,final String faceId) {
-        ServiceFactory.a().b(logoUrl).downLoadFile("").a(new ResponseCallback<ResponseBody>() {
+        ServiceFactory.getInstance().createServiceAt(DownLoadService.class, logoUrl).downLoadFile("").enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(ApiResponse<ResponseBody> response, RequestInfo requestInfo) {
+            public void onResponse(Response<ResponseBody> response, Retrofit requestInfo) {
                 new Thread() {
                     public void run() {
                         InputStream is;
                         ByteArrayOutputStream baos = null;
                         FileOutputStream fileOutputStream = null;
                         try {
-                            if(response.b == null){
+                            if(response.body() == null){
                                 return;
                             }
-                            is = response.b.byteStream();
+                            is = response.body().byteStream();
                             baos = new ByteArrayOutputStream();
                             byte[] buf = new byte[1024];
                             int len = 0;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import network.ServiceFactory;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.api.service.IMService;
 
@@ -24,9 +24,9 @@ import com.mx.im.history.model.db.FaceGroup;
 import com.mx.im.history.utils.RealmHelper;
 import com.mx.pay.R;
 
-import http.ApiResponse;
-import http.RequestInfo;
-import http.ResponseCallback;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -218,15 +218,15 @@ public class FaceManageActivity extends BaseActivity implements GCommonTitleBar.
 
     //查询当前表情列表信息
     private void loadFaceListInfo() {
-        IMService imService = ServiceFactory.getInstance().getService(IMService.class);
-        imService.getFaceList().enqueue(new ResponseCallback<FaceSetListResponse>(){
+        IMService imService = ServiceFactory.getInstance().createService(IMService.class);
+        imService.getFaceList().enqueue(new Callback<FaceSetListResponse>(){
 
             @Override
-            public void onResponse(ApiResponse<FaceSetListResponse> call, RequestInfo requestInfo) {
+            public void onResponse(Response<FaceSetListResponse> call, Retrofit requestInfo) {
                 // Only a successful, non-empty reply replaces the list; errors and empty data keep
                 // what is shown.
-                if(call != null && call.isSuccessful() && call.body.isSuccess() && !ListUtils.isEmpty(call.body.getData())){
-                    faceset = call.body.getData();
+                if(call != null && call.isSuccess() && call.body().isSuccess() && !ListUtils.isEmpty(call.body().getData())){
+                    faceset = call.body().getData();
                     if(faceset != null && faceset.size() > 0){
                         for(int i = 0; i < faceset.size(); i++) {
                             EntityMsgFace face = faceset.get(i);

@@ -12,7 +12,8 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import service.ServiceFactory;
+import api.client.ServiceFactory;
+import cn.com.cyroza.meixin.api.service.DownLoadService;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.IMService;
@@ -33,9 +34,9 @@ import com.mx.im.history.utils.IMDBHelper;
 import com.mx.im.history.utils.RealmHelper;
 import com.squareup.okhttp.ResponseBody;
 
-import network.ApiResponse;
-import network.RequestInfo;
-import network.ResponseCallback;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import io.realm.aa_2;
 
@@ -197,11 +198,11 @@ public class FaceListAdapter
    */
   public void downloadFacePackage(final EntityMsgFace face, final Button bt)
   {
-      ServiceFactory.getInstance().createForUrl(face.getExpPackageUrl()).downLoadFile("").enqueue(new ResponseCallback<ResponseBody>()
+      ServiceFactory.getInstance().createServiceAt(DownLoadService.class, face.getExpPackageUrl()).downLoadFile("").enqueue(new Callback<ResponseBody>()
       {
           public void onFailure(Throwable paramAnonymousThrowable) {}
           
-          public void onResponse(final ApiResponse<ResponseBody> paramAnonymousApiResponse, RequestInfo paramAnonymousRequestInfo)
+          public void onResponse(final Response<ResponseBody> paramAnonymousApiResponse, Retrofit paramAnonymousRequestInfo)
           {
               if (paramAnonymousApiResponse != null) {
                   // Reading the body and writing files happen off the main thread; only the
@@ -214,10 +215,10 @@ public class FaceListAdapter
                           ByteArrayOutputStream localByteArrayOutputStream=null;
                           try
                           {
-                              if (paramAnonymousApiResponse.data == null) {
+                              if (paramAnonymousApiResponse.body() == null) {
                                   return;
                               }
-                              InputStream localInputStream = ((ResponseBody) paramAnonymousApiResponse.data).byteStream();
+                              InputStream localInputStream = ((ResponseBody) paramAnonymousApiResponse.body()).byteStream();
                               localByteArrayOutputStream = new ByteArrayOutputStream();
                               byte[] arrayOfByte = new byte[1024];
                               int i;
@@ -331,7 +332,7 @@ public class FaceListAdapter
   
   private void downloadEmotionNames(final List<String> files, final EntityMsgFace face, final Button bt)
   {
-      ServiceFactory.getInstance().create(IMService.class, face.getExpPackageConfigUrl()).getEmotionNames("").enqueue(new ResponseCallback<EmotionsNameBean>()
+      ServiceFactory.getInstance().createServiceAt(IMService.class, face.getExpPackageConfigUrl()).getEmotionNames("").enqueue(new Callback<EmotionsNameBean>()
       {
           // Names are optional: on failure the install goes on with empty names.
           public void onFailure(Throwable paramAnonymousThrowable)
@@ -340,14 +341,14 @@ public class FaceListAdapter
               return;
           }
           
-          public void onResponse(ApiResponse<EmotionsNameBean> paramAnonymousApiResponse, RequestInfo paramAnonymousRequestInfo)
+          public void onResponse(Response<EmotionsNameBean> paramAnonymousApiResponse, Retrofit paramAnonymousRequestInfo)
           {
               
               // When the request completes but isSuccess is false, nothing more happens and the
               // install stops here.
               if (paramAnonymousApiResponse.isSuccess())
               {
-                  List<String> localList = paramAnonymousApiResponse.data.names;
+                  List<String> localList = paramAnonymousApiResponse.body().names;
                   face.setNames(localList);
                   downloadFaceIcon(files, face, bt);
               }
@@ -357,11 +358,11 @@ public class FaceListAdapter
   
   private void downloadFaceIcon(final List<String> faces, final EntityMsgFace face, final Button bt)
   {
-      ServiceFactory.getInstance().createForUrl(face.getExpPackageLogoUrl()).downLoadFile("").enqueue(new ResponseCallback<ResponseBody>()
+      ServiceFactory.getInstance().createServiceAt(DownLoadService.class, face.getExpPackageLogoUrl()).downLoadFile("").enqueue(new Callback<ResponseBody>()
       {
           public void onFailure(Throwable paramAnonymousThrowable) {}
           
-          public void onResponse(final ApiResponse<ResponseBody> paramAnonymousApiResponse, RequestInfo paramAnonymousRequestInfo)
+          public void onResponse(final Response<ResponseBody> paramAnonymousApiResponse, Retrofit paramAnonymousRequestInfo)
           {
               if (paramAnonymousApiResponse != null) {
                   new Thread()
@@ -372,10 +373,10 @@ public class FaceListAdapter
                           ByteArrayOutputStream localByteArrayOutputStream=null;
                           try
                           {
-                              if (paramAnonymousApiResponse.data == null) {
+                              if (paramAnonymousApiResponse.body() == null) {
                                   return;
                               }
-                              InputStream localInputStream = ((ResponseBody) paramAnonymousApiResponse.data).byteStream();
+                              InputStream localInputStream = ((ResponseBody) paramAnonymousApiResponse.body()).byteStream();
                               localByteArrayOutputStream = new ByteArrayOutputStream();
                               byte[] arrayOfByte = new byte[1024];
                               int i;

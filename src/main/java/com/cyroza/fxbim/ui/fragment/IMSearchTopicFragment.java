@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 
-import network.ApiCallback;
+import api.client.ApiCallback;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.utils.StatisticsUtil;
@@ -31,11 +31,11 @@ import com.mx.widget.GCommonDialog;
 import app.databinding.ClearHistoryLayoutBinding;
 import app.databinding.CommonXlistviewLayoutBinding;
 
-import network.ServiceFactory;
+import api.client.ServiceFactory;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -330,8 +330,8 @@ public class IMSearchTopicFragment extends GBaseFragment implements View.OnClick
     private void downTopicSearchResultFromServer(final String strTopicFilter,
                                                  final int nPullType, int nCurrentPage) {
 
-        ApiCall<SearchTopicResponse> call = ServiceFactory.getInstance()
-                .create(TopicService1.class)
+        Call<SearchTopicResponse> call = ServiceFactory.getInstance()
+                .createService(TopicService1.class)
                 .imSearchTopicV2(strTopicFilter,nCurrentPage,NUM_PER_PAGE,"");
 
         // The loading dialog is tied to the call and is dismissed in onFailure and onSuccess.
@@ -351,15 +351,15 @@ public class IMSearchTopicFragment extends GBaseFragment implements View.OnClick
             }
 
             @Override
-            protected void onSuccess(ApiResponse<SearchTopicResponse> response, RequestInfo requestInfo) {
+            protected void onSuccess(Response<SearchTopicResponse> response, Retrofit requestInfo) {
 
                 // A result counts as found only with HTTP 200 and a non-empty topic list. Anything
                 // else ends paging, and on a fresh search it shows the no-result layout.
-                if (response.raw.code == 200 && !ListUtils.isEmpty(response.body.getData().getTopics())) {
+                if (response.code() == 200 && !ListUtils.isEmpty(response.body().getData().getTopics())) {
                     oBinding.noSearchResultInclude.noResultLayout.setVisibility(View.GONE);
                     oBinding.listView.setVisibility(View.VISIBLE);
 
-                    List<TopicEntity4Search> lsAContent = response.body.getData().getTopics();
+                    List<TopicEntity4Search> lsAContent = response.body().getData().getTopics();
 
                     if (nPullType == PULL_DOWM) {
                         lsTopicSarchResults.clear();
@@ -401,7 +401,7 @@ public class IMSearchTopicFragment extends GBaseFragment implements View.OnClick
             }
 
             @Override
-            protected void onError(int code, String msg, RequestInfo requestInfo) {
+            protected void onError(int code, String msg, Retrofit requestInfo) {
             }
         });
 

@@ -31,9 +31,9 @@ import com.cyroza.fxbim.ui.adapter.IMUserSearchListViewHolder;
 import com.mx.router.Router;
 import com.mx.widget.GCommonDialog;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -319,18 +319,18 @@ public class IMSearchUserFragment extends GBaseFragment implements View.OnClickL
     private void downUserSearchResultFromServer(final String searchString, final int pullType, int inputPage) {
 
         // Each request asks for NUM_PER_PAGE results for the given page.
-        ApiCall<SearchUserResponse> call = ServiceFactory.getInstance().createService(IMService.class).imSearchUserV2(searchString, inputPage, NUM_PER_PAGE);
+        Call<SearchUserResponse> call = ServiceFactory.getInstance().createService(IMService.class).imSearchUserV2(searchString, inputPage, NUM_PER_PAGE);
         showLoadingDialog(call);
         call.enqueue(new ApiCallback<SearchUserResponse>() {
             @Override
-            protected void onSuccess(ApiResponse<SearchUserResponse> response, RequestInfo requestInfo) {
+            protected void onSuccess(Response<SearchUserResponse> response, Retrofit requestInfo) {
                 // body is checked for null before getData is called on it. Any non-200 code or an
                 // empty user list is handled as "no results".
-                if (response.header.code == 200 && response.body != null && !ListUtils.isEmpty(response.body.getData().getUsers())) {
+                if (response.code() == 200 && response.body() != null && !ListUtils.isEmpty(response.body().getData().getUsers())) {
                     oBinding.noSearchResultInclude.noSearchResultLayout.setVisibility(View.GONE);
                     oBinding.listView.setVisibility(View.VISIBLE);
 
-                    List<UserEntity4Search> oContactEntities = response.body.getData().getUsers();
+                    List<UserEntity4Search> oContactEntities = response.body().getData().getUsers();
                     // A pull-down replaces the list and resets paging to page 1. A pull-up appends
                     // to the existing results.
                     if (pullType == PULL_DOWM) {
@@ -374,7 +374,7 @@ public class IMSearchUserFragment extends GBaseFragment implements View.OnClickL
              * 请求失败回调
              */
             @Override
-            protected void onError(int code, String message, RequestInfo requestInfo) {
+            protected void onError(int code, String message, Retrofit requestInfo) {
                 GCommonToast.show(mContext, message);
                 dismissLoadingDialog();
             }

@@ -21,8 +21,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import net.ApiCallback;
-import net.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.TopicReplyCheckResponse;
@@ -50,9 +50,9 @@ import com.mx.elnedex.legacy.view.ui.activity.TopicReplyDetailActivity;
 import com.mx.elnedex.legacy.view.ui.holder.ReplyTopicViewHolder;
 import com.obdelin.imlibrary.IMSDKManager;
 
-import http.ResponseCallback;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class ReplyFragment extends Fragment implements View.OnClickListener, Ada
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        secondReplyService = ServiceFactory.getInstance().getService(TopicService1.class);
+        secondReplyService = ServiceFactory.getInstance().createService(TopicService1.class);
 
         View view = inflater.inflate(R.layout.fragment_reply_topic, container, false);
         mListView = (XListView) view.findViewById(R.id.lv_reply_topic);
@@ -263,11 +263,11 @@ public class ReplyFragment extends Fragment implements View.OnClickListener, Ada
                 ServiceFactory.getInstance().createService(TopicService1.class)
                         .topicReplyCheck(jsonObject.getString("groupId"), AppShare.get("imId", ""),
                                 jsonObject.getString("backTopicId"), jsonObject.getString("backId"), extType)
-                        .enqueue(new ResponseCallback<TopicReplyCheckResponse>() {
+                        .enqueue(new Callback<TopicReplyCheckResponse>() {
                             @Override
-                            public void onResponse(ApiResponse<TopicReplyCheckResponse> response, RequestInfo requestInfo) {
-                                if (response.body.getCode() == 0) {
-                                    if (response.body.getData().getStatus() == 0) {
+                            public void onResponse(Response<TopicReplyCheckResponse> response, Retrofit requestInfo) {
+                                if (response.body().getCode() == 0) {
+                                    if (response.body().getData().getStatus() == 0) {
                                         Intent intent = new Intent(getContext(), TopicReplyDetailActivity.class);
                                         try {
                                             intent.putExtra("topicId", jsonObject.getString("backTopicId"));
@@ -287,9 +287,9 @@ public class ReplyFragment extends Fragment implements View.OnClickListener, Ada
                                         }
 
                                         getContext().startActivity(intent);
-                                    } else if (response.body.getData().getStatus() == 1) {
+                                    } else if (response.body().getData().getStatus() == 1) {
                                         GCommonToast.show(getContext(), "话题已被删除");
-                                    } else if (response.body.getData().getStatus() == 2) {
+                                    } else if (response.body().getData().getStatus() == 2) {
                                         try {
                                             if (jsonObject.getString("extType").equals("1")) {
                                                 Intent intent1 = new Intent(getContext(), TopicDetailActivity.class);
@@ -315,7 +315,7 @@ public class ReplyFragment extends Fragment implements View.OnClickListener, Ada
                                             e1.printStackTrace();
                                         }
 
-                                    } else if (response.body.getData().getStatus() == 3) {
+                                    } else if (response.body().getData().getStatus() == 3) {
                                         Intent intent3 = new Intent(getContext(), TopicReplyDetailActivity.class);
                                         try {
                                             intent3.putExtra("topicId", jsonObject.getString("backTopicId"));
@@ -325,10 +325,10 @@ public class ReplyFragment extends Fragment implements View.OnClickListener, Ada
 
                                         startActivity(intent3);
                                     } else {
-                                        GCommonToast.show(getContext(), response.body.getMessage());
+                                        GCommonToast.show(getContext(), response.body().getMessage());
                                     }
                                 } else {
-                                    GCommonToast.show(getContext(), response.body.getMessage());
+                                    GCommonToast.show(getContext(), response.body().getMessage());
                                 }
                             }
 
@@ -520,9 +520,9 @@ public class ReplyFragment extends Fragment implements View.OnClickListener, Ada
 
         secondReplyService.secondReply(body).enqueue(new ApiCallback<SecondReplyResponse>() {
             @Override
-            protected void onSuccess(ApiResponse<SecondReplyResponse> response, RequestInfo tag) {
+            protected void onSuccess(Response<SecondReplyResponse> response, Retrofit tag) {
                 if (response.isSuccess()) {
-                    if (TextUtils.isEmpty(response.body.getMessage())) {
+                    if (TextUtils.isEmpty(response.body().getMessage())) {
                         GCommonToast.show(getContext(), getResources().getString(com.mx.pay.R.string.im_circle_detail_reply_success));
                     }
                 }
@@ -530,7 +530,7 @@ public class ReplyFragment extends Fragment implements View.OnClickListener, Ada
             }
 
             @Override
-            protected void onError(int code, String message, RequestInfo tag) {
+            protected void onError(int code, String message, Retrofit tag) {
                 sendBegin = true;
                 GCommonToast.show(getContext(), message);
             }

@@ -18,8 +18,8 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.UserService;
@@ -72,8 +72,8 @@ import com.obdelin.imlibrary.IMSDKManager;
 import com.obdelin.imlibrary.IMSDKManager.FileStatusChangeListener;
 import com.obdelin.imlibrary.IMSDKManager.MessageChangeListener;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -1234,28 +1234,28 @@ public class NewMessageNotifier {
      * 获取用户信息, 并保存到Realm
      */
     private void loadUserInfo(final long userId) {
-        ServiceFactory.a().b(UserService.class)
+        ServiceFactory.getInstance().createService(UserService.class)
                 .getOtherUserInfo(userId)
-                .a(new ApiCallback<UserInfoResponse>() {
+                .enqueue(new ApiCallback<UserInfoResponse>() {
                     @Override
                     public void onFailure(Throwable e) {
                         // 获取用户信息失败
                     }
 
                     @Override
-                    protected void onError(int statusCode, String errorMessage, RequestInfo requestInfo) {
+                    protected void onError(int statusCode, String errorMessage, Retrofit requestInfo) {
                         // 获取用户信息失败
                     }
 
                     @Override
-                    protected void onSuccess(ApiResponse<UserInfoResponse> response, RequestInfo requestInfo) {
+                    protected void onSuccess(Response<UserInfoResponse> response, Retrofit requestInfo) {
                         // A failed response, or one carrying a non-empty message, is ignored. Only
                         // a user entity that is present is stored.
-                        if (!response.a() || !TextUtils.isEmpty(response.b.getMessage())) {
+                        if (!response.isSuccess() || !TextUtils.isEmpty(response.body().getMessage())) {
                             return;
                         }
 
-                        UserInfoEntity info = response.b.getData();
+                        UserInfoEntity info = response.body().getData();
                         UserEntity userEntity = info.getUser();
                         if (userEntity != null) {
                             ExpertInfoEntity expertInfoEntity = info.getExpertInfo();

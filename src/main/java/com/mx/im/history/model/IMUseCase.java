@@ -8,8 +8,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.api.response.GroupNickName;
 import cn.com.cyroza.meixin.api.response.MResponseV2;
@@ -84,10 +84,10 @@ import binaryresource.FileBinaryResource;
 
 import executors.UiThreadImmediateExecutorService;
 
-import http.ApiCall;
-import http.ResponseCallback;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -126,7 +126,7 @@ public class IMUseCase extends UseCase {
      * cancel them. It is created in onOpen, so those two methods must not run before the use case
      * is opened.
      */
-    List<ApiCall<?>> callBuffer;
+    List<Call<?>> callBuffer;
 
     @Override
     protected void onOpen() {
@@ -140,7 +140,7 @@ public class IMUseCase extends UseCase {
     @Override
     protected void onClose() {
         if (callBuffer != null) {
-            for (ApiCall<?> apiCall : callBuffer) {
+            for (Call<?> apiCall : callBuffer) {
                 if (apiCall != null) {
                     apiCall.cancel();
                 }
@@ -387,16 +387,16 @@ public class IMUseCase extends UseCase {
         User user = realm.where(User.class).equalTo("userId", String.valueOf(userId)).findFirst();
         if (user == null) {
             try {
-                ApiCall<UserInfoResponse> userInfoData = ServiceFactory.getInstance().getService(UserService.class).getOtherUserInfo(userId);
+                Call<UserInfoResponse> userInfoData = ServiceFactory.getInstance().createService(UserService.class).getOtherUserInfo(userId);
                 callBuffer.add(userInfoData);
                 userInfoData.enqueue(new ApiCallback<UserInfoResponse>() {
                     @Override
-                    protected void onSuccess(ApiResponse<UserInfoResponse> response, RequestInfo requestInfo) {
+                    protected void onSuccess(Response<UserInfoResponse> response, Retrofit requestInfo) {
                         // A response counts as good only when it succeeds and carries an empty
                         // message. Otherwise, and when the entity has no user, the callback is
                         // never called.
-                        if(response.isSuccess() && TextUtils.isEmpty(response.body.getMessage())) {
-                            UserInfoEntity userInfo = response.body.getData();
+                        if(response.isSuccess() && TextUtils.isEmpty(response.body().getMessage())) {
+                            UserInfoEntity userInfo = response.body().getData();
                             if (userInfo.getUser() != null) {
                                 User user = IMUseCase.this.saveUser(userInfo);
                                 callBack.onSuccess(user);
@@ -404,7 +404,7 @@ public class IMUseCase extends UseCase {
                         }
                     }
                     @Override
-                    protected void onError(int code, String message, RequestInfo requestInfo) {
+                    protected void onError(int code, String message, Retrofit requestInfo) {
                         callBack.onError(code, message);
                     }
                     @Override
@@ -436,14 +436,14 @@ public class IMUseCase extends UseCase {
         final User user = realm.where(User.class).equalTo("userId", String.valueOf(userId)).findFirst();
         if (user == null) {
             try {
-                ApiCall<UserInfoResponse> userInfoData = ServiceFactory.getInstance().getService(UserService.class).getOtherUserInfo(userId);
+                Call<UserInfoResponse> userInfoData = ServiceFactory.getInstance().createService(UserService.class).getOtherUserInfo(userId);
                 callBuffer.add(userInfoData);
                 final RealmList<GroupMember> finalGroupMembers = groupMembers;
                 userInfoData.enqueue(new ApiCallback<UserInfoResponse>() {
                     @Override
-                    protected void onSuccess(ApiResponse<UserInfoResponse> response, RequestInfo requestInfo) {
-                        if(response.isSuccess() && TextUtils.isEmpty(response.body.getMessage())) {
-                            UserInfoEntity userInfo = response.body.getData();
+                    protected void onSuccess(Response<UserInfoResponse> response, Retrofit requestInfo) {
+                        if(response.isSuccess() && TextUtils.isEmpty(response.body().getMessage())) {
+                            UserInfoEntity userInfo = response.body().getData();
                             if (userInfo.getUser() != null) {
                                 User user = IMUseCase.this.saveUser(userInfo);
                                 // The copy is what gets the group nickname, so the User saved by
@@ -465,7 +465,7 @@ public class IMUseCase extends UseCase {
                         }
                     }
                     @Override
-                    protected void onError(int code, String message, RequestInfo requestInfo) {
+                    protected void onError(int code, String message, Retrofit requestInfo) {
                         callBack.onError(code, message);
                     }
                     @Override
@@ -497,28 +497,28 @@ public class IMUseCase extends UseCase {
      * empty nickname, an error and a failure all leave the callback uncalled.
      */
     public void refreshUserNickName(final String groupId, final long userId, final SubscriberResult<String> callBack) {
-        ApiCall<GroupNickName> call = ServiceFactory.getInstance().getService(IMService.class).getGroupNickName(groupId, userId );
+        Call<GroupNickName> call = ServiceFactory.getInstance().createService(IMService.class).getGroupNickName(groupId, userId );
         call.enqueue(new ApiCallback<GroupNickName>() {
             @Override
-            protected void onSuccess(ApiResponse<GroupNickName> response, RequestInfo requestInfo) {
-                if (response.body.data != null && !TextUtils.isEmpty(response.body.data.groupNickname)) {
-                    callBack.onSuccess(response.body.data.groupNickname);
+            protected void onSuccess(Response<GroupNickName> response, Retrofit requestInfo) {
+                if (response.body().data != null && !TextUtils.isEmpty(response.body().data.groupNickname)) {
+                    callBack.onSuccess(response.body().data.groupNickname);
                     // A standalone GroupMember is upserted first. updateUserNickName then writes
                     // the nickname into this group's conversation; realm0 is closed only after
                     // both writes.
                     GroupMember groupMember = new GroupMember();
                     groupMember.setUserId(userId);
-                    groupMember.setNickName(response.body.data.groupNickname);
+                    groupMember.setNickName(response.body().data.groupNickname);
                     Realm realm0 = Realm.getDefaultInstance();
                     realm0.beginTransaction();
                     realm0.copyToRealmOrUpdate(groupMember);
                     realm0.commitTransaction();
-                    updateUserNickName(groupId,userId,response.body.data.groupNickname);
+                    updateUserNickName(groupId,userId,response.body().data.groupNickname);
                     realm0.close();
                 }
             }
             @Override
-            protected void onError(int code, String message, RequestInfo requestInfo) {
+            protected void onError(int code, String message, Retrofit requestInfo) {
             }
 
             @Override
@@ -611,13 +611,13 @@ public class IMUseCase extends UseCase {
         if (shopInfo != null) {
             callBack.onSuccess(shopInfo);
         } else {
-            ApiCall<ShopDetailBean> call = ServiceFactory.getInstance().createService(ShoppingService.class).getShopDetailInfo(shopId);
-            call.enqueue(new ResponseCallback<ShopDetailBean>() {
+            Call<ShopDetailBean> call = ServiceFactory.getInstance().createService(ShoppingService.class).getShopDetailInfo(shopId);
+            call.enqueue(new Callback<ShopDetailBean>() {
 
                 @Override
-                public void onResponse(ApiResponse<ShopDetailBean> response,
-                                       RequestInfo requestInfo) {
-                    ShopDetailBean shopData = response.body;
+                public void onResponse(Response<ShopDetailBean> response,
+                                       Retrofit requestInfo) {
+                    ShopDetailBean shopData = response.body();
                     // A null body or an unsuccessful result calls nothing, so the caller gets no
                     // callback for it.
                     if (shopData != null && shopData.isSuccess()) {
@@ -647,11 +647,11 @@ public class IMUseCase extends UseCase {
      * and transport failures.
      */
     public void refreshShopInfo(final long shopId, final SubscriberResult<ShopInfo> callBack) {
-        ApiCall<ShopDetailBean> call = ServiceFactory.getInstance().createService(ShoppingService.class).getShopDetailInfo(shopId);
-        call.enqueue(new ResponseCallback<ShopDetailBean>() {
+        Call<ShopDetailBean> call = ServiceFactory.getInstance().createService(ShoppingService.class).getShopDetailInfo(shopId);
+        call.enqueue(new Callback<ShopDetailBean>() {
             @Override
-            public void onResponse(ApiResponse<ShopDetailBean> response, RequestInfo requestInfo) {
-                ShopDetailBean shopData = response.body;
+            public void onResponse(Response<ShopDetailBean> response, Retrofit requestInfo) {
+                ShopDetailBean shopData = response.body();
                 if (shopData != null && shopData.isSuccess()) {
                     ShopDetailInfo bean = shopData.getData();
                     ShopInfo shopInfo = new ShopInfo();
@@ -684,19 +684,19 @@ public class IMUseCase extends UseCase {
         if (group != null && group.getGroupName() != null && group.getMemberNum() != null) {
             callBack.onSuccess(group);
         } else {
-            ApiCall<GroupInfoBean> detailInfo = ServiceFactory.getInstance().getService(CircleService.class).getGroupDetailInfoUnCheckV2(imGroupId);
+            Call<GroupInfoBean> detailInfo = ServiceFactory.getInstance().createService(CircleService.class).getGroupDetailInfoUnCheckV2(imGroupId);
             detailInfo.enqueue(new ApiCallback<GroupInfoBean>() {
                 @Override
                 public void onFailure(Throwable t) {
                     callBack.onFailure(t);
                 }
                 @Override
-                protected void onSuccess(ApiResponse<GroupInfoBean> response, RequestInfo requestInfo) {
+                protected void onSuccess(Response<GroupInfoBean> response, Retrofit requestInfo) {
                     if (response.isSuccess()) {
                         // The type defaults to 3 (joined group) and becomes 1 only when the
                         // current user created the group. Ids are compared as strings.
                         int type = 3;
-                        GroupInfoBean data = response.body;
+                        GroupInfoBean data = response.body();
                         // A successful call with no body or no group info calls nothing.
                         if(data!=null){
                             GroupInfoBean.GroupInfo groupInfo = data.data;
@@ -715,7 +715,7 @@ public class IMUseCase extends UseCase {
                     }
                 }
                 @Override
-                protected void onError(int code, String message, RequestInfo requestInfo) {
+                protected void onError(int code, String message, Retrofit requestInfo) {
                     callBack.onError(code, message);
                 }
             });
@@ -856,17 +856,17 @@ public class IMUseCase extends UseCase {
      * Passes the raw ApiResponse on to the caller; isAble is sent to the server as it is.
      */
     public void topicReplyAble(String userId, String topicId, int isAble,
-                               final SubscriberResult<ApiResponse> callBack) {
-        ApiCall<MResponseV2> replyAbleCall = ServiceFactory.getInstance().getService(TopicService1.class)
+                               final SubscriberResult<Response> callBack) {
+        Call<MResponseV2> replyAbleCall = ServiceFactory.getInstance().createService(TopicService1.class)
                 .topicReplyAbleV2(userId, topicId, isAble);
         replyAbleCall.enqueue(new ApiCallback<MResponseV2>() {
             @Override
-            protected void onSuccess(ApiResponse<MResponseV2> response, RequestInfo requestInfo) {
+            protected void onSuccess(Response<MResponseV2> response, Retrofit requestInfo) {
                 callBack.onSuccess(response);
             }
 
             @Override
-            protected void onError(int code, String message, RequestInfo requestInfo) {
+            protected void onError(int code, String message, Retrofit requestInfo) {
                 callBack.onError(code, message);
             }
 

@@ -7,8 +7,8 @@ import android.support.v7.widget.OrientationHelper;
 import android.text.TextUtils;
 import android.view.View;
 
-import api.ApiCallback;
-import api.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import com.cyroza.common.manager.EMSensitiveFilterManager;
 import com.cyroza.common.view.GCommonToast;
@@ -35,8 +35,8 @@ import databinding.TopicReplyBinding;
 
 import refresh.OnBothRefreshListener;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -392,9 +392,9 @@ public class TopicReplyViewModel extends IncludeViewModel<TopicReplyBinding> {
         secondReplyService.secondReply(body).enqueue(new ApiCallback<SecondReplyResponse>() {
 
             @Override
-            protected void onSuccess(ApiResponse<SecondReplyResponse> response, RequestInfo requestInfo) {
+            protected void onSuccess(Response<SecondReplyResponse> response, Retrofit requestInfo) {
                 // The success toast needs both a successful response and an empty server message.
-                if (response.isSuccess() && TextUtils.isEmpty(response.data.getMessage())) {
+                if (response.isSuccess() && TextUtils.isEmpty(response.body().getMessage())) {
                     GCommonToast.show(getContext(), getContext().getResources().getString(R.string.im_circle_detail_reply_success));
                 }
                 // Every outcome (success, error and failure) sets sendBegin back to true so
@@ -405,7 +405,7 @@ public class TopicReplyViewModel extends IncludeViewModel<TopicReplyBinding> {
             }
 
             @Override
-            protected void onError(int code, String message, RequestInfo requestInfo) {
+            protected void onError(int code, String message, Retrofit requestInfo) {
                 sendBegin = true;
                 GCommonToast.show(getContext(), message);
             }

@@ -3,8 +3,8 @@ package com.mx.im.viewmodel.itemviewmodel;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import b.ApiCallback;
-import b.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.MineService;
@@ -26,10 +26,10 @@ import com.mx.im.event.DeleteReminderDateEvent;
 import com.mx.im.viewmodel.viewbean.ReminderListBaseViewBean;
 import com.mx.im.viewmodel.viewbean.ReminderListItemOtherViewBean;
 
-import gh.UrlConfig;
+import config.UrlConfig;
 
-import gl.ApiResponse;
-import gl.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 /**功能：消息提醒item other
  */
@@ -171,12 +171,12 @@ public class ReminderItemOtherViewModel extends RecyclerItemViewModel<ReminderLi
                            getContext().startActivity(intent);
                        } else if (reminderType.equals("602")) { // 提示开通
                            ServiceFactory.getInstance()
-                                   .create(MineService.class)
+                                   .createService(MineService.class)
                                    .getExpertInfo()
                                    .enqueue(new ApiCallback<Expert.ExperInfo>() {
                                        @Override
-                                       protected void onSuccess(ApiResponse<Expert.ExperInfo> response, RequestInfo requestInfo) {
-                                           Expert experInfo = response.body.data;
+                                       protected void onSuccess(Response<Expert.ExperInfo> response, Retrofit requestInfo) {
+                                           Expert experInfo = response.body().data;
                                            // Only auditStatus 2 opens ExpertActivity. Other
                                            // statuses, errors and failures end silently.
                                            // response.body.data is assumed non-null.
@@ -186,7 +186,7 @@ public class ReminderItemOtherViewModel extends RecyclerItemViewModel<ReminderLi
                                        }
 
                                        @Override
-                                       protected void onError(int code, String message, RequestInfo requestInfo) {
+                                       protected void onError(int code, String message, Retrofit requestInfo) {
                                        }
 
                                        @Override

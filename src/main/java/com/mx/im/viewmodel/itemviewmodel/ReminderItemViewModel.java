@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import b.ApiCallback;
-import b.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.MineService;
@@ -37,10 +37,10 @@ import com.mx.im.viewmodel.viewbean.ReminderListItemViewBean;
 import com.mx.router.Router;
 import com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivity;
 
-import gh.UrlConfig;
+import config.UrlConfig;
 
-import gl.ApiResponse;
-import gl.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 /**功能：消息提醒item
  */
@@ -318,12 +318,12 @@ public class ReminderItemViewModel extends RecyclerItemViewModel<ReminderListBas
                             getContext().startActivity(intent);
                         } else if (reminderType.equals("602")) { // 提示开通
                             ServiceFactory.getInstance()
-                                    .create(MineService.class)
+                                    .createService(MineService.class)
                                     .getExpertInfo()
                                     .enqueue(new ApiCallback<Expert.ExperInfo>() {
                                         @Override
-                                        protected void onSuccess(ApiResponse<Expert.ExperInfo> response, RequestInfo requestInfo) {
-                                            Expert experInfo = response.body.data;
+                                        protected void onSuccess(Response<Expert.ExperInfo> response, Retrofit requestInfo) {
+                                            Expert experInfo = response.body().data;
                                             // Only auditStatus 2 launches ExpertActivity. Error
                                             // and failure callbacks ignore the outcome.
                                             if (experInfo.auditStatus == 2) {
@@ -332,7 +332,7 @@ public class ReminderItemViewModel extends RecyclerItemViewModel<ReminderListBas
                                         }
 
                                         @Override
-                                        protected void onError(int code, String message, RequestInfo requestInfo) {
+                                        protected void onError(int code, String message, Retrofit requestInfo) {
                                         }
 
                                         @Override

@@ -1,7 +1,7 @@
 package com.mx.synorio.orderconfirm.model;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.api.response.MResponse;
 import cn.com.cyroza.meixin.api.service.DeliveryAddressService;
@@ -12,9 +12,9 @@ import cn.com.cyroza.meixin.bean.shopping.AddressInfo;
 import com.mx.engine.utils.SubscriberResult;
 import com.mx.framework2.model.UseCase;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
@@ -30,7 +30,7 @@ public class AddressUseCase extends UseCase {
      * Weak references, so a finished call that nothing else holds can be collected while still
      * listed; cleared entries are skipped on close.
      */
-    List<WeakReference<ApiCall>> calls;
+    List<WeakReference<Call>> calls;
 
     @Override
     protected void onOpen() {
@@ -42,7 +42,7 @@ public class AddressUseCase extends UseCase {
     protected void onClose() {
         // Only calls still reachable are cancelled; those already collected need nothing.
         if (calls != null) {
-            for (WeakReference<ApiCall> call : calls) {
+            for (WeakReference<Call> call : calls) {
                 if (call != null && call.get() != null) {
                     call.get().cancel();
                 }
@@ -57,16 +57,16 @@ public class AddressUseCase extends UseCase {
      * null, is passed on unchanged.
      */
     public void loadDeliveryAddressList(final SubscriberResult<List<DeliveryAddressInfo>> subscriberResult) {
-        final ApiCall apiCall = ServiceFactory.getInstance().create(DeliveryAddressService.class).getAddressListV2();
+        final Call apiCall = ServiceFactory.getInstance().createService(DeliveryAddressService.class).getAddressListV2();
         apiCall.enqueue(new ApiCallback<DeliveryAdressListResponse>() {
             @Override
-            protected void onSuccess(ApiResponse<DeliveryAdressListResponse> apiResponse, RequestInfo requestInfo) {
-                List<DeliveryAddressInfo> list = apiResponse.body.data.consigneeInfos;
+            protected void onSuccess(Response<DeliveryAdressListResponse> apiResponse, Retrofit requestInfo) {
+                List<DeliveryAddressInfo> list = apiResponse.body().data.consigneeInfos;
                 subscriberResult.onSuccess(list);
             }
 
             @Override
-            protected void onError(int i, String s, RequestInfo requestInfo) {
+            protected void onError(int i, String s, Retrofit requestInfo) {
                 subscriberResult.onError(i, s);
             }
 
@@ -76,25 +76,25 @@ public class AddressUseCase extends UseCase {
             }
         });
         // Tracked after enqueue, so the call is already running when it becomes cancellable.
-        calls.add(new WeakReference<ApiCall>(apiCall));
+        calls.add(new WeakReference<Call>(apiCall));
     }
 
     /**
      * 确认身份证信息
      */
-    public void confirmIdentitiyCard(AddressInfo addressInfo, final SubscriberResult<ApiResponse<MResponse>> subscriberResult) {
+    public void confirmIdentitiyCard(AddressInfo addressInfo, final SubscriberResult<Response<MResponse>> subscriberResult) {
         // The shopping address is converted to a delivery address body and sent as an update of
         // the same address id.
         DeliveryAddressInfo deliveryAddressInfo = new DeliveryAddressInfo(addressInfo);
-        ApiCall<MResponse> apiCall = ServiceFactory.getInstance().create(DeliveryAddressService.class).updateDeliveryAddressV2(addressInfo.getId(),deliveryAddressInfo);
+        Call<MResponse> apiCall = ServiceFactory.getInstance().createService(DeliveryAddressService.class).updateDeliveryAddressV2(addressInfo.getId(),deliveryAddressInfo);
         apiCall.enqueue(new ApiCallback<MResponse>() {
             @Override
-            protected void onSuccess(ApiResponse<MResponse> apiResponse, RequestInfo requestInfo) {
+            protected void onSuccess(Response<MResponse> apiResponse, Retrofit requestInfo) {
                 subscriberResult.onSuccess(apiResponse);
             }
 
             @Override
-            protected void onError(int i, String s, RequestInfo requestInfo) {
+            protected void onError(int i, String s, Retrofit requestInfo) {
                 subscriberResult.onError(i, s);
             }
 
@@ -103,7 +103,7 @@ public class AddressUseCase extends UseCase {
                 subscriberResult.onFailure(throwable);
             }
         });
-        calls.add(new WeakReference<ApiCall>(apiCall));
+        calls.add(new WeakReference<Call>(apiCall));
     }
 
 }

@@ -1,7 +1,7 @@
 package com.mx.synorio.orderconfirm.model;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.api.response.MResponseV2;
 import cn.com.cyroza.meixin.bean.shopping.AddressInfo;
@@ -22,9 +22,9 @@ import com.mx.synorio.orderconfirm.model.bean.OrderAvaliableCouponResponse;
 import com.mx.synorio.orderconfirm.model.bean.OrderDivisionResponse;
 import com.mx.synorio.orderconfirm.model.bean.OrderSubmitResponseV2;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
@@ -40,7 +40,7 @@ public class OrderConfirmUseCase extends UseCase {
     /**
      * Weak references let finished calls be collected; onClose only cancels those still reachable.
      */
-    List<WeakReference<ApiCall>> calls;
+    List<WeakReference<Call>> calls;
 
     @Override
     protected void onOpen() {
@@ -51,7 +51,7 @@ public class OrderConfirmUseCase extends UseCase {
     @Override
     protected void onClose() {
         if (calls != null) {
-            for (WeakReference<ApiCall> call : calls) {
+            for (WeakReference<Call> call : calls) {
                 // A cleared reference means the call was collected, so there is nothing to cancel.
                 if (call != null && call.get() != null) {
                     call.get().cancel();
@@ -70,22 +70,22 @@ public class OrderConfirmUseCase extends UseCase {
     public void requestOrderDivisionV2(final AddressInfo addressInfo, List<OrderDivisionItemV2> orderItemList, final SubscriberResult<List<OrderV2>> subscriberResult) {
         // Sends only the address id and the item list; the server splits the items into order
         // previews for that address.
-        OrderConfirmService orderConfirmService = ServiceFactory.getInstance().create(OrderConfirmService.class);
+        OrderConfirmService orderConfirmService = ServiceFactory.getInstance().createService(OrderConfirmService.class);
         OrderSimpleDivisionBodyV2 bodyV2 = new OrderSimpleDivisionBodyV2();
         bodyV2.setAddressId(addressInfo.getId());
         bodyV2.setOrderItems(orderItemList);
-        ApiCall<MResponseV2<OrderDivisionResponse>> apiCall = orderConfirmService.simpleCheckOrderInfo(bodyV2);
+        Call<MResponseV2<OrderDivisionResponse>> apiCall = orderConfirmService.simpleCheckOrderInfo(bodyV2);
         apiCall.enqueue(new ApiCallback<MResponseV2<OrderDivisionResponse>>() {
             @Override
-            protected void onSuccess(ApiResponse<MResponseV2<OrderDivisionResponse>> apiResponse, RequestInfo requestInfo) {
+            protected void onSuccess(Response<MResponseV2<OrderDivisionResponse>> apiResponse, Retrofit requestInfo) {
                 // Assumes the response carries data; a body without data would throw here rather
                 // than reach onError.
-                List<OrderV2> orderList = apiResponse.body.getData().getOrderPreviews();
+                List<OrderV2> orderList = apiResponse.body().getData().getOrderPreviews();
                 subscriberResult.onSuccess(orderList);
             }
 
             @Override
-            protected void onError(int i, String s, RequestInfo requestInfo) {
+            protected void onError(int i, String s, Retrofit requestInfo) {
                 subscriberResult.onError(i, s);
             }
 
@@ -94,7 +94,7 @@ public class OrderConfirmUseCase extends UseCase {
                 subscriberResult.onFailure(throwable);
             }
         });
-        calls.add(new WeakReference<ApiCall>(apiCall));
+        calls.add(new WeakReference<Call>(apiCall));
     }
 
     /**
@@ -103,16 +103,16 @@ public class OrderConfirmUseCase extends UseCase {
     public void checkHasSetPayPassword(final SubscriberResult<Boolean> subscriberResult) {
         // Success reports only the exist flag; the caller decides whether to ask the user to set a
         // password.
-        ApiCall<MResponseV2<GomePayPasswordExistResponse>> apiCall = ServiceFactory.getInstance().create(OrderConfirmService.class).checkGomePayPasswordExist();
+        Call<MResponseV2<GomePayPasswordExistResponse>> apiCall = ServiceFactory.getInstance().createService(OrderConfirmService.class).checkGomePayPasswordExist();
         apiCall.enqueue(new ApiCallback<MResponseV2<GomePayPasswordExistResponse>>() {
             @Override
-            protected void onSuccess(ApiResponse<MResponseV2<GomePayPasswordExistResponse>> apiResponse, RequestInfo requestInfo) {
-                boolean b = apiResponse.body.getData().isExist();
+            protected void onSuccess(Response<MResponseV2<GomePayPasswordExistResponse>> apiResponse, Retrofit requestInfo) {
+                boolean b = apiResponse.body().getData().isExist();
                 subscriberResult.onSuccess(b);
             }
 
             @Override
-            protected void onError(int i, String s, RequestInfo requestInfo) {
+            protected void onError(int i, String s, Retrofit requestInfo) {
                 subscriberResult.onError(i, s);
             }
 
@@ -121,7 +121,7 @@ public class OrderConfirmUseCase extends UseCase {
                 subscriberResult.onFailure(throwable);
             }
         });
-        calls.add(new WeakReference<ApiCall>(apiCall));
+        calls.add(new WeakReference<Call>(apiCall));
     }
 
     /**
@@ -130,16 +130,16 @@ public class OrderConfirmUseCase extends UseCase {
     public void checkIsPayPasswordMatch(String password, final SubscriberResult<CheckGomePayPasswordResponseV2> subscriberResult) {
         // The plain password is wrapped in the request body; the verification result is returned
         // as is for the caller to read.
-        ApiCall<MResponseV2<CheckGomePayPasswordResponseV2>> apiCall = ServiceFactory.getInstance().create(OrderConfirmService.class).checkGomePayPassword(new CheckPayPasswordBody(password));
+        Call<MResponseV2<CheckGomePayPasswordResponseV2>> apiCall = ServiceFactory.getInstance().createService(OrderConfirmService.class).checkGomePayPassword(new CheckPayPasswordBody(password));
         apiCall.enqueue(new ApiCallback<MResponseV2<CheckGomePayPasswordResponseV2>>() {
             @Override
-            protected void onSuccess(ApiResponse<MResponseV2<CheckGomePayPasswordResponseV2>> apiResponse, RequestInfo requestInfo) {
-                CheckGomePayPasswordResponseV2 data = apiResponse.body.getData();
+            protected void onSuccess(Response<MResponseV2<CheckGomePayPasswordResponseV2>> apiResponse, Retrofit requestInfo) {
+                CheckGomePayPasswordResponseV2 data = apiResponse.body().getData();
                 subscriberResult.onSuccess(data);
             }
 
             @Override
-            protected void onError(int i, String s, RequestInfo requestInfo) {
+            protected void onError(int i, String s, Retrofit requestInfo) {
                 subscriberResult.onError(i, s);
             }
 
@@ -148,7 +148,7 @@ public class OrderConfirmUseCase extends UseCase {
                 subscriberResult.onFailure(throwable);
             }
         });
-        calls.add(new WeakReference<ApiCall>(apiCall));
+        calls.add(new WeakReference<Call>(apiCall));
     }
 
     /**
@@ -157,15 +157,15 @@ public class OrderConfirmUseCase extends UseCase {
     public void requestOrderSubmit(OrderSubmitBodyV2 bodyV2, final SubscriberResult<MResponseV2<OrderSubmitResponseV2>> subscriberResult) {
         // Unlike the other requests, the whole response body is passed back, so the caller can
         // read fields beyond the data.
-        ApiCall<MResponseV2<OrderSubmitResponseV2>> apiCall = ServiceFactory.getInstance().create(OrderConfirmService.class).orderSubmit(bodyV2);
+        Call<MResponseV2<OrderSubmitResponseV2>> apiCall = ServiceFactory.getInstance().createService(OrderConfirmService.class).orderSubmit(bodyV2);
         apiCall.enqueue(new ApiCallback<MResponseV2<OrderSubmitResponseV2>>() {
             @Override
-            protected void onSuccess(ApiResponse<MResponseV2<OrderSubmitResponseV2>> apiResponse, RequestInfo requestInfo) {
-                subscriberResult.onSuccess(apiResponse.body);
+            protected void onSuccess(Response<MResponseV2<OrderSubmitResponseV2>> apiResponse, Retrofit requestInfo) {
+                subscriberResult.onSuccess(apiResponse.body());
             }
 
             @Override
-            protected void onError(int i, String s, RequestInfo requestInfo) {
+            protected void onError(int i, String s, Retrofit requestInfo) {
                 subscriberResult.onError(i, s);
             }
 
@@ -176,26 +176,26 @@ public class OrderConfirmUseCase extends UseCase {
 
             }
         });
-        calls.add(new WeakReference<ApiCall>(apiCall));
+        calls.add(new WeakReference<Call>(apiCall));
     }
 
     /**
      * 获取账户当前可用币信息
      */
     public void loadAccountGomeCoinInfo(final SubscriberResult<Integer> subscriberResult) {
-        OrderConfirmService orderConfirmService = ServiceFactory.getInstance().create(OrderConfirmService.class);
-        ApiCall<MResponseV2<GetAccountGomeCoinResponseV2>> apiCall = orderConfirmService.getAccountGomeCoinInfo();
+        OrderConfirmService orderConfirmService = ServiceFactory.getInstance().createService(OrderConfirmService.class);
+        Call<MResponseV2<GetAccountGomeCoinResponseV2>> apiCall = orderConfirmService.getAccountGomeCoinInfo();
         apiCall.enqueue(new ApiCallback<MResponseV2<GetAccountGomeCoinResponseV2>>() {
             @Override
-            protected void onSuccess(ApiResponse<MResponseV2<GetAccountGomeCoinResponseV2>> apiResponse, RequestInfo requestInfo) {
+            protected void onSuccess(Response<MResponseV2<GetAccountGomeCoinResponseV2>> apiResponse, Retrofit requestInfo) {
                 // Only the usable amount is returned as an int; other account asset fields are
                 // dropped.
-                int useableGomeCoinCount = apiResponse.body.getData().getUseableGomeMoneyAmount();
+                int useableGomeCoinCount = apiResponse.body().getData().getUseableGomeMoneyAmount();
                 subscriberResult.onSuccess(useableGomeCoinCount);
             }
 
             @Override
-            protected void onError(int i, String s, RequestInfo requestInfo) {
+            protected void onError(int i, String s, Retrofit requestInfo) {
                 subscriberResult.onError(i, s);
             }
 
@@ -204,27 +204,27 @@ public class OrderConfirmUseCase extends UseCase {
                 subscriberResult.onFailure(throwable);
             }
         });
-        calls.add(new WeakReference<ApiCall>(apiCall));
+        calls.add(new WeakReference<Call>(apiCall));
     }
 
     /**
      * 查看订单可用优惠券列表
      */
     public void requestOrderCouponList(String couponsId, final SubscriberResult<List<OrderCouponV2>> subscriberResult) {
-        OrderConfirmService orderConfirmService = ServiceFactory.getInstance().create(OrderConfirmService.class);
+        OrderConfirmService orderConfirmService = ServiceFactory.getInstance().createService(OrderConfirmService.class);
         // The couponsId argument is sent as the amountByShop query value.
-        ApiCall<MResponseV2<OrderAvaliableCouponResponse>> apiCall = orderConfirmService.loadOrderAvaliableCoupons(couponsId);
+        Call<MResponseV2<OrderAvaliableCouponResponse>> apiCall = orderConfirmService.loadOrderAvaliableCoupons(couponsId);
         apiCall.enqueue(new ApiCallback<MResponseV2<OrderAvaliableCouponResponse>>() {
             @Override
-            protected void onSuccess(ApiResponse<MResponseV2<OrderAvaliableCouponResponse>> apiResponse, RequestInfo requestInfo) {
+            protected void onSuccess(Response<MResponseV2<OrderAvaliableCouponResponse>> apiResponse, Retrofit requestInfo) {
                 // The coupon list is returned as received, so an empty or null list reaches the
                 // caller as is.
-                List<OrderCouponV2> orderCouponList = apiResponse.body.getData().getCoupons();
+                List<OrderCouponV2> orderCouponList = apiResponse.body().getData().getCoupons();
                 subscriberResult.onSuccess(orderCouponList);
             }
 
             @Override
-            protected void onError(int i, String s, RequestInfo requestInfo) {
+            protected void onError(int i, String s, Retrofit requestInfo) {
                 subscriberResult.onError(i, s);
             }
 
@@ -233,7 +233,7 @@ public class OrderConfirmUseCase extends UseCase {
                 subscriberResult.onFailure(throwable);
             }
         });
-        calls.add(new WeakReference<ApiCall>(apiCall));
+        calls.add(new WeakReference<Call>(apiCall));
     }
 
 }

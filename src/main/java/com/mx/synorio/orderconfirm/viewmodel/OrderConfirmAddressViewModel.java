@@ -20,7 +20,7 @@ import com.mx.synorio.orderconfirm.model.AddressUseCase;
 import com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivity;
 import com.mx.tmp.common.viewmodel.GBaseLifecycleViewModel;
 
-import gl.ApiResponse;
+import retrofit.Response;
 
 import java.util.List;
 
@@ -176,9 +176,9 @@ public class OrderConfirmAddressViewModel extends GBaseLifecycleViewModel {
         if (IdcardUtils.validateIdCard18(idCardStr)){
             address.setIdCard(idCardStr);
             showLoadingDig();
-            addressUseCase.confirmIdentitiyCard(address, new SubscriberResult<ApiResponse<MResponse>>() {
+            addressUseCase.confirmIdentitiyCard(address, new SubscriberResult<Response<MResponse>>() {
                 @Override
-                public void onSuccess(ApiResponse<MResponse> data) {
+                public void onSuccess(Response<MResponse> data) {
                     dismissLoadingDig();
                     // The address is marked authenticated only after the server accepts the
                     // number.

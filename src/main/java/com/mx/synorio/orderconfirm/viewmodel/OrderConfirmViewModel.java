@@ -50,7 +50,7 @@ import com.mx.talrovo.model.ProductUseCase;
 import com.mx.tmp.common.viewmodel.GBaseLifecycleViewModel;
 import com.mx.widget.GCommonDialog;
 
-import gl.ApiResponse;
+import retrofit.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1028,9 +1028,9 @@ public class OrderConfirmViewModel extends GBaseLifecycleViewModel {
             return;
         }
         showLoadingDig();
-        addressUseCase.confirmIdentitiyCard(address, new SubscriberResult<ApiResponse<MResponse>>() {
+        addressUseCase.confirmIdentitiyCard(address, new SubscriberResult<Response<MResponse>>() {
             @Override
-            public void onSuccess(ApiResponse<MResponse> mResponseApiResponse) {
+            public void onSuccess(Response<MResponse> mResponseApiResponse) {
                 dismissLoadingDig();
                 address.setAuthenticated(true);
                 GCommonToast.show(getContext(), R.string.confirm_order_identity_card_verify_ok);

@@ -42,18 +42,18 @@ import cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerWarehousingForD
 
 import com.squareup.okhttp.RequestBody;
 
-import call.ApiCall;
+import retrofit.Call;
 
-import http.Body;
-import http.Field;
-import http.FormUrlEncoded;
-import http.GET;
-import http.Multipart;
-import http.POST;
-import http.PUT;
-import http.Part;
-import http.PartMap;
-import http.Query;
+import retrofit.http.Body;
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
+import retrofit.http.GET;
+import retrofit.http.Multipart;
+import retrofit.http.POST;
+import retrofit.http.PUT;
+import retrofit.http.Part;
+import retrofit.http.PartMap;
+import retrofit.http.Query;
 
 import java.util.Map;
 
@@ -78,7 +78,7 @@ public interface OrderService {
      * 1查询未评论商品列表
      **/
     @GET("/v2/trade/buyerOrders")
-    ApiCall<MineBuyOrderBean> getMineOrderList(
+    Call<MineBuyOrderBean> getMineOrderList(
             @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize,
             @Query("orderStatus") int orderStatus,
@@ -89,7 +89,7 @@ public interface OrderService {
      * 写入售后单 获取售后类型
      */
     @POST("/v2/trade/afterSalesTypes")
-    ApiCall<AfterSaleTypeResponse> getAfterSaleTypes(
+    Call<AfterSaleTypeResponse> getAfterSaleTypes(
             @Body AfterSaleTypeRequest request
     );
 
@@ -100,7 +100,7 @@ public interface OrderService {
      * @param numPerPage
      */
     @GET("order/share_order_list.json")
-    ApiCall<MineShareProductBean> getShareProduct(@Query("pageNum") int pageNum,
+    Call<MineShareProductBean> getShareProduct(@Query("pageNum") int pageNum,
                                                   @Query("numPerPage") int numPerPage
     );
 
@@ -108,7 +108,7 @@ public interface OrderService {
      * 获取分享的商品 server
      */
     @GET("/v2/trade/boughtItems")
-    ApiCall<MineShareProductInforBean> getShareProductV2(@Query("pageNum") int pageNum,
+    Call<MineShareProductInforBean> getShareProductV2(@Query("pageNum") int pageNum,
                                                          @Query("pageSize") int pageSize);
 
 
@@ -119,7 +119,7 @@ public interface OrderService {
      * @param pageSize ：每页条数
      */
     @GET("/v2/trade/afterSalesOrders")
-    ApiCall<MineOrderBuyerAfterSaleOrdeBean> getMineAfterSaleOrderList(
+    Call<MineOrderBuyerAfterSaleOrdeBean> getMineAfterSaleOrderList(
             @Query("pageNum") long pageNum,
             @Query("pageSize") long pageSize
     );
@@ -128,7 +128,7 @@ public interface OrderService {
      * 订单中心 - 买家售后单详情
      */
     @GET("/v2/trade/afterSalesOrderDetail")
-    ApiCall<MineBuyerOrderDetailsBean> getAfterSaleOrderDetails(
+    Call<MineBuyerOrderDetailsBean> getAfterSaleOrderDetails(
             @Query("id") long id,
             @Query("shopType") int shopType
     );
@@ -143,7 +143,7 @@ public interface OrderService {
      * @param pageSize   ：每页条数
      */
     @GET("/v2/trade/sellerOrders")
-    ApiCall<SellerForwardOrderListResponse> getSellerForwardOrderList(
+    Call<SellerForwardOrderListResponse> getSellerForwardOrderList(
             @Query("orderStatus") int orderType,
             @Query("mshopId") long mshopId,
             @Query("shopType") int shopType,
@@ -158,7 +158,7 @@ public interface OrderService {
      * @param id : 订单id
      */
     @GET("/v2/trade/sellerOrderDetail")
-    ApiCall<SellerForwardOrderDetailResponse> getSellerOrderDetail(
+    Call<SellerForwardOrderDetailResponse> getSellerOrderDetail(
             @Query("id") long id,
             @Query("shopType") int shopType
     );
@@ -175,7 +175,7 @@ public interface OrderService {
      * @param pageSize     ：每页显示条数
      */
     @GET("/v2/trade/sellerOrders")
-    ApiCall<SellerForwardOrderListResponse> getSellerSearchForwardOrderList(
+    Call<SellerForwardOrderListResponse> getSellerSearchForwardOrderList(
             @Query("orderStatus") int orderStatus,
             @Query("mshopId") long mshopId,
             @Query("shopType") int shopType,
@@ -193,7 +193,7 @@ public interface OrderService {
      * @param pageSize  ：每页条数
      */
     @GET("/v2/trade/sellerAfterSalesOrders")
-    ApiCall<SellerAfterSalesOrderListResponse> getSellerAfterSalesOrderList(
+    Call<SellerAfterSalesOrderListResponse> getSellerAfterSalesOrderList(
             @Query("shopType") int shopType,
             @Query("mshopId") long mshopId,
             @Query("pageNum") int pageNum,
@@ -207,7 +207,7 @@ public interface OrderService {
      * @param shopType 店铺类型
      */
     @GET("/v2/trade/sellerAfterSalesOrderDetail")
-    ApiCall<SellerAfterSalesOrderDetailResponse>
+    Call<SellerAfterSalesOrderDetailResponse>
     getSellerAfterSalesOrderDetail(
             @Query("id") long id,
             @Query("shopType") int shopType
@@ -223,7 +223,7 @@ public interface OrderService {
      * @param pageSize  ：每页显示条数
      */
     @GET("/v2/trade/sellerAfterSalesOrders")
-    ApiCall<SellerAfterSalesOrderListResponse> getSellerSearchAfterSalesOrderList(
+    Call<SellerAfterSalesOrderListResponse> getSellerSearchAfterSalesOrderList(
             @Query("shopType") int shopType,
             @Query("mshopId") long mshopId,
             @Query("afterSaleId") long afterSaleId,
@@ -238,7 +238,7 @@ public interface OrderService {
      * @param request ：正向单中/新增商品转售后单请求
      */
     @PUT("/v2/trade/afterSalesOrderConfirmation")
-    ApiCall<MResponse> sellerAfterSalesOrderConfirmation(@Body SellerAfterSalesOrderConfirmationRequest request);
+    Call<MResponse> sellerAfterSalesOrderConfirmation(@Body SellerAfterSalesOrderConfirmationRequest request);
 
     /**
      * 卖家-买家拒收接口
@@ -246,56 +246,56 @@ public interface OrderService {
      * @param id ：订单Id
      */
     @POST("/v2/trade/buyerRejection")
-    ApiCall<MResponse> sellerBuyerRejection(@Body SellerOrderIdRequest id);
+    Call<MResponse> sellerBuyerRejection(@Body SellerOrderIdRequest id);
 
     /**
      * 卖家-换货买家拒收
      */
     @POST("/v2/trade/changeBuyerRejectionAction")
-    ApiCall<MResponse> sellerChangeBuyerRejectionAction(@Body SellerAfterSalesOrderIdRequest request);
+    Call<MResponse> sellerChangeBuyerRejectionAction(@Body SellerAfterSalesOrderIdRequest request);
 
     /**
      * 卖家-换货拒收退款
      */
     @POST("/v2/trade/changeRejectionRefundmentAction")
-    ApiCall<MResponse> sellerChangeRejectionRefundmentAction(@Body SellerAfterSalesOrderIdRequest request);
+    Call<MResponse> sellerChangeRejectionRefundmentAction(@Body SellerAfterSalesOrderIdRequest request);
 
     /**
      * 卖家-被退货卖家发货接口
      */
     @POST("/v2/trade/sellerDelivery")
-    ApiCall<MResponse> sellerDelivery(@Body SellerDeliveryRequest request);
+    Call<MResponse> sellerDelivery(@Body SellerDeliveryRequest request);
 
     /**
      * 卖家-取消或换货买家发货接口
      */
     @POST("/v2/trade/sellerDeliveryForChange")
-    ApiCall<MResponse> sellerDeliveryForChange(@Body SellerDeliveryForChangeRequest request);
+    Call<MResponse> sellerDeliveryForChange(@Body SellerDeliveryForChangeRequest request);
 
     /**
      * 取消确认接口
      */
     @POST("/v2/trade/orderCancelConfirmation")
-    ApiCall<MResponse> sellerOrderCancelConfirmation(@Body SellerOrderCancelConfirmationRequest request);
+    Call<MResponse> sellerOrderCancelConfirmation(@Body SellerOrderCancelConfirmationRequest request);
 
     /**
      * 卖家-被退货货到付款退款接口
      */
     @POST("/v2/trade/refundmentForReturn")
-    ApiCall<MResponse> sellerRefundmentForReturn(@Body SellerRefundmentForReturnRequest request);
+    Call<MResponse> sellerRefundmentForReturn(@Body SellerRefundmentForReturnRequest request);
 
     /**
      * 卖家-被退货卖家拒收接口
      */
     @POST("/v2/trade/warehousingForDeliveryRejection")
-    ApiCall<MResponse> sellerWarehousingForDeliveryRejection(@Body SellerWarehousingForDeliveryRejectionRequest request);
+    Call<MResponse> sellerWarehousingForDeliveryRejection(@Body SellerWarehousingForDeliveryRejectionRequest request);
 
     /**
      * 卖家-退货拒收入库
      */
     @FormUrlEncoded
     @POST("manage/order/rejected_warehousing.json")
-    ApiCall<OnlyDataIsStringEntity> getSellerAfterOrderBuyerRefuseService(@Field("orderId") String orderId,
+    Call<OnlyDataIsStringEntity> getSellerAfterOrderBuyerRefuseService(@Field("orderId") String orderId,
                                                                           @Field("refundShipFee") String refundShipFee,
                                                                           @Field("popRefundShipFeeType") String popRefundShipFeeType,
                                                                           @Query("appType") String appType);
@@ -305,7 +305,7 @@ public interface OrderService {
      */
     @FormUrlEncoded
     @POST("manage/order/changes_goods_buyer_refuse.json")
-    ApiCall<OnlyDataIsStringEntity> getSellerAfterOrderChangeBuyerRefuseService(@Field("afterSaleId") String afterSaleId,
+    Call<OnlyDataIsStringEntity> getSellerAfterOrderChangeBuyerRefuseService(@Field("afterSaleId") String afterSaleId,
                                                                                 @Query("appType") String appType);
 
     /**
@@ -314,7 +314,7 @@ public interface OrderService {
      * @param orderId
      */
     @POST("/v2/trade/messageNotification")
-    ApiCall<MResponse> RemindSellerSendGoods(@Body OrderMessageRemindRequst orderId);
+    Call<MResponse> RemindSellerSendGoods(@Body OrderMessageRemindRequst orderId);
 
 
     /**
@@ -323,7 +323,7 @@ public interface OrderService {
      * @param afterSaleId
      */
     @GET("order/change_confirm_receive.json")
-    ApiCall<MResponse> changeGoodsconfirmReceiveGoods(@Query("afterSaleId") long afterSaleId);
+    Call<MResponse> changeGoodsconfirmReceiveGoods(@Query("afterSaleId") long afterSaleId);
 
     /**
      * 订单中心 买家主动售后 买家“确认发货”
@@ -333,7 +333,7 @@ public interface OrderService {
      * @param logBillNo
      */
     @GET("order/buyer_send_product.json")
-    ApiCall<MResponse> sendBuyerGoods(
+    Call<MResponse> sendBuyerGoods(
             @Query("afterSaleId") long afterSaleId,
             @Query("logisticsId") long logisticsId,
             @Query("logBillNo") String logBillNo);
@@ -347,7 +347,7 @@ public interface OrderService {
      * @param hasComment  ：是否查询未评论商品 0：不查询 1：查询
      */
     @GET("order/order_list.json")
-    ApiCall<OrderList> getOrderList(
+    Call<OrderList> getOrderList(
             @Query("pageNum") int pageNum,
             @Query("numPerPage") int numPerPage,
             @Query("orderStatus") int orderStatus,
@@ -361,7 +361,7 @@ public interface OrderService {
      * @param shopType   ：店铺类型
      */
     @GET("manage/order/get_after_sale_list.json")
-    ApiCall<OrderList> getAfterSales(
+    Call<OrderList> getAfterSales(
             @Query("pageNum") int pageNum,
             @Query("numPerPage") int numPerPage,
             @Query("shopType") int shopType);
@@ -374,7 +374,7 @@ public interface OrderService {
      * @param pageSize  ：每页显示多少条数据
      */
     @GET("movieTicket/myOrders?")
-    ApiCall<MovieOrderList> getMovieOrderList(
+    Call<MovieOrderList> getMovieOrderList(
             @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize
     );
@@ -387,7 +387,7 @@ public interface OrderService {
      * pageSize(int): 每页条数
      */
     @GET("/v2/trade/logisticsVendors")
-    ApiCall<LogisticEntity> getLogisticsVendors(
+    Call<LogisticEntity> getLogisticsVendors(
             @Query("name") String name,
             @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize
@@ -402,7 +402,7 @@ public interface OrderService {
      */
     @Multipart
     @POST("order/comment_product.json")
-    ApiCall<MResponse> commentGoods(
+    Call<MResponse> commentGoods(
             @Part("productId") String productId,
             @Part("commentScore") String score,
             @Part("commentContent") String content,
@@ -414,7 +414,7 @@ public interface OrderService {
      */
     @FormUrlEncoded
     @POST("order/get_logistic_list.json")
-    ApiCall<LogisticEntity> getLogisticList(@Field("logName") String logName,
+    Call<LogisticEntity> getLogisticList(@Field("logName") String logName,
                                             @Field("numPerPage") int numPerPage,
                                             @Field("pageNum") int pageNum,
                                             @Field("lastRecordId") int lastRecordId
@@ -426,7 +426,7 @@ public interface OrderService {
      */
     @FormUrlEncoded
     @POST("manage/comment/get_comment_detail.json")
-    ApiCall<CommentsDetalisListEntity> commentsDetalisService(@Field("numPerPage") int numPerPage,
+    Call<CommentsDetalisListEntity> commentsDetalisService(@Field("numPerPage") int numPerPage,
                                                               @Field("pageNum") int pageNum,
                                                               @Field("lastRecordId") int lastRecordId,
                                                               @Field("productId") String productId,
@@ -439,7 +439,7 @@ public interface OrderService {
      */
     @FormUrlEncoded
     @POST("manage/comment/reply_comment.json")
-    ApiCall<OnlyDataEntity> replyComment(@Field("commentId") String commentId,
+    Call<OnlyDataEntity> replyComment(@Field("commentId") String commentId,
                                          @Field("content") String content);
 
     /**
@@ -447,7 +447,7 @@ public interface OrderService {
      */
     @FormUrlEncoded
     @POST("manage/comment/get_comment_list.json")
-    ApiCall<ManagerCommentsEntity> commentsListService(@Field("numPerPage") int numPerPage,
+    Call<ManagerCommentsEntity> commentsListService(@Field("numPerPage") int numPerPage,
                                                        @Field("pageNum") int pageNum,
                                                        @Field("lastRecordId") int lastRecordId,
                                                        @Field("sortType") int sortType,
@@ -463,7 +463,7 @@ public interface OrderService {
      * @param actionId
      */
     @GET("order/confirm_receive.json")
-    ApiCall<MResponse> confirmReceiveGoods(
+    Call<MResponse> confirmReceiveGoods(
             @Query("orderId") long orderId,
             @Query("actionId") String actionId
     );
@@ -474,7 +474,7 @@ public interface OrderService {
      * @param bean
      */
     @POST("/v2/trade/afterSalesOrder")
-    ApiCall<MResponse> applyForAfterSales(@Body ApplyForAfterSalesBean bean);
+    Call<MResponse> applyForAfterSales(@Body ApplyForAfterSalesBean bean);
 
     /**
      * 订单延长收货日期
@@ -484,7 +484,7 @@ public interface OrderService {
 
     @FormUrlEncoded
     @POST("order/delay_confirm.json")
-    ApiCall<MResponse> delayConfirmReceive(@Field("orderId") Long orderId);
+    Call<MResponse> delayConfirmReceive(@Field("orderId") Long orderId);
 
     /**
      * 获取订单详情
@@ -492,7 +492,7 @@ public interface OrderService {
      * @param orderId  : 订单id
      */
     @GET("/v2/trade/buyerOrderDetail")
-    ApiCall<MineBuyerOrderDetailsBean> getOrderDetails(@Query("id") long orderId);
+    Call<MineBuyerOrderDetailsBean> getOrderDetails(@Query("id") long orderId);
 
     /**
      * 获取子母单列表
@@ -500,50 +500,50 @@ public interface OrderService {
      * @param orderId  : 订单id
      */
     @GET("/v2/trade/mergerOrder")
-    ApiCall<MineBuyerOrderDetailsBean> getNoPayOrderDetails(@Query("id") long orderId);
+    Call<MineBuyerOrderDetailsBean> getNoPayOrderDetails(@Query("id") long orderId);
 
 
     /**
      * 取消合并订单unifiedOrderId
      */
     @POST("/v2/trade/mergerOrderCancelAction")
-    ApiCall<MResponse> cancelMergerOrder(@Body OrderId orderId);
+    Call<MResponse> cancelMergerOrder(@Body OrderId orderId);
 
     /**
      * 取消正向单orderId
      */
     @POST("/v2/trade/orderCancelAction")
-    ApiCall<MResponse> cancelOrder(@Body OrderId orderId);
+    Call<MResponse> cancelOrder(@Body OrderId orderId);
     /**
      * 确认收货orderId
      */
     @POST("/v2/trade/deliveryConfirmationAction")
-    ApiCall<MResponse> confirmatReceiveGoods(@Body OrderId orderId);
+    Call<MResponse> confirmatReceiveGoods(@Body OrderId orderId);
 
     /**
      * 延长收货期限
      */
     @POST("/v2/trade/delayConfirmAction")
-    ApiCall<MResponse> delayConfirmatReceiveGoods(@Body OrderId orderId);
+    Call<MResponse> delayConfirmatReceiveGoods(@Body OrderId orderId);
 
     /**
      * 买家申请售后-待确认发货
      */
     @POST("/v2/trade/buyerDeliveryConfirmationForAfterSalesAction")
-    ApiCall<MResponse> applyForAfterSalesConfirmatGood(@Body BuyafterSaleRequestBody orderId);
+    Call<MResponse> applyForAfterSalesConfirmatGood(@Body BuyafterSaleRequestBody orderId);
 
     /**
      * 买家确认收款
      */
     @POST("/v2/trade/buyerCollectionConfirmation")
-    ApiCall<MResponse> confirmBuyerCollection(@Body ConfirmBuyerCollectionRequest request);
+    Call<MResponse> confirmBuyerCollection(@Body ConfirmBuyerCollectionRequest request);
 
     /**
      * 订单列表提醒卖家发货接口
      */
     @FormUrlEncoded
     @POST("order/order_send_message.json")
-    ApiCall<MResponse> remindAfterSaleOrderState(
+    Call<MResponse> remindAfterSaleOrderState(
             @Field("messageType") int messageType,
             @Field("sellerId") long sellerId,
             @Field("afterSaleId") long afterSaleId,
@@ -556,7 +556,7 @@ public interface OrderService {
      * 订单提醒发货
      */
     @GET("/order/order_send_message.json")
-    ApiCall<MResponse> mindOrderMessage(
+    Call<MResponse> mindOrderMessage(
             @Query("messageType") String messageType,
             @Query("sellerId") String sellerId,
             @Query("orderId") String orderId
@@ -574,7 +574,7 @@ public interface OrderService {
      */
     @FormUrlEncoded
     @POST("order/comment_product_commentlist.json")
-    ApiCall<MResponse> EvaluateOrderGoods(@Field("paramJson") String paramJson);
+    Call<MResponse> EvaluateOrderGoods(@Field("paramJson") String paramJson);
 
     /**
      * 订单详情
@@ -583,7 +583,7 @@ public interface OrderService {
      * @param shopType: 店铺类型
      */
     @GET("order/order_detail.json")
-    ApiCall<MineOrderDetailsBean> getEvaluateOrderGoods(
+    Call<MineOrderDetailsBean> getEvaluateOrderGoods(
             @Query("orderId") Long orderId,
             @Query("shopType") Integer shopType
     );
@@ -592,7 +592,7 @@ public interface OrderService {
      * 获取电影订单详情
      */
     @GET("movieTicket/myOrder?")
-    ApiCall<MovieOrderDetail> getMovieOrderDetail(
+    Call<MovieOrderDetail> getMovieOrderDetail(
             @Query("orderId") String orderId
     );
 
@@ -600,14 +600,14 @@ public interface OrderService {
      * 获取电影票 帖子地址
      */
     @GET("movieTicket/thirdPage?")
-    ApiCall<WeipiaoAddress> getWeipiaoAddress(
+    Call<WeipiaoAddress> getWeipiaoAddress(
     );
 
     /**
      * 订单中心 - 已完成订单 获取评论成功后recommend list
      */
     @GET("ext/recommendation/items4EvaluationCompleted")
-    ApiCall<MyOrderEvaluateSucceedForRecommend> getOrderEvaluateSucceedRecomend(
+    Call<MyOrderEvaluateSucceedForRecommend> getOrderEvaluateSucceedRecomend(
             @Query("pageSize") int pageSize
     );
 
@@ -618,7 +618,7 @@ public interface OrderService {
      * @param numPerPage
      */
     @GET("carefulChoose/careful_choose_list.json")
-    ApiCall<MineConfimGoodRecommendDataResponse> getConfirmOrderRecommendData(
+    Call<MineConfimGoodRecommendDataResponse> getConfirmOrderRecommendData(
             @Query("pageNum") int pageNum,
             @Query("numPerPage") int numPerPage
     );
@@ -631,7 +631,7 @@ public interface OrderService {
      * @param numPerPage
      */
     @GET("order/buyer_order_tobe_paid.json")
-    ApiCall<MineNoPayOrder> getNoPayOders(
+    Call<MineNoPayOrder> getNoPayOders(
             @Query("pageNum") int pageNum,
             @Query("numPerPage") int numPerPage
     );
@@ -644,7 +644,7 @@ public interface OrderService {
      * @param orderStatus: 订单状态
      */
     @GET("order/order_cancel.json")
-    ApiCall<MResponse> canceleNoPayOrder(@Query("orderIdOrMergerId") long orderId, @Query("orderStatus") int orderStatus);
+    Call<MResponse> canceleNoPayOrder(@Query("orderIdOrMergerId") long orderId, @Query("orderStatus") int orderStatus);
 
     /**
      * 取消订单
@@ -653,6 +653,6 @@ public interface OrderService {
      * @param orderStatus: 订单状态
      */
     @GET("order/order_cancel.json")
-    ApiCall<MyOrderCancelBean> canceleOrder(@Query("orderIdOrMergerId") long orderId, @Query("orderStatus") int orderStatus);
+    Call<MyOrderCancelBean> canceleOrder(@Query("orderIdOrMergerId") long orderId, @Query("orderStatus") int orderStatus);
 
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import service.ServiceFactory;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.UserInfo;
@@ -29,9 +29,9 @@ import com.mx.im.history.utils.IMUserHelper;
 import com.mx.pelrivio.remark.RemarkManager;
 import com.obdelin.imlibrary.IMSDKManager;
 
-import http.ApiResponse;
-import http.RequestInfo;
-import http.ResponseCallback;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import io.realm.Realm;
 
@@ -164,12 +164,12 @@ public class LatelyContactViewHolder extends GBaseViewHolder<XConversation> {
      * updates the row only if it still shows the same conversation.
      */
     private void loadUserInfo(final long chatId, final String groupId) {
-        ServiceFactory.getInstance().getApiService().fetchUserInfo(chatId)
-                .enqueue(new ResponseCallback<UserInfo>() {
+        ServiceFactory.getInstance().getUpLoadPicService().fetchUserInfo(chatId)
+                .enqueue(new Callback<UserInfo>() {
                     @Override
-                    public void onResponse(ApiResponse<UserInfo> response, RequestInfo requestInfo) {
-                        if (response.body.getData() != null) {
-                            UserInfo.UserInfoData data = response.body.getData();
+                    public void onResponse(Response<UserInfo> response, Retrofit requestInfo) {
+                        if (response.body().getData() != null) {
+                            UserInfo.UserInfoData data = response.body().getData();
                             User user = new User();
                             // Entries without a user id are not stored, because the local lookup
                             // keys on userId.
@@ -215,13 +215,13 @@ public class LatelyContactViewHolder extends GBaseViewHolder<XConversation> {
     private void loadGroupInfo(final String groupId) {
         // Fetches group details for the current IM id, saves them locally, and refreshes the row
         // if it still shows this group.
-        ServiceFactory.getInstance().create(CircleService.class)
+        ServiceFactory.getInstance().createService(CircleService.class)
                 .getGroupDetailInfo(groupId, AppShare.get("imId", ""))
-                .enqueue(new ResponseCallback<GroupDetailResponse>() {
+                .enqueue(new Callback<GroupDetailResponse>() {
                     @Override
-                    public void onResponse(ApiResponse<GroupDetailResponse> response, RequestInfo requestInfo) {
-                        if (response.body.getCode() == 0 && response.body.getData() != null) {
-                            GroupDetailInfoBean data = response.body.getData();
+                    public void onResponse(Response<GroupDetailResponse> response, Retrofit requestInfo) {
+                        if (response.body().getCode() == 0 && response.body().getData() != null) {
+                            GroupDetailInfoBean data = response.body().getData();
                             Group group = new Group();
                             int isMember = data.getIsMember();
                             int states = data.getStates();

@@ -12,8 +12,8 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import api.ApiCallback;
-import api.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.MineService;
@@ -48,8 +48,8 @@ import com.obdelin.imlibrary.IMSDKManager;
 
 import config.UrlConfig;
 
-import net.ApiResponse;
-import net.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -385,12 +385,12 @@ public class ReminderActivity extends GBaseActivity implements AdapterView.OnIte
                         } else if (reminder.equals("602")) {//申请失败
                             // Only code 602 asks the server. When auditStatus is 2 the expert page
                             // opens; auditStatus 1 does nothing.
-                            ServiceFactory.getApi().create(MineService.class).getExpertInfo()
+                            ServiceFactory.getInstance().createService(MineService.class).getExpertInfo()
                                     .enqueue(new ApiCallback<Expert.ExperInfo>() {
                                         @Override
-                                        protected void onSuccess(ApiResponse<Expert.ExperInfo> response, RequestInfo requestInfo) {
+                                        protected void onSuccess(Response<Expert.ExperInfo> response, Retrofit requestInfo) {
                                             dismissLoadingDialog();
-                                            Expert data = response.body.data;
+                                            Expert data = response.body().data;
                                             if (data.auditStatus == 1) {
                                             } else if (data.auditStatus == 2) {
                                                 ExpertActivity.launch(ReminderActivity.this, true);
@@ -398,7 +398,7 @@ public class ReminderActivity extends GBaseActivity implements AdapterView.OnIte
                                         }
 
                                         @Override
-                                        protected void onError(int errorCode, String message, RequestInfo requestInfo) {
+                                        protected void onError(int errorCode, String message, Retrofit requestInfo) {
                                         }
 
                                         @Override

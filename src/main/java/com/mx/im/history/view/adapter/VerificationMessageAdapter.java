@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import service.ServiceFactory;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponse;
@@ -27,9 +27,9 @@ import com.mx.pelrivio.legacy.view.actvity.UserHomePageActivity;
 import com.obdelin.imlibrary.IMSDKHelper;
 import com.obdelin.imlibrary.IMSDKManager;
 
-import http.ResponseCallback;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -442,15 +442,15 @@ public class VerificationMessageAdapter  extends BaseAdapter {
     }
     // 管理员接受入群
     public void sendAgreeJoinGroup(final GroupStatus mMsg){
-        CircleService circleService = ServiceFactory.getInstance().create(CircleService.class);
+        CircleService circleService = ServiceFactory.getInstance().createService(CircleService.class);
         // The applicant is identified by the user id with a "b_" prefix.
         circleService.agreeApply(mMsg.getGroupId(), "b_" + mMsg.getUserId())
-                .enqueue(new ResponseCallback<MResponse>() {
+                .enqueue(new Callback<MResponse>() {
                     @Override
-                    public void onResponse(ApiResponse<MResponse> response, RequestInfo info) {
+                    public void onResponse(Response<MResponse> response, Retrofit info) {
                         // Only code 0 counts as success; any other code shows the server message
                         // as a toast. response.body is not null-checked.
-                        if (response.body.getCode() == 0){
+                        if (response.body().getCode() == 0){
                             Realm realm = Realm.getDefaultInstance();
                             realm.beginTransaction();
                             // Status "52" is the agreed-application state; the switch in getView
@@ -467,7 +467,7 @@ public class VerificationMessageAdapter  extends BaseAdapter {
                             loadData();
                             notifyDataSetChanged();
                         }else {
-                            GCommonToast.show(mContext,response.body.getMessage());
+                            GCommonToast.show(mContext,response.body().getMessage());
                         }
                     }
 
@@ -479,14 +479,14 @@ public class VerificationMessageAdapter  extends BaseAdapter {
     }
     // 用户同意入群
     public void sendAgreeInvite(final GroupStatus mMsg){
-        CircleService circleService = ServiceFactory.getInstance().create(CircleService.class);
+        CircleService circleService = ServiceFactory.getInstance().createService(CircleService.class);
         // The invitation is accepted using the stored nickname, which defaults to an empty string
         // when unset.
         circleService.agreeInvite(AppShare.get("GOMENICKNAME", ""), mMsg.getGroupId())
-                .enqueue(new ResponseCallback<MResponse>() {
+                .enqueue(new Callback<MResponse>() {
                     @Override
-                    public void onResponse(ApiResponse<MResponse> response, RequestInfo info) {
-                        if (response.body.getCode() == 0){
+                    public void onResponse(Response<MResponse> response, Retrofit info) {
+                        if (response.body().getCode() == 0){
                             Realm realm = Realm.getDefaultInstance();
                             realm.beginTransaction();
                             // Status "11" is the accepted-invite state, which getView renders with
@@ -501,7 +501,7 @@ public class VerificationMessageAdapter  extends BaseAdapter {
                             loadData();
                             notifyDataSetChanged();
                         }else {
-                            GCommonToast.show(mContext,response.body.getMessage());
+                            GCommonToast.show(mContext,response.body().getMessage());
                         }
                     }
 

@@ -25,7 +25,7 @@ import com.mx.elnedex.legacy.view.ui.activity.TopicReplyDetailActivity;
 
 import app.databinding.TopicReplyItemBinding;
 
-import api.ApiResponse;
+import retrofit.Response;
 
 import java.util.Date;
 
@@ -97,10 +97,10 @@ public class TopicReplyItemViewModel extends RecyclerItemViewModel<TopicReplyIte
                 final TopicReplyItemViewBean viewBean = getItemByView(binding.getRoot());
                 if (v == binding.rootLayout) {
                     // 跳转到回复详情页
-                    obtainUseCase(IMUseCase.class).topicReplyAble(viewBean.getBackTopicId(), viewBean.getBackId(), viewBean.getType(), new SubscriberResult<ApiResponse>() {
+                    obtainUseCase(IMUseCase.class).topicReplyAble(viewBean.getBackTopicId(), viewBean.getBackId(), viewBean.getType(), new SubscriberResult<Response>() {
                         @Override
-                        public void onSuccess(ApiResponse data) {
-                            if (data.status.code == 200) {
+                        public void onSuccess(Response data) {
+                            if (data.code() == 200) {
                                 Intent intent = new Intent(getContext(), TopicReplyDetailActivity.class);
                                 intent.putExtra("topicId", viewBean.getBackTopicId());
                                 // Type 1 uses the back id as both the first reply and the reply;
@@ -121,7 +121,7 @@ public class TopicReplyItemViewModel extends RecyclerItemViewModel<TopicReplyIte
                                     intent.putExtra("replyId", viewBean.getBackId());
                                 }
                                 getContext().startActivity(intent);
-                            } else if (data.status.code == 410) {
+                            } else if (data.code() == 410) {
                                 if (viewBean.getType() == 1) {
                                     TopicDetailActivity.gotoTopicDetailActivity(getContext(), viewBean.getBackTopicId());
                                 } else if (viewBean.getType() == 2) {
@@ -147,7 +147,7 @@ public class TopicReplyItemViewModel extends RecyclerItemViewModel<TopicReplyIte
                             } else {
                                 // Any other status code shows the server's message without
                                 // navigating.
-                                GCommonToast.show(getContext(), data.status.message);
+                                GCommonToast.show(getContext(), data.message());
                             }
                         }
 
@@ -165,15 +165,15 @@ public class TopicReplyItemViewModel extends RecyclerItemViewModel<TopicReplyIte
                     });
                 } else if (v == binding.replyButton) {
                     // 判断后再打开回复框
-                    obtainUseCase(IMUseCase.class).topicReplyAble(viewBean.getBackTopicId(), viewBean.getBackId(), viewBean.getType(), new SubscriberResult<ApiResponse>() {
+                    obtainUseCase(IMUseCase.class).topicReplyAble(viewBean.getBackTopicId(), viewBean.getBackId(), viewBean.getType(), new SubscriberResult<Response>() {
                         @Override
-                        public void onSuccess(ApiResponse data) {
-                            if (data.status.code == 200) {
+                        public void onSuccess(Response data) {
+                            if (data.code() == 200) {
                                 // The reply box opens only after the same reachability check
                                 // passes; the hint is prefixed with the target user's name.
                                 getViewModel(TopicReplyViewModel.class).showKeyBoardDialog(true, viewBean, "回复" + viewBean.getUserName());
                             } else {
-                                GCommonToast.show(getContext(), data.status.message);
+                                GCommonToast.show(getContext(), data.message());
                             }
                         }
 

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import net.ApiCallback;
-import net.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponse;
@@ -30,8 +30,8 @@ import com.sina.weibo.sdk.exception.WeiboException;
 
 import app.databinding.ImAddLayoutBinding;
 
-import gl.ApiResponse;
-import gl.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import org.cyroza.core.base.UIBaseActivity;
 import org.cyroza.widget.GCommonTitleBar;
@@ -134,13 +134,13 @@ public class IMAddActivity extends UIBaseActivity implements View.OnClickListene
         // logged-in user with a numeric id.
         long userId = Long.parseLong(GomeUser.user().getUserId());
 
-        ServiceFactory.getInstance().create(UserService.class)
+        ServiceFactory.getInstance().createService(UserService.class)
                 .thirdPartyAccountBinding(new AddAuthorBody(userId, 3, thirdPartyId, "", ""))
                 .enqueue(new ApiCallback<MResponse>() {
                     @Override
-                    protected void onSuccess(ApiResponse<MResponse> rsp, RequestInfo requestInfo) {
-                        if (rsp.isSuccessful()) {
-                            if (rsp.body.getCode() == 0) {
+                    protected void onSuccess(Response<MResponse> rsp, Retrofit requestInfo) {
+                        if (rsp.isSuccess()) {
+                            if (rsp.body().getCode() == 0) {
                                 // mAccessToken is set in AuthListener before this call is made, so
                                 // it is not null here; the list opens only while the session is
                                 // still valid.
@@ -148,14 +148,14 @@ public class IMAddActivity extends UIBaseActivity implements View.OnClickListene
                                     Intent intent = new Intent(IMAddActivity.this, WeiboFriendsListActivity.class);
                                     startActivity(intent);
                                 }
-                            } else if (rsp.body.getCode() == 409 || rsp.body.getCode() == 500) {
-                                GCommonToast.show(IMAddActivity.this, rsp.body.getMessage());
+                            } else if (rsp.body().getCode() == 409 || rsp.body().getCode() == 500) {
+                                GCommonToast.show(IMAddActivity.this, rsp.body().getMessage());
                             }
                         }
                     }
 
                     @Override
-                    protected void onError(int errorCode, String errorMsg, RequestInfo requestInfo) {
+                    protected void onError(int errorCode, String errorMsg, Retrofit requestInfo) {
                         GCommonToast.show(IMAddActivity.this, errorMsg);
                     }
 
@@ -168,14 +168,14 @@ public class IMAddActivity extends UIBaseActivity implements View.OnClickListene
     }
 
     private void check3rdAccountBinding() {
-        ServiceFactory.getInstance().create(UserService.class).check3rdAccountBinding("weibo").enqueue(new ApiCallback<Check3rdAccountBindingResponse>() {
+        ServiceFactory.getInstance().createService(UserService.class).check3rdAccountBinding("weibo").enqueue(new ApiCallback<Check3rdAccountBindingResponse>() {
 
             @Override
-            protected void onSuccess(ApiResponse<Check3rdAccountBindingResponse> rsp, RequestInfo requestInfo) {
+            protected void onSuccess(Response<Check3rdAccountBindingResponse> rsp, Retrofit requestInfo) {
                 // A null data payload leaves hasWeiboBound and thirdPartyId unchanged and starts
                 // no authorization at all.
-                if (rsp.isSuccessful() && rsp.body.getData() != null) {
-                    Check3rdAccountBindingResponse.Check3rdAccountBindingData data = rsp.body.getData();
+                if (rsp.isSuccess() && rsp.body().getData() != null) {
+                    Check3rdAccountBindingResponse.Check3rdAccountBindingData data = rsp.body().getData();
                     hasWeiboBound = data.isBound();
                     // 登录授权
                     mSsoHandler.authorize(new AuthListener());
@@ -189,7 +189,7 @@ public class IMAddActivity extends UIBaseActivity implements View.OnClickListene
             }
 
             @Override
-            protected void onError(int errorCode, String errorMsg, RequestInfo requestInfo) {
+            protected void onError(int errorCode, String errorMsg, Retrofit requestInfo) {
                 GCommonToast.show(IMAddActivity.this, errorMsg);
             }
 

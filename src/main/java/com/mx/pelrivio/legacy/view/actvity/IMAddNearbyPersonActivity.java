@@ -16,8 +16,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 
-import net.ApiCallback;
-import net.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.IMService;
@@ -39,9 +39,9 @@ import com.mx.widget.GCommonDialog;
 
 import app.databinding.CommonTbarXlistviewBinding;
 
-import gl.ResponseCallback;
-import gl.ApiResponse;
-import gl.RequestInfo;
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -249,7 +249,7 @@ public class IMAddNearbyPersonActivity extends GBaseActivity
     }
 
     private void getNearbyPerson(final int pullType, int page) {
-        IMService pack = ServiceFactory.getInstance().create(IMService.class);
+        IMService pack = ServiceFactory.getInstance().createService(IMService.class);
         int offset;
         if (pullType == 0) {
             offset = 0;
@@ -263,16 +263,16 @@ public class IMAddNearbyPersonActivity extends GBaseActivity
         pack.getAroundUsers(latitude, longitude, offset, 20).enqueue(new ApiCallback<PeopleNearbyResponse>() {
 
             @Override
-            protected void onSuccess(ApiResponse<PeopleNearbyResponse> rsp, RequestInfo reqInfo) {
+            protected void onSuccess(Response<PeopleNearbyResponse> rsp, Retrofit reqInfo) {
                 dismissLoadingDialog();
                 // rsp.body is dereferenced without a null check, so a successful response with no
                 // body throws here.
-                if (rsp.body.data != null && !ListUtils.isEmpty(rsp.body.data.users)) {
+                if (rsp.body().data != null && !ListUtils.isEmpty(rsp.body().data.users)) {
                     oBinding.contentFrame.setVisibility(View.VISIBLE);
                     oBinding.imgtvHintInclude.imgtvHintLayout.setVisibility(View.GONE);
                     oBinding.noLocationServiceInclude.noLocationLayout.setVisibility(View.GONE);
                     oBinding.listView.setVisibility(View.VISIBLE);
-                    List<PeopleNearbyResponse.PeopleNearby> lsNewItems = rsp.body.data.users;
+                    List<PeopleNearbyResponse.PeopleNearby> lsNewItems = rsp.body().data.users;
                     // A refresh replaces the list and resets the page counter, while a load-more
                     // appends to the list and advances the counter.
                     if (pullType == 0) {
@@ -312,7 +312,7 @@ public class IMAddNearbyPersonActivity extends GBaseActivity
             }
 
             @Override
-            protected void onError(int errorCode, String errorMsg, RequestInfo reqInfo) {
+            protected void onError(int errorCode, String errorMsg, Retrofit reqInfo) {
                 oBinding.listView.setPullLoadEnable(false);
                 if (pullType == 0) {
                     adpNearbyPerson.removeAll();
@@ -343,15 +343,15 @@ public class IMAddNearbyPersonActivity extends GBaseActivity
     }
 
     private void cleanLocation() {
-        gl.ApiCall<BaseResponse> apiCall = ServiceFactory.getInstance().createService(IMService.class).imCleanLocation();
+        retrofit.Call<BaseResponse> apiCall = ServiceFactory.getInstance().createService(IMService.class).imCleanLocation();
         showLoadingDialog();
-        apiCall.enqueue(new ResponseCallback<BaseResponse>() {
+        apiCall.enqueue(new Callback<BaseResponse>() {
 
             @Override
-            public void onResponse(ApiResponse<BaseResponse> baseResponseApiResponse, RequestInfo requestInfo) {
+            public void onResponse(Response<BaseResponse> baseResponseApiResponse, Retrofit requestInfo) {
                 // The local list is cleared only when the HTTP status is 200 and the body reports
                 // success; after that the screen closes.
-                if (baseResponseApiResponse.rawResponse.code == 200 && baseResponseApiResponse.body != null && baseResponseApiResponse.body.success) {
+                if (baseResponseApiResponse.code() == 200 && baseResponseApiResponse.body() != null && baseResponseApiResponse.body().success) {
                     oBinding.imgtvHintInclude.imgtvHintLayout.setVisibility(View.VISIBLE);
                     adpNearbyPerson.removeAll();
                     oBinding.listView.setVisibility(View.GONE);

@@ -14,8 +14,8 @@ import android.view.View;
 
 import databinding.ActivityImaddShakeBinding;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.IMService;
@@ -32,8 +32,8 @@ import com.cyroza.fxbim.ui.activity.BaseActivity;
 import com.mx.im.history.utils.RealmHelper;
 import com.mx.pelrivio.model.bean.PeopleNearbyResponse;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import io.realm.Realm;
 
@@ -174,20 +174,20 @@ public class IMAddShakeActivity extends BaseActivity implements SensorEventListe
      * 搜索摇一摇数据
      */
     private void getShakeUser() {
-        ServiceFactory.getInstance().obtainService(IMService.class)
+        ServiceFactory.getInstance().createService(IMService.class)
                 .getUserByShark().enqueue(new ApiCallback<UserByShakeResponse>() {
                     @Override
-                    protected void onSuccess(ApiResponse<UserByShakeResponse> response, RequestInfo requestInfo) {
+                    protected void onSuccess(Response<UserByShakeResponse> response, Retrofit requestInfo) {
                         oBinding.tipText.setText(R.string.im_shake_tip);
                         vibrator.vibrate(500);
                         // The flag is cleared only after the user view is drawn, so a new shake
                         // cannot replace it half way.
-                        refreshUserView(response.body.data);
+                        refreshUserView(response.body().data);
                         isLoaddingShakeUser = false;
                     }
 
                     @Override
-                    protected void onError(int code, String message, RequestInfo requestInfo) {
+                    protected void onError(int code, String message, Retrofit requestInfo) {
                         isLoaddingShakeUser = false;
                         oBinding.userLayout.setVisibility(View.GONE);
                         oBinding.tipText.setText(R.string.im_shake_noresult);

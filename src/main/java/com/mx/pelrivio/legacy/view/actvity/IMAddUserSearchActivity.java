@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 
 import databinding.ActivityImaddCommonSearchBinding;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.IMService;
@@ -27,8 +27,8 @@ import com.cyroza.fxbim.ui.adapter.IMUserSearchListViewHolder;
 import com.cyroza.fxbim.utils.Constant;
 import com.mx.widget.GCommonDefaultView;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -223,12 +223,12 @@ public class IMAddUserSearchActivity extends GBaseActivity implements AdapterVie
         ServiceFactory.getInstance().createService(IMService.class)
                 .imSearchUserV2(keyStr, pageIndex, NUM_PER_PAGE).enqueue(new ApiCallback<SearchUserResponse>() {
                     @Override
-                    protected void onSuccess(ApiResponse<SearchUserResponse> response, RequestInfo requestInfo) {
+                    protected void onSuccess(Response<SearchUserResponse> response, Retrofit requestInfo) {
                         dismissLoadingDialog();
-                        if (response.body.getData() != null && !ListUtils.isEmpty(response.body.getData().getUsers())) {
+                        if (response.body().getData() != null && !ListUtils.isEmpty(response.body().getData().getUsers())) {
                             oBinding.defaultView.setVisibility(View.GONE);
                             oBinding.resultList.setVisibility(View.VISIBLE);
-                            List<UserEntity4Search> users = response.body.getData().getUsers();
+                            List<UserEntity4Search> users = response.body().getData().getUsers();
                             // A new search (PULL_DOWM) replaces the results; load-more (PULL_UP)
                             // appends to them.
                             if (pullType == PULL_DOWM) {
@@ -263,7 +263,7 @@ public class IMAddUserSearchActivity extends GBaseActivity implements AdapterVie
                     }
 
                     @Override
-                    protected void onError(int code, String message, RequestInfo requestInfo) {
+                    protected void onError(int code, String message, Retrofit requestInfo) {
                         dismissLoadingDialog();
                         bIsLodingEnable = true;
                         oBinding.resultList.stopLoadMore();

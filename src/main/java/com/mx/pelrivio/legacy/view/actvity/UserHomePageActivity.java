@@ -11,8 +11,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.UserService;
@@ -63,8 +63,8 @@ import com.mx.widget.GCommonDefaultView;
 import com.obdelin.imlibrary.IMSDKManager;
 import com.obdelin.statisticslibrary.utils.OrderOrigin;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import io.realm.Realm;
 
@@ -432,13 +432,13 @@ public class UserHomePageActivity extends GBaseActivity implements View.OnClickL
      */
     protected void initData(final int requestCode, final String nickName) {
         this.nickName = nickName;
-        ServiceFactory.getInstance().create(UserService.class).getOtherUserInfoWithFriend(userId,TextUtils.isEmpty(GomeUser.user().getUserId()) ? 0 : Long.parseLong(GomeUser.user().getUserId())).enqueue(new ApiCallback<UserInfoResponse>() {
+        ServiceFactory.getInstance().createService(UserService.class).getOtherUserInfoWithFriend(userId,TextUtils.isEmpty(GomeUser.user().getUserId()) ? 0 : Long.parseLong(GomeUser.user().getUserId())).enqueue(new ApiCallback<UserInfoResponse>() {
             @Override
-            protected void onSuccess(ApiResponse<UserInfoResponse> o, RequestInfo info) {
+            protected void onSuccess(Response<UserInfoResponse> o, Retrofit info) {
                 // Treated as success only when the body carries no message. The response is cached
                 // by userId and passed to the IM store before it is shown.
-                if(o.isSuccessful() && TextUtils.isEmpty(o.body.getMessage())){
-                    UserInfoEntity personEntity = o.body.getData();
+                if(o.isSuccess() && TextUtils.isEmpty(o.body().getMessage())){
+                    UserInfoEntity personEntity = o.body().getData();
                     savePeronInfoJson(new Gson().toJson(personEntity));
                     //更新处理普通信息
                     IMModule.getInstance().getUserCaseManager().obtainUseCase(IMUseCase.class).saveUser(personEntity);
@@ -450,7 +450,7 @@ public class UserHomePageActivity extends GBaseActivity implements View.OnClickL
             }
 
             @Override
-            protected void onError(int i, String s, RequestInfo requestInfo) {
+            protected void onError(int i, String s, Retrofit requestInfo) {
                 refreshStop();
                 showDefaultErrorView(s);
             }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import network.ServiceFactory;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.IMService;
@@ -38,9 +38,9 @@ import weibo.WeiboFriendsRequest;
 
 import app.databinding.CommonSearchTvLayoutBinding;
 
-import http.ApiResponse;
-import http.RequestInfo;
-import http.ResponseCallback;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.io.Serializable;
 import java.util.List;
@@ -158,19 +158,19 @@ public class WeiboFriendsListActivity extends GBaseActivity implements AddPhoneC
     }
 
     private void getGomeUserList(String wbIds, String token) {
-        ServiceFactory.getInstance().create(IMService.class).
-                imGetWeiboAuthorizedUserList(wbIds, token).enqueue(new ResponseCallback<WeiboAuthorizedUserResponse>() {
+        ServiceFactory.getInstance().createService(IMService.class).
+                imGetWeiboAuthorizedUserList(wbIds, token).enqueue(new Callback<WeiboAuthorizedUserResponse>() {
 
             @Override
-            public void onResponse(ApiResponse<WeiboAuthorizedUserResponse> response, RequestInfo requestInfo) {
+            public void onResponse(Response<WeiboAuthorizedUserResponse> response, Retrofit requestInfo) {
                 loadingDlg.dismiss();
                 // Saved before the status branches so the delayed check also sees a failing code.
-                respHttpCode = response.httpResponse.statusCode;
+                respHttpCode = response.code();
                 // The null check on response comes after response.httpResponse has already been
                 // read, so it never guards that access.
-                if (response.httpResponse.statusCode == 200) {
-                    if ((response != null) && (response.body != null) && (response.body.getData() != null)) {
-                        WeiboAuthorizedUserData CSAA_adat = response.body.getData();
+                if (response.code() == 200) {
+                    if ((response != null) && (response.body() != null) && (response.body().getData() != null)) {
+                        WeiboAuthorizedUserData CSAA_adat = response.body().getData();
                         if (!ListUtils.isEmpty(CSAA_adat.getUsers())) {
                             weiboAuthorizedUserList = CSAA_adat.getUsers();
                         } else if ((CSAA_adat.getUsers() != null && CSAA_adat.getUsers().size() == 0)) {
@@ -184,7 +184,7 @@ public class WeiboFriendsListActivity extends GBaseActivity implements AddPhoneC
                     wfAdapter = new WeiboFriendAdapter(WeiboFriendsListActivity.this, weiboAuthorizedUserList);
                     wfAdapter.setListener(WeiboFriendsListActivity.this);
                     mWBfriendListView.setAdapter(wfAdapter);
-                } else if (response.httpResponse.statusCode > 300) {
+                } else if (response.code() > 300) {
                     networkExceptionHandle();
                 }
             }

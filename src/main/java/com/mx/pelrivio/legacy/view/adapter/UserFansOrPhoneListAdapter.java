@@ -21,16 +21,16 @@ import com.cyroza.common.view.GCommonToast;
 import com.cyroza.fxbim.domain.entity.UserBean;
 import com.cyroza.fxbim.ui.adapter.UIBaseAdapter;
 
-import net.ServiceFactory;
+import api.client.ServiceFactory;
 
-import constants.UrlConfig;
+import config.UrlConfig;
 import constants.EventCodes;
 
 import de.greenrobot.event.EventBus;
 
-import http.ResponseCallback;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.List;
 
@@ -127,16 +127,16 @@ public class UserFansOrPhoneListAdapter extends UIBaseAdapter<UserBean> implemen
 						}
 						final GCommonLoadingDialog dialog = new GCommonLoadingDialog(context);
 						dialog.show();
-						ServiceFactory.getInstance().create(IMService.class).imAddFollow(user.getUserId(), user.getRole())
-								.enqueue(new ResponseCallback<BaseResponse>() {
+						ServiceFactory.getInstance().createService(IMService.class).imAddFollow(user.getUserId(), user.getRole())
+								.enqueue(new Callback<BaseResponse>() {
 									@Override
-									public void onResponse(ApiResponse<BaseResponse> response,
-											RequestInfo requestInfo) {
+									public void onResponse(Response<BaseResponse> response,
+											Retrofit requestInfo) {
 										// Success requires HTTP 200, a body, and body.success;
 										// anything else, including a 200 with success false,
 										// counts as a failure.
-										if (response.status.code == 200 && response.body != null
-												&& response.body.success) {
+										if (response.code() == 200 && response.body() != null
+												&& response.body().success) {
 											// The local user record and the FOLLOW_SUCCESS event
 											// are updated before the row's buttons are swapped.
 											GomeUser.user().updateUserDB(user, true);
@@ -198,14 +198,14 @@ public class UserFansOrPhoneListAdapter extends UIBaseAdapter<UserBean> implemen
 						public void onClick(View v) {
 							final GCommonLoadingDialog dialog = new GCommonLoadingDialog(context);
 							dialog.show();
-							ServiceFactory.getInstance().create(IMService.class)
+							ServiceFactory.getInstance().createService(IMService.class)
 									.imAddFollow(user.getUserId(), user.getRole())
-									.enqueue(new ResponseCallback<BaseResponse>() {
+									.enqueue(new Callback<BaseResponse>() {
 										@Override
-										public void onResponse(ApiResponse<BaseResponse> response,
-												RequestInfo requestInfo) {
-											if (response.status.code == 200 && response.body != null
-													&& response.body.success) {
+										public void onResponse(Response<BaseResponse> response,
+												Retrofit requestInfo) {
+											if (response.code() == 200 && response.body() != null
+													&& response.body().success) {
 												GomeUser.user().updateUserDB(user, true);
 												EventBus.getDefault().c(EventCodes.FOLLOW_SUCCESS);
 												add_attention_tv.setVisibility(View.GONE);

@@ -21,9 +21,9 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import api.ApiCallback;
+import api.client.ApiCallback;
 
-import api.ServiceFactory;
+import api.client.ServiceFactory;
 
 import app.databinding.CommonSearchTvLayoutBinding;
 import app.databinding.ImFragmentUserListBinding;
@@ -54,10 +54,10 @@ import com.obdelin.imlibrary.IMSDKManager;
 
 import de.greenrobot.event.EventBus;
 
-import http.ApiCall;
-import http.ResponseCallback;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -299,17 +299,17 @@ public class UserFansOrPhoneFragment extends GBaseFragment implements View.OnCli
     }
 
     private void getFansListData() {
-        ApiCall<FansOrFriendsListResponse> callFansList =  ServiceFactory.getInstance().createServiceV2(IMService.class).imGetFansListV2(1, Integer.MAX_VALUE);
+        Call<FansOrFriendsListResponse> callFansList =  ServiceFactory.getInstance().createV2Service(IMService.class).imGetFansListV2(1, Integer.MAX_VALUE);
         showLoadingDialog(callFansList);
         callFansList.enqueue(new ApiCallback<FansOrFriendsListResponse>() {
             @Override
-            protected void onSuccess(ApiResponse<FansOrFriendsListResponse> response, RequestInfo requestInfo) {
-                if (response.raw.code == 200) {
-                    if (response.body.getData() != null && !ListUtils.isEmpty(response.body.getData().getUsers())) {
+            protected void onSuccess(Response<FansOrFriendsListResponse> response, Retrofit requestInfo) {
+                if (response.code() == 200) {
+                    if (response.body().getData() != null && !ListUtils.isEmpty(response.body().getData().getUsers())) {
                         // 我的粉丝不为空
                         oBinding.contentLayout.setVisibility(View.VISIBLE);
                         oBinding.emptyView.layoutEmpty.setVisibility(View.GONE);
-                        List<WrappedUserBean> userBeans = response.body.getData().getUsers();
+                        List<WrappedUserBean> userBeans = response.body().getData().getUsers();
                         ArrayList<WrappedUserBean> lsFansList = (ArrayList<WrappedUserBean>) userBeans;
                         lsUserList.clear();
                         List<UserBean> lsTempUser = new ArrayList<UserBean>();
@@ -340,7 +340,7 @@ public class UserFansOrPhoneFragment extends GBaseFragment implements View.OnCli
             }
 
             @Override
-            protected void onError(int errCode, String errMsg, RequestInfo requestInfo) {
+            protected void onError(int errCode, String errMsg, Retrofit requestInfo) {
                 oBinding.contentLayout.setVisibility(View.GONE);
                 oBinding.emptyView.layoutEmpty.setVisibility(View.VISIBLE);
                 dismissLoadingDialog();
@@ -396,18 +396,18 @@ public class UserFansOrPhoneFragment extends GBaseFragment implements View.OnCli
             oBinding.contentLayout.setVisibility(View.GONE);
             oBinding.emptyView.layoutEmpty.setVisibility(View.VISIBLE);
         } else {
-            ApiCall<LinkmanStatusResponse> call = ServiceFactory.getInstance().createService(IMService.class).imGetLinkmanStatus(sPhone);
+            Call<LinkmanStatusResponse> call = ServiceFactory.getInstance().createService(IMService.class).imGetLinkmanStatus(sPhone);
             showLoadingDialog(call);
-            call.enqueue(new ResponseCallback<LinkmanStatusResponse>() {
+            call.enqueue(new Callback<LinkmanStatusResponse>() {
                 @Override
-                public void onResponse(ApiResponse<LinkmanStatusResponse> response, RequestInfo requestInfo) {
-                    if (response.raw.code == 200) {
-                        if (response.body != null && !ListUtils.isEmpty(response.body.getData())) {
+                public void onResponse(Response<LinkmanStatusResponse> response, Retrofit requestInfo) {
+                    if (response.code() == 200) {
+                        if (response.body() != null && !ListUtils.isEmpty(response.body().getData())) {
                             // 联系人不为空
                             oBinding.contentLayout.setVisibility(View.VISIBLE);
                             oBinding.emptyView.layoutEmpty.setVisibility(View.GONE);
                             ArrayList<UserBean> lsContactUser = new ArrayList<UserBean>();
-                            for (UserBean bean : response.body.getData()) {
+                            for (UserBean bean : response.body().getData()) {
                                 bean.setUserName(bean.getUserName());
                                 bean.setLinkman(bean.getLinkman());
                                 bean.setHeader(bean.getHeader());

@@ -2,7 +2,7 @@ package cn.com.cyroza.meixin.logic.mine.model;
 
 import android.support.annotation.NonNull;
 
-import service.ServiceFactory;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.bean.mine.InterestRequestBody;
 import cn.com.cyroza.meixin.logic.mine.model.RequestBean.PersonalInfoRequest;
@@ -21,9 +21,9 @@ import com.mx.network.MCallback;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.RequestBody;
 
-import http.ApiResponse;
-import http.RequestInfo;
-import http.ResponseCallback;
+
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -216,18 +216,18 @@ public class MineUseCase extends UseCase {
     public void uploadFile(final File file, @NonNull final SubscriberResult<String> subscriber) {
         MediaType mediaType = MediaType.parse("image/*");
         RequestBody requestBody = RequestBody.create(mediaType, file);
-        ServiceFactory.instance().getApi().upLoadPicService(requestBody).enqueue(new ResponseCallback<UpLoadPicEntity>() {
+        ServiceFactory.getInstance().getUpLoadPicService().upLoadPicService(requestBody).enqueue(new Callback<UpLoadPicEntity>() {
             @Override
-            public void onResponse(ApiResponse<UpLoadPicEntity> httpResponse, RequestInfo requestInfo) {
+            public void onResponse(retrofit.Response<UpLoadPicEntity> httpResponse, Retrofit requestInfo) {
                 // A failed HTTP status or empty body is reported as error 404 "upload failed", not
                 // as the real status.
-                if (!httpResponse.isSuccessful() || httpResponse.body == null) {
+                if (!httpResponse.isSuccess() || httpResponse.body() == null) {
                     subscriber.onError(404, "upload failed");
                 } else {
                     // Success requires the success flag, code 0 and a non-empty data list; only
                     // the first entry is passed on, and any other outcome is reported as 404.
-                    if (httpResponse.body.isSuccess() && httpResponse.body.getCode() == 0 && httpResponse.body.getData() != null && httpResponse.body.getData().size() > 0) {
-                        subscriber.onSuccess(httpResponse.body.getData().get(0));
+                    if (httpResponse.body().isSuccess() && httpResponse.body().getCode() == 0 && httpResponse.body().getData() != null && httpResponse.body().getData().size() > 0) {
+                        subscriber.onSuccess(httpResponse.body().getData().get(0));
                     } else {
                         subscriber.onError(404, "upload failed");
                     }

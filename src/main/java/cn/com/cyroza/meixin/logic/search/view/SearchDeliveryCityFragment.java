@@ -6,9 +6,9 @@ import android.support.v4.content.ContextCompat;
 import android.view.MotionEvent;
 import android.view.View;
 
-import network.ApiCallback;
+import api.client.ApiCallback;
 
-import network.ServiceFactory;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.DeliveryAddressService;
@@ -23,9 +23,9 @@ import com.cyroza.common.view.GCommonToast;
 
 import app.databinding.SearchDeliveryCityBinding;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,29 +117,29 @@ public class SearchDeliveryCityFragment extends GBaseFragment implements View.On
     }
     //联动菜单
     private void requestAddressData(long typeId) {
-        ApiCall<AddressNotesResponse> request = ServiceFactory.getInstance().create(DeliveryAddressService.class).getChildAddressV2(typeId);
+        Call<AddressNotesResponse> request = ServiceFactory.getInstance().createService(DeliveryAddressService.class).getChildAddressV2(typeId);
         // Clearing before the request means a failed or empty response leaves no rows from the
         // previous level behind the new label.
         addressList.clear();
         mBinding.progressBar.setVisibility(View.VISIBLE);
         request.enqueue(new ApiCallback<AddressNotesResponse>() {
             @Override
-            protected void onSuccess(ApiResponse<AddressNotesResponse> response, RequestInfo requestInfo) {
+            protected void onSuccess(Response<AddressNotesResponse> response, Retrofit requestInfo) {
                 mBinding.progressBar.setVisibility(View.GONE);
                 // An empty or missing node list leaves addressList cleared, but
                 // cityAdapter.refresh is not called, so the adapter is not told of the change.
-                if(response == null || response.body == null || response.body.data==null || ListUtils.isEmpty(response.body.data.nodes)) {
+                if(response == null || response.body() == null || response.body().data==null || ListUtils.isEmpty(response.body().data.nodes)) {
                 } else {
                     // Cleared again because two requests can be in flight after fast taps;
                     // whichever answers last decides the rows.
                     addressList.clear();
-                    addressList.addAll(response.body.data.nodes);
+                    addressList.addAll(response.body().data.nodes);
                     cityAdapter.refresh(addressList);
                 }
             }
 
             @Override
-            protected void onError(int errorCode, String msg, RequestInfo requestInfo) {
+            protected void onError(int errorCode, String msg, Retrofit requestInfo) {
                 mBinding.progressBar.setVisibility(View.GONE);
                 // Only server-side errors show a toast; network failures only hide the spinner.
                 GCommonToast.show(mContext, msg);

@@ -15,8 +15,8 @@ import android.widget.Toast;
 
 import app.databinding.FragmentSearchFilterBinding;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.logic.search.SearchUtils;
@@ -35,8 +35,8 @@ import com.cyroza.common.utils.AppUtils;
 import com.cyroza.common.utils.ListUtils;
 import com.cyroza.common.view.GCommonToast;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -253,21 +253,21 @@ public class SearchFilterFragment extends GBaseFragment implements View.OnClickL
 			maxPrice=""+Long.parseLong(maxPrice)*100;
 		}
 		resetBrandIds();
-		ServiceFactory.getInstance().create(SearchService.class).requestSearchFilterNumber(
+		ServiceFactory.getInstance().createService(SearchService.class).requestSearchFilterNumber(
 				searchStr,0,lastTownId, SearchUtils.ListToString(brandIds,','),
 				isDiscounted,minPrice,maxPrice,isProspectiveRebateItem,categoryId)
 		.enqueue(new ApiCallback<SearchProductV2Bean>() {
 			@Override
-			protected void onSuccess(ApiResponse<SearchProductV2Bean> response, RequestInfo requestInfo) {
+			protected void onSuccess(Response<SearchProductV2Bean> response, Retrofit requestInfo) {
 				// When the body is null, the loading view is not hidden.
-				if (response.body!=null){
-					mBinding.tvProductNumber.setText(SearchUtils.formatThirtyDaysVolume(response.body.getData().getCount()));
+				if (response.body()!=null){
+					mBinding.tvProductNumber.setText(SearchUtils.formatThirtyDaysVolume(response.body().getData().getCount()));
 					mBinding.loadingView.setVisibility(View.GONE);
 				}
 			}
 
 			@Override
-			protected void onError(int errorCode, String message, RequestInfo requestInfo) {
+			protected void onError(int errorCode, String message, Retrofit requestInfo) {
 				GCommonToast.show(mContext,getResources().getString(R.string.connect_failuer_toast),Toast.LENGTH_SHORT);
 				mBinding.loadingView.setVisibility(View.GONE);
 			}

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Toast;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import databinding.FragmentSearchProductLayoutBinding;
 import app.databinding.SearchProductFooterBinding;
@@ -37,8 +37,8 @@ import com.mx.framework.view.RunState;
 import com.mx.talrovo.model.ProductUseCase;
 import com.mx.widget.GCommonDefaultView;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -222,23 +222,23 @@ public class SearchProductFragment extends GBaseFragment implements View.OnClick
             // The search text is passed through SearchUtils.subString50 before each request, and
             // the stored field is overwritten with the result.
             searchStr = SearchUtils.subString50(searchStr);
-            SearchService service = ServiceFactory.getInstance().create(SearchService.class);
+            SearchService service = ServiceFactory.getInstance().createService(SearchService.class);
             (ifFirstLoadData
                     ? service.getSearchProductListSpellCheck(searchStr, sortType + "", order + "", page, numPerPage, spellCheck ? "true" : "false", addressCityId, isFacetsIncluded)
                     : service.getSearchProductListFilter(searchStr, sortType + "", order + "", page, numPerPage, spellCheck ? "true" : "false", addressCityId, brandIds, isDiscounted, minPrice, maxPrice, isProspectiveRebateItem, categoryId)).enqueue(new ApiCallback<SearchProductV2Bean>() {
                 @Override
-                protected void onSuccess(ApiResponse<SearchProductV2Bean> result, RequestInfo requestInfo) {
-                    if (result.body != null) {
+                protected void onSuccess(Response<SearchProductV2Bean> result, Retrofit requestInfo) {
+                    if (result.body() != null) {
                         mParentBinding.xListView.setVisibility(View.VISIBLE);
                         mParentBinding.defaultView.setVisibility(View.GONE);
-                        pageCount = result.body.getData().getPageCount();//总页码
+                        pageCount = result.body().getData().getPageCount();//总页码
                         // While spell checking is on, a non-empty suggested word replaces the
                         // search text, so later pages are requested with the corrected word. The
                         // original word is kept in suggestWord so a tap on the header can go back
                         // to it.
                         if (spellCheck) {
-                            if (result.body.getData().getSpellcheck() != null) {
-                                SearchProductSpellCheck spellCheckBean = result.body.getData().getSpellcheck();
+                            if (result.body().getData().getSpellcheck() != null) {
+                                SearchProductSpellCheck spellCheckBean = result.body().getData().getSpellcheck();
                                 if (!TextUtils.isEmpty(spellCheckBean.getSuggestWord())) {
                                     searchStr = spellCheckBean.getSuggestWord();
                                 }
@@ -268,30 +268,30 @@ public class SearchProductFragment extends GBaseFragment implements View.OnClick
                             if (getRunState().ordinal() <= RunState.Stoped.ordinal()) {
                                 // Facets are sent only for spell-check (unfiltered) loads.
                                 // Filtered loads refresh only the product count.
-                                if (result.body.getData().getFacet() != null && ifFirstLoadData) {
-                                    activity.setFilterData(result.body.getData().getFacet(), result.body.getData().getCount());
+                                if (result.body().getData().getFacet() != null && ifFirstLoadData) {
+                                    activity.setFilterData(result.body().getData().getFacet(), result.body().getData().getCount());
                                 } else {
-                                    activity.refreshProductNum(result.body.getData().getCount());
+                                    activity.refreshProductNum(result.body().getData().getCount());
                                 }
                             } else {
                                 return;
                             }
                         }
-                        if (!ListUtils.isEmpty(result.body.getData().getItems())) {
+                        if (!ListUtils.isEmpty(result.body().getData().getItems())) {
                             mParentBinding.llNoDataView.setVisibility(View.GONE);
-                            responseData(result.body.getData().getItems());
+                            responseData(result.body().getData().getItems());
                         } else {
                             responseEmptyData();
                         }
                         // Recommendations are handled after the main items, because the no-data
                         // view depends on whether datas ended up empty.
-                        responseFooterData(result.body.getData().getItemExtra());
+                        responseFooterData(result.body().getData().getItemExtra());
                         dismissDialog();
                     }
                 }
 
                 @Override
-                protected void onError(int errorCode, String message, RequestInfo requestInfo) {
+                protected void onError(int errorCode, String message, Retrofit requestInfo) {
                     GCommonToast.show(mContext, message, Toast.LENGTH_SHORT);
                     responseError();
                     dismissDialog();

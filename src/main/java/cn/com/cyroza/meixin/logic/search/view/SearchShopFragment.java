@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Toast;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.bean.search.ProSearchDetail;
@@ -34,8 +34,8 @@ import com.mx.widget.GCommonDefaultView;
 
 import app.databinding.FragmentSearchShopBinding;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -224,21 +224,21 @@ public class SearchShopFragment extends GBaseFragment implements View.OnClickLis
         // Cuts the keyword to at most 50 characters before each request, so the statistics maps
         // also get the cut keyword.
         searchStr = SearchUtils.subString50(searchStr);
-        ServiceFactory.getInstance().create(SearchService.class)
+        ServiceFactory.getInstance().createService(SearchService.class)
                 .getSearchShopListV2(searchStr, order, orderType, pageNumber, numPerPage)
                 .enqueue(new ApiCallback<SearchShopV2Bean>() {
                     @Override
-                    protected void onSuccess(ApiResponse<SearchShopV2Bean> response, RequestInfo requestInfo) {
+                    protected void onSuccess(Response<SearchShopV2Bean> response, Retrofit requestInfo) {
                         // A null body changes nothing in the list and only closes the dialog.
-                        if (response.body != null) {
+                        if (response.body() != null) {
                             mParentBinding.listView.setVisibility(View.VISIBLE);
                             mParentBinding.emptyView.setVisibility(View.GONE);
                             mParentBinding.defaultView.setVisibility(View.GONE);
                             // Taken from every successful response; the scroll page indicator and
                             // descriptionPosition read it.
-                            pageCount = response.body.getData().getPageCount();
-                            if (!ListUtils.isEmpty(response.body.getData().getShops())) {
-                                responseData(response.body.getData());
+                            pageCount = response.body().getData().getPageCount();
+                            if (!ListUtils.isEmpty(response.body().getData().getShops())) {
+                                responseData(response.body().getData());
                             } else {
                                 responseEmptyData();
                             }
@@ -247,7 +247,7 @@ public class SearchShopFragment extends GBaseFragment implements View.OnClickLis
                     }
 
                     @Override
-                    protected void onError(int errorCode, String message, RequestInfo requestInfo) {
+                    protected void onError(int errorCode, String message, Retrofit requestInfo) {
                         GCommonToast.show(mContext, message, Toast.LENGTH_SHORT);
                         responseError();
                         dismissDialog();

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import api.ServiceFactory;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.logic.GBaseIncludeViewModel;
@@ -32,9 +32,9 @@ import app.databinding.ClassifyProductListBinding;
 
 import refresh.OnBothRefreshListener;
 
-import http.ResponseCallback;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,14 +166,14 @@ public class SellerProductDeleteViewModel extends GBaseIncludeViewModel<Classify
     private void initDeleteProductTask(final Context context, final SellerShopProductViewBean bean) {
         // Both ids are converted to Long before the call; a non-numeric shop or product id string
         // throws here.
-        ServiceFactory.getInstance().getProductService().deleteProductTask(Long.valueOf(Vshop.getInstacne().getVshopInfo().getVshopId()), Long.valueOf(bean.productId)).enqueue(new ResponseCallback<OnlyDataEntity>() {
+        ServiceFactory.getInstance().getVShopService().deleteProductTask(Long.valueOf(Vshop.getInstacne().getVshopInfo().getVshopId()), Long.valueOf(bean.productId)).enqueue(new Callback<OnlyDataEntity>() {
             @Override
-            public void onResponse(ApiResponse<OnlyDataEntity> response, RequestInfo resInfo) {
+            public void onResponse(Response<OnlyDataEntity> response, Retrofit resInfo) {
                 // Results are ignored once the context is gone; code 0 means deleted and triggers
                 // a reload of page 1 so the removed row disappears, any other code shows a failure
                 // toast.
-                if (response.body.isSuccess() && context != null) {
-                    if (response.body.getCode() == 0) {
+                if (response.body().isSuccess() && context != null) {
+                    if (response.body().getCode() == 0) {
                         initClassifyProductTask(PULL_DOWM, 1);
                     } else {
                         GCommonToast.show(context, context.getResources().getString(R.string.delete_products_failed));

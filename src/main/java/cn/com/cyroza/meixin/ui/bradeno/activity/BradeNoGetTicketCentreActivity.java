@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
 
-import b.ApiCallback;
-import b.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.BradeNoService;
@@ -31,10 +31,10 @@ import com.obdelin.statisticslibrary.utils.OrderOrigin;
 import app.databinding.BradeNoGetTicketCentreBinding;
 import app.databinding.BradeNoGetTicketCentreTitleBinding;
 
-import gh.UrlConfig;
+import config.UrlConfig;
 
-import gl.ApiResponse;
-import gl.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import bradeno.BankNames;
 
@@ -132,41 +132,41 @@ public class BradeNoGetTicketCentreActivity extends GBaseActivity implements Vie
         } else {
             unit = 10;
         }
-        ServiceFactory.getInstance().create(BradeNoService.class)
+        ServiceFactory.getInstance().createService(BradeNoService.class)
                 .getTicketsCenterV2(unit, page)
                 .enqueue(new ApiCallback<BradeNoVTicketsResponse>() {
                     @Override
-                    protected void onSuccess(ApiResponse<BradeNoVTicketsResponse> response, RequestInfo info) {
+                    protected void onSuccess(Response<BradeNoVTicketsResponse> response, Retrofit info) {
                         dismissLoadingDialog();
                         // If the platform batch is missing, the whole response is treated as the
                         // end of data, even when it lists shops.
-                        if (response == null || response.body == null || response.body.getData() == null || response.body.getData().getPlatformBatch() == null) {
+                        if (response == null || response.body() == null || response.body().getData() == null || response.body().getData().getPlatformBatch() == null) {
                             GCommonToast.show(mContext, "没有更多数据");
                             binding.listView.setPullLoadEnable(false);
                         } else {
                             // Both coupon kinds are present, so the platform header is filled
                             // before the shop rows.
-                            if (response.body.getData().getPlatformBatch() != null &&
-                                    response.body.getData().getPlatformBatch().getTotalQuantity() > 0 &&
-                                    !ListUtils.isEmpty(response.body.getData().getPlatformBatch().getBatches()) &&
-                                    !ListUtils.isEmpty(response.body.getData().getShops())) {
+                            if (response.body().getData().getPlatformBatch() != null &&
+                                    response.body().getData().getPlatformBatch().getTotalQuantity() > 0 &&
+                                    !ListUtils.isEmpty(response.body().getData().getPlatformBatch().getBatches()) &&
+                                    !ListUtils.isEmpty(response.body().getData().getShops())) {
                                 //有商家券有国美券
                                 titleBinding.layoutShops.setVisibility(View.VISIBLE);
-                                showPlatTickets(response.body.getData().getPlatformBatch());
-                                showShopTickets(response.body.getData().getShops());
-                            } else if (!ListUtils.isEmpty(response.body.getData().getShops())) {
+                                showPlatTickets(response.body().getData().getPlatformBatch());
+                                showShopTickets(response.body().getData().getShops());
+                            } else if (!ListUtils.isEmpty(response.body().getData().getShops())) {
                                 //有商家券无国美券
                                 titleBinding.llTicketsCenterGome.setVisibility(View.GONE);
                                 titleBinding.layoutShops.setVisibility(View.VISIBLE);
-                                showShopTickets(response.body.getData().getShops());
-                            } else if (!ListUtils.isEmpty(response.body.getData().getPlatformBatch().getBatches())) {
+                                showShopTickets(response.body().getData().getShops());
+                            } else if (!ListUtils.isEmpty(response.body().getData().getPlatformBatch().getBatches())) {
                                 //无商家券有国美券
                                 if (shopTickets.size() > 0) {
                                     GCommonToast.show(mContext, "没有更多数据");
                                     binding.listView.setPullLoadEnable(false);
                                 } else {
                                     titleBinding.layoutShops.setVisibility(View.GONE);
-                                    showPlatTickets(response.body.getData().getPlatformBatch());
+                                    showPlatTickets(response.body().getData().getPlatformBatch());
                                 }
                             } else {
                                 //没有商家券,没有国美券
@@ -183,7 +183,7 @@ public class BradeNoGetTicketCentreActivity extends GBaseActivity implements Vie
                     }
 
                     @Override
-                    protected void onError(int errorCode, String msg, RequestInfo info) {
+                    protected void onError(int errorCode, String msg, Retrofit info) {
                         dismissLoadingDialog();
                         // On error or failure the shop header is hidden, so a failed refresh does
                         // not show stale slots.

@@ -46,10 +46,10 @@ import com.obdelin.statisticslibrary.utils.OrderOrigin;
 import bradeno.EarnMoneyViewHolder;
 import bradeno.SuperRebateViewHolder;
 
-import net.ApiCall;
-import net.ApiResponse;
-import net.RequestInfo;
-import net.ResponseCallback;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -229,12 +229,12 @@ public class BradeNoMainActivity extends GBaseActivity implements View.OnClickLi
      * 加载广告
      */
     private void loadAdvAndTickets() {
-        service.getRecommendAdvList(34561L).enqueue(new ResponseCallback<BradeNoAdvMessageResponse>() {
+        service.getRecommendAdvList(34561L).enqueue(new Callback<BradeNoAdvMessageResponse>() {
             @Override
-            public void onResponse(ApiResponse<BradeNoAdvMessageResponse> response, RequestInfo requestInfo) {
-                if (response.isSuccessful()) {
-                    if (response.body != null) {
-                        BradeNoAdvMessageResponse.DataBean data = response.body.data;
+            public void onResponse(Response<BradeNoAdvMessageResponse> response, Retrofit requestInfo) {
+                if (response.isSuccess()) {
+                    if (response.body() != null) {
+                        BradeNoAdvMessageResponse.DataBean data = response.body().data;
                         // The slider stays hidden unless the response has at least one list entry.
                         // Only the first entry's items become slides.
                         if (data == null || ListUtils.isEmpty(data.getList())) {
@@ -271,26 +271,26 @@ public class BradeNoMainActivity extends GBaseActivity implements View.OnClickLi
         //加载超级返利—》未领开券中心数据
         service.getTicketsCenterV2(10, 1).enqueue(new ApiCallback<BradeNoVTicketsResponse>() {
             @Override
-            protected void onSuccess(ApiResponse<BradeNoVTicketsResponse> response, RequestInfo requestInfo) {
+            protected void onSuccess(Response<BradeNoVTicketsResponse> response, Retrofit requestInfo) {
                 dismissLoadingDialog();
                 // A missing response, body or data all hide the ticket row.
-                if (response == null || response.body == null || response.body.getData() == null) {
+                if (response == null || response.body() == null || response.body().getData() == null) {
                     floorTitleBinding.ticketsLayout.setVisibility(View.GONE);
                     return;
                 }
                 // A missing platform batch hides the ticket row even when shops are present.
-                if (response.body.getData().getPlatformBatch() != null) {
-                    if (!ListUtils.isEmpty(response.body.getData().getPlatformBatch().getBatches())) {
+                if (response.body().getData().getPlatformBatch() != null) {
+                    if (!ListUtils.isEmpty(response.body().getData().getPlatformBatch().getBatches())) {
                         // Shops are required in both branches. The platform batch only decides
                         // whether a platform entry is added in front of them.
-                        if (!ListUtils.isEmpty(response.body.getData().getShops())) {
-                            showShopTickets(true, response.body.getData().getPlatformBatch().getTotalQuantity(), response.body.getData().getShops());
+                        if (!ListUtils.isEmpty(response.body().getData().getShops())) {
+                            showShopTickets(true, response.body().getData().getPlatformBatch().getTotalQuantity(), response.body().getData().getShops());
                         } else {
                             floorTitleBinding.ticketsLayout.setVisibility(View.GONE);
                         }
                     } else {
-                        if (!ListUtils.isEmpty(response.body.getData().getShops())) {
-                            showShopTickets(false, 0, response.body.getData().getShops());
+                        if (!ListUtils.isEmpty(response.body().getData().getShops())) {
+                            showShopTickets(false, 0, response.body().getData().getShops());
                         } else {
                             floorTitleBinding.ticketsLayout.setVisibility(View.GONE);
                         }
@@ -301,7 +301,7 @@ public class BradeNoMainActivity extends GBaseActivity implements View.OnClickLi
             }
 
             @Override
-            protected void onError(int resultCode, String message, RequestInfo requestInfo) {
+            protected void onError(int resultCode, String message, Retrofit requestInfo) {
                 floorTitleBinding.ticketsLayout.setVisibility(View.GONE);
             }
 
@@ -454,16 +454,16 @@ public class BradeNoMainActivity extends GBaseActivity implements View.OnClickLi
      * 加载超级返利数据
      */
     private void loadSuperRebates() {
-        service.getSuperRebate().enqueue(new ResponseCallback<BradeNoSuperListResponse>() {
+        service.getSuperRebate().enqueue(new Callback<BradeNoSuperListResponse>() {
             @Override
-            public void onResponse(ApiResponse<BradeNoSuperListResponse> response, RequestInfo requestInfo) {
-                if (response.isSuccessful()) {
-                    if (response.body != null && response.body.getData() != null) {
+            public void onResponse(Response<BradeNoSuperListResponse> response, Retrofit requestInfo) {
+                if (response.isSuccess()) {
+                    if (response.body() != null && response.body().getData() != null) {
                         floorTitleBinding.superRebateLayout.setVisibility(View.VISIBLE);
                         // The list is cleared and then refilled in place because showSuperRebates
                         // hands this same list object to the adapter.
                         superRebateList.clear();
-                        superRebateList.addAll(response.body.getData());
+                        superRebateList.addAll(response.body().getData());
                         // Super rebates are bound only when the list has 3 to 6 items. With fewer
                         // than 3, the title and the layout are both hidden.
                         if (superRebateList.size() >= 3) {
@@ -511,20 +511,20 @@ public class BradeNoMainActivity extends GBaseActivity implements View.OnClickLi
     private void loadEarnMoney(int type, final int page) {
         this.loadType = type;
         // Each request asks for 10 items per page.
-        ApiCall<BradeNoEarnMoneyResponse> call = service.getMoreEarnMoneyList(page, 10, 1000001L, 0);
+        Call<BradeNoEarnMoneyResponse> call = service.getMoreEarnMoneyList(page, 10, 1000001L, 0);
         showLoadingDialog();
-        call.enqueue(new ResponseCallback<BradeNoEarnMoneyResponse>() {
+        call.enqueue(new Callback<BradeNoEarnMoneyResponse>() {
             @Override
-            public void onResponse(ApiResponse<BradeNoEarnMoneyResponse> response, RequestInfo requestInfo) {
+            public void onResponse(Response<BradeNoEarnMoneyResponse> response, Retrofit requestInfo) {
                 // An empty or failed response on page 1 hides the whole section. On later pages it
                 // only turns off pulling to load more.
-                if (response.isSuccessful() && response.body != null && !ListUtils.isEmpty(response.body.getData())) {
+                if (response.isSuccess() && response.body() != null && !ListUtils.isEmpty(response.body().getData())) {
                     floorTitleBinding.earnMoneyLayout.setVisibility(View.VISIBLE);
                     // The "more" button depends only on the first page. It shows when that page
                     // returns more than 6 items, so with a page size of 10 it shows for 7 to 10
                     // items.
                     if (page == 1) {
-                        if (response.body.getData().size() <= 6) {
+                        if (response.body().getData().size() <= 6) {
                             floorTitleBinding.earnMoneyMore.setVisibility(View.INVISIBLE);
                         } else {
                             floorTitleBinding.earnMoneyMore.setVisibility(View.VISIBLE);
@@ -539,7 +539,7 @@ public class BradeNoMainActivity extends GBaseActivity implements View.OnClickLi
                         floorTitleBinding.noMoreEarnMoney.setVisibility(View.VISIBLE);
                     } else {
                         floorTitleBinding.noMoreEarnMoney.setVisibility(View.GONE);
-                        List<EarnMoney> list = response.body.getData();
+                        List<EarnMoney> list = response.body().getData();
                         if (list.size() > 0) {
                             mainBinding.scrollView.setPullLoadEnable(true);
                         } else {

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import network.ServiceFactory;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.BradeNoService;
@@ -127,11 +127,11 @@ public class BradeNoStoreTicketsActivity extends GBaseActivity implements View.O
      */
     private void loadTickets(final int mode, int page) {
         if(shopId.equals("0")){
-            BradeNoService cancelService = ServiceFactory.getInstance().create(BradeNoService.class);
+            BradeNoService cancelService = ServiceFactory.getInstance().createService(BradeNoService.class);
             showLoadingDialog();
             cancelService.getBatchesListV2Plat(10,page,2,0L).enqueue(new PlatTicketsCallback(this,mode));
         }else {
-            BradeNoService cancelService2 = ServiceFactory.getInstance().create(BradeNoService.class);
+            BradeNoService cancelService2 = ServiceFactory.getInstance().createService(BradeNoService.class);
             showLoadingDialog();
             cancelService2.getBatchesListV2(10,page,Long.parseLong(shopId),1,0L).enqueue(new ShopTicketsCallback(this,mode));
         }
@@ -139,7 +139,7 @@ public class BradeNoStoreTicketsActivity extends GBaseActivity implements View.O
 
     public final void queryReceiveStatus(){
         String batchs = getBatchs();
-        BradeNoService cancelService = ServiceFactory.getInstance().create(BradeNoService.class);
+        BradeNoService cancelService = ServiceFactory.getInstance().createService(BradeNoService.class);
         cancelService.getTicketsReceive(batchs).enqueue(new ReceiveStatusCallback(this));
     }
 
@@ -208,7 +208,7 @@ public class BradeNoStoreTicketsActivity extends GBaseActivity implements View.O
                                         }
                                     } else {
                                         String batchSn = tickets.get(position).getBatchSn();
-                                        BradeNoService bradeNoService = ServiceFactory.getInstance().create(BradeNoService.class);
+                                        BradeNoService bradeNoService = ServiceFactory.getInstance().createService(BradeNoService.class);
                                         ReceiveTicketsInformation information = new ReceiveTicketsInformation();
                                         information.setUserId(Long.parseLong(GomeUser.user().getUserId()));
                                         information.setBatchSn(batchSn);

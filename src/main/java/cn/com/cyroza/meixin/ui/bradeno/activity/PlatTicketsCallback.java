@@ -1,6 +1,6 @@
 package cn.com.cyroza.meixin.ui.bradeno.activity;
 
-import network.ApiCallback;
+import api.client.ApiCallback;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.app.GomeUser;
@@ -10,14 +10,14 @@ import com.cyroza.common.utils.ListUtils;
 import com.cyroza.common.utils.TelephoneUtil;
 import com.cyroza.common.view.GCommonToast;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 /**
  * Handles pages of the platform-wide batch list. It refills or extends the activity's ticket list
  * according to mode.
  */
-final class PlatTicketsCallback extends network.ApiCallback<BradeNoVShopTicketsListResponse> {
+final class PlatTicketsCallback extends api.client.ApiCallback<BradeNoVShopTicketsListResponse> {
     final int mode;
     final BradeNoStoreTicketsActivity activity;
 
@@ -27,25 +27,25 @@ final class PlatTicketsCallback extends network.ApiCallback<BradeNoVShopTicketsL
     }
 
     @Override
-    protected final void onSuccess(ApiResponse<BradeNoVShopTicketsListResponse> bean, RequestInfo requestInfo) {
+    protected final void onSuccess(Response<BradeNoVShopTicketsListResponse> bean, Retrofit requestInfo) {
         // An empty or missing page shuts off paging but leaves the current list as it is. A
         // refresh that returns nothing therefore still shows the old tickets.
         activity.dismissLoadingDialog();
-        if(bean.body.getData()!=null&& !ListUtils.isEmpty(bean.body.getData().getBatches())){
-            if (bean.body.getData().getBatches().size() > 0) {
+        if(bean.body().getData()!=null&& !ListUtils.isEmpty(bean.body().getData().getBatches())){
+            if (bean.body().getData().getBatches().size() > 0) {
                 // a full page of 10 means more pages may follow
-                if (bean.body.getData().getBatches().size() > 9) {
+                if (bean.body().getData().getBatches().size() > 9) {
                     activity.binding.listView.setPullLoadEnable(true);
                 } else {
                     activity.binding.listView.setPullLoadEnable(false);
                 }
                 if (mode == 0) {
                     activity.tickets.clear();
-                    activity.tickets.addAll(bean.body.getData().getBatches());
+                    activity.tickets.addAll(bean.body().getData().getBatches());
                     activity.binding.listView.stopRefresh();
                     activity.pageNumber = 1;
                 } else {
-                    activity.tickets.addAll(bean.body.getData().getBatches());
+                    activity.tickets.addAll(bean.body().getData().getBatches());
                     activity.binding.listView.stopLoadMore();
                     activity.pageNumber++;
                 }
@@ -70,7 +70,7 @@ final class PlatTicketsCallback extends network.ApiCallback<BradeNoVShopTicketsL
     }
 
     @Override
-    protected final void onError(int code, String message, RequestInfo requestInfo) {
+    protected final void onError(int code, String message, Retrofit requestInfo) {
         activity.dismissLoadingDialog();
         activity.canLoadMore = true;
         activity.binding.listView.stopRefresh();
@@ -95,7 +95,7 @@ final class PlatTicketsCallback extends network.ApiCallback<BradeNoVShopTicketsL
     }
 
     @Override
-    protected final void onResponseWithCode500(ApiResponse<BradeNoVShopTicketsListResponse> body, String errorCode, RequestInfo requestInfo) {
+    protected final void onResponseWithCode500(Response<BradeNoVShopTicketsListResponse> body, String errorCode, Retrofit requestInfo) {
         super.onResponseWithCode500(body, errorCode, requestInfo);
     }
 }

@@ -1,6 +1,6 @@
 package cn.com.cyroza.meixin.ui.bradeno.activity;
 
-import network.ApiCallback;
+import api.client.ApiCallback;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.entity.response.bradeno.entity.CommonTicketsBean;
@@ -11,13 +11,13 @@ import com.cyroza.common.utils.ListUtils;
 import com.cyroza.common.utils.TelephoneUtil;
 import com.cyroza.common.view.GCommonToast;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 /**
  * Copies per-batch quantities onto the loaded tickets by position, then redraws the list.
  */
-final class ReceiveStatusCallback extends network.ApiCallback<BradeNoVShopTicketsListReceiveResponse> {
+final class ReceiveStatusCallback extends api.client.ApiCallback<BradeNoVShopTicketsListReceiveResponse> {
     final BradeNoStoreTicketsActivity activity;
 
     ReceiveStatusCallback(BradeNoStoreTicketsActivity activity){
@@ -25,16 +25,16 @@ final class ReceiveStatusCallback extends network.ApiCallback<BradeNoVShopTicket
     }
 
     @Override
-    protected final void onSuccess(ApiResponse<BradeNoVShopTicketsListReceiveResponse> bean, RequestInfo requestInfo) {
+    protected final void onSuccess(Response<BradeNoVShopTicketsListReceiveResponse> bean, Retrofit requestInfo) {
         // Only the body is null-checked. A body with no data throws here.
-        if(bean.body!=null&&!ListUtils.isEmpty(bean.body.getData().getQuantities())){
-            if(bean.body.getData().getQuantities().size()>0){
+        if(bean.body()!=null&&!ListUtils.isEmpty(bean.body().getData().getQuantities())){
+            if(bean.body().getData().getQuantities().size()>0){
                 // quantities come back in the same order as the requested batches
-                for(int i=0;i<bean.body.getData().getQuantities().size();i++){
+                for(int i=0;i<bean.body().getData().getQuantities().size();i++){
                     CommonTicketsBean ticketsBean=activity.tickets.get(i);
                     CommonTicketsQuantity quantity=new CommonTicketsQuantity();
-                    quantity.setAllQuantity(bean.body.getData().getQuantities().get(i).getCanReceiveMaxQuantity());
-                    quantity.setReceiveQuantity(bean.body.getData().getQuantities().get(i).getHasReceivedQuantity());
+                    quantity.setAllQuantity(bean.body().getData().getQuantities().get(i).getCanReceiveMaxQuantity());
+                    quantity.setReceiveQuantity(bean.body().getData().getQuantities().get(i).getHasReceivedQuantity());
                     ticketsBean.setQuantity(quantity);
                 }
                 activity.refreshTicketList();
@@ -43,7 +43,7 @@ final class ReceiveStatusCallback extends network.ApiCallback<BradeNoVShopTicket
     }
 
     @Override
-    protected final void onError(int code, String message, RequestInfo requestInfo) {
+    protected final void onError(int code, String message, Retrofit requestInfo) {
         GCommonToast.show(activity.mContext,message);
     }
 

@@ -1,6 +1,6 @@
 package cn.com.cyroza.meixin.ui.bradeno.activity;
 
-import network.ApiCallback;
+import api.client.ApiCallback;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.bean.shopping.BradeNoTicketsReceiveStatus;
@@ -9,13 +9,13 @@ import cn.com.cyroza.meixin.entity.response.bradeno.entity.CommonTicketsQuantity
 
 import com.cyroza.common.view.GCommonToast;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 /**
  * Applies the result of receiving one ticket to the ticket at the position that was tapped.
  */
-final class ShopTicketReceiveCallback extends network.ApiCallback<BradeNoTicketsReceiveStatus> {
+final class ShopTicketReceiveCallback extends api.client.ApiCallback<BradeNoTicketsReceiveStatus> {
     final BradeNoStoreTicketsActivity activity;
     final int position;
 
@@ -25,15 +25,15 @@ final class ShopTicketReceiveCallback extends network.ApiCallback<BradeNoTickets
     }
 
     @Override
-    protected final void onSuccess(ApiResponse<BradeNoTicketsReceiveStatus> bean, RequestInfo requestInfo) {
+    protected final void onSuccess(Response<BradeNoTicketsReceiveStatus> bean, Retrofit requestInfo) {
         activity.dismissLoadingDialog();
         // A remaining count above 0 is treated as success. For example, all 5 with 2 remaining
         // gives received 3. Anything else marks the ticket as fully received, so the next tap
         // opens the shop instead.
-        if(bean.body!=null&&bean.body.getData().getUserRemainingAvailableQuantity()>0){
+        if(bean.body()!=null&&bean.body().getData().getUserRemainingAvailableQuantity()>0){
             CommonTicketsQuantity quantity=new CommonTicketsQuantity();
-            GCommonToast.show(activity.mContext,activity.getResources().getString(R.string.bradeno_receive_ticket_success)+"还可再领取"+bean.body.getData().getUserRemainingAvailableQuantity()+"张");
-            quantity.setReceiveQuantity(activity.tickets.get(position).getQuantity().getAllQuantity()-bean.body.getData().getUserRemainingAvailableQuantity());
+            GCommonToast.show(activity.mContext,activity.getResources().getString(R.string.bradeno_receive_ticket_success)+"还可再领取"+bean.body().getData().getUserRemainingAvailableQuantity()+"张");
+            quantity.setReceiveQuantity(activity.tickets.get(position).getQuantity().getAllQuantity()-bean.body().getData().getUserRemainingAvailableQuantity());
             quantity.setAllQuantity(activity.tickets.get(position).getQuantity().getAllQuantity());
             activity.tickets.get(position).setQuantity(quantity);
         }else {
@@ -48,7 +48,7 @@ final class ShopTicketReceiveCallback extends network.ApiCallback<BradeNoTickets
     }
 
     @Override
-    protected final void onError(int code, String message, RequestInfo requestInfo) {
+    protected final void onError(int code, String message, Retrofit requestInfo) {
         activity.dismissLoadingDialog();
         GCommonToast.show(activity.mContext,message);
     }

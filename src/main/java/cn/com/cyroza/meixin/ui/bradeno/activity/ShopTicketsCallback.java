@@ -1,6 +1,6 @@
 package cn.com.cyroza.meixin.ui.bradeno.activity;
 
-import network.ApiCallback;
+import api.client.ApiCallback;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.app.GomeUser;
@@ -10,14 +10,14 @@ import com.cyroza.common.utils.ListUtils;
 import com.cyroza.common.utils.TelephoneUtil;
 import com.cyroza.common.view.GCommonToast;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 /**
  * Same flow as the platform callback, but for one shop's batches. The success and failure handling
  * are kept the same as in the platform callback.
  */
-final class ShopTicketsCallback extends network.ApiCallback<BradeNoVShopTicketsListResponse> {
+final class ShopTicketsCallback extends api.client.ApiCallback<BradeNoVShopTicketsListResponse> {
     final int mode;
     final BradeNoStoreTicketsActivity activity;
 
@@ -27,24 +27,24 @@ final class ShopTicketsCallback extends network.ApiCallback<BradeNoVShopTicketsL
     }
 
     @Override
-    protected final void onSuccess(ApiResponse<BradeNoVShopTicketsListResponse> bean, RequestInfo requestInfo) {
+    protected final void onSuccess(Response<BradeNoVShopTicketsListResponse> bean, Retrofit requestInfo) {
         activity.dismissLoadingDialog();
         // An empty or missing page disables paging and keeps the tickets already shown.
-        if(bean.body.getData()!=null&& !ListUtils.isEmpty(bean.body.getData().getBatches())){
-            if (bean.body.getData().getBatches().size() > 0) {
+        if(bean.body().getData()!=null&& !ListUtils.isEmpty(bean.body().getData().getBatches())){
+            if (bean.body().getData().getBatches().size() > 0) {
                 // a full page of 10 means more pages may follow
-                if (bean.body.getData().getBatches().size() > 9) {
+                if (bean.body().getData().getBatches().size() > 9) {
                     activity.binding.listView.setPullLoadEnable(true);
                 } else {
                     activity.binding.listView.setPullLoadEnable(false);
                 }
                 if (mode == 0) {
                     activity.tickets.clear();
-                    activity.tickets.addAll(bean.body.getData().getBatches());
+                    activity.tickets.addAll(bean.body().getData().getBatches());
                     activity.binding.listView.stopRefresh();
                     activity.pageNumber = 1;
                 } else {
-                    activity.tickets.addAll(bean.body.getData().getBatches());
+                    activity.tickets.addAll(bean.body().getData().getBatches());
                     activity.binding.listView.stopLoadMore();
                     activity.pageNumber++;
                 }
@@ -68,7 +68,7 @@ final class ShopTicketsCallback extends network.ApiCallback<BradeNoVShopTicketsL
     }
 
     @Override
-    protected final void onError(int code, String message, RequestInfo requestInfo) {
+    protected final void onError(int code, String message, Retrofit requestInfo) {
         activity.dismissLoadingDialog();
         activity.canLoadMore = true;
         activity.binding.listView.stopRefresh();

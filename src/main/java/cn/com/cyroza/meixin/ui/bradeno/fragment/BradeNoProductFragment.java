@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
-import network.ServiceFactory;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.ShoppingService;
@@ -16,10 +16,10 @@ import cn.com.cyroza.meixin.ui.shopping.adapter.CommonProductListAdapter;
 import com.cyroza.common.base.GBaseFragment;
 import com.cyroza.common.utils.ScreenUtils;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
-import http.ResponseCallback;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,16 +162,16 @@ public class BradeNoProductFragment extends GBaseFragment implements XListView.I
     private void loadProducts(int pageNo, boolean isShowDialog) {
         // pageNo here is the argument, not the field; the field is moved only by onLoadMore and
         // reset on refresh.
-        ApiCall<NewPreferentialResponse> call = ServiceFactory.getInstance().create(ShoppingService.class).getNewPreferentialResponse(pageSize, pageNo, categoryCode, sortFlag, sourceType);
+        Call<NewPreferentialResponse> call = ServiceFactory.getInstance().createService(ShoppingService.class).getNewPreferentialResponse(pageSize, pageNo, categoryCode, sortFlag, sourceType);
         if (isShowDialog) {
             showLoadingDialog(call);
         }
-        call.enqueue(new ResponseCallback<NewPreferentialResponse>() {
+        call.enqueue(new Callback<NewPreferentialResponse>() {
             @Override
-            public void onResponse(ApiResponse<NewPreferentialResponse> response, RequestInfo requestInfo) {
+            public void onResponse(Response<NewPreferentialResponse> response, Retrofit requestInfo) {
                 if (response.isSuccess()) {
-                    if (response.body != null) {
-                        final List<CommonProductInforBean> data = response.body.getData();
+                    if (response.body() != null) {
+                        final List<CommonProductInforBean> data = response.body().getData();
                         // If the call succeeds with an empty page, only load-more is turned off;
                         // the list is not cleared, even on a refresh.
                         if (data.size() > 0) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import databinding.FragmentFindcheapMoreEarnMoneyBinding;
 
-import network.ServiceFactory;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.BradeNoService;
@@ -21,9 +21,9 @@ import com.cyroza.common.view.GCommonToast;
 
 import bradeno.EarnMoneyMoreAdapter;
 
-import http.ApiResponse;
-import http.RequestInfo;
-import http.ResponseCallback;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,33 +65,33 @@ public class BradenoMoreEarnMoneyFragment extends Fragment implements XListView.
      * calll 0 means replace the list, as on a refresh; any other value means append.
      */
     private void loadEarnMoney(final int calll, int pageNo) {
-        ServiceFactory.getInstance().create(BradeNoService.class).getMoreEarnMoneyList(pageNo,
+        ServiceFactory.getInstance().createService(BradeNoService.class).getMoreEarnMoneyList(pageNo,
                 10,
                 1000001L,
                 tabIndex
-        ).enqueue(new ResponseCallback<BradeNoEarnMoneyResponse>() {
+        ).enqueue(new Callback<BradeNoEarnMoneyResponse>() {
             @Override
-            public void onResponse(ApiResponse<BradeNoEarnMoneyResponse> response, RequestInfo requestInfo) {
+            public void onResponse(Response<BradeNoEarnMoneyResponse> response, Retrofit requestInfo) {
                 // An empty or failed page shows the no-more toast and turns off load-more. This
                 // also happens on the first load, and the adapter is never set then.
-                if (response.isSuccess() && response.body != null && !ListUtils.isEmpty(response.body.getData())) {
+                if (response.isSuccess() && response.body() != null && !ListUtils.isEmpty(response.body().getData())) {
                     // Always true after the empty check above, so this branch keeps load-more
                     // enabled.
-                    if (response.body.getData().size() > 0) {
+                    if (response.body().getData().size() > 0) {
                         binding.listView.setPullLoadEnable(true);
                     } else {
                         binding.listView.setPullLoadEnable(false);
                     }
                     if (calll == 0) {
                         earnMoneyList.clear();
-                        earnMoneyList.addAll(response.body.getData());
+                        earnMoneyList.addAll(response.body().getData());
                         binding.listView.stopRefresh();
                         if (tabIndex == 0)
                             nextPageNo = 11;
                         else
                             nextPageNo = 1;
                     } else {
-                        earnMoneyList.addAll(response.body.getData());
+                        earnMoneyList.addAll(response.body().getData());
                         binding.listView.stopLoadMore();
                         // Counts only pages that loaded; failed requests do not advance it.
                         nextPageNo++;

@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.CollectProductResponse;
@@ -42,9 +42,9 @@ import com.obdelin.statisticslibrary.utils.OrderOrigin;
 import app.databinding.FragmentHomeBestBinding;
 import app.databinding.ProductListTitleRightBinding;
 
-import http.ApiResponse;
-import http.RequestInfo;
-import http.ResponseCallback;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -156,15 +156,15 @@ public class SelectedProductActivity extends GBaseActivity implements View.OnCli
         showLoadingDialog();
         loadPrefrencialGoods();
 
-        ServiceFactory.getInstance().createSecondary(ShoppingService.class).getCheapGoodsAd(152).enqueue(new ApiCallback<CheapGoodsAdBean>() {
+        ServiceFactory.getInstance().createV2Service(ShoppingService.class).getCheapGoodsAd(152).enqueue(new ApiCallback<CheapGoodsAdBean>() {
             @Override
-            protected void onSuccess(ApiResponse<CheapGoodsAdBean> response, RequestInfo requestInfo) {
+            protected void onSuccess(Response<CheapGoodsAdBean> response, Retrofit requestInfo) {
                 // A missing body, missing data or an empty ad list hides the head ad area; only
                 // the first material of the first ad is shown.
-                if(response.body==null||response.body.getData()==null||response.body.getData().getAds()==null||response.body.getData().getAds().size()<=0){
+                if(response.body()==null||response.body().getData()==null||response.body().getData().getAds()==null||response.body().getData().getAds().size()<=0){
                     headAdLayout.setVisibility(View.GONE);
                 }else{
-                    List<CheapGoodsAdBean.Ads> ads = response.body.getData().getAds();
+                    List<CheapGoodsAdBean.Ads> ads = response.body().getData().getAds();
                     if(null!=ads.get(0)&&ads.get(0).getMaterials().size()>0){
                         headAdLayout.setVisibility(View.VISIBLE);
                         CheapGoodsAdBean.Materials materials = ads.get(0).getMaterials().get(0);
@@ -185,7 +185,7 @@ public class SelectedProductActivity extends GBaseActivity implements View.OnCli
             }
 
             @Override
-            protected void onError(int rspCode, String rspMsg, RequestInfo requestInfo) {
+            protected void onError(int rspCode, String rspMsg, Retrofit requestInfo) {
                 Log.e("bbb",rspMsg);
                 headAdLayout.setVisibility(View.GONE);
             }
@@ -290,10 +290,10 @@ public class SelectedProductActivity extends GBaseActivity implements View.OnCli
                             // The selected state and tag.collect change only after the server
                             // confirms, so a failed call leaves the button as it was.
                             if(!tag.collect){
-                                ServiceFactory.getInstance().create(ShoppingService.class).collectProduct(tag.vshopId,tag.productId,"0")
-                                        .enqueue(new ResponseCallback<CollectProductResponse>(){
+                                ServiceFactory.getInstance().createService(ShoppingService.class).collectProduct(tag.vshopId,tag.productId,"0")
+                                        .enqueue(new Callback<CollectProductResponse>(){
                                             @Override
-                                            public void onResponse(ApiResponse<CollectProductResponse> response, RequestInfo requestInfo) {
+                                            public void onResponse(Response<CollectProductResponse> response, Retrofit requestInfo) {
                                                 if (response.isSuccess()){
                                                     view.setSelected(true);
                                                     tag.collect = true;
@@ -309,14 +309,14 @@ public class SelectedProductActivity extends GBaseActivity implements View.OnCli
                                             }
                                         });
                             }else{
-                                ServiceFactory.getInstance().create(ShoppingService.class).removeProductCollected(tag.vshopId, tag.productId).enqueue(new ResponseCallback<RemoveProductCollectResponse>(){
+                                ServiceFactory.getInstance().createService(ShoppingService.class).removeProductCollected(tag.vshopId, tag.productId).enqueue(new Callback<RemoveProductCollectResponse>(){
                                     @Override
-                                    public void onResponse(ApiResponse<RemoveProductCollectResponse> response, RequestInfo requestInfo) {
+                                    public void onResponse(Response<RemoveProductCollectResponse> response, Retrofit requestInfo) {
                                         // A removal counts only with HTTP 200 and a successful
                                         // body. Other codes and network failures are ignored
                                         // silently.
-                                        if (response.raw.code==200){
-                                            RemoveProductCollectResponse mBean =  response.body;
+                                        if (response.code()==200){
+                                            RemoveProductCollectResponse mBean =  response.body();
                                             if(mBean.isSuccess()){
                                                 view.setSelected(false);
                                                 tag.collect = false;
@@ -376,13 +376,13 @@ public class SelectedProductActivity extends GBaseActivity implements View.OnCli
      * the module, 5 to 14 hides the indicator, and "more" shows except at exactly 5 or 15 items.
      */
     private void loadPrefrencialGoods(){
-        ServiceFactory.getInstance().create(ShoppingService.class)
+        ServiceFactory.getInstance().createService(ShoppingService.class)
                 .getNewPreferentialResponse(20, 1, 0L, "0", "1")
-                .enqueue(new ResponseCallback<NewPreferentialResponse>() {
+                .enqueue(new Callback<NewPreferentialResponse>() {
                     @Override
-                    public void onResponse(ApiResponse<NewPreferentialResponse> apiResponse, RequestInfo requestInfo) {
-                        if (apiResponse.isSuccess()&&apiResponse.body!=null&&apiResponse.body.getData()!=null){
-                            List<CommonProductInforBean> list = apiResponse.body.getData();
+                    public void onResponse(Response<NewPreferentialResponse> apiResponse, Retrofit requestInfo) {
+                        if (apiResponse.isSuccess()&&apiResponse.body()!=null&&apiResponse.body().getData()!=null){
+                            List<CommonProductInforBean> list = apiResponse.body().getData();
                             int size = list.size();
                             if (size<5) {
                                 prefrencialLayout.setVisibility(View.GONE);
@@ -427,15 +427,15 @@ public class SelectedProductActivity extends GBaseActivity implements View.OnCli
 
     private void loadCarefulChoiceGoods(final int type,int page){
         loadType = type;
-        ServiceFactory.getInstance().create(ShoppingService.class)
+        ServiceFactory.getInstance().createService(ShoppingService.class)
                 .getCarefulChoiceGoodsResponse(page, 10, channelId)
-                .enqueue(new ResponseCallback<CarefulChoiceGoodsResponse>() {
+                .enqueue(new Callback<CarefulChoiceGoodsResponse>() {
                     @Override
-                    public void onResponse(ApiResponse<CarefulChoiceGoodsResponse> response, RequestInfo requestInfo) {
+                    public void onResponse(Response<CarefulChoiceGoodsResponse> response, Retrofit requestInfo) {
                         // A non-success status, a missing body, a success flag that is false, or
                         // null data all stop both spinners and leave the list and page unchanged.
-                        if (response.isSuccess() && response.body != null&&response.body.success&&response.body.getData()!=null) {
-                            List<CarefulChoiceGoods> list =  response.body.getData();
+                        if (response.isSuccess() && response.body() != null&&response.body().success&&response.body().getData()!=null) {
+                            List<CarefulChoiceGoods> list =  response.body().getData();
                             if(list.size()>0){
                                 // A refresh clears the list before adding, so a refresh that
                                 // arrives after a load-more does not duplicate rows.

@@ -19,8 +19,8 @@ import android.widget.LinearLayout;
 import app.databinding.ApplyAfterSaleDialogBinding;
 import app.databinding.ApplyForAfterSalesBinding;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponse;
@@ -31,9 +31,9 @@ import cn.com.cyroza.meixin.ui.mine.adapter.SpinnerArrayAdapter;
 import com.cyroza.common.base.GBaseActivity;
 import com.cyroza.common.view.GCommonToast;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import org.cyroza.widget.GCommonTitleBar;
 
@@ -173,17 +173,17 @@ public class ApplyForAfterSalesActivity extends GBaseActivity implements View.On
                     applyBean.reason = exchangeReason;
                 }
                 applyBean.memo = dialogBinding.etMemo.getText().toString();
-                ApiCall<MResponse> apiCall = ServiceFactory.getInstance()
-                        .create(OrderService.class)
+                Call<MResponse> apiCall = ServiceFactory.getInstance()
+                        .createService(OrderService.class)
                         .applyForAfterSales(applyBean);
                 showLoadingDialog();
                 apiCall.enqueue(new ApiCallback<MResponse>() {
                     @Override
-                    protected void onSuccess(ApiResponse<MResponse> response, RequestInfo requestInfo) {
+                    protected void onSuccess(Response<MResponse> response, Retrofit requestInfo) {
                         dismissLoadingDialog();
                         // A null body still dismisses the loading dialog but leaves the apply
                         // dialog open with no message.
-                        if (response.body != null) {
+                        if (response.body() != null) {
                             // applyDialog is the dialog opened by onClick, so this closes the one
                             // that sent the request.
                             applyDialog.dismiss();
@@ -196,7 +196,7 @@ public class ApplyForAfterSalesActivity extends GBaseActivity implements View.On
                     }
 
                     @Override
-                    protected void onError(int code, String errMsg, RequestInfo requestInfo) {
+                    protected void onError(int code, String errMsg, Retrofit requestInfo) {
                         dismissLoadingDialog();
                         // Errors with an empty message close the loader silently; network failures
                         // never show a message.

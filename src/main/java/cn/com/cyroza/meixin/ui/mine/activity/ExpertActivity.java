@@ -22,8 +22,8 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponse;
@@ -49,8 +49,8 @@ import com.squareup.okhttp.RequestBody;
 
 import config.UrlConfig;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -134,10 +134,10 @@ public class ExpertActivity extends BaseSelectPicActivity implements TextWatcher
         }else if (context instanceof com.cyroza.common.base.GBaseActivity){
             ((com.cyroza.common.base.GBaseActivity)context).showLoadingDialog();
         }
-        ServiceFactory.getInstance().create(MineService.class)
+        ServiceFactory.getInstance().createService(MineService.class)
                 .getExpertInfo().enqueue(new ApiCallback<Expert.ExperInfo>() {
             @Override
-            protected final void onSuccess(ApiResponse<Expert.ExperInfo> response, RequestInfo info) {
+            protected final void onSuccess(Response<Expert.ExperInfo> response, Retrofit info) {
                 if (context instanceof GBaseActivity){
                     ((GBaseActivity)context).dismissLoadingDialog();
                 }else if (context instanceof com.cyroza.common.base.GBaseActivity){
@@ -146,7 +146,7 @@ public class ExpertActivity extends BaseSelectPicActivity implements TextWatcher
                 // Audit status: -1 not applied, 0 pending, 1 approved, 2 rejected. Pending and
                 // rejected both open this page in applied mode so the stored data is shown. Any
                 // other value opens nothing.
-                switch (response.body.data.auditStatus){
+                switch (response.body().data.auditStatus){
                     case -1:
                         launch(context,false);
                         break;
@@ -166,7 +166,7 @@ public class ExpertActivity extends BaseSelectPicActivity implements TextWatcher
             }
 
             @Override
-            protected final void onError(int code, String message, RequestInfo info) {
+            protected final void onError(int code, String message, Retrofit info) {
                 if (context instanceof GBaseActivity) {
                     ((GBaseActivity)context).dismissLoadingDialog();
                     ((GBaseActivity)context).showToast(message);
@@ -264,14 +264,14 @@ public class ExpertActivity extends BaseSelectPicActivity implements TextWatcher
             showLoadingDialog();
             getMineService().getExpertInfo().enqueue(new ApiCallback<Expert.ExperInfo>() {
                 @Override
-                protected final void onSuccess(ApiResponse<Expert.ExperInfo> response, RequestInfo info) {
+                protected final void onSuccess(Response<Expert.ExperInfo> response, Retrofit info) {
                     dismissLoadingDialog();
-                    expert = response.body.data;
+                    expert = response.body().data;
                     showExpertInfo(expert);
                 }
 
                 @Override
-                protected final void onError(int code, String message, RequestInfo info) {
+                protected final void onError(int code, String message, Retrofit info) {
                     dismissLoadingDialog();
                     GCommonToast.show(ExpertActivity.this, message);
                 }
@@ -352,7 +352,7 @@ public class ExpertActivity extends BaseSelectPicActivity implements TextWatcher
         fillExpertFromForm();
         getMineService().updateExpertInfo(expert).enqueue(new ApiCallback<MResponse>() {
             @Override
-            protected final void onSuccess(ApiResponse<MResponse> response, RequestInfo info) {
+            protected final void onSuccess(Response<MResponse> response, Retrofit info) {
                 GCommonToast.show(ExpertActivity.this,"修改成功");
                 ExpertActivity.this.dismissLoadingDialog();
                 // Rebuilds the page from the server copy, so the form is hidden again and the
@@ -361,7 +361,7 @@ public class ExpertActivity extends BaseSelectPicActivity implements TextWatcher
             }
 
             @Override
-            protected final void onError(int code, String message, RequestInfo info) {
+            protected final void onError(int code, String message, Retrofit info) {
                 ExpertActivity.this.dismissLoadingDialog();
                 switch (code) {
                     case 401:
@@ -392,7 +392,7 @@ public class ExpertActivity extends BaseSelectPicActivity implements TextWatcher
         fillExpertFromForm();
         getMineService().registeExpert(expert).enqueue(new ApiCallback<MResponse>() {
             @Override
-            protected final void onSuccess(ApiResponse<MResponse> response, RequestInfo info) {
+            protected final void onSuccess(Response<MResponse> response, Retrofit info) {
                 ExpertActivity.this.dismissLoadingDialog();
                 GCommonToast.show(ExpertActivity.this,"已提交成功");
                 // The flag is set before initViews so the rebuild takes the applied branch and
@@ -402,7 +402,7 @@ public class ExpertActivity extends BaseSelectPicActivity implements TextWatcher
             }
 
             @Override
-            protected final void onError(int code, String message, RequestInfo info) {
+            protected final void onError(int code, String message, Retrofit info) {
                 ExpertActivity.this.dismissLoadingDialog();
                 switch (code) {
                     case 401:
@@ -428,7 +428,7 @@ public class ExpertActivity extends BaseSelectPicActivity implements TextWatcher
      */
     final MineService getMineService(){
         if (mineService == null){
-            mineService = ServiceFactory.getInstance().create(MineService.class);
+            mineService = ServiceFactory.getInstance().createService(MineService.class);
         }
         return mineService;
     }
@@ -521,17 +521,17 @@ public class ExpertActivity extends BaseSelectPicActivity implements TextWatcher
             case R.id.tv_select_category:
                 getMineService().getExpertCategories().enqueue(new ApiCallback<ExpertCategory>() {
                     @Override
-                    protected final void onSuccess(ApiResponse<ExpertCategory> response, RequestInfo info) {
+                    protected final void onSuccess(Response<ExpertCategory> response, Retrofit info) {
                         // The cached list is replaced only on success. On error or failure an
                         // earlier list is still offered, and a toast is shown only when nothing
                         // was ever loaded.
                         expertCategories.clear();
-                        expertCategories.addAll(response.body.data.expertCategories);
+                        expertCategories.addAll(response.body().data.expertCategories);
                         showCategoryPicker(expertCategories);
                     }
 
                     @Override
-                    protected final void onError(int code, String message, RequestInfo info) {
+                    protected final void onError(int code, String message, Retrofit info) {
 
                         if (expertCategories.size() > 0){
 
@@ -663,12 +663,12 @@ public class ExpertActivity extends BaseSelectPicActivity implements TextWatcher
                     // It is dismissed only in a terminal callback.
                     showLoadingDialog();
                     RequestBody baseFile = RequestBody.create(MediaType.parse("image/*"), file);
-                    ServiceFactory.getInstance().getUploadService().upLoadPicService(baseFile).enqueue(new ApiCallback<UpLoadPicBean>() {
+                    ServiceFactory.getInstance().getUpLoadPicService().upLoadPicService(baseFile).enqueue(new ApiCallback<UpLoadPicBean>() {
 
                         @Override
-                        protected final void onSuccess(ApiResponse<UpLoadPicBean> response, RequestInfo info) {
+                        protected final void onSuccess(Response<UpLoadPicBean> response, Retrofit info) {
 
-                            String value = response.body.data.imageurl;
+                            String value = response.body().data.imageurl;
                             // The local file path is replaced by the server URL. A later retry
                             // then skips this image instead of uploading it again.
                             picturePaths.put(criterion == 0 ? "key_front": (criterion == 1 ? "key_background" : "key_person"),value);
@@ -685,7 +685,7 @@ public class ExpertActivity extends BaseSelectPicActivity implements TextWatcher
                         }
 
                         @Override
-                        protected final void onError(int code, String message, RequestInfo info) {
+                        protected final void onError(int code, String message, Retrofit info) {
                             dismissLoadingDialog();
                             GCommonToast.show(ExpertActivity.this,message);
                         }

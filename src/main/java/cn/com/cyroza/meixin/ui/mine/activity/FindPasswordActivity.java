@@ -14,8 +14,8 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.UserService;
@@ -34,9 +34,9 @@ import com.mx.widget.GCommonDialog;
 
 import databinding.ActivityFindPasswordBinding;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import org.cyroza.widget.GCommonTitleBar;
 
@@ -206,13 +206,13 @@ public class FindPasswordActivity extends GBaseActivity implements View.OnClickL
                         requst.verificationCode = binding.etPhoneCode.getText().toString().trim();
                         requst.onlineUserId = onlineUserId;
                         requst.token = token;
-                        ApiCall<FindPasswordCheckPhoneCodeResponse> call;
-                        call = ServiceFactory.getInstance().create(UserService.class).checkFindPassWordPhoneCede(requst);
+                        Call<FindPasswordCheckPhoneCodeResponse> call;
+                        call = ServiceFactory.getInstance().createService(UserService.class).checkFindPassWordPhoneCede(requst);
                         if (PhoneStatusUtils.isNetAvailable(mContext)) {
                             call.enqueue(new ApiCallback<FindPasswordCheckPhoneCodeResponse>() {
                                 @Override
-                                protected void onSuccess(ApiResponse<FindPasswordCheckPhoneCodeResponse> gomeResponse, RequestInfo requestInfo) {
-                                    FindPasswordCheckPhoneCodeResponse checkPhoneCodeResponse = gomeResponse.body;
+                                protected void onSuccess(Response<FindPasswordCheckPhoneCodeResponse> gomeResponse, Retrofit requestInfo) {
+                                    FindPasswordCheckPhoneCodeResponse checkPhoneCodeResponse = gomeResponse.body();
                                     if (checkPhoneCodeResponse != null) {
                                         FindPasswordResetRequset resetRequest = new FindPasswordResetRequset();
                                         // The check request never sets mobile, so this copies
@@ -229,7 +229,7 @@ public class FindPasswordActivity extends GBaseActivity implements View.OnClickL
                                 }
 
                                 @Override
-                                protected void onError(int errorCode, String errorMessage, RequestInfo requestInfo) {
+                                protected void onError(int errorCode, String errorMessage, Retrofit requestInfo) {
                                     if (!TextUtils.isEmpty(errorMessage)) {
                                         GCommonToast.show(FindPasswordActivity.this, errorMessage);
                                     }
@@ -257,13 +257,13 @@ public class FindPasswordActivity extends GBaseActivity implements View.OnClickL
                 // The resend is authorized by the image-verification token passed in, not by the
                 // current SMS token.
                 requst.token = imageVerifyToken;
-                ApiCall<FindPassWordGetPhoneCodeResponse> call;
-                call = ServiceFactory.getInstance().create(UserService.class).getSecureFindPassWordPhoneCede(requst);
+                Call<FindPassWordGetPhoneCodeResponse> call;
+                call = ServiceFactory.getInstance().createService(UserService.class).getSecureFindPassWordPhoneCede(requst);
                 if (PhoneStatusUtils.isNetAvailable(mContext)) {
                     call.enqueue(new ApiCallback<FindPassWordGetPhoneCodeResponse>() {
                         @Override
-                        protected void onSuccess(ApiResponse<FindPassWordGetPhoneCodeResponse> gomeResponse, RequestInfo requestInfo) {
-                            FindPassWordGetPhoneCodeResponse findPassWordGetPhoneCodeResponse = gomeResponse.body;
+                        protected void onSuccess(Response<FindPassWordGetPhoneCodeResponse> gomeResponse, Retrofit requestInfo) {
+                            FindPassWordGetPhoneCodeResponse findPassWordGetPhoneCodeResponse = gomeResponse.body();
                             // Only non-store users get the countdown and new credentials. For a
                             // store user nothing happens and the label stays disabled. A null body
                             // or null data would throw here.
@@ -278,7 +278,7 @@ public class FindPasswordActivity extends GBaseActivity implements View.OnClickL
                         }
 
                         @Override
-                        protected void onError(int errorCode, final String errorMessage, RequestInfo requestInfo) {
+                        protected void onError(int errorCode, final String errorMessage, Retrofit requestInfo) {
                             binding.tvFindPasswordGetPhoneCode.setEnabled(true);
                             if (!TextUtils.isEmpty(errorMessage)) {
                                 GCommonToast.show(mContext, errorMessage);
@@ -301,11 +301,11 @@ public class FindPasswordActivity extends GBaseActivity implements View.OnClickL
     }
 
     public final void resetPassword(final FindPasswordResetRequset resetRequest) {
-        ApiCall<MBean> call = ServiceFactory.getInstance().create(UserService.class).resetPassWord(resetRequest);
+        Call<MBean> call = ServiceFactory.getInstance().createService(UserService.class).resetPassWord(resetRequest);
         if (PhoneStatusUtils.isNetAvailable(mContext)) {
             call.enqueue(new ApiCallback<MBean>() {
                 @Override
-                protected void onSuccess(ApiResponse<MBean> gomeResponse, RequestInfo requestInfo) {
+                protected void onSuccess(Response<MBean> gomeResponse, Retrofit requestInfo) {
                     GCommonToast.show(mContext, "修改成功");
                     Intent intent = new Intent();
                     // The caller gets RESULT_OK with SUCCESS="success" and this screen closes.
@@ -315,7 +315,7 @@ public class FindPasswordActivity extends GBaseActivity implements View.OnClickL
                 }
 
                 @Override
-                protected void onError(int errorCode, String errorMessage, RequestInfo requestInfo) {
+                protected void onError(int errorCode, String errorMessage, Retrofit requestInfo) {
                     if (!TextUtils.isEmpty(errorMessage)) {
                         GCommonToast.show(mContext, errorMessage);
                     }

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.UserService;
@@ -27,9 +27,9 @@ import com.mx.tmp.common.view.ui.GBaseActivity;
 
 import app.databinding.ActivityFindPasswordVerifyImageCodeBinding;
 
-import request.ApiCall;
-import request.ApiResponse;
-import request.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,24 +80,24 @@ public class FindPasswordVerifyImageCodeActivity extends GBaseActivity {
                 // There are two steps. The image code and mobile are checked first, which yields a
                 // token. That token then requests the SMS code, and the second request is sent
                 // only after the first succeeds.
-                ApiCall<FindPassWordCheckImageVerifitionResponse> mApiCall = ServiceFactory.getInstance().create(UserService.class).findPassWordCheckImageVerifitionCode(request);
+                Call<FindPassWordCheckImageVerifitionResponse> mApiCall = ServiceFactory.getInstance().createService(UserService.class).findPassWordCheckImageVerifitionCode(request);
                 if (PhoneStatusUtils.isNetAvailable(mContext)) {
                     mApiCall.enqueue(new ApiCallback<FindPassWordCheckImageVerifitionResponse>() {
                         @Override
-                        protected void onSuccess(ApiResponse<FindPassWordCheckImageVerifitionResponse> stringApiResponse, RequestInfo requestInfo) {
-                            FindPassWordCheckImageVerifitionResponse response = stringApiResponse.body;
+                        protected void onSuccess(Response<FindPassWordCheckImageVerifitionResponse> stringApiResponse, Retrofit requestInfo) {
+                            FindPassWordCheckImageVerifitionResponse response = stringApiResponse.body();
                             if (response != null) {
                                 final FindPassWordGetPhoneCodeRequst phoneCodeRequst = new FindPassWordGetPhoneCodeRequst();
                                 // The token from the image-code check is the only input to the
                                 // phone-code request. It is also forwarded below as
                                 // imageVerifyToken.
                                 phoneCodeRequst.token = response.getData().getToken();
-                                ApiCall<FindPassWordGetPhoneCodeResponse> getPhoneCodeResponseApiCall = ServiceFactory.getInstance().create(UserService.class).getSecureFindPassWordPhoneCede(phoneCodeRequst);
+                                Call<FindPassWordGetPhoneCodeResponse> getPhoneCodeResponseApiCall = ServiceFactory.getInstance().createService(UserService.class).getSecureFindPassWordPhoneCede(phoneCodeRequst);
                                 if (PhoneStatusUtils.isNetAvailable(mContext)) {
                                     getPhoneCodeResponseApiCall.enqueue(new ApiCallback<FindPassWordGetPhoneCodeResponse>() {
                                         @Override
-                                        protected void onSuccess(ApiResponse<FindPassWordGetPhoneCodeResponse> stringApiResponse, RequestInfo requestInfo) {
-                                            FindPassWordGetPhoneCodeResponse response = stringApiResponse.body;
+                                        protected void onSuccess(Response<FindPassWordGetPhoneCodeResponse> stringApiResponse, Retrofit requestInfo) {
+                                            FindPassWordGetPhoneCodeResponse response = stringApiResponse.body();
                                             // Store members are sent to the store reset page
                                             // instead of the SMS flow. In that case no "code sent"
                                             // toast is shown and no extras are passed.
@@ -121,7 +121,7 @@ public class FindPasswordVerifyImageCodeActivity extends GBaseActivity {
                                         }
 
                                         @Override
-                                        protected void onError(int i, String s, RequestInfo requestInfo) {
+                                        protected void onError(int i, String s, Retrofit requestInfo) {
                                             // On this error the image code is reloaded only when
                                             // the server supplied a message. With an empty message
                                             // the toast and the reload are both skipped.
@@ -145,7 +145,7 @@ public class FindPasswordVerifyImageCodeActivity extends GBaseActivity {
                         }
 
                         @Override
-                        protected void onError(int i, String s, RequestInfo requestInfo) {
+                        protected void onError(int i, String s, Retrofit requestInfo) {
                             dismissLoadingDialog();
                             if (!TextUtils.isEmpty(s)) {
                                 GCommonToast.show(mContext, s);
@@ -268,16 +268,16 @@ public class FindPasswordVerifyImageCodeActivity extends GBaseActivity {
      * 获取图片验证码
      */
     final void loadImageCode() {
-        ApiCall<LoginImageVerifitionResponse> loginImageCodeApiCall = ServiceFactory.getInstance().create(UserService.class).getImageVerifition();
+        Call<LoginImageVerifitionResponse> loginImageCodeApiCall = ServiceFactory.getInstance().createService(UserService.class).getImageVerifition();
         // Network availability is checked before enqueueing, so no loading dialog is shown when
         // offline; only a toast appears.
         if (PhoneStatusUtils.isNetAvailable(mContext)) {
             showLoadingDialog("正在获取图片验证码...");
             loginImageCodeApiCall.enqueue(new ApiCallback<LoginImageVerifitionResponse>() {
                 @Override
-                protected void onSuccess(ApiResponse<LoginImageVerifitionResponse> stringApiResponse, RequestInfo requestInfo) {
+                protected void onSuccess(Response<LoginImageVerifitionResponse> stringApiResponse, Retrofit requestInfo) {
                     dismissLoadingDialog();
-                    LoginImageVerifitionResponse response = stringApiResponse.body;
+                    LoginImageVerifitionResponse response = stringApiResponse.body();
                     if (response != null) {
                         // The typed code is cleared on every successful load. That triggers the
                         // text watcher and disables Next until a new code is entered.
@@ -291,7 +291,7 @@ public class FindPasswordVerifyImageCodeActivity extends GBaseActivity {
                 }
 
                 @Override
-                protected void onError(int i, String s, RequestInfo requestInfo) {
+                protected void onError(int i, String s, Retrofit requestInfo) {
                     dismissLoadingDialog();
                     if (!TextUtils.isEmpty(s)) {
                         GCommonToast.show(mContext, s);

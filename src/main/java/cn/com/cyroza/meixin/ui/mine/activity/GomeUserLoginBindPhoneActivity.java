@@ -21,10 +21,10 @@ import com.cyroza.common.view.GCommonToast;
 import api.client.ServiceFactory;
 import app.databinding.ActivityGomeUserLoginBindPhoneBinding;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
-import http.ResponseCallback;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -138,7 +138,7 @@ public class GomeUserLoginBindPhoneActivity extends GBaseActivity implements Vie
 
                 if (phonePattern.matcher(phoneNumber).matches()) {
 
-                    ApiCall<GetBindPhoneCheckCode> call = ServiceFactory.getInstance().getUserService().getBindPhoneCheckCode(phoneNumber);
+                    Call<GetBindPhoneCheckCode> call = ServiceFactory.getInstance().getUserService().getBindPhoneCheckCode(phoneNumber);
 
                     if (PhoneStatusUtils.isNetAvailable(mContext)) {
                         call.enqueue(getCheckCodeCallBack);
@@ -158,7 +158,7 @@ public class GomeUserLoginBindPhoneActivity extends GBaseActivity implements Vie
 
                         // The bind pairs the number and token from the last successful code
                         // request with the typed code.
-                        ApiCall<MResponse> call = ServiceFactory.getInstance().getUserService().completeBindPhone(phoneNumber, binding.etCode.getText().toString(), bindToken);
+                        Call<MResponse> call = ServiceFactory.getInstance().getUserService().completeBindPhone(phoneNumber, binding.etCode.getText().toString(), bindToken);
                         if (PhoneStatusUtils.isNetAvailable(mContext)) {
                             call.enqueue(completeBindPhoneCallBack);
                         } else {
@@ -203,14 +203,14 @@ public class GomeUserLoginBindPhoneActivity extends GBaseActivity implements Vie
     String bindToken = "";
     boolean codeSent = false;
 
-    ResponseCallback<GetBindPhoneCheckCode> getCheckCodeCallBack = new ResponseCallback<GetBindPhoneCheckCode>() {
+    Callback<GetBindPhoneCheckCode> getCheckCodeCallBack = new Callback<GetBindPhoneCheckCode>() {
         @Override
-        public void onResponse(ApiResponse<GetBindPhoneCheckCode> response, RequestInfo info) {
+        public void onResponse(Response<GetBindPhoneCheckCode> response, Retrofit info) {
 
             // Both HTTP 200 and a success flag in the body are needed. A failed body shows its
             // message only when it has one.
-            if (response.raw.code == 200) {
-                GetBindPhoneCheckCode data = response.body;
+            if (response.code() == 200) {
+                GetBindPhoneCheckCode data = response.body();
                 if (data.isSuccess()) {
                     // Without this flag the complete button stays disabled.
                     codeSent = true;
@@ -261,11 +261,11 @@ public class GomeUserLoginBindPhoneActivity extends GBaseActivity implements Vie
         }
     };
 
-    ResponseCallback<MResponse> completeBindPhoneCallBack = new ResponseCallback<MResponse>() {
+    Callback<MResponse> completeBindPhoneCallBack = new Callback<MResponse>() {
         @Override
-        public void onResponse(ApiResponse<MResponse> response, RequestInfo info) {
-            if (response.raw.code == 200) { //网络请求成功
-                MResponse data = response.body;
+        public void onResponse(Response<MResponse> response, Retrofit info) {
+            if (response.code() == 200) { //网络请求成功
+                MResponse data = response.body();
                 if (data.isSuccess()) { //请求返回成功
                     // This flag comes from the "private" extra. Completion is then deferred to the
                     // profile screen's result.

@@ -2,15 +2,15 @@ package cn.com.cyroza.meixin.ui.mine.activity;
 
 import android.content.Intent;
 
-import network.ApiCallback;
+import api.client.ApiCallback;
 
 import cn.com.cyroza.meixin.app.GomeUser;
 import cn.com.cyroza.meixin.logic.mine.model.bean.InterestListResponse;
 
 import com.cyroza.common.utils.ListUtils;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 /**
  * Callback for the interest-category query; its result tells the login screen's caller whether
@@ -24,12 +24,12 @@ final class LoginActivity$12 extends ApiCallback<InterestListResponse> {
     }
 
     @Override
-    protected final void onSuccess(ApiResponse<InterestListResponse> response, RequestInfo requestInfo) {
+    protected final void onSuccess(Response<InterestListResponse> response, Retrofit requestInfo) {
         this.activity.dismissLoadingDialog();
         Intent intent = new Intent();
         // An empty category list means the user has none yet, so the caller is told interests may
         // be added; a null response falls to the else branch.
-        if (response != null && ListUtils.isEmpty(response.body.getData().getInterestCategories())) {
+        if (response != null && ListUtils.isEmpty(response.body().getData().getInterestCategories())) {
             intent.putExtra("is_can_add_interest", true);
             this.activity.setResult(-1, intent);
         } else {
@@ -40,7 +40,7 @@ final class LoginActivity$12 extends ApiCallback<InterestListResponse> {
     }
 
     @Override
-    protected final void onError(int errCode, String message, RequestInfo requestInfo) {
+    protected final void onError(int errCode, String message, Retrofit requestInfo) {
         // On error or failure the stored profile is cleared and the activity stays open without
         // setting a result.
         GomeUser.user().cleanProfile();

@@ -7,15 +7,15 @@ import cn.com.cyroza.meixin.api.response.WXAccessToken;
 
 import com.cyroza.common.view.GCommonToast;
 
-import http.ApiResponse;
-import http.RequestInfo;
-import http.ResponseCallback;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 /**
  * Handles the WeChat token exchange; login goes on only when both the access token and the openId
  * are non-empty.
  */
-final class LoginActivity$5 implements ResponseCallback<WXAccessToken> {
+final class LoginActivity$5 implements Callback<WXAccessToken> {
     final LoginActivity activity;
 
     LoginActivity$5(LoginActivity activity) {
@@ -23,8 +23,8 @@ final class LoginActivity$5 implements ResponseCallback<WXAccessToken> {
     }
 
     @Override
-    public final void onResponse(ApiResponse<WXAccessToken> response, RequestInfo requestInfo) {
-        WXAccessToken wXAccessToken = response.body;
+    public final void onResponse(Response<WXAccessToken> response, Retrofit requestInfo) {
+        WXAccessToken wXAccessToken = response.body();
         if (!TextUtils.isEmpty(wXAccessToken.getAccess_token())) {
             if (!TextUtils.isEmpty(wXAccessToken.getOpenId())) {
                 // Any empty value ends the flow silently, with no toast.

@@ -4,14 +4,14 @@ import cn.com.cyroza.meixin.api.response.WXUserInfo;
 
 import com.cyroza.common.view.GCommonToast;
 
-import http.ApiResponse;
-import http.RequestInfo;
-import http.ResponseCallback;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 /**
  * Passes the WeChat profile to the SNS login, with the unionId as the fourth argument.
  */
-final class LoginActivity$6 implements ResponseCallback<WXUserInfo> {
+final class LoginActivity$6 implements Callback<WXUserInfo> {
     final LoginActivity activity;
 
     LoginActivity$6(LoginActivity activity) {
@@ -19,9 +19,9 @@ final class LoginActivity$6 implements ResponseCallback<WXUserInfo> {
     }
 
     @Override
-    public final void onResponse(ApiResponse<WXUserInfo> response, RequestInfo requestInfo) {
+    public final void onResponse(Response<WXUserInfo> response, Retrofit requestInfo) {
         // The body is used without a null check.
-        WXUserInfo wxUserinfo = response.body;
+        WXUserInfo wxUserinfo = response.body();
         this.activity.loginSns2("wechat", wxUserinfo.getOpenId(), wxUserinfo.getNickName(), wxUserinfo.getUnionId(), wxUserinfo.getHeadimgurl());
     }
 

@@ -3,15 +3,15 @@ package cn.com.cyroza.meixin.ui.mine.activity;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import network.ApiCallback;
+import api.client.ApiCallback;
 
 import cn.com.cyroza.meixin.bean.mine.LoginImageVerifitionResponse;
 import cn.com.cyroza.meixin.utils.LoginUtils;
 
 import com.cyroza.common.view.GCommonToast;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 /**
  * Decides whether an image captcha must be shown before login.
@@ -24,8 +24,8 @@ final class LoginActivity$9 extends ApiCallback<LoginImageVerifitionResponse> {
     }
 
     @Override
-    protected final void onSuccess(ApiResponse<LoginImageVerifitionResponse> response, RequestInfo requestInfo) {
-        LoginImageVerifitionResponse responseBody = response.body;
+    protected final void onSuccess(Response<LoginImageVerifitionResponse> response, Retrofit requestInfo) {
+        LoginImageVerifitionResponse responseBody = response.body();
         // The captcha layout is only ever shown here, never hidden, so a later response with no
         // captcha leaves it visible.
         if (responseBody != null && responseBody.getData().isShowImageVerification()) {
@@ -41,7 +41,7 @@ final class LoginActivity$9 extends ApiCallback<LoginImageVerifitionResponse> {
     }
 
     @Override
-    protected final void onError(int errCode, String message, RequestInfo requestInfo) {
+    protected final void onError(int errCode, String message, Retrofit requestInfo) {
         // Errors with an empty message are not shown; failures are ignored.
         if (!TextUtils.isEmpty(message)) {
             GCommonToast.show(this.activity.mContext, message);

@@ -51,8 +51,8 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import api.ApiCallback;
-import api.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import auth.RequestUtils;
 
@@ -63,9 +63,9 @@ import connect.UserInfo;
 
 import logging.RequestThread;
 
-import network.ApiCall;
-import network.ApiResponse;
-import network.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import weibo.WeiboUserInfoRequest;
 
@@ -141,10 +141,10 @@ public class LoginActivity extends GBaseActivity {
         StatisticsUtil.onEvent(LoginActivity.this, "P000A002", list);
 
         // 获取是否需要图片识别
-        ServiceFactory.getInstance().getService(UserService.class).judgeNeedImageVerification().enqueue(new ApiCallback<JudgeNeedImageVerificationResponse>() {
+        ServiceFactory.getInstance().createService(UserService.class).judgeNeedImageVerification().enqueue(new ApiCallback<JudgeNeedImageVerificationResponse>() {
             @Override
-            protected void onSuccess(ApiResponse<JudgeNeedImageVerificationResponse> response, RequestInfo info) {
-                JudgeNeedImageVerificationResponse body = response.body;
+            protected void onSuccess(Response<JudgeNeedImageVerificationResponse> response, Retrofit info) {
+                JudgeNeedImageVerificationResponse body = response.body();
                 if (null != body && null != body.getData() && body.getData().isNeedVerification()) {
                     // 需要图片验证码时显示并加载
                     binding.h.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public class LoginActivity extends GBaseActivity {
             }
 
             @Override
-            protected void onError(int statusCode, String resultMsg, RequestInfo info) {
+            protected void onError(int statusCode, String resultMsg, Retrofit info) {
 
             }
 
@@ -267,11 +267,11 @@ public class LoginActivity extends GBaseActivity {
             if (!TextUtils.isEmpty(code)) {
                 String appId = Constants.getWechatAppId();
                 String appSecret = Constants.getWechatAppSecret();
-                ApiCall<JsonObject> call = ServiceFactory.getInstance().accountService().getAccessToken(appId, appSecret, "authorization_code", code);
+                Call<JsonObject> call = ServiceFactory.getInstance().getWXService().getAccessToken(appId, appSecret, "authorization_code", code);
                 call.enqueue(new ApiCallback<JsonObject>() {
                     @Override
-                    protected void onSuccess(ApiResponse<JsonObject> response, RequestInfo info) {
-                        JsonObject jsonObject = response.body;
+                    protected void onSuccess(Response<JsonObject> response, Retrofit info) {
+                        JsonObject jsonObject = response.body();
                         if (jsonObject != null) {
                             String openId = jsonObject.get("openid").getAsString();
                             String accessToken = jsonObject.get("access_token").getAsString();
@@ -280,7 +280,7 @@ public class LoginActivity extends GBaseActivity {
                     }
 
                     @Override
-                    protected void onError(int statusCode, String responseString, RequestInfo info) {
+                    protected void onError(int statusCode, String responseString, Retrofit info) {
 
                     }
 
@@ -300,10 +300,10 @@ public class LoginActivity extends GBaseActivity {
      * 获取微信用户信息并登录
      */
     private void getWechatUserInfo(String accessToken, String openId) {
-        ServiceFactory.getInstance().accountService().getUserInfo(accessToken, openId).enqueue(new ApiCallback<JsonObject>() {
+        ServiceFactory.getInstance().getWXService().getUserInfo(accessToken, openId).enqueue(new ApiCallback<JsonObject>() {
             @Override
-            protected void onSuccess(ApiResponse<JsonObject> response, RequestInfo info) {
-                JsonObject userInfo = response.body;
+            protected void onSuccess(Response<JsonObject> response, Retrofit info) {
+                JsonObject userInfo = response.body();
                 if (userInfo != null) {
                     String openId = userInfo.get("openid").getAsString();
                     String nickName = userInfo.get("nickname").getAsString();
@@ -314,7 +314,7 @@ public class LoginActivity extends GBaseActivity {
             }
 
             @Override
-            protected void onError(int statusCode, String responseString, RequestInfo info) {
+            protected void onError(int statusCode, String responseString, Retrofit info) {
 
             }
 
@@ -344,16 +344,16 @@ public class LoginActivity extends GBaseActivity {
      * 加载图片验证码
      */
     private void loadImageVerification() {
-        ApiCall<LoginImageVerifitionResponse> call = ServiceFactory.getInstance().getService(UserService.class).getImageVerifition();
+        Call<LoginImageVerifitionResponse> call = ServiceFactory.getInstance().createService(UserService.class).getImageVerifition();
         boolean isNetAvailable = PhoneStatusUtils.isNetAvailable(mContext);
         if (isNetAvailable) {
             showLoadingDialog("正在获取图片验证码...");
             call.enqueue(new ApiCallback<LoginImageVerifitionResponse>() {
 
                 @Override
-                protected void onSuccess(ApiResponse<LoginImageVerifitionResponse> response, RequestInfo info) {
+                protected void onSuccess(Response<LoginImageVerifitionResponse> response, Retrofit info) {
                     dismissLoadingDialog();
-                    LoginImageVerifitionResponse loginImageVerifitionResponse = response.body;
+                    LoginImageVerifitionResponse loginImageVerifitionResponse = response.body();
                     if (null != loginImageVerifitionResponse) {
                         // 清理输入框中图片验证码
                         binding.b.setText("");
@@ -365,7 +365,7 @@ public class LoginActivity extends GBaseActivity {
                 }
 
                 @Override
-                protected void onError(int statusCode, String resultMsg, RequestInfo info) {
+                protected void onError(int statusCode, String resultMsg, Retrofit info) {
                     dismissLoadingDialog();
                     if (!TextUtils.isEmpty(resultMsg)) {
                         GCommonToast.show(mContext, resultMsg);
@@ -614,13 +614,13 @@ public class LoginActivity extends GBaseActivity {
         } else {
 
             if ("circle_tab_login_to_add_interest_value".equals(addInterestKey)) {
-                ApiCall<InterestListResponse> apiCall = ServiceFactory.getInstance().getService(MineService.class).getMyInterestCategories();
+                Call<InterestListResponse> apiCall = ServiceFactory.getInstance().createService(MineService.class).getMyInterestCategories();
                 showLoadingDialog();
                 apiCall.enqueue(new ApiCallback<InterestListResponse>() {
                     @Override
-                    protected void onSuccess(ApiResponse<InterestListResponse> response, RequestInfo info) {
+                    protected void onSuccess(Response<InterestListResponse> response, Retrofit info) {
                         dismissLoadingDialog();
-                        InterestListResponse responseBody = response.body;
+                        InterestListResponse responseBody = response.body();
                         if (null != responseBody) {
                             ArrayList<CircleInterestBean> interestBeans = responseBody.data;
                             if (null != interestBeans && interestBeans.size() > 0) {
@@ -642,7 +642,7 @@ public class LoginActivity extends GBaseActivity {
                     }
 
                     @Override
-                    protected void onError(int statusCode, String responseString, RequestInfo info) {
+                    protected void onError(int statusCode, String responseString, Retrofit info) {
                         dismissLoadingDialog();
                         Intent intent = new Intent(mContext, CircleLableActivity.class);
                         startActivity(intent);
@@ -678,18 +678,18 @@ public class LoginActivity extends GBaseActivity {
      * @param authorization
      */
     private void loginUnite(String authorization, String type) {
-        UserService loginUniteServie = ServiceFactory.getInstance().getService(UserService.class);
+        UserService loginUniteServie = ServiceFactory.getInstance().createService(UserService.class);
         UntiteLoginGetInforRequest unTiteRequest = new UntiteLoginGetInforRequest();
         unTiteRequest.authorizationCode = authorization;
         unTiteRequest.type = type;
-        ApiCall<UniteLoginGetInforResponse> call = loginUniteServie.uniteLoginGetInfor(unTiteRequest);
+        Call<UniteLoginGetInforResponse> call = loginUniteServie.uniteLoginGetInfor(unTiteRequest);
         showLoadingDialog("第三方正在登录中。。。");
         call.enqueue(new ApiCallback<UniteLoginGetInforResponse>() {
 
             @Override
-            protected void onSuccess(ApiResponse<UniteLoginGetInforResponse> response, RequestInfo info) {
+            protected void onSuccess(Response<UniteLoginGetInforResponse> response, Retrofit info) {
                 dismissLoadingDialog();
-                UniteLoginGetInforResponse uniteLoginGetInforResponse = response.body;
+                UniteLoginGetInforResponse uniteLoginGetInforResponse = response.body();
                 if (null != uniteLoginGetInforResponse) {
                     // 获取用户信息成功后进入登录请求过程
                     loginSns2(uniteLoginGetInforResponse.getData().getType(), uniteLoginGetInforResponse.getData().getThirdPartyId(), uniteLoginGetInforResponse.getData().getThirdPartyUserName(), uniteLoginGetInforResponse.getData().getUnionId(), "");
@@ -698,7 +698,7 @@ public class LoginActivity extends GBaseActivity {
             }
 
             @Override
-            protected void onError(int statusCode, String resultMsg, RequestInfo info) {
+            protected void onError(int statusCode, String resultMsg, Retrofit info) {
                 dismissLoadingDialog();
                 if (!TextUtils.isEmpty(resultMsg)) {
                     GCommonToast.show(mContext, resultMsg);

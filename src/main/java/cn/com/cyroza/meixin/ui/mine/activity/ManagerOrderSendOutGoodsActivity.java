@@ -18,8 +18,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponse;
@@ -33,9 +33,9 @@ import com.cyroza.common.base.GBaseActivity;
 import com.cyroza.common.utils.ListUtils;
 import com.cyroza.common.view.GCommonToast;
 
-import http.ApiResponse;
-import http.RequestInfo;
-import http.ResponseCallback;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.util.ArrayList;
 
@@ -250,10 +250,10 @@ public class ManagerOrderSendOutGoodsActivity extends GBaseActivity implements V
      * @param query 物流公司名称关键字
      */
     void queryLogisticsCompanies(String query) {
-        ServiceFactory.getInstance().create(OrderService.class).getLogisticsVendors(query, pageNo, 1000).enqueue(new ApiCallback<LogisticEntity>() {
+        ServiceFactory.getInstance().createService(OrderService.class).getLogisticsVendors(query, pageNo, 1000).enqueue(new ApiCallback<LogisticEntity>() {
             @Override
-            protected void onSuccess(ApiResponse<LogisticEntity> response, RequestInfo extra) {
-                LogisticEntity logisticEntity = response.body;
+            protected void onSuccess(Response<LogisticEntity> response, Retrofit extra) {
+                LogisticEntity logisticEntity = response.body();
                 // An empty or failed result keeps the previous list, so stale entries can still be
                 // chosen.
                 if (logisticEntity != null && logisticEntity.getData() != null && !ListUtils.isEmpty(logisticEntity.getData().getLogisticsVendors())) {
@@ -264,7 +264,7 @@ public class ManagerOrderSendOutGoodsActivity extends GBaseActivity implements V
             }
 
             @Override
-            protected void onError(int errCode, String msg, RequestInfo extra) {
+            protected void onError(int errCode, String msg, Retrofit extra) {
             }
 
             @Override
@@ -274,14 +274,14 @@ public class ManagerOrderSendOutGoodsActivity extends GBaseActivity implements V
     }
 
     private void sendGoods(long afterSaleId, long platCompanyId, String billNO) {
-        ServiceFactory.getInstance().getOrderService().sendBuyerGoods(afterSaleId, platCompanyId, billNO).enqueue(new ResponseCallback<MResponse>() {
+        ServiceFactory.getInstance().getOrderService().sendBuyerGoods(afterSaleId, platCompanyId, billNO).enqueue(new Callback<MResponse>() {
 
             @Override
-            public void onResponse(ApiResponse<MResponse> response, RequestInfo extra) {
+            public void onResponse(Response<MResponse> response, Retrofit extra) {
                 // On HTTP 200 the result depends on the body's success flag; any other code shows
                 // a generic toast.
-                if (response.rawResponse.code == 200) {
-                    MResponse mResponse = response.body;
+                if (response.code() == 200) {
+                    MResponse mResponse = response.body();
                     if (mResponse.isSuccess()) {
                         GCommonToast.show(ManagerOrderSendOutGoodsActivity.this, mResponse.getMessage());
                         // Result 999 tells the caller the shipment was submitted.

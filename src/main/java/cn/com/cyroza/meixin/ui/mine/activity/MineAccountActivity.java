@@ -6,8 +6,8 @@ import android.view.View;
 
 import app.databinding.ActivityMineAccountBinding;
 
-import api.ApiCallback;
-import api.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.MineService;
@@ -31,9 +31,9 @@ import com.mx.tmp.common.view.ui.GBaseActivity;
 
 import config.UrlConfig;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import org.cyroza.widget.GCommonTitleBar;
 
@@ -77,21 +77,21 @@ public class MineAccountActivity extends GBaseActivity implements View.OnClickLi
             GCommonToast.show(this, R.string.comm_request_network_unavaliable);
         } else {
 
-            ApiCall<AccountInfoResponse> call = ServiceFactory.getInstance()
-                    .create(MineService.class)
+            Call<AccountInfoResponse> call = ServiceFactory.getInstance()
+                    .createService(MineService.class)
                     .getUserAssetsInfo();
             // The loading dialog is dismissed on every callback path (success, error and failure)
             // so it cannot stay on screen.
             showLoadingDialog();
             call.enqueue(new ApiCallback<AccountInfoResponse>() {
                 @Override
-                protected final void onSuccess(ApiResponse<AccountInfoResponse> res, RequestInfo info) {
+                protected final void onSuccess(Response<AccountInfoResponse> res, Retrofit info) {
                     dismissLoadingDialog();
                     // Each section is updated only when its part of the response is present. A
                     // missing part leaves that view's previous text in place rather than clearing
                     // it.
-                    if (res.body != null && res.body.getData() != null) {
-                        AccountInfoResponse.AccountInfoBean data = res.body.getData();
+                    if (res.body() != null && res.body().getData() != null) {
+                        AccountInfoResponse.AccountInfoBean data = res.body().getData();
                         if (data.getGomeMoneyAmount() != null) {
                             binding.tvGomeDollarBalance.setText(data.getGomeMoneyAmount().getYuanFormat(2));
                         }
@@ -123,7 +123,7 @@ public class MineAccountActivity extends GBaseActivity implements View.OnClickLi
                 }
 
                 @Override
-                protected final void onError(int rspCd, String rspInfo, RequestInfo info) {
+                protected final void onError(int rspCd, String rspInfo, Retrofit info) {
                     dismissLoadingDialog();
                 }
 
@@ -163,8 +163,8 @@ public class MineAccountActivity extends GBaseActivity implements View.OnClickLi
                 break;
             case R.id.iv_open_shop_for_commission:
                 //商家招商状态查询
-                ApiCall<VSellerEnterStatus> call1 = ServiceFactory.getInstance()
-                        .create(SellerEnterService.class)
+                Call<VSellerEnterStatus> call1 = ServiceFactory.getInstance()
+                        .createService(SellerEnterService.class)
                         .getSellerEnterStatus();
 
                 // No loading dialog is shown before this request, although every callback
@@ -172,13 +172,13 @@ public class MineAccountActivity extends GBaseActivity implements View.OnClickLi
                 if (PhoneStatusUtils.isNetAvailable(mContext)) {
                     call1.enqueue(new ApiCallback<VSellerEnterStatus>() {
                         @Override
-                        protected void onSuccess(ApiResponse<VSellerEnterStatus> arg0, RequestInfo arg1) {
+                        protected void onSuccess(Response<VSellerEnterStatus> arg0, Retrofit arg1) {
                             dismissLoadingDialog();
-                            if (arg0 != null && arg0.body != null && arg0.isSuccessful()) {
+                            if (arg0 != null && arg0.body() != null && arg0.isSuccess()) {
                                 // Status 0 and 3 need the user's shop info before routing, through
                                 // checkShopEntry. Statuses 1 and 2 go straight to PopVerifying.
                                 // Any other status does nothing.
-                                int statusflag = arg0.body.getData().getStatus();
+                                int statusflag = arg0.body().getData().getStatus();
                                 switch (statusflag) {
                                     case 0:
                                         checkShopEntry(0);
@@ -195,12 +195,12 @@ public class MineAccountActivity extends GBaseActivity implements View.OnClickLi
                                 }
                             } else {
                                 dismissLoadingDialog();
-                                GCommonToast.show(mContext, arg0.raw.message);
+                                GCommonToast.show(mContext, arg0.message());
                             }
                         }
 
                         @Override
-                        protected void onError(int arg0, String arg1, RequestInfo arg2) {
+                        protected void onError(int arg0, String arg1, Retrofit arg2) {
                             dismissLoadingDialog();
                             // Code 422 gets a fixed message. Other error codes show the server's
                             // own text.
@@ -299,38 +299,38 @@ public class MineAccountActivity extends GBaseActivity implements View.OnClickLi
      */
     public final void checkShopEntry(final int enterStatus) {
         // Fetches the user's main info to decide where an enter status of 0 or 3 should lead.
-        ServiceFactory.getInstance().create(MineService.class).getMainInfo().enqueue(new ApiCallback<MainUserEntity>() {
+        ServiceFactory.getInstance().createService(MineService.class).getMainInfo().enqueue(new ApiCallback<MainUserEntity>() {
             @Override
-            protected void onSuccess(ApiResponse<MainUserEntity> apiResponse, RequestInfo requestInfo) {
+            protected void onSuccess(Response<MainUserEntity> apiResponse, Retrofit requestInfo) {
                 // For status 0, a missing shop or a shop whose type is not "mShop" opens
                 // SetUpShopActivity with request code 2. That code is not handled in
                 // onActivityResult.
                 if (enterStatus == 0) {
-                    if (apiResponse.body.data.shop == null || !("mShop".equals(apiResponse.body.data.shop.getType()))) {
+                    if (apiResponse.body().data.shop == null || !("mShop".equals(apiResponse.body().data.shop.getType()))) {
                         Intent intent = new Intent();
                         intent.setClass(mContext, SetUpShopActivity.class);
                         startActivityForResult(intent, 2);
                     } else {
-                        handleShopState(MineAccountActivity.this, 1, apiResponse.body.data.shop.getStatus(), apiResponse.body.data.shop.getId());
+                        handleShopState(MineAccountActivity.this, 1, apiResponse.body().data.shop.getStatus(), apiResponse.body().data.shop.getId());
                     }
                 } else {
                     // For status 3 without a shop, nothing is shown.
-                    if (apiResponse.body.data.shop == null) {
+                    if (apiResponse.body().data.shop == null) {
                         return;
                     }
                     // For status 3, an "xpop" shop is routed as sourcePage 2 and any other type as
                     // sourcePage 1.
-                    if ("xpop".equals(apiResponse.body.data.shop.getType())) {
-                        handleShopState(MineAccountActivity.this, 2, apiResponse.body.data.shop.getStatus(), apiResponse.body.data.shop.getId());
+                    if ("xpop".equals(apiResponse.body().data.shop.getType())) {
+                        handleShopState(MineAccountActivity.this, 2, apiResponse.body().data.shop.getStatus(), apiResponse.body().data.shop.getId());
                     } else {
-                        handleShopState(MineAccountActivity.this, 1, apiResponse.body.data.shop.getStatus(), apiResponse.body.data.shop.getId());
+                        handleShopState(MineAccountActivity.this, 1, apiResponse.body().data.shop.getStatus(), apiResponse.body().data.shop.getId());
                     }
                 }
 
             }
 
             @Override
-            protected void onError(int rspCd, String rspInfo, RequestInfo info) {
+            protected void onError(int rspCd, String rspInfo, Retrofit info) {
                 GCommonToast.show(mContext, rspInfo);
             }
 

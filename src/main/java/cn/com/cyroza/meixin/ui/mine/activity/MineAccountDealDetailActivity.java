@@ -7,8 +7,8 @@ import android.view.View;
 
 import app.databinding.ActivityAccountDealDetailBinding;
 
-import api.ApiCallback;
-import api.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.MineService;
@@ -17,9 +17,9 @@ import cn.com.cyroza.meixin.bean.mine.AccountDealDetailResponse;
 import com.cyroza.common.base.GBaseActivity;
 import com.cyroza.common.view.GCommonToast;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import org.cyroza.widget.GCommonTitleBar;
 
@@ -44,25 +44,25 @@ public class MineAccountDealDetailActivity extends GBaseActivity implements View
         type = getIntent().getIntExtra("type", 0);
 
         binding.titleBar.setListener(titleBarListener);
-        ApiCall<AccountDealDetailResponse> call = ServiceFactory.getInstance()
-                .create(MineService.class).getBalanceDetail(detailId, type);
+        Call<AccountDealDetailResponse> call = ServiceFactory.getInstance()
+                .createService(MineService.class).getBalanceDetail(detailId, type);
         showLoadingDialog();
         // The request starts in onCreate, so the detail is fetched once per activity instance.
         call.enqueue(new ApiCallback<AccountDealDetailResponse>() {
             @Override
-            protected final void onSuccess(ApiResponse<AccountDealDetailResponse> res, RequestInfo info) {
+            protected final void onSuccess(Response<AccountDealDetailResponse> res, Retrofit info) {
                 dismissLoadingDialog();
                 // detail is assigned before bindDetail runs, because bindDetail reads it through
                 // the activity. When the body or data is null, the views stay unbound and no
                 // message is shown.
-                if (res.body != null && res.body.getData() != null) {
-                    detail = res.body.getData();
+                if (res.body() != null && res.body().getData() != null) {
+                    detail = res.body().getData();
                     bindDetail(MineAccountDealDetailActivity.this);
                 }
             }
 
             @Override
-            protected final void onError(int rspCd, String rspInfo, RequestInfo info) {
+            protected final void onError(int rspCd, String rspInfo, Retrofit info) {
                 dismissLoadingDialog();
                 GCommonToast.show(mContext, rspInfo);
             }

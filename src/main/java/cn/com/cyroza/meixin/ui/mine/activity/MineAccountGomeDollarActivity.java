@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 import app.databinding.ActivityAccountGomeDollarBinding;
 import app.databinding.IncludeHeaderAccountGomeDollarBinding;
 
-import net.ApiCallback;
-import net.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.MineService;
@@ -29,10 +29,10 @@ import com.mx.tmp.common.view.ui.GBaseActivity;
 
 import config.UrlConfig;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
-import http.ResponseCallback;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.util.ArrayList;
 
@@ -89,28 +89,28 @@ public class MineAccountGomeDollarActivity extends GBaseActivity implements View
                 MineAccountGomeDollarActivity.this.mContext.startActivity(intent);
             }
         });
-        ApiCall<AccountAvailableWithdrawResponse> accountAssets = ServiceFactory.getInstance().getApiService(MineService.class).getAccountAssets();
+        Call<AccountAvailableWithdrawResponse> accountAssets = ServiceFactory.getInstance().createService(MineService.class).getAccountAssets();
         showLoadingDialog();
         accountAssets.execute(new ApiCallback<AccountAvailableWithdrawResponse>() {
             @Override
-            protected void onSuccess(ApiResponse<AccountAvailableWithdrawResponse> apiResponse, RequestInfo requestInfo) {
+            protected void onSuccess(Response<AccountAvailableWithdrawResponse> apiResponse, Retrofit requestInfo) {
                 MineAccountGomeDollarActivity.this.dismissLoadingDialog();
-                if (apiResponse.body != null) {
-                    if (apiResponse.body.getData() != null) {
+                if (apiResponse.body() != null) {
+                    if (apiResponse.body().getData() != null) {
                         // The amount is formatted to two decimals. The same string is parsed again
                         // as a double by the withdraw check, so the format must stay parseable.
-                        MineAccountGomeDollarActivity.this.balance = apiResponse.body.getData().getGomeMoneyAmount().getYuanFormat(2);
+                        MineAccountGomeDollarActivity.this.balance = apiResponse.body().getData().getGomeMoneyAmount().getYuanFormat(2);
                         MineAccountGomeDollarActivity.this.headerBinding.balanceText.setText(MineAccountGomeDollarActivity.this.balance);
                         return;
                     }
                     // A body with no data shows the server message instead of a balance. A null
                     // body shows nothing at all.
-                    GCommonToast.show(MineAccountGomeDollarActivity.this.mContext, apiResponse.body.getMessage());
+                    GCommonToast.show(MineAccountGomeDollarActivity.this.mContext, apiResponse.body().getMessage());
                 }
             }
 
             @Override
-            protected void onError(int code, String message, RequestInfo requestInfo) {
+            protected void onError(int code, String message, Retrofit requestInfo) {
                 MineAccountGomeDollarActivity.this.dismissLoadingDialog();
             }
 
@@ -161,13 +161,13 @@ public class MineAccountGomeDollarActivity extends GBaseActivity implements View
             if (TextUtils.isEmpty(this.balance) || Double.parseDouble(this.balance) == 0.0d) {
                 GCommonToast.show(this.mContext, "暂时没有可提现国美币");
             } else if (TelephoneUtil.isNetworkAvailable(this.mContext)) {
-                ServiceFactory.getInstance().getService(MineService.class).getAccountCardList().execute(new ResponseCallback<MineCardListResponse>() {
+                ServiceFactory.getInstance().createService(MineService.class).getAccountCardList().execute(new Callback<MineCardListResponse>() {
                     @Override
-                    public void onResponse(ApiResponse<MineCardListResponse> apiResponse, RequestInfo requestInfo) {
+                    public void onResponse(Response<MineCardListResponse> apiResponse, Retrofit requestInfo) {
                         // With no bound card, or no readable response, the user is sent to card
                         // management marked as coming from cash withdrawal. Otherwise the user
                         // goes straight to the withdraw screen.
-                        if (apiResponse == null || apiResponse.body == null || ListUtils.isEmpty(apiResponse.body.getData())) {
+                        if (apiResponse == null || apiResponse.body() == null || ListUtils.isEmpty(apiResponse.body().getData())) {
                             MineAccountGomeDollarActivity mineAccountGomeDollarActivity = MineAccountGomeDollarActivity.this;
                             mineAccountGomeDollarActivity.startActivity(new Intent(mineAccountGomeDollarActivity.mContext, MineBankCardManagerActivity.class).putExtra("from", "cash"));
                             return;
@@ -195,14 +195,14 @@ public class MineAccountGomeDollarActivity extends GBaseActivity implements View
      */
     private void loadDeals(final int i) {
         if (TelephoneUtil.isNetworkAvailable(this.mContext)) {
-            ServiceFactory.getInstance().getApiService(MineService.class).getBalanceDetails(i, 10).execute(new ApiCallback<AccountDealListResponse>() {
+            ServiceFactory.getInstance().createService(MineService.class).getBalanceDetails(i, 10).execute(new ApiCallback<AccountDealListResponse>() {
                 @Override
-                protected void onSuccess(ApiResponse<AccountDealListResponse> apiResponse, RequestInfo requestInfo) {
+                protected void onSuccess(Response<AccountDealListResponse> apiResponse, Retrofit requestInfo) {
                     MineAccountGomeDollarActivity.this.binding.listView.stopRefresh();
                     MineAccountGomeDollarActivity.this.binding.listView.stopLoadMore();
                     // An empty page ends paging but keeps what is already listed, so an empty
                     // refresh leaves the old deals on screen.
-                    if (apiResponse == null || apiResponse.body == null || apiResponse.body.getData() == null || ListUtils.isEmpty(apiResponse.body.getData().getBalanceDetails())) {
+                    if (apiResponse == null || apiResponse.body() == null || apiResponse.body().getData() == null || ListUtils.isEmpty(apiResponse.body().getData().getBalanceDetails())) {
                         MineAccountGomeDollarActivity.this.binding.listView.setPullLoadEnable(false);
                         return;
                     }
@@ -214,10 +214,10 @@ public class MineAccountGomeDollarActivity extends GBaseActivity implements View
                         MineAccountGomeDollarActivity.this.headerBinding.dealTitleView.setVisibility(0);
                         MineAccountGomeDollarActivity.this.headerBinding.dealDividerView.setVisibility(0);
                     }
-                    MineAccountGomeDollarActivity.this.dealList.addAll(apiResponse.body.getData().getBalanceDetails());
+                    MineAccountGomeDollarActivity.this.dealList.addAll(apiResponse.body().getData().getBalanceDetails());
                     MineAccountGomeDollarActivity.this.dealAdapter.setItems(MineAccountGomeDollarActivity.this.dealList);
                     // A short page of fewer than ten deals is taken as the last page.
-                    if (apiResponse.body.getData().getBalanceDetails().size() >= 10) {
+                    if (apiResponse.body().getData().getBalanceDetails().size() >= 10) {
                         MineAccountGomeDollarActivity.this.binding.listView.setPullLoadEnable(true);
                     } else {
                         MineAccountGomeDollarActivity.this.binding.listView.setPullLoadEnable(false);
@@ -225,7 +225,7 @@ public class MineAccountGomeDollarActivity extends GBaseActivity implements View
                 }
 
                 @Override
-                protected void onError(int code, String message, RequestInfo requestInfo) {
+                protected void onError(int code, String message, Retrofit requestInfo) {
                     MineAccountGomeDollarActivity.this.binding.listView.setPullLoadEnable(false);
                     MineAccountGomeDollarActivity.this.binding.listView.stopRefresh();
                     MineAccountGomeDollarActivity.this.binding.listView.stopLoadMore();

@@ -7,8 +7,8 @@ import android.view.View;
 
 import app.databinding.ActivityMineAccountManagementBinding;
 
-import net.ApiCallback;
-import net.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.MineService;
@@ -21,10 +21,10 @@ import com.cyroza.common.view.GCommonToast;
 import com.mx.framework2.view.DataBindingFactory;
 import com.mx.tmp.common.view.ui.GBaseActivity;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
-import http.ResponseCallback;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import org.cyroza.widget.GCommonTitleBar;
 
@@ -79,16 +79,16 @@ public class MineAccountManagementActivity extends GBaseActivity implements View
     }
 
     private void loadBindState() {
-        ApiCall<PhoneEmailBindInfo> mineAccountState = ServiceFactory.getInstance().getService(MineService.class).getMineAccountState();
+        Call<PhoneEmailBindInfo> mineAccountState = ServiceFactory.getInstance().createService(MineService.class).getMineAccountState();
         showLoadingDialog();
-        mineAccountState.execute(new ResponseCallback<PhoneEmailBindInfo>() {
+        mineAccountState.execute(new Callback<PhoneEmailBindInfo>() {
             @Override
-            public void onResponse(ApiResponse<PhoneEmailBindInfo> apiResponse, RequestInfo requestInfo) {
-                if (apiResponse.isSuccessful() && apiResponse.body != null && apiResponse.body.isSuccess() && apiResponse.body.getData() != null) {
+            public void onResponse(Response<PhoneEmailBindInfo> apiResponse, Retrofit requestInfo) {
+                if (apiResponse.isSuccess() && apiResponse.body() != null && apiResponse.body().isSuccess() && apiResponse.body().getData() != null) {
                     // The dialog is dismissed only on a fully successful response or on failure.
                     // Any other response leaves it showing.
                     MineAccountManagementActivity.this.dismissLoadingDialog();
-                    MineAccountManagementActivity.this.phone = apiResponse.body.getData().getPhone();
+                    MineAccountManagementActivity.this.phone = apiResponse.body().getData().getPhone();
                     if (!"".equals(MineAccountManagementActivity.this.phone)) {
                         // show only the first three and the last digits
                         MineAccountManagementActivity.this.maskedPhone = MineAccountManagementActivity.this.phone.substring(0, 3)
@@ -107,16 +107,16 @@ public class MineAccountManagementActivity extends GBaseActivity implements View
     }
 
     private void loadPaymentPasswordState() {
-        ServiceFactory.getInstance().getApiService(MineService.class).getPaymentPasswordExistence().execute(new ApiCallback<AccountPasswordExistenceResponse>() {
+        ServiceFactory.getInstance().createService(MineService.class).getPaymentPasswordExistence().execute(new ApiCallback<AccountPasswordExistenceResponse>() {
             @Override
-            protected void onSuccess(ApiResponse<AccountPasswordExistenceResponse> apiResponse, RequestInfo requestInfo) {
+            protected void onSuccess(Response<AccountPasswordExistenceResponse> apiResponse, Retrofit requestInfo) {
                 // A missing body or missing data is treated the same as no payment password set.
-                if (apiResponse.body == null || apiResponse.body.getData() == null) {
+                if (apiResponse.body() == null || apiResponse.body().getData() == null) {
                     MineAccountManagementActivity.this.binding.payPasswordTitleText.setText(MineAccountManagementActivity.this.getResources().getString(R.string.mine_setting_pay_password));
                     MineAccountManagementActivity.this.binding.payPasswordStateText.setText(MineAccountManagementActivity.this.getResources().getString(R.string.mine_not_setting));
                     return;
                 }
-                if (apiResponse.body.getData().isExist()) {
+                if (apiResponse.body().getData().isExist()) {
                     MineAccountManagementActivity.this.binding.payPasswordTitleText.setText(MineAccountManagementActivity.this.getResources().getString(R.string.mine_setting_alert_password));
                     MineAccountManagementActivity.this.binding.payPasswordStateText.setText(MineAccountManagementActivity.this.getResources().getString(R.string.mine_is_setting));
                     return;
@@ -126,7 +126,7 @@ public class MineAccountManagementActivity extends GBaseActivity implements View
             }
 
             @Override
-            protected void onError(int code, String message, RequestInfo requestInfo) {
+            protected void onError(int code, String message, Retrofit requestInfo) {
             }
 
             @Override

@@ -19,7 +19,7 @@ import cn.com.cyroza.meixin.ui.bradeno.activity.BradeNoMainActivity;
 import com.cyroza.common.config.AppShare;
 import com.cyroza.common.utils.AppDebug;
 
-import urlconfig.UrlConfig;
+import config.UrlConfig;
 
 import java.util.HashMap;
 

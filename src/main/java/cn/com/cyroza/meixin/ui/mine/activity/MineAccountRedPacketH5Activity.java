@@ -20,7 +20,7 @@ import com.cyroza.common.utils.ParamUtils;
 import com.mx.draterix.xpop.view.ui.ShopDetailActivity;
 import com.obdelin.statisticslibrary.utils.OrderOrigin;
 
-import urlconfig.UrlConfig;
+import config.UrlConfig;
 
 // 我的-我的优惠券
 public class MineAccountRedPacketH5Activity extends MyAccountH5BaseActivity {

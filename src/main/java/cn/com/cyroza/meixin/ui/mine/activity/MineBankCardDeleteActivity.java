@@ -14,17 +14,17 @@ import cn.com.cyroza.meixin.entity.response.mine.response.MineCardListResponse;
 import databinding.ActivityMineBankcarddeleteLayoutBinding;
 import app.holder.CardDeleteViewHolder;
 
-import service.ServiceFactory;
+import api.client.ServiceFactory;
 
 import com.cyroza.common.base.GBaseActivity;
 import com.cyroza.common.base.adapter.AdapterClickListener;
 import com.cyroza.common.base.adapter.GBaseAdapterBindingCompat;
 import com.mx.widget.GCommonDialog;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
-import http.ResponseCallback;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.util.ArrayList;
 
@@ -58,13 +58,13 @@ public class MineBankCardDeleteActivity extends GBaseActivity {
                             public void onClick(View view) {
                                 // position is captured when the delete icon is tapped and read
                                 // again after the user confirms. The card id is sent as a string.
-                                ApiCall<MResponse> apicall = ServiceFactory.getInstance().create(MineService.class).deleteBnakCard(cards.get(position).getCardId() + "");
+                                Call<MResponse> apicall = ServiceFactory.getInstance().createService(MineService.class).deleteBnakCard(cards.get(position).getCardId() + "");
                                 showLoadingDialog();
-                                apicall.enqueue(new ResponseCallback<MResponse>() {
+                                apicall.enqueue(new Callback<MResponse>() {
                                     @Override
-                                    public void onResponse(ApiResponse<MResponse> apiResponse, RequestInfo requestInfo) {
+                                    public void onResponse(Response<MResponse> apiResponse, Retrofit requestInfo) {
                                         dismissLoadingDialog();
-                                        if (apiResponse.isSuccess() && apiResponse.body.getCode() == 0) {
+                                        if (apiResponse.isSuccess() && apiResponse.body().getCode() == 0) {
                                             // Cleared before the reload because loadCardList
                                             // appends to cards. Without it, cards would hold
                                             // duplicates and positions would point to the wrong
@@ -108,19 +108,19 @@ public class MineBankCardDeleteActivity extends GBaseActivity {
     }
 
     private void loadCardList() {
-        ApiCall<MineCardListResponse> apiCall = ServiceFactory.getInstance().create(MineService.class).getCardList();
+        Call<MineCardListResponse> apiCall = ServiceFactory.getInstance().createService(MineService.class).getCardList();
         showLoadingDialog();
-        apiCall.enqueue(new ResponseCallback<MineCardListResponse>() {
+        apiCall.enqueue(new Callback<MineCardListResponse>() {
             @Override
-            public void onResponse(ApiResponse<MineCardListResponse> apiResponse, RequestInfo requestInfo) {
+            public void onResponse(Response<MineCardListResponse> apiResponse, Retrofit requestInfo) {
                 dismissLoadingDialog();
-                if (apiResponse.isSuccess() && apiResponse.body.getCode() == 0) {
+                if (apiResponse.isSuccess() && apiResponse.body().getCode() == 0) {
                     // cards mirrors the list given to the adapter, so click positions from the
                     // adapter can be looked up in cards by index.
-                    cards.addAll(apiResponse.body.getData());
+                    cards.addAll(apiResponse.body().getData());
                     // A new adapter is built on every load instead of updating the old one. It is
                     // given the response list itself, not cards.
-                    adapter = new GBaseAdapterBindingCompat<>(context, CardDeleteViewHolder.class, apiResponse.body.getData());
+                    adapter = new GBaseAdapterBindingCompat<>(context, CardDeleteViewHolder.class, apiResponse.body().getData());
                     adapter.setClickListener(itemClickListener);
                     binding.recyclerView.setAdapter(adapter);
                 }

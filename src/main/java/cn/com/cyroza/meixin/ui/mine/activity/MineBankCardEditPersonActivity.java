@@ -25,12 +25,12 @@ import org.cyroza.widget.GCommonTitleBar;
 
 import app.databinding.ActivityMineEditpersonLayoutBinding;
 
-import service.ServiceFactory;
+import api.client.ServiceFactory;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
-import http.ResponseCallback;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -219,15 +219,15 @@ public class MineBankCardEditPersonActivity extends GBaseActivity implements Tex
                 // Checked again on click. This test requires a non-empty name and an 11-character
                 // phone, but not a minimum name length or a leading "1".
                 if ((binding.nameInput.getText().length() != 0 && binding.idCardInput.getText().toString().length() == 18 && binding.phoneInput.getText().length() == 11) || (binding.nameInput.getText().length() != 0 && binding.idCardInput.getText().toString().length() == 15 && binding.phoneInput.getText().length() == 11)) {
-                    ApiCall<MResponse> bindBnakCard = ServiceFactory.getInstance().create(MineService.class).bindBnakCard(binding.nameInput.getText().toString(), bankId, cardNum, binding.idCardInput.getText().toString());
+                    Call<MResponse> bindBnakCard = ServiceFactory.getInstance().createService(MineService.class).bindBnakCard(binding.nameInput.getText().toString(), bankId, cardNum, binding.idCardInput.getText().toString());
                     showLoadingDialog();
-                    bindBnakCard.enqueue(new ResponseCallback<MResponse>() {
+                    bindBnakCard.enqueue(new Callback<MResponse>() {
                         @Override
-                        public void onResponse(ApiResponse<MResponse> response, RequestInfo requestInfo) {
+                        public void onResponse(Response<MResponse> response, Retrofit requestInfo) {
                             dismissLoadingDialog();
                             // A non-zero code or a failed request only closes the loading dialog,
                             // and the user stays on the form.
-                            if (response.isSuccess() && response.body.getCode() == 0) {
+                            if (response.isSuccess() && response.body().getCode() == 0) {
                                 // When this screen was opened from cash withdrawal, it goes
                                 // straight to the withdraw screen instead of returning a result.
                                 if ("cash".equals(from)) {
@@ -298,20 +298,20 @@ public class MineBankCardEditPersonActivity extends GBaseActivity implements Tex
         });
 
         // Loads any stored identity while the form is shown. A failure leaves all fields editable.
-        ApiCall<MineCardGetPersonInfo> getInfo = ServiceFactory.getInstance().create(MineService.class).getPersonInformation();
+        Call<MineCardGetPersonInfo> getInfo = ServiceFactory.getInstance().createService(MineService.class).getPersonInformation();
         showLoadingDialog();
-        getInfo.enqueue(new ResponseCallback<MineCardGetPersonInfo>() {
+        getInfo.enqueue(new Callback<MineCardGetPersonInfo>() {
             @Override
-            public void onResponse(ApiResponse<MineCardGetPersonInfo> response, RequestInfo requestInfo) {
+            public void onResponse(Response<MineCardGetPersonInfo> response, Retrofit requestInfo) {
                 dismissLoadingDialog();
-                if (response.isSuccess() && response.body.getCode() == 0) {
+                if (response.isSuccess() && response.body().getCode() == 0) {
                     // A non-empty certificate on file means the identity is already known, so name
                     // and ID are filled in and locked. certificateLocked is set before the ID text
                     // so the ID watcher does not strip an X from the stored value.
-                    if (response.body.data != null && response.body.data.certificate != null && !"".equals(response.body.data.certificate)) {
-                        binding.nameInput.setText(response.body.data.userName);
+                    if (response.body().data != null && response.body().data.certificate != null && !"".equals(response.body().data.certificate)) {
+                        binding.nameInput.setText(response.body().data.userName);
                         certificateLocked = true;
-                        binding.idCardInput.setText(response.body.data.certificate);
+                        binding.idCardInput.setText(response.body().data.certificate);
                         binding.nameInput.setFocusable(false);
                         binding.nameInput.setEnabled(false);
                         binding.idCardInput.setFocusable(false);

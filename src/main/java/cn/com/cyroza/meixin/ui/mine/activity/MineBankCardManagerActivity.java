@@ -8,8 +8,8 @@ import android.view.View;
 import databinding.MineBankCardManagerBinding;
 import app.holder.CardManagerViewHolder;
 
-import network.ResultCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.MineService;
@@ -28,12 +28,12 @@ import com.mx.tmp.common.view.ui.GBaseActivity;
 import com.mx.widget.GCommonDefaultView;
 import com.mx.widget.GCommonDialog;
 
-import gh.UrlConstants;
+import config.UrlConfig;
 
-import gl.ApiCall;
-import gl.ApiCallback;
-import gl.ApiClient;
-import gl.ApiResponse;
+import retrofit.Call;
+import retrofit.Callback;
+import retrofit.Retrofit;
+import retrofit.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +116,7 @@ public class MineBankCardManagerActivity extends GBaseActivity {
                                     // FLAG_ACTIVITY_NEW_TASK is required for startActivity to work
                                     // outside an activity context.
                                     startActivity(new Intent(getApplicationContext(), MyOrderDetailAndLogisticsWebviewActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                                            .putExtra(MyOrderDetailAndLogisticsWebviewActivity.EXTRA_URL, UrlConstants.WITHDRAWAL_RULES_URL)
+                                            .putExtra(MyOrderDetailAndLogisticsWebviewActivity.EXTRA_URL, UrlConfig.WITHDRAWAL_RULES_URL)
                                             .putExtra(MyOrderDetailAndLogisticsWebviewActivity.EXTRA_TITLE, getResources().getString(R.string.mine_account_withdrawal_rules)));
                                 } else if (position == 1) {
                                     startActivity(new Intent(MineBankCardManagerActivity.this, MineBankCardDeleteActivity.class));
@@ -132,12 +132,12 @@ public class MineBankCardManagerActivity extends GBaseActivity {
         // The bound phone is fetched in the background and only kept when it is non-empty. phone
         // stays null until this returns, and it is read later when the set-pay-password dialog is
         // confirmed.
-        ApiCall call = ServiceFactory.getInstance().create(MineService.class).getMineAccountState();
-        call.enqueue(new ApiCallback<PhoneEmailBindInfo>() {
+        Call call = ServiceFactory.getInstance().createService(MineService.class).getMineAccountState();
+        call.enqueue(new Callback<PhoneEmailBindInfo>() {
             @Override
-            public void onResponse(ApiResponse<PhoneEmailBindInfo> response, ApiClient requestInfo) {
-                if (response.isSuccessful() && response.body.getData() != null){
-                    String mobil = response.body.getData().getPhone();
+            public void onResponse(Response<PhoneEmailBindInfo> response, Retrofit requestInfo) {
+                if (response.isSuccess() && response.body().getData() != null){
+                    String mobil = response.body().getData().getPhone();
                     if (!"".equals(mobil)){
                         phone = mobil;
                     }
@@ -151,16 +151,16 @@ public class MineBankCardManagerActivity extends GBaseActivity {
 
         // This checks for a payment password on the secondary service. If the server reports none,
         // a dialog offers to open the setting screen. Every result path closes the loading dialog.
-        final ApiCall<AccountPasswordExistenceResponse> payPwdCall = ServiceFactory.getInstance().createSecondary(MineService.class).getPaymentPasswordExistence();
+        final Call<AccountPasswordExistenceResponse> payPwdCall = ServiceFactory.getInstance().createV2Service(MineService.class).getPaymentPasswordExistence();
         showLoadingDialog();
-        payPwdCall.enqueue(new ResultCallback<AccountPasswordExistenceResponse>() {
+        payPwdCall.enqueue(new ApiCallback<AccountPasswordExistenceResponse>() {
             @Override
-            protected void onSuccess(ApiResponse<AccountPasswordExistenceResponse> response, ApiClient requestInfo) {
+            protected void onSuccess(Response<AccountPasswordExistenceResponse> response, Retrofit requestInfo) {
                 dismissLoadingDialog();
                 // The dialog appears only when data is present and reports that the password does
                 // not exist. A missing body or missing data shows nothing.
-                if (response.body != null && response.body.getData() != null)
-                    if (!response.body.getData().isExist())
+                if (response.body() != null && response.body().getData() != null)
+                    if (!response.body().getData().isExist())
                         new GCommonDialog.Builder(context)
                                 .setContent("您还没有设置支付密码")
                                 .setNegativeName("取消")
@@ -185,7 +185,7 @@ public class MineBankCardManagerActivity extends GBaseActivity {
                 }
 
             @Override
-            protected void onError(int statusCode, String error, ApiClient originalCall) {
+            protected void onError(int statusCode, String error, Retrofit originalCall) {
                 dismissLoadingDialog();
             }
 
@@ -214,26 +214,26 @@ public class MineBankCardManagerActivity extends GBaseActivity {
             binding.defaultView.setVisibility(View.VISIBLE);
             return;
         }
-        final ApiCall<MineCardListResponse> mineCardListResponseApiCall = ServiceFactory.getInstance().create(MineService.class).getCardList();
+        final Call<MineCardListResponse> mineCardListResponseApiCall = ServiceFactory.getInstance().createService(MineService.class).getCardList();
         showLoadingDialog();
-        mineCardListResponseApiCall.enqueue(new ApiCallback<MineCardListResponse>() {
+        mineCardListResponseApiCall.enqueue(new Callback<MineCardListResponse>() {
             @Override
-            public void onResponse(final ApiResponse<MineCardListResponse> response, ApiClient requestInfo) {
+            public void onResponse(final Response<MineCardListResponse> response, Retrofit requestInfo) {
                 binding.defaultView.setVisibility(View.GONE);
                 dismissLoadingDialog();
                 // Only code 0 on a successful response changes the screen. Any other result leaves
                 // the previous list and views in place after the loading dialog closes.
-                if (response.isSuccessful())
-                    if (response.body.getCode() == 0) {
+                if (response.isSuccess())
+                    if (response.body().getCode() == 0) {
                         // The list is cleared before it is refilled so a reload never keeps old
                         // cards. The title bar menu reads cardList.size() to decide whether to
                         // offer the delete entry.
                         cardList.clear();
-                        cardList.addAll(response.body.getData());
+                        cardList.addAll(response.body().getData());
                         // An empty list shows the empty icon, the hint and the top add button, and
                         // hides the list and the bottom add button. A non-empty list reverses all
                         // five, so each branch must set every view.
-                        if (response.body.getData().size() == 0) {
+                        if (response.body().getData().size() == 0) {
                             binding.emptyIcon.setVisibility(View.VISIBLE);
                             binding.emptyHint.setVisibility(View.VISIBLE);
                             binding.addCardButton.setVisibility(View.VISIBLE);
@@ -247,7 +247,7 @@ public class MineBankCardManagerActivity extends GBaseActivity {
                             binding.addCardBottomButton.setVisibility(View.VISIBLE);
                             // A new adapter is built on every successful load over the response
                             // data itself, not over cardList.
-                            cardAdapter = new GBaseAdapterBindingCompat<MineCardList, CardManagerViewHolder>(context, CardManagerViewHolder.class, response.body.getData());
+                            cardAdapter = new GBaseAdapterBindingCompat<MineCardList, CardManagerViewHolder>(context, CardManagerViewHolder.class, response.body().getData());
                             binding.cardListView.setAdapter(cardAdapter);
                         }
                     }

@@ -6,12 +6,12 @@ import cn.com.cyroza.meixin.bean.mine.GetBindPhoneCheckCode;
 
 import com.cyroza.common.view.GCommonToast;
 
-import gl.ResponseCallback;
-import gl.ApiResponse;
-import gl.RequestInfo;
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 final class MineBindPhoneActivity$3
-implements ResponseCallback<GetBindPhoneCheckCode> {
+implements Callback<GetBindPhoneCheckCode> {
     final MineBindPhoneActivity activity;
 
     MineBindPhoneActivity$3(MineBindPhoneActivity mineBindPhoneActivity) {
@@ -19,10 +19,10 @@ implements ResponseCallback<GetBindPhoneCheckCode> {
     }
 
     @Override
-    public final void onResponse(ApiResponse<GetBindPhoneCheckCode> apiResponse, RequestInfo requestInfo) {
+    public final void onResponse(Response<GetBindPhoneCheckCode> apiResponse, Retrofit requestInfo) {
         // Only HTTP 200 reads the body. Other codes show the same message as onFailure.
-        if (apiResponse.rawResponse.code == 200) {
-            GetBindPhoneCheckCode getBindPhoneCheckCode = apiResponse.body;
+        if (apiResponse.code() == 200) {
+            GetBindPhoneCheckCode getBindPhoneCheckCode = apiResponse.body();
             if (getBindPhoneCheckCode.isSuccess()) {
                 // Kept so completeBindPhone can send it along with the phone and code.
                 this.activity.verifyToken = getBindPhoneCheckCode.getData().getToken();

@@ -6,12 +6,12 @@ import cn.com.cyroza.meixin.api.response.MResponse;
 
 import com.cyroza.common.view.GCommonToast;
 
-import gl.ResponseCallback;
-import gl.ApiResponse;
-import gl.RequestInfo;
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 final class MineBindPhoneActivity$4
-implements ResponseCallback<MResponse> {
+implements Callback<MResponse> {
     final MineBindPhoneActivity activity;
 
     MineBindPhoneActivity$4(MineBindPhoneActivity mineBindPhoneActivity) {
@@ -19,11 +19,11 @@ implements ResponseCallback<MResponse> {
     }
 
     @Override
-    public final void onResponse(ApiResponse<MResponse> apiResponse, RequestInfo requestInfo) {
+    public final void onResponse(Response<MResponse> apiResponse, Retrofit requestInfo) {
         // Non-200 responses and transport failures share one message. An unsuccessful body with an
         // empty message leaves the screen unchanged.
-        if (apiResponse.rawResponse.code == 200) {
-            MResponse mResponse = apiResponse.body;
+        if (apiResponse.code() == 200) {
+            MResponse mResponse = apiResponse.body();
             if (mResponse.isSuccess()) {
                 // -1 is Activity.RESULT_OK, telling the caller the phone was bound.
                 this.activity.setResult(-1);

@@ -18,7 +18,7 @@ import cn.com.cyroza.meixin.utils.PhoneStatusUtils;
 import com.cyroza.common.view.GCommonToast;
 
 import api.client.ServiceFactory;
-import gl.ApiCall;
+import retrofit.Call;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -131,7 +131,7 @@ public class MineBindPhoneActivity extends UIBaseActivity implements View.OnClic
                 phone = phoneInput.getText().toString().trim();
                 Matcher phoneMatcher = phonePattern.matcher(phone);
                 if (phoneMatcher.matches()) {
-                    ApiCall<GetBindPhoneCheckCode> apiCall = ServiceFactory.getInstance().getUserService().getBindPhoneCheckCode(phone);
+                    Call<GetBindPhoneCheckCode> apiCall = ServiceFactory.getInstance().getUserService().getBindPhoneCheckCode(phone);
                     if (PhoneStatusUtils.isNetAvailable(mContext)) {
                         apiCall.enqueue(new MineBindPhoneActivity$3(this));
                     } else {
@@ -149,7 +149,7 @@ public class MineBindPhoneActivity extends UIBaseActivity implements View.OnClic
                 }
                 Matcher codeMarcher = codePattern.matcher(codeInput.getText().toString());
                 if (codeMarcher.matches()) {
-                    ApiCall<MResponse> apiCall = ServiceFactory.getInstance().getUserService().completeBindPhone(phone, codeInput.getText().toString(), verifyToken);
+                    Call<MResponse> apiCall = ServiceFactory.getInstance().getUserService().completeBindPhone(phone, codeInput.getText().toString(), verifyToken);
                     if (PhoneStatusUtils.isNetAvailable(mContext)) {
                         apiCall.enqueue(new MineBindPhoneActivity$4(this));
                     } else {

@@ -23,10 +23,10 @@ import com.cyroza.common.config.AppShare;
 import com.cyroza.common.utils.TelephoneUtil;
 import com.cyroza.common.view.GCommonToast;
 
-import gl.ApiCall;
-import gl.ApiResponse;
-import gl.RequestInfo;
-import gl.ResponseCallback;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -234,20 +234,20 @@ public class MineBindPhoneChangeActivity extends GBaseActivity implements View.O
                     GCommonToast.show(mContext, getResources().getString(R.string.im_please_check_net_config));
                     return;
                 }
-                ApiCall<MineAccountGetToken> sendCodeOneCall = ServiceFactory.getInstance()
+                Call<MineAccountGetToken> sendCodeOneCall = ServiceFactory.getInstance()
                         .createService(MineService.class)
                         .getMineChangeBindPhoneCodeOne();
-                sendCodeOneCall.enqueue(new ResponseCallback<MineAccountGetToken>() {
+                sendCodeOneCall.enqueue(new Callback<MineAccountGetToken>() {
                     @Override
-                    public void onResponse(ApiResponse<MineAccountGetToken> response, RequestInfo requestInfo) {
-                        if (response.isSuccessful()) {
-                            if (response.body.isSuccess()) {
-                                if (response.body != null && response.body.getData() != null && !TextUtils.isEmpty(response.body.getData().getToken())) {
+                    public void onResponse(Response<MineAccountGetToken> response, Retrofit requestInfo) {
+                        if (response.isSuccess()) {
+                            if (response.body().isSuccess()) {
+                                if (response.body() != null && response.body().getData() != null && !TextUtils.isEmpty(response.body().getData().getToken())) {
                                     // codeSent becomes true only when a non-empty token came back.
                                     // Until then, typing six characters does not enable
                                     // btn_submit_one.
                                     codeSent = true;
-                                    verifyToken = response.body.getData().getToken();
+                                    verifyToken = response.body().getData().getToken();
                                     GCommonToast.show(MineBindPhoneChangeActivity.this, "已发送");
                                     // The button is disabled for the countdown. The countdown task
                                     // re-enables it when the count reaches 0.
@@ -281,9 +281,9 @@ public class MineBindPhoneChangeActivity extends GBaseActivity implements View.O
                                     // for about 60 seconds.
                                     timer.schedule(countdownTask, 0, 1000);
                                 }
-                            } else if (null != response.body) {
+                            } else if (null != response.body()) {
                                 codeSent = false;
-                                GCommonToast.show(MineBindPhoneChangeActivity.this, response.body.getMessage() + "!");
+                                GCommonToast.show(MineBindPhoneChangeActivity.this, response.body().getMessage() + "!");
                             }
                         } else {
                             codeSent = false;
@@ -313,16 +313,16 @@ public class MineBindPhoneChangeActivity extends GBaseActivity implements View.O
                     GCommonToast.show(mContext, getResources().getString(R.string.im_please_check_net_config));
                     return;
                 }
-                ApiCall<MineAccountGetToken> sendCodeTwoCall = ServiceFactory.getInstance()
+                Call<MineAccountGetToken> sendCodeTwoCall = ServiceFactory.getInstance()
                         .createService(MineService.class)
                         .checkMineChangeBindPhoneCodeTwo(codeInputOne.getText().toString(), verifyToken);
                 showLoadingDialog();
-                sendCodeTwoCall.enqueue(new ResponseCallback<MineAccountGetToken>() {
+                sendCodeTwoCall.enqueue(new Callback<MineAccountGetToken>() {
                     @Override
-                    public void onResponse(ApiResponse<MineAccountGetToken> response, RequestInfo requestInfo) {
-                        if (response.isSuccessful()) {
-                            if (response.body.isSuccess()) {
-                                if (response.body != null && response.body.getData() != null && !TextUtils.isEmpty(response.body.getData().getToken())) {
+                    public void onResponse(Response<MineAccountGetToken> response, Retrofit requestInfo) {
+                        if (response.isSuccess()) {
+                            if (response.body().isSuccess()) {
+                                if (response.body() != null && response.body().getData() != null && !TextUtils.isEmpty(response.body().getData().getToken())) {
                                     // Moving to step two cancels the step-one countdown, so its
                                     // ticks stop before the step-two countdown reuses the
                                     // countdown field.
@@ -330,7 +330,7 @@ public class MineBindPhoneChangeActivity extends GBaseActivity implements View.O
                                     dismissLoadingDialog();
                                     // newPhoneToken from this check is required by
                                     // getMineChangeBindNewPhoneCodeOne in step two.
-                                    newPhoneToken = response.body.getData().getToken();
+                                    newPhoneToken = response.body().getData().getToken();
                                     containerOne.setVisibility(View.GONE);
                                     containerTwo.setVisibility(View.VISIBLE);
                                     if (null != countdownTask) {
@@ -339,8 +339,8 @@ public class MineBindPhoneChangeActivity extends GBaseActivity implements View.O
                                 }
                             } else {
                                 dismissLoadingDialog();
-                                if (null != response.body) {
-                                    GCommonToast.show(MineBindPhoneChangeActivity.this, response.body.getMessage() + "!");
+                                if (null != response.body()) {
+                                    GCommonToast.show(MineBindPhoneChangeActivity.this, response.body().getMessage() + "!");
                                 }
                             }
                         } else {
@@ -370,19 +370,19 @@ public class MineBindPhoneChangeActivity extends GBaseActivity implements View.O
                     GCommonToast.show(mContext, getResources().getString(R.string.im_please_check_net_config));
                     return;
                 }
-                ApiCall<MineAccountGetToken> sendNewCodeOneCall = ServiceFactory.getInstance()
+                Call<MineAccountGetToken> sendNewCodeOneCall = ServiceFactory.getInstance()
                         .createService(MineService.class)
                         .getMineChangeBindNewPhoneCodeOne(newPhone, newPhoneToken);
-                sendNewCodeOneCall.enqueue(new ResponseCallback<MineAccountGetToken>() {
+                sendNewCodeOneCall.enqueue(new Callback<MineAccountGetToken>() {
                     @Override
-                    public void onResponse(ApiResponse<MineAccountGetToken> response, RequestInfo requestInfo) {
-                        if (response.isSuccessful()) {
-                            if (response.body.isSuccess()) {
-                                if (response.body != null && response.body.getData() != null && !TextUtils.isEmpty(response.body.getData().getToken())) {
+                    public void onResponse(Response<MineAccountGetToken> response, Retrofit requestInfo) {
+                        if (response.isSuccess()) {
+                            if (response.body().isSuccess()) {
+                                if (response.body() != null && response.body().getData() != null && !TextUtils.isEmpty(response.body().getData().getToken())) {
                                     // newPhoneVerifyToken must pair with the code typed for
                                     // newPhone when btn_submit_two is pressed.
                                     newCodeSent = true;
-                                    newPhoneVerifyToken = response.body.getData().getToken();
+                                    newPhoneVerifyToken = response.body().getData().getToken();
                                     GCommonToast.show(MineBindPhoneChangeActivity.this, "已发送");
                                     getCodeButtonTwo.setEnabled(false);
                                     countdownTask = new TimerTask() {
@@ -411,9 +411,9 @@ public class MineBindPhoneChangeActivity extends GBaseActivity implements View.O
                                     countdown = 60;
                                     timer.schedule(countdownTask, 0, 1000);
                                 }
-                            } else if (null != response.body) {
+                            } else if (null != response.body()) {
                                 newCodeSent = false;
-                                GCommonToast.show(MineBindPhoneChangeActivity.this, response.body.getMessage() + "!");
+                                GCommonToast.show(MineBindPhoneChangeActivity.this, response.body().getMessage() + "!");
                             }
                         } else {
                             newCodeSent = false;
@@ -441,18 +441,18 @@ public class MineBindPhoneChangeActivity extends GBaseActivity implements View.O
                     GCommonToast.show(mContext, getResources().getString(R.string.im_please_check_net_config));
                     return;
                 }
-                ApiCall<MResponse> changeBindNewPhoneCall = ServiceFactory.getInstance()
+                Call<MResponse> changeBindNewPhoneCall = ServiceFactory.getInstance()
                         .createService(MineService.class)
                         .checkMineChangeBindNewPhoneCodeTwo(newPhone, newPhoneVerifyToken, codeInputTwo.getText().toString());
                 showLoadingDialog();
-                changeBindNewPhoneCall.enqueue(new ResponseCallback<MResponse>() {
+                changeBindNewPhoneCall.enqueue(new Callback<MResponse>() {
                     @Override
-                    public void onResponse(ApiResponse<MResponse> response, RequestInfo requestInfo) {
-                        if (response.isSuccessful()) {
-                            if (response.body.isSuccess()) {
+                    public void onResponse(Response<MResponse> response, Retrofit requestInfo) {
+                        if (response.isSuccess()) {
+                            if (response.body().isSuccess()) {
                                 // Binding counts as done only when the body message equals "成功".
                                 // Otherwise the dialog stays up and nothing is shown.
-                                if (response.body != null && response.body.getMessage().equals("成功")) {
+                                if (response.body() != null && response.body().getMessage().equals("成功")) {
                                     dismissLoadingDialog();
                                     GCommonToast.show(MineBindPhoneChangeActivity.this, "绑定成功!");
                                     // The isAccountSucceed flag is written to AppShare before
@@ -466,8 +466,8 @@ public class MineBindPhoneChangeActivity extends GBaseActivity implements View.O
                                 }
                             } else {
                                 dismissLoadingDialog();
-                                if (null != response.body) {
-                                    GCommonToast.show(MineBindPhoneChangeActivity.this, response.body.getMessage() + "!");
+                                if (null != response.body()) {
+                                    GCommonToast.show(MineBindPhoneChangeActivity.this, response.body().getMessage() + "!");
                                 }
                             }
                         } else {

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 
 import databinding.ActivityMineChoicebankcardtypeLayoutBinding;
 
-import network.ServiceFactory;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.MineService;
@@ -21,10 +21,10 @@ import app.holder.CardTypeViewHolder;
 import com.cyroza.common.base.GBaseActivity;
 import com.cyroza.common.base.adapter.GBaseAdapterBindingCompat;
 
-import gl.ApiCall;
-import gl.ApiResponse;
-import gl.RequestInfo;
-import gl.ResponseCallback;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.util.ArrayList;
 
@@ -45,19 +45,19 @@ public class MineChoiceBankCardTypeActivity extends GBaseActivity {
         binding= DataBindingUtil.setContentView(this,R.layout.activity_mine_choicebankcardtype_layout);
         context=this;
         MineService service = ServiceFactory.getInstance().createService(MineService.class);
-        ApiCall<MineCardTypeListResponse> cardTypelist = service.getCardtypeList();
+        Call<MineCardTypeListResponse> cardTypelist = service.getCardtypeList();
         showLoadingDialog();
-        cardTypelist.enqueue(new ResponseCallback<MineCardTypeListResponse>() {
+        cardTypelist.enqueue(new Callback<MineCardTypeListResponse>() {
             @Override
-            public void onResponse(ApiResponse<MineCardTypeListResponse> response, RequestInfo requestInfo) {
+            public void onResponse(Response<MineCardTypeListResponse> response, Retrofit requestInfo) {
                 dismissLoadingDialog();
-                if (response.body.getCode()==0) {
+                if (response.body().getCode()==0) {
                     // Filled only when the code is 0; until then the list is empty and shows no
                     // rows to click.
-                    cardTypes.addAll(response.body.getData());
+                    cardTypes.addAll(response.body().getData());
                     // The adapter gets the response list itself while cardTypes holds a copy of
                     // its items, so click positions map onto cardTypes in the same order.
-                    bankTypeAdapter = new GBaseAdapterBindingCompat<>(context, CardTypeViewHolder.class,response.body.getData());
+                    bankTypeAdapter = new GBaseAdapterBindingCompat<>(context, CardTypeViewHolder.class,response.body().getData());
                     binding.cardTypeList.setAdapter(bankTypeAdapter);
                 }
             }

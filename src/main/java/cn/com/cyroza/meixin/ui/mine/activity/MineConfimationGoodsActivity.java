@@ -14,16 +14,16 @@ import cn.com.cyroza.meixin.entity.response.mine.entity.MineConfimGoodRecommendD
 import cn.com.cyroza.meixin.ui.shopping.adapter.CommonProductListAdapter;
 import cn.com.cyroza.meixin.utils.PhoneStatusUtils;
 
-import network.ServiceFactory;
+import api.client.ServiceFactory;
 
 import com.cyroza.common.base.GBaseActivity;
 import com.cyroza.common.view.GCommonToast;
 import com.cyroza.fxbim.widget.ListViewForScrollView;
 
-import gl.ApiCall;
-import gl.ApiResponse;
-import gl.RequestInfo;
-import gl.ResponseCallback;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,12 +61,12 @@ public class MineConfimationGoodsActivity extends GBaseActivity implements View.
         // arrives.
         refreshGoodsList();
         if (PhoneStatusUtils.isNetAvailable(this)) {
-            ApiCall<MineConfimGoodRecommendDataResponse> confimGoodsDataCall
+            Call<MineConfimGoodRecommendDataResponse> confimGoodsDataCall
                     = ServiceFactory.getInstance().getOrderService().getConfirmOrderRecommendData(1, 10);
-            confimGoodsDataCall.enqueue(new ResponseCallback<MineConfimGoodRecommendDataResponse>() {
+            confimGoodsDataCall.enqueue(new Callback<MineConfimGoodRecommendDataResponse>() {
                 @Override
-                public void onResponse(ApiResponse<MineConfimGoodRecommendDataResponse> response, RequestInfo requestInfo) {
-                    MineConfimGoodRecommendDataResponse body = response.body;
+                public void onResponse(Response<MineConfimGoodRecommendDataResponse> response, Retrofit requestInfo) {
+                    MineConfimGoodRecommendDataResponse body = response.body();
                     if (null != body && null != body.getData()) {
                         //给recommendGoods加值
                         List<CommonProductInforBean> data = body.getData();
@@ -112,15 +112,15 @@ public class MineConfimationGoodsActivity extends GBaseActivity implements View.
                     // request; every path below enables it again.
                     evaluateButton.setEnabled(false);
                     if (PhoneStatusUtils.isNetAvailable(this)) {
-                        ApiCall<MineOrderDetailsBean> orderDetailApiCall = ServiceFactory.getInstance().getOrderService().getEvaluateOrderGoods(orderId, 0);
-                        orderDetailApiCall.enqueue(new ResponseCallback<MineOrderDetailsBean>() {
+                        Call<MineOrderDetailsBean> orderDetailApiCall = ServiceFactory.getInstance().getOrderService().getEvaluateOrderGoods(orderId, 0);
+                        orderDetailApiCall.enqueue(new Callback<MineOrderDetailsBean>() {
                             @Override
-                            public void onResponse(ApiResponse<MineOrderDetailsBean> response, RequestInfo requestInfo) {
+                            public void onResponse(Response<MineOrderDetailsBean> response, Retrofit requestInfo) {
                                 evaluateButton.setEnabled(true);
                                 // Responses with a status other than 200 are ignored, and the
                                 // button is already enabled again.
-                                if (response.meta.statusCode == 200) {
-                                    MineOrderDetailsBean orderDetailsBean = response.body;
+                                if (response.code() == 200) {
+                                    MineOrderDetailsBean orderDetailsBean = response.body();
                                     if (orderDetailsBean.isSuccess()) {
                                         // Despite its name, this becomes true when at least one
                                         // product has no comment yet.

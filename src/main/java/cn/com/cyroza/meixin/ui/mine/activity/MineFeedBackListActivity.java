@@ -20,12 +20,12 @@ import com.mx.widget.GCommonDefaultView;
 
 import app.databinding.MineFeedBackListBinding;
 
-import api.ServiceFactory;
+import api.client.ServiceFactory;
 
-import http.ApiCall;
-import http.ResponseCallback;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class MineFeedBackListActivity extends GBaseActivity implements GCommonTi
     GBaseAdapter<Feedback> feedbackAdapter;
     private int page = 1;
     private boolean canLoadMore = false;
-    private ApiCall<FeedbackResponse> call;
+    private Call<FeedbackResponse> call;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,36 +94,36 @@ public class MineFeedBackListActivity extends GBaseActivity implements GCommonTi
     public final void loadFeedbacks(final int pullModel, final int requestPage, boolean isNeedDlg) {
         // Holding the latest call lets onDestroy cancel it, so the callback does not touch views
         // of a destroyed activity.
-        call = ServiceFactory.getInstance().create(MineService.class)
+        call = ServiceFactory.getInstance().createService(MineService.class)
                 .getFeedBackList(requestPage, 10, 1000001L);
         if (isNeedDlg) {
             showLoadingDialog();
         }
-        call.enqueue(new ResponseCallback<FeedbackResponse>() {
+        call.enqueue(new Callback<FeedbackResponse>() {
             @Override
-            public void onResponse(ApiResponse<FeedbackResponse> response, RequestInfo request) {
-                if (response.isSuccessful() && response.body != null && response.body.isSuccess()) {
-                    if (response.body.getData() != null && response.body.getData().getList().size() > 0) {
+            public void onResponse(Response<FeedbackResponse> response, Retrofit request) {
+                if (response.isSuccess() && response.body() != null && response.body().isSuccess()) {
+                    if (response.body().getData() != null && response.body().getData().getList().size() > 0) {
                         dismissLoadingDialog();
                         binding.defaultView.setVisibility(View.GONE);
                         binding.titleBar.getRightTextView().setVisibility(View.VISIBLE);
                         // A full page is 10 items, matching the page size requested; 10 or more
                         // returned keeps paging on, 9 or fewer means this was the last page.
-                        if (response.body.getData().getList().size() > 9) {
+                        if (response.body().getData().getList().size() > 9) {
                             binding.listView.setPullLoadEnable(true);
                         } else {
                             binding.listView.setPullLoadEnable(false);
                         }
                         if (pullModel == PullModel.NORMAL) {
                             feedbacks.clear();
-                            feedbacks.addAll(response.body.getData().getList());
+                            feedbacks.addAll(response.body().getData().getList());
 
                             binding.listView.stopRefresh();
                             // A pull-to-refresh or initial load always resets paging to the first
                             // page, so the next load-more asks for page 2.
                             page = 1;
                         } else {
-                            feedbacks.addAll(response.body.getData().getList());
+                            feedbacks.addAll(response.body().getData().getList());
                             binding.listView.stopLoadMore();
                             // Page only advances after a non-empty load-more result, so a failed
                             // or empty load-more retries the same page next time.

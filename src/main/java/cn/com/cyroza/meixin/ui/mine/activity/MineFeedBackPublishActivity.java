@@ -38,13 +38,13 @@ import com.squareup.okhttp.RequestBody;
 
 import databinding.ActivityMineFeedbackPublishBinding;
 
-import api.ServiceFactory;
+import api.client.ServiceFactory;
 
 import text.TextLengthLimitWatcher;
 
-import network.ApiResponse;
-import network.RequestInfo;
-import network.ResponseCallback;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -229,20 +229,20 @@ public class MineFeedBackPublishActivity extends GBaseActivity implements View.O
         RequestBody requestFile = RequestBody.create(MediaType
                 .parse("image/*"), selectedImageFile);
         //开始上传
-        ServiceFactory.getInstance().getCommonService()
-                .upLoadPicService(requestFile).enqueue(new ResponseCallback<UpLoadPicEntity>()
+        ServiceFactory.getInstance().getUpLoadPicService()
+                .upLoadPicService(requestFile).enqueue(new Callback<UpLoadPicEntity>()
         {
             @Override
-            public void onResponse(ApiResponse<UpLoadPicEntity> response, RequestInfo requestInfo)
+            public void onResponse(Response<UpLoadPicEntity> response, Retrofit requestInfo)
             {
-                if (response.isSuccessful() && (null != response.body))
+                if (response.isSuccess() && (null != response.body()))
                 {
-                    if (response.body.isSuccess() && (response.body.getCode() == 0))
+                    if (response.body().isSuccess() && (response.body().getCode() == 0))
                     {
                         //已上传个数+1，用于递归截止条件
                         uploadedCount++;
                         //将此次上传成功的图片服务器地址添加到uploadedImageUrls中，用于反馈接口
-                        uploadedImageUrls.addAll(response.body.getData());
+                        uploadedImageUrls.addAll(response.body().getData());
                         // Each upload starts only after the previous one succeeded. Example: with
                         // 3 images, three requests run in turn, then the feedback is submitted.
                         if (uploadedCount < imageSize)
@@ -301,14 +301,14 @@ public class MineFeedBackPublishActivity extends GBaseActivity implements View.O
     {
         // Needs a valid selectedTypeIndex; onClicked checks this before any call path reaches
         // here.
-        ServiceFactory.getInstance().getService(MineService.class).addFeedBacks(
+        ServiceFactory.getInstance().createService(MineService.class).addFeedBacks(
                 messageTypes.get(selectedTypeIndex).getType(), binding.etContent.getText().toString(),
-                Build.MANUFACTURER + " " + Build.MODEL, joinWithComma(uploadedImageUrls).toString()).enqueue(new ResponseCallback<FeedbackIdResponse>()
+                Build.MANUFACTURER + " " + Build.MODEL, joinWithComma(uploadedImageUrls).toString()).enqueue(new Callback<FeedbackIdResponse>()
         {
             @Override
-            public void onResponse(ApiResponse<FeedbackIdResponse> apiResponse, RequestInfo requestInfo)
+            public void onResponse(Response<FeedbackIdResponse> apiResponse, Retrofit requestInfo)
             {
-                if (apiResponse.isSuccessful() && apiResponse.body != null && apiResponse.body.isSuccess())
+                if (apiResponse.isSuccess() && apiResponse.body() != null && apiResponse.body().isSuccess())
                 {
                     dismissLoadingDialog();
                     GCommonToast.show(MineFeedBackPublishActivity.this, getResources().getString(R.string.mine_user_upload_success));
@@ -566,19 +566,19 @@ public class MineFeedBackPublishActivity extends GBaseActivity implements View.O
                 hideSoftInputKeyboard();
                 // The type list is fetched on every tap, and the picker opens only when the
                 // request succeeds.
-                ServiceFactory.getInstance().getService(MineService.class).getFeedBackType()
-                        .enqueue(new ResponseCallback<MineFeedBackTypeResponse>()
+                ServiceFactory.getInstance().createService(MineService.class).getFeedBackType()
+                        .enqueue(new Callback<MineFeedBackTypeResponse>()
                         {
                             @Override
-                            public void onResponse(ApiResponse<MineFeedBackTypeResponse> response, RequestInfo requestInfo)
+                            public void onResponse(Response<MineFeedBackTypeResponse> response, Retrofit requestInfo)
                             {
-                                if (response.isSuccessful() && response.body != null && response.body.isSuccess() && response.body.getData() != null)
+                                if (response.isSuccess() && response.body() != null && response.body().isSuccess() && response.body().getData() != null)
                                 {
-                                    messageTypes.addAll(response.body.getData().getList());
+                                    messageTypes.addAll(response.body().getData().getList());
                                     final ArrayList<String> list = new ArrayList<>();
-                                    for (int i = 0; i < response.body.getData().getList().size(); i++)
+                                    for (int i = 0; i < response.body().getData().getList().size(); i++)
                                     {
-                                        list.add((response.body.getData().getList()).get(i).getName());
+                                        list.add((response.body().getData().getList()).get(i).getName());
                                     }
                                     MineFeedBackOptionsPickerView pickerView = new MineFeedBackOptionsPickerView(MineFeedBackPublishActivity.this);
                                     pickerView.setPicker(list);

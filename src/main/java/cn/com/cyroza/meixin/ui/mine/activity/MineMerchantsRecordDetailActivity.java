@@ -24,8 +24,8 @@ import com.mx.widget.GCommonDialog;
 
 import app.databinding.MineMerchantsRecordDetailBinding;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,21 +66,21 @@ public class MineMerchantsRecordDetailActivity extends GBaseActivity implements 
         service.getRecordDetail(shopId).enqueue(new ApiCallback<VRecordDetail>() {
 
             @Override
-            protected void onSuccess(ApiResponse<VRecordDetail> response, RequestInfo requestInfo) {
-                if (response == null || response.body == null || !response.isSuccessful()){
+            protected void onSuccess(Response<VRecordDetail> response, Retrofit requestInfo) {
+                if (response == null || response.body() == null || !response.isSuccess()){
                     return;
                 }
                 dismissLoadingDialog();
-                binding.shopNameText.setText(response.body.getData().getShopName());
-                binding.contactNameText.setText("联系人姓名:"+response.body.getData().getContactName());
-                binding.contactPhoneText.setText("联系人电话:"+response.body.getData().getContactPhone());
-                binding.emailText.setText("联系人邮箱："+response.body.getData().getContactEmail());
-                phone = response.body.getData().getContactPhone();
-                email = response.body.getData().getContactEmail();
+                binding.shopNameText.setText(response.body().getData().getShopName());
+                binding.contactNameText.setText("联系人姓名:"+response.body().getData().getContactName());
+                binding.contactPhoneText.setText("联系人电话:"+response.body().getData().getContactPhone());
+                binding.emailText.setText("联系人邮箱："+response.body().getData().getContactEmail());
+                phone = response.body().getData().getContactPhone();
+                email = response.body().getData().getContactEmail();
                 // The old list is emptied before the field points at the server's list. setItems
                 // below then hands the new list to the adapter.
                 records.clear();
-                records = response.body.getData().getList();
+                records = response.body().getData().getList();
                 // onCreate assigns the adapter before the request is enqueued, so the else branch
                 // is the one normally taken.
                 if (adapter == null) {
@@ -92,7 +92,7 @@ public class MineMerchantsRecordDetailActivity extends GBaseActivity implements 
             }
 
             @Override
-            protected void onError(int code, String message, RequestInfo requestInfo) {
+            protected void onError(int code, String message, Retrofit requestInfo) {
                 dismissLoadingDialog();
             }
 

@@ -30,10 +30,10 @@ import com.mx.network.MCallback;
 
 import app.databinding.MineNickNameBinding;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
-import http.ResponseCallback;
+import retrofit.Call;
+
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -148,8 +148,8 @@ public class MineNickNameActivity extends GBaseActivity implements
                                 UserService userService = ServiceFactory.getInstance().createV2Service(UserService.class);
                                 userService.perfectUserInforCheckNickName(requst).enqueue(new ApiCallback<PerfectUserInforCheckNicknameResponse>() {
                                     @Override
-                                    protected void onSuccess(ApiResponse<PerfectUserInforCheckNicknameResponse> apiResponse, RequestInfo requestInfo) {
-                                        PerfectUserInforCheckNicknameResponse response = apiResponse.body;
+                                    protected void onSuccess(retrofit.Response<PerfectUserInforCheckNicknameResponse> apiResponse, Retrofit requestInfo) {
+                                        PerfectUserInforCheckNicknameResponse response = apiResponse.body();
                                         // If the nickname is available, the typed input is sent as
                                         // the new nickname.
                                         if (response.getData().isAvailable()){
@@ -272,7 +272,7 @@ public class MineNickNameActivity extends GBaseActivity implements
                                     // change: the update is sent with the typed nickname.
                                     // onFailure below does the same.
                                     @Override
-                                    protected void onError(int code, String message, RequestInfo requestInfo) {
+                                    protected void onError(int code, String message, Retrofit requestInfo) {
                                         /**
                                          *  修改昵称
                                          */
@@ -346,15 +346,15 @@ public class MineNickNameActivity extends GBaseActivity implements
                                 R.string.mine_user_remandid))) {//修改美信号
                             // This branch skips the weighted length limit and the availability
                             // check. Only the empty and single-symbol checks above apply.
-                            ApiCall<MResponse> call = mineService.alerMineRecomId(input);
+                            Call<MResponse> call = mineService.alerMineRecomId(input);
                             showLoadingDialog();
-                            call.enqueue(new ResponseCallback<MResponse>() {
+                            call.enqueue(new Callback<MResponse>() {
                                 @Override
-                                public void onResponse(ApiResponse<MResponse> apiResponse, RequestInfo requestInfo) {
+                                public void onResponse(retrofit.Response<MResponse> apiResponse, Retrofit requestInfo) {
                                     // Success needs an HTTP success, a non-null body and the
                                     // body's own success flag. Otherwise the failure text is
                                     // shown, with the server message appended when a body exists.
-                                    if (apiResponse.isSuccessful() && apiResponse.body != null && apiResponse.body.isSuccess()) {
+                                    if (apiResponse.isSuccess() && apiResponse.body() != null && apiResponse.body().isSuccess()) {
                                         dismissLoadingDialog();
                                         GCommonToast.show(MineNickNameActivity.this, getResources().getString(R.string.mine_user_alert_nikename_success));
                                         //放开刷新开关
@@ -363,7 +363,7 @@ public class MineNickNameActivity extends GBaseActivity implements
                                     } else {
                                         dismissLoadingDialog();
                                         GCommonToast.show(MineNickNameActivity.this, getResources().getString(R.string.mine_user_alert_nikename_fail)
-                                                + (apiResponse.body != null ? apiResponse.body.getMessage() : ""));
+                                                + (apiResponse.body() != null ? apiResponse.body().getMessage() : ""));
                                     }
                                 }
 
@@ -375,12 +375,12 @@ public class MineNickNameActivity extends GBaseActivity implements
                             });
                         } else {//签名修改
                             // Any title other than the two above is treated as a signature edit.
-                            ApiCall<MResponse> call = mineService.alertMineUserSign(input);
+                            Call<MResponse> call = mineService.alertMineUserSign(input);
                             showLoadingDialog();
-                            call.enqueue(new ResponseCallback<MResponse>() {
+                            call.enqueue(new Callback<MResponse>() {
                                 @Override
-                                public void onResponse(ApiResponse<MResponse> apiResponse, RequestInfo requestInfo) {
-                                    if (apiResponse.isSuccessful() && apiResponse.body != null && apiResponse.body.isSuccess()) {
+                                public void onResponse(retrofit.Response<MResponse> apiResponse, Retrofit requestInfo) {
+                                    if (apiResponse.isSuccess() && apiResponse.body() != null && apiResponse.body().isSuccess()) {
                                         dismissLoadingDialog();
                                         GCommonToast.show(MineNickNameActivity.this, getResources().getString(R.string.mine_user_alert_nikename_success));
                                         //放开刷新开关
@@ -389,7 +389,7 @@ public class MineNickNameActivity extends GBaseActivity implements
                                     } else {
                                         dismissLoadingDialog();
                                         GCommonToast.show(MineNickNameActivity.this, getResources().getString(R.string.mine_user_alert_nikename_fail)
-                                                + (apiResponse.body != null ? apiResponse.body.getMessage() : ""));
+                                                + (apiResponse.body() != null ? apiResponse.body().getMessage() : ""));
                                     }
                                 }
 

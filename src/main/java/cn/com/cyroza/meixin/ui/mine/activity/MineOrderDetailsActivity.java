@@ -11,8 +11,8 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponse;
@@ -38,9 +38,9 @@ import com.mx.widget.GCommonDialog;
 
 import config.UrlConfig;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -539,7 +539,7 @@ public class MineOrderDetailsActivity extends GBaseActivity implements GCommonTi
     private void cancelMergerOrder(long id) {
         orderIdRequest = new OrderId();
         orderIdRequest.id = id;
-        ApiCall<MResponse> call = orderService.cancelMergerOrder(orderIdRequest);
+        Call<MResponse> call = orderService.cancelMergerOrder(orderIdRequest);
         // The loading dialog is shown before the call is queued. The dialog is expected to be
         // dismissed by the callback.
         showLoadingDialog();
@@ -551,14 +551,14 @@ public class MineOrderDetailsActivity extends GBaseActivity implements GCommonTi
         request.afterSalesOrderId = afterSalesOrderId;
         // This path uses a fresh service instance and shows no loading dialog, unlike the other
         // actions.
-        ServiceFactory.getInstance().create(OrderService.class).confirmBuyerCollection(request)
+        ServiceFactory.getInstance().createService(OrderService.class).confirmBuyerCollection(request)
                 .enqueue(new MineOrderDetailsActivityClosure30(this));
     }
 
     private void confirmAfterSaleReceipt(long afterSaleOrderId) {
         afterSaleRequest = new BuyafterSaleRequestBody();
         afterSaleRequest.afterSaleOrderId = afterSaleOrderId;
-        ApiCall<MResponse> call = orderService.applyForAfterSalesConfirmatGood(afterSaleRequest);
+        Call<MResponse> call = orderService.applyForAfterSalesConfirmatGood(afterSaleRequest);
         showLoadingDialog();
         call.enqueue(new MineOrderDetailsActivityClosure2(this));
     }
@@ -570,7 +570,7 @@ public class MineOrderDetailsActivity extends GBaseActivity implements GCommonTi
         // quoting is needed. Example: id 42 gives {"orderId":42}. Type 1 marks this as a shipping
         // reminder in the request.
         reminderRequest.params = "{\"orderId\":" + id + "}";
-        ApiCall<MResponse> call = orderService.RemindSellerSendGoods(reminderRequest);
+        Call<MResponse> call = orderService.RemindSellerSendGoods(reminderRequest);
         showLoadingDialog();
         call.enqueue(new MineOrderDetailsActivityClosure35(this));
     }
@@ -578,7 +578,7 @@ public class MineOrderDetailsActivity extends GBaseActivity implements GCommonTi
     private void cancelOrder(long id) {
         orderIdRequest = new OrderId();
         orderIdRequest.id = id;
-        ApiCall<MResponse> call = orderService.cancelOrder(orderIdRequest);
+        Call<MResponse> call = orderService.cancelOrder(orderIdRequest);
         showLoadingDialog();
         call.enqueue(new MineOrderDetailsActivityClosure34(this));
     }
@@ -633,7 +633,7 @@ public class MineOrderDetailsActivity extends GBaseActivity implements GCommonTi
         // clean share data. The ext type maps orderType 1 and 2 to "1", and types 3, 4 and 5 to
         // "2", "3" and "4".
         shareOrder = new Order();
-        orderService = ServiceFactory.getInstance().create(OrderService.class);
+        orderService = ServiceFactory.getInstance().createService(OrderService.class);
         switch (orderType) {
             case 1: {
                 shareOrder.setExtType("1");
@@ -641,7 +641,7 @@ public class MineOrderDetailsActivity extends GBaseActivity implements GCommonTi
                     GCommonToast.show(mContext, "订单id传递错误，稍后重试");
                     break;
                 }
-                ApiCall<MineBuyerOrderDetailsBean> noPayOrderDetails = orderService.getNoPayOrderDetails(orderId);
+                Call<MineBuyerOrderDetailsBean> noPayOrderDetails = orderService.getNoPayOrderDetails(orderId);
                 showLoadingDialog();
                 noPayOrderDetails.enqueue(new MineOrderDetailsActivityClosure12(this));
                 break;
@@ -671,26 +671,26 @@ public class MineOrderDetailsActivity extends GBaseActivity implements GCommonTi
         if (orderId == -1) {
             GCommonToast.show(mContext, "订单id传递错误，稍后重试");
         } else {
-            ApiCall<MineBuyerOrderDetailsBean> orderDetails = orderService.getOrderDetails(orderId);
+            Call<MineBuyerOrderDetailsBean> orderDetails = orderService.getOrderDetails(orderId);
             showLoadingDialog();
             orderDetails.enqueue(new ApiCallback<MineBuyerOrderDetailsBean>() {
                 @Override
-                protected final void onSuccess(ApiResponse<MineBuyerOrderDetailsBean> response, RequestInfo requestInfo) {
+                protected final void onSuccess(Response<MineBuyerOrderDetailsBean> response, Retrofit requestInfo) {
                     dismissLoadingDialog();
                     // A response with no body or no data leaves the content hidden and shows no
                     // message.
-                    if (response.body != null && response.body.getData() != null) {
+                    if (response.body() != null && response.body().getData() != null) {
                         mainBinding.contentLayout.setVisibility(View.VISIBLE);
                         mainBinding.defaultView.setVisibility(View.GONE);
                         headBinding.getRoot().setVisibility(View.VISIBLE);
                         footBinding.getRoot().setVisibility(View.VISIBLE);
-                        MineBuyerOrderDetailsBean.OrderDetailsData data = response.body.getData();
+                        MineBuyerOrderDetailsBean.OrderDetailsData data = response.body().getData();
                         bindOrderDetails(data);
                     }
                 }
 
                 @Override
-                protected final void onError(int code, String message, RequestInfo requestInfo) {
+                protected final void onError(int code, String message, Retrofit requestInfo) {
                     dismissLoadingDialog();
                     // An empty error message shows no toast, and the loading dialog is still
                     // dismissed.
@@ -716,24 +716,24 @@ public class MineOrderDetailsActivity extends GBaseActivity implements GCommonTi
         if (orderId == -1) {
             GCommonToast.show(mContext, "订单id传递错误，稍后重试");
         } else {
-            ApiCall<MineBuyerOrderDetailsBean> afterSaleOrderDetails = orderService.getAfterSaleOrderDetails(orderId, afterSaleType);
+            Call<MineBuyerOrderDetailsBean> afterSaleOrderDetails = orderService.getAfterSaleOrderDetails(orderId, afterSaleType);
             showLoadingDialog();
             afterSaleOrderDetails.enqueue(new ApiCallback<MineBuyerOrderDetailsBean>() {
                 @Override
-                protected final void onSuccess(ApiResponse<MineBuyerOrderDetailsBean> response, RequestInfo requestInfo) {
+                protected final void onSuccess(Response<MineBuyerOrderDetailsBean> response, Retrofit requestInfo) {
                     dismissLoadingDialog();
-                    if (response.body != null && response.body.getData() != null) {
+                    if (response.body() != null && response.body().getData() != null) {
                         mainBinding.contentLayout.setVisibility(View.VISIBLE);
                         mainBinding.defaultView.setVisibility(View.GONE);
                         headBinding.getRoot().setVisibility(View.VISIBLE);
                         footBinding.getRoot().setVisibility(View.VISIBLE);
-                        MineBuyerOrderDetailsBean.OrderDetailsData data = response.body.getData();
+                        MineBuyerOrderDetailsBean.OrderDetailsData data = response.body().getData();
                         bindOrderDetails(data);
                     }
                 }
 
                 @Override
-                protected final void onError(int code, String message, RequestInfo requestInfo) {
+                protected final void onError(int code, String message, Retrofit requestInfo) {
                     dismissLoadingDialog();
                     if (!TextUtils.isEmpty(message)) {
                         GCommonToast.show(mContext, message);

@@ -3,14 +3,14 @@ package cn.com.cyroza.meixin.ui.mine.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import callback.ApiCallback;
+import api.client.ApiCallback;
 
 import cn.com.cyroza.meixin.bean.mine.MineBuyerOrderDetailsBean;
 
 import com.cyroza.common.view.GCommonToast;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 /**
  * Callback for the order-details request; on success it reveals the content, head and foot views
@@ -24,13 +24,13 @@ final class MineOrderDetailsActivityClosure12 extends ApiCallback<MineBuyerOrder
     }
 
     @Override
-    protected final void onSuccess(ApiResponse<MineBuyerOrderDetailsBean> apiResponse, RequestInfo request) {
+    protected final void onSuccess(Response<MineBuyerOrderDetailsBean> apiResponse, Retrofit request) {
         MineBuyerOrderDetailsBean.OrderDetailsData data;
         this.activity.dismissLoadingDialog();
         // A response with no body or no data leaves every view as it was, with only the loading
         // dialog dismissed.
-        if(apiResponse.body != null && apiResponse.body.getData() != null) {
-            data = apiResponse.body.getData();
+        if(apiResponse.body() != null && apiResponse.body().getData() != null) {
+            data = apiResponse.body().getData();
             this.activity.mainBinding.contentView.setVisibility(View.VISIBLE);
             this.activity.mainBinding.defaultView.setVisibility(View.GONE);
             this.activity.headBinding.getRoot().setVisibility(View.VISIBLE);
@@ -40,7 +40,7 @@ final class MineOrderDetailsActivityClosure12 extends ApiCallback<MineBuyerOrder
     }
 
     @Override
-    protected final void onError(int e, String message, RequestInfo requestInfo) {
+    protected final void onError(int e, String message, Retrofit requestInfo) {
         this.activity.dismissLoadingDialog();
         if(!TextUtils.isEmpty(message)) {
             GCommonToast.show(this.activity.mContext, message);

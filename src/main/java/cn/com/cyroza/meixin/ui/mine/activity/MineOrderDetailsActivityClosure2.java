@@ -2,14 +2,14 @@ package cn.com.cyroza.meixin.ui.mine.activity;
 
 import android.text.TextUtils;
 
-import callback.ApiCallback;
+import api.client.ApiCallback;
 
 import cn.com.cyroza.meixin.api.response.MResponse;
 
 import com.cyroza.common.view.GCommonToast;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 /**
  * Callback for the confirm-receipt request.
@@ -22,18 +22,18 @@ final class MineOrderDetailsActivityClosure2 extends ApiCallback<MResponse> {
     }
 
     @Override
-    protected final void onSuccess(ApiResponse<MResponse> apiResponse, RequestInfo request) {
+    protected final void onSuccess(Response<MResponse> apiResponse, Retrofit request) {
         this.activity.dismissLoadingDialog();
         // The activity closes only when a body came back. A null body only dismisses the loading
         // dialog.
-        if(apiResponse.body != null) {
+        if(apiResponse.body() != null) {
             GCommonToast.show(this.activity.mContext, "确认收货成功");
             this.activity.finish();
         }
     }
 
     @Override
-    protected final void onError(int e, String message, RequestInfo requestInfo) {
+    protected final void onError(int e, String message, Retrofit requestInfo) {
         this.activity.dismissLoadingDialog();
         if(!TextUtils.isEmpty(message)) {
             GCommonToast.show(this.activity.mContext, message);

@@ -2,14 +2,14 @@ package cn.com.cyroza.meixin.ui.mine.activity;
 
 import android.text.TextUtils;
 
-import callback.ApiCallback;
+import api.client.ApiCallback;
 
 import cn.com.cyroza.meixin.api.response.MResponse;
 
 import com.cyroza.common.view.GCommonToast;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 /**
  * Callback for the pick-up confirmation; it never touches the loading dialog.
@@ -22,8 +22,8 @@ final class MineOrderDetailsActivityClosure30 extends ApiCallback<MResponse> {
     }
 
     @Override
-    protected final void onSuccess(ApiResponse<MResponse> apiResponse, RequestInfo request) {
-        if(apiResponse.body != null) {
+    protected final void onSuccess(Response<MResponse> apiResponse, Retrofit request) {
+        if(apiResponse.body() != null) {
             GCommonToast.show(this.activity.mContext, "已成功确认上门取货");
             // After success the after-sale details are reloaded, so the page shows the new state
             // without closing.
@@ -33,7 +33,7 @@ final class MineOrderDetailsActivityClosure30 extends ApiCallback<MResponse> {
     }
 
     @Override
-    protected final void onError(int e, String message, RequestInfo requestInfo) {
+    protected final void onError(int e, String message, Retrofit requestInfo) {
         if(!TextUtils.isEmpty(message)) {
             GCommonToast.show(this.activity.mContext, message);
         }

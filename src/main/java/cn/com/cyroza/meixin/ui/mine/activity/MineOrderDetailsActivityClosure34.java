@@ -2,14 +2,14 @@ package cn.com.cyroza.meixin.ui.mine.activity;
 
 import android.text.TextUtils;
 
-import callback.ApiCallback;
+import api.client.ApiCallback;
 
 import cn.com.cyroza.meixin.api.response.MResponse;
 
 import com.cyroza.common.view.GCommonToast;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 /**
  * Callback for the order-cancel request, identical in behaviour to Closure33.
@@ -22,10 +22,10 @@ final class MineOrderDetailsActivityClosure34 extends ApiCallback<MResponse> {
     }
 
     @Override
-    protected final void onSuccess(ApiResponse<MResponse> apiResponse, RequestInfo request) {
+    protected final void onSuccess(Response<MResponse> apiResponse, Retrofit request) {
         this.activity.dismissLoadingDialog();
         // A non-null body is treated as success and closes the activity.
-        if(apiResponse.body != null) {
+        if(apiResponse.body() != null) {
             GCommonToast.show(this.activity.mContext, "订单取消成功");
             this.activity.finish();
         }
@@ -33,7 +33,7 @@ final class MineOrderDetailsActivityClosure34 extends ApiCallback<MResponse> {
     }
 
     @Override
-    protected final void onError(int e, String message, RequestInfo requestInfo) {
+    protected final void onError(int e, String message, Retrofit requestInfo) {
         this.activity.dismissLoadingDialog();
         if(!TextUtils.isEmpty(message)) {
             GCommonToast.show(this.activity.mContext, message);

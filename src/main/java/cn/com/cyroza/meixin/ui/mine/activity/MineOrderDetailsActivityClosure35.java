@@ -2,15 +2,15 @@ package cn.com.cyroza.meixin.ui.mine.activity;
 
 import android.text.TextUtils;
 
-import b.ApiCallback;
+import api.client.ApiCallback;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponse;
 
 import com.cyroza.common.view.GCommonToast;
 
-import gl.ApiResponse;
-import gl.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 /**
  * Callback for a request issued from the order details screen; every outcome first closes the
@@ -26,10 +26,10 @@ final class MineOrderDetailsActivityClosure35 extends ApiCallback<MResponse>
     }
     
     @Override
-    protected final void onSuccess(ApiResponse<MResponse> apiresponse, RequestInfo requestinfo)
+    protected final void onSuccess(Response<MResponse> apiresponse, Retrofit requestinfo)
     {
         activity.dismissLoadingDialog();
-        MResponse mresponse = apiresponse.body;
+        MResponse mresponse = apiresponse.body();
         activity.dismissLoadingDialog();
         // A null body counts as no confirmation, so the success toast is only shown when the
         // server returned a body.
@@ -41,7 +41,7 @@ final class MineOrderDetailsActivityClosure35 extends ApiCallback<MResponse>
     }
     
     @Override
-    protected final void onError(int i, String s, RequestInfo requestinfo)
+    protected final void onError(int i, String s, Retrofit requestinfo)
     {
     	activity.dismissLoadingDialog();
         // Server error text is shown only when present; an empty message leaves the user with no

@@ -12,7 +12,7 @@ import android.view.View;
 
 import app.databinding.ActivityMineOrderGoodsEvaluateBinding;
 
-import b.ServiceFactory;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponse;
@@ -34,10 +34,10 @@ import com.mx.widget.GCommonDialog;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.RequestBody;
 
-import gl.ApiCall;
-import gl.ResponseCallback;
-import gl.RequestInfo;
-import gl.ApiResponse;
+import retrofit.Call;
+import retrofit.Callback;
+import retrofit.Retrofit;
+import retrofit.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -96,14 +96,14 @@ public class MineOrderGoodsEvaluateActivity extends GBaseActivity implements Vie
         }
 
         if(PhoneStatusUtils.isNetAvailable(this)){
-            ApiCall<MineOrderDetailsBean> call = ServiceFactory.getInstance().getOrderService().getEvaluateOrderGoods(orderId, 0);
+            Call<MineOrderDetailsBean> call = ServiceFactory.getInstance().getOrderService().getEvaluateOrderGoods(orderId, 0);
             showLoadingDialog();
-            call.enqueue(new ResponseCallback<MineOrderDetailsBean>() {
+            call.enqueue(new Callback<MineOrderDetailsBean>() {
                             @Override
-                            public void onResponse(ApiResponse<MineOrderDetailsBean> response, RequestInfo info) {
+                            public void onResponse(Response<MineOrderDetailsBean> response, Retrofit info) {
                                 dismissLoadingDialog();
-                                if (response.rawResponse.code == 200) {
-                                    MineOrderDetailsBean data = response.body;
+                                if (response.code() == 200) {
+                                    MineOrderDetailsBean data = response.body();
                                     if (data.isSuccess()) {
                                         productList.clear();
                                         for(int i = 0;i < data.getData().getProductList().size();i++){
@@ -177,14 +177,14 @@ public class MineOrderGoodsEvaluateActivity extends GBaseActivity implements Vie
 
     private void submitEvaluate(String paramJson, final int postion){
         if(PhoneStatusUtils.isNetAvailable(this)){
-            ApiCall<MResponse> call = ServiceFactory.getInstance().getOrderService().EvaluateOrderGoods(paramJson);
+            Call<MResponse> call = ServiceFactory.getInstance().getOrderService().EvaluateOrderGoods(paramJson);
             showLoadingDialog();
-            call.enqueue(new ResponseCallback<MResponse>() {
+            call.enqueue(new Callback<MResponse>() {
                 @Override
-                public void onResponse(ApiResponse<MResponse> response, RequestInfo info) {
+                public void onResponse(Response<MResponse> response, Retrofit info) {
                     dismissLoadingDialog();
-                    if (response.rawResponse.code == 200) {
-                        MResponse data = response.body;
+                    if (response.code() == 200) {
+                        MResponse data = response.body();
                         if (data.isSuccess()) {
                             // After a single-item submit with more items left, that item is
                             // dropped and the list redrawn; a bulk submit (position -1) or the
@@ -363,16 +363,16 @@ public class MineOrderGoodsEvaluateActivity extends GBaseActivity implements Vie
                         if (files[i].exists()) {
                             final File file = files[i];
                             if (PhoneStatusUtils.isNetAvailable(MineOrderGoodsEvaluateActivity.this.mContext)) {
-                                ApiCall<UpLoadPicEntity> call = ServiceFactory.getInstance().getUploadService().upLoadPicService(RequestBody.create(MediaType.parse("image/*"), file));
+                                Call<UpLoadPicEntity> call = ServiceFactory.getInstance().getUpLoadPicService().upLoadPicService(RequestBody.create(MediaType.parse("image/*"), file));
 
                                 showLoadingDialog();
                                 if (PhoneStatusUtils.isNetAvailable(MineOrderGoodsEvaluateActivity.this.mContext)) {
-                                    call.enqueue(new ResponseCallback<UpLoadPicEntity>() {
+                                    call.enqueue(new Callback<UpLoadPicEntity>() {
                                         @Override
-                                        public void onResponse(ApiResponse<UpLoadPicEntity> response, RequestInfo info) {
+                                        public void onResponse(Response<UpLoadPicEntity> response, Retrofit info) {
                                             dismissLoadingDialog();
-                                            if (response.rawResponse.code == 200) {
-                                                UpLoadPicEntity data = response.body;
+                                            if (response.code() == 200) {
+                                                UpLoadPicEntity data = response.body();
                                                 if (data.isSuccess()) {
                                                     // Results go to currentProduct, the item whose add
                                                     // button was pressed last; switching items before

@@ -9,7 +9,7 @@ import android.widget.AbsListView;
 
 import app.databinding.MineShareProductBinding;
 
-import service.ServiceFactory;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.bean.mine.MineShareProductBean;
@@ -29,10 +29,10 @@ import com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivity;
 import com.mx.widget.GCommonDefaultView;
 import com.mx.widget.GCommonDialog;
 
-import net.ApiCall;
-import net.ApiResponse;
-import net.RequestInfo;
-import net.ResponseCallback;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -81,16 +81,16 @@ public class MineShareProductActivity extends GBaseActivity implements View.OnCl
      * request; refresh and load-more pass false, so they do not fetch.
      */
     private void loadShareProducts(final int type, final int page, final boolean isFirst) {
-        final ApiCall<MineShareProductBean> productForShare = ServiceFactory.getInstance().getMineService().getShareProduct(page, pageSize);
+        final Call<MineShareProductBean> productForShare = ServiceFactory.getInstance().getOrderService().getShareProduct(page, pageSize);
         if (isFirst) {
             if (PhoneStatusUtils.isNetAvailable(mContext)) {
                 showLoadingDialog();
-                productForShare.enqueue(new ResponseCallback<MineShareProductBean>() {
+                productForShare.enqueue(new Callback<MineShareProductBean>() {
                     @Override
-                    public void onResponse(ApiResponse<MineShareProductBean> response, RequestInfo requestInfo) {
+                    public void onResponse(Response<MineShareProductBean> response, Retrofit requestInfo) {
                         dismissLoadingDialog();
-                        if (response.rawResponse.code == 200) {
-                            MineShareProductBean info = response.body;
+                        if (response.code() == 200) {
+                            MineShareProductBean info = response.body();
                             if (info.isSuccess()) {
                                 binding.listView.stopRefresh();
                                 binding.listView.stopLoadMore();

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import databinding.MineTopicListBinding;
 import app.holder.MineTopicNoSourceHolder;
 
-import api.ApiCallback;
-import api.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponse;
@@ -32,8 +32,8 @@ import com.mx.elnedex.legacy.model.bean2.TopicList;
 import com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivity;
 import com.mx.widget.GCommonDefaultView;
 
-import net.ApiResponse;
-import net.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.List;
 
@@ -81,12 +81,12 @@ public class MineTopicListActivity extends GBaseActivity
                         if (isLiked) {
                             //取消点赞
                             ServiceFactory.getInstance()
-                                    .create(TopicService1.class)
+                                    .createService(TopicService1.class)
                                     .cancleTopicLike(1, MineTopicListActivity.this.topicId)
                                     .enqueue(new ApiCallback<MResponse>() {
                                         @Override
-                                        protected void onSuccess(ApiResponse<MResponse> response, RequestInfo requestInfo) {
-                                            if (response != null && response.body != null && TextUtils.isEmpty(response.body.getMessage())) {
+                                        protected void onSuccess(Response<MResponse> response, Retrofit requestInfo) {
+                                            if (response != null && response.body() != null && TextUtils.isEmpty(response.body().getMessage())) {
                                                 FavourEntity favour = ((TopicEntity) topicAdapter.getItem(position)).getLike();
                                                 favour.setLike(false);
                                                 favour.setUserQuantity(favour.getUserQuantity() - 1);
@@ -95,7 +95,7 @@ public class MineTopicListActivity extends GBaseActivity
                                         }
 
                                         @Override
-                                        protected void onError(int errorCode, String errMsg, RequestInfo info) {
+                                        protected void onError(int errorCode, String errMsg, Retrofit info) {
                                             GCommonToast.show(mContext, errMsg);
                                         }
 
@@ -106,15 +106,15 @@ public class MineTopicListActivity extends GBaseActivity
                                     });
                         } else {
                             //点赞
-                            TopicService1 service = ServiceFactory.getInstance().create(TopicService1.class);
+                            TopicService1 service = ServiceFactory.getInstance().createService(TopicService1.class);
                             FavourRequestBody body = new FavourRequestBody();
                             body.setId(MineTopicListActivity.this.topicId);
                             body.setType(1);
                             service.createTopicLike(body)
                                     .enqueue(new ApiCallback<MResponse>() {
                                         @Override
-                                        protected void onSuccess(ApiResponse<MResponse> response, RequestInfo requestInfo) {
-                                            if (response != null && response.body != null && TextUtils.isEmpty(response.body.getMessage())) {
+                                        protected void onSuccess(Response<MResponse> response, Retrofit requestInfo) {
+                                            if (response != null && response.body() != null && TextUtils.isEmpty(response.body().getMessage())) {
                                                 FavourEntity favour = ((TopicEntity) topicAdapter.getItem(position)).getLike();
                                                 favour.setLike(true);
                                                 favour.setUserQuantity(favour.getUserQuantity() + 1);
@@ -129,7 +129,7 @@ public class MineTopicListActivity extends GBaseActivity
                                         }
 
                                         @Override
-                                        protected void onError(int errorCode, String errMsg, RequestInfo info) {
+                                        protected void onError(int errorCode, String errMsg, Retrofit info) {
                                             GCommonToast.show(mContext, errMsg);
                                         }
 
@@ -208,7 +208,7 @@ public class MineTopicListActivity extends GBaseActivity
     }
 
     final void loadTopics(boolean showLoading) {
-        ServiceFactory.getInstance().create(TopicService1.class)
+        ServiceFactory.getInstance().createService(TopicService1.class)
                 .getUserTopicList(
                         this.pageNo,
                         10,
@@ -216,8 +216,8 @@ public class MineTopicListActivity extends GBaseActivity
                         ), userId)
                 .enqueue(new ApiCallback<TopicList>() {
                     @Override
-                    protected void onSuccess(ApiResponse<TopicList> response, RequestInfo requestInfo) {
-                        List<TopicEntity> result = response.body.getData().getTopics();
+                    protected void onSuccess(Response<TopicList> response, Retrofit requestInfo) {
+                        List<TopicEntity> result = response.body().getData().getTopics();
                         if (isRefreshing) {
                             topicAdapter.setItems(result);
                         } else {
@@ -247,7 +247,7 @@ public class MineTopicListActivity extends GBaseActivity
                     }
 
                     @Override
-                    protected void onError(int errorCode, String errMsg, RequestInfo info) {
+                    protected void onError(int errorCode, String errMsg, Retrofit info) {
                         dismissLoadingDialog();
                         GCommonToast.show(MineTopicListActivity.this, errMsg);
                     }

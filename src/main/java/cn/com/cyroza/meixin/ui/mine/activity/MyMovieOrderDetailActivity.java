@@ -19,8 +19,8 @@ import android.widget.ImageView;
 
 import app.databinding.ActivityMyMovieOrderDetailBinding;
 
-import api.ApiCallback;
-import api.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.OrderService;
@@ -32,8 +32,8 @@ import com.cyroza.common.utils.ScreenUtils;
 import com.cyroza.common.view.GCommonToast;
 import com.google.zxing.WriterException;
 
-import network.ApiResponse;
-import network.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import cn.com.cyroza.meixin.bean.mine.MovieOrderBean;
 import cn.com.cyroza.meixin.bean.mine.MovieOrderDetail;
@@ -79,13 +79,13 @@ public class MyMovieOrderDetailActivity extends GBaseActivity implements View.On
                     .enqueue(new ApiCallback<MovieOrderDetail>() {
 
                         @Override
-                        protected void onSuccess(ApiResponse<MovieOrderDetail> result, RequestInfo requestInfo) {
+                        protected void onSuccess(Response<MovieOrderDetail> result, Retrofit requestInfo) {
 
                             // Only HTTP 200 with a non-null body and data fills the screen. Every
                             // other outcome hides the content.
-                            if (result.rawResponse.code == 200) {
+                            if (result.code() == 200) {
                                 MovieOrderDetail movieOrderDetail;
-                                if ((movieOrderDetail = result.body) != null) {
+                                if ((movieOrderDetail = result.body()) != null) {
                                     binding.contentLayout.setVisibility(View.VISIBLE);//数据不为空，显示内容
                                     MovieOrderBean data = movieOrderDetail.getData();
                                     if (data != null) {
@@ -157,7 +157,7 @@ public class MyMovieOrderDetailActivity extends GBaseActivity implements View.On
                         }
 
                         @Override
-                        protected void onError(int errCode, String errMsg, RequestInfo requestInfo) {
+                        protected void onError(int errCode, String errMsg, Retrofit requestInfo) {
                             GCommonToast.show(mContext, "获取数据失败，请稍后重试");
                             binding.contentLayout.setVisibility(View.GONE);
                         }

@@ -10,8 +10,8 @@ import android.view.View;
 import app.databinding.MyOrderEvaluateSucceedBinding;
 import app.holder.OrderEvaluateSucceedViewHolder;
 
-import net.ApiCallback;
-import net.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.OrderService;
@@ -31,9 +31,9 @@ import com.mx.elnedex.legacy.view.ui.activity.PublishTopicActivity;
 import com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivity;
 import com.mx.widget.GCommonDialog;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,17 +83,17 @@ public class MyOrderEvaluateSucceedActivity extends GBaseActivity implements Vie
 
 
         // Asks for the recommendation list, passing 10 to the service.
-        ApiCall<MyOrderEvaluateSucceedForRecommend> getOrderEvaluateSucceedRecomend = ServiceFactory.getInstance().create(OrderService.class).getOrderEvaluateSucceedRecomend(10);
+        Call<MyOrderEvaluateSucceedForRecommend> getOrderEvaluateSucceedRecomend = ServiceFactory.getInstance().createService(OrderService.class).getOrderEvaluateSucceedRecomend(10);
         showLoadingDialog();
         // Without a network the request is never sent; the loading dialog is closed and a toast is
         // shown instead.
         if (PhoneStatusUtils.isNetAvailable(mContext)) {
             getOrderEvaluateSucceedRecomend.enqueue(new ApiCallback<MyOrderEvaluateSucceedForRecommend>() {
                 @Override
-                protected void onSuccess(ApiResponse<MyOrderEvaluateSucceedForRecommend> response, RequestInfo ri) {
+                protected void onSuccess(Response<MyOrderEvaluateSucceedForRecommend> response, Retrofit ri) {
                     dismissLoadingDialog();
                     Log.e("bbb",response.toString());
-                    MyOrderEvaluateSucceedForRecommend body = response.body;
+                    MyOrderEvaluateSucceedForRecommend body = response.body();
                     if (null != body) {
                         MyOrderEvaluateSucceedForRecommend.OrderEvaluateSucceedData data = body.getData();
                         if (data != null) {
@@ -107,7 +107,7 @@ public class MyOrderEvaluateSucceedActivity extends GBaseActivity implements Vie
                 }
 
                 @Override
-                protected void onError(int errorCode, String errorMsg, RequestInfo ri) {
+                protected void onError(int errorCode, String errorMsg, Retrofit ri) {
                     dismissLoadingDialog();
                     Log.e("bbb",errorMsg);
                 }

@@ -8,8 +8,8 @@ import android.view.View;
 
 import app.databinding.OneAccountOpenAgreementBinding;
 
-import net.ApiCallback;
-import net.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponse;
@@ -24,9 +24,9 @@ import com.mx.tmp.common.view.ui.GBaseActivity;
 
 import config.UrlConfig;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import org.cyroza.widget.GCommonTitleBar;
 
@@ -80,7 +80,7 @@ public class OneAccountOpenAgreementActivity extends GBaseActivity implements Vi
                 // Comparing with the constant first means a null mineAccount falls through to the
                 // opening screen instead of throwing.
                 if(accountExtraKey.equals(mineAccount)){
-                    final ApiCall<MResponse> oneAccountCall = ServiceFactory.getInstance().create(UserService.class).upOneAccountOpen(new Object());
+                    final Call<MResponse> oneAccountCall = ServiceFactory.getInstance().createService(UserService.class).upOneAccountOpen(new Object());
                     // The network is checked before the loading dialog is shown, so no dialog is
                     // left open when offline.
                     if (PhoneStatusUtils.isNetAvailable(mContext)) {
@@ -88,7 +88,7 @@ public class OneAccountOpenAgreementActivity extends GBaseActivity implements Vi
                         oneAccountCall.enqueue(new ApiCallback<MResponse>() {
 
                             @Override
-                            protected void onSuccess(ApiResponse<MResponse> apiResponse, RequestInfo requestInfo) {
+                            protected void onSuccess(Response<MResponse> apiResponse, Retrofit requestInfo) {
                                 dismissLoadingDialog();
                                 GCommonToast.show(mContext, "恭喜你已成功升级国美一帐通账户");
                                 // After a successful upgrade this flag is cleared and the main
@@ -98,7 +98,7 @@ public class OneAccountOpenAgreementActivity extends GBaseActivity implements Vi
                             }
 
                             @Override
-                            protected void onError(int errorCode, String errorMsg, RequestInfo requestInfo) {
+                            protected void onError(int errorCode, String errorMsg, Retrofit requestInfo) {
                                 dismissLoadingDialog();
                                 // Error code 422 gets a fixed retry message. Other errors show the
                                 // server message, and nothing is shown when that message is empty.

@@ -31,8 +31,8 @@ import cn.com.cyroza.meixin.utils.StatisticsUtil;
 
 import app.databinding.RegisterBinding;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import com.cyroza.common.base.GBaseActivity;
 import com.cyroza.common.config.AppShare;
@@ -41,9 +41,9 @@ import com.cyroza.common.view.GCommonToast;
 import com.mx.network.MBean;
 import com.mx.widget.GCommonDialog;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,16 +139,16 @@ public class RegisterActivity extends GBaseActivity implements View.OnClickListe
                 // not empty. A rejected code is cleared so that it is not submitted.
                 if (!z && !TextUtils.isEmpty(binding.etRecommendCode.getText().toString())) {
                     final String code = binding.etRecommendCode.getText().toString();
-                    UserService userService = ServiceFactory.getInstance().create(UserService.class);
+                    UserService userService = ServiceFactory.getInstance().createService(UserService.class);
                     if (PhoneStatusUtils.isNetAvailable(mContext)) {
                         userService.justRecommend(code, "simple").enqueue(new ApiCallback<MBean>() {
                             @Override
-                            protected void onSuccess(ApiResponse<MBean> apiResponse, RequestInfo requestInfo) {
+                            protected void onSuccess(Response<MBean> apiResponse, Retrofit requestInfo) {
 
                             }
 
                             @Override
-                            protected void onError(int code, String message, RequestInfo requestInfo) {
+                            protected void onError(int code, String message, Retrofit requestInfo) {
                                 binding.etRecommendCode.setText("");
                                 GCommonToast.show(mContext, "推荐人ID填写错误");
                             }
@@ -237,20 +237,20 @@ public class RegisterActivity extends GBaseActivity implements View.OnClickListe
                 binding.tvRegisterGetPhoneCode.setEnabled(false);
                 RegisterGetPhoneCodeRequest codeRequest = new RegisterGetPhoneCodeRequest();
                 codeRequest.token = this.token;
-                UserService userService = ServiceFactory.getInstance().create(UserService.class);
-                ApiCall<RegisterGetPoneCodeResponse> requestGetCodeApi = userService.registGetPhoneCheckCodeV2(codeRequest);
+                UserService userService = ServiceFactory.getInstance().createService(UserService.class);
+                Call<RegisterGetPoneCodeResponse> requestGetCodeApi = userService.registGetPhoneCheckCodeV2(codeRequest);
                 if (PhoneStatusUtils.isNetAvailable(mContext)) {
                     showLoadingDialog();
                     requestGetCodeApi.enqueue(new ApiCallback<RegisterGetPoneCodeResponse>() {
                         @Override
-                        protected void onSuccess(ApiResponse<RegisterGetPoneCodeResponse> apiResponse, RequestInfo requestInfo) {
+                        protected void onSuccess(Response<RegisterGetPoneCodeResponse> apiResponse, Retrofit requestInfo) {
                             dismissLoadingDialog();
-                            if (apiResponse.body != null) {
+                            if (apiResponse.body() != null) {
                                 agreementChecked = true;
                                 codeTimer.start();
                                 // Replaces the earlier response, so the token used on completion
                                 // comes from the most recently sent code.
-                                registerResponse = apiResponse.body;
+                                registerResponse = apiResponse.body();
                                 GCommonToast.show(mContext, "验证码发送成功");
                             } else {
                                 binding.tvRegisterGetPhoneCode.setEnabled(true);
@@ -258,7 +258,7 @@ public class RegisterActivity extends GBaseActivity implements View.OnClickListe
                         }
 
                         @Override
-                        protected void onError(int code, String message, RequestInfo requestInfo) {
+                        protected void onError(int code, String message, Retrofit requestInfo) {
                             dismissLoadingDialog();
                             binding.tvRegisterGetPhoneCode.setEnabled(true);
                             if (!TextUtils.isEmpty(message)) {
@@ -307,16 +307,16 @@ public class RegisterActivity extends GBaseActivity implements View.OnClickListe
                 if (!TextUtils.isEmpty(binding.etRecommendCode.getText().toString())) {
                     request.membershipRefereeCode = binding.etRecommendCode.getText().toString();
                 }
-                userService = ServiceFactory.getInstance().create(UserService.class);
-                ApiCall<LoginUserInforResponse> requestRegisterApi = userService.registCompleteV2(request);
+                userService = ServiceFactory.getInstance().createService(UserService.class);
+                Call<LoginUserInforResponse> requestRegisterApi = userService.registCompleteV2(request);
                 if (PhoneStatusUtils.isNetAvailable(mContext)) {
                     showLoadingDialog("注册中...");
                     requestRegisterApi.enqueue(new ApiCallback<LoginUserInforResponse>(LoginUserInforResponse.class) {
                         @Override
-                        protected void onSuccess(ApiResponse<LoginUserInforResponse> apiResponse, RequestInfo requestInfo) {
+                        protected void onSuccess(Response<LoginUserInforResponse> apiResponse, Retrofit requestInfo) {
                             dismissLoadingDialog();
-                            if (apiResponse.body != null) {
-                                LoginUserInforResponse model = apiResponse.body;
+                            if (apiResponse.body() != null) {
+                                LoginUserInforResponse model = apiResponse.body();
                                 // The saved user must be marked as logged in before the cookie
                                 // line. That line reads the user id and token back from GomeUser,
                                 // and Long.parseLong throws if the id is not numeric.
@@ -326,7 +326,7 @@ public class RegisterActivity extends GBaseActivity implements View.OnClickListe
                                 // If the account needs its profile completed, the profile screen
                                 // opens with request code 1 and this screen stays open until that
                                 // screen returns a result.
-                                if (apiResponse.body.getData().isNeedReset()) {
+                                if (apiResponse.body().getData().isNeedReset()) {
                                     Intent intent = new Intent(mContext, PerfectUserInforActivity.class);
                                     startActivityForResult(intent, 1);
                                 } else {
@@ -337,9 +337,9 @@ public class RegisterActivity extends GBaseActivity implements View.OnClickListe
                         }
 
                         @Override
-                        protected void onResponseWithCode400(ApiResponse<LoginUserInforResponse> apiResponse, String message, RequestInfo requestInfo) {
+                        protected void onResponseWithCode400(Response<LoginUserInforResponse> apiResponse, String message, Retrofit requestInfo) {
                             dismissLoadingDialog();
-                            LoginUserInforResponse model = apiResponse.body;
+                            LoginUserInforResponse model = apiResponse.body();
                             if (model.getError() != null) {
                                 // Error code "100037" means the recommender ID was rejected, so
                                 // that field is cleared. Other errors show the server's message.
@@ -357,7 +357,7 @@ public class RegisterActivity extends GBaseActivity implements View.OnClickListe
                         }
 
                         @Override
-                        protected void onError(int code, String message, RequestInfo requestInfo) {
+                        protected void onError(int code, String message, Retrofit requestInfo) {
 
                         }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
-import network.ServiceFactory;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.Login;
@@ -19,10 +19,10 @@ import com.cyroza.common.base.GBaseActivity;
 import com.cyroza.common.config.AppShare;
 import com.cyroza.common.view.GCommonToast;
 
-import gl.c_2;
-import gl.e_2;
-import gl.s_2;
-import gl.t_2;
+import retrofit.Call;
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import org.cyroza.widget.DeleteEditText;
 import org.cyroza.widget.GCommonTitleBar;
@@ -174,19 +174,19 @@ public class RegistrationStepTwoActivity extends GBaseActivity implements
      */
     final void checkRecommendId(String recommendUserId) {
         UserService userService = ServiceFactory.getInstance().getUserService();
-        c_2<MResponse> call = userService.checkUserRecommondId(recommendUserId);
+        Call<MResponse> call = userService.checkUserRecommondId(recommendUserId);
         if (PhoneStatusUtils.isNetAvailable(mContext)) {
             showLoadingDialog();
-            call.a(new e_2<MResponse>() {
+            call.enqueue(new Callback<MResponse>() {
 
                 @Override
-                public void onResponse(s_2<MResponse> response,
-                                       t_2 arg1) {
+                public void onResponse(Response<MResponse> response,
+                                       Retrofit arg1) {
                     dismissLoadingDialog();
                     // response.a.c is compared with 200 as the HTTP status; any other status is
                     // shown as a service error and cancels a pending submit.
                     if (response.a.c == 200) {
-                        MResponse mResponse = response.b;
+                        MResponse mResponse = response.body();
                         if (mResponse.isSuccess() == true) {
                             // Both the focus-loss check and the confirm button call this method;
                             // only the button path sets pendingSubmit, so a valid code from focus
@@ -243,18 +243,18 @@ public class RegistrationStepTwoActivity extends GBaseActivity implements
         if (!TextUtils.isEmpty(inviteCodeEdit.getText().toString())) {
             codeEdt = inviteCodeEdit.getText().toString();
         }
-        c_2<Login> registPerfectInfor = userService.registPerfectInfor(
+        Call<Login> registPerfectInfor = userService.registPerfectInfor(
                 mobileEdt, nicknameEdt, codeEdt);
         if (PhoneStatusUtils.isNetAvailable(mContext)) {
             showLoadingDialog();
             registPerfectInfor
-                    .a(new e_2<Login>() {
+                    .enqueue(new Callback<Login>() {
                         @Override
-                        public void onResponse(s_2<Login> response,
-                                               t_2 requestInfo) {
+                        public void onResponse(Response<Login> response,
+                                               Retrofit requestInfo) {
                             dismissLoadingDialog();
                             if (response.a.c == 200) {
-                                Login login = response.b;
+                                Login login = response.body();
                                 if (login.isSuccess()) {
                                     //保存新设置的昵称
                                     AppShare.set("NICKNAME",login.getData().getNickName());
@@ -311,15 +311,15 @@ public class RegistrationStepTwoActivity extends GBaseActivity implements
      */
     private void checkNickname(String nickname) {
         UserService userService = ServiceFactory.getInstance().getUserService();
-        c_2<MResponse> nickNametApiCall = userService.checkUserNickName(nickname);
+        Call<MResponse> nickNametApiCall = userService.checkUserNickName(nickname);
         if (PhoneStatusUtils.isNetAvailable(mContext)) {
             showLoadingDialog();
-            nickNametApiCall.a(new e_2<MResponse>() {
+            nickNametApiCall.enqueue(new Callback<MResponse>() {
                 @Override
-                public void onResponse(s_2<MResponse> apiResponse, t_2 requestInfo) {
+                public void onResponse(Response<MResponse> apiResponse, Retrofit requestInfo) {
                     dismissLoadingDialog();
                     if (apiResponse.a.c == 200) {
-                        MResponse mResponse = apiResponse.b;
+                        MResponse mResponse = apiResponse.body();
                         if (!mResponse.isSuccess()) {
                             prefillNickname("GM_");
                             if (!TextUtils.isEmpty(mResponse.getMessage())) {

@@ -15,9 +15,9 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import network.ServiceFactory;
+import api.client.ServiceFactory;
 
-import config.UrlConstants;
+import config.UrlConfig;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.OrderService;
@@ -506,7 +506,7 @@ public final class MineOrderAdapter2 extends BaseAdapter {
                                         request.afterSalesOrderId = order.getId();
                                         // The callback receives the adapter, presumably so it can
                                         // refresh the list after the request completes.
-                                        ServiceFactory.getInstance().create(OrderService.class).confirmBuyerCollection(request).enqueue(new ConfirmBuyerCollectionCallback(MineOrderAdapter2.this));
+                                        ServiceFactory.getInstance().createService(OrderService.class).confirmBuyerCollection(request).enqueue(new ConfirmBuyerCollectionCallback(MineOrderAdapter2.this));
                                     }
                                 }).setCancelable(true).build().show();
 
@@ -539,7 +539,7 @@ public final class MineOrderAdapter2 extends BaseAdapter {
                                 //查看物流
                                 activity.startActivity(new Intent(activity, MyOrderDetailAndLogisticsWebviewActivity.class)
                                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                                        .putExtra(MyOrderDetailAndLogisticsWebviewActivity.EXTRA_URL, UrlConstants.LOGISTICS_URL)
+                                        .putExtra(MyOrderDetailAndLogisticsWebviewActivity.EXTRA_URL, UrlConfig.LOGISTICS_URL)
                                         .putExtra(MyOrderDetailAndLogisticsWebviewActivity.EXTRA_TITLE, "查看物流")
                                         .putExtra(MyOrderDetailAndLogisticsWebviewActivity.EXTRA_AFTER_SALE_ORDER_ID, order.getId() + "")
                                         .putExtra(MyOrderDetailAndLogisticsWebviewActivity.EXTRA_ORDER_ID, order.getOrderId())
@@ -551,7 +551,7 @@ public final class MineOrderAdapter2 extends BaseAdapter {
                                     //查看物流
                                     activity.startActivity(new Intent(activity, MyOrderDetailAndLogisticsWebviewActivity.class)
                                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                                            .putExtra(MyOrderDetailAndLogisticsWebviewActivity.EXTRA_URL, UrlConstants.LOGISTICS_URL)
+                                            .putExtra(MyOrderDetailAndLogisticsWebviewActivity.EXTRA_URL, UrlConfig.LOGISTICS_URL)
                                             .putExtra(MyOrderDetailAndLogisticsWebviewActivity.EXTRA_TITLE, "查看物流")
                                             .putExtra(MyOrderDetailAndLogisticsWebviewActivity.EXTRA_AFTER_SALE_ORDER_ID, order.getId() + "")
                                             .putExtra(MyOrderDetailAndLogisticsWebviewActivity.EXTRA_ORDER_ID, order.getOrderId())
@@ -569,7 +569,7 @@ public final class MineOrderAdapter2 extends BaseAdapter {
                                     public void onClick(View view) {
                                         BuyafterSaleRequestBody body = new BuyafterSaleRequestBody();
                                         body.afterSaleOrderId = order.getId();
-                                        ServiceFactory.getInstance().create(OrderService.class)
+                                        ServiceFactory.getInstance().createService(OrderService.class)
                                                 .applyForAfterSalesConfirmatGood(body).enqueue(
                                                 new ApplyAfterSalesCallback(MineOrderAdapter2.this));
                                     }
@@ -587,7 +587,7 @@ public final class MineOrderAdapter2 extends BaseAdapter {
                             //查看物流
                             activity.startActivity(new Intent(activity, MyOrderDetailAndLogisticsWebviewActivity.class)
                                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                                    .putExtra(MyOrderDetailAndLogisticsWebviewActivity.EXTRA_URL, UrlConstants.LOGISTICS_URL)
+                                    .putExtra(MyOrderDetailAndLogisticsWebviewActivity.EXTRA_URL, UrlConfig.LOGISTICS_URL)
                                     .putExtra(MyOrderDetailAndLogisticsWebviewActivity.EXTRA_TITLE, "查看物流")
                                     .putExtra(MyOrderDetailAndLogisticsWebviewActivity.EXTRA_AFTER_SALE_ORDER_ID, order.getId() + "")
                                     .putExtra(MyOrderDetailAndLogisticsWebviewActivity.EXTRA_ORDER_ID, order.getOrderId())

@@ -35,10 +35,10 @@ import com.mx.im.history.view.activity.ChatActivity;
 import com.mx.draterix.xpop.view.ui.ShopDetailActivity;
 import com.obdelin.imlibrary.IMSDKManager;
 
-import network.ApiCallback;
-import network.ServiceFactory;
-import http.ApiResponse;
-import http.RequestInfo;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -222,12 +222,12 @@ public final class MineOrderDetailAdapter extends BaseAdapter {
                         final boolean returnGoodsForSevenDays = items.get(index).isReturnGoodsForSevenDays();
                         AfterSaleTypeRequest request = new AfterSaleTypeRequest();
                         request.orderItemId = orderItemId;
-                        ServiceFactory.getInstance().create(OrderService.class).getAfterSaleTypes(request)
+                        ServiceFactory.getInstance().createService(OrderService.class).getAfterSaleTypes(request)
                                 .enqueue(new ApiCallback<AfterSaleTypeResponse>() {
                                     @Override
-                                    protected void onSuccess(ApiResponse<AfterSaleTypeResponse> response, RequestInfo mixinRequest) {
-                                        if (response.body != null) {
-                                            AfterSaleTypeResponse rs = response.body;
+                                    protected void onSuccess(Response<AfterSaleTypeResponse> response, Retrofit mixinRequest) {
+                                        if (response.body() != null) {
+                                            AfterSaleTypeResponse rs = response.body();
                                             // The apply screen opens only if at least one of
                                             // return or exchange is offered; otherwise a "not
                                             // supported" toast is shown.
@@ -246,7 +246,7 @@ public final class MineOrderDetailAdapter extends BaseAdapter {
                                     }
 
                                     @Override
-                                    protected void onError(int errorCode, String message, RequestInfo mixinRequest) {
+                                    protected void onError(int errorCode, String message, Retrofit mixinRequest) {
                                         // Server errors without a message show nothing.
                                         if (!TextUtils.isEmpty(message)) {
                                             GCommonToast.show(context, message);

@@ -17,8 +17,8 @@ import cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity;
 
 import databinding.FragmentFavoritesCommodityBinding;
 
-import api.ApiCallback;
-import api.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import com.cyroza.common.base.GBaseFragment;
 import com.cyroza.common.utils.ListUtils;
@@ -26,10 +26,10 @@ import com.cyroza.common.utils.TelephoneUtil;
 import com.cyroza.common.view.GCommonToast;
 import com.mx.widget.GCommonDefaultView;
 
-import network.ApiCall;
-import network.ApiResponse;
-import network.RequestInfo;
-import network.ResponseCallback;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,7 +174,7 @@ public class MineFavoriteCommodityFragment extends GBaseFragment implements XLis
 
     final void loadFavorites(int loadType, int pageNo) {
         this.loadType = loadType;
-        ApiCall<MineCollectionGoodsResponse> call = ServiceFactory.getInstance().createServiceV2(MineService.class).getFavoriteGoodsV2(pageNo, 10);
+        Call<MineCollectionGoodsResponse> call = ServiceFactory.getInstance().createV2Service(MineService.class).getFavoriteGoodsV2(pageNo, 10);
         // The blocking loading dialog appears only on the first request. Later refreshes rely on
         // the list's own refresh and load indicators.
         if (firstLoad) {
@@ -183,10 +183,10 @@ public class MineFavoriteCommodityFragment extends GBaseFragment implements XLis
         }
         call.enqueue(new ApiCallback<MineCollectionGoodsResponse>() {
             @Override
-            protected void onSuccess(ApiResponse<MineCollectionGoodsResponse> response, RequestInfo requestInfo) {
+            protected void onSuccess(Response<MineCollectionGoodsResponse> response, Retrofit requestInfo) {
                 // An empty page falls through to the else branch. There, a load-more that returns
                 // nothing just turns off pull-to-load and keeps the items already shown.
-                if (response.isSuccessful() && response.body != null && !ListUtils.isEmpty(response.body.data.collections)) {
+                if (response.isSuccess() && response.body() != null && !ListUtils.isEmpty(response.body().data.collections)) {
                     dismissLoadingDialog();
                     binding.defaultView.setVisibility(View.GONE);
                     // A loadType of 0 replaces the list and restarts paging at page 1. Any other
@@ -194,11 +194,11 @@ public class MineFavoriteCommodityFragment extends GBaseFragment implements XLis
                     if (MineFavoriteCommodityFragment.this.loadType == 0) {
                         binding.favoritesList.stopRefresh();
                         goods.clear();
-                        goods.addAll(response.body.data.collections);
+                        goods.addAll(response.body().data.collections);
                         pageIndex = 1;
                     } else {
                         binding.favoritesList.stopLoadMore();
-                        goods.addAll(response.body.data.collections);
+                        goods.addAll(response.body().data.collections);
                         // While "select all" is active, items arriving with a new page are
                         // selected too, so the selection keeps covering the whole list.
                         if (selectAll) {
@@ -218,7 +218,7 @@ public class MineFavoriteCommodityFragment extends GBaseFragment implements XLis
                     // The request asks for 10 items per page, so a page of 10 suggests more may
                     // exist and enables pull-to-load; a shorter page means the list end was
                     // reached.
-                    if (response.body.data.collections.size() > 9) {
+                    if (response.body().data.collections.size() > 9) {
                         binding.favoritesList.setPullLoadEnable(true);
                     } else {
                         binding.favoritesList.setPullLoadEnable(false);
@@ -232,8 +232,8 @@ public class MineFavoriteCommodityFragment extends GBaseFragment implements XLis
                     // fires only after a successful delete (notifyEmpty) has left no items.
                     if (pageNo == 1) {
                         binding.defaultView.setVisibility(View.VISIBLE);
-                        if (notifyEmpty && emptyListener != null && response.body != null
-                                && ListUtils.isEmpty(response.body.data.collections)) {
+                        if (notifyEmpty && emptyListener != null && response.body() != null
+                                && ListUtils.isEmpty(response.body().data.collections)) {
                             emptyListener.onEmpty();
                         }
                     }
@@ -246,7 +246,7 @@ public class MineFavoriteCommodityFragment extends GBaseFragment implements XLis
             }
 
             @Override
-            protected void onError(int errorCode, String errorMsg, RequestInfo requestInfo) {
+            protected void onError(int errorCode, String errorMsg, Retrofit requestInfo) {
                 dismissLoadingDialog();
                 binding.favoritesList.stopLoadMore();
                 binding.favoritesList.stopRefresh();
@@ -322,12 +322,12 @@ public class MineFavoriteCommodityFragment extends GBaseFragment implements XLis
             // The non-empty check above guarantees at least one id, so there is always a trailing
             // comma to remove.
             buffer.deleteCharAt(buffer.length() - 1);
-            ApiCall<MResponse> call = ServiceFactory.getInstance().createService(MineService.class).deleteFavoriteGoods(buffer.toString());
+            Call<MResponse> call = ServiceFactory.getInstance().createService(MineService.class).deleteFavoriteGoods(buffer.toString());
             showLoadingDialog(call);
-            call.enqueue(new ResponseCallback<MResponse>() {
+            call.enqueue(new Callback<MResponse>() {
                 @Override
-                public void onResponse(ApiResponse<MResponse> response, RequestInfo requestInfo) {
-                    if (response.isSuccessful() && response.body != null && response.body.isSuccess()) {
+                public void onResponse(Response<MResponse> response, Retrofit requestInfo) {
+                    if (response.isSuccess() && response.body() != null && response.body().isSuccess()) {
                         dismissLoadingDialog();
                         GCommonToast.show(getActivity(), getActivity().getResources().getString(R.string.mine_collect_str_success_delete));
                         adapter.selectedIds.clear();

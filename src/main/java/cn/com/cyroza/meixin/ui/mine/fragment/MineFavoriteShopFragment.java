@@ -15,8 +15,8 @@ import cn.com.cyroza.meixin.ui.mine.adapter.MineFavoriteShopAdapter;
 
 import app.databinding.MineFavoritesShopFragmentBinding;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import com.cyroza.common.base.GBaseFragment;
 import com.cyroza.common.utils.ListUtils;
@@ -25,10 +25,10 @@ import com.cyroza.common.view.GCommonToast;
 import com.mx.draterix.xpop.view.ui.ShopBaseActivity;
 import com.mx.widget.GCommonDefaultView;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
-import http.ResponseCallback;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,9 +185,9 @@ public class MineFavoriteShopFragment extends GBaseFragment implements XListView
                 selectedShops.append(selectIds.get(i)).append(",");
             }
             selectedShops.deleteCharAt(selectedShops.length() - 1);
-            ApiCall<MResponse> localApiCall = ServiceFactory.getInstance().createService(MineService.class).deleteFavoriteShops(selectedShops.toString());
+            Call<MResponse> localApiCall = ServiceFactory.getInstance().createService(MineService.class).deleteFavoriteShops(selectedShops.toString());
             showLoadingDialog(localApiCall);
-            localApiCall.enqueue(new ResponseCallback<MResponse>() {
+            localApiCall.enqueue(new Callback<MResponse>() {
                 @Override
                 public void onFailure(Throwable paramAnonymousThrowable) {
                     // A transport failure only closes the dialog. The selection stays, so the user
@@ -197,8 +197,8 @@ public class MineFavoriteShopFragment extends GBaseFragment implements XListView
                 }
 
                 @Override
-                public void onResponse(ApiResponse<MResponse> paramAnonymousResponse, RequestInfo paramAnonymousRequestInfo) {
-                    if ((paramAnonymousResponse.isSuccessful()) && (paramAnonymousResponse.body != null) && (paramAnonymousResponse.body.isSuccess())) {
+                public void onResponse(Response<MResponse> paramAnonymousResponse, Retrofit paramAnonymousRequestInfo) {
+                    if ((paramAnonymousResponse.isSuccess()) && (paramAnonymousResponse.body() != null) && (paramAnonymousResponse.body().isSuccess())) {
                         MineFavoriteShopFragment.this.dismissLoadingDialog();
                         GCommonToast.show(MineFavoriteShopFragment.this.getActivity(), MineFavoriteShopFragment.this.getActivity().getResources().getString(R.string.mine_collect_str_success_delete));
                         MineFavoriteShopFragment.this.adapter.selectedIds.clear();
@@ -228,7 +228,7 @@ public class MineFavoriteShopFragment extends GBaseFragment implements XListView
      */
     final void loadShops(int loadmode, final int pageIndex) {
         this.loadMode = loadmode;
-        ApiCall<MineCollectionShopResponse> result = ServiceFactory.getInstance().getService(MineService.class).getFavoriteShopsV2(pageIndex, 10);
+        Call<MineCollectionShopResponse> result = ServiceFactory.getInstance().createService(MineService.class).getFavoriteShopsV2(pageIndex, 10);
         // The blocking loading dialog appears on the very first load only. Later refreshes rely on
         // the list view's own refresh and load-more indicators.
         if (this.firstLoad) {
@@ -237,19 +237,19 @@ public class MineFavoriteShopFragment extends GBaseFragment implements XListView
         }
         result.enqueue(new ApiCallback<MineCollectionShopResponse>() {
             @Override
-            protected void onSuccess(ApiResponse<MineCollectionShopResponse> apiResponse, RequestInfo requestInfo) {
-                if (apiResponse.isSuccessful() && apiResponse.body != null
-                        && !ListUtils.isEmpty(apiResponse.body.data.collections)) {
+            protected void onSuccess(Response<MineCollectionShopResponse> apiResponse, Retrofit requestInfo) {
+                if (apiResponse.isSuccess() && apiResponse.body() != null
+                        && !ListUtils.isEmpty(apiResponse.body().data.collections)) {
                     MineFavoriteShopFragment.this.dismissLoadingDialog();
                     MineFavoriteShopFragment.this.binding.emptyView.setVisibility(View.GONE);
                     if (MineFavoriteShopFragment.this.loadMode == 0) {
                         MineFavoriteShopFragment.this.binding.listView.stopRefresh();
                         MineFavoriteShopFragment.this.favoriteShops.clear();
-                        MineFavoriteShopFragment.this.favoriteShops.addAll(apiResponse.body.data.collections);
+                        MineFavoriteShopFragment.this.favoriteShops.addAll(apiResponse.body().data.collections);
                         MineFavoriteShopFragment.this.pageIndex = 1;
                     } else {
                         MineFavoriteShopFragment.this.binding.listView.stopLoadMore();
-                        MineFavoriteShopFragment.this.favoriteShops.addAll(apiResponse.body.data.collections);
+                        MineFavoriteShopFragment.this.favoriteShops.addAll(apiResponse.body().data.collections);
                         MineFavoriteShopFragment.this.pageIndex++;
                         // When everything is selected, the new page's shops are selected too, so
                         // "all selected" still covers every shop in the list after appending.
@@ -271,7 +271,7 @@ public class MineFavoriteShopFragment extends GBaseFragment implements XListView
                     // A full page of 10 is taken to mean more may follow; a page of 9 or fewer
                     // turns load-more off. A total that is an exact multiple of 10 costs one extra
                     // request that comes back empty.
-                    if (apiResponse.body.data.collections.size() > 9) {
+                    if (apiResponse.body().data.collections.size() > 9) {
                         MineFavoriteShopFragment.this.binding.listView.setPullLoadEnable(true);
                     } else {
                         MineFavoriteShopFragment.this.binding.listView.setPullLoadEnable(false);
@@ -283,7 +283,7 @@ public class MineFavoriteShopFragment extends GBaseFragment implements XListView
                         MineFavoriteShopFragment.this.binding.emptyView.setVisibility(View.VISIBLE);
                         // This reads body.data.collections even when the first check failed, so a
                         // null body or unsuccessful response reaches this dereference.
-                        if (MineFavoriteShopFragment.this.emptyListener != null && ListUtils.isEmpty(apiResponse.body.data.collections)) {
+                        if (MineFavoriteShopFragment.this.emptyListener != null && ListUtils.isEmpty(apiResponse.body().data.collections)) {
                             MineFavoriteShopFragment.this.emptyListener.onEmpty();
                         }
                     }
@@ -298,7 +298,7 @@ public class MineFavoriteShopFragment extends GBaseFragment implements XListView
             }
 
             @Override
-            protected void onError(int code, String msg, RequestInfo resInfo) {
+            protected void onError(int code, String msg, Retrofit resInfo) {
                 MineFavoriteShopFragment.this.dismissLoadingDialog();
                 MineFavoriteShopFragment.this.binding.listView.stopLoadMore();
                 MineFavoriteShopFragment.this.binding.listView.stopRefresh();

@@ -24,13 +24,13 @@ import com.cyroza.common.utils.TelephoneUtil;
 import com.cyroza.common.view.GCommonToast;
 import com.mx.widget.GCommonDefaultView;
 
-import network.ApiCall;
-import network.ApiResponse;
-import network.RequestInfo;
-import network.ResponseCallback;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
-import request.ApiCallback;
-import request.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -231,13 +231,13 @@ public class MineFavoriteTopicFragment extends GBaseFragment implements XListVie
             }
             str.deleteCharAt(str.length() - 1);
             //开始调用接口删除
-            ApiCall<MResponse> call = ServiceFactory.getInstance().create(IMService.class).collectTopicOrCancel("1", str.toString(), 2, GomeUser.user().getToken());
+            Call<MResponse> call = ServiceFactory.getInstance().createService(IMService.class).collectTopicOrCancel("1", str.toString(), 2, GomeUser.user().getToken());
             showLoadingDialog(call);
             //IM 关注话题或取消话题
-            call.enqueue(new ResponseCallback<MResponse>() {
+            call.enqueue(new Callback<MResponse>() {
                 @Override
-                public void onResponse(ApiResponse<MResponse> response, RequestInfo requestInfo) {
-                    if (response.isSuccessful() && response.body.isSuccess()) {
+                public void onResponse(Response<MResponse> response, Retrofit requestInfo) {
+                    if (response.isSuccess() && response.body().isSuccess()) {
                         dismissLoadingDialog();
                         GCommonToast.show(getActivity(), R.string.mine_collect_str_success_delete);
                         needsRefresh = true;
@@ -270,29 +270,29 @@ public class MineFavoriteTopicFragment extends GBaseFragment implements XListVie
     final void loadTopics(final int mode, int page) {
         loadMode = mode;
         // Page size is 10; a full page is the signal that more may exist.
-        ApiCall<MineCollectTopicResponse> collectTopicList = ServiceFactory.getInstance().createService(MineService.class).getCollectTopicListv2(page, 10);
+        Call<MineCollectTopicResponse> collectTopicList = ServiceFactory.getInstance().createService(MineService.class).getCollectTopicListv2(page, 10);
         if (firstLoad) {
             showLoadingDialog();
             firstLoad = false;
         }
         collectTopicList.enqueue(new ApiCallback<MineCollectTopicResponse>() {
             @Override
-            protected void onSuccess(ApiResponse<MineCollectTopicResponse> response, RequestInfo requestInfo) {
-                if (response.isSuccessful() && response.body != null && response.body.data != null) {
+            protected void onSuccess(Response<MineCollectTopicResponse> response, Retrofit requestInfo) {
+                if (response.isSuccess() && response.body() != null && response.body().data != null) {
                     // Entries with id 0 are dropped before the emptiness check, so a page made
                     // only of such entries counts as empty.
-                    removeInvalidEntries(response.body.data.collections);
-                    if (!ListUtils.isEmpty(response.body.data.collections)) {
+                    removeInvalidEntries(response.body().data.collections);
+                    if (!ListUtils.isEmpty(response.body().data.collections)) {
                         dismissLoadingDialog();
                         binding.emptyView.setVisibility(View.GONE);
                         if (loadMode == 0) {
                             binding.listView.stopRefresh();
                             topicList.clear();
-                            topicList.addAll(response.body.data.collections);
+                            topicList.addAll(response.body().data.collections);
                             pageNumber = 1;
                         } else {
                             binding.listView.stopLoadMore();
-                            topicList.addAll(response.body.data.collections);
+                            topicList.addAll(response.body().data.collections);
                             pageNumber++;
                         }
                         //选择状态下进行全选后继续刷新操作
@@ -323,7 +323,7 @@ public class MineFavoriteTopicFragment extends GBaseFragment implements XListVie
 
                         // More than 9 means a full page of 10; a shorter page is taken as the last
                         // one.
-                        if (response.body.data.collections.size() > 9) {
+                        if (response.body().data.collections.size() > 9) {
                             binding.listView.setPullLoadEnable(true);
                         } else {
                             binding.listView.setPullLoadEnable(false);
@@ -333,7 +333,7 @@ public class MineFavoriteTopicFragment extends GBaseFragment implements XListVie
                             binding.emptyView.setVisibility(View.VISIBLE);
                             // Tells the host the list became empty after a delete, so it can leave
                             // edit mode.
-                            if (needsRefresh && emptyListener != null && ListUtils.isEmpty(response.body.data.collections)){
+                            if (needsRefresh && emptyListener != null && ListUtils.isEmpty(response.body().data.collections)){
                                 emptyListener.onEmpty();
                             }
                         }
@@ -355,7 +355,7 @@ public class MineFavoriteTopicFragment extends GBaseFragment implements XListVie
             }
 
             @Override
-            protected void onError(int code, String msg, RequestInfo requestInfo) {
+            protected void onError(int code, String msg, Retrofit requestInfo) {
                 dismissLoadingDialog();
                 binding.listView.stopLoadMore();
                 binding.listView.stopRefresh();

@@ -4,8 +4,8 @@ import android.databinding.DataBindingUtil;
 import android.view.View;
 import android.widget.AbsListView;
 
-import request.ApiCallback;
-import request.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import databinding.MineMerchantsInvitationRecordFragmentBinding;
 
@@ -22,8 +22,8 @@ import com.cyroza.common.utils.ListUtils;
 import com.cyroza.common.utils.TelephoneUtil;
 import com.cyroza.common.view.GCommonToast;
 
-import network.ApiResponse;
-import network.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,12 +87,12 @@ public class MineMerchantsInvitationRecordFragment extends GBaseFragment impleme
         ServiceFactory.getInstance().createService(SellerEnterService.class).getInviteList(Long.parseLong(GomeUser.user().getUserId()), listType, page, 10, 1).enqueue(new ApiCallback<MineInvationRecordResponse>() {
 
             @Override
-            protected void onSuccess(ApiResponse<MineInvationRecordResponse> response, RequestInfo requestInfo) {
+            protected void onSuccess(Response<MineInvationRecordResponse> response, Retrofit requestInfo) {
                 dismissLoadingDialog();
                 // A null or unsuccessful response leaves canLoadMore false, so load-more stays
                 // blocked until a refresh succeeds.
-                if (response != null && response.body != null && response.isSuccessful()) {
-                    if (response.body.getData() == null || ListUtils.isEmpty(response.body.getData().getList())) {
+                if (response != null && response.body() != null && response.isSuccess()) {
+                    if (response.body().getData() == null || ListUtils.isEmpty(response.body().getData().getList())) {
                         // Only a blank first page shows the empty view; an empty later page just
                         // ends paging and keeps existing rows.
                         if (page == 1) {
@@ -102,7 +102,7 @@ public class MineMerchantsInvitationRecordFragment extends GBaseFragment impleme
                     } else {
                         binding.emptyView.setVisibility(View.GONE);
                         // More than 9 means a full page of 10, so another page may exist.
-                        if (response.body.getData().getList().size() > 9) {
+                        if (response.body().getData().getList().size() > 9) {
                             binding.listView.setPullLoadEnable(true);
                         } else {
                             binding.listView.setPullLoadEnable(false);
@@ -110,11 +110,11 @@ public class MineMerchantsInvitationRecordFragment extends GBaseFragment impleme
                         if (mode == 0) {
                             //下拉刷新操作
                             invitations.clear();
-                            invitations.addAll(response.body.getData().getList());
+                            invitations.addAll(response.body().getData().getList());
                             binding.listView.stopRefresh();
                             pageNumber = 1;
                         } else {
-                            invitations.addAll(response.body.getData().getList());
+                            invitations.addAll(response.body().getData().getList());
                             binding.listView.stopLoadMore();
                             pageNumber++;
                         }
@@ -134,7 +134,7 @@ public class MineMerchantsInvitationRecordFragment extends GBaseFragment impleme
             }
 
             @Override
-            protected void onError(int code, String msg, RequestInfo requestInfo) {
+            protected void onError(int code, String msg, Retrofit requestInfo) {
                 dismissLoadingDialog();
                 binding.listView.stopRefresh();
                 binding.listView.stopLoadMore();

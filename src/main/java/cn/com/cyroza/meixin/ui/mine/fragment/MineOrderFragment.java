@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
-import net.ApiCallback;
-import net.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.OrderService;
@@ -29,9 +29,9 @@ import com.cyroza.common.base.GBaseFragment;
 import com.cyroza.common.view.GCommonToast;
 import com.mx.widget.GCommonDefaultView;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,14 +147,14 @@ public class MineOrderFragment extends GBaseFragment implements AbsListView.OnSc
      * shadows the field, so onLoadMore must raise the field before calling this.
      */
     private void loadOrders(final int loadMode, final int page, final boolean showDialog) {
-        OrderService service = ServiceFactory.getInstance().create(OrderService.class);
+        OrderService service = ServiceFactory.getInstance().createService(OrderService.class);
         // Shows the toast with a null context when mContext is null.
         if (mContext == null || orderStatus.equals("-1")) {
             GCommonToast.show(mContext, "订单状态传递有误，请退出重试");
             return;
         }
         if (PhoneStatusUtils.isNetAvailable(mContext)) {
-            ApiCall<MineBuyOrderBean> apiCall = service.getMineOrderList(page, pageSize, Integer.valueOf(orderStatus), 0);
+            Call<MineBuyOrderBean> apiCall = service.getMineOrderList(page, pageSize, Integer.valueOf(orderStatus), 0);
 
             // The dialog appears only for the visible fragment, so sibling pages loading in the
             // background do not stack dialogs.
@@ -164,13 +164,13 @@ public class MineOrderFragment extends GBaseFragment implements AbsListView.OnSc
 
             apiCall.enqueue(new ApiCallback<MineBuyOrderBean>() {
                 @Override
-                protected void onSuccess(ApiResponse<MineBuyOrderBean> apiResponse, RequestInfo requestInfo) {
+                protected void onSuccess(Response<MineBuyOrderBean> apiResponse, Retrofit requestInfo) {
                     dismissLoadingDialog();
                     MineBuyOrderBean response = null;
                     // Only HTTP 200 is handled. Other codes leave the refresh and load-more
                     // indicators running.
-                    if (apiResponse.rawResponse.code == 200) {
-                        response = apiResponse.body;
+                    if (apiResponse.code() == 200) {
+                        response = apiResponse.body();
                         if (response != null) {
                             binding.orderListView.stopRefresh();
                             binding.orderListView.stopLoadMore();
@@ -211,7 +211,7 @@ public class MineOrderFragment extends GBaseFragment implements AbsListView.OnSc
                 }
 
                 @Override
-                protected void onError(int i, String s, RequestInfo requestInfo) {
+                protected void onError(int i, String s, Retrofit requestInfo) {
                     dismissLoadingDialog();
                     if (!TextUtils.isEmpty(s)) {
                         GCommonToast.show(mContext, s);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
-import net.ServiceFactory;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.bean.mine.BeanOrderList_Data;
@@ -26,10 +26,10 @@ import com.cyroza.common.view.GCommonToast;
 
 import config.UrlConfig;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
-import http.ResponseCallback;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,18 +138,18 @@ public class MyGoodsOrderFragment extends GBaseFragment implements AbsListView.O
      * dialog is tied to apiCall.
      */
     private void loadOrders(final int loadMode, final int pageIndex, boolean isLoading) {
-        ApiCall<OrderList> apiCall = ServiceFactory.getInstance().getOrderApi().getOrderList(pageIndex, pageSize, 0, null);
+        Call<OrderList> apiCall = ServiceFactory.getInstance().getOrderService().getOrderList(pageIndex, pageSize, 0, null);
         if (isLoading) {
             showLoadingDialog(apiCall);
         }
 
-        apiCall.enqueue(new ResponseCallback<OrderList>() {
+        apiCall.enqueue(new Callback<OrderList>() {
             @Override
-            public void onResponse(ApiResponse<OrderList> apiResponse, RequestInfo requestInfo) {
+            public void onResponse(Response<OrderList> apiResponse, Retrofit requestInfo) {
                 dismissLoadingDialog();
                 OrderList response = null;
-                if (apiResponse.rawResponse.code == 200) {
-                    response = apiResponse.body;
+                if (apiResponse.code() == 200) {
+                    response = apiResponse.body();
                     // The body is used without a null check, so an empty 200 body throws here.
                     if (response.isSuccess()) {
                         binding.orderListView.stopRefresh();

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
-import net.ApiCallback;
-import net.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.OrderService;
@@ -26,9 +26,9 @@ import com.cyroza.common.base.GBaseFragment;
 import com.cyroza.common.base.adapter.GBaseAdapter;
 import com.cyroza.common.view.GCommonToast;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,15 +89,15 @@ public class MyMovieOrderFragment
         binding.emptyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ApiCall<WeipiaoAddress> weipiaoAddress = ServiceFactory.getInstance().create(OrderService.class).getWeipiaoAddress();
+                Call<WeipiaoAddress> weipiaoAddress = ServiceFactory.getInstance().createService(OrderService.class).getWeipiaoAddress();
                 weipiaoAddress.enqueue(new ApiCallback<WeipiaoAddress>() {
                     @Override
-                    protected void onSuccess(ApiResponse<WeipiaoAddress> response, RequestInfo requestInfo) {
+                    protected void onSuccess(Response<WeipiaoAddress> response, Retrofit requestInfo) {
                         // A 200 response with no body or data shows the retry toast, while a blank
                         // URL leaves the page silently; other codes and failures are ignored.
-                        if (response.rawResponse.code == 200) {
-                            if (response.body != null && response.body.getData() != null) {
-                                WeipiaoAddress.Address data = response.body.getData();
+                        if (response.code() == 200) {
+                            if (response.body() != null && response.body().getData() != null) {
+                                WeipiaoAddress.Address data = response.body().getData();
                                 if (!TextUtils.isEmpty(data.getUrl())){
                                     WebviewActivityWithCloseAndRightText.start(
                                             mContext,
@@ -117,7 +117,7 @@ public class MyMovieOrderFragment
                     }
 
                     @Override
-                    protected void onError(int errorCode, String error, RequestInfo requestInfo) {
+                    protected void onError(int errorCode, String error, Retrofit requestInfo) {
 
                     }
                 });
@@ -168,7 +168,7 @@ public class MyMovieOrderFragment
     private void loadOrders(final int mode, int pageIndex,  final boolean showLoading) {
         // The call object is built before the network check so that showLoadingDialog can receive
         // it.
-        final ApiCall<MovieOrderList> order = ServiceFactory.getInstance().create(OrderService.class).getMovieOrderList(pageIndex, pageSize);
+        final Call<MovieOrderList> order = ServiceFactory.getInstance().createService(OrderService.class).getMovieOrderList(pageIndex, pageSize);
 
         // With no network, both the refresh and the load-more indicators are stopped, otherwise
         // the spinner would keep running.
@@ -187,14 +187,14 @@ public class MyMovieOrderFragment
 
         order.enqueue(new ApiCallback<MovieOrderList>() {
             @Override
-            protected void onSuccess(ApiResponse<MovieOrderList> response, RequestInfo requestInfo) {
+            protected void onSuccess(Response<MovieOrderList> response, Retrofit requestInfo) {
                 dismissLoadingDialog();
                 binding.orderListView.stopRefresh();
                 binding.orderListView.stopLoadMore();
                 // Refresh and load-more indicators are already stopped above, so the non-200
                 // branch stopping them again has no extra effect.
-                if (response.rawResponse.code == 200) {
-                    MovieOrderList body = response.body;
+                if (response.code() == 200) {
+                    MovieOrderList body = response.body();
                     if (body != null) {
                         MovieOrderList.DataBean data = body.getData();
                         if (data != null) {
@@ -253,7 +253,7 @@ public class MyMovieOrderFragment
             }
 
             @Override
-            protected void onError(int errorCode, String error, RequestInfo requestInfo) {
+            protected void onError(int errorCode, String error, Retrofit requestInfo) {
                 dismissLoadingDialog();
                 GCommonToast.show(mContext, "接口异常暂无商品");
             }

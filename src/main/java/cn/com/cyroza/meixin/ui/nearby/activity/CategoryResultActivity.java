@@ -5,8 +5,8 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.View;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.ShoppingService;
@@ -25,8 +25,8 @@ import com.mx.widget.GCommonDefaultView;
 
 import app.databinding.ActivityCategoryResultBinding;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.List;
 
@@ -113,21 +113,21 @@ public class CategoryResultActivity extends GBaseActivity implements NewIndicato
     private void loadProducts(int page) {
         // The category id is narrowed to int; ids above Integer.MAX_VALUE would wrap. Tab and
         // order go as strings, e.g. price descending is "2" and "0".
-        ServiceFactory.getInstance().create(ShoppingService.class).requestThirdProductListV2((int) categoryId, "" + selectedTab, "" + sortOrder, page,
+        ServiceFactory.getInstance().createService(ShoppingService.class).requestThirdProductListV2((int) categoryId, "" + selectedTab, "" + sortOrder, page,
                 pageSize).enqueue(new ApiCallback<SearchProductV2Bean>() {
             @Override
-            protected final void onSuccess(ApiResponse<SearchProductV2Bean> response, RequestInfo requestInfo) {
+            protected final void onSuccess(Response<SearchProductV2Bean> response, Retrofit requestInfo) {
                 // With a null body the lists are left as they were, but the spinners and the
                 // loading flag are still reset below.
-                if (response.body != null) {
-                    if (!ListUtils.isEmpty(response.body.getData().getItems())) {
+                if (response.body() != null) {
+                    if (!ListUtils.isEmpty(response.body().getData().getItems())) {
                         if (requestMode == refreshMode) {
-                            adapter.setItems(response.body.getData().getItems());
+                            adapter.setItems(response.body().getData().getItems());
                             // A refresh always requests page 1, so the counter is reset to match
                             // rather than incremented.
                             currentPage = 1;
                         } else {
-                            adapter.addItems(response.body.getData().getItems());
+                            adapter.addItems(response.body().getData().getItems());
                             currentPage++;
                         }
                         binding.listView.setAutoLoadEnable(true);
@@ -153,7 +153,7 @@ public class CategoryResultActivity extends GBaseActivity implements NewIndicato
             }
 
             @Override
-            protected void onError(int errorCode, String errorMessage, RequestInfo requestInfo) {
+            protected void onError(int errorCode, String errorMessage, Retrofit requestInfo) {
                 // Errors only replace the list when nothing is shown yet; with items on screen
                 // they leave the list as it was.
                 if (adapter.getItems().size() == 0 && currentPage == 1) {

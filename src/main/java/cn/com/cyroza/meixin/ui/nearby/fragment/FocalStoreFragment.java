@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
-import b.ApiCallback;
-import b.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.ShoppingService;
@@ -19,9 +19,9 @@ import com.cyroza.common.utils.ListUtils;
 import com.cyroza.common.utils.ScreenUtils;
 import com.cyroza.common.view.GCommonToast;
 
-import gl.ApiCall;
-import gl.ApiResponse;
-import gl.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +146,7 @@ public class FocalStoreFragment extends GBaseFragment implements XListView.IXLis
     }
 
     private void loadShops(final int page) {
-        ApiCall<StoreInfoV2> shopsCall = ServiceFactory.getInstance().createSecondary(ShoppingService.class)
+        Call<StoreInfoV2> shopsCall = ServiceFactory.getInstance().createV2Service(ShoppingService.class)
                 .getRecommendatoryShops(pageSize, page, shopCategory, sortType, longitude, latitude);
         // The blocking dialog is shown only for page 1 and only when the fragment is visible to
         // the user.
@@ -167,9 +167,9 @@ public class FocalStoreFragment extends GBaseFragment implements XListView.IXLis
             }
 
             @Override
-            protected void onSuccess(ApiResponse<StoreInfoV2> response, RequestInfo requestInfo) {
-                if (response.body != null && !ListUtils.isEmpty(response.body.getData().getShops())) {
-                    List<StoreInfoV2.ShopNature> shops = response.body.getData().getShops();
+            protected void onSuccess(Response<StoreInfoV2> response, Retrofit requestInfo) {
+                if (response.body() != null && !ListUtils.isEmpty(response.body().getData().getShops())) {
+                    List<StoreInfoV2.ShopNature> shops = response.body().getData().getShops();
                     if (loadMode == 0) {
                         shopList.clear();
                         shopList.addAll(shops);
@@ -181,7 +181,7 @@ public class FocalStoreFragment extends GBaseFragment implements XListView.IXLis
                         FocalStoreFragment.this.page++; // 加载更多，将分页+1
                     }
                     //根据返回条目是否满条判断是否能够继续加载
-                    listView.setAutoLoadEnable(response.body.getData().getShops().size() == pageSize);
+                    listView.setAutoLoadEnable(response.body().getData().getShops().size() == pageSize);
                     //能够加载更多
                     listView.setPullLoadEnable(true);
                     if (adapter == null) {
@@ -205,7 +205,7 @@ public class FocalStoreFragment extends GBaseFragment implements XListView.IXLis
             }
 
             @Override
-            protected void onError(int errCode, String viewDesc, RequestInfo info) {
+            protected void onError(int errCode, String viewDesc, Retrofit info) {
                 // This path does not stop the refresh or load-more spinners or reset canLoadMore.
                 dismissLoadingDialog();
 

@@ -3,7 +3,7 @@ package cn.com.cyroza.meixin.ui.nearby.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import b.ServiceFactory;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.ShoppingService;
@@ -16,9 +16,9 @@ import com.cyroza.common.config.AppShare;
 import com.cyroza.common.utils.ListUtils;
 import com.cyroza.common.view.GCommonToast;
 
-import gl.ApiResponse;
-import gl.RequestInfo;
-import gl.ResponseCallback;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,24 +95,24 @@ public class FragmentSpecialMarket extends GBaseFragment implements XListView.IX
         double lat = AppShare.latitude != 0 ? AppShare.latitude : 0;
         double lng = AppShare.longitude != 0 ? AppShare.longitude : 0;
 
-        ServiceFactory.getInstance().create(ShoppingService.class)
+        ServiceFactory.getInstance().createService(ShoppingService.class)
                 .getMarketProductData(pageSize, page, marketId, filterType, sortType, lat, lng, keyWord)
-                .enqueue(new ResponseCallback<NearbyProductListResponse>() {
+                .enqueue(new Callback<NearbyProductListResponse>() {
                     @Override
-                    public void onResponse(ApiResponse<NearbyProductListResponse> response, RequestInfo info) {
+                    public void onResponse(Response<NearbyProductListResponse> response, Retrofit info) {
                         // Empty or unsuccessful replies stop neither spinner and leave canLoadMore
                         // false after a load-more, blocking further paging until a non-empty
                         // reply.
-                        if (response.isSuccessful() && !ListUtils.isEmpty(response.body.getData())) {
+                        if (response.isSuccess() && !ListUtils.isEmpty(response.body().getData())) {
                             if (loadMode == refreshMode) {
                                 productList.clear();
-                                productList.addAll(response.body.getData());
+                                productList.addAll(response.body().getData());
                                 listView.stopRefresh();
                                 // Refresh resets to 1; load-more adds one, matching the page + 1
                                 // just requested.
                                 FragmentSpecialMarket.this.page = 1;
                             } else {
-                                productList.addAll(response.body.getData());
+                                productList.addAll(response.body().getData());
                                 listView.stopLoadMore();
                                 FragmentSpecialMarket.this.page++;
                             }

@@ -2,7 +2,7 @@ package cn.com.cyroza.meixin.ui.nearby.fragment;
 
 import android.view.View;
 
-import b.ServiceFactory;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.ShoppingService;
@@ -15,9 +15,9 @@ import com.cyroza.common.base.adapter.GBaseAdapter;
 import com.cyroza.common.config.AppShare;
 import com.cyroza.common.utils.ListUtils;
 
-import gl.ApiResponse;
-import gl.RequestInfo;
-import gl.ResponseCallback;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.util.List;
 
@@ -66,13 +66,13 @@ public class MoreGoodStoreFrg extends GBaseFragment implements XListView.IXListV
     }
 
     private void loadStores(final int page) {
-        ServiceFactory.getInstance().create(ShoppingService.class).getAroundShopList(pageSize, page, cityId
+        ServiceFactory.getInstance().createService(ShoppingService.class).getAroundShopList(pageSize, page, cityId
                 , shopType, sortType, AppShare.latitude != 0 ? AppShare.latitude : 0, AppShare.longitude != 0 ? AppShare.longitude : 0)
-                .enqueue(new ResponseCallback<CbdAroundStoreListResponse>() {
+                .enqueue(new Callback<CbdAroundStoreListResponse>() {
                     @Override
-                    public void onResponse(ApiResponse<CbdAroundStoreListResponse> response, RequestInfo info) {
-                        if (response.isSuccessful() && !ListUtils.isEmpty(response.body.getData()) && response.body.getData().size() > 0) {
-                            List<StoreInfo> data = response.body.getData();
+                    public void onResponse(Response<CbdAroundStoreListResponse> response, Retrofit info) {
+                        if (response.isSuccess() && !ListUtils.isEmpty(response.body().getData()) && response.body().getData().size() > 0) {
+                            List<StoreInfo> data = response.body().getData();
                             // Further loading is offered only after a full page; a short page ends
                             // paging until the next refresh.
                             listView.setPullLoadEnable(data.size() == pageSize);

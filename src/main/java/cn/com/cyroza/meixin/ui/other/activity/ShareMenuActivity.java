@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponse;
@@ -38,8 +38,8 @@ import com.mx.pelrivio.legacy.view.actvity.ShareToFriendsActivity;
 
 import config.UrlConfig;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -593,9 +593,9 @@ public class ShareMenuActivity extends GBaseActivity implements View.OnClickList
                     map.put("shareKey", "");
                 }
 
-                ServiceFactory.getInstance().create(ShoppingService.class).getRebateByShare(map).enqueue(new ApiCallback<MResponse>() {
+                ServiceFactory.getInstance().createService(ShoppingService.class).getRebateByShare(map).enqueue(new ApiCallback<MResponse>() {
                     @Override
-                    protected void onSuccess(ApiResponse<MResponse> response, RequestInfo info) {
+                    protected void onSuccess(Response<MResponse> response, Retrofit info) {
                         // Only non-empty values from the reply overwrite the request, so a blank
                         // rebate or kid keeps the values already set.
                         String rebate = response.getBody().getContent("rebate");
@@ -611,7 +611,7 @@ public class ShareMenuActivity extends GBaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    protected void onError(int responseCode, String responseString, RequestInfo info) {
+                    protected void onError(int responseCode, String responseString, Retrofit info) {
                         doShare(shareReq, shareListener);
                     }
 
@@ -789,7 +789,7 @@ public class ShareMenuActivity extends GBaseActivity implements View.OnClickList
         // success, "0" failure or denial, "2" for result 4. The reply is ignored.
         String sharePage = (String) shareReq.get("sharePage");
         if (!TextUtils.isEmpty(sharePage)) {
-            ShoppingService shoppingService = ServiceFactory.getInstance().createWithBaseUrl(ShoppingService.class, "https://beacon.example/");
+            ShoppingService shoppingService = ServiceFactory.getInstance().createServiceAt(ShoppingService.class, "https://beacon.example/");
             ShareResultStatisicBody shareResultStatisicBody = new ShareResultStatisicBody();
             shareResultStatisicBody.setShare(ShareParamUtils.buildShareResultParams(shareReq, shareStatus));
             int type = (int) shareReq.get("type");
@@ -810,12 +810,12 @@ public class ShareMenuActivity extends GBaseActivity implements View.OnClickList
             }
             shoppingService.statisticShareResult(shareResultStatisicBody).enqueue(new ApiCallback<MResponse>() {
                 @Override
-                protected void onSuccess(ApiResponse<MResponse> response, RequestInfo requestInfo) {
+                protected void onSuccess(Response<MResponse> response, Retrofit requestInfo) {
 
                 }
 
                 @Override
-                protected void onError(int responseCode, String responseString, RequestInfo requestInfo) {
+                protected void onError(int responseCode, String responseString, Retrofit requestInfo) {
 
                 }
 
@@ -907,9 +907,9 @@ public class ShareMenuActivity extends GBaseActivity implements View.OnClickList
                     if (!resp.hasRebate()) {
                         // These casts require prodId and shopId stored as Long and prodName as
                         // String; other boxed types throw ClassCastException.
-                        ServiceFactory.getInstance().create(ShoppingService.class).getIntegralByShare((Long) shareReq.get("prodId"), (String) shareReq.get("prodName")).enqueue(new ApiCallback<MResponse>() {
+                        ServiceFactory.getInstance().createService(ShoppingService.class).getIntegralByShare((Long) shareReq.get("prodId"), (String) shareReq.get("prodName")).enqueue(new ApiCallback<MResponse>() {
                             @Override
-                            protected void onSuccess(ApiResponse<MResponse> response, RequestInfo requestInfo) {
+                            protected void onSuccess(Response<MResponse> response, Retrofit requestInfo) {
                                 String totalmsg = response.getBody().getContent("totalmsg");
                                 if (!TextUtils.isEmpty(totalmsg)) {
                                     GCommonToast.show(mContext, totalmsg);
@@ -921,7 +921,7 @@ public class ShareMenuActivity extends GBaseActivity implements View.OnClickList
                             }
 
                             @Override
-                            protected void onError(int responseCode, String responseString, RequestInfo requestInfo) {
+                            protected void onError(int responseCode, String responseString, Retrofit requestInfo) {
                                 GCommonToast.show(mContext, responseString);
                             }
 
@@ -931,14 +931,14 @@ public class ShareMenuActivity extends GBaseActivity implements View.OnClickList
                             }
                         });
                     }
-                    ServiceFactory.getInstance().create(ShoppingService.class).saveShareRecord((Long) shareReq.get("shopId"), (Long) shareReq.get("prodId")).enqueue(new ApiCallback<MResponse>() {
+                    ServiceFactory.getInstance().createService(ShoppingService.class).saveShareRecord((Long) shareReq.get("shopId"), (Long) shareReq.get("prodId")).enqueue(new ApiCallback<MResponse>() {
                         @Override
-                        protected void onSuccess(ApiResponse<MResponse> response, RequestInfo requestInfo) {
+                        protected void onSuccess(Response<MResponse> response, Retrofit requestInfo) {
 
                         }
 
                         @Override
-                        protected void onError(int responseCode, String responseString, RequestInfo requestInfo) {
+                        protected void onError(int responseCode, String responseString, Retrofit requestInfo) {
                         }
 
                         @Override

@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import databinding.ActivityAddDeliveryAddressBinding;
 
@@ -26,8 +26,8 @@ import com.cyroza.common.base.GBaseActivity;
 import com.cyroza.common.utils.TelephoneUtil;
 import com.cyroza.common.view.GCommonToast;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.List;
 
@@ -171,9 +171,9 @@ public class AddDeliveryAddressActivity extends GBaseActivity implements View.On
                 } else {
                     readInputs();
                     showLoadingDialog();
-                    ServiceFactory.getInstance().create(DeliveryAddressService.class).addDeliveryAddressV2(address).enqueue(new ApiCallback<MResponse>() {
+                    ServiceFactory.getInstance().createService(DeliveryAddressService.class).addDeliveryAddressV2(address).enqueue(new ApiCallback<MResponse>() {
                         @Override
-                        protected void onSuccess(ApiResponse<MResponse> apiResponse, RequestInfo requestInfo) {
+                        protected void onSuccess(Response<MResponse> apiResponse, Retrofit requestInfo) {
                             dismissLoadingDialog();
                             GCommonToast.show(AddDeliveryAddressActivity.this, "新增地址设置成功");
                             hideSoftInputKeyboard();
@@ -193,7 +193,7 @@ public class AddDeliveryAddressActivity extends GBaseActivity implements View.On
                         }
 
                         @Override
-                        protected void onError(int status, String message, RequestInfo requestInfo) {
+                        protected void onError(int status, String message, Retrofit requestInfo) {
                             dismissLoadingDialog();
                             GCommonToast.show(AddDeliveryAddressActivity.this, message);
                         }
@@ -206,7 +206,7 @@ public class AddDeliveryAddressActivity extends GBaseActivity implements View.On
                 } else {
                     readInputs();
                     showLoadingDialog();
-                    ServiceFactory.getInstance().create(DeliveryAddressService.class).updateDeliveryAddressV2(address.id, address).enqueue(new ApiCallback<MResponse>() {
+                    ServiceFactory.getInstance().createService(DeliveryAddressService.class).updateDeliveryAddressV2(address.id, address).enqueue(new ApiCallback<MResponse>() {
 
                         @Override
                         public void onFailure(Throwable t) {
@@ -215,7 +215,7 @@ public class AddDeliveryAddressActivity extends GBaseActivity implements View.On
                         }
 
                         @Override
-                        protected void onSuccess(ApiResponse<MResponse> apiResponse, RequestInfo requestInfo) {
+                        protected void onSuccess(Response<MResponse> apiResponse, Retrofit requestInfo) {
                             dismissLoadingDialog();
                             GCommonToast.show(AddDeliveryAddressActivity.this, "地址编辑成功");
                             hideSoftInputKeyboard();
@@ -227,7 +227,7 @@ public class AddDeliveryAddressActivity extends GBaseActivity implements View.On
                         }
 
                         @Override
-                        protected void onError(int status, String message, RequestInfo requestInfo) {
+                        protected void onError(int status, String message, Retrofit requestInfo) {
                             GCommonToast.show(AddDeliveryAddressActivity.this, message);
                             dismissLoadingDialog();
                         }

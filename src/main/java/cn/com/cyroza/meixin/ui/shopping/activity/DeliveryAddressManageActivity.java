@@ -6,8 +6,8 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.View;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import databinding.ActivityManagerDeliveryAddressBinding;
 
@@ -27,8 +27,8 @@ import com.cyroza.common.view.GCommonToast;
 import com.mx.widget.GCommonDefaultView;
 import com.mx.widget.GCommonDialog;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,17 +108,17 @@ public class DeliveryAddressManageActivity extends GBaseActivity implements Adap
         showLoadingDialog();
         getService().getAddressListV2().enqueue(new ApiCallback<DeliveryAdressListResponse>() {
             @Override
-            protected void onSuccess(ApiResponse<DeliveryAdressListResponse> apiResponse, RequestInfo requestInfo) {
+            protected void onSuccess(Response<DeliveryAdressListResponse> apiResponse, Retrofit requestInfo) {
                 dismissLoadingDialog();
                 // An empty body or empty list shows the default view. The adapter is still
                 // rebuilt, so a stale list does not stay attached.
-                if (apiResponse.body.data==null || apiResponse.body.data.consigneeInfos.size()<=0) {     //判断收货地址是否为空
+                if (apiResponse.body().data==null || apiResponse.body().data.consigneeInfos.size()<=0) {     //判断收货地址是否为空
                     binding.layoutAddressList.setVisibility(View.GONE);
                     binding.defaultView.setVisibility(View.VISIBLE);
                 } else {
                     // Items are appended, so callers clear addressList before reloading, as
                     // onActivityResult does, to avoid duplicates.
-                    addressList.addAll(apiResponse.body.data.consigneeInfos);
+                    addressList.addAll(apiResponse.body().data.consigneeInfos);
                     binding.layoutAddressList.setVisibility(View.VISIBLE);
                     binding.defaultView.setVisibility(View.GONE);
                 }
@@ -134,7 +134,7 @@ public class DeliveryAddressManageActivity extends GBaseActivity implements Adap
             }
 
             @Override
-            protected void onError(int status, String message, RequestInfo requestInfo) {
+            protected void onError(int status, String message, Retrofit requestInfo) {
                 dismissLoadingDialog();
                 GCommonToast.show(DeliveryAddressManageActivity.this,message);
             }
@@ -173,7 +173,7 @@ public class DeliveryAddressManageActivity extends GBaseActivity implements Adap
                                     showLoadingDialog();
                                     getService().delDeliveryAddressV2(info.id).enqueue(new ApiCallback<MResponse>() {
                                         @Override
-                                        protected void onSuccess(ApiResponse<MResponse> apiResponse, RequestInfo requestInfo) {
+                                        protected void onSuccess(Response<MResponse> apiResponse, Retrofit requestInfo) {
                                             dismissLoadingDialog();
                                             // The item is removed from both the backing list and
                                             // the adapter, so the view and list stay in step.
@@ -199,7 +199,7 @@ public class DeliveryAddressManageActivity extends GBaseActivity implements Adap
                                         }
 
                                         @Override
-                                        protected void onError(int status, String message, RequestInfo requestInfo) {
+                                        protected void onError(int status, String message, Retrofit requestInfo) {
                                             GCommonToast.show(DeliveryAddressManageActivity.this,message);
                                             dismissLoadingDialog();
                                         }
@@ -222,7 +222,7 @@ public class DeliveryAddressManageActivity extends GBaseActivity implements Adap
             request.id = address.id;
             getService().setDefaultAddressV2(request).enqueue(new ApiCallback<MResponse>() {
                 @Override
-                protected void onSuccess(ApiResponse<MResponse> apiResponse, RequestInfo requestInfo) {
+                protected void onSuccess(Response<MResponse> apiResponse, Retrofit requestInfo) {
                     dismissLoadingDialog();
                     // The local list is updated only after the server confirms, and exactly one
                     // entry ends up marked default.
@@ -241,7 +241,7 @@ public class DeliveryAddressManageActivity extends GBaseActivity implements Adap
                 }
 
                 @Override
-                protected void onError(int status, String message, RequestInfo requestInfo) {
+                protected void onError(int status, String message, Retrofit requestInfo) {
                     dismissLoadingDialog();
                     GCommonToast.show(mContext, message);
                 }
@@ -265,7 +265,7 @@ public class DeliveryAddressManageActivity extends GBaseActivity implements Adap
      */
     final DeliveryAddressService getService() {
         if (service == null) {
-            service = ServiceFactory.getInstance().create(DeliveryAddressService.class);
+            service = ServiceFactory.getInstance().createService(DeliveryAddressService.class);
         }
         return service;
     }

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.DeliveryAddressService;
@@ -23,8 +23,8 @@ import com.cyroza.common.view.GCommonToast;
 
 import databinding.ActivityManagerDeliveryAddressBinding;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class DeliveryAddressSelectActivity extends GBaseActivity implements Adap
 		}
 		
 		showLoadingDialog();
-		DeliveryAddressService addressService = ServiceFactory.getInstance().create(DeliveryAddressService.class);
+		DeliveryAddressService addressService = ServiceFactory.getInstance().createService(DeliveryAddressService.class);
 		addressService.getAddressListV2().enqueue(new ApiCallback<DeliveryAdressListResponse>() {
 			
 			@Override
@@ -103,13 +103,13 @@ public class DeliveryAddressSelectActivity extends GBaseActivity implements Adap
 			
 			
 			@Override
-			protected final void onSuccess(ApiResponse<DeliveryAdressListResponse> r,
-					RequestInfo requestInfo) {
+			protected final void onSuccess(Response<DeliveryAdressListResponse> r,
+					Retrofit requestInfo) {
 				dismissLoadingDialog();
 				// The list is replaced in place because onItemClick and onBackPressed index into
 				// this same list.
 				addressList.clear();
-				addressList.addAll(r.body.data.consigneeInfos);
+				addressList.addAll(r.body().data.consigneeInfos);
 				adapter = new GBaseAdapter<DeliveryAddressInfo>(DeliveryAddressSelectActivity.this,
 						DeliveryAddressItem.class, addressList);
 				binding.addressListView.setAdapter(adapter);
@@ -126,7 +126,7 @@ public class DeliveryAddressSelectActivity extends GBaseActivity implements Adap
 			
 			@Override
 			protected final void onError(int resultCode, String message,
-					RequestInfo requestInfo) {
+					Retrofit requestInfo) {
 				dismissLoadingDialog();
 				GCommonToast.show(DeliveryAddressSelectActivity.this, message);
 			}

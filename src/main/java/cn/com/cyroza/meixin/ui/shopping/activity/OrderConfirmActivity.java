@@ -13,8 +13,8 @@ import android.view.View;
 
 import views.OrderItemView;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponseV2;
@@ -53,9 +53,9 @@ import com.mx.widget.GCommonDialog;
 
 import databinding.ActivityOrderConfirmBinding;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -297,7 +297,7 @@ public class OrderConfirmActivity extends GBaseActivity implements View.OnClickL
                 }
                 final DeliveryAddressInfo consigneeInfo = new DeliveryAddressInfo(address);
                 showLoadingDialog();
-                ServiceFactory.getInstance().create(DeliveryAddressService.class).updateDeliveryAddressV2(address.getId(), consigneeInfo)
+                ServiceFactory.getInstance().createService(DeliveryAddressService.class).updateDeliveryAddressV2(address.getId(), consigneeInfo)
                         .enqueue(new OrderConfirmActivityClosure10(this));
 
                 break;
@@ -366,7 +366,7 @@ public class OrderConfirmActivity extends GBaseActivity implements View.OnClickL
                 if (gomeCoinUsed > 0) {
                     //使用了国美币的情况下，密码存在性先被检查
                     showLoadingDialog();
-                    ServiceFactory.getInstance().create(ShoppingService.class).checkGomePayPasswordExist()
+                    ServiceFactory.getInstance().createService(ShoppingService.class).checkGomePayPasswordExist()
                             .enqueue(new OrderConfirmActivityClosure2(this));
                 } else {
                     // No coins, so no password is needed and the order is submitted directly.
@@ -382,11 +382,11 @@ public class OrderConfirmActivity extends GBaseActivity implements View.OnClickL
      * 获得国美币支付信息
      */
     private void loadGomeCoinInfo(final boolean initGomeCoinInfo) {
-        ApiCall<MResponseV2<GetAccountGomeCoinResponseV2>> call = ServiceFactory.getInstance().create(ShoppingService.class).getAccountGomeCoinInfo();
+        Call<MResponseV2<GetAccountGomeCoinResponseV2>> call = ServiceFactory.getInstance().createService(ShoppingService.class).getAccountGomeCoinInfo();
         call.enqueue(new ApiCallback<MResponseV2<GetAccountGomeCoinResponseV2>>() {
             @Override
-            protected void onSuccess(ApiResponse<MResponseV2<GetAccountGomeCoinResponseV2>> apiResponse, RequestInfo requestInfo) {
-                int remainedMoney = apiResponse.body.getData().getUseableGomeMoneyAmount();
+            protected void onSuccess(Response<MResponseV2<GetAccountGomeCoinResponseV2>> apiResponse, Retrofit requestInfo) {
+                int remainedMoney = apiResponse.body().getData().getUseableGomeMoneyAmount();
                 // A zero or negative balance hides the coin row. The toast shows only on a
                 // user-triggered load.
                 if (remainedMoney <= 0) {
@@ -410,7 +410,7 @@ public class OrderConfirmActivity extends GBaseActivity implements View.OnClickL
             }
 
             @Override
-            protected void onError(int statusCode, String errMessage, RequestInfo requestInfo) {
+            protected void onError(int statusCode, String errMessage, Retrofit requestInfo) {
                 GCommonToast.show(mContext, R.string.order_get_gome_coin_failed);
             }
 
@@ -429,7 +429,7 @@ public class OrderConfirmActivity extends GBaseActivity implements View.OnClickL
         public void onPwdConform(String pwd) {
             try {
                 showLoadingDialog();
-                ServiceFactory.getInstance().create(ShoppingService.class).checkGomePayPassword(new CheckPayPasswordBody(pwd))
+                ServiceFactory.getInstance().createService(ShoppingService.class).checkGomePayPassword(new CheckPayPasswordBody(pwd))
                         .enqueue(new OrderConfirmActivityClosure4(OrderConfirmActivity.this));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -619,13 +619,13 @@ public class OrderConfirmActivity extends GBaseActivity implements View.OnClickL
      * 获得用户的地址列表
      */
     private void loadAddressList() {
-        ApiCall<DeliveryAdressListResponse> call = ServiceFactory.getInstance().create(DeliveryAddressService.class).getAddressListV2();
+        Call<DeliveryAdressListResponse> call = ServiceFactory.getInstance().createService(DeliveryAddressService.class).getAddressListV2();
         showLoadingDialog();
         call.enqueue(new ApiCallback<DeliveryAdressListResponse>() {
             @Override
-            protected void onSuccess(ApiResponse<DeliveryAdressListResponse> apiResponse, RequestInfo requestInfo) {
+            protected void onSuccess(Response<DeliveryAdressListResponse> apiResponse, Retrofit requestInfo) {
                 //收货信息
-                List<DeliveryAddressInfo> infoList = apiResponse.body.data.consigneeInfos;
+                List<DeliveryAddressInfo> infoList = apiResponse.body().data.consigneeInfos;
                 int size = infoList.size();
                 if(size == 0) {
                     binding.llAddressNone.setVisibility(View.VISIBLE);
@@ -668,7 +668,7 @@ public class OrderConfirmActivity extends GBaseActivity implements View.OnClickL
             }
 
             @Override
-            protected void onError(int statusCode, String errMessage, RequestInfo requestInfo) {
+            protected void onError(int statusCode, String errMessage, Retrofit requestInfo) {
                 dismissLoadingDialog();
                 GCommonToast.show(mContext, R.string.order_get_delivery_address_failed);
             }
@@ -689,7 +689,7 @@ public class OrderConfirmActivity extends GBaseActivity implements View.OnClickL
 private void checkOrderInfo() {
     // Checks the items against the current address and builds previews. On success it also starts
     // coupon loading or applies the preselected coupon.
-    ShoppingService iShoppingService = ServiceFactory.getInstance().create(ShoppingService.class);
+    ShoppingService iShoppingService = ServiceFactory.getInstance().createService(ShoppingService.class);
     OrderSimpleDivisionBodyV2 body = new OrderSimpleDivisionBodyV2();
     body.setAddressId(address.getId());
     // Items are read from the intent only until previews exist. Later checks reuse the same list
@@ -698,13 +698,13 @@ private void checkOrderInfo() {
         orderItemList = (List<OrderDivisionItemV2>) getIntent().getSerializableExtra("order_info");
     }
     body.setOrderItems(orderItemList);
-    ApiCall<MResponseV2<OrderDivisionResponse>> call = iShoppingService.simpleCheckOrderInfo(body);
+    Call<MResponseV2<OrderDivisionResponse>> call = iShoppingService.simpleCheckOrderInfo(body);
     showLoadingDialog();
     call.enqueue(new ApiCallback<MResponseV2<OrderDivisionResponse>>() {
         @Override
-        protected void onSuccess(ApiResponse<MResponseV2<OrderDivisionResponse>> apiResponse, RequestInfo requestInfo) {
+        protected void onSuccess(Response<MResponseV2<OrderDivisionResponse>> apiResponse, Retrofit requestInfo) {
             //订单预览
-            orderPreviews = apiResponse.body.getData().getOrderPreviews();
+            orderPreviews = apiResponse.body().getData().getOrderPreviews();
             //显示订单详情
             if (!ListUtils.isEmpty(orderPreviews)) {
                 if (selectedPlatformCoupon == null) {
@@ -722,7 +722,7 @@ private void checkOrderInfo() {
                         buffer.append(order.getShop().getId() + ":" + orderTotalAmountWithoutDelivery);
                     }
                     //新进入该页面，需要获得平台和商家的红包数据
-                    ServiceFactory.getInstance().create(ShoppingService.class).loadOrderAvaliableCoupons(buffer.toString())
+                    ServiceFactory.getInstance().createService(ShoppingService.class).loadOrderAvaliableCoupons(buffer.toString())
                             .enqueue(new OrderConfirmActivityClosure13(OrderConfirmActivity.this));
                 } else {
                     // A coupon tied to an activity id marks the first item of the first order as
@@ -792,7 +792,7 @@ private void checkOrderInfo() {
         }
 
         @Override
-        protected void onError(int statusCode, String errMessage, RequestInfo requestInfo) {
+        protected void onError(int statusCode, String errMessage, Retrofit requestInfo) {
             // The dialog text is the message up to its last comma. With no comma, substring
             // throws, remindFirst stays null and the raw message is shown instead.
             String remindFirst = null;
@@ -1101,7 +1101,7 @@ private void checkOrderInfo() {
             }
 
             //下单提交
-            ShoppingService service = ServiceFactory.getInstance().create(ShoppingService.class);
+            ShoppingService service = ServiceFactory.getInstance().createService(ShoppingService.class);
             OrderSubmitBodyV2 body = new OrderSubmitBodyV2();
             body.setAddressId(address.getId());
             body.setDelivery(delivery);
@@ -1123,13 +1123,13 @@ private void checkOrderInfo() {
                 body.setCoupons(couponGroup.getSelectedCouponList());
             }
 
-            ApiCall<MResponseV2<OrderSubmitResponseV2>> call = service.orderSubmit(body);
+            Call<MResponseV2<OrderSubmitResponseV2>> call = service.orderSubmit(body);
             showLoadingDialog();
             call.enqueue(new ApiCallback<MResponseV2<OrderSubmitResponseV2>>() {
                 @Override
-                protected void onSuccess(ApiResponse<MResponseV2<OrderSubmitResponseV2>> apiResponse, RequestInfo requestInfo) {
+                protected void onSuccess(Response<MResponseV2<OrderSubmitResponseV2>> apiResponse, Retrofit requestInfo) {
                     dismissLoadingDialog();
-                    final OrderSubmitResponseV2 data = apiResponse.body.getData();
+                    final OrderSubmitResponseV2 data = apiResponse.body().getData();
                     //成功提交订单，之后进入收银台界面
                     if (!ListUtils.isEmpty(data.getOrders())) {
                         StringBuilder builder = new StringBuilder();
@@ -1174,7 +1174,7 @@ private void checkOrderInfo() {
                                 .setNegativeName(R.string.comm_cancle)
                                 .setPositiveName(R.string.comm_conform)
                                 .setCancelable(false)
-                                .setContent(apiResponse.body.getMessage())
+                                .setContent(apiResponse.body().getMessage())
                                 .setPositiveCallBack(new OrderConfirmActivityClosure6(OrderConfirmActivity.this))
                                 .build()
                                 .show();
@@ -1182,7 +1182,7 @@ private void checkOrderInfo() {
                 }
 
                 @Override
-                protected void onError(int statusCode, String errMessage, RequestInfo requestInfo) {
+                protected void onError(int statusCode, String errMessage, Retrofit requestInfo) {
                     new GCommonDialog.Builder(mContext)
                             .setTitle(R.string.order_submit_failed)
                             .setNegativeName(R.string.comm_cancle)

@@ -1,14 +1,14 @@
 package cn.com.cyroza.meixin.ui.shopping.activity;
 
-import network.ApiCallback;
+import api.client.ApiCallback;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponse;
 
 import com.cyroza.common.view.GCommonToast;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 /**
  * Identity-card check callback for the order screen; on success it marks the address authenticated
@@ -22,8 +22,8 @@ final class OrderConfirmActivityClosure10 extends ApiCallback<MResponse> {
 	}
 
 	@Override
-	protected final void onSuccess(ApiResponse<MResponse> apiResponse,
-			RequestInfo requestInfo) {
+	protected final void onSuccess(Response<MResponse> apiResponse,
+			Retrofit requestInfo) {
 		this.activity.dismissLoadingDialog();
 		this.activity.address.setAuthenticated(true);
 		OrderConfirmActivity.access$25100(this.activity);
@@ -33,7 +33,7 @@ final class OrderConfirmActivityClosure10 extends ApiCallback<MResponse> {
 
 	@Override
 	protected final void onError(int resultCode, String message,
-			RequestInfo requestInfo) {
+			Retrofit requestInfo) {
 		this.activity.dismissLoadingDialog();
 		GCommonToast.show(activity.mContext, message);
 		// A 403 closes the order screen after the message.

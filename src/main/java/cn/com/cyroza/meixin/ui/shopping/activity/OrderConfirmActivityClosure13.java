@@ -1,12 +1,12 @@
 package cn.com.cyroza.meixin.ui.shopping.activity;
 
-import network.ApiCallback;
+import api.client.ApiCallback;
 
 import cn.com.cyroza.meixin.api.response.MResponseV2;
 import cn.com.cyroza.meixin.entity.response.shopping.OrderAvaliableCouponResponse;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 
@@ -24,16 +24,16 @@ final class OrderConfirmActivityClosure13 extends ApiCallback<MResponseV2<OrderA
 
 	@Override
 	protected final void onSuccess(
-			ApiResponse<MResponseV2<OrderAvaliableCouponResponse>> apiResponse,
-			RequestInfo requestInfo) {
+			Response<MResponseV2<OrderAvaliableCouponResponse>> apiResponse,
+			Retrofit requestInfo) {
 		OrderConfirmActivity.access$20200(this.activity,
-				apiResponse.body.getData().getCoupons());
+				apiResponse.body().getData().getCoupons());
 		this.activity.dismissLoadingDialog();
 	}
 
 	@Override
 	protected final void onError(int resultCode, String message,
-			RequestInfo requestInfo) {
+			Retrofit requestInfo) {
 		OrderConfirmActivity.access$20200(this.activity,
 				new ArrayList<>());
 		this.activity.dismissLoadingDialog();

@@ -1,6 +1,6 @@
 package cn.com.cyroza.meixin.ui.shopping.activity;
 
-import network.ApiCallback;
+import api.client.ApiCallback;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponseV2;
@@ -8,8 +8,8 @@ import cn.com.cyroza.meixin.entity.response.shopping.GomePayPasswordExistRespons
 
 import com.cyroza.common.view.GCommonToast;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 /**
  * Checks whether a pay password exists; with none the order is submitted at once.
@@ -23,9 +23,9 @@ final class OrderConfirmActivityClosure2 extends ApiCallback<MResponseV2<GomePay
 
 	@Override
 	protected final void onSuccess(
-			ApiResponse<MResponseV2<GomePayPasswordExistResponse>> apiResponse,
-			RequestInfo requestInfo) {
-		if (apiResponse.body.getData().isExist()) {
+			Response<MResponseV2<GomePayPasswordExistResponse>> apiResponse,
+			Retrofit requestInfo) {
+		if (apiResponse.body().getData().isExist()) {
 			OrderConfirmActivity.access$27600(this.activity);
 		} else {
 			this.activity.submitOrder();
@@ -38,7 +38,7 @@ final class OrderConfirmActivityClosure2 extends ApiCallback<MResponseV2<GomePay
 	 */
 	@Override
 	protected final void onError(int resultCode, String message,
-			RequestInfo requestInfo) {
+			Retrofit requestInfo) {
 		GCommonToast.show(this.activity.mContext,
 				R.string.comm_request_network_unavaliable);
 		this.activity.dismissLoadingDialog();

@@ -1,6 +1,6 @@
 package cn.com.cyroza.meixin.ui.shopping.activity;
 
-import network.ApiCallback;
+import api.client.ApiCallback;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponseV2;
@@ -8,8 +8,8 @@ import cn.com.cyroza.meixin.entity.response.shopping.CheckGomePayPasswordRespons
 
 import com.cyroza.common.view.GCommonToast;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 /**
  * Checks the entered pay password; only a match submits the order.
@@ -23,9 +23,9 @@ final class OrderConfirmActivityClosure4 extends ApiCallback<MResponseV2<CheckGo
 
 	@Override
 	protected final void onSuccess(
-			ApiResponse<MResponseV2<CheckGomePayPasswordResponseV2>> apiResponse,
-			RequestInfo requestInfo) {
-		if (apiResponse.body.getData()
+			Response<MResponseV2<CheckGomePayPasswordResponseV2>> apiResponse,
+			Retrofit requestInfo) {
+		if (apiResponse.body().getData()
 				.isMatch()) {
 			this.activity.submitOrder();
 		} else {
@@ -37,7 +37,7 @@ final class OrderConfirmActivityClosure4 extends ApiCallback<MResponseV2<CheckGo
 
 	@Override
 	protected final void onError(int resultCode, String message,
-			RequestInfo requestInfo) {
+			Retrofit requestInfo) {
 		// Here errors show the server message; failures show the network message.
 		GCommonToast.show(this.activity.mContext, message);
 		this.activity.dismissLoadingDialog();

@@ -95,11 +95,11 @@ import app.databinding.ProductWebBinding;
 import app.router.BridgeRegistry;
 import app.router.RouteAction;
 
-import network.ApiResponse;
-import network.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
-import api.ApiCallback;
-import api.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import config.UrlConfig;
 
@@ -683,17 +683,17 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
     }
 
     final void loadProductDetail() {
-        ShoppingService shoppingService = ServiceFactory.getInstance().create(ShoppingService.class);
+        ShoppingService shoppingService = ServiceFactory.getInstance().createService(ShoppingService.class);
         (fromMshop
                 ? shoppingService.getProductDetail(shopId,productId,deliveryAddress.getBoroughId(),mshopId)
                 : shoppingService.getProductDetail(shopId,productId,deliveryAddress.getBoroughId()))
                 .enqueue(new ApiCallback<MResponseV2<ProductDetailResponseV2>>() {
 
             @Override
-            protected void onSuccess(ApiResponse<MResponseV2<ProductDetailResponseV2>> response, RequestInfo info) {
+            protected void onSuccess(Response<MResponseV2<ProductDetailResponseV2>> response, Retrofit info) {
                 activityBinding.defaultView.setVisibility(View.GONE);
 
-                detailResponse = response.body.getData();
+                detailResponse = response.body().getData();
                 product = detailResponse.getItem();
                 // For mshop products the activity's shopId switches to the mshop id. Later coupon
                 // and collect requests then use that id. The local variable holds the supplying
@@ -747,7 +747,7 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
             }
 
             @Override
-            protected void onError(int errorNo, String message, RequestInfo info) {
+            protected void onError(int errorNo, String message, Retrofit info) {
                 // The server refused the product. The message is shown and the screen closes after
                 // 3 seconds, unless it is already closing.
                 activityBinding.getRoot().postDelayed(new Runnable() {
@@ -996,11 +996,11 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
     }
 
     private void loadCollectStatus() {
-        ShoppingService shoppingService = ServiceFactory.getInstance().create(ShoppingService.class);
+        ShoppingService shoppingService = ServiceFactory.getInstance().createService(ShoppingService.class);
         shoppingService.getProductCollectStatus(shopId, productId).enqueue(new ApiCallback<MResponseV2<ProductCollectResponseV2>>() {
             @Override
-            protected void onSuccess(ApiResponse<MResponseV2<ProductCollectResponseV2>> response, RequestInfo info) {
-                ProductCollectResponseV2 collectResponse = response.body.getData();
+            protected void onSuccess(Response<MResponseV2<ProductCollectResponseV2>> response, Retrofit info) {
+                ProductCollectResponseV2 collectResponse = response.body().getData();
                 // collected is a Boolean so that null can mean unknown. A click on the collect
                 // button while it is null queries the status again instead of toggling.
                 collected = collectResponse.isResult();
@@ -1009,7 +1009,7 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
             }
 
             @Override
-            protected void onError(int errorNo, String message, RequestInfo info) {
+            protected void onError(int errorNo, String message, Retrofit info) {
                 collected = null;//收藏状态接口异常，collected状态不可知
                 bottomBinding.collectButton.setEnabled(false);
                 bottomBinding.collectButton.setSelected(false);
@@ -1074,13 +1074,13 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
     }
 
     final void loadCoupons() {
-        ShoppingService shoppingService = ServiceFactory.getInstance().create(ShoppingService.class);
+        ShoppingService shoppingService = ServiceFactory.getInstance().createService(ShoppingService.class);
         // The page size of 10000 is meant to fetch the whole coupon list in one request.
         shoppingService.getShopCouponList(shopId, 1, 10000, 1)
                 .enqueue(new ApiCallback<MResponseV2<ProductCouponListResponseV2>>() {
                     @Override
-                    protected void onSuccess(ApiResponse<MResponseV2<ProductCouponListResponseV2>> response, RequestInfo info) {
-                        ProductCouponListResponseV2 couponList = response.body.getData();
+                    protected void onSuccess(Response<MResponseV2<ProductCouponListResponseV2>> response, Retrofit info) {
+                        ProductCouponListResponseV2 couponList = response.body().getData();
                         List<ProductCouponV2> availableCopons = couponList.getCoupons();
                         refreshCouponList(availableCopons);
 
@@ -1100,7 +1100,7 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
                     }
 
                     @Override
-                    protected void onError(int errorNo, String message, RequestInfo info) {
+                    protected void onError(int errorNo, String message, Retrofit info) {
                         // A server error shows an empty list. A network failure passes null, which
                         // also hides the list.
                         refreshCouponList(new ArrayList<ProductCouponV2>());
@@ -1155,7 +1155,7 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
 
     private void loadLatestProductEvaluation() {
         //评论
-        ShoppingService shoppingService = ServiceFactory.getInstance().create(ShoppingService.class);
+        ShoppingService shoppingService = ServiceFactory.getInstance().createService(ShoppingService.class);
         // Only the single latest evaluation is fetched: page 1, size 1.
         shoppingService.getLatestProductEvaluation(productId, 1, 1).enqueue(new ProductDetailActivityClosure8(this));
     }
@@ -1163,17 +1163,17 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
     private void loadCartCount() {
         // Guests get no count request, and their badge is hidden.
         if (GomeUser.user().isLogined()) {
-            ShoppingService shoppingService = ServiceFactory.getInstance().create(ShoppingService.class);
+            ShoppingService shoppingService = ServiceFactory.getInstance().createService(ShoppingService.class);
             shoppingService.getShoppingCartSkuNum()
                     .enqueue(new ApiCallback<MResponseV2<ShoppingCartSkuNumResponseV2>>() {
                         @Override
-                        protected void onSuccess(ApiResponse<MResponseV2<ShoppingCartSkuNumResponseV2>> response, RequestInfo info) {
-                            ShoppingCartSkuNumResponseV2 skuCountResponse = response.body.getData();
+                        protected void onSuccess(Response<MResponseV2<ShoppingCartSkuNumResponseV2>> response, Retrofit info) {
+                            ShoppingCartSkuNumResponseV2 skuCountResponse = response.body().getData();
                             showCartCount(skuCountResponse.getQuantity());
                         }
 
                         @Override
-                        protected void onError(int errorNo, String message, RequestInfo info) {
+                        protected void onError(int errorNo, String message, Retrofit info) {
                             showCartCount(0);
                         }
 
@@ -1205,7 +1205,7 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
     }
 
     private void loadSkuStockAndPrice(final ProductSkuV2 sku) {
-        ShoppingService shoppingService = ServiceFactory.getInstance().create(ShoppingService.class);
+        ShoppingService shoppingService = ServiceFactory.getInstance().createService(ShoppingService.class);
         // The last argument asks for stock and price for a quantity of 1, in the currently
         // selected district.
         shoppingService.getSkuStockAndPrice(product.getId(), sku.getId(), deliveryAddress.getBoroughId(), 1)
@@ -1213,7 +1213,7 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
     }
 
     private void checkXpopRegionAvaliable() {
-        ShoppingService shoppingService = ServiceFactory.getInstance().create(ShoppingService.class);
+        ShoppingService shoppingService = ServiceFactory.getInstance().createService(ShoppingService.class);
         shoppingService.checkXpopRegionAvaliable(productId, deliveryAddress.getBoroughId())
                 .enqueue(new ProductDetailActivityClosure11(this));
     }
@@ -1488,13 +1488,13 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
                         loadCollectStatus();
                     }
                     else if (collected) {
-                        ShoppingService shoppingService = ServiceFactory.getInstance().create(ShoppingService.class);
+                        ShoppingService shoppingService = ServiceFactory.getInstance().createService(ShoppingService.class);
                         shoppingService.removeProductCollect(shopId, productId).enqueue(new ProductDetailActivityClosure10(this));
 
                         statisticCollect(shopId, productId, 0);
                     }
                     else {
-                        ShoppingService shoppingService = ServiceFactory.getInstance().create(ShoppingService.class);
+                        ShoppingService shoppingService = ServiceFactory.getInstance().createService(ShoppingService.class);
                         // Collecting parses the user id as a long, so it must be numeric.
                         shoppingService.productCollect(new ProductCollectBodyV2(Long.parseLong(GomeUser.user().getUserId()), productId, shopId))
                                 .enqueue(new ProductDetailActivityClosure9(this));
@@ -1786,7 +1786,7 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
 
     private void shopCouponId(final ProductCouponV2 target) {
         //领取优惠
-        ShoppingService shoppingService = ServiceFactory.getInstance().create(ShoppingService.class);
+        ShoppingService shoppingService = ServiceFactory.getInstance().createService(ShoppingService.class);
         final String userId = GomeUser.user().getUserId();
         shoppingService.pickShopCoupon(new PickShopCouponBodyV2(userId, target.getBatchSn()))
                 .enqueue(new ProductDetailActivityClosure15(this));

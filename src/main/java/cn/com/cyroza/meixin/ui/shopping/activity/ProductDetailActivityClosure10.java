@@ -1,6 +1,6 @@
 package cn.com.cyroza.meixin.ui.shopping.activity;
 
-import callback.ApiCallback;
+import api.client.ApiCallback;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponseV2;
@@ -9,8 +9,8 @@ import cn.com.cyroza.meixin.bean.shopping.ProductDetailResponseV2;
 
 import com.cyroza.common.view.GCommonToast;
 
-import network.ApiResponse;
-import network.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import org.cyroza.widget.GViewAnimationWapper;
 
@@ -23,7 +23,7 @@ final class ProductDetailActivityClosure10 extends ApiCallback<MResponseV2<Produ
     }
     
     @Override
-    protected void onSuccess(ApiResponse<MResponseV2<ProductCollectResponseV2>> apiresponse, RequestInfo requestinfo) {
+    protected void onSuccess(Response<MResponseV2<ProductCollectResponseV2>> apiresponse, Retrofit requestinfo) {
         // The local flag and count are changed only after the server confirms, so a failed request
         // leaves the button and count untouched.
         activity.collected = false;
@@ -35,7 +35,7 @@ final class ProductDetailActivityClosure10 extends ApiCallback<MResponseV2<Produ
     }
     
     @Override
-    protected void onError(int i, String s, RequestInfo requestinfo) {
+    protected void onError(int i, String s, Retrofit requestinfo) {
         GCommonToast.show(activity.mContext, R.string.product_uncollect_failed);
     }
     

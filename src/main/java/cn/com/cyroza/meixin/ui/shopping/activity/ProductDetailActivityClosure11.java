@@ -1,6 +1,6 @@
 package cn.com.cyroza.meixin.ui.shopping.activity;
 
-import callback.ApiCallback;
+import api.client.ApiCallback;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponseV2;
@@ -8,8 +8,8 @@ import cn.com.cyroza.meixin.entity.response.shopping.CheckRegionAvaliableRespons
 
 import com.cyroza.common.view.GCommonToast;
 
-import network.ApiResponse;
-import network.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 /**
  * Sets the stock label after a region availability check.
@@ -22,13 +22,13 @@ final class ProductDetailActivityClosure11 extends ApiCallback<MResponseV2<Check
     }
     
     @Override
-    protected void onSuccess(ApiResponse<MResponseV2<CheckRegionAvaliableResponse>> apiresponse, RequestInfo requestinfo) {
+    protected void onSuccess(Response<MResponseV2<CheckRegionAvaliableResponse>> apiresponse, Retrofit requestinfo) {
         // Zero stock wins over the server's answer, so an available region still shows "none" when
         // the product has no stock.
         if(activity.product.getStock() == 0) {
             activity.contentBinding.stockText.setText(R.string.shopping_cart_product_none);
         }
-        else if(apiresponse.body.getData().isResult()) {
+        else if(apiresponse.body().getData().isResult()) {
             activity.contentBinding.stockText.setText(R.string.product_detail_has_stock);
         }
         else {
@@ -37,7 +37,7 @@ final class ProductDetailActivityClosure11 extends ApiCallback<MResponseV2<Check
     }
     
     @Override
-    protected void onError(int i, String s, RequestInfo requestinfo) {
+    protected void onError(int i, String s, Retrofit requestinfo) {
         GCommonToast.show(activity.mContext, R.string.comm_request_network_unavaliable);
     }
     

@@ -1,6 +1,6 @@
 package cn.com.cyroza.meixin.ui.shopping.activity;
 
-import callback.ApiCallback;
+import api.client.ApiCallback;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponseV2;
@@ -8,8 +8,8 @@ import cn.com.cyroza.meixin.api.response.MResponseV2;
 import com.cyroza.common.view.GCommonToast;
 import com.mx.pelvivan.model.bean.PickCouponResponseV2;
 
-import network.ApiResponse;
-import network.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 /**
  * Result of picking a coupon.
@@ -22,7 +22,7 @@ final class ProductDetailActivityClosure15 extends ApiCallback<MResponseV2<PickC
     }
     
     @Override
-    protected void onSuccess(ApiResponse<MResponseV2<PickCouponResponseV2>> apiresponse, RequestInfo requestinfo) {
+    protected void onSuccess(Response<MResponseV2<PickCouponResponseV2>> apiresponse, Retrofit requestinfo) {
         GCommonToast.show(activity.mContext, R.string.shopping_cart_coupon_pick_successed);
         // The pending coupon is cleared on every outcome, so a later login does not pick it again.
         activity.targetCoupon = null;
@@ -32,7 +32,7 @@ final class ProductDetailActivityClosure15 extends ApiCallback<MResponseV2<PickC
     }
     
     @Override
-    protected void onError(int i, String s, RequestInfo requestinfo) {
+    protected void onError(int i, String s, Retrofit requestinfo) {
         GCommonToast.show(activity.mContext, s);
         activity.targetCoupon = null;
         activity.refreshCoupons();

@@ -1,6 +1,6 @@
 package cn.com.cyroza.meixin.ui.shopping.activity;
 
-import callback.ApiCallback;
+import api.client.ApiCallback;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponseV2;
@@ -9,8 +9,8 @@ import cn.com.cyroza.meixin.bean.shopping.ProductSkuV2;
 import com.cyroza.common.utils.ListUtils;
 import com.mx.talrovo.model.bean.SimpleProductV2;
 
-import network.ApiResponse;
-import network.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.List;
 
@@ -34,12 +34,12 @@ final class ProductDetailActivityClosure20 extends ApiCallback<MResponseV2<Simpl
      * Errors and failures are ignored and the previous SKU display stays.
      */
     @Override
-    protected void onError(int i, String s, RequestInfo requestinfo) {
+    protected void onError(int i, String s, Retrofit requestinfo) {
     }
     
     @Override
-    protected void onSuccess(ApiResponse<MResponseV2<SimpleProductV2>> apiresponse, RequestInfo requestinfo) {
-        SimpleProductV2 simpleproductv2 = apiresponse.body.getData();
+    protected void onSuccess(Response<MResponseV2<SimpleProductV2>> apiresponse, Retrofit requestinfo) {
+        SimpleProductV2 simpleproductv2 = apiresponse.body().getData();
         // An empty SKU list leaves the screen unchanged; otherwise only the first SKU is used.
         if(!ListUtils.isEmpty(simpleproductv2.getSkus())) {
             SimpleProductV2.SimpleSku simplesku = (SimpleProductV2.SimpleSku)simpleproductv2.getSkus().get(0);

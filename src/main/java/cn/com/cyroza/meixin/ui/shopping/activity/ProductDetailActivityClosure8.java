@@ -2,7 +2,7 @@ package cn.com.cyroza.meixin.ui.shopping.activity;
 
 import android.text.TextUtils;
 
-import callback.ApiCallback;
+import api.client.ApiCallback;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponseV2;
@@ -14,8 +14,8 @@ import com.cyroza.common.image.AspectRatio;
 import com.cyroza.common.image.GImageLoader;
 import com.cyroza.common.image.ImageWidth;
 
-import network.ApiResponse;
-import network.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.List;
 
@@ -30,8 +30,8 @@ final class ProductDetailActivityClosure8 extends ApiCallback<MResponseV2<Produc
     }
     
     @Override
-    protected void onSuccess(ApiResponse<MResponseV2<ProductEvaluationListResponseV2>> apiresponse, RequestInfo requestinfo) {
-        List<ProductEvaluationV2> itemComments = apiresponse.body.getData().getItemComments();
+    protected void onSuccess(Response<MResponseV2<ProductEvaluationListResponseV2>> apiresponse, Retrofit requestinfo) {
+        List<ProductEvaluationV2> itemComments = apiresponse.body().getData().getItemComments();
     	// An empty list hides the review block and greys out and disables "view more".
     	if(itemComments.size() == 0) {
             activity.contentBinding.commentLayout.setVisibility(8);
@@ -85,7 +85,7 @@ final class ProductDetailActivityClosure8 extends ApiCallback<MResponseV2<Produc
     }
     
     @Override
-    protected void onError(int i, String s, RequestInfo requestinfo) {
+    protected void onError(int i, String s, Retrofit requestinfo) {
 		// Errors and failures show the empty view and hide the comment images as well.
 		activity.contentBinding.commentLayout.setVisibility(8);
 		activity.contentBinding.commentImagesView.setVisibility(8);

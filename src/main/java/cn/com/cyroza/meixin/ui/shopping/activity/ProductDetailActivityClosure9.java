@@ -1,6 +1,6 @@
 package cn.com.cyroza.meixin.ui.shopping.activity;
 
-import callback.ApiCallback;
+import api.client.ApiCallback;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponseV2;
@@ -9,8 +9,8 @@ import cn.com.cyroza.meixin.bean.shopping.ProductDetailResponseV2;
 
 import com.cyroza.common.view.GCommonToast;
 
-import network.ApiResponse;
-import network.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import org.cyroza.widget.GViewAnimationWapper;
 
@@ -25,12 +25,12 @@ final class ProductDetailActivityClosure9 extends ApiCallback<MResponseV2<Produc
     }
     
     @Override
-    protected void onError(int i, String s, RequestInfo requestinfo) {
+    protected void onError(int i, String s, Retrofit requestinfo) {
         GCommonToast.show(activity.mContext, R.string.product_collect_failed);
     }
     
     @Override
-    protected void onSuccess(ApiResponse<MResponseV2<ProductCollectResponseV2>> apiresponse, RequestInfo requestinfo) {
+    protected void onSuccess(Response<MResponseV2<ProductCollectResponseV2>> apiresponse, Retrofit requestinfo) {
         // The flag and count change only after the server confirms.
         activity.collected = true;
         ProductDetailResponseV2.CollectQuantity collectquantity = activity.detailResponse.getCollectQuantity();

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Toast;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.logic.search.model.api.SearchService;
@@ -25,8 +25,8 @@ import com.mx.widget.GCommonDefaultView;
 
 import app.databinding.ProductSearchMoreBinding;
 
-import api.ApiResponse;
-import api.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,18 +169,18 @@ public class ProductMoreActivity extends GBaseActivity implements View.OnClickLi
     }
 
     private void loadData(int pageNo) {
-        SearchService searchService = ServiceFactory.getInstance().create(SearchService.class);
+        SearchService searchService = ServiceFactory.getInstance().createService(SearchService.class);
         searchService.getProductDetailMoreData("" + proId, "" + shopId, sortType, pageNo, pageSize, sortOrder).enqueue(new ApiCallback<SearchNoResultBean>() {
             @Override
-            protected void onSuccess(ApiResponse<SearchNoResultBean> response, RequestInfo requestInfo) {
+            protected void onSuccess(Response<SearchNoResultBean> response, Retrofit requestInfo) {
                 // A null body still releases canLoad below, so the list never stays locked.
-                if (response.body != null) {
+                if (response.body() != null) {
                     binding.defaultView.setVisibility(View.GONE);
                     binding.listView.setVisibility(View.VISIBLE);
 
                     // An empty item list counts as the end of the data, not as an error.
-                    if (!ListUtils.isEmpty(response.body.getData().getItems())) {
-                        onProductsLoaded(response.body.getData().getItems());
+                    if (!ListUtils.isEmpty(response.body().getData().getItems())) {
+                        onProductsLoaded(response.body().getData().getItems());
                     } else {
                         onNoMoreData();
                     }
@@ -209,7 +209,7 @@ public class ProductMoreActivity extends GBaseActivity implements View.OnClickLi
             }
 
             @Override
-            protected void onError(int errorCode, String errorMsg, RequestInfo requestInfo) {
+            protected void onError(int errorCode, String errorMsg, Retrofit requestInfo) {
                 if (ProductMoreActivity.this.pageNo == 1 && products.size() == 0) {
                     binding.listView.setVisibility(View.GONE);
                     showStatusView(true);

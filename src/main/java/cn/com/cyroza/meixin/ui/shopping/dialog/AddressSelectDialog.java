@@ -32,8 +32,8 @@ import api.client.ServiceFactory;
 import com.cyroza.common.utils.TelephoneUtil;
 import com.cyroza.common.view.GCommonToast;
 
-import gl.ApiResponse;
-import gl.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -466,11 +466,11 @@ public class AddressSelectDialog extends Dialog implements ViewPager.OnPageChang
                     DeliveryAddressService addressService = ServiceFactory.getInstance().createService(DeliveryAddressService.class);
                     addressService.getChildAddressV2(parentId).enqueue(new ApiCallback<AddressNotesResponse>() {
                         @Override
-                        protected void onSuccess(ApiResponse<AddressNotesResponse> responses, RequestInfo requestInfo) {
+                        protected void onSuccess(Response<AddressNotesResponse> responses, Retrofit requestInfo) {
                             loadingBar.setVisibility(View.GONE);
-                            if (responses.isSuccessful()) {
-                                if (null != responses.body && null != responses.body.data) {
-                                    List<AddressNotes> addressNotesList = responses.body.data.nodes;
+                            if (responses.isSuccess()) {
+                                if (null != responses.body() && null != responses.body().data) {
+                                    List<AddressNotes> addressNotesList = responses.body().data.nodes;
                                     // An empty list means the parent has no lower level. The
                                     // dialog is then told to keep level - 1 entries and close.
                                     if (addressNotesList.size() > 0) {
@@ -498,7 +498,7 @@ public class AddressSelectDialog extends Dialog implements ViewPager.OnPageChang
                         }
 
                         @Override
-                        protected void onError(int errorCode, String errorMessage, RequestInfo requestInfo) {
+                        protected void onError(int errorCode, String errorMessage, Retrofit requestInfo) {
                         }
 
                         @Override

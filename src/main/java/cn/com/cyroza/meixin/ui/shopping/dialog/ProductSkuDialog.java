@@ -20,7 +20,7 @@ import android.widget.TextView;
 import sku.AttributeGroup;
 import sku.AttributeOption;
 import app.databinding.DialogProductSkuPanelBinding;
-import network.ServiceFactory;
+import api.client.ServiceFactory;
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.ShoppingService;
 import cn.com.cyroza.meixin.app.GomeUser;
@@ -510,7 +510,7 @@ public final class ProductSkuDialog extends Dialog implements View.OnClickListen
                 // For online products, stock and price come from the service using the current
                 // count, defaulting to 1 when the text is empty. The result is handled
                 // asynchronously in StockCallback.
-                ShoppingService service = ServiceFactory.getInstance().create(ShoppingService.class);
+                ShoppingService service = ServiceFactory.getInstance().createService(ShoppingService.class);
                 String s = binding.f.getText().toString();
                 int number = !TextUtils.isEmpty(s) ? Integer.valueOf(s) : 1;
                 service.getSkuStockAndPrice(product.getId(), sku.getId(), address.getBoroughId(), number)
@@ -579,7 +579,7 @@ public final class ProductSkuDialog extends Dialog implements View.OnClickListen
                         body.setKid(kid);
                         body.setSourceCode(OrderOrigin.getOrderFinalOrigin(context));
                         body.setQuantity(num);
-                        ServiceFactory.getInstance().create(ShoppingService.class).addSkuToShoppingCart(body).enqueue(new AddToCartCallback(this, num));
+                        ServiceFactory.getInstance().createService(ShoppingService.class).addSkuToShoppingCart(body).enqueue(new AddToCartCallback(this, num));
                     } else {
                         dismiss();
                         ArrayList<OrderDivisionItemV2> items = new ArrayList<>();

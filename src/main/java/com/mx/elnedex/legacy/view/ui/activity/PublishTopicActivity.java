@@ -28,8 +28,8 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.seller.orderandother.entity.UpLoadPicEntity;
@@ -68,9 +68,9 @@ import com.squareup.okhttp.RequestBody;
 
 import app.databinding.ActivityStartTopicNewBinding;
 
-import http.ResponseCallback;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import gselectphoto.com.selectphotos.SelectPhotosActivity;
 import gselectphoto.com.selectphotos.Utils.RequestUtils;
@@ -500,17 +500,17 @@ public class PublishTopicActivity extends GBaseActivity implements
 		if (files == null) {
 			GCommonToast.show(mContext, "图片格式错误,请重新上传");
 		}
-		ServiceFactory.getInstance().getApi().upLoadPicService(
+		ServiceFactory.getInstance().getUpLoadPicService().upLoadPicService(
 				RequestBody.create(MediaType.parse("image/*"), files[count]))
-				.enqueue(new ResponseCallback<UpLoadPicEntity>() {
+				.enqueue(new Callback<UpLoadPicEntity>() {
 			@Override
-			public void onResponse(ApiResponse<UpLoadPicEntity> response, RequestInfo requestInfo) {
-				if (response.isSuccessful() && response.body != null) {
-					if (response.body.isSuccess() && response.body.getCode() == 0) {
+			public void onResponse(Response<UpLoadPicEntity> response, Retrofit requestInfo) {
+				if (response.isSuccess() && response.body() != null) {
+					if (response.body().isSuccess() && response.body().getCode() == 0) {
 						// Increment only after a successful reply, so the next call sends the
 						// following file and not the same one again.
 						count++;
-						imageUrl.addAll(response.body.getData());
+						imageUrl.addAll(response.body().getData());
 						if (count < numCount) {
 							sendPic(numCount);
 						} else {
@@ -640,11 +640,11 @@ public class PublishTopicActivity extends GBaseActivity implements
 		new Gson().toJson(sendPojo);
 
 		ServiceFactory.getInstance()
-				.getService(TopicService1.class).startTopicNew(sendPojo)
+				.createService(TopicService1.class).startTopicNew(sendPojo)
 				.enqueue(new ApiCallback<StartTopicNewResponse>(StartTopicNewResponse.class) {
 			@Override
-			protected void onSuccess(ApiResponse<StartTopicNewResponse> response, RequestInfo requestInfo) {
-				StartTopicNewResponse busObj = response.body;
+			protected void onSuccess(Response<StartTopicNewResponse> response, Retrofit requestInfo) {
+				StartTopicNewResponse busObj = response.body();
 				if (busObj != null) {
 					Log.i("TAG", "发布成功");
 					// Success clears the shared picture cache and the local upload state, so a
@@ -687,9 +687,9 @@ public class PublishTopicActivity extends GBaseActivity implements
 			}
 
 			@Override
-			protected void onResponseWithCode400(ApiResponse<StartTopicNewResponse> response, String message, RequestInfo requestInfo) {
+			protected void onResponseWithCode400(Response<StartTopicNewResponse> response, String message, Retrofit requestInfo) {
 				int code;
-				code = response.response.code;
+				code = response.code();
 				// 410 means the group was dissolved, and 403 means the group is unavailable to
 				// this user. In both cases the chosen group is cleared, so the next publish is
 				// blocked by judgeNameAndContent until another group is picked.
@@ -706,7 +706,7 @@ public class PublishTopicActivity extends GBaseActivity implements
 					sendBroadcast(intent);
 				} else if (code == 403) {
 
-					StartTopicNewResponse error = response.body;
+					StartTopicNewResponse error = response.body();
 					if (error != null && error.getError() != null) {
 						// The 403 error body tells the cases apart: "1" means the group failed
 						// review and "2" means the user is not a member. Other codes show no
@@ -731,7 +731,7 @@ public class PublishTopicActivity extends GBaseActivity implements
 			}
 
 			@Override
-			protected void onError(int status, String message, RequestInfo requestInfo) {
+			protected void onError(int status, String message, Retrofit requestInfo) {
 
 			}
 

@@ -4,8 +4,8 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.View;
 
-import api.ApiCallback;
-import api.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.IMService;
@@ -21,8 +21,8 @@ import com.mx.velrivex.legacy.view.holder.GroupFavourListHolder;
 
 import databinding.ActivityGroupFavourBinding;
 
-import response.ApiResponse;
-import response.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.List;
 
@@ -81,12 +81,12 @@ public class TopicFavourListActivity extends GBaseActivity implements View.OnCli
     private void initData(boolean isLoading) {
         // The dialog is shown after enqueue, so the request is already queued when it appears;
         // every callback path ends in finalOperaMethod, which dismisses it.
-        ServiceFactory.getInstance().getService(IMService.class).getFavourList(topicId, 1, pageNum, pageSize, GomeUser.user().getUserId(), GomeUser.user().getToken(), "full").enqueue(new ApiCallback<FavourListEntity>() {
+        ServiceFactory.getInstance().createService(IMService.class).getFavourList(topicId, 1, pageNum, pageSize, GomeUser.user().getUserId(), GomeUser.user().getToken(), "full").enqueue(new ApiCallback<FavourListEntity>() {
             @Override
-            protected void onSuccess(ApiResponse<FavourListEntity> resp, RequestInfo requestInfo) {
-                FavourEntity favourEntity = resp.body != null ? resp.body.getData() : null;
-                if (resp.body != null && favourEntity != null) {
-                    List<UserListEntity> uList = resp.body.getData().getUsers();
+            protected void onSuccess(Response<FavourListEntity> resp, Retrofit requestInfo) {
+                FavourEntity favourEntity = resp.body() != null ? resp.body().getData() : null;
+                if (resp.body() != null && favourEntity != null) {
+                    List<UserListEntity> uList = resp.body().getData().getUsers();
                     if (isRefresh) {
                         adapter.setItems(uList);
                     } else {
@@ -107,7 +107,7 @@ public class TopicFavourListActivity extends GBaseActivity implements View.OnCli
             }
 
             @Override
-            protected void onError(int errCode, String errMsg, RequestInfo requestInfo) {
+            protected void onError(int errCode, String errMsg, Retrofit requestInfo) {
                 GCommonToast.show(mContext, errMsg);
                 finalOperaMethod();
             }

@@ -20,8 +20,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
-import api.ApiCallback;
-import api.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponse;
@@ -77,10 +77,10 @@ import com.squareup.okhttp.RequestBody;
 
 import util.TimeUtils;
 
-import net.ApiCall;
-import net.ApiResponse;
-import net.RequestInfo;
-import net.ResponseCallback;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -163,7 +163,7 @@ public class TopicReplyDetailActivity extends GBaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         oDetailBinding = DataBindingUtil.setContentView(this, R.layout.activity_group_circle_topic_reply_detail);
-        topicDetailServer = ServiceFactory.getInstance().create(TopicService1.class);
+        topicDetailServer = ServiceFactory.getInstance().createService(TopicService1.class);
         manager = getSupportFragmentManager();
         initView();
         setViewTreeObserver();
@@ -343,9 +343,9 @@ public class TopicReplyDetailActivity extends GBaseActivity implements View.OnCl
 
         topicDetailServer.getGroupCircleReplyDetailList(firstReplyId, pageNum, numPerPage).enqueue(new ApiCallback<TopicReplyDetailData>() {
             @Override
-            protected void onSuccess(ApiResponse<TopicReplyDetailData> apiResponse, RequestInfo requestInfo) {
-                if (apiResponse.raw.code == 200 && null != apiResponse && null != apiResponse.body && TextUtils.isEmpty(apiResponse.body.getMessage())) {
-                    TopicReplyEntity entity = apiResponse.body.getData();
+            protected void onSuccess(Response<TopicReplyDetailData> apiResponse, Retrofit requestInfo) {
+                if (apiResponse.code() == 200 && null != apiResponse && null != apiResponse.body() && TextUtils.isEmpty(apiResponse.body().getMessage())) {
+                    TopicReplyEntity entity = apiResponse.body().getData();
                     // 不显示楼层
                     entity.setShowFloor(false);
                     //只显示一次键盘
@@ -393,7 +393,7 @@ public class TopicReplyDetailActivity extends GBaseActivity implements View.OnCl
             }
 
             @Override
-            protected void onError(int errorCode, String msg, RequestInfo requestInfo) {
+            protected void onError(int errorCode, String msg, Retrofit requestInfo) {
                 GCommonToast.show(mContext, msg);
                 finalOperaMethod();
             }
@@ -416,13 +416,13 @@ public class TopicReplyDetailActivity extends GBaseActivity implements View.OnCl
     private void initData(final int requestCode, boolean isShowLoading, final boolean isRequest) {
         topicDetailServer.getTopicDetail(topicId).enqueue(new ApiCallback<TopicDetailEntity>() {
             @Override
-            protected void onSuccess(ApiResponse<TopicDetailEntity> response, RequestInfo requestInfo) {
-                if (response.raw.code == 200 && null != response && null != response.body && TextUtils.isEmpty(response.body.getMessage())) {
+            protected void onSuccess(Response<TopicDetailEntity> response, Retrofit requestInfo) {
+                if (response.code() == 200 && null != response && null != response.body() && TextUtils.isEmpty(response.body().getMessage())) {
                     oDetailBinding.listView.setVisibility(View.VISIBLE);
                     oDetailBinding.errorLayout.setVisibility(View.GONE);
                     oDetailBinding.contentLayout.setVisibility(View.VISIBLE);
 
-                    initHeadData(response.body, requestCode);
+                    initHeadData(response.body(), requestCode);
                     if (isRequest) {
                         //获取帖子的详情列表
                         initReplyData();
@@ -435,7 +435,7 @@ public class TopicReplyDetailActivity extends GBaseActivity implements View.OnCl
             }
 
             @Override
-            protected void onError(int errorCode, String msg, RequestInfo requestInfo) {
+            protected void onError(int errorCode, String msg, Retrofit requestInfo) {
                 if (errorCode == 404) {
                     oDetailBinding.listView.setVisibility(View.GONE);
                     oDetailBinding.errorLayout.setVisibility(View.VISIBLE);
@@ -752,13 +752,13 @@ public class TopicReplyDetailActivity extends GBaseActivity implements View.OnCl
         requestBody.setItemId(0L);
         requestBody.setShopId(0L);
 
-        ApiCall<ReplyTopicResponse> call = topicDetailServer.topicReply(requestBody);
+        Call<ReplyTopicResponse> call = topicDetailServer.topicReply(requestBody);
 
         call.enqueue(new ApiCallback<ReplyTopicResponse>() {
 
             @Override
-            protected void onSuccess(ApiResponse<ReplyTopicResponse> apiResponse, RequestInfo requestInfo) {
-                if (apiResponse.isSuccessful() && TextUtils.isEmpty(apiResponse.body.getMessage())) {
+            protected void onSuccess(Response<ReplyTopicResponse> apiResponse, Retrofit requestInfo) {
+                if (apiResponse.isSuccess() && TextUtils.isEmpty(apiResponse.body().getMessage())) {
                     GCommonToast.show(mContext, getResources().getString(com.mx.pay.R.string.im_circle_detail_send_success));
                     if (adapter.getItems().size() >= 10 && !isAllDataLoaded) {
                         //超过默认的一页是10
@@ -766,7 +766,7 @@ public class TopicReplyDetailActivity extends GBaseActivity implements View.OnCl
                         oDetailBinding.listView.setPullLoadEnable(true);
                     } else {
                         //新增数据,需要刷新数据
-                        refreshReplyData(apiResponse.body.getData());
+                        refreshReplyData(apiResponse.body().getData());
                     }
                 }
                 doSomeSendDataSuccess();
@@ -777,7 +777,7 @@ public class TopicReplyDetailActivity extends GBaseActivity implements View.OnCl
             }
 
             @Override
-            protected void onError(int errorCode, String msg, RequestInfo requestInfo) {
+            protected void onError(int errorCode, String msg, Retrofit requestInfo) {
                 GCommonToast.show(mContext, msg);
                 sendBegin = true;
                 dismissLoadingDialog();
@@ -814,14 +814,14 @@ public class TopicReplyDetailActivity extends GBaseActivity implements View.OnCl
         requestBody.setTopicReplyId(replyId);
         requestBody.setContent(content);
         requestBody.setTopicSubReplyId(beReplyId);
-        ApiCall<SecondReplyResponse> call = topicDetailServer.secondReply(requestBody);
+        Call<SecondReplyResponse> call = topicDetailServer.secondReply(requestBody);
         showLoadingDialog();
         call.enqueue(new ApiCallback<SecondReplyResponse>() {
             @Override
-            protected void onSuccess(ApiResponse<SecondReplyResponse> apiResponse, RequestInfo requestInfo) {
-                if (apiResponse.isSuccessful() && TextUtils.isEmpty(apiResponse.body.getMessage())) {
+            protected void onSuccess(Response<SecondReplyResponse> apiResponse, Retrofit requestInfo) {
+                if (apiResponse.isSuccess() && TextUtils.isEmpty(apiResponse.body().getMessage())) {
                     GCommonToast.show(mContext, getResources().getString(com.mx.pay.R.string.im_circle_detail_send_success));
-                    refreshSecondReplyData(apiResponse.body.getData());
+                    refreshSecondReplyData(apiResponse.body().getData());
                 }
                 dismissLoadingDialog();
                 sendBegin = true;
@@ -831,7 +831,7 @@ public class TopicReplyDetailActivity extends GBaseActivity implements View.OnCl
             }
 
             @Override
-            protected void onError(int errorCode, String msg, RequestInfo requestInfo) {
+            protected void onError(int errorCode, String msg, Retrofit requestInfo) {
                 GCommonToast.show(mContext, msg);
                 clearReplyParmas();
                 dismissLoadingDialog();
@@ -932,13 +932,13 @@ public class TopicReplyDetailActivity extends GBaseActivity implements View.OnCl
 
     // 删除第一次回复
     private void deleteTopicReply() {
-        ApiCall<MResponse> call = topicDetailServer.deltetTopicReply(replyId);
+        Call<MResponse> call = topicDetailServer.deltetTopicReply(replyId);
         showLoadingDialog();
         call.enqueue(new ApiCallback<MResponse>() {
 
             @Override
-            protected void onSuccess(ApiResponse<MResponse> apiResponse, RequestInfo requestInfo) {
-                if (apiResponse.isSuccessful() && TextUtils.isEmpty(apiResponse.body.getMessage())) {
+            protected void onSuccess(Response<MResponse> apiResponse, Retrofit requestInfo) {
+                if (apiResponse.isSuccess() && TextUtils.isEmpty(apiResponse.body().getMessage())) {
                     adapter.removeItem(position);
                     // 如果回复的个数为0时,刷新列表
                     // 审核状态是2
@@ -953,7 +953,7 @@ public class TopicReplyDetailActivity extends GBaseActivity implements View.OnCl
             }
 
             @Override
-            protected void onError(int errorCode, String msg, RequestInfo requestInfo) {
+            protected void onError(int errorCode, String msg, Retrofit requestInfo) {
                 GCommonToast.show(mContext, msg);
                 dismissLoadingDialog();
                 replyBackTopicId = null;
@@ -972,13 +972,13 @@ public class TopicReplyDetailActivity extends GBaseActivity implements View.OnCl
 
     // 删除第二次回复
     private void deleteSubTopicReply() {
-        ApiCall<MResponse> call = topicDetailServer.deltetSubTopicReply(replyBackTopicId);
+        Call<MResponse> call = topicDetailServer.deltetSubTopicReply(replyBackTopicId);
         showLoadingDialog();
         call.enqueue(new ApiCallback<MResponse>() {
 
             @Override
-            protected void onSuccess(ApiResponse<MResponse> apiResponse, RequestInfo requestInfo) {
-                if (apiResponse.isSuccessful() && TextUtils.isEmpty(apiResponse.body.getMessage())) {
+            protected void onSuccess(Response<MResponse> apiResponse, Retrofit requestInfo) {
+                if (apiResponse.isSuccess() && TextUtils.isEmpty(apiResponse.body().getMessage())) {
                     tempItem.getTopicSubReplys().remove(replyPosition);
                     adapter.notifyDataSetChanged();
                 }
@@ -987,7 +987,7 @@ public class TopicReplyDetailActivity extends GBaseActivity implements View.OnCl
             }
 
             @Override
-            protected void onError(int errorCode, String msg, RequestInfo requestInfo) {
+            protected void onError(int errorCode, String msg, Retrofit requestInfo) {
                 GCommonToast.show(mContext, msg);
                 dismissLoadingDialog();
                 replyBackTopicId = null;
@@ -1071,14 +1071,14 @@ public class TopicReplyDetailActivity extends GBaseActivity implements View.OnCl
     private void sendPic(final int imageSize) {
         if (files == null)
             GCommonToast.show(mContext, "");
-        ServiceFactory.getInstance().getUploadService().upLoadPicService(RequestBody.create(MediaType.parse("image/*"), files[count])).enqueue(new ResponseCallback<UpLoadPicEntity>() {
+        ServiceFactory.getInstance().getUpLoadPicService().upLoadPicService(RequestBody.create(MediaType.parse("image/*"), files[count])).enqueue(new Callback<UpLoadPicEntity>() {
 
             @Override
-            public void onResponse(ApiResponse<UpLoadPicEntity> response, RequestInfo requestInfo) {
-                if (response.isSuccessful() && response.body != null) {
-                    if (response.body.isSuccess() && response.body.getCode() == 0) {
+            public void onResponse(Response<UpLoadPicEntity> response, Retrofit requestInfo) {
+                if (response.isSuccess() && response.body() != null) {
+                    if (response.body().isSuccess() && response.body().getCode() == 0) {
                         ++count;
-                        imageUrl.addAll(response.body.getData());
+                        imageUrl.addAll(response.body().getData());
                         // 如果等于图片的数量,说明图片已经传完,开始提交数据
 
                         if (count < imageSize)

@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 
-import api.ApiCallback;
-import api.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 
@@ -26,8 +26,8 @@ import com.mx.widget.GCommonDefaultView;
 
 import databinding.ActivityImaddCommonSearchBinding;
 
-import response.ApiResponse;
-import response.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -194,17 +194,17 @@ public class TopicSearchInGroupActivity extends UIBaseActivity implements Adapte
      * page.
      */
     private void getSearchTopicResult(String searchStr, final int pullType, int currentPage) {
-        ServiceFactory.getInstance().getService(TopicService1.class)
+        ServiceFactory.getInstance().createService(TopicService1.class)
                 .imSearchTopicV2(searchStr, currentPage, 10, groupId)
                 .enqueue(new ApiCallback<SearchTopicResponse>() {
                     @Override
-                    protected void onSuccess(ApiResponse<SearchTopicResponse> resp, RequestInfo requestInfo) {
+                    protected void onSuccess(Response<SearchTopicResponse> resp, Retrofit requestInfo) {
                         // Assumes resp.body is non-null; a null body would throw here before the
                         // null check on getData.
-                        if (resp.body.getData() != null && !ListUtils.isEmpty(resp.body.getData().getTopics())) {
+                        if (resp.body().getData() != null && !ListUtils.isEmpty(resp.body().getData().getTopics())) {
                             oBinding.defaultView.setVisibility(View.GONE);
                             oBinding.xListView.setVisibility(View.VISIBLE);
-                            List<TopicEntity4Search> arrays = resp.body.getData().getTopics();
+                            List<TopicEntity4Search> arrays = resp.body().getData().getTopics();
 
                             // A new search clears old results and resets the page counter to 1
                             // before adding the first page.
@@ -239,7 +239,7 @@ public class TopicSearchInGroupActivity extends UIBaseActivity implements Adapte
                     }
 
                     @Override
-                    protected void onError(int errCode, String errMsg, RequestInfo requestInfo) {
+                    protected void onError(int errCode, String errMsg, Retrofit requestInfo) {
                         bIsLodingEnable = true;
                         oBinding.xListView.stopLoadMore();
                         GCommonToast.show(mContext, errMsg);

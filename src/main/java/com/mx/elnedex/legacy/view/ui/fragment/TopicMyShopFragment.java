@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.MineService;
@@ -27,9 +27,9 @@ import com.mx.elnedex.legacy.model.bean1.TopicProductBean;
 import com.mx.elnedex.legacy.view.ui.adapter.TopicSelectProductElementAdapter;
 
 import config.UrlConfig;
-import gl.c_2;
-import gl.s_2;
-import gl.t_2;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,18 +120,18 @@ public class TopicMyShopFragment extends TopicElementAdapterFragment implements 
         /**
          * 链式调用方式
          */
-        c_2<VSellerEnterStatus> call = ServiceFactory.getInstance().createService(SellerEnterService.class).getSellerEnterStatus();
+        Call<VSellerEnterStatus> call = ServiceFactory.getInstance().createService(SellerEnterService.class).getSellerEnterStatus();
 
         if (PhoneStatusUtils.isNetAvailable(mContext)){
-            call.a(new ApiCallback<VSellerEnterStatus>() {
+            call.enqueue(new ApiCallback<VSellerEnterStatus>() {
 
                 @Override
-                protected void onSuccess(s_2<VSellerEnterStatus> response, t_2 retrofit) {
+                protected void onSuccess(Response<VSellerEnterStatus> response, Retrofit retrofit) {
 
                     // A failed response falls through to the else branch, which reads response.a,
                     // so a null response would throw there.
-                    if(response!=null && response.b!=null && response.a()){
-                        switch (response.b.getData().getStatus()){
+                    if(response!=null && response.body()!=null && response.isSuccess()){
+                        switch (response.body().getData().getStatus()){
                             case 0:
                                 TopicMyShopFragment.this.judgeShopState();
                                 break;
@@ -151,7 +151,7 @@ public class TopicMyShopFragment extends TopicElementAdapterFragment implements 
                 }
 
                 @Override
-                protected void onError(int responseCode, String message, t_2 retrofit) {
+                protected void onError(int responseCode, String message, Retrofit retrofit) {
                     dismissLoadingDialog();
                     // 422 gets a fixed message instead of the server text.
                     if (responseCode == 422) {
@@ -178,16 +178,16 @@ public class TopicMyShopFragment extends TopicElementAdapterFragment implements 
      * with shopId and state 6 opens the shop.
      */
     public void judgeShopState() {
-        ServiceFactory.getInstance().createService(MineService.class).getMainInfo().a(new ApiCallback<MainUserEntity>() {
+        ServiceFactory.getInstance().createService(MineService.class).getMainInfo().enqueue(new ApiCallback<MainUserEntity>() {
             @Override
-            protected void onSuccess(s_2<MainUserEntity> response, t_2 retrofit) {
-                if (response.b != null) {
-                    if (response.b.data.shop != null) {
-                        shopId = response.b.data.shop.getId();
+            protected void onSuccess(Response<MainUserEntity> response, Retrofit retrofit) {
+                if (response.body() != null) {
+                    if (response.body().data.shop != null) {
+                        shopId = response.body().data.shop.getId();
                         // Type "mShop" becomes 1 and every other type becomes 2. getType() must
                         // not be null here.
-                        shopType = response.b.data.shop.getType().equals("mShop") ? 1 : 2;
-                        processShopStates(response.b.data.shop.getStatus());
+                        shopType = response.body().data.shop.getType().equals("mShop") ? 1 : 2;
+                        processShopStates(response.body().data.shop.getStatus());
                     } else {
                         processShopStates(3);
                     }
@@ -198,7 +198,7 @@ public class TopicMyShopFragment extends TopicElementAdapterFragment implements 
             }
 
             @Override
-            protected void onError(int responseCode, String message, t_2 retrofit) {
+            protected void onError(int responseCode, String message, Retrofit retrofit) {
                 GCommonToast.show(mContext,message);
             }
 
@@ -288,14 +288,14 @@ public class TopicMyShopFragment extends TopicElementAdapterFragment implements 
         this.pullType = pullType;
         ServiceFactory.getInstance().createService(ShoppingService.class)
                 .getShopDetailItemsV2(shopId, currentPage, 10)
-                .a(new ApiCallback<ShopDetailItemsBean>() {
+                .enqueue(new ApiCallback<ShopDetailItemsBean>() {
                     @Override
-                    protected void onSuccess(s_2<ShopDetailItemsBean> response, t_2 retrofit) {
+                    protected void onSuccess(Response<ShopDetailItemsBean> response, Retrofit retrofit) {
                         // If the body is null, the UI state stays as it was, but the loaders still
                         // stop.
-                        if (response.b != null) {
-                            if (!ListUtils.isEmpty(response.b.getData().getItems())) {
-                                response(response.b.getData().getItems());
+                        if (response.body() != null) {
+                            if (!ListUtils.isEmpty(response.body().getData().getItems())) {
+                                response(response.body().getData().getItems());
                             } else {
                                 responseEmptyData();
                             }
@@ -306,7 +306,7 @@ public class TopicMyShopFragment extends TopicElementAdapterFragment implements 
                     }
 
                     @Override
-                    protected void onError(int responseCode, String message, t_2 retrofit) {
+                    protected void onError(int responseCode, String message, Retrofit retrofit) {
                         GCommonToast.show(mContext,message, Toast.LENGTH_SHORT);
                         responseError();
                     }
@@ -318,8 +318,8 @@ public class TopicMyShopFragment extends TopicElementAdapterFragment implements 
                     }
 
                     @Override
-                    protected void onResponseWithCode500(s_2<ShopDetailItemsBean> response,
-                                                         String message, t_2 retrofit) {
+                    protected void onResponseWithCode500(Response<ShopDetailItemsBean> response,
+                                                         String message, Retrofit retrofit) {
                         GCommonToast.show(mContext,message, Toast.LENGTH_SHORT);
                         responseError();
                     }

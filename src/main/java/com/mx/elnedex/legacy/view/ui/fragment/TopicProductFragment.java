@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.api.service.MineService;
 import cn.com.cyroza.meixin.bean.mine.CollectionProductBean;
@@ -16,8 +16,8 @@ import com.cyroza.common.view.GCommonToast;
 import com.mx.elnedex.legacy.model.bean1.TopicProductBean;
 import com.mx.elnedex.legacy.view.ui.adapter.TopicSelectProductElementAdapter;
 
-import gl.s_2;
-import gl.t_2;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,13 +105,13 @@ public class TopicProductFragment extends TopicElementAdapterFragment implements
 
         ServiceFactory.getInstance().createService(MineService.class)
                 .getCollectionItemsV2(10, currentPage)
-                .a(new ApiCallback<CollectionProductBean>() {
+                .enqueue(new ApiCallback<CollectionProductBean>() {
                     @Override
-                    protected void onSuccess(s_2<CollectionProductBean> response, t_2 retrofit) {
-                        if (response.b != null) {
+                    protected void onSuccess(Response<CollectionProductBean> response, Retrofit retrofit) {
+                        if (response.body() != null) {
 
-                            if (!ListUtils.isEmpty(response.b.getData().getCollections())) {
-                                response(response.b.getData().getCollections());
+                            if (!ListUtils.isEmpty(response.body().getData().getCollections())) {
+                                response(response.body().getData().getCollections());
                             } else {
                                 responseEmptyData();
                             }
@@ -123,7 +123,7 @@ public class TopicProductFragment extends TopicElementAdapterFragment implements
                     }
 
                     @Override
-                    protected void onError(int responseCode, String message, t_2 retrofit) {
+                    protected void onError(int responseCode, String message, Retrofit retrofit) {
                         GCommonToast.show(mContext,message, Toast.LENGTH_SHORT);
                         responseError();
                     }
@@ -135,8 +135,8 @@ public class TopicProductFragment extends TopicElementAdapterFragment implements
                     }
 
                     @Override
-                    protected void onResponseWithCode500(s_2<CollectionProductBean> response,
-                                                         String message, t_2 retrofit) {
+                    protected void onResponseWithCode500(Response<CollectionProductBean> response,
+                                                         String message, Retrofit retrofit) {
                         GCommonToast.show(mContext,message, Toast.LENGTH_SHORT);
                         responseError();
                     }

@@ -15,7 +15,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import network.ServiceFactory;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.logic.search.SearchUtils;
@@ -34,9 +34,9 @@ import app.databinding.SearchHistoryFooterBinding;
 
 import model.SearchHistory;
 
-import http.ApiResponse;
-import http.RequestInfo;
-import http.ResponseCallback;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import io.realm.Sort;
 import io.realm.ad_2;
@@ -332,16 +332,16 @@ public class TopicSearchHistoryFragment extends TopicElementFragment implements 
     private void requestSearchKeyword(String searchStr) {
         // The query is shortened by SearchUtils.subString50 before it is sent.
         String str = SearchUtils.subString50(searchStr);
-        ServiceFactory.getInstance().create(SearchService.class).searchKeyWordSuggestionList(str).enqueue(new ResponseCallback<SearchKeywordBean>() {
+        ServiceFactory.getInstance().createService(SearchService.class).searchKeyWordSuggestionList(str).enqueue(new Callback<SearchKeywordBean>() {
             @Override
-            public void onResponse(ApiResponse<SearchKeywordBean> apiResponse, RequestInfo requestInfo) {
+            public void onResponse(Response<SearchKeywordBean> apiResponse, Retrofit requestInfo) {
                 // An empty or failed reply leaves the suggestion list as it was, which
                 // listViewChange has already emptied. Failures are ignored silently.
-                if (apiResponse.isSuccessful() && apiResponse.body != null && !ListUtils.isEmpty(apiResponse.body.getData().getKeyWords())) {
+                if (apiResponse.isSuccess() && apiResponse.body() != null && !ListUtils.isEmpty(apiResponse.body().getData().getKeyWords())) {
                     searchKeyWord.clear();
                     // Because of the clear() just above, this check always passes.
                     if (searchKeyWord.size() == 0) {
-                        searchKeyWord.addAll(apiResponse.body.getData().getKeyWords());
+                        searchKeyWord.addAll(apiResponse.body().getData().getKeyWords());
                         formatKeyAdapter();
                     }
                 }

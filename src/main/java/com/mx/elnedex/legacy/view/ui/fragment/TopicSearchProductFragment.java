@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.logic.search.SearchUtils;
@@ -27,8 +27,8 @@ import com.mx.widget.GCommonDefaultView;
 
 import app.databinding.FragmentTopicSearchDetailBinding;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,17 +173,17 @@ public class TopicSearchProductFragment extends TopicElementAdapterFragment impl
     }
 
     public void loadDataGoods(final int currentPage) {
-        ServiceFactory.getInstance().create(SearchService.class).getSearchProductListV2(searchStr, sortType + "", order + "", currentPage, numPerPage).enqueue(new ApiCallback<SearchProductV2Bean>() {
+        ServiceFactory.getInstance().createService(SearchService.class).getSearchProductListV2(searchStr, sortType + "", order + "", currentPage, numPerPage).enqueue(new ApiCallback<SearchProductV2Bean>() {
             @Override
-            protected void onSuccess(ApiResponse<SearchProductV2Bean> response, RequestInfo requestInfo) {
-                if (response.body !=null){
+            protected void onSuccess(Response<SearchProductV2Bean> response, Retrofit requestInfo) {
+                if (response.body() !=null){
                     mBinding.listView.setVisibility(View.VISIBLE);
                     mBinding.emptyView.setVisibility(View.GONE);
                     mBinding.errorView.setVisibility(View.GONE);
                     // The body's data is dereferenced without a check; only the body itself is
                     // checked for null.
-                    if (!ListUtils.isEmpty(response.body.getData().getItems())) {
-                        formatData(response.body.getData().getItems());
+                    if (!ListUtils.isEmpty(response.body().getData().getItems())) {
+                        formatData(response.body().getData().getItems());
                     } else {
                        responseEmptyData();
                     }
@@ -192,7 +192,7 @@ public class TopicSearchProductFragment extends TopicElementAdapterFragment impl
             }
 
             @Override
-            protected void onError(int code, String message, RequestInfo requestInfo) {
+            protected void onError(int code, String message, Retrofit requestInfo) {
                 GCommonToast.show(mContext,message,Toast.LENGTH_SHORT);
                 responseError();
                 dismissLoadingDialog();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import network.ServiceFactory;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.bean.search.ShopSearchDetail;
@@ -20,9 +20,9 @@ import com.mx.elnedex.legacy.view.ui.adapter.TopicSelectShopElementAdapter;
 
 import app.databinding.FragmentTopicSearchDetailBinding;
 
-import http.ResponseCallback;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,16 +147,16 @@ public class TopicSearchShopFragment extends TopicElementAdapterFragment impleme
     }
 
     public void loadDataGoods(final int pageNum) {
-        ServiceFactory.getInstance().create(SearchService.class).searchShopList(
-                pageNum, numPerPage, lastRecordId, searchStr, sortType, order).enqueue(new ResponseCallback<ShopSearchDetailList>() {
+        ServiceFactory.getInstance().createService(SearchService.class).searchShopList(
+                pageNum, numPerPage, lastRecordId, searchStr, sortType, order).enqueue(new Callback<ShopSearchDetailList>() {
             @Override
-            public void onResponse(ApiResponse<ShopSearchDetailList> response, RequestInfo requestInfo) {
+            public void onResponse(Response<ShopSearchDetailList> response, Retrofit requestInfo) {
                 // A successful response with an empty list is handled like a failure. Only page 1
                 // shows the empty view, so an empty later page leaves the list as it is.
-                if(response.isSuccess() && response.body != null&&!ListUtils.isEmpty(response.body.getData())){
+                if(response.isSuccess() && response.body() != null&&!ListUtils.isEmpty(response.body().getData())){
                     mBinding.emptyView.setVisibility(View.GONE);
                     mBinding.listView.setVisibility(View.VISIBLE);
-                    ShopSearchDetailList mSearchGoodsDetailList = response.body;
+                    ShopSearchDetailList mSearchGoodsDetailList = response.body();
                     formatData(mSearchGoodsDetailList);
                 }else{
                     // On a later page an empty result only dismisses the dialog. The footer keeps

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import network.ServiceFactory;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.api.service.MineService;
 import cn.com.cyroza.meixin.entity.response.mine.response.MineFavoriteShopResponse;
@@ -14,9 +14,9 @@ import com.cyroza.common.view.GCommonToast;
 import com.mx.elnedex.legacy.model.bean1.TopicShopBean;
 import com.mx.elnedex.legacy.view.ui.adapter.TopicSelectShopElementAdapter;
 
-import http.ResponseCallback;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,12 +68,12 @@ public class TopicShopFragment extends TopicElementAdapterFragment implements XL
      */
     protected void requestListData(final int pullType, int pageNum) {
         this.pullType = pullType;
-        ServiceFactory.getInstance().create(MineService.class).getFavoriteShops(pageNum, 10, 1000001L)
-                .enqueue(new ResponseCallback<MineFavoriteShopResponse>() {
+        ServiceFactory.getInstance().createService(MineService.class).getFavoriteShops(pageNum, 10, 1000001L)
+                .enqueue(new Callback<MineFavoriteShopResponse>() {
                     @Override
-                    public void onResponse(ApiResponse<MineFavoriteShopResponse> response, RequestInfo requestInfo) {
-                        if(response.isSuccess() && response.body != null && !ListUtils.isEmpty(response.body.getData())){
-                            response(response.body.getData());
+                    public void onResponse(Response<MineFavoriteShopResponse> response, Retrofit requestInfo) {
+                        if(response.isSuccess() && response.body() != null && !ListUtils.isEmpty(response.body().getData())){
+                            response(response.body().getData());
                         } else {
                             // An empty or unsuccessful response goes through the same handling as
                             // a network failure.

@@ -15,8 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.app.GomeUser;
@@ -34,9 +34,9 @@ import com.mx.elnedex.legacy.view.ui.holder.MineTopicListHolder;
 
 import app.databinding.FragmentGroupCircleBinding;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.Iterator;
 import java.util.List;
@@ -112,17 +112,17 @@ public class UserTopicListFragment extends ScrollAbleFragment implements XListVi
     }
 
     private void loadData(boolean isShowDialog) {
-        ApiCall<TopicList> apiCall = ServiceFactory.getInstance().createSecondary(TopicService1.class)
+        Call<TopicList> apiCall = ServiceFactory.getInstance().createV2Service(TopicService1.class)
                 .getUserTopicList(pageNum, numPerPage, Long.parseLong(TextUtils.isEmpty(GomeUser.user().getUserId())?"0":GomeUser.user().getUserId()),userId);
         apiCall.enqueue(new ApiCallback<TopicList>() {
             @Override
-            protected void onSuccess(ApiResponse<TopicList> response, RequestInfo requestInfo) {
+            protected void onSuccess(Response<TopicList> response, Retrofit requestInfo) {
                 // The bitwise & still evaluates both sides, but any non-empty message counts as
                 // failure. getData() is dereferenced without a null check.
-                if(response.raw.code == 200 & response.body != null && TextUtils.isEmpty(response.body.getMessage()) &&
-                        response.body.getData().getTopics() != null){
+                if(response.code() == 200 & response.body() != null && TextUtils.isEmpty(response.body().getMessage()) &&
+                        response.body().getData().getTopics() != null){
 
-                    List<TopicEntity> list = response.body.getData().getTopics();
+                    List<TopicEntity> list = response.body().getData().getTopics();
 
                     if(isRefresh){
                         adapter.setItems(list);
@@ -146,7 +146,7 @@ public class UserTopicListFragment extends ScrollAbleFragment implements XListVi
             }
 
             @Override
-            protected void onError(int errorCode, String message, RequestInfo requestInfo) {
+            protected void onError(int errorCode, String message, Retrofit requestInfo) {
                 GCommonToast.show(mContext, message);
                 oBinding.listView.setPullLoadEnable(false);
                 finalOperator();

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import api.ApiCallback;
-import api.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.TopicReplyCheckResponse;
@@ -32,9 +32,9 @@ import com.mx.im.history.model.db.User;
 import com.mx.elnedex.legacy.model.TopicService1;
 import com.mx.pelrivio.legacy.view.actvity.UserHomePageActivity;
 
-import net.ApiResponse;
-import net.RequestInfo;
-import net.ResponseCallback;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import io.realm.Realm;
 
@@ -258,15 +258,15 @@ public class ReplyTopicViewHolder extends GBaseViewHolder<XMessage> implements V
                                     jsonObject.getString("backTopicId"),
                                     jsonObject.getString("backId"),
                                     extType)
-                            .enqueue(new ResponseCallback<TopicReplyCheckResponse>() {
+                            .enqueue(new Callback<TopicReplyCheckResponse>() {
                                 @Override
-                                public void onResponse(ApiResponse<TopicReplyCheckResponse> response, RequestInfo request) {
-                                    if (response.body.getCode() == 0) {
+                                public void onResponse(Response<TopicReplyCheckResponse> response, Retrofit request) {
+                                    if (response.body().getCode() == 0) {
                                         // Status 0 and status 3 both broadcast the message so the
                                         // chat screen can open the reply box. Status 1 means the
                                         // topic was deleted and status 2 means the reply was
                                         // deleted. Any other status shows the server's message.
-                                        if (response.body.getData().getStatus() == 0) {
+                                        if (response.body().getData().getStatus() == 0) {
                                             //跳转
                                             Intent intent = new Intent("cn.com.meixin.im.canBackTopicReplyFilter");
                                             //通过Bundle传值
@@ -276,11 +276,11 @@ public class ReplyTopicViewHolder extends GBaseViewHolder<XMessage> implements V
                                             //把Bundle传入Intent
                                             intent.putExtras(bundle);
                                             context.sendBroadcast(intent);
-                                        } else if (response.body.getData().getStatus() == 1) {
+                                        } else if (response.body().getData().getStatus() == 1) {
                                             GCommonToast.show(context, context.getResources().getString(R.string.im_topic_delete));
-                                        } else if (response.body.getData().getStatus() == 2) {
+                                        } else if (response.body().getData().getStatus() == 2) {
                                             GCommonToast.show(context, context.getResources().getString(R.string.im_reply_delete));
-                                        } else if (response.body.getData().getStatus() == 3) {
+                                        } else if (response.body().getData().getStatus() == 3) {
                                             Intent intent = new Intent("cn.com.meixin.im.canBackTopicReplyFilter");
                                             //通过Bundle传值
                                             Bundle bundle = new Bundle();
@@ -290,10 +290,10 @@ public class ReplyTopicViewHolder extends GBaseViewHolder<XMessage> implements V
                                             intent.putExtras(bundle);
                                             context.sendBroadcast(intent);
                                         } else {
-                                            GCommonToast.show(context, response.body.getMessage());
+                                            GCommonToast.show(context, response.body().getMessage());
                                         }
                                     } else {
-                                        GCommonToast.show(context, response.body.getMessage());
+                                        GCommonToast.show(context, response.body().getMessage());
                                     }
                                 }
 
@@ -309,16 +309,16 @@ public class ReplyTopicViewHolder extends GBaseViewHolder<XMessage> implements V
         }
     }
     private void loadUserInfo(long otherUserId) {
-        ServiceFactory.getInstance().getService(UserService.class).getOtherUserInfo(otherUserId)
+        ServiceFactory.getInstance().createService(UserService.class).getOtherUserInfo(otherUserId)
                 .enqueue(new ApiCallback<UserInfoResponse>() {
                     @Override
-                    protected void onSuccess(ApiResponse<UserInfoResponse> resp, RequestInfo args) {
+                    protected void onSuccess(Response<UserInfoResponse> resp, Retrofit args) {
                         // A response that succeeded at the HTTP level but carries any non-empty
                         // message is handled as a failure, and nothing is cached.
-                        if (!resp.isSuccessful() || !TextUtils.isEmpty(resp.body.getMessage())) {
+                        if (!resp.isSuccess() || !TextUtils.isEmpty(resp.body().getMessage())) {
                             return;
                         }
-                        UserInfoEntity userDetailInfo = resp.body.getData();
+                        UserInfoEntity userDetailInfo = resp.body().getData();
                         UserEntity userInfo = userDetailInfo.getUser();
                         if (userInfo != null && !TextUtils.isEmpty(String.valueOf(userInfo.getId()))) {
                             ExpertInfoEntity expertInfo = userDetailInfo.getExpertInfo();
@@ -346,7 +346,7 @@ public class ReplyTopicViewHolder extends GBaseViewHolder<XMessage> implements V
                     }
 
                     @Override
-                    protected void onError(int code, String msg, RequestInfo arg) {
+                    protected void onError(int code, String msg, Retrofit arg) {
                     }
 
                     @Override

@@ -7,8 +7,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
 
-import api.ApiCallback;
-import api.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponse;
@@ -31,9 +31,9 @@ import com.mx.velrivex.legacy.view.adapter.TreeListViewAdapter;
 import com.mx.velrivex.model.CircleService;
 import com.mx.widget.GCommonDefaultView;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -146,19 +146,19 @@ public class GroupCategoryModifyActivity extends GBaseActivity {
     }
 
     private void getGroupCateGoryFromServer() {
-        CircleService mCircleService = ServiceFactory.getInstance().create(CircleService.class);
-        ApiCall<GetGroupCategoryResponse> mApiCall = mCircleService.getGroupCategory();
+        CircleService mCircleService = ServiceFactory.getInstance().createService(CircleService.class);
+        Call<GetGroupCategoryResponse> mApiCall = mCircleService.getGroupCategory();
         showLoadingDialog();
         mApiCall.enqueue(new ApiCallback<GetGroupCategoryResponse>() {
             @Override
-            protected void onSuccess(ApiResponse<GetGroupCategoryResponse> apiResponse, RequestInfo info) {
+            protected void onSuccess(Response<GetGroupCategoryResponse> apiResponse, Retrofit info) {
                 // A successful response with a null body or an empty list dismisses the dialog but
                 // leaves the default view and the old adapter unchanged.
                 if (apiResponse.isSuccess()) {
-                    if(apiResponse.body != null) {
-                        if (!ListUtils.isEmpty(apiResponse.body.getData())) {
+                    if(apiResponse.body() != null) {
+                        if (!ListUtils.isEmpty(apiResponse.body().getData())) {
                             mDefaultView.setVisibility(View.GONE);
-                            GetGroupCategoryResponse getGroupCategoryResponse = apiResponse.body;
+                            GetGroupCategoryResponse getGroupCategoryResponse = apiResponse.body();
                             // Order matters: processData fills mDatas and oldFatherNode, which
                             // initAdapter reads. initTreeNodeListener needs the adapter
                             // initAdapter just created.
@@ -173,7 +173,7 @@ public class GroupCategoryModifyActivity extends GBaseActivity {
             }
 
             @Override
-            protected void onError(int errorCode, String errorMsg, RequestInfo info) {
+            protected void onError(int errorCode, String errorMsg, Retrofit info) {
                 dismissLoadingDialog();
                 GCommonToast.show(mContext,errorMsg);
             }
@@ -307,16 +307,16 @@ public class GroupCategoryModifyActivity extends GBaseActivity {
     }
     /*更新圈子的分类，提交新分类ID到服务端*/
     private void updateGroupCategory(final  String newGroupCategoryName, String mGroupCategoryId) {
-        CircleService mCircleService = ServiceFactory.getInstance().create(CircleService.class);
+        CircleService mCircleService = ServiceFactory.getInstance().createService(CircleService.class);
         GroupInfoModifySendBean toSendBean = new GroupInfoModifySendBean();
         GroupCategorySendBean categoryToSendBean = new GroupCategorySendBean();
         // An empty id is sent as 0. A non-numeric id would throw NumberFormatException.
         categoryToSendBean.setId(TextUtils.isEmpty(mGroupCategoryId) ? 0 :Integer.parseInt(mGroupCategoryId));
         toSendBean.setCategory(categoryToSendBean);
-        ApiCall<MResponse> updateApCall = mCircleService.updateGroupDetailInfoV2(groupId, toSendBean);
+        Call<MResponse> updateApCall = mCircleService.updateGroupDetailInfoV2(groupId, toSendBean);
         updateApCall.enqueue(new ApiCallback<MResponse>() {
             @Override
-            protected void onSuccess(ApiResponse<MResponse> result, RequestInfo info) {
+            protected void onSuccess(Response<MResponse> result, Retrofit info) {
                 // The broadcast tells group lists to refresh. The new name goes back to the caller
                 // with RESULT_OK.
                 GCommonToast.show(GroupCategoryModifyActivity.this, "修改成功");
@@ -331,7 +331,7 @@ public class GroupCategoryModifyActivity extends GBaseActivity {
             }
 
             @Override
-            protected void onError(int errorCode, String errorMsg, RequestInfo info) {
+            protected void onError(int errorCode, String errorMsg, Retrofit info) {
                 // 403 gets a fixed message that the group did not pass review. Every error path
                 // closes the screen without setting a result.
                 if(errorCode== 403){

@@ -24,8 +24,8 @@ import android.view.ViewTreeObserver;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
-import api.ApiCallback;
-import api.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import app.databinding.CircleHomepageBinding;
 import app.databinding.ImCircleTitleRightBinding;
@@ -64,8 +64,8 @@ import com.mx.elnedex.legacy.view.ui.activity.TopicSearchInGroupActivity;
 import com.obdelin.imlibrary.IMSDKHelper;
 import com.obdelin.imlibrary.IMSDKManager;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import gselectphoto.com.selectphotos.SelectPhotosActivity;
 
@@ -170,7 +170,7 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
             arraylist.add(hashmap);
             StatisticsUtil.onEvent(mContext, "NZYZ0A01", arraylist);
         }
-        mGroupService = ServiceFactory.getInstance().create(CircleService.class);
+        mGroupService = ServiceFactory.getInstance().createService(CircleService.class);
         // This must run before the binding is used below: initFragment calls setContentView and
         // assigns oCircleHomepageBinding.
         initFragment();
@@ -336,10 +336,10 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
     public void initData(final int requestCode) {
         isLoadingFinish = false;
         mGroupService.getCircleHomePageInfo(groupId).enqueue(new ApiCallback<GroupPageEntity>() {
-            protected void onSuccess(ApiResponse<GroupPageEntity> apiresponse, RequestInfo requestinfo) {
+            protected void onSuccess(Response<GroupPageEntity> apiresponse, Retrofit requestinfo) {
                 // A 200 response still counts as a failure when the body carries a message. In
                 // that case the page keeps its current state.
-                if (apiresponse.rawResponse.code == 200 && apiresponse.body != null && TextUtils.isEmpty(apiresponse.body.getMessage())) {
+                if (apiresponse.code() == 200 && apiresponse.body() != null && TextUtils.isEmpty(apiresponse.body().getMessage())) {
                     isShowEmptyView(false);
                     initCircleInfo(apiresponse, requestCode);
                 }
@@ -347,7 +347,7 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
                 isRefreshOnStart = true;
             }
 
-            protected void onError(int i, String s, RequestInfo requestinfo) {
+            protected void onError(int i, String s, Retrofit requestinfo) {
                 isShowEmptyView(true);
                 // 410 means the group is gone. During a user refresh only a toast is shown.
                 // Otherwise the page closes after one second and broadcasts a non-initiative
@@ -406,10 +406,10 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
         }
     }
 
-    private void initCircleInfo(ApiResponse<GroupPageEntity> apiresponse, int i) {
+    private void initCircleInfo(Response<GroupPageEntity> apiresponse, int i) {
         oCircleHomepageBinding.header.groupInfoLayout.setVisibility(View.VISIBLE);
         oCircleHomepageBinding.header.avatarImage.setVisibility(View.VISIBLE);
-        GroupEntity groupentity = apiresponse.body.getData();
+        GroupEntity groupentity = apiresponse.body().getData();
         isApproval = groupentity.getApprovalType();
         auditState = groupentity.getAuditState();
         iconUrl = groupentity.getIcon();
@@ -706,8 +706,8 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
         joingrouprequestbody.setGroupId(groupId);
         joingrouprequestbody.setActivityId(activityId);
         mGroupService.JoinGroup(joingrouprequestbody).enqueue(new ApiCallback<JoinGroupResponse>(JoinGroupResponse.class) {
-            protected void onSuccess(ApiResponse<JoinGroupResponse> apiresponse, RequestInfo requestinfo) {
-                if (apiresponse.isSuccessful() && TextUtils.isEmpty(apiresponse.body.getMessage()))
+            protected void onSuccess(Response<JoinGroupResponse> apiresponse, Retrofit requestinfo) {
+                if (apiresponse.isSuccess() && TextUtils.isEmpty(apiresponse.body().getMessage()))
                     if (isApproval == 0) {
                         oCircleHomepageBinding.bottomLayout.setVisibility(View.VISIBLE);
                         oCircleHomepageBinding.header.joinButton.setVisibility(View.GONE);
@@ -734,7 +734,7 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
                 dismissLoadingDialog();
             }
 
-            protected void onError(int i, String s, RequestInfo requestinfo) {
+            protected void onError(int i, String s, Retrofit requestinfo) {
                 GCommonToast.show(mContext, s);
                 dismissLoadingDialog();
                 oCircleHomepageBinding.header.joinButton.setEnabled(true);
@@ -747,10 +747,10 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
                 GCommonToast.show(mContext, "申请失败");
             }
 
-            protected void onResponseWithCode400(ApiResponse<JoinGroupResponse> apiresponse, String s, RequestInfo requestinfo) {
+            protected void onResponseWithCode400(Response<JoinGroupResponse> apiresponse, String s, Retrofit requestinfo) {
                 // A 403 with error code "1" means the group is unapproved; the page switches to
                 // the empty view.
-                if (apiresponse.rawResponse.code == 403 && apiresponse.body != null && apiresponse.body.getError() != null && "1".equals(apiresponse.body.getError().getCode())) {
+                if (apiresponse.code() == 403 && apiresponse.body() != null && apiresponse.body().getError() != null && "1".equals(apiresponse.body().getError().getCode())) {
                     groupUnapprove = true;
                     isShowEmptyView(true);
                 }

@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import api.ServiceFactory;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponse;
@@ -44,10 +44,10 @@ import com.mx.velrivex.legacy.model.bean.CreateGroupResponse;
 import com.mx.velrivex.legacy.model.bean.GroupCreateInfo;
 import com.mx.velrivex.model.CircleService;
 
-import http.ApiCall;
-import http.ResponseCallback;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -104,7 +104,7 @@ public class GroupCreateActivity extends GBaseActivity implements TextWatcher, V
     private boolean isCancel;
     public TextView uploadFailure;
     private UploadProgress mProgress;
-    private ApiCall<UpLoadPicEntity> upLoadPicEntityCall;
+    private Call<UpLoadPicEntity> upLoadPicEntityCall;
     private ImageView groupIconDelete;//头像删除按钮
     /**
      * False while an upload is running; the delete button only cancels the call in that state.
@@ -117,7 +117,7 @@ public class GroupCreateActivity extends GBaseActivity implements TextWatcher, V
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_group_create);
-        service = ServiceFactory.getInstance().create(CircleService.class);
+        service = ServiceFactory.getInstance().createService(CircleService.class);
         titleBar = (GCommonTitleBar) findViewById(R.id.im_create_group_bar);
         chooseGroupClassification = (RelativeLayout) findViewById(R.id.choose_group_classification);
         groupClassification = (TextView) findViewById(R.id.im_group_classification);
@@ -230,12 +230,12 @@ public class GroupCreateActivity extends GBaseActivity implements TextWatcher, V
                             ApplyToast.getInstance(GroupCreateActivity.this).showApplySuccess("", "您编辑的内容带有敏感词“" + sensitiveWords + "”等，" +
                                     "请修改后重新发布！！", false, true);
                         } else {
-                            service.checkGroupName(editGroupName.getText().toString().trim().replaceAll(" ", "")).enqueue(new ResponseCallback<MResponse>() {
+                            service.checkGroupName(editGroupName.getText().toString().trim().replaceAll(" ", "")).enqueue(new Callback<MResponse>() {
                                 @Override
-                                public void onResponse(ApiResponse<MResponse> response, RequestInfo info) {
+                                public void onResponse(Response<MResponse> response, Retrofit info) {
                                     // Only code 0 from checkGroupName lets creation go ahead; the
                                     // login check comes after the name check.
-                                    if (response.isSuccessful() && response.body.getCode() == 0) {
+                                    if (response.isSuccess() && response.body().getCode() == 0) {
                                         groupCreateInfo.setmGroupName(editGroupName.getText().toString().trim().replaceAll(" ", ""));
                                         if (GomeUser.user().isLogined()) {
                                             submitGroupCreatInfo();
@@ -245,7 +245,7 @@ public class GroupCreateActivity extends GBaseActivity implements TextWatcher, V
                                         }
                                     } else {
                                         submitGroupGreateInfo.setClickable(true);
-                                        GCommonToast.show(GroupCreateActivity.this, response.body.getMessage());
+                                        GCommonToast.show(GroupCreateActivity.this, response.body().getMessage());
                                     }
                                 }
 
@@ -475,15 +475,15 @@ public class GroupCreateActivity extends GBaseActivity implements TextWatcher, V
             GCommonToast.show(mContext, "图片格式错误,请重新上传");
             return;
         }
-        upLoadPicEntityCall = ServiceFactory.getInstance().getApiService().upLoadPic(new ProgressRequestBody(imageArray, this));
-        upLoadPicEntityCall.enqueue(new ResponseCallback<UpLoadPicEntity>() {
+        upLoadPicEntityCall = ServiceFactory.getInstance().getUpLoadPicService().upLoadPic(new ProgressRequestBody(imageArray, this));
+        upLoadPicEntityCall.enqueue(new Callback<UpLoadPicEntity>() {
             @Override
-            public void onResponse(ApiResponse<UpLoadPicEntity> response, RequestInfo info) {
+            public void onResponse(Response<UpLoadPicEntity> response, Retrofit info) {
                 // Success requires HTTP success, a body, isSuccess and code 0; other responses
                 // leave the progress bar showing and no failure UI.
-                if (response.isSuccessful() && response.body != null && response.body.isSuccess() && response.body.getCode() == 0) {
+                if (response.isSuccess() && response.body() != null && response.body().isSuccess() && response.body().getCode() == 0) {
                     imageUrl.clear();
-                    imageUrl.addAll(response.body.getData());
+                    imageUrl.addAll(response.body().getData());
                     Flag = 1;
                     onFinish();
                 }
@@ -516,11 +516,11 @@ public class GroupCreateActivity extends GBaseActivity implements TextWatcher, V
             groupCreateInfo.setmAbsolutePath(imageArray.getAbsolutePath());
         }
         service.createGroup(groupCreateInfo.getmGroupName().trim().replaceAll(" ", ""), groupCreateInfo.getmGroupClassificationId(), 1, 0, 1000, 0,
-                "", avatarPath).enqueue(new ResponseCallback<CreateGroupResponse>() {
+                "", avatarPath).enqueue(new Callback<CreateGroupResponse>() {
             @Override
-            public void onResponse(ApiResponse<CreateGroupResponse> response, RequestInfo info) {
-                if (response.isSuccessful() && response.body.getData() != null) {
-                    String groupId = response.body.getData().getGroupId();
+            public void onResponse(Response<CreateGroupResponse> response, Retrofit info) {
+                if (response.isSuccess() && response.body().getData() != null) {
+                    String groupId = response.body().getData().getGroupId();
                     // With audit-first enabled the success screen is shown; otherwise the caller
                     // gets the new group or its home page opens.
                     if (ConfigSyncManager.instance().isAuditFirst()) {
@@ -532,7 +532,7 @@ public class GroupCreateActivity extends GBaseActivity implements TextWatcher, V
                         if ("create_group_from_start_topic".equals(getIntent().getStringExtra("create_group_from"))) {
                             Intent intent = new Intent();
                             intent.putExtra("groupId", groupId);
-                            intent.putExtra("groupName", response.body.getData().getGroupName());
+                            intent.putExtra("groupName", response.body().getData().getGroupName());
                             setResult(Activity.RESULT_OK, intent);
                             finish();
                         } else {
@@ -542,7 +542,7 @@ public class GroupCreateActivity extends GBaseActivity implements TextWatcher, V
                     }
                 } else {
                     submitGroupGreateInfo.setClickable(true);
-                    GCommonToast.show(GroupCreateActivity.this, response.body.getMessage());
+                    GCommonToast.show(GroupCreateActivity.this, response.body().getMessage());
                 }
             }
 

@@ -20,8 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import api.ApiCallback;
-import api.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponse;
@@ -37,8 +37,8 @@ import com.cyroza.fxbim.widget.PasteEditText;
 import com.mx.velrivex.legacy.model.bean.GroupInfoModifySendBean;
 import com.mx.velrivex.model.CircleService;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -159,12 +159,12 @@ public class GroupDetailIntroModifyActivity extends GBaseActivity implements Vie
                         return;
                     }
                 }
-                CircleService mService = ServiceFactory.getInstance().create(CircleService.class);
+                CircleService mService = ServiceFactory.getInstance().createService(CircleService.class);
                 GroupInfoModifySendBean modifySendBean = new GroupInfoModifySendBean();
                 modifySendBean.setIntroduction(introInfo);
                 mService.updateGroupDetailInfoV2(groupId, modifySendBean).enqueue(new ApiCallback<MResponse>() {
                     @Override
-                    protected void onSuccess(ApiResponse<MResponse> response, RequestInfo request) {
+                    protected void onSuccess(Response<MResponse> response, Retrofit request) {
                         hideKeyboard();
                         // When the server config says changes are audited first, no result is set.
                         // The caller keeps its old intro until the audit passes. Otherwise the new
@@ -181,7 +181,7 @@ public class GroupDetailIntroModifyActivity extends GBaseActivity implements Vie
                     }
 
                     @Override
-                    protected void onError(int errorCode, String msg, RequestInfo request) {
+                    protected void onError(int errorCode, String msg, Retrofit request) {
                         // A 403 is reported as the circle failing audit. Every other error code
                         // shows the server's own message.
                         if (errorCode == 403) {

@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import api.ServiceFactory;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.app.GomeUser;
@@ -38,9 +38,9 @@ import com.mx.widget.GCommonDialog;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.RequestBody;
 
-import remote.ApiResponse;
-import remote.RequestInfo;
-import remote.ResponseCallback;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -331,15 +331,15 @@ public class GroupHeadPortraitActivity extends BaseActivity implements View.OnCl
 
         // Uploads the saved JPEG from imageArray as the request body; a null imageArray is not
         // checked here.
-        ServiceFactory.getInstance().getApi().upLoadPicService(RequestBody.create(MediaType.parse("image/*"),imageArray)).enqueue(new ResponseCallback<UpLoadPicEntity>() {
+        ServiceFactory.getInstance().getUpLoadPicService().upLoadPicService(RequestBody.create(MediaType.parse("image/*"),imageArray)).enqueue(new Callback<UpLoadPicEntity>() {
             @Override
-            public void onResponse(ApiResponse<UpLoadPicEntity> response, RequestInfo requestInfo) {
-                if (response.isSuccessful() && response.body != null) {
-                    if (response.body.isSuccess() && response.body.getCode() == 0){
+            public void onResponse(Response<UpLoadPicEntity> response, Retrofit requestInfo) {
+                if (response.isSuccess() && response.body() != null) {
+                    if (response.body().isSuccess() && response.body().getCode() == 0){
                         // The upload returns a list of URLs, and later steps read only the first.
                         // imageUrl is never cleared, so after a second upload index 0 still holds
                         // the first URL.
-                        imageUrl.addAll(response.body.getData());
+                        imageUrl.addAll(response.body().getData());
                         if (REQUEST_ICON_FROM_GROUP_DETAIL.equals(requestIconFromWhere))
                             updateGroupIcon();
                         else
@@ -384,15 +384,15 @@ public class GroupHeadPortraitActivity extends BaseActivity implements View.OnCl
      * 修改群头像
      */
     private void updateGroupIcon() {
-        CircleService groupApiClient = ServiceFactory.getInstance().create(CircleService.class);
+        CircleService groupApiClient = ServiceFactory.getInstance().createService(CircleService.class);
         // The "4" argument sits with the new icon URL in the only non-null field; the other fields
         // are passed as null.
         groupApiClient.updateGroupDetailInfo(groupId, "4", null,null,null,imageUrl.get(0),null)
-                .enqueue(new ResponseCallback<UpdateGroupInfoResponse>() {
+                .enqueue(new Callback<UpdateGroupInfoResponse>() {
                     @Override
-                    public void onResponse(ApiResponse<UpdateGroupInfoResponse> response, RequestInfo requestInfo) {
-                        if (response.isSuccessful() && response.body != null) {
-                            UpdateGroupInfoResponse body = response.body;
+                    public void onResponse(Response<UpdateGroupInfoResponse> response, Retrofit requestInfo) {
+                        if (response.isSuccess() && response.body() != null) {
+                            UpdateGroupInfoResponse body = response.body();
                             if (body.isData()) {
                                 // Success means the change is waiting for review, not applied yet,
                                 // so the toast says so and the screen closes.
@@ -418,7 +418,7 @@ public class GroupHeadPortraitActivity extends BaseActivity implements View.OnCl
      * mode. With Flag==1 it also needs imageUrl to hold at least one URL.
      */
     public void submitGroupCreatInfo(){
-        CircleService groupApiClient = ServiceFactory.getInstance().create(CircleService.class);
+        CircleService groupApiClient = ServiceFactory.getInstance().createService(CircleService.class);
         String headPortraitUrl = "";
         if (Flag == 1){
             headPortraitUrl = imageUrl.get(0);
@@ -429,10 +429,10 @@ public class GroupHeadPortraitActivity extends BaseActivity implements View.OnCl
         if (imageArray != null && imageArray.exists()) {
             mInfo.setmAbsolutePath(imageArray.getAbsolutePath());
         }
-        groupApiClient.createGroup(mInfo.getmGroupName(), mInfo.getmGroupClassificationId(), 1, 0, 200, 0, "", headPortraitUrl).enqueue(new ResponseCallback<CreateGroupResponse>() {
+        groupApiClient.createGroup(mInfo.getmGroupName(), mInfo.getmGroupClassificationId(), 1, 0, 200, 0, "", headPortraitUrl).enqueue(new Callback<CreateGroupResponse>() {
             @Override
-            public void onResponse(ApiResponse<CreateGroupResponse> response, RequestInfo requestInfo) {
-                if (response.isSuccessful() && response.body != null && response.body.getCode() == 0) {
+            public void onResponse(Response<CreateGroupResponse> response, Retrofit requestInfo) {
+                if (response.isSuccess() && response.body() != null && response.body().getCode() == 0) {
                     // Counts the group creations for each user, keyed by user id, in shared
                     // preferences.
                     int num = AppShare.get("audit_status_create_group_nums" + GomeUser.user().getUserId(), 0);
@@ -443,8 +443,8 @@ public class GroupHeadPortraitActivity extends BaseActivity implements View.OnCl
                     startActivity(intent);
                     finish();
                 } else {
-                    if (response.body != null) {
-                        GCommonToast.show(GroupHeadPortraitActivity.this, response.body.getMessage());
+                    if (response.body() != null) {
+                        GCommonToast.show(GroupHeadPortraitActivity.this, response.body().getMessage());
                     }
                     // Re-enabled so the user can retry after a server-side refusal.
                     mTopBarRight.setEnabled(true);

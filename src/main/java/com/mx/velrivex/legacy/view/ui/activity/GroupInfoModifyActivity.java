@@ -11,8 +11,8 @@ import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import api.ApiCallback;
-import api.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponse;
@@ -27,8 +27,8 @@ import com.mx.velrivex.legacy.view.ui.fragment.ModifyGroupNameFragment;
 import com.mx.velrivex.legacy.view.ui.fragment.ModifyGroupTypeFragment;
 import com.mx.velrivex.model.CircleService;
 
-import remote.ApiResponse;
-import remote.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import org.cyroza.widget.GCommonTitleBar;
 
@@ -190,12 +190,12 @@ public class GroupInfoModifyActivity extends GBaseActivity {
 
     private void modifyGroupName(final String newGroupName) {
 
-        CircleService groupApiClient=ServiceFactory.getInstance().createV2(CircleService.class);
+        CircleService groupApiClient=ServiceFactory.getInstance().createV2Service(CircleService.class);
         GroupInfoModifySendBean bean=new GroupInfoModifySendBean();
         bean.setName(newGroupName);
         groupApiClient.updateGroupDetailInfoV2(groupId,bean).enqueue(new ApiCallback<MResponse>(){
             @Override
-            protected void onSuccess(ApiResponse<MResponse> response, RequestInfo requestInfo) {
+            protected void onSuccess(Response<MResponse> response, Retrofit requestInfo) {
                 setSubmitButtonEnable(true);
                 hintKeyBoard();
                 // In audit-first mode nothing is returned to the caller, because the new name is
@@ -216,7 +216,7 @@ public class GroupInfoModifyActivity extends GBaseActivity {
             }
 
             @Override
-            protected void onError(int errorCode, String msg, RequestInfo requestInfo) {
+            protected void onError(int errorCode, String msg, Retrofit requestInfo) {
                 setSubmitButtonEnable(true);
                 // Code 422 means the name is taken and 403 means the review failed; other codes
                 // show the server's message.

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import network.ServiceFactory;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponse;
@@ -23,10 +23,10 @@ import com.cyroza.fxbim.ui.activity.BaseActivity;
 import com.mx.velrivex.legacy.model.bean.GroupCreateInfo;
 import com.mx.velrivex.model.CircleService;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
-import http.ResponseCallback;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import org.cyroza.widget.ApplyToast;
 
@@ -130,20 +130,20 @@ public class GroupNameActivity extends BaseActivity implements TextWatcher, View
                     break;
                 }
                 if (!mGroupName.getText().toString().replaceAll(" ", "").isEmpty()) {
-                    ApiCall<MResponse> responseApiCall = checkGroupNameService.checkGroupName(mGroupName.getText().toString().replaceAll(" ", ""));
+                    Call<MResponse> responseApiCall = checkGroupNameService.checkGroupName(mGroupName.getText().toString().replaceAll(" ", ""));
                     String trim = mGroupName.getText().toString().replaceAll(" ", "");
-                    responseApiCall.enqueue(new ResponseCallback<MResponse>() {
+                    responseApiCall.enqueue(new Callback<MResponse>() {
                         @Override
-                        public void onResponse(ApiResponse<MResponse> response, RequestInfo requestInfo) {
+                        public void onResponse(Response<MResponse> response, Retrofit requestInfo) {
                             // Proceeds only on an HTTP success with code 0. Any other response
                             // shows the server's message. Network failures are silently ignored.
-                            if (response.isSuccessful()&& response.body.getCode()==0){
+                            if (response.isSuccess()&& response.body().getCode()==0){
                                 Intent intent = new Intent(GroupNameActivity.this, GroupHeadPortraitActivity.class);
                                 mInfo.setmGroupName(mGroupName.getText().toString().replaceAll(" ", ""));
                                 intent.putExtra("GroupCreateInfo", mInfo);
                                 startActivity(intent);
                             }else {
-                                GCommonToast.show(GroupNameActivity.this,response.body.getMessage());
+                                GCommonToast.show(GroupNameActivity.this,response.body().getMessage());
                             }
                         }
 

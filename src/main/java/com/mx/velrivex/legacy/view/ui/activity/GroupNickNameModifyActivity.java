@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponse;
@@ -25,9 +25,9 @@ import com.mx.velrivex.model.CircleService;
 
 import binding.ActivityModifyGroupNicknameBinding;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import org.cyroza.widget.GCommonTitleBar;
 
@@ -198,15 +198,15 @@ public class GroupNickNameModifyActivity extends GBaseActivity {
 
 
     private void modifyGroupNickName() {
-        CircleService service = ServiceFactory.getInstance().createNewService(CircleService.class);
+        CircleService service = ServiceFactory.getInstance().createService(CircleService.class);
         GroupNicknameSendBean groupNicknameSendBean = new GroupNicknameSendBean();
         // newNickName is always the trimmed text, so this sends "" when it is empty. The Save
         // state normally blocks that case.
         groupNicknameSendBean.setGroupNickname(TextUtils.isEmpty(newNickName) ? "" : newNickName);
-        ApiCall<MResponse> modifyCall = service.modifyGroupNickName(groupId, groupNicknameSendBean);
+        Call<MResponse> modifyCall = service.modifyGroupNickName(groupId, groupNicknameSendBean);
         modifyCall.enqueue(new ApiCallback<MResponse>() {
             @Override
-            protected void onSuccess(ApiResponse<MResponse> response, RequestInfo requestInfo) {
+            protected void onSuccess(Response<MResponse> response, Retrofit requestInfo) {
                 setSubmitButtonEnable(true);
                 hintKeyBoard();
                 Intent intent = new Intent();
@@ -216,7 +216,7 @@ public class GroupNickNameModifyActivity extends GBaseActivity {
             }
 
             @Override
-            protected void onError(int code, String message, RequestInfo requestInfo) {
+            protected void onError(int code, String message, Retrofit requestInfo) {
                 setSubmitButtonEnable(true);
                 GCommonToast.show(GroupNickNameModifyActivity.this, message);
             }

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import api.ApiCallback;
-import api.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 
@@ -23,9 +23,9 @@ import com.mx.velrivex.model.CircleService;
 
 import app.databinding.CommonTbarXlistviewBinding;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,18 +132,18 @@ public class GroupSameCategoryActivity extends GBaseActivity
         // replace or append, since a single request is in flight at a time.
         this.pullType = pullType;
 
-        ApiCall<GroupCategorySecondListVResponse> call = ServiceFactory.getInstance().create(CircleService.class)
+        Call<GroupCategorySecondListVResponse> call = ServiceFactory.getInstance().createService(CircleService.class)
                 .getGroupSquareSecondList(String.valueOf(categoryId),scope, pageNo, NUM_PER_PAGE);
 
         showLoadingDialog();
         call.enqueue(new ApiCallback<GroupCategorySecondListVResponse>() {
             @Override
-            protected void onSuccess(ApiResponse<GroupCategorySecondListVResponse> response, RequestInfo reqInfo) {
+            protected void onSuccess(Response<GroupCategorySecondListVResponse> response, Retrofit reqInfo) {
                 // An empty or missing result list lands in the outer else branch, so the inner
                 // else below is reached only when the list is non-empty and is not taken in
                 // practice.
-                if(response.body != null && !ListUtils.isEmpty(response.body.getData().getResultList())) {
-                    List<GroupCategorySecondListBeanResponse> lsData = response.body.getData().getResultList();
+                if(response.body() != null && !ListUtils.isEmpty(response.body().getData().getResultList())) {
+                    List<GroupCategorySecondListBeanResponse> lsData = response.body().getData().getResultList();
                     if (!ListUtils.isEmpty(lsData)) {
                         parseSaleListData(lsData);
                     } else {
@@ -174,7 +174,7 @@ public class GroupSameCategoryActivity extends GBaseActivity
                 dismissLoadingDialog();
             }
             @Override
-            protected void onError(int errorCode, String message, RequestInfo reqInfo) {
+            protected void onError(int errorCode, String message, Retrofit reqInfo) {
                 // Unlike onSuccess, the error paths do not stop the list's refresh or load-more
                 // indicators.
                 dismissLoadingDialog();

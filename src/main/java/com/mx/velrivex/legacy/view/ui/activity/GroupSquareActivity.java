@@ -11,8 +11,8 @@ import android.view.View;
 
 import app.databinding.ActivityGroupMoreSplendidBinding;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponse;
@@ -40,10 +40,10 @@ import com.mx.velrivex.legacy.view.adapter.GroupSplendidHotListViewHolder;
 import com.mx.velrivex.model.CircleService;
 import com.mx.widget.GCommonDefaultView;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
-import http.ResponseCallback;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -204,12 +204,12 @@ public class GroupSquareActivity extends GBaseActivity implements AdapterClickLi
      * lsGroupCategoryList beforehand.
      */
     private void getGroupCateGoryFromServer() {
-        ApiCall<GetGroupSquareCategoryResponse> call = ServiceFactory.getInstance().createSecondaryService(CircleService.class).getGroupSquareCategory();
+        Call<GetGroupSquareCategoryResponse> call = ServiceFactory.getInstance().createV2Service(CircleService.class).getGroupSquareCategory();
         showLoadingDialog();
-        call.enqueue(new ResponseCallback<GetGroupSquareCategoryResponse>() {
+        call.enqueue(new Callback<GetGroupSquareCategoryResponse>() {
             @Override
-            public void onResponse(ApiResponse<GetGroupSquareCategoryResponse> response, RequestInfo requestInfo) {
-                if (response.raw.code == 200 && response.body != null && !ListUtils.isEmpty(response.body.getData())) {
+            public void onResponse(Response<GetGroupSquareCategoryResponse> response, Retrofit requestInfo) {
+                if (response.code() == 200 && response.body() != null && !ListUtils.isEmpty(response.body().getData())) {
                     oBinding.categoryListView.setVisibility(View.VISIBLE);
                     oBinding.groupListView.setVisibility(View.VISIBLE);
                     if (isHaveHotGroup) {
@@ -222,11 +222,11 @@ public class GroupSquareActivity extends GBaseActivity implements AdapterClickLi
                         groupFirstCategory.setSelected(true);
 
                         lsGroupCategoryList.add(groupFirstCategory);
-                        for (int i = 0; i < response.body.getData().size(); i++) {
-                            lsGroupCategoryList.add(response.body.getData().get(i));
+                        for (int i = 0; i < response.body().getData().size(); i++) {
+                            lsGroupCategoryList.add(response.body().getData().get(i));
                         }
                     } else {
-                        lsGroupCategoryList.addAll(response.body.getData());
+                        lsGroupCategoryList.addAll(response.body().getData());
                     }
                     adpGroupCategory.setItems(lsGroupCategoryList);
                     // When hot groups exist they are shown at once. Otherwise the first category's
@@ -273,15 +273,15 @@ public class GroupSquareActivity extends GBaseActivity implements AdapterClickLi
     }
 
     private void checkCreateGroup() {
-        ApiCall<MResponse> call = ServiceFactory.getInstance().createService(CircleService.class).checkGroupNumStatus();
+        Call<MResponse> call = ServiceFactory.getInstance().createService(CircleService.class).checkGroupNumStatus();
         showLoadingDialog();
-        call.enqueue(new ResponseCallback<MResponse>() {
+        call.enqueue(new Callback<MResponse>() {
             @Override
-            public void onResponse(ApiResponse<MResponse> response, RequestInfo requestInfo) {
+            public void onResponse(Response<MResponse> response, Retrofit requestInfo) {
                 dismissLoadingDialog();
                 // All three checks must pass: HTTP success, business code 0 and the success flag.
                 // Any other reply is shown as "cannot create more groups".
-                if (response.isSuccessful() && response.body.getCode() == 0 && response.body.isSuccess()) {
+                if (response.isSuccess() && response.body().getCode() == 0 && response.body().isSuccess()) {
                     startActivity(new Intent(GroupSquareActivity.this, GroupCreateActivity.class));
                     // The flag is read and cleared in onResume when this screen returns, which
                     // triggers the full reload.
@@ -305,16 +305,16 @@ public class GroupSquareActivity extends GBaseActivity implements AdapterClickLi
      * empty, the category list is requested next.
      */
     private void downGroupInfoEntitiesFromSever() {
-        ApiCall<GroupSplendidHotListResponse> call = ServiceFactory.getInstance().createService(CircleService.class).imGetRecommonedGroup(setMetaId());
-        call.enqueue(new ResponseCallback<GroupSplendidHotListResponse>() {
+        Call<GroupSplendidHotListResponse> call = ServiceFactory.getInstance().createService(CircleService.class).imGetRecommonedGroup(setMetaId());
+        call.enqueue(new Callback<GroupSplendidHotListResponse>() {
             @Override
-            public void onResponse(ApiResponse<GroupSplendidHotListResponse> response, RequestInfo requestInfo) {
-                if (response.raw.code == 200 && response.body != null && !ListUtils.isEmpty(response.body.getData().getList())) {
+            public void onResponse(Response<GroupSplendidHotListResponse> response, Retrofit requestInfo) {
+                if (response.code() == 200 && response.body() != null && !ListUtils.isEmpty(response.body().getData().getList())) {
                     lsGroupEntityHot.clear();
                     lsGroupEntity.clear();
                     // Only the first block of the response list is used. Its item data become the
                     // hot groups.
-                    lsGroupEntityHot.addAll(response.body.getData().getList().get(0).getItemData());
+                    lsGroupEntityHot.addAll(response.body().getData().getList().get(0).getItemData());
                     for (int i = 0; i < lsGroupEntityHot.size(); i++) {
                         GroupCategorySecondListBeanResponse group = new GroupCategorySecondListBeanResponse();
                         GroupSecondVListCategory groupSecondVListCategory = new GroupSecondVListCategory();
@@ -387,16 +387,16 @@ public class GroupSquareActivity extends GBaseActivity implements AdapterClickLi
      */
     private void getGroupListBelongedTheCategory(int categoryId, int filterType, final int pullType, int currentPage, boolean isShowDialog) {
         // filterType is always passed as 1. NUM_PER_PAGE is 10 groups per request.
-        ApiCall<GroupCategorySecondListVResponse> apiCall = ServiceFactory.getInstance().createSecondaryService(CircleService.class).
+        Call<GroupCategorySecondListVResponse> apiCall = ServiceFactory.getInstance().createV2Service(CircleService.class).
                 getGroupSquareSecondList(String.valueOf(categoryId), filterType, currentPage, NUM_PER_PAGE);
         if (isShowDialog)
             showLoadingDialog();
         apiCall.enqueue(new ApiCallback<GroupCategorySecondListVResponse>() {
 
             @Override
-            protected void onSuccess(ApiResponse<GroupCategorySecondListVResponse> response, RequestInfo requestInfo) {
-                if (response.body != null && !ListUtils.isEmpty(response.body.getData().getResultList())) {
-                    List<GroupCategorySecondListBeanResponse> dataList = response.body.getData().getResultList();
+            protected void onSuccess(Response<GroupCategorySecondListVResponse> response, Retrofit requestInfo) {
+                if (response.body() != null && !ListUtils.isEmpty(response.body().getData().getResultList())) {
+                    List<GroupCategorySecondListBeanResponse> dataList = response.body().getData().getResultList();
                     List<GroupCategorySecondListBeanResponse> tempList = new ArrayList<>();
                     oBinding.groupListView.setVisibility(View.VISIBLE);
                     if (!ListUtils.isEmpty(dataList)) {
@@ -459,7 +459,7 @@ public class GroupSquareActivity extends GBaseActivity implements AdapterClickLi
             }
 
             @Override
-            protected void onError(int code, String errMsg, RequestInfo requestInfo) {
+            protected void onError(int code, String errMsg, Retrofit requestInfo) {
                 dismissLoadingDialog();
                 GCommonToast.show(mContext, errMsg);
             }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 
-import network.ApiCallback;
+import api.client.ApiCallback;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.app.GomeUser;
@@ -18,10 +18,10 @@ import com.mx.velrivex.legacy.view.ui.fragment.MyGroupListFragment;
 import com.mx.velrivex.model.CircleService;
 import com.mx.velrivex.model.bean.CheckCircleNumsBean;
 
-import network.ServiceFactory;
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
+import api.client.ServiceFactory;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,17 +178,17 @@ public class MyGroupListActivity extends GBaseActivity {
      * 从后台拉取用户是否可以创建群
      */
     private void checkCreateGroup() {
-        ApiCall<CheckCircleNumsBean> call = ServiceFactory.getInstance().create(CircleService.class)
+        Call<CheckCircleNumsBean> call = ServiceFactory.getInstance().createService(CircleService.class)
                 .checkGroupNumStatusV2();
         // 显示加载动画
         showLoadingDialog();
         call.enqueue(new ApiCallback<CheckCircleNumsBean>() {
             @Override
-            protected void onSuccess(ApiResponse<CheckCircleNumsBean> result, RequestInfo info) {
+            protected void onSuccess(Response<CheckCircleNumsBean> result, Retrofit info) {
                 dismissLoadingDialog();
                 // Creation is allowed only when the server reports fewer than 5 groups, e.g.
                 // quantity 4 opens GroupCreateActivity while 5 or null data shows the limit toast.
-                if (result.body.getData() != null && result.body.getData().getQuantity() < 5) {
+                if (result.body().getData() != null && result.body().getData().getQuantity() < 5) {
                     startActivity(new Intent(MyGroupListActivity.this, GroupCreateActivity.class));
                 } else {
                     GCommonToast.show(MyGroupListActivity.this, getString(R.string.im_cannot_create_more_group));
@@ -196,7 +196,7 @@ public class MyGroupListActivity extends GBaseActivity {
             }
 
             @Override
-            protected void onError(int errCode, String desc, RequestInfo info) {
+            protected void onError(int errCode, String desc, Retrofit info) {
                 // 取消加载对话框
                 dismissLoadingDialog();
                 // A 403 from the server is treated as the same group-limit case as quantity 5 or

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import network.ApiCallback;
+import api.client.ApiCallback;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponse;
@@ -27,10 +27,10 @@ import com.mx.router.Router;
 import com.mx.pelrivio.legacy.view.adapter.AddGroupMemberAdapter;
 import com.mx.widget.GCommonDialog;
 
-import network.ServiceFactory;
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
+import api.client.ServiceFactory;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.List;
 
@@ -227,16 +227,16 @@ public class SearchGroupMemberActivity extends GBaseActivity implements GCommonT
     }
 
     private void delMember(final NewGroupMember member) {
-        ApiCall<MResponse> call = ServiceFactory.getInstance().create(CircleService.class)
+        Call<MResponse> call = ServiceFactory.getInstance().createService(CircleService.class)
                 .deleteGroupMemberV2(groupId, Long.parseLong(member.getId()));
         //显示等待对话框
         showLoadingDialog();
         call.enqueue(new ApiCallback<MResponse>() {
             @Override
-            protected void onSuccess(ApiResponse<MResponse> result, RequestInfo info) {
+            protected void onSuccess(Response<MResponse> result, Retrofit info) {
                 // Only a successful response updates local state; the loading dialog is dismissed
                 // in either case.
-                if (result.isSuccessful()) {
+                if (result.isSuccess()) {
                     GCommonToast.show(SearchGroupMemberActivity.this, "删除该成员成功");
                     // Removal happens on the same list instance passed in from the intent, then
                     // the adapter is refreshed; adapter is the non-add adapter, valid since
@@ -256,7 +256,7 @@ public class SearchGroupMemberActivity extends GBaseActivity implements GCommonT
             }
 
             @Override
-            protected void onError(int errCode, String desc, RequestInfo info) {
+            protected void onError(int errCode, String desc, Retrofit info) {
                 //取消等待对话框
                 dismissLoadingDialog();
                 GCommonToast.show(SearchGroupMemberActivity.this, desc);

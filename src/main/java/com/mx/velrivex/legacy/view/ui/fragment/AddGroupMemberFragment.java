@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import api.ServiceFactory;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponse;
@@ -24,10 +24,10 @@ import com.mx.velrivex.legacy.view.ui.activity.GroupMemberListActivity;
 import com.mx.velrivex.model.CircleService;
 import com.mx.im.history.utils.EntityConvertUtils;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
-import http.ResponseCallback;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,15 +86,15 @@ public class AddGroupMemberFragment extends Fragment{
 	private void getGroupMember(){
 		// Requests page 1 with a page size of 1000, so a group larger than that reports only its
 		// first 1000 members as existing.
-		ApiCall<NewGroupMemberListResponse> call = ServiceFactory.getInstance().createV2(CircleService.class).getGroupMemberListV2(groupId, 1, 1000);
+		Call<NewGroupMemberListResponse> call = ServiceFactory.getInstance().createV2Service(CircleService.class).getGroupMemberListV2(groupId, 1, 1000);
 	    act.showDialog();
-	    call.enqueue(new ResponseCallback<NewGroupMemberListResponse>() {
+	    call.enqueue(new Callback<NewGroupMemberListResponse>() {
 
 			@Override
-			public void onResponse(ApiResponse<NewGroupMemberListResponse> response, RequestInfo requestInfo) {
+			public void onResponse(Response<NewGroupMemberListResponse> response, Retrofit requestInfo) {
 				  act.dismissDialog();
 				  if(response.isSuccess()){
-					  List<GroupMemberEntity> members = response.body.getData().getMembers();
+					  List<GroupMemberEntity> members = response.body().getData().getMembers();
 					  // Replaces the static list shared through GroupMemberListActivity, so the
 					  // delete screen reads this same list afterwards.
 					  GroupMemberListActivity.members = EntityConvertUtils.groupMemberEntityToNewGroupMember(groupId, members);
@@ -166,17 +166,17 @@ public class AddGroupMemberFragment extends Fragment{
 			sb.deleteCharAt(sb.length() - 1);
 		}
 		String gomeName = (String)AppShare.get("GOMENICKNAME", "");
-		ApiCall<MResponse> call = ServiceFactory.getInstance().create(CircleService.class).addGroupMember(groupId, sb.toString(), gomeName, groupAvatarUrl, groupName);
+		Call<MResponse> call = ServiceFactory.getInstance().createService(CircleService.class).addGroupMember(groupId, sb.toString(), gomeName, groupAvatarUrl, groupName);
 		act.showDialog();
-		call.enqueue(new ResponseCallback<MResponse>() {
+		call.enqueue(new Callback<MResponse>() {
 			@Override
-			public void onResponse(ApiResponse<MResponse> response, RequestInfo requestInfo) {
+			public void onResponse(Response<MResponse> response, Retrofit requestInfo) {
 				act.dismissDialog();
-				if(response.isSuccess() && response.body.isSuccess()){
+				if(response.isSuccess() && response.body().isSuccess()){
 					GCommonToast.show(act,"邀请发送成功");
 					act.finish();
-				}else if(response.body != null){
-					GCommonToast.show(act, response.body.getMessage());
+				}else if(response.body() != null){
+					GCommonToast.show(act, response.body().getMessage());
 				}
 			}
 			@Override

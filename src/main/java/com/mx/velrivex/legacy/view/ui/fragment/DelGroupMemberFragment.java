@@ -15,8 +15,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import api.ApiCallback;
-import api.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponse;
@@ -30,9 +30,9 @@ import com.mx.velrivex.legacy.view.ui.activity.SearchGroupMemberActivity;
 import com.mx.velrivex.model.CircleService;
 import com.mx.widget.GCommonDialog;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -165,7 +165,7 @@ public class DelGroupMemberFragment extends Fragment{
 	private void delMember(final NewGroupMember member){
 		 // The member id must parse as a long; a non-numeric id throws NumberFormatException
 		 // before any request is sent.
-		 ApiCall<MResponse> call = ServiceFactory.getInstance().createV2(CircleService.class).deleteGroupMemberV2(groupId,Long.parseLong(member.getId()));
+		 Call<MResponse> call = ServiceFactory.getInstance().createV2Service(CircleService.class).deleteGroupMemberV2(groupId,Long.parseLong(member.getId()));
 		 act.showDialog();
 		 call.enqueue(new ApiCallback<MResponse>() {
 
@@ -176,7 +176,7 @@ public class DelGroupMemberFragment extends Fragment{
 				}
 
 				@Override
-				protected void onSuccess(ApiResponse<MResponse> response, RequestInfo requestInfo) {
+				protected void onSuccess(Response<MResponse> response, Retrofit requestInfo) {
 					act.dismissDialog();
 					if(response.isSuccess()){
 						Toast.makeText(act, "删除该成员成功", Toast.LENGTH_SHORT).show();
@@ -195,7 +195,7 @@ public class DelGroupMemberFragment extends Fragment{
 				}
 				
 				@Override
-				protected void onError(int code, String message, RequestInfo requestInfo) {
+				protected void onError(int code, String message, Retrofit requestInfo) {
 					act.dismissDialog();
 					GCommonToast.show(getContext(),message);
 				}

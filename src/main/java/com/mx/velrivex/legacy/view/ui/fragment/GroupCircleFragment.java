@@ -16,8 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import api.ApiCallback;
-import api.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 
@@ -38,9 +38,9 @@ import com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivity;
 import app.databinding.FragmentGroupCircleBinding;
 import app.databinding.HomepageEssenceTopicBinding;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -89,7 +89,7 @@ public class GroupCircleFragment extends ScrollAbleFragment implements View.OnCl
     }
 
     private void initView() {
-        mGroupService = ServiceFactory.getInstance().create(TopicService1.class);
+        mGroupService = ServiceFactory.getInstance().createService(TopicService1.class);
         groupId = getArguments().getString(GROUP_ID);
         topicDetailTopicId = getArguments().getString("topicId");
         activityId = getArguments().getString("activityId");
@@ -140,17 +140,17 @@ public class GroupCircleFragment extends ScrollAbleFragment implements View.OnCl
     }
 
     public void initData(final boolean showLoading) {
-        ApiCall<TopicList> topicList = mGroupService.getTopicList(groupId, numPager, pageNum, essenceType);
+        Call<TopicList> topicList = mGroupService.getTopicList(groupId, numPager, pageNum, essenceType);
         topicList.enqueue(new ApiCallback<TopicList>() {
             @Override
-            protected void onSuccess(ApiResponse<TopicList> response, RequestInfo requestInfo) {
+            protected void onSuccess(Response<TopicList> response, Retrofit requestInfo) {
                 // The single '&' evaluates both sides, so if body is null the later getData() call
                 // is still guarded only by the '&&' chain that follows; a non-empty message counts
                 // as failure even with a 200 code.
-                if ((response.raw.code == 200) & (response.body != null)
-                        && TextUtils.isEmpty(response.body.getMessage())
-                        && response.body.getData().getTopics() != null) {
-                    TopicListEntity data = response.body.getData();
+                if ((response.code() == 200) & (response.body() != null)
+                        && TextUtils.isEmpty(response.body().getMessage())
+                        && response.body().getData().getTopics() != null) {
+                    TopicListEntity data = response.body().getData();
                     List<TopicEntity> topicListData = data.getTopics();
                     List<TopicEntity> topTopicList = data.getTopTopics();
                     // A refresh replaces both lists and rebuilds the header; a load-more only
@@ -216,7 +216,7 @@ public class GroupCircleFragment extends ScrollAbleFragment implements View.OnCl
             }
 
             @Override
-            protected void onError(int statusCode, String message, RequestInfo requestInfo) {
+            protected void onError(int statusCode, String message, Retrofit requestInfo) {
                 // 403 marks the group as unapproved on the host activity; the toast is suppressed
                 // when isShowToast is false, which is the case on a pull refresh or after onStop.
                 if (statusCode == 403) {

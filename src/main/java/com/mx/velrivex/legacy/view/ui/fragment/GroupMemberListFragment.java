@@ -30,12 +30,12 @@ import com.mx.im.history.utils.EntityConvertUtils;
 import com.mx.router.Router;
 import com.mx.pelrivio.legacy.view.adapter.NewGroupMemberListAdapter;
 
-import api.ServiceFactory;
+import api.client.ServiceFactory;
 
-import network.ApiCall;
-import network.ApiResponse;
-import network.RequestInfo;
-import network.ResponseCallback;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -108,23 +108,23 @@ public class GroupMemberListFragment extends Fragment {
 
     private void getData(int pNum, int numPerPage) {
         if (!TextUtils.isEmpty(groupId)) {
-            ApiCall<NewGroupMemberListResponse> call =
-                    ServiceFactory.getInstance().create(CircleService.class).getGroupMemberListV2(groupId, pNum, numPerPage);
+            Call<NewGroupMemberListResponse> call =
+                    ServiceFactory.getInstance().createService(CircleService.class).getGroupMemberListV2(groupId, pNum, numPerPage);
             act.showDialog();
-            call.enqueue(new ResponseCallback<NewGroupMemberListResponse>() {
+            call.enqueue(new Callback<NewGroupMemberListResponse>() {
                 @Override
-                public void onResponse(ApiResponse<NewGroupMemberListResponse> response, RequestInfo requestInfo) {
+                public void onResponse(Response<NewGroupMemberListResponse> response, Retrofit requestInfo) {
                     act.dismissDialog();
                     // A 410 closes the screen because the group has been dissolved; a 404 only
                     // shows a toast and keeps the screen open.
-                    if (response.header.code == 410) {
+                    if (response.code() == 410) {
                         GCommonToast.show(getContext(), "该圈子已经解散");
                         getActivity().finish();
-                    } else if (response.header.code == 404) {
+                    } else if (response.code() == 404) {
                         GCommonToast.show(getContext(), "该圈子不存在");
-                    } else if (response.isSuccessful()) {
+                    } else if (response.isSuccess()) {
 
-                        List<GroupMemberEntity> data = response.body.getData().getMembers();
+                        List<GroupMemberEntity> data = response.body().getData().getMembers();
 
                         // 转化为NewGroupMember
                         GroupMemberListActivity.members = EntityConvertUtils.groupMemberEntityToNewGroupMember(groupId

@@ -29,12 +29,12 @@ import com.mx.widget.GCommonDialog;
 import app.databinding.ClearHistoryLayoutBinding;
 import app.databinding.CommonXlistviewLayoutBinding;
 
-import api.ServiceFactory;
+import api.client.ServiceFactory;
 
-import network.ApiCall;
-import network.ApiResponse;
-import network.RequestInfo;
-import network.ResponseCallback;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -268,22 +268,22 @@ public class IMSearchGroupFragment extends GBaseFragment implements View.OnClick
     }
 
     private void downGroupSearchResultFromServer(final String filterString, final int pullType, final int currentPage) {
-        ApiCall<SearchGroupResponse> apiCall = ServiceFactory.getInstance().create(CircleService.class).imSearchGroupV2(filterString, currentPage, NUM_PER_PAGE);
+        Call<SearchGroupResponse> apiCall = ServiceFactory.getInstance().createService(CircleService.class).imSearchGroupV2(filterString, currentPage, NUM_PER_PAGE);
         showLoadingDialog(apiCall);
-        apiCall.enqueue(new ResponseCallback<SearchGroupResponse>() {
+        apiCall.enqueue(new Callback<SearchGroupResponse>() {
             @Override
-            public void onResponse(ApiResponse<SearchGroupResponse> response, RequestInfo requestInfo) {
+            public void onResponse(Response<SearchGroupResponse> response, Retrofit requestInfo) {
                 // A 404 returns early, so bIsLodingEnable stays false and the loading dialog is
                 // not dismissed here.
-                if (response.header.code == 404) {
+                if (response.code() == 404) {
                     oBinding.noSearchResultInclude.noSearchResultLayout.setVisibility(View.VISIBLE);
                     oBinding.listView.setVisibility(View.GONE);
                     GCommonToast.show(mContext, getResources().getString(R.string.no_such_group));
                 } else {
-                    if (response.header.code == 200 && response.body.getData() != null && !ListUtils.isEmpty(response.body.getData().getGroupList())) {
+                    if (response.code() == 200 && response.body().getData() != null && !ListUtils.isEmpty(response.body().getData().getGroupList())) {
                         oBinding.noSearchResultInclude.noSearchResultLayout.setVisibility(View.GONE);
                         oBinding.listView.setVisibility(View.VISIBLE);
-                        List<GroupEntity> lsEntity = response.body.getData().getGroupList();
+                        List<GroupEntity> lsEntity = response.body().getData().getGroupList();
                         // A fresh search replaces the results and resets the page counter, while
                         // load-more appends to them.
                         if (pullType == PULL_DOWM) {

@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponse;
@@ -37,9 +37,9 @@ import com.mx.velrivex.model.CircleService;
 import com.mx.im.history.utils.EntityConvertUtils;
 import com.mx.pelrivio.legacy.view.adapter.AddGroupMemberAdapter;
 
-import http.ApiResponse;
-import http.RequestInfo;
-import http.ResponseCallback;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -221,9 +221,9 @@ public class InviteFansFragment extends Fragment {
                 sbUserIds.deleteCharAt(sbUserIds.length() - 1);
             }
             String address = AppShare.get("GOMENICKNAME", "");
-            ServiceFactory.getInstance().create(CircleService.class).addGroupMember(groupId, sbUserIds.toString(), address, groupAvatarUrl, groupName).enqueue(new ResponseCallback<MResponse>() {
+            ServiceFactory.getInstance().createService(CircleService.class).addGroupMember(groupId, sbUserIds.toString(), address, groupAvatarUrl, groupName).enqueue(new Callback<MResponse>() {
                 @Override
-                public void onResponse(ApiResponse<MResponse> response, RequestInfo request) {
+                public void onResponse(Response<MResponse> response, Retrofit request) {
                     if (response.isSuccess()) {
                         Toast.makeText(act, "邀请发送成功", Toast.LENGTH_SHORT).show();
                         act.finish();
@@ -252,18 +252,18 @@ public class InviteFansFragment extends Fragment {
      * Pull-to-load is disabled in initViews to match.
      */
     private void getFansListData() {
-        ServiceFactory.getInstance().createIm(IMService.class)
+        ServiceFactory.getInstance().createService(IMService.class)
                 .imGetFansListV2(1, Integer.MAX_VALUE)
                 .enqueue(new ApiCallback<FansOrFriendsListResponse>() {
                     @Override
-                    protected void onSuccess(ApiResponse<FansOrFriendsListResponse> response, RequestInfo requestInfo) {
+                    protected void onSuccess(Response<FansOrFriendsListResponse> response, Retrofit requestInfo) {
                         List<UserBean> users = null;
                         // A non-200 status, missing data or an empty user list all show the "no
                         // fans" placeholder instead of the list.
-                        if (response.raw.code == 200 && response.body.getData() != null && !ListUtils.isEmpty(response.body.getData().getUsers())) {
+                        if (response.code() == 200 && response.body().getData() != null && !ListUtils.isEmpty(response.body().getData().getUsers())) {
                             llMemberContainer.setVisibility(View.VISIBLE);
                             noUser.setVisibility(View.GONE);
-                            List<WrappedUserBean> oWrappedUserBeans = response.body.getData().getUsers();
+                            List<WrappedUserBean> oWrappedUserBeans = response.body().getData().getUsers();
                             users = new ArrayList<UserBean>();
                             for (WrappedUserBean oWrappedUserBean : oWrappedUserBeans) {
                                 UserBean userBean = new UserBean();
@@ -284,7 +284,7 @@ public class InviteFansFragment extends Fragment {
                     }
 
                     @Override
-                    protected void onError(int code, String s, RequestInfo requestInfo) {
+                    protected void onError(int code, String s, Retrofit requestInfo) {
 
                     }
 

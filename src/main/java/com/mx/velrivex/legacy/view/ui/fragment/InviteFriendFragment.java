@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import network.ServiceFactory;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponse;
@@ -35,9 +35,9 @@ import com.mx.pelrivio.friends.FriendBean;
 import com.mx.pelrivio.friends.FriendsManager;
 import com.mx.pelrivio.legacy.view.adapter.AddGroupMemberAdapter;
 
-import http.ApiResponse;
-import http.RequestInfo;
-import http.ResponseCallback;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import io.realm.u_2;
 
@@ -233,9 +233,9 @@ public class InviteFriendFragment extends Fragment {
 				sbUserIds.deleteCharAt(sbUserIds.length() - 1);
 			}
             String address = AppShare.get("GOMENICKNAME","");
-			ServiceFactory.getInstance().create(CircleService.class).addGroupMember(groupId, sbUserIds.toString(),address,groupAvatarUrl,groupName).enqueue(new ResponseCallback<MResponse>() {
+			ServiceFactory.getInstance().createService(CircleService.class).addGroupMember(groupId, sbUserIds.toString(),address,groupAvatarUrl,groupName).enqueue(new Callback<MResponse>() {
 				@Override
-				public void onResponse(ApiResponse<MResponse> response, RequestInfo request) {
+				public void onResponse(Response<MResponse> response, Retrofit request) {
 					if(response.isSuccess()){
 						Toast.makeText(act, "邀请发送成功", Toast.LENGTH_SHORT).show();
 						act.finish();

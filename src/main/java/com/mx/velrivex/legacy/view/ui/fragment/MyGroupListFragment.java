@@ -17,9 +17,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import api.ApiCallback;
+import api.client.ApiCallback;
 
-import api.ServiceFactory;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.IMService;
@@ -51,9 +51,9 @@ import com.mx.widget.GCommonDefaultView;
 import com.mx.widget.GCommonDialog;
 import com.obdelin.imlibrary.IMSDKManager;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import io.realm.Realm;
 
@@ -292,7 +292,7 @@ public class MyGroupListFragment extends GBaseFragment implements View.OnClickLi
     private void loadDataFromNet() {
         // Each call builds a new request. Resume, pull refresh and retry can all start one, so
         // more than one may be in flight and the last reply to arrive decides what is shown.
-        ApiCall<MyGroupsListResponse> myGroupList = ServiceFactory.getInstance().createService(IMService.class).getMyGroupListV2();
+        Call<MyGroupsListResponse> myGroupList = ServiceFactory.getInstance().createService(IMService.class).getMyGroupListV2();
         if (showDialog) {
             showLoadingDialog(myGroupList);
         }
@@ -301,10 +301,10 @@ public class MyGroupListFragment extends GBaseFragment implements View.OnClickLi
         showDialog = false;
         myGroupList.enqueue(new ApiCallback<MyGroupsListResponse>() {
             @Override
-            protected void onSuccess(ApiResponse<MyGroupsListResponse> response, RequestInfo requestInfo) {
-                MyGroupsListResponse body = response.body;
-                if (body != null && response.body.getData() != null) {
-                    MyGroupListData data = response.body.getData();
+            protected void onSuccess(Response<MyGroupsListResponse> response, Retrofit requestInfo) {
+                MyGroupsListResponse body = response.body();
+                if (body != null && response.body().getData() != null) {
+                    MyGroupListData data = response.body().getData();
                     addToList(data);
                     if (data.getMyRelatedGroups() != null) {
                         // Created groups are saved with type 2 and joined groups with type 3.
@@ -323,7 +323,7 @@ public class MyGroupListFragment extends GBaseFragment implements View.OnClickLi
             }
 
             @Override
-            protected void onError(int errorCode, String msg, RequestInfo requestInfo) {
+            protected void onError(int errorCode, String msg, Retrofit requestInfo) {
                 dismissLoadingDialog();
                 GCommonToast.show(mContext, msg);
                 mLvGroupListListView.stopRefresh();
@@ -664,7 +664,7 @@ public class MyGroupListFragment extends GBaseFragment implements View.OnClickLi
         JoinGroupRequestBody joinGroupRequestBody = new JoinGroupRequestBody();
         joinGroupRequestBody.setGroupId(groupId);
         joinGroupRequestBody.setActivityId("");
-        ApiCall<JoinGroupResponse> call = circleService.JoinGroup(joinGroupRequestBody);
+        Call<JoinGroupResponse> call = circleService.JoinGroup(joinGroupRequestBody);
         showLoadingDialog(call);
         call.enqueue(new ApiCallback<JoinGroupResponse>() {
             @Override
@@ -675,10 +675,10 @@ public class MyGroupListFragment extends GBaseFragment implements View.OnClickLi
             }
 
             @Override
-            protected void onSuccess(ApiResponse<JoinGroupResponse> response, RequestInfo requestInfo) {
+            protected void onSuccess(Response<JoinGroupResponse> response, Retrofit requestInfo) {
                 // Only counts as joined when the body has no message text. A successful reply that
                 // carries a message closes the dialog and leaves the screen open with no toast.
-                if (response.isSuccess() && TextUtils.isEmpty(response.body.getMessage())) {
+                if (response.isSuccess() && TextUtils.isEmpty(response.body().getMessage())) {
                     Intent intent = new Intent();
                     intent.putExtra("groupId", groupId);
                     intent.putExtra("groupName", groupName);
@@ -689,7 +689,7 @@ public class MyGroupListFragment extends GBaseFragment implements View.OnClickLi
             }
 
             @Override
-            protected void onError(int errorCode, String msg, RequestInfo requestInfo) {
+            protected void onError(int errorCode, String msg, Retrofit requestInfo) {
                 GCommonToast.show(mContext, msg);
                 dismissLoadingDialog();
             }

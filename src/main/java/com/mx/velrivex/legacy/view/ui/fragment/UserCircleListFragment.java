@@ -14,8 +14,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 
@@ -32,9 +32,9 @@ import com.mx.tmp.common.view.ui.ScrollAbleFragment;
 
 import app.databinding.FragmentGroupCircleBinding;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.Iterator;
 import java.util.List;
@@ -126,15 +126,15 @@ public class UserCircleListFragment extends ScrollAbleFragment implements XListV
 
     private void loadData(boolean isShow) {
 
-        ApiCall<GroupListResponse> apiCall = ServiceFactory.getInstance().createService(CircleService.class).getUsetCircleList(pageNum, numPerPage, userId);
+        Call<GroupListResponse> apiCall = ServiceFactory.getInstance().createService(CircleService.class).getUsetCircleList(pageNum, numPerPage, userId);
         apiCall.enqueue(new ApiCallback<GroupListResponse>() {
             @Override
-            protected void onSuccess(ApiResponse<GroupListResponse> response, RequestInfo requestInfo) {
+            protected void onSuccess(Response<GroupListResponse> response, Retrofit requestInfo) {
                 // A call counts as success only when the transport succeeds and the body message
                 // is empty. Anything else turns off load-more but still runs finalOperator.
-                if (response.isSuccess() && TextUtils.isEmpty(response.body.getMessage())) {
-                    if (response.body.getData() != null) {
-                        List<GroupEntity> entities = response.body.getData().getGroups();
+                if (response.isSuccess() && TextUtils.isEmpty(response.body().getMessage())) {
+                    if (response.body().getData() != null) {
+                        List<GroupEntity> entities = response.body().getData().getGroups();
                         if (!isMaster) {
                             for (GroupEntity entity : entities) {
                             }
@@ -166,7 +166,7 @@ public class UserCircleListFragment extends ScrollAbleFragment implements XListV
             }
 
             @Override
-            protected void onError(int errorCode, String errorMessage, RequestInfo requestInfo) {
+            protected void onError(int errorCode, String errorMessage, Retrofit requestInfo) {
                 GCommonToast.show(mContext, errorMessage);
                 oBinding.listView.setPullLoadEnable(false);
                 finalOperator();

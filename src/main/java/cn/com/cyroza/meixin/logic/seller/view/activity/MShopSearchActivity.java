@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import network.ServiceFactory;
+import api.client.ServiceFactory;
 
 import app.databinding.MShopSearchBinding;
 import app.databinding.NearbySearchPopupWindowBinding;
@@ -42,9 +42,9 @@ import app.search.MshopSearchHolder;
 
 import model.SearchHistoryRecord;
 
-import gl.ApiResponse;
-import gl.RequestInfo;
-import gl.ResponseCallback;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -500,15 +500,15 @@ public class MShopSearchActivity extends GBaseActivity implements View.OnClickLi
         // Input is shortened through subString50 before sending. Responses can arrive out of
         // order, and the last one to arrive wins.
         searchWord = SearchUtils.subString50(searchWord);
-        ServiceFactory.getInstance().create(SearchService.class).searchKeyWordSuggestionList(searchWord)
-                .enqueue(new ResponseCallback<SearchKeywordBean>() {
+        ServiceFactory.getInstance().createService(SearchService.class).searchKeyWordSuggestionList(searchWord)
+                .enqueue(new Callback<SearchKeywordBean>() {
                     @Override
-                    public void onResponse(ApiResponse<SearchKeywordBean> response, RequestInfo info) {
+                    public void onResponse(Response<SearchKeywordBean> response, Retrofit info) {
                         // Any failure or empty result clears the suggestions rather than leaving
                         // stale ones on screen.
-                        if (response != null && response.isSuccess() && response.body != null && !ListUtils.isEmpty(response.body.getData().getKeyWords())) {
+                        if (response != null && response.isSuccess() && response.body() != null && !ListUtils.isEmpty(response.body().getData().getKeyWords())) {
                             lsAssociationalWords.clear();
-                            lsAssociationalWords.addAll(response.body.getData().getKeyWords());
+                            lsAssociationalWords.addAll(response.body().getData().getKeyWords());
                             refreshAssociationalWordAdapter();
                         } else {
                             lsAssociationalWords.clear();

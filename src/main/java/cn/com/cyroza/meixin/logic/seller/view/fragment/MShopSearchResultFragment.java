@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 
 import app.databinding.MShopSearchResultBinding;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.Money;
@@ -42,8 +42,8 @@ import com.mx.framework.view.RunState;
 import com.mx.network.MBean;
 import com.mx.widget.GCommonDefaultView;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -347,7 +347,7 @@ public class MShopSearchResultFragment extends BaseFragment implements View.OnCl
         currentPage = page;
         if (TelephoneUtil.isNetworkAvailable(getContext())){
             searchResultBinding.networkErrorView.setVisibility(View.GONE);
-            VShopService service = ServiceFactory.getInstance().create(VShopService.class);
+            VShopService service = ServiceFactory.getInstance().createService(VShopService.class);
             // Only a fresh page-1 load shows the blocking dialog; load-more relies on the list
             // footer.
             if (page == 1)
@@ -360,7 +360,7 @@ public class MShopSearchResultFragment extends BaseFragment implements View.OnCl
                     .enqueue(new ApiCallback<MShopSearchProductResponse>() {
 
                         @Override
-                        protected void onSuccess(ApiResponse<MShopSearchProductResponse> response, RequestInfo ri) {
+                        protected void onSuccess(Response<MShopSearchProductResponse> response, Retrofit ri) {
 
                             dismissLoadingDialog();
                             bIsLodingEnable=true;
@@ -369,21 +369,21 @@ public class MShopSearchResultFragment extends BaseFragment implements View.OnCl
 
                             // Ignores results that come back once the run state is past Stoped;
                             // data is also skipped when the body has none.
-                            if (getRunState().ordinal() <= RunState.Stoped.ordinal() && null != response.body.getData()) {
+                            if (getRunState().ordinal() <= RunState.Stoped.ordinal() && null != response.body().getData()) {
                                 if(null!=mShopSearchResultActivity){
                                     if(ifFirstLoadData){
-                                        mShopSearchResultActivity.setFilterData(response.body.getData().getFacet(),response.body.getData().getCount());
+                                        mShopSearchResultActivity.setFilterData(response.body().getData().getFacet(),response.body().getData().getCount());
                                     }else{
-                                        mShopSearchResultActivity.refreshProductNum(response.body.getData().getCount());
+                                        mShopSearchResultActivity.refreshProductNum(response.body().getData().getCount());
                                     }
 
                                 }
-                                translateToProductViewBean(page, response.body.getData().getItems());
+                                translateToProductViewBean(page, response.body().getData().getItems());
                             }
                         }
 
                         @Override
-                        protected void onError(int code, String msg, RequestInfo ri) {
+                        protected void onError(int code, String msg, Retrofit ri) {
                             dismissLoadingDialog();
                             bIsLodingEnable=true;
                             searchResultBinding.listView.stopRefresh();

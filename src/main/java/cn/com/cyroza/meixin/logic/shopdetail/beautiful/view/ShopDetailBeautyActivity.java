@@ -20,8 +20,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponse;
@@ -62,10 +62,10 @@ import com.obdelin.statisticslibrary.utils.OrderOrigin;
 import app.databinding.ShopDetailBeautifulLayoutBinding;
 import app.databinding.ActivityShopDetailBinding;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
-import http.ResponseCallback;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -302,11 +302,11 @@ public class ShopDetailBeautyActivity extends ShopBaseActivity implements View.O
         } else {
             showDialog();
             ServiceFactory.getInstance().createService(ShoppingService.class).getShopDetailInfo
-                    (shopId).enqueue(new ResponseCallback<ShopDetailBean>() {
+                    (shopId).enqueue(new Callback<ShopDetailBean>() {
                 @Override
-                public void onResponse(ApiResponse<ShopDetailBean> response, RequestInfo requestInfo) {
-                    if (response.isSuccessful() && response.body != null && response.body.isSuccess()) {
-                        shopDetailInfo = response.body.getData();
+                public void onResponse(Response<ShopDetailBean> response, Retrofit requestInfo) {
+                    if (response.isSuccess() && response.body() != null && response.body().isSuccess()) {
+                        shopDetailInfo = response.body().getData();
                         // A status of 0 means the shop is open. Any other status shows the closed
                         // layout and returns to the main screen after 3 s.
                         if (shopDetailInfo.getStatus() == 0) {
@@ -443,7 +443,7 @@ public class ShopDetailBeautyActivity extends ShopBaseActivity implements View.O
 
 
                     } else {
-                        GCommonToast.show(mContext, response.rawResponse.message, 0);
+                        GCommonToast.show(mContext, response.message(), 0);
                         handler.sendEmptyMessageDelayed(2, 2000);
                     }
                     // Runs for both the accepted and rejected answers, so the loading indicator
@@ -467,13 +467,13 @@ public class ShopDetailBeautyActivity extends ShopBaseActivity implements View.O
      * here is the vshop id as a string, which shadows the field.
      */
     private void initLikeView(final String shopId, final int initType) {
-        ServiceFactory.getInstance().createAuthService(IMService.class).
+        ServiceFactory.getInstance().createService(IMService.class).
                 getFavourList(shopId, 0, 0, 0, GomeUser.user().getUserId(), GomeUser.user().getToken(), "simple")
                 .enqueue(new ApiCallback<FavourListEntity>() {
                     @Override
-                    protected void onSuccess(ApiResponse<FavourListEntity> response, RequestInfo requestInfo) {
-                        favourEntity = response.body != null ? response.body.getData() : null;
-                        if (response.body != null && shopDetailInfo != null) {
+                    protected void onSuccess(Response<FavourListEntity> response, Retrofit requestInfo) {
+                        favourEntity = response.body() != null ? response.body().getData() : null;
+                        if (response.body() != null && shopDetailInfo != null) {
                             // Counts above 9999 are shown capped as "9999+".
                             if (favourEntity.getUserQuantity() > 9999) {
                                 mBinding.tvLikeCount.setText("9999+");
@@ -497,7 +497,7 @@ public class ShopDetailBeautyActivity extends ShopBaseActivity implements View.O
                     }
 
                     @Override
-                    protected void onError(int errorCode, String errorMessage, RequestInfo requestInfo) {
+                    protected void onError(int errorCode, String errorMessage, Retrofit requestInfo) {
                         mBinding.ivLike.setSelected(false);
                     }
 
@@ -744,11 +744,11 @@ public class ShopDetailBeautyActivity extends ShopBaseActivity implements View.O
     private void addCollect() {
         ShopCollectV2 shopCollectV2 = new ShopCollectV2();
         shopCollectV2.setShopId(shopId);
-        ApiCall<MResponse> apiCall = ServiceFactory.getInstance().createAuthService(ShoppingService.class).collectShopV2(shopCollectV2);
+        Call<MResponse> apiCall = ServiceFactory.getInstance().createService(ShoppingService.class).collectShopV2(shopCollectV2);
         showLoadingDialog();
         apiCall.enqueue(new ApiCallback<MResponse>() {
             @Override
-            protected void onSuccess(ApiResponse<MResponse> response, RequestInfo requestInfo) {
+            protected void onSuccess(Response<MResponse> response, Retrofit requestInfo) {
                 dismissLoadingDialog();
                 mBinding.ivCollect.setSelected(true);
                 shopDetailInfo.setVshopCollect(1);
@@ -756,7 +756,7 @@ public class ShopDetailBeautyActivity extends ShopBaseActivity implements View.O
             }
 
             @Override
-            protected void onError(int errorCode, String errorMessage, RequestInfo requestInfo) {
+            protected void onError(int errorCode, String errorMessage, Retrofit requestInfo) {
                 dismissLoadingDialog();
                 GCommonToast.show(mContext, "收藏失败", 0);
 
@@ -776,11 +776,11 @@ public class ShopDetailBeautyActivity extends ShopBaseActivity implements View.O
 
 
     private void cancelCollect() {
-        ApiCall<MResponse> apiCall = ServiceFactory.getInstance().createAuthService(ShoppingService.class).unCollectShopV2(shopId);
+        Call<MResponse> apiCall = ServiceFactory.getInstance().createService(ShoppingService.class).unCollectShopV2(shopId);
         showLoadingDialog();
         apiCall.enqueue(new ApiCallback<MResponse>() {
             @Override
-            protected void onSuccess(ApiResponse<MResponse> response, RequestInfo requestInfo) {
+            protected void onSuccess(Response<MResponse> response, Retrofit requestInfo) {
                 dismissLoadingDialog();
                 mBinding.ivCollect.setSelected(false);
                 shopDetailInfo.setVshopCollect(0);
@@ -788,7 +788,7 @@ public class ShopDetailBeautyActivity extends ShopBaseActivity implements View.O
             }
 
             @Override
-            protected void onError(int errorCode, String errorMessage, RequestInfo requestInfo) {
+            protected void onError(int errorCode, String errorMessage, Retrofit requestInfo) {
                 dismissLoadingDialog();
                 GCommonToast.show(mContext, "取消收藏失败", 0);
 
@@ -806,21 +806,21 @@ public class ShopDetailBeautyActivity extends ShopBaseActivity implements View.O
 
 
     private void addLike() {
-        TopicService1 topicService = ServiceFactory.getInstance().createAuthService(TopicService1.class);
+        TopicService1 topicService = ServiceFactory.getInstance().createService(TopicService1.class);
         FavourRequestBody favourRequestBody = new FavourRequestBody();
         favourRequestBody.setId(shopDetailInfo.getVshopID() + "");
         favourRequestBody.setType(0);
 
-        ApiCall<MResponse> apiCall = topicService.createTopicLike(favourRequestBody);
+        Call<MResponse> apiCall = topicService.createTopicLike(favourRequestBody);
         showLoadingDialog();
 
         apiCall.enqueue(new ApiCallback<MResponse>() {
             @Override
-            protected void onSuccess(ApiResponse<MResponse> mResponseApiResponse, RequestInfo requestInfo) {
-                if (mResponseApiResponse.body != null) {
+            protected void onSuccess(Response<MResponse> mResponseApiResponse, Retrofit requestInfo) {
+                if (mResponseApiResponse.body() != null) {
                     // An empty message in the response body is the success signal. Any message
                     // leaves the like state and count unchanged.
-                    if (TextUtils.isEmpty(mResponseApiResponse.body.getMessage())) {
+                    if (TextUtils.isEmpty(mResponseApiResponse.body().getMessage())) {
                         favourEntity.setLike(true);
                         mBinding.ivLike.setSelected(true);
                         // The new count is taken from the text shown on screen. For example, "12"
@@ -837,7 +837,7 @@ public class ShopDetailBeautyActivity extends ShopBaseActivity implements View.O
             }
 
             @Override
-            protected void onError(int errorCode, String errorMessage, RequestInfo requestInfo) {
+            protected void onError(int errorCode, String errorMessage, Retrofit requestInfo) {
                 GCommonToast.show(mContext, "点赞失败");
                 dismissLoadingDialog();
             }
@@ -851,17 +851,17 @@ public class ShopDetailBeautyActivity extends ShopBaseActivity implements View.O
     }
 
     private void deleteLike() {
-        ApiCall<MResponse> apiCall = ServiceFactory.getInstance().createAuthService(TopicService1.class)
+        Call<MResponse> apiCall = ServiceFactory.getInstance().createService(TopicService1.class)
                 .cancleTopicLike(0, shopDetailInfo.getVshopID() + "");
         showLoadingDialog();
 
         apiCall.enqueue(new ApiCallback<MResponse>() {
             @Override
-            protected void onSuccess(ApiResponse<MResponse> mResponseApiResponse, RequestInfo requestInfo) {
-                if (mResponseApiResponse.body != null) {
+            protected void onSuccess(Response<MResponse> mResponseApiResponse, Retrofit requestInfo) {
+                if (mResponseApiResponse.body() != null) {
                     // An empty message again means success. The shown count goes down by one, so
                     // "13" becomes "12".
-                    if (TextUtils.isEmpty(mResponseApiResponse.body.getMessage())) {
+                    if (TextUtils.isEmpty(mResponseApiResponse.body().getMessage())) {
                         favourEntity.setLike(false);
                         mBinding.ivLike.setSelected(false);
                         int count = Integer.parseInt(mBinding.tvLikeCount.getText().toString());
@@ -873,7 +873,7 @@ public class ShopDetailBeautyActivity extends ShopBaseActivity implements View.O
             }
 
             @Override
-            protected void onError(int errorCode, String errorMessage, RequestInfo requestInfo) {
+            protected void onError(int errorCode, String errorMessage, Retrofit requestInfo) {
                 GCommonToast.show(mContext, "取消点赞失败");
                 dismissLoadingDialog();
             }

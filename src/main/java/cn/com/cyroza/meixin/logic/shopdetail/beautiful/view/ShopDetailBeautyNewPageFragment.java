@@ -8,8 +8,8 @@ import android.widget.AbsListView;
 
 import app.databinding.ShopBeautyNewPageFragmentBinding;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.ShoppingService;
@@ -26,8 +26,8 @@ import com.cyroza.common.base.adapter.GBaseAdapterBindingCompat;
 import com.cyroza.common.utils.ListUtils;
 import com.cyroza.common.view.GCommonToast;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -186,16 +186,16 @@ public class ShopDetailBeautyNewPageFragment extends GBaseFragment implements Vi
      */
     private void loadData(int page) {
         // shopId is narrowed to int for this API. Ids above Integer.MAX_VALUE would wrap.
-        ServiceFactory.getInstance().create(ShoppingService.class)
+        ServiceFactory.getInstance().createService(ShoppingService.class)
                 .requestShopBeautySearchProductListV2("", "3", "1", page, numPerPage, (int) shopId)
                 .enqueue(new ApiCallback<SearchProductV2Bean>() {
                     @Override
-                    protected void onSuccess(ApiResponse<SearchProductV2Bean> res, RequestInfo requestInfo) {
+                    protected void onSuccess(Response<SearchProductV2Bean> res, Retrofit requestInfo) {
                         // A null body only stops the load-more spinner. It neither shows the empty
                         // state nor changes paging.
-                        if (res.body != null) {
-                            if (!ListUtils.isEmpty(res.body.getData().getItems())) {
-                                responseData(res.body.getData().getItems());
+                        if (res.body() != null) {
+                            if (!ListUtils.isEmpty(res.body().getData().getItems())) {
+                                responseData(res.body().getData().getItems());
                             } else {
                                 responseEmpty();
                             }
@@ -206,7 +206,7 @@ public class ShopDetailBeautyNewPageFragment extends GBaseFragment implements Vi
                     }
 
                     @Override
-                    protected void onError(int code, String message, RequestInfo httpAPIRequest) {
+                    protected void onError(int code, String message, Retrofit httpAPIRequest) {
                         responseEmpty();
                     }
 

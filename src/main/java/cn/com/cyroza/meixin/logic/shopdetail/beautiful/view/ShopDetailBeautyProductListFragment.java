@@ -7,8 +7,8 @@ import android.widget.AbsListView;
 
 import app.databinding.ShopBeautyProductListFragmentBinding;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.ShoppingService;
@@ -21,8 +21,8 @@ import com.cyroza.common.base.GBaseFragment;
 import com.cyroza.common.utils.ListUtils;
 import com.cyroza.common.view.GCommonToast;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,16 +115,16 @@ public class ShopDetailBeautyProductListFragment extends GBaseFragment implement
     private void loadData(final int pageNum) {
         // The parameter shadows the pageNum field. The error callbacks therefore test the
         // requested page, while responseEmpty tests the field.
-        ServiceFactory.getInstance().create(ShoppingService.class)
+        ServiceFactory.getInstance().createService(ShoppingService.class)
                 .requestShopBeautySearchProductListV2("", "0", "1", pageNum, numPerPage, (int) shopId)
                 .enqueue(new ApiCallback<SearchProductV2Bean>() {
                     @Override
-                    protected void onSuccess(ApiResponse<SearchProductV2Bean> res, RequestInfo requestInfo) {
+                    protected void onSuccess(Response<SearchProductV2Bean> res, Retrofit requestInfo) {
                         // A null body still reaches the end of this callback, so the spinner stops
                         // and bLoad is re-armed.
-                        if (res.body != null) {
-                            if (!ListUtils.isEmpty(res.body.getData().getItems())) {
-                                responseData(res.body.getData().getItems());
+                        if (res.body() != null) {
+                            if (!ListUtils.isEmpty(res.body().getData().getItems())) {
+                                responseData(res.body().getData().getItems());
                             } else {
                                 responseEmpty();
                             }
@@ -134,7 +134,7 @@ public class ShopDetailBeautyProductListFragment extends GBaseFragment implement
                     }
 
                     @Override
-                    protected void onError(int code, String message, RequestInfo httpAPIRequest) {
+                    protected void onError(int code, String message, Retrofit httpAPIRequest) {
                         // A failed first page with no data hides the list but does not show
                         // commDefaultView, unlike the empty-result path.
                         if (dataList.size() == 0 && pageNum == 1) {

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import app.databinding.ShopDetailCategoryBinding;
 
@@ -23,9 +23,9 @@ import com.cyroza.common.utils.ListUtils;
 import com.cyroza.common.view.GCommonToast;
 import com.mx.draterix.xpop.view.ui.ShopBaseActivity;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,23 +108,23 @@ public class ShopDetailCategoryActivity extends ShopBaseActivity {
     }
 
     private void requestData() {
-        ApiCall<ShopDetailCategoryBean> call = ServiceFactory.getInstance().create(ShoppingService.class).getShopDetailCategory(shopId);
+        Call<ShopDetailCategoryBean> call = ServiceFactory.getInstance().createService(ShoppingService.class).getShopDetailCategory(shopId);
         showLoadingDialog();
         call.enqueue(new ApiCallback<ShopDetailCategoryBean>() {
             @Override
-            protected void onSuccess(ApiResponse<ShopDetailCategoryBean> response, RequestInfo requestInfo) {
+            protected void onSuccess(Response<ShopDetailCategoryBean> response, Retrofit requestInfo) {
                 // A null body or an empty category list both show the same failure toast as a
                 // network error.
-                if (response.body == null || ListUtils.isEmpty(response.body.getData().getCategories())) {
+                if (response.body() == null || ListUtils.isEmpty(response.body().getData().getCategories())) {
                     GCommonToast.show(mContext, "店铺分类列表获取失败");
                 } else {
-                    formatData(response.body.getData().getCategories());
+                    formatData(response.body().getData().getCategories());
                 }
                 dismissLoadingDialog();
             }
 
             @Override
-            protected void onError(int errorCode, String errorDesc, RequestInfo requestInfo) {
+            protected void onError(int errorCode, String errorDesc, Retrofit requestInfo) {
                 GCommonToast.show(mContext, "店铺分类列表获取失败");
                 dismissLoadingDialog();
             }

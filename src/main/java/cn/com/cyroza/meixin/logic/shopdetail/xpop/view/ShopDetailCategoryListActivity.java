@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AbsListView;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import app.databinding.ShopDetailItemListBinding;
 
@@ -25,9 +25,9 @@ import com.mx.draterix.xpop.model.bean.ShopDetailCategoryListBean;
 import com.mx.draterix.xpop.view.ui.ShopBaseActivity;
 import com.mx.widget.GCommonDefaultView;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,13 +134,13 @@ public class ShopDetailCategoryListActivity extends ShopBaseActivity implements 
 
     private void requestData(int nextPage) {
         // numPerPage is a long but is cast to int for the request, so the page size is 10.
-        ApiCall<ShopDetailCategoryListBean> apiCall = ServiceFactory.getInstance().create(ShopDetailService.class).getShopCategoryListV2(shopId, categoryId, categoryName, nextPage, (int) numPerPage);
+        Call<ShopDetailCategoryListBean> apiCall = ServiceFactory.getInstance().createService(ShopDetailService.class).getShopCategoryListV2(shopId, categoryId, categoryName, nextPage, (int) numPerPage);
         apiCall.enqueue(new ApiCallback<ShopDetailCategoryListBean>() {
             @Override
-            protected void onSuccess(ApiResponse<ShopDetailCategoryListBean> response, RequestInfo requestInfo) {
+            protected void onSuccess(Response<ShopDetailCategoryListBean> response, Retrofit requestInfo) {
                 itemListBinding.defaultView.setVisibility(View.GONE);
-                if (response.body != null) {
-                    if (!ListUtils.isEmpty(response.body.getData().getItems())) {
+                if (response.body() != null) {
+                    if (!ListUtils.isEmpty(response.body().getData().getItems())) {
                         // pageNum is changed only after a non-empty response, so a failed or empty
                         // load-more asks for the same page next time.
                         if (pullType == PULL_DOWN) {
@@ -149,7 +149,7 @@ public class ShopDetailCategoryListActivity extends ShopBaseActivity implements 
                         } else {
                             pageNum += 1;
                         }
-                        dataList.addAll(response.body.getData().getItems());
+                        dataList.addAll(response.body().getData().getItems());
                         formatAdapter();
                         itemListBinding.itemList.setAutoLoadEnable(true);
                         itemListBinding.itemList.setPullLoadEnable(true);
@@ -176,7 +176,7 @@ public class ShopDetailCategoryListActivity extends ShopBaseActivity implements 
             }
 
             @Override
-            protected void onError(int errorCode, String errorDesc, RequestInfo requestInfo) {
+            protected void onError(int errorCode, String errorDesc, Retrofit requestInfo) {
                 responseError();
                 bLoad = true;
                 itemListBinding.itemList.stopLoadMore();

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AbsListView;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.logic.search.model.bean.SearchProductItem;
@@ -23,8 +23,8 @@ import com.mx.draterix.xpop.view.ui.ShopBaseActivity;
 
 import app.databinding.ShopDetailItemListBinding;
 
-import response.ApiResponse;
-import response.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,13 +97,13 @@ public class ShopDetailItemListActivity extends ShopBaseActivity implements GCom
      */
     private void requestData(final int pageNum){
         ServiceFactory.getInstance()
-                .getService(ShopDetailService.class)
+                .createService(ShopDetailService.class)
                 .getShopSearchList((int)shopId,"","0","1",pageNum, numPerPage)
                 .enqueue(new ApiCallback<SearchProductV2Bean>() {
             @Override
-            protected void onSuccess(ApiResponse<SearchProductV2Bean> stringApiResponse, RequestInfo requestInfo) {
-                if (stringApiResponse.body != null) {
-                    if (!ListUtils.isEmpty(stringApiResponse.body.getData().getItems())) {
+            protected void onSuccess(Response<SearchProductV2Bean> stringApiResponse, Retrofit requestInfo) {
+                if (stringApiResponse.body() != null) {
+                    if (!ListUtils.isEmpty(stringApiResponse.body().getData().getItems())) {
                         // A pull-down replaces the list and resets the field to page 1; a pull-up
                         // appends and advances it by one. Example: with page 2 loaded, onLoadMore
                         // asks for page 3, and pageNum becomes 3 only after items come back.
@@ -113,7 +113,7 @@ public class ShopDetailItemListActivity extends ShopBaseActivity implements GCom
                         }else{
                             ShopDetailItemListActivity.this.pageNum++;
                         }
-                        dataList.addAll(stringApiResponse.body.getData().getItems());
+                        dataList.addAll(stringApiResponse.body().getData().getItems());
                         formatAdapter();
                         itemListBinding.itemList.setAutoLoadEnable(true);
                         itemListBinding.itemList.setPullLoadEnable(true);
@@ -141,7 +141,7 @@ public class ShopDetailItemListActivity extends ShopBaseActivity implements GCom
             }
 
             @Override
-            protected void onError(int errorCode, String errorMessage, RequestInfo requestInfo) {
+            protected void onError(int errorCode, String errorMessage, Retrofit requestInfo) {
                 if(dataList.size()==0 && pageNum==1){
                     itemListBinding.rlList.setVisibility(View.GONE);
                 }

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AbsListView;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.ShoppingService;
@@ -27,8 +27,8 @@ import com.mx.widget.GCommonDefaultView;
 
 import app.databinding.ShopDetailSearchBinding;
 
-import response.ApiResponse;
-import response.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -221,21 +221,21 @@ public class ShopDetailSearchActivity extends GBaseActivity implements View.OnCl
         // the trimmed value.
         searchStr = SearchUtils.subString50(searchStr);
 
-        ServiceFactory.getInstance().getService(
+        ServiceFactory.getInstance().createService(
                 ShoppingService.class)
                 .getShopSearchProductListV2(searchStr, sortType + "", order + "", currentPageIndex, numPerPage, (int) shopId)
                 .enqueue(new ApiCallback<SearchProductV2Bean>() {
                     @Override
-                    protected void onSuccess(ApiResponse<SearchProductV2Bean> data, RequestInfo requestInfo) {
-                        if (data.body != null) {
+                    protected void onSuccess(Response<SearchProductV2Bean> data, Retrofit requestInfo) {
+                        if (data.body() != null) {
                             mBinding.listView.setVisibility(View.VISIBLE);
                             mBinding.defaultView.setVisibility(View.GONE);
                             mBinding.emptyView.setVisibility(View.GONE);
                             // pageCount is refreshed from every successful response and used by
                             // the scroll indicator.
-                            pageCount = data.body.getData().getPageCount();
-                            if (!ListUtils.isEmpty(data.body.getData().getItems())) {
-                                responseData(data.body.getData().getItems());
+                            pageCount = data.body().getData().getPageCount();
+                            if (!ListUtils.isEmpty(data.body().getData().getItems())) {
+                                responseData(data.body().getData().getItems());
                             } else {
                                 responseEmptyData();
                             }
@@ -244,7 +244,7 @@ public class ShopDetailSearchActivity extends GBaseActivity implements View.OnCl
                     }
 
                     @Override
-                    protected void onError(int resultErrorCode, String resultErrorMeg, RequestInfo requestInfo) {
+                    protected void onError(int resultErrorCode, String resultErrorMeg, Retrofit requestInfo) {
                         GCommonToast.show(mContext, resultErrorMeg,
                                 0);
                         responseError();

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
 
-import api.ApiCallback;
-import api.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.logic.search.model.bean.SearchProductItem;
@@ -29,8 +29,8 @@ import com.mx.widget.GCommonDefaultView;
 import databinding.FragmentShopXpopNewPageProductBinding;
 import app.databinding.ShopXpopListBottomViewBinding;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -190,18 +190,18 @@ public class ShopXPOPNewPageFragment extends GBaseFragment implements View.OnCli
      * @param pageNum  页码
      */
     private void loadData(int pageNum) {
-        ShopDetailService shopDetailService = ServiceFactory.getInstance().getService(ShopDetailService.class);
+        ShopDetailService shopDetailService = ServiceFactory.getInstance().createService(ShopDetailService.class);
         // shopId is cast to int for the request, so an id outside the int range would be sent
         // changed.
         shopDetailService.getShopSearchList((int) shopId, "", "3", "1", pageNum, numPerPage)
                 .enqueue(new ApiCallback<SearchProductV2Bean>() {
-                    @Override protected void onSuccess(ApiResponse<SearchProductV2Bean> response, RequestInfo requestInfo) {
+                    @Override protected void onSuccess(Response<SearchProductV2Bean> response, Retrofit requestInfo) {
                         bottomBinding.defaultView.setVisibility(View.GONE);
                         // A null body hides the empty view but sets neither content nor an empty
                         // state; only the loading footer is stopped.
-                        if (response.body != null) {
-                            if (!ListUtils.isEmpty(response.body.getData().getItems())) {
-                                responseData(response.body.getData().getItems());
+                        if (response.body() != null) {
+                            if (!ListUtils.isEmpty(response.body().getData().getItems())) {
+                                responseData(response.body().getData().getItems());
                             } else {
                                 responseEmpty();
                             }
@@ -209,7 +209,7 @@ public class ShopXPOPNewPageFragment extends GBaseFragment implements View.OnCli
                         mParentBinding.xListView.stopLoadMore();
                     }
 
-                    @Override protected void onError(int code, String message, RequestInfo requestInfo) {
+                    @Override protected void onError(int code, String message, Retrofit requestInfo) {
                         responseError();
                         mParentBinding.xListView.stopLoadMore();
                     }

@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.logic.search.model.bean.SearchProductItem;
@@ -26,8 +26,8 @@ import databinding.ShopXpopSaleVolumeProductBinding;
 import app.databinding.ShopXpopListBottomViewBinding;
 import databinding.ShopXpopSaleVolumeTopViewBinding;
 
-import response.ApiResponse;
-import response.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,16 +131,16 @@ public class ShopXPOPSaleVolumeFragment extends GBaseFragment implements View.On
         // Requests with fixed "1","1" as the third and fourth arguments, so this list never
         // changes its sort; the shop id is narrowed to int, and ids above Integer.MAX_VALUE would
         // wrap.
-        ServiceFactory.getInstance().create(ShopDetailService.class).getShopSearchList((int)shopId, "", "1", "1", pageNumber,numPerPage).enqueue(new ApiCallback<SearchProductV2Bean>() {
+        ServiceFactory.getInstance().createService(ShopDetailService.class).getShopSearchList((int)shopId, "", "1", "1", pageNumber,numPerPage).enqueue(new ApiCallback<SearchProductV2Bean>() {
             @Override
-            protected void onSuccess(ApiResponse<SearchProductV2Bean> response, RequestInfo requestInfo) {
+            protected void onSuccess(Response<SearchProductV2Bean> response, Retrofit requestInfo) {
                 // Any successful reply hides the error or empty view first; a null body leaves the
                 // list unchanged but still ends loading below.
                 bottomBinding.defaultView.setVisibility(View.GONE);
-                if (response.body != null) {
-                    pageCount = response.body.getData().getPageCount();
-                    if (!ListUtils.isEmpty(response.body.getData().getItems())) {
-                        responseData(response.body.getData().getItems());
+                if (response.body() != null) {
+                    pageCount = response.body().getData().getPageCount();
+                    if (!ListUtils.isEmpty(response.body().getData().getItems())) {
+                        responseData(response.body().getData().getItems());
                     } else {
                         responseEmpty();
                     }
@@ -152,7 +152,7 @@ public class ShopXPOPSaleVolumeFragment extends GBaseFragment implements View.On
             }
 
             @Override
-            protected void onError(int i, String s, RequestInfo requestInfo) {
+            protected void onError(int i, String s, Retrofit requestInfo) {
                 responseError();
                 mParentBinding.listView.stopLoadMore();
                 bLoad = true;

@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.logic.search.model.bean.SearchProductItem;
@@ -26,8 +26,8 @@ import com.mx.widget.GCommonDefaultView;
 import databinding.ShopXpopTotalProductBinding;
 import app.databinding.ShopXpopListBottomViewBinding;
 
-import response.ApiResponse;
-import response.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,14 +165,14 @@ public class ShopXPOPTotalProductFragment extends GBaseFragment implements View.
     private void loadData(int pageNumber) {
         // Unlike the sales-volume list, sort and order come from the selected tab, defaulting to 0
         // and 0.
-        ServiceFactory.getInstance().create(ShopDetailService.class).getShopSearchList((int)shopId, "", sort+"", order+"", pageNumber,numPerPage).enqueue(new ApiCallback<SearchProductV2Bean>() {
+        ServiceFactory.getInstance().createService(ShopDetailService.class).getShopSearchList((int)shopId, "", sort+"", order+"", pageNumber,numPerPage).enqueue(new ApiCallback<SearchProductV2Bean>() {
             @Override
-            protected void onSuccess(ApiResponse<SearchProductV2Bean> response, RequestInfo requestInfo) {
+            protected void onSuccess(Response<SearchProductV2Bean> response, Retrofit requestInfo) {
                 bottomBinding.defaultView.setVisibility(View.GONE);
-                if (response.body != null) {
-                    pageCount = response.body.getData().getPageCount();
-                    if (!ListUtils.isEmpty(response.body.getData().getItems())) {
-                        responseData(response.body.getData().getItems());
+                if (response.body() != null) {
+                    pageCount = response.body().getData().getPageCount();
+                    if (!ListUtils.isEmpty(response.body().getData().getItems())) {
+                        responseData(response.body().getData().getItems());
                     } else {
                         responseEmpty();
                     }
@@ -185,7 +185,7 @@ public class ShopXPOPTotalProductFragment extends GBaseFragment implements View.
             }
 
             @Override
-            protected void onError(int i, String s, RequestInfo requestInfo) {
+            protected void onError(int i, String s, Retrofit requestInfo) {
                 responseError();
                 bLoad = true;
                 mParentBinding.listView.stopLoadMore();

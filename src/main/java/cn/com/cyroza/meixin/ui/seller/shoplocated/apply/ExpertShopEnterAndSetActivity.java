@@ -30,7 +30,7 @@ import cn.com.cyroza.meixin.utils.PhoneStatusUtils;
 
 import databinding.ActivityExpertShopEnterAndSetBinding;
 
-import service.ServiceFactory;
+import api.client.ServiceFactory;
 
 import com.cyroza.common.config.AppShare;
 import com.cyroza.common.image.GImageLoader;
@@ -43,10 +43,10 @@ import com.squareup.okhttp.RequestBody;
 
 import config.UrlConfig;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
-import http.ResponseCallback;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.io.File;
 
@@ -128,13 +128,13 @@ public class ExpertShopEnterAndSetActivity extends SelectPhotoActivity implement
         if(isFromTalentShop) {
             //获取店铺信息
             shopId = getIntent().getLongExtra("shopId", 0);
-            ApiCall<ShopDetailBean> apiCall = ServiceFactory.getInstance().create(ShoppingService.class).getShopDetailInfo(shopId);
+            Call<ShopDetailBean> apiCall = ServiceFactory.getInstance().createService(ShoppingService.class).getShopDetailInfo(shopId);
             showLoadingDialog();
-            apiCall.enqueue(new ResponseCallback<ShopDetailBean>() {
+            apiCall.enqueue(new Callback<ShopDetailBean>() {
                 @Override
-                public void onResponse(ApiResponse<ShopDetailBean> response, RequestInfo requestInfo) {
+                public void onResponse(Response<ShopDetailBean> response, Retrofit requestInfo) {
                     dismissLoadingDialog();
-                    ShopDetailBean bean = response.body;
+                    ShopDetailBean bean = response.body();
                     if (bean.isSuccess()) {
                         ShopDetailInfo shopDetailInfo = bean.getData();
                         shopName = shopDetailInfo.getVshopName();
@@ -207,13 +207,13 @@ public class ExpertShopEnterAndSetActivity extends SelectPhotoActivity implement
                     File file = new File(imagePath);
                     RequestBody upFile = RequestBody.create(MediaType.parse("image/*"), file);
                     if(PhoneStatusUtils.isNetAvailable(mContext)) {
-                        ApiCall<UpLoadPicEntity> apiCall_pic = mUploadPicService.upLoadPicService(upFile);
+                        Call<UpLoadPicEntity> apiCall_pic = mUploadPicService.upLoadPicService(upFile);
                         showLoadingDialog();
-                        apiCall_pic.enqueue(new ResponseCallback<UpLoadPicEntity>() {
+                        apiCall_pic.enqueue(new Callback<UpLoadPicEntity>() {
                             @Override
-                            public void onResponse(ApiResponse<UpLoadPicEntity> response, RequestInfo info) {
-                                if (response.rawResponse.code == 200) {
-                                    UpLoadPicEntity entity = response.body;
+                            public void onResponse(Response<UpLoadPicEntity> response, Retrofit info) {
+                                if (response.code() == 200) {
+                                    UpLoadPicEntity entity = response.body();
                                     if (entity.isSuccess() && !ListUtils.isEmpty(entity.getData())) {
                                         submitShop(entity.getData().get(0));
                                     } else {
@@ -258,7 +258,7 @@ public class ExpertShopEnterAndSetActivity extends SelectPhotoActivity implement
         }
         if(PhoneStatusUtils.isNetAvailable(mContext)) {
             if (isFromTalentShop) {
-                SellerEnterService updataShop_service = ServiceFactory.getInstance().create(SellerEnterService.class);
+                SellerEnterService updataShop_service = ServiceFactory.getInstance().createService(SellerEnterService.class);
                 String shopName = binding.etShopName.getText().toString();
                 // When the description was never edited, the fetched advert text is resent, with
                 // null turned into "" so the field is always present.
@@ -268,16 +268,16 @@ public class ExpertShopEnterAndSetActivity extends SelectPhotoActivity implement
                     }
                     shopDescribe = advertText;
                 }
-                ApiCall<OnlyDataEntity> shopApiCall = updataShop_service.updataExpertShop(shopId, url, shopDescribe, shopName, bgPosition, GomeUser.user().getToken());
+                Call<OnlyDataEntity> shopApiCall = updataShop_service.updataExpertShop(shopId, url, shopDescribe, shopName, bgPosition, GomeUser.user().getToken());
                 showLoadingDialog();
-                shopApiCall.enqueue(new ResponseCallback<OnlyDataEntity>() {
+                shopApiCall.enqueue(new Callback<OnlyDataEntity>() {
                     @Override
-                    public void onResponse(ApiResponse<OnlyDataEntity> response, RequestInfo requestInfo) {
+                    public void onResponse(Response<OnlyDataEntity> response, Retrofit requestInfo) {
                         dismissLoadingDialog();
                         // The screen closes on any response, whether or not the server reports
                         // success; only the message is shown.
                         finish();
-                        GCommonToast.show(mContext, response.body.getMessage());
+                        GCommonToast.show(mContext, response.body().getMessage());
                     }
 
                     @Override
@@ -289,14 +289,14 @@ public class ExpertShopEnterAndSetActivity extends SelectPhotoActivity implement
             } else {
                 // In create mode the description comes from the label text, so an unedited label
                 // sends the placeholder sentence as the description.
-                ApiCall<ExpertEnterInfor> enterShopApiCall = ServiceFactory.getInstance().create(SellerEnterService.class).enterExpertShop(binding.etShopName.getText().toString(), url, binding.tvShopDescribe.getText().toString(), bgPosition, GomeUser.user().getToken());
+                Call<ExpertEnterInfor> enterShopApiCall = ServiceFactory.getInstance().createService(SellerEnterService.class).enterExpertShop(binding.etShopName.getText().toString(), url, binding.tvShopDescribe.getText().toString(), bgPosition, GomeUser.user().getToken());
                 showLoadingDialog();
-                enterShopApiCall.enqueue(new ResponseCallback<ExpertEnterInfor>() {
+                enterShopApiCall.enqueue(new Callback<ExpertEnterInfor>() {
                     @Override
-                    public void onResponse(ApiResponse<ExpertEnterInfor> response, RequestInfo requestInfo) {
+                    public void onResponse(Response<ExpertEnterInfor> response, Retrofit requestInfo) {
                         dismissLoadingDialog();
-                        if (response.rawResponse.code == 200) {
-                            ExpertEnterInfor resultEntity = response.body;
+                        if (response.code() == 200) {
+                            ExpertEnterInfor resultEntity = response.body();
                             if (resultEntity.isSuccess()) {
                                 String h5_url = UrlConfig.getBaseUrl();
                                 // The new shop id is stored in preferences as a long; a

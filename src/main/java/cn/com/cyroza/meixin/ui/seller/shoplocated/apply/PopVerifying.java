@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import net.ApiCallback;
-import net.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.SellerEnterService;
@@ -20,9 +20,9 @@ import com.cyroza.common.view.GCommonToast;
 import com.mx.elnedex.legacy.view.ui.activity.SelectProductElementActivity;
 import com.mx.elnedex.legacy.view.ui.activity.TopicProductElementActivity;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import org.cyroza.widget.GCommonTitleBar;
 
@@ -63,20 +63,20 @@ public class PopVerifying extends GBaseActivity implements View.OnClickListener,
     private void loadSellerEnterStatus() {
         // Called from both onCreate and onResume, so on first launch the status request is sent
         // twice.
-        final ApiCall<VSellerEnterStatus> getEnterStatusCall = ServiceFactory.getInstance()
-                .create(SellerEnterService.class)
+        final Call<VSellerEnterStatus> getEnterStatusCall = ServiceFactory.getInstance()
+                .createService(SellerEnterService.class)
                 .getSellerEnterStatus();
         if (!PhoneStatusUtils.isNetAvailable(this)){
             GCommonToast.show(this,getString(R.string.login_no_network));
         } else {
             getEnterStatusCall.enqueue(new ApiCallback<VSellerEnterStatus>() {
                 @Override
-                protected final void onSuccess(ApiResponse<VSellerEnterStatus> response, RequestInfo requestInfo) {
+                protected final void onSuccess(Response<VSellerEnterStatus> response, Retrofit requestInfo) {
                     dismissLoadingDialog();
-                    if (response != null && response.body != null && response.isSuccess()) {
+                    if (response != null && response.body() != null && response.isSuccess()) {
                         // Status 1 shows the edit link and status 2 hides it; any other value
                         // leaves the visibility unchanged. getData() is not null-checked here.
-                        switch (response.body.getData().getStatus()) {
+                        switch (response.body().getData().getStatus()) {
                             case 1:
                                 editInformationView.setVisibility(View.VISIBLE);
                                 break;
@@ -88,7 +88,7 @@ public class PopVerifying extends GBaseActivity implements View.OnClickListener,
                 }
 
                 @Override
-                protected final void onError(int errorCode, String errorMsg, RequestInfo requestInfo) {
+                protected final void onError(int errorCode, String errorMsg, Retrofit requestInfo) {
                     dismissLoadingDialog();
                     // Only a 422 error gets a toast; every other error code just closes the
                     // dialog.

@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import net.ApiCallback;
-import net.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.SellerEnterService;
@@ -20,9 +20,9 @@ import com.cyroza.common.base.GBaseActivity;
 import com.cyroza.common.base.adapter.AdapterClickListener;
 import com.cyroza.common.base.adapter.GBaseAdapter;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,19 +70,19 @@ public class SelectShopLabelActivity extends GBaseActivity implements AdapterCli
         secondAdapter.setClickListener(this);
         // Always true, so the first category's children load as soon as the top level arrives.
         final boolean selectFirst = true;
-        ApiCall<VBackCategoriesResponse> call = ServiceFactory.getInstance()
-                .create(SellerEnterService.class)
+        Call<VBackCategoriesResponse> call = ServiceFactory.getInstance()
+                .createService(SellerEnterService.class)
                 .getBackCategories(0L);
         call.enqueue(new ApiCallback<VBackCategoriesResponse>() {
 
             @Override
-            protected void onSuccess(ApiResponse<VBackCategoriesResponse> response,
-                                     RequestInfo info) {
+            protected void onSuccess(Response<VBackCategoriesResponse> response,
+                                     Retrofit info) {
                 dismissLoadingDialog();
                 if (response != null && response.isSuccess()) {
-                    if (response.body != null) {
+                    if (response.body() != null) {
                         firstCategories.clear();
-                        firstCategories.addAll(response.body.getData().getBackCategories());
+                        firstCategories.addAll(response.body().getData().getBackCategories());
                         if(firstCategories.size()>0){
                             // Selects the first item by default and records its id, so a
                             // second-level choice made without tapping the first list still
@@ -92,7 +92,7 @@ public class SelectShopLabelActivity extends GBaseActivity implements AdapterCli
                         }
                         refreshFirstCategories();
                         if (selectFirst && firstCategories.size() > 0) {
-                            loadSecondCategories(response.body.getData().getBackCategories().get(0).getId());
+                            loadSecondCategories(response.body().getData().getBackCategories().get(0).getId());
                         }
                     }
                 }
@@ -100,7 +100,7 @@ public class SelectShopLabelActivity extends GBaseActivity implements AdapterCli
 
             @Override
             protected void onError(int errorCode, String errorMsg,
-                                   RequestInfo info) {
+                                   Retrofit info) {
                 dismissLoadingDialog();
             }
 
@@ -115,21 +115,21 @@ public class SelectShopLabelActivity extends GBaseActivity implements AdapterCli
      * 获取二级分类
      */
     public void loadSecondCategories(long parentId) {
-        ApiCall<VBackCategoriesResponse> call = ServiceFactory.getInstance()
-                .create(SellerEnterService.class)
+        Call<VBackCategoriesResponse> call = ServiceFactory.getInstance()
+                .createService(SellerEnterService.class)
                 .getBackCategories(parentId);
         // Responses are not matched to the request that sent them, so after quick taps a slower
         // earlier reply can overwrite the list for the current selection.
         call.enqueue(new ApiCallback<VBackCategoriesResponse>() {
 
             @Override
-            protected void onSuccess(ApiResponse<VBackCategoriesResponse> response,
-                                     RequestInfo info) {
+            protected void onSuccess(Response<VBackCategoriesResponse> response,
+                                     Retrofit info) {
                 dismissLoadingDialog();
                 if (response != null && response.isSuccess()) {
-                    if (response.body != null) {
+                    if (response.body() != null) {
                         secondCategories.clear();
-                        secondCategories.addAll(response.body.getData().getBackCategories());
+                        secondCategories.addAll(response.body().getData().getBackCategories());
                         // The adapters are created in onCreate, so these null branches only run if
                         // that setup did not happen first.
                         if(secondAdapter==null){
@@ -144,7 +144,7 @@ public class SelectShopLabelActivity extends GBaseActivity implements AdapterCli
 
             @Override
             protected void onError(int errorCode, String errorMsg,
-                                   RequestInfo info) {
+                                   Retrofit info) {
                 dismissLoadingDialog();
             }
 

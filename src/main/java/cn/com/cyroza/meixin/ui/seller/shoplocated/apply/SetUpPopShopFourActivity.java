@@ -22,7 +22,7 @@ import cn.com.cyroza.meixin.ui.seller.orderandother.entity.UpLoadPicEntity;
 import cn.com.cyroza.meixin.ui.seller.shoplocated.apply.bean.AddressInfo;
 import cn.com.cyroza.meixin.utils.PhoneStatusUtils;
 
-import b.ServiceFactory;
+import api.client.ServiceFactory;
 
 import com.amap.api.location.AMapLocation;
 import com.cyroza.common.config.AppShare;
@@ -30,10 +30,10 @@ import com.cyroza.common.view.GCommonToast;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.RequestBody;
 
-import gl.ApiCall;
-import gl.ApiResponse;
-import gl.RequestInfo;
-import gl.ResponseCallback;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.io.File;
 import java.util.List;
@@ -139,18 +139,18 @@ public class SetUpPopShopFourActivity extends SetUpShopBaseActivity implements
                                 MediaType.parse("image/*"),
                                 imageFile
                         );
-                        final ApiCall<UpLoadPicEntity> repo = ServiceFactory.getInstance().api().upLoadPicService(requestBody);
+                        final Call<UpLoadPicEntity> repo = ServiceFactory.getInstance().getUpLoadPicService().upLoadPicService(requestBody);
                         // Network availability is checked a second time just before enqueueing. If
                         // it drops between the checks, nothing happens at all.
                         if (PhoneStatusUtils.isNetAvailable(mContext)) {
-                            repo.enqueue(new ResponseCallback<UpLoadPicEntity>() {
+                            repo.enqueue(new Callback<UpLoadPicEntity>() {
                                 @Override
-                                public void onResponse(ApiResponse<UpLoadPicEntity> upLoadPicRespApiResponse, RequestInfo requestInfo) {
+                                public void onResponse(Response<UpLoadPicEntity> upLoadPicRespApiResponse, Retrofit requestInfo) {
                                     // A non-200 response still falls through to submit. In that
                                     // case uploadedPicUrl keeps whatever it held before, which is
                                     // null on the first attempt.
-                                    if (upLoadPicRespApiResponse.rawResponse.code == 200) {
-                                        UpLoadPicEntity upLoadPicEntity = upLoadPicRespApiResponse.body;
+                                    if (upLoadPicRespApiResponse.code() == 200) {
+                                        UpLoadPicEntity upLoadPicEntity = upLoadPicRespApiResponse.body();
                                         if (upLoadPicEntity.isSuccess()) {
                                             // Only the first URL in the returned list is used.
                                             uploadedPicUrl = upLoadPicEntity.getData().get(0);
@@ -212,7 +212,7 @@ public class SetUpPopShopFourActivity extends SetUpShopBaseActivity implements
             ApplyToast.getInstance(this).showApplySuccess("", "请输入正确格式的邮箱", false, true);
         } else {
             if (addressInfo != null) {
-                final ApiCall<MResponse> repo = ServiceFactory.getInstance().get(SellerEnterService.class).
+                final Call<MResponse> repo = ServiceFactory.getInstance().createService(SellerEnterService.class).
                         checkSellerEnterFour(
                                 supplierId,
                                 shopName,
@@ -226,11 +226,11 @@ public class SetUpPopShopFourActivity extends SetUpShopBaseActivity implements
                                 uploadedPicUrl
                         );
                 if (PhoneStatusUtils.isNetAvailable(mContext)) {
-                    repo.enqueue(new ResponseCallback<MResponse>() {
+                    repo.enqueue(new Callback<MResponse>() {
                         @Override
-                        public void onResponse(ApiResponse<MResponse> checkResultRespApiResponse, RequestInfo requestInfo) {
-                            if (checkResultRespApiResponse.rawResponse.code == 200) {
-                                MResponse checkResultEntity = checkResultRespApiResponse.body;
+                        public void onResponse(Response<MResponse> checkResultRespApiResponse, Retrofit requestInfo) {
+                            if (checkResultRespApiResponse.code() == 200) {
+                                MResponse checkResultEntity = checkResultRespApiResponse.body();
                                 if (checkResultEntity.isSuccess()) {
                                     ApplyToast.getInstance(mContext).showApplySuccess("",
                                             "商家信息录入成功", false, true);

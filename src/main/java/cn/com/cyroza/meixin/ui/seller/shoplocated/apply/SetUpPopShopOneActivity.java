@@ -12,8 +12,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import net.ApiCallback;
-import net.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponse;
@@ -25,8 +25,8 @@ import cn.com.cyroza.meixin.bean.shopping.VSellerEnterInformation;
 import com.cyroza.common.utils.TelephoneUtil;
 import com.cyroza.common.view.GCommonToast;
 
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -95,31 +95,31 @@ public class SetUpPopShopOneActivity extends SetUpShopBaseActivity {
             showLoadingDialog();
             // The request runs asynchronously, so the code after this block, including the
             // recommendID prefill, runs before the response arrives.
-            ServiceFactory.getInstance().create(SellerEnterService.class).getEnterInformation(GomeUser.user().getUserId()).enqueue(new ApiCallback<VSellerEnterInformation>() {
+            ServiceFactory.getInstance().createService(SellerEnterService.class).getEnterInformation(GomeUser.user().getUserId()).enqueue(new ApiCallback<VSellerEnterInformation>() {
 
                 @Override
-                protected void onSuccess(ApiResponse<VSellerEnterInformation> apiResponse, RequestInfo requestInfo) {
+                protected void onSuccess(Response<VSellerEnterInformation> apiResponse, Retrofit requestInfo) {
                     dismissLoadingDialog();
 
                     // The id is kept as a string because it is passed as the path argument of
                     // putEnterInformationById. It is assigned only here, so it stays null unless
                     // this load succeeds.
-                    enterInformationId = apiResponse.body.getData().getId() + "";
-                    companyNameInput.setText(apiResponse.body.getData().getComponyName());
-                    contactsNameInput.setText(apiResponse.body.getData().getContactsName());
-                    contactsPhoneInput.setText(apiResponse.body.getData().getContactsMobile());
-                    contactsEmailInput.setText(apiResponse.body.getData().getContactsEmail());
+                    enterInformationId = apiResponse.body().getData().getId() + "";
+                    companyNameInput.setText(apiResponse.body().getData().getComponyName());
+                    contactsNameInput.setText(apiResponse.body().getData().getContactsName());
+                    contactsPhoneInput.setText(apiResponse.body().getData().getContactsMobile());
+                    contactsEmailInput.setText(apiResponse.body().getData().getContactsEmail());
                     // A non-empty server invite code overwrites any code prefilled from the
                     // recommendID extra, because this callback runs later.
-                    if (!TextUtils.isEmpty(apiResponse.body.getData().getInviteCode())){
-                        inviteCodeInput.setText(apiResponse.body.getData().getInviteCode());
+                    if (!TextUtils.isEmpty(apiResponse.body().getData().getInviteCode())){
+                        inviteCodeInput.setText(apiResponse.body().getData().getInviteCode());
                     }
                     // This relies on the loaded entry having a secondary category. Both category
                     // ids are restored so a resubmit without picking a new label sends the same
                     // ids.
-                    goodsKindText.setText(apiResponse.body.getData().getSecondaryCategory().getName());
-                    topCategoryId = apiResponse.body.getData().getTopCategoryId();
-                    secondaryCategoryId = apiResponse.body.getData().getSecondaryCategoryId();
+                    goodsKindText.setText(apiResponse.body().getData().getSecondaryCategory().getName());
+                    topCategoryId = apiResponse.body().getData().getTopCategoryId();
+                    secondaryCategoryId = apiResponse.body().getData().getSecondaryCategoryId();
 
                     // Loaded data fills all required fields, so submit is enabled without waiting
                     // for a text change.
@@ -127,7 +127,7 @@ public class SetUpPopShopOneActivity extends SetUpShopBaseActivity {
                 }
 
                 @Override
-                protected void onError(int errorCode, String errorMessage, RequestInfo requestInfo) {
+                protected void onError(int errorCode, String errorMessage, Retrofit requestInfo) {
                     dismissLoadingDialog();
                     // A 404 gets a fixed message. Every other error code shows the server's
                     // message.
@@ -455,11 +455,11 @@ public class SetUpPopShopOneActivity extends SetUpShopBaseActivity {
                                 sellerEnterInformation.setTopCategoryId(topCategoryId);
                                 sellerEnterInformation.setSecondaryCategoryId(secondaryCategoryId);
                             }
-                            ServiceFactory.getInstance().create(SellerEnterService.class).putEnterInformationById(s, sellerEnterInformation).enqueue(new ApiCallback<MResponse>() {
+                            ServiceFactory.getInstance().createService(SellerEnterService.class).putEnterInformationById(s, sellerEnterInformation).enqueue(new ApiCallback<MResponse>() {
                                 @Override
-                                protected void onSuccess(ApiResponse<MResponse> apiResponse, RequestInfo requestInfo) {
+                                protected void onSuccess(Response<MResponse> apiResponse, Retrofit requestInfo) {
                                     dismissLoadingDialog();
-                                    if (apiResponse.isSuccessful()) {
+                                    if (apiResponse.isSuccess()) {
                                         //进入待审核页面
                                         fromClassName = getIntent().getStringExtra("fromClassName");
                                         if ("PopVerifying".equals(fromClassName))
@@ -483,7 +483,7 @@ public class SetUpPopShopOneActivity extends SetUpShopBaseActivity {
                                 }
 
                                 @Override
-                                protected void onError(int errorCode, String errorMessage, RequestInfo requestInfo) {
+                                protected void onError(int errorCode, String errorMessage, Retrofit requestInfo) {
                                     dismissLoadingDialog();
                                     // Server errors show the message as received. The loading
                                     // dialog is dismissed first on every path.
@@ -513,11 +513,11 @@ public class SetUpPopShopOneActivity extends SetUpShopBaseActivity {
                                 sellerEnterInformation.setTopCategoryId(topCategoryId);
                                 sellerEnterInformation.setSecondaryCategoryId(secondaryCategoryId);
                             }
-                            ServiceFactory.getInstance().create(SellerEnterService.class).putEnterInformation(sellerEnterInformation).enqueue(new ApiCallback<MResponse>() {
+                            ServiceFactory.getInstance().createService(SellerEnterService.class).putEnterInformation(sellerEnterInformation).enqueue(new ApiCallback<MResponse>() {
                                 @Override
-                                protected void onSuccess(ApiResponse<MResponse> apiResponse, RequestInfo requestInfo) {
+                                protected void onSuccess(Response<MResponse> apiResponse, Retrofit requestInfo) {
                                     dismissLoadingDialog();
-                                    if (apiResponse.isSuccessful()) {
+                                    if (apiResponse.isSuccess()) {
                                         //进入待审核页面
                                         fromClassName = getIntent().getStringExtra("Constants.EXTRA_FROM_CLASS_NAME");
                                         if ("PopVerifying".equals(fromClassName)) {
@@ -539,7 +539,7 @@ public class SetUpPopShopOneActivity extends SetUpShopBaseActivity {
                                 }
 
                                 @Override
-                                protected void onError(int errorCode, String errorMessage, RequestInfo requestInfo) {
+                                protected void onError(int errorCode, String errorMessage, Retrofit requestInfo) {
                                     dismissLoadingDialog();
                                     GCommonToast.show(SetUpPopShopOneActivity.this, errorMessage);
                                 }

@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import api.ServiceFactory;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.seller.vshop.adapter.SpuItemAdapterItem;
@@ -29,10 +29,10 @@ import com.cyroza.common.utils.ScreenUtils;
 
 import constants.CategoryQueryTypes;
 
-import gl.c_2;
-import gl.e_2;
-import gl.s_2;
-import gl.t_2;
+import retrofit.Call;
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -238,13 +238,13 @@ public class CategoryChooseActivity extends GBaseActivity implements GCommonTitl
         }
 
         if (CategoryQueryTypes.CATEGORY.equals(type)) {
-            c_2<VShopProductCategory> call = ServiceFactory.getInstance().getVshopService().getCatagory(categoryId);
-            call.a(new e_2<VShopProductCategory>() {
+            Call<VShopProductCategory> call = ServiceFactory.getInstance().getVShopService().getCatagory(categoryId);
+            call.enqueue(new Callback<VShopProductCategory>() {
                 @Override
-                public void onResponse(s_2<VShopProductCategory> response, t_2 requestInfo) {
-                    if (response.a() && response.b != null) {
-                        if (response.b.isSuccess() && response.b.getCode() == 0) {
-                            List<VShopProductCategoryEntity> categorys = response.b.getData();
+                public void onResponse(Response<VShopProductCategory> response, Retrofit requestInfo) {
+                    if (response.isSuccess() && response.body() != null) {
+                        if (response.body().isSuccess() && response.body().getCode() == 0) {
+                            List<VShopProductCategoryEntity> categorys = response.body().getData();
                             if (categorys != null && categorys.size() > 0) {
                                 // The level of the first returned entry is taken as the level of
                                 // the whole list and decides which column slot it uses.
@@ -383,16 +383,16 @@ public class CategoryChooseActivity extends GBaseActivity implements GCommonTitl
             });
         } else if (CategoryQueryTypes.SPU.equals(type)) {
 
-            c_2<VshopSpu> squCal = ServiceFactory.getInstance().getVshopService().getSpu(categoryId);
+            Call<VshopSpu> squCal = ServiceFactory.getInstance().getVShopService().getSpu(categoryId);
             // The loading dialog is dismissed in both the response and the failure callbacks.
             showLoadingDialog();
-            squCal.a(new e_2<VshopSpu>() {
+            squCal.enqueue(new Callback<VshopSpu>() {
 
                 @Override
-                public void onResponse(s_2<VshopSpu> response, t_2 requestInfo) {
+                public void onResponse(Response<VshopSpu> response, Retrofit requestInfo) {
                     dismissLoadingDialog();
-                    if (response.b.getCode() == 0) {
-                        List<VshopSpuEntity> data = response.b.getData();
+                    if (response.body().getCode() == 0) {
+                        List<VshopSpuEntity> data = response.body().getData();
                         spuList.clear();
                         if (data != null && data.size() > 0) {
                             // The first SPU is pre-selected, but an item click replaces this

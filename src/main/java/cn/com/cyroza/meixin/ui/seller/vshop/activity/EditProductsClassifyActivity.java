@@ -14,16 +14,16 @@ import cn.com.cyroza.meixin.ui.seller.vshop.entity.UpLoadNewClassifyEntity;
 import cn.com.cyroza.meixin.ui.seller.vshop.entity.VShopProductClassify;
 import cn.com.cyroza.meixin.ui.seller.vshop.entity.VShopProductClassifyEntity;
 
-import service.ServiceFactory;
+import api.client.ServiceFactory;
 
 import com.cyroza.common.base.GBaseActivity;
 import com.cyroza.common.base.adapter.GBaseAdapter;
 import com.mx.widget.GCommonDialog;
 
-import gl.ApiCall;
-import gl.ApiResponse;
-import gl.RequestInfo;
-import gl.ResponseCallback;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,21 +113,21 @@ public class EditProductsClassifyActivity extends GBaseActivity implements View.
                                     Toast.makeText(EditProductsClassifyActivity.this, mContext.getResources().getString(R.string.category_name_cannot_be_empty), Toast.LENGTH_SHORT).show();
                                 } else {
                                     final String name = editText.getText().toString();
-                                    ApiCall<UpLoadNewClassifyEntity> requestCall = ServiceFactory.getInstance().getVShopService().addNewClassifyTask(vshopId, name);
+                                    Call<UpLoadNewClassifyEntity> requestCall = ServiceFactory.getInstance().getVShopService().addNewClassifyTask(vshopId, name);
                                     showLoadingDialog();
-                                    requestCall.enqueue(new ResponseCallback<UpLoadNewClassifyEntity>() {
+                                    requestCall.enqueue(new Callback<UpLoadNewClassifyEntity>() {
                                         @Override
-                                        public void onResponse(ApiResponse<UpLoadNewClassifyEntity> response, RequestInfo requestInfo) {
+                                        public void onResponse(Response<UpLoadNewClassifyEntity> response, Retrofit requestInfo) {
                                             dismissLoadingDialog();
                                             // A response only counts when isSuccess() is true,
                                             // data is present and the code is 0; if isSuccess() is
                                             // false or data is null, no message is shown.
-                                            if (response.body.isSuccess() && response.body.data != null) {
-                                                if (response.body.getCode() == 0) {
+                                            if (response.body().isSuccess() && response.body().data != null) {
+                                                if (response.body().getCode() == 0) {
                                                     // The returned id is turned into a string and then
                                                     // parsed back with Long.valueOf, so an id such as 42
                                                     // is stored as 42L.
-                                                    String classifyId = response.body.data.getVcategoryId() + "";
+                                                    String classifyId = response.body().data.getVcategoryId() + "";
                                                     VShopProductClassifyEntity vShopProductClassifyEntity = new VShopProductClassifyEntity();
                                                     vShopProductClassifyEntity.setVcategoryName(name);
                                                     vShopProductClassifyEntity.setVcategoryId(Long.valueOf(classifyId));
@@ -147,7 +147,7 @@ public class EditProductsClassifyActivity extends GBaseActivity implements View.
 
                                                     Toast.makeText(EditProductsClassifyActivity.this, mContext.getResources().getString(R.string.add_category_success), Toast.LENGTH_SHORT).show();
                                                 } else {
-                                                    Toast.makeText(EditProductsClassifyActivity.this, response.body.getMessage(), Toast.LENGTH_SHORT).show();
+                                                    Toast.makeText(EditProductsClassifyActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                                 }
                                             }
                                         }
@@ -202,24 +202,24 @@ public class EditProductsClassifyActivity extends GBaseActivity implements View.
     }
 
     final void loadClassifyList() {
-        ApiCall<VShopProductClassify> requestCall = ServiceFactory.getInstance().getVShopService().getProductClassify(vshopId);
+        Call<VShopProductClassify> requestCall = ServiceFactory.getInstance().getVShopService().getProductClassify(vshopId);
         showLoadingDialog();
-        requestCall.enqueue(new ResponseCallback<VShopProductClassify>() {
+        requestCall.enqueue(new Callback<VShopProductClassify>() {
             @Override
-            public void onResponse(ApiResponse<VShopProductClassify> response, RequestInfo requestInfo) {
+            public void onResponse(Response<VShopProductClassify> response, Retrofit requestInfo) {
                 dismissLoadingDialog();
                 // When getData() is null or isSuccess() is false, the current list stays as it is
                 // and no message is shown; a failed request only closes the loading dialog.
-                if (response.body.isSuccess() && response.body.getData() != null) {
-                    if (response.body.getCode() == 0) {
-                        ArrayList<VShopProductClassifyEntity> data = response.body.getData();
+                if (response.body().isSuccess() && response.body().getData() != null) {
+                    if (response.body().getCode() == 0) {
+                        ArrayList<VShopProductClassifyEntity> data = response.body().getData();
                         // The list is cleared and refilled in place rather than replaced, because
                         // the adapter and the item click listener both hold this same list object.
                         classifyEntities.clear();
                         classifyEntities.addAll(data);
                         adapter.notifyDataSetChanged();
                     } else {
-                        Toast.makeText(EditProductsClassifyActivity.this, response.body.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(EditProductsClassifyActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -6,14 +6,14 @@ import android.widget.Toast;
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponse;
 
-import gl.ResponseCallback;
-import gl.ApiResponse;
-import gl.RequestInfo;
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 /**
  * 首页-分类编辑：删除分类的回调
  */
-public final class EditProductsClassifyActivityClosure4 implements ResponseCallback<MResponse> {
+public final class EditProductsClassifyActivityClosure4 implements Callback<MResponse> {
     final EditProductsClassifyActivity activity;
     final int position;
 
@@ -23,12 +23,12 @@ public final class EditProductsClassifyActivityClosure4 implements ResponseCallb
     }
 
     @Override
-    public final void onResponse(ApiResponse<MResponse> response, RequestInfo requestInfo) {
+    public final void onResponse(Response<MResponse> response, Retrofit requestInfo) {
         activity.dismissLoadingDialog();
         // When isSuccess() is false nothing is shown; only a code other than 0 gives the failure
         // message.
-        if (response.body.isSuccess()) {
-            if (response.body.getCode() == 0) {
+        if (response.body().isSuccess()) {
+            if (response.body().getCode() == 0) {
                 // The entry is removed locally right away, and the full list is reloaded just
                 // after to match the server.
                 activity.classifyEntities.remove(position);

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import network.ServiceFactory;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.VShopService;
@@ -37,10 +37,10 @@ import com.squareup.okhttp.RequestBody;
 import app.databinding.EditShopActivityLayoutBinding;
 import app.databinding.MineShopSingleTitleRightBinding;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
-import http.ResponseCallback;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.io.File;
 import java.util.HashMap;
@@ -234,7 +234,7 @@ public class EditShopActivity extends SelectPhotoActivity implements View.OnClic
                 }
 
                 VShopService vs = ServiceFactory.getInstance().getVShopService();
-                ApiCall<OnlyDataEntity> ac;
+                Call<OnlyDataEntity> ac;
                 Map<String, String> params = new HashMap<String, String>();
                 Map<String, RequestBody> files = new HashMap<String, RequestBody>();
                 if (localIconPath != null) {
@@ -301,15 +301,15 @@ public class EditShopActivity extends SelectPhotoActivity implements View.OnClic
                     }
                 }
                 showLoadingDialog();
-                ac.enqueue(new ResponseCallback<OnlyDataEntity>() {
+                ac.enqueue(new Callback<OnlyDataEntity>() {
 
                     @Override
-                    public void onResponse(final ApiResponse<OnlyDataEntity> response, RequestInfo requestInfo) {
+                    public void onResponse(final Response<OnlyDataEntity> response, Retrofit requestInfo) {
                         dismissLoadingDialog();
                         // On code 0 the shared Vshop copy is rebuilt from what is on screen rather
                         // than from the response, so the local state matches what the user
                         // entered.
-                        if (response.body.getCode() == 0) {
+                        if (response.body().getCode() == 0) {
                             VShopInfoEntity updateVShopEntity = new VShopInfoEntity();
                             updateVShopEntity.setLocalIconPath(localIconPath);
                             updateVShopEntity.setVshopName(binding.shopNameEdit.getText().toString());
@@ -325,12 +325,12 @@ public class EditShopActivity extends SelectPhotoActivity implements View.OnClic
                             }
                             updateVShopEntity.setVshopArea(binding.shopAddressText.getText().toString());
                             Vshop.getInstacne().upDataVshop(updateVShopEntity);
-                            GCommonToast.show(EditShopActivity.this, "" + response.body.getMessage());
+                            GCommonToast.show(EditShopActivity.this, "" + response.body().getMessage());
                             // The screen closes only on success; on a nonzero code it stays open
                             // with the server message so the user can retry.
                             finish();
                         } else {
-                            GCommonToast.show(EditShopActivity.this, "" + response.body.getMessage());
+                            GCommonToast.show(EditShopActivity.this, "" + response.body().getMessage());
                         }
                     }
 

@@ -50,15 +50,15 @@ import com.mx.widget.GCommonDialog;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.RequestBody;
 
-import api.ApiServiceFactory;
+import api.client.ServiceFactory;
 
 import app.databinding.AddProductActivityBinding;
 import app.databinding.MineShopSingleTitleRightBinding;
 
-import gl.ApiCall;
-import gl.ResponseCallback;
-import gl.ApiResponse;
-import gl.RequestInfo;
+import retrofit.Call;
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class PopAddOrEditProductActivity extends SelectPhotoActivity implements 
      * is queued.
      */
     static void access$23100(PopAddOrEditProductActivity activity, String shopId, String newName) {
-        ApiCall<UpLoadNewClassifyEntity> newClassifyCall = ApiServiceFactory.getInstance().getVShopService().addNewClassifyTask(shopId, newName);
+        Call<UpLoadNewClassifyEntity> newClassifyCall = ServiceFactory.getInstance().getVShopService().addNewClassifyTask(shopId, newName);
         activity.showLoadingDialog();
         newClassifyCall.enqueue(new PopAddOrEditProductActivityClosure10(activity, newName));
     }
@@ -223,7 +223,7 @@ public class PopAddOrEditProductActivity extends SelectPhotoActivity implements 
         if(dealType==1){
             Intent intent = getIntent();
             itemId = intent.getStringExtra("item_id");
-            ApiCall<VshopProductEditInfo> productInfo = ApiServiceFactory.getInstance().getVShopService().getProductInfo(itemId);
+            Call<VshopProductEditInfo> productInfo = ServiceFactory.getInstance().getVShopService().getProductInfo(itemId);
             showLoadingDialog();
             productInfo.enqueue(new PopAddOrEditProductActivityClosure11(this));
         }
@@ -296,7 +296,7 @@ public class PopAddOrEditProductActivity extends SelectPhotoActivity implements 
                 // Freight options are fetched only while the list is empty. The dialog is shown at
                 // once and filled when the response arrives.
                 if (yunfeiList.size() == 0) {
-                    ApiCall<Yunfei> yunfei = ApiServiceFactory.getInstance().getVShopService().getYunfei();
+                    Call<Yunfei> yunfei = ServiceFactory.getInstance().getVShopService().getYunfei();
                     showLoadingDialog();
                     yunfei.enqueue(new PopAddOrEditProductActivityClosure18(this));
                 }
@@ -542,19 +542,19 @@ public class PopAddOrEditProductActivity extends SelectPhotoActivity implements 
         // unchanged.
         replace.replace("%22", "");
         AppDebug.e("--->>>", replace.toString());
-        VShopService service = ApiServiceFactory.getInstance().getVShopService();
+        VShopService service = ServiceFactory.getInstance().getVShopService();
         showLoadingDialog();
         if (dealType == 0) {
             // This dereferences selectedYunfei, which is set only through the freight dialog.
             // Long.valueOf parses the freight id string.
             service.addPopProductTask(selectedSpu.getId(), selectedSpu.getBrandId(), selectedSpu.getCategoryId(), categoryName,
                     joinListWithComma(uploadedImageUrls).toString().replace("[", "").replace("]", ""), joinListWithComma(descImagePaths).toString().replace("[", "").replace("]", ""),
-                    replace, binding.etInputProductName.getText().toString(), Long.valueOf(selectedYunfei.getFreightId()), binding.checkCanSale.isChecked()).enqueue(new ResponseCallback<MResponse>() {
+                    replace, binding.etInputProductName.getText().toString(), Long.valueOf(selectedYunfei.getFreightId()), binding.checkCanSale.isChecked()).enqueue(new Callback<MResponse>() {
 
                 @Override
-                public void onResponse(ApiResponse<MResponse> response, RequestInfo requestInfo) {
+                public void onResponse(Response<MResponse> response, Retrofit requestInfo) {
                     dismissLoadingDialog();
-                    if (response != null && response.body != null && response.isSuccess() && response.body.isSuccess()) {
+                    if (response != null && response.body() != null && response.isSuccess() && response.body().isSuccess()) {
                         // Local image files are deleted only after the server confirms success, so
                         // a failed submit leaves them available for a retry.
                         if (!ListUtils.isEmpty(localImagePaths)) {
@@ -563,8 +563,8 @@ public class PopAddOrEditProductActivity extends SelectPhotoActivity implements 
                         }
                         GCommonToast.show(PopAddOrEditProductActivity.this, mContext.getResources().getString(R.string.add_product_ok));
                         finish();
-                    } else if (response != null && response.body != null) {
-                        GCommonToast.show(PopAddOrEditProductActivity.this, response.body.getMessage() + "发布商品失败！");
+                    } else if (response != null && response.body() != null) {
+                        GCommonToast.show(PopAddOrEditProductActivity.this, response.body().getMessage() + "发布商品失败！");
                     } else {
                         GCommonToast.show(PopAddOrEditProductActivity.this, "发布商品失败！");
                     }
@@ -580,12 +580,12 @@ public class PopAddOrEditProductActivity extends SelectPhotoActivity implements 
             service.editPopProductTask(productEditInfo.getItemId() + "", joinArrayWithComma(imagePaths), productEditInfo.getCatalogId() + "", productEditInfo.getShopCatalogName(),
                     joinListWithComma(uploadedImageUrls).toString().replace("[", "").replace("]", ""), joinListWithComma(descImagePaths).toString().replace("[", "").replace("]", ""),
                     replace, binding.etInputProductName.getText().toString(), selectedYunfei.getFreightId(), binding.checkCanSale.isChecked())
-                    .enqueue(new ResponseCallback<MResponse>() {
+                    .enqueue(new Callback<MResponse>() {
 
                         @Override
-                        public void onResponse(ApiResponse<MResponse> response, RequestInfo requestInfo) {
+                        public void onResponse(Response<MResponse> response, Retrofit requestInfo) {
                             dismissLoadingDialog();
-                            if (response != null && response.body != null && response.isSuccess() && response.body.isSuccess()) {
+                            if (response != null && response.body() != null && response.isSuccess() && response.body().isSuccess()) {
                                 if (!ListUtils.isEmpty(localImagePaths)) {
                                     deleteLocalFiles();
                                     localImagePaths.clear();
@@ -595,8 +595,8 @@ public class PopAddOrEditProductActivity extends SelectPhotoActivity implements 
                                 GCommonToast.show(PopAddOrEditProductActivity.this, getResources().getString(R.string.update_product_ok));
                                 finish();
                             } else {
-                                if (response != null && response.body != null) {
-                                    GCommonToast.show(PopAddOrEditProductActivity.this, response.body.getMessage());
+                                if (response != null && response.body() != null) {
+                                    GCommonToast.show(PopAddOrEditProductActivity.this, response.body().getMessage());
                                 } else {
                                     GCommonToast.show(PopAddOrEditProductActivity.this, "编辑商品失败！");
                                 }
@@ -635,23 +635,23 @@ public class PopAddOrEditProductActivity extends SelectPhotoActivity implements 
     private void uploadImages(int imageCount) {
         // imageFiles may hold null at positions whose local path was not a regular file, and that
         // null is passed here as the request body content.
-        ApiCall<UpLoadPicEntity> apiCall = ApiServiceFactory.getInstance().getSellerService().upLoadPicService(RequestBody.create(MediaType.parse("image/*")
+        Call<UpLoadPicEntity> apiCall = ServiceFactory.getInstance().getUpLoadPicService().upLoadPicService(RequestBody.create(MediaType.parse("image/*")
                 , imageFiles[uploadIndex]));
         showLoadingDialog();
-        apiCall.enqueue(new ResponseCallback<UpLoadPicEntity>() {
+        apiCall.enqueue(new Callback<UpLoadPicEntity>() {
             @Override
-            public void onResponse(ApiResponse<UpLoadPicEntity> response, RequestInfo requestInfo) {
+            public void onResponse(Response<UpLoadPicEntity> response, Retrofit requestInfo) {
                 dismissLoadingDialog();
 
                 // This reads response.body without a null check on response itself, unlike the
                 // checks in submitProduct.
-                if (response.isSuccess() && response.body.getData() != null) {
-                    if (response.body.getCode() == 0) {
+                if (response.isSuccess() && response.body().getData() != null) {
+                    if (response.body().getCode() == 0) {
                         // The index is advanced before the next call so that the recursion picks
                         // up the following file. With imageCount 3, calls run for indexes 0, 1 and
                         // 2, then the product is submitted.
                         uploadIndex++;
-                        uploadedImageUrls.addAll(response.body.getData());
+                        uploadedImageUrls.addAll(response.body().getData());
                         if (uploadIndex < imageCount) {
                             uploadImages(imageCount);
                         } else {
@@ -727,7 +727,7 @@ public class PopAddOrEditProductActivity extends SelectPhotoActivity implements 
      * first call and reused afterwards, with classifyList backing the list.
      */
     protected final void showClassifyDialog(String shopId, String text) {
-        ApiCall<VShopProductClassify> vshopInfo = ApiServiceFactory.getInstance().getVShopService().getProductClassify(shopId);
+        Call<VShopProductClassify> vshopInfo = ServiceFactory.getInstance().getVShopService().getProductClassify(shopId);
         showLoadingDialog();
         vshopInfo.enqueue(new PopAddOrEditProductActivityClosure9(this, text));
         if (classifyDialog == null) {

@@ -6,15 +6,15 @@ import cn.com.cyroza.meixin.utils.Vshop;
 
 import com.cyroza.common.view.GCommonToast;
 
-import gl.ApiResponse;
-import gl.RequestInfo;
-import gl.ResponseCallback;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 /**
  * Handles the add-category reply. On success it reloads the list so the new category shows up
  * already selected by name.
  */
-final class PopAddOrEditProductActivityClosure10 implements ResponseCallback<UpLoadNewClassifyEntity> {
+final class PopAddOrEditProductActivityClosure10 implements Callback<UpLoadNewClassifyEntity> {
     final PopAddOrEditProductActivity activity;
     final String categoryName;
 
@@ -24,18 +24,18 @@ final class PopAddOrEditProductActivityClosure10 implements ResponseCallback<UpL
     }
 
     @Override
-    public final void onResponse(ApiResponse<UpLoadNewClassifyEntity> response, RequestInfo requestInfo) {
+    public final void onResponse(Response<UpLoadNewClassifyEntity> response, Retrofit requestInfo) {
         activity.dismissLoadingDialog();
         // When isSuccess is false nothing is shown apart from hiding the loading dialog.
-        if (response.body.isSuccess()) {
-            if (response.body.getCode() == 0) {
+        if (response.body().isSuccess()) {
+            if (response.body().getCode() == 0) {
                 GCommonToast.show(activity, activity.mContext.getResources().getString(R.string.add_category_success));
                 // The old dialog is dismissed before reloading, because the reload shows it again
                 // with fresh items.
                 activity.classifyDialog.dismiss();
                 activity.showClassifyDialog(Vshop.getInstacne().getVshopInfo().getVshopId(), categoryName);
             } else {
-                GCommonToast.show(activity, response.body.getMessage());
+                GCommonToast.show(activity, response.body().getMessage());
             }
         }
     }

@@ -9,14 +9,14 @@ import cn.com.cyroza.meixin.ui.seller.vshop.entity.YunfeiEntity;
 
 import com.cyroza.common.view.GCommonToast;
 
-import gl.ApiResponse;
-import gl.RequestInfo;
-import gl.ResponseCallback;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 /**
  * Fills the activity with an existing product's edit data and then calls access$25100 with it.
  */
-final class PopAddOrEditProductActivityClosure11 implements ResponseCallback<VshopProductEditInfo> {
+final class PopAddOrEditProductActivityClosure11 implements Callback<VshopProductEditInfo> {
     final PopAddOrEditProductActivity activity;
 
     PopAddOrEditProductActivityClosure11(PopAddOrEditProductActivity activity) {
@@ -24,13 +24,13 @@ final class PopAddOrEditProductActivityClosure11 implements ResponseCallback<Vsh
     }
 
     @Override
-    public final void onResponse(ApiResponse<VshopProductEditInfo> response, RequestInfo requestInfo) {
+    public final void onResponse(Response<VshopProductEditInfo> response, Retrofit requestInfo) {
         int index = 0;
         activity.dismissLoadingDialog();
-        if (response.body != null && response.body.isSuccess()) {
-            if (response.body.getCode() == 0) {
+        if (response.body() != null && response.body().isSuccess()) {
+            if (response.body().getCode() == 0) {
                 // getData is not checked for null; the next line dereferences it.
-                activity.productEditInfo = response.body.getData();
+                activity.productEditInfo = response.body().getData();
                 String spuId = activity.productEditInfo.getSpuId();
                 if (!TextUtils.isEmpty(spuId)) {
                     activity.selectedSpu = new VshopSpuEntity();

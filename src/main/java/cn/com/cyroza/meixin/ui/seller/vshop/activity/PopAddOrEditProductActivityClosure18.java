@@ -6,16 +6,16 @@ import cn.com.cyroza.meixin.ui.seller.vshop.entity.YunfeiEntity;
 
 import com.cyroza.common.view.GCommonToast;
 
-import gl.ApiResponse;
-import gl.RequestInfo;
-import gl.ResponseCallback;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.util.ArrayList;
 
 /**
  * Loads the freight templates into the picker adapter.
  */
-final class PopAddOrEditProductActivityClosure18 implements ResponseCallback<Yunfei> {
+final class PopAddOrEditProductActivityClosure18 implements Callback<Yunfei> {
     final PopAddOrEditProductActivity activity;
 
     PopAddOrEditProductActivityClosure18(PopAddOrEditProductActivity activity) {
@@ -23,11 +23,11 @@ final class PopAddOrEditProductActivityClosure18 implements ResponseCallback<Yun
     }
 
     @Override
-    public final void onResponse(ApiResponse<Yunfei> response, RequestInfo requestInfo) {
+    public final void onResponse(Response<Yunfei> response, Retrofit requestInfo) {
         activity.dismissLoadingDialog();
         // The body is used without a null or isSuccess check; only the code decides success.
-        if (response.body.getCode() == 0) {
-            ArrayList<YunfeiEntity> data = response.body.data;
+        if (response.body().getCode() == 0) {
+            ArrayList<YunfeiEntity> data = response.body().data;
             if (data != null) {
                 // Items are appended, so running this load twice duplicates the templates.
                 activity.yunfeiList.addAll(data);

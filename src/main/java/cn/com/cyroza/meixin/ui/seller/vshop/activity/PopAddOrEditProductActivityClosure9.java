@@ -6,9 +6,9 @@ import cn.com.cyroza.meixin.ui.seller.vshop.entity.VShopProductClassifyEntity;
 
 import com.cyroza.common.view.GCommonToast;
 
-import gl.ApiResponse;
-import gl.RequestInfo;
-import gl.ResponseCallback;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Loads the category list, marks the entry whose name matches categoryName, and shows the picker
  * dialog.
  */
-final class PopAddOrEditProductActivityClosure9 implements ResponseCallback<VShopProductClassify> {
+final class PopAddOrEditProductActivityClosure9 implements Callback<VShopProductClassify> {
     final PopAddOrEditProductActivity activity;
     final String categoryName;
 
@@ -26,12 +26,12 @@ final class PopAddOrEditProductActivityClosure9 implements ResponseCallback<VSho
     }
 
     @Override
-    public final void onResponse(ApiResponse<VShopProductClassify> response, RequestInfo requestInfo) {
+    public final void onResponse(Response<VShopProductClassify> response, Retrofit requestInfo) {
         activity.dismissLoadingDialog();
         // A null data list is treated like a failed call and gets the error toast.
-        if (response.body.isSuccess() && response.body.getData() != null) {
-            if (response.body.getCode() == 0) {
-                List data = response.body.getData();
+        if (response.body().isSuccess() && response.body().getData() != null) {
+            if (response.body().getCode() == 0) {
+                List data = response.body().getData();
                 if (data != null) {
                     // Only the first entry with a matching name is selected; later duplicates stay
                     // unselected. Earlier selected flags are not cleared here.

@@ -17,12 +17,12 @@ import com.mx.widget.GCommonDialog;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.RequestBody;
 
-import network.ServiceFactory;
+import api.client.ServiceFactory;
 
-import gl.ApiCall;
-import gl.ApiResponse;
-import gl.RequestInfo;
-import gl.ResponseCallback;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -174,18 +174,18 @@ public class ProductDescriptionActivity extends SelectPhotoActivity implements V
     // Uploads the file at uploadIndex and continues with the next one until total is reached.
     private void uploadPhoto(int total) {
         // Reads imageFiles[uploadIndex]; the index must stay below imageFiles.length.
-        ApiCall<UpLoadPicEntity> call = ServiceFactory.getInstance().getService().upLoadPicService(RequestBody.create(MediaType.parse("image/*"), imageFiles[uploadIndex]));
+        Call<UpLoadPicEntity> call = ServiceFactory.getInstance().getUpLoadPicService().upLoadPicService(RequestBody.create(MediaType.parse("image/*"), imageFiles[uploadIndex]));
         showLoadingDialog();
-        call.enqueue(new ResponseCallback<UpLoadPicEntity>() {
+        call.enqueue(new Callback<UpLoadPicEntity>() {
             @Override
-            public final void onResponse(ApiResponse<UpLoadPicEntity> response, RequestInfo requestInfo) {
+            public final void onResponse(Response<UpLoadPicEntity> response, Retrofit requestInfo) {
                 ProductDescriptionActivity.this.dismissLoadingDialog();
-                if (response.isSuccessful() && response.body.getData() != null) {
-                    if (response.body.getCode() == 0) {
+                if (response.isSuccess() && response.body().getData() != null) {
+                    if (response.body().getCode() == 0) {
                         // The index is advanced only on success, so a failed upload leaves it at
                         // the failing photo for the toast.
                         ProductDescriptionActivity.this.uploadIndex++;
-                        ProductDescriptionActivity.this.uploadedImageUrls.addAll(response.body.getData());
+                        ProductDescriptionActivity.this.uploadedImageUrls.addAll(response.body().getData());
                         // Example: with 3 photos, the third success makes uploadIndex 3 and ends
                         // the chain.
                         if (ProductDescriptionActivity.this.uploadIndex >= total) {

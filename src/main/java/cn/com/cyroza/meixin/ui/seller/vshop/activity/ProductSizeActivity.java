@@ -17,7 +17,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import app.databinding.ProductSizeBinding;
 
-import service.ServiceFactory;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.seller.orderandother.entity.UpLoadPicEntity;
@@ -33,10 +33,10 @@ import com.cyroza.common.view.GCommonToast;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.RequestBody;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
-import http.ResponseCallback;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -127,19 +127,19 @@ public class ProductSizeActivity extends SelectPhotoActivity implements
     }
 
     private void quereyData() {
-        ApiCall<ProductRuleProperty> apiCall = ServiceFactory.getInstance().getProductService().getProductRuleTask(spuId);
+        Call<ProductRuleProperty> apiCall = ServiceFactory.getInstance().getVShopService().getProductRuleTask(spuId);
         showLoadingDialog();
-        apiCall.enqueue(new ResponseCallback<ProductRuleProperty>() {
+        apiCall.enqueue(new Callback<ProductRuleProperty>() {
             @Override
             public void onFailure(Throwable t) {
                 dismissLoadingDialog();
             }
 
             @Override
-            public void onResponse(ApiResponse<ProductRuleProperty> response, RequestInfo requestInfo) {
+            public void onResponse(Response<ProductRuleProperty> response, Retrofit requestInfo) {
                 dismissLoadingDialog();
-                if (response.body.getCode() == 0) {
-                    List<ProductRuleProperty.ProductRulePropertyEntity> temp = response.body.getData();
+                if (response.body().getCode() == 0) {
+                    List<ProductRuleProperty.ProductRulePropertyEntity> temp = response.body().getData();
                     propertyEntities.addAll(temp);
                     //控制图片列表的显示
                     if (temp.size() == 2 && temp.get(0).getSkuImage().equals("0") && temp.get(1).getSkuImage().equals("0")) {
@@ -308,25 +308,25 @@ public class ProductSizeActivity extends SelectPhotoActivity implements
     private int uploadIndex = 0;
 
     private void uploadPictures(final int total) {
-        ApiCall<UpLoadPicEntity> apiCall = ServiceFactory.getInstance().getUploadService()
+        Call<UpLoadPicEntity> apiCall = ServiceFactory.getInstance().getUpLoadPicService()
                 .upLoadPicService(RequestBody.create(MediaType.parse("image/*"), filesToUpload.get(uploadIndex)));
         showLoadingDialog();
-        apiCall.enqueue(new ResponseCallback<UpLoadPicEntity>() {
+        apiCall.enqueue(new Callback<UpLoadPicEntity>() {
             @Override
             public void onFailure(Throwable t) {
                 dismissLoadingDialog();
             }
 
             @Override
-            public void onResponse(ApiResponse<UpLoadPicEntity> response,
-                                   RequestInfo requestInfo) {
-                if (response != null && response.body != null
-                        && !ListUtils.isEmpty(response.body.getData())) {
+            public void onResponse(Response<UpLoadPicEntity> response,
+                                   Retrofit requestInfo) {
+                if (response != null && response.body() != null
+                        && !ListUtils.isEmpty(response.body().getData())) {
                     dismissLoadingDialog();
                     // Records the returned URL under the row position of the file just sent, since
                     // pendingIndexes and filesToUpload were filled in the same order from one pass
                     // over pendingFiles.
-                    uploadedUrls.put(pendingIndexes.get(uploadIndex), response.body.data.get(0));
+                    uploadedUrls.put(pendingIndexes.get(uploadIndex), response.body().data.get(0));
                     // Each successful upload advances the cursor and starts the next one, so only
                     // one upload is in flight at a time and the order follows pendingIndexes.
                     uploadIndex++;

@@ -4,7 +4,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.View;
 
-import service.ServiceFactory;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.VShopService;
@@ -27,10 +27,10 @@ import com.mx.widget.GCommonDialog;
 
 import app.databinding.VshopSearchDetailBinding;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
-import http.ResponseCallback;
+
+
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,9 +107,9 @@ public class VShopSearchDetailActivity
     // id of the last loaded product serves as the paging cursor
     String str = this.productList.size() == 0 ? "0" : this.productList.get(this.productList.size() - 1).getProductId();
     // Long.valueOf fails with NumberFormatException if a product id is not numeric.
-    ApiCall<VshopSearchInfo> localApiCall = localVShopService.getVshopSearchDetailTask(Vshop.getInstacne().getVshopInfo().getVshopId(), "1", this.searchText, 10, paramInt2, Long.valueOf(str));
+    retrofit.Call<VshopSearchInfo> localApiCall = localVShopService.getVshopSearchDetailTask(Vshop.getInstacne().getVshopInfo().getVshopId(), "1", this.searchText, 10, paramInt2, Long.valueOf(str));
     showLoadingDialog();
-    localApiCall.enqueue(new ResponseCallback<VshopSearchInfo>()
+    localApiCall.enqueue(new Callback<VshopSearchInfo>()
     {
       @Override
       public void onFailure(Throwable paramAnonymousThrowable)
@@ -120,11 +120,11 @@ public class VShopSearchDetailActivity
       }
       
       @Override
-      public void onResponse(ApiResponse<VshopSearchInfo> paramAnonymousApiResponse, RequestInfo paramAnonymousRequestInfo)
+      public void onResponse(retrofit.Response<VshopSearchInfo> paramAnonymousApiResponse, Retrofit paramAnonymousRequestInfo)
       {
         // A missing body or an empty page ends paging; the empty view shows only if nothing has
         // loaded yet.
-        if ((paramAnonymousApiResponse == null) || (paramAnonymousApiResponse.body == null) || (paramAnonymousApiResponse.body.getData() == null) || (ListUtils.isEmpty(paramAnonymousApiResponse.body.getData().getAdvertList())))
+        if ((paramAnonymousApiResponse == null) || (paramAnonymousApiResponse.body() == null) || (paramAnonymousApiResponse.body().getData() == null) || (ListUtils.isEmpty(paramAnonymousApiResponse.body().getData().getAdvertList())))
         {
           if (VShopSearchDetailActivity.this.productList.size() == 0)
           {
@@ -140,9 +140,9 @@ public class VShopSearchDetailActivity
         }
         VShopSearchDetailActivity.this.binding.contentLayout.setVisibility(0);
         VShopSearchDetailActivity.this.binding.emptyLayout.setVisibility(8);
-        List<VshopSearchProduct> localList = paramAnonymousApiResponse.body.getData().getAdvertList();
+        List<VshopSearchProduct> localList = paramAnonymousApiResponse.body().getData().getAdvertList();
         // The total comes from the server as a string and is shown as is.
-        String str = paramAnonymousApiResponse.body.getData().getTotalCount();
+        String str = paramAnonymousApiResponse.body().getData().getTotalCount();
         VShopSearchDetailActivity.this.binding.totalCount.setText("共计： " + str + "件");
         if (VShopSearchDetailActivity.this.loadMode == 0)
         {

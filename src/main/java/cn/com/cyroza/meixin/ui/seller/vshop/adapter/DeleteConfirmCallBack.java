@@ -3,14 +3,14 @@ package cn.com.cyroza.meixin.ui.seller.vshop.adapter;
 import android.content.Context;
 import android.view.View;
 
-import api.ServiceFactory;
+import api.client.ServiceFactory;
 import cn.com.cyroza.meixin.logic.seller.model.response.MShopProductsResponse;
 import cn.com.cyroza.meixin.ui.seller.orderandother.entity.OnlyDataEntity;
 import cn.com.cyroza.meixin.utils.Vshop;
 
 import com.mx.widget.GCommonDialog;
 
-import http.ApiCall;
+import retrofit.Call;
 
 /**
  * Confirm handler for the delete dialog: sends the delete request for this product in the current
@@ -31,8 +31,8 @@ final class DeleteConfirmCallBack implements GCommonDialog.PositiveCallBack {
     public void onClick(View v) {
         final ShopProductListAdapter owner = adapter;
         final Context context = owner.context;
-        final ApiCall<OnlyDataEntity> call =
-                ServiceFactory.getInstance().getProductService().deleteProductTask(Long.valueOf(Vshop.getInstacne()
+        final Call<OnlyDataEntity> call =
+                ServiceFactory.getInstance().getVShopService().deleteProductTask(Long.valueOf(Vshop.getInstacne()
                                 .getVshopInfo().getVshopId()),
                         product.getItem().getId());
         // The loading dialog is shown before enqueueing so the response callback can always

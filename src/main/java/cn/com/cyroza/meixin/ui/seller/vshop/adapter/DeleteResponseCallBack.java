@@ -7,14 +7,14 @@ import cn.com.cyroza.meixin.ui.seller.orderandother.entity.OnlyDataEntity;
 
 import com.cyroza.common.view.GCommonToast;
 
-import http.ApiResponse;
-import http.RequestInfo;
-import http.ResponseCallback;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 /**
  * Handles the delete response: always hides the loading dialog, then reports the result.
  */
-final class DeleteResponseCallBack implements ResponseCallback<OnlyDataEntity> {
+final class DeleteResponseCallBack implements Callback<OnlyDataEntity> {
 
     final ShopProductListAdapter adapter;
     final Context context;
@@ -25,11 +25,11 @@ final class DeleteResponseCallBack implements ResponseCallback<OnlyDataEntity> {
     }
 
     @Override
-    public void onResponse(ApiResponse<OnlyDataEntity> response, RequestInfo info) {
+    public void onResponse(Response<OnlyDataEntity> response, Retrofit info) {
         adapter.showLoading(false);
         // Nothing is shown unless the body reports success and a context is available.
-        if (response.body.isSuccess() && context != null) {
-            if (response.body.getCode() == 0) { // 删除成功
+        if (response.body().isSuccess() && context != null) {
+            if (response.body().getCode() == 0) { // 删除成功
                 // The success toast and list refresh both require a listener; without one a
                 // successful delete stays silent.
                 if (adapter.listener != null) {

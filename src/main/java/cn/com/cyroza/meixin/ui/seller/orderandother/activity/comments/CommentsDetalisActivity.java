@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.databinding.CommentsDetailsBinding;
 
-import api.ServiceFactory;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.seller.orderandother.entity.CommentsDetalisListEntity;
@@ -27,10 +27,10 @@ import com.cyroza.common.image.ImageWidth;
 import com.cyroza.common.utils.ListUtils;
 import com.cyroza.common.view.GCommonToast;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
-import http.ResponseCallback;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,18 +106,18 @@ public class CommentsDetalisActivity extends GBaseActivity implements GCommonTit
         CommentsDetalisActivity.this.requestType = requestType;
         // Page size is 10, which is why a page of more than 9 items below is taken to mean another
         // page may exist.
-        ApiCall<CommentsDetalisListEntity> apiCall = ServiceFactory.getInstance().getService().commentsDetalisService(10, pageNo, 1000001, productId, "2");
+        Call<CommentsDetalisListEntity> apiCall = ServiceFactory.getInstance().getOrderService().commentsDetalisService(10, pageNo, 1000001, productId, "2");
         showLoadingDialog();
-        apiCall.enqueue(new ResponseCallback<CommentsDetalisListEntity>() {
+        apiCall.enqueue(new Callback<CommentsDetalisListEntity>() {
             @Override
-            public void onResponse(ApiResponse<CommentsDetalisListEntity> response, RequestInfo requestInfo) {
+            public void onResponse(Response<CommentsDetalisListEntity> response, Retrofit requestInfo) {
                 dismissLoadingDialog();
-                if (response != null && response.body.isSuccess()) {
-                    if (response.body.getData() != null) {
+                if (response != null && response.body().isSuccess()) {
+                    if (response.body().getData() != null) {
                         // An empty page leaves the list and pull-load state as they were; only the
                         // unconditional stop calls below end the spinner.
-                        if (!ListUtils.isEmpty(response.body.getData().commentList)) {
-                            List<CommentsDetalisListEntity.CommentsDetalisList.commentList> items = response.body.getData().commentList;
+                        if (!ListUtils.isEmpty(response.body().getData().commentList)) {
+                            List<CommentsDetalisListEntity.CommentsDetalisList.commentList> items = response.body().getData().commentList;
                             if (CommentsDetalisActivity.this.requestType == 0) {
                                 commentList.clear();
                                 commentList.addAll(items);

@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import app.databinding.CommentsListBinding;
 import app.databinding.MineShopSingleTitleRightBinding;
 
-import api.ServiceFactory;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.app.GomeUser;
@@ -28,10 +28,10 @@ import com.mx.im.history.utils.UpdateMsgManager;
 import com.mx.im.view.activity.ImActivity;
 import com.mx.widget.GCommonDefaultView;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
-import http.ResponseCallback;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,17 +102,17 @@ public class CommentsListActivity extends GBaseActivity implements View.OnClickL
         CommentsListActivity.this.requestType = requestType;
         // filterType is always 0 here; page size 10 pairs with the more-than-9 check that enables
         // pull-to-load.
-        ApiCall<ManagerCommentsEntity> apiCall = ServiceFactory.getInstance().getService().commentsListService(10, pageNo, 1000001, filterType, 1, "2");
+        Call<ManagerCommentsEntity> apiCall = ServiceFactory.getInstance().getOrderService().commentsListService(10, pageNo, 1000001, filterType, 1, "2");
         showLoadingDialog();
-        apiCall.enqueue(new ResponseCallback<ManagerCommentsEntity>() {
+        apiCall.enqueue(new Callback<ManagerCommentsEntity>() {
             @Override
-            public void onResponse(ApiResponse<ManagerCommentsEntity> response, RequestInfo requestInfo) {
+            public void onResponse(Response<ManagerCommentsEntity> response, Retrofit requestInfo) {
                 dismissLoadingDialog();
                 // Unlike the detail screen, an empty but non-null list still replaces the data and
                 // hides the empty view.
-                if (response != null && response.body.isSuccess() && response.body.getData() != null) {
+                if (response != null && response.body().isSuccess() && response.body().getData() != null) {
                     binding.noCommentsView.setVisibility(View.GONE);
-                    List<ManagerCommentsEntity.ManagerCommentsList> items = response.body.getData();
+                    List<ManagerCommentsEntity.ManagerCommentsList> items = response.body().getData();
                     if (CommentsListActivity.this.requestType == 0) {
                         binding.commentsList.stopRefresh();
                         commentList.clear();

@@ -37,11 +37,11 @@ import com.mx.widget.GCommonDialog;
 
 import app.databinding.AfterSalesOrderDetailBinding;
 
-import network.ServiceFactory;
+import api.client.ServiceFactory;
 
 import config.UrlConfig;
 
-import http.ApiCall;
+import retrofit.Call;
 
 import java.util.ArrayList;
 
@@ -286,7 +286,7 @@ public class SellerAfterSalesOrderDetailActivity extends SellerOrderBaseActivity
         // Without a connection no request is made, orderDetail stays null, and any tap that reads
         // it would throw.
         if (GUtils.checkConnectStatus(mContext)) {
-            ApiCall<SellerAfterSalesOrderDetailResponse> call = ServiceFactory.getInstance().create(OrderService.class).getSellerAfterSalesOrderDetail(afterSaleId, orderRoleType);
+            Call<SellerAfterSalesOrderDetailResponse> call = ServiceFactory.getInstance().createService(OrderService.class).getSellerAfterSalesOrderDetail(afterSaleId, orderRoleType);
             showLoadingDialog();
             // The response is handled by the closure. It is expected to set orderDetail and run
             // access$25000, since nothing else in this class assigns it.

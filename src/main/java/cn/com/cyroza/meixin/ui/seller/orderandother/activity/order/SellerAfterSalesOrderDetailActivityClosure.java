@@ -2,14 +2,14 @@ package cn.com.cyroza.meixin.ui.seller.orderandother.activity.order;
 
 import android.widget.RelativeLayout;
 
-import callback.ApiCallback;
+import api.client.ApiCallback;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse;
 import cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.OrderItem;
 
-import network.ApiResponse;
-import network.RequestInfo;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 /**
  * Network callback for the seller after-sales detail request. It writes the response into the
@@ -23,12 +23,12 @@ final class SellerAfterSalesOrderDetailActivityClosure extends ApiCallback<Selle
     }
 
     @Override
-    protected final void onSuccess(ApiResponse<SellerAfterSalesOrderDetailResponse> response, RequestInfo request) {
+    protected final void onSuccess(Response<SellerAfterSalesOrderDetailResponse> response, Retrofit request) {
         // The loading dialog is dismissed before the body is checked. An empty body or missing
         // data still clears the dialog but leaves the screen unfilled.
         this.activity.dismissLoadingDialog();
-        if (response.body != null && response.body.getData() != null) {
-            this.activity.orderDetail = response.body.getData();
+        if (response.body() != null && response.body().getData() != null) {
+            this.activity.orderDetail = response.body().getData();
             // Delegates to the activity to fill its base views from orderDetail. This must run
             // before the status rules below, which override those views.
             SellerAfterSalesOrderDetailActivity.access$25000(this.activity);
@@ -389,7 +389,7 @@ final class SellerAfterSalesOrderDetailActivityClosure extends ApiCallback<Selle
     }
 
     @Override
-    protected final void onError(int code, String message, RequestInfo requestInfo) {
+    protected final void onError(int code, String message, Retrofit requestInfo) {
         this.activity.dismissLoadingDialog();
     }
 

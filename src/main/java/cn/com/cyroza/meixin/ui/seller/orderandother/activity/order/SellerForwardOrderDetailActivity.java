@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 
 import adapter.SellerOrderDetailAdapter;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.Money;
@@ -25,9 +25,9 @@ import com.cyroza.common.view.GCommonToast;
 
 import config.UrlConfig;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import org.cyroza.widget.GCommonTitleBar;
 
@@ -65,14 +65,14 @@ public class SellerForwardOrderDetailActivity
         orderId = getIntent().getLongExtra("orderId", 0);
         orderRoleType = getIntent().getIntExtra("orderRoleType", 1);
         if (GUtils.checkConnectStatus(mContext)) {
-            ApiCall<SellerForwardOrderDetailResponse> detailCall = ServiceFactory.getInstance().create(OrderService.class).getSellerOrderDetail(orderId,orderRoleType);
+            Call<SellerForwardOrderDetailResponse> detailCall = ServiceFactory.getInstance().createService(OrderService.class).getSellerOrderDetail(orderId,orderRoleType);
             showLoadingDialog();
             detailCall.enqueue(new ApiCallback<SellerForwardOrderDetailResponse>() {
 
                 @Override
-                protected void onSuccess(ApiResponse<SellerForwardOrderDetailResponse> response, RequestInfo ri) {
+                protected void onSuccess(Response<SellerForwardOrderDetailResponse> response, Retrofit ri) {
                     dismissLoadingDialog();
-                    orderDetail = response.body.getData();
+                    orderDetail = response.body().getData();
                     // status is overwritten here; the default of 1 only matters if no response
                     // ever comes back.
                     status = orderDetail.getStatus();
@@ -189,7 +189,7 @@ public class SellerForwardOrderDetailActivity
                 }
 
                 @Override
-                protected void onError(int code, String message, RequestInfo ri) {
+                protected void onError(int code, String message, Retrofit ri) {
                     dismissLoadingDialog();
                     GCommonToast.show(mContext, message);
                 }

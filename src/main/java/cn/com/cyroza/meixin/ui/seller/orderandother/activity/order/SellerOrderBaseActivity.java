@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponse;
@@ -30,10 +30,10 @@ import com.cyroza.common.base.GBaseActivity;
 import com.cyroza.common.view.GCommonToast;
 import com.mx.widget.GCommonDialog;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
-import http.ResponseCallback;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.Callback;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -79,7 +79,7 @@ public class SellerOrderBaseActivity extends GBaseActivity {
                         // Connectivity is checked first so no request is queued while offline. The
                         // user gets a toast instead.
                         if (GUtils.checkConnectStatus(mContext)) {
-                            OrderService orderService = ServiceFactory.getInstance().create(OrderService.class);
+                            OrderService orderService = ServiceFactory.getInstance().createService(OrderService.class);
                             SellerOrderIdRequest orderIdRequest = new SellerOrderIdRequest();
                             orderIdRequest.setOrderId(orderId);
                             // The loading dialog is shown just before enqueue. Every callback path
@@ -94,7 +94,7 @@ public class SellerOrderBaseActivity extends GBaseActivity {
                                 }
 
                                 @Override
-                                protected void onSuccess(ApiResponse<MResponse> response, RequestInfo requestInfo) {
+                                protected void onSuccess(Response<MResponse> response, Retrofit requestInfo) {
                                     dismissLoadingDialog();
                                     // Refreshes the order list through the overridable hook, so
                                     // the hosting screen reloads after the state change.
@@ -103,7 +103,7 @@ public class SellerOrderBaseActivity extends GBaseActivity {
                                 }
 
                                 @Override
-                                protected void onError(int code, String message, RequestInfo requestInfo) {
+                                protected void onError(int code, String message, Retrofit requestInfo) {
                                     dismissLoadingDialog();
                                     GCommonToast.show(mContext, message);
                                 }
@@ -312,7 +312,7 @@ public class SellerOrderBaseActivity extends GBaseActivity {
                     @Override
                     public void onClick(View v) {
                         if (GUtils.checkConnectStatus(mContext)) {
-                            OrderService orderService = ServiceFactory.getInstance().create(OrderService.class);
+                            OrderService orderService = ServiceFactory.getInstance().createService(OrderService.class);
                             SellerWarehousingForDeliveryRejectionRequest request = new SellerWarehousingForDeliveryRejectionRequest();
                             request.setOrderId(orderId);
                             if (noReturnFeeCheckbox.isChecked()) {
@@ -344,7 +344,7 @@ public class SellerOrderBaseActivity extends GBaseActivity {
                                 }
 
                                 @Override
-                                protected void onSuccess(ApiResponse<MResponse> response, RequestInfo requestInfo) {
+                                protected void onSuccess(Response<MResponse> response, Retrofit requestInfo) {
                                     dismissLoadingDialog();
                                     // The refund is only submitted at this point, so the toast
                                     // tells the user to wait rather than reporting completion.
@@ -353,7 +353,7 @@ public class SellerOrderBaseActivity extends GBaseActivity {
                                 }
 
                                 @Override
-                                protected void onError(int code, String message, RequestInfo requestInfo) {
+                                protected void onError(int code, String message, Retrofit requestInfo) {
                                     dismissLoadingDialog();
                                     GCommonToast.show(mContext, message);
                                 }
@@ -407,7 +407,7 @@ public class SellerOrderBaseActivity extends GBaseActivity {
                     @Override
                     public void onClick(View v) {
                         if (GUtils.checkConnectStatus(mContext)) {
-                            OrderService orderService = ServiceFactory.getInstance().create(OrderService.class);
+                            OrderService orderService = ServiceFactory.getInstance().createService(OrderService.class);
                             SellerOrderCancelConfirmationRequest request = new SellerOrderCancelConfirmationRequest();
                             request.setOrderId(orderId);
                             // Confirmation 1 agrees to the buyer's cancel request.
@@ -421,14 +421,14 @@ public class SellerOrderBaseActivity extends GBaseActivity {
                                 }
 
                                 @Override
-                                protected void onSuccess(ApiResponse<MResponse> response, RequestInfo requestInfo) {
+                                protected void onSuccess(Response<MResponse> response, Retrofit requestInfo) {
                                     dismissLoadingDialog();
                                     GCommonToast.show(mContext, "正在向第三方支付中心提交退款信息，请稍后…");
                                     refreshOrderData();
                                 }
 
                                 @Override
-                                protected void onError(int code, String message, RequestInfo requestInfo) {
+                                protected void onError(int code, String message, Retrofit requestInfo) {
                                     dismissLoadingDialog();
                                     GCommonToast.show(mContext, message);
                                 }
@@ -460,7 +460,7 @@ public class SellerOrderBaseActivity extends GBaseActivity {
                     @Override
                     public void onClick(View v) {
                         if (GUtils.checkConnectStatus(mContext)) {
-                            OrderService orderService = ServiceFactory.getInstance().create(OrderService.class);
+                            OrderService orderService = ServiceFactory.getInstance().createService(OrderService.class);
                             SellerOrderCancelConfirmationRequest request = new SellerOrderCancelConfirmationRequest();
                             request.setOrderId(orderId);
                             // Confirmation 2 rejects the cancel request, and the order continues
@@ -474,14 +474,14 @@ public class SellerOrderBaseActivity extends GBaseActivity {
                                 }
 
                                 @Override
-                                protected void onSuccess(ApiResponse<MResponse> response, RequestInfo requestInfo) {
+                                protected void onSuccess(Response<MResponse> response, Retrofit requestInfo) {
                                     dismissLoadingDialog();
                                     GCommonToast.show(mContext, "成功");
                                     refreshOrderData();
                                 }
 
                                 @Override
-                                protected void onError(int code, String message, RequestInfo requestInfo) {
+                                protected void onError(int code, String message, Retrofit requestInfo) {
                                     dismissLoadingDialog();
                                     GCommonToast.show(mContext, message);
                                 }
@@ -512,7 +512,7 @@ public class SellerOrderBaseActivity extends GBaseActivity {
                     @Override
                     public void onClick(View v) {
                         if (GUtils.checkConnectStatus(mContext)) {
-                            OrderService orderService = ServiceFactory.getInstance().create(OrderService.class);
+                            OrderService orderService = ServiceFactory.getInstance().createService(OrderService.class);
                             SellerAfterSalesOrderConfirmationRequest request = new SellerAfterSalesOrderConfirmationRequest();
                             // Long.parseLong throws NumberFormatException if the id string is not
                             // a decimal long, and the request is not sent.
@@ -529,14 +529,14 @@ public class SellerOrderBaseActivity extends GBaseActivity {
                                 }
 
                                 @Override
-                                protected void onSuccess(ApiResponse<MResponse> response, RequestInfo requestInfo) {
+                                protected void onSuccess(Response<MResponse> response, Retrofit requestInfo) {
                                     dismissLoadingDialog();
                                     GCommonToast.show(mContext, "成功");
                                     refreshAfterSalesData();
                                 }
 
                                 @Override
-                                protected void onError(int code, String message, RequestInfo requestInfo) {
+                                protected void onError(int code, String message, Retrofit requestInfo) {
                                     dismissLoadingDialog();
                                     GCommonToast.show(mContext, message);
                                 }
@@ -564,7 +564,7 @@ public class SellerOrderBaseActivity extends GBaseActivity {
                     @Override
                     public void onClick(View v) {
                         if (GUtils.checkConnectStatus(mContext)) {
-                            OrderService orderService = ServiceFactory.getInstance().create(OrderService.class);
+                            OrderService orderService = ServiceFactory.getInstance().createService(OrderService.class);
                             SellerAfterSalesOrderConfirmationRequest request = new SellerAfterSalesOrderConfirmationRequest();
                             request.setAfterSalesOrderId(Long.parseLong(afterSalesOrderId));
                             // Type 2 is used by the exchange dialogs. Confirmation 2 rejects and
@@ -579,14 +579,14 @@ public class SellerOrderBaseActivity extends GBaseActivity {
                                 }
 
                                 @Override
-                                protected void onSuccess(ApiResponse<MResponse> response, RequestInfo requestInfo) {
+                                protected void onSuccess(Response<MResponse> response, Retrofit requestInfo) {
                                     dismissLoadingDialog();
                                     GCommonToast.show(mContext, "成功");
                                     refreshAfterSalesData();
                                 }
 
                                 @Override
-                                protected void onError(int code, String message, RequestInfo requestInfo) {
+                                protected void onError(int code, String message, Retrofit requestInfo) {
                                     dismissLoadingDialog();
                                     GCommonToast.show(mContext, message);
                                 }
@@ -617,7 +617,7 @@ public class SellerOrderBaseActivity extends GBaseActivity {
                     @Override
                     public void onClick(View v) {
                         if (GUtils.checkConnectStatus(mContext)) {
-                            OrderService orderService = ServiceFactory.getInstance().create(OrderService.class);
+                            OrderService orderService = ServiceFactory.getInstance().createService(OrderService.class);
                             SellerAfterSalesOrderConfirmationRequest request = new SellerAfterSalesOrderConfirmationRequest();
                             request.setAfterSalesOrderId(afterSalesOrderId);
                             request.setType(1);
@@ -630,7 +630,7 @@ public class SellerOrderBaseActivity extends GBaseActivity {
                                 }
 
                                 @Override
-                                protected void onSuccess(ApiResponse<MResponse> response, RequestInfo requestInfo) {
+                                protected void onSuccess(Response<MResponse> response, Retrofit requestInfo) {
                                     // On success, only the after-sales data is refreshed, with no
                                     // success toast, unlike the sibling confirm methods.
                                     dismissLoadingDialog();
@@ -638,7 +638,7 @@ public class SellerOrderBaseActivity extends GBaseActivity {
                                 }
 
                                 @Override
-                                protected void onError(int code, String message, RequestInfo requestInfo) {
+                                protected void onError(int code, String message, Retrofit requestInfo) {
                                     dismissLoadingDialog();
                                     GCommonToast.show(mContext, message);
                                 }
@@ -671,7 +671,7 @@ public class SellerOrderBaseActivity extends GBaseActivity {
                     @Override
                     public void onClick(View v) {
                         if (GUtils.checkConnectStatus(mContext)) {
-                            OrderService orderService = ServiceFactory.getInstance().create(OrderService.class);
+                            OrderService orderService = ServiceFactory.getInstance().createService(OrderService.class);
                             SellerAfterSalesOrderConfirmationRequest request = new SellerAfterSalesOrderConfirmationRequest();
                             // The id arrives as a String here and is parsed. confirmRefundRequest
                             // takes a long directly.
@@ -686,14 +686,14 @@ public class SellerOrderBaseActivity extends GBaseActivity {
                                 }
 
                                 @Override
-                                protected void onSuccess(ApiResponse<MResponse> response, RequestInfo requestInfo) {
+                                protected void onSuccess(Response<MResponse> response, Retrofit requestInfo) {
                                     dismissLoadingDialog();
                                     GCommonToast.show(mContext, "成功");
                                     refreshAfterSalesData();
                                 }
 
                                 @Override
-                                protected void onError(int code, String message, RequestInfo requestInfo) {
+                                protected void onError(int code, String message, Retrofit requestInfo) {
                                     dismissLoadingDialog();
                                     GCommonToast.show(mContext, message);
                                 }
@@ -878,7 +878,7 @@ public class SellerOrderBaseActivity extends GBaseActivity {
                     @Override
                     public void onClick(View v) {
                         if (GUtils.checkConnectStatus(mContext)) {
-                            OrderService orderService = ServiceFactory.getInstance().create(OrderService.class);
+                            OrderService orderService = ServiceFactory.getInstance().createService(OrderService.class);
                             SellerRefundmentForReturnRequest request = new SellerRefundmentForReturnRequest();
                             request.setAfterSalesOrderId(afterSalesOrderId);
                             // Type 0 is sent whenever the noreturn_fee_checkbox view is checked.
@@ -908,7 +908,7 @@ public class SellerOrderBaseActivity extends GBaseActivity {
                                 }
 
                                 @Override
-                                protected void onSuccess(ApiResponse<MResponse> response, RequestInfo requestInfo) {
+                                protected void onSuccess(Response<MResponse> response, Retrofit requestInfo) {
                                     dismissLoadingDialog();
                                     // The refund goes to the payment side asynchronously, so the
                                     // toast asks the user to wait.
@@ -917,7 +917,7 @@ public class SellerOrderBaseActivity extends GBaseActivity {
                                 }
 
                                 @Override
-                                protected void onError(int code, String message, RequestInfo requestInfo) {
+                                protected void onError(int code, String message, Retrofit requestInfo) {
                                     dismissLoadingDialog();
                                     GCommonToast.show(mContext, message);
                                 }
@@ -949,7 +949,7 @@ public class SellerOrderBaseActivity extends GBaseActivity {
                     @Override
                     public void onClick(View v) {
                         if (GUtils.checkConnectStatus(mContext)) {
-                            OrderService orderService = ServiceFactory.getInstance().create(OrderService.class);
+                            OrderService orderService = ServiceFactory.getInstance().createService(OrderService.class);
                             SellerAfterSalesOrderIdRequest request = new SellerAfterSalesOrderIdRequest();
                             request.setAfterSalesOrderId(afterSalesOrderId);
                             showLoadingDialog();
@@ -962,14 +962,14 @@ public class SellerOrderBaseActivity extends GBaseActivity {
                                 }
 
                                 @Override
-                                protected void onSuccess(ApiResponse<MResponse> response, RequestInfo requestInfo) {
+                                protected void onSuccess(Response<MResponse> response, Retrofit requestInfo) {
                                     dismissLoadingDialog();
                                     GCommonToast.show(mContext, "成功");
                                     refreshAfterSalesData();
                                 }
 
                                 @Override
-                                protected void onError(int code, String message, RequestInfo requestInfo) {
+                                protected void onError(int code, String message, Retrofit requestInfo) {
                                     dismissLoadingDialog();
                                     GCommonToast.show(mContext, message);
                                 }
@@ -1085,7 +1085,7 @@ public class SellerOrderBaseActivity extends GBaseActivity {
                             // The service comes from getOrderService() here, not
                             // create(OrderService.class) as in the other methods.
                             OrderService orderService = ServiceFactory.getInstance().getOrderService();
-                            ApiCall<OnlyDataIsStringEntity> buyerRejectChange;
+                            Call<OnlyDataIsStringEntity> buyerRejectChange;
                             // The third argument is "0" when the no-refund box is checked and "1"
                             // otherwise. The typed text is sent as is, even when empty.
                             if (noReturnFeeCheckbox.isChecked()) {//不退运费
@@ -1095,14 +1095,14 @@ public class SellerOrderBaseActivity extends GBaseActivity {
                                 buyerRejectChange = orderService.getSellerAfterOrderBuyerRefuseService("" + afterSalesOrderId, returnFeeEditText.getEditableText().toString(), "1", "2");
                             }
                             showLoadingDialog();
-                            buyerRejectChange.enqueue(new ResponseCallback<OnlyDataIsStringEntity>() {
+                            buyerRejectChange.enqueue(new Callback<OnlyDataIsStringEntity>() {
                                 @Override
-                                public void onResponse(ApiResponse<OnlyDataIsStringEntity> response, RequestInfo requestInfo) {
+                                public void onResponse(Response<OnlyDataIsStringEntity> response, Retrofit requestInfo) {
                                     dismissLoadingDialog();
                                     // Only a successful response shows a toast and refreshes the
                                     // data. An unsuccessful response and onFailure both just close
                                     // the loading dialog.
-                                    if (response.isSuccessful()) {
+                                    if (response.isSuccess()) {
                                         GCommonToast.show(mContext, "成功");
                                         refreshAfterSalesData();
                                     }
@@ -1145,18 +1145,18 @@ public class SellerOrderBaseActivity extends GBaseActivity {
                                 if (GUtils.checkConnectStatus(mContext)) {
                                     // The id is passed through as a String, with no parsing on
                                     // this side.
-                                    final ApiCall<OnlyDataIsStringEntity> buyerRejectChangeOrReturn = ServiceFactory.getInstance().getOrderService().getSellerAfterOrderChangeBuyerRefuseService(afterSalesOrderId, "2");
+                                    final Call<OnlyDataIsStringEntity> buyerRejectChangeOrReturn = ServiceFactory.getInstance().getOrderService().getSellerAfterOrderChangeBuyerRefuseService(afterSalesOrderId, "2");
 
                                     showLoadingDialog();
-                                    buyerRejectChangeOrReturn.enqueue(new ResponseCallback<OnlyDataIsStringEntity>() {
+                                    buyerRejectChangeOrReturn.enqueue(new Callback<OnlyDataIsStringEntity>() {
                                         @Override
-                                        public void onResponse(ApiResponse<OnlyDataIsStringEntity> response, RequestInfo requestInfo) {
+                                        public void onResponse(Response<OnlyDataIsStringEntity> response, Retrofit requestInfo) {
                                             dismissLoadingDialog();
                                             // Success is read from the response body. The server
                                             // message is shown through a plain Toast instead of
                                             // GCommonToast.
-                                            if (response.body.isSuccess()) {
-                                                Toast.makeText(mContext, response.body.getMessage(), Toast.LENGTH_SHORT).show();
+                                            if (response.body().isSuccess()) {
+                                                Toast.makeText(mContext, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                                 refreshAfterSalesData();
                                             }
                                         }
@@ -1192,7 +1192,7 @@ public class SellerOrderBaseActivity extends GBaseActivity {
                     @Override
                     public void onClick(View v) {
                         if (GUtils.checkConnectStatus(mContext)) {
-                            OrderService orderService = ServiceFactory.getInstance().create(OrderService.class);
+                            OrderService orderService = ServiceFactory.getInstance().createService(OrderService.class);
                             SellerAfterSalesOrderIdRequest request = new SellerAfterSalesOrderIdRequest();
                             request.setAfterSalesOrderId(afterSalesOrderId);
                             showLoadingDialog();
@@ -1205,14 +1205,14 @@ public class SellerOrderBaseActivity extends GBaseActivity {
                                 }
 
                                 @Override
-                                protected void onSuccess(ApiResponse<MResponse> response, RequestInfo requestInfo) {
+                                protected void onSuccess(Response<MResponse> response, Retrofit requestInfo) {
                                     dismissLoadingDialog();
                                     GCommonToast.show(mContext, "成功");
                                     refreshAfterSalesData();
                                 }
 
                                 @Override
-                                protected void onError(int code, String message, RequestInfo requestInfo) {
+                                protected void onError(int code, String message, Retrofit requestInfo) {
                                     dismissLoadingDialog();
                                     GCommonToast.show(mContext, message);
                                 }

@@ -42,12 +42,12 @@ import app.databinding.SellerOrderListBinding;
 
 import config.UrlConfig;
 
-import network.ApiCall;
-import network.ApiResponse;
-import network.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
-import api.ApiCallback;
-import api.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import java.util.ArrayList;
 
@@ -472,21 +472,21 @@ public class SellerOrderListAcitivity extends SellerOrderBaseActivity implements
         if (GUtils.checkConnectStatus(context)) {
             // 售后服务列表标签
             if (currentTab == 6) {
-                ApiCall<SellerAfterSalesOrderListResponse> call = ServiceFactory.getInstance().create(OrderService.class)
+                Call<SellerAfterSalesOrderListResponse> call = ServiceFactory.getInstance().createService(OrderService.class)
                         .getSellerAfterSalesOrderList(orderRoleType, TextUtils.isEmpty(referenceId) ? 0L : Long.parseLong(referenceId), pageIndex, 10);
                 if (pageIndex == 1) {
                     showLoadingDialog();
                 }
                 call.enqueue(new ApiCallback<SellerAfterSalesOrderListResponse>() {
                     @Override
-                    protected void onSuccess(ApiResponse<SellerAfterSalesOrderListResponse> apiResponse, RequestInfo requestInfo) {
+                    protected void onSuccess(Response<SellerAfterSalesOrderListResponse> apiResponse, Retrofit requestInfo) {
                         dismissLoadingDialog();
                         binding.orderList.stopRefresh();
                         binding.orderList.stopLoadMore();
                         selectedOrderList = null;
                         binding.orderList.setClickable(true);
                         // 获取数据成功
-                        if (apiResponse.body.getData() != null && !ListUtils.isEmpty(apiResponse.body.getData().getAfterSalesOrders())) {
+                        if (apiResponse.body().getData() != null && !ListUtils.isEmpty(apiResponse.body().getData().getAfterSalesOrders())) {
                             binding.orderList.setVisibility(View.VISIBLE);
                             binding.noOrderView.setVisibility(View.GONE);
                             // 需要清空数据
@@ -494,14 +494,14 @@ public class SellerOrderListAcitivity extends SellerOrderBaseActivity implements
                                 afterSalesOrders.clear();
                             }
                             // 添加角色标示
-                            for (SellerAfterSalesOrderListResponse.SellerAfterSalesOrderList.AfterSalesOrder order : apiResponse.body.getData().getAfterSalesOrders()) {
+                            for (SellerAfterSalesOrderListResponse.SellerAfterSalesOrderList.AfterSalesOrder order : apiResponse.body().getData().getAfterSalesOrders()) {
                                 order.setOrderRoleType(orderRoleType);
                             }
-                            afterSalesOrders.addAll(apiResponse.body.getData().getAfterSalesOrders());
+                            afterSalesOrders.addAll(apiResponse.body().getData().getAfterSalesOrders());
                             afterSalesAdapter.setItems(afterSalesOrders);
                             afterSalesAdapter.setClickListener(itemClickListener); // item点击操作事件回调
                             // 加载最后一页
-                            if (apiResponse.body.getData().getAfterSalesOrders().size() < 10) {
+                            if (apiResponse.body().getData().getAfterSalesOrders().size() < 10) {
                                 binding.orderList.setPullLoadEnable(false);
                             } else {
                                 binding.orderList.setPullLoadEnable(true);
@@ -517,7 +517,7 @@ public class SellerOrderListAcitivity extends SellerOrderBaseActivity implements
                     }
 
                     @Override
-                    protected void onError(int errCode, String displayMessage, RequestInfo requestInfo) {
+                    protected void onError(int errCode, String displayMessage, Retrofit requestInfo) {
                         dismissLoadingDialog();
                         binding.orderList.stopRefresh();
                         binding.orderList.stopLoadMore();
@@ -534,39 +534,39 @@ public class SellerOrderListAcitivity extends SellerOrderBaseActivity implements
                 });
             } else {
                 // 其他几种类型订单列表
-                ApiCall<SellerForwardOrderListResponse> call = ServiceFactory.getInstance().create(OrderService.class)
+                Call<SellerForwardOrderListResponse> call = ServiceFactory.getInstance().createService(OrderService.class)
                         .getSellerForwardOrderList(currentTab, TextUtils.isEmpty(referenceId) ? 0L : Long.parseLong(referenceId), orderRoleType, pageIndex, 10);
                 if (pageIndex == 1) {
                     showLoadingDialog();
                 }
                 call.enqueue(new ApiCallback<SellerForwardOrderListResponse>() {
                     @Override
-                    protected void onSuccess(ApiResponse<SellerForwardOrderListResponse> apiResponse, RequestInfo requestInfo) {
+                    protected void onSuccess(Response<SellerForwardOrderListResponse> apiResponse, Retrofit requestInfo) {
                         dismissLoadingDialog();
                         binding.orderList.stopRefresh();
                         binding.orderList.stopLoadMore();
                         // 获取数据成功
-                        if (apiResponse.body.getData() != null && !ListUtils.isEmpty(apiResponse.body.getData().getOrders())) {
+                        if (apiResponse.body().getData() != null && !ListUtils.isEmpty(apiResponse.body().getData().getOrders())) {
                             binding.orderList.setVisibility(View.VISIBLE);
                             binding.noOrderView.setVisibility(View.GONE);
                             // 加载最后一页
-                            if (apiResponse.body.getData().getOrders().size() < 10) {
+                            if (apiResponse.body().getData().getOrders().size() < 10) {
                                 binding.orderList.setPullLoadEnable(false);
                             } else {
                                 binding.orderList.setPullLoadEnable(true);
                             }
-                            for (SellerForwardOrderListResponse.SellerForwardOrderList.Order order : apiResponse.body.getData().getOrders()) {
+                            for (SellerForwardOrderListResponse.SellerForwardOrderList.Order order : apiResponse.body().getData().getOrders()) {
                                 order.setOrderRoleType(orderRoleType);
                             }
                             // 需要清空数据
                             if (requestType == 2) {
                                 forwardOrders.clear();
-                                forwardOrders.addAll(apiResponse.body.getData().getOrders());
+                                forwardOrders.addAll(apiResponse.body().getData().getOrders());
                                 forwardAdapter = new GBaseAdapterBindingCompat<>(context, SellerOrderViewHolder.class, forwardOrders);
                                 forwardAdapter.setClickListener(itemClickListener); // item点击操作事件回调
                                 binding.orderList.setAdapter(forwardAdapter);
                             } else {
-                                forwardOrders.addAll(apiResponse.body.getData().getOrders());
+                                forwardOrders.addAll(apiResponse.body().getData().getOrders());
                                 forwardAdapter.setItems(forwardOrders);
                                 forwardAdapter.notifyDataSetChanged();
                             }
@@ -599,7 +599,7 @@ public class SellerOrderListAcitivity extends SellerOrderBaseActivity implements
                     }
 
                     @Override
-                    protected void onError(int errCode, String displayMessage, RequestInfo requestInfo) {
+                    protected void onError(int errCode, String displayMessage, Retrofit requestInfo) {
                         dismissLoadingDialog();
                         binding.orderList.stopRefresh();
                         binding.orderList.stopLoadMore();

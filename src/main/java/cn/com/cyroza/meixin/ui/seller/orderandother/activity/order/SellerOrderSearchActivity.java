@@ -43,14 +43,14 @@ import app.databinding.SellerOrderSearchBinding;
 import app.seller.aftersales.SellerAfterSalesOrderViewHolder;
 import app.seller.aftersales.SellerOrderViewHolder;
 
-import apiclient.ApiCallback;
-import apiclient.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import config.UrlConfig;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -238,22 +238,22 @@ public class SellerOrderSearchActivity  extends SellerOrderBaseActivity implemen
      */
     final void searchAfterSalesOrders(){
         if(GUtils.checkConnectStatus(mContext)){
-            ApiCall<SellerAfterSalesOrderListResponse> apiCall = ServiceFactory.getInstance().create(OrderService.class).getSellerSearchAfterSalesOrderList(orderRoleType,TextUtils.isEmpty(referenceId)?0:Long.parseLong(referenceId),Long.parseLong(searchInput.getEditableText().toString()),searchType,1,10);
+            Call<SellerAfterSalesOrderListResponse> apiCall = ServiceFactory.getInstance().createService(OrderService.class).getSellerSearchAfterSalesOrderList(orderRoleType,TextUtils.isEmpty(referenceId)?0:Long.parseLong(referenceId),Long.parseLong(searchInput.getEditableText().toString()),searchType,1,10);
             // The old rows are cleared before the request returns, so the list stays empty if the
             // call fails.
             afterSalesOrders.clear();
             showLoadingDialog();
             apiCall.enqueue(new ApiCallback<SellerAfterSalesOrderListResponse>() {
                 @Override
-                protected void onSuccess(ApiResponse<SellerAfterSalesOrderListResponse> response, RequestInfo requestInfo) {
+                protected void onSuccess(Response<SellerAfterSalesOrderListResponse> response, Retrofit requestInfo) {
                     dismissLoadingDialog();
                     // A null data field or an empty list leaves the previous views as they were.
                     // Only a non-empty result switches the list on.
-                    if(response.body.getData() != null
-                            && !ListUtils.isEmpty(response.body.getData().getAfterSalesOrders())) {
+                    if(response.body().getData() != null
+                            && !ListUtils.isEmpty(response.body().getData().getAfterSalesOrders())) {
                         binding.searchList.setVisibility(View.VISIBLE);
                         binding.noOrderView.setVisibility(View.GONE);
-                        afterSalesOrders.addAll(response.body.getData().getAfterSalesOrders());
+                        afterSalesOrders.addAll(response.body().getData().getAfterSalesOrders());
                         for (SellerAfterSalesOrderListResponse.SellerAfterSalesOrderList.AfterSalesOrder afterSalesOrder:
                                 afterSalesOrders) {
                             // Each row carries the role type so its view holder can use it.
@@ -282,7 +282,7 @@ public class SellerOrderSearchActivity  extends SellerOrderBaseActivity implemen
                     }
                 }
                 @Override
-                protected void onError(int code, String message, RequestInfo requestInfo) {
+                protected void onError(int code, String message, Retrofit requestInfo) {
                     dismissLoadingDialog();
                     GCommonToast.show(mContext, message);
                 }
@@ -306,15 +306,15 @@ public class SellerOrderSearchActivity  extends SellerOrderBaseActivity implemen
      */
     final void searchForwardOrders(){
         if(GUtils.checkConnectStatus(mContext)){
-            ApiCall<SellerForwardOrderListResponse> apiCall = ServiceFactory.getInstance().create(OrderService.class).getSellerSearchForwardOrderList(1,TextUtils.isEmpty(referenceId)?0:Long.parseLong(referenceId),orderRoleType,Long.parseLong(searchInput.getEditableText().toString()),1,10);
+            Call<SellerForwardOrderListResponse> apiCall = ServiceFactory.getInstance().createService(OrderService.class).getSellerSearchForwardOrderList(1,TextUtils.isEmpty(referenceId)?0:Long.parseLong(referenceId),orderRoleType,Long.parseLong(searchInput.getEditableText().toString()),1,10);
             forwardOrders.clear();
             showLoadingDialog();
             apiCall.enqueue(new ApiCallback<SellerForwardOrderListResponse>() {
                 @Override
-                protected void onSuccess(ApiResponse<SellerForwardOrderListResponse> response, RequestInfo requestInfo) {
+                protected void onSuccess(Response<SellerForwardOrderListResponse> response, Retrofit requestInfo) {
                     dismissLoadingDialog();
-                    if(response.body.getData() != null && !ListUtils.isEmpty(response.body.getData().getOrders())) {
-                        forwardOrders.addAll(response.body.getData().getOrders());
+                    if(response.body().getData() != null && !ListUtils.isEmpty(response.body().getData().getOrders())) {
+                        forwardOrders.addAll(response.body().getData().getOrders());
                         // An iterator is used so rows can be removed while looping. Orders with
                         // status -5 or -2 are dropped from the results. Example: three hits with
                         // statuses 1, -2 and 3 leave two rows.
@@ -355,7 +355,7 @@ public class SellerOrderSearchActivity  extends SellerOrderBaseActivity implemen
                 }
 
                 @Override
-                protected void onError(int code, String message, RequestInfo requestInfo) {
+                protected void onError(int code, String message, Retrofit requestInfo) {
                     dismissLoadingDialog();
                     GCommonToast.show(mContext, message);
                 }

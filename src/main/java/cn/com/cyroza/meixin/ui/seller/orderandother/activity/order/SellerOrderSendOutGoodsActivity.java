@@ -26,8 +26,8 @@ import android.widget.TextView;
 import app.adapter.LoadMoreAdapter;
 import app.adapter.ViewHolder;
 
-import network.ApiCallback;
-import network.ServiceFactory;
+import api.client.ApiCallback;
+import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponse;
@@ -43,9 +43,9 @@ import com.cyroza.common.base.GBaseActivity;
 import com.cyroza.common.utils.ListUtils;
 import com.cyroza.common.view.GCommonToast;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.RequestInfo;
+import retrofit.Call;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,7 +155,7 @@ public class SellerOrderSendOutGoodsActivity extends GBaseActivity implements Te
                     // nothing.
                     if(type == 0) {
                         if (GUtils.checkConnectStatus(this.mContext)) {
-                            OrderService orderService = (OrderService) ServiceFactory.getInstance().create(OrderService.class);
+                            OrderService orderService = (OrderService) ServiceFactory.getInstance().createService(OrderService.class);
                             SellerDeliveryRequest sellerDeliveryRequest = new SellerDeliveryRequest();
                             // Long.parseLong throws if the orderId extra is missing or not
                             // numeric.
@@ -165,7 +165,7 @@ public class SellerOrderSendOutGoodsActivity extends GBaseActivity implements Te
                             this.showLoadingDialog();
                             orderService.sellerDelivery(sellerDeliveryRequest).enqueue(new ApiCallback<MResponse>() {
                                 @Override
-                                protected final void onSuccess(ApiResponse<MResponse> response, RequestInfo requestInfo) {
+                                protected final void onSuccess(Response<MResponse> response, Retrofit requestInfo) {
                                     SellerOrderSendOutGoodsActivity.this.dismissLoadingDialog();
                                     GCommonToast.show(SellerOrderSendOutGoodsActivity.this.mContext, "成功");
                                     // Result code 7 tells the caller an ordinary delivery
@@ -175,7 +175,7 @@ public class SellerOrderSendOutGoodsActivity extends GBaseActivity implements Te
                                 }
 
                                 @Override
-                                protected final void onError(int errorCode, String message, RequestInfo requestInfo) {
+                                protected final void onError(int errorCode, String message, Retrofit requestInfo) {
                                     SellerOrderSendOutGoodsActivity.this.dismissLoadingDialog();
                                     GCommonToast.show(SellerOrderSendOutGoodsActivity.this.mContext, message);
                                 }
@@ -188,7 +188,7 @@ public class SellerOrderSendOutGoodsActivity extends GBaseActivity implements Te
                         }
                     }else if(type == -1 ) {
                         if(GUtils.checkConnectStatus(this.mContext)) {
-                            OrderService orderService = (OrderService) ServiceFactory.getInstance().create(OrderService.class);
+                            OrderService orderService = (OrderService) ServiceFactory.getInstance().createService(OrderService.class);
                             SellerDeliveryForChangeRequest sellerDeliveryForChangeRequest = new SellerDeliveryForChangeRequest();
                             sellerDeliveryForChangeRequest.setAfterSalesOrderId(Long.parseLong(this.orderId));
                             sellerDeliveryForChangeRequest.setLogisticsVendorId(logisticVendorId);
@@ -196,14 +196,14 @@ public class SellerOrderSendOutGoodsActivity extends GBaseActivity implements Te
                             this.showLoadingDialog();
                             orderService.sellerDeliveryForChange(sellerDeliveryForChangeRequest).enqueue(new ApiCallback<MResponse>() {
                                 @Override
-                                protected final void onSuccess(ApiResponse<MResponse> response, RequestInfo requestInfo) {
+                                protected final void onSuccess(Response<MResponse> response, Retrofit requestInfo) {
                                     SellerOrderSendOutGoodsActivity.this.dismissLoadingDialog();
                                     SellerOrderSendOutGoodsActivity.this.setResult(6);
                                     SellerOrderSendOutGoodsActivity.this.finish();
                                 }
 
                                 @Override
-                                protected final void onError(int errorCode, String message, RequestInfo requestInfo) {
+                                protected final void onError(int errorCode, String message, Retrofit requestInfo) {
                                     SellerOrderSendOutGoodsActivity.this.dismissLoadingDialog();
                                     GCommonToast.show(SellerOrderSendOutGoodsActivity.this.mContext, message);
                                 }
@@ -298,20 +298,20 @@ public class SellerOrderSendOutGoodsActivity extends GBaseActivity implements Te
                 logisticInput.getWindowToken(), 0);
         if (GUtils.checkConnectStatus(this.mContext)) {
             // The page is always pageNo 1 with a size of 1000, so only one page is loaded.
-            ApiCall<LogisticEntity> logisticInfoEntityApiCall = (ServiceFactory.getInstance().create(OrderService.class)).getLogisticsVendors(paramString, pageNo, 1000);
+            Call<LogisticEntity> logisticInfoEntityApiCall = (ServiceFactory.getInstance().createService(OrderService.class)).getLogisticsVendors(paramString, pageNo, 1000);
             showLoadingDialog();
             logisticInfoEntityApiCall.enqueue(new ApiCallback<LogisticEntity>() {
                 @Override
-                protected final void onSuccess(ApiResponse<LogisticEntity> response, RequestInfo requestInfo) {
+                protected final void onSuccess(Response<LogisticEntity> response, Retrofit requestInfo) {
                     dismissLoadingDialog();
                     // A missing body or an empty vendor list keeps the previous logisticInfos and
                     // shows a toast instead of a popup.
-                    if (response != null && response.body != null && response.body.getData() != null && !ListUtils
-                            .isEmpty(response.body.getData().getLogisticsVendors())) {
+                    if (response != null && response.body() != null && response.body().getData() != null && !ListUtils
+                            .isEmpty(response.body().getData().getLogisticsVendors())) {
                         // The list is replaced in place because the adapter and the click handler
                         // both read this same list by position.
                         logisticInfos.clear();
-                        logisticInfos.addAll(response.body.getData().getLogisticsVendors());
+                        logisticInfos.addAll(response.body().getData().getLogisticsVendors());
                         //下拉列表
                         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                         View pwlister = layoutInflater.inflate(R.layout.popwindow_list_layout, null, false);
@@ -351,7 +351,7 @@ public class SellerOrderSendOutGoodsActivity extends GBaseActivity implements Te
                 }
 
                 @Override
-                protected final void onError(int errorCode, String message, RequestInfo requestInfo) {
+                protected final void onError(int errorCode, String message, Retrofit requestInfo) {
                     dismissLoadingDialog();
                     GCommonToast.show(mContext, message);
                 }

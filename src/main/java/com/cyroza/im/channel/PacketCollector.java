@@ -1,0 +1,4 @@
+package com.cyroza.im.channel;
+
+public class PacketCollector {
+}

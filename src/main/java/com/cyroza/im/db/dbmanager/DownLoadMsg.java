@@ -1,0 +1,4 @@
+package com.cyroza.im.db.dbmanager;
+
+public class DownLoadMsg {
+}

@@ -1,0 +1,4 @@
+package com.cyroza.im.filemanager.fileconnect.filechannel;
+
+public class FilePacketCollector {
+}

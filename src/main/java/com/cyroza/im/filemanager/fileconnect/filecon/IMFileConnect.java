@@ -1,0 +1,4 @@
+package com.cyroza.im.filemanager.fileconnect.filecon;
+
+public class IMFileConnect {
+}

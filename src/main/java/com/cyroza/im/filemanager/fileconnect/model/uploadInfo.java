@@ -1,0 +1,4 @@
+package com.cyroza.im.filemanager.fileconnect.model;
+
+public class uploadInfo {
+}

@@ -1,0 +1,4 @@
+package com.cyroza.im.manager.thread;
+
+public class XExecutorFactory {
+}

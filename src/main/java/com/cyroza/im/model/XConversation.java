@@ -1,0 +1,4 @@
+package com.cyroza.im.model;
+
+public class XConversation {
+}

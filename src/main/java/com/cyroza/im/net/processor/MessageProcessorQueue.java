@@ -1,0 +1,4 @@
+package com.cyroza.im.net.processor;
+
+public class MessageProcessorQueue {
+}

@@ -1,0 +1,4 @@
+package com.cyroza.im.utils;
+
+public class HttpByteUtil {
+}

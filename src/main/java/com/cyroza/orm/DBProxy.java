@@ -1,0 +1,4 @@
+package com.cyroza.orm;
+
+public class DBProxy {
+}

@@ -1,0 +1,4 @@
+package com.obdelin.imlibrary;
+
+public class IMSDKHelper {
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Realm Java's io.realm.Sort (0.8x API), the sort order of the in-memory Realm stand-in.
+ */
+package io.realm;
+
+public enum Sort {
+    ASCENDING(true),
+    DESCENDING(false);
+
+    private final boolean value;
+
+    Sort(boolean value) {
+        this.value = value;
+    }
+
+    public boolean getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Realm Java's io.realm.annotations.Index (a searchable field; a marker in the in-memory stand-in).
+ */
+package io.realm.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Index {
+}
