@@ -39,6 +39,8 @@ public final class ApiServer {
     /** The Routes classes of the parts, created by name so that a part's routes stand in its own file. */
     private static final String[] ROUTES = {
         "standin.api.StatisticsRoutes",
+        "standin.api.VideoRoutes",
+        "standin.api.AdvRoutes",
     };
 
     /** The system property that holds the server's base URL, for the app's configs. */

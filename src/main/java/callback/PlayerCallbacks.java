@@ -9,7 +9,7 @@ public interface PlayerCallbacks {
     }
 
     interface CompleteListener {
-        void onComplete();
+        void onCompleteAction();
     }
 
     interface StartListener {

@@ -1,5 +1,8 @@
 package player;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import player.Player.PlayerListener;
 import player.Player.PlayerState;
 import player.PlayerView;
@@ -12,6 +15,9 @@ public final class PlayerForwarder implements PlayerListener{
 	private PlayerView view;
 	
 	private PlayerState listener;
+
+	// The loaders parse on background threads; the view (the presenter) is told on the main thread.
+	private final Handler main = new Handler(Looper.getMainLooper());
 	
 	/**
 	 * A null view leaves the field null, and the forwarding methods then fail on it.
@@ -32,26 +38,34 @@ public final class PlayerForwarder implements PlayerListener{
 	}
 	
 	@Override
-	public final void forwardLiveData(LiveData liveData) {
+	public final void forwardLiveData(final LiveData liveData) {
+		main.post(new Runnable() { public void run() {
 		view.onLiveInfoLoaded(liveData);
+		} });
 	}
 
 	@Override
-	public final void forwardLiveTime(LiveTime liveTime) {
+	public final void forwardLiveTime(final LiveTime liveTime) {
 		if(liveTime != null){
+			main.post(new Runnable() { public void run() {
 			view.onLiveStatus(liveTime);
+			} });
 		}
 	}
 
 	@Override
-	public final void forwardVideoInfo(VideoInfo video) {
+	public final void forwardVideoInfo(final VideoInfo video) {
 		if(video != null){
+			main.post(new Runnable() { public void run() {
 			view.onPlayInfoLoaded(video);
+			} });
 		}
 	}
 
 	@Override
 	public final void onFailure(String reason) {
+		main.post(new Runnable() { public void run() {
 		view.onIoError();
+		} });
 	}
 }

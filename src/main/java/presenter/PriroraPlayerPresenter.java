@@ -1934,4 +1934,164 @@ public final class PriroraPlayerPresenter implements PlayerCallbacks.Marker, Pla
             }
         }
     }
+
+    // Registration of the controls by the kind of listener they are cast to.
+
+    public void addListener(PlayerListener.ScreenListener listener) {
+        playerListener.screenListeners.add(listener);
+    }
+
+    public void addListener(PlayerListener.ErrorListener listener) {
+        playerListener.errorListeners.add(listener);
+    }
+
+    public void addListener(PlayerListener.PrepareListener listener) {
+        playerListener.prepareListeners.add(listener);
+    }
+
+    public void addListener(PlayerListener.PlayStateListener listener) {
+        playerListener.playStateListeners.add(listener);
+    }
+
+    public void addListener(PlayerListener.StopListener listener) {
+        playerListener.stopListeners.add(listener);
+    }
+
+    public void addListener(PlayerListener.SeekListener listener) {
+        playerListener.seekListeners.add(listener);
+    }
+
+    public void addListener(PlayerListener.BufferingListener listener) {
+        playerListener.bufferingListeners.add(listener);
+    }
+
+    public void addListener(PlayerListener.ShrinkListener listener) {
+        playerListener.shrinkListeners.add(listener);
+    }
+
+    public void addListener(PlayerListener.VisibilityListener listener) {
+        playerListener.visibilityListeners.add(listener);
+    }
+
+    public void addListener(PlayerListener.LoadingListener listener) {
+        playerListener.loadingListeners.add(listener);
+    }
+
+    public void addListener(PlayerListener.PlayControlListener listener) {
+        playerListener.playControlListeners.add(listener);
+    }
+
+    public void addListener(PlayerListener.TipListener listener) {
+        playerListener.tipListeners.add(listener);
+    }
+
+    public void addListener(PlayerListener.NetworkListener listener) {
+        playerListener.networkListeners.add(listener);
+    }
+
+    public void addListener(PlayerListener.TimeListener listener) {
+        playerListener.timeListeners.add(listener);
+    }
+
+    public void addListener(PlayerListener.VolumeListener listener) {
+        playerListener.volumeListeners.add(listener);
+    }
+
+    public void addLiveInfoListener(PlayerListener.LiveInfoListener listener) {
+        playerListener.liveInfoListeners.add(listener);
+    }
+
+    public void addLiveStatusListener(PlayerListener.LiveStatusListener listener) {
+        playerListener.liveStatusListeners.add(listener);
+    }
+
+    public void addMobileListener(PlayerListener.MobileListener listener) {
+        playerListener.mobileListeners.add(listener);
+    }
+
+    public void addWarningListener(PlayerListener.WarningListener listener) {
+        playerListener.warningListeners.add(listener);
+    }
+
+    public void addPauseListener(PlayerListener.PauseListener listener) {
+        playerListener.pauseListeners.add(listener);
+    }
+
+    /** Set by setFullScreenImageGone: the full-screen button is not shown. */
+    public boolean fullScreenImageGone;
+    /** Whether the volume keys are consumed by the player once it changed the volume. */
+    public boolean keyConsumed = true;
+    private boolean hideEnabled = true;
+    private boolean dragging;
+    public Handler handler = new Handler(Looper.getMainLooper());
+    /** Hides the volume indicator. */
+    public Runnable hideRunnable = new Runnable() {
+        @Override
+        public void run() {
+            setVolumeVisible(false);
+        }
+    };
+
+    /** Makes sure a presenter is kept for context. */
+    public static PriroraPlayerPresenter init(Context context) {
+        PriroraPlayerPresenter presenter = getInstance(context);
+        if (presenter == null) {
+            presenter = new PriroraPlayerPresenter(context);
+            putInstance(context, presenter);
+        }
+        return presenter;
+    }
+
+    /** The controls hide after timeout ms, unless hiding is off (while the seek bar is dragged). */
+    public void scheduleHide(int timeout) {
+        if (hideEnabled && !dragging) {
+            playerListener.scheduleHide(timeout);
+        }
+    }
+
+    public void setHideEnabled(boolean enabled) {
+        hideEnabled = enabled;
+    }
+
+    public void setDragging(boolean dragging) {
+        this.dragging = dragging;
+        if (dragging) {
+            stopProgressUpdates();
+        } else {
+            startProgressUpdates();
+        }
+    }
+
+    /** Loads the current video again from its id, as a first play does. */
+    public void reload() {
+        getVideoData().hasError = false;
+        getVideoData().playPath = null;
+        play(getVideoData().videoId, getVideoData().playType);
+    }
+
+    /** The tip was closed to try again: the controls go back to their first state. */
+    public void notifyReset() {
+        playerListener.resetControls();
+    }
+
+    /** A control took the focus: the controls are shown and hide again later. */
+    public void onFocus() {
+        showControls();
+        scheduleHide(defaultTimeoutMs);
+    }
+
+    public void handleHorizontalKey() {
+        onFocus();
+    }
+
+    public void handleVerticalKey() {
+        onFocus();
+    }
+
+    public void setVolumeVisible(boolean visible) {
+        playerListener.setVolumeVisible(visible);
+        if (visible) {
+            playerListener.setVolumeLevel(AudioHelper.getInstance(context).getCurrent());
+        }
+    }
 }

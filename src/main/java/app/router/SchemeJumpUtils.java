@@ -263,7 +263,7 @@ public final class SchemeJumpUtils {
 
         String type = uri.getQueryParameter("type");
         if ("1".equals(type)) {
-            WebViewActivityWithClose.start(context, url, isNoHistory);
+            WebViewActivityWithClose.start2(context, url, isNoHistory);
         } else if ("2".equals(type)) {
             String title = uri.getQueryParameter("title");
             String desc = uri.getQueryParameter("desc");
@@ -283,10 +283,10 @@ public final class SchemeJumpUtils {
             WebViewActivityWithShare.startWithShare(context, title, desc, imgUrl, url, shareUrl, shareAppUrl, btnType, isNoHistory, activityId);
         } else if ("3".equals(type)) {
             String rightText = uri.getQueryParameter("rightText");
-            WebviewActivityWithCloseAndRightText.start(context, url, rightText, isNoHistory);
+            WebviewActivityWithCloseAndRightText.start4(context, url, rightText, isNoHistory);
         } else if ("4".equals(type)) {
             String rightText = uri.getQueryParameter("rightText");
-            WebViewActivityWithRightText.start(context, url, rightText, isNoHistory);
+            WebViewActivityWithRightText.start3(context, url, rightText, isNoHistory);
         } else {
             GWebViewActivity.start(context, url, "", isNoHistory);
         }

@@ -144,7 +144,7 @@ public class PayInstance extends DialogFragment {
                             //失败
                             String convertObject = SdkUtils.valueToString(message.obj);
                             if (SdkUtils.isBlank(convertObject)) {
-                                completeWithMessage(getString(ResourceIds.StringRes2.galtazo_sdk_request_fail));
+                                completeWithMessage(getString(R.string.galtazo_sdk_request_fail));
                             } else {
                                 completeWithMessage(convertObject);
                             }
@@ -311,7 +311,7 @@ public class PayInstance extends DialogFragment {
                             String convertObject = SdkUtils.valueToString(resultString);
                             if (getActivity() == null) return;
                             if (SdkUtils.isBlank(convertObject)) {
-                                SdkUtils.showMessage(context, getString(ResourceIds.StringRes2.galtazo_sdk_pay_fail));
+                                SdkUtils.showMessage(context, getString(R.string.galtazo_sdk_pay_fail));
                             } else {
                                 SdkUtils.showMessage(context, convertObject);
                             }
@@ -367,7 +367,7 @@ public class PayInstance extends DialogFragment {
                             String convertObject = SdkUtils.valueToString(message.obj);
                             if (getActivity() != null) {
                                 if (SdkUtils.isBlank(convertObject)) {
-                                    SdkUtils.showMessage(context, getString(ResourceIds.StringRes2.galtazo_sdk_request_fail));
+                                    SdkUtils.showMessage(context, getString(R.string.galtazo_sdk_request_fail));
                                 } else {
                                     SdkUtils.showMessage(context, convertObject);
                                 }
@@ -418,7 +418,7 @@ public class PayInstance extends DialogFragment {
                              Bundle savedInstanceState) {
         // Chooses the server environment; this must be set before the sign thread or any request
         // reads SdkConfig.isOfficial.
-        boolean isOfficial = getActivity().getResources().getBoolean(ResourceIds.BoolIds.galtazo_sdk_isOfficial);
+        boolean isOfficial = getActivity().getResources().getBoolean(R.bool.galtazo_sdk_isOfficial);
         SdkConfig.isOfficial = isOfficial;
 
         Bundle arguments = getArguments();

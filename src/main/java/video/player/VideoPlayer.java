@@ -65,32 +65,56 @@ public interface VideoPlayer {
          * Video流Buffer监听
          * @param listener
          */
-        void setOnBufferingUpdateListener(PlayerCallbacks.OnBufferingUpdateListener listener);
+        void setOnBufferingUpdateListener(PlayerCallbacks.ProgressListener listener);
 
         /**
          * 视频完成监听
          */
-        void setOnCompletionListener(PlayerCallbacks.OnCompletionListener listener);
+        void setOnCompletionListener(PlayerCallbacks.StopListener listener);
 
         /**
          * 出错监听
          */
-        void setOnErrorListener(PlayerCallbacks.OnErrorListener listener);
+        void setOnErrorListener(PlayerCallbacks.PairChecker listener);
 
         /**
          * Info监听
          */
-        void setOnInfoListener(PlayerCallbacks.OnInfoListener listener);
+        void setOnInfoListener(PlayerCallbacks.PairPredicate listener);
 
         /**
          * 设置播放准备工作监听
          */
-        void setOnPreparedListener(PlayerCallbacks.OnPreparedListener listener);
+        void setOnPreparedListener(PlayerCallbacks.StartListener listener);
 
         /**
          * 设置跳转完成监听
          */
-        void setOnSeekCompleteListener(PlayerCallbacks.OnSeekCompleteListener listener);
+        void setOnSeekCompleteListener(PlayerCallbacks.CompleteListener listener);
+
+    }
+
+    /**
+     * The video surface that the presenter drives: IjkVideoView for on-demand and
+     * IjkLiveVideoView for live playback.
+     */
+    interface VideoView extends ExtendedPlayerControls {
+
+        boolean isActive();
+
+        void openVideo(String path);
+
+        void playClarity(String url, int position);
+
+        void prepareModeChange();
+
+        void finishModeChange();
+
+        void resetState();
+
+        void stopPlayback();
+
+        void updateLayout();
 
     }
 

@@ -18,10 +18,10 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.galtazo.ResourceIds.ColorRes;
-import com.galtazo.ResourceIds.IdRes;
-import com.galtazo.ResourceIds.LayoutRes;
-import com.galtazo.ResourceIds.StringRes;
+import com.galtazo.R;
+import com.galtazo.R;
+import com.galtazo.R;
+import com.galtazo.R;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -69,22 +69,22 @@ public class GaltaZoHoldBankListActivity extends GaltazoCustomActivity implement
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.galtazo_sdk_activity_hold_card_list);
-        initTitleBar(getString(StringRes.galtazo_sdk_hold_bank_list));
+        setContentView(R.layout.galtazo_sdk_activity_hold_card_list);
+        initTitleBar(getString(R.string.galtazo_sdk_hold_bank_list));
         // Expects a TradeEntity under "order_entity"; loadBankCards dereferences it, so a missing
         // extra fails on the first load.
         tradeEntity = (TradeEntity) getIntent().getSerializableExtra("order_entity");
-        xCardIcon = (ImageView) findViewById(IdRes.iv_xcard);
-        cCardIcon = (ImageView) findViewById(IdRes.iv_ccard);
-        xCardText = (TextView) findViewById(IdRes.bt_xcard);
-        cCardText = (TextView) findViewById(IdRes.bt_ccard);
-        xCardLayout = (RelativeLayout) findViewById(IdRes.rl_xcard);
-        cCardLayout = (RelativeLayout) findViewById(IdRes.rl_ccard);
+        xCardIcon = (ImageView) findViewById(R.id.iv_xcard);
+        cCardIcon = (ImageView) findViewById(R.id.iv_ccard);
+        xCardText = (TextView) findViewById(R.id.bt_xcard);
+        cCardText = (TextView) findViewById(R.id.bt_ccard);
+        xCardLayout = (RelativeLayout) findViewById(R.id.rl_xcard);
+        cCardLayout = (RelativeLayout) findViewById(R.id.rl_ccard);
         xCardLayout.setOnClickListener(this);
         cCardLayout.setOnClickListener(this);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
-        bankListView = (ListView) findViewById(IdRes.card_list);
+        bankListView = (ListView) findViewById(R.id.card_list);
         // Loads card type "01" on entry; the card-type click handler requests the same type again.
         loadBankCards("01");
 
@@ -193,25 +193,25 @@ public class GaltaZoHoldBankListActivity extends GaltazoCustomActivity implement
     @Override
     public void onClick(View v) {
 
-        if (v.getId() == IdRes.rl_ccard) {
+        if (v.getId() == R.id.rl_ccard) {
 
             // The condition compares two equal literals, so only the first branch ever runs and
             // the ccard tab is always highlighted.
             if ("01".equals("01")) {
-                cCardText.setTextColor(getResources().getColor(ColorRes.galtazo_sdk_text_protocol));
-                xCardText.setTextColor(getResources().getColor(ColorRes.sh_kb_back_color));
+                cCardText.setTextColor(getResources().getColor(R.color.galtazo_sdk_text_protocol));
+                xCardText.setTextColor(getResources().getColor(R.color.sh_kb_back_color));
                 cCardIcon.setVisibility(View.VISIBLE);
                 xCardIcon.setVisibility(View.GONE);
             } else {
-                xCardText.setTextColor(getResources().getColor(ColorRes.galtazo_sdk_text_protocol));
-                cCardText.setTextColor(getResources().getColor(ColorRes.sh_kb_back_color));
+                xCardText.setTextColor(getResources().getColor(R.color.galtazo_sdk_text_protocol));
+                cCardText.setTextColor(getResources().getColor(R.color.sh_kb_back_color));
                 xCardIcon.setVisibility(View.VISIBLE);
                 cCardIcon.setVisibility(View.GONE);
             }
 
             loadBankCards("01");
 
-        } else if (v.getId() == IdRes.rl_xcard) {
+        } else if (v.getId() == R.id.rl_xcard) {
             SdkUtils.showToast(this, "暂不支持信用卡交易");
         }
 

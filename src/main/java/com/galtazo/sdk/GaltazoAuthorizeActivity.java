@@ -9,9 +9,9 @@ import android.os.Message;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.galtazo.ResourceIds.IdRes;
-import com.galtazo.ResourceIds.LayoutRes;
-import com.galtazo.ResourceIds.StringRes;
+import com.galtazo.R;
+import com.galtazo.R;
+import com.galtazo.R;
 
 import java.util.Map;
 
@@ -43,8 +43,8 @@ public class GaltazoAuthorizeActivity extends GaltazoCustomActivity implements O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.galtazo_sdk_activity_authorize);
-        initTitleBar(getString(StringRes.galtazo_sdk_str_login));
+        setContentView(R.layout.galtazo_sdk_activity_authorize);
+        initTitleBar(getString(R.string.galtazo_sdk_str_login));
 
         // The same TradeEntity is filled in and handed back under "order_entity" on both the
         // authorize and decline paths.
@@ -52,8 +52,8 @@ public class GaltazoAuthorizeActivity extends GaltazoCustomActivity implements O
         enterName = getIntent().getStringExtra("entername");
         enterPassword = getIntent().getStringExtra("enterpwd");
 
-        findViewById(IdRes.btn_authorize).setOnClickListener(this);
-        findViewById(IdRes.btn_not_authorize).setOnClickListener(this);
+        findViewById(R.id.btn_authorize).setOnClickListener(this);
+        findViewById(R.id.btn_not_authorize).setOnClickListener(this);
 
     }
 
@@ -135,7 +135,7 @@ public class GaltazoAuthorizeActivity extends GaltazoCustomActivity implements O
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == IdRes.btn_authorize) {
+        if (v.getId() == R.id.btn_authorize) {
             Map<String, String> paramMap =
                     SdkUtils.getRequestParams(GaltazoAuthorizeActivity.this);
             // The order number is the current time in milliseconds, so two taps within the same
@@ -152,7 +152,7 @@ public class GaltazoAuthorizeActivity extends GaltazoCustomActivity implements O
             // Shown after the thread starts; the dialog is cancelable, so the user can dismiss it
             // while the request runs.
             progressDialog3 = showProgressDialog(GaltazoAuthorizeActivity.this, "正在加载...");
-        } else if (v.getId() == IdRes.btn_not_authorize) {
+        } else if (v.getId() == R.id.btn_not_authorize) {
             // Declining still returns RESULT_OK; the caller tells the cases apart by the empty
             // authno.
             tradeEntity.setAuthno("");

@@ -17,8 +17,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.galtazo.ResourceIds;
-import com.galtazo.ResourceIds.IdRes;
+import com.galtazo.R;
+import com.galtazo.R;
 
 /**
  * Base activity.
@@ -34,10 +34,10 @@ public class GaltazoCustomActivity extends AppCompatActivity {
      */
     public final void initTitleBar(final String title) {
 
-        ((TextView) findViewById(IdRes.head_center_text)).setText(title);
+        ((TextView) findViewById(R.id.head_center_text)).setText(title);
         // initTitleBar must run before hideTitleBackButton, which would otherwise dereference a
         // null field.
-        titleBackButton = (ImageView) findViewById(IdRes.head_TitleBackBtn);
+        titleBackButton = (ImageView) findViewById(R.id.head_TitleBackBtn);
 
         titleBackButton.setOnClickListener(new OnClickListener() {
 
@@ -86,7 +86,7 @@ public class GaltazoCustomActivity extends AppCompatActivity {
             SdkConfig.isOfficial =
                     getResources()
                             .getBoolean(
-                                    ResourceIds.BoolIds.galtazo_sdk_isOfficial);
+                                    R.bool.galtazo_sdk_isOfficial);
         }
     };
 
@@ -110,7 +110,7 @@ public class GaltazoCustomActivity extends AppCompatActivity {
 
         SdkConfig.isOfficial =
                 getResources().getBoolean(
-                        ResourceIds.BoolIds.galtazo_sdk_isOfficial);
+                        R.bool.galtazo_sdk_isOfficial);
 
         super.onRestoreInstanceState(savedInstanceState);
     };
@@ -176,7 +176,7 @@ public class GaltazoCustomActivity extends AppCompatActivity {
     public final void initTitleBarWithRightIcon(final String title,
             final OnClickListener onClickListener) {
         initTitleBar(title);
-        ImageView rightIcon = (ImageView) findViewById(IdRes.head_RightIcon);
+        ImageView rightIcon = (ImageView) findViewById(R.id.head_RightIcon);
         rightIcon.setVisibility(View.VISIBLE);
 
         rightIcon.setOnClickListener(onClickListener);

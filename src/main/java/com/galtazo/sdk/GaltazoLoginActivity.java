@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.galtazo.ResourceIds;
+import com.galtazo.R;
 
 import java.util.HashMap;
 import java.util.List;
@@ -223,7 +223,7 @@ public class GaltazoLoginActivity extends GaltazoCustomActivity implements
                         if (SdkUtils.isBlank(errorMsg)) {
                             SdkUtils.showToast(
                                     GaltazoLoginActivity.this,
-                                    getString(ResourceIds.StringRes2.galtazo_sdk_request_fail));
+                                    getString(R.string.galtazo_sdk_request_fail));
                         } else {
                             SdkUtils.showToast(GaltazoLoginActivity.this,
                                     errorMsg);
@@ -275,7 +275,7 @@ public class GaltazoLoginActivity extends GaltazoCustomActivity implements
                                 .parseResponse(tradeEntity.getResultString());
                         if (SdkUtils.isBlank(errorMsg)) {
                             SdkUtils.showToast(getApplicationContext(),
-                                    getString(ResourceIds.StringRes2.galtazo_sdk_pay_fail));
+                                    getString(R.string.galtazo_sdk_pay_fail));
                         } else {
                             SdkUtils.showToast(getApplicationContext(),
                                     errorMsg);
@@ -318,7 +318,7 @@ public class GaltazoLoginActivity extends GaltazoCustomActivity implements
                         if (SdkUtils.isBlank(errorMsg)) {
                             SdkUtils.showToast(
                                     GaltazoLoginActivity.this,
-                                    getString(ResourceIds.StringRes2.galtazo_sdk_request_fail));
+                                    getString(R.string.galtazo_sdk_request_fail));
                         } else {
                             SdkUtils.showToast(GaltazoLoginActivity.this,
                                     errorMsg);
@@ -344,15 +344,15 @@ public class GaltazoLoginActivity extends GaltazoCustomActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutRes2.galtazo_sdk_activity_login);
-        initTitleBar(getString(ResourceIds.StringRes2.galtazo_sdk_str_custom_name));
+        setContentView(R.layout.galtazo_sdk_activity_login);
+        initTitleBar(getString(R.string.galtazo_sdk_str_custom_name));
         tradeEntity = (TradeEntity) getIntent().getSerializableExtra(
                 "order_entity");
-        accountInput = (EditText) findViewById(ResourceIds.IdRes.input_login_name);
-        passwordInput = (EditText) findViewById(ResourceIds.IdRes.input_login_pwd);
-        loginButton = (Button) findViewById(ResourceIds.IdRes.login_next);
+        accountInput = (EditText) findViewById(R.id.input_login_name);
+        passwordInput = (EditText) findViewById(R.id.input_login_pwd);
+        loginButton = (Button) findViewById(R.id.login_next);
 
-        findViewById(ResourceIds.IdRes.login_register).setOnClickListener(this);
+        findViewById(R.id.login_register).setOnClickListener(this);
         loginButton.setOnClickListener(this);
 
     }
@@ -365,7 +365,7 @@ public class GaltazoLoginActivity extends GaltazoCustomActivity implements
         passwordInput.setCursorVisible(true);
         accountInput.setCursorVisible(true);
 
-        if (v.getId() == ResourceIds.IdRes.login_next) {
+        if (v.getId() == R.id.login_next) {
             if (TextUtils.isEmpty(getTrimmedText(accountInput))
                     || TextUtils.isEmpty(getTrimmedText(passwordInput))) {
                 SdkUtils.showToast(this, "账号或密码为空");
@@ -386,7 +386,7 @@ public class GaltazoLoginActivity extends GaltazoCustomActivity implements
                         12, parameters, handler);
                 requestThread.start();
             }
-        } else if (v.getId() == ResourceIds.IdRes.login_register) {
+        } else if (v.getId() == R.id.login_register) {
             Intent intent = new Intent(this, GaltazoRegisterActivity.class);
             intent.putExtra("order_entity", tradeEntity);
             startActivityForResult(intent,

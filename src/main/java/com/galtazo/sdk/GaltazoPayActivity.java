@@ -17,10 +17,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.galtazo.ResourceIds.DrawableRes;
-import com.galtazo.ResourceIds.IdRes;
-import com.galtazo.ResourceIds.LayoutRes;
-import com.galtazo.ResourceIds.StringRes;
+import com.galtazo.R;
+import com.galtazo.R;
+import com.galtazo.R;
+import com.galtazo.R;
 
 import java.util.HashMap;
 import java.util.List;
@@ -58,24 +58,24 @@ public class GaltazoPayActivity extends GaltazoCustomActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.galtazo_sdk_activity_pay);
-		initTitleBarWithRightIcon(getString(StringRes.galtazo_sdk_str_custom_name), this);
+		setContentView(R.layout.galtazo_sdk_activity_pay);
+		initTitleBarWithRightIcon(getString(R.string.galtazo_sdk_str_custom_name), this);
 		hideTitleBackButton();
-		ImageView closeImg = (ImageView) findViewById(IdRes.head_RightIcon);
+		ImageView closeImg = (ImageView) findViewById(R.id.head_RightIcon);
 		closeImg.setVisibility(View.VISIBLE);
-		closeImg.setImageResource(DrawableRes.close);
+		closeImg.setImageResource(R.drawable.close);
 
-		orderNameText = (TextView) findViewById(IdRes.pay_order_name);
-		cardNoText = (TextView) findViewById(IdRes.pay_card_no);
-		cutMoneyText = (TextView) findViewById(IdRes.pay_cut_money);
-		selectCardLayout = findViewById(IdRes.select_card_layout);
-		sendCodeButton = (Button) findViewById(IdRes.send_checknum);
-		smsCodeEdit = (EditText) findViewById(IdRes.erweima_checkphonenum);
-		payNextButton = (Button) findViewById(IdRes.pay_next);
-		goSignButton = (Button) findViewById(IdRes.bt_go_sign);
-		payLayout = (LinearLayout) findViewById(IdRes.ll_pay);
-		signLayout = (LinearLayout) findViewById(IdRes.ll_sign);
-		bankIcon = (ImageView) findViewById(IdRes.iv_back_icon);
+		orderNameText = (TextView) findViewById(R.id.pay_order_name);
+		cardNoText = (TextView) findViewById(R.id.pay_card_no);
+		cutMoneyText = (TextView) findViewById(R.id.pay_cut_money);
+		selectCardLayout = findViewById(R.id.select_card_layout);
+		sendCodeButton = (Button) findViewById(R.id.send_checknum);
+		smsCodeEdit = (EditText) findViewById(R.id.erweima_checkphonenum);
+		payNextButton = (Button) findViewById(R.id.pay_next);
+		goSignButton = (Button) findViewById(R.id.bt_go_sign);
+		payLayout = (LinearLayout) findViewById(R.id.ll_pay);
+		signLayout = (LinearLayout) findViewById(R.id.ll_sign);
+		bankIcon = (ImageView) findViewById(R.id.iv_back_icon);
 		// Both extras must be present. showCardInfo reads cardInfo and tradeEntity right away with
 		// no null check.
 		cardInfo = (CardInfo) getIntent().getSerializableExtra("card_entity");
@@ -119,7 +119,7 @@ public class GaltazoPayActivity extends GaltazoCustomActivity implements
 		cutMoneyText.setText(tradeEntity.getAmount());
 
 		if ("000001".equals(asset_type_code)) {
-			bankIcon.setImageResource(DrawableRes.diamond);
+			bankIcon.setImageResource(R.drawable.diamond);
 			cardNoText.setText("余额：(" + account_balance + "元)付款");
 		}
 		if ("000002".equals(asset_type_code)) {
@@ -180,7 +180,7 @@ public class GaltazoPayActivity extends GaltazoCustomActivity implements
 	@Override
 	public void onClick(View v) {
 		// 切换银行
-		if (v.getId() == IdRes.select_card_layout) {
+		if (v.getId() == R.id.select_card_layout) {
 
 			Intent intent = new Intent(this, GaltazoYinhangkaListActivity.class);
 			intent.putExtra("intentClassName", "PayActivity");
@@ -189,7 +189,7 @@ public class GaltazoPayActivity extends GaltazoCustomActivity implements
 
 		}
 		// 发送验证码
-		else if (v.getId() == IdRes.send_checknum) {
+		else if (v.getId() == R.id.send_checknum) {
 			// The loading dialog stays up until handler receives what 1038 and calls
 			// dismissLoading.
 			loadingDialog = showProgressDialog(this, "正在加载...");
@@ -204,11 +204,11 @@ public class GaltazoPayActivity extends GaltazoCustomActivity implements
 			String message = "";
 			if ("000001".equals(account_type_code)) {
 				message = String
-						.format(getString(StringRes.galtazo_sdk_pay_zhye_sms_format),
+						.format(getString(R.string.galtazo_sdk_pay_zhye_sms_format),
 								tradeEntity.getAmount());
 			} else if ("000002".equals(account_type_code)) {
 				message = String
-						.format(getString(StringRes.galtazo_sdk_pay_kjzf_sms_format),
+						.format(getString(R.string.galtazo_sdk_pay_kjzf_sms_format),
 								tradeEntity.getAmount());
 			}
 			params.put("message", message);
@@ -219,11 +219,11 @@ public class GaltazoPayActivity extends GaltazoCustomActivity implements
 
 		}
 		// 点击x号关闭支付界面
-		else if (v.getId() == IdRes.head_RightIcon) {
+		else if (v.getId() == R.id.head_RightIcon) {
 			goBack();
 		}
 		// 提交验证码
-		else if (v.getId() == IdRes.pay_next) {
+		else if (v.getId() == R.id.pay_next) {
 
 			if (TextUtils.isEmpty(smsCodeEdit.getText().toString().trim())) {
 				SdkUtils.showToast(this, "请输入验证码");
@@ -266,7 +266,7 @@ public class GaltazoPayActivity extends GaltazoCustomActivity implements
 
 		}
 		// 签约操作
-		else if (v.getId() == IdRes.bt_go_sign) {
+		else if (v.getId() == R.id.bt_go_sign) {
 
 			String account_type_code = cardInfo.getAccount_type_code();
 			if ("02".equals(account_type_code)) {
@@ -404,7 +404,7 @@ public class GaltazoPayActivity extends GaltazoCustomActivity implements
 					setResult(1111, in);
 					finish();
 				} else {
-					SdkUtils.showToast(getApplicationContext(), getString(StringRes
+					SdkUtils.showToast(getApplicationContext(), getString(R.string
 							.galtazo_sdk_msg_send_sms_fail));
 				}
 			} else if (msg.what == 1) {
@@ -415,7 +415,7 @@ public class GaltazoPayActivity extends GaltazoCustomActivity implements
 				}
 				// 剩余时间
 				else {
-					sendCodeButton.setText(String.format(getString(StringRes
+					sendCodeButton.setText(String.format(getString(R.string
 							.galtazo_sdk_msg_send_sms_sec), msg.arg1));
 					int oldTime = msg.arg1 - 1;
 					Message message = new Message();
@@ -447,7 +447,7 @@ public class GaltazoPayActivity extends GaltazoCustomActivity implements
 						SdkUtils.showToast(getApplicationContext(), msg1);
 					} else {
 						SdkUtils.showToast(getApplicationContext(),
-										getString(StringRes.galtazo_sdk_pay_fail));
+										getString(R.string.galtazo_sdk_pay_fail));
 					}
 					break;
 				case 3:
@@ -489,16 +489,16 @@ public class GaltazoPayActivity extends GaltazoCustomActivity implements
 										// become what is shown.
 										showCardInfo(entity);
 									} else {
-										SdkUtils.showToast(GaltazoPayActivity.this.getApplicationContext(), getString(StringRes.galtazo_sdk_unionpay_sgin_fail));
+										SdkUtils.showToast(GaltazoPayActivity.this.getApplicationContext(), getString(R.string.galtazo_sdk_unionpay_sgin_fail));
 									}
 									break;
 								}
 							}
 							if (!isInList) {
-								SdkUtils.showToast(GaltazoPayActivity.this.getApplicationContext(), getString(StringRes.galtazo_sdk_unionpay_sgin_fail));
+								SdkUtils.showToast(GaltazoPayActivity.this.getApplicationContext(), getString(R.string.galtazo_sdk_unionpay_sgin_fail));
 							}
 						} else {
-							SdkUtils.showToast(GaltazoPayActivity.this.getApplicationContext(), getString(StringRes.galtazo_sdk_unionpay_sgin_fail));
+							SdkUtils.showToast(GaltazoPayActivity.this.getApplicationContext(), getString(R.string.galtazo_sdk_unionpay_sgin_fail));
 						}
 					}
 					break;
@@ -538,7 +538,7 @@ public class GaltazoPayActivity extends GaltazoCustomActivity implements
 						SdkUtils.showToast(
 								GaltazoPayActivity.this
 										.getApplicationContext(),
-								getString(StringRes.galtazo_sdk_request_fail));
+								getString(R.string.galtazo_sdk_request_fail));
 						e.printStackTrace();
 					}
 				} else if (msg.arg1 == 3) {
@@ -555,7 +555,7 @@ public class GaltazoPayActivity extends GaltazoCustomActivity implements
 					dismissLoading();
 					String msg1 = SdkUtils.getErrorMessage(msg.obj);
 					if (SdkUtils.isEmpty(msg1)) {
-						SdkUtils.showToast(getApplicationContext(), getString(StringRes.galtazo_sdk_request_fail));
+						SdkUtils.showToast(getApplicationContext(), getString(R.string.galtazo_sdk_request_fail));
 					} else {
 						SdkUtils.showToast(getApplicationContext(), msg1);
 					}

@@ -7,9 +7,9 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
-import com.galtazo.ResourceIds.IdRes;
-import com.galtazo.ResourceIds.LayoutRes;
-import com.galtazo.ResourceIds.StringRes;
+import com.galtazo.R;
+import com.galtazo.R;
+import com.galtazo.R;
 
 import java.util.HashMap;
 
@@ -44,8 +44,8 @@ public class GaltazoPayResultActivity extends GaltazoCustomActivity implements
 				"order_entity");
 		// paramMap is read here, but nothing else in this class uses it.
 		paramMap = (HashMap) getIntent().getSerializableExtra("param");
-		setContentView(LayoutRes.galtazo_sdk_activity_payresult);
-		initTitleBar(getString(StringRes.galtazo_sdk_str_custom_name));
+		setContentView(R.layout.galtazo_sdk_activity_payresult);
+		initTitleBar(getString(R.string.galtazo_sdk_str_custom_name));
 		hideTitleBackButton();
 		// This thread posts 3, 2, 1, 0 one second apart. The handler closes the screen on 0. Those
 		// messages target views set up below, which is safe only because the handler runs after
@@ -68,15 +68,15 @@ public class GaltazoPayResultActivity extends GaltazoCustomActivity implements
 			}
 		}.start();
 
-		countdownText = (TextView) findViewById(IdRes.tv_time_text);
-		payCountText = (TextView) findViewById(IdRes.tv_pay_count);
-		successLayout = findViewById(IdRes.ll_success_layout);
-		failLayout = findViewById(IdRes.ll_fail_layout);
-		loadingLayout = findViewById(IdRes.ll_loading_layout);
+		countdownText = (TextView) findViewById(R.id.tv_time_text);
+		payCountText = (TextView) findViewById(R.id.tv_pay_count);
+		successLayout = findViewById(R.id.ll_success_layout);
+		failLayout = findViewById(R.id.ll_fail_layout);
+		loadingLayout = findViewById(R.id.ll_loading_layout);
 
-		orderNumText = (TextView) findViewById(IdRes.tv_order_num);
+		orderNumText = (TextView) findViewById(R.id.tv_order_num);
 		// 点击按钮关闭界面
-		findViewById(IdRes.btn_close).setOnClickListener(this);
+		findViewById(R.id.btn_close).setOnClickListener(this);
 
 		// 根据交易返回的数据判断 显示交易结果 成功和失败
 		String resultString = tradeEntity.getResultString();
@@ -125,7 +125,7 @@ public class GaltazoPayResultActivity extends GaltazoCustomActivity implements
 					setResult(RESULT_OK, intent);
 					finish();
 				} else {
-					countdownText.setText(String.format(getString(StringRes
+					countdownText.setText(String.format(getString(R.string
 							.galtazo_sdk_msg_close_sec), msg.arg1));
 
 				}
@@ -137,7 +137,7 @@ public class GaltazoPayResultActivity extends GaltazoCustomActivity implements
 
 	@Override
 	public void onClick(View view) {
-		if (view.getId() == IdRes.btn_close) {
+		if (view.getId() == R.id.btn_close) {
 			Intent intent = new Intent();
 			intent.putExtra("card_entity", cardInfo);
 			intent.putExtra("order_entity", tradeEntity);

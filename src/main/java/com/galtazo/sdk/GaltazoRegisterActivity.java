@@ -16,7 +16,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.galtazo.ResourceIds;
+import com.galtazo.R;
 
 /**
  * 通宝帐号注册
@@ -45,18 +45,18 @@ public class GaltazoRegisterActivity extends GaltazoCustomActivity implements Vi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutRes2.galtazo_sdk_activity_register);
+        setContentView(R.layout.galtazo_sdk_activity_register);
         
-        initTitleBar(getString(ResourceIds.StringRes2.galtazo_sdk_str_register));
+        initTitleBar(getString(R.string.galtazo_sdk_str_register));
         
         // Its merchant number is sent with verification, and its user entity later receives the
         // phone number.
         orderEntity = (TradeEntity) getIntent().getSerializableExtra("order_entity");
         
-        protocol = (CheckBox) findViewById(ResourceIds.IdRes.agree_protocol);
-        inputNumber = (EditText) findViewById(ResourceIds.IdRes.input_number);
-        agreeNext = (TextView) findViewById(ResourceIds.IdRes.agree_next);
-        TextView protocolView = (TextView) findViewById(ResourceIds.IdRes.protocol);
+        protocol = (CheckBox) findViewById(R.id.agree_protocol);
+        inputNumber = (EditText) findViewById(R.id.input_number);
+        agreeNext = (TextView) findViewById(R.id.agree_next);
+        TextView protocolView = (TextView) findViewById(R.id.protocol);
         
         agreeNext.setOnClickListener(this);
         protocolView.setOnClickListener(this);
@@ -67,16 +67,16 @@ public class GaltazoRegisterActivity extends GaltazoCustomActivity implements Vi
         //显示输入框光标
         inputNumber.setCursorVisible(true);
         
-        if(v.getId() == ResourceIds.IdRes.agree_next){
+        if(v.getId() == R.id.agree_next){
             phoneNumber = inputNumber.getText().toString();
             
             // The phone format is checked before the agreement box, so a bad number is reported
             // even when the box is unchecked.
             if(!SdkUtils.isPhoneNumber(phoneNumber)){
-                SdkUtils.showToast(GaltazoRegisterActivity.this, getString(ResourceIds.StringRes2.galtazo_sdk_msg_phone_is_no_support));
+                SdkUtils.showToast(GaltazoRegisterActivity.this, getString(R.string.galtazo_sdk_msg_phone_is_no_support));
             }else{
                 if(!protocol.isChecked()){
-                    SdkUtils.showToast(GaltazoRegisterActivity.this, getString(ResourceIds.StringRes2.galtazo_sdk_msg_agree_protocol));
+                    SdkUtils.showToast(GaltazoRegisterActivity.this, getString(R.string.galtazo_sdk_msg_agree_protocol));
                 }else{
                     //验证
                     HashMap<String, String> rawMap = SdkUtils.getBaseParams(this);
@@ -91,7 +91,7 @@ public class GaltazoRegisterActivity extends GaltazoCustomActivity implements Vi
                     progressDialog8 = showProgressDialog(this, "正在处理...");
                 }
             }
-        }else if(v.getId() == ResourceIds.IdRes.protocol){
+        }else if(v.getId() == R.id.protocol){
             //通宝服务协议
             HashMap<String, String> agrss_map = SdkUtils.getBaseParams(this);
             // Request code 26 fetches the service agreement text and is matched by the msg.what ==
@@ -149,7 +149,7 @@ public class GaltazoRegisterActivity extends GaltazoCustomActivity implements Vi
                     String data1 = SdkUtils.asString(msg.obj);
                     if (SdkUtils.isEmpty(data1)) {
                         SdkUtils.showToast(GaltazoRegisterActivity.this, GaltazoRegisterActivity.this
-                                .getString(ResourceIds.StringRes2.galtazo_sdk_msg_check_fail));
+                                .getString(R.string.galtazo_sdk_msg_check_fail));
                     }else{
                         SdkUtils.showToast(GaltazoRegisterActivity.this, data1);
                     }
@@ -186,7 +186,7 @@ public class GaltazoRegisterActivity extends GaltazoCustomActivity implements Vi
                     String data = SdkUtils.asString(msg.obj);
                     if (SdkUtils.isEmpty(data)) {
                         SdkUtils.showToast(GaltazoRegisterActivity.this, GaltazoRegisterActivity.this
-                                .getString(ResourceIds.StringRes2.galtazo_sdk_msg_huoqu_fail));
+                                .getString(R.string.galtazo_sdk_msg_huoqu_fail));
                     }else{
                         SdkUtils.showToast(GaltazoRegisterActivity.this, data);
                     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.galtazo.ResourceIds;
+import com.galtazo.R;
 
 /**
  * 快捷支付-添加银行卡
@@ -24,22 +24,22 @@ public class GaltazoSelectCardtypeActivity extends GaltazoCustomActivity impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutRes2.galtazo_sdk_activity_cardtype);
+        setContentView(R.layout.galtazo_sdk_activity_cardtype);
         
         initTitleBar("添加银行卡");
         
-        jiejika01 = (TextView) findViewById(ResourceIds.IdRes.selcet_jiejika01);
-        daijika02 = (TextView) findViewById(ResourceIds.IdRes.selcet_daijika02);
+        jiejika01 = (TextView) findViewById(R.id.selcet_jiejika01);
+        daijika02 = (TextView) findViewById(R.id.selcet_daijika02);
         
         jiejika01.setOnClickListener(this);
         daijika02.setOnClickListener(this);
         
-        findViewById(ResourceIds.IdRes.btn_select_next).setOnClickListener(this);
+        findViewById(R.id.btn_select_next).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        if(v.getId() == ResourceIds.IdRes.selcet_jiejika01){//选择借记卡
+        if(v.getId() == R.id.selcet_jiejika01){//选择借记卡
             // The launching intent is reused as the result, so any extras the caller sent are
             // returned along with the card type.
             Intent intent=getIntent();
@@ -47,13 +47,13 @@ public class GaltazoSelectCardtypeActivity extends GaltazoCustomActivity impleme
             setResult(Activity.RESULT_OK, intent);
             
             finish();
-        }else if(v.getId() == ResourceIds.IdRes.selcet_daijika02){//选择信用卡
+        }else if(v.getId() == R.id.selcet_daijika02){//选择信用卡
             Intent intent=getIntent();
             intent.putExtra("selcet_cardtype","02");
             setResult(Activity.RESULT_OK, intent);
             
             finish();
-        }else if(v.getId() == ResourceIds.IdRes.btn_select_next){//下一步
+        }else if(v.getId() == R.id.btn_select_next){//下一步
             SdkUtils.showToast(GaltazoSelectCardtypeActivity.this, "请选择卡类型");
         }
         

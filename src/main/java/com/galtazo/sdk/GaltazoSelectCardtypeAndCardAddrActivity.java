@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
-import com.galtazo.ResourceIds;
+import com.galtazo.R;
 
 /**
  * 快捷支付-添加银行卡
@@ -34,7 +34,7 @@ public class GaltazoSelectCardtypeAndCardAddrActivity extends GaltazoCustomActiv
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutRes2.galtazo_sdk_activity_selectcardtypeandcardaddr);
+        setContentView(R.layout.galtazo_sdk_activity_selectcardtypeandcardaddr);
         
         initTitleBar("添加银行卡");
         
@@ -42,9 +42,9 @@ public class GaltazoSelectCardtypeAndCardAddrActivity extends GaltazoCustomActiv
         cardEntity = (CardEntity) this.getIntent().getSerializableExtra("card_entity");
         orderEntity = (TradeEntity) this.getIntent().getSerializableExtra("order_entity");
         
-        btn_select_cardtype = (Button) findViewById(ResourceIds.IdRes.btn_select_cardtype);
-        btn_select_whichbank = (Button) findViewById(ResourceIds.IdRes.btn_select_whichbank);
-        btn_select_next = (Button) findViewById(ResourceIds.IdRes.btn_select_next);
+        btn_select_cardtype = (Button) findViewById(R.id.btn_select_cardtype);
+        btn_select_whichbank = (Button) findViewById(R.id.btn_select_whichbank);
+        btn_select_next = (Button) findViewById(R.id.btn_select_next);
         // A bank name preset on the entity replaces the placeholder text, which counts as a bank
         // being chosen.
         if (!TextUtils.isEmpty(cardEntity.getBankname())) {
@@ -58,7 +58,7 @@ public class GaltazoSelectCardtypeAndCardAddrActivity extends GaltazoCustomActiv
 
     @Override
     public void onClick(View v) {
-        if(v.getId() == ResourceIds.IdRes.btn_select_cardtype){//选择信用卡或者借记卡
+        if(v.getId() == R.id.btn_select_cardtype){//选择信用卡或者借记卡
         	
 			// The button label is compared with the placeholder strings; the literals here must
 			// match the layout text exactly.
@@ -69,9 +69,9 @@ public class GaltazoSelectCardtypeAndCardAddrActivity extends GaltazoCustomActiv
 				startCardTypeSelection();
 			}
         	
-        }else if(v.getId() == ResourceIds.IdRes.btn_select_whichbank){//选择银行列表
+        }else if(v.getId() == R.id.btn_select_whichbank){//选择银行列表
 			startBankSelection();
-        }else if(v.getId() == ResourceIds.IdRes.btn_select_next){//下一步
+        }else if(v.getId() == R.id.btn_select_next){//下一步
 			// The next button asks first for the bank and then for the type, opening whichever
 			// picker is still missing.
 			if (btn_select_whichbank.getText().toString().equals("选择发卡行")) {

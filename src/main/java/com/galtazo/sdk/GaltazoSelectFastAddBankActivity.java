@@ -24,7 +24,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.galtazo.ResourceIds;
+import com.galtazo.R;
 
 /**
  * 银行列表
@@ -49,13 +49,13 @@ public class GaltazoSelectFastAddBankActivity extends GaltazoCustomActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutRes2.galtazo_sdk_activity_selectaddbank);
+        setContentView(R.layout.galtazo_sdk_activity_selectaddbank);
         
-        initTitleBar(getString(ResourceIds.StringRes2.galtazo_sdk_select_add_bank));
+        initTitleBar(getString(R.string.galtazo_sdk_select_add_bank));
         
         orderEntity = (TradeEntity) getIntent().getSerializableExtra("order_entity");
         
-        bankListView = (ListView) findViewById(ResourceIds.IdRes.lv_addbanklist);
+        bankListView = (ListView) findViewById(R.id.lv_addbanklist);
         bankLogos = new HashMap<String, Integer>();
         
         //银行列表
@@ -100,9 +100,9 @@ public class GaltazoSelectFastAddBankActivity extends GaltazoCustomActivity{
             ViewHolder mHolder = null;
             if(convertView == null){
                 mHolder = new ViewHolder();
-                convertView = View.inflate(GaltazoSelectFastAddBankActivity.this, ResourceIds.LayoutRes2.galtazo_sdk_supportbankitem, null);
-                mHolder.nameView = (TextView) convertView.findViewById(ResourceIds.IdRes.showbankname);
-                mHolder.logoView = (ImageView) convertView.findViewById(ResourceIds.IdRes.banklogo);
+                convertView = View.inflate(GaltazoSelectFastAddBankActivity.this, R.layout.galtazo_sdk_supportbankitem, null);
+                mHolder.nameView = (TextView) convertView.findViewById(R.id.showbankname);
+                mHolder.logoView = (ImageView) convertView.findViewById(R.id.banklogo);
                 convertView.setTag(mHolder);
             }else{
                 mHolder = (ViewHolder) convertView.getTag();

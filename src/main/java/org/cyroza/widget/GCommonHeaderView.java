@@ -11,7 +11,7 @@ import com.cyroza.common.image.GImageLoader;
 import com.widget.ptr.view.PtrPullHeaderView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import indicator.PositionIndicator;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 /**
  * Pull-to-refresh header that shows a still first frame when idle and an animated image while
@@ -69,11 +69,11 @@ public class GCommonHeaderView extends PtrPullHeaderView {
 
     @Override
     public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status,
-                                   PositionIndicator ptrIndicator) {
+                                   PtrIndicator ptrIndicator) {
         // Only crossings of the refresh threshold matter here, not each position change.
         final int mOffsetToRefresh = frame.getOffsetToRefresh();
-        final int currentPos = ptrIndicator.currentPos;
-        final int lastPos = ptrIndicator.lastPos;
+        final int currentPos = ptrIndicator.getCurrentPosY();
+        final int lastPos = ptrIndicator.getLastPosY();
 
         // Moving from at or past the threshold to below it means the user pulled back up while
         // still touching.

@@ -30,7 +30,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListe
 import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
-import gf.BankNames;
+import cn.com.cyroza.meixin.R;
 
 import java.io.File;
 import java.util.concurrent.Executors;
@@ -116,9 +116,9 @@ public class GImage {
 					.bitmapConfig(Bitmap.Config.RGB_565)
 					.cacheInMemory(true)
 					.cacheOnDisk(true)
-					.showImageForEmptyUri(BankNames.Images.default_image)
-					.showImageOnFail(BankNames.Images.default_image)
-					.showImageOnLoading(BankNames.Images.default_image)
+					.showImageForEmptyUri(R.drawable.default_image)
+					.showImageOnFail(R.drawable.default_image)
+					.showImageOnLoading(R.drawable.default_image)
 					.displayer(new FadeInBitmapDisplayer(300, true, false, false))
 					.build();
 		}

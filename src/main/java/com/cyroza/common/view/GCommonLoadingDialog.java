@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.cyroza.common.utils.AppUtils;
 
-import gf.BankNames;
+import cn.com.cyroza.meixin.R;
 
 /**
  * Loading dialog whose message line is hidden when the message is empty and whose image animation
@@ -21,10 +21,10 @@ public class GCommonLoadingDialog extends AlertDialog {
     private ImageView ivShowLoading;
 
     public GCommonLoadingDialog(Context context) {
-        super(context, BankNames.style.comm_loading);
-        View view = this.getLayoutInflater().inflate(BankNames.layout.dialog_comm_loading, null);
-        this.ivShowLoading = (ImageView) view.findViewById(BankNames.id.iv_comm_loading);
-        this.tvMessage = (TextView) view.findViewById(BankNames.id.tv_comm_loading_msg);
+        super(context, R.style.comm_loading);
+        View view = this.getLayoutInflater().inflate(R.layout.dialog_comm_loading, null);
+        this.ivShowLoading = (ImageView) view.findViewById(R.id.iv_comm_loading);
+        this.tvMessage = (TextView) view.findViewById(R.id.tv_comm_loading_msg);
         // show() must come before setContentView so the layout replaces the content the dialog
         // builds on first show.
         this.show();

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import gf.BankNames;
+import cn.com.cyroza.meixin.R;
 
 /**
  * Toasts that use a custom layout with an optional icon and are placed at a fixed fraction of the
@@ -32,8 +32,8 @@ public class GCommonToast {
     public static void show(Context context, String info, boolean isImage, Drawable img, int duration) {
         // A null context shows nothing instead of throwing.
         if (null != context) {
-            View view = LayoutInflater.from(context).inflate(BankNames.layout.layout_comm_toast, null);
-            ImageView imageView = (ImageView) view.findViewById(BankNames.id.imageview_toast);
+            View view = LayoutInflater.from(context).inflate(R.layout.layout_comm_toast, null);
+            ImageView imageView = (ImageView) view.findViewById(R.id.imageview_toast);
             if (!isImage) {
                 imageView.setVisibility(View.GONE);
             } else {
@@ -45,7 +45,7 @@ public class GCommonToast {
             }
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             Display d = wm.getDefaultDisplay();
-            final TextView textview = (TextView) view.findViewById(BankNames.id.textview_toast);
+            final TextView textview = (TextView) view.findViewById(R.id.textview_toast);
             textview.setText(info);
             Toast toast = new Toast(context);
 

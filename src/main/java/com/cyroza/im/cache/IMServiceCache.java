@@ -14,6 +14,9 @@ import java.util.Arrays;
  */
 public class IMServiceCache {
 
+    public static final String HOST_SETTING = "meixin.im.host";
+    public static final String PORT_SETTING = "meixin.im.port";
+
     private static Context context;
 
     private static long imUid;
@@ -105,12 +108,22 @@ public class IMServiceCache {
         return urlPrefix;
     }
 
+    /**
+     * The IM server's host: the setting meixin.im.host when it is given, else the address
+     * server's answer.
+     */
     public static String getIMUrl() {
-        return imUrl;
+        String host = System.getProperty(HOST_SETTING);
+        return host != null && host.length() > 0 ? host : imUrl;
     }
 
+    /**
+     * The IM server's port: the setting meixin.im.port when it is given, else the address
+     * server's answer.
+     */
     public static int getIMPort() {
-        return imPort;
+        String port = System.getProperty(PORT_SETTING);
+        return port != null && port.length() > 0 ? Integer.parseInt(port.trim()) : imPort;
     }
 
     public static String getIMFileUrl() {

@@ -18,6 +18,8 @@ public class Data implements Parcelable {
     private long customerID;
     private String customerExtra;
     private long shopId;
+    private byte[] fileContent;
+    private long fileLength;
 
     public Data() {
     }
@@ -83,6 +85,22 @@ public class Data implements Parcelable {
         this.shopId = shopId;
     }
 
+    public byte[] getFileContent() {
+        return fileContent;
+    }
+
+    public void setFileContent(byte[] fileContent) {
+        this.fileContent = fileContent;
+    }
+
+    public long getFileLength() {
+        return fileLength;
+    }
+
+    public void setFileLength(long fileLength) {
+        this.fileLength = fileLength;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -96,6 +114,8 @@ public class Data implements Parcelable {
         dest.writeLong(customerID);
         dest.writeString(customerExtra);
         dest.writeLong(shopId);
+        dest.writeByteArray(fileContent);
+        dest.writeLong(fileLength);
     }
 
     public void readFromParcel(Parcel in) {
@@ -105,6 +125,8 @@ public class Data implements Parcelable {
         customerID = in.readLong();
         customerExtra = in.readString();
         shopId = in.readLong();
+        fileContent = in.createByteArray();
+        fileLength = in.readLong();
     }
 
     public static final Creator<Data> CREATOR = new Creator<Data>() {

@@ -395,7 +395,7 @@ public class SenderBase {
 		if (item != null) {
 			xMessage.setMsgSeqId(item.getMaxSeq());
 		} else {
-			int maxSeqIdOfMessageTable = SQLiteDB.get().getMaxSeqIdOfMessageTable(xMessage.getGroupId());
+			long maxSeqIdOfMessageTable = SQLiteDB.get().getMaxSeqIdOfMessageTable(xMessage.getGroupId());
 			xMessage.setMsgSeqId(maxSeqIdOfMessageTable);
 		}
 	}

@@ -7,4 +7,6 @@ public interface HttpListener {
     void transferred(long startPosition, long length);
 
     void transferFinished(int resCode, String desc, String path);
+
+    void transferFailed(int resCode, String desc);
 }

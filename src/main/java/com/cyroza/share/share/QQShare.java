@@ -8,15 +8,11 @@ import android.os.Bundle;
 import com.cyroza.share.OnShareListener;
 import com.cyroza.share.entity.ShareReq;
 import com.cyroza.share.entity.ShareResp;
-import com.tencent.open.utils.i_2;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import openshare.BankNames;
-import openshare.QzoneRequest;
-
-import openlog.RequestThread;
+import android.util.Log;
 
 import java.util.ArrayList;
 
@@ -43,7 +39,7 @@ public class QQShare extends GomeShare {
 
 	public void shareToQQ(ShareReq req, OnShareListener listener) {
 		ShareResp resp = new ShareResp(1, req.hasRebate());
-		if (!i_2.a(context)) {
+		if (!tencent.isQQInstalled(context)) {
 			resp.setResult(0);
 			resp.setErrorMsg("抱歉！你没有安装QQ客户端");
 			listener.onShareCommpleted(resp);
@@ -67,13 +63,13 @@ public class QQShare extends GomeShare {
 		bundle.putString("appName", (String) req.get("appName"));
 		uiListener = new UIListener(resp, listener);
 		Activity activity = (Activity) context;
-		RequestThread.log("openSDK_LOG.Tencent", "shareToQQ()");
-		new BankNames(tencent.a.a).share(activity, bundle, uiListener);
+		Log.d("openSDK_LOG.Tencent", "shareToQQ()");
+		tencent.shareToQQ(activity, bundle, uiListener);
 	}
 
 	public void shareToQzone(ShareReq req, OnShareListener listener) {
 		ShareResp resp = new ShareResp(2, req.hasRebate());
-		if (!i_2.a(context)) {
+		if (!tencent.isQQInstalled(context)) {
 			resp.setResult(0);
 			resp.setErrorMsg("抱歉！你没有安装QQ客户端");
 			listener.onShareCommpleted(resp);
@@ -100,8 +96,8 @@ public class QQShare extends GomeShare {
 
 		uiListener = new UIListener(resp, listener);
 		Activity activity = (Activity) context;
-		RequestThread.log("openSDK_LOG.Tencent", "shareToQzone()");
-		new QzoneRequest(tencent.a.a).share(activity, bundle, uiListener);
+		Log.d("openSDK_LOG.Tencent", "shareToQzone()");
+		tencent.shareToQzone(activity, bundle, uiListener);
 	}
 
 	private class UIListener implements IUiListener {
@@ -127,7 +123,7 @@ public class QQShare extends GomeShare {
 		public void onError(UiError e) {
 			if (listener != null) {
 				resp.setResult(0);
-				resp.setErrorMsg(e.b);
+				resp.setErrorMsg(e.errorMessage);
 				listener.onShareCommpleted(resp);
 			}
 

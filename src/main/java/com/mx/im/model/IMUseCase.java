@@ -70,18 +70,18 @@ import com.mx.im.history.viewmodel.viewbean.TopicReplyItemViewBean;
 import com.mx.elnedex.legacy.model.TopicService1;
 import com.obdelin.imlibrary.IMSDKManager;
 
-import cache.CacheKeyFactory;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 
-import pipeline.ImagePipelineManager;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 
-import subscriber.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 
-import image.DecodedImage;
+import com.facebook.imagepipeline.image.CloseableImage;
 
-import resource.BinaryResource;
-import resource.FileBinaryResource;
+import com.facebook.binaryresource.BinaryResource;
+import com.facebook.binaryresource.FileBinaryResource;
 
-import executor.CallbackExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 
 import retrofit.Call;
 import retrofit.Callback;
@@ -631,16 +631,16 @@ public class IMUseCase extends UseCase {
         // Requests decoding and then reads the disk cache file directly, because Movie needs the
         // raw file to play animated content.
         ImageDecodeOptionsBuilder optionsBuilder = ImageDecodeOptions.newBuilder();
-        optionsBuilder.d = true;
+        optionsBuilder.setDecodeAllFrames(true);
         ImageDecodeOptions options = optionsBuilder.build();
 
         ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri));
-        requestBuilder.g = false;
-        requestBuilder.e = options;
+        requestBuilder.setProgressiveRenderingEnabled(false);
+        requestBuilder.setImageDecodeOptions(options);
         final ImageRequest imageRequest = requestBuilder.build();
 
-        DataSource<CloseableReference<DecodedImage>>
-                dataSource = ImagePipelineManager.getInstance().getImagePipeline().fetchDecodedImage(imageRequest, getContext());
+        DataSource<CloseableReference<CloseableImage>>
+                dataSource = ImagePipelineFactory.getInstance().getImagePipeline().fetchDecodedImage(imageRequest, getContext());
         dataSource.subscribe(new BaseBitmapDataSubscriber() {
 
             @Override
@@ -648,12 +648,12 @@ public class IMUseCase extends UseCase {
                 if (bitmap != null) {
                     // The cache key must come from the same request object, otherwise the cached
                     // file is not found.
-                    CacheKey cacheKey = CacheKeyFactory.getInstance().getCacheKey(imageRequest);
-                    BinaryResource resource = ImagePipelineManager.getInstance().getDiskCache().getResource(cacheKey);
+                    CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest);
+                    BinaryResource resource = ImagePipelineFactory.getInstance().getMainDiskStorageCache().getResource(cacheKey);
                     // When the resource or its file is missing, the observer gets no callback at
                     // all. A null bitmap or a failure yields onSuccess(null) instead of an error.
                     if (resource != null) {
-                        File localFile = ((FileBinaryResource) resource).file;
+                        File localFile = ((FileBinaryResource) resource).getFile();
                         if (localFile != null) {
                             Movie movie = Movie.decodeFile(localFile.getAbsolutePath());
                             observer.onSuccess(movie);
@@ -665,10 +665,10 @@ public class IMUseCase extends UseCase {
             }
 
             @Override
-            protected void onFailureImpl(DataSource<CloseableReference<DecodedImage>> dataSource) {
+            protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                 observer.onSuccess(null);
             }
-        }, CallbackExecutor.getInstance());
+        }, UiThreadImmediateExecutorService.getInstance());
     }
 
     /**

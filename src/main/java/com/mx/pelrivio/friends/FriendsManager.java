@@ -15,9 +15,9 @@ import com.mx.network.MBean;
 import com.mx.network.MCallback;
 import com.mx.pelrivio.remark.bean.RemarkBean;
 
-import scheduler.BankNames;
+import rx.android.schedulers.AndroidSchedulers;
 
-import function.RequestThread;
+import rx.functions.Func1;
 
 import io.realm.RealmResults;
 import io.realm.Realm;
@@ -103,7 +103,7 @@ public class FriendsManager {
     public void queryFriendById(@NonNull final long userId, @NonNull final SubscriberResult<FriendBean> subscriber) {
         Observable<FriendBean> observable = Observable
                 .just(userId)
-                .map(new RequestThread<Long, FriendBean>() {
+                .map(new Func1<Long, FriendBean>() {
                     @Override
                     public FriendBean call(Long aLong) {
                         // The Realm object is cloned before it leaves the io thread, because a
@@ -113,7 +113,7 @@ public class FriendsManager {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(BankNames.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
 
         observable.subscribe(new Subscriber<FriendBean>() {
 
@@ -148,7 +148,7 @@ public class FriendsManager {
         // for a page of size 0.
         Observable<List<NewFriendBean>> observable = getService()
                 .getNewFriends(1, 1)
-                .flatMap(new RequestThread<NewFriendsBean, Observable<NewFriendsBean>>() {
+                .flatMap(new Func1<NewFriendsBean, Observable<NewFriendsBean>>() {
                     @Override
                     public Observable<NewFriendsBean> call(NewFriendsBean newFriendsBean) {
                         int quantity = 0;
@@ -158,7 +158,7 @@ public class FriendsManager {
                         return getService().getNewFriends(quantity, 1);
                     }
                 })
-                .map(new RequestThread<NewFriendsBean, List<NewFriendBean>>() {
+                .map(new Func1<NewFriendsBean, List<NewFriendBean>>() {
                     @Override
                     public List<NewFriendBean> call(NewFriendsBean newFriendsBean) {
                         // The translated list is reversed before storing and reversed back before
@@ -187,7 +187,7 @@ public class FriendsManager {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(BankNames.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
 
         observable.subscribe(new Subscriber<List<NewFriendBean>>() {
 
@@ -230,7 +230,7 @@ public class FriendsManager {
      * @param subscriber
      */
     public void queryNewFriends(String query, @NonNull final SubscriberResult<List<NewFriendBean>> subscriber) {
-        Observable<List<NewFriendBean>> observable = Observable.just(query).map(new RequestThread<String, List<NewFriendBean>>() {
+        Observable<List<NewFriendBean>> observable = Observable.just(query).map(new Func1<String, List<NewFriendBean>>() {
             @Override
             public List<NewFriendBean> call(String key) {
                 List<NewFriendBean> originList;
@@ -255,7 +255,7 @@ public class FriendsManager {
                 return clones;
             }
         }).subscribeOn(Schedulers.io())
-                .observeOn(BankNames.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
 
         observable.subscribe(new Subscriber<List<NewFriendBean>>() {
 
@@ -292,7 +292,7 @@ public class FriendsManager {
      * @param subscriber
      */
     public void queryFriends(String query, @NonNull SubscriberResult<List<FriendBean>> subscriber) {
-        Observable<List<FriendBean>> observable = Observable.just(query).map(new RequestThread<String, List<FriendBean>>() {
+        Observable<List<FriendBean>> observable = Observable.just(query).map(new Func1<String, List<FriendBean>>() {
             @Override
             public List<FriendBean> call(String key) {
                 List<FriendBean> temps;
@@ -314,7 +314,7 @@ public class FriendsManager {
                 return originList;
             }
         }).subscribeOn(Schedulers.io())
-                .observeOn(BankNames.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
 
         observable.subscribe(new Subscriber<List<FriendBean>>() {
 
@@ -353,7 +353,7 @@ public class FriendsManager {
         // list is requested as one page.
         Observable<List<FriendBean>> observable = getService()
                 .getFriendList(1, 1)
-                .flatMap(new RequestThread<FriendListBean, Observable<FriendListBean>>() {
+                .flatMap(new Func1<FriendListBean, Observable<FriendListBean>>() {
                     @Override
                     public Observable<FriendListBean> call(FriendListBean friendListBean) {
                         int quantity = 0;
@@ -363,7 +363,7 @@ public class FriendsManager {
                         return getService().getFriendList(quantity, 1);
                     }
                 })
-                .map(new RequestThread<FriendListBean, List<FriendBean>>() {
+                .map(new Func1<FriendListBean, List<FriendBean>>() {
                     @Override
                     public List<FriendBean> call(FriendListBean friendListBean) {
                         // Order matters here. Remarks are merged before first letters are
@@ -379,7 +379,7 @@ public class FriendsManager {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(BankNames.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
 
         observable.subscribe(new Subscriber<List<FriendBean>>() {
 
@@ -415,7 +415,7 @@ public class FriendsManager {
         Observable<MBean> observable = getService()
                 .addFriend(relatedUserId, bean)
                 .subscribeOn(Schedulers.io())
-                .observeOn(BankNames.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
 
         observable.subscribe(new Subscriber<MBean>() {
 
@@ -458,7 +458,7 @@ public class FriendsManager {
      */
     public void delFriend(final long relatedUserId, @NonNull final SubscriberResult<Long> subscriber) {
         Observable<Long> observable = getService().delFriend(relatedUserId)
-                .map(new RequestThread<MBean, Long>() {
+                .map(new Func1<MBean, Long>() {
                     @Override
                     public Long call(MBean mBean) {
                         // The local row is deleted only after the server call succeeds, so a
@@ -468,7 +468,7 @@ public class FriendsManager {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(BankNames.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
 
         observable.subscribe(new Subscriber<Long>() {
 
@@ -510,7 +510,7 @@ public class FriendsManager {
     public void agreeFriendRequest(long relatedUserId, @NonNull final SubscriberResult<Long> subscriber) {
         Observable<FriendBean> observable = getService()
                 .agreeFriendRequest(relatedUserId, new Object())
-                .map(new RequestThread<MBean, FriendBean>() {
+                .map(new Func1<MBean, FriendBean>() {
                     @Override
                     public FriendBean call(MBean mBean) {
                         Realm realm = RealmHelper.getIMRealmInstance();
@@ -546,7 +546,7 @@ public class FriendsManager {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(BankNames.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
 
         observable.subscribe(new Subscriber<FriendBean>() {
 
@@ -776,7 +776,7 @@ public class FriendsManager {
         }
         Observable<Long> observable = getService()
                 .getBaseUserInfo(id, "simple")
-                .map(new RequestThread<UserInfoData, Long>() {
+                .map(new Func1<UserInfoData, Long>() {
 
                     @Override
                     public Long call(UserInfoData mBean) {
@@ -794,7 +794,7 @@ public class FriendsManager {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(BankNames.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
 
         observable.subscribe(new Subscriber<Long>() {
 
@@ -826,7 +826,7 @@ public class FriendsManager {
         }
         Observable<FriendBean> observable = getService()
                 .getBaseUserInfo(id, "simple")
-                .map(new RequestThread<UserInfoData, FriendBean>() {
+                .map(new Func1<UserInfoData, FriendBean>() {
 
                     @Override
                     public FriendBean call(UserInfoData mBean) {
@@ -848,7 +848,7 @@ public class FriendsManager {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(BankNames.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
 
         observable.subscribe(new Subscriber<FriendBean>() {
 
@@ -888,7 +888,7 @@ public class FriendsManager {
         }
         Observable<NewFriendBean> observable = getService()
                 .getBaseUserInfo(id, "simple")
-                .map(new RequestThread<UserInfoData, NewFriendBean>() {
+                .map(new Func1<UserInfoData, NewFriendBean>() {
                     @Override
                     public NewFriendBean call(UserInfoData mBean) {
                         NewFriendBean bean = new NewFriendBean();
@@ -910,7 +910,7 @@ public class FriendsManager {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(BankNames.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
 
         observable.subscribe(new Subscriber<NewFriendBean>() {
 

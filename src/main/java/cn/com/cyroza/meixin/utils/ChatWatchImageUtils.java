@@ -42,12 +42,12 @@ import com.mx.im.history.view.activity.ChatActivity;
 import com.mx.im.history.viewmodel.ChatRecycleViewModel;
 import com.squareup.okhttp.ResponseBody;
 
-import animation.ResourceAnimation;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
-import target.LoadTarget;
-import target.ResourceTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 
-import qrcode.BankNames;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import retrofit.Call;
 import retrofit.Callback;
@@ -136,7 +136,7 @@ public class ChatWatchImageUtils {
         watchImageWindow.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                Glide.a(mContext).a();
+                Glide.get(mContext).clearMemory();
                 for (WeakReference<Call> call : callBuffer) {
                     if (call != null && call.get() != null) {
                         call.get().cancel();
@@ -303,15 +303,15 @@ public class ChatWatchImageUtils {
                         String fileName = getFileName(url);
                         String absolutePath = cachePath + fileName;
 
-                        Glide.b(mContext)
-                                .a(absolutePath)
-                                .g()
-                                .a()
-                                .b()
-                                .a(new LoggingListener(progressBar))
-                                .a(new ResourceTarget<Bitmap>() {
+                        Glide.with(mContext)
+                                .load(absolutePath)
+                                .asBitmap()
+                                .fitCenter()
+                                .dontAnimate()
+                                .listener(new LoggingListener(progressBar))
+                                .into(new SimpleTarget<Bitmap>() {
                                     @Override
-                                    public void onResourceReady(Bitmap bitmap, ResourceAnimation<? super Bitmap> animation) {
+                                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
                                         SoftReference<Bitmap> softReference = new SoftReference<Bitmap>(bitmap);
                                         // Bitmaps are keyed by URL so that the long press and
                                         // saveImage can find them with the same string.
@@ -326,11 +326,11 @@ public class ChatWatchImageUtils {
                         downImage(url, imageViewBean, imageView, progressBar);
                     }
                 } else {//略缩图
-                    Glide.b(mContext).a(url).g().b()
-                            .a(new LoggingListener(progressBar))
-                            .a(new ResourceTarget<Bitmap>() {
+                    Glide.with(mContext).load(url).asBitmap().dontAnimate()
+                            .listener(new LoggingListener(progressBar))
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void onResourceReady(Bitmap bitmap, ResourceAnimation<? super Bitmap> animation) {
+                                public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
                                     SoftReference<Bitmap> softReference = new SoftReference<Bitmap>(bitmap);
                                     bitmaps.put(url, softReference);
                                     imageView.setImageBitmap(bitmap);
@@ -340,11 +340,11 @@ public class ChatWatchImageUtils {
             }
 
             private void g_2ChainSend(final String url, final TouchImageView imageView, final ProgressBar progressBar) {
-                Glide.b(mContext).a(url).g().b()
-                        .a(new LoggingListener(progressBar))
-                        .a(new ResourceTarget<Bitmap>() {
+                Glide.with(mContext).load(url).asBitmap().dontAnimate()
+                        .listener(new LoggingListener(progressBar))
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap bitmap, ResourceAnimation<? super Bitmap> animation) {
+                            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
                                 Bitmap bitmap1 = bitmap;
                                 Matrix matrix;
                                 // 图片过大时按0.7倍循环缩小
@@ -376,7 +376,7 @@ public class ChatWatchImageUtils {
         }
 
         @Override
-        public boolean onException(Exception e, T model, LoadTarget target, boolean isFirstResource) {
+        public boolean onException(Exception e, T model, Target<R> target, boolean isFirstResource) {
             String log = String.format(Locale.ROOT,
                     "onException(%s, %s, %s, %s)", e, model, target, isFirstResource);
             progressBar.setVisibility(View.GONE);
@@ -384,7 +384,7 @@ public class ChatWatchImageUtils {
         }
 
         @Override
-        public boolean onResourceReady(R resource, T model, LoadTarget target,
+        public boolean onResourceReady(R resource, T model, Target<R> target,
                                        boolean isFromMemoryCache, boolean isFirstResource) {
             String log = String.format(Locale.ROOT,
                     "onResourceReady(%s, %s, %s, %s, %s)", resource, model, target, isFromMemoryCache,
@@ -399,8 +399,8 @@ public class ChatWatchImageUtils {
      * Realm instance from the calling thread.
      */
     private boolean isDownLoad(String messageId) {
-        OriginalImage image = Realm.getDefaultInstance().b(OriginalImage.class)
-                .a("messageId", messageId).b();
+        OriginalImage image = Realm.getDefaultInstance().where(OriginalImage.class)
+                .equalTo("messageId", messageId).findFirst();
         return image != null;
     }
 
@@ -409,9 +409,9 @@ public class ChatWatchImageUtils {
         Realm realm = Realm.getDefaultInstance();
         // The write happens between the Realm calls on either side. downImage calls this on the
         // main thread after the file is written, so a record never exists without its file.
-        realm.c();
-        realm.b(image);
-        realm.d();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(image);
+        realm.commitTransaction();
     }
 
     public String getFileName(String url) {
@@ -563,7 +563,7 @@ public class ChatWatchImageUtils {
                                     @Override
                                     public void run() {
                                         saveDownLoad(imageViewBean.getMessageId());
-                                        Glide.b(mContext).a(absolutePath).g().a(iv);
+                                        Glide.with(mContext).load(absolutePath).asBitmap().into(iv);
                                     }
                                 });
                             } catch (IOException e) {
@@ -790,9 +790,9 @@ public class ChatWatchImageUtils {
         // 待解析的图像
         RGBLuminanceSource source = new RGBLuminanceSource(width, height,
                 pixels);
-        BinaryBitmap binaryBitmap = new BinaryBitmap(new com.google.zxing.common.i_2(source));
+        BinaryBitmap binaryBitmap = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
 
-        BankNames reader = new BankNames();
+        QRCodeReader reader = new QRCodeReader();
         try {
             Result result;
             // A missing, corrupt or unreadable code is caught below and returned as null, which

@@ -98,8 +98,8 @@ public class GPVideo4GWindow extends RelativeLayout implements PlayerView,
 					.getInstance(getContext());
 			if (player != null) {
 
-				// Turns off autoPlay before refresh and reload.
-				player.getVideoData().autoPlay = false;
+				// Turns off the mobile-network check before refresh and reload, so playback goes on.
+				player.getVideoData().networkCheck = false;
 				player.refresh();
 				player.reload();
 				// Clearing dismissed means the next URL change shows the prompt and stops playback

@@ -76,7 +76,7 @@ public class GPVideoCenterPause extends RelativeLayout implements
      * which gives hour = 1. A negative duration leaves the text unchanged.
      */
     public void updateDuration() {
-        long duration = PriroraPlayerPresenter.getInstance(getContext()).playerState.duration;
+        long duration = PriroraPlayerPresenter.getInstance(getContext()).playerState.totalDuration;
         if (duration > -1) {
             int sec = (int) (duration / 1000);
             int hour = sec / 3600;

@@ -84,7 +84,7 @@ public final class GPVideoPlaySeekBar extends SeekBar implements SeekBar.OnSeekB
         if (presenter != null) {
             final PlaybackState data = presenter.getVideoData();
             if (data != null)
-                updateProgress(data.position, data.duration);
+                updateProgress(data.lastPosition, data.duration);
         }
     }
 
@@ -141,7 +141,7 @@ public final class GPVideoPlaySeekBar extends SeekBar implements SeekBar.OnSeekB
             if (pro <= 0) {
                 presenter.seekTo(pro + 1000);
             }
-            if (pro >= presenter.playerState.duration - 1000L) {
+            if (pro >= presenter.playerState.totalDuration - 1000L) {
                 presenter.seekTo(duration - 1000);
             }
             Logger2.debug("seekbar progres %d", pro);

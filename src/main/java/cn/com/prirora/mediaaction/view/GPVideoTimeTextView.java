@@ -82,7 +82,7 @@ public final class GPVideoTimeTextView extends TextView implements PlayerView, P
         if (presenter != null) {
             final PlaybackState data = presenter.getVideoData();
             if (data != null)
-                updateProgress(data.position, data.duration);
+                updateProgress(data.lastPosition, data.duration);
             presenter.addListener(this);
         }
     }

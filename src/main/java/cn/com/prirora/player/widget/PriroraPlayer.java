@@ -492,8 +492,8 @@ public class PriroraPlayer extends FrameLayout {
 					int keyCode2 = event.getKeyCode();
 					// The volume moves by one step and is clamped to 0..max. For example, with max
 					// 15, UP at 15 stays 15 and DOWN at 0 stays 0.
-					int currentVolume = AudioHelper.get(presenter.context).getCurrent();
-					int maxVolume = AudioHelper.get(presenter.context).getMax();
+					int currentVolume = AudioHelper.getInstance(presenter.context).getCurrent();
+					int maxVolume = AudioHelper.getInstance(presenter.context).getMaxVolume();
 					if (keyCode2 == KeyEvent.KEYCODE_VOLUME_DOWN) {
 						currentVolume -= 1;
 					} else if (keyCode2 == KeyEvent.KEYCODE_VOLUME_UP) {

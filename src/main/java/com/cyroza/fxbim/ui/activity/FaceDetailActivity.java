@@ -42,12 +42,12 @@ import com.mx.im.history.utils.IMDBHelper;
 import com.mx.im.history.utils.RealmHelper;
 import com.squareup.okhttp.ResponseBody;
 
-import dq.Fresco;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
-import dr.BankNames;
-import dr.BaseControllerListener;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.controller.BaseControllerListener;
 
-import ea.RequestThread;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import api.client.ServiceFactory;
 import cn.com.cyroza.meixin.api.service.DownLoadService;
@@ -56,7 +56,7 @@ import retrofit.Callback;
 import retrofit.Response;
 import retrofit.Retrofit;
 
-import io.realm.aa_2;
+import io.realm.RealmObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -166,16 +166,16 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
             GImageLoader.displayUrl(this, iv_detail_image, face.getExpPackageDetailUrl());
 
             ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(face.getExpPackageDetailUrl())).build();
-            BankNames dc = Fresco.a.a().a(iv_detail_image.getController())
-                    .b(imageRequest)
-                    .a(new BaseControllerListener<RequestThread>() {
+            AbstractDraweeController dc = Fresco.newDraweeControllerBuilder().setOldController(iv_detail_image.getController())
+                    .setImageRequest(imageRequest)
+                    .setControllerListener(new BaseControllerListener<ImageInfo>() {
                         @Override
-                        public void onFinalImageSet(String s, RequestThread info, Animatable animatable) {
+                        public void onFinalImageSet(String s, ImageInfo info, Animatable animatable) {
                             super.onFinalImageSet(s, info, animatable);
                             ViewGroup.LayoutParams lp = iv_detail_image.getLayoutParams();
 
-                            int imgHeight = info.b();
-                            int imgWidth = info.a();
+                            int imgHeight = info.getHeight();
+                            int imgWidth = info.getWidth();
                             lp.width = screenWidth;
                             // The height keeps the image's aspect ratio at the fixed width. For
                             // example, a 750×1500 image with screenWidth 1040 gives a height of
@@ -186,11 +186,11 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
                         }
 
                         @Override
-                        public void onIntermediateImageSet(String s, RequestThread imageInfo) {
+                        public void onIntermediateImageSet(String s, ImageInfo imageInfo) {
                             super.onIntermediateImageSet(s, imageInfo);
                         }
                     })
-                    .e();
+                    .build();
             iv_detail_image.setController(dc);
 
             // The button is marked done only when both the files exist and a FaceGroup row is
@@ -490,7 +490,7 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
             faceGroup.setIcon(face.getExpPackageLogoUrl());
             boolean faceResult;
             List<String> nameList = face.getNames();
-            List<aa_2> faces = new ArrayList<>();
+            List<RealmObject> faces = new ArrayList<>();
             for (int i = 0; i< collectFaceImages.size(); i++) {
                 String facePath = collectFaceImages.get(i);
                 Face f = new Face();

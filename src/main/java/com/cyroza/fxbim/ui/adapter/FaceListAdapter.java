@@ -38,7 +38,7 @@ import retrofit.Response;
 import retrofit.Retrofit;
 import retrofit.Callback;
 
-import io.realm.aa_2;
+import io.realm.RealmObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -440,7 +440,7 @@ public class FaceListAdapter
       localFaceEntity.setIcon(face.getExpPackageLogoUrl());
       localFaceEntity.setId(bagId);
       List<String> nameslist = face.getNames();
-      List<aa_2> faceEntities=new ArrayList<>();
+      List<RealmObject> faceEntities=new ArrayList<>();
       for (int i = 0; i < faceslist.size(); i++)
       {
           String itemPath = faceslist.get(i);

@@ -15,13 +15,10 @@ import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.mine.pic.BitmapUtils2;
 import cn.com.cyroza.meixin.utils.FileUtils;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.cyroza.common.view.GCommonToast;
 import com.mx.engine.utils.ScreenUtils;
-
-import db.a_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -93,13 +90,13 @@ public class KeyBoardPicGridAdapter extends BaseAdapter {
         if (position == mPicPathList.size()) {
             // 最后一格显示"添加图片"按钮
             holder.delete.setVisibility(View.GONE);
-            final i_2 glideRequests = g_2.b(mContext);
+            final RequestManager glideRequests = Glide.with(mContext);
             final Integer resId = R.drawable.icon_addpic_unfocused;
-            ((d_2) ((d_2) glideRequests.a(Integer.class).b(a_2.a(glideRequests.a))).b(resId)).a(holder.image);
+            glideRequests.load(resId).into(holder.image);
 
         } else {
             holder.delete.setVisibility(View.VISIBLE);
-            g_2.b(mContext).a(new File(mPicPathList.get(position))).a().d(com.mx.pay.R.drawable.default_image).a(holder.image);
+            Glide.with(mContext).load(new File(mPicPathList.get(position))).centerCrop().error(com.mx.pay.R.drawable.default_image).into(holder.image);
         }
 
         // Position 9 is the tenth cell; with 9 pictures it is the add button, which is hidden

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import cn.com.cyroza.meixin.R;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.cyroza.fxbim.ui.activity.PhotoPickerActivity;
 
 import java.io.File;
@@ -47,9 +47,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
         }
         // Loads a 0.4 thumbnail first, with a placeholder while loading and a broken-image icon on
         // failure.
-        g_2.b(mContext).a(uri).b(0.4f)
-                .c(R.drawable.ic_photo_black_48dp).d(R.drawable.ic_broken_image_black_48dp)
-                .a(imageView);
+        Glide.with(mContext).load(uri).thumbnail(0.4f)
+                .placeholder(R.drawable.ic_photo_black_48dp).error(R.drawable.ic_broken_image_black_48dp)
+                .into(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,12 +1,16 @@
 package com.cyroza.im.manager.base;
 
 /**
- * Messages of one conversation (getGroupId), or of all when it returns null or empty.
+ * Messages of one conversation (getGroupId), or of all when it is empty: newMessageComing for a
+ * message from someone else, sendOutMessage for one the user sent.
  */
 public interface IMMessageListener {
-    String getGroupId();
+    default String getGroupId() {
+        return "";
+    }
 
     void newMessageComing(int onlineType, Object obj);
 
-    void sendOutMessage(int onlineType, Object obj);
+    default void sendOutMessage(int onlineType, Object obj) {
+    }
 }

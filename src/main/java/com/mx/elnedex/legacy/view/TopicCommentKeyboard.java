@@ -25,7 +25,7 @@ import com.mx.elnedex.legacy.model.MyFuncLayout;
 import app.databinding.GroupDetailKeyboardBinding2;
 import app.databinding.ViewFuncEmoticonBinding;
 
-import keyboard.SoftKeyboardUtils;
+import sj.keyboard.utils.EmoticonsKeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -45,7 +45,7 @@ import sj.keyboard.widget.FuncLayout;
  * keyboard is up, and swaps the face button icon and tag between EMOJ and KEYBORD to match.
  */
 public class TopicCommentKeyboard extends AutoHeightLayout implements View.OnClickListener, EmoticonsEditText.OnBackKeyClickListener,
-        EmoticonsFuncView.a_2, EmoticonsToolBarView.OnToolBarItemClickListener, FuncLayout.OnFuncChangeListener {
+        EmoticonsFuncView.OnEmoticonsPageViewListener, EmoticonsToolBarView.OnToolBarItemClickListener, FuncLayout.OnFuncChangeListener {
     private static final int EMOJ = 0;
     private static final int KEYBORD = 1;
     protected boolean dispatchKeyEventPreImeLock = false;
@@ -191,7 +191,7 @@ public class TopicCommentKeyboard extends AutoHeightLayout implements View.OnCli
         if (adapter != null) {
             // Each page set gets a toolbar item. The adapter is passed to emoticonsFuncView even
             // when it is null.
-            ArrayList<PageSetEntity> pageSetEntities = adapter.a;
+            ArrayList<PageSetEntity> pageSetEntities = adapter.getPageSetEntityList();
             if (pageSetEntities != null) {
                 for (PageSetEntity pageSetEntity : pageSetEntities) {
                     emoticonsToolBarView.addToolItemView(pageSetEntity);
@@ -211,7 +211,7 @@ public class TopicCommentKeyboard extends AutoHeightLayout implements View.OnCli
 
     public void reset() {
 
-        SoftKeyboardUtils.closeSoftKeyboard(this);
+        EmoticonsKeyboardUtils.closeSoftKeyboard(this);
         funcLayout.hideAllFuncView();
         isSoftKeyboardPop = false;
     }
@@ -235,7 +235,7 @@ public class TopicCommentKeyboard extends AutoHeightLayout implements View.OnCli
     public void closeSoft() {
         if (isSoftKeyboardPop) {
             toggleFuncView(-1);
-            SoftKeyboardUtils.closeSoftKeyboard(emoticonsEditText);
+            EmoticonsKeyboardUtils.closeSoftKeyboard(emoticonsEditText);
             emoticonsEditText.clearFocus();
             OnSoftClose();
             onSoftPopFirst = false;
@@ -251,8 +251,8 @@ public class TopicCommentKeyboard extends AutoHeightLayout implements View.OnCli
             emoticonsEditText.setFocusableInTouchMode(true);
             emoticonsEditText.requestFocus();
             funcLayout.hideAllFuncView();
-            SoftKeyboardUtils.openSoftKeyboard(emoticonsEditText);
-            int softKeyboardHeight = SoftKeyboardUtils.getKeyboardHeight(getContext());
+            EmoticonsKeyboardUtils.openSoftKeyboard(emoticonsEditText);
+            int softKeyboardHeight = EmoticonsKeyboardUtils.getDefKeyboardHeight(getContext());
             OnSoftPop(softKeyboardHeight);
         }
         // The first call arms onSoftPopFirst 500 ms later. A call made while it is already set
@@ -277,12 +277,12 @@ public class TopicCommentKeyboard extends AutoHeightLayout implements View.OnCli
         emoticonsEditText.setFocusableInTouchMode(true);
         emoticonsEditText.requestFocus();
         funcLayout.hideAllFuncView();
-        SoftKeyboardUtils.openSoftKeyboard(emoticonsEditText);
+        EmoticonsKeyboardUtils.openSoftKeyboard(emoticonsEditText);
         isSoftKeyboardPop = true;
         onSoftPopFirst = false;
         faceBtn.setImageResource(R.drawable.im_group_detail_keyboard_em);
         faceBtn.setTag(KEYBORD);
-        int softKeyboardHeight = SoftKeyboardUtils.getKeyboardHeight(getContext());
+        int softKeyboardHeight = EmoticonsKeyboardUtils.getDefKeyboardHeight(getContext());
         OnSoftPop(softKeyboardHeight);
         // If timer is null, a new one is created first, so the task is still scheduled.
         if (null != timer) {
@@ -396,7 +396,7 @@ public class TopicCommentKeyboard extends AutoHeightLayout implements View.OnCli
 
     @Override
     public boolean requestFocus(int direction, android.graphics.Rect previouslyFocusedRect) {
-        if (SoftKeyboardUtils.isFullScreen((Activity) getContext())) {
+        if (EmoticonsKeyboardUtils.isFullScreen((Activity) getContext())) {
             return false;
         }
 
@@ -405,7 +405,7 @@ public class TopicCommentKeyboard extends AutoHeightLayout implements View.OnCli
 
     @Override
     public void requestChildFocus(View child, View focused) {
-        if (SoftKeyboardUtils.isFullScreen((Activity) getContext())) {
+        if (EmoticonsKeyboardUtils.isFullScreen((Activity) getContext())) {
             return;
         }
         super.requestChildFocus(child, focused);
@@ -489,7 +489,7 @@ public class TopicCommentKeyboard extends AutoHeightLayout implements View.OnCli
 
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_BACK: {
-                if (SoftKeyboardUtils.isFullScreen((Activity) getContext())
+                if (EmoticonsKeyboardUtils.isFullScreen((Activity) getContext())
                         && funcLayout.isShown()) {
                     reset();
                     return true;

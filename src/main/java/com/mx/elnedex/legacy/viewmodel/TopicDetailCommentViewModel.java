@@ -43,9 +43,9 @@ import app.databinding.PopupwinTopicDetailBinding;
 
 import gselectphoto.com.selectphotos.SelectPhotosActivity;
 
-import emoticon.EmoticonClickListener;
-import emoticon.EmoticonDisplayListener;
-import emoticon.EmoticonPageInstantiator;
+import sj.keyboard.interfaces.EmoticonClickListener;
+import sj.keyboard.interfaces.EmoticonDisplayListener;
+import sj.keyboard.interfaces.PageViewInstantiateListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -377,21 +377,21 @@ public class TopicDetailCommentViewModel extends ViewModel {
     private PageSetAdapter getPageSetAdapter(final EmoticonClickListener emoticonClickListener) {
         PageSetAdapter pageSetAdapter = new PageSetAdapter();
         EmoticonPageSetEntity gomeEmotionPageSet
-                = new EmoticonPageSetEntity.a_2()
-                .a(3)
-                .b(8)
-                .a(parseGomeEMData(GomeSystemEmotionFilter.getGomeEmoticonMap()))
-                .a(new EmoticonPageInstantiator<EmoticonPageEntity>() {
+                = new EmoticonPageSetEntity.Builder()
+                .setLine(3)
+                .setRow(8)
+                .setEmoticonList(parseGomeEMData(GomeSystemEmotionFilter.getGomeEmoticonMap()))
+                .setIPageViewInstantiateItem(new PageViewInstantiateListener<EmoticonPageEntity>() {
                     @Override
                     public View instantiateItem(ViewGroup container, int position, EmoticonPageEntity pageEntity) {
                         // Each page builds its view only once and stores it on the page entity.
                         // Later calls return the same view.
-                        if (pageEntity.a() == null) {
+                        if (pageEntity.getRootView() == null) {
                             EmoticonPageView pageView = new EmoticonPageView(container.getContext());
-                            pageView.setNumColumns(pageEntity.c);
-                            pageEntity.a(pageView);
+                            pageView.setNumColumns(pageEntity.getRow());
+                            pageEntity.setRootView(pageView);
                             try {
-                                sj.keyboard.adpater.a_2 adapter = new sj.keyboard.adpater.a_2<>(container.getContext(), pageEntity, emoticonClickListener);
+                                sj.keyboard.adpater.EmoticonsAdapter adapter = new sj.keyboard.adpater.EmoticonsAdapter<>(container.getContext(), pageEntity, emoticonClickListener);
                                 adapter.setItemHeightMaxRatio(2.4);
                                 adapter.setOnDisPlayListener(getEmoticonDisplayListener(emoticonClickListener));
                                 pageView.getEmoticonsGridView().setAdapter(adapter);
@@ -400,32 +400,32 @@ public class TopicDetailCommentViewModel extends ViewModel {
                             }
 
                         }
-                        return pageEntity.a();
+                        return pageEntity.getRootView();
                     }
                 })
-                .a(EmoticonPageEntity.DelBtnStatus.LAST)
-                .a(ImageBase.Scheme.DRAWABLE.toUri("kys"))
-                .a();
+                .setShowDelBtn(EmoticonPageEntity.DelBtnStatus.LAST)
+                .setIconUri(ImageBase.Scheme.DRAWABLE.toUri("kys"))
+                .build();
 
-        pageSetAdapter.a(gomeEmotionPageSet);
+        pageSetAdapter.add(gomeEmotionPageSet);
         return pageSetAdapter;
     }
 
     /**
      * This returns null for an empty map, because the list is created lazily on the first entry.
      */
-    private ArrayList<sj.keyboard.data.a_2> parseGomeEMData(Map<String, Integer> emoticonMap) {
-        ArrayList<sj.keyboard.data.a_2> mEmotionEntityList = null;
+    private ArrayList<sj.keyboard.data.EmoticonEntity> parseGomeEMData(Map<String, Integer> emoticonMap) {
+        ArrayList<sj.keyboard.data.EmoticonEntity> mEmotionEntityList = null;
         for (Iterator iterator = emoticonMap.entrySet().iterator(); iterator.hasNext(); ) {
             if (mEmotionEntityList == null) {
-                mEmotionEntityList = new ArrayList<sj.keyboard.data.a_2>();
+                mEmotionEntityList = new ArrayList<sj.keyboard.data.EmoticonEntity>();
             }
             Map.Entry gomeEM = (Map.Entry) iterator.next();
             String key = (String) gomeEM.getKey();
             Integer value = (Integer) gomeEM.getValue();
-            sj.keyboard.data.a_2 emoticonEntity = new sj.keyboard.data.a_2();
-            emoticonEntity.b = key;
-            emoticonEntity.a = String.valueOf(value);
+            sj.keyboard.data.EmoticonEntity emoticonEntity = new sj.keyboard.data.EmoticonEntity();
+            emoticonEntity.setContent(key);
+            emoticonEntity.setIconUri(String.valueOf(value));
             mEmotionEntityList.add(emoticonEntity);
         }
         return mEmotionEntityList;
@@ -434,22 +434,22 @@ public class TopicDetailCommentViewModel extends ViewModel {
     public EmoticonDisplayListener<Object> getEmoticonDisplayListener(final EmoticonClickListener emoticonClickListener) {
         return new EmoticonDisplayListener<Object>() {
             @Override
-            public void onBindView(int i, ViewGroup parent, sj.keyboard.adpater.a_2.a_3 viewHolder, Object object, final boolean isDelBtn) {
-                final sj.keyboard.data.a_2 emoticonEntity = (sj.keyboard.data.a_2) object;
+            public void onBindView(int i, ViewGroup parent, sj.keyboard.adpater.EmoticonsAdapter.ViewHolder viewHolder, Object object, final boolean isDelBtn) {
+                final sj.keyboard.data.EmoticonEntity emoticonEntity = (sj.keyboard.data.EmoticonEntity) object;
                 // A null entity is still drawn when it is the delete button, which shows the
                 // delete icon instead of an emoticon image.
                 if (emoticonEntity != null || isDelBtn) {
-                    viewHolder.b.setBackgroundResource(com.mx.pay.R.drawable.bg_emoticon);
+                    viewHolder.ly_root.setBackgroundResource(com.mx.pay.R.drawable.bg_emoticon);
                     if (isDelBtn) {
-                        viewHolder.c.setImageResource(R.drawable.delete_expression);
+                        viewHolder.iv_emoticon.setImageResource(R.drawable.delete_expression);
                     } else {
                         try {
-                            sj.keyboard.utils.imageloader.a_2.a(viewHolder.c.getContext()).a(emoticonEntity.a, viewHolder.c);
+                            sj.keyboard.utils.imageloader.ImageLoader.getInstance(viewHolder.iv_emoticon.getContext()).displayImage(emoticonEntity.getIconUri(), viewHolder.iv_emoticon);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
-                    viewHolder.a.setOnClickListener(new View.OnClickListener() {
+                    viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (emoticonClickListener != null) {
@@ -479,8 +479,8 @@ public class TopicDetailCommentViewModel extends ViewModel {
                         String content = null;
                         if (o instanceof EmojiBean) {
                             content = ((EmojiBean) o).emoji;
-                        } else if (o instanceof sj.keyboard.data.a_2) {
-                            content = ((sj.keyboard.data.a_2) o).b;
+                        } else if (o instanceof sj.keyboard.data.EmoticonEntity) {
+                            content = ((sj.keyboard.data.EmoticonEntity) o).getContent();
                         }
                         if (TextUtils.isEmpty(content)) {
                             return;

@@ -80,7 +80,7 @@ import org.cyroza.widget.engine.PtrRecyclerViewBuilder;
 
 import retrofit2.Response;
 
-import rx.h_2;
+import rx.Subscriber;
 
 /**
  * View model behind the topic detail screen: a header with the topic body, then a paged list of
@@ -529,7 +529,7 @@ public class TopicDetailRecyclerViewModel extends IncludeViewModel<TopicDetailBi
         if (paths == null || paths.size() <= 0) {
             sendReply(replyType, null, content, itemId, shopId);
         } else {
-            obtainUseCase(TopicDetailCase.class).sendImage(paths, new h_2<String[]>() {
+            obtainUseCase(TopicDetailCase.class).sendImage(paths, new Subscriber<String[]>() {
                 @Override
                 public void onCompleted() {
 

@@ -71,18 +71,18 @@ import com.mx.im.history.viewmodel.viewbean.TopicReplyItemViewBean;
 import com.mx.elnedex.legacy.model.TopicService1;
 import com.obdelin.imlibrary.IMSDKManager;
 
-import cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 
-import core.ImagePipelineFactory;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 
-import datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 
-import image.CloseableImage;
+import com.facebook.imagepipeline.image.CloseableImage;
 
-import binaryresource.BinaryResource;
-import binaryresource.FileBinaryResource;
+import com.facebook.binaryresource.BinaryResource;
+import com.facebook.binaryresource.FileBinaryResource;
 
-import executors.UiThreadImmediateExecutorService;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 
 import retrofit.Call;
 import retrofit.Callback;

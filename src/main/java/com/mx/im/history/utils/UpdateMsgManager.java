@@ -10,9 +10,9 @@ import android.os.Message;
 
 import com.cyroza.fxbim.utils.UnReadCountUtils;
 
-import go.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
-import gp.b_2;
+import rx.functions.Action1;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -134,8 +134,8 @@ public class UpdateMsgManager {
 				}
 			})
 			.subscribeOn(Schedulers.io())
-			.observeOn(a_2.a())
-			.subscribe(new b_2<String>() {
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe(new Action1<String>() {
 				@Override
 				public void call(String number) {
 					for(SoftReference<UpdateMsgNumListener> l : mUpdateMsgNumListener){

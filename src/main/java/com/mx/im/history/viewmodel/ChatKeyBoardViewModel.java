@@ -75,7 +75,7 @@ import com.obdelin.imlibrary.IMSDKManager;
 
 import databinding.ChatKeyBoardBinding;
 
-import emoticon.EmoticonClickListener;
+import sj.keyboard.interfaces.EmoticonClickListener;
 
 import io.realm.Realm;
 
@@ -90,7 +90,7 @@ import org.cyroza.widget.ChatDraweeImageView;
 import org.cyroza.widget.viewpagerindicator.CirclePageIndicator;
 
 import sj.keyboard.adpater.PageSetAdapter;
-import sj.keyboard.data.a_2;
+import sj.keyboard.data.EmoticonEntity;
 import sj.keyboard.widget.FuncLayout;
 
 /**
@@ -549,8 +549,8 @@ public class ChatKeyBoardViewModel extends ViewModel implements FuncLayout.OnFun
                         String content = null;
                         if (o instanceof EmojiBean) {
                             content = ((EmojiBean) o).emoji;
-                        } else if (o instanceof a_2) {
-                            content = ((a_2) o).b;
+                        } else if (o instanceof EmoticonEntity) {
+                            content = ((EmoticonEntity) o).getContent();
                         }
                         if (TextUtils.isEmpty(content)) {
                             return;
@@ -571,8 +571,8 @@ public class ChatKeyBoardViewModel extends ViewModel implements FuncLayout.OnFun
         return new EmoticonClickListener() {
             @Override
             public void onEmoticonClick(Object o, int actionType, boolean isDelBtn) {
-                a_2 cBean = (a_2) o;
-                final String emoticonType = cBean.a;
+                EmoticonEntity cBean = (EmoticonEntity) o;
+                final String emoticonType = cBean.getIconUri();
                 String convertUrl = FaceManager.getInstance().convertCustomFaceUrl(emoticonType);
                 ((IMUseCase) obtainUseCase(IMUseCase.class)).sendEmotionMsg(groupId, chatType, convertUrl);
             }

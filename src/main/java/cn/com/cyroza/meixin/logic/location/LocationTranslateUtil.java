@@ -22,16 +22,16 @@ public class LocationTranslateUtil {
         List<LocationSelectItemViewBean> itemViewBean = new ArrayList<>();
         for (PoiItem poiItem : poiItems) {
             LocationSelectItemViewBean viewBean = new LocationSelectItemViewBean();
-            viewBean.name = poiItem.a();
-            viewBean.cityCode = poiItem.c;
-            viewBean.address = poiItem.b();
-            viewBean.latitude = poiItem.c().a;
-            viewBean.longitude = poiItem.c().b;
-            viewBean.cityName = poiItem.p;
-            viewBean.provinceName = poiItem.o;
+            viewBean.name = poiItem.getTitle();
+            viewBean.cityCode = poiItem.getCityCode();
+            viewBean.address = poiItem.getSnippet();
+            viewBean.latitude = poiItem.getLatLonPoint().getLatitude();
+            viewBean.longitude = poiItem.getLatLonPoint().getLongitude();
+            viewBean.cityName = poiItem.getCityName();
+            viewBean.provinceName = poiItem.getProvinceName();
             // Joined with plain string concatenation, so any null part shows up in the text as
             // "null" and no separators are added between parts.
-            viewBean.addressDetail = poiItem.o + poiItem.p + poiItem.q + poiItem.a();
+            viewBean.addressDetail = poiItem.getProvinceName() + poiItem.getCityName() + poiItem.getAdName() + poiItem.getTitle();
             itemViewBean.add(viewBean);
         }
         return itemViewBean;

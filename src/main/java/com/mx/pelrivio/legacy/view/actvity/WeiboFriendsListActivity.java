@@ -34,7 +34,7 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
 
-import weibo.WeiboFriendsRequest;
+import com.sina.weibo.sdk.openapi.legacy.FriendshipsAPI;
 
 import app.databinding.CommonSearchTvLayoutBinding;
 
@@ -116,14 +116,14 @@ public class WeiboFriendsListActivity extends GBaseActivity implements AddPhoneC
     private void getWeiboFriendsList() {
         // The request is built on every call, so a retry after the search page returns starts from
         // scratch.
-        WeiboFriendsRequest weiboRequest = new WeiboFriendsRequest(this, "YOUR_WEIBO_APP_KEY", mAccessToken);
+        FriendshipsAPI weiboRequest = new FriendshipsAPI(this, "YOUR_WEIBO_APP_KEY", mAccessToken);
         loadingDlg.show();
         // Arms a 30-second check (30 * 1000 ms) before the friends request starts; the check runs
         // whether or not the request has finished by then.
         networkExceptionHandle(30 * 1000);
         // getUid() is parsed as a long, so a token without a numeric uid throws
         // NumberFormatException here.
-        weiboRequest.requestFriends(Long.parseLong(mAccessToken.getUid()), new RequestListener() {
+        weiboRequest.friends(Long.parseLong(mAccessToken.getUid()), 200, 0, true, new RequestListener() {
 
             @Override
             public void onComplete(String s) {

@@ -39,18 +39,18 @@ public class LocationOnMapUseCase extends UseCase {
         PoiSearch.Query query = new PoiSearch.Query(keyword, "", cityCode);
         // pageNum is passed through unchanged. LocationSearchViewModel starts it at 0 and raises
         // it after each non-empty page.
-        query.d = pageNum;//第几页数据
-        query.a(pageSize);
+        query.setPageNum(pageNum);//第几页数据
+        query.setPageSize(pageSize);
         PoiSearch poiSearch = new PoiSearch(context, query);
         // With no point, no search bound is set, so the search runs on keyword and cityCode alone.
         if (latLonPoint != null) {
-            poiSearch.a = new PoiSearch.SearchBound(latLonPoint, (byte) 0);
+            poiSearch.setBound(new PoiSearch.SearchBound(latLonPoint, (byte) 0));
         }
-        poiSearch.b = new PoiSearch.OnPoiSearchListener() {
+        poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult result, int rCode) {
                 if (rCode == 1000) {   //解析result获取POI信息
-                    subscriber.onSuccess(LocationTranslateUtil.translatePoiItem2LocationBean(result.a));
+                    subscriber.onSuccess(LocationTranslateUtil.translatePoiItem2LocationBean(result.getPois()));
                 } else {
                     subscriber.onError(rCode, "search failed");
                 }
@@ -60,10 +60,10 @@ public class LocationOnMapUseCase extends UseCase {
             public void onPoiItemSearched(PoiItem poiItem, int i) {
 
             }
-        };
+        });
         // Returns at once. The subscriber is called later from the listener: onSuccess only when
         // rCode is 1000, otherwise onError with that rCode.
-        poiSearch.b();//异步搜索
+        poiSearch.searchPOIAsyn();//异步搜索
     }
 
     /**

@@ -46,7 +46,7 @@ public class GWebViewActivity extends GBaseActivity implements GCommonTitleBar.O
     protected GCommonDefaultView mDefaultView;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutResId());
         mContext = this;

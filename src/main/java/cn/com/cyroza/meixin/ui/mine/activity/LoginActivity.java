@@ -54,20 +54,18 @@ import com.tencent.tauth.UiError;
 import api.client.ApiCallback;
 import api.client.ServiceFactory;
 
-import auth.RequestUtils;
 
 import config.UrlConfig;
-import config.WxAuthResult;
+import com.cyroza.share.config.WxAuthResult;
 
-import connect.UserInfo;
+import com.tencent.connect.UserInfo;
 
-import logging.RequestThread;
 
 import retrofit.Call;
 import retrofit.Response;
 import retrofit.Retrofit;
 
-import weibo.WeiboUserInfoRequest;
+import com.sina.weibo.sdk.openapi.UsersAPI;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -415,7 +413,7 @@ public class LoginActivity extends GBaseActivity {
         GomeUser.user().loginSafety(loginRequest, new GomeUser.IUserLogin() {
             @Override
             public void onLoginSuccess(GomeUser user) {
-                com.orhanobut.logger.c_2.b("im").c("login successfully.");
+                com.orhanobut.logger.Logger.t("im").d("login successfully.");
                 if (user.state() != GomeUser.UserState.LoginFail) {
                     if (user.state() == GomeUser.UserState.LoginFailWithVerificationCode) {
                         // 此处应该显示图片验证码，且清掉验证码，重新登录
@@ -513,16 +511,16 @@ public class LoginActivity extends GBaseActivity {
         if (sns == SNS.QQ) {
             tencentApi = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
             tencentApi.logout(this);
-            RequestUtils qqAuth = tencentApi.a;
-            RequestThread.debug("openSDK_LOG.QQAuth",
-                    new StringBuilder("isSessionValid(), result = ").append(qqAuth.token.isSessionValid() ? "true" : "false").toString());
+            Tencent qqAuth = tencentApi;
+            Log.d("openSDK_LOG.QQAuth",
+                    new StringBuilder("isSessionValid(), result = ").append(qqAuth.getQQToken().isSessionValid() ? "true" : "false").toString());
             // 会话无效时发起QQ授权登录
-            if (!qqAuth.token.isSessionValid()) {
-                RequestThread.info("openSDK_LOG.Tencent",
+            if (!qqAuth.getQQToken().isSessionValid()) {
+                Log.i("openSDK_LOG.Tencent",
                         new StringBuilder("login() with activity, scope is ").append("all").toString());
-                RequestUtils loginAuth = tencentApi.a;
-                RequestThread.info("openSDK_LOG.QQAuth", "login()");
-                RequestThread.info("openSDK_LOG.QQAuth", "-->login activity: " + this);
+                Tencent loginAuth = tencentApi;
+                Log.i("openSDK_LOG.QQAuth", "login()");
+                Log.i("openSDK_LOG.QQAuth", "-->login activity: " + this);
                 loginAuth.login(this, "all", qqListener);
             } else {
                 tencentApi.logout(this);
@@ -597,7 +595,7 @@ public class LoginActivity extends GBaseActivity {
         }
         Tencent.onActivityResultData(requestCode, resultCode, data, qqListener);
         if (resultCode == 11101) {
-            Tencent.a(data, qqListener);
+            Tencent.handleResultData(data, qqListener);
         }
         // 处理微博回传
         if (ssoHandler != null) {
@@ -737,13 +735,13 @@ public class LoginActivity extends GBaseActivity {
                         if (!TextUtils.isEmpty(accessToken)
                                 && !TextUtils.isEmpty(expires)
                                 && !TextUtils.isEmpty(openId)) {
-                            RequestThread.debug("openSDK_LOG.Tencent", "setAccessToken(), expiresIn = " + expires);
-                            tencentApi.a.setAccessToken(accessToken, expires);
-                            RequestThread.debug("openSDK_LOG.Tencent", "setOpenId() --start");
-                            tencentApi.a.setOpenId(Global.getContext(), openId);
-                            RequestThread.debug("openSDK_LOG.Tencent", "setOpenId() --end");
+                            Log.d("openSDK_LOG.Tencent", "setAccessToken(), expiresIn = " + expires);
+                            tencentApi.setAccessToken(accessToken, expires);
+                            Log.d("openSDK_LOG.Tencent", "setOpenId() --start");
+                            tencentApi.setOpenId(Global.getContext(), openId);
+                            Log.d("openSDK_LOG.Tencent", "setOpenId() --end");
                         }
-                        new UserInfo(tencentApi.a.token).request(new IUiListener() {
+                        new UserInfo(mContext, tencentApi.getQQToken()).getUserInfo(new IUiListener() {
                             @Override
                             public void onComplete(Object userInfo) {
                                 String s = null != userInfo ? userInfo.toString() : null;
@@ -809,7 +807,7 @@ public class LoginActivity extends GBaseActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        new WeiboUserInfoRequest(mContext, "YOUR_WEIBO_APP_KEY", weiboToken).getUserInfo(Long.valueOf(uid), weiboRequestListener);
+                        new UsersAPI(mContext, "YOUR_WEIBO_APP_KEY", weiboToken).show(Long.valueOf(uid), weiboRequestListener);
                     }
                 }).start();
 

@@ -130,20 +130,20 @@ public class LocationSearchLoveLifeActivity extends Activity implements TextWatc
         if (rCode == 0 && result != null) {
             // Drops results from older queries, since each keystroke starts a new search and
             // replies can come back out of order.
-            if (result.b.g() != null && result.b.g().equals(poiQuery)) {
+            if (result.getQuery() != null && result.getQuery().equals(poiQuery)) {
                 poiResult = result;
-                List<PoiItem> poiItemList = poiResult.a;
+                List<PoiItem> poiItemList = poiResult.getPois();
                 if (poiItemList != null && poiItemList.size() > 0) {
                     // The previous list is cleared only when new items exist, so with no hits the
                     // old results stay on screen.
                     poiItems.clear();
                     for (PoiItem item : poiItemList) {
                         Map<String, String> map = new HashMap<String, String>();
-                        map.put("TITLE", item.a());
-                        map.put("SNIPPET", item.b());
-                        map.put("CITY_NAME", item.p);
-                        map.put("LATITUDE", String.valueOf(item.c().a));
-                        map.put("LONGITUDE", String.valueOf(item.c().b));
+                        map.put("TITLE", item.getTitle());
+                        map.put("SNIPPET", item.getSnippet());
+                        map.put("CITY_NAME", item.getCityName());
+                        map.put("LATITUDE", String.valueOf(item.getLatLonPoint().getLatitude()));
+                        map.put("LONGITUDE", String.valueOf(item.getLatLonPoint().getLongitude()));
                         poiItems.add(map);
                     }
 
@@ -185,8 +185,8 @@ public class LocationSearchLoveLifeActivity extends Activity implements TextWatc
                 // the listener before the search starts.
                 poiQuery = new PoiSearch.Query(key, "", cityCode);
                 PoiSearch poiSearch = new PoiSearch(LocationSearchLoveLifeActivity.this, poiQuery);
-                poiSearch.b = LocationSearchLoveLifeActivity.this;
-                poiSearch.b();
+                poiSearch.setOnPoiSearchListener(LocationSearchLoveLifeActivity.this);
+                poiSearch.searchPOIAsyn();
             } else {
                 // Unreachable while cityCode keeps its fixed non-empty value.
                 listView.setAdapter(null);

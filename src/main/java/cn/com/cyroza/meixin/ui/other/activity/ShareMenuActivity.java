@@ -49,7 +49,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
-import scheduler.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 分享菜单列表
@@ -144,7 +144,7 @@ public class ShareMenuActivity extends GBaseActivity implements View.OnClickList
                         subscriber.onNext(ShareParamUtils.buildProductParams(ShareMenuActivity.this, shareReq, shareBaseUrl, recommend_id));
                         subscriber.onCompleted();
                     }
-                }).subscribeOn(Schedulers.io()).observeOn(UiSchedulers.mainThread()).subscribe(new Subscriber<ShareReq>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ShareReq>() {
                     @Override
                     public void onCompleted() {
 

@@ -39,8 +39,8 @@ import retrofit.Retrofit;
 import retrofit.Callback;
 
 import io.realm.Sort;
-import io.realm.ad_2;
-import io.realm.u_2;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class TopicSearchHistoryFragment extends TopicElementFragment implements 
      */
     public static final String SEARCH_HISTORY_HEADER_TITLE = "search_history_header_titile";
 
-    private u_2 realm;
+    private Realm realm;
     private FragmentSearchHistoryBinding mParentBinding;
     private SearchHistoryFooterBinding mFootBinding;
 
@@ -198,15 +198,15 @@ public class TopicSearchHistoryFragment extends TopicElementFragment implements 
     private void initSearchDb() {
         // realm is opened here and only here, so the clear button and formatSearchDatabase depend
         // on product mode having run initData first.
-        realm = u_2.l();
-        ad_2<SearchHistory> results = realm.b(SearchHistory.class).a("searchTime", Sort.DESCENDING);
+        realm = Realm.getDefaultInstance();
+        RealmResults<SearchHistory> results = realm.where(SearchHistory.class).findAllSorted("searchTime", Sort.DESCENDING);
         if (results.size() > 0) {
             listHistoryData.clear();
             listHistoryData.add(SEARCH_HISTORY_HEADER_TITLE);
             // At most 10 entries, newest first, follow the header. For example 15 stored searches
             // give 11 rows: the header plus 10 terms.
             for (int i = 0; i < (results.size() > 10 ? 10 : results.size()); i++) {
-                SearchHistory searchHistory = results.a(i);
+                SearchHistory searchHistory = results.get(i);
                 listHistoryData.add(searchHistory.getSearchContent());
             }
             setListViewFootViewVisbility(true);
@@ -221,11 +221,11 @@ public class TopicSearchHistoryFragment extends TopicElementFragment implements 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_search_history_clear:
-                // The delete of every SearchHistory row is wrapped in c()/d(), the same pairing
+                // The delete of every SearchHistory row is wrapped in a transaction, the same pairing
                 // used around each write in formatSearchDatabase.
-                realm.c();
-                realm.c(SearchHistory.class);
-                realm.d();
+                realm.beginTransaction();
+                realm.clear(SearchHistory.class);
+                realm.commitTransaction();
                 mHistoryAdapter.removeAll();
                 setListViewFootViewVisbility(false);
                 break;
@@ -240,22 +240,22 @@ public class TopicSearchHistoryFragment extends TopicElementFragment implements 
      * duplicates.
      */
     public void formatSearchDatabase(String searchStr) {
-        if (realm.b(SearchHistory.class).a("searchContent", searchStr).a.d() > 0) {
-            ad_2<SearchHistory> results = realm.b(SearchHistory.class).a("searchContent", searchStr).a();
+        if (realm.where(SearchHistory.class).equalTo("searchContent", searchStr).count() > 0) {
+            RealmResults<SearchHistory> results = realm.where(SearchHistory.class).equalTo("searchContent", searchStr).findAll();
             if (results.size() > 0) {
-                realm.c();
+                realm.beginTransaction();
                 // Only the first match is removed. Since every insert goes through this method, at
                 // most one row per term should exist.
-                results.b(0);
-                realm.d();
+                results.remove(0);
+                realm.commitTransaction();
             }
         }
 
-        realm.c();
-        SearchHistory searchHistory = realm.a(SearchHistory.class);
+        realm.beginTransaction();
+        SearchHistory searchHistory = realm.createObject(SearchHistory.class);
         searchHistory.setSearchContent(searchStr);
         searchHistory.setSearchTime(System.currentTimeMillis());
-        realm.d();
+        realm.commitTransaction();
     }
 
     private void formatHistoryAdapter() {

@@ -9,16 +9,16 @@ import android.widget.EditText;
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.utils.DensityUtils;
 
-import emotion.EmotionFilter;
+import sj.keyboard.interfaces.EmoticonFilter;
 
-import keyboard.SoftKeyboardUtils;
+import sj.keyboard.utils.EmoticonsKeyboardUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class GomeSystemEmotionFilter extends EmotionFilter {
+public class GomeSystemEmotionFilter extends EmoticonFilter {
 
 
     /**
@@ -167,7 +167,7 @@ public class GomeSystemEmotionFilter extends EmotionFilter {
                        int end, int codePoint) {
         // The size is resolved once from the edit text on the first call and then kept, so later
         // calls reuse it even if a different edit text is passed.
-        emoticonSize = (emoticonSize == WRAP_DRAWABLE) ? SoftKeyboardUtils.getEmoticonSize(editText) : emoticonSize;
+        emoticonSize = (emoticonSize == WRAP_DRAWABLE) ? EmoticonsKeyboardUtils.getFontHeight(editText) : emoticonSize;
         //先清除范围内已有的表情span，防止重复设置
         clearSpan(editText.getText(), start, source.toString().length());
         // 匹配新输入文本中的所有表情
@@ -198,7 +198,7 @@ public class GomeSystemEmotionFilter extends EmotionFilter {
      * source, so source and spannable must share positions.
      */
     public static Spannable spannableFilter(Context context, Spannable spannable,
-                                            CharSequence source, int emoticonSize, com.sj.emoji.a_2 emojiSpan) {
+                                            CharSequence source, int emoticonSize, com.sj.emoji.EmojiSpan emojiSpan) {
         Matcher emotionMatcher = getMatcher(source);
         if (emotionMatcher != null) {
             while (emotionMatcher.find()) {
@@ -233,8 +233,8 @@ public class GomeSystemEmotionFilter extends EmotionFilter {
         // span type are cleared, so other spans stay.
         if (spannable != null) {
             if (start != end) {
-                sj.keyboard.widget.a_2[] spans = spannable.getSpans(start, end,
-                        sj.keyboard.widget.a_2.class);
+                sj.keyboard.widget.EmoticonSpan[] spans = spannable.getSpans(start, end,
+                        sj.keyboard.widget.EmoticonSpan.class);
                 if (spans != null) {
                     for (int i = 0; i < spans.length; i++) {
                         spannable.removeSpan(spans[i]);
@@ -322,7 +322,7 @@ public class GomeSystemEmotionFilter extends EmotionFilter {
             drawable.setBounds(0, 0, w, h);
             // INCLUSIVE_EXCLUSIVE lets the span grow when text is typed right at its start edge,
             // but not at its end edge.
-            spannable.setSpan(new sj.keyboard.widget.a_2(drawable), start, end,
+            spannable.setSpan(new sj.keyboard.widget.EmoticonSpan(drawable), start, end,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
     }

@@ -39,7 +39,7 @@ import retrofit.Response;
 import retrofit.Retrofit;
 import retrofit.Callback;
 
-import io.realm.u_2;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +134,7 @@ public class InviteFriendFragment extends Fragment {
 		groupAvatarUrl = act.getIntent().getStringExtra("groupAvatarUrl");
 		groupName = act.getIntent().getStringExtra("groupName");
 		imId = AppShare.get("imId", "");
-		u_2.l();
+		Realm.getDefaultInstance();
 		// The adapter, the empty-state switch and the search click handler are all set up only in
 		// this success callback. Before it runs, tapping search does nothing.
 		FriendsManager.getInstance().queryLocalFriends(new SubscriberResult<List<FriendBean>>() {

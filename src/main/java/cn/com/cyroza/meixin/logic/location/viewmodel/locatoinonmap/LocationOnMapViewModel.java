@@ -3,9 +3,9 @@ package cn.com.cyroza.meixin.logic.location.viewmodel.locatoinonmap;
 import android.os.Bundle;
 import android.view.View;
 
-import com.amap.api.mapcore2d.l_2;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdate;
+import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
@@ -34,20 +34,19 @@ public class LocationOnMapViewModel extends IncludeViewModel<LocationOnMapBindin
         AMap aMap = ((LocationOnMapBinding) getDataBinding()).mapView.getMap();
         MarkerOptions options = new MarkerOptions();
         LatLng latLng = new LatLng(la, lo);
-        options.a = latLng;
-        options.b = address;
+        options.position(latLng);
+        options.title(address);
 
-        options.a(BitmapDescriptorFactory.c()).f = true;
+        options.icon(BitmapDescriptorFactory.defaultMarker()).draggable(true);
 
-        // The marker is only shown on the map when the added marker's a is non-null; otherwise it
-        // stays without that call.
-        Marker marts = aMap.a(options);
-        if (marts.a != null) {
-            marts.a.h();
+        // The marker's info window (its title) is shown once the marker has been added.
+        Marker marts = aMap.addMarker(options);
+        if (marts != null) {
+            marts.showInfoWindow();
         }
         // Moves the camera to the marker position at zoom level 12.
-        CameraUpdate update = new CameraUpdate(l_2.a(latLng, 12F));
-        aMap.a(update);
+        CameraUpdate update = CameraUpdateFactory.newLatLngZoom(latLng, 12F);
+        aMap.moveCamera(update);
     }
 
     @Override

@@ -280,7 +280,7 @@ public class SetUpPopShopFourActivity extends SetUpShopBaseActivity implements
         addressInfo.setLongitude(aMapLocation.getLongitude());
         addressInfo.setLatitued(aMapLocation.getLatitude());
         // The street text comes from the location object itself, not from the address list.
-        addressInfo.setStreet(aMapLocation.j);
+        addressInfo.setStreet(aMapLocation.getStreet());
         addressText.setText(addressInfo.getStreet());
         addressText.setTextColor(Color.parseColor("#333333"));
         addressLabel.setTextColor(Color.parseColor("#333333"));

@@ -1,0 +1,7 @@
+package cn.com.cyroza.meixin.bean.mine;
+
+import java.io.Serializable;
+
+public class AfterSaleTypeRequest implements Serializable {
+    public String orderItemId;
+}

@@ -1,0 +1,66 @@
+package cn.com.cyroza.meixin.bean.mine;
+
+import java.io.Serializable;
+
+public class BeanOrderList_Data implements Serializable {
+    private int mergerId;
+    private String orderId;
+    private java.util.List orderIds;
+    private String orderStatus;
+    private String productNum;
+    private String titlePrice;
+    private String orderStatusDesc;
+    private String productList;
+    private String orderType;
+    private boolean hasLogistics;
+    private String allowDelayConfirm;
+    private String sellerId;
+
+    public int getMergerId() {
+        return mergerId;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public java.util.List getOrderIds() {
+        return orderIds;
+    }
+
+    public String getOrderStatus() {
+        return orderStatus;
+    }
+
+    public String getProductNum() {
+        return productNum;
+    }
+
+    public String getTitlePrice() {
+        return titlePrice;
+    }
+
+    public String getOrderStatusDesc() {
+        return orderStatusDesc;
+    }
+
+    public String getProductList() {
+        return productList;
+    }
+
+    public String getOrderType() {
+        return orderType;
+    }
+
+    public boolean isHasLogistics() {
+        return hasLogistics;
+    }
+
+    public String getAllowDelayConfirm() {
+        return allowDelayConfirm;
+    }
+
+    public String getSellerId() {
+        return sellerId;
+    }
+}

@@ -1,0 +1,7 @@
+package cn.com.cyroza.meixin.bean.mine;
+
+import java.io.Serializable;
+
+public class BuyafterSaleRequestBody implements Serializable {
+    public String afterSaleOrderId;
+}

@@ -1,0 +1,19 @@
+package cn.com.cyroza.meixin.bean.mine;
+
+import java.io.Serializable;
+
+public class CollectionProductBean implements Serializable {
+    private cn.com.cyroza.meixin.bean.mine.CollectionProductBean.DataBean data;
+
+    public cn.com.cyroza.meixin.bean.mine.CollectionProductBean.DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private String collections;
+
+        public String getCollections() {
+            return collections;
+        }
+    }
+}

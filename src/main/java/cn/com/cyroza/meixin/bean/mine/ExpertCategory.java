@@ -1,0 +1,16 @@
+package cn.com.cyroza.meixin.bean.mine;
+
+import java.io.Serializable;
+
+public class ExpertCategory implements Serializable {
+    public cn.com.cyroza.meixin.bean.mine.ExpertCategory.DataBean data;
+
+    public static class DataBean implements Serializable {
+        public String expertCategories;
+    }
+
+    public static class ExpertType implements Serializable {
+        public String id;
+        public String name;
+    }
+}

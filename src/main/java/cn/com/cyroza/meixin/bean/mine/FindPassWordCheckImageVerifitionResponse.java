@@ -1,0 +1,19 @@
+package cn.com.cyroza.meixin.bean.mine;
+
+import java.io.Serializable;
+
+public class FindPassWordCheckImageVerifitionResponse implements Serializable {
+    private cn.com.cyroza.meixin.bean.mine.FindPassWordCheckImageVerifitionResponse.DataBean data;
+
+    public cn.com.cyroza.meixin.bean.mine.FindPassWordCheckImageVerifitionResponse.DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private String token;
+
+        public String getToken() {
+            return token;
+        }
+    }
+}

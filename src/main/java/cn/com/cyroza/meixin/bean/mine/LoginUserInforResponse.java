@@ -1,0 +1,131 @@
+package cn.com.cyroza.meixin.bean.mine;
+
+import java.io.Serializable;
+
+public class LoginUserInforResponse implements Serializable {
+    private cn.com.cyroza.meixin.bean.mine.LoginUserInforResponse.DataBean data;
+    private cn.com.cyroza.meixin.bean.mine.LoginUserInforResponse.ErrorBean error;
+
+    public cn.com.cyroza.meixin.bean.mine.LoginUserInforResponse.DataBean getData() {
+        return data;
+    }
+
+    public cn.com.cyroza.meixin.bean.mine.LoginUserInforResponse.ErrorBean getError() {
+        return error;
+    }
+
+    public static class DataBean implements Serializable {
+        private boolean needReset;
+        private cn.com.cyroza.meixin.bean.mine.LoginUserInforResponse.DataBean.UserBean user;
+        private String loginToken;
+        private boolean bound;
+
+        public boolean isNeedReset() {
+            return needReset;
+        }
+
+        public cn.com.cyroza.meixin.bean.mine.LoginUserInforResponse.DataBean.UserBean getUser() {
+            return user;
+        }
+
+        public String getLoginToken() {
+            return loginToken;
+        }
+
+        public boolean isBound() {
+            return bound;
+        }
+
+        public static class UserBean implements Serializable {
+            private String id;
+            private boolean mobileActivated;
+            private String facePicUrl;
+            private String nickname;
+
+            public String getId() {
+                return id;
+            }
+
+            public boolean isMobileActivated() {
+                return mobileActivated;
+            }
+
+            public String getFacePicUrl() {
+                return facePicUrl;
+            }
+
+            public String getNickname() {
+                return nickname;
+            }
+        }
+    }
+
+    public static class ErrorBean implements Serializable {
+        private String code;
+        private String message;
+        private boolean showImageVerification;
+
+        public String getCode() {
+            return code;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public boolean isShowImageVerification() {
+            return showImageVerification;
+        }
+    }
+
+    public static class LoginUserInforData implements Serializable {
+        private cn.com.cyroza.meixin.bean.mine.LoginUserInforResponse.LoginUserInforData.UserBean user;
+        private String loginToken;
+        private boolean allowAuthorize;
+
+        public cn.com.cyroza.meixin.bean.mine.LoginUserInforResponse.LoginUserInforData.UserBean getUser() {
+            return user;
+        }
+
+        public String getLoginToken() {
+            return loginToken;
+        }
+
+        public boolean isAllowAuthorize() {
+            return allowAuthorize;
+        }
+
+        public static class UserBean implements Serializable {
+            private String id;
+            private String mobile;
+            private String nickname;
+            private String roleType;
+            private String referralCode;
+            private String facePicUrl;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getMobile() {
+                return mobile;
+            }
+
+            public String getNickname() {
+                return nickname;
+            }
+
+            public String getRoleType() {
+                return roleType;
+            }
+
+            public String getReferralCode() {
+                return referralCode;
+            }
+
+            public String getFacePicUrl() {
+                return facePicUrl;
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package cn.com.cyroza.meixin.bean.mine;
+
+import java.io.Serializable;
+
+public class MineFeedBackMessageType implements Serializable {
+}

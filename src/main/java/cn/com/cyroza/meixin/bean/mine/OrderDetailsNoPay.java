@@ -1,0 +1,99 @@
+package cn.com.cyroza.meixin.bean.mine;
+
+import java.io.Serializable;
+
+public class OrderDetailsNoPay implements Serializable {
+    private java.util.List<cn.com.cyroza.meixin.bean.mine.OrderItems> orderItems;
+    private cn.com.cyroza.meixin.bean.mine.OrderDetailsNoPay.SellerBean seller;
+    private cn.com.cyroza.meixin.bean.mine.OrderDetailsNoPay.ShopBean shop;
+    private String id;
+    private int status;
+    private cn.com.cyroza.meixin.bean.share.Order contactShopOrder;
+    private String orderAmount;
+    private int orderType;
+
+    public java.util.List<cn.com.cyroza.meixin.bean.mine.OrderItems> getOrderItems() {
+        return orderItems;
+    }
+
+    public void setOrderItems(java.util.List<cn.com.cyroza.meixin.bean.mine.OrderItems> orderItems) {
+        this.orderItems = orderItems;
+    }
+
+    public cn.com.cyroza.meixin.bean.mine.OrderDetailsNoPay.SellerBean getSeller() {
+        return seller;
+    }
+
+    public void setSeller(cn.com.cyroza.meixin.bean.mine.OrderDetailsNoPay.SellerBean seller) {
+        this.seller = seller;
+    }
+
+    public cn.com.cyroza.meixin.bean.mine.OrderDetailsNoPay.ShopBean getShop() {
+        return shop;
+    }
+
+    public void setShop(cn.com.cyroza.meixin.bean.mine.OrderDetailsNoPay.ShopBean shop) {
+        this.shop = shop;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public cn.com.cyroza.meixin.bean.share.Order getContactShopOrder() {
+        return contactShopOrder;
+    }
+
+    public void setContactShopOrder(cn.com.cyroza.meixin.bean.share.Order contactShopOrder) {
+        this.contactShopOrder = contactShopOrder;
+    }
+
+    public void setOrderAmount(String orderAmount) {
+        this.orderAmount = orderAmount;
+    }
+
+    public int getOrderType() {
+        return orderType;
+    }
+
+    public void setOrderType(int orderType) {
+        this.orderType = orderType;
+    }
+
+    public static class ContactShopOrderBean implements Serializable {
+        private String shopId;
+
+        public void setShopId(String shopId) {
+            this.shopId = shopId;
+        }
+    }
+
+    public static class SellerBean implements Serializable {
+        private String id;
+
+        public String getId() {
+            return id;
+        }
+    }
+
+    public static class ShopBean implements Serializable {
+        private String id;
+        private String name;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+}

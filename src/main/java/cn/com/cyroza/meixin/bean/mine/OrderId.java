@@ -1,0 +1,8 @@
+package cn.com.cyroza.meixin.bean.mine;
+
+import java.io.Serializable;
+
+public class OrderId implements Serializable {
+    public String id;
+    public String orderId;
+}

@@ -1,0 +1,21 @@
+package cn.com.cyroza.meixin.bean.mine;
+
+import java.io.Serializable;
+
+public class OrderList implements Serializable {
+    private boolean success;
+    private java.util.List data;
+    private String message;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public java.util.List getData() {
+        return data;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

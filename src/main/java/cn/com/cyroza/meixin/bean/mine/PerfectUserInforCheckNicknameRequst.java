@@ -1,0 +1,8 @@
+package cn.com.cyroza.meixin.bean.mine;
+
+import java.io.Serializable;
+
+public class PerfectUserInforCheckNicknameRequst implements Serializable {
+    public String userId;
+    public String nickname;
+}

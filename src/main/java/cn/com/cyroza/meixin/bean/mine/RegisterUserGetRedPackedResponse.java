@@ -1,0 +1,35 @@
+package cn.com.cyroza.meixin.bean.mine;
+
+import java.io.Serializable;
+
+public class RegisterUserGetRedPackedResponse implements Serializable {
+
+    public static class Pea implements Serializable {
+        private cn.com.cyroza.meixin.bean.mine.RegisterUserGetRedPackedResponse.Pea.CouponBean coupon;
+
+        public cn.com.cyroza.meixin.bean.mine.RegisterUserGetRedPackedResponse.Pea.CouponBean getCoupon() {
+            return coupon;
+        }
+
+        public static class CouponBean implements Serializable {
+            private String money;
+            private cn.com.cyroza.meixin.bean.mine.RegisterUserGetRedPackedResponse.Pea.CouponBean.UsageRuleBean usageRule;
+
+            public String getMoney() {
+                return money;
+            }
+
+            public cn.com.cyroza.meixin.bean.mine.RegisterUserGetRedPackedResponse.Pea.CouponBean.UsageRuleBean getUsageRule() {
+                return usageRule;
+            }
+
+            public static class UsageRuleBean implements Serializable {
+                private String minAmount;
+
+                public String getMinAmount() {
+                    return minAmount;
+                }
+            }
+        }
+    }
+}

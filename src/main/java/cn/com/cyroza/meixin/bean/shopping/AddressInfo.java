@@ -1,0 +1,103 @@
+package cn.com.cyroza.meixin.bean.shopping;
+
+import java.io.Serializable;
+
+public class AddressInfo implements Serializable {
+    private String idCard;
+    private String userName;
+    private String mobile;
+    private long boroughId;
+    private String provinceName;
+    private String cityName;
+    private String boroughName;
+    private String id;
+    private String areaName;
+    private String address;
+    private boolean authenticated;
+    private long cityId;
+    private long provinceId;
+
+    public String getIdCard() {
+        return idCard;
+    }
+
+    public void setIdCard(String idCard) {
+        this.idCard = idCard;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public long getBoroughId() {
+        return boroughId;
+    }
+
+    public void setBoroughId(long boroughId) {
+        this.boroughId = boroughId;
+    }
+
+    public String getProvinceName() {
+        return provinceName;
+    }
+
+    public void setProvinceName(String provinceName) {
+        this.provinceName = provinceName;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public String getBoroughName() {
+        return boroughName;
+    }
+
+    public void setBoroughName(String boroughName) {
+        this.boroughName = boroughName;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getAreaName() {
+        return areaName;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public boolean isAuthenticated() {
+        return authenticated;
+    }
+
+    public void setAuthenticated(boolean authenticated) {
+        this.authenticated = authenticated;
+    }
+
+    public long getCityId() {
+        return cityId;
+    }
+
+    public void setCityId(long cityId) {
+        this.cityId = cityId;
+    }
+
+    public long getProvinceId() {
+        return provinceId;
+    }
+
+    public void setProvinceId(long provinceId) {
+        this.provinceId = provinceId;
+    }
+}

@@ -1,0 +1,24 @@
+package cn.com.cyroza.meixin.bean.shopping;
+
+import java.io.Serializable;
+
+public class OrderSubmitResponseV2 implements Serializable {
+    private java.util.List<cn.com.cyroza.meixin.bean.shopping.OrderSubmitResponseV2.Order> orders;
+    private String id;
+
+    public java.util.List<cn.com.cyroza.meixin.bean.shopping.OrderSubmitResponseV2.Order> getOrders() {
+        return orders;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public static class Order implements Serializable {
+        private String id;
+
+        public String getId() {
+            return id;
+        }
+    }
+}

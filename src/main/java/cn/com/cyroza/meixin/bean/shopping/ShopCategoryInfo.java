@@ -1,0 +1,29 @@
+package cn.com.cyroza.meixin.bean.shopping;
+
+import java.io.Serializable;
+
+public class ShopCategoryInfo implements Serializable {
+    private String id;
+    private String name;
+    private cn.com.cyroza.meixin.bean.shopping.ShopCategoryInfo.QuantityBean quantity;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public cn.com.cyroza.meixin.bean.shopping.ShopCategoryInfo.QuantityBean getQuantity() {
+        return quantity;
+    }
+
+    public static class QuantityBean implements Serializable {
+        private int totalQuantity;
+
+        public int getTotalQuantity() {
+            return totalQuantity;
+        }
+    }
+}

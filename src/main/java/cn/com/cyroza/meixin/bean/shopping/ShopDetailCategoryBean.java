@@ -1,0 +1,19 @@
+package cn.com.cyroza.meixin.bean.shopping;
+
+import java.io.Serializable;
+
+public class ShopDetailCategoryBean implements Serializable {
+    private cn.com.cyroza.meixin.bean.shopping.ShopDetailCategoryBean.DataBean data;
+
+    public cn.com.cyroza.meixin.bean.shopping.ShopDetailCategoryBean.DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private String categories;
+
+        public String getCategories() {
+            return categories;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package cn.com.cyroza.meixin.bean.shopping;
+
+import java.io.Serializable;
+
+public class ShopV2 implements Serializable {
+    private String name;
+    private String description;
+    private String icon;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+}

@@ -1,0 +1,51 @@
+package cn.com.cyroza.meixin.entity.response.bradeno.entity;
+
+import java.io.Serializable;
+
+public class EarnMoney implements Serializable {
+    private String name;
+    private String curPrice;
+    private String proPrice;
+    private String commission;
+    private String imgUrl;
+    private int shareMark;
+    private String showNum;
+    private long shopId;
+    private long id;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCurPrice() {
+        return curPrice;
+    }
+
+    public String getProPrice() {
+        return proPrice;
+    }
+
+    public String getCommission() {
+        return commission;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public int getShareMark() {
+        return shareMark;
+    }
+
+    public String getShowNum() {
+        return showNum;
+    }
+
+    public long getShopId() {
+        return shopId;
+    }
+
+    public long getId() {
+        return id;
+    }
+}

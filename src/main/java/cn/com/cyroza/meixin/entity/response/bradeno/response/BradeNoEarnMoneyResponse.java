@@ -1,0 +1,11 @@
+package cn.com.cyroza.meixin.entity.response.bradeno.response;
+
+import java.io.Serializable;
+
+public class BradeNoEarnMoneyResponse implements Serializable {
+    private java.util.List data;
+
+    public java.util.List getData() {
+        return data;
+    }
+}

@@ -1,0 +1,48 @@
+package cn.com.cyroza.meixin.entity.response.mine.entity;
+
+import java.io.Serializable;
+
+public class Feedback implements Serializable {
+    private String name;
+    private String content;
+    private String phoneType;
+    private java.util.List imageList;
+    private String submitTime;
+    private String auditTime;
+    public String isShowAll;
+    public String reply;
+    private String status;
+    private String remark;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getPhoneType() {
+        return phoneType;
+    }
+
+    public java.util.List getImageList() {
+        return imageList;
+    }
+
+    public String getSubmitTime() {
+        return submitTime;
+    }
+
+    public String getAuditTime() {
+        return auditTime;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+}

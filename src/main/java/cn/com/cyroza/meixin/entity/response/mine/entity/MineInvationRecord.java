@@ -1,0 +1,67 @@
+package cn.com.cyroza.meixin.entity.response.mine.entity;
+
+import java.io.Serializable;
+
+public class MineInvationRecord implements Serializable {
+    private String shopLogo;
+    private String shopName;
+    private int enterStatus;
+    private String enterTime;
+    private cn.com.cyroza.meixin.entity.response.mine.entity.MineInvationRecord.RebateInfoBean rebateInfo;
+    private int shopNo;
+    private String applyTime;
+    private String shopId;
+
+    public String getShopLogo() {
+        return shopLogo;
+    }
+
+    public String getShopName() {
+        return shopName;
+    }
+
+    public int getEnterStatus() {
+        return enterStatus;
+    }
+
+    public String getEnterTime() {
+        return enterTime;
+    }
+
+    public cn.com.cyroza.meixin.entity.response.mine.entity.MineInvationRecord.RebateInfoBean getRebateInfo() {
+        return rebateInfo;
+    }
+
+    public int getShopNo() {
+        return shopNo;
+    }
+
+    public String getApplyTime() {
+        return applyTime;
+    }
+
+    public String getShopId() {
+        return shopId;
+    }
+
+    public static class RebateInfoBean implements Serializable {
+        private boolean hasRebate;
+        private cn.com.cyroza.meixin.entity.response.mine.entity.MineInvationRecord.RebateInfoBean.MoneyBean money;
+
+        public boolean isHasRebate() {
+            return hasRebate;
+        }
+
+        public cn.com.cyroza.meixin.entity.response.mine.entity.MineInvationRecord.RebateInfoBean.MoneyBean getMoney() {
+            return money;
+        }
+
+        public static class MoneyBean implements Serializable {
+            private long yuan;
+
+            public long getYuan() {
+                return yuan;
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package cn.com.cyroza.meixin.entity.response.mine.response;
+
+import java.io.Serializable;
+
+public class MineCardTypeList implements Serializable {
+    private java.util.List bankName;
+
+    public java.util.List getBankName() {
+        return bankName;
+    }
+}

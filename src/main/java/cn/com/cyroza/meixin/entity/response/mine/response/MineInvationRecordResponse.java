@@ -1,0 +1,19 @@
+package cn.com.cyroza.meixin.entity.response.mine.response;
+
+import java.io.Serializable;
+
+public class MineInvationRecordResponse implements Serializable {
+    private cn.com.cyroza.meixin.entity.response.mine.response.MineInvationRecordResponse.DataBean data;
+
+    public cn.com.cyroza.meixin.entity.response.mine.response.MineInvationRecordResponse.DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private java.util.List list;
+
+        public java.util.List getList() {
+            return list;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package cn.com.cyroza.meixin.entity.response.nearby;
+
+import java.io.Serializable;
+
+public class NearbyProductListResponse implements Serializable {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+
+    public static class ProductInfo implements Serializable {
+        private String productId;
+        private String image;
+        private String vshopId;
+        private String title;
+        private String fromMe;
+        private String price;
+        private String commentCount;
+
+        public String getProductId() {
+            return productId;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public String getVshopId() {
+            return vshopId;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getFromMe() {
+            return fromMe;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getCommentCount() {
+            return commentCount;
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package cn.com.cyroza.meixin.ui.seller.orderandother.entity;
+
+import java.io.Serializable;
+
+public class SellerAfterSalesOrderListResponse implements Serializable {
+    private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderListResponse.DataBean data;
+
+    public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderListResponse.DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private java.util.List<cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderListResponse.SellerAfterSalesOrderList.AfterSalesOrder> afterSalesOrders;
+
+        public java.util.List<cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderListResponse.SellerAfterSalesOrderList.AfterSalesOrder> getAfterSalesOrders() {
+            return afterSalesOrders;
+        }
+    }
+
+    public static class SellerAfterSalesOrderList implements Serializable {
+
+        public static class AfterSalesOrder implements Serializable {
+            private java.util.List orderItems;
+            private boolean showList;
+            private String typeDesc;
+            private String id;
+            private String statusDesc;
+            private String quantity;
+            private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderListResponse.SellerAfterSalesOrderList.AfterSalesOrder.RefundAmountBean refundAmount;
+            private boolean hasLogistics;
+            private int type;
+            private int status;
+            private String reason;
+            private String memo;
+            private int orderRoleType;
+            private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderListResponse.SellerAfterSalesOrderList.AfterSalesOrder.MshopCommissionBean mshopCommission;
+
+            public java.util.List getOrderItems() {
+                return orderItems;
+            }
+
+            public boolean isShowList() {
+                return showList;
+            }
+
+            public void setShowList(boolean showList) {
+                this.showList = showList;
+            }
+
+            public String getTypeDesc() {
+                return typeDesc;
+            }
+
+            public String getId() {
+                return id;
+            }
+
+            public String getStatusDesc() {
+                return statusDesc;
+            }
+
+            public String getQuantity() {
+                return quantity;
+            }
+
+            public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderListResponse.SellerAfterSalesOrderList.AfterSalesOrder.RefundAmountBean getRefundAmount() {
+                return refundAmount;
+            }
+
+            public boolean isHasLogistics() {
+                return hasLogistics;
+            }
+
+            public int getType() {
+                return type;
+            }
+
+            public int getStatus() {
+                return status;
+            }
+
+            public String getReason() {
+                return reason;
+            }
+
+            public String getMemo() {
+                return memo;
+            }
+
+            public int getOrderRoleType() {
+                return orderRoleType;
+            }
+
+            public void setOrderRoleType(int orderRoleType) {
+                this.orderRoleType = orderRoleType;
+            }
+
+            public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderListResponse.SellerAfterSalesOrderList.AfterSalesOrder.MshopCommissionBean getMshopCommission() {
+                return mshopCommission;
+            }
+
+            public static class MshopCommissionBean implements Serializable {
+            }
+
+            public static class RefundAmountBean implements Serializable {
+            }
+
+            public static class OrderItem implements Serializable {
+
+                public static class Activities implements Serializable {
+                    private int type;
+
+                    public int getType() {
+                        return type;
+                    }
+                }
+            }
+        }
+    }
+}

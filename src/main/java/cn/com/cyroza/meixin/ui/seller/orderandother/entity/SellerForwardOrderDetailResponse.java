@@ -1,0 +1,57 @@
+package cn.com.cyroza.meixin.ui.seller.orderandother.entity;
+
+import java.io.Serializable;
+
+public class SellerForwardOrderDetailResponse implements Serializable {
+    private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerForwardOrderDetailResponse.SellerOrderDetalis data;
+
+    public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerForwardOrderDetailResponse.SellerOrderDetalis getData() {
+        return data;
+    }
+
+    public static class SellerOrderDetalis implements Serializable {
+        private int status;
+        private int orderType;
+        private cn.com.cyroza.meixin.api.response.Money paymentAmount;
+        private cn.com.cyroza.meixin.api.response.Money shippingCost;
+        private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerForwardOrderDetailResponse.SellerOrderDetalis.BuyerBean buyer;
+        private boolean hasLogistics;
+        private String id;
+
+        public int getStatus() {
+            return status;
+        }
+
+        public int getOrderType() {
+            return orderType;
+        }
+
+        public cn.com.cyroza.meixin.api.response.Money getPaymentAmount() {
+            return paymentAmount;
+        }
+
+        public cn.com.cyroza.meixin.api.response.Money getShippingCost() {
+            return shippingCost;
+        }
+
+        public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerForwardOrderDetailResponse.SellerOrderDetalis.BuyerBean getBuyer() {
+            return buyer;
+        }
+
+        public boolean isHasLogistics() {
+            return hasLogistics;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public static class BuyerBean implements Serializable {
+            private long id;
+
+            public long getId() {
+                return id;
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.mx.brivotra.view.ui;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.logic.mine.MineModule;
+
+import com.mx.brivotra.viewmodel.MineTopViewModel;
+import com.mx.brivotra.viewmodel.MineViewModel;
+import com.mx.framework2.view.DataBindingFactory;
+import com.mx.tmp.common.view.ui.GBaseFragment;
+
+import app.databinding.MineMainF2FragmentBinding;
+
+/**
+ * The "mine" tab of the main screen: the user header (MineTopViewModel) over the order counts
+ * and entries (MineViewModel).
+ */
+public class MineMainF2Fragment extends GBaseFragment {
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        MineMainF2FragmentBinding binding = DataBindingFactory.inflate(getContext(), R.layout.fragment_mine_main_f2);
+        MineViewModel viewModel = MineModule.getInstance().getViewModelFactory()
+                .createViewModel("mine_main_vm", MineViewModel.class, this);
+        MineTopViewModel topViewModel = MineModule.getInstance().getViewModelFactory()
+                .createViewModel("mine_main_top_vm", MineTopViewModel.class, this);
+        getViewModelManager().addViewModel(viewModel);
+        getViewModelManager().addViewModel(topViewModel);
+        binding.setViewModel(viewModel);
+        binding.topBinding.setViewModel(topViewModel);
+        return binding.getRoot();
+    }
+}

@@ -1,0 +1,32 @@
+package com.mx.framework2.view.adapter;
+
+import android.databinding.BindingAdapter;
+import android.databinding.BindingConversion;
+import android.view.View;
+
+import com.mx.framework2.viewmodel.command.OnClickCommand;
+
+/**
+ * Binding adapters for commands and visibility.
+ */
+public class ViewDataBindingAdapters {
+
+    @BindingConversion
+    /** A click listener that runs the command with the clicked view's id; none for no command. */
+    public static View.OnClickListener click(final OnClickCommand command) {
+        if (command == null) {
+            return null;
+        }
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                command.execute(v.getId());
+            }
+        };
+    }
+
+    @BindingAdapter("showOrHide")
+    public static void showOrHide(View view, boolean show) {
+        view.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+}

@@ -1,0 +1,35 @@
+package com.mx.tmp.common.view.ui;
+
+import com.mx.framework2.view.ui.BaseFragment;
+
+/**
+ * Base of the framework2 fragments: a view-model host whose loading dialog and toasts are those
+ * of its GBaseActivity.
+ */
+public class GBaseFragment extends BaseFragment implements ActivityProxy {
+
+    private ActivityProxy host() {
+        return getActivity() instanceof ActivityProxy ? (ActivityProxy) getActivity() : null;
+    }
+
+    @Override
+    public void showLoadingDialog() {
+        if (host() != null) {
+            host().showLoadingDialog();
+        }
+    }
+
+    @Override
+    public void dismissLoadingDialog() {
+        if (host() != null) {
+            host().dismissLoadingDialog();
+        }
+    }
+
+    @Override
+    public void showToast(String message) {
+        if (host() != null) {
+            host().showToast(message);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.mx.tmp.common.viewmodel;
+
+import android.content.Intent;
+
+import cn.com.cyroza.meixin.app.GomeUser;
+
+/**
+ * A LoginDependCallback that runs the same action whether the user was signed in already or
+ * signed in for it.
+ */
+public abstract class SimpleLoginDependCallback implements LoginDependCallback {
+
+    @Override
+    public void onLoginSuccess(GomeUser user, Intent data) {
+        onLogin(user);
+    }
+}

@@ -1,0 +1,88 @@
+package com.mx.velrivex.model;
+
+import retrofit.Call;
+import retrofit.http.Body;
+import retrofit.http.GET;
+import retrofit.http.Multipart;
+import retrofit.http.POST;
+import retrofit.http.Part;
+import retrofit.http.Query;
+
+/**
+ * API接口
+ */
+public interface CircleService {
+
+    @GET("circle/check_group_num_status")
+    Call<cn.com.cyroza.meixin.api.response.MResponse> checkGroupNumStatus();
+
+    @GET("circle/get_group_detail_info_un_check_v2")
+    Call<com.mx.im.history.model.bean.GroupInfoBean> getGroupDetailInfoUnCheckV2(@Query("groupId") String groupId);
+
+    @GET("circle/agree_apply")
+    Call<cn.com.cyroza.meixin.api.response.MResponse> agreeApply(@Query("p1") String p1, @Query("p2") String p2);
+
+    @GET("circle/agree_invite")
+    Call<cn.com.cyroza.meixin.api.response.MResponse> agreeInvite(@Query("p1") String p1, @Query("p2") String p2);
+
+    @GET("circle/get_circle_tab_recommend_data")
+    Call<Object> getCircleTabRecommendData();
+
+    @GET("circle/get_circle_tab_look_for_data")
+    Call<Object> getCircleTabLookForData(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("topicId") String topicId, @Query("topicCreateTime") long topicCreateTime);
+
+    @GET("circle/check_group_num_status_v2")
+    Call<com.mx.velrivex.model.bean.CheckCircleNumsBean> checkGroupNumStatusV2();
+
+    @POST("circle/update_group_detail_info_v2")
+    Call<cn.com.cyroza.meixin.api.response.MResponse> updateGroupDetailInfoV2(@Query("groupId") String groupId, @Body com.mx.velrivex.legacy.model.bean.GroupInfoModifySendBean modifySendBean);
+
+    @GET("circle/get_group_category")
+    Call<com.mx.velrivex.legacy.model.bean.GetGroupCategoryResponse> getGroupCategory();
+
+    @GET("circle/get_circle_home_page_info")
+    Call<com.mx.velrivex.legacy.model.bean.GroupPageEntity> getCircleHomePageInfo(@Query("groupId") String groupId);
+
+    @Multipart
+    @POST("circle/join_group")
+    Call<com.mx.velrivex.legacy.model.bean.JoinGroupResponse> JoinGroup(@Part("joingrouprequestbody") com.squareup.okhttp.RequestBody joingrouprequestbody);
+
+    @GET("circle/delete_group_member_v2")
+    Call<cn.com.cyroza.meixin.api.response.MResponse> deleteGroupMemberV2(@Query("groupId") String groupId, @Query("p2") long p2);
+
+    @GET("circle/check_group_name")
+    Call<cn.com.cyroza.meixin.api.response.MResponse> checkGroupName(@Query("p1") String p1);
+
+    @GET("circle/create_group")
+    Call<com.mx.velrivex.legacy.model.bean.CreateGroupResponse> createGroup(@Query("p1") String p1, @Query("p2") String p2, @Query("p3") int p3, @Query("p4") int p4, @Query("p5") int p5, @Query("p6") int p6, @Query("p7") String p7, @Query("avatarPath") String avatarPath);
+
+    @GET("circle/get_group_square_category")
+    Call<com.mx.velrivex.legacy.model.bean.GetGroupSquareCategoryResponse> getGroupSquareCategory();
+
+    @GET("circle/im_get_recommoned_group")
+    Call<com.mx.velrivex.legacy.model.bean.GroupSplendidHotListResponse> imGetRecommonedGroup(@Query("p1") String p1);
+
+    @GET("circle/get_group_square_second_list")
+    Call<com.mx.velrivex.legacy.model.bean.GroupCategorySecondListVResponse> getGroupSquareSecondList(@Query("p1") String p1, @Query("filterType") int filterType, @Query("currentPage") int currentPage, @Query("NUM_PER_PAGE") int NUM_PER_PAGE);
+
+    @POST("circle/modify_group_nick_name")
+    Call<cn.com.cyroza.meixin.api.response.MResponse> modifyGroupNickName(@Query("groupId") String groupId, @Body com.mx.velrivex.legacy.model.bean.GroupNicknameSendBean groupNicknameSendBean);
+
+    @GET("circle/update_group_detail_info")
+    Call<com.cyroza.fxbim.domain.response.UpdateGroupInfoResponse> updateGroupDetailInfo(@Query("groupId") String groupId, @Query("p2") String p2, @Query("p3") String p3, @Query("p4") String p4, @Query("p5") String p5, @Query("p6") String p6, @Query("p7") String p7);
+
+    @GET("circle/get_uset_circle_list")
+    Call<com.mx.velrivex.legacy.model.bean.GroupListResponse> getUsetCircleList(@Query("pageNum") int pageNum, @Query("numPerPage") int numPerPage, @Query("userId") long userId);
+
+    @GET("circle/im_search_group_v2")
+    Call<com.mx.velrivex.legacy.model.bean.SearchGroupResponse> imSearchGroupV2(@Query("filterString") String filterString, @Query("currentPage") int currentPage, @Query("NUM_PER_PAGE") int NUM_PER_PAGE);
+
+    @GET("circle/get_group_member_list_v2")
+    Call<com.mx.velrivex.legacy.model.bean.NewGroupMemberListResponse> getGroupMemberListV2(@Query("groupId") String groupId, @Query("p2") int p2, @Query("p3") int p3);
+
+    @GET("circle/add_group_member")
+    Call<cn.com.cyroza.meixin.api.response.MResponse> addGroupMember(@Query("groupId") String groupId, @Query("p2") String p2, @Query("gomeName") String gomeName, @Query("groupAvatarUrl") String groupAvatarUrl, @Query("groupName") String groupName);
+
+    @GET("circle/get_group_detail_info")
+    Call<com.mx.velrivex.legacy.model.bean.GroupDetailResponse> getGroupDetailInfo(@Query("groupId") String groupId, @Query("p2") String p2);
+}

@@ -1,0 +1,28 @@
+package mine;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import app.router.RouteAction;
+import cn.com.cyroza.meixin.app.GomeUser;
+import cn.com.cyroza.meixin.ui.mine.activity.MineOrderActivity;
+
+/**
+ * Opens the user's orders ("status" picks the list).
+ */
+public class OrderManageHandler extends RouteAction {
+
+    @Override
+    public void handle(final WebView webView, final Uri uri, Object activityOrFragment) {
+        if (!GomeUser.user().isLogined()) {
+            GomeUser.user().requestLogin(activityOrFragment, 0);
+            return;
+        }
+        Context context = contextOf(activityOrFragment);
+        Intent intent = new Intent(context, MineOrderActivity.class);
+        intent.putExtra("order_stutas", uri.getQueryParameter("status") == null ? "" : uri.getQueryParameter("status"));
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,9 @@
+package refresh;
+
+/**
+ * Told when a pull-to-refresh list reaches its end.
+ */
+public interface OnLoadMoreListener {
+
+    void onLoadMore();
+}

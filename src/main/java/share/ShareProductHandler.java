@@ -1,0 +1,15 @@
+package share;
+
+import android.net.Uri;
+import android.webkit.WebView;
+
+/**
+ * Shares a product.
+ */
+public class ShareProductHandler extends ShareRouteAction {
+
+    @Override
+    public void handle(final WebView webView, final Uri uri, Object activityOrFragment) {
+        share(contextOf(activityOrFragment), uri, 3, 72);
+    }
+}

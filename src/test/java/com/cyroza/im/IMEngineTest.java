@@ -1,0 +1,203 @@
+package com.cyroza.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.cyroza.im.manager.IMManager;
+import com.cyroza.im.manager.base.IMCallBack;
+import com.cyroza.im.manager.base.IMMessageListener;
+import com.cyroza.im.manager.base.IMOfflineMsgListener;
+import com.cyroza.im.model.XMessage;
+import com.cyroza.im.protobuf.ProtoIM;
+import com.obdelin.imlibrary.IMSDKManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import standin.im.ImServer;
+
+/**
+ * The IM engine (IMSDKManager, IMManager, the IM service and its socket) against the IM server's
+ * stand-in. The engine is one user per process, so the other side of a chat is a plain protocol
+ * client.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IMEngineTest {
+
+    private ImServer server;
+
+    /** A second user speaking the protocol directly. */
+    private static final class RawClient implements AutoCloseable {
+        final Socket socket;
+        final DataOutputStream out;
+        final DataInputStream in;
+        int trace = 1;
+
+        RawClient(long uid, String token) throws Exception {
+            socket = new Socket("127.0.0.1", Integer.getInteger(ImServer.PORT_PROPERTY));
+            socket.setSoTimeout(10000);
+            out = new DataOutputStream(socket.getOutputStream());
+            in = new DataInputStream(socket.getInputStream());
+            ImServer.Frame answer = request(2, uid, ProtoIM.UserLogin.newBuilder().setUid(uid).setToken(token).build());
+            assertEquals(0, answer.result);
+        }
+
+        ImServer.Frame request(int command, long uid, com.google.protobuf.MessageLite body) throws Exception {
+            ImServer.Frame f = new ImServer.Frame();
+            f.command = command;
+            f.uid = uid;
+            f.traceId = trace++;
+            f.body = body.toByteArray();
+            ImServer.writeFrame(out, f);
+            while (true) {
+                ImServer.Frame answer = ImServer.readFrame(in);
+                if (answer.traceId == f.traceId && answer.command == command) {
+                    return answer;
+                }
+            }
+        }
+
+        ImServer.Frame send(long from, String groupId, String text) throws Exception {
+            return request(513, from, ProtoIM.ImMsg.newBuilder().setMsgId("m" + System.nanoTime()).setMsgType(0)
+                    .setMsgBody(text).setSenderId(from).setGroupId(groupId).setGroupType(1).build());
+        }
+
+        @Override
+        public void close() throws Exception {
+            socket.close();
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = ImServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        IMService service = Robolectric.buildService(IMService.class).create().get();
+        Intent bind = new Intent("com.cyroza.im.IMService").setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, IMService.class), service.onBind(bind));
+        IMSDKManager.init(app);
+        IMInstall.install(app);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        IMSDKManager.getInstance().logout(null);
+    }
+
+    /** Logs uid in through IMSDKManager and waits for the login's answer. */
+    private void login(long uid, String token) throws Exception {
+        server.addUser(uid, token);
+        final BlockingQueue<Integer> result = new ArrayBlockingQueue<>(4);
+        IMSDKManager.getInstance().login(uid, "meixin", System.getProperty(ImServer.URL_PREFIX_PROPERTY), token, new IMCallBack() {
+            @Override
+            public void Complete(int code, Object o) {
+                result.add(code);
+            }
+
+            @Override
+            public void Error(int code, Object o) {
+                result.add(-100 + code);
+            }
+        });
+        assertEquals(Integer.valueOf(0), result.poll(20, TimeUnit.SECONDS));
+    }
+
+    /** Job: a text message sent by one user reaches the other's listener while he is online. */
+    @Test
+    public void textMessageReachesTheOnlineReceiversListener() throws Exception {
+        final BlockingQueue<XMessage> received = new ArrayBlockingQueue<>(4);
+        IMManager.getManager().setIMMessageListener(new IMMessageListener() {
+            @Override
+            public void newMessageComing(int onlineType, Object obj) {
+                received.add((XMessage) obj);
+            }
+        });
+        login(20002, "token-b");
+        assertTrue(server.isOnline(20002));
+        server.addUser(20001, "token-a");
+        try (RawClient a = new RawClient(20001, "token-a")) {
+            ImServer.Frame ack = a.send(20001, "20001_20002", "hello B");
+            assertEquals(1, ack.ack);
+            assertEquals(1, ProtoIM.ImMsg.parseFrom(ack.body).getMsgSeqId());
+        }
+        XMessage message = received.poll(10, TimeUnit.SECONDS);
+        assertNotNull(message);
+        assertEquals("hello B", message.getMsgBody());
+        assertEquals(20001, message.getSenderId());
+        assertEquals("20001_20002", message.getGroupId());
+        assertEquals(1, message.getMsgSeqId());
+        assertFalse(message.isSelf());
+    }
+
+    /** Job: a message to a user who is away is kept and handed over at his next login. */
+    @Test
+    public void messageToAnOfflineUserArrivesAtHisNextLogin() throws Exception {
+        server.addUser(30001, "token-a");
+        try (RawClient a = new RawClient(30001, "token-a")) {
+            assertEquals(0, a.send(30001, "30001_30003", "while you were away").result);
+            assertEquals(0, a.send(30001, "30001_30003", "second").result);
+        }
+        final BlockingQueue<List<XMessage>> offline = new ArrayBlockingQueue<>(4);
+        IMSDKManager.getInstance().setIMOffLineListener(new IMOfflineMsgListener() {
+            @Override
+            public void onOfflineMsgLoadSuccess(List<XMessage> messages, int status) {
+                offline.add(messages);
+            }
+        });
+        login(30003, "token-c");
+        List<XMessage> messages = offline.poll(10, TimeUnit.SECONDS);
+        assertNotNull(messages);
+        assertEquals(2, messages.size());
+        assertEquals("while you were away", messages.get(0).getMsgBody());
+        assertEquals("second", messages.get(1).getMsgBody());
+    }
+
+    /** A login with a token the server does not know is refused. */
+    @Test
+    public void loginWithAWrongTokenIsRefused() throws Exception {
+        server.addUser(40001, "right");
+        final CountDownLatch done = new CountDownLatch(1);
+        final int[] code = {-1};
+        IMManager.getManager().doParam(40001, "meixin", System.getProperty(ImServer.URL_PREFIX_PROPERTY), "wrong", 0);
+        IMManager.getManager().login(40001, new IMCallBack() {
+            @Override
+            public void Complete(int c, Object o) {
+                code[0] = c;
+                done.countDown();
+            }
+
+            @Override
+            public void Error(int c, Object o) {
+                code[0] = -100;
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        assertTrue(code[0] != 0);
+        assertFalse(server.isOnline(40001));
+    }
+}

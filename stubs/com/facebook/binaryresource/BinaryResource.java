@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Fresco's com.facebook.binaryresource.BinaryResource (the API of Fresco 0.9-0.10). The real AARs cannot fetch an image off Android:
+ * their encoded-image buffers are native memory chunks whose class loads libimagepipeline.so, built only for
+ * Android ABIs. This stand-in fetches (http(s), file, content, res, asset), keeps a disk and a memory cache,
+ * decodes with BitmapFactory and shows the image in SimpleDraweeView.
+ */
+package com.facebook.binaryresource;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public interface BinaryResource {
+    InputStream openStream() throws IOException;
+
+    byte[] read() throws IOException;
+
+    long size();
+}

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for Fresco's com.facebook.datasource.DataSource (the API of Fresco 0.9-0.10). The real AARs cannot fetch an image off Android:
+ * their encoded-image buffers are native memory chunks whose class loads libimagepipeline.so, built only for
+ * Android ABIs. This stand-in fetches (http(s), file, content, res, asset), keeps a disk and a memory cache,
+ * decodes with BitmapFactory and shows the image in SimpleDraweeView.
+ */
+package com.facebook.datasource;
+
+import java.util.concurrent.Executor;
+
+public interface DataSource<T> {
+    boolean isClosed();
+
+    T getResult();
+
+    boolean hasResult();
+
+    boolean isFinished();
+
+    boolean hasFailed();
+
+    Throwable getFailureCause();
+
+    float getProgress();
+
+    boolean close();
+
+    void subscribe(DataSubscriber<T> dataSubscriber, Executor executor);
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the iFlytek MSC speech SDK's com.iflytek.cloud.InitListener (the real SDK is a vendor download with an Android-only
+ * libmsc.so). A device stand-in: the recognizer "hears" the text that the system property
+ * iflytek.speech.text gives and hands it back as a dictation result in the SDK's JSON form; with no text it
+ * reports that no speech came (ErrorCode.MSP_ERROR_NO_DATA).
+ */
+package com.iflytek.cloud;
+
+public interface InitListener {
+    void onInit(int code);
+}
