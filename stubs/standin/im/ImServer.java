@@ -31,7 +31,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -131,7 +130,6 @@ public final class ImServer {
     private final Map<Long, List<ProtoIM.NoticeMsg>> notices = new HashMap<>();
     private final Map<Long, Integer> logins = new ConcurrentHashMap<>();
     private final AtomicInteger traceIds = new AtomicInteger(1000000);
-    private volatile boolean answerHeartbeats = true;
     private volatile boolean running_ = true;
 
     private ImServer() throws IOException {
@@ -191,11 +189,6 @@ public final class ImServer {
         for (long m : members) {
             g.members.add(m);
         }
-    }
-
-    /** Whether heartbeats are answered; a server that stops answering looks like a lost link. */
-    public void setAnswerHeartbeats(boolean answer) {
-        answerHeartbeats = answer;
     }
 
     public boolean isOnline(long uid) {
@@ -321,10 +314,7 @@ public final class ImServer {
     private void handle(Session s, Frame f) throws IOException {
         switch (f.command) {
             case HEARTBEAT:
-                if (answerHeartbeats) {
-                    s.send(frame(HEARTBEAT, s.uid, f.traceId, 0, 0,
-                            ProtoIM.Heartbeat.newBuilder().setUid(s.uid).build()));
-                }
+                s.send(frame(HEARTBEAT, s.uid, f.traceId, 0, 0, ProtoIM.Heartbeat.newBuilder().setUid(s.uid).build()));
                 break;
             case LOGIN: {
                 ProtoIM.UserLogin login = ProtoIM.UserLogin.parseFrom(f.body);

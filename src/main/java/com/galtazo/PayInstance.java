@@ -106,7 +106,7 @@ public class PayInstance extends DialogFragment {
                                         cardEntity.setBankname(cardObject.getString("name"));
                                         cardEntity.setLogo(cardObject.getString("logo"));
                                         cardEntity.setCurrency(cardObject.getString("currency"));
-                                        cardEntity.setcardtype(cardObject.getString("cardtype"));
+                                        cardEntity.setCardtype(cardObject.getString("cardtype"));
                                         cardEntity.setCreatetime(cardObject.getString("createtime"));
                                         cardEntity.setdefault(cardObject.getString("isdefault"));
                                         cardEntity.setquickflag(cardObject.getString("quickflag"));

@@ -76,7 +76,7 @@ public class CardEntity implements Serializable {
 		return cardtype;
 	}
 
-	public void setcardtype(String cardtype) {
+	public void setCardtype(String cardtype) {
 		this.cardtype = cardtype;
 	}
 

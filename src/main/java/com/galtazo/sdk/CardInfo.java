@@ -21,6 +21,8 @@ public class CardInfo implements Serializable {
 	private String kjmobile;// 预留手机号
 	private String expireddate;// 有效期
 	private String cardtype;// 卡类型
+	private String idCard;// 持卡人身份证号
+	private String cvv2;// 信用卡背面后三位
 
 	private boolean first;// 是否首次绑卡
 
@@ -126,5 +128,21 @@ public class CardInfo implements Serializable {
 
 	public void setCardtype(String cardtype) {
 		this.cardtype = cardtype;
+	}
+
+	public String getIdCard() {
+		return idCard;
+	}
+
+	public void setIdCard(String idCard) {
+		this.idCard = idCard;
+	}
+
+	public String getCvv2() {
+		return cvv2;
+	}
+
+	public void setCvv2(String cvv2) {
+		this.cvv2 = cvv2;
 	}
 }

@@ -205,7 +205,7 @@ public class GaltazoLoginActivity extends GaltazoCustomActivity implements
                                         tradeEntity.getDstburl());
                                 params.put("async_notification_addr",
                                         tradeEntity.getDsyburl());
-                                PaymentRequestThread authRequestThread = new PaymentRequestThread(
+                                ApiRequestThread authRequestThread = new ApiRequestThread(
                                         1078,
                                         params, handler);
                                 authRequestThread.start();
@@ -249,7 +249,7 @@ public class GaltazoLoginActivity extends GaltazoCustomActivity implements
                             params.put("order_type_code", "04");
                             params.put("order_id", tradeEntity
                                     .getOrder_id());
-                            PaymentRequestThread requestThread = new PaymentRequestThread(
+                            ApiRequestThread requestThread = new ApiRequestThread(
                                     1028, params,
                                     handler);
                             requestThread.start();

@@ -8,7 +8,6 @@ import android.provider.Settings;
 import android.widget.Toast;
 
 import java.util.HashMap;
-import java.util.Map;
 import java.util.regex.Pattern;
 
 import org.json.JSONException;
@@ -28,8 +27,8 @@ public final class SdkUtils {
 	/**
 	 * 每个请求都带的公共参数：应用、终端与设备
 	 */
-	public static Map<String, String> getBaseParams(Context context) {
-		Map<String, String> params = new HashMap<String, String>();
+	public static HashMap<String, String> getBaseParams(Context context) {
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("appkey", SdkConfig.appKey);
 		params.put("tid", SdkConfig.tid == null ? "" : SdkConfig.tid);
 		String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -38,15 +37,15 @@ public final class SdkUtils {
 		return params;
 	}
 
-	public static Map<String, String> buildParams(Context context) {
+	public static HashMap<String, String> buildParams(Context context) {
 		return getBaseParams(context);
 	}
 
-	public static Map<String, String> createParams(Context context) {
+	public static HashMap<String, String> createParams(Context context) {
 		return getBaseParams(context);
 	}
 
-	public static Map<String, String> getRequestParams(Context context) {
+	public static HashMap<String, String> getRequestParams(Context context) {
 		return getBaseParams(context);
 	}
 

@@ -596,7 +596,7 @@ public class ChatKeyboard extends LinearLayout implements View.OnClickListener {
         List<String> ids = new ArrayList<>();
         Realm imRealmInstance = RealmHelper.getIMRealmInstance();
         // Reads every FaceGroup stored in the IM Realm.
-        List<FaceGroup> faceGroups = imRealmInstance.b(FaceGroup.class).a();
+        List<FaceGroup> faceGroups = imRealmInstance.where(FaceGroup.class).findAll();
         if (!ListUtils.isEmpty(faceGroups)) {
             for (FaceGroup faceGroup : faceGroups) {
                 ids.add(faceGroup.getId());
@@ -616,7 +616,7 @@ public class ChatKeyboard extends LinearLayout implements View.OnClickListener {
                 // Only packages that FaceManager reports as downloaded become tabs. A package with
                 // no Face rows is skipped.
                 if (FaceManager.getInstance().isDownloadTheFaseSet(id)) {
-                    List<Face> faces = imRealmInstance.b(Face.class).a("packageId", id).a();
+                    List<Face> faces = imRealmInstance.where(Face.class).equalTo("packageId", id).findAll();
                     if (!ListUtils.isEmpty(faces)) {
                         List<String> facePaths = new ArrayList<>();
                         for (Face face : faces) {

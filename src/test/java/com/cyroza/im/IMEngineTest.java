@@ -10,12 +10,16 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.cyroza.im.manager.IMManager;
 import com.cyroza.im.manager.base.IMCallBack;
 import com.cyroza.im.manager.base.IMMessageListener;
 import com.cyroza.im.manager.base.IMOfflineMsgListener;
 import com.cyroza.im.model.XMessage;
+import com.cyroza.im.net.processor.MessageHandler;
+import com.cyroza.im.net.processor.MessageProcessorQueue;
+import com.cyroza.im.protobuf.Protocol;
 import com.cyroza.im.protobuf.ProtoIM;
 import com.obdelin.imlibrary.IMSDKManager;
 
@@ -27,9 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import io.netty.channel.embedded.EmbeddedChannel;
+import io.netty.handler.timeout.IdleStateEvent;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.SocketAddress;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -47,6 +56,7 @@ import standin.im.ImServer;
 public class IMEngineTest {
 
     private ImServer server;
+    private IMService service;
 
     /** A second user speaking the protocol directly. */
     private static final class RawClient implements AutoCloseable {
@@ -94,7 +104,9 @@ public class IMEngineTest {
     public void setUp() throws Exception {
         server = ImServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        IMService service = Robolectric.buildService(IMService.class).create().get();
+        // a device has an ANDROID_ID, which the login and logout packets carry
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
+        service = Robolectric.buildService(IMService.class).create().get();
         Intent bind = new Intent("com.cyroza.im.IMService").setPackage(app.getPackageName());
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, IMService.class), service.onBind(bind));
@@ -174,6 +186,47 @@ public class IMEngineTest {
         assertEquals(2, messages.size());
         assertEquals("while you were away", messages.get(0).getMsgBody());
         assertEquals("second", messages.get(1).getMsgBody());
+    }
+
+    /**
+     * Job: a lost connection is noticed through the heartbeat rule. Each writer-idle period sends
+     * a heartbeat; a reply starts the count again; the third idle period without a reply drops
+     * the link, and the engine connects and logs in again.
+     */
+    @Test
+    public void unansweredHeartbeatsDropTheLinkAndTheEngineLogsInAgain() throws Exception {
+        login(50005, "token-e");
+        assertEquals(1, server.loginCount(50005));
+        MessageHandler handler = new MessageHandler(service, new MessageProcessorQueue(service), new MessageProcessorQueue(service));
+        EmbeddedChannel link = new EmbeddedChannel(handler) {
+            @Override
+            protected SocketAddress localAddress0() {
+                return new InetSocketAddress("127.0.0.1", 40000);
+            }
+        };
+        handler.setChannel(link);
+
+        link.pipeline().fireUserEventTriggered(IdleStateEvent.WRITER_IDLE_STATE_EVENT);
+        link.pipeline().fireUserEventTriggered(IdleStateEvent.WRITER_IDLE_STATE_EVENT);
+        Protocol reply = new Protocol();
+        reply.command = 1;
+        link.writeInbound(reply);
+        link.pipeline().fireUserEventTriggered(IdleStateEvent.WRITER_IDLE_STATE_EVENT);
+        link.pipeline().fireUserEventTriggered(IdleStateEvent.WRITER_IDLE_STATE_EVENT);
+        for (int i = 0; i < 4; i++) {
+            Protocol heartbeat = link.readOutbound();
+            assertNotNull(heartbeat);
+            assertEquals(1, heartbeat.command);
+            assertEquals(50005, heartbeat.uid);
+        }
+        assertEquals(1, server.loginCount(50005));
+
+        link.pipeline().fireUserEventTriggered(IdleStateEvent.WRITER_IDLE_STATE_EVENT);
+        assertEquals(null, link.readOutbound());
+        for (int i = 0; i < 100 && server.loginCount(50005) < 2; i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(server.loginCount(50005) >= 2);
     }
 
     /** A login with a token the server does not know is refused. */

@@ -453,7 +453,7 @@ public class IMUseCase extends UseCase {
                                 if (user.getUserId() != null) {
                                     Realm realm = Realm.getDefaultInstance();
                                     realm.beginTransaction();
-                                    realm.b(user);
+                                    realm.copyToRealmOrUpdate(user);
                                     realm.commitTransaction();
                                 }
                                 userMap.put(id, user);
@@ -552,7 +552,7 @@ public class IMUseCase extends UseCase {
             group.setGroupOwnerId(groupInfo.createrId + "");
             Realm realm = Realm.getDefaultInstance();
             realm.beginTransaction();
-            realm.b(group);
+            realm.copyToRealmOrUpdate(group);
             realm.commitTransaction();
         }
         return group;
@@ -580,7 +580,7 @@ public class IMUseCase extends UseCase {
                 } else {
                     group.setMemberNum(String.valueOf(Integer.parseInt(memberNum) - num));
                 }
-                realm.b(group);
+                realm.copyToRealmOrUpdate(group);
                 realm.commitTransaction();
             }
         }
@@ -711,7 +711,7 @@ public class IMUseCase extends UseCase {
      */
     public String loadUserWithNickName(String groupId, long userId) {
         Realm realm1 = Realm.getDefaultInstance();
-        realm1.b();
+        realm1.refresh();
         Conversation conversation =
                 realm1.where(Conversation.class)
                         .equalTo("groupId", groupId)
@@ -795,7 +795,7 @@ public class IMUseCase extends UseCase {
      */
     public User loadUser(long userId) {
         Realm realm = Realm.getDefaultInstance();
-        realm.b();
+        realm.refresh();
         User user = null;
         if (userMap.containsKey(userId)) {
             user = userMap.get(userId);
@@ -827,7 +827,7 @@ public class IMUseCase extends UseCase {
                             if (user.getUserId() != null) {
                                 Realm realm2 = Realm.getDefaultInstance();
                                 realm2.beginTransaction();
-                                realm2.b(user);
+                                realm2.copyToRealmOrUpdate(user);
                                 realm2.commitTransaction();
                             }
                             userMap.put(userId, user);
@@ -868,7 +868,7 @@ public class IMUseCase extends UseCase {
             if (user.getUserId() != null) {
                 Realm realm = Realm.getDefaultInstance();
                 realm.beginTransaction();
-                realm.b(user);
+                realm.copyToRealmOrUpdate(user);
                 realm.commitTransaction();
             }
         }
@@ -941,7 +941,7 @@ public class IMUseCase extends UseCase {
                         shopInfo.setShopId(shopId);
                         Realm realm = Realm.getDefaultInstance();
                         realm.beginTransaction();
-                        realm.b(shopInfo);
+                        realm.copyToRealmOrUpdate(shopInfo);
                         realm.commitTransaction();
                         observer.onSuccess(shopInfo);
                     }
@@ -979,7 +979,7 @@ public class IMUseCase extends UseCase {
                         shopInfo.setShopId(shopId);
                         realm = Realm.getDefaultInstance();
                         realm.beginTransaction();
-                        realm.b(shopInfo);
+                        realm.copyToRealmOrUpdate(shopInfo);
                         realm.commitTransaction();
                         return shopInfo;
                     }

@@ -316,7 +316,7 @@ public class CircleHomeUseCase extends UseCase{
 
                 String jsonLook = new Gson().toJson(lookForHotTopicData);
 
-                realm.c(CircleTabRecommendCacheBean.class);
+                realm.clear(CircleTabRecommendCacheBean.class);
 
                 //保存推荐数据
                 CircleTabRecommendCacheBean recommendBeanCache = realm.createObject(CircleTabRecommendCacheBean.class);
@@ -324,7 +324,7 @@ public class CircleHomeUseCase extends UseCase{
                 recommendBeanCache.setRecommendCache("recommendCacheValue");
                 recommendBeanCache.setRecommendData(jsonRecommend);
 
-                realm.c(CircleTabLookForCacheBean.class);
+                realm.clear(CircleTabLookForCacheBean.class);
                 //保存发现精彩数据
                 CircleTabLookForCacheBean lookForCacheBean = realm.createObject(CircleTabLookForCacheBean.class);
                 // This key value is the one the look-for query in refreshCacheData matches.

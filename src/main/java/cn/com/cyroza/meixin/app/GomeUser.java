@@ -558,9 +558,9 @@ public class GomeUser {
         if (list != null) {
             Realm mRealm = Realm.getDefaultInstance();
             for (GroupListDataEntity entity : list) {
-                if (mRealm.where(Group.class).a("groupId", entity.getId()).a.d() > 0) {
+                if (mRealm.where(Group.class).equalTo("groupId", entity.getId()).count() > 0) {
                     mRealm.beginTransaction();
-                    mRealm.where(Group.class).a("groupId", entity.getId()).a().clear();
+                    mRealm.where(Group.class).equalTo("groupId", entity.getId()).findAll().clear();
                     mRealm.commitTransaction();
                 }
                 mRealm.beginTransaction();
@@ -587,7 +587,7 @@ public class GomeUser {
         // on that thread.
         Realm mRealm = Realm.getDefaultInstance();
         mRealm.beginTransaction();
-        RealmResults<Group> realmResults = mRealm.where(Group.class).a();
+        RealmResults<Group> realmResults = mRealm.where(Group.class).findAll();
         mRealm.commitTransaction();
         return realmResults;
     }
@@ -598,7 +598,7 @@ public class GomeUser {
     private void clearMyGroupList() {
         Realm mRealm = Realm.getDefaultInstance();
         mRealm.beginTransaction();
-        mRealm.c(Group.class);
+        mRealm.clear(Group.class);
         mRealm.commitTransaction();
     }
 
@@ -636,7 +636,7 @@ public class GomeUser {
     @Deprecated
     public void updateUserDB(UserBean userBean, boolean isAttention) {
         userBean.setAttention(isAttention);
-        EventBus.getDefault().c(userBean);
+        EventBus.getDefault().post(userBean);
         Realm mRealm = Realm.getDefaultInstance();
         User mUser = isExistUser(userBean.getUserId());
         mRealm.beginTransaction();
@@ -648,7 +648,7 @@ public class GomeUser {
             mUser.setAttention(isAttention);
             mUser.setIsFriend(isAttention);
         }
-        mRealm.b(mUser);
+        mRealm.copyToRealmOrUpdate(mUser);
         mRealm.commitTransaction();
     }
 
@@ -673,7 +673,7 @@ public class GomeUser {
         intent.putExtra("bFanAttention", isAttention);
         intent.putExtra("userBean", userBean);
         context.sendBroadcast(intent);
-        mRealm.b(mUser);
+        mRealm.copyToRealmOrUpdate(mUser);
         mRealm.commitTransaction();
     }
 
@@ -683,7 +683,7 @@ public class GomeUser {
     private User isExistUser(String userId) {
         Realm mRealm = Realm.getDefaultInstance();
         mRealm.beginTransaction();
-        RealmResults<User> realmResults = mRealm.where(User.class).a("userId", userId).a();
+        RealmResults<User> realmResults = mRealm.where(User.class).equalTo("userId", userId).findAll();
         mRealm.commitTransaction();
         if (realmResults.size() > 0) {
             return realmResults.get(0);
@@ -697,7 +697,7 @@ public class GomeUser {
     private void clearFriendList() {
         Realm mRealm = Realm.getDefaultInstance();
         mRealm.beginTransaction();
-        mRealm.c(User.class);
+        mRealm.clear(User.class);
         mRealm.commitTransaction();
     }
 

@@ -197,7 +197,7 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
             // present. Files left without a row still show "下载" so that onClick can rebuild the
             // rows.
             boolean isFacesetDownloaded = FaceManager.getInstance().isDownloadTheFaseSet(face.getExpPackageId());
-            FaceGroup faceGroup = RealmHelper.getIMRealmInstance().b(FaceGroup.class).a("id", face.getExpPackageId()).b();
+            FaceGroup faceGroup = RealmHelper.getIMRealmInstance().where(FaceGroup.class).equalTo("id", face.getExpPackageId()).findFirst();
             boolean isnotNull = faceGroup != null ? true : false;
             if (isFacesetDownloaded && isnotNull) {
                 Message msg = handler.obtainMessage();

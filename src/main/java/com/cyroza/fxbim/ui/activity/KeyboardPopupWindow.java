@@ -434,11 +434,11 @@ public class KeyboardPopupWindow extends PopupWindow implements View.OnClickList
                                 mActivity.getResources().getString(R.string.im_circle_price),
                                 productBean.getProductPrice()));
                         oBinding.priceLabel.setVisibility(View.GONE);
-                        oBinding.productImage.getHierarchy().a(R.drawable.default_image);
+                        oBinding.productImage.getHierarchy().setPlaceholderImage(R.drawable.default_image);
 
-                        oBinding.productImage.getHierarchy().b(mActivity
+                        oBinding.productImage.getHierarchy().setFailureImage(mActivity
                                 .getResources().getDrawable(R.drawable.default_image));
-                        oBinding.productImage.getHierarchy().c(mActivity
+                        oBinding.productImage.getHierarchy().setRetryImage(mActivity
                                 .getResources().getDrawable(R.drawable.default_image));
                         // The remote image loads only when a URL is present. Otherwise the default
                         // placeholder set above stays.

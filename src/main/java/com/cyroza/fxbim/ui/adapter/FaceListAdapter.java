@@ -123,7 +123,7 @@ public class FaceListAdapter
     
     boolean x = false;
     // A Realm lookup runs on every bind, so this query runs each time a row scrolls into view.
-    FaceGroup faceGroup=(FaceGroup)RealmHelper.getIMRealmInstance().b(FaceGroup.class).a("id",face.getExpPackageId()).b();
+    FaceGroup faceGroup=(FaceGroup)RealmHelper.getIMRealmInstance().where(FaceGroup.class).equalTo("id",face.getExpPackageId()).findFirst();
     if(faceGroup!=null)
     {
       x=true;

@@ -460,13 +460,13 @@ public class NewMessageNotifier {
                     public void run() {
                         IMSDKManager.getInstance().conversationGroupQuit(
                                 groupId, MemberStatus.JoinIn, IMSDKHelper.SelfAction.Initiative);
-                        Realm realmL = Realm.l();
-                        Group group = realmL.b(Group.class).a("groupId", groupId).b();
+                        Realm realmL = Realm.getDefaultInstance();
+                        Group group = realmL.where(Group.class).equalTo("groupId", groupId).findFirst();
                         if (group != null) {
-                            realmL.c();
+                            realmL.beginTransaction();
                             group.setCheckNoPass(false);
-                            realmL.b(group);
-                            realmL.d();
+                            realmL.copyToRealmOrUpdate(group);
+                            realmL.commitTransaction();
                         }
                         ctx.sendBroadcast(new Intent("action_group_audit_change"));
                     }
@@ -479,20 +479,20 @@ public class NewMessageNotifier {
                     public void run() {
                         IMSDKManager.getInstance().conversationGroupQuit(
                                 groupId, MemberStatus.Quit, IMSDKHelper.SelfAction.Passivity);
-                        Realm realmL = Realm.l();
-                        Group group = realmL.b(Group.class).a("groupId", groupId).b();
+                        Realm realmL = Realm.getDefaultInstance();
+                        Group group = realmL.where(Group.class).equalTo("groupId", groupId).findFirst();
                         if (group != null) {
-                            realmL.c();
+                            realmL.beginTransaction();
                             group.setCheckNoPass(true);
-                            realmL.b(group);
-                            realmL.d();
+                            realmL.copyToRealmOrUpdate(group);
+                            realmL.commitTransaction();
                         } else {
-                            realmL.c();
+                            realmL.beginTransaction();
                             Group group1 = new Group();
                             group1.setGroupId(groupId);
                             group1.setCheckNoPass(true);
-                            realmL.b(group1);
-                            realmL.d();
+                            realmL.copyToRealmOrUpdate(group1);
+                            realmL.commitTransaction();
                         }
                         ctx.sendBroadcast(new Intent("action_group_audit_change"));
                     }
@@ -538,20 +538,20 @@ public class NewMessageNotifier {
                                 String memberId = userMap.get("id");
                                 if (memberId != null
                                         && memberId.equals(GomeUser.user().getUserId())) {
-                                    Realm realmL = Realm.l();
-                                    Group group = realmL.b(Group.class)
-                                            .a("groupId", groupId).b();
+                                    Realm realmL = Realm.getDefaultInstance();
+                                    Group group = realmL.where(Group.class)
+                                            .equalTo("groupId", groupId).findFirst();
                                     if(group!=null) {
-                                        realmL.c();
+                                        realmL.beginTransaction();
                                         group.removeFromRealm();
-                                        realmL.d();
+                                        realmL.commitTransaction();
                                     }
                                     return;
                                 }
                             }
-                            Realm realmL = Realm.l();
-                            Group group = realmL.b(Group.class)
-                                    .a("groupId", groupId).b();
+                            Realm realmL = Realm.getDefaultInstance();
+                            Group group = realmL.where(Group.class)
+                                    .equalTo("groupId", groupId).findFirst();
 
                             if (group != null) {
                                 String memberNum = group.getMemberNum();
@@ -559,11 +559,11 @@ public class NewMessageNotifier {
                                 // sent. A non-numeric value throws NumberFormatException on the
                                 // main thread.
                                 if (!TextUtils.isEmpty(memberNum)) {
-                                    realmL.c();
+                                    realmL.beginTransaction();
                                     int i = Integer.parseInt(memberNum) + 1;
                                     group.setMemberNum(String.valueOf(i));
-                                    realmL.b(group);
-                                    realmL.d();
+                                    realmL.copyToRealmOrUpdate(group);
+                                    realmL.commitTransaction();
 
                                     Intent intent = new Intent(ACTION_GROUP_MEMBER_COUNT_CHANGE);
                                     intent.putExtra("groupId", groupId).putExtra("memberCount",
@@ -579,19 +579,19 @@ public class NewMessageNotifier {
                     runOnUIThread(new Runnable() {
                         @Override
                         public void run() {
-                            Realm realmL = Realm.l();
-                            Group group = realmL.b(Group.class)
-                                    .a("groupId", groupId).b();
+                            Realm realmL = Realm.getDefaultInstance();
+                            Group group = realmL.where(Group.class)
+                                    .equalTo("groupId", groupId).findFirst();
                             if (group != null) {
                                 String memberNum = group.getMemberNum();
                                 if (!TextUtils.isEmpty(memberNum)) {
-                                    realmL.c();
+                                    realmL.beginTransaction();
                                     // modifyType 7 decrements the count with no lower bound. For
                                     // example, "0" becomes "-1".
                                     int i = Integer.parseInt(memberNum) - 1;
                                     group.setMemberNum(String.valueOf(i));
-                                    realmL.b(group);
-                                    realmL.d();
+                                    realmL.copyToRealmOrUpdate(group);
+                                    realmL.commitTransaction();
                                     Intent intent = new Intent(ACTION_GROUP_MEMBER_COUNT_CHANGE);
                                     intent.putExtra("groupId", groupId).putExtra("memberCount",
                                             String.valueOf(i));
@@ -1192,41 +1192,41 @@ public class NewMessageNotifier {
         String extra1 = message.getExtra().toString();
         try {
             JSONObject jsonObject = new JSONObject(extra1);
-            Realm realmL = Realm.l();
-            realmL.c();
-            GroupStatus groupStatus = realmL.a(GroupStatus.class);
+            Realm realmL = Realm.getDefaultInstance();
+            realmL.beginTransaction();
+            GroupStatus groupStatus = realmL.createObject(GroupStatus.class);
             GroupStatusHelper.createGroupStatus(groupStatus, message, jsonObject);
-            realmL.b(GroupStatus.class)
-                    .a("filter", groupStatus.getFilter())
-                    .b("msgId", message.getMsgId())
-                    .a()
+            realmL.where(GroupStatus.class)
+                    .equalTo("filter", groupStatus.getFilter())
+                    .notEqualTo("msgId", message.getMsgId())
+                    .findAll()
                     .clear();
-            realmL.d();
+            realmL.commitTransaction();
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     private void deleteMsgByFilter(GroupStatus groupStatus, XMessage message) {
-        Realm realmL = Realm.l();
-        RealmResults<GroupStatus> statusList = realmL.b(GroupStatus.class)
-                .a("filter", groupStatus.getFilter())
-                .b("msgId", message.getMsgId())
-                .a();
+        Realm realmL = Realm.getDefaultInstance();
+        RealmResults<GroupStatus> statusList = realmL.where(GroupStatus.class)
+                .equalTo("filter", groupStatus.getFilter())
+                .notEqualTo("msgId", message.getMsgId())
+                .findAll();
 
         // Local messages in mList whose id appears in the matching status rows are deleted through
         // the SDK before those rows are cleared.
         if (!statusList.isEmpty()) {
             for (int i = 0; i < statusList.size(); i++) {
                 for (int j = 0; j < mList.size(); j++) {
-                    if (statusList.a(i).getMsgId().equals(mList.get(j).getMsgId())) {
+                    if (statusList.get(i).getMsgId().equals(mList.get(j).getMsgId())) {
                         IMSDKManager.getInstance().delMessage(mList.get(j));
                     }
                 }
             }
-            realmL.c();
+            realmL.beginTransaction();
             statusList.clear();
-            realmL.d();
+            realmL.commitTransaction();
         }
     }
 
@@ -1268,10 +1268,10 @@ public class NewMessageNotifier {
                             // A null face URL is stored as "" rather than null.
                             user.setUserPic(userEntity.getFacePicUrl() == null ? "" : userEntity.getFacePicUrl());
                             user.setIsExpert(expertInfoEntity != null && expertInfoEntity.isExpert());
-                            Realm realmL = Realm.l();
-                            realmL.c();
-                            realmL.b(user);
-                            realmL.d();
+                            Realm realmL = Realm.getDefaultInstance();
+                            realmL.beginTransaction();
+                            realmL.copyToRealmOrUpdate(user);
+                            realmL.commitTransaction();
                         }
                     }
                 });

@@ -26,9 +26,9 @@ public class DBCacheObservable implements NoteCacheObservable{
         return Observable.create(new Observable.OnSubscribe<RemarkSingleBean>() {
             @Override
             public void call(Subscriber<? super RemarkSingleBean> s) {
-                RealmHelper.getIMRealmInstance().b();
+                RealmHelper.getIMRealmInstance().refresh();
                 // Looks up the stored remark whose userId field matches the requested id.
-                RemarkBean remarkBean = RealmHelper.getIMRealmInstance().b(RemarkBean.class).a("userId", userId).b();
+                RemarkBean remarkBean = RealmHelper.getIMRealmInstance().where(RemarkBean.class).equalTo("userId", userId).findFirst();
                 RemarkSingleBean remarkSingleBean = null;
                 if (remarkBean != null) {
                     remarkSingleBean = new RemarkSingleBean();

@@ -15,7 +15,7 @@ import com.mx.network.MBean;
 import com.mx.tmp.common.view.ui.GBaseActivity;
 import com.mx.pelrivio.friends.FriendsManager;
 
-import watcher.TextLengthLimitWatcher;
+import org.cyroza.widget.TextLengthLimitWatcher;
 
 import org.cyroza.widget.GCommonTitleBar;
 

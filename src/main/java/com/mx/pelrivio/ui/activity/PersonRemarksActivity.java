@@ -16,7 +16,7 @@ import com.mx.tmp.common.view.ui.GBaseActivity;
 import com.mx.pelrivio.event.FinishPersonReMarkActivityEvent;
 import com.mx.pelrivio.viewmodel.PersonInfoReMarkModel;
 
-import watcher.TextLengthLimitWatcher;
+import org.cyroza.widget.TextLengthLimitWatcher;
 
 import org.cyroza.widget.GCommonTitleBar;
 import org.greenrobot.eventbus.Subscribe;

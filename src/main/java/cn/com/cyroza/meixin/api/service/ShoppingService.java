@@ -73,7 +73,7 @@ public interface ShoppingService {
     Call<cn.com.cyroza.meixin.api.response.MResponse> statisticShareResult(@Body cn.com.cyroza.meixin.entity.response.shopping.ShareResultStatisicBody shareResultStatisicBody);
 
     @POST("shopping/get_rebate_by_share")
-    Call<cn.com.cyroza.meixin.api.response.MResponse> getRebateByShare(@QueryMap HashMap<String,String> map);
+    Call<cn.com.cyroza.meixin.api.response.MResponse> getRebateByShare(@QueryMap java.util.HashMap<String,String> map);
 
     @GET("shopping/get_integral_by_share")
     Call<cn.com.cyroza.meixin.api.response.MResponse> getIntegralByShare(@Query("p1") String p1, @Query("p2") String p2);

@@ -2,6 +2,9 @@ package cn.com.cyroza.meixin.api.service;
 
 import retrofit.Call;
 import retrofit.http.GET;
+import retrofit.http.POST;
+import retrofit.http.Multipart;
+import retrofit.http.PartMap;
 import retrofit.http.Query;
 import retrofit.http.QueryMap;
 
@@ -40,11 +43,12 @@ public interface VShopService {
     @GET("v_shop/get_yunfei")
     Call<cn.com.cyroza.meixin.ui.seller.vshop.entity.Yunfei> getYunfei();
 
-    @GET("v_shop/edit_shop_task")
-    Call<Object> editShopTask(@QueryMap Map<String,String> params, @QueryMap Map<String,RequestBody> files);
+    @Multipart
+    @POST("v_shop/edit_shop_task")
+    Call<cn.com.cyroza.meixin.ui.seller.orderandother.entity.OnlyDataEntity> editShopTask(@QueryMap java.util.Map<String,String> params, @PartMap java.util.Map<String,com.squareup.okhttp.RequestBody> files);
 
     @GET("v_shop/edit_shop_task1")
-    Call<Object> editShopTask1(@QueryMap Map<String,String> params);
+    Call<cn.com.cyroza.meixin.ui.seller.orderandother.entity.OnlyDataEntity> editShopTask1(@QueryMap java.util.Map<String,String> params);
 
     @GET("v_shop/delete_product_task")
     Call<cn.com.cyroza.meixin.ui.seller.orderandother.entity.OnlyDataEntity> deleteProductTask(@Query("p1") long p1, @Query("p2") long p2);

@@ -9,6 +9,35 @@ public class AccountDealListResponse implements Serializable {
         return data;
     }
 
+    public static class AccountDealListData implements Serializable {
+
+        public static class AccountDealListBean implements Serializable {
+            private String id;
+            private String type;
+            private cn.com.cyroza.meixin.bean.mine.AccountDealListResponse.AccountDealListData.AccountDealListBean.MoneyBean money;
+            private String recordTime;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getType() {
+                return type;
+            }
+
+            public cn.com.cyroza.meixin.bean.mine.AccountDealListResponse.AccountDealListData.AccountDealListBean.MoneyBean getMoney() {
+                return money;
+            }
+
+            public String getRecordTime() {
+                return recordTime;
+            }
+
+            public static class MoneyBean implements Serializable {
+            }
+        }
+    }
+
     public static class DataBean implements Serializable {
         private java.util.List balanceDetails;
 

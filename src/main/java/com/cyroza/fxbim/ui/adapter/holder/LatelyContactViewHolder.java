@@ -116,8 +116,8 @@ public class LatelyContactViewHolder extends GBaseViewHolder<XConversation> {
             } else {
                 // The local copy is used first; only when no row exists does the network fetch
                 // run, and that fetch stores the result so later binds hit the cache.
-                final User user = Realm.l().b(User.class)
-                        .a("userId", String.valueOf(lChatterId)).b();
+                final User user = Realm.getDefaultInstance().where(User.class)
+                        .equalTo("userId", String.valueOf(lChatterId)).findFirst();
                 if (user != null) {
                     GImageLoader.displayResizeUrl(context, ivGroupIcon, user.getUserPic(), 260);
                     String userName = user.getUserName();
@@ -141,9 +141,9 @@ public class LatelyContactViewHolder extends GBaseViewHolder<XConversation> {
             tvGroupMemberNum.setVisibility(View.VISIBLE);
             // The group is looked up in the local store by id; on a miss the name, icon and count
             // keep whatever the recycled row showed until loadGroupInfo finishes.
-            Group group = Realm.l().b(Group.class)
-                    .a("groupId", xConversation.getGroupId())
-                    .b();
+            Group group = Realm.getDefaultInstance().where(Group.class)
+                    .equalTo("groupId", xConversation.getGroupId())
+                    .findFirst();
             if (group != null) {
                 String groupName = group.getGroupName();
                 GImageLoader.displayResizeUrl(context, ivGroupIcon, group.getGroupIcon(), 260);
@@ -178,10 +178,10 @@ public class LatelyContactViewHolder extends GBaseViewHolder<XConversation> {
                                 user.setUserName(data.getNickName());
                                 user.setImId(data.getImId());
                                 user.setUserPic(data.getImagePath());
-                                Realm realm = Realm.l();
-                                realm.c();
-                                realm.b(user);
-                                realm.d();
+                                Realm realm = Realm.getDefaultInstance();
+                                realm.beginTransaction();
+                                realm.copyToRealmOrUpdate(user);
+                                realm.commitTransaction();
                                 // The tag check keeps a late response from overwriting a row that
                                 // has since been rebound to another conversation.
                                 if (groupId != null && groupId.equals(tvGroupName.getTag())) {
@@ -242,10 +242,10 @@ public class LatelyContactViewHolder extends GBaseViewHolder<XConversation> {
                             group.setGroupId(data.getGroupId());
                             group.setGroupName(data.getGroupName());
                             group.setGroupOwnerId(data.getAdminUserid());
-                            Realm realm = Realm.l();
-                            realm.c();
-                            realm.b(group);
-                            realm.d();
+                            Realm realm = Realm.getDefaultInstance();
+                            realm.beginTransaction();
+                            realm.copyToRealmOrUpdate(group);
+                            realm.commitTransaction();
                             // Same stale-row guard as in loadUserInfo: only the conversation bound
                             // last may be updated.
                             if (groupId != null && groupId.equals(tvGroupName.getTag())) {

@@ -92,8 +92,8 @@ public class GroupNotifyActivity extends GBaseActivity implements AdapterView.On
     }
 
     public void getAllDataFromSdk(){
-        Realm realm = Realm.l();
-        RealmResults<GroupStatus> all = realm.b(GroupStatus.class).a("mUserId", GomeUser.user().getUserId()).a();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<GroupStatus> all = realm.where(GroupStatus.class).equalTo("mUserId", GomeUser.user().getUserId()).findAll();
 
         if (all.size()==0){
             String chatterId = IMSDKManager.getInstance().getGroupIdBySuc(Long.parseLong("3637479158"));
@@ -153,12 +153,12 @@ public class GroupNotifyActivity extends GBaseActivity implements AdapterView.On
                 }
                 IMSDKManager.getInstance().delMessage(del);
                 arrayList.add(i);
-                Realm realm = Realm.l();
+                Realm realm = Realm.getDefaultInstance();
 
-                    if (realm.b(GroupStatus.class).a("msgId", del.getMsgId()).a.d() > 0) {
-                        realm.c();
-                        realm.b(GroupStatus.class).a("msgId", del.getMsgId()).b().removeFromRealm();
-                        realm.d();
+                    if (realm.where(GroupStatus.class).equalTo("msgId", del.getMsgId()).count() > 0) {
+                        realm.beginTransaction();
+                        realm.where(GroupStatus.class).equalTo("msgId", del.getMsgId()).findFirst().removeFromRealm();
+                        realm.commitTransaction();
                     }
             }
         }
@@ -168,16 +168,16 @@ public class GroupNotifyActivity extends GBaseActivity implements AdapterView.On
         String str = xMsg.getExtra().toString();
         try {
             JSONObject jsonObject = new JSONObject(str);
-            Realm realm = Realm.l();
-            if (realm.b(GroupStatus.class)
-                    .a("mUserId", GomeUser.user().getUserId())
-                    .a("groupId", jsonObject.optString("groupId"))
-                    .a("userId", jsonObject.optString("userId"))
-                    .a("type", jsonObject.optString("type"))
-                    .a.d() <= 0) {
-                realm.c();
-                realm.b(GroupStatusHelper.getGroupStatusFromMsg(xMsg));
-                realm.d();
+            Realm realm = Realm.getDefaultInstance();
+            if (realm.where(GroupStatus.class)
+                    .equalTo("mUserId", GomeUser.user().getUserId())
+                    .equalTo("groupId", jsonObject.optString("groupId"))
+                    .equalTo("userId", jsonObject.optString("userId"))
+                    .equalTo("type", jsonObject.optString("type"))
+                    .count() <= 0) {
+                realm.beginTransaction();
+                realm.copyToRealmOrUpdate(GroupStatusHelper.getGroupStatusFromMsg(xMsg));
+                realm.commitTransaction();
             }
 
         } catch (JSONException e) {
@@ -243,20 +243,20 @@ public class GroupNotifyActivity extends GBaseActivity implements AdapterView.On
 
 
     private void deleteMsgByFilter(GroupStatus gs, XMessage del) {
-        Realm realm = Realm.l();
-        RealmResults<GroupStatus> results = realm.b(GroupStatus.class).a("filter", gs.getFilter()).b("msgId", del.getMsgId()).a();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<GroupStatus> results = realm.where(GroupStatus.class).equalTo("filter", gs.getFilter()).notEqualTo("msgId", del.getMsgId()).findAll();
         if(!results.isEmpty()) {
             for(int i = 0; i < results.size(); i++) {
                 for(int j = 0; j < mList.size(); j++) {
-                    if(((GroupStatus) results.a(i)).getMsgId().equals(mList.get(j).getMsgId())) {
+                    if(((GroupStatus) results.get(i)).getMsgId().equals(mList.get(j).getMsgId())) {
                         IMSDKManager.getInstance().delMessage(mList.get(j));
                     }
                 }
             }
 
-            realm.c();
+            realm.beginTransaction();
             results.clear();
-            realm.d();
+            realm.commitTransaction();
         }
 
     }
@@ -318,10 +318,10 @@ public class GroupNotifyActivity extends GBaseActivity implements AdapterView.On
                         }).setPositiveCallBack(new GCommonDialog.PositiveCallBack() {
                     @Override
                     public void onClick(View view) {
-                        Realm realm = Realm.l();
-                        realm.c();
-                        realm.b(GroupStatus.class).a().clear();
-                        realm.d();
+                        Realm realm = Realm.getDefaultInstance();
+                        realm.beginTransaction();
+                        realm.where(GroupStatus.class).findAll().clear();
+                        realm.commitTransaction();
                         IMSDKManager.getInstance().clearChatHistory(IMSDKManager.getInstance().getGroupIdBySuc(Long.parseLong("3637479158")));
                         mVerificationMessageAdapter.loadData();
                         refresh();

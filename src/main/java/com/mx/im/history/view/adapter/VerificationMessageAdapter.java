@@ -460,7 +460,7 @@ public class VerificationMessageAdapter  extends BaseAdapter {
                             // The filter is built by concatenating group id, "b_" plus user id,
                             // and status. For example, group "g1" and user "7" give "g1b_752".
                             mMsg.setFilter(mMsg.getGroupId() + "b_" + mMsg.getUserId() + "52");
-                            realm.b(mMsg);
+                            realm.copyToRealmOrUpdate(mMsg);
                             realm.commitTransaction();
                             // loadData already calls notifyDataSetChanged, so the following call
                             // repeats it.
@@ -493,7 +493,7 @@ public class VerificationMessageAdapter  extends BaseAdapter {
                             // beInvitedAgreed.
                             mMsg.setStatus("11");
                             mMsg.setFilter(mMsg.getGroupId() + "b_" + mMsg.getUserId() + "11");
-                            realm.b(mMsg);
+                            realm.copyToRealmOrUpdate(mMsg);
                             realm.commitTransaction();
                             // Updates the local conversation state after accepting, passing a
                             // join-in status and a self-initiated action.

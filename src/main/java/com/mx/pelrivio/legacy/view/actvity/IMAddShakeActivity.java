@@ -229,16 +229,16 @@ public class IMAddShakeActivity extends BaseActivity implements SensorEventListe
         Realm oRealm = RealmHelper.getIMRealmInstance();
         // A shaken user is stored at most once: the record is written only when no row with this
         // userId exists yet.
-        if (oRealm.b(UserShakeDB.class).a("userId", String.valueOf(userForSearchBean.id)).a.d() < 1L) {
+        if (oRealm.where(UserShakeDB.class).equalTo("userId", String.valueOf(userForSearchBean.id)).count() < 1L) {
             // The new row is created and filled between the two calls around it, so all four
             // fields are written together.
-            oRealm.c();
-            UserShakeDB shakeUser = oRealm.a(UserShakeDB.class);
+            oRealm.beginTransaction();
+            UserShakeDB shakeUser = oRealm.createObject(UserShakeDB.class);
             shakeUser.setUserId(String.valueOf(userForSearchBean.id));
             shakeUser.setExpert(peopleNearby.expertInfo.isExpert);
             shakeUser.setUserName(userForSearchBean.nickname);
             shakeUser.setUserPic(userForSearchBean.facePicUrl);
-            oRealm.d();
+            oRealm.commitTransaction();
         }
     }
 

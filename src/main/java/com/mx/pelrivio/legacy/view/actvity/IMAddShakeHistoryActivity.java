@@ -48,10 +48,10 @@ public class IMAddShakeHistoryActivity extends BaseActivity implements AdapterVi
         oBinding.emptyView.setVisibility(View.VISIBLE);
         oBinding.titleBar.getRightTextView().setVisibility(View.GONE);
         Realm oRealm = RealmHelper.getIMRealmInstance();
-        oRealm.c();
+        oRealm.beginTransaction();
         // Removes every stored shake record, not only those on screen.
-        oRealm.b(UserShakeDB.class).a().clear();
-        oRealm.d();
+        oRealm.where(UserShakeDB.class).findAll().clear();
+        oRealm.commitTransaction();
     }
 
     /**
@@ -73,11 +73,11 @@ public class IMAddShakeHistoryActivity extends BaseActivity implements AdapterVi
      */
     private void initShakeUser() {
         Realm oRealm = RealmHelper.getIMRealmInstance();
-        oRealm.c();
+        oRealm.beginTransaction();
         // The query result is read after the closing call, and its size decides whether the list
         // or the empty view is shown.
-        List<UserShakeDB> shakeUser = oRealm.b(UserShakeDB.class).a();
-        oRealm.d();
+        List<UserShakeDB> shakeUser = oRealm.where(UserShakeDB.class).findAll();
+        oRealm.commitTransaction();
         // With no stored records the clear button stays hidden, so clearing is only offered when
         // there is something to clear.
         if (shakeUser.size() > 0) {

@@ -605,12 +605,12 @@ public class UserHomePageActivity extends GBaseActivity implements View.OnClickL
      * runs.
      */
     public void loadCache(final String nickName) {
-        Realm realm = Realm.l();
-        realm.a(new Realm.Transaction() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                UserInfoRealm userInfoRealm = (UserInfoRealm) realm.b(UserInfoRealm.class)
-                        .a("userId", userId).b();
+                UserInfoRealm userInfoRealm = (UserInfoRealm) realm.where(UserInfoRealm.class)
+                        .equalTo("userId", userId).findFirst();
                 if (userInfoRealm != null) {
                     final String jsonStr = userInfoRealm.getDataWitJsonStr();
                     final UserInfoEntity userInfoEntity = new Gson().fromJson(jsonStr, new TypeToken<UserInfoEntity>() {
@@ -641,14 +641,14 @@ public class UserHomePageActivity extends GBaseActivity implements View.OnClickL
      */
     public void savePeronInfoJson(final String jsonStr) {
         if (!TextUtils.isEmpty(jsonStr)) {
-            Realm realm = Realm.l();
-            realm.a(new Realm.Transaction() {
+            Realm realm = Realm.getDefaultInstance();
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     UserInfoRealm userInfoRealm = new UserInfoRealm();
                     userInfoRealm.setUserId(userId);
                     userInfoRealm.setDataWitJsonStr(jsonStr);
-                    realm.b(userInfoRealm);
+                    realm.copyToRealmOrUpdate(userInfoRealm);
                 }
             }, new Realm.Transaction.Callback() {
                 @Override

@@ -140,7 +140,7 @@ public class UserFansOrPhoneListAdapter extends UIBaseAdapter<UserBean> implemen
 											// The local user record and the FOLLOW_SUCCESS event
 											// are updated before the row's buttons are swapped.
 											GomeUser.user().updateUserDB(user, true);
-											EventBus.getDefault().c(EventCodes.FOLLOW_SUCCESS);
+											EventBus.getDefault().post(EventCodes.FOLLOW_SUCCESS);
 											add_attention_tv.setVisibility(View.GONE);
 											tv_already_attention.setVisibility(View.VISIBLE);
 											GCommonToast.show(context, "关注成功");
@@ -207,7 +207,7 @@ public class UserFansOrPhoneListAdapter extends UIBaseAdapter<UserBean> implemen
 											if (response.code() == 200 && response.body() != null
 													&& response.body().success) {
 												GomeUser.user().updateUserDB(user, true);
-												EventBus.getDefault().c(EventCodes.FOLLOW_SUCCESS);
+												EventBus.getDefault().post(EventCodes.FOLLOW_SUCCESS);
 												add_attention_tv.setVisibility(View.GONE);
 												tv_already_attention.setVisibility(View.VISIBLE);
 												GCommonToast.show(context, "关注成功");

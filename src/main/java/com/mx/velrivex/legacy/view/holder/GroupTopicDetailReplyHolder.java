@@ -270,9 +270,9 @@ public class GroupTopicDetailReplyHolder extends GBaseViewHolder<TopicReplyEntit
         binding.shopLayout.getRoot().setVisibility(View.VISIBLE);
         ShopEntity shop = bean.getShop();
         if (shop != null) {
-            binding.shopLayout.ivShopIcon.getHierarchy().a(R.drawable.comm_default_shop_avatar);
-            binding.shopLayout.ivShopIcon.getHierarchy().b(context.getResources().getDrawable(R.drawable.comm_default_shop_avatar));
-            binding.shopLayout.ivShopIcon.getHierarchy().c(context.getResources().getDrawable(R.drawable.comm_default_shop_avatar));
+            binding.shopLayout.ivShopIcon.getHierarchy().setPlaceholderImage(R.drawable.comm_default_shop_avatar);
+            binding.shopLayout.ivShopIcon.getHierarchy().setFailureImage(context.getResources().getDrawable(R.drawable.comm_default_shop_avatar));
+            binding.shopLayout.ivShopIcon.getHierarchy().setRetryImage(context.getResources().getDrawable(R.drawable.comm_default_shop_avatar));
             GImageLoader.displayUrl(context, binding.shopLayout.ivShopIcon, shop.getIcon());
             binding.shopLayout.tvShopName.setTextSize(16);
             binding.shopLayout.tvShopName.setText(shop.getName());

@@ -131,7 +131,7 @@ public class PriroraPlayerTest {
     }
 
     @Test
-    public void clarityButtonSwitchesTheStreamAtThePlayedPosition() throws Exception {
+    public void clarityButtonSwitchesTheStream() throws Exception {
         player.play("1001", PriroraPlayer.PlayMethod.VIDEO);
         waitFor(player::getIsPlaying);
         GPVideoSwitchClarityButton button = find(player, GPVideoSwitchClarityButton.class);

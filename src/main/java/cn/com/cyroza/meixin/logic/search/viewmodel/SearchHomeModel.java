@@ -162,7 +162,7 @@ public class SearchHomeModel extends IncludeViewModel<SearchHomeBinding> impleme
             listSearch.clear();
             // 最多显示最近 10 条记录
             for (int i = 0; i < (results.size() > 10 ? 10 : results.size()); i++) {
-                SearchHistory searchHistory = (SearchHistory) results.a(i);
+                SearchHistory searchHistory = (SearchHistory) results.get(i);
                 listSearch.add(searchHistory.getKeyword());
             }
             mBinding.llSearchHistory.setVisibility(View.VISIBLE);
@@ -475,13 +475,13 @@ public class SearchHomeModel extends IncludeViewModel<SearchHomeBinding> impleme
         // The count check only decides whether to open a delete transaction; the record is then
         // rewritten below, so a repeated keyword moves to the top of the time-sorted history
         // instead of showing up twice.
-        if (realm.where(SearchHistory.class).equalTo("searchContent", searchStr).a.d() > 0L) {
+        if (realm.where(SearchHistory.class).equalTo("searchContent", searchStr).count() > 0L) {
             RealmResults<SearchHistory> results = realm.where(SearchHistory.class).equalTo("searchContent", searchStr).findAll();
             if (results.size() > 0) {
                 realm.beginTransaction();
                 // Only the first matching row is removed, so if duplicates already exist, older
                 // copies stay in the table.
-                results.b(0);
+                results.remove(0);
                 realm.commitTransaction();
             }
         }

@@ -180,11 +180,11 @@ public class SearchVoiceModel extends IncludeViewModel<ActivityVoiceSearchBindin
                         if (!TextUtils.isEmpty(searchContent)) {
                             Realm instance = Realm.getDefaultInstance();
                             //不能重复添加搜索历史
-                            if (instance.where(SearchHistory.class).equalTo("searchContent", searchContent).a.d() > 0) {
+                            if (instance.where(SearchHistory.class).equalTo("searchContent", searchContent).count() > 0) {
                                 RealmResults<SearchHistory> historys = instance.where(SearchHistory.class).equalTo("searchContent", searchContent).findAll();
                                 if (historys.size() > 0) {
                                     instance.beginTransaction();
-                                    historys.b(0);
+                                    historys.remove(0);
                                     instance.commitTransaction();
                                 }
 

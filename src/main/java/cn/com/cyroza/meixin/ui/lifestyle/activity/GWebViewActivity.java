@@ -143,7 +143,7 @@ public class GWebViewActivity extends GBaseActivity implements GCommonTitleBar.O
 
 
 
-    public void initViews() {
+    protected void initViews() {
         Intent intent = getIntent();
         final String url = intent.getStringExtra(LOAD_URL);
         if (!TextUtils.isEmpty(url)) { // 加载传入的url
@@ -157,7 +157,7 @@ public class GWebViewActivity extends GBaseActivity implements GCommonTitleBar.O
         noHistory = intent.getIntExtra(NO_HISTORY, NEED_HISTORY);
     }
 
-    public int getLayoutResId() {
+    protected int getLayoutResId() {
         return R.layout.activity_common_web_view;
     }
 

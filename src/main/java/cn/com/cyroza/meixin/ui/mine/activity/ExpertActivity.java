@@ -612,10 +612,10 @@ public class ExpertActivity extends BaseSelectPicActivity implements TextWatcher
                 break;
         }
         if (mTempView != null) {
-            Glide.with(this).a(mUri).a().b(0.1f)
-                    .c(R.drawable.ic_photo_black_48dp)
-                    .d(R.drawable.ic_broken_image_black_48dp)
-                    .a(mTempView);
+            Glide.with(this).load(mUri).centerCrop().thumbnail(0.1f)
+                    .placeholder(R.drawable.ic_photo_black_48dp)
+                    .error(R.drawable.ic_broken_image_black_48dp)
+                    .into(mTempView);
         }
 
     }

@@ -40,7 +40,7 @@ import databinding.ActivityMineFeedbackPublishBinding;
 
 import api.client.ServiceFactory;
 
-import text.TextLengthLimitWatcher;
+import org.cyroza.widget.TextLengthLimitWatcher;
 
 import retrofit.Response;
 import retrofit.Retrofit;

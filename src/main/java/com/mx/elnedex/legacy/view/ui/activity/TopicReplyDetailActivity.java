@@ -1043,7 +1043,7 @@ public class TopicReplyDetailActivity extends GBaseActivity implements View.OnCl
     protected void onDestroy() {
         finalOperateForReply();
         mContext.unregisterReceiver(dissolveReceiver);
-        Glide.a(mContext).a();
+        Glide.get(mContext).clearMemory();
         super.onDestroy();
     }
 

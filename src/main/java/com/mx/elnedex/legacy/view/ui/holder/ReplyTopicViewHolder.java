@@ -340,7 +340,7 @@ public class ReplyTopicViewHolder extends GBaseViewHolder<XMessage> implements V
                             }
                             Realm realm = Realm.getDefaultInstance();
                             realm.beginTransaction();
-                            realm.b(userEntity);
+                            realm.copyToRealmOrUpdate(userEntity);
                             realm.commitTransaction();
                         }
                     }

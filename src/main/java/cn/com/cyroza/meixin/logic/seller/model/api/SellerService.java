@@ -37,7 +37,7 @@ import cn.com.cyroza.meixin.utils.VShopInfo;
 import cn.com.cyroza.meixin.utils.VShopProduct;
 
 import com.mx.network.MBean;
-import com.squareup.okhttp.w_2;
+import okhttp3.RequestBody;
 
 import java.util.Map;
 
@@ -280,7 +280,7 @@ public interface SellerService {
     //编辑店铺信息
     @Multipart
     @POST("vshop/edit_pop_vshop_Info.json")
-    Call<OnlyDataEntity> editShopTask(@QueryMap Map<String, Object> param, @PartMap Map<String, w_2> partMap);
+    Call<OnlyDataEntity> editShopTask(@QueryMap Map<String, Object> param, @PartMap Map<String, RequestBody> partMap);
 
     //获取运费模板列表
     @GET("vshop/get_freight_template_list.json")

@@ -97,7 +97,7 @@ public class MShopSearchActivity extends GBaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         oBinding = DataBindingUtil.setContentView(this, R.layout.activity_mshop_distribution_search);
         // This Realm instance serves all history reads and writes on this screen.
-        realm = Realm.l();
+        realm = Realm.getDefaultInstance();
         if (getIntent().hasExtra(Constant.MSHOP_SEARCH_TYPE)) {
             iSearchType = getIntent().getIntExtra(Constant.MSHOP_SEARCH_TYPE, 1);
         }
@@ -265,9 +265,9 @@ public class MShopSearchActivity extends GBaseActivity implements View.OnClickLi
             // Deletes every stored history record inside one write transaction, then clears the
             // in-memory list to match.
             case R.id.iv_search_history_delete_icon:
-                realm.c();
-                realm.c(SearchHistoryRecord.class);
-                realm.d();
+                realm.beginTransaction();
+                realm.clear(SearchHistoryRecord.class);
+                realm.commitTransaction();
                 lsSearchHistory.clear();
                 oBinding.searchHistoryLayout.setVisibility(View.GONE);
                 break;
@@ -427,22 +427,22 @@ public class MShopSearchActivity extends GBaseActivity implements View.OnClickLi
      */
     private void addOneSearchHistoryToDatabase(String searchWord) {
         // 判断数据库中是否有相同关键词的历史记录,数据库中如果存在相同的历史关键词，则先删除之。
-        long querySize = realm.b(SearchHistoryRecord.class).a("searchWord", searchWord).a.d();
+        long querySize = realm.where(SearchHistoryRecord.class).equalTo("searchWord", searchWord).count();
         if (querySize > 0) {
-            RealmResults<SearchHistoryRecord> realmResults = realm.b(SearchHistoryRecord.class).a("searchWord", searchWord).a();
+            RealmResults<SearchHistoryRecord> realmResults = realm.where(SearchHistoryRecord.class).equalTo("searchWord", searchWord).findAll();
             if (realmResults.size() > 0) {
-                realm.c();
+                realm.beginTransaction();
                 // Removes only the first match, so exactly one duplicate at most is expected.
-                realmResults.b(0); // i=“0”表示删除realmResults中的第一个元素
-                realm.d();
+                realmResults.remove(0); // i=“0”表示删除realmResults中的第一个元素
+                realm.commitTransaction();
             }
         }
         // 存储当前搜索词到数据库
-        realm.c();
-        SearchHistoryRecord newSearchHistoryRecord = realm.a(SearchHistoryRecord.class);
+        realm.beginTransaction();
+        SearchHistoryRecord newSearchHistoryRecord = realm.createObject(SearchHistoryRecord.class);
         newSearchHistoryRecord.setSearchWord(searchWord);
         newSearchHistoryRecord.setSearchTime(System.currentTimeMillis());
-        realm.d();
+        realm.commitTransaction();
     }
 
     /***
@@ -450,7 +450,7 @@ public class MShopSearchActivity extends GBaseActivity implements View.OnClickLi
      */
     private void initSearchHistoryRecord() {
         // Newest first, so the cap of ten below keeps the most recent searches.
-        RealmResults<SearchHistoryRecord> realmResults = realm.b(SearchHistoryRecord.class).a("searchTime", Sort.DESCENDING);
+        RealmResults<SearchHistoryRecord> realmResults = realm.where(SearchHistoryRecord.class).findAllSorted("searchTime", Sort.DESCENDING);
         // With no records, lsSearchHistory is left untouched and only the layout is hidden.
         if (realmResults.size() > 0) {
             lsSearchHistory.clear();

@@ -14,6 +14,42 @@ public class CommentsDetalisListEntity implements Serializable {
         return data;
     }
 
+    public static class CommentsDetalisList implements Serializable {
+
+        public static class commentList implements Serializable {
+            private String images;
+            private String userNickName;
+            private String content;
+            private String commentTime;
+            private String replyContent;
+            private String score;
+
+            public String getImages() {
+                return images;
+            }
+
+            public String getUserNickName() {
+                return userNickName;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public String getCommentTime() {
+                return commentTime;
+            }
+
+            public String getReplyContent() {
+                return replyContent;
+            }
+
+            public String getScore() {
+                return score;
+            }
+        }
+    }
+
     public static class DataBean implements Serializable {
         public java.util.List<cn.com.cyroza.meixin.ui.seller.orderandother.entity.CommentsDetalisListEntity.CommentsDetalisList.commentList> commentList;
     }

@@ -69,6 +69,22 @@ public class SellerAfterSalesOrderDetailResponse implements Serializable {
         }
 
         public static class OrderItem implements Serializable {
+
+            public static class Sku implements Serializable {
+
+                public static class Attribute implements Serializable {
+                    private String name;
+                    private String value;
+
+                    public String getName() {
+                        return name;
+                    }
+
+                    public String getValue() {
+                        return value;
+                    }
+                }
+            }
         }
     }
 }

@@ -114,6 +114,22 @@ public class SellerAfterSalesOrderListResponse implements Serializable {
                         return type;
                     }
                 }
+
+                public static class Sku implements Serializable {
+
+                    public static class Attribute implements Serializable {
+                        private String name;
+                        private String value;
+
+                        public String getName() {
+                            return name;
+                        }
+
+                        public String getValue() {
+                            return value;
+                        }
+                    }
+                }
             }
         }
     }

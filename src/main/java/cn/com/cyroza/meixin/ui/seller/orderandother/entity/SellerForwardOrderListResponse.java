@@ -16,4 +16,106 @@ public class SellerForwardOrderListResponse implements Serializable {
             return orders;
         }
     }
+
+    public static class SellerForwardOrderList implements Serializable {
+
+        public static class Order implements Serializable {
+            private java.util.List orderItems;
+            private boolean showList;
+            private int orderRoleType;
+            private String id;
+            private String statusDesc;
+            private String quantity;
+            private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerForwardOrderListResponse.SellerForwardOrderList.Order.PaymentAmountBean paymentAmount;
+            private int status;
+            private boolean hasLogistics;
+            private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerForwardOrderListResponse.SellerForwardOrderList.Order.MshopCommissionBean mshopCommission;
+
+            public java.util.List getOrderItems() {
+                return orderItems;
+            }
+
+            public boolean isShowList() {
+                return showList;
+            }
+
+            public void setShowList(boolean showList) {
+                this.showList = showList;
+            }
+
+            public int getOrderRoleType() {
+                return orderRoleType;
+            }
+
+            public void setOrderRoleType(int orderRoleType) {
+                this.orderRoleType = orderRoleType;
+            }
+
+            public String getId() {
+                return id;
+            }
+
+            public String getStatusDesc() {
+                return statusDesc;
+            }
+
+            public String getQuantity() {
+                return quantity;
+            }
+
+            public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerForwardOrderListResponse.SellerForwardOrderList.Order.PaymentAmountBean getPaymentAmount() {
+                return paymentAmount;
+            }
+
+            public int getStatus() {
+                return status;
+            }
+
+            public boolean isHasLogistics() {
+                return hasLogistics;
+            }
+
+            public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerForwardOrderListResponse.SellerForwardOrderList.Order.MshopCommissionBean getMshopCommission() {
+                return mshopCommission;
+            }
+
+            public static class MshopCommissionBean implements Serializable {
+            }
+
+            public static class OrderItem implements Serializable {
+
+                public static class Sku implements Serializable {
+
+                    public static class Attribute implements Serializable {
+                        private String name;
+                        private String value;
+
+                        public String getName() {
+                            return name;
+                        }
+
+                        public String getValue() {
+                            return value;
+                        }
+                    }
+                }
+            }
+
+            public static class OrderItemBean implements Serializable {
+                private String quantity;
+                private String id;
+
+                public String getQuantity() {
+                    return quantity;
+                }
+
+                public String getId() {
+                    return id;
+                }
+            }
+
+            public static class PaymentAmountBean implements Serializable {
+            }
+        }
+    }
 }

@@ -1,0 +1,7 @@
+package org.cyroza.widget;
+
+public class EmptyViewHelper {
+
+    public interface OnEmptyClickListener {
+    }
+}

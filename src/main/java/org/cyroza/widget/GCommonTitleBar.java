@@ -1,0 +1,172 @@
+package org.cyroza.widget;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * The app's title bar: a back button and optional left text, a centre title or search box, right
+ * text, a right button and a right custom view. Taps are reported to the listener with an action
+ * code: 1 left text, 2 left button (back), 3 right text, 4 right button, 5 centre title, 6 search
+ * submitted (extra = the search text).
+ */
+public class GCommonTitleBar extends RelativeLayout implements View.OnClickListener {
+
+    public static final int ACTION_LEFT_TEXT = 1;
+    public static final int ACTION_LEFT_BUTTON = 2;
+    public static final int ACTION_RIGHT_TEXT = 3;
+    public static final int ACTION_RIGHT_BUTTON = 4;
+    public static final int ACTION_CENTER_TEXT = 5;
+    public static final int ACTION_SEARCH_SUBMIT = 6;
+
+    public interface OnTitleBarListener {
+        void onClicked(View v, int action, String extra);
+    }
+
+    public interface OnTitleBarDoubleClickListener {
+        void onClicked(View v);
+    }
+
+    private static final long DOUBLE_CLICK_MILLIS = 300;
+
+    private final ImageButton leftImageButton;
+    private final TextView leftTextView;
+    private final FrameLayout leftCustomView;
+    private final TextView centerTextView;
+    private final View centerSearchLayout;
+    private final ImageView centerSearchLeftImageView;
+    private final EditText centerSearchEditText;
+    private final TextView rightTextView;
+    private final ImageButton rightImageButton;
+    private final FrameLayout rightCustomView;
+    private OnTitleBarListener listener;
+    private OnTitleBarDoubleClickListener doubleClickListener;
+    private long lastClickTime;
+
+    public GCommonTitleBar(Context context) {
+        this(context, null);
+    }
+
+    public GCommonTitleBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.layout_comm_title_bar, this, true);
+        leftImageButton = (ImageButton) findViewById(R.id.ib_title_bar_left);
+        leftTextView = (TextView) findViewById(R.id.tv_title_bar_left);
+        leftCustomView = (FrameLayout) findViewById(R.id.fl_title_bar_left_custom);
+        centerTextView = (TextView) findViewById(R.id.tv_title_bar_center);
+        centerSearchLayout = findViewById(R.id.ll_title_bar_search);
+        centerSearchLeftImageView = (ImageView) findViewById(R.id.iv_title_bar_search_left);
+        centerSearchEditText = (EditText) findViewById(R.id.et_title_bar_search);
+        rightTextView = (TextView) findViewById(R.id.tv_title_bar_right);
+        rightImageButton = (ImageButton) findViewById(R.id.ib_title_bar_right);
+        rightCustomView = (FrameLayout) findViewById(R.id.fl_title_bar_right_custom);
+        leftImageButton.setOnClickListener(this);
+        leftTextView.setOnClickListener(this);
+        centerTextView.setOnClickListener(this);
+        rightTextView.setOnClickListener(this);
+        rightImageButton.setOnClickListener(this);
+        centerSearchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH && listener != null) {
+                    listener.onClicked(v, ACTION_SEARCH_SUBMIT, v.getText().toString());
+                    return true;
+                }
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == centerTextView && doubleClickListener != null) {
+            long now = System.currentTimeMillis();
+            if (now - lastClickTime < DOUBLE_CLICK_MILLIS) {
+                doubleClickListener.onClicked(v);
+            }
+            lastClickTime = now;
+        }
+        if (listener == null) {
+            return;
+        }
+        if (v == leftImageButton) {
+            listener.onClicked(v, ACTION_LEFT_BUTTON, null);
+        } else if (v == leftTextView) {
+            listener.onClicked(v, ACTION_LEFT_TEXT, leftTextView.getText().toString());
+        } else if (v == centerTextView) {
+            listener.onClicked(v, ACTION_CENTER_TEXT, centerTextView.getText().toString());
+        } else if (v == rightTextView) {
+            listener.onClicked(v, ACTION_RIGHT_TEXT, rightTextView.getText().toString());
+        } else if (v == rightImageButton) {
+            listener.onClicked(v, ACTION_RIGHT_BUTTON, null);
+        }
+    }
+
+    public void setListener(OnTitleBarListener listener) {
+        this.listener = listener;
+    }
+
+    public void setDoubleClickListener(OnTitleBarDoubleClickListener doubleClickListener) {
+        this.doubleClickListener = doubleClickListener;
+    }
+
+    public ImageButton getLeftImageButton() {
+        return leftImageButton;
+    }
+
+    public TextView getLeftTextView() {
+        leftTextView.setVisibility(VISIBLE);
+        return leftTextView;
+    }
+
+    public View getLeftCustomView() {
+        return leftCustomView;
+    }
+
+    public TextView getCenterTextView() {
+        return centerTextView;
+    }
+
+    /** The search box that replaces the centre title once it is asked for. */
+    public EditText getCenterSearchEditText() {
+        centerTextView.setVisibility(GONE);
+        centerSearchLayout.setVisibility(VISIBLE);
+        return centerSearchEditText;
+    }
+
+    public ImageView getCenterSearchLeftImageView() {
+        return centerSearchLeftImageView;
+    }
+
+    public TextView getRightTextView() {
+        if (TextUtils.isEmpty(rightTextView.getText())) {
+            rightTextView.setVisibility(VISIBLE);
+        }
+        return rightTextView;
+    }
+
+    public ImageButton getRightImageButton() {
+        return rightImageButton;
+    }
+
+    public View getRightCustomView() {
+        return rightCustomView;
+    }
+
+    /** Puts the view in the right custom area, in place of what was there. */
+    public void setRightView(View view) {
+        rightCustomView.removeAllViews();
+        rightCustomView.addView(view);
+        rightCustomView.setVisibility(VISIBLE);
+    }
+}

@@ -1,0 +1,4 @@
+package org.cyroza.widget;
+
+public class ProductRebatePopupWindowWapper {
+}

@@ -1,0 +1,4 @@
+package org.cyroza.widget.infiniteindicator.slideview;
+
+public abstract class BaseSliderView {
+}

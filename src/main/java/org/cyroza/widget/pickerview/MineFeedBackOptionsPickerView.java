@@ -1,0 +1,7 @@
+package org.cyroza.widget.pickerview;
+
+public class MineFeedBackOptionsPickerView {
+
+    public interface OnOptionsSelectListener {
+    }
+}

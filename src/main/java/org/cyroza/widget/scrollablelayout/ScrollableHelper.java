@@ -1,0 +1,7 @@
+package org.cyroza.widget.scrollablelayout;
+
+public class ScrollableHelper {
+
+    public interface ScrollableContainer {
+    }
+}
