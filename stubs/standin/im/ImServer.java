@@ -99,6 +99,7 @@ public final class ImServer {
         final Socket socket;
         final DataOutputStream out;
         volatile long uid;
+        volatile String deviceId = "";
 
         Session(Socket socket) throws IOException {
             this.socket = socket;
@@ -321,9 +322,14 @@ public final class ImServer {
                 boolean ok = login.getToken().length() > 0 && login.getToken().equals(tokens.get(login.getUid()));
                 if (ok) {
                     s.uid = login.getUid();
+                    s.deviceId = login.getDeviceId();
                     Session old = online.put(login.getUid(), s);
                     if (old != null && old != s) {
-                        old.send(frame(KICK, old.uid, traceIds.incrementAndGet(), 0, 0, null));
+                        // another device logging in as the same user puts the first one off;
+                        // the same device coming back only takes its old connection's place
+                        if (!old.deviceId.equals(s.deviceId)) {
+                            old.send(frame(KICK, old.uid, traceIds.incrementAndGet(), 0, 0, null));
+                        }
                     }
                     logins.merge(login.getUid(), 1, Integer::sum);
                 }

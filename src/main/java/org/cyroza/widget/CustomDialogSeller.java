@@ -1,7 +1,19 @@
 package org.cyroza.widget;
 
-public class CustomDialogSeller extends android.app.Dialog {
+import android.content.Context;
 
-    public static class Builder {
+/**
+ * The CustomDialog of the seller screens.
+ */
+public class CustomDialogSeller extends CustomDialog {
+
+    public CustomDialogSeller(Context context) {
+        super(context);
+    }
+
+    public static class Builder extends CustomDialog.Builder {
+        public Builder(Context context) {
+            super(context);
+        }
     }
 }

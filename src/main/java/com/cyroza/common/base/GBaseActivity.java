@@ -19,7 +19,7 @@ import retrofit.Call;
  */
 public class GBaseActivity extends BaseActivity {
 
-    protected Context mContext;
+    public Context mContext;
     private GCommonLoadingDialog loadingDialog;
 
     @Override
@@ -28,6 +28,7 @@ public class GBaseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
     public void showLoadingDialog() {
         showLoadingDialog((String) null);
     }
@@ -63,6 +64,7 @@ public class GBaseActivity extends BaseActivity {
         });
     }
 
+    @Override
     public void dismissLoadingDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();

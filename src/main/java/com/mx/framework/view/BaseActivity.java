@@ -3,6 +3,7 @@ package com.mx.framework.view;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.util.SparseArray;
 
 import com.mx.framework.viewmodel.ViewModelManager;
 
@@ -11,7 +12,24 @@ import com.mx.framework.viewmodel.ViewModelManager;
  */
 public class BaseActivity extends FragmentActivity {
 
+    /** Receives the result of an activity started for the request code it was registered for. */
+    public interface ActivityResultListener {
+        void onActivityResult(int requestCode, int resultCode, Intent data);
+    }
+
     private final ViewModelManager viewModelManager = new ViewModelManager();
+    private final SparseArray<ActivityResultListener> resultListeners = new SparseArray<>();
+
+    public void registerActivityResultListener(int requestCode, ActivityResultListener listener) {
+        resultListeners.put(requestCode, listener);
+    }
+
+    /** Shows the screen's loading dialog; screens that have one override this. */
+    public void showLoadingDialog() {
+    }
+
+    public void dismissLoadingDialog() {
+    }
 
     public ViewModelManager getViewModelManager() {
         return viewModelManager;
@@ -72,6 +90,11 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        ActivityResultListener listener = resultListeners.get(requestCode);
+        if (listener != null) {
+            resultListeners.remove(requestCode);
+            listener.onActivityResult(requestCode, resultCode, data);
+        }
         viewModelManager.onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -1,5 +1,7 @@
 package com.mx.framework2.viewmodel.proxy;
 
+import android.support.v7.widget.LinearLayoutManager;
+
 import com.mx.framework2.view.PullToRefreshRecyclerView;
 import com.mx.framework2.viewmodel.command.OnLoadMoreCommand;
 import com.mx.framework2.viewmodel.command.OnStartRefreshingCommand;
@@ -59,5 +61,20 @@ public class PTRRecyclerViewProxy {
         if (view != null && complete) {
             view.setLoading(false);
         }
+    }
+
+    /** Scrolls the bound list (a linear one) so the position sits offset pixels from its top. */
+    public void scrollToPositionWithOffset(int position, int offset) {
+        if (view != null && view.getLayoutManager() instanceof LinearLayoutManager) {
+            ((LinearLayoutManager) view.getLayoutManager()).scrollToPositionWithOffset(position, offset);
+        }
+    }
+
+    /** The first visible position of the bound list, or -1. */
+    public int findFirstVisibleItemPosition() {
+        if (view != null && view.getLayoutManager() instanceof LinearLayoutManager) {
+            return ((LinearLayoutManager) view.getLayoutManager()).findFirstVisibleItemPosition();
+        }
+        return -1;
     }
 }

@@ -10,5 +10,31 @@ public class AccountDealDetailResponse implements Serializable {
     }
 
     public static class AccountDealDetailBean implements Serializable {
+        private cn.com.cyroza.meixin.bean.mine.AccountDealDetailResponse.AccountDealDetailBean.MoneyBean money;
+        private cn.com.cyroza.meixin.bean.mine.AccountDealDetailResponse.AccountDealDetailBean.RecordTimeBean recordTime;
+        private java.util.List<cn.com.cyroza.meixin.bean.mine.BeanOrderList_Data_ProductList> orderId;
+        private String status;
+
+        public cn.com.cyroza.meixin.bean.mine.AccountDealDetailResponse.AccountDealDetailBean.MoneyBean getMoney() {
+            return money;
+        }
+
+        public cn.com.cyroza.meixin.bean.mine.AccountDealDetailResponse.AccountDealDetailBean.RecordTimeBean getRecordTime() {
+            return recordTime;
+        }
+
+        public java.util.List<cn.com.cyroza.meixin.bean.mine.BeanOrderList_Data_ProductList> getOrderId() {
+            return orderId;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public static class MoneyBean implements Serializable {
+        }
+
+        public static class RecordTimeBean implements Serializable {
+        }
     }
 }

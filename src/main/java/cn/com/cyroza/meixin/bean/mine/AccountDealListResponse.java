@@ -12,12 +12,12 @@ public class AccountDealListResponse implements Serializable {
     public static class AccountDealListData implements Serializable {
 
         public static class AccountDealListBean implements Serializable {
-            private String id;
+            private int id;
             private String type;
             private cn.com.cyroza.meixin.bean.mine.AccountDealListResponse.AccountDealListData.AccountDealListBean.MoneyBean money;
             private String recordTime;
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 

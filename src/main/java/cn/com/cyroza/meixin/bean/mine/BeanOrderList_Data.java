@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class BeanOrderList_Data implements Serializable {
     private int mergerId;
-    private String orderId;
+    private java.util.List<cn.com.cyroza.meixin.bean.mine.BeanOrderList_Data_ProductList> orderId;
     private java.util.List orderIds;
     private String orderStatus;
     private String productNum;
@@ -14,13 +14,13 @@ public class BeanOrderList_Data implements Serializable {
     private String orderType;
     private boolean hasLogistics;
     private String allowDelayConfirm;
-    private String sellerId;
+    private long sellerId;
 
     public int getMergerId() {
         return mergerId;
     }
 
-    public String getOrderId() {
+    public java.util.List<cn.com.cyroza.meixin.bean.mine.BeanOrderList_Data_ProductList> getOrderId() {
         return orderId;
     }
 
@@ -60,7 +60,7 @@ public class BeanOrderList_Data implements Serializable {
         return allowDelayConfirm;
     }
 
-    public String getSellerId() {
+    public long getSellerId() {
         return sellerId;
     }
 }

@@ -10,9 +10,9 @@ public class CollectionProductBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private String collections;
+        private java.util.List<?> collections;
 
-        public String getCollections() {
+        public java.util.List<?> getCollections() {
             return collections;
         }
     }

@@ -37,12 +37,12 @@ public class LoginUserInforResponse implements Serializable {
         }
 
         public static class UserBean implements Serializable {
-            private String id;
+            private int id;
             private boolean mobileActivated;
             private String facePicUrl;
             private String nickname;
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 
@@ -96,14 +96,14 @@ public class LoginUserInforResponse implements Serializable {
         }
 
         public static class UserBean implements Serializable {
-            private String id;
+            private int id;
             private String mobile;
             private String nickname;
             private String roleType;
             private String referralCode;
             private String facePicUrl;
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 

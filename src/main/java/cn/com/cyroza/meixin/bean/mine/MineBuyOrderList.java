@@ -3,7 +3,7 @@ package cn.com.cyroza.meixin.bean.mine;
 import java.io.Serializable;
 
 public class MineBuyOrderList implements Serializable {
-    private String id;
+    private int id;
     private String mergerId;
     private int type;
     private String status;
@@ -15,15 +15,15 @@ public class MineBuyOrderList implements Serializable {
     private int orderType;
     private String collectingMethod;
     private String mailAddress;
-    private String orderId;
-    private String quantity;
+    private java.util.List<cn.com.cyroza.meixin.bean.mine.BeanOrderList_Data_ProductList> orderId;
+    private int quantity;
     private String paymentAmount;
     private int systemTime;
     private int paymentTime;
     private String orderIds;
     private boolean hasComment;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
@@ -71,11 +71,11 @@ public class MineBuyOrderList implements Serializable {
         return mailAddress;
     }
 
-    public String getOrderId() {
+    public java.util.List<cn.com.cyroza.meixin.bean.mine.BeanOrderList_Data_ProductList> getOrderId() {
         return orderId;
     }
 
-    public String getQuantity() {
+    public int getQuantity() {
         return quantity;
     }
 
@@ -108,13 +108,13 @@ public class MineBuyOrderList implements Serializable {
 
         public static class ActivitieBean implements Serializable {
             private String type;
-            private String id;
+            private int id;
 
             public String getType() {
                 return type;
             }
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
         }

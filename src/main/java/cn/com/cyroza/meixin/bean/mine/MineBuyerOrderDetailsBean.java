@@ -12,12 +12,12 @@ public class MineBuyerOrderDetailsBean implements Serializable {
     public static class OrderDetailsData implements Serializable {
         private java.util.List orders;
         private int paymentAmount;
-        private String id;
+        private int id;
         private String orderIds;
         private java.util.List<cn.com.cyroza.meixin.bean.mine.MineBuyerOrderDetailsBean.OrderDetailsData.OrderItemBean> orderItems;
         private String orderTime;
         private String statusDesc;
-        private String shippingCost;
+        private Long shippingCost;
         private cn.com.cyroza.meixin.bean.mine.MineBuyerOrderDetailsBean.OrderDetailsData.ConsigneeBean consignee;
         private cn.com.cyroza.meixin.bean.mine.MineBuyerOrderDetailsBean.OrderDetailsData.DeliveryBean delivery;
         private int hasInvoice;
@@ -55,7 +55,7 @@ public class MineBuyerOrderDetailsBean implements Serializable {
             return paymentAmount;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
@@ -75,7 +75,7 @@ public class MineBuyerOrderDetailsBean implements Serializable {
             return statusDesc;
         }
 
-        public String getShippingCost() {
+        public Long getShippingCost() {
             return shippingCost;
         }
 
@@ -248,7 +248,7 @@ public class MineBuyerOrderDetailsBean implements Serializable {
         public static class OrderBean implements Serializable {
             private java.util.List<cn.com.cyroza.meixin.bean.mine.MineBuyerOrderDetailsBean.OrderDetailsData.OrderBean.OrderItemBean> orderItems;
             private String paymentAmount;
-            private String id;
+            private int id;
             private cn.com.cyroza.meixin.bean.share.Order contactShopOrder;
 
             public java.util.List<cn.com.cyroza.meixin.bean.mine.MineBuyerOrderDetailsBean.OrderDetailsData.OrderBean.OrderItemBean> getOrderItems() {
@@ -259,7 +259,7 @@ public class MineBuyerOrderDetailsBean implements Serializable {
                 return paymentAmount;
             }
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 

@@ -27,6 +27,10 @@ public class MineCardList implements Serializable {
         this.cardNo = cardNo;
     }
 
+    public int getCardId() {
+        return cardId;
+    }
+
     public void setCardId(int cardId) {
         this.cardId = cardId;
     }

@@ -6,7 +6,7 @@ public class OrderDetailsNoPay implements Serializable {
     private java.util.List<cn.com.cyroza.meixin.bean.mine.OrderItems> orderItems;
     private cn.com.cyroza.meixin.bean.mine.OrderDetailsNoPay.SellerBean seller;
     private cn.com.cyroza.meixin.bean.mine.OrderDetailsNoPay.ShopBean shop;
-    private String id;
+    private int id;
     private int status;
     private cn.com.cyroza.meixin.bean.share.Order contactShopOrder;
     private String orderAmount;
@@ -36,7 +36,11 @@ public class OrderDetailsNoPay implements Serializable {
         this.shop = shop;
     }
 
-    public void setId(String id) {
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
         this.id = id;
     }
 
@@ -77,18 +81,18 @@ public class OrderDetailsNoPay implements Serializable {
     }
 
     public static class SellerBean implements Serializable {
-        private String id;
+        private int id;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
     }
 
     public static class ShopBean implements Serializable {
-        private String id;
+        private int id;
         private String name;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 

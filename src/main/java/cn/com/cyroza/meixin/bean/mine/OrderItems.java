@@ -3,7 +3,7 @@ package cn.com.cyroza.meixin.bean.mine;
 import java.io.Serializable;
 
 public class OrderItems implements Serializable {
-    private String quantity;
+    private int quantity;
     private cn.com.cyroza.meixin.bean.mine.OrderItems.SkuBean sku;
     private java.util.List<cn.com.cyroza.meixin.bean.mine.OrderItems.Activity> activities;
     private int afterSalesFlag;
@@ -12,7 +12,7 @@ public class OrderItems implements Serializable {
     private boolean changeGoodsForFifteenDays;
     private boolean returnGoodsForSevenDays;
 
-    public String getQuantity() {
+    public int getQuantity() {
         return quantity;
     }
 
@@ -46,17 +46,22 @@ public class OrderItems implements Serializable {
 
     public static class Activity implements Serializable {
         private int type;
+        private int id;
 
         public int getType() {
             return type;
         }
+
+        public int getId() {
+            return id;
+        }
     }
 
     public static class MshopBean implements Serializable {
-        private String id;
+        private int id;
         private String name;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
@@ -102,15 +107,18 @@ public class OrderItems implements Serializable {
 
         public static class ItemBean implements Serializable {
             private String name;
-            private String id;
+            private int id;
 
             public String getName() {
                 return name;
             }
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
         }
+    }
+
+    public static class OrderDetailsSkuAttributes implements Serializable {
     }
 }

@@ -11,9 +11,14 @@ public class PerfectUserInforCheckNicknameResponse implements Serializable {
 
     public static class DataBean implements Serializable {
         private boolean available;
+        private java.util.List recommendedNicknames;
 
         public boolean isAvailable() {
             return available;
+        }
+
+        public java.util.List getRecommendedNicknames() {
+            return recommendedNicknames;
         }
     }
 }

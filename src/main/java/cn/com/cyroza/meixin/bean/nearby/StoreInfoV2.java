@@ -51,10 +51,10 @@ public class StoreInfoV2 implements Serializable {
         }
 
         public static class ItemBean implements Serializable {
-            private String id;
+            private int id;
             private cn.com.cyroza.meixin.bean.nearby.StoreInfoV2.ShopNature.ItemBean.ItemItemBean item;
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 
@@ -72,11 +72,11 @@ public class StoreInfoV2 implements Serializable {
         }
 
         public static class ShopBean implements Serializable {
-            private String id;
+            private int id;
             private String name;
             private String icon;
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 

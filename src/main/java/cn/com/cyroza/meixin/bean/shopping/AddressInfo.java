@@ -6,11 +6,11 @@ public class AddressInfo implements Serializable {
     private String idCard;
     private String userName;
     private String mobile;
-    private long boroughId;
+    private String boroughId;
     private String provinceName;
     private String cityName;
     private String boroughName;
-    private String id;
+    private int id;
     private String areaName;
     private String address;
     private boolean authenticated;
@@ -33,11 +33,11 @@ public class AddressInfo implements Serializable {
         return mobile;
     }
 
-    public long getBoroughId() {
+    public String getBoroughId() {
         return boroughId;
     }
 
-    public void setBoroughId(long boroughId) {
+    public void setBoroughId(String boroughId) {
         this.boroughId = boroughId;
     }
 
@@ -65,7 +65,7 @@ public class AddressInfo implements Serializable {
         this.boroughName = boroughName;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 

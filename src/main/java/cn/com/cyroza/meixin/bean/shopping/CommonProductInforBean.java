@@ -22,6 +22,7 @@ public class CommonProductInforBean implements Serializable {
     private int productId;
     private int shopId;
     private int vshopId;
+    private String vShopId;
 
     public String getImage() {
         return image;
@@ -97,5 +98,9 @@ public class CommonProductInforBean implements Serializable {
 
     public int getVshopId() {
         return vshopId;
+    }
+
+    public String getvShopId() {
+        return vShopId;
     }
 }

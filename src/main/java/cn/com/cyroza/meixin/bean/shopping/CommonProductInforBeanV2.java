@@ -25,6 +25,7 @@ public class CommonProductInforBeanV2 implements Serializable {
     private int vshopId;
     private int id;
     private int productId;
+    private String vShopId;
 
     public String getImage() {
         return image;
@@ -112,6 +113,10 @@ public class CommonProductInforBeanV2 implements Serializable {
 
     public int getProductId() {
         return productId;
+    }
+
+    public String getvShopId() {
+        return vShopId;
     }
 
     public static class PromotionMarksBean implements Serializable {

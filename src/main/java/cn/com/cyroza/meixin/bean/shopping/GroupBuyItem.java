@@ -9,6 +9,7 @@ public class GroupBuyItem implements Serializable {
     private int nowTime;
     private int endTime;
     private int groupBuyPrice;
+    private int id;
 
     public String getMemberQuantityLimit() {
         return memberQuantityLimit;
@@ -32,5 +33,9 @@ public class GroupBuyItem implements Serializable {
 
     public int getGroupBuyPrice() {
         return groupBuyPrice;
+    }
+
+    public int getId() {
+        return id;
     }
 }

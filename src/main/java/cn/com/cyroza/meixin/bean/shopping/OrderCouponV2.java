@@ -84,14 +84,14 @@ public class OrderCouponV2 implements Serializable {
     }
 
     public static class ActivityBean implements Serializable {
-        private String id;
+        private int id;
         private int type;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
         }
 

@@ -6,6 +6,7 @@ public class OrderProductV2 implements Serializable {
     private java.util.List<cn.com.cyroza.meixin.bean.shopping.OrderProductV2.ActivitiesBean> activities;
     private int quantity;
     private cn.com.cyroza.meixin.bean.shopping.OrderProductV2.SkuBean sku;
+    private boolean groupBuy;
 
     public java.util.List<cn.com.cyroza.meixin.bean.shopping.OrderProductV2.ActivitiesBean> getActivities() {
         return activities;
@@ -17,6 +18,10 @@ public class OrderProductV2 implements Serializable {
 
     public cn.com.cyroza.meixin.bean.shopping.OrderProductV2.SkuBean getSku() {
         return sku;
+    }
+
+    public void setGroupBuy(boolean groupBuy) {
+        this.groupBuy = groupBuy;
     }
 
     public static class ActivitiesBean implements Serializable {

@@ -4,20 +4,20 @@ import java.io.Serializable;
 
 public class OrderSubmitResponseV2 implements Serializable {
     private java.util.List<cn.com.cyroza.meixin.bean.shopping.OrderSubmitResponseV2.Order> orders;
-    private String id;
+    private int id;
 
     public java.util.List<cn.com.cyroza.meixin.bean.shopping.OrderSubmitResponseV2.Order> getOrders() {
         return orders;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
     public static class Order implements Serializable {
-        private String id;
+        private int id;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
     }

@@ -38,9 +38,9 @@ public class OrderV2 implements Serializable {
     }
 
     public static class ShopBean implements Serializable {
-        private String id;
+        private int id;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
     }

@@ -12,6 +12,7 @@ public class ProductDetailResponseV2 implements Serializable {
     private cn.com.cyroza.meixin.bean.shopping.ProductDetailResponseV2.ShopLevel shopLevel;
     private cn.com.cyroza.meixin.bean.shopping.ProductDetailResponseV2.ItemCommentQuantityBean itemCommentQuantity;
     private cn.com.cyroza.meixin.bean.shopping.ProductDetailResponseV2.DistributionStatusBean distributionStatus;
+    private String collectQuantity;
 
     public cn.com.cyroza.meixin.bean.shopping.ProductV2 getItem() {
         return item;
@@ -49,14 +50,18 @@ public class ProductDetailResponseV2 implements Serializable {
         return distributionStatus;
     }
 
-    public static class CollectQuantity implements Serializable {
-        private String quantity;
+    public String getCollectQuantity() {
+        return collectQuantity;
+    }
 
-        public String getQuantity() {
+    public static class CollectQuantity implements Serializable {
+        private int quantity;
+
+        public int getQuantity() {
             return quantity;
         }
 
-        public void setQuantity(String quantity) {
+        public void setQuantity(int quantity) {
             this.quantity = quantity;
         }
     }
@@ -74,6 +79,10 @@ public class ProductDetailResponseV2 implements Serializable {
 
         public boolean isIsDistribution() {
             return isDistribution;
+        }
+
+        public void setIsDistribution(boolean isDistribution) {
+            this.isDistribution = isDistribution;
         }
     }
 

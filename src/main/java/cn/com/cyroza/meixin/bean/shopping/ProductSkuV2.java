@@ -9,7 +9,7 @@ public class ProductSkuV2 implements Serializable {
     public String AttributeOption;
     private java.util.List images;
     private boolean invalidAttribute;
-    private String id;
+    private int id;
     private int salePrice;
     private double price;
 
@@ -33,7 +33,7 @@ public class ProductSkuV2 implements Serializable {
         return invalidAttribute;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 

@@ -9,13 +9,14 @@ public class ProductV2 implements Serializable {
     private int discount;
     private int price;
     private boolean gomeOnlineProduct;
-    private String id;
+    private int id;
     private int status;
     private int salePrice;
     private String images;
     private String saleQuantity;
     private String userId;
     private String shopId;
+    private int stock;
 
     public java.util.List<cn.com.cyroza.meixin.bean.shopping.ProductSkuV2> getSkus() {
         return skus;
@@ -41,7 +42,7 @@ public class ProductV2 implements Serializable {
         return gomeOnlineProduct;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
@@ -67,6 +68,10 @@ public class ProductV2 implements Serializable {
 
     public String getShopId() {
         return shopId;
+    }
+
+    public int getStock() {
+        return stock;
     }
 
     public static class SkuBean implements Serializable {

@@ -3,11 +3,11 @@ package cn.com.cyroza.meixin.bean.shopping;
 import java.io.Serializable;
 
 public class ShopCategoryInfo implements Serializable {
-    private String id;
+    private int id;
     private String name;
     private cn.com.cyroza.meixin.bean.shopping.ShopCategoryInfo.QuantityBean quantity;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 

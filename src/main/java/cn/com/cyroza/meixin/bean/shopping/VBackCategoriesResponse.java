@@ -17,9 +17,9 @@ public class VBackCategoriesResponse implements Serializable {
         }
 
         public static class BackCategorieBean implements Serializable {
-            private String id;
+            private int id;
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
         }

@@ -10,7 +10,7 @@ public class VSellerEnterInformation implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private String id;
+        private int id;
         private String componyName;
         private String contactsName;
         private String contactsMobile;
@@ -20,7 +20,7 @@ public class VSellerEnterInformation implements Serializable {
         private long topCategoryId;
         private long secondaryCategoryId;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 

@@ -3,9 +3,9 @@ package cn.com.cyroza.meixin.entity.response.shopping;
 import java.io.Serializable;
 
 public class ShoppingCartSkuNumResponseV2 implements Serializable {
-    private String quantity;
+    private int quantity;
 
-    public String getQuantity() {
+    public int getQuantity() {
         return quantity;
     }
 }

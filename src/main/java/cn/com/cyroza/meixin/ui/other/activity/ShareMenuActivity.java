@@ -910,11 +910,11 @@ public class ShareMenuActivity extends GBaseActivity implements View.OnClickList
                         ServiceFactory.getInstance().createService(ShoppingService.class).getIntegralByShare((Long) shareReq.get("prodId"), (String) shareReq.get("prodName")).enqueue(new ApiCallback<MResponse>() {
                             @Override
                             protected void onSuccess(Response<MResponse> response, Retrofit requestInfo) {
-                                String totalmsg = response.getBody().getContent("totalmsg");
+                                String totalmsg = response.body().getContent("totalmsg");
                                 if (!TextUtils.isEmpty(totalmsg)) {
                                     GCommonToast.show(mContext, totalmsg);
                                 }
-                                String content = response.getBody().getContent("content");
+                                String content = response.body().getContent("content");
                                 if (!TextUtils.isEmpty(content)) {
                                     GCommonToast.show(mContext, content);
                                 }

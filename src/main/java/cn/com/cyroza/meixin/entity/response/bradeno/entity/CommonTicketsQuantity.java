@@ -7,8 +7,16 @@ public class CommonTicketsQuantity implements Serializable {
     private int receiveQuantity;
     private int givenQuantity;
 
+    public int getAllQuantity() {
+        return allQuantity;
+    }
+
     public void setAllQuantity(int allQuantity) {
         this.allQuantity = allQuantity;
+    }
+
+    public int getReceiveQuantity() {
+        return receiveQuantity;
     }
 
     public void setReceiveQuantity(int receiveQuantity) {

@@ -3,9 +3,9 @@ package cn.com.cyroza.meixin.entity.response.bradeno.response;
 import java.io.Serializable;
 
 public class BradeNoSuperListResponse implements Serializable {
-    private String data;
+    private java.util.List<?> data;
 
-    public String getData() {
+    public java.util.List<?> getData() {
         return data;
     }
 }

@@ -11,13 +11,13 @@ public class BradeNoVTicketsResponse implements Serializable {
 
     public static class DataBean implements Serializable {
         private cn.com.cyroza.meixin.entity.response.bradeno.response.BradeNoVTicketsResponse.DataBean.PlatformBatchBean platformBatch;
-        private String shops;
+        private java.util.List<?> shops;
 
         public cn.com.cyroza.meixin.entity.response.bradeno.response.BradeNoVTicketsResponse.DataBean.PlatformBatchBean getPlatformBatch() {
             return platformBatch;
         }
 
-        public String getShops() {
+        public java.util.List<?> getShops() {
             return shops;
         }
 

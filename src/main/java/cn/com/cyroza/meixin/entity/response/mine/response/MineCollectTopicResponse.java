@@ -11,6 +11,7 @@ public class MineCollectTopicResponse implements Serializable {
         public cn.com.cyroza.meixin.entity.response.mine.response.MineCollectTopicResponse.CollectionTopicEntity.TopicBean topic;
         public String collectedTime;
         public int id;
+        public String isCheck;
 
         public static class TopicBean implements Serializable {
             private String name;
@@ -24,6 +25,8 @@ public class MineCollectTopicResponse implements Serializable {
             private String subReplyQuantity;
             private String totalQuantity;
             private com.cyroza.fxbim.domain.entity.im_entity.FavourEntity like;
+            private int id;
+            private cn.com.cyroza.meixin.entity.response.mine.response.MineCollectTopicResponse.CollectionTopicEntity.TopicBean.UserBean user;
 
             public String getName() {
                 return name;
@@ -75,6 +78,17 @@ public class MineCollectTopicResponse implements Serializable {
 
             public com.cyroza.fxbim.domain.entity.im_entity.FavourEntity getLike() {
                 return like;
+            }
+
+            public int getId() {
+                return id;
+            }
+
+            public cn.com.cyroza.meixin.entity.response.mine.response.MineCollectTopicResponse.CollectionTopicEntity.TopicBean.UserBean getUser() {
+                return user;
+            }
+
+            public static class UserBean implements Serializable {
             }
         }
     }

@@ -3,9 +3,9 @@ package cn.com.cyroza.meixin.entity.response.mine.response;
 import java.io.Serializable;
 
 public class MineFavoriteShopResponse implements Serializable {
-    private String data;
+    private java.util.List<?> data;
 
-    public String getData() {
+    public java.util.List<?> getData() {
         return data;
     }
 

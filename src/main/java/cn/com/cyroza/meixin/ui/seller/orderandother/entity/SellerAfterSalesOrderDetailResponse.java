@@ -3,22 +3,41 @@ package cn.com.cyroza.meixin.ui.seller.orderandother.entity;
 import java.io.Serializable;
 
 public class SellerAfterSalesOrderDetailResponse implements Serializable {
-    private String data;
+    private java.util.List<?> data;
 
-    public String getData() {
+    public java.util.List<?> getData() {
         return data;
     }
 
     public static class SellerAfterSalesOrderDetailData implements Serializable {
-        private String id;
+        private int id;
         private int status;
         private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.ShippingCostBean shippingCost;
         private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.RefundAmountBean refundAmount;
         private java.util.List typeDesc;
         private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.BuyerBean buyer;
         private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.ConsigneeBean consignee;
+        private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.MaxRefundShippingCostBean maxRefundShippingCost;
+        private String statusDesc;
+        private String reason;
+        private String memo;
+        private String refundTypeDesc;
+        private String refundReturnType;
+        private String payTypeDesc;
+        private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.ApplyTimeBean applyTime;
+        private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.ConfirmationTimeBean confirmationTime;
+        private String type;
+        private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.PaymentAmountBean paymentAmount;
+        private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.ReturnGomeMoneyBean returnGomeMoney;
+        private boolean hasLogistics;
+        private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.AcceptanceTimeBean acceptanceTime;
+        private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.BuyerDeliveryTimeBean buyerDeliveryTime;
+        private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.SellerDeliveryTimeBean sellerDeliveryTime;
+        private java.util.List orderItems;
+        private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.ShopBean shop;
+        private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.MshopCommissionBean mshopCommission;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
@@ -46,19 +65,120 @@ public class SellerAfterSalesOrderDetailResponse implements Serializable {
             return consignee;
         }
 
+        public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.MaxRefundShippingCostBean getMaxRefundShippingCost() {
+            return maxRefundShippingCost;
+        }
+
+        public String getStatusDesc() {
+            return statusDesc;
+        }
+
+        public String getReason() {
+            return reason;
+        }
+
+        public String getMemo() {
+            return memo;
+        }
+
+        public String getRefundTypeDesc() {
+            return refundTypeDesc;
+        }
+
+        public String getRefundReturnType() {
+            return refundReturnType;
+        }
+
+        public String getPayTypeDesc() {
+            return payTypeDesc;
+        }
+
+        public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.ApplyTimeBean getApplyTime() {
+            return applyTime;
+        }
+
+        public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.ConfirmationTimeBean getConfirmationTime() {
+            return confirmationTime;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.PaymentAmountBean getPaymentAmount() {
+            return paymentAmount;
+        }
+
+        public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.ReturnGomeMoneyBean getReturnGomeMoney() {
+            return returnGomeMoney;
+        }
+
+        public boolean isHasLogistics() {
+            return hasLogistics;
+        }
+
+        public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.AcceptanceTimeBean getAcceptanceTime() {
+            return acceptanceTime;
+        }
+
+        public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.BuyerDeliveryTimeBean getBuyerDeliveryTime() {
+            return buyerDeliveryTime;
+        }
+
+        public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.SellerDeliveryTimeBean getSellerDeliveryTime() {
+            return sellerDeliveryTime;
+        }
+
+        public java.util.List getOrderItems() {
+            return orderItems;
+        }
+
+        public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.ShopBean getShop() {
+            return shop;
+        }
+
+        public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.MshopCommissionBean getMshopCommission() {
+            return mshopCommission;
+        }
+
         public static class BuyerBean implements Serializable {
             private String mobile;
+            private int id;
+            private String name;
 
             public String getMobile() {
                 return mobile;
+            }
+
+            public int getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
             }
         }
 
         public static class ConsigneeBean implements Serializable {
             private String mobile;
+            private String name;
+            private String idCard;
+            private String address;
 
             public String getMobile() {
                 return mobile;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getIdCard() {
+                return idCard;
+            }
+
+            public String getAddress() {
+                return address;
             }
         }
 
@@ -68,7 +188,57 @@ public class SellerAfterSalesOrderDetailResponse implements Serializable {
         public static class ShippingCostBean implements Serializable {
         }
 
+        public static class MaxRefundShippingCostBean implements Serializable {
+        }
+
+        public static class ApplyTimeBean implements Serializable {
+        }
+
+        public static class ConfirmationTimeBean implements Serializable {
+        }
+
+        public static class PaymentAmountBean implements Serializable {
+        }
+
+        public static class ReturnGomeMoneyBean implements Serializable {
+        }
+
+        public static class AcceptanceTimeBean implements Serializable {
+        }
+
+        public static class BuyerDeliveryTimeBean implements Serializable {
+        }
+
+        public static class SellerDeliveryTimeBean implements Serializable {
+        }
+
+        public static class ShopBean implements Serializable {
+        }
+
+        public static class MshopCommissionBean implements Serializable {
+        }
+
         public static class OrderItem implements Serializable {
+            private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.OrderItem.SkuBean sku;
+            private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.OrderItem.MshopBean mshop;
+            private int quantity;
+            private String activities;
+
+            public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.OrderItem.SkuBean getSku() {
+                return sku;
+            }
+
+            public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.OrderItem.MshopBean getMshop() {
+                return mshop;
+            }
+
+            public int getQuantity() {
+                return quantity;
+            }
+
+            public String getActivities() {
+                return activities;
+            }
 
             public static class Sku implements Serializable {
 
@@ -84,6 +254,15 @@ public class SellerAfterSalesOrderDetailResponse implements Serializable {
                         return value;
                     }
                 }
+            }
+
+            public static class Activities implements Serializable {
+            }
+
+            public static class SkuBean implements Serializable {
+            }
+
+            public static class MshopBean implements Serializable {
             }
         }
     }

@@ -23,9 +23,9 @@ public class SellerAfterSalesOrderListResponse implements Serializable {
             private java.util.List orderItems;
             private boolean showList;
             private String typeDesc;
-            private String id;
+            private int id;
             private String statusDesc;
-            private String quantity;
+            private int quantity;
             private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderListResponse.SellerAfterSalesOrderList.AfterSalesOrder.RefundAmountBean refundAmount;
             private boolean hasLogistics;
             private int type;
@@ -34,6 +34,8 @@ public class SellerAfterSalesOrderListResponse implements Serializable {
             private String memo;
             private int orderRoleType;
             private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderListResponse.SellerAfterSalesOrderList.AfterSalesOrder.MshopCommissionBean mshopCommission;
+            private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderListResponse.SellerAfterSalesOrderList.AfterSalesOrder.ShippingCostBean shippingCost;
+            private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderListResponse.SellerAfterSalesOrderList.AfterSalesOrder.MaxRefundShippingCostBean maxRefundShippingCost;
 
             public java.util.List getOrderItems() {
                 return orderItems;
@@ -51,7 +53,7 @@ public class SellerAfterSalesOrderListResponse implements Serializable {
                 return typeDesc;
             }
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 
@@ -59,7 +61,7 @@ public class SellerAfterSalesOrderListResponse implements Serializable {
                 return statusDesc;
             }
 
-            public String getQuantity() {
+            public int getQuantity() {
                 return quantity;
             }
 
@@ -99,10 +101,29 @@ public class SellerAfterSalesOrderListResponse implements Serializable {
                 return mshopCommission;
             }
 
+            public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderListResponse.SellerAfterSalesOrderList.AfterSalesOrder.ShippingCostBean getShippingCost() {
+                return shippingCost;
+            }
+
+            public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderListResponse.SellerAfterSalesOrderList.AfterSalesOrder.MaxRefundShippingCostBean getMaxRefundShippingCost() {
+                return maxRefundShippingCost;
+            }
+
             public static class MshopCommissionBean implements Serializable {
             }
 
             public static class RefundAmountBean implements Serializable {
+                private int valueInYuan;
+
+                public int getValueInYuan() {
+                    return valueInYuan;
+                }
+            }
+
+            public static class ShippingCostBean implements Serializable {
+            }
+
+            public static class MaxRefundShippingCostBean implements Serializable {
             }
 
             public static class OrderItem implements Serializable {

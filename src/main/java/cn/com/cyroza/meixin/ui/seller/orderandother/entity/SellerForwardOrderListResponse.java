@@ -23,9 +23,9 @@ public class SellerForwardOrderListResponse implements Serializable {
             private java.util.List orderItems;
             private boolean showList;
             private int orderRoleType;
-            private String id;
+            private int id;
             private String statusDesc;
-            private String quantity;
+            private int quantity;
             private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerForwardOrderListResponse.SellerForwardOrderList.Order.PaymentAmountBean paymentAmount;
             private int status;
             private boolean hasLogistics;
@@ -51,7 +51,7 @@ public class SellerForwardOrderListResponse implements Serializable {
                 this.orderRoleType = orderRoleType;
             }
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 
@@ -59,7 +59,7 @@ public class SellerForwardOrderListResponse implements Serializable {
                 return statusDesc;
             }
 
-            public String getQuantity() {
+            public int getQuantity() {
                 return quantity;
             }
 
@@ -102,14 +102,14 @@ public class SellerForwardOrderListResponse implements Serializable {
             }
 
             public static class OrderItemBean implements Serializable {
-                private String quantity;
-                private String id;
+                private int quantity;
+                private int id;
 
-                public String getQuantity() {
+                public int getQuantity() {
                     return quantity;
                 }
 
-                public String getId() {
+                public int getId() {
                     return id;
                 }
             }
