@@ -29,6 +29,7 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -447,13 +448,19 @@ public final class ImServer {
 
     /* ------------------------------ state ------------------------------ */
 
-    /** The group of an id, made for a single chat ("uid_uid") on first use; null if unknown. */
+    /**
+     * The group of an id, made on first use for a single chat ("uid_uid") or a chat with a seller
+     * about a shop ("uid_seller_shop"); null if unknown.
+     */
     private Group group(String groupId, int type) {
         Group g = groups.get(groupId);
         if (g == null) {
             String[] parts = groupId.split("_");
+            if (parts.length != 2 && parts.length != 3) {
+                return null;
+            }
             Set<Long> members = new LinkedHashSet<>();
-            for (String p : parts) {
+            for (String p : Arrays.asList(parts).subList(0, 2)) {
                 try {
                     members.add(Long.parseLong(p));
                 } catch (NumberFormatException e) {

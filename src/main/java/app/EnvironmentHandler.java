@@ -7,6 +7,7 @@ import android.os.Build;
 import android.webkit.WebView;
 
 import app.router.RouteAction;
+
 import cn.com.cyroza.meixin.app.GomeUser;
 import cn.com.cyroza.meixin.utils.PhoneStatusUtils;
 

@@ -5,6 +5,7 @@ import android.webkit.WebView;
 
 import app.router.RouteAction;
 import app.router.SchemeJumpUtils;
+
 import cn.com.cyroza.meixin.app.GomeUser;
 
 /**

@@ -7,6 +7,7 @@ import android.provider.MediaStore;
 import android.webkit.WebView;
 
 import app.router.RouteAction;
+
 import cn.com.cyroza.meixin.utils.GUtils;
 
 import org.cyroza.widget.GWebView;

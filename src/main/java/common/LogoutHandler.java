@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import app.router.RouteAction;
+
 import cn.com.cyroza.meixin.app.AppGlobal;
 import cn.com.cyroza.meixin.app.GomeUser;
 

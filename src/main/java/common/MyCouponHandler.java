@@ -4,7 +4,9 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import app.router.RouteAction;
+
 import cn.com.cyroza.meixin.ui.lifestyle.activity.GWebViewActivity;
+
 import config.UrlConfig;
 
 /**

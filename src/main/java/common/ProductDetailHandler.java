@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import app.router.RouteAction;
+
 import cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity;
 import cn.com.cyroza.meixin.utils.H5SchemeUtils;
 

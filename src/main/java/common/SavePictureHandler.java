@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import app.router.RouteAction;
+
 import cn.com.cyroza.meixin.utils.BitmapUtils;
 
 import com.cyroza.common.view.GCommonToast;

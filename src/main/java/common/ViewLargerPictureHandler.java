@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import app.router.RouteAction;
+
 import cn.com.cyroza.meixin.utils.H5SchemeUtils;
 import cn.com.cyroza.meixin.utils.WatchImageUtils;
 

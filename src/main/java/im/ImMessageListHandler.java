@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import app.router.RouteAction;
+
 import cn.com.cyroza.meixin.ui.MainActivity;
 
 /**

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import app.router.RouteAction;
+
 import cn.com.cyroza.meixin.app.GomeUser;
 import cn.com.cyroza.meixin.ui.nearby.activity.FocalStoreActivity;
 import cn.com.cyroza.meixin.utils.H5SchemeUtils;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import app.router.RouteAction;
+
 import cn.com.cyroza.meixin.utils.H5SchemeUtils;
 
 import com.mx.synorio.pay.view.activity.CashierDeskActivity;

@@ -4,8 +4,10 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import app.router.RouteAction;
+
 import cn.com.cyroza.meixin.ui.lifestyle.activity.GWebViewActivity;
 import cn.com.cyroza.meixin.utils.H5SchemeUtils;
+
 import config.UrlConfig;
 
 /**

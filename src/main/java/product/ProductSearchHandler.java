@@ -6,8 +6,9 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import app.router.RouteAction;
+
 import cn.com.cyroza.meixin.logic.search.view.SearchDetailActivity;
-import cn.com.cyroza.meixin.ui.shopping.activity.ShopDetailSearchActivity;
+import cn.com.cyroza.meixin.logic.shopdetail.xpop.view.ShopDetailSearchActivity;
 import cn.com.cyroza.meixin.utils.H5SchemeUtils;
 
 /**

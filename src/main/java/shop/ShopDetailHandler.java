@@ -4,8 +4,10 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import app.router.RouteAction;
-import cn.com.cyroza.meixin.ui.shopping.activity.ShopDetailActivity;
+
 import cn.com.cyroza.meixin.utils.H5SchemeUtils;
+
+import com.mx.draterix.xpop.view.ui.ShopDetailActivity;
 
 /**
  * Opens a shop (shopId).

@@ -11,9 +11,9 @@ import cn.com.cyroza.meixin.R;
 
 import com.mx.im.history.view.widget.keyboardutils.GomeSystemEmotionFilter;
 import com.mx.im.history.view.widget.keyboardutils.SimpleAppsGridView;
-import com.mx.im.viewmodel.ChatKeyBoardViewModel;
+import com.mx.im.history.viewmodel.ChatKeyBoardViewModel;
 import com.mx.im.viewmodel.RecordingViewModel;
-import com.mx.im.widget.ChatKeyBoard;
+import com.mx.im.history.view.widget.ChatKeyBoard;
 import com.widget.ptr.view.PtrRecyclerView;
 
 import org.cyroza.widget.GCommonTitleBar;
@@ -61,7 +61,7 @@ public final class ChatNewFrameBinding extends ViewDataBinding {
                 includes, idToIndex);
         // Fails early at construction when the binding component cannot supply the keyboard
         // adapter, instead of at the first executeBindings.
-        ensureBindingComponentIsNotNull(com.mx.im.viewmodel.ChatKeyBoardViewModel.class);
+        ensureBindingComponentIsNotNull(com.mx.im.history.viewmodel.ChatKeyBoardViewModel.class);
         this.chatKeyBoard = (ChatKeyBoard) bindings[1];
         this.chatKeyBoard.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];

@@ -151,7 +151,7 @@ public final class Sha1Digest {
 	 */
 	public static String hashToUpperHex(String str) {
 		try {
-			 MessageDigest md = MessageDigest.getInstance("");
+			 MessageDigest md = MessageDigest.getInstance("SHA-1");
 			 md.update(str.getBytes());
 	         byte[] data= md.digest();
 	         StringBuffer value = new StringBuffer("");

@@ -156,6 +156,18 @@ public abstract class IMSDKHelper {
         return IMManager.getManager().getGroupIdBySuc(agentId);
     }
 
+    /**
+     * The chat with a seller about his shop: the user's id, the seller's id and the shop's id
+     * ("me_seller_shop"), which getChatterId and getShopId read back.
+     */
+    public String getGroupIdBySuc(long sellerId, long shopId) {
+        return getIMid() + "_" + sellerId + "_" + shopId;
+    }
+
+    public String getGroupIdBySuc(String sellerId, long shopId) {
+        return getGroupIdBySuc(Long.parseLong(sellerId.trim()), shopId);
+    }
+
     /*---------------------------- conversations ----------------------------*/
 
     public XConversation getConversation(String groupId) {
@@ -210,8 +222,8 @@ public abstract class IMSDKHelper {
         return count;
     }
 
-    public long getFriendRequestCount() {
-        return getUnReadCount(getGroupIdBySuc(FRIEND_REQUEST_ACCOUNT));
+    public int getFriendRequestCount() {
+        return (int) getUnReadCount(getGroupIdBySuc(FRIEND_REQUEST_ACCOUNT));
     }
 
     /** Marks a conversation read up to its max seq, here and in the store. */

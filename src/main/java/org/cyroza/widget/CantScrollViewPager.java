@@ -1,9 +1,14 @@
 package org.cyroza.widget;
 
 import android.content.Context;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
-public class CantScrollViewPager extends android.support.v4.view.ViewPager {
+/**
+ * A ViewPager that the user cannot swipe; pages change only through setCurrentItem.
+ */
+public class CantScrollViewPager extends ViewPager {
 
     public CantScrollViewPager(Context context) {
         super(context);
@@ -11,5 +16,15 @@ public class CantScrollViewPager extends android.support.v4.view.ViewPager {
 
     public CantScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return false;
     }
 }

@@ -2,8 +2,27 @@ package org.cyroza.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ScrollView;
 
-public class DetailTopHalfLayout extends android.widget.ScrollView {
+/**
+ * The scrolling top half of a product page. It holds one content view, reports its scroll to the
+ * listener and, with parallax on, moves the content's first child at half the scroll speed.
+ */
+public class DetailTopHalfLayout extends ScrollView {
+
+    public interface OnScrollListener {
+        void onScrollChanged(int topHalfScrollY, int bottomHalfScrollY);
+    }
+
+    public interface ProductRefreshListener {
+        void onRefresh();
+    }
+
+    private OnScrollListener listener;
+    private View contentView;
+    private View parallaxView;
+    private boolean pullRefreshEnabled = true;
 
     public DetailTopHalfLayout(Context context) {
         super(context);
@@ -13,9 +32,37 @@ public class DetailTopHalfLayout extends android.widget.ScrollView {
         super(context, attrs);
     }
 
-    public interface OnScrollListener {
+    public void setListener(OnScrollListener listener) {
+        this.listener = listener;
     }
 
-    public interface ProductRefreshListener {
+    public void setPullRefreshEnable(boolean enable) {
+        this.pullRefreshEnabled = enable;
+    }
+
+
+    /** Shows the view as this layout's content, in place of any earlier one. */
+    public void setView(View view) {
+        removeAllViews();
+        contentView = view;
+        addView(view);
+    }
+
+    /** Turns on parallax for the first child of the content view. */
+    public void initViewsParallax() {
+        if (contentView instanceof android.view.ViewGroup && ((android.view.ViewGroup) contentView).getChildCount() > 0) {
+            parallaxView = ((android.view.ViewGroup) contentView).getChildAt(0);
+        }
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (parallaxView != null) {
+            parallaxView.setTranslationY(t / 2f);
+        }
+        if (listener != null) {
+            listener.onScrollChanged(t, oldt);
+        }
     }
 }

@@ -3,7 +3,12 @@ package org.cyroza.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class MineScrollView extends android.widget.ScrollView {
+import org.cyroza.widget.xlistview.XScrollView;
+
+/**
+ * The pull-to-refresh scroll view of the Mine screens.
+ */
+public class MineScrollView extends XScrollView {
 
     public MineScrollView(Context context) {
         super(context);

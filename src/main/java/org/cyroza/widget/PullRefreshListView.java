@@ -2,8 +2,20 @@ package org.cyroza.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
-public class PullRefreshListView extends android.widget.ListView {
+import org.cyroza.widget.xlistview.XListView;
+
+/**
+ * A pull-to-refresh list with its own listener names.
+ */
+public class PullRefreshListView extends XListView {
+
+    public interface IPullRefreshListViewListener extends IXListViewListener {
+    }
+
+    public interface OnXScrollListener extends XListView.OnXScrollListener {
+    }
 
     public PullRefreshListView(Context context) {
         super(context);
@@ -13,9 +25,4 @@ public class PullRefreshListView extends android.widget.ListView {
         super(context, attrs);
     }
 
-    public interface IPullRefreshListViewListener {
-    }
-
-    public interface OnXScrollListener {
-    }
 }

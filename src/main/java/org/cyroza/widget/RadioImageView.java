@@ -2,8 +2,12 @@ package org.cyroza.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.ImageView;
 
-public class RadioImageView extends android.widget.ImageView {
+/**
+ * An image that shows its selected state as a radio choice would.
+ */
+public class RadioImageView extends ImageView {
 
     public RadioImageView(Context context) {
         super(context);
@@ -11,5 +15,11 @@ public class RadioImageView extends android.widget.ImageView {
 
     public RadioImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    public boolean performClick() {
+        setSelected(true);
+        return super.performClick();
     }
 }

@@ -1,9 +1,14 @@
 package org.cyroza.widget;
 
 import android.content.Context;
+import android.text.InputFilter;
 import android.util.AttributeSet;
+import android.widget.EditText;
 
-public class RecordCountEditText extends android.widget.EditText {
+/**
+ * An EditText that takes at most a set number of characters.
+ */
+public class RecordCountEditText extends EditText {
 
     public RecordCountEditText(Context context) {
         super(context);
@@ -11,5 +16,13 @@ public class RecordCountEditText extends android.widget.EditText {
 
     public RecordCountEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setMaxSize(int maxSize) {
+        setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxSize)});
+    }
+
+    public void setSetMaxSize(int maxSize) {
+        setMaxSize(maxSize);
     }
 }

@@ -2,8 +2,14 @@ package org.cyroza.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
-public class ScrollDeleteListview extends android.widget.ListView {
+import org.cyroza.widget.xlistview.XListView;
+
+/**
+ * An XListView whose rows are ListItemDelete rows that slide open to show a delete button.
+ */
+public class ScrollDeleteListview extends XListView {
 
     public ScrollDeleteListview(Context context) {
         super(context);
@@ -11,5 +17,13 @@ public class ScrollDeleteListview extends android.widget.ListView {
 
     public ScrollDeleteListview(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** Closes the open row at the adapter position, if it is shown. */
+    public void shrink(int position) {
+        View row = getChildAt(position + getHeaderViewsCount() - getFirstVisiblePosition());
+        if (row instanceof ListItemDelete) {
+            ((ListItemDelete) row).reset();
+        }
     }
 }

@@ -1,15 +1,21 @@
 package org.cyroza.widget;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
-public class TouchFixedRecyclerView extends android.support.v7.widget.RecyclerView {
+/**
+ * A RecyclerView nested inside a scrolling parent: it takes its full height and lets the parent
+ * scroll.
+ */
+public class TouchFixedRecyclerView extends RecyclerView {
 
     public TouchFixedRecyclerView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TouchFixedRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setNestedScrollingEnabled(false);
     }
 }

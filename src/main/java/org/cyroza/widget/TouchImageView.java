@@ -1,15 +1,54 @@
 package org.cyroza.widget;
 
 import android.content.Context;
+import android.graphics.Matrix;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.widget.ImageView;
 
-public class TouchImageView extends android.widget.ImageView {
+/**
+ * An ImageView the user can zoom with two fingers (1x to 4x) and pan while zoomed.
+ */
+public class TouchImageView extends ImageView {
+
+    private final Matrix matrix = new Matrix();
+    private final ScaleGestureDetector scaleDetector;
+    private float scale = 1f;
+    private float lastX;
+    private float lastY;
 
     public TouchImageView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TouchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            @Override
+            public boolean onScale(ScaleGestureDetector detector) {
+                float factor = Math.max(1f, Math.min(4f, scale * detector.getScaleFactor())) / scale;
+                scale *= factor;
+                matrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
+                setImageMatrix(matrix);
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        setScaleType(ScaleType.MATRIX);
+        scaleDetector.onTouchEvent(event);
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            lastX = event.getX();
+            lastY = event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && event.getPointerCount() == 1 && scale > 1f) {
+            matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
+            setImageMatrix(matrix);
+            lastX = event.getX();
+            lastY = event.getY();
+        }
+        return true;
     }
 }

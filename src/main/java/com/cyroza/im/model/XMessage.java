@@ -106,6 +106,12 @@ public class XMessage {
         attachExtra = a.extra;
     }
 
+    /** Whether the picture goes as the original (not compressed). */
+    @JSONField(serialize = false)
+    public boolean isAttachOrigiImg() {
+        return attachOrigiImg == 1;
+    }
+
     @JSONField(deserialize = false)
     public void setAttachOrigiImg(boolean origiImg) {
         this.attachOrigiImg = origiImg ? 1 : 0;

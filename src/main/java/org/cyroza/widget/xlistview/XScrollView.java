@@ -26,6 +26,11 @@ public class XScrollView extends ScrollView {
     private IXScrollViewListener ixScrollViewListener;
     private ScrollViewListener scrollViewListener;
     private float downY = -1;
+    private boolean pullRefreshEnabled = true;
+    private boolean pullLoadEnabled;
+    private boolean autoLoadEnabled = true;
+    private boolean refreshing;
+    private boolean loading;
 
     public XScrollView(Context context) {
         super(context);
@@ -43,13 +48,41 @@ public class XScrollView extends ScrollView {
         this.scrollViewListener = listener;
     }
 
+    /** Shows the view as the scrolled content, in place of any earlier one. */
+    public void setView(android.view.View view) {
+        removeAllViews();
+        addView(view);
+    }
+
+    public void setPullRefreshEnable(boolean enable) {
+        pullRefreshEnabled = enable;
+    }
+
+    public void setPullLoadEnable(boolean enable) {
+        pullLoadEnabled = enable;
+    }
+
+    public void setAutoLoadEnable(boolean enable) {
+        autoLoadEnabled = enable;
+    }
+
+    public void stopRefresh() {
+        refreshing = false;
+    }
+
+    public void stopLoadMore() {
+        loading = false;
+    }
+
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (scrollViewListener != null) {
             scrollViewListener.onScrollChanged(this, l, t, oldl, oldt);
         }
-        if (t > oldt && !canScrollVertically(1) && ixScrollViewListener != null) {
+        if (t > oldt && !canScrollVertically(1) && pullLoadEnabled && autoLoadEnabled && !loading
+                && ixScrollViewListener != null) {
+            loading = true;
             ixScrollViewListener.onLoadMore();
         }
     }
@@ -60,7 +93,8 @@ public class XScrollView extends ScrollView {
             downY = ev.getRawY();
         } else if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
             if (downY >= 0 && getScrollY() == 0 && ev.getRawY() - downY > PULL_DISTANCE_DP * getResources().getDisplayMetrics().density
-                    && ixScrollViewListener != null) {
+                    && pullRefreshEnabled && !refreshing && ixScrollViewListener != null) {
+                refreshing = true;
                 ixScrollViewListener.onRefresh();
             }
             downY = -1;

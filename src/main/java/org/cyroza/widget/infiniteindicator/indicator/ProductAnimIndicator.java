@@ -3,7 +3,10 @@ package org.cyroza.widget.infiniteindicator.indicator;
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class ProductAnimIndicator extends android.widget.LinearLayout {
+/**
+ * The page dots under the product images.
+ */
+public class ProductAnimIndicator extends org.cyroza.widget.CircleIndicator {
 
     public ProductAnimIndicator(Context context) {
         super(context);

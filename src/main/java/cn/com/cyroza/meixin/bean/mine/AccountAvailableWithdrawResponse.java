@@ -15,9 +15,9 @@ public class AccountAvailableWithdrawResponse implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private cn.com.cyroza.meixin.bean.mine.AccountAvailableWithdrawResponse.DataBean.GomeMoneyAmountBean gomeMoneyAmount;
+        private cn.com.cyroza.meixin.api.response.Money gomeMoneyAmount;
 
-        public cn.com.cyroza.meixin.bean.mine.AccountAvailableWithdrawResponse.DataBean.GomeMoneyAmountBean getGomeMoneyAmount() {
+        public cn.com.cyroza.meixin.api.response.Money getGomeMoneyAmount() {
             return gomeMoneyAmount;
         }
 

@@ -14,7 +14,7 @@ public class AccountDealListResponse implements Serializable {
         public static class AccountDealListBean implements Serializable {
             private int id;
             private String type;
-            private cn.com.cyroza.meixin.bean.mine.AccountDealListResponse.AccountDealListData.AccountDealListBean.MoneyBean money;
+            private cn.com.cyroza.meixin.api.response.Money money;
             private String recordTime;
 
             public int getId() {
@@ -25,7 +25,7 @@ public class AccountDealListResponse implements Serializable {
                 return type;
             }
 
-            public cn.com.cyroza.meixin.bean.mine.AccountDealListResponse.AccountDealListData.AccountDealListBean.MoneyBean getMoney() {
+            public cn.com.cyroza.meixin.api.response.Money getMoney() {
                 return money;
             }
 

@@ -10,16 +10,16 @@ public class AccountInfoResponse implements Serializable {
     }
 
     public static class AccountInfoBean implements Serializable {
-        private cn.com.cyroza.meixin.bean.mine.AccountInfoResponse.AccountInfoBean.GomeMoneyAmountBean gomeMoneyAmount;
-        private cn.com.cyroza.meixin.bean.mine.AccountInfoResponse.AccountInfoBean.HistoryGomeMoneyAmountBean historyGomeMoneyAmount;
+        private cn.com.cyroza.meixin.api.response.Money gomeMoneyAmount;
+        private cn.com.cyroza.meixin.api.response.Money historyGomeMoneyAmount;
         private cn.com.cyroza.meixin.bean.mine.AccountInfoResponse.AccountInfoBean.CouponBean coupon;
         private cn.com.cyroza.meixin.bean.mine.AccountInfoResponse.AccountInfoBean.BankCardBean bankCard;
 
-        public cn.com.cyroza.meixin.bean.mine.AccountInfoResponse.AccountInfoBean.GomeMoneyAmountBean getGomeMoneyAmount() {
+        public cn.com.cyroza.meixin.api.response.Money getGomeMoneyAmount() {
             return gomeMoneyAmount;
         }
 
-        public cn.com.cyroza.meixin.bean.mine.AccountInfoResponse.AccountInfoBean.HistoryGomeMoneyAmountBean getHistoryGomeMoneyAmount() {
+        public cn.com.cyroza.meixin.api.response.Money getHistoryGomeMoneyAmount() {
             return historyGomeMoneyAmount;
         }
 

@@ -11,8 +11,8 @@ public class DeliveryAddressInfo implements Serializable {
     public long boroughId;
     public cn.com.cyroza.meixin.bean.mine.DeliveryAddressInfo.AreaBean area;
     public long areaId;
-    public int id;
-    public String isDefault;
+    public String id;
+    public boolean isDefault;
     public String name;
     public String mobile;
     public String detail;

@@ -16,7 +16,7 @@ public class Expert implements Serializable {
     public int auditStatus;
 
     public static class CategoryBean implements Serializable {
-        public String id;
+        public int id;
         public String name;
     }
 

@@ -6,11 +6,11 @@ public class ExpertCategory implements Serializable {
     public cn.com.cyroza.meixin.bean.mine.ExpertCategory.DataBean data;
 
     public static class DataBean implements Serializable {
-        public String expertCategories;
+        public java.util.Collection<? extends cn.com.cyroza.meixin.bean.mine.ExpertCategory.ExpertType> expertCategories;
     }
 
     public static class ExpertType implements Serializable {
-        public String id;
+        public int id;
         public String name;
     }
 }

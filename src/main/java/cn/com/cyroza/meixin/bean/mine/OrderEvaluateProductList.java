@@ -15,7 +15,7 @@ public class OrderEvaluateProductList implements Serializable {
     private String evaluateGoodsScore;
     private String productFee;
     private String productPrice;
-    private String productId;
+    private Long productId;
     private int shopId;
     private boolean lastData;
 
@@ -87,7 +87,7 @@ public class OrderEvaluateProductList implements Serializable {
         return productPrice;
     }
 
-    public String getProductId() {
+    public Long getProductId() {
         return productId;
     }
 

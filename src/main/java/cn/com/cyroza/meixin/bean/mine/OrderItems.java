@@ -120,5 +120,15 @@ public class OrderItems implements Serializable {
     }
 
     public static class OrderDetailsSkuAttributes implements Serializable {
+        private String name;
+        private String value;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getValue() {
+            return value;
+        }
     }
 }

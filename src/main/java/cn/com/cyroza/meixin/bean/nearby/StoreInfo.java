@@ -30,10 +30,10 @@ public class StoreInfo implements Serializable {
     }
 
     public static class ProductBean implements Serializable {
-        private String productId;
+        private Long productId;
         private String productImage;
 
-        public String getProductId() {
+        public Long getProductId() {
             return productId;
         }
 

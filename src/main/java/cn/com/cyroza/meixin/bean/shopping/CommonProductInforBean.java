@@ -18,7 +18,7 @@ public class CommonProductInforBean implements Serializable {
     private int commission;
     private int saleQuantity;
     private int shareMark;
-    private int id;
+    private CharSequence id;
     private int productId;
     private int shopId;
     private int vshopId;
@@ -84,7 +84,7 @@ public class CommonProductInforBean implements Serializable {
         return shareMark;
     }
 
-    public int getId() {
+    public CharSequence getId() {
         return id;
     }
 

@@ -23,7 +23,7 @@ public class CommonProductInforBeanV2 implements Serializable {
     private int shareMark;
     private int shopId;
     private int vshopId;
-    private int id;
+    private CharSequence id;
     private int productId;
     private String vShopId;
 
@@ -107,7 +107,7 @@ public class CommonProductInforBeanV2 implements Serializable {
         return vshopId;
     }
 
-    public int getId() {
+    public CharSequence getId() {
         return id;
     }
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class OrderV2 implements Serializable {
     private java.util.List orderItems;
     private int paymentMoney;
-    private int shippingCost;
+    private Long shippingCost;
     private cn.com.cyroza.meixin.bean.shopping.OrderV2.ShopBean shop;
     private boolean orderMoney;
 
@@ -17,7 +17,7 @@ public class OrderV2 implements Serializable {
         return paymentMoney;
     }
 
-    public int getShippingCost() {
+    public Long getShippingCost() {
         return shippingCost;
     }
 

@@ -26,7 +26,7 @@ import cn.com.cyroza.meixin.ui.MainActivity;
 
 import com.cyroza.common.utils.ListUtils;
 import com.cyroza.fxbim.domain.entity.im_entity.FavourEntity;
-import com.cyroza.fxbim.selectpic.utils.ScreenUtils;
+import com.cyroza.common.utils.ScreenUtils;
 import com.mx.framework2.view.DataBindingFactory;
 import com.mx.framework2.viewmodel.ViewModelFactory;
 import com.mx.draterix.ShopDetailModule;

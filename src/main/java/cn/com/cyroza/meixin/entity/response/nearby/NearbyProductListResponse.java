@@ -10,7 +10,7 @@ public class NearbyProductListResponse implements Serializable {
     }
 
     public static class ProductInfo implements Serializable {
-        private String productId;
+        private Long productId;
         private String image;
         private String vshopId;
         private String title;
@@ -18,7 +18,7 @@ public class NearbyProductListResponse implements Serializable {
         private String price;
         private String commentCount;
 
-        public String getProductId() {
+        public Long getProductId() {
             return productId;
         }
 

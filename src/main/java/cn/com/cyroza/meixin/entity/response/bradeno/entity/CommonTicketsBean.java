@@ -10,7 +10,7 @@ public class CommonTicketsBean implements Serializable {
     private String effectiveEndTime;
     private int batchType;
     private cn.com.cyroza.meixin.entity.response.bradeno.entity.CommonTicketsBean.UsageRuleBean usageRule;
-    private cn.com.cyroza.meixin.entity.response.bradeno.entity.CommonTicketsBean.MoneyBean money;
+    private cn.com.cyroza.meixin.api.response.Money money;
 
     public cn.com.cyroza.meixin.entity.response.bradeno.entity.CommonTicketsQuantity getQuantity() {
         return quantity;
@@ -48,7 +48,7 @@ public class CommonTicketsBean implements Serializable {
         return usageRule;
     }
 
-    public cn.com.cyroza.meixin.entity.response.bradeno.entity.CommonTicketsBean.MoneyBean getMoney() {
+    public cn.com.cyroza.meixin.api.response.Money getMoney() {
         return money;
     }
 
@@ -69,9 +69,9 @@ public class CommonTicketsBean implements Serializable {
     }
 
     public static class UsageRuleBean implements Serializable {
-        private cn.com.cyroza.meixin.entity.response.bradeno.entity.CommonTicketsBean.UsageRuleBean.MinAmountBean minAmount;
+        private cn.com.cyroza.meixin.api.response.Money minAmount;
 
-        public cn.com.cyroza.meixin.entity.response.bradeno.entity.CommonTicketsBean.UsageRuleBean.MinAmountBean getMinAmount() {
+        public cn.com.cyroza.meixin.api.response.Money getMinAmount() {
             return minAmount;
         }
 

@@ -9,7 +9,7 @@ public class Feedback implements Serializable {
     private java.util.List imageList;
     private String submitTime;
     private String auditTime;
-    public String isShowAll;
+    public boolean isShowAll;
     public String reply;
     private String status;
     private String remark;

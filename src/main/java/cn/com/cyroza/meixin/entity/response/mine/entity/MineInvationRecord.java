@@ -46,13 +46,13 @@ public class MineInvationRecord implements Serializable {
 
     public static class RebateInfoBean implements Serializable {
         private boolean hasRebate;
-        private cn.com.cyroza.meixin.entity.response.mine.entity.MineInvationRecord.RebateInfoBean.MoneyBean money;
+        private cn.com.cyroza.meixin.api.response.Money money;
 
         public boolean isHasRebate() {
             return hasRebate;
         }
 
-        public cn.com.cyroza.meixin.entity.response.mine.entity.MineInvationRecord.RebateInfoBean.MoneyBean getMoney() {
+        public cn.com.cyroza.meixin.api.response.Money getMoney() {
             return money;
         }
 

@@ -6,11 +6,11 @@ public class MineCollectTopicResponse implements Serializable {
     public cn.com.cyroza.meixin.entity.response.mine.response.MineCollectTopicResponse.DataBean data;
 
     public static class CollectionTopicEntity implements Serializable {
-        public String isShow;
-        public String isIdSelect;
+        public boolean isShow;
+        public boolean isIdSelect;
         public cn.com.cyroza.meixin.entity.response.mine.response.MineCollectTopicResponse.CollectionTopicEntity.TopicBean topic;
         public String collectedTime;
-        public int id;
+        public String id;
         public String isCheck;
 
         public static class TopicBean implements Serializable {
@@ -89,6 +89,11 @@ public class MineCollectTopicResponse implements Serializable {
             }
 
             public static class UserBean implements Serializable {
+                private int id;
+
+                public int getId() {
+                    return id;
+                }
             }
         }
     }

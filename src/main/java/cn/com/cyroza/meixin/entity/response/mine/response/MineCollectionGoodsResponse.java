@@ -22,7 +22,7 @@ public class MineCollectionGoodsResponse implements Serializable {
         }
 
         public static class ItemBean implements Serializable {
-            public String id;
+            public int id;
             public String mainImage;
             public String name;
             public cn.com.cyroza.meixin.entity.response.mine.response.MineCollectionGoodsResponse.CollectionGoodItemEntity.ItemBean.SalePriceBean salePrice;

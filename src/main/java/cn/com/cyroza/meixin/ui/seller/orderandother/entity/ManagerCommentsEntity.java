@@ -20,7 +20,7 @@ public class ManagerCommentsEntity implements Serializable {
         private String image;
         private String monthBuyCount;
         private String score;
-        private String productId;
+        private Long productId;
 
         public String getProductName() {
             return productName;
@@ -42,7 +42,7 @@ public class ManagerCommentsEntity implements Serializable {
             return score;
         }
 
-        public String getProductId() {
+        public Long getProductId() {
             return productId;
         }
     }

@@ -12,8 +12,8 @@ public class SellerAfterSalesOrderDetailResponse implements Serializable {
     public static class SellerAfterSalesOrderDetailData implements Serializable {
         private int id;
         private int status;
-        private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.ShippingCostBean shippingCost;
-        private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.RefundAmountBean refundAmount;
+        private cn.com.cyroza.meixin.api.response.Money shippingCost;
+        private cn.com.cyroza.meixin.api.response.Money refundAmount;
         private java.util.List typeDesc;
         private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.BuyerBean buyer;
         private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.ConsigneeBean consignee;
@@ -27,15 +27,15 @@ public class SellerAfterSalesOrderDetailResponse implements Serializable {
         private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.ApplyTimeBean applyTime;
         private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.ConfirmationTimeBean confirmationTime;
         private String type;
-        private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.PaymentAmountBean paymentAmount;
-        private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.ReturnGomeMoneyBean returnGomeMoney;
+        private cn.com.cyroza.meixin.api.response.Money paymentAmount;
+        private cn.com.cyroza.meixin.api.response.Money returnGomeMoney;
         private boolean hasLogistics;
         private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.AcceptanceTimeBean acceptanceTime;
         private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.BuyerDeliveryTimeBean buyerDeliveryTime;
         private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.SellerDeliveryTimeBean sellerDeliveryTime;
         private java.util.List orderItems;
         private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.ShopBean shop;
-        private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.MshopCommissionBean mshopCommission;
+        private cn.com.cyroza.meixin.api.response.Money mshopCommission;
 
         public int getId() {
             return id;
@@ -45,11 +45,11 @@ public class SellerAfterSalesOrderDetailResponse implements Serializable {
             return status;
         }
 
-        public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.ShippingCostBean getShippingCost() {
+        public cn.com.cyroza.meixin.api.response.Money getShippingCost() {
             return shippingCost;
         }
 
-        public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.RefundAmountBean getRefundAmount() {
+        public cn.com.cyroza.meixin.api.response.Money getRefundAmount() {
             return refundAmount;
         }
 
@@ -105,11 +105,11 @@ public class SellerAfterSalesOrderDetailResponse implements Serializable {
             return type;
         }
 
-        public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.PaymentAmountBean getPaymentAmount() {
+        public cn.com.cyroza.meixin.api.response.Money getPaymentAmount() {
             return paymentAmount;
         }
 
-        public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.ReturnGomeMoneyBean getReturnGomeMoney() {
+        public cn.com.cyroza.meixin.api.response.Money getReturnGomeMoney() {
             return returnGomeMoney;
         }
 
@@ -137,7 +137,7 @@ public class SellerAfterSalesOrderDetailResponse implements Serializable {
             return shop;
         }
 
-        public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.MshopCommissionBean getMshopCommission() {
+        public cn.com.cyroza.meixin.api.response.Money getMshopCommission() {
             return mshopCommission;
         }
 
@@ -189,9 +189,19 @@ public class SellerAfterSalesOrderDetailResponse implements Serializable {
         }
 
         public static class MaxRefundShippingCostBean implements Serializable {
+            private String valueInYuan;
+
+            public String getValueInYuan() {
+                return valueInYuan;
+            }
         }
 
         public static class ApplyTimeBean implements Serializable {
+            private String milliseconds;
+
+            public String getMilliseconds() {
+                return milliseconds;
+            }
         }
 
         public static class ConfirmationTimeBean implements Serializable {
@@ -213,6 +223,11 @@ public class SellerAfterSalesOrderDetailResponse implements Serializable {
         }
 
         public static class ShopBean implements Serializable {
+            private int id;
+
+            public int getId() {
+                return id;
+            }
         }
 
         public static class MshopCommissionBean implements Serializable {
@@ -257,12 +272,48 @@ public class SellerAfterSalesOrderDetailResponse implements Serializable {
             }
 
             public static class Activities implements Serializable {
+                private int type;
+
+                public int getType() {
+                    return type;
+                }
             }
 
             public static class SkuBean implements Serializable {
+                private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.OrderItem.SkuBean.ItemBean item;
+                private String image;
+                private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.OrderItem.SkuBean.PriceBean price;
+                private String attributes;
+
+                public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.OrderItem.SkuBean.ItemBean getItem() {
+                    return item;
+                }
+
+                public String getImage() {
+                    return image;
+                }
+
+                public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.OrderItem.SkuBean.PriceBean getPrice() {
+                    return price;
+                }
+
+                public String getAttributes() {
+                    return attributes;
+                }
+
+                public static class ItemBean implements Serializable {
+                }
+
+                public static class PriceBean implements Serializable {
+                }
             }
 
             public static class MshopBean implements Serializable {
+                private int id;
+
+                public int getId() {
+                    return id;
+                }
             }
         }
     }

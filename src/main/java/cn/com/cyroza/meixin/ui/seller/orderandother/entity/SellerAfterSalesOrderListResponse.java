@@ -26,15 +26,15 @@ public class SellerAfterSalesOrderListResponse implements Serializable {
             private int id;
             private String statusDesc;
             private int quantity;
-            private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderListResponse.SellerAfterSalesOrderList.AfterSalesOrder.RefundAmountBean refundAmount;
+            private cn.com.cyroza.meixin.api.response.Money refundAmount;
             private boolean hasLogistics;
             private int type;
             private int status;
             private String reason;
             private String memo;
             private int orderRoleType;
-            private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderListResponse.SellerAfterSalesOrderList.AfterSalesOrder.MshopCommissionBean mshopCommission;
-            private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderListResponse.SellerAfterSalesOrderList.AfterSalesOrder.ShippingCostBean shippingCost;
+            private cn.com.cyroza.meixin.api.response.Money mshopCommission;
+            private cn.com.cyroza.meixin.api.response.Money shippingCost;
             private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderListResponse.SellerAfterSalesOrderList.AfterSalesOrder.MaxRefundShippingCostBean maxRefundShippingCost;
 
             public java.util.List getOrderItems() {
@@ -65,7 +65,7 @@ public class SellerAfterSalesOrderListResponse implements Serializable {
                 return quantity;
             }
 
-            public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderListResponse.SellerAfterSalesOrderList.AfterSalesOrder.RefundAmountBean getRefundAmount() {
+            public cn.com.cyroza.meixin.api.response.Money getRefundAmount() {
                 return refundAmount;
             }
 
@@ -97,11 +97,11 @@ public class SellerAfterSalesOrderListResponse implements Serializable {
                 this.orderRoleType = orderRoleType;
             }
 
-            public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderListResponse.SellerAfterSalesOrderList.AfterSalesOrder.MshopCommissionBean getMshopCommission() {
+            public cn.com.cyroza.meixin.api.response.Money getMshopCommission() {
                 return mshopCommission;
             }
 
-            public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderListResponse.SellerAfterSalesOrderList.AfterSalesOrder.ShippingCostBean getShippingCost() {
+            public cn.com.cyroza.meixin.api.response.Money getShippingCost() {
                 return shippingCost;
             }
 
@@ -121,9 +121,19 @@ public class SellerAfterSalesOrderListResponse implements Serializable {
             }
 
             public static class ShippingCostBean implements Serializable {
+                private String valueInYuan;
+
+                public String getValueInYuan() {
+                    return valueInYuan;
+                }
             }
 
             public static class MaxRefundShippingCostBean implements Serializable {
+                private String valueInYuan;
+
+                public String getValueInYuan() {
+                    return valueInYuan;
+                }
             }
 
             public static class OrderItem implements Serializable {

@@ -26,10 +26,12 @@ public class SellerForwardOrderListResponse implements Serializable {
             private int id;
             private String statusDesc;
             private int quantity;
-            private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerForwardOrderListResponse.SellerForwardOrderList.Order.PaymentAmountBean paymentAmount;
+            private cn.com.cyroza.meixin.api.response.Money paymentAmount;
             private int status;
             private boolean hasLogistics;
-            private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerForwardOrderListResponse.SellerForwardOrderList.Order.MshopCommissionBean mshopCommission;
+            private cn.com.cyroza.meixin.api.response.Money mshopCommission;
+            private cn.com.cyroza.meixin.api.response.Money shippingCost;
+            private String buyerId;
 
             public java.util.List getOrderItems() {
                 return orderItems;
@@ -63,7 +65,7 @@ public class SellerForwardOrderListResponse implements Serializable {
                 return quantity;
             }
 
-            public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerForwardOrderListResponse.SellerForwardOrderList.Order.PaymentAmountBean getPaymentAmount() {
+            public cn.com.cyroza.meixin.api.response.Money getPaymentAmount() {
                 return paymentAmount;
             }
 
@@ -75,14 +77,25 @@ public class SellerForwardOrderListResponse implements Serializable {
                 return hasLogistics;
             }
 
-            public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerForwardOrderListResponse.SellerForwardOrderList.Order.MshopCommissionBean getMshopCommission() {
+            public cn.com.cyroza.meixin.api.response.Money getMshopCommission() {
                 return mshopCommission;
+            }
+
+            public cn.com.cyroza.meixin.api.response.Money getShippingCost() {
+                return shippingCost;
+            }
+
+            public String getBuyerId() {
+                return buyerId;
             }
 
             public static class MshopCommissionBean implements Serializable {
             }
 
             public static class OrderItem implements Serializable {
+
+                public static class Activities implements Serializable {
+                }
 
                 public static class Sku implements Serializable {
 
@@ -115,6 +128,9 @@ public class SellerForwardOrderListResponse implements Serializable {
             }
 
             public static class PaymentAmountBean implements Serializable {
+            }
+
+            public static class ShippingCostBean implements Serializable {
             }
         }
     }

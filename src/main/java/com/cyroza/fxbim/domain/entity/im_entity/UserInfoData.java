@@ -1,0 +1,4 @@
+package com.cyroza.fxbim.domain.entity.im_entity;
+
+public class UserInfoData {
+}

@@ -1,0 +1,4 @@
+package com.cyroza.fxbim.domain.response;
+
+public class LinkmanStatusResponse {
+}

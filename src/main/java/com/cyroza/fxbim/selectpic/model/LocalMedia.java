@@ -1,0 +1,4 @@
+package com.cyroza.fxbim.selectpic.model;
+
+public class LocalMedia {
+}

@@ -1,0 +1,4 @@
+package com.cyroza.fxbim.selectpic.view;
+
+public class ImageSelectorActivity {
+}

@@ -1,0 +1,4 @@
+package com.cyroza.fxbim.simplifyspan;
+
+public class SimplifySpanBuild {
+}

@@ -1,0 +1,4 @@
+package com.cyroza.fxbim.simplifyspan.customspan;
+
+public class CenterCustomImageSpan {
+}

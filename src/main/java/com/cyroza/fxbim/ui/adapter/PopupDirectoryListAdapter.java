@@ -1,0 +1,4 @@
+package com.cyroza.fxbim.ui.adapter;
+
+public class PopupDirectoryListAdapter {
+}

@@ -1,0 +1,4 @@
+package com.cyroza.fxbim.ui.fragment;
+
+public class ImagePagerFragment {
+}

@@ -1,0 +1,4 @@
+package com.cyroza.fxbim.utils;
+
+public class TimeInfo {
+}

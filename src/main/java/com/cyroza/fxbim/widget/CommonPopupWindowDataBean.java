@@ -1,0 +1,4 @@
+package com.cyroza.fxbim.widget;
+
+public class CommonPopupWindowDataBean {
+}

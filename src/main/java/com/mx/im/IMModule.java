@@ -1,0 +1,4 @@
+package com.mx.im;
+
+public class IMModule {
+}

@@ -1,0 +1,4 @@
+package com.mx.im.event;
+
+public class StartTopicReplyEvent {
+}

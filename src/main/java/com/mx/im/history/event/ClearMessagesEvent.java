@@ -1,0 +1,4 @@
+package com.mx.im.history.event;
+
+public class ClearMessagesEvent {
+}

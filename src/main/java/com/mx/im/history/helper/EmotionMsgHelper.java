@@ -1,0 +1,4 @@
+package com.mx.im.history.helper;
+
+public class EmotionMsgHelper {
+}

@@ -1,0 +1,4 @@
+package com.mx.im.history.manager;
+
+public class IMLoginManager {
+}

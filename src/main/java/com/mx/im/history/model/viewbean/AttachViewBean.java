@@ -1,0 +1,4 @@
+package com.mx.im.history.model.viewbean;
+
+public class AttachViewBean {
+}

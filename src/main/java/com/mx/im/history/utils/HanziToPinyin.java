@@ -1,0 +1,4 @@
+package com.mx.im.history.utils;
+
+public class HanziToPinyin {
+}

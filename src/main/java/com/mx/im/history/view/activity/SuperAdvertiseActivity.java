@@ -1,0 +1,4 @@
+package com.mx.im.history.view.activity;
+
+public class SuperAdvertiseActivity {
+}

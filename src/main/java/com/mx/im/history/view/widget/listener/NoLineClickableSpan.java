@@ -1,0 +1,4 @@
+package com.mx.im.history.view.widget.listener;
+
+public interface NoLineClickableSpan {
+}

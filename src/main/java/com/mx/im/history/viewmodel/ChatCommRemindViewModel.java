@@ -1,0 +1,4 @@
+package com.mx.im.history.viewmodel;
+
+public class ChatCommRemindViewModel {
+}

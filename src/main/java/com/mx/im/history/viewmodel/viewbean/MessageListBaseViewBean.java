@@ -1,0 +1,4 @@
+package com.mx.im.history.viewmodel.viewbean;
+
+public class MessageListBaseViewBean {
+}

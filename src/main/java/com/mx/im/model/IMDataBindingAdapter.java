@@ -1,0 +1,4 @@
+package com.mx.im.model;
+
+public class IMDataBindingAdapter {
+}

@@ -1,0 +1,4 @@
+package com.mx.im.view.activity;
+
+public class FileSelectorActivity {
+}

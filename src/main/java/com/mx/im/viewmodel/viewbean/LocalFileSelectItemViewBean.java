@@ -1,0 +1,4 @@
+package com.mx.im.viewmodel.viewbean;
+
+public class LocalFileSelectItemViewBean {
+}
