@@ -7,7 +7,7 @@ B=${1:?build dir}
 ROOT=$(cd "$(dirname "$0")/.." && pwd)
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 # R packages that the code names beside the app's own and the AARs'
-EXTRA_R="com.mx.pay:com.galtazo:gselectphoto.com.selectphotos:com.cyroza.share"
+EXTRA_R="com.mx.pay:com.galtazo:gselectphoto.com.selectphotos:com.cyroza.share:org.cyroza.widget"
 
 mkdir -p "$B/classes" "$B/aar" "$B/aar-test-classes/com/android/tools" "$B/generated-sources/r" \
     "$B/generated-sources/proto"

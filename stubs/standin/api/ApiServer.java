@@ -41,6 +41,7 @@ public final class ApiServer {
         "standin.api.StatisticsRoutes",
         "standin.api.VideoRoutes",
         "standin.api.AdvRoutes",
+        "standin.api.AccountRoutes",
     };
 
     /** The system property that holds the server's base URL, for the app's configs. */
@@ -88,6 +89,22 @@ public final class ApiServer {
     }
 
     public static final Gson GSON = new Gson();
+
+    /** An answer with its own HTTP status (a route's error reply). */
+    public static final class Answer {
+        final int status;
+        final Object body;
+
+        Answer(int status, Object body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    /** Answers with the given HTTP status and body. */
+    public static Answer status(int status, Object body) {
+        return new Answer(status, body);
+    }
 
     private static ApiServer running;
 
@@ -153,6 +170,10 @@ public final class ApiServer {
         } else {
             try {
                 Object result = route.handle(request);
+                if (result instanceof Answer) {
+                    status = ((Answer) result).status;
+                    result = ((Answer) result).body;
+                }
                 answer = result instanceof String ? (String) result : GSON.toJson(result);
             } catch (Exception e) {
                 status = 500;

@@ -5,9 +5,10 @@
  *
  * - /sign: the app's check-in; only registered app keys get a sign key.
  * - /gateway: the account requests of RequestThread. Their paths are the same for every request, so
- *   a request is told by its parameters: login (entername), registration (usertype), authorization
- *   check (authno), authorization (enterpwd + dsuserno), bound cards (quickflag), user info
- *   (userno + mediumno). Sign-in is checked against the stored accounts.
+ *   a request is told by its parameters: login (entername), registration (usertype 0), supported banks
+ *   (usertype 3), card lookup (bankcard), authorization check (authno), authorization (enterpwd +
+ *   dsuserno), bound cards (quickflag), user info (userno + mediumno). Sign-in is checked against
+ *   the stored accounts.
  * - /api/...: the payment requests of ApiRequestThread, each with a session token.
  *
  * Every payment is answered as not paid ("701", still processing) unless a test's own call to
@@ -93,6 +94,16 @@ public final class PayServer {
             return state;
         }
     }
+
+    /** Banks that support quick pay: id, name, card types ("01" debit, "02" credit). */
+    private static final String[][] BANKS = {
+        {"ICBC", "工商银行", "01,02"}, {"CCB", "建设银行", "01,02"}, {"CMB", "招商银行", "01,02"}, {"BOC", "中国银行", "01"},
+    };
+    /** Card number prefixes: prefix, bank id, card type. */
+    private static final String[][] BINS = {
+        {"622202", "ICBC", "01"}, {"621700", "CCB", "01"}, {"622588", "CMB", "01"}, {"621661", "BOC", "01"},
+        {"622848", "ABC", "01"}, {"438088", "ICBC", "02"},
+    };
 
     private static PayServer running;
 
@@ -216,7 +227,34 @@ public final class PayServer {
             }
             return session(account);
         }
-        if (p.containsKey("usertype")) { // registration, checked by the SMS code
+        if ("3".equals(p.get("usertype"))) { // banks supported for quick pay, of one card type or all
+            JsonObject ok = ok("returncode", "0000");
+            JsonArray data = new JsonArray();
+            for (String[] bank : BANKS) {
+                if (!p.containsKey("cardtype") || bank[2].contains(p.get("cardtype"))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("bankid", bank[0]);
+                    item.addProperty("bankname", bank[1]);
+                    item.addProperty("logo", "");
+                    data.add(item);
+                }
+            }
+            ok.add("data", data);
+            return ok;
+        }
+        if (p.containsKey("bankcard")) { // card lookup: issuing bank and card type from the card number
+            String card = p.get("bankcard");
+            for (String[] bin : BINS) {
+                if (card != null && card.startsWith(bin[0])) {
+                    JsonObject ok = ok("returncode", "0000");
+                    ok.addProperty("bankid", bin[1]);
+                    ok.addProperty("cardtype", bin[2]);
+                    return ok;
+                }
+            }
+            return fail("returncode", "errtext", "1007", "查询不到发卡行");
+        }
+        if ("0".equals(p.get("usertype"))) { // registration, checked by the SMS code
             String mobile = p.get("mobile");
             if (mobile == null || !mobile.equals(p.get("mobile")) || !p.getOrDefault("smscode", "").equals(smsCodes.get(mobile))) {
                 return fail("returncode", "errtext", "1003", "验证码错误");

@@ -49,6 +49,8 @@ public class GCommonDefaultView extends LinearLayout {
 
     public GCommonDefaultView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(VERTICAL);
+        setGravity(android.view.Gravity.CENTER);
         LayoutInflater.from(context).inflate(R.layout.layout_comm_default_view, this, true);
         image = (ImageView) findViewById(R.id.iv_comm_default_image);
         progress = (ProgressBar) findViewById(R.id.pb_comm_default_loading);

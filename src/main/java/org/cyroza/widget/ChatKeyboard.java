@@ -137,7 +137,7 @@ public class ChatKeyboard extends LinearLayout implements View.OnClickListener {
 
                     // Inserts at selection start, so any selected text is kept rather than
                     // replaced.
-                    oBinding.etSendmessage.getText().insert(oBinding.etSendmessage.getSelectionStart(), SmileUtils.getSmiledText(getContext(), (String) field_SmileUtilsObj.get(null), true));
+                    oBinding.sendMessageEditText.getText().insert(oBinding.sendMessageEditText.getSelectionStart(), SmileUtils.getSmiledText(getContext(), (String) field_SmileUtilsObj.get(null), true));
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 } catch (NoSuchFieldException e) {
@@ -152,17 +152,17 @@ public class ChatKeyboard extends LinearLayout implements View.OnClickListener {
                 // The delete key removes a whole "[...]" sticker token only when the text ending
                 // at the cursor forms a known SmileUtils key. Otherwise this branch deletes
                 // nothing.
-                int selectionStart = oBinding.etSendmessage.getSelectionStart();// 获取光标的位置
+                int selectionStart = oBinding.sendMessageEditText.getSelectionStart();// 获取光标的位置
                 // substring(0, selectionStart) needs a non-negative cursor. getSelectionStart
                 // returns -1 when there is no selection.
-                String s = oBinding.etSendmessage.getText().toString().substring(0, selectionStart);
+                String s = oBinding.sendMessageEditText.getText().toString().substring(0, selectionStart);
                 int lastIndexOf = s.lastIndexOf("[");
                 // Example: for text "hi[smile]" with the cursor at 9, lastIndexOf gives 2 and the
                 // name is "[smile]". It is deleted only if SmileUtils holds that key.
                 if (lastIndexOf != -1 && selectionStart > 0) {
                     String name = s.substring(lastIndexOf, selectionStart);
                     if (SmileUtils.containsKey(name)) {
-                        oBinding.etSendmessage.getText().delete(lastIndexOf, selectionStart);
+                        oBinding.sendMessageEditText.getText().delete(lastIndexOf, selectionStart);
                         return;
                     }
                 }
@@ -208,22 +208,22 @@ public class ChatKeyboard extends LinearLayout implements View.OnClickListener {
      * the inserted text. The delete-key handler and sendText find mentions through these spans.
      */
     public void addAltUser(AltUser user) {
-        oBinding.etSendmessage.requestFocus();
-        int selectionEnd = oBinding.etSendmessage.getSelectionEnd();
+        oBinding.sendMessageEditText.requestFocus();
+        int selectionEnd = oBinding.sendMessageEditText.getSelectionEnd();
         // When the picker was opened by typing "@", that "@" is dropped first, on the assumption
         // that the AltUser text carries its own.
         if (onAltUser && selectionEnd > 0
-                && "@".equals(oBinding.etSendmessage.getText().subSequence(selectionEnd - 1, selectionEnd).toString())) {
+                && "@".equals(oBinding.sendMessageEditText.getText().subSequence(selectionEnd - 1, selectionEnd).toString())) {
             //@功能时，光标处已经有"@"字符，删除后，重新获取光标
-            oBinding.etSendmessage.getText().delete(selectionEnd - 1, selectionEnd);
+            oBinding.sendMessageEditText.getText().delete(selectionEnd - 1, selectionEnd);
             // The cursor is read again after the delete, because removing the character moves it
             // back by one.
-            selectionEnd = oBinding.etSendmessage.getSelectionEnd();
+            selectionEnd = oBinding.sendMessageEditText.getSelectionEnd();
         }
-        oBinding.etSendmessage.getText().insert(selectionEnd, user);
+        oBinding.sendMessageEditText.getText().insert(selectionEnd, user);
         // EXCLUSIVE_EXCLUSIVE keeps text typed right next to the mention outside the span, so the
         // span's length stays equal to user.length().
-        oBinding.etSendmessage.getText().setSpan(user, selectionEnd, selectionEnd + user.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        oBinding.sendMessageEditText.getText().setSpan(user, selectionEnd, selectionEnd + user.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     /**
@@ -280,17 +280,17 @@ public class ChatKeyboard extends LinearLayout implements View.OnClickListener {
     private void initViews() {
         oBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), cn.com.cyroza.meixin.R.layout.custom_im_keyboard, this, true);
 
-        oBinding.etSendmessage.setOnClickListener(this);
-        oBinding.etSendmessage.addTextChangedListener(new TextWatcher() {
+        oBinding.sendMessageEditText.setOnClickListener(this);
+        oBinding.sendMessageEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Send and More are mutually exclusive: Send shows only while the field has text.
                 if (!TextUtils.isEmpty(s)) {
-                    oBinding.btnMore.setVisibility(View.GONE);
-                    oBinding.btnSend.setVisibility(View.VISIBLE);
+                    oBinding.moreButton.setVisibility(View.GONE);
+                    oBinding.sendButton.setVisibility(View.VISIBLE);
                 } else {
-                    oBinding.btnMore.setVisibility(View.VISIBLE);
-                    oBinding.btnSend.setVisibility(View.GONE);
+                    oBinding.moreButton.setVisibility(View.VISIBLE);
+                    oBinding.sendButton.setVisibility(View.GONE);
                 }
                 // The "@" picker is triggered only in chat type 2 (the group chat setting, per
                 // setChatType), only on insertions, and never for draft restores.
@@ -303,7 +303,7 @@ public class ChatKeyboard extends LinearLayout implements View.OnClickListener {
                         if (keyboardListener != null) {
                             // The picker only opens when a listener is set. Otherwise the "@"
                             // stays as plain text and onAltUser stays false.
-                            selection = oBinding.etSendmessage.getSelectionEnd();
+                            selection = oBinding.sendMessageEditText.getSelectionEnd();
                             onAltUser = true;
                             keyboardListener.onAltClick();
                             hideKeyboard();
@@ -324,7 +324,7 @@ public class ChatKeyboard extends LinearLayout implements View.OnClickListener {
             }
         });
 
-        oBinding.etSendmessage.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        oBinding.sendMessageEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -336,27 +336,27 @@ public class ChatKeyboard extends LinearLayout implements View.OnClickListener {
             }
         });
 
-        oBinding.etSendmessage.setOnKeyListener(new OnKeyListener() {
+        oBinding.sendMessageEditText.setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     // Backspace directly after a mention deletes the whole mention and its span,
                     // instead of one character.
                     if (keyCode == KeyEvent.KEYCODE_DEL) {
-                        Editable text = oBinding.etSendmessage.getText();
-                        int selectionEnd = oBinding.etSendmessage.getSelectionEnd();
+                        Editable text = oBinding.sendMessageEditText.getText();
+                        int selectionEnd = oBinding.sendMessageEditText.getSelectionEnd();
                         // Collects spans overlapping the range up to the cursor. Only a span
                         // ending exactly at the cursor is acted on.
                         AltUser[] spans = text.getSpans(0, selectionEnd, AltUser.class);
                         if (spans != null && spans.length > 0) {
                             for (AltUser user : spans) {
                                 if (text.getSpanEnd(user) == selectionEnd) {
-                                    oBinding.etSendmessage.getText().delete(text.getSpanStart(user), text.getSpanEnd(user));
-                                    oBinding.etSendmessage.getText().removeSpan(user);
+                                    oBinding.sendMessageEditText.getText().delete(text.getSpanStart(user), text.getSpanEnd(user));
+                                    oBinding.sendMessageEditText.getText().removeSpan(user);
                                     // After the mention is removed, the cursor moves to where the
                                     // mention began, clamped at 0. Example: a mention of length 5
                                     // ending at 12 leaves the cursor at 7.
-                                    oBinding.etSendmessage.setSelection(selectionEnd - user.length() > 0 ? selectionEnd - user.length() : 0);
+                                    oBinding.sendMessageEditText.setSelection(selectionEnd - user.length() > 0 ? selectionEnd - user.length() : 0);
                                     // Consuming the event stops the field from also deleting one
                                     // more character.
                                     return true;
@@ -371,28 +371,28 @@ public class ChatKeyboard extends LinearLayout implements View.OnClickListener {
                 return false;
             }
         });
-        oBinding.ivEmoticonsNormal.setOnClickListener(this);
-        oBinding.ivEmoticonsChecked.setOnClickListener(this);
-        oBinding.btnMore.setOnClickListener(this);
-        oBinding.btnSetModeVoice.setOnClickListener(this);
-        oBinding.btnSetModeKeyboard.setOnClickListener(this);
-        oBinding.ibFaceTabAdd.setOnClickListener(this);
-        oBinding.btnSend.setOnClickListener(this);
-        oBinding.ibFaceTabSystem.setOnClickListener(this);
-        oBinding.ibFaceTabCustom1.setOnClickListener(this);
-        oBinding.ibFaceTabCustom2.setOnClickListener(this);
-        oBinding.ibFaceTabCustom3.setOnClickListener(this);
-        oBinding.ibFaceTabCustom4.setOnClickListener(this);
-        oBinding.ibFaceTabCustom5.setOnClickListener(this);
-        oBinding.btnVideo.setOnClickListener(this);
-        oBinding.btnPicture.setOnClickListener(this);
-        oBinding.btnEmotion.setOnClickListener(this);
-        oBinding.btnVisitcard.setOnClickListener(this);
-        oBinding.btnGroupVisitcard.setOnClickListener(this);
-        oBinding.btnLocation.setOnClickListener(this);
-        oBinding.btnCollect.setOnClickListener(this);
-        oBinding.btnTakePicture.setOnClickListener(this);
-        oBinding.btnPressToSpeak.setOnTouchListener(new OnTouchListener() {
+        oBinding.emoticonsNormalImage.setOnClickListener(this);
+        oBinding.emoticonsCheckedImage.setOnClickListener(this);
+        oBinding.moreButton.setOnClickListener(this);
+        oBinding.setModeVoiceButton.setOnClickListener(this);
+        oBinding.setModeKeyboardButton.setOnClickListener(this);
+        oBinding.faceTabAddLayout.setOnClickListener(this);
+        oBinding.sendButton.setOnClickListener(this);
+        oBinding.faceTabSystemLayout.setOnClickListener(this);
+        oBinding.faceTabCustom1Layout.setOnClickListener(this);
+        oBinding.faceTabCustom2Layout.setOnClickListener(this);
+        oBinding.faceTabCustom3Layout.setOnClickListener(this);
+        oBinding.faceTabCustom4Layout.setOnClickListener(this);
+        oBinding.faceTabCustom5Layout.setOnClickListener(this);
+        oBinding.videoButton.setOnClickListener(this);
+        oBinding.pictureButton.setOnClickListener(this);
+        oBinding.emotionButton.setOnClickListener(this);
+        oBinding.visitcardButton.setOnClickListener(this);
+        oBinding.groupVisitcardButton.setOnClickListener(this);
+        oBinding.locationButton.setOnClickListener(this);
+        oBinding.collectButton.setOnClickListener(this);
+        oBinding.takePictureButton.setOnClickListener(this);
+        oBinding.pressToSpeakLayout.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Only swaps the hint text. The actual recording is left to the listener's
@@ -411,30 +411,30 @@ public class ChatKeyboard extends LinearLayout implements View.OnClickListener {
         });
         // Touching the field always consumes the event and forwards it to the EditText itself, so
         // focus and the cursor still behave normally while open panels are closed.
-        oBinding.etSendmessage.setOnTouchListener(new OnTouchListener() {
+        oBinding.sendMessageEditText.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    oBinding.etSendmessage.requestFocus();
-                    if (oBinding.bottomPanel.getVisibility() == GONE) {
-                        oBinding.etSendmessage.onTouchEvent(event);
+                    oBinding.sendMessageEditText.requestFocus();
+                    if (oBinding.moreContainer.getVisibility() == GONE) {
+                        oBinding.sendMessageEditText.onTouchEvent(event);
                     } else {
-                        oBinding.ivEmoticonsNormal.setVisibility(VISIBLE);
-                        oBinding.ivEmoticonsChecked.setVisibility(INVISIBLE);
-                        oBinding.bottomPanel.setVisibility(GONE);
-                        oBinding.etSendmessage.onTouchEvent(event);
+                        oBinding.emoticonsNormalImage.setVisibility(VISIBLE);
+                        oBinding.emoticonsCheckedImage.setVisibility(INVISIBLE);
+                        oBinding.moreContainer.setVisibility(GONE);
+                        oBinding.sendMessageEditText.onTouchEvent(event);
                         // The containers are hidden 300 ms after the bottom panel, presumably to
                         // give the soft keyboard time to rise first.
                         postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                oBinding.btnContainer.setVisibility(GONE);
+                                oBinding.buttonContainer.setVisibility(GONE);
                                 oBinding.faceContainer.setVisibility(View.GONE);
                             }
                         }, 300);
                     }
                 } else {
-                    oBinding.etSendmessage.onTouchEvent(event);
+                    oBinding.sendMessageEditText.onTouchEvent(event);
                 }
                 // Returning true keeps the outer touch flow off this field, since the EditText has
                 // already received the event above.
@@ -457,7 +457,7 @@ public class ChatKeyboard extends LinearLayout implements View.OnClickListener {
     }
 
     public void clearText() {
-        oBinding.etSendmessage.getText().clear();
+        oBinding.sendMessageEditText.getText().clear();
     }
 
     /**
@@ -466,12 +466,12 @@ public class ChatKeyboard extends LinearLayout implements View.OnClickListener {
      */
     public boolean hide() {
         hideKeyboard();
-        if (oBinding.bottomPanel.getVisibility() == View.VISIBLE) {
-            oBinding.bottomPanel.setVisibility(View.GONE);
-            oBinding.ivEmoticonsNormal.setVisibility(View.VISIBLE);
-            oBinding.ivEmoticonsChecked.setVisibility(View.INVISIBLE);
+        if (oBinding.moreContainer.getVisibility() == View.VISIBLE) {
+            oBinding.moreContainer.setVisibility(View.GONE);
+            oBinding.emoticonsNormalImage.setVisibility(View.VISIBLE);
+            oBinding.emoticonsCheckedImage.setVisibility(View.INVISIBLE);
             oBinding.faceContainer.setVisibility(View.GONE);
-            oBinding.btnContainer.setVisibility(View.GONE);
+            oBinding.buttonContainer.setVisibility(View.GONE);
             return true;
         } else {
             return false;
@@ -480,18 +480,18 @@ public class ChatKeyboard extends LinearLayout implements View.OnClickListener {
 
     private void hideKeyboard() {
         // Needs init() to have run first, or oInputManager is null.
-        if (oInputManager.isActive(oBinding.etSendmessage)) {
-            oInputManager.hideSoftInputFromWindow(oBinding.etSendmessage.getWindowToken(), 0);
+        if (oInputManager.isActive(oBinding.sendMessageEditText)) {
+            oInputManager.hideSoftInputFromWindow(oBinding.sendMessageEditText.getWindowToken(), 0);
             // Restarting input resets the IME connection after hiding.
-            oInputManager.restartInput(oBinding.etSendmessage);
+            oInputManager.restartInput(oBinding.sendMessageEditText);
         }
     }
 
     public void showKeyBoard() {
-        oBinding.etSendmessage.requestFocus();
-        oInputManager.showSoftInput(oBinding.etSendmessage, 0);
+        oBinding.sendMessageEditText.requestFocus();
+        oInputManager.showSoftInput(oBinding.sendMessageEditText, 0);
         // 键盘弹出时短暂拦截根布局的触摸事件
-        final View view = oBinding.etSendmessage.getRootView().findViewById(cn.com.cyroza.meixin.R.id.root_layout);
+        final View view = oBinding.sendMessageEditText.getRootView().findViewById(cn.com.cyroza.meixin.R.id.root_layout);
         if (view != null) {
             ((InterceptTouchRelativeLayout) view).setIntercepted(true);
             // Touches are blocked for 100 ms while the keyboard opens, then allowed again.
@@ -730,7 +730,7 @@ public class ChatKeyboard extends LinearLayout implements View.OnClickListener {
     public void onActivityPause(String chattingId) {
         // An empty field clears the stored draft only when a conversation already exists.
         // Non-empty text is always saved as a draft.
-        String draftContent = oBinding.etSendmessage.getText().toString();
+        String draftContent = oBinding.sendMessageEditText.getText().toString();
         XConversation conversationInfo = IMSDKManager.getInstance().getConversation(chattingId);
         if (TextUtils.isEmpty(draftContent) && conversationInfo != null) {
             IMSDKManager.getInstance().clearDraft(chattingId);
@@ -772,11 +772,11 @@ public class ChatKeyboard extends LinearLayout implements View.OnClickListener {
             if (!TextUtils.isEmpty(draft)) {
                 // Must be set before setText so the restored text does not open the "@" picker.
                 isDraft = true;
-                oBinding.etSendmessage.setText(draft);
-                oBinding.etSendmessage.setSelection(draft.length());
+                oBinding.sendMessageEditText.setText(draft);
+                oBinding.sendMessageEditText.setSelection(draft.length());
             } else {
                 // With no draft, the field is emptied.
-                oBinding.etSendmessage.setText("");
+                oBinding.sendMessageEditText.setText("");
             }
         } else {
             showKeyBoard();
@@ -791,52 +791,52 @@ public class ChatKeyboard extends LinearLayout implements View.OnClickListener {
         switch (id) {
             case cn.com.cyroza.meixin.R.id.btn_set_mode_voice: {
                 hideKeyboard();
-                oBinding.etSendmessage.setVisibility(View.GONE);
-                oBinding.bottomPanel.setVisibility(View.GONE);
-                oBinding.btnSetModeVoice.setVisibility(View.GONE);
-                oBinding.btnSetModeKeyboard.setVisibility(View.VISIBLE);
-                oBinding.ivEmoticonsChecked.setVisibility(View.GONE);
-                oBinding.ivEmoticonsNormal.setVisibility(View.VISIBLE);
-                oBinding.btnSend.setVisibility(View.GONE);
-                oBinding.btnMore.setVisibility(View.VISIBLE);
-                oBinding.btnPressToSpeak.setVisibility(View.VISIBLE);
-                oBinding.inputBar.setVisibility(View.VISIBLE);
-                oBinding.btnContainer.setVisibility(View.GONE);
+                oBinding.sendMessageEditText.setVisibility(View.GONE);
+                oBinding.moreContainer.setVisibility(View.GONE);
+                oBinding.setModeVoiceButton.setVisibility(View.GONE);
+                oBinding.setModeKeyboardButton.setVisibility(View.VISIBLE);
+                oBinding.emoticonsCheckedImage.setVisibility(View.GONE);
+                oBinding.emoticonsNormalImage.setVisibility(View.VISIBLE);
+                oBinding.sendButton.setVisibility(View.GONE);
+                oBinding.moreButton.setVisibility(View.VISIBLE);
+                oBinding.pressToSpeakLayout.setVisibility(View.VISIBLE);
+                oBinding.bottomLayout.setVisibility(View.VISIBLE);
+                oBinding.buttonContainer.setVisibility(View.GONE);
                 oBinding.faceContainer.setVisibility(View.GONE);
-                oBinding.editLayout.setVisibility(View.GONE);
+                oBinding.messageContainer.setVisibility(View.GONE);
             }
             break;
 
             case cn.com.cyroza.meixin.R.id.btn_set_mode_keyboard: {
-                oBinding.inputBar.setVisibility(View.VISIBLE);
-                oBinding.etSendmessage.setVisibility(View.VISIBLE);
-                oBinding.bottomPanel.setVisibility(View.GONE);
-                oBinding.btnSetModeKeyboard.setVisibility(View.GONE);
-                oBinding.btnSetModeVoice.setVisibility(View.VISIBLE);
-                oBinding.btnPressToSpeak.setVisibility(View.GONE);
-                if (TextUtils.isEmpty(oBinding.etSendmessage.getText())) {
-                    oBinding.btnMore.setVisibility(View.VISIBLE);
-                    oBinding.btnSend.setVisibility(View.GONE);
+                oBinding.bottomLayout.setVisibility(View.VISIBLE);
+                oBinding.sendMessageEditText.setVisibility(View.VISIBLE);
+                oBinding.moreContainer.setVisibility(View.GONE);
+                oBinding.setModeKeyboardButton.setVisibility(View.GONE);
+                oBinding.setModeVoiceButton.setVisibility(View.VISIBLE);
+                oBinding.pressToSpeakLayout.setVisibility(View.GONE);
+                if (TextUtils.isEmpty(oBinding.sendMessageEditText.getText())) {
+                    oBinding.moreButton.setVisibility(View.VISIBLE);
+                    oBinding.sendButton.setVisibility(View.GONE);
                 } else {
-                    oBinding.btnMore.setVisibility(View.GONE);
-                    oBinding.btnSend.setVisibility(View.VISIBLE);
+                    oBinding.moreButton.setVisibility(View.GONE);
+                    oBinding.sendButton.setVisibility(View.VISIBLE);
                 }
-                oBinding.editLayout.setVisibility(View.VISIBLE);
+                oBinding.messageContainer.setVisibility(View.VISIBLE);
             }
             break;
             case R.id.btn_send: {
                 sendText();
-                oBinding.btnContainer.setVisibility(View.GONE);
+                oBinding.buttonContainer.setVisibility(View.GONE);
             }
             break;
 
             case cn.com.cyroza.meixin.R.id.et_sendmessage: {
-                if (oBinding.bottomPanel.getVisibility() == View.VISIBLE) {
-                    oBinding.bottomPanel.setVisibility(View.GONE);
-                    oBinding.ivEmoticonsNormal.setVisibility(View.VISIBLE);
-                    oBinding.ivEmoticonsChecked.setVisibility(View.INVISIBLE);
+                if (oBinding.moreContainer.getVisibility() == View.VISIBLE) {
+                    oBinding.moreContainer.setVisibility(View.GONE);
+                    oBinding.emoticonsNormalImage.setVisibility(View.VISIBLE);
+                    oBinding.emoticonsCheckedImage.setVisibility(View.INVISIBLE);
                     oBinding.faceContainer.setVisibility(View.GONE);
-                    oBinding.btnContainer.setVisibility(View.GONE);
+                    oBinding.buttonContainer.setVisibility(View.GONE);
                 }
             }
             break;
@@ -845,18 +845,18 @@ public class ChatKeyboard extends LinearLayout implements View.OnClickListener {
                 if (keyboardListener != null) {
                     keyboardListener.onSendEmotionClick();
                 }
-                oBinding.btnContainer.setVisibility(View.GONE);
-                oBinding.bottomPanel.setVisibility(View.GONE);
+                oBinding.buttonContainer.setVisibility(View.GONE);
+                oBinding.moreContainer.setVisibility(View.GONE);
             }
             break;
             case cn.com.cyroza.meixin.R.id.iv_emoticons_normal: // 显示表情面板
             {
                 // If the soft keyboard is up, it is hidden first and the panel is shown 300 ms
                 // later, so the two do not overlap while the layout resizes.
-                if (oInputManager.isActive(oBinding.etSendmessage)) {
+                if (oInputManager.isActive(oBinding.sendMessageEditText)) {
                     oInputManager.hideSoftInputFromWindow(getWindowToken(), 0);
-                    oInputManager.restartInput(oBinding.etSendmessage);
-                    oBinding.ivEmoticonsNormal.postDelayed(new Runnable() {
+                    oInputManager.restartInput(oBinding.sendMessageEditText);
+                    oBinding.emoticonsNormalImage.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             showEmoticon();
@@ -869,10 +869,10 @@ public class ChatKeyboard extends LinearLayout implements View.OnClickListener {
             break;
 
             case cn.com.cyroza.meixin.R.id.iv_emoticons_checked: {
-                oBinding.ivEmoticonsNormal.setVisibility(View.VISIBLE);
-                oBinding.ivEmoticonsChecked.setVisibility(View.INVISIBLE);
-                oBinding.bottomPanel.setVisibility(View.GONE);
-                oBinding.btnContainer.setVisibility(View.GONE);
+                oBinding.emoticonsNormalImage.setVisibility(View.VISIBLE);
+                oBinding.emoticonsCheckedImage.setVisibility(View.INVISIBLE);
+                oBinding.moreContainer.setVisibility(View.GONE);
+                oBinding.buttonContainer.setVisibility(View.GONE);
                 oBinding.faceContainer.setVisibility(View.GONE);
             }
             break;
@@ -881,11 +881,11 @@ public class ChatKeyboard extends LinearLayout implements View.OnClickListener {
 
                 // The more button toggles. From the sticker panel it switches to the button panel,
                 // and from the button panel it closes.
-                if (oBinding.bottomPanel.getVisibility() == View.GONE) {
-                    if (oInputManager.isActive(oBinding.etSendmessage)) {
+                if (oBinding.moreContainer.getVisibility() == View.GONE) {
+                    if (oInputManager.isActive(oBinding.sendMessageEditText)) {
                         oInputManager.hideSoftInputFromWindow(getWindowToken(), 0);
-                        oInputManager.restartInput(oBinding.etSendmessage);
-                        oBinding.btnMore.postDelayed(new Runnable() {
+                        oInputManager.restartInput(oBinding.sendMessageEditText);
+                        oBinding.moreButton.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 showMore();
@@ -897,12 +897,12 @@ public class ChatKeyboard extends LinearLayout implements View.OnClickListener {
                 } else {
                     if (oBinding.faceContainer.getVisibility() == View.VISIBLE) {// 表情面板显示中
                         oBinding.faceContainer.setVisibility(View.GONE);
-                        oBinding.btnContainer.setVisibility(View.VISIBLE);
-                        oBinding.ivEmoticonsNormal.setVisibility(View.VISIBLE);
-                        oBinding.ivEmoticonsChecked.setVisibility(View.INVISIBLE);
+                        oBinding.buttonContainer.setVisibility(View.VISIBLE);
+                        oBinding.emoticonsNormalImage.setVisibility(View.VISIBLE);
+                        oBinding.emoticonsCheckedImage.setVisibility(View.INVISIBLE);
                     } else {
-                        oBinding.bottomPanel.setVisibility(View.GONE);
-                        oBinding.btnContainer.setVisibility(View.GONE);
+                        oBinding.moreContainer.setVisibility(View.GONE);
+                        oBinding.buttonContainer.setVisibility(View.GONE);
                     }
                 }
 
@@ -912,15 +912,15 @@ public class ChatKeyboard extends LinearLayout implements View.OnClickListener {
                 if (keyboardListener != null) {
                     keyboardListener.onSendPictureClick();
                 }
-                oBinding.btnContainer.setVisibility(View.GONE);
-                oBinding.bottomPanel.setVisibility(View.GONE);
+                oBinding.buttonContainer.setVisibility(View.GONE);
+                oBinding.moreContainer.setVisibility(View.GONE);
                 break;
             case cn.com.cyroza.meixin.R.id.btn_take_picture:
                 if (keyboardListener != null) {
                     keyboardListener.onTakePicClick();
                 }
-                oBinding.btnContainer.setVisibility(View.GONE);
-                oBinding.bottomPanel.setVisibility(View.GONE);
+                oBinding.buttonContainer.setVisibility(View.GONE);
+                oBinding.moreContainer.setVisibility(View.GONE);
                 break;
             case cn.com.cyroza.meixin.R.id.btn_video:
                 // Without a camera feature, the tap is ignored and the panels stay open.
@@ -930,8 +930,8 @@ public class ChatKeyboard extends LinearLayout implements View.OnClickListener {
                 if (keyboardListener != null) {
                     keyboardListener.onSendVideoClick();
                 }
-                oBinding.btnContainer.setVisibility(View.GONE);
-                oBinding.bottomPanel.setVisibility(View.GONE);
+                oBinding.buttonContainer.setVisibility(View.GONE);
+                oBinding.moreContainer.setVisibility(View.GONE);
                 break;
             case cn.com.cyroza.meixin.R.id.ib_face_tab_add: {
                 if (keyboardListener != null) {
@@ -944,29 +944,29 @@ public class ChatKeyboard extends LinearLayout implements View.OnClickListener {
                 if (keyboardListener != null) {
                     keyboardListener.onCollectClick();
                 }
-                oBinding.bottomPanel.setVisibility(View.GONE);
-                oBinding.btnContainer.setVisibility(View.GONE);
+                oBinding.moreContainer.setVisibility(View.GONE);
+                oBinding.buttonContainer.setVisibility(View.GONE);
                 break;
             case cn.com.cyroza.meixin.R.id.btn_visitcard:
                 if (keyboardListener != null) {
                     keyboardListener.onPersonalVisitCardClick();
                 }
-                oBinding.btnContainer.setVisibility(View.GONE);
-                oBinding.bottomPanel.setVisibility(View.GONE);
+                oBinding.buttonContainer.setVisibility(View.GONE);
+                oBinding.moreContainer.setVisibility(View.GONE);
                 break;
             case cn.com.cyroza.meixin.R.id.btn_group_visitcard:
                 if (keyboardListener != null) {
                     keyboardListener.onGroupVisitCardClick();
                 }
-                oBinding.btnContainer.setVisibility(View.GONE);
-                oBinding.bottomPanel.setVisibility(View.GONE);
+                oBinding.buttonContainer.setVisibility(View.GONE);
+                oBinding.moreContainer.setVisibility(View.GONE);
                 break;
             case cn.com.cyroza.meixin.R.id.btn_location:
                 if (keyboardListener != null) {
                     keyboardListener.onSendLocationClick();
                 }
-                oBinding.btnContainer.setVisibility(View.GONE);
-                oBinding.bottomPanel.setVisibility(View.GONE);
+                oBinding.buttonContainer.setVisibility(View.GONE);
+                oBinding.moreContainer.setVisibility(View.GONE);
                 break;
             case cn.com.cyroza.meixin.R.id.ib_face_tab_system: {
                 onTabClick(id);
@@ -999,26 +999,26 @@ public class ChatKeyboard extends LinearLayout implements View.OnClickListener {
     }
 
     private void showMore() {
-        oBinding.btnContainer.setVisibility(View.VISIBLE);
+        oBinding.buttonContainer.setVisibility(View.VISIBLE);
         oBinding.faceContainer.setVisibility(View.GONE);
-        oBinding.bottomPanel.setVisibility(View.VISIBLE);
+        oBinding.moreContainer.setVisibility(View.VISIBLE);
     }
 
     private void showEmoticon() {
         // Switches back out of voice mode, because stickers need the text field visible.
-        oBinding.btnSetModeVoice.setVisibility(View.VISIBLE);
-        if (oBinding.btnSetModeKeyboard.getVisibility() == View.VISIBLE) {
-            oBinding.btnSetModeKeyboard.setVisibility(View.GONE);
-            oBinding.btnSetModeVoice.setVisibility(View.VISIBLE);
+        oBinding.setModeVoiceButton.setVisibility(View.VISIBLE);
+        if (oBinding.setModeKeyboardButton.getVisibility() == View.VISIBLE) {
+            oBinding.setModeKeyboardButton.setVisibility(View.GONE);
+            oBinding.setModeVoiceButton.setVisibility(View.VISIBLE);
         }
-        oBinding.ivEmoticonsNormal.setVisibility(View.INVISIBLE);
-        oBinding.ivEmoticonsChecked.setVisibility(View.VISIBLE);
-        oBinding.btnContainer.setVisibility(View.GONE);
+        oBinding.emoticonsNormalImage.setVisibility(View.INVISIBLE);
+        oBinding.emoticonsCheckedImage.setVisibility(View.VISIBLE);
+        oBinding.buttonContainer.setVisibility(View.GONE);
         oBinding.faceContainer.setVisibility(View.VISIBLE);
-        oBinding.btnPressToSpeak.setVisibility(View.GONE);
-        oBinding.editLayout.setVisibility(View.VISIBLE);
-        oBinding.etSendmessage.setVisibility(View.VISIBLE);
-        oBinding.bottomPanel.setVisibility(View.VISIBLE);
+        oBinding.pressToSpeakLayout.setVisibility(View.GONE);
+        oBinding.messageContainer.setVisibility(View.VISIBLE);
+        oBinding.sendMessageEditText.setVisibility(View.VISIBLE);
+        oBinding.moreContainer.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1109,12 +1109,12 @@ public class ChatKeyboard extends LinearLayout implements View.OnClickListener {
      */
     private void sendText() {
         altUsers.clear();
-        Editable text = oBinding.etSendmessage.getText();
-        final String s = oBinding.etSendmessage.getText().toString();
+        Editable text = oBinding.sendMessageEditText.getText();
+        final String s = oBinding.sendMessageEditText.getText().toString();
         if (chatType == 2) {
             // Only spans up to the cursor are scanned, so a mention after the cursor is not
             // collected.
-            AltUser[] spans = text.getSpans(0, oBinding.etSendmessage.getSelectionEnd(), AltUser.class);
+            AltUser[] spans = text.getSpans(0, oBinding.sendMessageEditText.getSelectionEnd(), AltUser.class);
             if (spans != null && spans.length > 0) {
                 for (AltUser user : spans) {
                     int start = text.getSpanStart(user);
@@ -1131,6 +1131,6 @@ public class ChatKeyboard extends LinearLayout implements View.OnClickListener {
             keyboardListener.onSendTextClick(text.toString());
         }
         // The field is cleared even when no listener is set to take the text.
-        oBinding.etSendmessage.getText().clear();
+        oBinding.sendMessageEditText.getText().clear();
     }
 }

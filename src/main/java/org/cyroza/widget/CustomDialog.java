@@ -77,8 +77,13 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
+        /** The dialog that create fills; subclasses of the dialog return their own. */
+        protected CustomDialog newDialog(Context context) {
+            return new CustomDialog(context);
+        }
+
         public CustomDialog create() {
-            final CustomDialog dialog = new CustomDialog(context);
+            final CustomDialog dialog = newDialog(context);
             dialog.setContentView(R.layout.dialog_custom);
             TextView titleView = (TextView) dialog.findViewById(R.id.tv_custom_dialog_title);
             TextView messageView = (TextView) dialog.findViewById(R.id.tv_custom_dialog_message);

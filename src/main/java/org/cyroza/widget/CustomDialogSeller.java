@@ -15,5 +15,15 @@ public class CustomDialogSeller extends CustomDialog {
         public Builder(Context context) {
             super(context);
         }
+
+        @Override
+        protected CustomDialog newDialog(Context context) {
+            return new CustomDialogSeller(context);
+        }
+
+        @Override
+        public CustomDialogSeller create() {
+            return (CustomDialogSeller) super.create();
+        }
     }
 }

@@ -19,8 +19,8 @@ import com.cyroza.common.config.AppShare;
 import com.cyroza.common.image.Drawee;
 import com.mx.engine.utils.SubscriberResult;
 import com.mx.framework2.viewmodel.command.OnClickCommand;
-import com.mx.brivotra.model.MineUseCase;
-import com.mx.brivotra.model.bean.ComboPersonInfoBean;
+import cn.com.cyroza.meixin.logic.mine.model.MineUseCase;
+import cn.com.cyroza.meixin.logic.mine.model.bean.ComboPersonInfoResponse;
 import com.mx.router.Router;
 import com.mx.tmp.common.viewmodel.GBaseLifecycleViewModel;
 import com.mx.tmp.common.viewmodel.LoginDependCallback;
@@ -105,9 +105,9 @@ public class MineTopViewModel extends GBaseLifecycleViewModel {
     private void getComboInfo() {
         // The result goes to whatever state is current when the callback fires, not to the state
         // that made the request.
-        mineUseCase.getUserComboInfo(new SubscriberResult<ComboPersonInfoBean>() {
+        mineUseCase.getUserComboInfo(new SubscriberResult<ComboPersonInfoResponse>() {
             @Override
-            public void onSuccess(ComboPersonInfoBean data) {
+            public void onSuccess(ComboPersonInfoResponse data) {
                 currentState.onLoadSuccess(data);
             }
 
@@ -275,7 +275,7 @@ public class MineTopViewModel extends GBaseLifecycleViewModel {
             }
         }
 
-        public void onLoadSuccess(ComboPersonInfoBean bean) {
+        public void onLoadSuccess(ComboPersonInfoResponse bean) {
         }
 
         public void onLoadFailure(Throwable e) {
@@ -379,10 +379,10 @@ public class MineTopViewModel extends GBaseLifecycleViewModel {
         }
 
         @Override
-        public void onLoadSuccess(ComboPersonInfoBean bean) {
+        public void onLoadSuccess(ComboPersonInfoResponse bean) {
             super.onLoadSuccess(bean);
             Expert expert = bean.data.expert;
-            ComboPersonInfoBean.User user = bean.data.user;
+            ComboPersonInfoResponse.User user = bean.data.user;
             // If expert or user is null, the matching fields keep their earlier values. The state
             // switch still happens.
             if (expert != null) {

@@ -23,7 +23,7 @@ import cn.com.cyroza.meixin.ui.mine.activity.MineRecordWebViewActivity;
 import cn.com.cyroza.meixin.ui.mine.activity.MineShareProductActivity;
 import cn.com.cyroza.meixin.ui.mine.activity.MineTopicListActivity;
 import cn.com.cyroza.meixin.ui.mine.activity.MyGoodsAndMovieOrderActivity;
-import cn.com.cyroza.meixin.ui.mine.activity.MyOrderActivity;
+import cn.com.cyroza.meixin.ui.mine.activity.MineOrderActivity;
 import cn.com.cyroza.meixin.ui.seller.shoplocated.apply.PopVerifying;
 import cn.com.cyroza.meixin.ui.seller.shoplocated.apply.SetUpShopActivity;
 import cn.com.cyroza.meixin.utils.PhoneStatusUtils;
@@ -33,9 +33,9 @@ import com.cyroza.common.config.AppShare;
 import com.cyroza.common.view.GCommonToast;
 import com.mx.engine.utils.SubscriberResult;
 import com.mx.framework2.viewmodel.command.OnClickCommand;
-import com.mx.brivotra.model.MineUseCase;
-import com.mx.brivotra.model.bean.ComboPersonInfoBean;
-import com.mx.brivotra.model.bean.MineOrderNumBean;
+import cn.com.cyroza.meixin.logic.mine.model.MineUseCase;
+import cn.com.cyroza.meixin.logic.mine.model.bean.ComboPersonInfoResponse;
+import cn.com.cyroza.meixin.logic.mine.model.bean.MineOrderNumResponse;
 import com.mx.brivotra.viewmodel.viewbean.OrderNumbersViewBean;
 import com.mx.router.Router;
 import com.mx.tmp.common.viewmodel.GBaseLifecycleViewModel;
@@ -96,9 +96,9 @@ public class MineViewModel extends GBaseLifecycleViewModel {
             return;
         }
 
-        mineUseCase.getMineOrderNum(new SubscriberResult<MineOrderNumBean>() {
+        mineUseCase.getMineOrderNum(new SubscriberResult<MineOrderNumResponse>() {
             @Override
-            public void onSuccess(MineOrderNumBean bean) {
+            public void onSuccess(MineOrderNumResponse bean) {
                 // translateOrderNumbers returns null when the response has no data, which clears
                 // the badges the same way as a logout.
                 orderNumbersViewBean = translateOrderNumbers(bean);
@@ -167,7 +167,7 @@ public class MineViewModel extends GBaseLifecycleViewModel {
      * Builds badge text and visibility for the four pending order types. Visibility uses the raw
      * count being above zero, matching the empty text from formatCountNumber.
      */
-    private OrderNumbersViewBean translateOrderNumbers(MineOrderNumBean bean) {
+    private OrderNumbersViewBean translateOrderNumbers(MineOrderNumResponse bean) {
         MineOrderCountByType orderCountByType = bean.data;
         if (orderCountByType == null) {
             return null;
@@ -374,7 +374,7 @@ public class MineViewModel extends GBaseLifecycleViewModel {
      * receive, "4" comment, "5" fix, as the click handlers pass them.
      */
     public void goOrderActivity(String type) {
-        MyOrderActivity.launch(getContext(), type);
+        MineOrderActivity.launch(getContext(), type);
     }
 
     /**
@@ -628,14 +628,14 @@ public class MineViewModel extends GBaseLifecycleViewModel {
             // Every callback path dismisses this dialog first, so it does not stay on screen after
             // the request ends.
             showLoadingDig();
-            mineUseCase.getUserComboInfo(new SubscriberResult<ComboPersonInfoBean>() {
+            mineUseCase.getUserComboInfo(new SubscriberResult<ComboPersonInfoResponse>() {
                 @Override
-                public void onSuccess(ComboPersonInfoBean bean) {
+                public void onSuccess(ComboPersonInfoResponse bean) {
                     dismissLoadingDig();
 
                     // bean.data and data.sellerEnterStatus are dereferenced without a null check,
                     // so onSuccess expects both to be present.
-                    ComboPersonInfoBean.MainInfo data = bean.data;
+                    ComboPersonInfoResponse.MainInfo data = bean.data;
 
                     // Branches on the seller enter status from the combo info. Status 0 opens shop
                     // setup unless an "mShop" shop exists, 1 and 2 show the verifying screen, 3

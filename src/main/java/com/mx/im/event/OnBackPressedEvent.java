@@ -1,4 +1,7 @@
 package com.mx.im.event;
 
-public interface OnBackPressedEvent {
+/**
+ * The back key was pressed in the file browser.
+ */
+public class OnBackPressedEvent {
 }

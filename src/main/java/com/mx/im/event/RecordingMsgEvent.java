@@ -1,4 +1,34 @@
 package com.mx.im.event;
 
+import android.graphics.drawable.Drawable;
+
+/**
+ * A change of the voice recording: its state (1 start, 2 stop, 3 slide down, 4 slide up, 5 cancel, 6 volume) and the volume picture.
+ */
 public class RecordingMsgEvent {
+    private int state;
+    private Drawable drawable;
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public Drawable getDrawable() {
+        return drawable;
+    }
+
+    public void setDrawable(Drawable drawable) {
+        this.drawable = drawable;
+    }
+
+    public RecordingMsgEvent() {
+    }
+
+    public RecordingMsgEvent(int state) {
+        this.state = state;
+    }
 }

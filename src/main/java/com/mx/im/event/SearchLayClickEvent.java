@@ -1,4 +1,7 @@
 package com.mx.im.event;
 
+/**
+ * The search bar of the conversation list was tapped.
+ */
 public class SearchLayClickEvent {
 }

@@ -15,7 +15,7 @@ import com.mx.pelvivan.model.bean.CollectProductV2;
 import com.mx.pelvivan.model.bean.RecommondProductListResponse;
 import com.mx.pelvivan.model.bean.ShoppingCartItemV2;
 import com.mx.pelvivan.model.bean.ShoppingCartListResponse;
-import com.mx.pelvivan.model.bean.UpdateShoppingCartNumBodyV2;
+import cn.com.cyroza.meixin.bean.shopping.UpdateShoppingCartNumBodyV2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

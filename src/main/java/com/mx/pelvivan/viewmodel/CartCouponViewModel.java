@@ -19,7 +19,7 @@ import com.mx.tmp.common.viewmodel.GBaseLifecycleViewModel;
 import com.mx.widget.GCommonDefaultView;
 import com.mx.widget.GCommonDefaultViewProxy;
 
-import util.NumberFormatUtil;
+import cn.com.cyroza.meixin.utils.NumberFormatUtil;
 
 import java.util.ArrayList;
 import java.util.Date;

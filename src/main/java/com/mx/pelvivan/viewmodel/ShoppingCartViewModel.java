@@ -567,10 +567,10 @@ public class ShoppingCartViewModel extends GBaseLifecycleViewModel {
                     long shopId = event.getShopId();
                     long productId = event.getProductId();
                     String kid = event.getKid();
-                    dialog.shopId = shopId;
-                    dialog.productId = productId;
+                    dialog.statShopId = shopId;
+                    dialog.statProductId = productId;
                     dialog.kid = kid;
-                    dialog.addressInfo = address;
+                    dialog.address = address;
                     // hide the sku content and show the loading image until the product detail arrives
                     dialog.binding.contentView.setVisibility(View.INVISIBLE);
                     dialog.binding.loadingImage.setVisibility(View.VISIBLE);
@@ -581,7 +581,7 @@ public class ShoppingCartViewModel extends GBaseLifecycleViewModel {
                     // none is stored.
                     long areaId = AppShare.get("delivery_area_id", 11010000L);
                     ServiceFactory.getInstance().createService(ShoppingService.class)
-                            .getProductDetail(dialog.shopId, dialog.productId, areaId)
+                            .getProductDetail(dialog.statShopId, dialog.statProductId, areaId)
                             .enqueue(new SkuDetailCallback(dialog, kid, address));
                     skuSelectDialog.show();
                 }

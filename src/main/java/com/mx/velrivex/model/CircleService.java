@@ -26,10 +26,10 @@ public interface CircleService {
     Call<cn.com.cyroza.meixin.api.response.MResponse> agreeInvite(@Query("p1") String p1, @Query("p2") String p2);
 
     @GET("circle/get_circle_tab_recommend_data")
-    Call<Object> getCircleTabRecommendData();
+    Call<com.mx.velrivex.model.bean.CircleTabHomeRecommendResponse> getCircleTabRecommendData();
 
     @GET("circle/get_circle_tab_look_for_data")
-    Call<Object> getCircleTabLookForData(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("topicId") String topicId, @Query("topicCreateTime") long topicCreateTime);
+    Call<com.mx.velrivex.model.bean.CircleLookForHotTopicResponse> getCircleTabLookForData(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("topicId") String topicId, @Query("topicCreateTime") long topicCreateTime);
 
     @GET("circle/check_group_num_status_v2")
     Call<com.mx.velrivex.model.bean.CheckCircleNumsBean> checkGroupNumStatusV2();

@@ -106,4 +106,12 @@ public class PtrRecyclerView extends PtrFrameLayout {
             refreshComplete();
         }
     }
+
+    public void addItemDecoration(RecyclerView.ItemDecoration decoration) {
+        recyclerView.addItemDecoration(decoration);
+    }
+
+    public void addOnScrollListener(RecyclerView.OnScrollListener listener) {
+        recyclerView.addOnScrollListener(listener);
+    }
 }

@@ -1,7 +1,78 @@
 package org.cyroza.widget.pickerview;
 
-public class MineFeedBackOptionsPickerView {
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import org.cyroza.widget.R;
+
+import java.util.ArrayList;
+
+/**
+ * A bottom sheet with one wheel of options; confirming reports the chosen option's index.
+ */
+public class MineFeedBackOptionsPickerView extends Dialog {
 
     public interface OnOptionsSelectListener {
+        void onOptionsSelect(int index);
+    }
+
+    private final NumberPicker picker;
+    private final TextView titleView;
+    private OnOptionsSelectListener listener;
+
+    public MineFeedBackOptionsPickerView(Context context) {
+        super(context, R.style.bottom_sheet_dialog);
+        setContentView(R.layout.dialog_options_picker);
+        Window window = getWindow();
+        if (window != null) {
+            window.setGravity(Gravity.BOTTOM);
+        }
+        picker = (NumberPicker) findViewById(R.id.np_options_picker);
+        titleView = (TextView) findViewById(R.id.tv_options_picker_title);
+        findViewById(R.id.tv_options_picker_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        findViewById(R.id.tv_options_picker_confirm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onOptionsSelect(picker.getValue());
+                }
+                dismiss();
+            }
+        });
+    }
+
+    public void setPicker(ArrayList<String> options) {
+        picker.setDisplayedValues(null);
+        picker.setMinValue(0);
+        picker.setMaxValue(Math.max(0, options.size() - 1));
+        if (!options.isEmpty()) {
+            picker.setDisplayedValues(options.toArray(new String[0]));
+        }
+    }
+
+    public void setCyclic(boolean cyclic) {
+        picker.setWrapSelectorWheel(cyclic);
+    }
+
+    public void setSelectOptions(int index) {
+        picker.setValue(Math.max(picker.getMinValue(), Math.min(picker.getMaxValue(), index)));
+    }
+
+    public void setTitle(String title) {
+        titleView.setText(title);
+    }
+
+    public void setOnoptionsSelectListener(OnOptionsSelectListener listener) {
+        this.listener = listener;
     }
 }

@@ -20,8 +20,8 @@ import com.mx.framework.viewmodel.IncludeViewModel;
 import com.mx.network.MBean;
 import com.mx.elnedex.legacy.model.TopicDetailCase;
 import com.mx.elnedex.legacy.model.bean.CollectTopicRequestBody;
-import com.mx.elnedex.legacy.model.bean.Components;
-import com.mx.elnedex.legacy.model.bean.TopicEntity;
+import com.cyroza.fxbim.domain.entity.im_entity.Components;
+import com.mx.elnedex.legacy.model.bean2.TopicEntity;
 import com.mx.elnedex.legacy.viewmodel.viewbean.TopicDetailBottomBarBean;
 
 import app.databinding.TopicDetailBottomBarBinding;

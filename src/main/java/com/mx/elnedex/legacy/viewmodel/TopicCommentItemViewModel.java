@@ -18,7 +18,7 @@ import com.cyroza.fxbim.simplifyspan.other.OnClickableSpanListener;
 import com.cyroza.fxbim.simplifyspan.unit.SpecialTextUnit;
 import com.cyroza.fxbim.utils.SmileUtils;
 import com.mx.framework.viewmodel.RecyclerItemViewModel;
-import com.mx.elnedex.legacy.model.bean.UserEntity;
+import com.cyroza.fxbim.domain.entity.im_entity.UserEntity;
 import com.mx.elnedex.legacy.viewmodel.viewbean.TopicBaseItemViewBean;
 import com.mx.elnedex.legacy.viewmodel.viewbean.TopicItemCommentViewBean;
 import com.mx.pelrivio.legacy.view.actvity.UserHomePageActivity;

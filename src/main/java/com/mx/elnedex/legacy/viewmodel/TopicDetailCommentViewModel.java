@@ -34,7 +34,7 @@ import com.mx.elnedex.legacy.model.bean1.TopicElementOperator;
 import com.mx.elnedex.legacy.model.bean1.TopicProductBean;
 import com.mx.elnedex.legacy.view.ui.activity.TopicProductElementActivity;
 import com.mx.elnedex.legacy.view.ui.adapter.TopicDetailKeyBoardAdapter;
-import com.mx.elnedex.legacy.viewmodel.viewbean.TopicElementBean;
+import com.mx.elnedex.legacy.model.bean1.TopicElementBean;
 import com.mx.elnedex.legacy.viewmodel.viewbean.TopicItemCommentViewBean;
 import com.mx.elnedex.legacy.viewmodel.viewbean.TopicUserInfoItemViewBean;
 import com.sj.emoji.EmojiBean;

@@ -1,4 +1,7 @@
 package com.mx.im.history.event;
 
+/**
+ * The downloaded sticker sets changed.
+ */
 public class EmotionChangeEvent {
 }

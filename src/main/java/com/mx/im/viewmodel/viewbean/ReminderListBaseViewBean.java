@@ -1,4 +1,7 @@
 package com.mx.im.viewmodel.viewbean;
 
+/**
+ * A row of the reminder list.
+ */
 public class ReminderListBaseViewBean {
 }

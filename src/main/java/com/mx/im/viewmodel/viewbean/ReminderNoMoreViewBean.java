@@ -1,4 +1,7 @@
 package com.mx.im.viewmodel.viewbean;
 
-public class ReminderNoMoreViewBean {
+/**
+ * The "no more" footer of the reminder list.
+ */
+public class ReminderNoMoreViewBean extends ReminderListBaseViewBean {
 }

@@ -15,7 +15,7 @@ public interface PromotionService {
     Call<com.mx.network.MResponseV2<com.mx.pelvivan.model.bean.ActivityCouponListResponse>> getActivityCouponList();
 
     @POST("promotion/get_activity_coupon_detail")
-    Call<Object> getActivityCouponDetail(@Body com.mx.pelvivan.model.bean.ActivityCouponDetailBody body);
+    Call<com.mx.network.MResponseV2<com.mx.pelvivan.model.bean.ActivityCouponDetail>> getActivityCouponDetail(@Body com.mx.pelvivan.model.bean.ActivityCouponDetailBody body);
 
     @GET("promotion/get_shop_coupon_list")
     Call<com.mx.network.MResponseV2<com.mx.pelvivan.model.bean.ShopCouponListResponseV2>> getShopCouponList(@Query("shopId") long shopId, @Query("p2") int p2, @Query("p3") int p3, @Query("p4") int p4);

@@ -15,7 +15,7 @@ public interface ShoppingCartService {
     Call<com.mx.network.MResponseV2<com.mx.pelvivan.model.bean.ShoppingCartListResponse>> getShoppingCartList();
 
     @POST("shopping_cart/update_shopping_cart_sku_num")
-    Call<com.mx.network.MResponseV2<Object>> updateShoppingCartSkuNum(@Body com.mx.pelvivan.model.bean.UpdateShoppingCartNumBodyV2 bodyV2);
+    Call<com.mx.network.MResponseV2<Object>> updateShoppingCartSkuNum(@Body cn.com.cyroza.meixin.bean.shopping.UpdateShoppingCartNumBodyV2 bodyV2);
 
     @GET("shopping_cart/delete_shopping_cart_sku")
     Call<com.mx.network.MResponseV2<Object>> deleteShoppingCartSku(@Query("p1") String p1);

@@ -17,10 +17,10 @@ import com.mx.framework2.model.UseCase;
 import com.mx.synorio.orderconfirm.model.api.OrderConfirmService;
 import com.mx.synorio.orderconfirm.model.bean.CheckGomePayPasswordResponseV2;
 import com.mx.synorio.orderconfirm.model.bean.GetAccountGomeCoinResponseV2;
-import com.mx.synorio.orderconfirm.model.bean.GomePayPasswordExistResponse;
-import com.mx.synorio.orderconfirm.model.bean.OrderAvaliableCouponResponse;
+import cn.com.cyroza.meixin.entity.response.shopping.GomePayPasswordExistResponse;
+import cn.com.cyroza.meixin.entity.response.shopping.OrderAvaliableCouponResponse;
 import com.mx.synorio.orderconfirm.model.bean.OrderDivisionResponse;
-import com.mx.synorio.orderconfirm.model.bean.OrderSubmitResponseV2;
+import cn.com.cyroza.meixin.bean.shopping.OrderSubmitResponseV2;
 
 import retrofit.Call;
 import retrofit.Response;

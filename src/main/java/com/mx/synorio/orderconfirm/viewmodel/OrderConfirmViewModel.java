@@ -25,7 +25,7 @@ import cn.com.cyroza.meixin.ui.shopping.activity.DeliveryAddressSelectActivity;
 import cn.com.cyroza.meixin.ui.shopping.activity.DeliveryInfoActivity;
 import cn.com.cyroza.meixin.ui.shopping.activity.InvoiceInfoActivity;
 import cn.com.cyroza.meixin.ui.shopping.activity.RedPackageSelectActivity;
-import cn.com.cyroza.meixin.ui.shopping.dialog.BankNames;
+import cn.com.cyroza.meixin.ui.shopping.dialog.PayPasswordDialog;
 import cn.com.cyroza.meixin.utils.IdcardUtils;
 import cn.com.cyroza.meixin.utils.OrderCalculateUtils;
 
@@ -40,7 +40,7 @@ import com.mx.framework2.viewmodel.command.OnClickCommand;
 import com.mx.synorio.orderconfirm.model.AddressUseCase;
 import com.mx.synorio.orderconfirm.model.OrderConfirmUseCase;
 import com.mx.synorio.orderconfirm.model.bean.CheckGomePayPasswordResponseV2;
-import com.mx.synorio.orderconfirm.model.bean.OrderSubmitResponseV2;
+import cn.com.cyroza.meixin.bean.shopping.OrderSubmitResponseV2;
 import com.mx.synorio.orderconfirm.view.proxy.OrderConfirmProxy;
 import com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivity;
 import com.mx.synorio.orderconfirm.view.ui.ViewAllOrderActivity;
@@ -134,7 +134,7 @@ public class OrderConfirmViewModel extends GBaseLifecycleViewModel {
     private String FORMAT_COUPON_MAX;
     private String FORMAT_PRICE;
 
-    private BankNames dialogPayPwdCheck;
+    private PayPasswordDialog dialogPayPwdCheck;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -399,15 +399,15 @@ public class OrderConfirmViewModel extends GBaseLifecycleViewModel {
         // The dialog is built once and reused. Later opens clear the earlier input before showing
         // it again.
         if (dialogPayPwdCheck == null) {
-            dialogPayPwdCheck = new BankNames(getCurrentActivity());
-            dialogPayPwdCheck.listener = pwdListener;
+            dialogPayPwdCheck = new PayPasswordDialog(getCurrentActivity());
+            dialogPayPwdCheck.pwdConfirmListener = pwdListener;
         } else {
-            dialogPayPwdCheck.reset();
+            dialogPayPwdCheck.resetInput();
             dialogPayPwdCheck.show();
         }
     }
 
-    BankNames.PwdConformListener pwdListener = new BankNames.PwdConformListener() {
+    PayPasswordDialog.PwdConfirmListener pwdListener = new PayPasswordDialog.PwdConfirmListener() {
         @Override
         public void onPwdConform(String pwd) {
             try {

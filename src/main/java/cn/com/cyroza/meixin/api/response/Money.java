@@ -26,6 +26,11 @@ public class Money implements Serializable {
         return value / 100;
     }
 
+    /** 元 */
+    public double getValueInYuan() {
+        return value / 100.0;
+    }
+
     /** 元，保留 scale 位小数 */
     public String getYuanFormat(int scale) {
         return BigDecimal.valueOf(value, 2).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString();

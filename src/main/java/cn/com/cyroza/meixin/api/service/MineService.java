@@ -63,16 +63,16 @@ public interface MineService {
     Call<cn.com.cyroza.meixin.api.response.MResponse> alertMineUserSign(@Query("input") String input);
 
     @GET("mine/get_feed_back_list")
-    Call<Object> getFeedBackList(@Query("requestPage") int requestPage, @Query("p2") int p2, @Query("p3") long p3);
+    Call<cn.com.cyroza.meixin.entity.response.mine.response.FeedbackResponse> getFeedBackList(@Query("requestPage") int requestPage, @Query("p2") int p2, @Query("p3") long p3);
 
     @GET("mine/get_account_assets")
     Call<cn.com.cyroza.meixin.bean.mine.AccountAvailableWithdrawResponse> getAccountAssets();
 
     @GET("mine/get_account_card_list")
-    Call<Object> getAccountCardList();
+    Call<cn.com.cyroza.meixin.entity.response.mine.response.MineCardListResponse> getAccountCardList();
 
     @GET("mine/get_balance_details")
-    Call<Object> getBalanceDetails(@Query("i") int i, @Query("p2") int p2);
+    Call<cn.com.cyroza.meixin.bean.mine.AccountDealListResponse> getBalanceDetails(@Query("i") int i, @Query("p2") int p2);
 
     @GET("mine/add_feed_backs")
     Call<cn.com.cyroza.meixin.entity.response.mine.response.FeedbackIdResponse> addFeedBacks(@Query("p1") String p1, @Query("p2") String p2, @Query("p3") String p3, @Query("p4") String p4);

@@ -13,16 +13,19 @@ import retrofit.http.QueryMap;
 public interface ShoppingService {
 
     @GET("shopping/get_sku_stock_and_price")
-    Call<cn.com.cyroza.meixin.api.response.MResponseV2<com.mx.talrovo.model.bean.SimpleProductV2>> getSkuStockAndPrice(@Query("p1") String p1, @Query("p2") String p2, @Query("p3") String p3, @Query("number") int number);
+    Call<cn.com.cyroza.meixin.api.response.MResponseV2<com.mx.talrovo.model.bean.SimpleProductV2>> getSkuStockAndPrice(@Query("p1") long p1, @Query("p2") long p2, @Query("p3") String p3, @Query("number") int number);
 
     @POST("shopping/add_sku_to_shopping_cart")
-    Call<Object> addSkuToShoppingCart(@Body cn.com.cyroza.meixin.bean.shopping.UpdateShoppingCartNumBodyV2 body);
+    Call<cn.com.cyroza.meixin.api.response.MResponseV2<Object>> addSkuToShoppingCart(@Body cn.com.cyroza.meixin.bean.shopping.UpdateShoppingCartNumBodyV2 body);
 
     @GET("shopping/get_product_detail")
-    Call<Object> getProductDetail(@Query("shopId") long shopId, @Query("productId") long productId, @Query("p3") String p3, @Query("mshopId") long mshopId);
+    Call<cn.com.cyroza.meixin.api.response.MResponseV2<cn.com.cyroza.meixin.bean.shopping.ProductDetailResponseV2>> getProductDetail(@Query("shopId") long shopId, @Query("productId") long productId, @Query("p3") String p3, @Query("mshopId") long mshopId);
 
     @GET("shopping/get_product_detail")
-    Call<Object> getProductDetail(@Query("shopId") long shopId, @Query("productId") long productId, @Query("p3") long p3);
+    Call<cn.com.cyroza.meixin.api.response.MResponseV2<cn.com.cyroza.meixin.bean.shopping.ProductDetailResponseV2>> getProductDetail(@Query("shopId") long shopId, @Query("productId") long productId, @Query("p3") long p3);
+
+    @GET("shopping/get_product_detail")
+    Call<cn.com.cyroza.meixin.api.response.MResponseV2<cn.com.cyroza.meixin.bean.shopping.ProductDetailResponseV2>> getProductDetail(@Query("shopId") long shopId, @Query("productId") long productId, @Query("p3") String p3);
 
     @GET("shopping/get_product_collect_status")
     Call<cn.com.cyroza.meixin.api.response.MResponseV2<cn.com.cyroza.meixin.bean.shopping.ProductCollectResponseV2>> getProductCollectStatus(@Query("shopId") long shopId, @Query("productId") long productId);

@@ -18,7 +18,7 @@ public interface UpLoadPicService {
 
     @Multipart
     @POST("up_load_pic/up_load_pic")
-    Call<Object> upLoadPic(@Part("p1") com.squareup.okhttp.RequestBody p1);
+    Call<cn.com.cyroza.meixin.ui.seller.orderandother.entity.UpLoadPicEntity> upLoadPic(@Part("p1") com.squareup.okhttp.RequestBody p1);
 
     @GET("up_load_pic/fetch_user_info")
     Call<cn.com.cyroza.meixin.api.response.UserInfo> fetchUserInfo(@Query("chatId") long chatId);

@@ -57,7 +57,7 @@ public interface UserService {
     Call<cn.com.cyroza.meixin.bean.mine.FindPassWordGetPhoneCodeResponse> getSecureFindPassWordPhoneCede(@Body cn.com.cyroza.meixin.bean.mine.FindPassWordGetPhoneCodeRequst phoneCodeRequst);
 
     @POST("user/check_find_pass_word_phone_cede")
-    Call<Object> checkFindPassWordPhoneCede(@Body cn.com.cyroza.meixin.bean.mine.FindPassWordGetPhoneCodeRequst requst);
+    Call<cn.com.cyroza.meixin.bean.mine.FindPasswordCheckPhoneCodeResponse> checkFindPassWordPhoneCede(@Body cn.com.cyroza.meixin.bean.mine.FindPasswordCheckPhoneCodeRequst requst);
 
     @POST("user/reset_pass_word")
     Call<com.mx.network.MBean> resetPassWord(@Body cn.com.cyroza.meixin.bean.mine.FindPasswordResetRequset resetRequest);

@@ -10,9 +10,9 @@ public class CollectionProductBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private java.util.List<?> collections;
+        private String collections;
 
-        public java.util.List<?> getCollections() {
+        public String getCollections() {
             return collections;
         }
     }

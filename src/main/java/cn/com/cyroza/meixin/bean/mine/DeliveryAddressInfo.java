@@ -18,6 +18,34 @@ public class DeliveryAddressInfo implements Serializable {
     public String detail;
     private String addressAreaInfo;
 
+    public DeliveryAddressInfo() {
+    }
+
+    /**
+     * A saved delivery address from the address the order pages hold.
+     */
+    public DeliveryAddressInfo(cn.com.cyroza.meixin.bean.shopping.AddressInfo info) {
+        id = String.valueOf(info.getId());
+        name = info.getUserName();
+        mobile = info.getMobile();
+        provinceId = (int) info.getProvinceId();
+        province = new ProvinceBean();
+        province.name = info.getProvinceName();
+        cityId = info.getCityId();
+        city = new CityBean();
+        city.name = info.getCityName();
+        try {
+            boroughId = Long.parseLong(info.getBoroughId());
+        } catch (NumberFormatException e) {
+            boroughId = 0;
+        }
+        borough = new BoroughBean();
+        borough.name = info.getBoroughName();
+        area = new AreaBean();
+        area.name = info.getAreaName();
+        detail = info.getAddress();
+    }
+
     public String getAddressAreaInfo() {
         return addressAreaInfo;
     }

@@ -14,6 +14,7 @@ public class Expert implements Serializable {
     public cn.com.cyroza.meixin.bean.mine.Expert.CategoryBean category;
     public String auditFailReason;
     public int auditStatus;
+    public boolean isExpert;
 
     public static class CategoryBean implements Serializable {
         public int id;

@@ -6,7 +6,7 @@ public class ExpertCategory implements Serializable {
     public cn.com.cyroza.meixin.bean.mine.ExpertCategory.DataBean data;
 
     public static class DataBean implements Serializable {
-        public java.util.Collection<? extends cn.com.cyroza.meixin.bean.mine.ExpertCategory.ExpertType> expertCategories;
+        public java.util.List<cn.com.cyroza.meixin.bean.mine.ExpertCategory.ExpertType> expertCategories;
     }
 
     public static class ExpertType implements Serializable {

@@ -3,61 +3,15 @@ package cn.com.cyroza.meixin.bean.mine;
 import java.io.Serializable;
 
 public class LoginUserInforResponse implements Serializable {
-    private cn.com.cyroza.meixin.bean.mine.LoginUserInforResponse.DataBean data;
+    private cn.com.cyroza.meixin.bean.mine.LoginUserInforResponse.LoginUserInforData data;
     private cn.com.cyroza.meixin.bean.mine.LoginUserInforResponse.ErrorBean error;
 
-    public cn.com.cyroza.meixin.bean.mine.LoginUserInforResponse.DataBean getData() {
+    public cn.com.cyroza.meixin.bean.mine.LoginUserInforResponse.LoginUserInforData getData() {
         return data;
     }
 
     public cn.com.cyroza.meixin.bean.mine.LoginUserInforResponse.ErrorBean getError() {
         return error;
-    }
-
-    public static class DataBean implements Serializable {
-        private boolean needReset;
-        private cn.com.cyroza.meixin.bean.mine.LoginUserInforResponse.DataBean.UserBean user;
-        private String loginToken;
-        private boolean bound;
-
-        public boolean isNeedReset() {
-            return needReset;
-        }
-
-        public cn.com.cyroza.meixin.bean.mine.LoginUserInforResponse.DataBean.UserBean getUser() {
-            return user;
-        }
-
-        public String getLoginToken() {
-            return loginToken;
-        }
-
-        public boolean isBound() {
-            return bound;
-        }
-
-        public static class UserBean implements Serializable {
-            private int id;
-            private boolean mobileActivated;
-            private String facePicUrl;
-            private String nickname;
-
-            public int getId() {
-                return id;
-            }
-
-            public boolean isMobileActivated() {
-                return mobileActivated;
-            }
-
-            public String getFacePicUrl() {
-                return facePicUrl;
-            }
-
-            public String getNickname() {
-                return nickname;
-            }
-        }
     }
 
     public static class ErrorBean implements Serializable {
@@ -82,6 +36,8 @@ public class LoginUserInforResponse implements Serializable {
         private cn.com.cyroza.meixin.bean.mine.LoginUserInforResponse.LoginUserInforData.UserBean user;
         private String loginToken;
         private boolean allowAuthorize;
+        private boolean needReset;
+        private boolean bound;
 
         public cn.com.cyroza.meixin.bean.mine.LoginUserInforResponse.LoginUserInforData.UserBean getUser() {
             return user;
@@ -95,16 +51,29 @@ public class LoginUserInforResponse implements Serializable {
             return allowAuthorize;
         }
 
+        public boolean isNeedReset() {
+            return needReset;
+        }
+
+        public boolean isBound() {
+            return bound;
+        }
+
         public static class UserBean implements Serializable {
-            private int id;
+            private long id;
+            private boolean mobileActivated;
             private String mobile;
             private String nickname;
             private String roleType;
             private String referralCode;
             private String facePicUrl;
 
-            public int getId() {
+            public long getId() {
                 return id;
+            }
+
+            public boolean isMobileActivated() {
+                return mobileActivated;
             }
 
             public String getMobile() {

@@ -14,7 +14,7 @@ public class MineBuyerOrderDetailsBean implements Serializable {
         private int paymentAmount;
         private int id;
         private String orderIds;
-        private java.util.List<cn.com.cyroza.meixin.bean.mine.MineBuyerOrderDetailsBean.OrderDetailsData.OrderItemBean> orderItems;
+        private java.util.List<cn.com.cyroza.meixin.bean.mine.OrderItems> orderItems;
         private String orderTime;
         private String statusDesc;
         private Long shippingCost;
@@ -32,7 +32,7 @@ public class MineBuyerOrderDetailsBean implements Serializable {
         private int orderType;
         private int paymentTime;
         private long deliveryTime;
-        private String applyTime;
+        private long applyTime;
         private int systemTime;
         private int allowDelayConfirm;
         private String confirmationTime;
@@ -63,7 +63,7 @@ public class MineBuyerOrderDetailsBean implements Serializable {
             return orderIds;
         }
 
-        public java.util.List<cn.com.cyroza.meixin.bean.mine.MineBuyerOrderDetailsBean.OrderDetailsData.OrderItemBean> getOrderItems() {
+        public java.util.List<cn.com.cyroza.meixin.bean.mine.OrderItems> getOrderItems() {
             return orderItems;
         }
 
@@ -135,7 +135,7 @@ public class MineBuyerOrderDetailsBean implements Serializable {
             return deliveryTime;
         }
 
-        public String getApplyTime() {
+        public long getApplyTime() {
             return applyTime;
         }
 

@@ -20,10 +20,10 @@ public class MineOrderDetailsBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private java.util.List<cn.com.cyroza.meixin.bean.mine.MineOrderDetailsBean.DataBean.ProductBean> productList;
+        private java.util.List<cn.com.cyroza.meixin.bean.mine.OrderEvaluateProductList> productList;
         private String shopId;
 
-        public java.util.List<cn.com.cyroza.meixin.bean.mine.MineOrderDetailsBean.DataBean.ProductBean> getProductList() {
+        public java.util.List<cn.com.cyroza.meixin.bean.mine.OrderEvaluateProductList> getProductList() {
             return productList;
         }
 

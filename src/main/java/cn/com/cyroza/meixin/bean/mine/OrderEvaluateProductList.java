@@ -18,6 +18,7 @@ public class OrderEvaluateProductList implements Serializable {
     private Long productId;
     private int shopId;
     private boolean lastData;
+    private String hasComment;
 
     public String getProductImage() {
         return productImage;
@@ -95,7 +96,15 @@ public class OrderEvaluateProductList implements Serializable {
         return shopId;
     }
 
+    public void setShopId(int shopId) {
+        this.shopId = shopId;
+    }
+
     public boolean isLastData() {
         return lastData;
+    }
+
+    public String getHasComment() {
+        return hasComment;
     }
 }

@@ -74,7 +74,7 @@ public class StoreInfoV2 implements Serializable {
         public static class ShopBean implements Serializable {
             private int id;
             private String name;
-            private String icon;
+            private java.util.List<String> icon;
 
             public int getId() {
                 return id;
@@ -84,7 +84,7 @@ public class StoreInfoV2 implements Serializable {
                 return name;
             }
 
-            public String getIcon() {
+            public java.util.List<String> getIcon() {
                 return icon;
             }
         }

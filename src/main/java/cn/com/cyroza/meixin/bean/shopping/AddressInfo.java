@@ -17,6 +17,30 @@ public class AddressInfo implements Serializable {
     private long cityId;
     private long provinceId;
 
+    public AddressInfo() {
+    }
+
+    /**
+     * The address as the order pages use it, from a saved delivery address.
+     */
+    public AddressInfo(cn.com.cyroza.meixin.bean.mine.DeliveryAddressInfo info) {
+        try {
+            id = Integer.parseInt(info.id);
+        } catch (NumberFormatException e) {
+            id = 0;
+        }
+        userName = info.name;
+        mobile = info.mobile;
+        provinceId = info.provinceId;
+        provinceName = info.province == null ? null : info.province.name;
+        cityId = info.cityId;
+        cityName = info.city == null ? null : info.city.name;
+        boroughId = String.valueOf(info.boroughId);
+        boroughName = info.borough == null ? null : info.borough.name;
+        areaName = info.area == null ? null : info.area.name;
+        address = info.detail;
+    }
+
     public String getIdCard() {
         return idCard;
     }

@@ -18,7 +18,7 @@ public class CommonProductInforBean implements Serializable {
     private int commission;
     private int saleQuantity;
     private int shareMark;
-    private CharSequence id;
+    private Long id;
     private int productId;
     private int shopId;
     private int vshopId;
@@ -84,7 +84,7 @@ public class CommonProductInforBean implements Serializable {
         return shareMark;
     }
 
-    public CharSequence getId() {
+    public Long getId() {
         return id;
     }
 

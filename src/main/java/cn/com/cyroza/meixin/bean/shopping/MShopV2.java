@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class MShopV2 implements Serializable {
     private String name;
     private String description;
-    private String icon;
+    private java.util.List<String> icon;
 
     public String getName() {
         return name;
@@ -15,7 +15,7 @@ public class MShopV2 implements Serializable {
         return description;
     }
 
-    public String getIcon() {
+    public java.util.List<String> getIcon() {
         return icon;
     }
 }

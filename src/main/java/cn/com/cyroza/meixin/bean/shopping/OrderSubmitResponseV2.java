@@ -4,20 +4,20 @@ import java.io.Serializable;
 
 public class OrderSubmitResponseV2 implements Serializable {
     private java.util.List<cn.com.cyroza.meixin.bean.shopping.OrderSubmitResponseV2.Order> orders;
-    private int id;
+    private long id;
 
     public java.util.List<cn.com.cyroza.meixin.bean.shopping.OrderSubmitResponseV2.Order> getOrders() {
         return orders;
     }
 
-    public int getId() {
+    public long getId() {
         return id;
     }
 
     public static class Order implements Serializable {
-        private int id;
+        private long id;
 
-        public int getId() {
+        public long getId() {
             return id;
         }
     }

@@ -1,4 +1,25 @@
 package com.cyroza.fxbim.domain.entity.im_entity;
 
+/**
+ * A circle category.
+ */
 public class CategoryEntity {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

@@ -1,4 +1,61 @@
 package com.cyroza.fxbim.domain.entity.im_entity;
 
+/**
+ * A product placed in a topic.
+ */
 public class ProductEntity {
+    private long id;
+    private String name;
+    private String mainImage;
+    private long salePrice;
+    private String rebateSummary;
+    private long shopId;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getMainImage() {
+        return mainImage;
+    }
+
+    public void setMainImage(String mainImage) {
+        this.mainImage = mainImage;
+    }
+
+    public long getSalePrice() {
+        return salePrice;
+    }
+
+    public void setSalePrice(long salePrice) {
+        this.salePrice = salePrice;
+    }
+
+    public String getRebateSummary() {
+        return rebateSummary;
+    }
+
+    public void setRebateSummary(String rebateSummary) {
+        this.rebateSummary = rebateSummary;
+    }
+
+    public long getShopId() {
+        return shopId;
+    }
+
+    public void setShopId(long shopId) {
+        this.shopId = shopId;
+    }
 }

@@ -1,4 +1,36 @@
 package com.cyroza.fxbim.domain.entity.im_entity;
 
+/**
+ * The people found by shaking the phone.
+ */
 public class UserByShakeResponse {
+    private int code;
+    private boolean success;
+    private String message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public java.util.List<UserEntity> data;
 }

@@ -1,4 +1,61 @@
 package com.cyroza.fxbim.domain.entity.im_entity;
 
+/**
+ * A user as the server describes one.
+ */
 public class UserEntity {
+    private long id;
+    private String nickname;
+    private String facePicUrl;
+    private String reMarkName;
+    private int gender;
+    private ExpertInfoEntity expertInfo;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getFacePicUrl() {
+        return facePicUrl;
+    }
+
+    public void setFacePicUrl(String facePicUrl) {
+        this.facePicUrl = facePicUrl;
+    }
+
+    public String getReMarkName() {
+        return reMarkName;
+    }
+
+    public void setReMarkName(String reMarkName) {
+        this.reMarkName = reMarkName;
+    }
+
+    public int getGender() {
+        return gender;
+    }
+
+    public void setGender(int gender) {
+        this.gender = gender;
+    }
+
+    public ExpertInfoEntity getExpertInfo() {
+        return expertInfo;
+    }
+
+    public void setExpertInfo(ExpertInfoEntity expertInfo) {
+        this.expertInfo = expertInfo;
+    }
 }

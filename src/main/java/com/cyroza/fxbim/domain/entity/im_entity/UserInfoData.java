@@ -1,4 +1,43 @@
 package com.cyroza.fxbim.domain.entity.im_entity;
 
+/**
+ * The server's answer with one user.
+ */
 public class UserInfoData {
+    private int code;
+    private boolean success;
+    private String message;
+    private UserEntity data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public UserEntity getData() {
+        return data;
+    }
+
+    public void setData(UserEntity data) {
+        this.data = data;
+    }
 }

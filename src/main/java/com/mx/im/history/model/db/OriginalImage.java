@@ -1,4 +1,26 @@
 package com.mx.im.history.model.db;
 
-public class OriginalImage {
+import io.realm.RealmObject;
+
+/**
+ * Marks an image whose first-time hint has been shown.
+ */
+public class OriginalImage extends RealmObject {
+    @io.realm.annotations.PrimaryKey
+    private String messageId;
+
+    public String getMessageId() {
+        return messageId;
+    }
+
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
+    }
+
+    public OriginalImage() {
+    }
+
+    public OriginalImage(String messageId) {
+        this.messageId = messageId;
+    }
 }

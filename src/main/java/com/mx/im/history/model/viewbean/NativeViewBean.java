@@ -1,4 +1,13 @@
 package com.mx.im.history.model.viewbean;
 
-public class NativeViewBean {
+import com.cyroza.im.model.XMessage;
+
+/**
+ * A row the app makes itself, not sent by anyone.
+ */
+public class NativeViewBean extends BaseViewBean {
+
+    public NativeViewBean(XMessage message) {
+        super(message);
+    }
 }

@@ -1,6 +1,6 @@
 package com.mx.synorio.orderconfirm.view.proxy;
 
-import orderview.OrderItemView;
+import com.mx.synorio.orderconfirm.view.ui.OrderItemView;
 
 import android.content.Context;
 import android.graphics.Typeface;

@@ -31,6 +31,10 @@ public abstract class ScrollAbleFragment extends GBaseFragment implements Scroll
         fragmentIsShow = isVisibleToUser;
     }
 
+    /** Reloads the page; the host calls this when the user pulls its header to refresh. */
+    public void onRefresh() {
+    }
+
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }

@@ -15,7 +15,7 @@ import com.cyroza.common.utils.AppDebug;
 import com.cyroza.common.utils.ScreenUtils;
 import com.cyroza.fxbim.ui.adapter.UIBaseAdapter;
 
-import format.NumberFormatUtil;
+import cn.com.cyroza.meixin.utils.NumberFormatUtil;
 
 import java.util.List;
 

@@ -23,7 +23,7 @@ import cn.com.cyroza.meixin.bean.mine.LoginImageVerifitionResponse;
 import cn.com.cyroza.meixin.bean.mine.LoginRequest;
 import cn.com.cyroza.meixin.bean.mine.UniteLoginGetInforResponse;
 import cn.com.cyroza.meixin.bean.mine.UntiteLoginGetInforRequest;
-import cn.com.cyroza.meixin.logic.mine.model.bean.CircleInterestBean;
+import cn.com.cyroza.meixin.logic.mine.model.bean.InterestListResponse.InterestListData.InterestCategoryBean;
 import cn.com.cyroza.meixin.logic.mine.model.bean.InterestListResponse;
 import cn.com.cyroza.meixin.logic.mine.view.activity.MineInterestActivity;
 import cn.com.cyroza.meixin.utils.Constant;
@@ -620,7 +620,7 @@ public class LoginActivity extends GBaseActivity {
                         dismissLoadingDialog();
                         InterestListResponse responseBody = response.body();
                         if (null != responseBody) {
-                            ArrayList<CircleInterestBean> interestBeans = responseBody.data;
+                            ArrayList<InterestCategoryBean> interestBeans = responseBody.getData().getInterestCategories();
                             if (null != interestBeans && interestBeans.size() > 0) {
                                 // 跳转到添加只能页面
                                 Intent intent = new Intent(mContext, AddCategoryInterestActivity.class);

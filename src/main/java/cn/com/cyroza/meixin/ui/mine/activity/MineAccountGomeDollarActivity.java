@@ -91,7 +91,7 @@ public class MineAccountGomeDollarActivity extends GBaseActivity implements View
         });
         Call<AccountAvailableWithdrawResponse> accountAssets = ServiceFactory.getInstance().createService(MineService.class).getAccountAssets();
         showLoadingDialog();
-        accountAssets.execute(new ApiCallback<AccountAvailableWithdrawResponse>() {
+        accountAssets.enqueue(new ApiCallback<AccountAvailableWithdrawResponse>() {
             @Override
             protected void onSuccess(Response<AccountAvailableWithdrawResponse> apiResponse, Retrofit requestInfo) {
                 MineAccountGomeDollarActivity.this.dismissLoadingDialog();
@@ -161,7 +161,7 @@ public class MineAccountGomeDollarActivity extends GBaseActivity implements View
             if (TextUtils.isEmpty(this.balance) || Double.parseDouble(this.balance) == 0.0d) {
                 GCommonToast.show(this.mContext, "暂时没有可提现国美币");
             } else if (TelephoneUtil.isNetworkAvailable(this.mContext)) {
-                ServiceFactory.getInstance().createService(MineService.class).getAccountCardList().execute(new Callback<MineCardListResponse>() {
+                ServiceFactory.getInstance().createService(MineService.class).getAccountCardList().enqueue(new Callback<MineCardListResponse>() {
                     @Override
                     public void onResponse(Response<MineCardListResponse> apiResponse, Retrofit requestInfo) {
                         // With no bound card, or no readable response, the user is sent to card
@@ -195,7 +195,7 @@ public class MineAccountGomeDollarActivity extends GBaseActivity implements View
      */
     private void loadDeals(final int i) {
         if (TelephoneUtil.isNetworkAvailable(this.mContext)) {
-            ServiceFactory.getInstance().createService(MineService.class).getBalanceDetails(i, 10).execute(new ApiCallback<AccountDealListResponse>() {
+            ServiceFactory.getInstance().createService(MineService.class).getBalanceDetails(i, 10).enqueue(new ApiCallback<AccountDealListResponse>() {
                 @Override
                 protected void onSuccess(Response<AccountDealListResponse> apiResponse, Retrofit requestInfo) {
                     MineAccountGomeDollarActivity.this.binding.listView.stopRefresh();

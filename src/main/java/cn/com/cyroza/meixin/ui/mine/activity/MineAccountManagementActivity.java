@@ -81,7 +81,7 @@ public class MineAccountManagementActivity extends GBaseActivity implements View
     private void loadBindState() {
         Call<PhoneEmailBindInfo> mineAccountState = ServiceFactory.getInstance().createService(MineService.class).getMineAccountState();
         showLoadingDialog();
-        mineAccountState.execute(new Callback<PhoneEmailBindInfo>() {
+        mineAccountState.enqueue(new Callback<PhoneEmailBindInfo>() {
             @Override
             public void onResponse(Response<PhoneEmailBindInfo> apiResponse, Retrofit requestInfo) {
                 if (apiResponse.isSuccess() && apiResponse.body() != null && apiResponse.body().isSuccess() && apiResponse.body().getData() != null) {
@@ -107,7 +107,7 @@ public class MineAccountManagementActivity extends GBaseActivity implements View
     }
 
     private void loadPaymentPasswordState() {
-        ServiceFactory.getInstance().createService(MineService.class).getPaymentPasswordExistence().execute(new ApiCallback<AccountPasswordExistenceResponse>() {
+        ServiceFactory.getInstance().createService(MineService.class).getPaymentPasswordExistence().enqueue(new ApiCallback<AccountPasswordExistenceResponse>() {
             @Override
             protected void onSuccess(Response<AccountPasswordExistenceResponse> apiResponse, Retrofit requestInfo) {
                 // A missing body or missing data is treated the same as no payment password set.

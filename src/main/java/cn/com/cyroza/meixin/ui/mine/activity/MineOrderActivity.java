@@ -1,5 +1,7 @@
 package cn.com.cyroza.meixin.ui.mine.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -29,6 +31,11 @@ public class MineOrderActivity extends GBaseActivity {
     private MineOrderFragment currentFragment = null;
     MineOrderPagerAdapter pagerAdapter;
     private final String orderStateKey = "ORDER_STATE";
+
+    /** Opens the order list on the tab of orderState ("0" all ... "4" to comment). */
+    public static void launch(Context context, String orderState) {
+        context.startActivity(new Intent(context, MineOrderActivity.class).putExtra("order_stutas", orderState));
+    }
 
     private GCommonTitleBar.OnTitleBarListener titleBarListener = new GCommonTitleBar.OnTitleBarListener() {
         @Override

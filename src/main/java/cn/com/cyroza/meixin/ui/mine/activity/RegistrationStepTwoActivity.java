@@ -183,9 +183,9 @@ public class RegistrationStepTwoActivity extends GBaseActivity implements
                 public void onResponse(Response<MResponse> response,
                                        Retrofit arg1) {
                     dismissLoadingDialog();
-                    // response.a.c is compared with 200 as the HTTP status; any other status is
+                    // response.code() is compared with 200 as the HTTP status; any other status is
                     // shown as a service error and cancels a pending submit.
-                    if (response.a.c == 200) {
+                    if (response.code() == 200) {
                         MResponse mResponse = response.body();
                         if (mResponse.isSuccess() == true) {
                             // Both the focus-loss check and the confirm button call this method;
@@ -253,7 +253,7 @@ public class RegistrationStepTwoActivity extends GBaseActivity implements
                         public void onResponse(Response<Login> response,
                                                Retrofit requestInfo) {
                             dismissLoadingDialog();
-                            if (response.a.c == 200) {
+                            if (response.code() == 200) {
                                 Login login = response.body();
                                 if (login.isSuccess()) {
                                     //保存新设置的昵称
@@ -318,7 +318,7 @@ public class RegistrationStepTwoActivity extends GBaseActivity implements
                 @Override
                 public void onResponse(Response<MResponse> apiResponse, Retrofit requestInfo) {
                     dismissLoadingDialog();
-                    if (apiResponse.a.c == 200) {
+                    if (apiResponse.code() == 200) {
                         MResponse mResponse = apiResponse.body();
                         if (!mResponse.isSuccess()) {
                             prefillNickname("GM_");

@@ -337,7 +337,7 @@ public final class MineOrderAdapter extends BaseAdapter {
                                             // row shows the merger id as its number for status 0.
                                             // Other states use the single order id.
                                             orderIdRequest.id = order.getMergerId();
-                                            orderService.cancelMergerOrder(orderIdRequest).a(new ResponseHandler(new RequestHandler<BaseResponse<Object>>() {
+                                            orderService.cancelMergerOrder(orderIdRequest).enqueue(new ResponseHandler(new RequestHandler<BaseResponse<Object>>() {
                                                 @Override
                                                 protected void handleResponse(BaseResponse<Object> response) {
                                                     if (response.getStatus() == 0) {
@@ -415,7 +415,7 @@ public final class MineOrderAdapter extends BaseAdapter {
                                     public void onClick(View v) {
                                         orderIdRequest = new OrderId();
                                         orderIdRequest.id = order.getId();
-                                        orderService.cancelOrder(orderIdRequest).a(new ResponseHandler(new RequestHandler<BaseResponse<Object>>() {
+                                        orderService.cancelOrder(orderIdRequest).enqueue(new ResponseHandler(new RequestHandler<BaseResponse<Object>>() {
                                             @Override
                                             protected void handleResponse(BaseResponse<Object> response) {
                                                 if (response.getStatus() == 0) {
@@ -449,7 +449,7 @@ public final class MineOrderAdapter extends BaseAdapter {
                             // The id is put into the JSON text without quotes, for example
                             // {"orderId":123}.
                             orderMessageRemindRequst.params = "{\"orderId\":" + order.getId() + "}";
-                            orderService.RemindSellerSendGoods(orderMessageRemindRequst).a(new ResponseHandler(new RequestHandler<BaseResponse<Object>>() {
+                            orderService.RemindSellerSendGoods(orderMessageRemindRequst).enqueue(new ResponseHandler(new RequestHandler<BaseResponse<Object>>() {
                                 @Override
                                 protected void handleResponse(BaseResponse<Object> response) {
                                     if (response.getStatus() == 0) {
@@ -511,7 +511,7 @@ public final class MineOrderAdapter extends BaseAdapter {
                                         // The same order id is sent in both the id and orderId
                                         // fields of the request.
                                         orderIdRequest.orderId = order.getId();
-                                        orderService.delayConfirmatReceiveGoods(orderIdRequest).a(new ResponseHandler(new RequestHandler<BaseResponse<Object>>() {
+                                        orderService.delayConfirmatReceiveGoods(orderIdRequest).enqueue(new ResponseHandler(new RequestHandler<BaseResponse<Object>>() {
                                             @Override
                                             protected void handleResponse(BaseResponse<Object> response) {
                                                 if (response.getStatus() == 0) {

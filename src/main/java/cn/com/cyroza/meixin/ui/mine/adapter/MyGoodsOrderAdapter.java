@@ -408,12 +408,12 @@ public final class MyGoodsOrderAdapter extends BaseAdapter
 										// is keyed by the merger id.
 										if (orderType == 0)
 										{
-											orderService.canceleNoPayOrder(orderId,orderType).a(new CancelNoPayCallback(MyGoodsOrderAdapter.this));
+											orderService.canceleNoPayOrder(orderId,orderType).enqueue(new CancelNoPayCallback(MyGoodsOrderAdapter.this));
 										}
 										else
 										{
 											orderService.canceleOrder(orderId,orderType)
-													.a(new CancelOrderCallback(MyGoodsOrderAdapter.this, orderType, sellerId, orderId));
+													.enqueue(new CancelOrderCallback(MyGoodsOrderAdapter.this, orderType, sellerId, orderId));
 										}
 									}
 								}
@@ -476,12 +476,12 @@ public final class MyGoodsOrderAdapter extends BaseAdapter
 									// canceleOrder with the single order id.
 									if (orderType == 0)
 									{
-										orderService.canceleNoPayOrder(orderId,orderType).a(new CancelNoPayCallback(MyGoodsOrderAdapter.this));
+										orderService.canceleNoPayOrder(orderId,orderType).enqueue(new CancelNoPayCallback(MyGoodsOrderAdapter.this));
 									}
 									else
 									{
 										orderService.canceleOrder(orderId,orderType)
-												.a(new CancelOrderCallback(MyGoodsOrderAdapter.this, orderType, sellerId, orderId));
+												.enqueue(new CancelOrderCallback(MyGoodsOrderAdapter.this, orderType, sellerId, orderId));
 									}
 								}
 							}).setCancelable(true).build();
@@ -568,7 +568,7 @@ public final class MyGoodsOrderAdapter extends BaseAdapter
 									public void onClick(View view) {
 
 										ServiceFactory.getInstance().getOrderService().confirmReceiveGoods(order.getOrderId(), "4")
-												.a(new ConfirmReceiptCallback(MyGoodsOrderAdapter.this, order.getOrderId(), order.getSellerId()));
+												.enqueue(new ConfirmReceiptCallback(MyGoodsOrderAdapter.this, order.getOrderId(), order.getSellerId()));
 									}
 								}
 						).setCancelable(true).build();
@@ -673,7 +673,7 @@ public final class MyGoodsOrderAdapter extends BaseAdapter
 		// NumberFormatException otherwise.
 		ServiceFactory.getInstance().getOrderService()
 				.remindAfterSaleOrderState(Integer.valueOf(state), Long.valueOf(orderId), 0L, 0L, targetId, "")
-				.a(new RemindAfterSaleCallback(this));
+				.enqueue(new RemindAfterSaleCallback(this));
 	}
 
 	/**

@@ -598,8 +598,8 @@ public class ShareMenuActivity extends GBaseActivity implements View.OnClickList
                     protected void onSuccess(Response<MResponse> response, Retrofit info) {
                         // Only non-empty values from the reply overwrite the request, so a blank
                         // rebate or kid keeps the values already set.
-                        String rebate = response.getBody().getContent("rebate");
-                        String kid = response.getBody().getContent("kid");
+                        String rebate = response.body().getContent("rebate");
+                        String kid = response.body().getContent("kid");
                         if (!TextUtils.isEmpty(rebate)) {
                             shareReq.put("shopping_guide_name", rebate);
                         }

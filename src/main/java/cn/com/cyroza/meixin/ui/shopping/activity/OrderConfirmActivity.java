@@ -11,7 +11,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import views.OrderItemView;
+import com.mx.synorio.orderconfirm.view.ui.OrderItemView;
 
 import api.client.ApiCallback;
 import api.client.ServiceFactory;
@@ -36,7 +36,7 @@ import cn.com.cyroza.meixin.bean.shopping.OrderSubmitResponseV2;
 import cn.com.cyroza.meixin.bean.shopping.OrderV2;
 import cn.com.cyroza.meixin.entity.response.shopping.GetAccountGomeCoinResponseV2;
 import cn.com.cyroza.meixin.entity.response.shopping.OrderDivisionResponse;
-import cn.com.cyroza.meixin.ui.shopping.dialog.BankNames;
+import cn.com.cyroza.meixin.ui.shopping.dialog.PayPasswordDialog;
 import cn.com.cyroza.meixin.utils.IdcardUtils;
 import cn.com.cyroza.meixin.utils.OrderCalculateUtils;
 import cn.com.cyroza.meixin.utils.StatisticsUtil;
@@ -93,7 +93,7 @@ public class OrderConfirmActivity extends GBaseActivity implements View.OnClickL
      * and passed to coupon selection.
      */
     private HashMap<Long, Integer> shopPaymentMap;
-    BankNames passwordDialog;
+    PayPasswordDialog passwordDialog;
     /**
      * Usable coin balance in cents from the last successful load; 0 until then.
      */
@@ -424,7 +424,7 @@ public class OrderConfirmActivity extends GBaseActivity implements View.OnClickL
     /**
      * 密码确认回调
      */
-    BankNames.PwdConfirmListener pwdConfirmCallback = new BankNames.PwdConfirmListener() {
+    PayPasswordDialog.PwdConfirmListener pwdConfirmCallback = new PayPasswordDialog.PwdConfirmListener() {
         @Override
         public void onPwdConform(String pwd) {
             try {
@@ -442,7 +442,7 @@ public class OrderConfirmActivity extends GBaseActivity implements View.OnClickL
      */
     static void access$27600(OrderConfirmActivity activity) {
         if (activity.passwordDialog == null) {
-            activity.passwordDialog = new BankNames(activity);
+            activity.passwordDialog = new PayPasswordDialog(activity);
             activity.passwordDialog.pwdConfirmListener = activity.pwdConfirmCallback;
         } else {
             activity.passwordDialog.resetInput();

@@ -103,7 +103,7 @@ import api.client.ServiceFactory;
 
 import config.UrlConfig;
 
-import util.NumberFormatUtil;
+import cn.com.cyroza.meixin.utils.NumberFormatUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -1594,7 +1594,7 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
             if (skuDialog == null) {
                 skuDialog = new ProductSkuDialog(this);
                 skuDialog.selectionListener = skuListener;
-                skuDialog.setData(mode, detailResponse, rebateKid,deliveryAddress);
+                skuDialog.bind(mode, detailResponse, rebateKid,deliveryAddress);
             }
             else {
                 ProductSkuDialog dialog = skuDialog;
@@ -1602,8 +1602,8 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
                 dialog.detailResponse = detailResponse;
                 dialog.product = detailResponse.getItem();
                 dialog.address = deliveryAddress;
-                dialog.refreshSkuViews();
-                dialog.refreshCountViews();
+                dialog.calculateTotalStock();
+                dialog.updateStockDisplay();
                 GImageLoader.displayResizeUrl(dialog.context, dialog.binding.productImage, dialog.product.getMainImage(),
                         ImageWidth.IMAGE_WIDTH_1_3, AspectRatio.RATIO_1_1);
                 dialog.binding.productName.setText(dialog.product.getName());
@@ -1628,11 +1628,11 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
                 SkuResult result = dialog.findSelectedSku(false);
                 // A fully chosen SKU shows its own sale price. Otherwise the dialog shows the
                 // price range.
-                if (result.complete && result.sku != null) {
+                if (result.isComplete && result.sku != null) {
                     dialog.binding.salePrice.setText(NumberFormatUtil.formatPrice(result.sku.getSalePrice() / 100.0));
                 }
                 else {
-                    dialog.showPriceRange();
+                    dialog.updatePriceRange();
                 }
             }
             skuDialog.show();

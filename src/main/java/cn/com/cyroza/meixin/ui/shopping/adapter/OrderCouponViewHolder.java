@@ -10,7 +10,7 @@ import com.cyroza.common.base.adapter.GBaseViewHolder;
 import com.cyroza.common.utils.DateUtil;
 
 import app.databinding.RedpackageSelectBinding;
-import util.NumberFormatUtil;
+import cn.com.cyroza.meixin.utils.NumberFormatUtil;
 
 import java.util.Date;
 

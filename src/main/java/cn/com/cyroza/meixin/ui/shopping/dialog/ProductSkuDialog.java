@@ -17,8 +17,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import sku.AttributeGroup;
-import sku.AttributeOption;
+import cn.com.cyroza.meixin.ui.shopping.dialog.AttributeGroup;
+import cn.com.cyroza.meixin.ui.shopping.dialog.AttributeOption;
 import app.databinding.DialogProductSkuPanelBinding;
 import api.client.ServiceFactory;
 import cn.com.cyroza.meixin.R;
@@ -43,7 +43,7 @@ import com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivity;
 import com.mx.widget.GCommonDialog;
 import com.obdelin.statisticslibrary.utils.OrderOrigin;
 
-import format.NumberFormatUtil;
+import cn.com.cyroza.meixin.utils.NumberFormatUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

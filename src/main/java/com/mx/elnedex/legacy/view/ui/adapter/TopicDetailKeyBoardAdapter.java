@@ -21,7 +21,7 @@ import com.cyroza.common.image.AspectRatio;
 import com.cyroza.common.image.GImageLoader;
 import com.cyroza.common.image.ImageWidth;
 import com.cyroza.common.view.GCommonToast;
-import com.mx.elnedex.legacy.viewmodel.viewbean.TopicElementBean;
+import com.mx.elnedex.legacy.model.bean1.TopicElementBean;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -145,7 +145,7 @@ public class TopicMyShopFragment extends TopicElementAdapterFragment implements 
                         }
                     }else{
                         dismissLoadingDialog();
-                        GCommonToast.show(mContext,response.a.d);
+                        GCommonToast.show(mContext,response.message());
                     }
 
                 }

@@ -29,13 +29,13 @@ public class ShopTicketsBean implements Serializable {
 
     public static class ShopBean implements Serializable {
         private String name;
-        private String icon;
+        private java.util.List<String> icon;
 
         public String getName() {
             return name;
         }
 
-        public String getIcon() {
+        public java.util.List<String> getIcon() {
             return icon;
         }
     }

@@ -11,13 +11,13 @@ public class BradeNoVTicketsResponse implements Serializable {
 
     public static class DataBean implements Serializable {
         private cn.com.cyroza.meixin.entity.response.bradeno.response.BradeNoVTicketsResponse.DataBean.PlatformBatchBean platformBatch;
-        private java.util.List<?> shops;
+        private String shops;
 
         public cn.com.cyroza.meixin.entity.response.bradeno.response.BradeNoVTicketsResponse.DataBean.PlatformBatchBean getPlatformBatch() {
             return platformBatch;
         }
 
-        public java.util.List<?> getShops() {
+        public String getShops() {
             return shops;
         }
 

@@ -8,7 +8,15 @@ public class AddressNotesResponse implements Serializable {
     public static class AddressNotes implements Serializable {
         public String name;
         public long id;
-        public String checked;
+        public boolean checked;
+
+        public AddressNotes() {
+        }
+
+        public AddressNotes(long id, String name) {
+            this.id = id;
+            this.name = name;
+        }
     }
 
     public static class DataBean implements Serializable {

@@ -16,10 +16,10 @@ public interface SearchService {
     Call<cn.com.cyroza.meixin.logic.search.model.bean.SearchKeywordBean> searchKeyWordSuggestionList(@Query("searchWord") String searchWord);
 
     @GET("search/get_search_product_list_spell_check")
-    Call<Object> getSearchProductListSpellCheck(@Query("searchStr") String searchStr, @Query("p2") String p2, @Query("p3") String p3, @Query("page") int page, @Query("numPerPage") int numPerPage, @Query("p6") String p6, @Query("addressCityId") long addressCityId, @Query("isFacetsIncluded") boolean isFacetsIncluded);
+    Call<cn.com.cyroza.meixin.logic.search.model.bean.SearchProductV2Bean> getSearchProductListSpellCheck(@Query("searchStr") String searchStr, @Query("p2") String p2, @Query("p3") String p3, @Query("page") int page, @Query("numPerPage") int numPerPage, @Query("p6") String p6, @Query("addressCityId") long addressCityId, @Query("isFacetsIncluded") boolean isFacetsIncluded);
 
     @GET("search/get_search_product_list_filter")
-    Call<Object> getSearchProductListFilter(@Query("searchStr") String searchStr, @Query("p2") String p2, @Query("p3") String p3, @Query("page") int page, @Query("numPerPage") int numPerPage, @Query("p6") String p6, @Query("addressCityId") long addressCityId, @Query("brandIds") String brandIds, @Query("isDiscounted") boolean isDiscounted, @Query("minPrice") String minPrice, @Query("maxPrice") String maxPrice, @Query("isProspectiveRebateItem") boolean isProspectiveRebateItem, @Query("categoryId") String categoryId);
+    Call<cn.com.cyroza.meixin.logic.search.model.bean.SearchProductV2Bean> getSearchProductListFilter(@Query("searchStr") String searchStr, @Query("p2") String p2, @Query("p3") String p3, @Query("page") int page, @Query("numPerPage") int numPerPage, @Query("p6") String p6, @Query("addressCityId") long addressCityId, @Query("brandIds") String brandIds, @Query("isDiscounted") boolean isDiscounted, @Query("minPrice") String minPrice, @Query("maxPrice") String maxPrice, @Query("isProspectiveRebateItem") boolean isProspectiveRebateItem, @Query("categoryId") String categoryId);
 
     @GET("search/get_search_shop_list_v2")
     Call<cn.com.cyroza.meixin.logic.search.model.bean.SearchShopV2Bean> getSearchShopListV2(@Query("searchStr") String searchStr, @Query("order") int order, @Query("orderType") int orderType, @Query("pageNumber") int pageNumber, @Query("numPerPage") int numPerPage);

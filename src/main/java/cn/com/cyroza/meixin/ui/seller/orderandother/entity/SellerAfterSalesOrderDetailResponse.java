@@ -3,9 +3,9 @@ package cn.com.cyroza.meixin.ui.seller.orderandother.entity;
 import java.io.Serializable;
 
 public class SellerAfterSalesOrderDetailResponse implements Serializable {
-    private java.util.List<?> data;
+    private java.util.List<cn.com.cyroza.meixin.entity.response.bradeno.entity.ShopTicketsBean> data;
 
-    public java.util.List<?> getData() {
+    public java.util.List<cn.com.cyroza.meixin.entity.response.bradeno.entity.ShopTicketsBean> getData() {
         return data;
     }
 
@@ -189,9 +189,9 @@ public class SellerAfterSalesOrderDetailResponse implements Serializable {
         }
 
         public static class MaxRefundShippingCostBean implements Serializable {
-            private String valueInYuan;
+            private double valueInYuan;
 
-            public String getValueInYuan() {
+            public double getValueInYuan() {
                 return valueInYuan;
             }
         }

@@ -121,17 +121,17 @@ public class SellerAfterSalesOrderListResponse implements Serializable {
             }
 
             public static class ShippingCostBean implements Serializable {
-                private String valueInYuan;
+                private double valueInYuan;
 
-                public String getValueInYuan() {
+                public double getValueInYuan() {
                     return valueInYuan;
                 }
             }
 
             public static class MaxRefundShippingCostBean implements Serializable {
-                private String valueInYuan;
+                private double valueInYuan;
 
-                public String getValueInYuan() {
+                public double getValueInYuan() {
                     return valueInYuan;
                 }
             }

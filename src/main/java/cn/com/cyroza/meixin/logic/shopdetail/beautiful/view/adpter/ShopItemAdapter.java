@@ -18,7 +18,7 @@ import com.cyroza.common.image.AspectRatio;
 import com.cyroza.common.image.GImageLoader;
 import com.cyroza.common.image.ImageWidth;
 
-import util.NumberFormatUtil;
+import cn.com.cyroza.meixin.utils.NumberFormatUtil;
 
 import java.util.ArrayList;
 import java.util.List;

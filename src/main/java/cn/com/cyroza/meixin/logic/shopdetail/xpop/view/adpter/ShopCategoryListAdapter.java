@@ -18,7 +18,7 @@ import com.mx.draterix.xpop.model.bean.ShopDetailCategoryItemInfo;
 import app.databinding.ShopDetailDoubleItemBinding;
 import app.databinding.ShopDoubleItemCellBinding;
 
-import util.NumberFormatUtil;
+import cn.com.cyroza.meixin.utils.NumberFormatUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,101 @@
+package cn.com.cyroza.meixin.logic.mine.view.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.logic.mine.MineModule;
+import cn.com.cyroza.meixin.logic.mine.MineTranslateUtils;
+import cn.com.cyroza.meixin.logic.mine.model.MineUseCase;
+import cn.com.cyroza.meixin.logic.mine.model.bean.ComboPersonInfoResponse;
+import cn.com.cyroza.meixin.logic.mine.viewmodel.viewbean.PersonalInfoViewBean;
+import cn.com.cyroza.meixin.ui.mine.activity.MineNickNameActivity;
+import cn.com.cyroza.meixin.utils.Constant;
+
+import com.cyroza.common.base.GBaseActivity;
+import com.cyroza.common.image.GImageLoader;
+import com.cyroza.common.view.GCommonToast;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.mx.engine.utils.SubscriberResult;
+
+/**
+ * The user's own profile: avatar, nickname, gender, birthday and recommender; the nickname opens
+ * MineNickNameActivity and the interests entry opens the interest picker.
+ */
+public class MinePersonalInfoActivity extends GBaseActivity implements View.OnClickListener {
+
+    private MineUseCase mineUseCase;
+    private PersonalInfoViewBean viewBean;
+
+    private SimpleDraweeView ivAvatar;
+    private TextView tvNickName;
+    private TextView tvGender;
+    private TextView tvBirthday;
+    private TextView tvRecommendCode;
+    private TextView tvRecommendPerson;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mine_personal_info);
+        ivAvatar = (SimpleDraweeView) findViewById(R.id.iv_personal_info_avatar);
+        tvNickName = (TextView) findViewById(R.id.tv_personal_info_nickname);
+        tvGender = (TextView) findViewById(R.id.tv_personal_info_gender);
+        tvBirthday = (TextView) findViewById(R.id.tv_personal_info_birthday);
+        tvRecommendCode = (TextView) findViewById(R.id.tv_personal_info_recommend_code);
+        tvRecommendPerson = (TextView) findViewById(R.id.tv_personal_info_recommend_person);
+        tvNickName.setOnClickListener(this);
+        findViewById(R.id.tv_personal_info_interest).setOnClickListener(this);
+        mineUseCase = MineModule.getInstance().getUserCaseManager().obtainUseCase(MineUseCase.class);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        loadPersonalInfo();
+    }
+
+    private void loadPersonalInfo() {
+        mineUseCase.getPersonalInfo(new SubscriberResult<ComboPersonInfoResponse.User>() {
+            @Override
+            public void onSuccess(ComboPersonInfoResponse.User user) {
+                if (user == null) {
+                    return;
+                }
+                viewBean = MineTranslateUtils.translateUser2PersonalInfo(user);
+                GImageLoader.displayUrl(mContext, ivAvatar, viewBean.icon);
+                tvNickName.setText(viewBean.nickName);
+                tvGender.setText(viewBean.gender == 1 ? "女" : viewBean.gender == 2 ? "男" : "保密");
+                tvBirthday.setText(viewBean.birthday);
+                tvRecommendCode.setText(viewBean.recommendCode);
+                tvRecommendPerson.setText(viewBean.recommendPersonName);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                GCommonToast.show(mContext, message);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                GCommonToast.show(mContext, getString(R.string.common_title_no_network));
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.tv_personal_info_nickname) {
+            Intent intent = new Intent(this, MineNickNameActivity.class);
+            intent.putExtra("nick_recommend_id", getString(R.string.im_search_nick_name));
+            intent.putExtra("NickName", viewBean == null ? "" : viewBean.nickName);
+            startActivity(intent);
+        } else if (v.getId() == R.id.tv_personal_info_interest) {
+            Intent intent = new Intent(this, MineInterestActivity.class);
+            intent.putExtra(Constant.ENTER_INTEREST_FROM, Constant.INTEREST_FROM_MINEINFO);
+            startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.mx.elnedex.legacy.model;
+
+public class GroupSubscriberWith400 {
+}

@@ -1,0 +1,4 @@
+package com.mx.elnedex.legacy.view.ui.activity;
+
+public class SelectProductElementActivity {
+}

@@ -1,0 +1,4 @@
+package com.mx.elnedex.legacy.view.ui.adapter;
+
+public class TopicSelectShopElementAdapter {
+}

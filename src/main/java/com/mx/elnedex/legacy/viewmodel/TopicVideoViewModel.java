@@ -1,0 +1,4 @@
+package com.mx.elnedex.legacy.viewmodel;
+
+public class TopicVideoViewModel {
+}

@@ -1,0 +1,7 @@
+package com.mx.pelvivan.event;
+
+/**
+ * The "more" cell of the collected products was clicked.
+ */
+public class CartCollectMoreClickEvent {
+}

@@ -1,0 +1,7 @@
+package com.mx.pelvivan.viewmodel.viewbean;
+
+/**
+ * A row of the cart list.
+ */
+public abstract class CartBaseViewBean {
+}

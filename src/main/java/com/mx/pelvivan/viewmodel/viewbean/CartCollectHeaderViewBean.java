@@ -1,0 +1,7 @@
+package com.mx.pelvivan.viewmodel.viewbean;
+
+/**
+ * Header of the collected products.
+ */
+public class CartCollectHeaderViewBean extends CartCollectBaseViewBean {
+}

@@ -1,0 +1,89 @@
+package com.mx.pelvivan.viewmodel.viewbean;
+
+/**
+ * One collected product as a full row (1 or 2 products).
+ */
+public class CartCollectViewBean extends CartCollectBaseViewBean {
+    private boolean editMode;
+    private long productId;
+    private long shopId;
+    private long mshopId;
+    private String kid;
+    private String imageUrl;
+    private String productName;
+    private int salePrice;
+    private boolean showBottomLine;
+
+    public CartCollectViewBean(boolean editMode) {
+        this.editMode = editMode;
+    }
+
+    public boolean isEditMode() {
+        return editMode;
+    }
+
+    public long getProductId() {
+        return productId;
+    }
+
+    public void setProductId(long productId) {
+        this.productId = productId;
+    }
+
+    public long getShopId() {
+        return shopId;
+    }
+
+    public void setShopId(long shopId) {
+        this.shopId = shopId;
+    }
+
+    public long getMshopId() {
+        return mshopId;
+    }
+
+    public void setMshopId(long mshopId) {
+        this.mshopId = mshopId;
+    }
+
+    public String getKid() {
+        return kid;
+    }
+
+    public void setKid(String kid) {
+        this.kid = kid;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public int getSalePrice() {
+        return salePrice;
+    }
+
+    public void setSalePrice(int salePrice) {
+        this.salePrice = salePrice;
+    }
+
+    public boolean isShowBottomLine() {
+        return showBottomLine;
+    }
+
+    public void setShowBottomLine(boolean showBottomLine) {
+        this.showBottomLine = showBottomLine;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.mx.talrovo.event;
+
+/**
+ * The category panel was touched.
+ */
+public class CategoryPanelTouchEvent {
+}

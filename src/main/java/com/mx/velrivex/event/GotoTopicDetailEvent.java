@@ -1,0 +1,4 @@
+package com.mx.velrivex.event;
+
+public class GotoTopicDetailEvent {
+}

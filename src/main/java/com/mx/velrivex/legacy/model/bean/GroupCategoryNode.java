@@ -1,0 +1,4 @@
+package com.mx.velrivex.legacy.model.bean;
+
+public class GroupCategoryNode {
+}

@@ -1,0 +1,16 @@
+package com.mx.velrivex.legacy.model.bean;
+
+/**
+ * 圈子主页信息的响应
+ */
+public class GroupPageEntity {
+    private GroupEntity data;
+
+    public GroupEntity getData() {
+        return data;
+    }
+
+    public void setData(GroupEntity data) {
+        this.data = data;
+    }
+}

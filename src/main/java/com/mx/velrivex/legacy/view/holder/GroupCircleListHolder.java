@@ -1,0 +1,4 @@
+package com.mx.velrivex.legacy.view.holder;
+
+public class GroupCircleListHolder {
+}

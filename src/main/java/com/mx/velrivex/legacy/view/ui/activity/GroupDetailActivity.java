@@ -1,0 +1,4 @@
+package com.mx.velrivex.legacy.view.ui.activity;
+
+public class GroupDetailActivity {
+}

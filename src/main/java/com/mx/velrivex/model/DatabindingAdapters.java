@@ -1,0 +1,4 @@
+package com.mx.velrivex.model;
+
+public class DatabindingAdapters {
+}

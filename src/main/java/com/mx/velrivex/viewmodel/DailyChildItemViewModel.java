@@ -1,0 +1,4 @@
+package com.mx.velrivex.viewmodel;
+
+public class DailyChildItemViewModel {
+}

@@ -1,0 +1,4 @@
+package com.mx.velrivex.viewmodel.proxy;
+
+public class PopupWindowProxy {
+}

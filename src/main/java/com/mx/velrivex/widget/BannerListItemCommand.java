@@ -1,0 +1,4 @@
+package com.mx.velrivex.widget;
+
+public class BannerListItemCommand {
+}

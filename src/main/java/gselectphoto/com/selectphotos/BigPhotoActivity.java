@@ -1,0 +1,4 @@
+package gselectphoto.com.selectphotos;
+
+public class BigPhotoActivity {
+}

@@ -1,0 +1,4 @@
+package gselectphoto.com.selectphotos.Utils;
+
+public class CameraPermission {
+}

@@ -1,0 +1,66 @@
+package com.galtazo.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.galtazo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.pay.PayServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FastAddBankCardTest {
+
+    private static GaltazoFastAddBankCardActivity enterCard(String number) {
+        TradeEntity trade = new TradeEntity();
+        trade.setMerchno("M1001");
+        trade.setMediumno("W10001");
+        Intent intent = new Intent().putExtra("order_entity", trade).putExtra("isFirst", true);
+        GaltazoFastAddBankCardActivity activity =
+                Robolectric.buildActivity(GaltazoFastAddBankCardActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.chikarenxingming)).setText("张三");
+        ((EditText) activity.findViewById(R.id.yinhangkakahao)).setText(number);
+        activity.findViewById(R.id.btn_fastaddbank).performClick();
+        return activity;
+    }
+
+    private static void waitFor(GaltazoFastAddBankCardActivity activity) throws InterruptedException {
+        for (int i = 0; i < 200 && activity.findViewById(R.id.btn_fastaddbank) != null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (ShadowToast.getTextOfLatestToast() != null || shadowOf(activity).peekNextStartedActivityForResult() != null) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    /** Job 31: a debit card of a supported bank goes on to step two; a credit card is refused. */
+    @Test
+    public void debitCardOfASupportedBankGoesOnAndCreditCardIsRefused() throws Exception {
+        PayServer.start();
+        GaltazoFastAddBankCardActivity debit = enterCard("6222021234567890123");
+        waitFor(debit);
+        ShadowActivity.IntentForResult next = shadowOf(debit).getNextStartedActivityForResult();
+        assertEquals(GaltazoFastAddBankCardLastActivity.class.getName(), next.intent.getComponent().getClassName());
+        CardInfo card = (CardInfo) next.intent.getSerializableExtra("card_entity");
+        assertEquals("ICBC", card.getIssue_bank_id());
+        assertEquals("工商银行", card.getIssue_bank_name());
+        assertEquals("01", card.getAccount_type_code());
+
+        GaltazoFastAddBankCardActivity credit = enterCard("4380881234567890");
+        waitFor(credit);
+        assertEquals("暂不支持信用卡交易", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(credit).getNextStartedActivityForResult());
+    }
+}
