@@ -47,6 +47,7 @@ public class StatisticsUploadTest {
         HashMap<String, String> map = new HashMap<>();
         map.put("page_name", "login");
         list.add(map);
+        shadowOf(app).clearStartedServices(); // the ones the application's start-up started
         StatisticsUtil.onEvent(app, StatisticsUtil.SEB_LOGIN, list);
 
         Intent started = shadowOf(app).getNextStartedService();
@@ -58,14 +59,18 @@ public class StatisticsUploadTest {
         assertEquals(1, count(app, "select * from savedata where Type = '1';"));
 
         MobileClickAgent.onSessionStart(app, false, "test");
-        JsonArray batches = null;
-        for (int i = 0; i < 200 && batches == null; i++) {
+        JsonObject event = null;
+        for (int i = 0; i < 200 && event == null; i++) {
             synchronized (server.state) {
-                batches = server.state.getAsJsonArray("statistics");
+                JsonArray batches = server.state.getAsJsonArray("statistics");
+                // the session that the application's start-up opened may have sent an empty batch
+                for (int b = 0; batches != null && b < batches.size() && event == null; b++) {
+                    JsonArray events = batches.get(b).getAsJsonObject().getAsJsonArray("event");
+                    event = events.size() > 0 ? events.get(0).getAsJsonObject() : null;
+                }
             }
             Thread.sleep(50);
         }
-        JsonObject event = batches.get(0).getAsJsonObject().getAsJsonArray("event").get(0).getAsJsonObject();
         assertEquals(StatisticsUtil.SEB_LOGIN, event.get("EventId").getAsString());
         assertTrue(event.get("Description").getAsString().contains("login"));
 

@@ -488,10 +488,10 @@ public class ShoppingCartViewModel extends GBaseLifecycleViewModel {
         long mshopId = event.getMshopId();
         long productId = event.getProductId();
         String kid = event.getkId();
-        // The SimpleProduct built here is not stored or passed on; only the start6 call has an
+        // The SimpleProduct built here is not stored or passed on; only the start call has an
         // effect.
         new SimpleProduct(mshopId, productId).setkId(kid);
-        ProductDetailActivity.start6(getContext(), mshopId, productId, "",
+        ProductDetailActivity.start(getContext(), mshopId, productId, "",
                 kid);
     }
 
@@ -507,7 +507,7 @@ public class ShoppingCartViewModel extends GBaseLifecycleViewModel {
         long productId = event.getProductId();
         String kid = event.getkId();
         new SimpleProduct(mshopId, productId).setkId(kid);
-        ProductDetailActivity.start6(getContext(), mshopId, productId, "", kid);
+        ProductDetailActivity.start(getContext(), mshopId, productId, "", kid);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -522,9 +522,9 @@ public class ShoppingCartViewModel extends GBaseLifecycleViewModel {
     public void onSwitchToProductActivity(CartRecommandClickEvent event) {
         long shopId = event.getShopId();
         long productId = event.getProductId();
-        // Recommended products pass no kid, so start6 gets an empty string for it.
+        // Recommended products pass no kid, so start gets an empty string for it.
         new SimpleProduct(shopId, productId);
-        ProductDetailActivity.start6(getContext(), shopId, productId, "", "");
+        ProductDetailActivity.start(getContext(), shopId, productId, "", "");
     }
 
     /**

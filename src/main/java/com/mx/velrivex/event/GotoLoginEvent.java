@@ -1,4 +1,7 @@
 package com.mx.velrivex.event;
 
+/**
+ * 去登录
+ */
 public class GotoLoginEvent {
 }

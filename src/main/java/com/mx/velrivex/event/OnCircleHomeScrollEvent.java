@@ -1,4 +1,34 @@
 package com.mx.velrivex.event;
 
+/**
+ * 圈子首页滚动
+ */
 public class OnCircleHomeScrollEvent {
+    private float scrollOffset;
+    private float circleHomeHeaderHeight;
+    private float circleHomeHeight;
+
+    public float getScrollOffset() {
+        return scrollOffset;
+    }
+
+    public void setScrollOffset(float scrollOffset) {
+        this.scrollOffset = scrollOffset;
+    }
+
+    public float getCircleHomeHeaderHeight() {
+        return circleHomeHeaderHeight;
+    }
+
+    public void setCircleHomeHeaderHeight(float circleHomeHeaderHeight) {
+        this.circleHomeHeaderHeight = circleHomeHeaderHeight;
+    }
+
+    public float getCircleHomeHeight() {
+        return circleHomeHeight;
+    }
+
+    public void setCircleHomeHeight(float circleHomeHeight) {
+        this.circleHomeHeight = circleHomeHeight;
+    }
 }

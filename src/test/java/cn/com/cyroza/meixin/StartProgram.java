@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import standin.api.ApiServer;
+import standin.im.ImServer;
 
 /**
  * The start command (README): runs the program under Robolectric from its Application and the
@@ -35,11 +37,18 @@ public class StartProgram {
 
     static {
         ApiServer.start();
+        try {
+            ImServer.start();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // a device has an ANDROID_ID, which the IM login carries
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
         File out = new File("target/start");
         out.mkdirs();
         StringBuilder text = new StringBuilder("application: " + app.getClass().getName() + "\n");

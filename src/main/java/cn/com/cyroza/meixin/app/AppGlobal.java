@@ -4,6 +4,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.cyroza.im.IMInstall;
+import com.obdelin.imlibrary.IMSDKManager;
+import com.obdelin.statisticslibrary.main.MobileClickAgent;
 import com.tencent.tinker.loader.app.ApplicationLike;
 
 /**
@@ -26,6 +29,17 @@ public class AppGlobal extends ApplicationLike {
     public AppGlobal(Application application) {
         super(application);
         sInstance = this;
+    }
+
+    /** Start-up work: the IM engine and its service, and the statistics session. */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Application app = getApplication();
+        IMSDKManager.init(app);
+        IMInstall.install(app);
+        MobileClickAgent.initCrashManager(app);
+        MobileClickAgent.onSessionStart(app, false, "release");
     }
 
     public static AppGlobal getInstance() {

@@ -1,9 +1,12 @@
 package com.cyroza.fxbim.domain.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
- * A member of a circle, as a member list shows it.
+ * A member of a circle, as a member list shows it; handed between screens (for example the member picked for an @ mention).
  */
-public class NewGroupMember {
+public class NewGroupMember implements Parcelable {
     private String id;
     private String userName;
     private String nickName;
@@ -11,6 +14,7 @@ public class NewGroupMember {
     private String header;
     private int status;
     private boolean expert;
+    private String userTimes;
 
     public String getId() {
         return id;
@@ -67,4 +71,55 @@ public class NewGroupMember {
     public void setExpert(boolean expert) {
         this.expert = expert;
     }
+
+    public String getUserTimes() {
+        return userTimes;
+    }
+
+    public void setUserTimes(String userTimes) {
+        this.userTimes = userTimes;
+    }
+
+    public NewGroupMember() {
+    }
+
+    protected NewGroupMember(Parcel in) {
+        id = in.readString();
+        userName = in.readString();
+        nickName = in.readString();
+        userPic = in.readString();
+        header = in.readString();
+        status = in.readInt();
+        expert = in.readByte() != 0;
+        userTimes = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(userName);
+        dest.writeString(nickName);
+        dest.writeString(userPic);
+        dest.writeString(header);
+        dest.writeInt(status);
+        dest.writeByte((byte) (expert ? 1 : 0));
+        dest.writeString(userTimes);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<NewGroupMember> CREATOR = new Creator<NewGroupMember>() {
+        @Override
+        public NewGroupMember createFromParcel(Parcel in) {
+            return new NewGroupMember(in);
+        }
+
+        @Override
+        public NewGroupMember[] newArray(int size) {
+            return new NewGroupMember[size];
+        }
+    };
 }

@@ -19,6 +19,9 @@ public class ReplyTopic {
     private List<String> pics;
     private ProductEntity item;
     private ShopEntity shop;
+    private String content;
+    private List<String> pictures;
+    private String rebateSummary;
 
     public String getId() {
         return id;
@@ -90,5 +93,29 @@ public class ReplyTopic {
 
     public void setShop(ShopEntity shop) {
         this.shop = shop;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public List<String> getPictures() {
+        return pictures;
+    }
+
+    public void setPictures(List<String> pictures) {
+        this.pictures = pictures;
+    }
+
+    public String getRebateSummary() {
+        return rebateSummary;
+    }
+
+    public void setRebateSummary(String rebateSummary) {
+        this.rebateSummary = rebateSummary;
     }
 }

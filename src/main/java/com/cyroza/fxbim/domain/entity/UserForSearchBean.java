@@ -7,6 +7,7 @@ public class UserForSearchBean {
     private String userId;
     private String userName;
     private String userPic;
+    private String imId;
     private boolean expert;
     private int resourceType;
 
@@ -32,6 +33,14 @@ public class UserForSearchBean {
 
     public void setUserPic(String userPic) {
         this.userPic = userPic;
+    }
+
+    public String getImId() {
+        return imId;
+    }
+
+    public void setImId(String imId) {
+        this.imId = imId;
     }
 
     public boolean isExpert() {

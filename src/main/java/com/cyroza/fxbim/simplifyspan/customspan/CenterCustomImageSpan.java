@@ -1,4 +1,26 @@
 package com.cyroza.fxbim.simplifyspan.customspan;
 
-public class CenterCustomImageSpan {
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.text.style.ImageSpan;
+
+/**
+ * A picture in the text, centred on the line's height.
+ */
+public class CenterCustomImageSpan extends ImageSpan {
+
+    public CenterCustomImageSpan(Drawable drawable, int verticalAlignment) {
+        super(drawable, verticalAlignment);
+    }
+
+    @Override
+    public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
+        Drawable drawable = getDrawable();
+        canvas.save();
+        int transY = top + (bottom - top - drawable.getBounds().height()) / 2;
+        canvas.translate(x, transY);
+        drawable.draw(canvas);
+        canvas.restore();
+    }
 }

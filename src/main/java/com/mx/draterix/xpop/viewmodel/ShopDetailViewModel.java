@@ -1162,7 +1162,7 @@ public class ShopDetailViewModel extends GBaseLifecycleViewModel {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void ShopDeatailGotoProductInfo(ShopDeatailGotoProductInfoEvent event) {
-        ProductDetailActivity.start6(getContext(), event.getmShopId(), event.getmProducetId(), event.getmMainImg(), "");
+        ProductDetailActivity.start(getContext(), event.getmShopId(), event.getmProducetId(), event.getmMainImg(), "");
     }
 
 

@@ -12,12 +12,12 @@ public class AccountDealListResponse implements Serializable {
     public static class AccountDealListData implements Serializable {
 
         public static class AccountDealListBean implements Serializable {
-            private int id;
+            private String id;
             private String type;
             private cn.com.cyroza.meixin.api.response.Money money;
             private String recordTime;
 
-            public int getId() {
+            public String getId() {
                 return id;
             }
 

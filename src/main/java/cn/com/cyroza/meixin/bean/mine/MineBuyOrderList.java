@@ -3,7 +3,7 @@ package cn.com.cyroza.meixin.bean.mine;
 import java.io.Serializable;
 
 public class MineBuyOrderList implements Serializable {
-    private int id;
+    private String id;
     private String mergerId;
     private int type;
     private String status;
@@ -23,7 +23,7 @@ public class MineBuyOrderList implements Serializable {
     private String orderIds;
     private boolean hasComment;
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
@@ -108,13 +108,13 @@ public class MineBuyOrderList implements Serializable {
 
         public static class ActivitieBean implements Serializable {
             private String type;
-            private int id;
+            private String id;
 
             public String getType() {
                 return type;
             }
 
-            public int getId() {
+            public String getId() {
                 return id;
             }
         }

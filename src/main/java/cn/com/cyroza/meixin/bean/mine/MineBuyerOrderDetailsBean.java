@@ -12,7 +12,7 @@ public class MineBuyerOrderDetailsBean implements Serializable {
     public static class OrderDetailsData implements Serializable {
         private java.util.List orders;
         private int paymentAmount;
-        private int id;
+        private String id;
         private String orderIds;
         private java.util.List<cn.com.cyroza.meixin.bean.mine.OrderItems> orderItems;
         private String orderTime;
@@ -28,7 +28,7 @@ public class MineBuyerOrderDetailsBean implements Serializable {
         private int onePurchaseMoney;
         private int status;
         private String seller;
-        private String shop;
+        private long shop;
         private int orderType;
         private int paymentTime;
         private long deliveryTime;
@@ -55,7 +55,7 @@ public class MineBuyerOrderDetailsBean implements Serializable {
             return paymentAmount;
         }
 
-        public int getId() {
+        public String getId() {
             return id;
         }
 
@@ -119,7 +119,7 @@ public class MineBuyerOrderDetailsBean implements Serializable {
             return seller;
         }
 
-        public String getShop() {
+        public long getShop() {
             return shop;
         }
 
@@ -248,7 +248,7 @@ public class MineBuyerOrderDetailsBean implements Serializable {
         public static class OrderBean implements Serializable {
             private java.util.List<cn.com.cyroza.meixin.bean.mine.MineBuyerOrderDetailsBean.OrderDetailsData.OrderBean.OrderItemBean> orderItems;
             private String paymentAmount;
-            private int id;
+            private String id;
             private cn.com.cyroza.meixin.bean.share.Order contactShopOrder;
 
             public java.util.List<cn.com.cyroza.meixin.bean.mine.MineBuyerOrderDetailsBean.OrderDetailsData.OrderBean.OrderItemBean> getOrderItems() {
@@ -259,7 +259,7 @@ public class MineBuyerOrderDetailsBean implements Serializable {
                 return paymentAmount;
             }
 
-            public int getId() {
+            public String getId() {
                 return id;
             }
 

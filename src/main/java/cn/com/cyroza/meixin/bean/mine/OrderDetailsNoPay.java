@@ -6,7 +6,7 @@ public class OrderDetailsNoPay implements Serializable {
     private java.util.List<cn.com.cyroza.meixin.bean.mine.OrderItems> orderItems;
     private cn.com.cyroza.meixin.bean.mine.OrderDetailsNoPay.SellerBean seller;
     private cn.com.cyroza.meixin.bean.mine.OrderDetailsNoPay.ShopBean shop;
-    private int id;
+    private String id;
     private int status;
     private cn.com.cyroza.meixin.bean.share.Order contactShopOrder;
     private String orderAmount;
@@ -36,11 +36,11 @@ public class OrderDetailsNoPay implements Serializable {
         this.shop = shop;
     }
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -81,18 +81,18 @@ public class OrderDetailsNoPay implements Serializable {
     }
 
     public static class SellerBean implements Serializable {
-        private int id;
+        private String id;
 
-        public int getId() {
+        public String getId() {
             return id;
         }
     }
 
     public static class ShopBean implements Serializable {
-        private int id;
+        private String id;
         private String name;
 
-        public int getId() {
+        public String getId() {
             return id;
         }
 

@@ -46,22 +46,22 @@ public class OrderItems implements Serializable {
 
     public static class Activity implements Serializable {
         private int type;
-        private int id;
+        private String id;
 
         public int getType() {
             return type;
         }
 
-        public int getId() {
+        public String getId() {
             return id;
         }
     }
 
     public static class MshopBean implements Serializable {
-        private int id;
+        private String id;
         private String name;
 
-        public int getId() {
+        public String getId() {
             return id;
         }
 
@@ -107,13 +107,13 @@ public class OrderItems implements Serializable {
 
         public static class ItemBean implements Serializable {
             private String name;
-            private int id;
+            private String id;
 
             public String getName() {
                 return name;
             }
 
-            public int getId() {
+            public String getId() {
                 return id;
             }
         }

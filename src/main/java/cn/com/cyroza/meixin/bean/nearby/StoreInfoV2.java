@@ -51,10 +51,10 @@ public class StoreInfoV2 implements Serializable {
         }
 
         public static class ItemBean implements Serializable {
-            private int id;
+            private String id;
             private cn.com.cyroza.meixin.bean.nearby.StoreInfoV2.ShopNature.ItemBean.ItemItemBean item;
 
-            public int getId() {
+            public String getId() {
                 return id;
             }
 
@@ -72,11 +72,11 @@ public class StoreInfoV2 implements Serializable {
         }
 
         public static class ShopBean implements Serializable {
-            private int id;
+            private String id;
             private String name;
             private java.util.List<String> icon;
 
-            public int getId() {
+            public String getId() {
                 return id;
             }
 

@@ -18,7 +18,7 @@ public class CommonProductInforBean implements Serializable {
     private int commission;
     private int saleQuantity;
     private int shareMark;
-    private Long id;
+    private int id;
     private int productId;
     private int shopId;
     private int vshopId;
@@ -84,7 +84,7 @@ public class CommonProductInforBean implements Serializable {
         return shareMark;
     }
 
-    public Long getId() {
+    public int getId() {
         return id;
     }
 

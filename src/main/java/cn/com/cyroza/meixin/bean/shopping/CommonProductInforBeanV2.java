@@ -23,7 +23,7 @@ public class CommonProductInforBeanV2 implements Serializable {
     private int shareMark;
     private int shopId;
     private int vshopId;
-    private Long id;
+    private int id;
     private int productId;
     private String vShopId;
 
@@ -107,7 +107,7 @@ public class CommonProductInforBeanV2 implements Serializable {
         return vshopId;
     }
 
-    public Long getId() {
+    public int getId() {
         return id;
     }
 

@@ -9,7 +9,7 @@ public class GroupBuyItem implements Serializable {
     private int nowTime;
     private int endTime;
     private int groupBuyPrice;
-    private int id;
+    private String id;
 
     public String getMemberQuantityLimit() {
         return memberQuantityLimit;
@@ -35,7 +35,7 @@ public class GroupBuyItem implements Serializable {
         return groupBuyPrice;
     }
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 }

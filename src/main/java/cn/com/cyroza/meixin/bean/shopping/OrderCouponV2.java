@@ -84,14 +84,14 @@ public class OrderCouponV2 implements Serializable {
     }
 
     public static class ActivityBean implements Serializable {
-        private int id;
+        private String id;
         private int type;
 
-        public int getId() {
+        public String getId() {
             return id;
         }
 
-        public void setId(int id) {
+        public void setId(String id) {
             this.id = id;
         }
 

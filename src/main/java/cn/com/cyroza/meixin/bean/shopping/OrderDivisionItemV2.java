@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class OrderDivisionItemV2 implements Serializable {
     private String kid;
-    private String shopId;
+    private long shopId;
     private long skuId;
     private int quantity;
     private String sourceCode;
@@ -13,7 +13,7 @@ public class OrderDivisionItemV2 implements Serializable {
         this.kid = kid;
     }
 
-    public void setShopId(String shopId) {
+    public void setShopId(long shopId) {
         this.shopId = shopId;
     }
 

@@ -38,9 +38,9 @@ public class OrderV2 implements Serializable {
     }
 
     public static class ShopBean implements Serializable {
-        private int id;
+        private String id;
 
-        public int getId() {
+        public String getId() {
             return id;
         }
     }

@@ -9,7 +9,7 @@ public class ProductSkuV2 implements Serializable {
     public String AttributeOption;
     private java.util.List images;
     private boolean invalidAttribute;
-    private int id;
+    private String id;
     private int salePrice;
     private double price;
 
@@ -33,7 +33,7 @@ public class ProductSkuV2 implements Serializable {
         return invalidAttribute;
     }
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 

@@ -9,7 +9,7 @@ public class ProductV2 implements Serializable {
     private int discount;
     private int price;
     private boolean gomeOnlineProduct;
-    private int id;
+    private String id;
     private int status;
     private int salePrice;
     private String images;
@@ -42,7 +42,7 @@ public class ProductV2 implements Serializable {
         return gomeOnlineProduct;
     }
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 

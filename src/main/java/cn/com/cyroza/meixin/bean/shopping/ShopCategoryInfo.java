@@ -3,11 +3,11 @@ package cn.com.cyroza.meixin.bean.shopping;
 import java.io.Serializable;
 
 public class ShopCategoryInfo implements Serializable {
-    private int id;
+    private String id;
     private String name;
     private cn.com.cyroza.meixin.bean.shopping.ShopCategoryInfo.QuantityBean quantity;
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 

@@ -17,9 +17,9 @@ public class VBackCategoriesResponse implements Serializable {
         }
 
         public static class BackCategorieBean implements Serializable {
-            private int id;
+            private String id;
 
-            public int getId() {
+            public String getId() {
                 return id;
             }
         }

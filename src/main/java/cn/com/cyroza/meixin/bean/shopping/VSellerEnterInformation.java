@@ -10,7 +10,7 @@ public class VSellerEnterInformation implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private int id;
+        private String id;
         private String componyName;
         private String contactsName;
         private String contactsMobile;
@@ -20,7 +20,7 @@ public class VSellerEnterInformation implements Serializable {
         private long topCategoryId;
         private long secondaryCategoryId;
 
-        public int getId() {
+        public String getId() {
             return id;
         }
 

@@ -11,6 +11,10 @@ public class Components {
     private ProductEntity item;
     private ShopEntity shop;
     private String shopId;
+    private String id;
+    private String title;
+    private String picture;
+    private long length;
 
     public String getType() {
         return type;
@@ -66,5 +70,37 @@ public class Components {
 
     public void setShopId(String shopId) {
         this.shopId = shopId;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getPicture() {
+        return picture;
+    }
+
+    public void setPicture(String picture) {
+        this.picture = picture;
+    }
+
+    public long getLength() {
+        return length;
+    }
+
+    public void setLength(long length) {
+        this.length = length;
     }
 }

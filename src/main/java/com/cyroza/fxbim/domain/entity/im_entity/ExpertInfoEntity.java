@@ -4,13 +4,14 @@ package com.cyroza.fxbim.domain.entity.im_entity;
  * Whether a user is an expert.
  */
 public class ExpertInfoEntity {
-    private boolean expert;
+
+    public boolean isExpert;
 
     public boolean isExpert() {
-        return expert;
+        return isExpert;
     }
 
     public void setExpert(boolean expert) {
-        this.expert = expert;
+        this.isExpert = expert;
     }
 }

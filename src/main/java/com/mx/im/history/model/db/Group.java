@@ -15,6 +15,8 @@ public class Group extends RealmObject {
     private String memberNum;
     private int type;
     private boolean checkNoPass;
+    private long createTime;
+    private int groupNum;
 
     public String getGroupId() {
         return groupId;
@@ -78,5 +80,21 @@ public class Group extends RealmObject {
 
     public void setCheckNoPass(boolean checkNoPass) {
         this.checkNoPass = checkNoPass;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public int getGroupNum() {
+        return groupNum;
+    }
+
+    public void setGroupNum(int groupNum) {
+        this.groupNum = groupNum;
     }
 }

@@ -12,6 +12,10 @@ public class User extends RealmObject {
     private String userName;
     private String nickName;
     private String userPic;
+    private String phoneId;
+    private String email;
+    private String vshopId;
+    private int role;
     private boolean expert;
     private boolean attention;
     private boolean isFriend;
@@ -57,6 +61,38 @@ public class User extends RealmObject {
         this.userPic = userPic;
     }
 
+    public String getPhoneId() {
+        return phoneId;
+    }
+
+    public void setPhoneId(String phoneId) {
+        this.phoneId = phoneId;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getVshopId() {
+        return vshopId;
+    }
+
+    public void setVshopId(String vshopId) {
+        this.vshopId = vshopId;
+    }
+
+    public int getRole() {
+        return role;
+    }
+
+    public void setRole(int role) {
+        this.role = role;
+    }
+
     public boolean isExpert() {
         return expert;
     }
@@ -83,6 +119,10 @@ public class User extends RealmObject {
         this.userName = user.getUserName();
         this.nickName = user.getNickName();
         this.userPic = user.getUserPic();
+        this.phoneId = user.getPhoneId();
+        this.email = user.getEmail();
+        this.vshopId = user.getVshopId();
+        this.role = user.getRole();
         this.expert = user.isExpert();
         this.attention = user.isAttention();
         this.isFriend = user.isFriend();

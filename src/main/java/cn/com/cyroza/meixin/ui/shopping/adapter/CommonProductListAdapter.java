@@ -503,7 +503,7 @@ public final class CommonProductListAdapter extends BaseAdapter {
             }
             // The detail page is started before the statistics event is sent. Both use the same
             // shop and product ids.
-            ProductDetailActivity.start6(context, shopId, productId, imageUrl, "");
+            ProductDetailActivity.start(context, shopId, productId, imageUrl, "");
             androidStatistics(shopId, productId);
         }
     }

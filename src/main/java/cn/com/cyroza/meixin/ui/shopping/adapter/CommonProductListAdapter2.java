@@ -510,7 +510,7 @@ public final class CommonProductListAdapter2 extends BaseAdapter {
             }
 
 
-            ProductDetailActivity.start6(context, shopId, productId, imageUrl, "");
+            ProductDetailActivity.start(context, shopId, productId, imageUrl, "");
         }
     }
 

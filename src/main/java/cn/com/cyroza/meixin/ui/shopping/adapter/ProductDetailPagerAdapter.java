@@ -1,14 +1,16 @@
 package cn.com.cyroza.meixin.ui.shopping.adapter;
 
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.cyroza.widget.PagerAdapter;
+
 /**
- * The two pages of the product page: the product itself and its picture-and-text detail.
+ * The two pages of the product page (for its vertical pager): the product itself and its
+ * picture-and-text detail.
  */
 public class ProductDetailPagerAdapter extends PagerAdapter {
 
@@ -38,10 +40,5 @@ public class ProductDetailPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
-    }
-
-    @Override
-    public int getItemPosition(Object object) {
-        return POSITION_NONE;
     }
 }

@@ -1098,7 +1098,7 @@ public class PublishTopicActivity extends GBaseActivity implements
 		// Only the product flow sets an Intent here, so the shop button reaches putExtra with
 		// intent still null.
 		if (isProduct) {
-			intent = new Intent(PublishTopicActivity.this, SelectProductElementActivity.class);
+			intent = new Intent(PublishTopicActivity.this, TopicProductElementActivity.class);
 		}
 		intent.putExtra("select_topic_element", arry);
 		startActivityForResult(intent, REQUEST_ADD_PRODUCT_OR_SHOP);

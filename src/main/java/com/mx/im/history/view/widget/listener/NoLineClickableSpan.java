@@ -1,4 +1,16 @@
 package com.mx.im.history.view.widget.listener;
 
-public interface NoLineClickableSpan {
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+
+/**
+ * A clickable span drawn without the underline.
+ */
+public abstract class NoLineClickableSpan extends ClickableSpan {
+
+    @Override
+    public void updateDrawState(TextPaint ds) {
+        super.updateDrawState(ds);
+        ds.setUnderlineText(false);
+    }
 }

@@ -3,9 +3,9 @@ package cn.com.cyroza.meixin.entity.response.bradeno.response;
 import java.io.Serializable;
 
 public class BradeNoSuperListResponse implements Serializable {
-    private java.util.List<cn.com.cyroza.meixin.entity.response.bradeno.entity.ShopTicketsBean> data;
+    private String data;
 
-    public java.util.List<cn.com.cyroza.meixin.entity.response.bradeno.entity.ShopTicketsBean> getData() {
+    public String getData() {
         return data;
     }
 }

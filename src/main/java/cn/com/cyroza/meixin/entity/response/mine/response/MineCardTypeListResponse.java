@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class MineCardTypeListResponse implements Serializable {
     private int code;
-    private java.util.List<cn.com.cyroza.meixin.entity.response.bradeno.entity.ShopTicketsBean> data;
+    private String data;
 
     public int getCode() {
         return code;
     }
 
-    public java.util.List<cn.com.cyroza.meixin.entity.response.bradeno.entity.ShopTicketsBean> getData() {
+    public String getData() {
         return data;
     }
 }

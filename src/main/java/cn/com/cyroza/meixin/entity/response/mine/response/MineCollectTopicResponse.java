@@ -25,7 +25,7 @@ public class MineCollectTopicResponse implements Serializable {
             private String subReplyQuantity;
             private String totalQuantity;
             private com.cyroza.fxbim.domain.entity.im_entity.FavourEntity like;
-            private int id;
+            private String id;
             private cn.com.cyroza.meixin.entity.response.mine.response.MineCollectTopicResponse.CollectionTopicEntity.TopicBean.UserBean user;
 
             public String getName() {
@@ -80,7 +80,7 @@ public class MineCollectTopicResponse implements Serializable {
                 return like;
             }
 
-            public int getId() {
+            public String getId() {
                 return id;
             }
 
@@ -89,9 +89,9 @@ public class MineCollectTopicResponse implements Serializable {
             }
 
             public static class UserBean implements Serializable {
-                private int id;
+                private String id;
 
-                public int getId() {
+                public String getId() {
                     return id;
                 }
             }

@@ -3,14 +3,14 @@ package cn.com.cyroza.meixin.ui.seller.orderandother.entity;
 import java.io.Serializable;
 
 public class SellerAfterSalesOrderDetailResponse implements Serializable {
-    private java.util.List<cn.com.cyroza.meixin.entity.response.bradeno.entity.ShopTicketsBean> data;
+    private String data;
 
-    public java.util.List<cn.com.cyroza.meixin.entity.response.bradeno.entity.ShopTicketsBean> getData() {
+    public String getData() {
         return data;
     }
 
     public static class SellerAfterSalesOrderDetailData implements Serializable {
-        private int id;
+        private String id;
         private int status;
         private cn.com.cyroza.meixin.api.response.Money shippingCost;
         private cn.com.cyroza.meixin.api.response.Money refundAmount;
@@ -37,7 +37,7 @@ public class SellerAfterSalesOrderDetailResponse implements Serializable {
         private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.ShopBean shop;
         private cn.com.cyroza.meixin.api.response.Money mshopCommission;
 
-        public int getId() {
+        public String getId() {
             return id;
         }
 
@@ -143,14 +143,14 @@ public class SellerAfterSalesOrderDetailResponse implements Serializable {
 
         public static class BuyerBean implements Serializable {
             private String mobile;
-            private int id;
+            private String id;
             private String name;
 
             public String getMobile() {
                 return mobile;
             }
 
-            public int getId() {
+            public String getId() {
                 return id;
             }
 
@@ -223,9 +223,9 @@ public class SellerAfterSalesOrderDetailResponse implements Serializable {
         }
 
         public static class ShopBean implements Serializable {
-            private int id;
+            private String id;
 
-            public int getId() {
+            public String getId() {
                 return id;
             }
         }
@@ -309,9 +309,9 @@ public class SellerAfterSalesOrderDetailResponse implements Serializable {
             }
 
             public static class MshopBean implements Serializable {
-                private int id;
+                private String id;
 
-                public int getId() {
+                public String getId() {
                     return id;
                 }
             }

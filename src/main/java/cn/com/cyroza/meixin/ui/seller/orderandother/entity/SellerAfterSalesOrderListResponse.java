@@ -23,7 +23,7 @@ public class SellerAfterSalesOrderListResponse implements Serializable {
             private java.util.List orderItems;
             private boolean showList;
             private String typeDesc;
-            private int id;
+            private String id;
             private String statusDesc;
             private int quantity;
             private cn.com.cyroza.meixin.api.response.Money refundAmount;
@@ -53,7 +53,7 @@ public class SellerAfterSalesOrderListResponse implements Serializable {
                 return typeDesc;
             }
 
-            public int getId() {
+            public String getId() {
                 return id;
             }
 

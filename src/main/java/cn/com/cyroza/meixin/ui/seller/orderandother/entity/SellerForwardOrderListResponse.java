@@ -23,7 +23,7 @@ public class SellerForwardOrderListResponse implements Serializable {
             private java.util.List orderItems;
             private boolean showList;
             private int orderRoleType;
-            private int id;
+            private String id;
             private String statusDesc;
             private int quantity;
             private cn.com.cyroza.meixin.api.response.Money paymentAmount;
@@ -53,7 +53,7 @@ public class SellerForwardOrderListResponse implements Serializable {
                 this.orderRoleType = orderRoleType;
             }
 
-            public int getId() {
+            public String getId() {
                 return id;
             }
 
@@ -116,13 +116,13 @@ public class SellerForwardOrderListResponse implements Serializable {
 
             public static class OrderItemBean implements Serializable {
                 private int quantity;
-                private int id;
+                private String id;
 
                 public int getQuantity() {
                     return quantity;
                 }
 
-                public int getId() {
+                public String getId() {
                     return id;
                 }
             }

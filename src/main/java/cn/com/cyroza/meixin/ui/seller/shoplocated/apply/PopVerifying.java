@@ -17,7 +17,7 @@ import cn.com.cyroza.meixin.utils.PhoneStatusUtils;
 
 import com.cyroza.common.base.GBaseActivity;
 import com.cyroza.common.view.GCommonToast;
-import com.mx.elnedex.legacy.view.ui.activity.SelectProductElementActivity;
+import com.mx.elnedex.legacy.view.ui.activity.TopicProductElementActivity;
 import com.mx.elnedex.legacy.view.ui.activity.TopicProductElementActivity;
 
 import retrofit.Call;
@@ -119,7 +119,7 @@ public class PopVerifying extends GBaseActivity implements View.OnClickListener,
             } else if ("TopicProductElementActivity".equals(fromClassName)) {
                 TopicProductElementActivity.gotoOpenShop(mContext, true);
             } else if ("SelectProductElementActivity".equals(fromClassName)) {
-                SelectProductElementActivity.gotoOpenShop(mContext, true);
+                TopicProductElementActivity.gotoOpenShop(mContext, true);
             } else {
                 finish();
             }
@@ -144,7 +144,7 @@ public class PopVerifying extends GBaseActivity implements View.OnClickListener,
                 } else if ("TopicProductElementActivity".equals(fromClassName)) {
                     TopicProductElementActivity.gotoOpenShop(mContext, true);
                 } else if ("SelectProductElementActivity".equals(fromClassName)) {
-                    SelectProductElementActivity.gotoOpenShop(mContext, true);
+                    TopicProductElementActivity.gotoOpenShop(mContext, true);
                 } else {
                     finish();
                 }

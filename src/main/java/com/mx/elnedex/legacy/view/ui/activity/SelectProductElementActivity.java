@@ -1,4 +1,0 @@
-package com.mx.elnedex.legacy.view.ui.activity;
-
-public class SelectProductElementActivity {
-}
