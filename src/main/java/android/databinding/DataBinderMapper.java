@@ -16,7 +16,10 @@ import app.databinding.ActivityCashierDeskBinding;
 import app.databinding.ActivityCategoryResultBinding;
 import app.databinding.ChatMsgForwardBinding;
 import app.databinding.ChatNewFrameBinding;
-import databinding.ChatNewFrameF2Binding;
+import app.databinding.ActivityChatNewFrameBinding;
+import app.databinding.ImUserSearchBarBinding;
+import app.databinding.ImUserListEmptyBinding;
+import app.databinding.ImMessageSearchBarBinding;
 import app.databinding.CircleHomepageBinding;
 import databinding.ActivityCircleShareBinding;
 import app.databinding.ActivityDeliveryInfoBinding;
@@ -43,7 +46,7 @@ import databinding.ActivityImaddCommonSearchBinding;
 import app.databinding.ImAddLayoutBinding;
 import databinding.ActivityImaddShakeBinding;
 import databinding.ActivityImaddShakeHistoryBinding;
-import databinding.ActivityImsearchBinding;
+import app.databinding.ActivityImsearchBinding;
 import databinding.ActivityInvoiceInfoBinding;
 import app.databinding.LocationOnMapBinding;
 import app.databinding.LocationSearchBinding;
@@ -135,9 +138,9 @@ import app.databinding.ShopDetailSearchBinding;
 import app.databinding.ShopDetailInfoBinding;
 import app.databinding.ActivityStartTopicNewBinding;
 import databinding.ActivityStoreUserFindPasswordBinding;
-import databinding.ActivityTopicReplyBinding;
+import app.databinding.ActivityTopicReplyBinding;
 import databinding.ActivityTopicSearchShopOrProductBinding;
-import databinding.ActivityUserAndGroupSearchBinding;
+import app.databinding.ActivityUserAndGroupSearchBinding;
 import app.databinding.UserAndGroupSearchChatsDetailBinding;
 import app.databinding.UserAndGroupSearchDetailBinding;
 import databinding.ActivityUserAttentionBinding;
@@ -173,10 +176,10 @@ import app.databinding.LocationReceiveBinding;
 import app.databinding.LocationSendBinding;
 import app.databinding.OrderReceiveBinding;
 import app.databinding.OrderSendBinding;
-import databinding.CustomImMessagePersonalVisitingCardReceiveBinding;
-import databinding.CustomImMessagePersonalVisitingCardSendBinding;
-import databinding.CustomImMessageSendProductBinding;
-import databinding.CustomImMessageShareReceiveBinding;
+import app.databinding.CustomImMessagePersonalVisitingCardReceiveBinding;
+import app.databinding.CustomImMessagePersonalVisitingCardSendBinding;
+import app.databinding.CustomImMessageSendProductBinding;
+import app.databinding.CustomImMessageShareReceiveBinding;
 import app.databinding.ShareSendBinding;
 import app.databinding.TextReceiveBinding;
 import app.databinding.TextSendBinding;
@@ -253,22 +256,22 @@ import app.databinding.FragmentSearchHistoryBinding;
 import app.databinding.HeaderAttentionListBinding;
 import app.databinding.HeadviewMessageListBinding;
 import app.databinding.MessageListHeaderBinding;
-import databinding.ImChatCommRemindLayoutBinding;
+import app.databinding.ImChatCommRemindLayoutBinding;
 import app.databinding.ChatRecycleBinding;
-import databinding.ImChatVoiceRecordingBinding;
+import app.databinding.ImChatVoiceRecordingBinding;
 import app.databinding.VoiceRecordingIncludeBinding;
 import app.databinding.ImFragmentUserListBinding;
 import databinding.ImTopicDetailAdLayoutBinding;
 import app.databinding.TopicGroupLinkItemBinding;
-import databinding.ImTopicDetailImageLayoutBinding;
-import databinding.ImTopicDetailProductLayoutBinding;
+import app.databinding.ImTopicDetailImageLayoutBinding;
+import app.databinding.ImTopicDetailProductLayoutBinding;
 import app.databinding.TopicProductItemBinding;
-import databinding.ImTopicDetailShopLayoutBinding;
+import app.databinding.ImTopicDetailShopLayoutBinding;
 import app.databinding.TopicShopItemBinding;
 import app.databinding.TopicTextItemBinding;
-import databinding.ImTopicDetailVideoLayoutBinding;
+import app.databinding.ImTopicDetailVideoLayoutBinding;
 import databinding.ImViewFuncEmoticonBinding;
-import databinding.ImViewKeyboardXhsBinding;
+import app.databinding.ImViewKeyboardXhsBinding;
 import databinding.IncludeCircleDetailViewMvvmBinding;
 import databinding.IncludeCircleInfoBinding;
 import databinding.IncludeCircleItemTimeViewBinding;
@@ -349,7 +352,7 @@ import app.databinding.TopicUserInfoItemBinding;
 import databinding.ItemVideoListBinding;
 import databinding.LayoutChatActivityTitleCustomCenterBinding;
 import databinding.LayoutChatActivityTitleCustomRightBinding;
-import databinding.LayoutCircleHomepageEssenecTopicBinding;
+import app.databinding.LayoutCircleHomepageEssenecTopicBinding;
 import databinding.LayoutCircleReplyDetailCommentListHeadBinding;
 import databinding.LayoutDetailDistrictBinding;
 import app.databinding.GroupDetailKeyboardBinding;
@@ -518,10 +521,16 @@ class DataBinderMapper {
                     return ActivityCategoryResultBinding.bind(view, bindingComponent);
                 case R.layout.activity_chat_msg_forward:
                     return ChatMsgForwardBinding.bind(view, bindingComponent);
+                case R.layout.im_message_search_bar:
+                    return ImMessageSearchBarBinding.bind(view, bindingComponent);
+                case R.layout.im_user_list_empty:
+                    return ImUserListEmptyBinding.bind(view, bindingComponent);
+                case R.layout.im_user_search_bar:
+                    return ImUserSearchBarBinding.bind(view, bindingComponent);
                 case R.layout.activity_chat_new_frame:
-                    return ChatNewFrameBinding.bind(view, bindingComponent);
+                    return ActivityChatNewFrameBinding.bind(view, bindingComponent);
                 case R.layout.activity_chat_new_frame_f2:
-                    return ChatNewFrameF2Binding.bind(view, bindingComponent);
+                    return ChatNewFrameBinding.bind(view, bindingComponent);
                 case R.layout.activity_circle_homepage:
                     return CircleHomepageBinding.bind(view, bindingComponent);
                 case R.layout.activity_circle_share:
@@ -2078,6 +2087,12 @@ class DataBinderMapper {
                 return R.layout.layout_im_location_search_title_right;
             case "layout/activity_main_0":
                 return R.layout.activity_main;
+            case "layout/im_message_search_bar_0":
+                return R.layout.im_message_search_bar;
+            case "layout/im_user_list_empty_0":
+                return R.layout.im_user_list_empty;
+            case "layout/im_user_search_bar_0":
+                return R.layout.im_user_search_bar;
             case "layout/activity_chat_new_frame_0":
                 return R.layout.activity_chat_new_frame;
             case "layout/main_me_layout_0":

@@ -6,5 +6,5 @@ package android.databinding;
  */
 public interface DataBindingComponent {
 
-    com.mx.im.viewmodel.ChatKeyBoardViewModel getChatKeyBoardViewModel();
+    com.mx.im.history.viewmodel.ChatKeyBoardViewModel getChatKeyBoardViewModel();
 }

@@ -30,7 +30,7 @@ public final class ActivityCashierDeskBinding extends android.databinding.ViewDa
 
     public final android.widget.LinearLayout llFirstOrderNo;
 
-    public final com.mx.synorio.pay.view.OrderAnimLayout llMoreOrderNo;
+    public final cn.com.cyroza.meixin.ui.shopping.anim.OrderAnimLayout llMoreOrderNo;
 
     public final android.widget.LinearLayout llAlipay;
 
@@ -86,7 +86,7 @@ public final class ActivityCashierDeskBinding extends android.databinding.ViewDa
         this.btnStartPay.setTag(null);
         this.ivMoreOrderNoArrow = (android.widget.ImageView) bindingsArray[18];
         this.llFirstOrderNo = (android.widget.LinearLayout) bindingsArray[17];
-        this.llMoreOrderNo = (com.mx.synorio.pay.view.OrderAnimLayout) bindingsArray[19];
+        this.llMoreOrderNo = (cn.com.cyroza.meixin.ui.shopping.anim.OrderAnimLayout) bindingsArray[19];
         this.llAlipay = (android.widget.LinearLayout) bindingsArray[4];
         this.llAlipay.setTag(null);
         this.llGomePay = (android.widget.LinearLayout) bindingsArray[13];

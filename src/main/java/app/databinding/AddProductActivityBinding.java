@@ -54,6 +54,10 @@ public final class AddProductActivityBinding extends ViewDataBinding {
     public final TextView tvProductDescResult;
     public final TextView tvRuleResult;
     public final TextView tvYunfei;
+    /** The same views under the names that PopAddOrEditProductActivity uses. */
+    public final LinearLayout photoContainer;
+    public final ImageView addPhotoView;
+    public final TextView freightNameText;
     public final View viewRuleLine;
     private final LinearLayout rootLayout;
     /**
@@ -131,6 +135,9 @@ public final class AddProductActivityBinding extends ViewDataBinding {
         this.tvRuleResult = ((android.widget.TextView) bindings[15]);
         this.tvYunfei = ((android.widget.TextView) bindings[21]);
         this.viewRuleLine = ((android.view.View) bindings[13]);
+        this.photoContainer = llProductsContainer;
+        this.addPhotoView = imgAddProducts;
+        this.freightNameText = tvYunfei;
         setRootTag(root);
         // Marks the binding dirty so the first rebind runs. With no variables, that rebind only
         // clears the flag.

@@ -19,15 +19,15 @@ public final class ApplyAfterSaleDialogBinding extends ViewDataBinding {
      * Maps slots 1 to 10 in layout order. Slot 0 is the root, so the array size is 11.
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
-    public final EditText etDialogApplyForAfterSaleExplain;
+    public final EditText etMemo;
     public final LinearLayout llBottomMenu;
     public final LinearLayout llDialogContainer;
-    public final Spinner spDialogApplyForAfterSaleCause;
-    public final TextView tvDialogApplyForAfterSaleCause;
-    public final TextView tvDialogApplyForAfterSaleExplain;
-    public final TextView tvDialogApplyForAfterSaleTitle;
-    public final TextView tvDialogCancle;
-    public final TextView tvDialogConform;
+    public final Spinner spinnerReason;
+    public final TextView tvReasonLabel;
+    public final TextView tvMemoLabel;
+    public final TextView tvTitle;
+    public final TextView btnCancel;
+    public final TextView btnConfirm;
     public final View vDialogVerticalLine;
     private final LinearLayout rootLayout;
     private long mDirtyFlags = -1;
@@ -50,18 +50,18 @@ public final class ApplyAfterSaleDialogBinding extends ViewDataBinding {
         // The size 11 must be one more than the highest slot. A new id needs its slot added here
         // as well.
         final Object[] bindings = mapBindings(bindingComponent, root, 11, includedLayouts, sViewsWithIds);
-        this.etDialogApplyForAfterSaleExplain = ((android.widget.EditText) bindings[6]);
+        this.etMemo = ((android.widget.EditText) bindings[6]);
         this.llBottomMenu = ((android.widget.LinearLayout) bindings[7]);
         this.llDialogContainer = ((android.widget.LinearLayout) bindings[1]);
         this.rootLayout = ((android.widget.LinearLayout) bindings[0]);
         // Clears the root's layout tag so the marker is not read again later.
         this.rootLayout.setTag(null);
-        this.spDialogApplyForAfterSaleCause = ((android.widget.Spinner) bindings[4]);
-        this.tvDialogApplyForAfterSaleCause = ((android.widget.TextView) bindings[3]);
-        this.tvDialogApplyForAfterSaleExplain = ((android.widget.TextView) bindings[5]);
-        this.tvDialogApplyForAfterSaleTitle = ((android.widget.TextView) bindings[2]);
-        this.tvDialogCancle = ((android.widget.TextView) bindings[8]);
-        this.tvDialogConform = ((android.widget.TextView) bindings[10]);
+        this.spinnerReason = ((android.widget.Spinner) bindings[4]);
+        this.tvReasonLabel = ((android.widget.TextView) bindings[3]);
+        this.tvMemoLabel = ((android.widget.TextView) bindings[5]);
+        this.tvTitle = ((android.widget.TextView) bindings[2]);
+        this.btnCancel = ((android.widget.TextView) bindings[8]);
+        this.btnConfirm = ((android.widget.TextView) bindings[10]);
         this.vDialogVerticalLine = ((android.view.View) bindings[9]);
         setRootTag(root);
         invalidateAll();

@@ -34,19 +34,19 @@ public final class BradenoMainFloorTitleBinding extends ViewDataBinding {
     sViewsWithIds.put(cn.com.cyroza.meixin.R.id.tv_bradeno_look_all, 12);
   }
   // views
-  public final org.cyroza.widget.ExpandGridView gridMainBradeNo;
-  public final org.cyroza.widget.ExpandGridView gridSuperRebate;
-  public final LinearLayout bradeNoTicketLayout;
-  public final org.cyroza.widget.HorizontalScrollViewCustom bradeNoScroll;
-  public final org.cyroza.widget.infiniteindicator.InfiniteIndicatorLayout bradeNoIndicator;
-  public final LinearLayout lookAllLayout;
+  public final org.cyroza.widget.ExpandGridView earnMoneyListView;
+  public final org.cyroza.widget.ExpandGridView superRebateListView;
+  public final LinearLayout couponContainer;
+  public final org.cyroza.widget.HorizontalScrollViewCustom couponScrollView;
+  public final org.cyroza.widget.infiniteindicator.InfiniteIndicatorLayout advSlider;
+  public final LinearLayout noMoreEarnMoney;
   public final LinearLayout superRebateLayout;
   public final LinearLayout ticketsLayout;
   private final LinearLayout rootLayout;
   public final RelativeLayout earnMoneyLayout;
-  public final TextView lookAllText;
-  public final TextView moreEarnMoneyText;
-  public final TextView superRebateLine;
+  public final TextView earnMoneyEntry;
+  public final TextView earnMoneyMore;
+  public final TextView superRebateTitle;
   private long mDirtyFlags = -1L;
   
   private BradenoMainFloorTitleBinding(DataBindingComponent bindingComponent, View root) {
@@ -54,21 +54,21 @@ public final class BradenoMainFloorTitleBinding extends ViewDataBinding {
     final Object[] bindings = mapBindings(bindingComponent, root, 13, includedLayouts, sViewsWithIds);
     // Casts follow the indices in the static table, not field order; keep both in step when
     // editing.
-    this.gridMainBradeNo = (org.cyroza.widget.ExpandGridView) bindings[10];
-    this.gridSuperRebate = (org.cyroza.widget.ExpandGridView) bindings[7];
-    this.bradeNoScroll = (org.cyroza.widget.HorizontalScrollViewCustom) bindings[3];
-    this.bradeNoIndicator = (org.cyroza.widget.infiniteindicator.InfiniteIndicatorLayout) bindings[1];
-    this.bradeNoTicketLayout = (LinearLayout) bindings[4];
-    this.lookAllLayout = (LinearLayout) bindings[11];
+    this.earnMoneyListView = (org.cyroza.widget.ExpandGridView) bindings[10];
+    this.superRebateListView = (org.cyroza.widget.ExpandGridView) bindings[7];
+    this.couponScrollView = (org.cyroza.widget.HorizontalScrollViewCustom) bindings[3];
+    this.advSlider = (org.cyroza.widget.infiniteindicator.InfiniteIndicatorLayout) bindings[1];
+    this.couponContainer = (LinearLayout) bindings[4];
+    this.noMoreEarnMoney = (LinearLayout) bindings[11];
     this.superRebateLayout = (LinearLayout) bindings[5];
     this.ticketsLayout = (LinearLayout) bindings[2];
     this.rootLayout = (LinearLayout) bindings[0];
     // Only the root carried a binding tag, so only its tag is cleared.
     this.rootLayout.setTag(null);
     this.earnMoneyLayout = (RelativeLayout) bindings[8];
-    this.lookAllText = (TextView) bindings[12];
-    this.moreEarnMoneyText = (TextView) bindings[9];
-    this.superRebateLine = (TextView) bindings[6];
+    this.earnMoneyEntry = (TextView) bindings[12];
+    this.earnMoneyMore = (TextView) bindings[9];
+    this.superRebateTitle = (TextView) bindings[6];
     setRootTag(root);
     invalidateAll();
   }

@@ -18,6 +18,14 @@ public final class CategoryCustomDialogBinding extends ViewDataBinding {
     public final ContainsEmojiEditText edtDialogNonEmoji;
     public final TextView tvCount;
     public final TextView tvDialogTitle;
+    /** The same views under the names that MShopProductClassifyViewModel uses. */
+    public final ContainsEmojiEditText categoryNameInput;
+    public final TextView remainingCountText;
+    public final TextView dialogTitleText;
+    /** The same views under the names that MShopProductManagerViewModel uses. */
+    public final ContainsEmojiEditText nameInput;
+    public final TextView countText;
+    public final TextView titleText;
     private final LinearLayout rootLayout;
     private long mDirtyFlags = -1;
 
@@ -39,6 +47,12 @@ public final class CategoryCustomDialogBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.tvCount = ((android.widget.TextView) bindings[2]);
         this.tvDialogTitle = ((android.widget.TextView) bindings[1]);
+        this.categoryNameInput = edtDialogNonEmoji;
+        this.remainingCountText = tvCount;
+        this.dialogTitleText = tvDialogTitle;
+        this.nameInput = edtDialogNonEmoji;
+        this.countText = tvCount;
+        this.titleText = tvDialogTitle;
         setRootTag(root);
         invalidateAll();
     }

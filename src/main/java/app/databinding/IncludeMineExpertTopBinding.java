@@ -17,8 +17,8 @@ import cn.com.cyroza.meixin.R;
 public final class IncludeMineExpertTopBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
-    public final ImageView ivBottom;
-    public final ImageView ivPullDown;
+    public final ImageView ivStatus;
+    public final ImageView ivAnim;
     public final ImageView ivTop;
     public final LinearLayout linearLayoutTop;
     private long dirtyFlags = -1;
@@ -29,8 +29,8 @@ public final class IncludeMineExpertTopBinding extends ViewDataBinding {
         // Five slots: root at 0 plus the four ids mapped below; raising the highest index needs a
         // larger count.
         Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
-        this.ivBottom = (ImageView) bindings[3];
-        this.ivPullDown = (ImageView) bindings[4];
+        this.ivStatus = (ImageView) bindings[3];
+        this.ivAnim = (ImageView) bindings[4];
         this.ivTop = (ImageView) bindings[2];
         this.linearLayoutTop = (LinearLayout) bindings[1];
         this.rootLayout = (RelativeLayout) bindings[0];

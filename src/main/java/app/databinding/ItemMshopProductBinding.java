@@ -45,6 +45,14 @@ public final class ItemMshopProductBinding extends android.databinding.ViewDataB
     public final android.widget.TextView nameText;
     public final android.widget.TextView priceText;
     public final android.widget.TextView saleQuantityText;
+    /** The same views under the names that MShopProductItemViewModel uses. */
+    public final android.widget.ImageView checkView;
+    public final com.facebook.drawee.view.SimpleDraweeView productImage;
+    public final android.widget.LinearLayout onShelfOperationLayout;
+    public final android.widget.TextView offShelfLabel;
+    public final android.widget.TextView offShelfOperationLayout;
+    public final android.widget.TextView shelfTimeText;
+    public final android.widget.TextView salePriceText;
     public final android.widget.TextView stockText;
     // variables
     private cn.com.cyroza.meixin.logic.seller.viewmodel.viewbean.MShopProductViewBean viewBean;
@@ -93,6 +101,13 @@ public final class ItemMshopProductBinding extends android.databinding.ViewDataB
         this.priceText = (android.widget.TextView) bindings[11];
         this.saleQuantityText = (android.widget.TextView) bindings[13];
         this.stockText = (android.widget.TextView) bindings[14];
+        this.checkView = checkImage;
+        this.productImage = productIconView;
+        this.onShelfOperationLayout = onShelfOptionLayout;
+        this.offShelfLabel = offShelfText;
+        this.offShelfOperationLayout = offShelfButton;
+        this.shelfTimeText = onShelfTimeText;
+        this.salePriceText = priceText;
         setRootTag(root);
         invalidateAll();
     }

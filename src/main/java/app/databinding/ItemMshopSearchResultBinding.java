@@ -41,6 +41,12 @@ public final class ItemMshopSearchResultBinding extends android.databinding.View
     public final android.widget.TextView shareButton;
     public final android.widget.TextView saleQuantityText;
     public final android.widget.TextView stockText;
+    /** The same views under the names that MShopSearchResultItemViewModel uses. */
+    public final com.facebook.drawee.view.SimpleDraweeView productImage;
+    public final android.widget.TextView salePriceText;
+    public final android.widget.TextView monthlySalesText;
+    public final android.widget.TextView postDistributionView;
+    public final android.widget.TextView deleteDistributionView;
 
     // runtime status
     private long mDirtyFlags = -1L;
@@ -65,6 +71,11 @@ public final class ItemMshopSearchResultBinding extends android.databinding.View
         this.shareButton = (android.widget.TextView) bindings[9];
         this.saleQuantityText = (android.widget.TextView) bindings[7];
         this.stockText = (android.widget.TextView) bindings[8];
+        this.productImage = iconView;
+        this.salePriceText = priceText;
+        this.monthlySalesText = saleQuantityText;
+        this.postDistributionView = addDistributeButton;
+        this.deleteDistributionView = cancelDistributeButton;
         setRootTag(root);
         invalidateAll();
     }

@@ -21,6 +21,10 @@ public final class ListItemSellerCommentsBinding extends ViewDataBinding {
     public final TextView money;
 
     public final TextView title;
+    /** The same views under the names that ManagerCommentsViewHolder uses. */
+    public final TextView productName;
+    public final TextView productPrice;
+    public final SimpleDraweeView productImage;
 
     private long dirtyFlags = -1L;
 
@@ -46,6 +50,9 @@ public final class ListItemSellerCommentsBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.money = (TextView)bindings[3];
         this.title = (TextView)bindings[2];
+        this.productName = title;
+        this.productPrice = money;
+        this.productImage = image;
         setRootTag(root);
         // rebind dirty flag
         invalidateAll();

@@ -35,6 +35,15 @@ public final class ListItemSellerCommentsDetailBinding extends ViewDataBinding {
     public final RatingBar ratingBar;
 
     public final TextView score;
+    /** The same views under the names that CommentsDetalisViewHolder uses. */
+    public final TextView userNickName;
+    public final TextView commentContent;
+    public final TextView commentTime;
+    public final TextView replyContent;
+    public final LinearLayout replyLayout;
+    public final GridViewInScrollView imageGrid;
+    public final RatingBar scoreRating;
+    public final TextView scoreText;
 
     private long dirtyFlags = -1L;
 
@@ -76,6 +85,14 @@ public final class ListItemSellerCommentsDetailBinding extends ViewDataBinding {
         this.recivice = (TextView)bindings[6];
         this.reciviceGridView = (GridViewInScrollView)bindings[7];
         this.score = (TextView)bindings[3];
+        this.userNickName = commentItemName;
+        this.commentContent = content;
+        this.commentTime = date;
+        this.replyContent = reContent;
+        this.replyLayout = reLayout;
+        this.imageGrid = reciviceGridView;
+        this.scoreRating = ratingBar;
+        this.scoreText = score;
         setRootTag(root);
         // rebind dirty flag
         invalidateAll();

@@ -56,6 +56,19 @@ public final class ListItemSellerOrderBinding extends ViewDataBinding {
     public final ImageView showImage;
     public final TextView showNum;
     public final TextView text;
+    /** The same views under the names that SellerOrderViewHolder uses. */
+    public final Button leftButton;
+    public final Button rightButton;
+    public final RelativeLayout buttonLayout;
+    public final ListViewInScrollView orderItemList;
+    public final LinearLayout showMoreLayout;
+    public final ImageView showImg;
+    public final TextView orderNumber;
+    public final TextView orderStatus;
+    public final TextView totalQuantity;
+    public final TextView paymentAmount;
+    public final TextView commissionAmount;
+    public final TextView commissionLabel;
 
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -111,6 +124,18 @@ public final class ListItemSellerOrderBinding extends ViewDataBinding {
         this.showImage = (ImageView) bindings[6];
         this.showNum = (TextView)bindings[5];
         this.text = (TextView) bindings[7];
+        this.leftButton = btnLeft;
+        this.rightButton = btnRight;
+        this.buttonLayout = btnLayout;
+        this.orderItemList = productList;
+        this.showMoreLayout = showListLayout;
+        this.showImg = showImage;
+        this.orderNumber = orderNum;
+        this.orderStatus = orderType;
+        this.totalQuantity = goodNum;
+        this.paymentAmount = totalMoney;
+        this.commissionAmount = commission;
+        this.commissionLabel = commissionName;
         setRootTag(root);
         // rebind dirty flag
         invalidateAll();

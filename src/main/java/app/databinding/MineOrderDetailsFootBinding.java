@@ -70,7 +70,7 @@ public final class MineOrderDetailsFootBinding extends ViewDataBinding {
   public final android.widget.TextView distributeCheckText;
   public final android.widget.TextView distributeMemoText;
   public final android.widget.TextView distributeMemoFlagText;
-  public final android.widget.TextView distributeTimeText;
+  public final android.widget.TextView deliveryTimeTypeText;
   public final android.widget.TextView freightText;
   public final android.widget.TextView invoiceContentText;
   public final android.widget.LinearLayout invoiceInfoLayout;
@@ -116,7 +116,7 @@ public final class MineOrderDetailsFootBinding extends ViewDataBinding {
     this.distributeCheckText = (android.widget.TextView) bindings[2];
     this.distributeMemoText = (android.widget.TextView) bindings[4];
     this.distributeMemoFlagText = (android.widget.TextView) bindings[3];
-    this.distributeTimeText = (android.widget.TextView) bindings[1];
+    this.deliveryTimeTypeText = (android.widget.TextView) bindings[1];
     this.freightText = (android.widget.TextView) bindings[14];
     this.invoiceContentText = (android.widget.TextView) bindings[9];
     this.invoiceInfoLayout = (android.widget.LinearLayout) bindings[5];

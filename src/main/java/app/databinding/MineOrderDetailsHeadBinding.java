@@ -20,7 +20,7 @@ public final class MineOrderDetailsHeadBinding extends ViewDataBinding {
      * the root.
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
-    public final LinearLayout llAfterSale;
+    public final LinearLayout afterSaleReasonLayout;
     public final LinearLayout llAfterSaleMailAddress;
     /**
      * Starts at -1 (every bit set) so a fresh binding counts as having pending work until its
@@ -30,18 +30,21 @@ public final class MineOrderDetailsHeadBinding extends ViewDataBinding {
     private final LinearLayout llRoot;
     public final TextView tvAfterSaleMailAddress;
     public final TextView tvAfterSaleMailAddressFlag;
-    public final TextView tvAfterSaleMome;
-    public final TextView tvAfterSaleMomeFlag;
-    public final TextView tvAfterSaleReason;
-    public final TextView tvAfterSaleReasonFlag;
-    public final TextView tvBuyerAddress;
-    public final TextView tvBuyerName;
-    public final TextView tvBuyerPhone;
-    public final TextView tvOrderFreight;
+    public final TextView memoText;
+    public final TextView memoFlagText;
+    public final TextView reasonText;
+    public final TextView reasonFlagText;
+    public final TextView consigneeAddressText;
+    public final TextView pickupHintText;
+    public final LinearLayout pickupTipLayout;
+    public final TextView pickupTipText;
+    public final TextView consigneeNameText;
+    public final TextView consigneeMobileText;
+    public final TextView shippingCostText;
     public final TextView tvOrderFreightFlag;
-    public final TextView tvOrderMoney;
+    public final TextView orderMoneyText;
     public final TextView tvOrderMoneyFlag;
-    public final TextView tvStatusDesc;
+    public final TextView statusText;
 
     static {
         sViewsWithIds.put(R.id.tv_mine_order_detail_statusdesc, 1);
@@ -60,14 +63,17 @@ public final class MineOrderDetailsHeadBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.tv_mine_order_detail_buyer_name, 14);
         sViewsWithIds.put(R.id.tv_mine_order_detail_buyer_phone, 15);
         sViewsWithIds.put(R.id.tv_mine_order_detail_buyer_address, 16);
+        sViewsWithIds.put(R.id.ll_mine_order_detail_pickup_tip, 17);
+        sViewsWithIds.put(R.id.tv_mine_order_detail_pickup_tip, 18);
+        sViewsWithIds.put(R.id.tv_mine_order_detail_pickup_hint, 19);
     }
 
     private MineOrderDetailsHeadBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        // The count of 17 must stay one more than the highest slot in sViewsWithIds (16), or that
+        // The count of 20 must stay one more than the highest slot in sViewsWithIds (19), or that
         // view's cast below would fail.
-        Object[] bindings = mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds);
-        this.llAfterSale = (LinearLayout) bindings[9];
+        Object[] bindings = mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds);
+        this.afterSaleReasonLayout = (LinearLayout) bindings[9];
         this.llAfterSaleMailAddress = (LinearLayout) bindings[6];
         this.llRoot = (LinearLayout) bindings[0];
         // Clears the root's layout tag so the tag is no longer mistaken for a binding marker once
@@ -75,18 +81,21 @@ public final class MineOrderDetailsHeadBinding extends ViewDataBinding {
         this.llRoot.setTag(null);
         this.tvAfterSaleMailAddress = (TextView) bindings[8];
         this.tvAfterSaleMailAddressFlag = (TextView) bindings[7];
-        this.tvAfterSaleReason = (TextView) bindings[11];
-        this.tvAfterSaleReasonFlag = (TextView) bindings[10];
-        this.tvBuyerAddress = (TextView) bindings[16];
-        this.tvBuyerName = (TextView) bindings[14];
-        this.tvBuyerPhone = (TextView) bindings[15];
-        this.tvOrderFreight = (TextView) bindings[5];
+        this.reasonText = (TextView) bindings[11];
+        this.reasonFlagText = (TextView) bindings[10];
+        this.consigneeAddressText = (TextView) bindings[16];
+        this.pickupTipLayout = (LinearLayout) bindings[17];
+        this.pickupTipText = (TextView) bindings[18];
+        this.pickupHintText = (TextView) bindings[19];
+        this.consigneeNameText = (TextView) bindings[14];
+        this.consigneeMobileText = (TextView) bindings[15];
+        this.shippingCostText = (TextView) bindings[5];
         this.tvOrderFreightFlag = (TextView) bindings[4];
-        this.tvOrderMoney = (TextView) bindings[3];
+        this.orderMoneyText = (TextView) bindings[3];
         this.tvOrderMoneyFlag = (TextView) bindings[2];
-        this.tvStatusDesc = (TextView) bindings[1];
-        this.tvAfterSaleMome = (TextView) bindings[13];
-        this.tvAfterSaleMomeFlag = (TextView) bindings[12];
+        this.statusText = (TextView) bindings[1];
+        this.memoText = (TextView) bindings[13];
+        this.memoFlagText = (TextView) bindings[12];
         setRootTag(root);
         invalidateAll();
     }

@@ -127,6 +127,10 @@ public final class OrderConfirmV2Binding extends ViewDataBinding {
     public final android.widget.TextView tv_total_product_num;
     public final android.view.View view_bottom_line;
     // dirty flags: 0x1L viewModel, 0x2L viewModel field 9, 0x4L initial bind
+    public final android.widget.EditText idCardInput;
+    public final android.widget.EditText leaveMessageInput;
+    public final android.widget.LinearLayout providerGlobalLayout;
+    public final GCommonTitleBar titleBar;
     private long mDirtyFlags = -1L;
 
     private OrderConfirmV2Binding(DataBindingComponent bindingComponent, View root) {
@@ -227,6 +231,10 @@ public final class OrderConfirmV2Binding extends ViewDataBinding {
         this.tv_total_product_num.setTag(null);
         this.view_bottom_line = (View) bindings[50];
         // Tags the root with this binding so it can be looked up from the view later.
+        this.idCardInput = this.et_id_card;
+        this.leaveMessageInput = this.et_leave_message;
+        this.providerGlobalLayout = this.ll_provider_global;
+        this.titleBar = this.tbar_order_conform;
         setRootTag(root);
         // Schedules the first full bind; nothing is shown from the view model until it runs.
         invalidateAll();

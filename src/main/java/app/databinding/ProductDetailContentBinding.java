@@ -32,7 +32,7 @@ public final class ProductDetailContentBinding extends ViewDataBinding {
 
     /**
      * Maps each view id to its slot in the bindings array that mapBindings returns. The
-     * constructor reads slots 1 to 56 by these same numbers, so a renumbered entry must be changed
+     * constructor reads slots 1 to 67 by these same numbers, so a renumbered entry must be changed
      * in both places.
      */
     private static final SparseIntArray viewIdsMap = new SparseIntArray();
@@ -94,7 +94,62 @@ public final class ProductDetailContentBinding extends ViewDataBinding {
         viewIdsMap.put(R.id.tv_shop_desc_grade, 54);
         viewIdsMap.put(R.id.tv_shop_service_grade, 55);
         viewIdsMap.put(R.id.tv_shop_express_grade, 56);
+        viewIdsMap.put(R.id.rl_product_coupon, 57);
+        viewIdsMap.put(R.id.rv_product_coupon, 58);
+        viewIdsMap.put(R.id.rv_shop_recommend, 59);
+        viewIdsMap.put(R.id.ll_product_promotion, 60);
+        viewIdsMap.put(R.id.view_promotion_divider, 61);
+        viewIdsMap.put(R.id.tv_product_promotion, 62);
+        viewIdsMap.put(R.id.tv_product_discount, 63);
+        viewIdsMap.put(R.id.tv_product_stock, 64);
+        viewIdsMap.put(R.id.ll_product_mshop, 65);
+        viewIdsMap.put(R.id.rv_evaluate_images, 66);
+        viewIdsMap.put(R.id.tv_evaluate_view_more, 67);
     }
+
+    public final ExtendedViewPager imagePager;
+    public final ExtendedViewPager bannerPager;
+    public final ExtendedViewPager photoPager;
+    public final ProductAnimIndicator imageIndicator;
+    public final SimpleDraweeView avatarImage;
+    public final TextView nicknameText;
+    public final TextView commentText;
+    public final TextView emptyCommentView;
+    public final TextView commentCountText;
+    public final RelativeLayout commentLayout;
+    public final TextView evaluateText;
+    public final LinearLayout groupBuyPanel;
+    public final TextView groupBuyPriceInteger;
+    public final TextView groupBuyPriceDecimal;
+    public final TextView groupBuyMemberText;
+    public final TextView groupBuyTimeHint;
+    public final RelativeLayout rebatePanel;
+    public final LinearLayout skuPanel;
+    public final TextView attributesText;
+    public final TextView skuHintText;
+    public final RelativeLayout shopPanel;
+    public final ShopGradeView shopLevelView;
+    public final LinearLayout shopGradePanel;
+    public final TextView describeGradeText;
+    public final TextView serviceGradeText;
+    public final TextView expressGradeText;
+    public final RelativeLayout deliveryPanel;
+    public final TextView addressText;
+    public final TextView mshopDeliveryText;
+    public final TextView salePriceText;
+    public final TextView buyRebateText;
+    public final TextView shareRebateText;
+    public final RelativeLayout couponEntry;
+    public final android.support.v7.widget.RecyclerView couponList;
+    public final android.support.v7.widget.RecyclerView recommendList;
+    public final LinearLayout promotionPanel;
+    public final View promotionDivider;
+    public final TextView promotionText;
+    public final TextView discountView;
+    public final TextView stockText;
+    public final LinearLayout mshopPanel;
+    public final android.support.v7.widget.RecyclerView commentImagesView;
+    public final TextView viewMoreButton;
 
     /**
      * Slot 0 of the bindings array always holds the layout root, so the root needs no entry in
@@ -224,9 +279,9 @@ public final class ProductDetailContentBinding extends ViewDataBinding {
         // The last argument is the count of observable fields. This layout observes none, so
         // onFieldChange has nothing to route.
         super(bindingComponent, root, 0);
-        // 57 is the array size: the root in slot 0 plus the 56 ids mapped above. It must be at
+        // 68 is the array size: the root in slot 0 plus the 67 ids mapped above. It must be at
         // least the highest slot plus one, or the casts below index past the end.
-        final Object[] bindings = mapBindings(bindingComponent, root, 57, includedLayouts, viewIdsMap);
+        final Object[] bindings = mapBindings(bindingComponent, root, 68, includedLayouts, viewIdsMap);
         this.groupBuyCountdown = (CountdownView) bindings[22];
         this.productImageIndicator = (ProductAnimIndicator) bindings[2];
         this.evaluateUserLogo = (SimpleDraweeView) bindings[40];

@@ -37,6 +37,11 @@ public final class ProductDetailTitleRightBinding extends ViewDataBinding {
 
     public final TextView productMsgNumText;
 
+    public final ImageView shareButton;
+    public final ImageView msgButton;
+    public final TextView msgCount;
+    public final ImageView msgDot;
+
     private long dirtyFlags = -1L;
 
     private ProductDetailTitleRightBinding(DataBindingComponent bindingComponent, View root) {
@@ -51,6 +56,10 @@ public final class ProductDetailTitleRightBinding extends ViewDataBinding {
         // layouts, the root gets no new tag.
         this.rootLayout.setTag(null);
         this.productMsgNumText = (TextView) bindings[3];
+        this.shareButton = this.productShareIcon;
+        this.msgButton = this.productMsgIcon;
+        this.msgCount = this.productMsgNumText;
+        this.msgDot = this.productMsgNotifyIcon;
         this.setRootTag(root);
         invalidateAll();
     }

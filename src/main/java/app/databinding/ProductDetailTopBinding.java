@@ -16,6 +16,8 @@ public final class ProductDetailTopBinding extends ViewDataBinding
 private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 private static final SparseIntArray sViewsWithIds = null;
     public final DetailTopHalfLayout topLayout;
+    public final DetailTopHalfLayout topHalfLayout;
+    public final DetailTopHalfLayout refreshLayout;
     private long dirtyFlags = -1L;
 private ProductDetailTopBinding(DataBindingComponent bindingComponent, View root) {
         // 0 observed fields: nothing here can trigger a rebind after construction.
@@ -24,6 +26,8 @@ private ProductDetailTopBinding(DataBindingComponent bindingComponent, View root
 final Object[]bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.topLayout = (DetailTopHalfLayout) bindings[0];
         this.topLayout.setTag(null);
+        this.topHalfLayout = this.topLayout;
+        this.refreshLayout = this.topLayout;
         setRootTag(root);
         invalidateAll();
     }

@@ -29,6 +29,10 @@ public class SwipeLayout extends FrameLayout {
         void onStartClose(SwipeLayout layout);
 
         void onClose(SwipeLayout layout);
+
+        void onUpdate(SwipeLayout layout, int leftOffset, int topOffset);
+
+        void onHandRelease(SwipeLayout layout, float xvel, float yvel);
     }
 
     public interface OnLayoutListener {
@@ -66,10 +70,16 @@ public class SwipeLayout extends FrameLayout {
             @Override
             public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
                 dispatchSwipeEvent(dx);
+                for (SwipeListener l : new ArrayList<>(swipeListeners)) {
+                    l.onUpdate(SwipeLayout.this, left, top);
+                }
             }
 
             @Override
             public void onViewReleased(View releasedChild, float xvel, float yvel) {
+                for (SwipeListener l : new ArrayList<>(swipeListeners)) {
+                    l.onHandRelease(SwipeLayout.this, xvel, yvel);
+                }
                 boolean open = xvel < 0 || (xvel == 0 && -releasedChild.getLeft() > getDragDistance() / 2);
                 if (open) {
                     open(true, true);

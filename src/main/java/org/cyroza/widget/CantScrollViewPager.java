@@ -6,9 +6,12 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * A ViewPager that the user cannot swipe; pages change only through setCurrentItem.
+ * A ViewPager whose swiping can be turned off; it starts off, and pages then change only through
+ * setCurrentItem.
  */
 public class CantScrollViewPager extends ViewPager {
+
+    private boolean canScroll;
 
     public CantScrollViewPager(Context context) {
         super(context);
@@ -18,13 +21,17 @@ public class CantScrollViewPager extends ViewPager {
         super(context, attrs);
     }
 
+    public void setCanScroll(boolean canScroll) {
+        this.canScroll = canScroll;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return false;
+        return canScroll && super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return false;
+        return canScroll && super.onTouchEvent(ev);
     }
 }

@@ -1,6 +1,7 @@
 package org.cyroza.widget;
 
 import android.content.Context;
+import android.databinding.BindingAdapter;
 import android.util.AttributeSet;
 import android.widget.Checkable;
 import android.widget.ImageView;
@@ -37,6 +38,11 @@ public class CheckableImageView extends ImageView implements Checkable {
             this.checked = checked;
             refreshDrawableState();
         }
+    }
+
+    @BindingAdapter("checked")
+    public static void setChecked(CheckableImageView view, boolean checked) {
+        view.setChecked(checked);
     }
 
     @Override

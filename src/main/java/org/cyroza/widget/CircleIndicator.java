@@ -11,12 +11,19 @@ import android.widget.LinearLayout;
  */
 public class CircleIndicator extends LinearLayout {
 
+    private ViewPager.OnPageChangeListener delegate;
+
     public CircleIndicator(Context context) {
         super(context);
     }
 
     public CircleIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** Also told of the pager's page changes. */
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        this.delegate = listener;
     }
 
     public void setViewPager(final ViewPager viewPager) {
@@ -31,10 +38,27 @@ public class CircleIndicator extends LinearLayout {
             addView(dot, lp);
         }
         select(viewPager.getCurrentItem());
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                if (delegate != null) {
+                    delegate.onPageScrolled(position, positionOffset, positionOffsetPixels);
+                }
+            }
+
             @Override
             public void onPageSelected(int position) {
                 select(position);
+                if (delegate != null) {
+                    delegate.onPageSelected(position);
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                if (delegate != null) {
+                    delegate.onPageScrollStateChanged(state);
+                }
             }
         });
     }

@@ -19,7 +19,12 @@ public class DetailTopHalfLayout extends ScrollView {
         void onRefresh();
     }
 
+    private static final int PULL_DISTANCE_DP = 60;
+
     private OnScrollListener listener;
+    private ProductRefreshListener refreshListener;
+    private boolean refreshing;
+    private float downY = -1;
     private View contentView;
     private View parallaxView;
     private boolean pullRefreshEnabled = true;
@@ -38,6 +43,30 @@ public class DetailTopHalfLayout extends ScrollView {
 
     public void setPullRefreshEnable(boolean enable) {
         this.pullRefreshEnabled = enable;
+    }
+
+    public void setRefreshListener(ProductRefreshListener refreshListener) {
+        this.refreshListener = refreshListener;
+    }
+
+    /** Ends the refresh started by a pull. */
+    public void stopRefresh() {
+        refreshing = false;
+    }
+
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent ev) {
+        if (ev.getActionMasked() == android.view.MotionEvent.ACTION_DOWN) {
+            downY = ev.getRawY();
+        } else if (ev.getActionMasked() == android.view.MotionEvent.ACTION_UP) {
+            if (downY >= 0 && getScrollY() == 0 && pullRefreshEnabled && !refreshing && refreshListener != null
+                    && ev.getRawY() - downY > PULL_DISTANCE_DP * getResources().getDisplayMetrics().density) {
+                refreshing = true;
+                refreshListener.onRefresh();
+            }
+            downY = -1;
+        }
+        return super.onTouchEvent(ev);
     }
 
 

@@ -49,6 +49,8 @@ public class GCommonTitleBar extends RelativeLayout implements View.OnClickListe
     private final TextView rightTextView;
     private final ImageButton rightImageButton;
     private final FrameLayout rightCustomView;
+    private final ImageView centerSearchRightImageView;
+    private final View bottomLine;
     private OnTitleBarListener listener;
     private OnTitleBarDoubleClickListener doubleClickListener;
     private long lastClickTime;
@@ -70,6 +72,8 @@ public class GCommonTitleBar extends RelativeLayout implements View.OnClickListe
         rightTextView = (TextView) findViewById(R.id.tv_title_bar_right);
         rightImageButton = (ImageButton) findViewById(R.id.ib_title_bar_right);
         rightCustomView = (FrameLayout) findViewById(R.id.fl_title_bar_right_custom);
+        centerSearchRightImageView = (ImageView) findViewById(R.id.iv_title_bar_search_right);
+        bottomLine = findViewById(R.id.v_title_bar_bottom_line);
         leftImageButton.setOnClickListener(this);
         leftTextView.setOnClickListener(this);
         centerTextView.setOnClickListener(this);
@@ -146,6 +150,15 @@ public class GCommonTitleBar extends RelativeLayout implements View.OnClickListe
 
     public ImageView getCenterSearchLeftImageView() {
         return centerSearchLeftImageView;
+    }
+
+    public ImageView getCenterSearchRightImageView() {
+        return centerSearchRightImageView;
+    }
+
+    /** The divider along the bar's bottom edge. */
+    public View getButtomLine() {
+        return bottomLine;
     }
 
     public TextView getRightTextView() {

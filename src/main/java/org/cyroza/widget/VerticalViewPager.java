@@ -28,6 +28,9 @@ public class VerticalViewPager extends ViewGroup {
     public static final int SCROLL_STATE_DRAGGING = 1;
     public static final int SCROLL_STATE_SETTLING = 2;
 
+    /** The scrolling content of the first page: the pager leaves that page only once it is scrolled to its end. */
+    public View mFirstChild;
+
     private final Scroller scroller;
     private final int touchSlop;
     private final int minFlingVelocity;
@@ -89,10 +92,20 @@ public class VerticalViewPager extends ViewGroup {
     }
 
     public void setCurrentItem(int item) {
+        setCurrentItem(item, true);
+    }
+
+    /** Moves to the page, scrolling there when smooth, jumping otherwise. */
+    public void setCurrentItem(int item, boolean smooth) {
         int count = adapter == null ? 0 : adapter.getCount();
         int target = Math.max(0, Math.min(item, count - 1));
-        scroller.startScroll(0, getScrollY(), 0, target * getHeight() - getScrollY());
-        setState(SCROLL_STATE_SETTLING);
+        if (smooth) {
+            scroller.startScroll(0, getScrollY(), 0, target * getHeight() - getScrollY());
+            setState(SCROLL_STATE_SETTLING);
+        } else {
+            scroller.forceFinished(true);
+            scrollTo(0, target * getHeight());
+        }
         invalidate();
         if (target != currentItem) {
             currentItem = target;
@@ -147,7 +160,7 @@ public class VerticalViewPager extends ViewGroup {
     }
 
     private boolean canChildScroll(float dy) {
-        View page = getChildAt(currentItem);
+        View page = currentItem == 0 && mFirstChild != null ? mFirstChild : getChildAt(currentItem);
         return page != null && page.canScrollVertically(dy > 0 ? 1 : -1);
     }
 

@@ -25,6 +25,7 @@ public class ViewPagerIndicator extends LinearLayout {
     private int[] sortTypes;
     private int[] directions;
     private OnTabReselectedListener listener;
+    private ViewPager.OnPageChangeListener delegate;
 
     public ViewPagerIndicator(Context context) {
         super(context);
@@ -36,6 +37,11 @@ public class ViewPagerIndicator extends LinearLayout {
 
     public void setOnTabReselectedListener(OnTabReselectedListener listener) {
         this.listener = listener;
+    }
+
+    /** Also told of the pager's page changes. */
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        this.delegate = listener;
     }
 
     public void setViewPager(ViewPager viewPager, String[] titles, int[] sortTypes) {
@@ -58,10 +64,27 @@ public class ViewPagerIndicator extends LinearLayout {
             });
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                if (delegate != null) {
+                    delegate.onPageScrolled(position, positionOffset, positionOffsetPixels);
+                }
+            }
+
             @Override
             public void onPageSelected(int position) {
                 select(position);
+                if (delegate != null) {
+                    delegate.onPageSelected(position);
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                if (delegate != null) {
+                    delegate.onPageScrollStateChanged(state);
+                }
             }
         });
         select(viewPager.getCurrentItem());

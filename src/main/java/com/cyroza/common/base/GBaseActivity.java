@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.cyroza.common.utils.AppUtils;
 import com.cyroza.common.view.GCommonLoadingDialog;
 import com.cyroza.common.view.GCommonToast;
 import com.mx.framework.view.BaseActivity;
@@ -26,6 +27,15 @@ public class GBaseActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         mContext = this;
         super.onCreate(savedInstanceState);
+        if (showLightStatusBar() && AppUtils.supportStatusBarLightMode(this)) {
+            AppUtils.transparencyBar(getWindow());
+            AppUtils.StatusBarLightMode(getWindow());
+        }
+    }
+
+    /** Whether the screen draws under a transparent status bar with dark icons; on by default. */
+    protected boolean showLightStatusBar() {
+        return true;
     }
 
     @Override

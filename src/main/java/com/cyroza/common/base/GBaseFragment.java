@@ -17,6 +17,7 @@ import retrofit.Call;
 public abstract class GBaseFragment extends BaseFragment {
 
     protected Context mContext;
+    private boolean dataInitialized;
 
     protected abstract int setContentLayoutRes();
 
@@ -35,8 +36,25 @@ public abstract class GBaseFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(setContentLayoutRes(), container, false);
         initViews(view);
-        initData();
+        if (!initDataDelay() || getUserVisibleHint()) {
+            dataInitialized = true;
+            initData();
+        }
         return view;
+    }
+
+    /** Whether initData waits until the fragment is first shown to the user (in a pager). */
+    protected boolean initDataDelay() {
+        return false;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && !dataInitialized && getView() != null) {
+            dataInitialized = true;
+            initData();
+        }
     }
 
     private GBaseActivity host() {

@@ -6,7 +6,7 @@ import android.text.SpannableString;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import databinding.LayoutCircleHomepageEssenecTopicBinding;
+import app.databinding.LayoutCircleHomepageEssenecTopicBinding;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.utils.SpanEllipsizeEndHelper;

@@ -10,11 +10,11 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.databinding.TopicImageLayoutBinding;
-import app.databinding.TopicProductLayoutBinding;
-import app.databinding.TopicShopLayoutBinding;
+import app.databinding.ImTopicDetailImageLayoutBinding;
+import app.databinding.ImTopicDetailProductLayoutBinding;
+import app.databinding.ImTopicDetailShopLayoutBinding;
 import app.databinding.TopicTextItemBinding;
-import app.databinding.TopicVideoLayoutBinding;
+import app.databinding.ImTopicDetailVideoLayoutBinding;
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.Money;
 import cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity;
@@ -48,17 +48,17 @@ import org.cyroza.widget.FlowLayout;
  */
 public class MyImgTexView {
 
-    private TopicImageLayoutBinding imageLayoutBinding;
+    private ImTopicDetailImageLayoutBinding imageLayoutBinding;
 
     private MxVideoPlayer mxVideoPlayer;
 
-    private TopicShopLayoutBinding shopLayoutBinding;
+    private ImTopicDetailShopLayoutBinding shopLayoutBinding;
 
-    private TopicProductLayoutBinding productLayoutBinding;
+    private ImTopicDetailProductLayoutBinding productLayoutBinding;
 
     private TopicTextItemBinding textLayoutBinding;
 
-    private TopicVideoLayoutBinding videoLayoutBinding;
+    private ImTopicDetailVideoLayoutBinding videoLayoutBinding;
 
     private Context mContext;
 

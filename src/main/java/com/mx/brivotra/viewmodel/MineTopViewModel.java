@@ -19,7 +19,7 @@ import com.cyroza.common.config.AppShare;
 import com.cyroza.common.image.Drawee;
 import com.mx.engine.utils.SubscriberResult;
 import com.mx.framework2.viewmodel.command.OnClickCommand;
-import cn.com.cyroza.meixin.logic.mine.model.MineUseCase;
+import com.mx.brivotra.model.MineUseCase;
 import cn.com.cyroza.meixin.logic.mine.model.bean.ComboPersonInfoResponse;
 import com.mx.router.Router;
 import com.mx.tmp.common.viewmodel.GBaseLifecycleViewModel;

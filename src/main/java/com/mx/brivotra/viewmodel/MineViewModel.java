@@ -33,7 +33,7 @@ import com.cyroza.common.config.AppShare;
 import com.cyroza.common.view.GCommonToast;
 import com.mx.engine.utils.SubscriberResult;
 import com.mx.framework2.viewmodel.command.OnClickCommand;
-import cn.com.cyroza.meixin.logic.mine.model.MineUseCase;
+import com.mx.brivotra.model.MineUseCase;
 import cn.com.cyroza.meixin.logic.mine.model.bean.ComboPersonInfoResponse;
 import cn.com.cyroza.meixin.logic.mine.model.bean.MineOrderNumResponse;
 import com.mx.brivotra.viewmodel.viewbean.OrderNumbersViewBean;

@@ -32,6 +32,10 @@ public abstract class ViewModelRecyclerViewAdapter<T> extends RecyclerView.Adapt
         return viewModel;
     }
 
+    public BaseActivity getActivity() {
+        return viewModel.getActivity();
+    }
+
     @Override
     public int getItemViewType(int position) {
         RecyclerItemViewModel<?, T> itemViewModel = getViewModelType(position);
@@ -55,9 +59,14 @@ public abstract class ViewModelRecyclerViewAdapter<T> extends RecyclerView.Adapt
         ((RecyclerItemViewModel) holder.itemViewModel).bindItem(holder.binding, items.get(position));
     }
 
+    /** The number of rows; subclasses may show fewer rows than items. */
+    public int getCount() {
+        return items.size();
+    }
+
     @Override
     public int getItemCount() {
-        return items.size();
+        return getCount();
     }
 
     public T getItem(int position) {

@@ -106,6 +106,14 @@ public abstract class ViewModel {
         UI_HANDLER.postDelayed(runnable, delayMillis);
     }
 
+    public void finish() {
+        getActivity().finish();
+    }
+
+    public void onBackPressed() {
+        getActivity().onBackPressed();
+    }
+
     public void startActivity(Intent intent) {
         if (fragment != null) {
             fragment.startActivity(intent);

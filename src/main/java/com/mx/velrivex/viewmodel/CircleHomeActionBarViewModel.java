@@ -23,7 +23,7 @@ import com.mx.velrivex.legacy.view.ui.activity.GroupCreateActivity;
 import com.mx.velrivex.legacy.view.ui.activity.GroupSquareActivity;
 import com.mx.velrivex.model.CircleHomeUseCase;
 import com.mx.velrivex.model.bean.CheckCircleNumsBean;
-import com.mx.velrivex.viewmodel.proxy.PopupWindowProxy;
+import com.mx.draterix.xpop.viewmodel.proxy.PopupWindowProxy;
 import com.mx.engine.utils.SubscriberResult;
 import com.mx.framework2.viewmodel.LifecycleState;
 import com.mx.framework2.viewmodel.command.OnClickCommand;

@@ -1,4 +1,8 @@
 package com.mx.velrivex.widget;
 
-public class BannerListItemCommand {
+/**
+ * 轮播广告的点击：position 为被点的那一张
+ */
+public interface BannerListItemCommand {
+    void onClickItemCommand(int position);
 }

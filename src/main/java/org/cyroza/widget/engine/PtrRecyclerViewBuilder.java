@@ -1,10 +1,15 @@
 package org.cyroza.widget.engine;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.widget.ptr.builder.PtrMode;
+import com.widget.ptr.view.HeaderViewAdapter;
 import com.widget.ptr.view.PtrPullHeaderView;
 import com.widget.ptr.view.PtrRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import listener.PullDownListener;
 import refresh.OnBothRefreshListener;
@@ -21,6 +26,7 @@ public class PtrRecyclerViewBuilder {
     private PtrPullHeaderView headerView;
     private OnBothRefreshListener onBothRefreshListener;
     private PullDownListener pullDownListener;
+    private final List<View> headerViews = new ArrayList<>();
 
     public PtrRecyclerViewBuilder(RecyclerView.Adapter adapter) {
         this.adapter = adapter;
@@ -51,11 +57,17 @@ public class PtrRecyclerViewBuilder {
         return this;
     }
 
+    /** A fixed view shown above the adapter's rows. */
+    public PtrRecyclerViewBuilder addHeaderView(View header) {
+        headerViews.add(header);
+        return this;
+    }
+
     public void commit(PtrRecyclerView view) {
         if (layoutManager != null) {
             view.getRecyclerView().setLayoutManager(layoutManager);
         }
-        view.getRecyclerView().setAdapter(adapter);
+        view.getRecyclerView().setAdapter(headerViews.isEmpty() ? adapter : new HeaderViewAdapter(adapter, headerViews));
         view.setPtrMode(ptrMode);
         if (headerView != null) {
             view.setPtrPullHeaderView(headerView);

@@ -30,6 +30,8 @@ public class InfiniteIndicatorLayout extends RelativeLayout {
     private final ViewPager viewPager;
     private final CircleIndicator indicator;
     private final List<BaseSliderView> sliders = new ArrayList<>();
+    private boolean stopScrollWhenTouch;
+    private boolean autoScrolling;
     private final Runnable autoScroll = new Runnable() {
         @Override
         public void run() {
@@ -106,8 +108,43 @@ public class InfiniteIndicatorLayout extends RelativeLayout {
     }
 
     public void startAutoScroll() {
+        autoScrolling = true;
         removeCallbacks(autoScroll);
         postDelayed(autoScroll, AUTO_SCROLL_MILLIS);
+    }
+
+    /** Whether auto scrolling pauses while the banner is touched. */
+    public void setStopScrollWhenTouch(boolean stop) {
+        this.stopScrollWhenTouch = stop;
+    }
+
+    /** Makes the animated page turn the factor times slower than the pager's own. */
+    public void setScrollDurationFactor(final int factor) {
+        try {
+            java.lang.reflect.Field field = ViewPager.class.getDeclaredField("mScroller");
+            field.setAccessible(true);
+            field.set(viewPager, new android.widget.Scroller(getContext(), new android.view.animation.DecelerateInterpolator()) {
+                @Override
+                public void startScroll(int startX, int startY, int dx, int dy, int duration) {
+                    super.startScroll(startX, startY, dx, dy, duration * factor);
+                }
+            });
+        } catch (ReflectiveOperationException e) {
+            // the pager keeps its own page-turn speed
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(android.view.MotionEvent ev) {
+        if (stopScrollWhenTouch && autoScrolling) {
+            int action = ev.getActionMasked();
+            if (action == android.view.MotionEvent.ACTION_DOWN) {
+                removeCallbacks(autoScroll);
+            } else if (action == android.view.MotionEvent.ACTION_UP || action == android.view.MotionEvent.ACTION_CANCEL) {
+                startAutoScroll();
+            }
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override

@@ -103,6 +103,15 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         }
     }
 
+    /** Shows the footer as loading while the next page is fetched. */
+    public void setFooterViewReLoading() {
+        footerView.setText(R.string.xlistview_footer_hint_loading);
+    }
+
+    public void setHeaderBackground(int color) {
+        headerView.setBackgroundColor(color);
+    }
+
     public void stopRefresh() {
         refreshing = false;
         headerView.setVisibility(GONE);

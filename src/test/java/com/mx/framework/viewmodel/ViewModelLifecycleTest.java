@@ -28,16 +28,10 @@ public class ViewModelLifecycleTest {
 
     public static class CountingUseCase extends UseCase {
         static int opened;
-        static int closed;
 
         @Override
         protected void onOpen() {
             opened++;
-        }
-
-        @Override
-        protected void onClose() {
-            closed++;
         }
     }
 
@@ -121,13 +115,12 @@ public class ViewModelLifecycleTest {
 
     @Test
     public void useCasesOfAModuleAreOpenedOnceAndShared() {
-        int before = CountingUseCase.opened;
         HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
 
         CountingUseCase first = activity.recording.obtainUseCase(CountingUseCase.class);
         CountingUseCase second = MODULE.getUserCaseManager().obtainUseCase(CountingUseCase.class);
 
         assertSame(first, second);
-        assertEquals(before + (before == 0 ? 1 : 0), CountingUseCase.opened);
+        assertEquals(1, CountingUseCase.opened);
     }
 }

@@ -37,7 +37,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.cyroza.core.base.BankNames;
+import org.cyroza.core.base.AppManager;
 import org.cyroza.core.filedownloader.FileDownloader;
 import org.cyroza.core.filedownloader.FileDownloaderCallback;
 
@@ -330,7 +330,7 @@ public class CheckUpdateHelper implements FileDownloaderCallback {
             downloader = null;
         }
         if (isForceUpdate) {
-            BankNames.getInstance().exitApp(getContext());
+            AppManager.getInstance().exitApp(getContext());
         }
     }
 

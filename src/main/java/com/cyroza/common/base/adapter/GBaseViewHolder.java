@@ -26,6 +26,11 @@ public abstract class GBaseViewHolder<T> implements View.OnClickListener {
 
     protected abstract void bindData(T t, int viewType);
 
+    /** A view of this row. */
+    protected View findViewById(int id) {
+        return convertView.findViewById(id);
+    }
+
     public int getViewItemType(T t) {
         return 0;
     }

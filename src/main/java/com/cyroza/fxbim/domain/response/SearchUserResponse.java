@@ -1,8 +1,5 @@
 package com.cyroza.fxbim.domain.response;
 
-import com.cyroza.fxbim.domain.entity.UserEntity4Search;
-import java.util.List;
-
 /**
  * People found by the search.
  */
@@ -10,7 +7,7 @@ public class SearchUserResponse {
     private int code;
     private boolean success;
     private String message;
-    private List<UserEntity4Search> data;
+    private SearchUserData data;
 
     public int getCode() {
         return code;
@@ -36,11 +33,20 @@ public class SearchUserResponse {
         this.message = message;
     }
 
-    public List<UserEntity4Search> getData() {
+    public SearchUserData getData() {
         return data;
     }
 
-    public void setData(List<UserEntity4Search> data) {
+    public void setData(SearchUserData data) {
         this.data = data;
+    }
+
+    /** one page of people found */
+    public static class SearchUserData {
+        private java.util.List<com.cyroza.fxbim.domain.entity.UserEntity4Search> users;
+
+        public java.util.List<com.cyroza.fxbim.domain.entity.UserEntity4Search> getUsers() {
+            return users;
+        }
     }
 }

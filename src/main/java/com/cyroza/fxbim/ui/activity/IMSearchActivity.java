@@ -21,7 +21,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import databinding.ActivityImsearchBinding;
+import app.databinding.ActivityImsearchBinding;
 
 import cn.com.cyroza.meixin.R;
 

@@ -1,4 +1,9 @@
 package com.cyroza.fxbim.ui.activity;
 
-public class PushH5Activity {
+import cn.com.cyroza.meixin.ui.lifestyle.activity.GWebViewActivity;
+
+/**
+ * The page of a pushed or shared H5 link ("url", "title"; "content" and "iconUrl" describe it).
+ */
+public class PushH5Activity extends GWebViewActivity {
 }

@@ -164,14 +164,14 @@ public class IMSearchTopicFragment extends GBaseFragment implements View.OnClick
 
         if (TelephoneUtil.isNetworkAvailable(mContext)) {
             oBinding.listView.setVisibility(View.VISIBLE);
-            oBinding.noNetworkInclude.noNetworkLayout.setVisibility(View.GONE);
+            oBinding.noNetworkInclude.rootLayout.setVisibility(View.GONE);
 
             // Network is checked first, so with no connection the no-network layout is shown and
             // no request is sent.
             getTopicSearchResult(currentTopicFilterStr, PULL_DOWM, 1);
         } else {
             oBinding.listView.setVisibility(View.GONE);
-            oBinding.noNetworkInclude.noNetworkLayout.setVisibility(View.VISIBLE);
+            oBinding.noNetworkInclude.rootLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -180,7 +180,7 @@ public class IMSearchTopicFragment extends GBaseFragment implements View.OnClick
      */
     public void clearList() {
         adpTopicEntity.removeAll();
-        oBinding.noSearchResultInclude.noResultLayout.setVisibility(View.GONE);
+        oBinding.noSearchResultInclude.searchResultLayout.setVisibility(View.GONE);
         oBinding.listView.setPullLoadEnable(false);
 
         if(!bIsShowHistory) {
@@ -197,8 +197,8 @@ public class IMSearchTopicFragment extends GBaseFragment implements View.OnClick
         if(bIsShow){
             oBinding.imsearchHistoryInclude.historyLayout.setVisibility(View.VISIBLE);
             oBinding.listView.setVisibility(View.GONE);
-            oBinding.noNetworkInclude.noNetworkLayout.setVisibility(View.GONE);
-            oBinding.noSearchResultInclude.noResultLayout.setVisibility(View.GONE);
+            oBinding.noNetworkInclude.rootLayout.setVisibility(View.GONE);
+            oBinding.noSearchResultInclude.searchResultLayout.setVisibility(View.GONE);
 
             // The adapter is rebuilt from preferences each time history is shown, so searches
             // saved since the last showing appear.
@@ -206,8 +206,8 @@ public class IMSearchTopicFragment extends GBaseFragment implements View.OnClick
             oBinding.imsearchHistoryInclude.historyList.setAdapter(adpTopicHistory);
         }else {
             oBinding.imsearchHistoryInclude.historyLayout.setVisibility(View.GONE);
-            oBinding.noNetworkInclude.noNetworkLayout.setVisibility(View.GONE);
-            oBinding.noSearchResultInclude.noResultLayout.setVisibility(View.GONE);
+            oBinding.noNetworkInclude.rootLayout.setVisibility(View.GONE);
+            oBinding.noSearchResultInclude.searchResultLayout.setVisibility(View.GONE);
             oBinding.listView.setVisibility(View.VISIBLE);
         }
     }
@@ -341,7 +341,7 @@ public class IMSearchTopicFragment extends GBaseFragment implements View.OnClick
             public void onFailure(Throwable t) {
                 if (nPullType == PULL_DOWM) {
                     adpTopicEntity.removeAll();
-                    oBinding.noSearchResultInclude.noResultLayout.setVisibility(View.VISIBLE);
+                    oBinding.noSearchResultInclude.searchResultLayout.setVisibility(View.VISIBLE);
                     oBinding.listView.setVisibility(View.GONE);
                 }
                 // Re-arms load-more after a failure, so the same page can be asked for again.
@@ -356,7 +356,7 @@ public class IMSearchTopicFragment extends GBaseFragment implements View.OnClick
                 // A result counts as found only with HTTP 200 and a non-empty topic list. Anything
                 // else ends paging, and on a fresh search it shows the no-result layout.
                 if (response.code() == 200 && !ListUtils.isEmpty(response.body().getData().getTopics())) {
-                    oBinding.noSearchResultInclude.noResultLayout.setVisibility(View.GONE);
+                    oBinding.noSearchResultInclude.searchResultLayout.setVisibility(View.GONE);
                     oBinding.listView.setVisibility(View.VISIBLE);
 
                     List<TopicEntity4Search> lsAContent = response.body().getData().getTopics();
@@ -386,7 +386,7 @@ public class IMSearchTopicFragment extends GBaseFragment implements View.OnClick
 
                     if (nPullType == PULL_DOWM) {
                         adpTopicEntity.removeAll();
-                        oBinding.noSearchResultInclude.noResultLayout.setVisibility(View.VISIBLE);
+                        oBinding.noSearchResultInclude.searchResultLayout.setVisibility(View.VISIBLE);
                         oBinding.listView.setVisibility(View.GONE);
                     } else if (nPullType == PULL_UP) {
                         GCommonToast.show(mContext, mContext.getResources().getString(com.mx.pay.R.string.im_circle_no_more_data));
@@ -415,7 +415,7 @@ public class IMSearchTopicFragment extends GBaseFragment implements View.OnClick
             case R.id.btn_common_reload:
                 if (TelephoneUtil.isNetworkAvailable(mContext)) {
                     oBinding.listView.setVisibility(View.VISIBLE);
-                    oBinding.noNetworkInclude.noNetworkLayout.setVisibility(View.GONE);
+                    oBinding.noNetworkInclude.rootLayout.setVisibility(View.GONE);
 
                     downTopicSearchResultFromServer(currentTopicFilterStr, currentPullType, currentPage);
                 } else {

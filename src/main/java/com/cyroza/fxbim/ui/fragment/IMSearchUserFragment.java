@@ -155,12 +155,12 @@ public class IMSearchUserFragment extends GBaseFragment implements View.OnClickL
         currentUserFilterStr = searchString;
         if (TelephoneUtil.isNetworkAvailable(mContext)) {
             oBinding.listView.setVisibility(View.VISIBLE);
-            oBinding.noNetworkInclude.noNetworkLayout.setVisibility(View.GONE);
+            oBinding.noNetworkInclude.rootLayout.setVisibility(View.GONE);
             // A new search always starts again from page 1 and replaces the current results.
             downUserSearchResultFromServer(currentUserFilterStr, PULL_DOWM, 1);
         } else {
             oBinding.listView.setVisibility(View.GONE);
-            oBinding.noNetworkInclude.noNetworkLayout.setVisibility(View.VISIBLE);
+            oBinding.noNetworkInclude.rootLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -169,7 +169,7 @@ public class IMSearchUserFragment extends GBaseFragment implements View.OnClickL
      */
     public void clearList() {
         adpContactBean.removeAll();
-        oBinding.noSearchResultInclude.noSearchResultLayout.setVisibility(View.GONE);
+        oBinding.noSearchResultInclude.searchResultLayout.setVisibility(View.GONE);
         oBinding.listView.setPullLoadEnable(false);
         // History is re-shown only when results were showing. This avoids rebuilding its adapter
         // for no reason.
@@ -184,15 +184,15 @@ public class IMSearchUserFragment extends GBaseFragment implements View.OnClickL
         if (bIsShowHistory) {//显示历史记录
             oBinding.imsearchHistoryInclude.historyLayout.setVisibility(View.VISIBLE);
             oBinding.listView.setVisibility(View.GONE);
-            oBinding.noNetworkInclude.noNetworkLayout.setVisibility(View.GONE);
-            oBinding.noSearchResultInclude.noSearchResultLayout.setVisibility(View.GONE);
+            oBinding.noNetworkInclude.rootLayout.setVisibility(View.GONE);
+            oBinding.noSearchResultInclude.searchResultLayout.setVisibility(View.GONE);
             // A new adapter is built each time so the list reflects the latest stored history.
             adpUserHistory = new GBaseAdapter<String>(getActivity(), IMSearchHistoryListViewHolder.class, readSearchHistory());
             oBinding.imsearchHistoryInclude.historyList.setAdapter(adpUserHistory);
         } else {//显示搜索结果
             oBinding.imsearchHistoryInclude.historyLayout.setVisibility(View.GONE);
-            oBinding.noNetworkInclude.noNetworkLayout.setVisibility(View.GONE);
-            oBinding.noSearchResultInclude.noSearchResultLayout.setVisibility(View.GONE);
+            oBinding.noNetworkInclude.rootLayout.setVisibility(View.GONE);
+            oBinding.noSearchResultInclude.searchResultLayout.setVisibility(View.GONE);
             oBinding.listView.setVisibility(View.VISIBLE);
         }
     }
@@ -327,7 +327,7 @@ public class IMSearchUserFragment extends GBaseFragment implements View.OnClickL
                 // body is checked for null before getData is called on it. Any non-200 code or an
                 // empty user list is handled as "no results".
                 if (response.code() == 200 && response.body() != null && !ListUtils.isEmpty(response.body().getData().getUsers())) {
-                    oBinding.noSearchResultInclude.noSearchResultLayout.setVisibility(View.GONE);
+                    oBinding.noSearchResultInclude.searchResultLayout.setVisibility(View.GONE);
                     oBinding.listView.setVisibility(View.VISIBLE);
 
                     List<UserEntity4Search> oContactEntities = response.body().getData().getUsers();
@@ -356,7 +356,7 @@ public class IMSearchUserFragment extends GBaseFragment implements View.OnClickL
                     // An empty first page shows the no-result layout. An empty later page only
                     // shows a toast and keeps the rows already loaded.
                     if (pullType == PULL_DOWM) {
-                        oBinding.noSearchResultInclude.noSearchResultLayout.setVisibility(View.VISIBLE);
+                        oBinding.noSearchResultInclude.searchResultLayout.setVisibility(View.VISIBLE);
                         oBinding.listView.setVisibility(View.GONE);
                         adpContactBean.removeAll();
                     } else if (pullType == PULL_UP) {
@@ -387,7 +387,7 @@ public class IMSearchUserFragment extends GBaseFragment implements View.OnClickL
                 // For a failed pull-down, the screen is treated as having no results. A failed
                 // pull-up keeps the rows already loaded.
                 if (pullType == PULL_DOWM) {
-                    oBinding.noSearchResultInclude.noSearchResultLayout.setVisibility(View.VISIBLE);
+                    oBinding.noSearchResultInclude.searchResultLayout.setVisibility(View.VISIBLE);
                     oBinding.listView.setVisibility(View.GONE);
                     adpContactBean.removeAll();
                 }
@@ -406,7 +406,7 @@ public class IMSearchUserFragment extends GBaseFragment implements View.OnClickL
             case R.id.btn_common_reload://重新加载
                 if (TelephoneUtil.isNetworkAvailable(mContext)) {
                     oBinding.listView.setVisibility(View.VISIBLE);
-                    oBinding.noNetworkInclude.noNetworkLayout.setVisibility(View.GONE);
+                    oBinding.noNetworkInclude.rootLayout.setVisibility(View.GONE);
                     // Reload repeats the last search term from its first page.
                     downUserSearchResultFromServer(currentUserFilterStr, PULL_DOWM, 1);
                 } else {

@@ -106,13 +106,13 @@ public class LatelyContactFragment extends Fragment implements View.OnClickListe
     }
 
     private void initView() {
-        oBinding.userList.setHeaderDividersEnabled(false);
-        oBinding.userList.setFooterDividersEnabled(false);
+        oBinding.lvUserList.setHeaderDividersEnabled(false);
+        oBinding.lvUserList.setFooterDividersEnabled(false);
         oBinding.sideBar.setVisibility(View.GONE);
         addHeaderView();//添加搜索框
         latelyContactAdapter = new GBaseAdapter<XConversation>(ctx, LatelyContactViewHolder.class);
-        oBinding.userList.setAdapter(latelyContactAdapter);
-        oBinding.userList.setOnItemClickListener(this);
+        oBinding.lvUserList.setAdapter(latelyContactAdapter);
+        oBinding.lvUserList.setOnItemClickListener(this);
     }
 
     private void addHeaderView() {
@@ -120,7 +120,7 @@ public class LatelyContactFragment extends Fragment implements View.OnClickListe
         headerBinding.searchLayout.imSearchRl.setOnClickListener(this);   //跳转到本地搜索好友
         headerBinding.firstEntry.setVisibility(View.GONE);
         headerBinding.secondEntry.setVisibility(View.GONE);
-        oBinding.userList.addHeaderView(headerBinding.getRoot());
+        oBinding.lvUserList.addHeaderView(headerBinding.getRoot());
     }
 
     @Override

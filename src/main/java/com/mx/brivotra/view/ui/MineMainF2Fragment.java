@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.com.cyroza.meixin.R;
-import cn.com.cyroza.meixin.logic.mine.MineModule;
+import com.mx.brivotra.MineModule;
 
 import com.mx.brivotra.viewmodel.MineTopViewModel;
 import com.mx.brivotra.viewmodel.MineViewModel;

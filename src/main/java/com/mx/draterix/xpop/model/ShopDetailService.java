@@ -13,5 +13,8 @@ public interface ShopDetailService {
     Call<cn.com.cyroza.meixin.logic.search.model.bean.SearchProductV2Bean> getShopSearchList(@Query("p1") String p1, @Query("p2") String p2, @Query("p3") String p3, @Query("p4") String p4, @Query("pageNumber") int pageNumber, @Query("numPerPage") int numPerPage);
 
     @GET("shop_detail/get_shop_category_list_v2")
-    Call<com.mx.draterix.xpop.model.bean.ShopDetailCategoryListBean> getShopCategoryListV2(@Query("shopId") long shopId, @Query("categoryId") long categoryId, @Query("categoryName") String categoryName, @Query("nextPage") int nextPage, @Query("p5") String p5);
+    Call<com.mx.draterix.xpop.model.bean.ShopDetailCategoryListBean> getShopCategoryListV2(@Query("shopId") long shopId, @Query("categoryId") long categoryId, @Query("categoryName") String categoryName, @Query("nextPage") int nextPage, @Query("numPerPage") int numPerPage);
+
+    @GET("shop_detail/get_shop_detail_new")
+    Call<com.mx.draterix.xpop.model.bean.ShopDetailNewBean> getShopDetailNew(@Query("shopId") long shopId);
 }

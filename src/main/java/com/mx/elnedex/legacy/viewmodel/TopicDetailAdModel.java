@@ -16,7 +16,7 @@ import com.mx.framework.viewmodel.RecyclerItemViewModel;
 import com.mx.elnedex.legacy.viewmodel.viewbean.TopicBaseItemViewBean;
 import com.mx.elnedex.legacy.viewmodel.viewbean.TopicDetailADViewBean;
 
-import databinding.ImTopicDetailAdLayoutBinding;
+import app.databinding.ImTopicDetailAdLayoutBinding;
 
 /**
  * Recycler item for the advert in a topic detail list; viewBean is always cast to

@@ -66,8 +66,8 @@ import com.mx.elnedex.legacy.viewmodel.viewbean.TopicUserInfoItemViewBean;
 import com.mx.widget.GCommonDefaultView;
 import com.widget.ptr.builder.PtrMode;
 
-import databinding.IncludeCircleDetailViewBinding;
-import databinding.TopicDetailBinding;
+import app.databinding.IncludeCircleDetailViewMvvmBinding;
+import app.databinding.TopicDetailBinding;
 
 import refresh.OnBothRefreshListener;
 
@@ -88,7 +88,7 @@ import rx.Subscriber;
  * the adapter shows, in display order, and every reply row is rebuilt from it.
  */
 public class TopicDetailRecyclerViewModel extends IncludeViewModel<TopicDetailBinding> {
-    private IncludeCircleDetailViewBinding includeCircleDetailViewBinding;
+    private IncludeCircleDetailViewMvvmBinding includeCircleDetailViewBinding;
     private TopicEntity topic;
     private String topicId;
     private TopicDetailRecyclerAdapter topicDetailRecyclerAdapter;

@@ -12,7 +12,7 @@ import android.os.PowerManager;
 import android.support.v7.app.NotificationCompat;
 import android.util.Log;
 
-import com.cyroza.fxbim.ui.MessageActivity;
+import com.mx.im.view.activity.ImActivity;
 import com.cyroza.fxbim.utils.Constant;
 import com.cyroza.im.model.XMessage;
 import com.mx.im.history.model.db.GroupStatus;
@@ -203,9 +203,9 @@ public class GroupNotifyHelper extends BroadcastReceiver {
                     || lChatterId == Long.parseLong("3364558010") || lChatterId == Long.parseLong("2128069115") ||
                     lChatterId == Long.parseLong(Constant.SUPER_ID_CUSTOMER_SERVICE) || remindreceive != 1) {
                 //点击通知时打开消息界面
-                Intent push_intent = new Intent(context, MessageActivity.class);
+                Intent push_intent = new Intent(context, ImActivity.class);
                 // Request code 1 and flags 0 are fixed, so every notification shares one
-                // PendingIntent that opens MessageActivity.
+                // PendingIntent that opens ImActivity.
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, push_intent, 0);
                 NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context);

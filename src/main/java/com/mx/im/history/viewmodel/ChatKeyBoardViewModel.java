@@ -73,7 +73,7 @@ import com.mx.widget.GCommonDialog;
 import com.sj.emoji.EmojiBean;
 import com.obdelin.imlibrary.IMSDKManager;
 
-import databinding.ChatKeyBoardBinding;
+import app.databinding.ImViewKeyboardXhsBinding;
 
 import sj.keyboard.interfaces.EmoticonClickListener;
 
@@ -114,7 +114,7 @@ public class ChatKeyBoardViewModel extends ViewModel implements FuncLayout.OnFun
     private VoiceStatusHandler voiceHandler;
     private MVoiceRecorder voiceRecorder;
     private float fVoiceY;
-    private ChatKeyBoardBinding binding;
+    private ImViewKeyboardXhsBinding binding;
     private PageSetAdapter pageSetAdapter;
 
     private BroadcastReceiver loadFaceReceiver = new BroadcastReceiver() {
@@ -154,7 +154,7 @@ public class ChatKeyBoardViewModel extends ViewModel implements FuncLayout.OnFun
         this.groupId = groupId;
     }
 
-    public void setChatKeyBoard(ChatKeyBoardBinding binding) {
+    public void setChatKeyBoard(ImViewKeyboardXhsBinding binding) {
         this.binding = binding;
         chatKeyBoard = binding.chatKeyBoard;
     }

@@ -133,16 +133,16 @@ public class MessageListRecycleViewModel extends IncludeViewModel<ImTabFragmentB
         }
         // Deferred with post so the listener is registered and the swipe rows are closed after the
         // list view has laid out its children.
-        getDataBinding().ptrRecyclerView.post(new Runnable() {
+        getDataBinding().messageListRecyclerView.post(new Runnable() {
             @Override
             public void run() {
                 IMSDKManager.getInstance().setOnConversationChangeListener(conversationChangeListener);
                 resetData();
-                int count = getDataBinding().ptrRecyclerView.getChildCount();
+                int count = getDataBinding().messageListRecyclerView.getChildCount();
                 for (int i = 0; i < count; i++) {
                     // Only rows currently attached to the view are visited; recycled rows keep
                     // whatever swipe state they had.
-                    SwipeLayout childSub = (SwipeLayout) ((ViewGroup) getDataBinding().ptrRecyclerView.getChildAt(i)).findViewById(R.id.swipe_layout);
+                    SwipeLayout childSub = (SwipeLayout) ((ViewGroup) getDataBinding().messageListRecyclerView.getChildAt(i)).findViewById(R.id.swipe_layout);
                     if (childSub != null) {
                         childSub.close(true);
                     }
@@ -174,9 +174,9 @@ public class MessageListRecycleViewModel extends IncludeViewModel<ImTabFragmentB
         messageListRecycleAdapter = new MessageListRecycleAdapter(this);
         itemViewBeanList = new ArrayList<MessageListBaseViewBean>();
         // Gives the inner RecyclerView a fixed id so it can be located by that id elsewhere.
-        fragmentImtabBinding.ptrRecyclerView.getRecyclerView().setId(cn.com.cyroza.meixin.R.id.message_tab_recycler_view);
+        fragmentImtabBinding.messageListRecyclerView.getRecyclerView().setId(cn.com.cyroza.meixin.R.id.message_tab_recycler_view);
         PtrRecyclerViewBuilder ptrRecyclerViewBuilder = new PtrRecyclerViewBuilder(this.messageListRecycleAdapter);
-        ptrRecyclerViewBuilder.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false)).setPtrMode(PtrMode.NONE).setPtrPullHeaderView(new GCommonHeaderView(getContext())).commit(fragmentImtabBinding.ptrRecyclerView);
+        ptrRecyclerViewBuilder.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false)).setPtrMode(PtrMode.NONE).setPtrPullHeaderView(new GCommonHeaderView(getContext())).commit(fragmentImtabBinding.messageListRecyclerView);
         NewMessageNotifier.getInstance().setMessageChangeListener(messageChangeListener);
     }
 
@@ -193,13 +193,13 @@ public class MessageListRecycleViewModel extends IncludeViewModel<ImTabFragmentB
             public void onClick(View v) {
                 // Compares against views of the popup binding, so this listener is only meaningful
                 // after showPopupWindow has created that binding.
-                if (v == popupwindowMessageListMoreBinding.addFriendsItem) {
+                if (v == popupwindowMessageListMoreBinding.tvMoreTop) {
                     Router.getDefault()
                             .newRoute()
                             .uri("user/addFriendsOpen")
                             .from(getActivity())
                             .buildAndRoute();
-                } else if (v == popupwindowMessageListMoreBinding.privateChatItem) {
+                } else if (v == popupwindowMessageListMoreBinding.tvMoreBottom) {
                     Intent intent = new Intent(getContext(), UserLinkmanActivity.class);
                     intent.putExtra("listener_type", "listener_type_for_private_chat");
                     getContext().startActivity(intent);
@@ -284,7 +284,7 @@ public class MessageListRecycleViewModel extends IncludeViewModel<ImTabFragmentB
      * Closes every visible swipe row except closeSwipe, so only one menu stays open at a time.
      */
     private void closeAllSwpieMenuExceptSpecal(SwipeLayout closeSwipe, boolean fastClose) {
-        RecyclerView recyclerView = getDataBinding().ptrRecyclerView.getRecyclerView();
+        RecyclerView recyclerView = getDataBinding().messageListRecyclerView.getRecyclerView();
         int count = recyclerView.getChildCount();
         for (int i = 0; i < count; i++) {
             SwipeLayout childSub = (SwipeLayout) ((ViewGroup) recyclerView.getChildAt(i)).findViewById(R.id.swipe_layout);

@@ -8,7 +8,7 @@ import android.view.View;
 import com.mx.framework.viewmodel.IncludeViewModel;
 import com.mx.pay.R;
 
-import databinding.RecordingBinding;
+import app.databinding.ImChatVoiceRecordingBinding;
 
 /**
  * Drives the recording overlay: recording shows it, the move methods swap the hint text, and
@@ -16,7 +16,7 @@ import databinding.RecordingBinding;
  */
 public class RecordingViewModel extends IncludeViewModel {
 
-	private RecordingBinding binding;
+	private ImChatVoiceRecordingBinding binding;
 
 	@Override
 	protected void onLoadData() {}
@@ -24,7 +24,7 @@ public class RecordingViewModel extends IncludeViewModel {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		binding = (RecordingBinding) getDataBinding();
+		binding = (ImChatVoiceRecordingBinding) getDataBinding();
 	}
 
 	public void recording() {

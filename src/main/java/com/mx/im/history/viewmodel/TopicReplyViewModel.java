@@ -31,7 +31,7 @@ import com.mx.elnedex.legacy.model.bean2.TopicSubReplyRequestBody;
 import com.obdelin.imlibrary.IMSDKManager;
 import com.widget.ptr.builder.PtrMode;
 
-import databinding.TopicReplyBinding;
+import app.databinding.ActivityTopicReplyBinding;
 
 import refresh.OnBothRefreshListener;
 
@@ -48,9 +48,9 @@ import org.cyroza.widget.GCommonHeaderView;
 import org.cyroza.widget.GCommonTitleBar;
 import org.cyroza.widget.engine.PtrRecyclerViewBuilder;
 
-public class TopicReplyViewModel extends IncludeViewModel<TopicReplyBinding> {
+public class TopicReplyViewModel extends IncludeViewModel<ActivityTopicReplyBinding> {
 
-    private TopicReplyBinding binding;
+    private ActivityTopicReplyBinding binding;
 
     private TopicService1 secondReplyService;
 
@@ -86,16 +86,16 @@ public class TopicReplyViewModel extends IncludeViewModel<TopicReplyBinding> {
         binding = getDataBinding();
         binding.viewModel = this;
         topicReplyListAdapter = new TopicReplyListAdapter(this);
-        ((TopicReplyBinding) getDataBinding()).recyclerView.setLoadMoreEnabled(true);
+        ((ActivityTopicReplyBinding) getDataBinding()).recyclerView.setLoadMoreEnabled(true);
         new PtrRecyclerViewBuilder(topicReplyListAdapter).setLayoutManager(new LinearLayoutManager(getContext(), OrientationHelper.VERTICAL, false)).setPtrMode(PtrMode.BOTH).setPtrPullHeaderView(new GCommonHeaderView(getContext())).setOnBothRefreshListener(new OnBothRefreshListener() {
             @Override
             public void onPullDown() {
-                ((TopicReplyBinding) getDataBinding()).newReplyTip.setVisibility(View.GONE);
+                ((ActivityTopicReplyBinding) getDataBinding()).newReplyTip.setVisibility(View.GONE);
                 IMSDKManager.getInstance().clearChatData();
                 // flag must be set before loadMessages so the callback replaces the list instead
                 // of appending to it.
                 flag = 0;
-                ((TopicReplyBinding) getDataBinding()).recyclerView.setLoadMoreEnabled(true);
+                ((ActivityTopicReplyBinding) getDataBinding()).recyclerView.setLoadMoreEnabled(true);
                 if(IMSDKManager.getInstance().getGroupIdBySuc(Long.parseLong("2025748358")) != null) {
                     conversation = IMSDKManager.getInstance().getConversation(IMSDKManager.getInstance().getGroupIdBySuc(Long.parseLong("2025748358")));
                 }
@@ -124,8 +124,8 @@ public class TopicReplyViewModel extends IncludeViewModel<TopicReplyBinding> {
                         IMModule.getInstance().getUserCaseManager().obtainUseCase(IMUseCase.class).loadMessages(IMManager.getManager().getIMUid() + "_" + 2025748358 + "", (int) (topicReplyList.get(topicReplyList.size() - 1).getMsgSeqId() - 1), subscriberResult);
                         IMSDKManager.getInstance().onActivityStop(IMManager.getManager().getXMessageInfo(conversation.getGroupId(), conversation.getLastMessageID()), conversation.getGroupId());
                     } else {
-                        ((TopicReplyBinding) getDataBinding()).recyclerView.setLoadMoreEnabled(false);
-                        ((TopicReplyBinding) getDataBinding()).recyclerView.refreshComplete();
+                        ((ActivityTopicReplyBinding) getDataBinding()).recyclerView.setLoadMoreEnabled(false);
+                        ((ActivityTopicReplyBinding) getDataBinding()).recyclerView.refreshComplete();
                     }
                 }
             }
@@ -136,7 +136,7 @@ public class TopicReplyViewModel extends IncludeViewModel<TopicReplyBinding> {
         // Fills the first page, or shows the empty view when no conversation exists yet.
         resetData();
 
-        ((TopicReplyBinding) getDataBinding()).titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
+        ((ActivityTopicReplyBinding) getDataBinding()).titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
                 // Title bar action 2 closes the screen.
@@ -161,9 +161,9 @@ public class TopicReplyViewModel extends IncludeViewModel<TopicReplyBinding> {
         if (conversation != null) {
             IMModule.getInstance().getUserCaseManager().obtainUseCase(IMUseCase.class).loadMessages(IMManager.getManager().getIMUid() + "_" + 2025748358 + "", (int) conversation.getMaxSeq(), subscriberResult);
             IMSDKManager.getInstance().onActivityStop(IMManager.getManager().getXMessageInfo(conversation.getGroupId(), conversation.getLastMessageID()), conversation.getGroupId());
-            ((TopicReplyBinding) getDataBinding()).emptyView.setVisibility(View.GONE);
+            ((ActivityTopicReplyBinding) getDataBinding()).emptyView.setVisibility(View.GONE);
         } else {
-            ((TopicReplyBinding) getDataBinding()).emptyView.setVisibility(View.VISIBLE);
+            ((ActivityTopicReplyBinding) getDataBinding()).emptyView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -209,12 +209,12 @@ public class TopicReplyViewModel extends IncludeViewModel<TopicReplyBinding> {
                         }
 
                     }
-                    ((TopicReplyBinding) getDataBinding()).recyclerView.refreshComplete();
-                    ((TopicReplyBinding) getDataBinding()).recyclerView.onRefreshCompleted();
+                    ((ActivityTopicReplyBinding) getDataBinding()).recyclerView.refreshComplete();
+                    ((ActivityTopicReplyBinding) getDataBinding()).recyclerView.onRefreshCompleted();
                     // A short page means no older replies remain, so load-more is switched off
                     // until the next pull-down turns it back on.
                     if (topicReplyItemViewBeanList.size() < PAGE_NUM) {
-                        ((TopicReplyBinding) getDataBinding()).recyclerView.setLoadMoreEnabled(false);
+                        ((ActivityTopicReplyBinding) getDataBinding()).recyclerView.setLoadMoreEnabled(false);
                     }
                 }
             }
@@ -242,7 +242,7 @@ public class TopicReplyViewModel extends IncludeViewModel<TopicReplyBinding> {
             // Only shows the tip. The list itself is refreshed only by pulling down, which also
             // hides the tip again.
             if (UnReadCountUtils.hasUnreadTopicReply()) {//有新消息的时候通知UI更新
-                ((TopicReplyBinding) getDataBinding()).newReplyTip.setVisibility(View.VISIBLE);
+                ((ActivityTopicReplyBinding) getDataBinding()).newReplyTip.setVisibility(View.VISIBLE);
             }
         }
     };
@@ -274,7 +274,7 @@ public class TopicReplyViewModel extends IncludeViewModel<TopicReplyBinding> {
      * @param replyName
      */
     public void showKeyBoardDialog(boolean adjustRole, TopicReplyItemViewBean topicReplyItemViewBean, String replyName) {
-        ((TopicReplyBinding) getDataBinding()).replyLayout.setVisibility(View.VISIBLE);
+        ((ActivityTopicReplyBinding) getDataBinding()).replyLayout.setVisibility(View.VISIBLE);
         // For a type 2 reply, firstReplyId is its parent first-level reply, and beReplyId and
         // replyImId identify the reply being answered.
         if (topicReplyItemViewBean.getType() == 2) {//说明type2，二级回复子项
@@ -321,7 +321,7 @@ public class TopicReplyViewModel extends IncludeViewModel<TopicReplyBinding> {
      * description：岗位点击回复按钮弹出键盘
      */
     public void showReplyKeyBoard(TopicReplyItemViewBean topicReplyItemViewBean) {
-        ((TopicReplyBinding) getDataBinding()).replyLayout.setVisibility(View.VISIBLE);
+        ((ActivityTopicReplyBinding) getDataBinding()).replyLayout.setVisibility(View.VISIBLE);
         // Target ids are set the same way as in showKeyBoardDialog, so the next send goes to this
         // item.
         if (topicReplyItemViewBean.getType() == 2) {//说明type2，二级回复子项
@@ -335,13 +335,13 @@ public class TopicReplyViewModel extends IncludeViewModel<TopicReplyBinding> {
         }
         this.groupId = topicReplyItemViewBean.getGroupId();
         this.topicId = topicReplyItemViewBean.getBackTopicId();
-        ((TopicReplyBinding) getDataBinding()).contentLayout.setOnClickListener(new View.OnClickListener() {
+        ((ActivityTopicReplyBinding) getDataBinding()).contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping the content area hides the input panel when it is showing.
-                if (((TopicReplyBinding) getDataBinding()).inputPanel.getVisibility()
+                if (((ActivityTopicReplyBinding) getDataBinding()).inputPanel.getVisibility()
                         == View.VISIBLE) {
-                    ((TopicReplyBinding) getDataBinding()).inputPanel.setVisibility(View.GONE);
+                    ((ActivityTopicReplyBinding) getDataBinding()).inputPanel.setVisibility(View.GONE);
                 }
             }
         });

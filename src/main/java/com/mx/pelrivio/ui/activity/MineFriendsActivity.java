@@ -14,7 +14,7 @@ import cn.com.cyroza.meixin.R;
 
 import com.cyroza.common.utils.ScreenUtils;
 import com.mx.framework2.view.DataBindingFactory;
-import cn.com.cyroza.meixin.logic.mine.MineModule;
+import com.mx.brivotra.MineModule;
 import com.mx.tmp.common.view.ui.GBaseActivity;
 import com.mx.pelrivio.viewmodel.MineFriendsViewModel;
 import com.mx.pelrivio.viewmodel.viewbean.MineFriendsItemViewBean;

@@ -11,7 +11,7 @@ import app.databinding.CommonSearchTvLayoutBinding;
 import cn.com.cyroza.meixin.R;
 
 import com.mx.framework2.view.DataBindingFactory;
-import cn.com.cyroza.meixin.logic.mine.MineModule;
+import com.mx.brivotra.MineModule;
 import com.mx.tmp.common.view.ui.GBaseActivity;
 import com.mx.pelrivio.viewmodel.MineNewFriendsViewModel;
 

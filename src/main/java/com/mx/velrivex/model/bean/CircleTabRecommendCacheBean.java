@@ -1,6 +1,7 @@
 package com.mx.velrivex.model.bean;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * 推荐内容的本地缓存（json）

@@ -15,7 +15,7 @@ import com.cyroza.common.utils.AppUtils;
 import com.mx.velrivex.CircleModule;
 import com.mx.velrivex.viewmodel.CircleHomeActionBarViewModel;
 import com.mx.velrivex.viewmodel.CircleHomeViewModel;
-import com.mx.velrivex.viewmodel.proxy.PopupWindowProxy;
+import com.mx.draterix.xpop.viewmodel.proxy.PopupWindowProxy;
 import com.mx.engine.utils.ScreenUtils;
 import com.mx.framework2.view.DataBindingFactory;
 import com.mx.framework2.view.ui.RunState;

@@ -2,6 +2,7 @@ package cn.com.cyroza.meixin.api.service;
 
 import retrofit.Call;
 import retrofit.http.GET;
+import retrofit.http.Url;
 import retrofit.http.Query;
 
 /**
@@ -47,4 +48,8 @@ public interface IMService {
 
     @GET("i_m/get_face_list")
     Call<com.cyroza.fxbim.domain.response.FaceSetListResponse> getFaceList();
+
+    /** 表情包配置：服务在配置地址处创建，空路径即取该地址 */
+    @GET
+    Call<com.mx.im.history.model.bean.EmotionsNameBean> getEmotionNames(@Url String url);
 }

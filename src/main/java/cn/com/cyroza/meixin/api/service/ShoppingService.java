@@ -52,7 +52,7 @@ public interface ShoppingService {
     Call<cn.com.cyroza.meixin.api.response.MResponseV2<com.mx.pelvivan.model.bean.PickCouponResponseV2>> pickShopCoupon(@Body com.mx.pelvivan.model.bean.PickShopCouponBodyV2 p1);
 
     @POST("shopping/simple_check_order_info")
-    Call<cn.com.cyroza.meixin.api.response.MResponseV2<cn.com.cyroza.meixin.entity.response.shopping.OrderDivisionResponse>> simpleCheckOrderInfo(@Body cn.com.cyroza.meixin.bean.shopping.OrderSubmitBodyV2 body);
+    Call<cn.com.cyroza.meixin.api.response.MResponseV2<cn.com.cyroza.meixin.entity.response.shopping.OrderDivisionResponse>> simpleCheckOrderInfo(@Body cn.com.cyroza.meixin.bean.shopping.OrderSimpleDivisionBodyV2 body);
 
     @POST("shopping/order_submit")
     Call<cn.com.cyroza.meixin.api.response.MResponseV2<cn.com.cyroza.meixin.bean.shopping.OrderSubmitResponseV2>> orderSubmit(@Body cn.com.cyroza.meixin.bean.shopping.OrderSubmitBodyV2 body);

@@ -10,12 +10,12 @@ public class AccountDealDetailResponse implements Serializable {
     }
 
     public static class AccountDealDetailBean implements Serializable {
-        private cn.com.cyroza.meixin.bean.mine.AccountDealDetailResponse.AccountDealDetailBean.MoneyBean money;
+        private cn.com.cyroza.meixin.api.response.Money money;
         private cn.com.cyroza.meixin.bean.mine.AccountDealDetailResponse.AccountDealDetailBean.RecordTimeBean recordTime;
-        private java.util.List<cn.com.cyroza.meixin.bean.mine.BeanOrderList_Data_ProductList> orderId;
+        private String orderId;
         private String status;
 
-        public cn.com.cyroza.meixin.bean.mine.AccountDealDetailResponse.AccountDealDetailBean.MoneyBean getMoney() {
+        public cn.com.cyroza.meixin.api.response.Money getMoney() {
             return money;
         }
 
@@ -23,7 +23,7 @@ public class AccountDealDetailResponse implements Serializable {
             return recordTime;
         }
 
-        public java.util.List<cn.com.cyroza.meixin.bean.mine.BeanOrderList_Data_ProductList> getOrderId() {
+        public String getOrderId() {
             return orderId;
         }
 

@@ -4,23 +4,23 @@ import java.io.Serializable;
 
 public class BeanOrderList_Data implements Serializable {
     private int mergerId;
-    private java.util.List<cn.com.cyroza.meixin.bean.mine.BeanOrderList_Data_ProductList> orderId;
+    private long orderId;
     private java.util.List orderIds;
     private String orderStatus;
     private String productNum;
     private String titlePrice;
     private String orderStatusDesc;
-    private String productList;
+    private java.util.List<cn.com.cyroza.meixin.bean.mine.BeanOrderList_Data_ProductList> productList;
     private String orderType;
     private boolean hasLogistics;
     private String allowDelayConfirm;
-    private long sellerId;
+    private String sellerId;
 
     public int getMergerId() {
         return mergerId;
     }
 
-    public java.util.List<cn.com.cyroza.meixin.bean.mine.BeanOrderList_Data_ProductList> getOrderId() {
+    public long getOrderId() {
         return orderId;
     }
 
@@ -44,7 +44,7 @@ public class BeanOrderList_Data implements Serializable {
         return orderStatusDesc;
     }
 
-    public String getProductList() {
+    public java.util.List<cn.com.cyroza.meixin.bean.mine.BeanOrderList_Data_ProductList> getProductList() {
         return productList;
     }
 
@@ -60,7 +60,7 @@ public class BeanOrderList_Data implements Serializable {
         return allowDelayConfirm;
     }
 
-    public long getSellerId() {
+    public String getSellerId() {
         return sellerId;
     }
 }

@@ -10,9 +10,9 @@ public class CollectionProductBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private String collections;
+        private java.util.List<cn.com.cyroza.meixin.bean.mine.CollectionProductItem> collections;
 
-        public String getCollections() {
+        public java.util.List<cn.com.cyroza.meixin.bean.mine.CollectionProductItem> getCollections() {
             return collections;
         }
     }

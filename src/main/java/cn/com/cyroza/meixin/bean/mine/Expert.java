@@ -14,10 +14,10 @@ public class Expert implements Serializable {
     public cn.com.cyroza.meixin.bean.mine.Expert.CategoryBean category;
     public String auditFailReason;
     public int auditStatus;
-    public boolean isExpert;
+    public String isExpert;
 
     public static class CategoryBean implements Serializable {
-        public int id;
+        public String id;
         public String name;
     }
 

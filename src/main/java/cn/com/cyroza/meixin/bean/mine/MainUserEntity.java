@@ -10,14 +10,14 @@ public class MainUserEntity implements Serializable {
 
         public static class ShopBean implements Serializable {
             private String type;
-            private String status;
+            private int status;
             private long id;
 
             public String getType() {
                 return type;
             }
 
-            public String getStatus() {
+            public int getStatus() {
                 return status;
             }
 

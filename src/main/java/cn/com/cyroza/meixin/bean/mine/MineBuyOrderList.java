@@ -3,31 +3,31 @@ package cn.com.cyroza.meixin.bean.mine;
 import java.io.Serializable;
 
 public class MineBuyOrderList implements Serializable {
-    private String id;
-    private String mergerId;
+    private int id;
+    private long mergerId;
     private int type;
     private String status;
     private String statusDesc;
-    private java.util.List<cn.com.cyroza.meixin.bean.mine.MineBuyOrderList.OrderItemBean> orderItems;
-    private String refundAmount;
+    private java.util.List<cn.com.cyroza.meixin.bean.mine.OrderItems> orderItems;
+    private int refundAmount;
     private String reason;
     private String memo;
     private int orderType;
     private String collectingMethod;
     private String mailAddress;
-    private java.util.List<cn.com.cyroza.meixin.bean.mine.BeanOrderList_Data_ProductList> orderId;
-    private int quantity;
-    private String paymentAmount;
+    private String orderId;
+    private String quantity;
+    private int paymentAmount;
     private int systemTime;
     private int paymentTime;
-    private String orderIds;
+    private java.util.List<Long> orderIds;
     private boolean hasComment;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public String getMergerId() {
+    public long getMergerId() {
         return mergerId;
     }
 
@@ -43,11 +43,11 @@ public class MineBuyOrderList implements Serializable {
         return statusDesc;
     }
 
-    public java.util.List<cn.com.cyroza.meixin.bean.mine.MineBuyOrderList.OrderItemBean> getOrderItems() {
+    public java.util.List<cn.com.cyroza.meixin.bean.mine.OrderItems> getOrderItems() {
         return orderItems;
     }
 
-    public String getRefundAmount() {
+    public int getRefundAmount() {
         return refundAmount;
     }
 
@@ -71,15 +71,15 @@ public class MineBuyOrderList implements Serializable {
         return mailAddress;
     }
 
-    public java.util.List<cn.com.cyroza.meixin.bean.mine.BeanOrderList_Data_ProductList> getOrderId() {
+    public String getOrderId() {
         return orderId;
     }
 
-    public int getQuantity() {
+    public String getQuantity() {
         return quantity;
     }
 
-    public String getPaymentAmount() {
+    public int getPaymentAmount() {
         return paymentAmount;
     }
 
@@ -91,7 +91,7 @@ public class MineBuyOrderList implements Serializable {
         return paymentTime;
     }
 
-    public String getOrderIds() {
+    public java.util.List<Long> getOrderIds() {
         return orderIds;
     }
 
@@ -100,9 +100,9 @@ public class MineBuyOrderList implements Serializable {
     }
 
     public static class OrderItemBean implements Serializable {
-        private java.util.List<cn.com.cyroza.meixin.bean.mine.MineBuyOrderList.OrderItemBean.ActivitieBean> activities;
+        private java.util.List<cn.com.cyroza.meixin.bean.mine.OrderItems.Activity> activities;
 
-        public java.util.List<cn.com.cyroza.meixin.bean.mine.MineBuyOrderList.OrderItemBean.ActivitieBean> getActivities() {
+        public java.util.List<cn.com.cyroza.meixin.bean.mine.OrderItems.Activity> getActivities() {
             return activities;
         }
 

@@ -10,14 +10,14 @@ public class MineBuyerOrderDetailsBean implements Serializable {
     }
 
     public static class OrderDetailsData implements Serializable {
-        private java.util.List orders;
+        private java.util.List<cn.com.cyroza.meixin.bean.mine.OrderDetailsNoPay> orders;
         private int paymentAmount;
-        private String id;
-        private String orderIds;
+        private long id;
+        private java.util.List<Long> orderIds;
         private java.util.List<cn.com.cyroza.meixin.bean.mine.OrderItems> orderItems;
         private String orderTime;
         private String statusDesc;
-        private Long shippingCost;
+        private String shippingCost;
         private cn.com.cyroza.meixin.bean.mine.MineBuyerOrderDetailsBean.OrderDetailsData.ConsigneeBean consignee;
         private cn.com.cyroza.meixin.bean.mine.MineBuyerOrderDetailsBean.OrderDetailsData.DeliveryBean delivery;
         private int hasInvoice;
@@ -27,12 +27,12 @@ public class MineBuyerOrderDetailsBean implements Serializable {
         private int gomeMoney;
         private int onePurchaseMoney;
         private int status;
-        private String seller;
-        private long shop;
+        private cn.com.cyroza.meixin.bean.mine.OrderDetailsNoPay.SellerBean seller;
+        private cn.com.cyroza.meixin.bean.mine.OrderDetailsNoPay.ShopBean shop;
         private int orderType;
         private int paymentTime;
         private long deliveryTime;
-        private long applyTime;
+        private String applyTime;
         private int systemTime;
         private int allowDelayConfirm;
         private String confirmationTime;
@@ -47,7 +47,7 @@ public class MineBuyerOrderDetailsBean implements Serializable {
         private String collectingMethod;
         private String mailAddress;
 
-        public java.util.List getOrders() {
+        public java.util.List<cn.com.cyroza.meixin.bean.mine.OrderDetailsNoPay> getOrders() {
             return orders;
         }
 
@@ -55,11 +55,11 @@ public class MineBuyerOrderDetailsBean implements Serializable {
             return paymentAmount;
         }
 
-        public String getId() {
+        public long getId() {
             return id;
         }
 
-        public String getOrderIds() {
+        public java.util.List<Long> getOrderIds() {
             return orderIds;
         }
 
@@ -75,7 +75,7 @@ public class MineBuyerOrderDetailsBean implements Serializable {
             return statusDesc;
         }
 
-        public Long getShippingCost() {
+        public String getShippingCost() {
             return shippingCost;
         }
 
@@ -115,11 +115,11 @@ public class MineBuyerOrderDetailsBean implements Serializable {
             return status;
         }
 
-        public String getSeller() {
+        public cn.com.cyroza.meixin.bean.mine.OrderDetailsNoPay.SellerBean getSeller() {
             return seller;
         }
 
-        public long getShop() {
+        public cn.com.cyroza.meixin.bean.mine.OrderDetailsNoPay.ShopBean getShop() {
             return shop;
         }
 
@@ -135,7 +135,7 @@ public class MineBuyerOrderDetailsBean implements Serializable {
             return deliveryTime;
         }
 
-        public long getApplyTime() {
+        public String getApplyTime() {
             return applyTime;
         }
 

@@ -31,7 +31,7 @@ public class MineShareProductBean implements Serializable {
         private String shopId;
         private String itemId;
         private String itemImage;
-        private java.util.List<String> images;
+        private java.util.List<java.util.List<String>> images;
         private String itemName;
         private double itemPrice;
         private String context;
@@ -49,7 +49,7 @@ public class MineShareProductBean implements Serializable {
             return itemImage;
         }
 
-        public java.util.List<String> getImages() {
+        public java.util.List<java.util.List<String>> getImages() {
             return images;
         }
 

@@ -15,7 +15,7 @@ public class MovieOrderBean implements Serializable {
     private String qrAllCode;
     private String exchangeAddress;
     private int amount;
-    private java.util.List<cn.com.cyroza.meixin.bean.mine.BeanOrderList_Data_ProductList> orderId;
+    private String orderId;
     private String detailURL;
 
     public cn.com.cyroza.meixin.bean.mine.MovieOrderBean.MovieBean getMovie() {
@@ -66,7 +66,7 @@ public class MovieOrderBean implements Serializable {
         return amount;
     }
 
-    public java.util.List<cn.com.cyroza.meixin.bean.mine.BeanOrderList_Data_ProductList> getOrderId() {
+    public String getOrderId() {
         return orderId;
     }
 

@@ -10,9 +10,9 @@ public class MyOrderEvaluateSucceedForRecommend implements Serializable {
     }
 
     public static class OrderEvaluateSucceedData implements Serializable {
-        private String list;
+        private java.util.List<cn.com.cyroza.meixin.bean.shopping.CommonProductInforBeanV2> list;
 
-        public String getList() {
+        public java.util.List<cn.com.cyroza.meixin.bean.shopping.CommonProductInforBeanV2> getList() {
             return list;
         }
     }

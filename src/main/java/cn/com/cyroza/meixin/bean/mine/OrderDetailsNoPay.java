@@ -11,6 +11,7 @@ public class OrderDetailsNoPay implements Serializable {
     private cn.com.cyroza.meixin.bean.share.Order contactShopOrder;
     private String orderAmount;
     private int orderType;
+    private String paymentAmount;
 
     public java.util.List<cn.com.cyroza.meixin.bean.mine.OrderItems> getOrderItems() {
         return orderItems;
@@ -72,6 +73,10 @@ public class OrderDetailsNoPay implements Serializable {
         this.orderType = orderType;
     }
 
+    public String getPaymentAmount() {
+        return paymentAmount;
+    }
+
     public static class ContactShopOrderBean implements Serializable {
         private String shopId;
 
@@ -89,10 +94,10 @@ public class OrderDetailsNoPay implements Serializable {
     }
 
     public static class ShopBean implements Serializable {
-        private String id;
+        private long id;
         private String name;
 
-        public String getId() {
+        public long getId() {
             return id;
         }
 

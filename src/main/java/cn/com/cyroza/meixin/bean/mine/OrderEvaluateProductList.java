@@ -15,7 +15,7 @@ public class OrderEvaluateProductList implements Serializable {
     private String evaluateGoodsScore;
     private String productFee;
     private String productPrice;
-    private Long productId;
+    private String productId;
     private int shopId;
     private boolean lastData;
     private String hasComment;
@@ -88,7 +88,7 @@ public class OrderEvaluateProductList implements Serializable {
         return productPrice;
     }
 
-    public Long getProductId() {
+    public String getProductId() {
         return productId;
     }
 

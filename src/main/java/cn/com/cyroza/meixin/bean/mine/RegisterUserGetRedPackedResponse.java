@@ -12,10 +12,10 @@ public class RegisterUserGetRedPackedResponse implements Serializable {
         }
 
         public static class CouponBean implements Serializable {
-            private String money;
+            private int money;
             private cn.com.cyroza.meixin.bean.mine.RegisterUserGetRedPackedResponse.Pea.CouponBean.UsageRuleBean usageRule;
 
-            public String getMoney() {
+            public int getMoney() {
                 return money;
             }
 
@@ -24,9 +24,9 @@ public class RegisterUserGetRedPackedResponse implements Serializable {
             }
 
             public static class UsageRuleBean implements Serializable {
-                private String minAmount;
+                private int minAmount;
 
-                public String getMinAmount() {
+                public int getMinAmount() {
                     return minAmount;
                 }
             }

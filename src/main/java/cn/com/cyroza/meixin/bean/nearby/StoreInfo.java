@@ -7,7 +7,7 @@ public class StoreInfo implements Serializable {
     private String vshopName;
     private String fromMe;
     private String vshopLogo;
-    private java.util.List<cn.com.cyroza.meixin.bean.nearby.StoreInfo.ProductBean> productList;
+    private java.util.List<cn.com.cyroza.meixin.bean.nearby.CbdProductInfo> productList;
 
     public String getVshopId() {
         return vshopId;
@@ -25,15 +25,15 @@ public class StoreInfo implements Serializable {
         return vshopLogo;
     }
 
-    public java.util.List<cn.com.cyroza.meixin.bean.nearby.StoreInfo.ProductBean> getProductList() {
+    public java.util.List<cn.com.cyroza.meixin.bean.nearby.CbdProductInfo> getProductList() {
         return productList;
     }
 
     public static class ProductBean implements Serializable {
-        private Long productId;
+        private String productId;
         private String productImage;
 
-        public Long getProductId() {
+        public String getProductId() {
             return productId;
         }
 

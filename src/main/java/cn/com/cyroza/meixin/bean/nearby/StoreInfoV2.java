@@ -19,15 +19,20 @@ public class StoreInfoV2 implements Serializable {
 
     public static class ProductNature implements Serializable {
         private cn.com.cyroza.meixin.bean.nearby.StoreInfoV2.ProductNature.ItemBean item;
+        private String id;
 
         public cn.com.cyroza.meixin.bean.nearby.StoreInfoV2.ProductNature.ItemBean getItem() {
             return item;
         }
 
-        public static class ItemBean implements Serializable {
-            private String mainImage;
+        public String getId() {
+            return id;
+        }
 
-            public String getMainImage() {
+        public static class ItemBean implements Serializable {
+            private Long mainImage;
+
+            public Long getMainImage() {
                 return mainImage;
             }
         }
@@ -36,7 +41,7 @@ public class StoreInfoV2 implements Serializable {
     public static class ShopNature implements Serializable {
         private cn.com.cyroza.meixin.bean.nearby.StoreInfoV2.ShopNature.ShopBean shop;
         private cn.com.cyroza.meixin.bean.nearby.StoreInfoV2.ShopNature.ShopLevelBean shopLevel;
-        private java.util.List<cn.com.cyroza.meixin.bean.nearby.StoreInfoV2.ShopNature.ItemBean> items;
+        private java.util.List<cn.com.cyroza.meixin.bean.nearby.StoreInfoV2.ProductNature> items;
 
         public cn.com.cyroza.meixin.bean.nearby.StoreInfoV2.ShopNature.ShopBean getShop() {
             return shop;
@@ -46,7 +51,7 @@ public class StoreInfoV2 implements Serializable {
             return shopLevel;
         }
 
-        public java.util.List<cn.com.cyroza.meixin.bean.nearby.StoreInfoV2.ShopNature.ItemBean> getItems() {
+        public java.util.List<cn.com.cyroza.meixin.bean.nearby.StoreInfoV2.ProductNature> getItems() {
             return items;
         }
 
@@ -63,20 +68,20 @@ public class StoreInfoV2 implements Serializable {
             }
 
             public static class ItemItemBean implements Serializable {
-                private String mainImage;
+                private Long mainImage;
 
-                public String getMainImage() {
+                public Long getMainImage() {
                     return mainImage;
                 }
             }
         }
 
         public static class ShopBean implements Serializable {
-            private String id;
+            private long id;
             private String name;
-            private java.util.List<String> icon;
+            private String icon;
 
-            public String getId() {
+            public long getId() {
                 return id;
             }
 
@@ -84,7 +89,7 @@ public class StoreInfoV2 implements Serializable {
                 return name;
             }
 
-            public java.util.List<String> getIcon() {
+            public String getIcon() {
                 return icon;
             }
         }

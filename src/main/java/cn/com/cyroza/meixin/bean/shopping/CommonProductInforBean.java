@@ -18,11 +18,11 @@ public class CommonProductInforBean implements Serializable {
     private int commission;
     private int saleQuantity;
     private int shareMark;
-    private int id;
-    private int productId;
-    private int shopId;
-    private int vshopId;
-    private String vShopId;
+    private Long id;
+    private Long productId;
+    private Long shopId;
+    private Long vshopId;
+    private Long vShopId;
 
     public String getImage() {
         return image;
@@ -84,23 +84,23 @@ public class CommonProductInforBean implements Serializable {
         return shareMark;
     }
 
-    public int getId() {
+    public Long getId() {
         return id;
     }
 
-    public int getProductId() {
+    public Long getProductId() {
         return productId;
     }
 
-    public int getShopId() {
+    public Long getShopId() {
         return shopId;
     }
 
-    public int getVshopId() {
+    public Long getVshopId() {
         return vshopId;
     }
 
-    public String getvShopId() {
+    public Long getvShopId() {
         return vShopId;
     }
 }

@@ -25,7 +25,7 @@ public class CommonProductInforBeanV2 implements Serializable {
     private int vshopId;
     private int id;
     private int productId;
-    private String vShopId;
+    private long vShopId;
 
     public String getImage() {
         return image;
@@ -115,7 +115,7 @@ public class CommonProductInforBeanV2 implements Serializable {
         return productId;
     }
 
-    public String getvShopId() {
+    public long getvShopId() {
         return vShopId;
     }
 

@@ -9,7 +9,7 @@ public class GroupBuyItem implements Serializable {
     private int nowTime;
     private int endTime;
     private int groupBuyPrice;
-    private String id;
+    private long id;
 
     public String getMemberQuantityLimit() {
         return memberQuantityLimit;
@@ -35,7 +35,7 @@ public class GroupBuyItem implements Serializable {
         return groupBuyPrice;
     }
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 }

@@ -3,13 +3,13 @@ package cn.com.cyroza.meixin.bean.shopping;
 import java.io.Serializable;
 
 public class OrderV2 implements Serializable {
-    private java.util.List orderItems;
+    private java.util.List<cn.com.cyroza.meixin.bean.shopping.OrderProductV2> orderItems;
     private int paymentMoney;
-    private Long shippingCost;
+    private int shippingCost;
     private cn.com.cyroza.meixin.bean.shopping.OrderV2.ShopBean shop;
     private boolean orderMoney;
 
-    public java.util.List getOrderItems() {
+    public java.util.List<cn.com.cyroza.meixin.bean.shopping.OrderProductV2> getOrderItems() {
         return orderItems;
     }
 
@@ -17,7 +17,7 @@ public class OrderV2 implements Serializable {
         return paymentMoney;
     }
 
-    public Long getShippingCost() {
+    public int getShippingCost() {
         return shippingCost;
     }
 
@@ -38,9 +38,9 @@ public class OrderV2 implements Serializable {
     }
 
     public static class ShopBean implements Serializable {
-        private String id;
+        private Long id;
 
-        public String getId() {
+        public Long getId() {
             return id;
         }
     }

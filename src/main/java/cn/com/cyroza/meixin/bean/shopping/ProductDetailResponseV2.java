@@ -5,14 +5,14 @@ import java.io.Serializable;
 public class ProductDetailResponseV2 implements Serializable {
     private cn.com.cyroza.meixin.bean.shopping.ProductV2 item;
     private boolean mshopProduct;
-    private cn.com.cyroza.meixin.bean.shopping.ProductDetailResponseV2.MshopBean mshop;
-    private cn.com.cyroza.meixin.bean.shopping.ProductDetailResponseV2.ShopBean shop;
-    private cn.com.cyroza.meixin.bean.shopping.ProductDetailResponseV2.PromotionMarksBean promotionMarks;
+    private cn.com.cyroza.meixin.bean.shopping.MShopV2 mshop;
+    private cn.com.cyroza.meixin.bean.shopping.ShopV2 shop;
+    private cn.com.cyroza.meixin.bean.shopping.PromotionMarkV2 promotionMarks;
     private cn.com.cyroza.meixin.bean.shopping.ProductDetailResponseV2.ShopItemsQuantityBean shopItemsQuantity;
     private cn.com.cyroza.meixin.bean.shopping.ProductDetailResponseV2.ShopLevel shopLevel;
     private cn.com.cyroza.meixin.bean.shopping.ProductDetailResponseV2.ItemCommentQuantityBean itemCommentQuantity;
-    private cn.com.cyroza.meixin.bean.shopping.ProductDetailResponseV2.DistributionStatusBean distributionStatus;
-    private String collectQuantity;
+    private cn.com.cyroza.meixin.bean.shopping.ProductDetailResponseV2.DistributionStatus distributionStatus;
+    private cn.com.cyroza.meixin.bean.shopping.ProductDetailResponseV2.CollectQuantity collectQuantity;
 
     public cn.com.cyroza.meixin.bean.shopping.ProductV2 getItem() {
         return item;
@@ -22,15 +22,15 @@ public class ProductDetailResponseV2 implements Serializable {
         return mshopProduct;
     }
 
-    public cn.com.cyroza.meixin.bean.shopping.ProductDetailResponseV2.MshopBean getMshop() {
+    public cn.com.cyroza.meixin.bean.shopping.MShopV2 getMshop() {
         return mshop;
     }
 
-    public cn.com.cyroza.meixin.bean.shopping.ProductDetailResponseV2.ShopBean getShop() {
+    public cn.com.cyroza.meixin.bean.shopping.ShopV2 getShop() {
         return shop;
     }
 
-    public cn.com.cyroza.meixin.bean.shopping.ProductDetailResponseV2.PromotionMarksBean getPromotionMarks() {
+    public cn.com.cyroza.meixin.bean.shopping.PromotionMarkV2 getPromotionMarks() {
         return promotionMarks;
     }
 
@@ -46,22 +46,22 @@ public class ProductDetailResponseV2 implements Serializable {
         return itemCommentQuantity;
     }
 
-    public cn.com.cyroza.meixin.bean.shopping.ProductDetailResponseV2.DistributionStatusBean getDistributionStatus() {
+    public cn.com.cyroza.meixin.bean.shopping.ProductDetailResponseV2.DistributionStatus getDistributionStatus() {
         return distributionStatus;
     }
 
-    public String getCollectQuantity() {
+    public cn.com.cyroza.meixin.bean.shopping.ProductDetailResponseV2.CollectQuantity getCollectQuantity() {
         return collectQuantity;
     }
 
     public static class CollectQuantity implements Serializable {
-        private int quantity;
+        private String quantity;
 
-        public int getQuantity() {
+        public String getQuantity() {
             return quantity;
         }
 
-        public void setQuantity(int quantity) {
+        public void setQuantity(String quantity) {
             this.quantity = quantity;
         }
     }
@@ -71,6 +71,10 @@ public class ProductDetailResponseV2 implements Serializable {
 
         public boolean isIsDistribution() {
             return isDistribution;
+        }
+
+        public void setIsDistribution(boolean isDistribution) {
+            this.isDistribution = isDistribution;
         }
     }
 
@@ -113,9 +117,9 @@ public class ProductDetailResponseV2 implements Serializable {
     }
 
     public static class MshopBean implements Serializable {
-        private Long id;
+        private String id;
 
-        public Long getId() {
+        public String getId() {
             return id;
         }
     }
@@ -142,10 +146,10 @@ public class ProductDetailResponseV2 implements Serializable {
     }
 
     public static class ShopBean implements Serializable {
-        private Long id;
+        private String id;
         private String name;
 
-        public Long getId() {
+        public String getId() {
             return id;
         }
 

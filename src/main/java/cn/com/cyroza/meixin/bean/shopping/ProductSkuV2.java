@@ -9,7 +9,7 @@ public class ProductSkuV2 implements Serializable {
     public String AttributeOption;
     private java.util.List images;
     private boolean invalidAttribute;
-    private String id;
+    private long id;
     private int salePrice;
     private double price;
 
@@ -33,7 +33,7 @@ public class ProductSkuV2 implements Serializable {
         return invalidAttribute;
     }
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 
@@ -57,6 +57,14 @@ public class ProductSkuV2 implements Serializable {
         private String name;
         private String value;
         private boolean imageRelated;
+
+        public Attribute() {
+        }
+
+        public Attribute(String name, String value) {
+            this.name = name;
+            this.value = value;
+        }
 
         public String getName() {
             return name;

@@ -9,10 +9,10 @@ public class ProductV2 implements Serializable {
     private int discount;
     private int price;
     private boolean gomeOnlineProduct;
-    private String id;
+    private long id;
     private int status;
     private int salePrice;
-    private String images;
+    private java.util.List<String> images;
     private String saleQuantity;
     private String userId;
     private String shopId;
@@ -42,7 +42,7 @@ public class ProductV2 implements Serializable {
         return gomeOnlineProduct;
     }
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 
@@ -54,7 +54,7 @@ public class ProductV2 implements Serializable {
         return salePrice;
     }
 
-    public String getImages() {
+    public java.util.List<String> getImages() {
         return images;
     }
 

@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class PromotionMarkV2 implements Serializable {
     private int purchaseDirectlyProspectiveRebateAmount;
     private int shareProspectiveRebateAmount;
+    private java.util.List groupBuyItems;
 
     public int getPurchaseDirectlyProspectiveRebateAmount() {
         return purchaseDirectlyProspectiveRebateAmount;
@@ -12,5 +13,9 @@ public class PromotionMarkV2 implements Serializable {
 
     public int getShareProspectiveRebateAmount() {
         return shareProspectiveRebateAmount;
+    }
+
+    public java.util.List getGroupBuyItems() {
+        return groupBuyItems;
     }
 }

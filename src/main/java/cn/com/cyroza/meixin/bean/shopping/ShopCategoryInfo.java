@@ -3,15 +3,15 @@ package cn.com.cyroza.meixin.bean.shopping;
 import java.io.Serializable;
 
 public class ShopCategoryInfo implements Serializable {
-    private String id;
-    private String name;
+    private long id;
+    private long name;
     private cn.com.cyroza.meixin.bean.shopping.ShopCategoryInfo.QuantityBean quantity;
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 
-    public String getName() {
+    public long getName() {
         return name;
     }
 

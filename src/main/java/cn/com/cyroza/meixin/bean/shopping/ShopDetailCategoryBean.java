@@ -10,9 +10,9 @@ public class ShopDetailCategoryBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private String categories;
+        private java.util.List<cn.com.cyroza.meixin.bean.shopping.ShopCategoryInfo> categories;
 
-        public String getCategories() {
+        public java.util.List<cn.com.cyroza.meixin.bean.shopping.ShopCategoryInfo> getCategories() {
             return categories;
         }
     }

@@ -10,7 +10,7 @@ public class ShopDetailInfo implements Serializable {
     private int vshopCollect;
     private long vshopIM;
     private int status;
-    private String vshopType;
+    private int vshopType;
     private java.util.List coupons;
     private java.util.List indexItemsInfo;
     private String shopLevel;
@@ -48,7 +48,7 @@ public class ShopDetailInfo implements Serializable {
         return status;
     }
 
-    public String getVshopType() {
+    public int getVshopType() {
         return vshopType;
     }
 

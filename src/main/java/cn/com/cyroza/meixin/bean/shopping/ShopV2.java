@@ -5,7 +5,8 @@ import java.io.Serializable;
 public class ShopV2 implements Serializable {
     private String name;
     private String description;
-    private java.util.List<String> icon;
+    private String icon;
+    private long id;
 
     public String getName() {
         return name;
@@ -15,7 +16,11 @@ public class ShopV2 implements Serializable {
         return description;
     }
 
-    public java.util.List<String> getIcon() {
+    public String getIcon() {
         return icon;
+    }
+
+    public long getId() {
+        return id;
     }
 }

@@ -10,16 +10,16 @@ public class VBackCategoriesResponse implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private java.util.List<cn.com.cyroza.meixin.bean.shopping.VBackCategoriesResponse.DataBean.BackCategorieBean> backCategories;
+        private java.util.List<cn.com.cyroza.meixin.bean.shopping.VShopBackCategories> backCategories;
 
-        public java.util.List<cn.com.cyroza.meixin.bean.shopping.VBackCategoriesResponse.DataBean.BackCategorieBean> getBackCategories() {
+        public java.util.List<cn.com.cyroza.meixin.bean.shopping.VShopBackCategories> getBackCategories() {
             return backCategories;
         }
 
         public static class BackCategorieBean implements Serializable {
-            private String id;
+            private long id;
 
-            public String getId() {
+            public long getId() {
                 return id;
             }
         }

@@ -3,7 +3,7 @@ package com.cyroza.fxbim.domain.entity.im_entity;
 /**
  * Whether a user is an expert.
  */
-public class ExpertInfoEntity {
+public class ExpertInfoEntity implements java.io.Serializable {
 
     public boolean isExpert;
 

@@ -1,5 +1,7 @@
 package com.cyroza.fxbim.domain.entity.im_entity;
 
+import cn.com.cyroza.meixin.api.response.Money;
+
 /**
  * A product placed in a topic.
  */
@@ -7,8 +9,8 @@ public class ProductEntity {
     private long id;
     private String name;
     private String mainImage;
-    private long salePrice;
-    private String rebateSummary;
+    private Money salePrice;
+    private RebateEntity rebateSummary;
     private long shopId;
 
     public long getId() {
@@ -35,19 +37,19 @@ public class ProductEntity {
         this.mainImage = mainImage;
     }
 
-    public long getSalePrice() {
+    public Money getSalePrice() {
         return salePrice;
     }
 
-    public void setSalePrice(long salePrice) {
+    public void setSalePrice(Money salePrice) {
         this.salePrice = salePrice;
     }
 
-    public String getRebateSummary() {
+    public RebateEntity getRebateSummary() {
         return rebateSummary;
     }
 
-    public void setRebateSummary(String rebateSummary) {
+    public void setRebateSummary(RebateEntity rebateSummary) {
         this.rebateSummary = rebateSummary;
     }
 

@@ -1,16 +1,18 @@
 package com.cyroza.fxbim.domain.entity.im_entity;
 
+import cn.com.cyroza.meixin.api.response.Money;
+
 /**
  * The rebate of a product.
  */
 public class RebateEntity {
-    private double refRebateMoney;
+    private Money refRebateMoney;
 
-    public double getRefRebateMoney() {
+    public Money getRefRebateMoney() {
         return refRebateMoney;
     }
 
-    public void setRefRebateMoney(double refRebateMoney) {
+    public void setRefRebateMoney(Money refRebateMoney) {
         this.refRebateMoney = refRebateMoney;
     }
 }

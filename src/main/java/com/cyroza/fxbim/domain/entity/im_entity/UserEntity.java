@@ -3,7 +3,7 @@ package com.cyroza.fxbim.domain.entity.im_entity;
 /**
  * A user as the server describes one.
  */
-public class UserEntity {
+public class UserEntity implements java.io.Serializable {
     private long id;
     private String nickname;
     private String facePicUrl;

@@ -6,6 +6,9 @@ import com.cyroza.fxbim.domain.entity.im_entity.UserEntity;
  * 回复下的一条二级回复（或“更多”“暂无”占位行）
  */
 public class TopicItemCommentViewBean extends TopicBaseItemViewBean {
+    private long userId;
+    private long replyUserId;
+    private String replyUserName;
     private String commentId;
     private String replyId;
     private String comment;
@@ -158,5 +161,29 @@ public class TopicItemCommentViewBean extends TopicBaseItemViewBean {
 
     public void setExpend(boolean expend) {
         this.expend = expend;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public long getReplyUserId() {
+        return replyUserId;
+    }
+
+    public void setReplyUserId(long replyUserId) {
+        this.replyUserId = replyUserId;
+    }
+
+    public String getReplyUserName() {
+        return replyUserName;
+    }
+
+    public void setReplyUserName(String replyUserName) {
+        this.replyUserName = replyUserName;
     }
 }

@@ -1,7 +1,10 @@
 package com.mx.im.history.model.viewbean;
 
+import com.cyroza.fxbim.utils.ChatDateFormat;
 import com.cyroza.im.model.XMessage;
 import com.obdelin.imlibrary.IMSDKManager;
+
+import java.util.Date;
 
 /**
  * One chat row: the message it shows and the view state the chat list keeps for it.
@@ -71,8 +74,9 @@ public class BaseViewBean {
         this.timestamp = timestamp;
     }
 
-    public long getSendTime() {
-        return message != null ? message.getSendTime() : timestamp;
+    /** the send time as the chat shows it above a message */
+    public String getSendTime() {
+        return ChatDateFormat.getTimeString(new Date(message != null ? message.getSendTime() : timestamp));
     }
 
     public String getGroupId() {

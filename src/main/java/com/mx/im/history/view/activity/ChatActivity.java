@@ -74,7 +74,7 @@ import com.mx.widget.GCommonDialog;
 import com.obdelin.imlibrary.IMSDKHelper;
 import com.obdelin.imlibrary.IMSDKManager;
 
-import databinding.ActivityChatNewFrameBinding;
+import app.databinding.ActivityChatNewFrameBinding;
 
 import java.io.File;
 import java.io.Serializable;
@@ -193,7 +193,7 @@ public class ChatActivity extends QrCodeParseActivity {
 
         // 聊天页键盘
         ChatKeyBoardViewModel chatKeyBoardViewModel = viewModelFactory.createViewModel(ChatKeyBoardViewModel.class, this);
-        chatKeyBoardViewModel.setChatKeyBoard(binding);
+        chatKeyBoardViewModel.setChatKeyBoard(binding.chatKeyBoard);
         getViewModelManager().addViewModel(chatKeyBoardViewModel);
 
         // 聊天页消息区

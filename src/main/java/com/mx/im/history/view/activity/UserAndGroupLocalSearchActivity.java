@@ -40,7 +40,7 @@ import com.mx.pelrivio.friends.FriendsManager;
 import com.mx.widget.GCommonDialog;
 import com.obdelin.imlibrary.IMSDKManager;
 
-import databinding.ActivityUserAndGroupSearchBinding;
+import app.databinding.ActivityUserAndGroupSearchBinding;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -42,15 +42,15 @@ public class GroupVisitSendViewModel extends ChatBaseItemViewModel {
         GroupVisitCardSendBinding  PublicCardBinding = (GroupVisitCardSendBinding) binding;
         // Passes the sending spinner and failed icon so updateView can show the send state; the
         // nickname is null because the user's own name is not shown.
-        updateView(baseViewBean,PublicCardBinding.avatarImage,PublicCardBinding.sendingProgress,PublicCardBinding.failedImage,PublicCardBinding.timeText,null,PublicCardBinding.selectCheckBox,PublicCardBinding.selectLayout,PublicCardBinding.rootLayout);
+        updateView(baseViewBean,PublicCardBinding.avatar,PublicCardBinding.progressBar,PublicCardBinding.failIndicator,PublicCardBinding.timestampText,null,PublicCardBinding.expertFlag,PublicCardBinding.messageContainer,PublicCardBinding.revokeText);
         final CircleVisitCardViewBean visitCardViewBean = (CircleVisitCardViewBean) baseViewBean;
         if(!TextUtils.isEmpty(visitCardViewBean.getIconUrl())){
-            GImageLoader.displayUrl(getContext(), PublicCardBinding.groupIconImage, visitCardViewBean.getIconUrl());
+            GImageLoader.displayUrl(getContext(), PublicCardBinding.visitCardAvatar, visitCardViewBean.getIconUrl());
         }else{
-            PublicCardBinding.groupIconImage.setImageResource(R.drawable.comm_default_group_avatar);
+            PublicCardBinding.visitCardAvatar.setImageResource(R.drawable.comm_default_group_avatar);
         }
-        PublicCardBinding.groupNameText.setText(visitCardViewBean.getGroupName());
-        PublicCardBinding.cardLayout.setOnClickListener(new View.OnClickListener() {
+        PublicCardBinding.titleText.setText(visitCardViewBean.getGroupName());
+        PublicCardBinding.visitCardContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Router.getDefault().newRoute().from(getActivity())
@@ -60,7 +60,7 @@ public class GroupVisitSendViewModel extends ChatBaseItemViewModel {
             }
         });
 
-        PublicCardBinding.cardLayout.setOnLongClickListener(new View.OnLongClickListener() {
+        PublicCardBinding.visitCardContainer.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 String menus[] = null;

@@ -44,19 +44,19 @@ public class ImageReceiveViewModel extends ChatBaseItemViewModel {
         ImageViewBean imageBean = (ImageViewBean) baseViewBean;
 
         // No send-state views are passed, since a received image has no upload state.
-        updateView(baseViewBean, imageBinding.avatarImage, null, null, imageBinding.timeText, imageBinding.nickNameText, imageBinding.selectCheckBox,
-                imageBinding.selectLayout, imageBinding.rootLayout);
+        updateView(baseViewBean, imageBinding.avatar, null, null, imageBinding.timestampText, imageBinding.userIdText, imageBinding.expertFlag,
+                imageBinding.messageContainer, imageBinding.revokeText);
 
         // The variable is named local but holds the remote URL; when it is empty the row shows the
         // load-failed drawable instead of a stale image.
         String localUrl = imageBean.getRemoteUrl();
         if (!TextUtils.isEmpty(localUrl)) {
-            imageBinding.messageImage.displayImage(localUrl, true, ChatDraweeImageView.ViewType.Image);
+            imageBinding.picture.displayImage(localUrl, true, ChatDraweeImageView.ViewType.Image);
         } else {
-            imageBinding.messageImage.setImageResource(R.drawable.ic_load_img_failed);
+            imageBinding.picture.setImageResource(R.drawable.ic_load_img_failed);
         }
 
-        imageBinding.messageImage.setOnClickListener(new View.OnClickListener() {
+        imageBinding.picture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 List<ImageViewBean> lists = getViewModel(ChatRecycleViewModel.class).getImageViewBean();
@@ -67,7 +67,7 @@ public class ImageReceiveViewModel extends ChatBaseItemViewModel {
                 watchImageUtils.injectPicsOverflow(lists, position);
             }
         });
-        imageBinding.messageImage.setOnLongClickListener(new View.OnLongClickListener() {
+        imageBinding.picture.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 // Index 0 means delete and index 1 means forward, so the op_message_img array must

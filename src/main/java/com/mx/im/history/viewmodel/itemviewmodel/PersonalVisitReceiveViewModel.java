@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import databinding.PersonalVisitReceiveBinding;
+import app.databinding.CustomImMessagePersonalVisitingCardReceiveBinding;
 
 import cn.com.cyroza.meixin.R;
 
@@ -30,12 +30,12 @@ public class PersonalVisitReceiveViewModel extends ChatBaseItemViewModel {
     public ViewDataBinding createViewDataBinding() {
         View convertView = LayoutInflater.from(getContext()).inflate(R.layout.custom_im_message_personal_visiting_card_receive, null, false);
         convertView.setLayoutParams(new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return (PersonalVisitReceiveBinding) DataBindingUtil.bind(convertView);
+        return (CustomImMessagePersonalVisitingCardReceiveBinding) DataBindingUtil.bind(convertView);
     }
 
     @Override
     protected void onUpdateView(ViewDataBinding viewDataBinding, BaseViewBean baseViewBean) {
-        PersonalVisitReceiveBinding binding = (PersonalVisitReceiveBinding) viewDataBinding;
+        CustomImMessagePersonalVisitingCardReceiveBinding binding = (CustomImMessagePersonalVisitingCardReceiveBinding) viewDataBinding;
 
         // Received rows pass null for the progress bar and status view but show the seller tag.
         updateView(baseViewBean, binding.avatar, null, null, binding.timestampText, binding.sellerTag, binding.expertFlag, binding.messageContainer,binding.revokeText);

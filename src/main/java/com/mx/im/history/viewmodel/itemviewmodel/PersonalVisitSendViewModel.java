@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import databinding.PersonalVisitSendBinding;
+import app.databinding.CustomImMessagePersonalVisitingCardSendBinding;
 
 import cn.com.cyroza.meixin.R;
 
@@ -30,12 +30,12 @@ public class PersonalVisitSendViewModel extends ChatBaseItemViewModel {
     public ViewDataBinding createViewDataBinding() {
         View convertView = LayoutInflater.from(getContext()).inflate(R.layout.custom_im_message_personal_visiting_card_send, null, false);
         convertView.setLayoutParams(new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return (PersonalVisitSendBinding) DataBindingUtil.bind(convertView);
+        return (CustomImMessagePersonalVisitingCardSendBinding) DataBindingUtil.bind(convertView);
     }
 
     @Override
     protected void onUpdateView(ViewDataBinding viewDataBinding, BaseViewBean baseViewBean) {
-        PersonalVisitSendBinding binding = (PersonalVisitSendBinding) viewDataBinding;
+        CustomImMessagePersonalVisitingCardSendBinding binding = (CustomImMessagePersonalVisitingCardSendBinding) viewDataBinding;
         // Sent row, so the progress bar and status are shown and the seller tag is null.
         updateView(baseViewBean, binding.avatar, binding.progressBar, binding.msgStatus, binding.timestampText, null, binding.expertFlag, binding.messageContainer,binding.revokeText);
 

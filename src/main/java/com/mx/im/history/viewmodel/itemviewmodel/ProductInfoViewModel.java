@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import databinding.ProductInfoBinding;
+import app.databinding.CustomImMessageSendProductBinding;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.bean.share.Product;
@@ -27,13 +27,13 @@ public class ProductInfoViewModel extends ChatBaseItemViewModel{
     public ViewDataBinding createViewDataBinding() {
         View convertView = LayoutInflater.from(getContext()).inflate(R.layout.custom_im_message_send_product, null, false);
         convertView.setLayoutParams(new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return (ProductInfoBinding) DataBindingUtil.bind(convertView);
+        return (CustomImMessageSendProductBinding) DataBindingUtil.bind(convertView);
     }
 
     @Override
     protected void onUpdateView(ViewDataBinding viewDataBinding, BaseViewBean baseViewBean) {
         // This row never calls updateView, so no avatar, timestamp or status is set here.
-        ProductInfoBinding binding = (ProductInfoBinding) viewDataBinding;
+        CustomImMessageSendProductBinding binding = (CustomImMessageSendProductBinding) viewDataBinding;
         final ProductInfoViewBean productInfoViewBean = (ProductInfoViewBean) baseViewBean;
         final Product product = productInfoViewBean.getProduct();
 

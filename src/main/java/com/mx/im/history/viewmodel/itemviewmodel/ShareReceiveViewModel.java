@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import databinding.ShareReceiveBinding;
+import app.databinding.CustomImMessageShareReceiveBinding;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity;
@@ -29,12 +29,12 @@ public class ShareReceiveViewModel extends ChatBaseItemViewModel {
     public ViewDataBinding createViewDataBinding() {
         View convertView = LayoutInflater.from(getContext()).inflate(R.layout.custom_im_message_share_receive, null, false);
         convertView.setLayoutParams(new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return (ShareReceiveBinding) DataBindingUtil.bind(convertView);
+        return (CustomImMessageShareReceiveBinding) DataBindingUtil.bind(convertView);
     }
 
     @Override
     protected void onUpdateView(final ViewDataBinding viewDataBinding, final BaseViewBean baseViewBean) {
-        final ShareReceiveBinding binding = (ShareReceiveBinding) viewDataBinding;
+        final CustomImMessageShareReceiveBinding binding = (CustomImMessageShareReceiveBinding) viewDataBinding;
 
         updateView(baseViewBean, binding.avatar, null, null, binding.timestampText, binding.sellerTag, binding.expertFlag, binding.messageContainer,binding.revokeText);
 

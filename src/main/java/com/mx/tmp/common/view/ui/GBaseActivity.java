@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.cyroza.common.utils.AppUtils;
 import com.cyroza.common.view.GCommonLoadingDialog;
 import com.cyroza.common.view.GCommonToast;
 import com.mx.framework2.view.ui.BaseActivity;
@@ -22,6 +23,26 @@ public class GBaseActivity extends BaseActivity implements ActivityProxy {
     protected void onCreate(Bundle savedInstanceState) {
         mContext = this;
         super.onCreate(savedInstanceState);
+        if (showTransparencyStatusBar()) {
+            AppUtils.transparencyBar(getWindow());
+        }
+        if (showLightStatusBar()) {
+            AppUtils.StatusBarLightMode(getWindow());
+        }
+    }
+
+    /** Whether the screen draws under a transparent status bar; on by default. */
+    protected boolean showTransparencyStatusBar() {
+        return true;
+    }
+
+    /** Whether the status bar shows dark icons; on by default. */
+    protected boolean showLightStatusBar() {
+        return true;
+    }
+
+    public Context getContext() {
+        return this;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.mx.velrivex.legacy.model.bean;
 
 /**
- * 我的圈子列表的一项；groupType 为分组（1 我创建的，其他为我加入的），createEnter 为“创建圈子”入口行
+ * 我的圈子列表的一项；groupType 为分组（1 我创建的，3 我加入的，4 推荐的），createEnter 为“创建圈子”入口行
  */
 public class GroupListDataEntity {
     private String id;
@@ -93,5 +93,17 @@ public class GroupListDataEntity {
 
     public void setCreateEnter(boolean createEnter) {
         this.createEnter = createEnter;
+    }
+
+    /** 分组标题：1 为我创建的，3 为我加入的，4 为推荐的圈子 */
+    public String getHeader(int groupType) {
+        switch (groupType) {
+            case 1:
+                return "我创建的圈子";
+            case 3:
+                return "我加入的圈子";
+            default:
+                return "推荐圈子";
+        }
     }
 }

@@ -4,6 +4,7 @@ package com.mx.velrivex.legacy.model.bean;
  * 圈子主页信息的响应
  */
 public class GroupPageEntity {
+    private String message;
     private GroupEntity data;
 
     public GroupEntity getData() {
@@ -12,5 +13,13 @@ public class GroupPageEntity {
 
     public void setData(GroupEntity data) {
         this.data = data;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 }

@@ -1,9 +1,13 @@
 package com.mx.velrivex.legacy.model.bean;
 
+import com.cyroza.fxbim.domain.entity.im_entity.CategoryEntity;
+
 /**
  * 分类下的一个圈子
  */
 public class GroupSecondVListCategory {
+    private String parentCategoryId;
+    private CategoryEntity category;
     private String id;
     private String name;
     private String icon;
@@ -66,5 +70,21 @@ public class GroupSecondVListCategory {
 
     public void setGroupCategoryName(String groupCategoryName) {
         this.groupCategoryName = groupCategoryName;
+    }
+
+    public String getParentCategoryId() {
+        return parentCategoryId;
+    }
+
+    public void setParentCategoryId(String parentCategoryId) {
+        this.parentCategoryId = parentCategoryId;
+    }
+
+    public CategoryEntity getCategory() {
+        return category;
+    }
+
+    public void setCategory(CategoryEntity category) {
+        this.category = category;
     }
 }

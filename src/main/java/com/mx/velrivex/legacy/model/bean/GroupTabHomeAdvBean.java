@@ -4,6 +4,7 @@ package com.mx.velrivex.legacy.model.bean;
  * 圈子首页的广告位
  */
 public class GroupTabHomeAdvBean {
+    private String aDId;
     private String dataId;
     private int dataType;
     private String dataPic;
@@ -75,5 +76,13 @@ public class GroupTabHomeAdvBean {
 
     public void setShareTitle(String shareTitle) {
         this.shareTitle = shareTitle;
+    }
+
+    public String getADId() {
+        return aDId;
+    }
+
+    public void setADId(String aDId) {
+        this.aDId = aDId;
     }
 }

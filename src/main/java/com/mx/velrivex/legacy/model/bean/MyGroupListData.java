@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class MyGroupListData {
     private RelatedGroups myRelatedGroups;
-    private List<GroupListDataEntity> recommendGroups;
+    private RecommendGroups recommendGroups;
 
     public RelatedGroups getMyRelatedGroups() {
         return myRelatedGroups;
@@ -17,11 +17,11 @@ public class MyGroupListData {
         this.myRelatedGroups = myRelatedGroups;
     }
 
-    public List<GroupListDataEntity> getRecommendGroups() {
+    public RecommendGroups getRecommendGroups() {
         return recommendGroups;
     }
 
-    public void setRecommendGroups(List<GroupListDataEntity> recommendGroups) {
+    public void setRecommendGroups(RecommendGroups recommendGroups) {
         this.recommendGroups = recommendGroups;
     }
 
@@ -43,6 +43,18 @@ public class MyGroupListData {
 
         public void setImember(List<GroupListDataEntity> imember) {
             this.imember = imember;
+        }
+    }
+
+    public static class RecommendGroups {
+        private List<GroupListDataEntity> peas;
+
+        public List<GroupListDataEntity> getPeas() {
+            return peas;
+        }
+
+        public void setPeas(List<GroupListDataEntity> peas) {
+            this.peas = peas;
         }
     }
 }

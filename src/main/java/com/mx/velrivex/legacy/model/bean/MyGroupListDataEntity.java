@@ -1,6 +1,7 @@
 package com.mx.velrivex.legacy.model.bean;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * 我的圈子列表的本地缓存（json），按用户保存

@@ -15,7 +15,7 @@ import com.cyroza.fxbim.domain.entity.im_entity.UserEntity;
 import com.cyroza.fxbim.domain.entity.im_entity.UserListEntity;
 import com.mx.router.Router;
 
-import databinding.ListitemGroupFavourBinding;
+import app.databinding.ListitemGroupFavourBinding;
 
 /**************************
  *     点赞列表对应的ViewHolder     *

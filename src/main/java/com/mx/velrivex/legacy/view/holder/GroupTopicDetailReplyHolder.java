@@ -36,7 +36,7 @@ import com.mx.draterix.xpop.view.ui.ShopDetailActivity;
 import com.mx.elnedex.legacy.model.bean2.TopicReplyEntity;
 import com.mx.elnedex.legacy.model.bean2.TopicSubReplysEntity;
 
-import databinding.ListitemGroupDetailReplyBinding;
+import app.databinding.ListitemGroupDetailReplyBinding;
 
 import utils.TimeUtils;
 

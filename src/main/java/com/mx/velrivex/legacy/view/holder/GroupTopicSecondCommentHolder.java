@@ -19,7 +19,7 @@ import com.cyroza.fxbim.utils.SmileUtils;
 import com.mx.velrivex.legacy.model.bean.GroupCircleCommentEncapsulation;
 import com.mx.elnedex.legacy.model.bean2.TopicSubReplysEntity;
 
-import databinding.ListitemGroupDetailSecondCommentBinding;
+import app.databinding.ListitemGroupDetailSecondCommentBinding;
 
 import utils.TimeUtils;
 

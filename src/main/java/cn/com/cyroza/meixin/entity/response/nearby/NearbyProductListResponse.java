@@ -3,14 +3,14 @@ package cn.com.cyroza.meixin.entity.response.nearby;
 import java.io.Serializable;
 
 public class NearbyProductListResponse implements Serializable {
-    private String data;
+    private java.util.List<cn.com.cyroza.meixin.entity.response.nearby.NearbyProductListResponse.ProductInfo> data;
 
-    public String getData() {
+    public java.util.List<cn.com.cyroza.meixin.entity.response.nearby.NearbyProductListResponse.ProductInfo> getData() {
         return data;
     }
 
     public static class ProductInfo implements Serializable {
-        private Long productId;
+        private String productId;
         private String image;
         private String vshopId;
         private String title;
@@ -18,7 +18,7 @@ public class NearbyProductListResponse implements Serializable {
         private String price;
         private String commentCount;
 
-        public Long getProductId() {
+        public String getProductId() {
             return productId;
         }
 

@@ -10,9 +10,9 @@ public class CheapGoodsAdBean implements Serializable {
     }
 
     public static class Ads implements Serializable {
-        private java.util.List materials;
+        private java.util.List<cn.com.cyroza.meixin.entity.response.shopping.CheapGoodsAdBean.Materials> materials;
 
-        public java.util.List getMaterials() {
+        public java.util.List<cn.com.cyroza.meixin.entity.response.shopping.CheapGoodsAdBean.Materials> getMaterials() {
             return materials;
         }
     }

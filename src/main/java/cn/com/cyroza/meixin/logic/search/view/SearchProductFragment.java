@@ -12,7 +12,7 @@ import android.widget.Toast;
 import api.client.ApiCallback;
 import api.client.ServiceFactory;
 
-import databinding.FragmentSearchProductLayoutBinding;
+import app.databinding.FragmentSearchProductLayoutBinding;
 import app.databinding.SearchProductFooterBinding;
 import app.databinding.SearchProductSpellBinding;
 

@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.databinding.NearbySearchPopupWindowBinding;
-import databinding.SearchHomeBinding;
+import app.databinding.ActivitySearchLayoutBinding;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.logic.search.SearchModule;
@@ -41,7 +41,7 @@ import com.mx.framework.view.RunState;
 import com.mx.framework.viewmodel.IncludeViewModel;
 import com.obdelin.statisticslibrary.utils.OrderOrigin;
 
-import entity.SearchHistory;
+import cn.com.cyroza.meixin.logic.search.model.bean.SearchHistory;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -55,8 +55,8 @@ import java.util.List;
  * View model for the search entry screen. iSearchType 1 searches goods and shows local history
  * plus remote keyword suggestions; any other value searches shops and hides both lists.
  */
-public class SearchHomeModel extends IncludeViewModel<SearchHomeBinding> implements View.OnClickListener {
-    private SearchHomeBinding mBinding;
+public class SearchHomeModel extends IncludeViewModel<ActivitySearchLayoutBinding> implements View.OnClickListener {
+    private ActivitySearchLayoutBinding mBinding;
 
     private String sFromClassName = "";
     private String sFromSourceName = "";
@@ -163,7 +163,7 @@ public class SearchHomeModel extends IncludeViewModel<SearchHomeBinding> impleme
             // 最多显示最近 10 条记录
             for (int i = 0; i < (results.size() > 10 ? 10 : results.size()); i++) {
                 SearchHistory searchHistory = (SearchHistory) results.get(i);
-                listSearch.add(searchHistory.getKeyword());
+                listSearch.add(searchHistory.getSearchContent());
             }
             mBinding.llSearchHistory.setVisibility(View.VISIBLE);
             // Adds the words to the flow view; it does not remove what an earlier call added.
@@ -490,7 +490,7 @@ public class SearchHomeModel extends IncludeViewModel<SearchHomeBinding> impleme
         // initSearchDb.
         realm.beginTransaction();
         SearchHistory searchHistory = realm.createObject(SearchHistory.class);
-        searchHistory.setKeyword(searchStr);
+        searchHistory.setSearchContent(searchStr);
         searchHistory.setSearchTime(System.currentTimeMillis());
         realm.commitTransaction();
     }

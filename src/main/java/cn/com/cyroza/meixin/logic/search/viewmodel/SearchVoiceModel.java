@@ -29,7 +29,7 @@ import com.mx.framework.viewmodel.IncludeViewModel;
 
 import app.databinding.ActivityVoiceSearchBinding;
 
-import model.SearchHistory;
+import cn.com.cyroza.meixin.logic.search.model.bean.SearchHistory;
 
 import io.realm.Realm;
 import io.realm.RealmResults;

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import app.databinding.CategoryCustomDialogBinding;
-import databinding.MShopProductClassifyBinding;
+import app.databinding.MShopProductClassifyBinding;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.logic.GBaseIncludeViewModel;

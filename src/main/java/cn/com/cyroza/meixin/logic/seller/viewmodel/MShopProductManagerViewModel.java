@@ -38,7 +38,7 @@ import com.cyroza.common.config.AppShare;
 import com.cyroza.common.utils.ListUtils;
 import com.cyroza.common.utils.TelephoneUtil;
 import com.cyroza.common.view.GCommonToast;
-import com.mx.engine.json.Money;
+import cn.com.cyroza.meixin.api.response.Money;
 import com.mx.engine.utils.SubscriberResult;
 import com.mx.network.MBean;
 import com.mx.widget.GCommonDefaultView;

@@ -15,7 +15,7 @@ import cn.com.cyroza.meixin.utils.StatisticsUtil;
 import com.cyroza.common.base.GBaseActivity;
 import com.obdelin.statisticslibrary.utils.OrderOrigin;
 
-import databinding.ActivityFindcheapEarnmoreMoneyBinding;
+import app.databinding.ActivityFindcheapEarnmoreMoneyBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;

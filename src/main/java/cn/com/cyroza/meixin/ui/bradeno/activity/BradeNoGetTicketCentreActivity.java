@@ -28,15 +28,15 @@ import com.cyroza.common.view.GCommonToast;
 import com.cyroza.share.entity.ShareReq;
 import com.obdelin.statisticslibrary.utils.OrderOrigin;
 
-import app.databinding.BradeNoGetTicketCentreBinding;
-import app.databinding.BradeNoGetTicketCentreTitleBinding;
+import app.databinding.ActivityFindcheapGetticketCentreBinding;
+import app.databinding.ActivityFindcheapGetticketCentreTitleBinding;
 
 import config.UrlConfig;
 
 import retrofit.Response;
 import retrofit.Retrofit;
 
-import bradeno.BankNames;
+import bradeno.ShopTicketsAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,9 +50,9 @@ import org.cyroza.widget.xlistview.XListView;
  */
 
 public class BradeNoGetTicketCentreActivity extends GBaseActivity implements View.OnClickListener, GCommonTitleBar.OnTitleBarListener, XListView.IXListViewListener {
-    BradeNoGetTicketCentreBinding binding;
-    private BradeNoGetTicketCentreTitleBinding titleBinding;
-    private BankNames adapter;
+    ActivityFindcheapGetticketCentreBinding binding;
+    private ActivityFindcheapGetticketCentreTitleBinding titleBinding;
+    private ShopTicketsAdapter adapter;
     private List<ShopTicketsBean> shopTickets;
     private List<ShopTicketsBean> topShopTickets;
     private int requestType; //请求类型 0 刷新  1 加载更多
@@ -94,7 +94,7 @@ public class BradeNoGetTicketCentreActivity extends GBaseActivity implements Vie
         // The header is added before the adapter is set, because older ListView versions reject
         // addHeaderView after setAdapter.
         binding.listView.addHeaderView(titleBinding.getRoot());
-        adapter = new BankNames(this, shopTickets);
+        adapter = new ShopTicketsAdapter(this, shopTickets);
         binding.listView.setAdapter(adapter);
 
         // The first load runs as a refresh, so the header slots are filled from page 1.
@@ -266,7 +266,7 @@ public class BradeNoGetTicketCentreActivity extends GBaseActivity implements Vie
             page++;
         }
         if (adapter == null) {
-            adapter = new BankNames(this, shopTickets);
+            adapter = new ShopTicketsAdapter(this, shopTickets);
             binding.listView.setAdapter(adapter);
         } else {
             adapter.refresh(shopTickets);

@@ -1,6 +1,6 @@
 package cn.com.cyroza.meixin.ui.bradeno.activity;
 
-import slider.RebateAdvSliderView;
+import org.cyroza.widget.infiniteindicator.slideview.RebateAdvSliderView;
 
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -17,7 +17,7 @@ import api.client.ApiCallback;
 import api.client.ServiceFactory;
 
 import app.databinding.BradenoMainFloorTitleBinding;
-import app.databinding.FragmentBradenoMainNetworkBinding;
+import app.databinding.FragmentFindcheapMainNetworkBinding;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.BradeNoService;
@@ -66,7 +66,7 @@ import org.cyroza.widget.xlistview.XScrollView;
  */
 public class BradeNoMainActivity extends GBaseActivity implements View.OnClickListener, GCommonTitleBar.OnTitleBarListener, XScrollView.IXScrollViewListener {
     BradenoMainFloorTitleBinding floorTitleBinding;
-    FragmentBradenoMainNetworkBinding mainBinding;
+    FragmentFindcheapMainNetworkBinding mainBinding;
     private List<EarnMoney> earnMoneyList;
     private GBaseAdapter<EarnMoney> earnMoneyAdapter;
     private List<RebateAdvBean> rebateAdvList;

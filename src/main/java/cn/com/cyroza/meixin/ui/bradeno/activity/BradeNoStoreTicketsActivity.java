@@ -32,8 +32,8 @@ import com.cyroza.common.view.GCommonToast;
 import com.cyroza.share.entity.ShareReq;
 import com.mx.draterix.xpop.view.ui.ShopDetailActivity;
 
-import databinding.ActivityFindcheapStoreTicketsBinding;
-import databinding.IncludeFindcheapShopTicketsHeaderBinding;
+import app.databinding.ActivityFindcheapStoreTicketsBinding;
+import app.databinding.IncludeFindcheapShopTicketsHeaderBinding;
 
 import bradeno.StoreTicketsViewHolder;
 

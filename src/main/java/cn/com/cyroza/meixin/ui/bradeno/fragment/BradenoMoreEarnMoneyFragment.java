@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import databinding.FragmentFindcheapMoreEarnMoneyBinding;
+import app.databinding.FragmentFindcheapMoreEarnMoneyBinding;
 
 import api.client.ServiceFactory;
 

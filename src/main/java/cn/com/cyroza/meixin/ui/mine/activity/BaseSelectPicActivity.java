@@ -35,6 +35,21 @@ public abstract class BaseSelectPicActivity extends GBaseActivity {
     private Thread compressThread;
 
     /**
+     * The running compression; a new pick resets it so that its late result is dropped.
+     */
+    CompressTask mAsyncTask;
+
+    final class CompressTask {
+        void reset() {
+            if (compressThread != null) {
+                compressThread.interrupt();
+            }
+            picHandler.removeMessages(0);
+            dismissLoadingDialog();
+        }
+    }
+
+    /**
      * 图片保存路径
      */
     String picPath;
@@ -62,6 +77,29 @@ public abstract class BaseSelectPicActivity extends GBaseActivity {
         if (!saveDir.exists()) {
             saveDir.mkdirs();
         }
+    }
+
+    /**
+     * Takes a picture for slot index with the camera; it is saved as a new file under the save
+     * directory and comes back as request code 0.
+     */
+    void startTakePhoto(int index) {
+        picIndex = index;
+        ensureSaveDir();
+        picPath = new File(FileUtils.SDPATHASAVE, System.currentTimeMillis() + ".jpg").getAbsolutePath();
+        Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(picPath)));
+        startActivityForResult(intent, 0);
+    }
+
+    /**
+     * Picks a picture for slot index from the album; it comes back as request code 1.
+     */
+    void startPhotoAlbum(int index) {
+        picIndex = index;
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setType("image/*");
+        startActivityForResult(intent, 1);
     }
 
     /**
@@ -200,6 +238,7 @@ public abstract class BaseSelectPicActivity extends GBaseActivity {
             }
         });
         compressThread.start();
+        mAsyncTask = new CompressTask();
     }
 
     private static final class ImageResultHandler extends Handler {

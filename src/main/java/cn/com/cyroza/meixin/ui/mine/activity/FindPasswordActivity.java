@@ -32,7 +32,7 @@ import com.cyroza.common.view.GCommonToast;
 import com.mx.network.MBean;
 import com.mx.widget.GCommonDialog;
 
-import databinding.ActivityFindPasswordBinding;
+import app.databinding.ActivityFindPasswordBinding;
 
 import retrofit.Call;
 import retrofit.Response;

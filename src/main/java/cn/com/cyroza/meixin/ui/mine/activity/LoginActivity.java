@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 
-import databinding.ActivityLoginV2Binding;
+import app.databinding.ActivityLoginV2Binding;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.MineService;
@@ -88,6 +88,8 @@ public class LoginActivity extends GBaseActivity {
     private long pauseTime = 0;
     private String userConnectionStatusKey = "kUserConnectionStatus";
     String openId;
+    /** The QQ nickname that LoginActivity$2 passes on to loginSns2. */
+    String spareText;
     String wechatCode;
     public enum SNS {
         QQ("qq"), Weixin("weixin"), Weibo("weibo");
@@ -675,7 +677,7 @@ public class LoginActivity extends GBaseActivity {
      *
      * @param authorization
      */
-    private void loginUnite(String authorization, String type) {
+    void loginUnite(String authorization, String type) {
         UserService loginUniteServie = ServiceFactory.getInstance().createService(UserService.class);
         UntiteLoginGetInforRequest unTiteRequest = new UntiteLoginGetInforRequest();
         unTiteRequest.authorizationCode = authorization;

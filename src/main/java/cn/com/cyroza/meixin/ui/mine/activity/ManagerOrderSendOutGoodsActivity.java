@@ -63,6 +63,9 @@ public class ManagerOrderSendOutGoodsActivity extends GBaseActivity implements V
      * layout and the confirm button does nothing.
      */
     public static String sendMethodKey = "buyerSendGoodsMehtod";//GOME_PICKUP、CUSTOMER_SEND_BACK
+    /** The names the buyer's order list starts this screen with: the same extras as above. */
+    public static final String EXTRA_AFTER_SALE_ORDER_ID = "afterSaleId";
+    public static final String EXTRA_COLLECTING_METHOD = "buyerSendGoodsMehtod";
     private LinearLayout billMessageLayout;
     private ImageView cleanTextView;
     private EditText trackingCodeEdit;

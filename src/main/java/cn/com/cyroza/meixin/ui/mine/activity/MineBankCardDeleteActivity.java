@@ -11,7 +11,7 @@ import cn.com.cyroza.meixin.api.service.MineService;
 import cn.com.cyroza.meixin.bean.mine.MineCardList;
 import cn.com.cyroza.meixin.entity.response.mine.response.MineCardListResponse;
 
-import databinding.ActivityMineBankcarddeleteLayoutBinding;
+import app.databinding.ActivityMineBankcarddeleteLayoutBinding;
 import app.holder.CardDeleteViewHolder;
 
 import api.client.ServiceFactory;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import databinding.MineBankCardManagerBinding;
+import app.databinding.MineBankCardManagerBinding;
 import app.holder.CardManagerViewHolder;
 
 import api.client.ApiCallback;

@@ -34,6 +34,8 @@ import org.cyroza.widget.GCommonTitleBar;
 public class MineBindPhoneActivity extends UIBaseActivity implements View.OnClickListener {
 
     public static String EXTRA_LOGIN_STATE = "loge_state";
+    /** The account page starts this screen with this extra (as key and value); it is read as EXTRA_LOGIN_STATE. */
+    public static final String BIND_PHONE_FLAG = "loge_state";
     public String loginState;
     private GCommonTitleBar titleBar;
     private EditText codeInput;

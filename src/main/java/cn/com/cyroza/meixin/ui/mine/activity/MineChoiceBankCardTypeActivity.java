@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import databinding.ActivityMineChoicebankcardtypeLayoutBinding;
+import app.databinding.ActivityMineChoicebankcardtypeLayoutBinding;
 
 import api.client.ServiceFactory;
 

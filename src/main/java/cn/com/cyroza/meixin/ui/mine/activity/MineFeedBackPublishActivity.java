@@ -36,7 +36,7 @@ import com.cyroza.common.view.GCommonToast;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.RequestBody;
 
-import databinding.ActivityMineFeedbackPublishBinding;
+import app.databinding.ActivityMineFeedbackPublishBinding;
 
 import api.client.ServiceFactory;
 

@@ -15,7 +15,7 @@ import cn.com.cyroza.meixin.ui.mine.fragment.MineOrderFragment;
 
 import com.mx.tmp.common.view.ui.GBaseActivity;
 
-import databinding.ActivityMineOrderBinding;
+import app.databinding.ActivityMineOrderBinding;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ import cn.com.cyroza.meixin.bean.mine.OrderMessageRemindRequst;
 import cn.com.cyroza.meixin.bean.share.Order;
 import cn.com.cyroza.meixin.ui.mine.adapter.MineOrderDetailAdapter;
 
-import databinding.ActivityMineOrderDetailsBinding;
+import app.databinding.ActivityMineOrderDetailsBinding;
 import app.databinding.MineOrderDetailsFootBinding;
 import app.databinding.MineOrderDetailsHeadBinding;
 

@@ -31,7 +31,7 @@ final class MineOrderDetailsActivityClosure12 extends ApiCallback<MineBuyerOrder
         // dialog dismissed.
         if(apiResponse.body() != null && apiResponse.body().getData() != null) {
             data = apiResponse.body().getData();
-            this.activity.mainBinding.contentView.setVisibility(View.VISIBLE);
+            this.activity.mainBinding.contentLayout.setVisibility(View.VISIBLE);
             this.activity.mainBinding.defaultView.setVisibility(View.GONE);
             this.activity.headBinding.getRoot().setVisibility(View.VISIBLE);
             this.activity.footBinding.getRoot().setVisibility(View.VISIBLE);

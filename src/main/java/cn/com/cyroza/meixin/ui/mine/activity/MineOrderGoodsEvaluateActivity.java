@@ -367,7 +367,7 @@ public class MineOrderGoodsEvaluateActivity extends GBaseActivity implements Vie
 
                                 showLoadingDialog();
                                 if (PhoneStatusUtils.isNetAvailable(MineOrderGoodsEvaluateActivity.this.mContext)) {
-                                    call.enqueue(new Callback<UpLoadPicEntity>() {
+                                    call.enqueue(new retrofit.Callback<UpLoadPicEntity>() {
                                         @Override
                                         public void onResponse(Response<UpLoadPicEntity> response, Retrofit info) {
                                             dismissLoadingDialog();

@@ -5,7 +5,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.View;
 
-import databinding.MineSpreadActivityBinding;
+import app.databinding.MineSpreadActivityBinding;
 import app.databinding.MineSpreadTitleRightBinding;
 
 import cn.com.cyroza.meixin.R;
@@ -16,7 +16,7 @@ import com.cyroza.common.base.GBaseActivity;
 import com.cyroza.common.config.AppShare;
 import com.cyroza.common.utils.ParamUtils;
 import com.cyroza.common.utils.TelephoneUtil;
-import com.cyroza.fxbim.ui.MessageActivity;
+import com.mx.im.view.activity.ImActivity;
 import com.mx.im.history.utils.UpdateMsgManager;
 import com.obdelin.imlibrary.IMSDKManager;
 
@@ -91,7 +91,7 @@ public class MineSpreadActivity extends GBaseActivity
         /*消息入口*/
             case R.id.iv_mine_spread_message:
                 if (IMSDKManager.getInstance().isLogin()) {
-                    Intent intent = new Intent(this, MessageActivity.class);
+                    Intent intent = new Intent(this, ImActivity.class);
                     startActivity(intent);
                 } else {
                     GomeUser.user().requestLogin(this, REQUEST_MESSAGE);
@@ -157,7 +157,7 @@ public class MineSpreadActivity extends GBaseActivity
                     MineRecordWebViewActivity.start(mContext, aUrl, "邀请商家", true);
                     break;
                 case REQUEST_MESSAGE:
-                    Intent intent = new Intent(this, MessageActivity.class);
+                    Intent intent = new Intent(this, ImActivity.class);
                     startActivity(intent);
                     break;
                 default:

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
-import databinding.MineTopicListBinding;
+import app.databinding.MineTopicListBinding;
 import app.holder.MineTopicNoSourceHolder;
 
 import api.client.ApiCallback;

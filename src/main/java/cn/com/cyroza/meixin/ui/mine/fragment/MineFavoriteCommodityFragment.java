@@ -15,7 +15,7 @@ import cn.com.cyroza.meixin.ui.mine.activity.MineFavoritesActivity;
 import cn.com.cyroza.meixin.ui.mine.adapter.FavoritesAdapter;
 import cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity;
 
-import databinding.FragmentFavoritesCommodityBinding;
+import app.databinding.FragmentFavoritesCommodityBinding;
 
 import api.client.ApiCallback;
 import api.client.ServiceFactory;

@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 import api.client.ApiCallback;
 import api.client.ServiceFactory;
 
-import databinding.MineMerchantsInvitationRecordFragmentBinding;
+import app.databinding.MineMerchantsInvitationRecordFragmentBinding;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.SellerEnterService;

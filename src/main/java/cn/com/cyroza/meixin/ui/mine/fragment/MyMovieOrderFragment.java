@@ -19,7 +19,7 @@ import cn.com.cyroza.meixin.ui.h5.WebviewActivityWithCloseAndRightText;
 import cn.com.cyroza.meixin.ui.mine.activity.MyMovieOrderDetailActivity;
 import cn.com.cyroza.meixin.utils.PhoneStatusUtils;
 
-import databinding.FragmentMyMovieOrderBinding;
+import app.databinding.FragmentMyMovieOrderBinding;
 import app.holder.MovieOrderHolder;
 
 import com.cyroza.common.base.GBaseFragment;

@@ -22,8 +22,8 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.cyroza.common.view.GCommonToast;
 
-import location.LocationHistoryHelper;
-import location.LocationProvider;
+import cn.com.cyroza.meixin.common.location.LocationHistoryHelper;
+import cn.com.cyroza.meixin.common.location.LocationProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -126,8 +126,8 @@ public class LocationSearchLoveLifeActivity extends Activity implements TextWatc
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        // A result code of 0 is taken as success; anything else is ignored without feedback.
-        if (rCode == 0 && result != null) {
+        // A result code of 1000 is taken as success; anything else is ignored without feedback.
+        if (rCode == 1000 && result != null) {
             // Drops results from older queries, since each keystroke starts a new search and
             // replies can come back out of order.
             if (result.getQuery() != null && result.getQuery().equals(poiQuery)) {

@@ -12,7 +12,7 @@ import android.view.View;
 import api.client.ApiCallback;
 import api.client.ServiceFactory;
 
-import databinding.ActivityAddDeliveryAddressBinding;
+import app.databinding.ActivityAddDeliveryAddressBinding;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponse;
@@ -44,7 +44,7 @@ public class AddDeliveryAddressActivity extends GBaseActivity implements View.On
     private boolean updatingButton;
 
     /* 省市区选择对话框 */
-    private AddressSelectDialog.OnAreaSelectListener areaSelectListener = list -> {
+    private AddressSelectDialog.AddressChangeListener areaSelectListener = list -> {
             StringBuilder builder = new StringBuilder();
             for (AddressNotesResponse.AddressNotes notes : list) {
                 // Names are joined with a trailing space, so picking two levels gives "name1 name2
@@ -137,7 +137,7 @@ public class AddDeliveryAddressActivity extends GBaseActivity implements View.On
         if (address.provinceId != 0) {
             dialog.selectedAddress = address;
         }
-        dialog.listener = areaSelectListener;
+        dialog.callback = areaSelectListener;
         dialog.show();
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 import api.client.ApiCallback;
 import api.client.ServiceFactory;
 
-import databinding.ActivityManagerDeliveryAddressBinding;
+import app.databinding.ActivityManagerDeliveryAddressBinding;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponse;

@@ -21,7 +21,7 @@ import com.cyroza.common.base.adapter.GBaseAdapter;
 import com.cyroza.common.utils.TelephoneUtil;
 import com.cyroza.common.view.GCommonToast;
 
-import databinding.ActivityManagerDeliveryAddressBinding;
+import app.databinding.ActivityManagerDeliveryAddressBinding;
 
 import retrofit.Response;
 import retrofit.Retrofit;

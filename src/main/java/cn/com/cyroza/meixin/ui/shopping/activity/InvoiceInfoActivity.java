@@ -13,7 +13,7 @@ import com.cyroza.common.base.GBaseActivity;
 import com.cyroza.common.utils.RegexUtils;
 import com.cyroza.common.view.GCommonToast;
 
-import databinding.ActivityInvoiceInfoBinding;
+import app.databinding.ActivityInvoiceInfoBinding;
 
 import org.cyroza.widget.ComplexRadioGroup;
 import org.cyroza.widget.GCommonTitleBar;

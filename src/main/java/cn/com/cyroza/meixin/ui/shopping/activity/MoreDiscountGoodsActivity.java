@@ -15,7 +15,7 @@ import cn.com.cyroza.meixin.utils.StatisticsUtil;
 import com.cyroza.common.base.GBaseActivity;
 import com.obdelin.statisticslibrary.utils.OrderOrigin;
 
-import databinding.ActivityMoreGoodStoreBinding;
+import app.databinding.ActivityMoreGoodStoreBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -51,7 +51,7 @@ import com.mx.synorio.pay.view.activity.CashierDeskActivity;
 import com.mx.synorio.pay.viewmodel.viewbean.StartPayInfo;
 import com.mx.widget.GCommonDialog;
 
-import databinding.ActivityOrderConfirmBinding;
+import app.databinding.ActivityOrderConfirmBinding;
 
 import retrofit.Call;
 import retrofit.Response;
@@ -686,7 +686,7 @@ public class OrderConfirmActivity extends GBaseActivity implements View.OnClickL
     /**
      * 获得订单信息
      */
-private void checkOrderInfo() {
+void checkOrderInfo() {
     // Checks the items against the current address and builds previews. On success it also starts
     // coupon loading or applies the preselected coupon.
     ShoppingService iShoppingService = ServiceFactory.getInstance().createService(ShoppingService.class);

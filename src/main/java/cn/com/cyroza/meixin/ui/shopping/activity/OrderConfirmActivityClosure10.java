@@ -26,7 +26,7 @@ final class OrderConfirmActivityClosure10 extends ApiCallback<MResponse> {
 			Retrofit requestInfo) {
 		this.activity.dismissLoadingDialog();
 		this.activity.address.setAuthenticated(true);
-		OrderConfirmActivity.access$25100(this.activity);
+		this.activity.checkOrderInfo();
 		GCommonToast.show(this.activity.mContext,
 				R.string.confirm_order_identity_card_verify_ok);
 	}

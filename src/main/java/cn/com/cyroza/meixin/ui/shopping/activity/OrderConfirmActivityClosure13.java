@@ -26,7 +26,7 @@ final class OrderConfirmActivityClosure13 extends ApiCallback<MResponseV2<OrderA
 	protected final void onSuccess(
 			Response<MResponseV2<OrderAvaliableCouponResponse>> apiResponse,
 			Retrofit requestInfo) {
-		OrderConfirmActivity.access$20200(this.activity,
+		this.activity.applyCouponList(
 				apiResponse.body().getData().getCoupons());
 		this.activity.dismissLoadingDialog();
 	}
@@ -34,14 +34,14 @@ final class OrderConfirmActivityClosure13 extends ApiCallback<MResponseV2<OrderA
 	@Override
 	protected final void onError(int resultCode, String message,
 			Retrofit requestInfo) {
-		OrderConfirmActivity.access$20200(this.activity,
+		this.activity.applyCouponList(
 				new ArrayList<>());
 		this.activity.dismissLoadingDialog();
 	}
 
 	@Override
 	public final void onFailure(Throwable t) {
-		OrderConfirmActivity.access$20200(this.activity,
+		this.activity.applyCouponList(
 				new ArrayList<>());
 		this.activity.dismissLoadingDialog();
 	}

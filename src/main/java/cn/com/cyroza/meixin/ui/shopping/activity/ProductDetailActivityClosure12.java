@@ -15,7 +15,7 @@ final class ProductDetailActivityClosure12 implements GCommonDefaultView.OnRetry
     @Override
     public void onRefresh(int i) {
         // Refresh reloads the whole page; onRetry does nothing.
-        activity.loadData();
+        activity.loadProductDetail();
     }
     
     @Override

@@ -28,14 +28,14 @@ final class ProductDetailActivityClosure15 extends ApiCallback<MResponseV2<PickC
         activity.targetCoupon = null;
         // On success and on a server error, the coupon list is refreshed to show the current pick
         // state.
-        activity.refreshCoupons();
+        activity.loadCoupons();
     }
     
     @Override
     protected void onError(int i, String s, Retrofit requestinfo) {
         GCommonToast.show(activity.mContext, s);
         activity.targetCoupon = null;
-        activity.refreshCoupons();
+        activity.loadCoupons();
     }
     
     @Override

@@ -39,7 +39,7 @@ final class ProductDetailActivityClosure16 extends SubscriberResult {
         GCommonToast.show(activity.mContext, R.string.product_put_on_successed);
         // The page now reloads under mshopId instead of the original shop.
         activity.shopId = activity.mshopId;
-        activity.loadData();
+        activity.loadProductDetail();
     }
 
 }

@@ -36,7 +36,7 @@ final class ProductDetailActivityClosure17 extends SubscriberResult {
         GCommonToast.show(activity.mContext, R.string.product_put_off_successed);
         // The page reloads under the product's own shop id from the detail response.
         activity.shopId = activity.detailResponse.getShop().getId();
-        activity.loadData();
+        activity.loadProductDetail();
     }
 
 }

@@ -36,7 +36,7 @@ final class ProductDetailActivityClosure5 extends SubscriberResult {
         String s1 = (new StringBuilder(" > ")).append(activity.deliveryAddress.getBoroughName()).toString();
         activity.contentBinding.addressText.setText(provinceName + s + s1);
         // The page reloads because stock and price depend on the address.
-        activity.loadData();
+        activity.loadProductDetail();
     }
 
 }

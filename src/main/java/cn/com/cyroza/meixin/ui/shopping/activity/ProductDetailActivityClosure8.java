@@ -57,7 +57,7 @@ final class ProductDetailActivityClosure8 extends ApiCallback<MResponseV2<Produc
                 activity.contentBinding.commentImagesView.setVisibility(8);
             else
                 activity.contentBinding.commentImagesView.setVisibility(0);
-            ProductRecommendAdapter adapter = activity.commentImageAdapter;
+            ProductRecommendAdapter adapter = activity.recommendAdapter;
             List<String> images = productevaluationv2.getImages();
             // The adapter list is replaced, not appended, so old images don't remain.
             if (images != null) {

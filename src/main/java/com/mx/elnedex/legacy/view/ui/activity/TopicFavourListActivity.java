@@ -19,7 +19,7 @@ import com.cyroza.fxbim.domain.entity.im_entity.FavourListEntity;
 import com.cyroza.fxbim.domain.entity.im_entity.UserListEntity;
 import com.mx.velrivex.legacy.view.holder.GroupFavourListHolder;
 
-import databinding.ActivityGroupFavourBinding;
+import app.databinding.ActivityGroupFavourBinding;
 
 import retrofit.Response;
 import retrofit.Retrofit;

@@ -29,8 +29,8 @@ import cn.com.cyroza.meixin.app.GomeUser;
 import cn.com.cyroza.meixin.ui.seller.orderandother.entity.UpLoadPicEntity;
 import cn.com.cyroza.meixin.utils.FileUtils;
 
-import databinding.ActivityGroupCircleTopicReplyDetailBinding;
-import databinding.LayoutCircleReplyDetailCommentListHeadBinding;
+import app.databinding.ActivityGroupCircleTopicReplyDetailBinding;
+import app.databinding.LayoutCircleReplyDetailCommentListHeadBinding;
 
 import com.bumptech.glide.Glide;
 import com.cyroza.common.base.GBaseActivity;

@@ -24,7 +24,7 @@ import com.mx.elnedex.legacy.model.bean1.SearchTopicResponse;
 import com.mx.elnedex.legacy.model.bean1.TopicEntity4Search;
 import com.mx.widget.GCommonDefaultView;
 
-import databinding.ActivityImaddCommonSearchBinding;
+import app.databinding.ActivityImaddCommonSearchBinding;
 
 import retrofit.Response;
 import retrofit.Retrofit;

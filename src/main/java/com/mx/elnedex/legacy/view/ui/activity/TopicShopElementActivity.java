@@ -17,7 +17,7 @@ import com.mx.elnedex.legacy.view.ui.fragment.TopicSearchHistoryFragment;
 import com.mx.elnedex.legacy.view.ui.fragment.TopicSearchShopFragment;
 import com.mx.elnedex.legacy.view.ui.fragment.TopicShopFragment;
 
-import databinding.ActivityTopicSearchShopOrProductBinding;
+import app.databinding.ActivityTopicSearchShopOrProductBinding;
 
 import java.util.ArrayList;
 import java.util.List;

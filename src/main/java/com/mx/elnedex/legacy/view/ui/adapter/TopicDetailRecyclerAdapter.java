@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.cyroza.common.utils.ListUtils;
 import com.mx.common.adv.SimpleAdv;
-import com.mx.engine.json.Money;
+import cn.com.cyroza.meixin.api.response.Money;
 import com.mx.framework.view.ViewModelRecyclerViewAdapter;
 import com.mx.framework.viewmodel.RecyclerItemViewModel;
 import com.mx.framework.viewmodel.ViewModel;

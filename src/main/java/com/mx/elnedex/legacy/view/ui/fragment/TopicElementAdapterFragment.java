@@ -1,4 +1,56 @@
 package com.mx.elnedex.legacy.view.ui.fragment;
 
-public class TopicElementAdapterFragment {
+import android.databinding.DataBindingUtil;
+import android.view.View;
+
+import cn.com.cyroza.meixin.R;
+
+import com.mx.elnedex.legacy.view.ui.adapter.TopicSelectElementAdapter;
+
+import app.databinding.FragmentTopicElementBinding;
+import app.databinding.IncludeTopicElementNetErrorBinding;
+
+/**
+ * 带列表的一页：列表、空页、网络错误页，以及开店状态各提示；子类在 initTopicElementAdapter 中设置适配器
+ */
+public abstract class TopicElementAdapterFragment extends TopicElementFragment {
+
+    protected FragmentTopicElementBinding mBinding;
+    protected IncludeTopicElementNetErrorBinding mNetErrorBinding;
+    @SuppressWarnings("rawtypes")
+    protected TopicSelectElementAdapter topicSelectElementAdapter;
+    /** 已加载到的页码，从 1 开始 */
+    protected int currentPage = 1;
+
+    @Override
+    protected int setContentLayoutRes() {
+        return R.layout.fragment_topic_element;
+    }
+
+    @Override
+    protected void initViews(View contentView) {
+        mBinding = DataBindingUtil.bind(contentView);
+        mNetErrorBinding = mBinding.netErrorInclude;
+    }
+
+    @Override
+    protected void initData() {
+        initTopicElementAdapter();
+    }
+
+    protected void initTopicElementAdapter() {
+    }
+
+    protected void responseEmptyData() {
+    }
+
+    protected void responseError() {
+    }
+
+    /** 第一页取不到数据时：隐藏列表，显示网络错误页 */
+    protected void responseNetworkError() {
+        mBinding.listView.setVisibility(View.GONE);
+        mBinding.emptyLayout.setVisibility(View.GONE);
+        mBinding.errorLayout.setVisibility(View.VISIBLE);
+    }
 }

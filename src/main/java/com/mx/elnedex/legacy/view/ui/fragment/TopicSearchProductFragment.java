@@ -74,8 +74,8 @@ public class TopicSearchProductFragment extends TopicElementAdapterFragment impl
     @Override
     protected void initViews(View contentView) {
         mBinding = DataBindingUtil.bind(contentView);
-        mBinding.backView.setOnClickListener(this);
-        mBinding.searchEdit.setOnClickListener(this);
+        mBinding.ivSearchBack.setOnClickListener(this);
+        mBinding.etSearch.setOnClickListener(this);
 
         // bFirst makes sure the status-bar height is added to the title only once, even if the
         // views are set up again.
@@ -119,7 +119,7 @@ public class TopicSearchProductFragment extends TopicElementAdapterFragment impl
             // An empty keyword leaves the previous results untouched. A non-empty one resets to
             // the first tab and runs a new search.
             if (!TextUtils.isEmpty(searchStr)) {
-                mBinding.searchEdit.setText(searchStr);
+                mBinding.etSearch.setText(searchStr);
                 selectTopicElementActivity.setTopicElementChangeListener(this);
                 mBinding.indicator.itemOnclick(0);
                 openSearch();

@@ -23,7 +23,7 @@ import com.cyroza.common.view.GCommonToast;
 import com.mx.velrivex.legacy.model.bean.GroupNicknameSendBean;
 import com.mx.velrivex.model.CircleService;
 
-import binding.ActivityModifyGroupNicknameBinding;
+import app.databinding.ActivityModifyGroupNicknameBinding;
 
 import retrofit.Call;
 import retrofit.Response;

@@ -18,7 +18,7 @@ import com.cyroza.common.utils.TelephoneUtil;
 import com.cyroza.common.view.GCommonToast;
 import com.mx.velrivex.legacy.model.bean.GroupCategorySecondListBeanResponse;
 import com.mx.velrivex.legacy.model.bean.GroupCategorySecondListVResponse;
-import com.mx.velrivex.legacy.view.adapter.GroupSameCategoryListViewHolder;
+import com.mx.velrivex.legacy.view.adapter.GroupSplendidHotListViewHolder;
 import com.mx.velrivex.model.CircleService;
 
 import app.databinding.CommonTbarXlistviewBinding;
@@ -72,7 +72,7 @@ public class GroupSameCategoryActivity extends GBaseActivity
     private void initView() {
         oBinding.titleBar.getCenterTextView().setText(sFirstClassName);
         oBinding.titleBar.setListener(titleBarListener);
-        adpGroupEntity = new GBaseAdapter<GroupCategorySecondListBeanResponse>(this, GroupSameCategoryListViewHolder.class, lsGroupEntity);
+        adpGroupEntity = new GBaseAdapter<GroupCategorySecondListBeanResponse>(this, GroupSplendidHotListViewHolder.class, lsGroupEntity);
         oBinding.listView.setAdapter(adpGroupEntity);
         oBinding.listView.setPullRefreshEnable(true);
         // Load-more stays off until a page with data arrives and enables it in parseSaleListData.
@@ -232,7 +232,7 @@ public class GroupSameCategoryActivity extends GBaseActivity
         // This covers the case where data arrives before initView has created the adapter;
         // otherwise the existing adapter is handed the shared list.
         if (adpGroupEntity == null) {
-            adpGroupEntity = new GBaseAdapter<GroupCategorySecondListBeanResponse>(this, GroupSameCategoryListViewHolder.class, lsGroupEntity);
+            adpGroupEntity = new GBaseAdapter<GroupCategorySecondListBeanResponse>(this, GroupSplendidHotListViewHolder.class, lsGroupEntity);
             oBinding.listView.setAdapter(adpGroupEntity);
         } else {
             adpGroupEntity.setItems(lsGroupEntity);

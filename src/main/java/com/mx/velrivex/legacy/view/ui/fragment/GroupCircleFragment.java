@@ -26,7 +26,7 @@ import com.cyroza.common.config.AppShare;
 import com.cyroza.common.utils.ListUtils;
 import com.cyroza.common.view.GCommonToast;
 import com.cyroza.fxbim.widget.EssenceTopicLayout;
-import com.mx.velrivex.legacy.view.holder.GroupCircleListHolder;
+import com.mx.elnedex.legacy.view.ui.holder.MineTopicListHolder;
 import com.mx.velrivex.legacy.view.ui.activity.GroupCircleHomePageActivity;
 import com.mx.tmp.common.view.ui.ScrollAbleFragment;
 import com.mx.elnedex.legacy.model.TopicService1;
@@ -95,7 +95,7 @@ public class GroupCircleFragment extends ScrollAbleFragment implements View.OnCl
         activityId = getArguments().getString("activityId");
         flag = getArguments().getString("shopsIdentifier", "0");
         essenceType = getArguments().getInt("essenceType");
-        adapter = new GBaseAdapter<>(mContext, GroupCircleListHolder.class);
+        adapter = new GBaseAdapter<>(mContext, MineTopicListHolder.class);
         AppShare.set("startTopicSucceed", false);
         AppShare.set("refresh_upper_topic", false);
         oFragmentGroupCircleBinding.listView.setXListViewListener(this);

@@ -4,9 +4,9 @@ import java.io.Serializable;
 
 public class EarnMoney implements Serializable {
     private String name;
-    private String curPrice;
-    private String proPrice;
-    private String commission;
+    private Double curPrice;
+    private Double proPrice;
+    private double commission;
     private String imgUrl;
     private int shareMark;
     private String showNum;
@@ -17,15 +17,15 @@ public class EarnMoney implements Serializable {
         return name;
     }
 
-    public String getCurPrice() {
+    public Double getCurPrice() {
         return curPrice;
     }
 
-    public String getProPrice() {
+    public Double getProPrice() {
         return proPrice;
     }
 
-    public String getCommission() {
+    public double getCommission() {
         return commission;
     }
 

@@ -29,13 +29,13 @@ public class ShopTicketsBean implements Serializable {
 
     public static class ShopBean implements Serializable {
         private String name;
-        private java.util.List<String> icon;
+        private String icon;
 
         public String getName() {
             return name;
         }
 
-        public java.util.List<String> getIcon() {
+        public String getIcon() {
             return icon;
         }
     }

@@ -3,9 +3,9 @@ package cn.com.cyroza.meixin.entity.response.bradeno.response;
 import java.io.Serializable;
 
 public class BradeNoSuperListResponse implements Serializable {
-    private String data;
+    private java.util.List<cn.com.cyroza.meixin.entity.response.bradeno.entity.BradeNoSuperRebate> data;
 
-    public String getData() {
+    public java.util.List<cn.com.cyroza.meixin.entity.response.bradeno.entity.BradeNoSuperRebate> getData() {
         return data;
     }
 }

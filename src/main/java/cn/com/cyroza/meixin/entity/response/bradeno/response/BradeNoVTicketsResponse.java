@@ -10,26 +10,26 @@ public class BradeNoVTicketsResponse implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private cn.com.cyroza.meixin.entity.response.bradeno.response.BradeNoVTicketsResponse.DataBean.PlatformBatchBean platformBatch;
-        private String shops;
+        private cn.com.cyroza.meixin.entity.response.bradeno.entity.PlatTicketsBean platformBatch;
+        private java.util.List<cn.com.cyroza.meixin.entity.response.bradeno.entity.ShopTicketsBean> shops;
 
-        public cn.com.cyroza.meixin.entity.response.bradeno.response.BradeNoVTicketsResponse.DataBean.PlatformBatchBean getPlatformBatch() {
+        public cn.com.cyroza.meixin.entity.response.bradeno.entity.PlatTicketsBean getPlatformBatch() {
             return platformBatch;
         }
 
-        public String getShops() {
+        public java.util.List<cn.com.cyroza.meixin.entity.response.bradeno.entity.ShopTicketsBean> getShops() {
             return shops;
         }
 
         public static class PlatformBatchBean implements Serializable {
             private int totalQuantity;
-            private String batches;
+            private java.util.List<?> batches;
 
             public int getTotalQuantity() {
                 return totalQuantity;
             }
 
-            public String getBatches() {
+            public java.util.List<?> getBatches() {
                 return batches;
             }
         }

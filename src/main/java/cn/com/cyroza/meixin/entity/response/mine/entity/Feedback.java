@@ -7,9 +7,9 @@ public class Feedback implements Serializable {
     private String content;
     private String phoneType;
     private java.util.List imageList;
-    private String submitTime;
-    private String auditTime;
-    public boolean isShowAll;
+    private long submitTime;
+    private long auditTime;
+    public String isShowAll;
     public String reply;
     private String status;
     private String remark;
@@ -30,11 +30,11 @@ public class Feedback implements Serializable {
         return imageList;
     }
 
-    public String getSubmitTime() {
+    public long getSubmitTime() {
         return submitTime;
     }
 
-    public String getAuditTime() {
+    public long getAuditTime() {
         return auditTime;
     }
 

@@ -9,7 +9,7 @@ public class MineInvationRecord implements Serializable {
     private String enterTime;
     private cn.com.cyroza.meixin.entity.response.mine.entity.MineInvationRecord.RebateInfoBean rebateInfo;
     private int shopNo;
-    private long applyTime;
+    private String applyTime;
     private String shopId;
 
     public String getShopLogo() {
@@ -36,7 +36,7 @@ public class MineInvationRecord implements Serializable {
         return shopNo;
     }
 
-    public long getApplyTime() {
+    public String getApplyTime() {
         return applyTime;
     }
 

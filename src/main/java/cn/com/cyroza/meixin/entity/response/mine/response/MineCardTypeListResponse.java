@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class MineCardTypeListResponse implements Serializable {
     private int code;
-    private String data;
+    private java.util.List<cn.com.cyroza.meixin.entity.response.mine.response.MineCardTypeList> data;
 
     public int getCode() {
         return code;
     }
 
-    public String getData() {
+    public java.util.List<cn.com.cyroza.meixin.entity.response.mine.response.MineCardTypeList> getData() {
         return data;
     }
 }

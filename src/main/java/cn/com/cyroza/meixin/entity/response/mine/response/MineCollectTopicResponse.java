@@ -6,11 +6,11 @@ public class MineCollectTopicResponse implements Serializable {
     public cn.com.cyroza.meixin.entity.response.mine.response.MineCollectTopicResponse.DataBean data;
 
     public static class CollectionTopicEntity implements Serializable {
-        public boolean isShow;
-        public boolean isIdSelect;
+        public String isShow;
+        public String isIdSelect;
         public cn.com.cyroza.meixin.entity.response.mine.response.MineCollectTopicResponse.CollectionTopicEntity.TopicBean topic;
         public String collectedTime;
-        public String id;
+        public int id;
         public String isCheck;
 
         public static class TopicBean implements Serializable {
@@ -25,7 +25,7 @@ public class MineCollectTopicResponse implements Serializable {
             private String subReplyQuantity;
             private String totalQuantity;
             private com.cyroza.fxbim.domain.entity.im_entity.FavourEntity like;
-            private String id;
+            private boolean id;
             private cn.com.cyroza.meixin.entity.response.mine.response.MineCollectTopicResponse.CollectionTopicEntity.TopicBean.UserBean user;
 
             public String getName() {
@@ -80,7 +80,7 @@ public class MineCollectTopicResponse implements Serializable {
                 return like;
             }
 
-            public String getId() {
+            public boolean getId() {
                 return id;
             }
 

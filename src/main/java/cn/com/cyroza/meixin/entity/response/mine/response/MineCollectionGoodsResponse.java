@@ -22,10 +22,10 @@ public class MineCollectionGoodsResponse implements Serializable {
         }
 
         public static class ItemBean implements Serializable {
-            public int id;
+            public String id;
             public String mainImage;
             public String name;
-            public cn.com.cyroza.meixin.entity.response.mine.response.MineCollectionGoodsResponse.CollectionGoodItemEntity.ItemBean.SalePriceBean salePrice;
+            public cn.com.cyroza.meixin.api.response.Money salePrice;
             public int status;
 
             public static class SalePriceBean implements Serializable {

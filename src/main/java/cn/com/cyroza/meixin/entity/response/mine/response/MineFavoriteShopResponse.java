@@ -3,9 +3,9 @@ package cn.com.cyroza.meixin.entity.response.mine.response;
 import java.io.Serializable;
 
 public class MineFavoriteShopResponse implements Serializable {
-    private String data;
+    private java.util.List<cn.com.cyroza.meixin.entity.response.mine.response.MineFavoriteShopResponse.MineFavoriteShops> data;
 
-    public String getData() {
+    public java.util.List<cn.com.cyroza.meixin.entity.response.mine.response.MineFavoriteShopResponse.MineFavoriteShops> getData() {
         return data;
     }
 

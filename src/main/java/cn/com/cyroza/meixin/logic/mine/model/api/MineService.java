@@ -3,9 +3,7 @@ package cn.com.cyroza.meixin.logic.mine.model.api;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
-import retrofit2.http.Multipart;
 import retrofit2.http.POST;
-import retrofit2.http.Part;
 import retrofit2.http.Query;
 
 /**
@@ -22,9 +20,8 @@ public interface MineService {
     @GET("mine/get_my_interest_categories")
     Call<cn.com.cyroza.meixin.logic.mine.model.bean.InterestListResponse> getMyInterestCategories();
 
-    @Multipart
     @POST("mine/update_my_interest_categories")
-    Call<com.mx.network.MBean> updateMyInterestCategories(@Part("requestBody") okhttp3.RequestBody requestBody);
+    Call<com.mx.network.MBean> updateMyInterestCategories(@Body cn.com.cyroza.meixin.bean.mine.InterestRequestBody requestBody);
 
     @GET("mine/get_interest_categories")
     Call<cn.com.cyroza.meixin.logic.mine.model.bean.InterestListResponse> getInterestCategories(@Query("p1") int p1, @Query("p2") int p2);

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import databinding.MShopSearchResultBinding;
+import app.databinding.ActivityMshopSearchResultBinding;
 import app.databinding.NearbySearchPopupWindowBinding;
 
 import cn.com.cyroza.meixin.R;
@@ -44,7 +44,7 @@ import com.mx.talrovo.model.ProductUseCase;
  * "mshopSearchXpopId".
  */
 public class MShopSearchResultActivity extends GBaseActivity implements View.OnClickListener, SearchFilterInterface {
-    private MShopSearchResultBinding searchResultBinding;
+    private ActivityMshopSearchResultBinding searchResultBinding;
     /**
      * 1 means product results in MShopSearchResultFragment, 2 means shop results in
      * SearchShopFragment. Any other value makes selectFragment add no fragment.

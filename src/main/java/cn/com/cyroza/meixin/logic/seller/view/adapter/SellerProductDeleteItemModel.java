@@ -6,7 +6,7 @@ import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import databinding.SellerProductDeleteItemBinding;
+import app.databinding.SellerProductDeleteItemBinding;
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.logic.seller.model.api.SellerService;
 import cn.com.cyroza.meixin.logic.seller.model.response.MyShopItemStatusBody;

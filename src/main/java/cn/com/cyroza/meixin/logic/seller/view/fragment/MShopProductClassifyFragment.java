@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import databinding.MShopProductClassifyBinding;
+import app.databinding.MShopProductClassifyBinding;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.logic.seller.SellerModule;

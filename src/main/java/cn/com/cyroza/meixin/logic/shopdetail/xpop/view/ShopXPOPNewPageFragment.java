@@ -26,7 +26,7 @@ import com.mx.draterix.xpop.model.ShopDetailService;
 import com.mx.draterix.xpop.model.bean.ShopDetailSearchDoubleBean;
 import com.mx.widget.GCommonDefaultView;
 
-import databinding.FragmentShopXpopNewPageProductBinding;
+import app.databinding.FragmentShopXpopNewPageProductBinding;
 import app.databinding.ShopXpopListBottomViewBinding;
 
 import retrofit.Response;

@@ -22,9 +22,9 @@ import com.cyroza.common.view.GCommonToast;
 import com.mx.draterix.xpop.model.ShopDetailService;
 import com.mx.widget.GCommonDefaultView;
 
-import databinding.ShopXpopSaleVolumeProductBinding;
+import app.databinding.ShopXpopSaleVolumeProductBinding;
 import app.databinding.ShopXpopListBottomViewBinding;
-import databinding.ShopXpopSaleVolumeTopViewBinding;
+import app.databinding.ShopXpopSaleVolumeTopViewBinding;
 
 import retrofit.Response;
 import retrofit.Retrofit;

@@ -23,7 +23,7 @@ import com.cyroza.common.view.GCommonToast;
 import com.mx.draterix.xpop.model.ShopDetailService;
 import com.mx.widget.GCommonDefaultView;
 
-import databinding.ShopXpopTotalProductBinding;
+import app.databinding.ShopXpopTotalProductBinding;
 import app.databinding.ShopXpopListBottomViewBinding;
 
 import retrofit.Response;

@@ -17,14 +17,14 @@ public class CommentsDetalisListEntity implements Serializable {
     public static class CommentsDetalisList implements Serializable {
 
         public static class commentList implements Serializable {
-            private String images;
+            private java.util.List<String> images;
             private String userNickName;
             private String content;
             private String commentTime;
             private String replyContent;
-            private String score;
+            private float score;
 
-            public String getImages() {
+            public java.util.List<String> getImages() {
                 return images;
             }
 
@@ -44,7 +44,7 @@ public class CommentsDetalisListEntity implements Serializable {
                 return replyContent;
             }
 
-            public String getScore() {
+            public float getScore() {
                 return score;
             }
         }

@@ -10,9 +10,9 @@ public class LogisticEntity implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private String logisticsVendors;
+        private java.util.List<cn.com.cyroza.meixin.ui.seller.orderandother.entity.LogisticInfoEntity> logisticsVendors;
 
-        public String getLogisticsVendors() {
+        public java.util.List<cn.com.cyroza.meixin.ui.seller.orderandother.entity.LogisticInfoEntity> getLogisticsVendors() {
             return logisticsVendors;
         }
     }

@@ -20,7 +20,7 @@ public class ManagerCommentsEntity implements Serializable {
         private String image;
         private String monthBuyCount;
         private String score;
-        private Long productId;
+        private String productId;
 
         public String getProductName() {
             return productName;
@@ -42,7 +42,7 @@ public class ManagerCommentsEntity implements Serializable {
             return score;
         }
 
-        public Long getProductId() {
+        public String getProductId() {
             return productId;
         }
     }

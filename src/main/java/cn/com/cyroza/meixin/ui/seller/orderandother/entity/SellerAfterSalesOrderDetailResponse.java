@@ -3,14 +3,14 @@ package cn.com.cyroza.meixin.ui.seller.orderandother.entity;
 import java.io.Serializable;
 
 public class SellerAfterSalesOrderDetailResponse implements Serializable {
-    private String data;
+    private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData data;
 
-    public String getData() {
+    public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData getData() {
         return data;
     }
 
     public static class SellerAfterSalesOrderDetailData implements Serializable {
-        private String id;
+        private long id;
         private int status;
         private cn.com.cyroza.meixin.api.response.Money shippingCost;
         private cn.com.cyroza.meixin.api.response.Money refundAmount;
@@ -37,7 +37,7 @@ public class SellerAfterSalesOrderDetailResponse implements Serializable {
         private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.ShopBean shop;
         private cn.com.cyroza.meixin.api.response.Money mshopCommission;
 
-        public String getId() {
+        public long getId() {
             return id;
         }
 
@@ -189,9 +189,9 @@ public class SellerAfterSalesOrderDetailResponse implements Serializable {
         }
 
         public static class MaxRefundShippingCostBean implements Serializable {
-            private double valueInYuan;
+            private String valueInYuan;
 
-            public double getValueInYuan() {
+            public String getValueInYuan() {
                 return valueInYuan;
             }
         }
@@ -236,7 +236,7 @@ public class SellerAfterSalesOrderDetailResponse implements Serializable {
         public static class OrderItem implements Serializable {
             private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.OrderItem.SkuBean sku;
             private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.OrderItem.MshopBean mshop;
-            private int quantity;
+            private String quantity;
             private String activities;
 
             public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.OrderItem.SkuBean getSku() {
@@ -247,7 +247,7 @@ public class SellerAfterSalesOrderDetailResponse implements Serializable {
                 return mshop;
             }
 
-            public int getQuantity() {
+            public String getQuantity() {
                 return quantity;
             }
 
@@ -282,7 +282,7 @@ public class SellerAfterSalesOrderDetailResponse implements Serializable {
             public static class SkuBean implements Serializable {
                 private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.OrderItem.SkuBean.ItemBean item;
                 private String image;
-                private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.OrderItem.SkuBean.PriceBean price;
+                private cn.com.cyroza.meixin.api.response.Money price;
                 private String attributes;
 
                 public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.OrderItem.SkuBean.ItemBean getItem() {
@@ -293,7 +293,7 @@ public class SellerAfterSalesOrderDetailResponse implements Serializable {
                     return image;
                 }
 
-                public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.OrderItem.SkuBean.PriceBean getPrice() {
+                public cn.com.cyroza.meixin.api.response.Money getPrice() {
                     return price;
                 }
 
@@ -302,6 +302,16 @@ public class SellerAfterSalesOrderDetailResponse implements Serializable {
                 }
 
                 public static class ItemBean implements Serializable {
+                    private String name;
+                    private String id;
+
+                    public String getName() {
+                        return name;
+                    }
+
+                    public String getId() {
+                        return id;
+                    }
                 }
 
                 public static class PriceBean implements Serializable {

@@ -25,7 +25,7 @@ public class SellerAfterSalesOrderListResponse implements Serializable {
             private String typeDesc;
             private String id;
             private String statusDesc;
-            private int quantity;
+            private String quantity;
             private cn.com.cyroza.meixin.api.response.Money refundAmount;
             private boolean hasLogistics;
             private int type;
@@ -61,7 +61,7 @@ public class SellerAfterSalesOrderListResponse implements Serializable {
                 return statusDesc;
             }
 
-            public int getQuantity() {
+            public String getQuantity() {
                 return quantity;
             }
 
@@ -121,17 +121,17 @@ public class SellerAfterSalesOrderListResponse implements Serializable {
             }
 
             public static class ShippingCostBean implements Serializable {
-                private double valueInYuan;
+                private String valueInYuan;
 
-                public double getValueInYuan() {
+                public String getValueInYuan() {
                     return valueInYuan;
                 }
             }
 
             public static class MaxRefundShippingCostBean implements Serializable {
-                private double valueInYuan;
+                private String valueInYuan;
 
-                public double getValueInYuan() {
+                public String getValueInYuan() {
                     return valueInYuan;
                 }
             }

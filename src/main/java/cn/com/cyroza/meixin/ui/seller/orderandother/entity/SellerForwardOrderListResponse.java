@@ -10,9 +10,9 @@ public class SellerForwardOrderListResponse implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private java.util.List orders;
+        private java.util.List<cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerForwardOrderListResponse.SellerForwardOrderList.Order> orders;
 
-        public java.util.List getOrders() {
+        public java.util.List<cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerForwardOrderListResponse.SellerForwardOrderList.Order> getOrders() {
             return orders;
         }
     }
@@ -25,7 +25,7 @@ public class SellerForwardOrderListResponse implements Serializable {
             private int orderRoleType;
             private String id;
             private String statusDesc;
-            private int quantity;
+            private String quantity;
             private cn.com.cyroza.meixin.api.response.Money paymentAmount;
             private int status;
             private boolean hasLogistics;
@@ -61,7 +61,7 @@ public class SellerForwardOrderListResponse implements Serializable {
                 return statusDesc;
             }
 
-            public int getQuantity() {
+            public String getQuantity() {
                 return quantity;
             }
 
@@ -95,6 +95,11 @@ public class SellerForwardOrderListResponse implements Serializable {
             public static class OrderItem implements Serializable {
 
                 public static class Activities implements Serializable {
+                    private int type;
+
+                    public int getType() {
+                        return type;
+                    }
                 }
 
                 public static class Sku implements Serializable {
@@ -115,10 +120,10 @@ public class SellerForwardOrderListResponse implements Serializable {
             }
 
             public static class OrderItemBean implements Serializable {
-                private int quantity;
+                private String quantity;
                 private String id;
 
-                public int getQuantity() {
+                public String getQuantity() {
                     return quantity;
                 }
 

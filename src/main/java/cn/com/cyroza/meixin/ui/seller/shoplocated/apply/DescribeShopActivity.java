@@ -12,7 +12,7 @@ import android.view.View;
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.utils.NameLengthFilter;
 
-import databinding.ActivityDescribeShopBinding;
+import app.databinding.ActivityDescribeShopBinding;
 
 import com.cyroza.common.base.GBaseActivity;
 

@@ -28,7 +28,7 @@ import cn.com.cyroza.meixin.ui.seller.vshop.activity.ChooseShopBgActivity;
 import cn.com.cyroza.meixin.utils.NameLengthFilter;
 import cn.com.cyroza.meixin.utils.PhoneStatusUtils;
 
-import databinding.ActivityExpertShopEnterAndSetBinding;
+import app.databinding.ActivityExpertShopEnterAndSetBinding;
 
 import api.client.ServiceFactory;
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.ui.seller.vshop.entity.PropertyRuleReturnInfo;
 import cn.com.cyroza.meixin.ui.seller.vshop.entity.VShopProductClassifyEntity;
 import cn.com.cyroza.meixin.utils.CameraUtils;
 
@@ -36,6 +37,8 @@ import java.util.List;
  * images.
  */
 public class SelectPhotoActivity extends GBaseActivity {
+    // The spec rows of the product being added or edited, shared by the product screen and the spec screen.
+    public static ArrayList<PropertyRuleReturnInfo> ruleResults = new ArrayList<PropertyRuleReturnInfo>();
     protected LruCache<String, Bitmap> bitmapCache;
     protected List<String> selectedPaths = new ArrayList<String>();
 

@@ -17,6 +17,7 @@ import cn.com.cyroza.meixin.app.GomeUser;
 import cn.com.cyroza.meixin.logic.location.LocationSearchResult;
 import cn.com.cyroza.meixin.logic.location.view.LocationSearchActivity;
 import cn.com.cyroza.meixin.ui.seller.orderandother.entity.OnlyDataEntity;
+import cn.com.cyroza.meixin.ui.seller.shoplocated.apply.SelectPhotoActivity;
 import cn.com.cyroza.meixin.ui.seller.shoplocated.apply.DescribeShopActivity;
 import cn.com.cyroza.meixin.ui.seller.shoplocated.apply.bean.AddressInfo;
 import cn.com.cyroza.meixin.utils.VShopInfoEntity;

@@ -20,6 +20,7 @@ import cn.com.cyroza.meixin.api.response.MResponse;
 import cn.com.cyroza.meixin.api.service.VShopService;
 import cn.com.cyroza.meixin.app.GomeUser;
 import cn.com.cyroza.meixin.ui.seller.orderandother.entity.UpLoadPicEntity;
+import cn.com.cyroza.meixin.ui.seller.shoplocated.apply.SelectPhotoActivity;
 import cn.com.cyroza.meixin.ui.seller.vshop.adapter.AddProductClassifyViewHolder;
 import cn.com.cyroza.meixin.ui.seller.vshop.adapter.YunfeiItemView;
 import cn.com.cyroza.meixin.ui.seller.vshop.entity.UpLoadNewClassifyEntity;

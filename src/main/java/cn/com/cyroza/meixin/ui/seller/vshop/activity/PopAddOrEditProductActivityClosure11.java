@@ -38,7 +38,7 @@ final class PopAddOrEditProductActivityClosure11 implements Callback<VshopProduc
                     activity.selectedSpu.setId(Long.valueOf(spuId));
                 }
                 // Stored in a static field, so the sku list outlives this activity instance.
-                SelectPhotoActivity.skuList = activity.productEditInfo.getSkuList();
+                SelectPhotoActivity.ruleResults = activity.productEditInfo.getSkuList();
                 // The image list must be non-null. For example, "a,b" gives two paths.
                 activity.imagePaths = activity.productEditInfo.getImageList().split(",");
                 if (!TextUtils.isEmpty(activity.productEditInfo.getDescImageList())) {

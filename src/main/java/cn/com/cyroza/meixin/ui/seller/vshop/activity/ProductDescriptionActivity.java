@@ -8,6 +8,7 @@ import android.widget.GridView;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.seller.orderandother.entity.UpLoadPicEntity;
+import cn.com.cyroza.meixin.ui.seller.shoplocated.apply.SelectPhotoActivity;
 import cn.com.cyroza.meixin.ui.seller.vshop.adapter.ProductImageViewHolder;
 
 import com.cyroza.common.base.adapter.GBaseAdapter;

@@ -21,6 +21,7 @@ import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.seller.orderandother.entity.UpLoadPicEntity;
+import cn.com.cyroza.meixin.ui.seller.shoplocated.apply.SelectPhotoActivity;
 import cn.com.cyroza.meixin.ui.seller.vshop.adapter.ProductRuleAdapter;
 import cn.com.cyroza.meixin.ui.seller.vshop.adapter.PropertyRuleAdapter;
 import cn.com.cyroza.meixin.ui.seller.vshop.entity.ImageUrl;
@@ -74,10 +75,13 @@ public class ProductSizeActivity extends SelectPhotoActivity implements
     private boolean hasCommitted;
     private int entryMode;
     private NoScrollListView propertyListView;
+    // The rows edited here are the shared ruleResults of the product screen.
+    private static ArrayList<PropertyRuleReturnInfo> ruleInfos;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ruleInfos = ruleResults;
         setContentView(R.layout.activity_product_size_title);
         // The spu id is read as a long and kept as text; a missing extra gives "0".
         spuId = getIntent().getLongExtra("spuid", 0) + "";

@@ -1,0 +1,80 @@
+package app.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import cn.com.cyroza.meixin.R;
+
+/**
+ * Edit my nickname in the group.
+ */
+public final class ActivityModifyGroupNicknameBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    public final org.cyroza.widget.GCommonTitleBar titleBar;
+    public final android.widget.EditText etNickName;
+    public final android.widget.ImageView ivClear;
+    private long dirtyFlags = -1L;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.title_bar, 1);
+        sViewsWithIds.put(R.id.et_nick_name, 2);
+        sViewsWithIds.put(R.id.iv_clear, 3);
+    }
+
+    private ActivityModifyGroupNicknameBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.titleBar = (org.cyroza.widget.GCommonTitleBar) bindings[1];
+        this.etNickName = (android.widget.EditText) bindings[2];
+        this.ivClear = (android.widget.ImageView) bindings[3];
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+
+    public static ActivityModifyGroupNicknameBinding bind(View view, DataBindingComponent bindingComponent) {
+        if ("layout/activity_modify_group_nickname_0".equals(view.getTag())) {
+            return new ActivityModifyGroupNicknameBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+}

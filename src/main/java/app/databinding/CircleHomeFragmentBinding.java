@@ -1,0 +1,154 @@
+package app.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import cn.com.cyroza.meixin.R;
+
+/**
+ * Circle tab of the main screen: the list of the home view model under the action bar.
+ */
+public final class CircleHomeFragmentBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    public final com.mx.framework2.view.DataBindingRecyclerView listView;
+    public final android.widget.FrameLayout topContainer;
+    public final android.widget.FrameLayout headerContainer;
+    public final android.widget.ImageView tabView;
+    public final android.widget.ImageView scanView;
+    public final android.widget.RelativeLayout searchLayout;
+    private com.mx.velrivex.viewmodel.CircleHomeViewModel viewModel;
+    private com.mx.velrivex.viewmodel.CircleHomeActionBarViewModel actionBarViewModel;
+    private long dirtyFlags = -1L;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.list_view, 1);
+        sViewsWithIds.put(R.id.top_container, 2);
+        sViewsWithIds.put(R.id.header_container, 3);
+        sViewsWithIds.put(R.id.iv_circle_add, 4);
+        sViewsWithIds.put(R.id.iv_circle_scane, 5);
+        sViewsWithIds.put(R.id.rl_im_search, 6);
+    }
+
+    private CircleHomeFragmentBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 1);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        this.listView = (com.mx.framework2.view.DataBindingRecyclerView) bindings[1];
+        this.topContainer = (android.widget.FrameLayout) bindings[2];
+        this.headerContainer = (android.widget.FrameLayout) bindings[3];
+        this.tabView = (android.widget.ImageView) bindings[4];
+        this.scanView = (android.widget.ImageView) bindings[5];
+        this.searchLayout = (android.widget.RelativeLayout) bindings[6];
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 62:
+                setViewModel((com.mx.velrivex.viewmodel.CircleHomeViewModel) variable);
+                return true;
+            case 2:
+                setActionBarViewModel((com.mx.velrivex.viewmodel.CircleHomeActionBarViewModel) variable);
+                return true;
+        }
+        return false;
+    }
+
+    public void setViewModel(com.mx.velrivex.viewmodel.CircleHomeViewModel viewModel) {
+        // Listens to the view model, so its notifyChange rebinds the views.
+        updateRegistration(0, viewModel);
+        this.viewModel = viewModel;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(62);
+        super.requestRebind();
+    }
+
+    public com.mx.velrivex.viewmodel.CircleHomeViewModel getViewModel() {
+        return viewModel;
+    }
+
+    public void setActionBarViewModel(com.mx.velrivex.viewmodel.CircleHomeActionBarViewModel actionBarViewModel) {
+        this.actionBarViewModel = actionBarViewModel;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(2);
+        super.requestRebind();
+    }
+
+    public com.mx.velrivex.viewmodel.CircleHomeActionBarViewModel getActionBarViewModel() {
+        return actionBarViewModel;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        com.mx.velrivex.viewmodel.CircleHomeViewModel viewModel = this.viewModel;
+        com.mx.velrivex.viewmodel.CircleHomeActionBarViewModel actionBarViewModel = this.actionBarViewModel;
+        if ((dirtyFlags & 0x1L) != 0) {
+            listView.setItemViewFactory(com.mx.velrivex.view.factory.CircleHomeItemViewFactory.getClassName());
+            if (viewModel != null) {
+                listView.setItems(viewModel.getItems());
+            }
+            listView.setLayoutManager(com.mx.framework2.view.LayoutManagers.linear());
+            if (actionBarViewModel != null) {
+                scanView.setOnClickListener(com.mx.framework2.view.adapter.ViewDataBindingAdapters.click(actionBarViewModel.getClickCommand()));
+            }
+            if (actionBarViewModel != null) {
+                searchLayout.setOnClickListener(com.mx.framework2.view.adapter.ViewDataBindingAdapters.click(actionBarViewModel.getClickCommand()));
+            }
+            if (actionBarViewModel != null) {
+                tabView.setOnClickListener(com.mx.framework2.view.adapter.ViewDataBindingAdapters.click(actionBarViewModel.getClickCommand()));
+            }
+            if (actionBarViewModel != null) {
+                searchLayout.setAlpha(actionBarViewModel.getSearchBgAlpha());
+            }
+        }
+    }
+
+    public static CircleHomeFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
+        if ("layout/fragment_circletab_home_f2_0".equals(view.getTag())) {
+            return new CircleHomeFragmentBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+}

@@ -1,0 +1,81 @@
+package app.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import cn.com.cyroza.meixin.R;
+
+/**
+ * Binding for layout fragment_bradeno_main_network: the rebate home page.
+ */
+public final class FragmentFindcheapMainNetworkBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    public final org.cyroza.widget.GCommonTitleBar titleBar;
+    public final org.cyroza.widget.xlistview.XScrollView scrollView;
+    public final android.widget.ImageView backToTop;
+    private long mDirtyFlags = -1;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.title_bar, 1);
+        sViewsWithIds.put(R.id.scroll_view, 2);
+        sViewsWithIds.put(R.id.back_to_top, 3);
+    }
+
+    private FragmentFindcheapMainNetworkBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        ((View) bindings[0]).setTag(null);
+        this.titleBar = (org.cyroza.widget.GCommonTitleBar) bindings[1];
+        this.scrollView = (org.cyroza.widget.xlistview.XScrollView) bindings[2];
+        this.backToTop = (android.widget.ImageView) bindings[3];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    public static FragmentFindcheapMainNetworkBinding bind(View view, DataBindingComponent bindingComponent) {
+        if ("layout/fragment_bradeno_main_network_0".equals(view.getTag())) {
+            return new FragmentFindcheapMainNetworkBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+}

@@ -1,0 +1,75 @@
+package app.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import cn.com.cyroza.meixin.R;
+
+/**
+ * Binding for layout fragment_bradeno_more_earn_money: the earn-more product list.
+ */
+public final class FragmentFindcheapMoreEarnMoneyBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    public final org.cyroza.widget.xlistview.XListView listView;
+    private long mDirtyFlags = -1;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.list_view, 1);
+    }
+
+    private FragmentFindcheapMoreEarnMoneyBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        ((View) bindings[0]).setTag(null);
+        this.listView = (org.cyroza.widget.xlistview.XListView) bindings[1];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    public static FragmentFindcheapMoreEarnMoneyBinding bind(View view, DataBindingComponent bindingComponent) {
+        if ("layout/fragment_bradeno_more_earn_money_0".equals(view.getTag())) {
+            return new FragmentFindcheapMoreEarnMoneyBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+}

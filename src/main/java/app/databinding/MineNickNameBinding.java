@@ -1,0 +1,77 @@
+package app.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import cn.com.cyroza.meixin.R;
+import org.cyroza.widget.GCommonTitleBar;
+
+/**
+ * Binding for layout activity_mine_alert_nickname; it gives typed access to the views found by id.
+ */
+public final class MineNickNameBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public final EditText inputEdit;
+    public final GCommonTitleBar titleBar;
+    private long mDirtyFlags = -1;
+
+    static {
+        sViewsWithIds.put(R.id.input_edit, 1);
+        sViewsWithIds.put(R.id.title_bar, 2);
+    }
+
+    private MineNickNameBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.inputEdit = (EditText) bindings[1];
+        this.titleBar = (GCommonTitleBar) bindings[2];
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    public static MineNickNameBinding bind(View view, DataBindingComponent bindingComponent) {
+        if (!"layout/activity_mine_alert_nickname_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new MineNickNameBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,79 @@
+package app.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import cn.com.cyroza.meixin.R;
+
+/**
+ * Products of a shop by sales volume.
+ */
+public final class ShopXpopSaleVolumeProductBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public final org.cyroza.widget.xlistview.XListView listView;
+    public final android.widget.TextView pageText;
+    public final android.widget.ImageView scrollUpButton;
+    private long dirtyFlags = -1L;
+
+    static {
+        sViewsWithIds.put(R.id.list_view, 1);
+        sViewsWithIds.put(R.id.page_text, 2);
+        sViewsWithIds.put(R.id.iv_scroll_up, 3);
+    }
+
+    private ShopXpopSaleVolumeProductBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.listView = (org.cyroza.widget.xlistview.XListView) bindings[1];
+        this.pageText = (android.widget.TextView) bindings[2];
+        this.scrollUpButton = (android.widget.ImageView) bindings[3];
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    /**
+     * The layout binds no expressions, so no variable is taken by id.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    public static ShopXpopSaleVolumeProductBinding bind(View view, DataBindingComponent bindingComponent) {
+        if ("layout/fragment_shop_xpop_sale_volume_product_0".equals(view.getTag())) {
+            return new ShopXpopSaleVolumeProductBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+}

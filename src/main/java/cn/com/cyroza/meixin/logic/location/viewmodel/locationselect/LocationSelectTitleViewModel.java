@@ -1,0 +1,54 @@
+package cn.com.cyroza.meixin.logic.location.viewmodel.locationselect;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import app.databinding.LocationSelectBinding;
+
+import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.logic.location.LocationTranslateUtil;
+import cn.com.cyroza.meixin.logic.location.viewmodel.locationselect.viewbean.LocationSelectItemViewBean;
+
+import com.cyroza.common.view.GCommonToast;
+import com.mx.framework.viewmodel.IncludeViewModel;
+
+import org.cyroza.widget.GCommonTitleBar;
+
+/**
+ * 地图选择页标题栏：返回，或“发送”选中的地址（结果放在 "locationResult"）
+ */
+public class LocationSelectTitleViewModel extends IncludeViewModel<LocationSelectBinding> implements GCommonTitleBar.OnTitleBarListener {
+
+    @Override
+    protected void onLoadData() {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getDataBinding().titleBar.getCenterTextView().setText("位置");
+        getDataBinding().titleBar.getRightTextView().setText("发送");
+        getDataBinding().titleBar.setListener(this);
+    }
+
+    @Override
+    public void onClicked(View v, int action, String extra) {
+        if (action == GCommonTitleBar.ACTION_RIGHT_TEXT) {
+            LocationSelectBottomViewModel bottomViewModel = getViewModel(LocationSelectBottomViewModel.class);
+            LocationSelectItemViewBean selected = bottomViewModel == null ? null : bottomViewModel.getSelected();
+            if (selected == null) {
+                GCommonToast.show(getContext(), getContext().getString(R.string.can_not_get_location));
+                return;
+            }
+            Intent intent = new Intent();
+            intent.putExtra("locationResult", LocationTranslateUtil.translateSelectItemViewBean2SearchResult(selected));
+            getActivity().setResult(Activity.RESULT_OK, intent);
+            getActivity().finish();
+        } else if (action == GCommonTitleBar.ACTION_LEFT_BUTTON || action == GCommonTitleBar.ACTION_LEFT_TEXT) {
+            getActivity().finish();
+        }
+    }
+}

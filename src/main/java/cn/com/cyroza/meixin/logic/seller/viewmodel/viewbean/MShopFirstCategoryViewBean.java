@@ -1,0 +1,37 @@
+package cn.com.cyroza.meixin.logic.seller.viewmodel.viewbean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 一级类目及其二级类目
+ */
+public class MShopFirstCategoryViewBean implements Serializable {
+    private long id;
+    private String name;
+    private List<MShopSecondCategoryViewBean> secondList;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public List<MShopSecondCategoryViewBean> getSecondList() {
+        return secondList;
+    }
+
+    public void setSecondList(List<MShopSecondCategoryViewBean> secondList) {
+        this.secondList = secondList;
+    }
+}

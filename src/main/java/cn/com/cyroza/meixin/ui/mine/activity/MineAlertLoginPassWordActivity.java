@@ -1,0 +1,9 @@
+package cn.com.cyroza.meixin.ui.mine.activity;
+
+/**
+ * Changes the login password from the account-security page. The change runs through the same
+ * steps as a forgotten password: the phone and image captcha are checked, an SMS code is sent
+ * and the new password is set with it (FindPasswordActivity).
+ */
+public class MineAlertLoginPassWordActivity extends FindPasswordVerifyImageCodeActivity {
+}

@@ -1,0 +1,9 @@
+package cn.com.cyroza.meixin.ui.seller.search.entity;
+
+import java.io.Serializable;
+
+/**
+ * 商品详情（接口的回复；调用方不读取其内容）
+ */
+public class ProductDetail implements Serializable {
+}

@@ -1,4 +1,0 @@
-package com.cyroza.fxbim.ui;
-
-public class MessageActivity {
-}

@@ -1,0 +1,7 @@
+package com.mx.draterix.xpop.event;
+
+/**
+ * Asks the shop page to close.
+ */
+public class FinishActivityEvent {
+}

@@ -1,0 +1,29 @@
+package com.mx.draterix.xpop.model.bean;
+
+import cn.com.cyroza.meixin.logic.search.model.bean.SearchProductItem;
+import java.io.Serializable;
+
+/**
+ * Two searched products shown side by side in a shop list row; the second may be null.
+ */
+public class ShopDetailSearchDoubleBean implements Serializable {
+    private SearchProductItem productInfo1;
+    private SearchProductItem productInfo2;
+
+    public SearchProductItem getProductInfo1() {
+        return productInfo1;
+    }
+
+    public void setProductInfo1(SearchProductItem productInfo1) {
+        this.productInfo1 = productInfo1;
+    }
+
+    public SearchProductItem getProductInfo2() {
+        return productInfo2;
+    }
+
+    public void setProductInfo2(SearchProductItem productInfo2) {
+        this.productInfo2 = productInfo2;
+    }
+
+}

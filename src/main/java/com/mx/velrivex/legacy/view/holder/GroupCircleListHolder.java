@@ -1,4 +1,0 @@
-package com.mx.velrivex.legacy.view.holder;
-
-public class GroupCircleListHolder {
-}

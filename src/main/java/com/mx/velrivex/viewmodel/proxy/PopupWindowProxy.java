@@ -1,4 +1,0 @@
-package com.mx.velrivex.viewmodel.proxy;
-
-public class PopupWindowProxy {
-}
