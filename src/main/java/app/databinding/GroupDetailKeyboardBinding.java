@@ -29,7 +29,7 @@ public final class GroupDetailKeyboardBinding extends ViewDataBinding {
     public final android.widget.TextView quantityText;
     public final android.widget.LinearLayout emotionPanel;
     public final android.support.v4.view.ViewPager facePager;
-    public final android.widget.LinearLayout facePointsLayout;
+    public final android.widget.FrameLayout facePointsLayout;
     public final android.widget.RadioGroup faceTabs;
     public final android.widget.LinearLayout picPanel;
     public final android.widget.GridView picGrid;
@@ -89,7 +89,7 @@ public final class GroupDetailKeyboardBinding extends ViewDataBinding {
         this.quantityText = (android.widget.TextView) bindings[11];
         this.emotionPanel = (android.widget.LinearLayout) bindings[12];
         this.facePager = (android.support.v4.view.ViewPager) bindings[13];
-        this.facePointsLayout = (android.widget.LinearLayout) bindings[14];
+        this.facePointsLayout = (android.widget.FrameLayout) bindings[14];
         this.faceTabs = (android.widget.RadioGroup) bindings[15];
         this.picPanel = (android.widget.LinearLayout) bindings[16];
         this.picGrid = (android.widget.GridView) bindings[17];

@@ -19,6 +19,7 @@ public final class HeadviewMessageListBinding extends ViewDataBinding {
     public final android.widget.LinearLayout searchContainer;
     public final ImMessageSearchBarBinding searchBar;
     public final android.widget.TextView networkUnavailableView;
+    private com.mx.im.history.viewmodel.itemviewmodel.MsgListHeaderViewModel viewModel;
     private long dirtyFlags = -1L;
 
     static {
@@ -64,11 +65,28 @@ public final class HeadviewMessageListBinding extends ViewDataBinding {
     }
 
     /**
-     * The layout binds no expressions, so no variable is taken by id.
+     * 31 is the binding id of the view model variable.
      */
     @Override
     public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 31) {
+            setViewModel((com.mx.im.history.viewmodel.itemviewmodel.MsgListHeaderViewModel) variable);
+            return true;
+        }
         return false;
+    }
+
+    public void setViewModel(com.mx.im.history.viewmodel.itemviewmodel.MsgListHeaderViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(31);
+        super.requestRebind();
+    }
+
+    public com.mx.im.history.viewmodel.itemviewmodel.MsgListHeaderViewModel getViewModel() {
+        return viewModel;
     }
 
     @Override
@@ -82,6 +100,9 @@ public final class HeadviewMessageListBinding extends ViewDataBinding {
             dirtyFlags = 0;
         }
         executeBindingsOn(searchBar);
+        final com.mx.im.history.viewmodel.itemviewmodel.MsgListHeaderViewModel viewModel = this.viewModel;
+        if (viewModel != null) {
+        }
     }
 
     public static HeadviewMessageListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -30,6 +30,7 @@ public final class ItemMessageListBinding extends ViewDataBinding {
     public final android.widget.TextView unreadCountText;
     public final android.widget.ImageView muteIcon;
     public final android.widget.ImageView muteIndicator;
+    private com.mx.im.history.viewmodel.itemviewmodel.MessageItemViewModel viewModel;
     private long dirtyFlags = -1L;
 
     static {
@@ -92,11 +93,28 @@ public final class ItemMessageListBinding extends ViewDataBinding {
     }
 
     /**
-     * The layout binds no expressions, so no variable is taken by id.
+     * 31 is the binding id of the view model variable.
      */
     @Override
     public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 31) {
+            setViewModel((com.mx.im.history.viewmodel.itemviewmodel.MessageItemViewModel) variable);
+            return true;
+        }
         return false;
+    }
+
+    public void setViewModel(com.mx.im.history.viewmodel.itemviewmodel.MessageItemViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(31);
+        super.requestRebind();
+    }
+
+    public com.mx.im.history.viewmodel.itemviewmodel.MessageItemViewModel getViewModel() {
+        return viewModel;
     }
 
     @Override
@@ -108,6 +126,9 @@ public final class ItemMessageListBinding extends ViewDataBinding {
     protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
+        }
+        final com.mx.im.history.viewmodel.itemviewmodel.MessageItemViewModel viewModel = this.viewModel;
+        if (viewModel != null) {
         }
     }
 

@@ -21,7 +21,7 @@ import cn.com.cyroza.meixin.R;
  */
 public class GImageConfig {
 
-    static final String KEY_SHOW_IMAGE_IN_MOBILE_NETWORK = "show_image_in_mobile_network";
+    static final String KEY_SHOW_IMAGE_IN_MOBILE_NETWORK = "gimage_show_in_mobile_network";
 
     /** Compressed sizes the image server keeps: 60, 260 and 360 pixels wide. */
     public static String getCompressedImageUrl(String url, int size) {

@@ -3,16 +3,12 @@ package com.mx.framework.view;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.mx.framework.viewmodel.ViewModel;
 import com.mx.framework.viewmodel.ViewModelManager;
 
 /**
- * A fragment that hosts view models: its ViewModelManager is created with the view and follows
- * the fragment's lifecycle.
+ * A fragment that hosts view models: its ViewModelManager follows the fragment's lifecycle.
  */
 public class BaseFragment extends Fragment {
 
@@ -31,9 +27,9 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         viewModelManager.onCreate(savedInstanceState);
-        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

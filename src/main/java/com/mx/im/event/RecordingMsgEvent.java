@@ -1,13 +1,11 @@
 package com.mx.im.event;
 
-import android.graphics.drawable.Drawable;
-
 /**
- * A change of the voice recording: its state (1 start, 2 stop, 3 slide down, 4 slide up, 5 cancel, 6 volume) and the volume picture.
+ * A change of the voice recording: its state (1 start, 2 stop, 3 slide down, 4 slide up, 5 cancel, 6 volume) and the index of the volume picture.
  */
 public class RecordingMsgEvent {
     private int state;
-    private Drawable drawable;
+    private int drawable;
 
     public int getState() {
         return state;
@@ -17,11 +15,11 @@ public class RecordingMsgEvent {
         this.state = state;
     }
 
-    public Drawable getDrawable() {
+    public int getDrawable() {
         return drawable;
     }
 
-    public void setDrawable(Drawable drawable) {
+    public void setDrawable(int drawable) {
         this.drawable = drawable;
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A sticker set offered by the server.
  */
-public class EntityMsgFace {
+public class EntityMsgFace implements java.io.Serializable {
     private String expPackageId;
     private String expPackageName;
     private String expPackageDesc;

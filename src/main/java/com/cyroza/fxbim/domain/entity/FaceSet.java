@@ -1,11 +1,21 @@
 package com.cyroza.fxbim.domain.entity;
 
+import java.util.List;
+
 /**
- * A downloaded sticker set as the keyboard shows it: its icon and folder.
+ * A downloaded sticker set as the keyboard shows it: the paths of its stickers and its icon.
  */
 public class FaceSet {
+    private List<String> path;
     private String icon;
-    private String path;
+
+    public List<String> getPath() {
+        return path;
+    }
+
+    public void setPath(List<String> path) {
+        this.path = path;
+    }
 
     public String getIcon() {
         return icon;
@@ -15,11 +25,11 @@ public class FaceSet {
         this.icon = icon;
     }
 
-    public String getPath() {
-        return path;
+    public FaceSet() {
     }
 
-    public void setPath(String path) {
+    public FaceSet(java.util.List<String> path, String icon) {
         this.path = path;
+        this.icon = icon;
     }
 }

@@ -4,18 +4,18 @@ package com.cyroza.fxbim.domain.entity;
  * A friend found by the local search.
  */
 public class UsersForSearchBean {
-    private String userId;
+    private long userId;
     private String nick;
     private String remark;
     private String icon;
     private String filter;
     private boolean expert;
 
-    public String getUserId() {
+    public long getUserId() {
         return userId;
     }
 
-    public void setUserId(String userId) {
+    public void setUserId(long userId) {
         this.userId = userId;
     }
 

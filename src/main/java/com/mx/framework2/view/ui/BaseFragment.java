@@ -3,16 +3,13 @@ package com.mx.framework2.view.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.mx.framework2.viewmodel.LifecycleState;
 import com.mx.framework2.viewmodel.ViewModelManager;
 
 /**
- * A fragment that hosts framework2 view models: its ViewModelManager is created with the view and
- * follows the fragment's lifecycle.
+ * A fragment that hosts framework2 view models: its ViewModelManager follows the fragment's
+ * lifecycle.
  */
 public class BaseFragment extends Fragment {
 
@@ -33,9 +30,9 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         moveTo(RunState.Created, LifecycleState.Created, savedInstanceState);
-        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ChatRecycleBinding>{
             recyclerView.onRefreshCompleted();
             // An empty or null page only closes the refresh header and leaves the list as it is.
             if (baseViewBeanList == null || baseViewBeanList.size() == 0) return;
-            long delayTime = 0;
+            int delayTime = 0;
             // The first page is shown at once; later pages wait 500 ms, giving the pull-to-refresh
             // header time to close before rows are prepended at the top.
             if (chatMessageAdapter.getCount() == 0) {

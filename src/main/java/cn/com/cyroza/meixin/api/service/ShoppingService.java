@@ -115,10 +115,10 @@ public interface ShoppingService {
     Call<cn.com.cyroza.meixin.bean.shopping.ShopDetailCategoryBean> getShopDetailCategory(@Query("shopId") long shopId);
 
     @GET("shopping/get_shop_search_product_list_v2")
-    Call<cn.com.cyroza.meixin.logic.search.model.bean.SearchProductV2Bean> getShopSearchProductListV2(@Query("searchStr") String searchStr, @Query("p2") String p2, @Query("p3") String p3, @Query("currentPageIndex") int currentPageIndex, @Query("numPerPage") int numPerPage, @Query("p6") String p6);
+    Call<cn.com.cyroza.meixin.logic.search.model.bean.SearchProductV2Bean> getShopSearchProductListV2(@Query("searchStr") String searchStr, @Query("p2") String p2, @Query("p3") String p3, @Query("currentPageIndex") int currentPageIndex, @Query("numPerPage") int numPerPage, @Query("shopId") int shopId);
 
     @GET("shopping/request_shop_beauty_search_product_list_v2")
-    Call<cn.com.cyroza.meixin.logic.search.model.bean.SearchProductV2Bean> requestShopBeautySearchProductListV2(@Query("p1") String p1, @Query("p2") String p2, @Query("p3") String p3, @Query("page") int page, @Query("numPerPage") int numPerPage, @Query("p6") String p6);
+    Call<cn.com.cyroza.meixin.logic.search.model.bean.SearchProductV2Bean> requestShopBeautySearchProductListV2(@Query("p1") String p1, @Query("p2") String p2, @Query("p3") String p3, @Query("page") int page, @Query("numPerPage") int numPerPage, @Query("shopId") int shopId);
 
     @POST("shopping/collect_shop_v2")
     Call<cn.com.cyroza.meixin.api.response.MResponse> collectShopV2(@Body cn.com.cyroza.meixin.bean.shopping.ShopCollectV2 shopCollectV2);

@@ -4,12 +4,12 @@ package com.cyroza.fxbim.domain.entity.im_entity;
  * A user as the server describes one.
  */
 public class UserEntity implements java.io.Serializable {
-    private long id;
-    private String nickname;
-    private String facePicUrl;
-    private String reMarkName;
-    private int gender;
-    private ExpertInfoEntity expertInfo;
+    public long id;
+    public String nickname;
+    public String facePicUrl;
+    public String reMarkName;
+    public int gender;
+    public ExpertInfoEntity expertInfo;
 
     public long getId() {
         return id;

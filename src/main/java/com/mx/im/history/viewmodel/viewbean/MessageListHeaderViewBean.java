@@ -5,7 +5,7 @@ package com.mx.im.history.viewmodel.viewbean;
  */
 public class MessageListHeaderViewBean extends MessageListBaseViewBean {
     private String searchHint;
-    private boolean netAvailable;
+    private Boolean netAvailable;
 
     public String getSearchHint() {
         return searchHint;
@@ -15,11 +15,11 @@ public class MessageListHeaderViewBean extends MessageListBaseViewBean {
         this.searchHint = searchHint;
     }
 
-    public boolean getNetAvailable() {
+    public Boolean getNetAvailable() {
         return netAvailable;
     }
 
-    public void setNetAvailable(boolean netAvailable) {
+    public void setNetAvailable(Boolean netAvailable) {
         this.netAvailable = netAvailable;
     }
 }

@@ -6,7 +6,7 @@ package com.mx.im.history.viewmodel.viewbean;
 public class TopicReplyItemViewBean {
     private String backId;
     private int type;
-    private long time;
+    private Long time;
     private String backTopicId;
     private String userName;
     private String userImId;
@@ -36,11 +36,11 @@ public class TopicReplyItemViewBean {
         this.type = type;
     }
 
-    public long getTime() {
+    public Long getTime() {
         return time;
     }
 
-    public void setTime(long time) {
+    public void setTime(Long time) {
         this.time = time;
     }
 

@@ -73,7 +73,7 @@ public class OrderItemView {
                 binding.tvDeliveryListMore.setVisibility(View.VISIBLE);
             }
         });
-        long shipping = order.getShippingCost() == null ? 0 : order.getShippingCost();
+        long shipping = order.getShippingCost();
         binding.tvDeliveryFeight.setText(String.format(context.getString(R.string.shopping_price), shipping / 100.0));
         binding.tvDiliveryNum.setText(String.valueOf(quantity));
         binding.tvDiliveryPrice.setText(String.format(context.getString(R.string.shopping_price), (productPrice + shipping) / 100.0));

@@ -60,7 +60,7 @@ public final class FashionProductAdapter extends GBaseAdapter {
         NearbyProductListResponse.ProductInfo product = products.get(position * 2);
         NearbyProductListResponse.ProductInfo product2 = null;
         if ((position * 2 + 1) < tList.size()) {
-            product2 = tList.get(position * 2 + 1);
+            product2 = products.get(position * 2 + 1);
         }
         // The same listener serves both cells. The clicked product is taken from each cell's tag,
         // set below.

@@ -152,6 +152,7 @@ public class SelectPhotoActivity extends GBaseActivity {
                     bitmapCache.put(cachePath, bitmap);
                     selectedPaths.add(cachePath);
                     compressImage(file, cachePath);
+                    onImageSaved(bitmap, cachePath, path);
                 }
             }
         }
@@ -178,6 +179,7 @@ public class SelectPhotoActivity extends GBaseActivity {
                 bitmapCache.put(cameraImagePath, bitmap);
                 selectedPaths.add(cameraImagePath);
                 compressImage(file, cameraImagePath);
+                onImageCaptured(bitmap, cameraImagePath, cameraImagePath);
             }
         }
         // 裁剪图片
@@ -256,6 +258,23 @@ public class SelectPhotoActivity extends GBaseActivity {
      */
     protected void onImageReady(Bitmap bitmap, String cachePath) {
 
+    }
+
+    /**
+     * Hook called with an album image taken without cropping: the bitmap, its compressed copy's
+     * path and the original file's path. It does nothing by default.
+     */
+    protected void onImageSaved(Bitmap bitmap, String cachePath, String originalPath) {
+    }
+
+    /**
+     * Hook called with a camera photo taken without cropping. It does nothing by default.
+     */
+    protected void onImageCaptured(Bitmap bitmap, String cachePath, String originalPath) {
+    }
+
+    public LruCache<String, Bitmap> getBitmapCache() {
+        return bitmapCache;
     }
 
     /**

@@ -170,7 +170,7 @@ public class EditShopActivity extends SelectPhotoActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_shop_logo:
-                selectPhoto(200, 200);
+                showPhotoChooser(true);
                 break;
             case R.id.sort_by_time:
                 binding.sortByTimeImage.setSelected(true);
@@ -183,7 +183,7 @@ public class EditShopActivity extends SelectPhotoActivity implements View.OnClic
                 displayTemplate = "1";
                 break;
             case R.id.img_shop_icon:
-                selectPhoto(200, 200);
+                showPhotoChooser(true);
                 break;
             case R.id.rl_edit_shop_describe:
                 Intent describeIntent = new Intent(this, DescribeShopActivity.class);
@@ -402,7 +402,7 @@ public class EditShopActivity extends SelectPhotoActivity implements View.OnClic
     VShopInfoEntity vshopInfo;
 
     @Override
-    protected final void onPhotoSelected(Bitmap bitmap, String localPath) {
+    protected final void onImageReady(Bitmap bitmap, String localPath) {
         binding.shopIconImage.setImageBitmap(bitmap);
         localIconPath = localPath;
     }

@@ -262,7 +262,7 @@ public class PopAddOrEditProductActivity extends SelectPhotoActivity implements 
         }
         switch (v.getId()) {
             case R.id.img_add_products:
-                selectPhoto(350, 350);
+                showPhotoChooser(true);
                 break;
             case R.id.rl_classify_choose:
                 Intent intent = new Intent(this, CategoryChooseActivity.class);
@@ -372,7 +372,7 @@ public class PopAddOrEditProductActivity extends SelectPhotoActivity implements 
     }
 
     @Override
-    protected final void onPhotoAdded(Bitmap bitmap, String localPath) {
+    protected final void onImageReady(Bitmap bitmap, String localPath) {
         // Each added, selected or replaced photo is recorded in localImagePaths so that it can be
         // uploaded on confirm.
         localImagePaths.add(localPath);
@@ -380,15 +380,15 @@ public class PopAddOrEditProductActivity extends SelectPhotoActivity implements 
     }
 
     @Override
-    protected final void onPhotoSelected(Bitmap bitmap, String localPath, String filename) {
-        super.onPhotoSelected(bitmap, localPath, filename);
+    protected final void onImageSaved(Bitmap bitmap, String localPath, String filename) {
+        super.onImageSaved(bitmap, localPath, filename);
         localImagePaths.add(localPath);
         addProductImageView(bitmap, localPath);
     }
 
     @Override
-    protected final void onPhotoReplaced(Bitmap bitmap, String localPath, String filename) {
-        super.onPhotoReplaced(bitmap, localPath, filename);
+    protected final void onImageCaptured(Bitmap bitmap, String localPath, String filename) {
+        super.onImageCaptured(bitmap, localPath, filename);
         localImagePaths.add(localPath);
         addProductImageView(bitmap, localPath);
     }
@@ -418,8 +418,8 @@ public class PopAddOrEditProductActivity extends SelectPhotoActivity implements 
                                     binding.imgAddProducts.setVisibility(View.VISIBLE);
                                 }
 
-                                selectedPhotoPaths.remove(url);
-                                getPhotoPathList().remove(url);
+                                selectedPaths.remove(url);
+                                selectedPaths.remove(url);
                                 localImagePaths.remove(url);
                                 binding.llProductsContainer
                                         .requestChildFocus(binding.imgAddProducts, binding.imgAddProducts);
@@ -454,7 +454,7 @@ public class PopAddOrEditProductActivity extends SelectPhotoActivity implements 
 
         if (names == null || names.length == 0) {
             GCommonToast.show(PopAddOrEditProductActivity.this, mContext.getResources().getString(R.string.product_name_cannot_be_empty));
-        } else if ((selectedPhotoPaths == null || selectedPhotoPaths.size() == 0) && dealType == 0) {
+        } else if ((selectedPaths == null || selectedPaths.size() == 0) && dealType == 0) {
             GCommonToast.show(PopAddOrEditProductActivity.this, mContext.getResources().getString(R.string.product_photo_cannot_be_empty));
         } else if (ListUtils.isEmpty(localImagePaths) && dealType == 0 && ListUtils.isEmpty(uploadedImageUrls)) {
             GCommonToast.show(PopAddOrEditProductActivity.this, mContext.getResources().getString(R.string.product_photo_cannot_be_empty));

@@ -3,6 +3,7 @@ package cn.com.cyroza.meixin.ui.seller.vshop.activity;
 import android.text.TextUtils;
 
 import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.ui.seller.shoplocated.apply.SelectPhotoActivity;
 import cn.com.cyroza.meixin.ui.seller.vshop.entity.VshopProductEditInfo;
 import cn.com.cyroza.meixin.ui.seller.vshop.entity.VshopSpuEntity;
 import cn.com.cyroza.meixin.ui.seller.vshop.entity.YunfeiEntity;

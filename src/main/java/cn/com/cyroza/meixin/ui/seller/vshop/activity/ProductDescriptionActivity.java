@@ -85,8 +85,8 @@ public class ProductDescriptionActivity extends SelectPhotoActivity implements V
                 @Override
                 public final void onClick(View view) {
                     // The path is removed from both lists. Otherwise a deleted local photo would
-                    // still be uploaded from photoPaths.
-                    photoPaths.remove(path);
+                    // still be uploaded from selectedPaths.
+                    selectedPaths.remove(path);
                     descPaths.remove(path);
                     adapter.notifyDataSetChanged();
                     adapter.setItems(descPaths);
@@ -117,21 +117,21 @@ public class ProductDescriptionActivity extends SelectPhotoActivity implements V
     }
 
     @Override
-    protected final void onPhotoSelected(Bitmap bitmap, String path) {
+    protected final void onImageReady(Bitmap bitmap, String path) {
         descPaths.add(path);
         adapter.setItems(descPaths);
     }
 
     @Override
-    protected final void onPhotoSelectedWithPath(Bitmap bitmap, String path, String originalPath) {
-        super.onPhotoSelectedWithPath(bitmap, path, originalPath);
+    protected final void onImageSaved(Bitmap bitmap, String path, String originalPath) {
+        super.onImageSaved(bitmap, path, originalPath);
         descPaths.add(path);
         adapter.setItems(descPaths);
     }
 
     @Override
-    protected final void onPhotoCropped(Bitmap bitmap, String path, String originalPath) {
-        super.onPhotoCropped(bitmap, path, originalPath);
+    protected final void onImageCaptured(Bitmap bitmap, String path, String originalPath) {
+        super.onImageCaptured(bitmap, path, originalPath);
         descPaths.add(path);
         adapter.setItems(descPaths);
     }
@@ -139,19 +139,19 @@ public class ProductDescriptionActivity extends SelectPhotoActivity implements V
     private void uploadDescImages() {
         // The empty check only blocks read-only mode. In editable mode with no new photos, the
         // else branch returns descPaths as they are.
-        if (photoPaths.size() == 0 && !editable) {
+        if (selectedPaths.size() == 0 && !editable) {
             GCommonToast.show(mContext, "请添加宝贝描述");
         } else {
             uploadIndex = 0;
-            if (photoPaths != null) {
+            if (selectedPaths != null) {
                 // Only photos picked in this session are uploaded. Images from the intent are
                 // already URLs.
-                uploadCount = photoPaths.size();
+                uploadCount = selectedPaths.size();
             }
             if (uploadCount > 0) {
                 imageFiles = new File[uploadCount];
                 for (int i = 0; i < uploadCount; i++) {
-                    File file = new File(photoPaths.get(i));
+                    File file = new File(selectedPaths.get(i));
                     if (file.isFile()) {
                         // Paths that are not regular files leave a null slot, and the upload of
                         // that slot fails when it is read.
@@ -201,7 +201,7 @@ public class ProductDescriptionActivity extends SelectPhotoActivity implements V
                             Intent intent = new Intent();
                             intent.putStringArrayListExtra("desc_image", ProductDescriptionActivity.this.uploadedImageUrls);
                             ProductDescriptionActivity.this.setResult(-1, intent);
-                            ProductDescriptionActivity.this.photoPaths.clear();
+                            ProductDescriptionActivity.this.selectedPaths.clear();
                             ProductDescriptionActivity.this.finish();
                         } else {
                             ProductDescriptionActivity.this.uploadPhoto(total);
@@ -247,7 +247,7 @@ public class ProductDescriptionActivity extends SelectPhotoActivity implements V
                 }
                 if (editable) {
                     // Picked photos are cropped to 350 by 350.
-                    selectPhoto(350, 350);
+                    showPhotoChooser(true);
                 }
                 break;
             default:

@@ -590,11 +590,11 @@ public class ProductSizeActivity extends SelectPhotoActivity implements
     }
 
     /**
-     * Stores a newly chosen photo on a row and removes its path from photoPaths. index must be a
+     * Stores a newly chosen photo on a row and removes its path from selectedPaths. index must be a
      * valid position in ruleInfos.
      */
     private void updateLocalPath(String localPath, int index) {
-        photoPaths.remove(localPath);
+        selectedPaths.remove(localPath);
         ruleInfos.get(index).setLocalPath("");
         ruleInfos.get(index).setLocalPath(localPath);
         refreshAdapter();
@@ -618,7 +618,7 @@ public class ProductSizeActivity extends SelectPhotoActivity implements
     }
 
     @Override
-    protected final void onImageSelected(Bitmap selectedImage, String savePath) {
+    protected final void onImageReady(Bitmap selectedImage, String savePath) {
         updateLocalPath(savePath, photoIndex);
     }
 
@@ -637,13 +637,13 @@ public class ProductSizeActivity extends SelectPhotoActivity implements
     }
 
     @Override
-    public final void onPhotoPicked(int position, String name) {
+    public final void onImageClick(int position, String name) {
         // The row position is remembered because the photo result comes back later through the
         // image callbacks, which all use photoIndex.
         this.photoIndex = position;
         this.photoRequestTag = name;
         // Asks for the picture at 300 by 300.
-        selectPhoto(300, 300);
+        showPhotoChooser(true);
     }
 
     @Override
