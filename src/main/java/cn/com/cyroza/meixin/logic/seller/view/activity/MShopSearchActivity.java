@@ -40,7 +40,7 @@ import com.cyroza.common.view.GCommonToast;
 
 import app.search.MshopSearchHolder;
 
-import model.SearchHistoryRecord;
+import cn.com.cyroza.meixin.logic.search.model.bean.SearchHistoryRecord;
 
 import retrofit.Response;
 import retrofit.Retrofit;
