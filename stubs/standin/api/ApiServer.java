@@ -42,6 +42,7 @@ public final class ApiServer {
         "standin.api.VideoRoutes",
         "standin.api.AdvRoutes",
         "standin.api.AccountRoutes",
+        "standin.api.SearchRoutes",
     };
 
     /** The system property that holds the server's base URL, for the app's configs. */

@@ -7,7 +7,7 @@ import cn.com.cyroza.meixin.R;
 import app.databinding.ActivityAccountDealDetailBinding;
 import app.databinding.ActivityAccountGomeDollarBinding;
 import databinding.ActivityAccountWithdrawBinding;
-import databinding.ActivityAddDeliveryAddressBinding;
+import app.databinding.ActivityAddDeliveryAddressBinding;
 import app.databinding.ActivityAddFriendVerifyBinding;
 import app.databinding.ActivityAddFriendsBinding;
 import app.databinding.AddProductActivityBinding;
@@ -47,13 +47,13 @@ import app.databinding.ImAddLayoutBinding;
 import databinding.ActivityImaddShakeBinding;
 import databinding.ActivityImaddShakeHistoryBinding;
 import app.databinding.ActivityImsearchBinding;
-import databinding.ActivityInvoiceInfoBinding;
+import app.databinding.ActivityInvoiceInfoBinding;
 import app.databinding.LocationOnMapBinding;
 import app.databinding.LocationSearchBinding;
 import app.databinding.LocationSelectBinding;
 import databinding.ActivityLoginV2Binding;
 import app.databinding.ActivityMainBinding;
-import databinding.ActivityManagerDeliveryAddressBinding;
+import app.databinding.ActivityManagerDeliveryAddressBinding;
 import app.databinding.CommentsDetailsBinding;
 import app.databinding.ActivityMineAccountBinding;
 import app.databinding.ActivityMineAccountManagementBinding;
@@ -86,7 +86,7 @@ import databinding.ActivityMineSpreadBinding;
 import databinding.ActivityMineTopicListBinding;
 import app.databinding.ActivityMinehomepageBinding;
 import databinding.ActivityModifyGroupNicknameBinding;
-import databinding.ActivityMoreGoodStoreBinding;
+import app.databinding.ActivityMoreGoodStoreBinding;
 import app.databinding.MshopCategoryBinding;
 import app.databinding.MShopSearchBinding;
 import app.databinding.MShopProductManagerBinding;
@@ -99,7 +99,7 @@ import app.databinding.MineQRCodeActivityBinding;
 import app.databinding.NoGomeCodeBinding;
 import app.databinding.OneAccountOpenAgreementBinding;
 import databinding.ActivityOneAcountOpenBinding;
-import databinding.ActivityOrderConfirmBinding;
+import app.databinding.ActivityOrderConfirmBinding;
 import app.databinding.OrderConfirmV2Binding;
 import databinding.ActivityPayResultBinding;
 import databinding.ActivityPcLoginAuthorizationBinding;
@@ -244,10 +244,10 @@ import app.databinding.ShopProductManagerClassifyBinding;
 import app.databinding.ShopProductManagerOutSaleFragmentBinding;
 import app.databinding.ShopProductManagerSaleFragmentBinding;
 import databinding.FragmentShopRedpackageBinding;
-import databinding.FragmentShopXpopNewPageProductBinding;
-import databinding.FragmentShopXpopSaleVolumeProductBinding;
-import databinding.FragmentShopXpopTotalProductBinding;
-import databinding.FragmentShoppingCartV2Binding;
+import app.databinding.FragmentShopXpopNewPageProductBinding;
+import app.databinding.ShopXpopSaleVolumeProductBinding;
+import app.databinding.ShopXpopTotalProductBinding;
+import app.databinding.FragmentShoppingCartV2Binding;
 import databinding.FragmentShoppingCouponPickBinding;
 import databinding.FragmentTopicElementBinding;
 import databinding.FragmentTopicElementProductBinding;
@@ -395,7 +395,7 @@ import app.databinding.ShopDetailDoubleItemBinding;
 import app.databinding.ShopXpopListBottomViewBinding;
 import app.databinding.ShopXpopNewPageItemTitleBinding;
 import app.databinding.ShopXpopProductItemBinding;
-import databinding.LayoutShopXpopSaleVolumeTopViewBinding;
+import app.databinding.ShopXpopSaleVolumeTopViewBinding;
 import databinding.LayoutShoppingCartTitleRightBinding;
 import databinding.LayoutTopicFaceBinding;
 import databinding.ListItemFindCheapTicketCentreBinding;
@@ -425,15 +425,15 @@ import app.databinding.ListItemSellerOrderBinding;
 import app.databinding.ListItemShopXpopProductItemBinding;
 import app.databinding.ListItemShoppingCartCollectBinding;
 import app.databinding.ListItemShoppingCartCollectHeaderBinding;
-import databinding.ListitemShoppingCartCollectRecyclerItemBinding;
-import databinding.ListitemShoppingCartCollectRecyclerMoreBinding;
-import databinding.ListitemShoppingCartCollectRecyclerviewBinding;
-import databinding.ListitemShoppingCartCouponPickBinding;
-import databinding.ListitemShoppingCartEmptyBinding;
-import databinding.ListitemShoppingCartRecommandBinding;
-import databinding.ListitemShoppingCartRecommandFooterBinding;
-import databinding.ListitemShoppingCartRecommandHeaderBinding;
-import databinding.ListitemShoppingCartShopV2Binding;
+import app.databinding.ListitemShoppingCartCollectRecyclerItemBinding;
+import app.databinding.ListitemShoppingCartCollectRecyclerMoreBinding;
+import app.databinding.ListitemShoppingCartCollectRecyclerviewBinding;
+import app.databinding.ListitemShoppingCartCouponPickBinding;
+import app.databinding.ListitemShoppingCartEmptyBinding;
+import app.databinding.ListitemShoppingCartRecommandBinding;
+import app.databinding.ListitemShoppingCartRecommandFooterBinding;
+import app.databinding.ListitemShoppingCartRecommandHeaderBinding;
+import app.databinding.ListitemShoppingCartShopV2Binding;
 import app.databinding.CartSkuItemBinding;
 import app.databinding.MainMeBinding;
 import app.databinding.CommentsListBinding;
@@ -452,9 +452,9 @@ import app.databinding.SearchProductItemBinding;
 import app.databinding.SearchTitleLayoutBinding;
 import databinding.SellerProductDeleteItemBinding;
 import app.databinding.SellerStoreMainBinding;
-import databinding.ShopDetailCouponNewLayoutBinding;
-import databinding.ShopDetailHomepageProductItemBinding;
-import databinding.ShopDetailProductItemBinding;
+import app.databinding.ShopDetailCouponNewLayoutBinding;
+import app.databinding.ShopDetailHomepageProductItemBinding;
+import app.databinding.ShopDoubleItemCellBinding;
 import app.databinding.ShopNewPageTitleBinding;
 import databinding.ShowClassifyDialogLayoutBinding;
 import app.databinding.ViewFuncEmoticonBinding;
@@ -1021,9 +1021,9 @@ class DataBinderMapper {
                 case R.layout.fragment_shop_xpop_new_page_product:
                     return FragmentShopXpopNewPageProductBinding.bind(view, bindingComponent);
                 case R.layout.fragment_shop_xpop_sale_volume_product:
-                    return FragmentShopXpopSaleVolumeProductBinding.bind(view, bindingComponent);
+                    return ShopXpopSaleVolumeProductBinding.bind(view, bindingComponent);
                 case R.layout.fragment_shop_xpop_total_product:
-                    return FragmentShopXpopTotalProductBinding.bind(view, bindingComponent);
+                    return ShopXpopTotalProductBinding.bind(view, bindingComponent);
                 case R.layout.fragment_shopping_cart_v2:
                     return FragmentShoppingCartV2Binding.bind(view, bindingComponent);
                 case R.layout.fragment_shopping_coupon_pick:
@@ -1355,7 +1355,7 @@ class DataBinderMapper {
                 case R.layout.layout_shop_xpop_product_item:
                     return ShopXpopProductItemBinding.bind(view, bindingComponent);
                 case R.layout.layout_shop_xpop_sale_volume_top_view:
-                    return LayoutShopXpopSaleVolumeTopViewBinding.bind(view, bindingComponent);
+                    return ShopXpopSaleVolumeTopViewBinding.bind(view, bindingComponent);
                 case R.layout.layout_shopping_cart_title_right:
                     return LayoutShoppingCartTitleRightBinding.bind(view, bindingComponent);
                 case R.layout.layout_topic_face:
@@ -1479,7 +1479,7 @@ class DataBinderMapper {
                 case R.layout.shop_detail_homepage_product_item:
                     return ShopDetailHomepageProductItemBinding.bind(view, bindingComponent);
                 case R.layout.shop_detail_product_item:
-                    return ShopDetailProductItemBinding.bind(view, bindingComponent);
+                    return ShopDoubleItemCellBinding.bind(view, bindingComponent);
                 case R.layout.shop_new_page_item_title_layout:
                     return ShopNewPageTitleBinding.bind(view, bindingComponent);
                 case R.layout.show_classify_dialog_layout:

@@ -33,12 +33,12 @@ public final class ActivityExpertShopEnterAndSetBinding extends ViewDataBinding 
 
     static {
         sViewsWithIds.put(R.id.title_bar, 1);
-        sViewsWithIds.put(R.id.layout_shop_logo, 2);
+        sViewsWithIds.put(R.id.rl_shop_logo, 2);
         sViewsWithIds.put(R.id.iv_shop_logo, 3);
         sViewsWithIds.put(R.id.et_shop_name, 4);
-        sViewsWithIds.put(R.id.layout_shop_describe, 5);
+        sViewsWithIds.put(R.id.rl_shop_describe, 5);
         sViewsWithIds.put(R.id.tv_shop_describe, 6);
-        sViewsWithIds.put(R.id.layout_shop_background, 7);
+        sViewsWithIds.put(R.id.rl_shop_background, 7);
         sViewsWithIds.put(R.id.iv_shop_background, 8);
         sViewsWithIds.put(R.id.tv_submit, 9);
     }

@@ -32,7 +32,7 @@ public final class ActivityGroupCircleTopicReplyDetailBinding extends ViewDataBi
         sViewsWithIds.put(R.id.content_layout, 3);
         sViewsWithIds.put(R.id.error_layout, 4);
         sViewsWithIds.put(R.id.more_layout, 5);
-        sViewsWithIds.put(R.id.input_layout, 6);
+        sViewsWithIds.put(R.id.rl_group_detail_input, 6);
         sViewsWithIds.put(R.id.reply_hint_view, 7);
         sViewsWithIds.put(R.id.collect_button, 8);
     }

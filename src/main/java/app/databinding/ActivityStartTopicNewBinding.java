@@ -35,15 +35,15 @@ public final class ActivityStartTopicNewBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.title_bar, 1);
         sViewsWithIds.put(R.id.size_change_layout, 2);
         sViewsWithIds.put(R.id.scroll_view, 3);
-        sViewsWithIds.put(R.id.et_theme, 4);
-        sViewsWithIds.put(R.id.et_content, 5);
+        sViewsWithIds.put(R.id.et_input_topic_theme, 4);
+        sViewsWithIds.put(R.id.et_input_topic_content, 5);
         sViewsWithIds.put(R.id.topic_list, 6);
         sViewsWithIds.put(R.id.topic_count_view, 7);
-        sViewsWithIds.put(R.id.select_group_view, 8);
+        sViewsWithIds.put(R.id.rl_select_group, 8);
         sViewsWithIds.put(R.id.group_name_view, 9);
-        sViewsWithIds.put(R.id.add_pic_view, 10);
-        sViewsWithIds.put(R.id.add_product_view, 11);
-        sViewsWithIds.put(R.id.add_shop_view, 12);
+        sViewsWithIds.put(R.id.rl_add_pic, 10);
+        sViewsWithIds.put(R.id.rl_add_product, 11);
+        sViewsWithIds.put(R.id.rl_add_shop, 12);
     }
 
     private ActivityStartTopicNewBinding(DataBindingComponent bindingComponent, View root) {

@@ -19,6 +19,7 @@ public final class CircleHomeFragmentBinding extends ViewDataBinding {
     public final android.widget.ImageView tabView;
     public final android.widget.ImageView scanView;
     public final android.widget.RelativeLayout searchLayout;
+    public final android.widget.ImageView moreCircleView;
     private com.mx.velrivex.viewmodel.CircleHomeViewModel viewModel;
     private com.mx.velrivex.viewmodel.CircleHomeActionBarViewModel actionBarViewModel;
     private long dirtyFlags = -1L;
@@ -32,17 +33,19 @@ public final class CircleHomeFragmentBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.iv_circle_add, 4);
         sViewsWithIds.put(R.id.iv_circle_scane, 5);
         sViewsWithIds.put(R.id.rl_im_search, 6);
+        sViewsWithIds.put(R.id.iv_more_wonder_circle, 7);
     }
 
     private CircleHomeFragmentBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.listView = (com.mx.framework2.view.DataBindingRecyclerView) bindings[1];
         this.topContainer = (android.widget.FrameLayout) bindings[2];
         this.headerContainer = (android.widget.FrameLayout) bindings[3];
         this.tabView = (android.widget.ImageView) bindings[4];
         this.scanView = (android.widget.ImageView) bindings[5];
         this.searchLayout = (android.widget.RelativeLayout) bindings[6];
+        this.moreCircleView = (android.widget.ImageView) bindings[7];
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -141,6 +144,12 @@ public final class CircleHomeFragmentBinding extends ViewDataBinding {
             }
             if (actionBarViewModel != null) {
                 searchLayout.setAlpha(actionBarViewModel.getSearchBgAlpha());
+            }
+            if (actionBarViewModel != null) {
+                moreCircleView.setOnClickListener(com.mx.framework2.view.adapter.ViewDataBindingAdapters.click(actionBarViewModel.getClickCommand()));
+            }
+            if (actionBarViewModel != null) {
+                com.mx.framework2.view.adapter.ViewDataBindingAdapters.showOrHide(moreCircleView, actionBarViewModel.isMoreCircleVisible());
             }
         }
     }

@@ -33,8 +33,8 @@ public final class CircleHomepageBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.tab_strip, 3);
         sViewsWithIds.put(R.id.view_pager, 4);
         sViewsWithIds.put(R.id.bottom_layout, 5);
-        sViewsWithIds.put(R.id.send_topic_button, 6);
-        sViewsWithIds.put(R.id.goto_chat_button, 7);
+        sViewsWithIds.put(R.id.btn_circle_send_topic, 6);
+        sViewsWithIds.put(R.id.btn_circle_goto_chat, 7);
     }
 
     private CircleHomepageBinding(DataBindingComponent bindingComponent, View root) {

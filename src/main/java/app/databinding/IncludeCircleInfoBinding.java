@@ -40,18 +40,18 @@ public final class IncludeCircleInfoBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.avatar_image, 3);
         sViewsWithIds.put(R.id.group_info_layout, 4);
         sViewsWithIds.put(R.id.group_name_text, 5);
-        sViewsWithIds.put(R.id.creator_text, 6);
+        sViewsWithIds.put(R.id.tv_circle_creator, 6);
         sViewsWithIds.put(R.id.member_count_text, 7);
         sViewsWithIds.put(R.id.topic_count_text, 8);
-        sViewsWithIds.put(R.id.category_text, 9);
+        sViewsWithIds.put(R.id.tv_circle_category, 9);
         sViewsWithIds.put(R.id.introduction_layout, 10);
         sViewsWithIds.put(R.id.introduction_text, 11);
         sViewsWithIds.put(R.id.member_status_view, 12);
-        sViewsWithIds.put(R.id.join_button, 13);
+        sViewsWithIds.put(R.id.btn_add_circle, 13);
         sViewsWithIds.put(R.id.refresh_progress, 14);
         sViewsWithIds.put(R.id.invite_layout, 15);
-        sViewsWithIds.put(R.id.invite_friend_layout, 16);
-        sViewsWithIds.put(R.id.delete_invite_button, 17);
+        sViewsWithIds.put(R.id.rl_circle_page_invite_friend, 16);
+        sViewsWithIds.put(R.id.iv_circle_page_delete_invite_layout, 17);
     }
 
     private IncludeCircleInfoBinding(DataBindingComponent bindingComponent, View root) {

@@ -32,8 +32,8 @@ public final class IncludeGroupDetailReplyPublicViewBinding extends ViewDataBind
         sViewsWithIds.put(R.id.tv_floor, 4);
         sViewsWithIds.put(R.id.tv_time, 5);
         sViewsWithIds.put(R.id.tv_content, 6);
-        sViewsWithIds.put(R.id.tv_reply, 7);
-        sViewsWithIds.put(R.id.tv_delete, 8);
+        sViewsWithIds.put(R.id.iv_group_detail_comment, 7);
+        sViewsWithIds.put(R.id.iv_group_detail_reply_more, 8);
     }
 
     private IncludeGroupDetailReplyPublicViewBinding(DataBindingComponent bindingComponent, View root) {

@@ -24,11 +24,11 @@ public final class IncludeTopicReplyDetailViewBinding extends ViewDataBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.avatar_view, 1);
+        sViewsWithIds.put(R.id.iv_circle_item_user_avatar, 1);
         sViewsWithIds.put(R.id.expert_icon, 2);
-        sViewsWithIds.put(R.id.nickname_view, 3);
+        sViewsWithIds.put(R.id.tv_circle_item_user_name, 3);
         sViewsWithIds.put(R.id.time_view, 4);
-        sViewsWithIds.put(R.id.group_name_view, 5);
+        sViewsWithIds.put(R.id.tv_circle_item_group_name, 5);
         sViewsWithIds.put(R.id.content_view, 6);
     }
 

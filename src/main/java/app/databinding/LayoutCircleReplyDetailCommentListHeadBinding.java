@@ -27,7 +27,7 @@ public final class LayoutCircleReplyDetailCommentListHeadBinding extends ViewDat
         sIncludes.setIncludes(0, new String[]{"include_topic_reply_detail_view", "include_topic_reply_detail_favour_layout"}, new int[]{6, 7}, new int[]{R.layout.include_topic_reply_detail_view, R.layout.include_topic_reply_detail_favour_layout});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.share_layout, 1);
-        sViewsWithIds.put(R.id.more_view, 2);
+        sViewsWithIds.put(R.id.tv_circle_detail_look_all_list, 2);
         sViewsWithIds.put(R.id.tip_view, 3);
         sViewsWithIds.put(R.id.separator_view, 4);
         sViewsWithIds.put(R.id.empty_view, 5);

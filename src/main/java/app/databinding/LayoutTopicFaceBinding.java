@@ -17,7 +17,7 @@ public final class LayoutTopicFaceBinding extends ViewDataBinding {
     public final android.widget.ImageView emoticonsCheckedView;
     public final android.widget.LinearLayout faceContainer;
     public final android.support.v4.view.ViewPager facePager;
-    public final android.widget.LinearLayout pointIndicatorLayout;
+    public final android.widget.FrameLayout pointIndicatorLayout;
     public final android.widget.RadioGroup faceTabGroup;
     private long dirtyFlags = -1L;
 
@@ -39,7 +39,7 @@ public final class LayoutTopicFaceBinding extends ViewDataBinding {
         this.emoticonsCheckedView = (android.widget.ImageView) bindings[2];
         this.faceContainer = (android.widget.LinearLayout) bindings[3];
         this.facePager = (android.support.v4.view.ViewPager) bindings[4];
-        this.pointIndicatorLayout = (android.widget.LinearLayout) bindings[5];
+        this.pointIndicatorLayout = (android.widget.FrameLayout) bindings[5];
         this.faceTabGroup = (android.widget.RadioGroup) bindings[6];
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

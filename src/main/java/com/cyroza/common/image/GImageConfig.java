@@ -41,7 +41,7 @@ public class GImageConfig {
         Uri uri = Uri.parse(url);
         if (!forceDisplay && uri.getScheme() != null && uri.getScheme().startsWith("http")
                 && "mobile".equals(TelephoneUtil.getNetworkName(context))
-                && !AppShare.get(KEY_SHOW_IMAGE_IN_MOBILE_NETWORK, true)) {
+                && !AppShare.get(KEY_SHOW_IMAGE_IN_MOBILE_NETWORK, false)) {
             view.setImageResource(R.drawable.default_image);
             return;
         }

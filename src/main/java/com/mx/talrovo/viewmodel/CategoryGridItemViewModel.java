@@ -1,15 +1,18 @@
 package com.mx.talrovo.viewmodel;
 
+import android.content.Intent;
+
+import cn.com.cyroza.meixin.ui.nearby.activity.CategoryResultActivity;
+
 import com.cyroza.common.image.AspectRatio;
 import com.cyroza.common.image.Drawee;
 import com.cyroza.common.image.ImageWidth;
 import com.mx.framework2.viewmodel.RecyclerItemViewModel;
 import com.mx.framework2.viewmodel.command.OnClickCommand;
-import com.mx.talrovo.event.CategoryTabChangeEvent;
 import com.mx.talrovo.viewmodel.viewbean.CategoryGridItemViewBean;
 
 /**
- * One sub-category cell: its image and name.
+ * One sub-category cell: its image and name; a click shows the sub-category's products.
  */
 public class CategoryGridItemViewModel extends RecyclerItemViewModel<CategoryGridItemViewBean> {
 
@@ -28,7 +31,9 @@ public class CategoryGridItemViewModel extends RecyclerItemViewModel<CategoryGri
         return new OnClickCommand() {
             @Override
             public void execute(int id) {
-                postEvent(new CategoryTabChangeEvent((int) getItem().getId()));
+                Intent intent = new Intent(getContext(), CategoryResultActivity.class);
+                intent.putExtra("THIRD_CATEGORY_ID", getItem().getId());
+                startActivity(intent);
             }
         };
     }

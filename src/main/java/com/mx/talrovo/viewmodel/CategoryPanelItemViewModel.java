@@ -8,7 +8,8 @@ import com.mx.talrovo.event.CategoryTabChangeEvent;
 import com.mx.talrovo.viewmodel.viewbean.CategoryPanelItemViewBean;
 
 /**
- * One category in the expanded category panel; the selected one is red.
+ * One category in the expanded category panel; the selected one is red, and a click switches the
+ * pager to its tab.
  */
 public class CategoryPanelItemViewModel extends RecyclerItemViewModel<CategoryPanelItemViewBean> {
 
@@ -27,7 +28,7 @@ public class CategoryPanelItemViewModel extends RecyclerItemViewModel<CategoryPa
         return new OnClickCommand() {
             @Override
             public void execute(int id) {
-                postEvent(new CategoryTabChangeEvent((int) getItem().getId()));
+                postEvent(new CategoryTabChangeEvent(getItem().getPosition()));
             }
         };
     }

@@ -43,9 +43,8 @@ public interface CircleService {
     @GET("circle/get_circle_home_page_info")
     Call<com.mx.velrivex.legacy.model.bean.GroupPageEntity> getCircleHomePageInfo(@Query("groupId") String groupId);
 
-    @Multipart
     @POST("circle/join_group")
-    Call<com.mx.velrivex.legacy.model.bean.JoinGroupResponse> JoinGroup(@Part("joingrouprequestbody") com.squareup.okhttp.RequestBody joingrouprequestbody);
+    Call<com.mx.velrivex.legacy.model.bean.JoinGroupResponse> JoinGroup(@Body com.cyroza.fxbim.domain.entity.im_entity.JoinGroupRequestBody joingrouprequestbody);
 
     @GET("circle/delete_group_member_v2")
     Call<cn.com.cyroza.meixin.api.response.MResponse> deleteGroupMemberV2(@Query("groupId") String groupId, @Query("p2") long p2);
@@ -54,7 +53,7 @@ public interface CircleService {
     Call<cn.com.cyroza.meixin.api.response.MResponse> checkGroupName(@Query("p1") String p1);
 
     @GET("circle/create_group")
-    Call<com.mx.velrivex.legacy.model.bean.CreateGroupResponse> createGroup(@Query("p1") String p1, @Query("p2") String p2, @Query("p3") int p3, @Query("p4") int p4, @Query("p5") int p5, @Query("p6") int p6, @Query("p7") String p7, @Query("avatarPath") String avatarPath);
+    Call<com.mx.velrivex.legacy.model.bean.CreateGroupResponse> createGroup(@Query("p1") String p1, @Query("p2") int p2, @Query("p3") int p3, @Query("p4") int p4, @Query("p5") int p5, @Query("p6") int p6, @Query("p7") String p7, @Query("avatarPath") String avatarPath);
 
     @GET("circle/get_group_square_category")
     Call<com.mx.velrivex.legacy.model.bean.GetGroupSquareCategoryResponse> getGroupSquareCategory();

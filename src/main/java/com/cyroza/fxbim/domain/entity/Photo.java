@@ -30,4 +30,15 @@ public class Photo {
         this.id = id;
         this.path = path;
     }
+
+    /** one picture is one file */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Photo && path != null && path.equals(((Photo) o).path);
+    }
+
+    @Override
+    public int hashCode() {
+        return path == null ? 0 : path.hashCode();
+    }
 }

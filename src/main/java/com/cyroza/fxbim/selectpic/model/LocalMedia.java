@@ -3,7 +3,7 @@ package com.cyroza.fxbim.selectpic.model;
 /**
  * A picture or video of the phone picked in the selector.
  */
-public class LocalMedia {
+public class LocalMedia implements java.io.Serializable {
     private String path;
     private long duration;
     private long lastUpdateAt;

@@ -94,7 +94,7 @@ public class ShopDetailUseCase extends UseCase {
     }
 
     public void cancelCollect(SubscriberResult<MResponse> subscriber, long shopId) {
-        ServiceFactory.getInstance().createService(ShoppingService.class).unCollectShopV2(String.valueOf(shopId))
+        ServiceFactory.getInstance().createService(ShoppingService.class).unCollectShopV2(shopId)
                 .enqueue(new ResponseCallback<MResponse>(subscriber));
     }
 

@@ -35,13 +35,11 @@ public interface TopicService1 {
     @GET("topic/get_topic_detail")
     Call<com.mx.elnedex.legacy.model.bean2.TopicDetailEntity> getTopicDetail(@Query("topicId") String topicId);
 
-    @Multipart
     @POST("topic/topic_reply")
-    Call<com.mx.elnedex.legacy.model.bean1.ReplyTopicResponse> topicReply(@Part("requestBody") com.squareup.okhttp.RequestBody requestBody);
+    Call<com.mx.elnedex.legacy.model.bean1.ReplyTopicResponse> topicReply(@Body com.mx.elnedex.legacy.model.bean2.TopicReplyRequestBody requestBody);
 
-    @Multipart
     @POST("topic/second_reply")
-    Call<com.mx.elnedex.legacy.model.bean1.SecondReplyResponse> secondReply(@Part("requestBody") com.squareup.okhttp.RequestBody requestBody);
+    Call<com.mx.elnedex.legacy.model.bean1.SecondReplyResponse> secondReply(@Body com.mx.elnedex.legacy.model.bean2.TopicSubReplyRequestBody requestBody);
 
     @GET("topic/deltet_topic_reply")
     Call<cn.com.cyroza.meixin.api.response.MResponse> deltetTopicReply(@Query("replyId") String replyId);

@@ -107,10 +107,10 @@ public class TopicCommentKeyboard extends AutoHeightLayout implements View.OnCli
         emoticonsEditText = topicDetailKeyboardBinding.messageInput;
         sendBtn = topicDetailKeyboardBinding.sendButton;
         imageBtn = topicDetailKeyboardBinding.pictureIcon;
-        recyclerView = topicDetailKeyboardBinding.recyclerView;
+        recyclerView = topicDetailKeyboardBinding.recyclerView2;
         shopBtn = topicDetailKeyboardBinding.collectionIcon;
-        tvSendPicCount = topicDetailKeyboardBinding.picCountText;
-        tvProductStatus = topicDetailKeyboardBinding.collectCountText;
+        tvSendPicCount = topicDetailKeyboardBinding.reviewPicNumText;
+        tvProductStatus = topicDetailKeyboardBinding.reviewCollectionTitleText;
         flGroupDetailKeyboardPic = topicDetailKeyboardBinding.pictureContainer;
         flGroupDetailKeyboardCollect = topicDetailKeyboardBinding.collectContainer;
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false));

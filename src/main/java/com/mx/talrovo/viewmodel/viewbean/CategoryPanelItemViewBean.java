@@ -5,6 +5,7 @@ package com.mx.talrovo.viewmodel.viewbean;
  */
 public class CategoryPanelItemViewBean extends CategoryBaseViewBean {
     private boolean selected;
+    private int position;
 
     public boolean isSelected() {
         return selected;
@@ -14,4 +15,14 @@ public class CategoryPanelItemViewBean extends CategoryBaseViewBean {
         this.selected = selected;
     }
 
+    /**
+     * The category's tab in the category pager.
+     */
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
 }

@@ -4,26 +4,26 @@ package com.mx.velrivex.viewmodel.viewbean;
  * 品质生活里的一个商品
  */
 public class CircleHotTopicTwoInnerViewBean {
-    private String productId;
-    private String shopId;
+    private long productId;
+    private long shopId;
     private String productName;
     private String productUrl;
     private String productPrice;
     private boolean lastProduct;
 
-    public String getProductId() {
+    public long getProductId() {
         return productId;
     }
 
-    public void setProductId(String productId) {
+    public void setProductId(long productId) {
         this.productId = productId;
     }
 
-    public String getShopId() {
+    public long getShopId() {
         return shopId;
     }
 
-    public void setShopId(String shopId) {
+    public void setShopId(long shopId) {
         this.shopId = shopId;
     }
 

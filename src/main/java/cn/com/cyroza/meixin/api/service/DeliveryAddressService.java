@@ -18,7 +18,7 @@ public interface DeliveryAddressService {
     Call<cn.com.cyroza.meixin.bean.mine.DeliveryAdressListResponse> getAddressListV2();
 
     @GET("delivery_address/del_delivery_address_v2")
-    Call<cn.com.cyroza.meixin.api.response.MResponse> delDeliveryAddressV2(@Query("p1") String p1);
+    Call<cn.com.cyroza.meixin.api.response.MResponse> delDeliveryAddressV2(@Query("id") long id);
 
     @POST("delivery_address/set_default_address_v2")
     Call<cn.com.cyroza.meixin.api.response.MResponse> setDefaultAddressV2(@Body cn.com.cyroza.meixin.bean.mine.DefaultDeliveryAddressRequest request);
@@ -27,5 +27,5 @@ public interface DeliveryAddressService {
     Call<cn.com.cyroza.meixin.api.response.MResponse> addDeliveryAddressV2(@Body cn.com.cyroza.meixin.bean.mine.DeliveryAddressInfo address);
 
     @POST("delivery_address/update_delivery_address_v2")
-    Call<cn.com.cyroza.meixin.api.response.MResponse> updateDeliveryAddressV2(@Query("p1") String p1, @Body cn.com.cyroza.meixin.bean.mine.DeliveryAddressInfo address);
+    Call<cn.com.cyroza.meixin.api.response.MResponse> updateDeliveryAddressV2(@Query("id") long id, @Body cn.com.cyroza.meixin.bean.mine.DeliveryAddressInfo address);
 }

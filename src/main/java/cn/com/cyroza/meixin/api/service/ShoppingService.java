@@ -124,7 +124,7 @@ public interface ShoppingService {
     Call<cn.com.cyroza.meixin.api.response.MResponse> collectShopV2(@Body cn.com.cyroza.meixin.bean.shopping.ShopCollectV2 shopCollectV2);
 
     @GET("shopping/un_collect_shop_v2")
-    Call<cn.com.cyroza.meixin.api.response.MResponse> unCollectShopV2(@Query("shopId") String shopId);
+    Call<cn.com.cyroza.meixin.api.response.MResponse> unCollectShopV2(@Query("shopId") long shopId);
 
     @GET("shopping/get_shop_detail_items_v2")
     Call<cn.com.cyroza.meixin.logic.shopdetail.xpop.viewmodel.bean.ShopDetailItemsBean> getShopDetailItemsV2(@Query("shopId") long shopId, @Query("currentPage") int currentPage, @Query("p3") int p3);

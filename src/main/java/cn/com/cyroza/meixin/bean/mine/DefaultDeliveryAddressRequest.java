@@ -3,5 +3,5 @@ package cn.com.cyroza.meixin.bean.mine;
 import java.io.Serializable;
 
 public class DefaultDeliveryAddressRequest implements Serializable {
-    public String id;
+    public long id;
 }

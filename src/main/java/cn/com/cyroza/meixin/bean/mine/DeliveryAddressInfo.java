@@ -3,15 +3,15 @@ package cn.com.cyroza.meixin.bean.mine;
 import java.io.Serializable;
 
 public class DeliveryAddressInfo implements Serializable {
-    public cn.com.cyroza.meixin.bean.mine.DeliveryAddressInfo.ProvinceBean province;
-    public cn.com.cyroza.meixin.bean.mine.DeliveryAddressInfo.CityBean city;
-    public cn.com.cyroza.meixin.bean.mine.DeliveryAddressInfo.BoroughBean borough;
-    public int provinceId;
+    public cn.com.cyroza.meixin.entity.response.mine.entity.AddressNotesResponse.AddressNotes province;
+    public cn.com.cyroza.meixin.entity.response.mine.entity.AddressNotesResponse.AddressNotes city;
+    public cn.com.cyroza.meixin.entity.response.mine.entity.AddressNotesResponse.AddressNotes borough;
+    public long provinceId;
     public long cityId;
     public long boroughId;
-    public cn.com.cyroza.meixin.bean.mine.DeliveryAddressInfo.AreaBean area;
-    public long areaId;
-    public String id;
+    public cn.com.cyroza.meixin.entity.response.mine.entity.AddressNotesResponse.AddressNotes area;
+    public Long areaId;
+    public long id;
     public boolean isDefault;
     public String name;
     public String mobile;
@@ -25,44 +25,23 @@ public class DeliveryAddressInfo implements Serializable {
      * A saved delivery address from the address the order pages hold.
      */
     public DeliveryAddressInfo(cn.com.cyroza.meixin.bean.shopping.AddressInfo info) {
-        id = String.valueOf(info.getId());
+        id = info.getId();
         name = info.getUserName();
         mobile = info.getMobile();
-        provinceId = (int) info.getProvinceId();
-        province = new ProvinceBean();
-        province.name = info.getProvinceName();
+        provinceId = info.getProvinceId();
+        province = new cn.com.cyroza.meixin.entity.response.mine.entity.AddressNotesResponse.AddressNotes(provinceId, info.getProvinceName());
         cityId = info.getCityId();
-        city = new CityBean();
-        city.name = info.getCityName();
+        city = new cn.com.cyroza.meixin.entity.response.mine.entity.AddressNotesResponse.AddressNotes(cityId, info.getCityName());
         try {
             boroughId = Long.parseLong(info.getBoroughId());
         } catch (NumberFormatException e) {
             boroughId = 0;
         }
-        borough = new BoroughBean();
-        borough.name = info.getBoroughName();
-        area = new AreaBean();
-        area.name = info.getAreaName();
+        borough = new cn.com.cyroza.meixin.entity.response.mine.entity.AddressNotesResponse.AddressNotes(boroughId, info.getBoroughName());
         detail = info.getAddress();
     }
 
     public String getAddressAreaInfo() {
         return addressAreaInfo;
-    }
-
-    public static class AreaBean implements Serializable {
-        public String name;
-    }
-
-    public static class BoroughBean implements Serializable {
-        public String name;
-    }
-
-    public static class CityBean implements Serializable {
-        public String name;
-    }
-
-    public static class ProvinceBean implements Serializable {
-        public String name;
     }
 }

@@ -24,11 +24,7 @@ public class AddressInfo implements Serializable {
      * The address as the order pages use it, from a saved delivery address.
      */
     public AddressInfo(cn.com.cyroza.meixin.bean.mine.DeliveryAddressInfo info) {
-        try {
-            id = Integer.parseInt(info.id);
-        } catch (NumberFormatException e) {
-            id = 0;
-        }
+        id = (int) info.id;
         userName = info.name;
         mobile = info.mobile;
         provinceId = info.provinceId;

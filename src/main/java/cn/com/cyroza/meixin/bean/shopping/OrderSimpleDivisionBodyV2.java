@@ -3,10 +3,10 @@ package cn.com.cyroza.meixin.bean.shopping;
 import java.io.Serializable;
 
 public class OrderSimpleDivisionBodyV2 implements Serializable {
-    private String addressId;
+    private long addressId;
     private java.util.List<cn.com.cyroza.meixin.bean.shopping.OrderDivisionItemV2> orderItems;
 
-    public void setAddressId(String addressId) {
+    public void setAddressId(long addressId) {
         this.addressId = addressId;
     }
 

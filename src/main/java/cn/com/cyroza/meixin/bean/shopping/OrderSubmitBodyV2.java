@@ -3,15 +3,15 @@ package cn.com.cyroza.meixin.bean.shopping;
 import java.io.Serializable;
 
 public class OrderSubmitBodyV2 implements Serializable {
-    private String addressId;
+    private long addressId;
     private cn.com.cyroza.meixin.bean.shopping.OrderDeliveryV2 delivery;
     private int gomeMoney;
-    private String hasInvoice;
+    private int hasInvoice;
     private cn.com.cyroza.meixin.bean.shopping.OrderInvoiceV2 invoice;
     private java.util.List<cn.com.cyroza.meixin.bean.shopping.OrderV2> orders;
     private java.util.List coupons;
 
-    public void setAddressId(String addressId) {
+    public void setAddressId(long addressId) {
         this.addressId = addressId;
     }
 
@@ -23,7 +23,7 @@ public class OrderSubmitBodyV2 implements Serializable {
         this.gomeMoney = gomeMoney;
     }
 
-    public void setHasInvoice(String hasInvoice) {
+    public void setHasInvoice(int hasInvoice) {
         this.hasInvoice = hasInvoice;
     }
 

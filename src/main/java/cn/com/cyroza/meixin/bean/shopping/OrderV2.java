@@ -7,7 +7,7 @@ public class OrderV2 implements Serializable {
     private int paymentMoney;
     private int shippingCost;
     private cn.com.cyroza.meixin.bean.shopping.OrderV2.ShopBean shop;
-    private boolean orderMoney;
+    private int orderMoney;
 
     public java.util.List<cn.com.cyroza.meixin.bean.shopping.OrderProductV2> getOrderItems() {
         return orderItems;
@@ -25,7 +25,7 @@ public class OrderV2 implements Serializable {
         return shop;
     }
 
-    public boolean getOrderMoney() {
+    public int getOrderMoney() {
         return orderMoney;
     }
 

@@ -55,13 +55,13 @@ public class ProductDetailResponseV2 implements Serializable {
     }
 
     public static class CollectQuantity implements Serializable {
-        private String quantity;
+        private int quantity;
 
-        public String getQuantity() {
+        public int getQuantity() {
             return quantity;
         }
 
-        public void setQuantity(String quantity) {
+        public void setQuantity(int quantity) {
             this.quantity = quantity;
         }
     }
@@ -109,9 +109,9 @@ public class ProductDetailResponseV2 implements Serializable {
     }
 
     public static class ItemCommentQuantityBean implements Serializable {
-        private String count;
+        private int count;
 
-        public String getCount() {
+        public int getCount() {
             return count;
         }
     }

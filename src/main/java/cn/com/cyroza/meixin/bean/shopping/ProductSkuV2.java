@@ -7,7 +7,7 @@ public class ProductSkuV2 implements Serializable {
     private int stock;
     public String AttributeGroup;
     public String AttributeOption;
-    private java.util.List images;
+    private java.util.List<String> images;
     private boolean invalidAttribute;
     private long id;
     private int salePrice;
@@ -25,7 +25,7 @@ public class ProductSkuV2 implements Serializable {
         this.stock = stock;
     }
 
-    public java.util.List getImages() {
+    public java.util.List<String> getImages() {
         return images;
     }
 

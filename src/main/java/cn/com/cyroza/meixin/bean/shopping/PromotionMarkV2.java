@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class PromotionMarkV2 implements Serializable {
     private int purchaseDirectlyProspectiveRebateAmount;
     private int shareProspectiveRebateAmount;
-    private java.util.List groupBuyItems;
+    private java.util.List<cn.com.cyroza.meixin.bean.shopping.GroupBuyItem> groupBuyItems;
 
     public int getPurchaseDirectlyProspectiveRebateAmount() {
         return purchaseDirectlyProspectiveRebateAmount;
@@ -15,7 +15,7 @@ public class PromotionMarkV2 implements Serializable {
         return shareProspectiveRebateAmount;
     }
 
-    public java.util.List getGroupBuyItems() {
+    public java.util.List<cn.com.cyroza.meixin.bean.shopping.GroupBuyItem> getGroupBuyItems() {
         return groupBuyItems;
     }
 }

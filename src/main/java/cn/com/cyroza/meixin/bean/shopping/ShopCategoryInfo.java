@@ -4,14 +4,14 @@ import java.io.Serializable;
 
 public class ShopCategoryInfo implements Serializable {
     private long id;
-    private long name;
+    private String name;
     private cn.com.cyroza.meixin.bean.shopping.ShopCategoryInfo.QuantityBean quantity;
 
     public long getId() {
         return id;
     }
 
-    public long getName() {
+    public String getName() {
         return name;
     }
 

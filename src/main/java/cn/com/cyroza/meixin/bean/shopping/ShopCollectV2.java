@@ -3,9 +3,9 @@ package cn.com.cyroza.meixin.bean.shopping;
 import java.io.Serializable;
 
 public class ShopCollectV2 implements Serializable {
-    private String shopId;
+    private long shopId;
 
-    public void setShopId(String shopId) {
+    public void setShopId(long shopId) {
         this.shopId = shopId;
     }
 }

@@ -12,7 +12,7 @@ public class ShopDetailInfo implements Serializable {
     private int status;
     private int vshopType;
     private java.util.List coupons;
-    private java.util.List indexItemsInfo;
+    private java.util.List<cn.com.cyroza.meixin.bean.shopping.ShopDetailInfo.IndexItemsInfoBean> indexItemsInfo;
     private String shopLevel;
     private String vshopID;
 
@@ -56,7 +56,7 @@ public class ShopDetailInfo implements Serializable {
         return coupons;
     }
 
-    public java.util.List getIndexItemsInfo() {
+    public java.util.List<cn.com.cyroza.meixin.bean.shopping.ShopDetailInfo.IndexItemsInfoBean> getIndexItemsInfo() {
         return indexItemsInfo;
     }
 

@@ -13,7 +13,7 @@ public class StartTopicAddBean implements Serializable {
     private String photoUri;
     private boolean photoUrlFlag; // 图片已上传，photoUrl 为网络地址
     private String photoUrl;
-    private String productShopId;
+    private long productShopId;
     private String kid;
     private String productName;
     private String productPrice;
@@ -88,16 +88,20 @@ public class StartTopicAddBean implements Serializable {
         this.photoUrl = photoUrl;
     }
 
-    public String getProductShopId() {
+    public long getProductShopId() {
         return productShopId;
     }
 
-    public void setProductShopId(String productShopId) {
+    public void setProductShopId(long productShopId) {
         this.productShopId = productShopId;
     }
 
     public void setProductShopId(int productShopId) {
-        this.productShopId = String.valueOf(productShopId);
+        this.productShopId = productShopId;
+    }
+
+    public void setProductShopId(String productShopId) {
+        this.productShopId = productShopId == null || productShopId.isEmpty() ? 0L : Long.parseLong(productShopId);
     }
 
     public String getKid() {

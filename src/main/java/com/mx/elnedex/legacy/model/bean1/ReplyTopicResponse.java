@@ -1,6 +1,6 @@
 package com.mx.elnedex.legacy.model.bean1;
 
-import com.mx.elnedex.legacy.model.bean2.TopicReplyEntity;
+import com.cyroza.fxbim.domain.entity.ReplyTopic;
 import com.mx.network.MBean;
 
 /**
@@ -9,7 +9,7 @@ import com.mx.network.MBean;
 public class ReplyTopicResponse {
     private String message;
     private MBean.Error error;
-    private TopicReplyEntity data;
+    private ReplyTopic data;
 
     public String getMessage() {
         return message;
@@ -27,11 +27,11 @@ public class ReplyTopicResponse {
         this.error = error;
     }
 
-    public TopicReplyEntity getData() {
+    public ReplyTopic getData() {
         return data;
     }
 
-    public void setData(TopicReplyEntity data) {
+    public void setData(ReplyTopic data) {
         this.data = data;
     }
 }

@@ -4,7 +4,7 @@ package com.mx.elnedex.legacy.model.bean1;
  * 选中的商品
  */
 public class TopicProductBean extends TopicElementBean {
-    private String shopId;
+    private long shopId;
     private String idShop;
     private String kid;
     private String productName;
@@ -13,11 +13,11 @@ public class TopicProductBean extends TopicElementBean {
     private String productRebateInt;
     private String productUrl;
 
-    public String getShopId() {
+    public long getShopId() {
         return shopId;
     }
 
-    public void setShopId(String shopId) {
+    public void setShopId(long shopId) {
         this.shopId = shopId;
     }
 
@@ -77,8 +77,12 @@ public class TopicProductBean extends TopicElementBean {
         this.productUrl = productUrl;
     }
 
-    public void setShopId(long shopId) {
-        this.shopId = String.valueOf(shopId);
+    public void setShopId(String shopId) {
+        this.shopId = shopId == null || shopId.isEmpty() ? 0L : Long.parseLong(shopId);
+    }
+
+    public void setProductRebateInt(long productRebateInt) {
+        this.productRebateInt = String.valueOf(productRebateInt);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.mx.elnedex.legacy.model.bean2;
 
 import com.cyroza.fxbim.domain.entity.im_entity.Components;
 import com.cyroza.fxbim.domain.entity.im_entity.ExpertInfoEntity;
+import com.cyroza.fxbim.domain.entity.im_entity.FavourEntity;
 import com.cyroza.fxbim.domain.entity.im_entity.UserEntity;
 import com.mx.velrivex.legacy.model.bean.GroupEntity;
 import java.io.Serializable;
@@ -24,7 +25,7 @@ public class TopicEntity implements Serializable {
     private GroupEntity group;
     private ExpertInfoEntity expertInfo;
     private List<Components> components;
-    private Like like;
+    private FavourEntity like;
     private UserCollection userCollection;
     private int collectionQuantity;
     private int topicCollectionQuantity;
@@ -141,11 +142,11 @@ public class TopicEntity implements Serializable {
         this.components = components;
     }
 
-    public Like getLike() {
+    public FavourEntity getLike() {
         return like;
     }
 
-    public void setLike(Like like) {
+    public void setLike(FavourEntity like) {
         this.like = like;
     }
 
@@ -237,26 +238,6 @@ public class TopicEntity implements Serializable {
         this.feedReason = feedReason;
     }
 
-    public static class Like implements Serializable {
-        private boolean like;
-        private int userQuantity;
-
-        public boolean isLike() {
-            return like;
-        }
-
-        public void setLike(boolean like) {
-            this.like = like;
-        }
-
-        public int getUserQuantity() {
-            return userQuantity;
-        }
-
-        public void setUserQuantity(int userQuantity) {
-            this.userQuantity = userQuantity;
-        }
-    }
 
     public static class UserCollection implements Serializable {
         private boolean result;

@@ -13,6 +13,7 @@ import java.util.List;
  */
 public class TopicReplyEntity implements Serializable {
     private String id;
+    private String topicId;
     private String content;
     private int replyType;
     private int auditState;
@@ -173,5 +174,13 @@ public class TopicReplyEntity implements Serializable {
 
     public void setShowMoreComment(boolean showMoreComment) {
         this.showMoreComment = showMoreComment;
+    }
+
+    public String getTopicId() {
+        return topicId;
+    }
+
+    public void setTopicId(String topicId) {
+        this.topicId = topicId;
     }
 }

@@ -4,7 +4,7 @@ package com.mx.elnedex.legacy.viewmodel.viewbean;
  * 话题或回复里的商品
  */
 public class TopicProductItemViewBean extends TopicBaseItemViewBean {
-    private String productId;
+    private long productId;
     private String shopId;
     private String productName;
     private String productPrice;
@@ -13,11 +13,11 @@ public class TopicProductItemViewBean extends TopicBaseItemViewBean {
     private boolean reply;
     private int srcIndex;
 
-    public String getProductId() {
+    public long getProductId() {
         return productId;
     }
 
-    public void setProductId(String productId) {
+    public void setProductId(long productId) {
         this.productId = productId;
     }
 

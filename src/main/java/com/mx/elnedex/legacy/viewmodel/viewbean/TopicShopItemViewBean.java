@@ -4,18 +4,18 @@ package com.mx.elnedex.legacy.viewmodel.viewbean;
  * 话题或回复里的店铺
  */
 public class TopicShopItemViewBean extends TopicBaseItemViewBean {
-    private String shopId;
+    private long shopId;
     private String shopName;
     private String shopURl;
-    private String shopCollectionQuantity;
+    private int shopCollectionQuantity;
     private boolean reply;
     private int srcIndex;
 
-    public String getShopId() {
+    public long getShopId() {
         return shopId;
     }
 
-    public void setShopId(String shopId) {
+    public void setShopId(long shopId) {
         this.shopId = shopId;
     }
 
@@ -35,11 +35,11 @@ public class TopicShopItemViewBean extends TopicBaseItemViewBean {
         this.shopURl = shopURl;
     }
 
-    public String getShopCollectionQuantity() {
+    public int getShopCollectionQuantity() {
         return shopCollectionQuantity;
     }
 
-    public void setShopCollectionQuantity(String shopCollectionQuantity) {
+    public void setShopCollectionQuantity(int shopCollectionQuantity) {
         this.shopCollectionQuantity = shopCollectionQuantity;
     }
 

@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class GroupCreateInfo implements Serializable {
     private String mGroupName;
-    private String mGroupClassificationId;
+    private int mGroupClassificationId;
     private String mAvatorPath;
     private String mAbsolutePath;
 
@@ -19,11 +19,11 @@ public class GroupCreateInfo implements Serializable {
         this.mGroupName = mGroupName;
     }
 
-    public String getmGroupClassificationId() {
+    public int getmGroupClassificationId() {
         return mGroupClassificationId;
     }
 
-    public void setmGroupClassificationId(String mGroupClassificationId) {
+    public void setmGroupClassificationId(int mGroupClassificationId) {
         this.mGroupClassificationId = mGroupClassificationId;
     }
 

@@ -21,6 +21,8 @@ public abstract class TopicElementAdapterFragment extends TopicElementFragment {
     protected TopicSelectElementAdapter topicSelectElementAdapter;
     /** 已加载到的页码，从 1 开始 */
     protected int currentPage = 1;
+    /** 本次请求的方式：1 为刷新（替换列表），0 为加载更多（追加） */
+    protected int pullType;
 
     @Override
     protected int setContentLayoutRes() {
@@ -39,12 +41,6 @@ public abstract class TopicElementAdapterFragment extends TopicElementFragment {
     }
 
     protected void initTopicElementAdapter() {
-    }
-
-    protected void responseEmptyData() {
-    }
-
-    protected void responseError() {
     }
 
     /** 第一页取不到数据时：隐藏列表，显示网络错误页 */

@@ -128,19 +128,19 @@ public class IMSearchGroupFragment extends GBaseFragment implements View.OnClick
         currentGroupFilterStr = str;
         if (TelephoneUtil.isNetworkAvailable(mContext)) {
             oBinding.listView.setVisibility(View.VISIBLE);
-            oBinding.noNetworkInclude.noNetworkLayout.setVisibility(View.GONE);
+            oBinding.noNetworkInclude.rootLayout.setVisibility(View.GONE);
             // A new search always starts at page 1 with PULL_DOWM, which clears earlier results
             // when the response arrives.
             getGroupSearchResult(str, PULL_DOWM, 1);
         } else {
             oBinding.listView.setVisibility(View.GONE);
-            oBinding.noNetworkInclude.noNetworkLayout.setVisibility(View.VISIBLE);
+            oBinding.noNetworkInclude.rootLayout.setVisibility(View.VISIBLE);
         }
     }
 
     public void clearList() {
         adpGroupEntity.removeAll();
-        oBinding.noSearchResultInclude.noSearchResultLayout.setVisibility(View.GONE);
+        oBinding.noSearchResultInclude.searchResultLayout.setVisibility(View.GONE);
         oBinding.listView.setPullLoadEnable(false);
         if (!bIsShowHistory){
             isShowHistory(true);
@@ -152,16 +152,16 @@ public class IMSearchGroupFragment extends GBaseFragment implements View.OnClick
         if (boo) {
             oBinding.imsearchHistoryInclude.historyLayout.setVisibility(View.VISIBLE);
             oBinding.listView.setVisibility(View.GONE);
-            oBinding.noNetworkInclude.noNetworkLayout.setVisibility(View.GONE);
-            oBinding.noSearchResultInclude.noSearchResultLayout.setVisibility(View.GONE);
+            oBinding.noNetworkInclude.rootLayout.setVisibility(View.GONE);
+            oBinding.noSearchResultInclude.searchResultLayout.setVisibility(View.GONE);
             adpGroupHistory = new GBaseAdapter<String>(getActivity(), IMSearchHistoryListViewHolder.class, readSearchHistory());
             oBinding.imsearchHistoryInclude.historyListView.setAdapter(adpGroupHistory);
 
         } else {
             oBinding.listView.setVisibility(View.VISIBLE);
             oBinding.imsearchHistoryInclude.historyLayout.setVisibility(View.GONE);
-            oBinding.noSearchResultInclude.noSearchResultLayout.setVisibility(View.GONE);
-            oBinding.noNetworkInclude.noNetworkLayout.setVisibility(View.GONE);
+            oBinding.noSearchResultInclude.searchResultLayout.setVisibility(View.GONE);
+            oBinding.noNetworkInclude.rootLayout.setVisibility(View.GONE);
         }
     }
 
@@ -276,12 +276,12 @@ public class IMSearchGroupFragment extends GBaseFragment implements View.OnClick
                 // A 404 returns early, so bIsLodingEnable stays false and the loading dialog is
                 // not dismissed here.
                 if (response.code() == 404) {
-                    oBinding.noSearchResultInclude.noSearchResultLayout.setVisibility(View.VISIBLE);
+                    oBinding.noSearchResultInclude.searchResultLayout.setVisibility(View.VISIBLE);
                     oBinding.listView.setVisibility(View.GONE);
                     GCommonToast.show(mContext, getResources().getString(R.string.no_such_group));
                 } else {
                     if (response.code() == 200 && response.body().getData() != null && !ListUtils.isEmpty(response.body().getData().getGroupList())) {
-                        oBinding.noSearchResultInclude.noSearchResultLayout.setVisibility(View.GONE);
+                        oBinding.noSearchResultInclude.searchResultLayout.setVisibility(View.GONE);
                         oBinding.listView.setVisibility(View.VISIBLE);
                         List<GroupEntity> lsEntity = response.body().getData().getGroupList();
                         // A fresh search replaces the results and resets the page counter, while
@@ -309,7 +309,7 @@ public class IMSearchGroupFragment extends GBaseFragment implements View.OnClick
                         // later page only shows a toast.
                         if (pullType == PULL_DOWM)//没有搜索到任何结果，显示相应提示界面
                         {
-                            oBinding.noSearchResultInclude.noSearchResultLayout.setVisibility(View.VISIBLE);
+                            oBinding.noSearchResultInclude.searchResultLayout.setVisibility(View.VISIBLE);
                             oBinding.listView.setVisibility(View.GONE);
                             adpGroupEntity.removeAll();
                         } else if (pullType == PULL_UP)//提示没有更多数据
@@ -329,7 +329,7 @@ public class IMSearchGroupFragment extends GBaseFragment implements View.OnClick
                 oBinding.listView.setPullLoadEnable(false);
                 if (pullType == PULL_DOWM)//没有搜索到任何结果，显示相应提示界面
                 {
-                    oBinding.noSearchResultInclude.noSearchResultLayout.setVisibility(View.VISIBLE);
+                    oBinding.noSearchResultInclude.searchResultLayout.setVisibility(View.VISIBLE);
                     oBinding.listView.setVisibility(View.GONE);
                     adpGroupEntity.removeAll();
                 }
@@ -346,7 +346,7 @@ public class IMSearchGroupFragment extends GBaseFragment implements View.OnClick
             case R.id.btn_common_reload:
                 if (TelephoneUtil.isNetworkAvailable(mContext)) {
                     oBinding.listView.setVisibility(View.VISIBLE);
-                    oBinding.noNetworkInclude.noNetworkLayout.setVisibility(View.GONE);
+                    oBinding.noNetworkInclude.rootLayout.setVisibility(View.GONE);
                     // The retry resends the last query with its pull type and page exactly as they
                     // were.
                     downGroupSearchResultFromServer(currentGroupFilterStr, currentPullType, currentPage);

@@ -1,7 +1,7 @@
 package cn.com.cyroza.meixin.ui.seller.shoplocated.apply;
 
-import adapter.RequestUtils;
-import adapter.SecondCategoryItem;
+import cn.com.cyroza.meixin.ui.seller.vshop.adapter.FirstCategoryItem;
+import cn.com.cyroza.meixin.ui.seller.vshop.adapter.SecondCategoryItem;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -59,9 +59,9 @@ public class SelectShopLabelActivity extends GBaseActivity implements AdapterCli
         firstCategoryView = (ListView) findViewById(R.id.xlv_first_category);
         secondCategoryView = (ListView) findViewById(R.id.xlv_second_category);
 
-        // The first-level list uses RequestUtils as its item class, which is a different type from
+        // The first-level list uses FirstCategoryItem as its item class, which is a different type from
         // the second-level SecondCategoryItem.
-        firstAdapter = new GBaseAdapter<VShopBackCategories>(SelectShopLabelActivity.this, RequestUtils.class, firstCategories);
+        firstAdapter = new GBaseAdapter<VShopBackCategories>(SelectShopLabelActivity.this, FirstCategoryItem.class, firstCategories);
         firstCategoryView.setAdapter(firstAdapter);
         firstAdapter.setClickListener(this);
 
@@ -160,7 +160,7 @@ public class SelectShopLabelActivity extends GBaseActivity implements AdapterCli
      */
     public void refreshFirstCategories() {
         if(firstAdapter==null){
-            firstAdapter = new GBaseAdapter<VShopBackCategories>(SelectShopLabelActivity.this, RequestUtils.class, firstCategories);
+            firstAdapter = new GBaseAdapter<VShopBackCategories>(SelectShopLabelActivity.this, FirstCategoryItem.class, firstCategories);
             firstCategoryView.setAdapter(firstAdapter);
         }else{
             firstAdapter.setItems(firstCategories);

@@ -9,6 +9,8 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.api.response.MResponse;
+import cn.com.cyroza.meixin.logic.seller.model.api.SellerService;
 import cn.com.cyroza.meixin.ui.seller.vshop.adapter.ProductClassifyAdapter;
 import cn.com.cyroza.meixin.ui.seller.vshop.entity.UpLoadNewClassifyEntity;
 import cn.com.cyroza.meixin.ui.seller.vshop.entity.VShopProductClassify;
@@ -18,6 +20,7 @@ import api.client.ServiceFactory;
 
 import com.cyroza.common.base.GBaseActivity;
 import com.cyroza.common.base.adapter.GBaseAdapter;
+import com.mx.network.MApi;
 import com.mx.widget.GCommonDialog;
 
 import retrofit.Call;
@@ -231,6 +234,32 @@ public class EditProductsClassifyActivity extends GBaseActivity implements View.
         });
     }
 
+
+    /**
+     * Deletes the shop category at position; on success it leaves the list, otherwise the server's
+     * message is shown.
+     */
+    public void deleteClassifyTask(final int position, String categoryId, String shopId) {
+        showLoadingDialog();
+        MApi.instance().getServiceV2(SellerService.class).deleteClassifyTask(categoryId, shopId)
+                .enqueue(new retrofit2.Callback<MResponse>() {
+                    @Override
+                    public void onResponse(retrofit2.Call<MResponse> call, retrofit2.Response<MResponse> response) {
+                        dismissLoadingDialog();
+                        if (response.body() != null && response.body().isSuccess()) {
+                            classifyEntities.remove(position);
+                            adapter.notifyDataSetChanged();
+                        } else if (response.body() != null) {
+                            Toast.makeText(EditProductsClassifyActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(retrofit2.Call<MResponse> call, Throwable t) {
+                        dismissLoadingDialog();
+                    }
+                });
+    }
 
     /**
      *  通过标题栏回调的类型来判断监听类型，2 为左侧返回按钮

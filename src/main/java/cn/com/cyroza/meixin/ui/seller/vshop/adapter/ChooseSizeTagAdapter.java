@@ -17,6 +17,7 @@ import app.adapter.ViewHolder;
  */
 public final class ChooseSizeTagAdapter extends LoadMoreAdapter {
     int selectMode = 0;
+    boolean multiSelect;
 
     public ChooseSizeTagAdapter(Context context, List<ProductRuleTag> mList) {
         super(context, mList, R.layout.choose_size_tags_item_layout);

@@ -8,6 +8,9 @@ import java.io.Serializable;
 public class VshopSearchProduct implements Serializable {
     private String productId;
     private String status;
+    private String productName;
+    private String productImage;
+    private String price;
 
     public String getProductId() {
         return productId;
@@ -15,5 +18,17 @@ public class VshopSearchProduct implements Serializable {
 
     public String getStatus() {
         return status;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public String getProductImage() {
+        return productImage;
+    }
+
+    public String getPrice() {
+        return price;
     }
 }

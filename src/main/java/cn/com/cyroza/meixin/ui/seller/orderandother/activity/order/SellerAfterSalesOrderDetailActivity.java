@@ -362,13 +362,13 @@ public class SellerAfterSalesOrderDetailActivity extends SellerOrderBaseActivity
                 if (-123 == orderDetail.getStatus()) {
                     revokeBuyerRejection(orderDetail.getId());
                 } else if (-127 == orderDetail.getStatus()) {
-                    showSellerRefuseDialog(orderDetail.getShippingCost().getYuanFormat(2), orderDetail.getRefundAmount().getYuanFormat(2), afterSaleId + "");
+                    confirmBuyerRefuseChange(orderDetail.getShippingCost().getYuanFormat(2), orderDetail.getRefundAmount().getYuanFormat(2), afterSaleId + "");
                 }
             } else if (("用户拒收".equals(statusDesc))) {
                 // The status codes are checked before the type text. So an exchange with status
                 // -123 confirms the refusal instead of revoking the rejection refund.
                 if (-123 == orderDetail.getStatus()) {
-                    confirmBuyerRefuseChange(afterSaleId + "");
+                    confirmBuyerRefuseChangeOrReturn(afterSaleId + "");
                 } else if (-127 == orderDetail.getStatus()){
                     revokeRejectionRefund(afterSaleId);
                 } else if (orderDetail.getTypeDesc().contains("换货")){

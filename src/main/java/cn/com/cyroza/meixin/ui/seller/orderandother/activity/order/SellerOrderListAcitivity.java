@@ -260,12 +260,12 @@ public class SellerOrderListAcitivity extends SellerOrderBaseActivity implements
                             if (-123 == afterSalesOrders.get((int) v.getTag()).getStatus()) {
                                 revokeBuyerRejection(afterSalesOrders.get((int) v.getTag()).getId());
                             } else if (-127 == afterSalesOrders.get((int) v.getTag()).getStatus()) {
-                                showShippedRefundDialog(afterSalesOrders.get((int) v.getTag()).getShippingCost().getYuanFormat(2)
+                                confirmBuyerRefuseChange(afterSalesOrders.get((int) v.getTag()).getShippingCost().getYuanFormat(2)
                                         , afterSalesOrders.get((int) v.getTag()).getRefundAmount().getYuanFormat(2), afterSalesOrders.get((int) v.getTag()).getId() + "");
                             }
                         } else if ("用户拒收".equals(afterSalesOrders.get((int) v.getTag()).getStatusDesc())) {
                             if (-123 == afterSalesOrders.get((int) v.getTag()).getStatus()) {
-                                confirmBuyerRefuseChange( afterSalesOrders.get((int) v.getTag()).getId() + "");
+                                confirmBuyerRefuseChangeOrReturn( afterSalesOrders.get((int) v.getTag()).getId() + "");
                             } else if (-127 == afterSalesOrders.get((int) v.getTag()).getStatus() || afterSalesOrders.get((int) v.getTag()).getStatusDesc().contains("换货")) {
                                 revokeRejectionRefund(afterSalesOrders.get((int) v.getTag()).getId());
                             }
@@ -468,7 +468,7 @@ public class SellerOrderListAcitivity extends SellerOrderBaseActivity implements
      * 订单列表加载方法
      * @param requestType 2 刷新，1 加载更多
      */
-    private void loadOrders(int requestType) {
+    void loadOrders(int requestType) {
         if (GUtils.checkConnectStatus(context)) {
             // 售后服务列表标签
             if (currentTab == 6) {

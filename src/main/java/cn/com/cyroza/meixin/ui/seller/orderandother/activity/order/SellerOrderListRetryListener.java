@@ -20,7 +20,7 @@ final class SellerOrderListRetryListener implements GCommonDefaultView.OnRetryLi
     @Override
     public void onRefresh(int type) {
         // Only refresh reloads; retry does nothing. The argument 2 is passed through unchanged.
-        outer.getSellerOrderList(2);
+        outer.loadOrders(2);
     }
 
 }

@@ -448,11 +448,11 @@ public class SellerOrderSearchActivity  extends SellerOrderBaseActivity implemen
                             if("-123".equals(afterSalesOrders.get((int) view.getTag()).getStatus())){
                                 revokeBuyerRejection(afterSalesOrders.get((int) view.getTag()).getId());
                             }else if("-127".equals(afterSalesOrders.get((int) view.getTag()).getStatus())){
-                                showSellerRefuseDialog(afterSalesOrders.get((int) view.getTag()).getShippingCost().getYuanFormat(2),afterSalesOrders.get((int) view.getTag()).getRefundAmount().getYuanFormat(2),afterSalesOrders.get((int) view.getTag()).getId()+"");
+                                confirmBuyerRefuseChange(afterSalesOrders.get((int) view.getTag()).getShippingCost().getYuanFormat(2),afterSalesOrders.get((int) view.getTag()).getRefundAmount().getYuanFormat(2),afterSalesOrders.get((int) view.getTag()).getId()+"");
                             }
                         }else if("用户拒收".equals(afterSalesOrders.get((int) view.getTag()).getStatusDesc())){//用户拒收
                             if("-123".equals(afterSalesOrders.get((int) view.getTag()).getStatus())){
-                                confirmBuyerRefuseChange(afterSalesOrders.get((int) view.getTag()).getId()+"");
+                                confirmBuyerRefuseChangeOrReturn(afterSalesOrders.get((int) view.getTag()).getId()+"");
                             }else if("-127".equals(afterSalesOrders.get((int) view.getTag()).getStatus()) || afterSalesOrders.get((int) view.getTag()).getStatusDesc().contains("换货")){
                                 revokeRejectionRefund(afterSalesOrders.get((int) view.getTag()).getId());
                             }

@@ -26,7 +26,7 @@ final class SellerOrderSearchItemClickListener implements AdapterView.OnItemClic
 
         // Old results are cleared before searching so they don't mix with the new ones.
         outer.forwardOrders.clear();
-        outer.searchOrders();
+        outer.searchForwardOrders();
     }
 
 }
