@@ -43,6 +43,8 @@ public final class ApiServer {
         "standin.api.AdvRoutes",
         "standin.api.AccountRoutes",
         "standin.api.SearchRoutes",
+        "standin.api.CircleRoutes",
+        "standin.api.FriendRoutes",
     };
 
     /** The system property that holds the server's base URL, for the app's configs. */

@@ -42,10 +42,10 @@ import databinding.ActivityImFilePreviewBinding;
 import databinding.ActivityImFileSelectorBinding;
 import databinding.ActivityImGroupChatSettingBinding;
 import databinding.ActivityImLocalFileSelectorBinding;
-import databinding.ActivityImaddCommonSearchBinding;
+import app.databinding.ActivityImaddCommonSearchBinding;
 import app.databinding.ImAddLayoutBinding;
-import databinding.ActivityImaddShakeBinding;
-import databinding.ActivityImaddShakeHistoryBinding;
+import app.databinding.ActivityImaddShakeBinding;
+import app.databinding.ActivityImaddShakeHistoryBinding;
 import app.databinding.ActivityImsearchBinding;
 import app.databinding.ActivityInvoiceInfoBinding;
 import app.databinding.LocationOnMapBinding;
@@ -79,7 +79,7 @@ import databinding.ActivityMineOrderBinding;
 import databinding.ActivityMineOrderDetailsBinding;
 import databinding.ActivityMineOrderGoodsEvaluateBinding;
 import app.databinding.MinePersonalInfoBinding;
-import databinding.ActivityMineRecommendFriendBinding;
+import app.databinding.ActivityMineRecommendFriendBinding;
 import app.databinding.ActivityMineSearchBinding;
 import app.databinding.MineShareProductBinding;
 import databinding.ActivityMineSpreadBinding;
@@ -105,7 +105,7 @@ import databinding.ActivityPayResultBinding;
 import databinding.ActivityPcLoginAuthorizationBinding;
 import databinding.ActivityPerfectUserInforBinding;
 import app.databinding.ActivityPersonalInfoBinding;
-import databinding.ActivityPersonalReMarkBinding;
+import app.databinding.ActivityPersonalReMarkBinding;
 import databinding.ActivityPopVerifyingBinding;
 import app.databinding.ProductCategoryBinding;
 import app.databinding.ActivityProductDetailBinding;
@@ -126,7 +126,7 @@ import app.databinding.SellerOrderListBinding;
 import app.databinding.SellerEnterBinding;
 import app.databinding.SellerEnterFirstBinding;
 import app.databinding.SettingBinding;
-import databinding.ActivityShareToUserBinding;
+import app.databinding.ActivityShareToUserBinding;
 import app.databinding.ShopDetailBeautifulLayoutBinding;
 import app.databinding.ActivityShopDetailBinding;
 import app.databinding.ShopDetailCategoryBinding;
@@ -143,8 +143,8 @@ import databinding.ActivityTopicSearchShopOrProductBinding;
 import app.databinding.ActivityUserAndGroupSearchBinding;
 import app.databinding.UserAndGroupSearchChatsDetailBinding;
 import app.databinding.UserAndGroupSearchDetailBinding;
-import databinding.ActivityUserAttentionBinding;
-import databinding.ActivityUserFansorphoneBinding;
+import app.databinding.ActivityUserAttentionBinding;
+import app.databinding.ActivityUserFansorphoneBinding;
 import databinding.ActivityVideoListBinding;
 import app.databinding.ActivityViewAllOrderBinding;
 import app.databinding.ActivityVoiceSearchBinding;
@@ -157,7 +157,7 @@ import app.databinding.HomepageEssenceTopicBinding;
 import app.databinding.ClassifyProductListBinding;
 import databinding.CommomListviewFooterTipBinding;
 import app.databinding.CommonSearchTvLayoutBinding;
-import databinding.CommonTbarVpindicatorBinding;
+import app.databinding.CommonTbarVpindicatorBinding;
 import app.databinding.CommonTbarXlistviewBinding;
 import app.databinding.CommonXlistviewLayoutBinding;
 import app.databinding.CustomImKeyboardBinding;
@@ -201,7 +201,7 @@ import databinding.DialogMainAdvBinding;
 import app.databinding.DialogMshopClassifyBinding;
 import databinding.DialogProductCategoryPanelBinding;
 import app.databinding.DialogProductSkuPanelBinding;
-import databinding.DialogRecommendFriendBinding;
+import app.databinding.DialogRecommendFriendBinding;
 import app.databinding.DialogRegisterRedPacketBinding;
 import app.databinding.DialogRegisterRedPacketSucceedBinding;
 import app.databinding.DialogShoppingCartQuantityEditBinding;
@@ -308,7 +308,7 @@ import databinding.IncludeTopicRecyclerViewBinding;
 import databinding.IncludeTopicReplyDetailFavourLayoutBinding;
 import databinding.IncludeTopicReplyDetailViewBinding;
 import databinding.IncludeUserinfoBinding;
-import databinding.ItemAddFriendsBinding;
+import app.databinding.ItemAddFriendsBinding;
 import app.databinding.FileSelectorItemBinding;
 import app.databinding.LocalFileSelectorItemBinding;
 import app.databinding.CircleHomeReasonToDoBinding;
@@ -329,7 +329,7 @@ import app.databinding.LocationSelectItemBinding;
 import app.databinding.ItemMessageListBinding;
 import app.databinding.MessageItemBinding;
 import databinding.ItemMineCollectionTopicBinding;
-import databinding.ItemMineFriendsBinding;
+import app.databinding.ItemMineFriendsBinding;
 import app.databinding.MineInterestItemBinding;
 import app.databinding.MineNewFriendsItemBinding;
 import app.databinding.MShopClassifyItemBinding;
@@ -1139,6 +1139,10 @@ class DataBinderMapper {
                     return IncludeMineFriendsFooterBinding.bind(view, bindingComponent);
                 case R.layout.include_mine_friends_header:
                     return IncludeMineFriendsHeaderBinding.bind(view, bindingComponent);
+                case R.layout.include_imadd_scan:
+                    return app.databinding.IncludeImaddScanBinding.bind(view, bindingComponent);
+                case R.layout.include_minehomepage_header:
+                    return app.databinding.IncludeMinehomepageHeaderBinding.bind(view, bindingComponent);
                 case R.layout.include_mine_main_top_f2:
                     return IncludeMineMainTopBinding.bind(view, bindingComponent);
                 case R.layout.include_search_edit_layout:
@@ -1561,6 +1565,10 @@ class DataBinderMapper {
                 return R.layout.search_double_item_layout;
             case "layout/include_mine_friends_header_0":
                 return R.layout.include_mine_friends_header;
+            case "layout/include_imadd_scan_0":
+                return R.layout.include_imadd_scan;
+            case "layout/include_minehomepage_header_0":
+                return R.layout.include_minehomepage_header;
             case "layout/activity_im_local_file_selector_0":
                 return R.layout.activity_im_local_file_selector;
             case "layout/layout_gwebview_main_title_right_0":

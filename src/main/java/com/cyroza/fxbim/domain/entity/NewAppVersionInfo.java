@@ -36,9 +36,10 @@ public class NewAppVersionInfo {
 
     /** the newest version and whether the installed one must update */
     public static class AppVersionInfo {
-        public String version;
-        public String url;
+        /** the newest version code */
+        public String updateVersion;
+        /** where the packages of the newest version are */
+        public String downloadPath;
         public String description;
-        public int forceUpdate;
     }
 }

@@ -42,10 +42,16 @@ public class Check3rdAccountBindingResponse {
     }
 
     public static class Check3rdAccountBindingData {
-        private boolean binding;
+        private boolean isBound;
+        /** prefix_uid */
+        private String thirdPartyId;
 
-        public boolean isBinding() {
-            return binding;
+        public boolean isBound() {
+            return isBound;
+        }
+
+        public String getThirdPartyId() {
+            return thirdPartyId;
         }
     }
 }

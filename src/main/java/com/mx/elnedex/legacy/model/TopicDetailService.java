@@ -17,13 +17,10 @@ import com.mx.network.MBean;
 import okhttp3.MultipartBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
-import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
-import retrofit2.http.PUT;
 import retrofit2.http.Part;
-import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
@@ -31,49 +28,49 @@ import retrofit2.http.Query;
  */
 public interface TopicDetailService {
 
-    @GET("topic/topics/{topicId}")
-    Call<TopicDetailEntity> getTopicDetail(@Path("topicId") String topicId);
+    @GET("topic/get_topic_detail_v2")
+    Call<TopicDetailEntity> getTopicDetail(@Query("topicId") String topicId);
 
-    @GET("topic/topics/{topicId}/likes")
-    Call<FavourEntity> getFavourList(@Path("topicId") String topicId);
+    @GET("topic/get_topic_like_list")
+    Call<FavourEntity> getFavourList(@Query("topicId") String topicId);
 
-    @GET("topic/topics/{topicId}/replys")
-    Call<TopicReplyDataBean> getReplyList(@Path("topicId") String topicId, @Query("pageNum") int pageNum, @Query("numPerPage") int numPerPage);
+    @GET("topic/get_topic_reply_list")
+    Call<TopicReplyDataBean> getReplyList(@Query("topicId") String topicId, @Query("pageNum") int pageNum, @Query("numPerPage") int numPerPage);
 
-    @GET("topic/replys/{replyId}/subReplys")
-    Call<GroupCircleResponse> getSubReplyList(@Path("replyId") String replyId, @Query("pageNum") int pageNum, @Query("numPerPage") int numPerPage);
+    @GET("topic/get_sub_reply_list")
+    Call<GroupCircleResponse> getSubReplyList(@Query("replyId") String replyId, @Query("pageNum") int pageNum, @Query("numPerPage") int numPerPage);
 
-    @POST("topic/replys")
+    @POST("topic/create_topic_reply")
     Call<ReplyTopicResponse> sendReply(@Body TopicReplyRequestBody body);
 
-    @POST("topic/subReplys")
+    @POST("topic/create_sub_reply")
     Call<SecondReplyResponse> sendSubReply(@Body TopicSubReplyRequestBody body);
 
-    @DELETE("topic/replys/{replyId}")
-    Call<GroupTopicSimpleDeleteBean> deleteReply(@Path("replyId") String replyId);
+    @POST("topic/delete_topic_reply")
+    Call<GroupTopicSimpleDeleteBean> deleteReply(@Query("replyId") String replyId);
 
-    @DELETE("topic/subReplys/{subReplyId}")
-    Call<GroupTopicSimpleDeleteBean> deleteSubReply(@Path("subReplyId") String subReplyId);
+    @POST("topic/delete_sub_reply")
+    Call<GroupTopicSimpleDeleteBean> deleteSubReply(@Query("subReplyId") String subReplyId);
 
-    @DELETE("topic/topics/{topicId}")
-    Call<GroupTopicSimpleDeleteBean> deleteTopic(@Path("topicId") String topicId);
+    @POST("topic/delete_topic")
+    Call<GroupTopicSimpleDeleteBean> deleteTopic(@Query("topicId") String topicId);
 
-    @PUT("topic/topics/{topicId}")
-    Call<GroupTopicSimpleDeleteBean> updateTopic(@Path("topicId") String topicId, @Body TopicUpDateRequestBody body);
+    @POST("topic/update_topic")
+    Call<GroupTopicSimpleDeleteBean> updateTopic(@Query("topicId") String topicId, @Body TopicUpDateRequestBody body);
 
-    @POST("topic/likes")
+    @POST("topic/create_topic_like")
     Call<MBean> like(@Body FavourRequestBody body);
 
-    @DELETE("topic/likes")
+    @POST("topic/cancel_topic_like")
     Call<MBean> cancelLike(@Query("type") int type, @Query("id") String id);
 
-    @POST("topic/collections")
+    @POST("topic/create_topic_collection")
     Call<MBean> collect(@Body CollectTopicRequestBody body);
 
-    @DELETE("topic/collections")
+    @POST("topic/cancel_topic_collection")
     Call<MBean> cancelCollect(@Query("groupId") String groupId, @Query("topicId") String topicId);
 
     @Multipart
-    @POST("topic/pictures")
+    @POST("topic/upload_picture")
     Call<MBean> uploadPicture(@Part MultipartBody.Part file);
 }

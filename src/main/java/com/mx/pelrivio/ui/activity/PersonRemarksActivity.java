@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import databinding.ActivityPersonalReMarkBinding;
+import app.databinding.ActivityPersonalReMarkBinding;
 
 import cn.com.cyroza.meixin.R;
 

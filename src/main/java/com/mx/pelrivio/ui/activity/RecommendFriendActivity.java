@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import databinding.ActivityMineRecommendFriendBinding;
-import databinding.DialogRecommendFriendBinding;
+import app.databinding.ActivityMineRecommendFriendBinding;
+import app.databinding.DialogRecommendFriendBinding;
 
 import cn.com.cyroza.meixin.R;
 

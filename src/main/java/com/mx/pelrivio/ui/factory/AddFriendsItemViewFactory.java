@@ -2,7 +2,7 @@ package com.mx.pelrivio.ui.factory;
 
 import android.databinding.ViewDataBinding;
 
-import databinding.ItemAddFriendsBinding;
+import app.databinding.ItemAddFriendsBinding;
 
 import cn.com.cyroza.meixin.R;
 

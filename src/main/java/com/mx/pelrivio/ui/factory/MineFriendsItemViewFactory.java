@@ -2,7 +2,7 @@ package com.mx.pelrivio.ui.factory;
 
 import android.databinding.ViewDataBinding;
 
-import databinding.ItemMineFriendsBinding;
+import app.databinding.ItemMineFriendsBinding;
 
 import cn.com.cyroza.meixin.R;
 

@@ -1,11 +1,12 @@
 package com.cyroza.fxbim.domain.entity.im_entity;
 
 /**
- * A circle category.
+ * A circle category, under its parent category.
  */
 public class CategoryEntity {
     private String id;
     private String name;
+    private CategoryEntity parent;
 
     public String getId() {
         return id;
@@ -21,5 +22,13 @@ public class CategoryEntity {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public CategoryEntity getParent() {
+        return parent;
+    }
+
+    public void setParent(CategoryEntity parent) {
+        this.parent = parent;
     }
 }

@@ -149,7 +149,7 @@ public class ChatMessageAdapter extends ViewModelRecyclerViewAdapter<BaseViewBea
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List list) {
+    public void onBindViewHolder(BindingHolder holder, int position, List list) {
         super.onBindViewHolder(holder, position, list);
 
     }

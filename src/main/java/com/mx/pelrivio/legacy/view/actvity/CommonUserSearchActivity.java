@@ -32,7 +32,7 @@ import com.mx.widget.GCommonDefaultView;
 import com.mx.widget.GCommonDialog;
 import com.obdelin.imlibrary.IMSDKManager;
 
-import databinding.ActivityImaddCommonSearchBinding;
+import app.databinding.ActivityImaddCommonSearchBinding;
 
 import java.util.ArrayList;
 import java.util.List;

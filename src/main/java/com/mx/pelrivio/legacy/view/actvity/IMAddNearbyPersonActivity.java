@@ -110,8 +110,8 @@ public class IMAddNearbyPersonActivity extends GBaseActivity
             if (TelephoneUtil.isNetworkAvailable(this)) {
                 networkAvailableToLoad();
             } else {
-                oBinding.noNetworkInclude.noNetworkLayout.setVisibility(View.VISIBLE);
-                oBinding.imgtvHintInclude.imgtvHintLayout.setVisibility(View.GONE);
+                oBinding.noNetworkInclude.rootLayout.setVisibility(View.VISIBLE);
+                oBinding.imgtvHintInclude.hintLayout.setVisibility(View.GONE);
                 oBinding.listView.setVisibility(View.GONE);
                 oBinding.titleBar.getRightImageButton().setVisibility(View.GONE);
             }
@@ -124,7 +124,7 @@ public class IMAddNearbyPersonActivity extends GBaseActivity
             } else {
                 // user chose never to be asked again, only show the no-location hint
                 oBinding.contentFrame.setVisibility(View.VISIBLE);
-                oBinding.noLocationServiceInclude.noLocationLayout.setVisibility(View.VISIBLE);
+                oBinding.noLocationServiceInclude.rootLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -187,7 +187,7 @@ public class IMAddNearbyPersonActivity extends GBaseActivity
             @Override
             public void onCancel(DialogInterface dialogInterface) {
                 oBinding.contentFrame.setVisibility(View.VISIBLE);
-                oBinding.noLocationServiceInclude.noLocationLayout.setVisibility(View.VISIBLE);
+                oBinding.noLocationServiceInclude.rootLayout.setVisibility(View.VISIBLE);
             }
         });
         // The dialog's own bottom menu is hidden because the custom view supplies the never,
@@ -200,7 +200,7 @@ public class IMAddNearbyPersonActivity extends GBaseActivity
                 dlg.dismiss();
                 AppShare.set("location_shouquan_never", GomeUser.user().getUserId());
                 oBinding.contentFrame.setVisibility(View.VISIBLE);
-                oBinding.noLocationServiceInclude.noLocationLayout.setVisibility(View.VISIBLE);
+                oBinding.noLocationServiceInclude.rootLayout.setVisibility(View.VISIBLE);
             }
         });
         locationAuthorizeView.findViewById(R.id.tv_set).setOnClickListener(new View.OnClickListener() {
@@ -222,7 +222,7 @@ public class IMAddNearbyPersonActivity extends GBaseActivity
             public void onClick(View v) {
                 dlg.dismiss();
                 oBinding.contentFrame.setVisibility(View.VISIBLE);
-                oBinding.noLocationServiceInclude.noLocationLayout.setVisibility(View.VISIBLE);
+                oBinding.noLocationServiceInclude.rootLayout.setVisibility(View.VISIBLE);
             }
         });
         dlg.show();
@@ -237,7 +237,7 @@ public class IMAddNearbyPersonActivity extends GBaseActivity
 
     private void networkAvailableToLoad() {
         oBinding.titleBar.getRightImageButton().setVisibility(View.VISIBLE);
-        oBinding.noNetworkInclude.noNetworkLayout.setVisibility(View.GONE);
+        oBinding.noNetworkInclude.rootLayout.setVisibility(View.GONE);
         // Cached or failed locations trigger a fresh location request instead of a search, and the
         // content stays hidden until onLocationChanged runs.
         if (mLocation != null && mLocation.errorCode == 0 && !mLocation.isCache) {
@@ -269,8 +269,8 @@ public class IMAddNearbyPersonActivity extends GBaseActivity
                 // body throws here.
                 if (rsp.body().data != null && !ListUtils.isEmpty(rsp.body().data.users)) {
                     oBinding.contentFrame.setVisibility(View.VISIBLE);
-                    oBinding.imgtvHintInclude.imgtvHintLayout.setVisibility(View.GONE);
-                    oBinding.noLocationServiceInclude.noLocationLayout.setVisibility(View.GONE);
+                    oBinding.imgtvHintInclude.hintLayout.setVisibility(View.GONE);
+                    oBinding.noLocationServiceInclude.rootLayout.setVisibility(View.GONE);
                     oBinding.listView.setVisibility(View.VISIBLE);
                     List<PeopleNearbyResponse.PeopleNearby> lsNewItems = rsp.body().data.users;
                     // A refresh replaces the list and resets the page counter, while a load-more
@@ -299,7 +299,7 @@ public class IMAddNearbyPersonActivity extends GBaseActivity
                     // An empty first page swaps the list for the hint view, while an empty later
                     // page only shows the end footer.
                     if (pullType == 0) {
-                        oBinding.imgtvHintInclude.imgtvHintLayout.setVisibility(View.VISIBLE);
+                        oBinding.imgtvHintInclude.hintLayout.setVisibility(View.VISIBLE);
                         oBinding.listView.setVisibility(View.GONE);
                         adpNearbyPerson.removeAll();
                     } else if (pullType == 1) {
@@ -316,7 +316,7 @@ public class IMAddNearbyPersonActivity extends GBaseActivity
                 oBinding.listView.setPullLoadEnable(false);
                 if (pullType == 0) {
                     adpNearbyPerson.removeAll();
-                    oBinding.imgtvHintInclude.imgtvHintLayout.setVisibility(View.VISIBLE);
+                    oBinding.imgtvHintInclude.hintLayout.setVisibility(View.VISIBLE);
                     oBinding.listView.setVisibility(View.GONE);
                 }
                 bIsLodingEnable = true;
@@ -330,7 +330,7 @@ public class IMAddNearbyPersonActivity extends GBaseActivity
                 oBinding.listView.setPullLoadEnable(false);
                 if (pullType == 0) {
                     adpNearbyPerson.removeAll();
-                    oBinding.imgtvHintInclude.imgtvHintLayout.setVisibility(View.VISIBLE);
+                    oBinding.imgtvHintInclude.hintLayout.setVisibility(View.VISIBLE);
                     oBinding.listView.setVisibility(View.GONE);
                 }
                 bIsLodingEnable = true;
@@ -352,7 +352,7 @@ public class IMAddNearbyPersonActivity extends GBaseActivity
                 // The local list is cleared only when the HTTP status is 200 and the body reports
                 // success; after that the screen closes.
                 if (baseResponseApiResponse.code() == 200 && baseResponseApiResponse.body() != null && baseResponseApiResponse.body().success) {
-                    oBinding.imgtvHintInclude.imgtvHintLayout.setVisibility(View.VISIBLE);
+                    oBinding.imgtvHintInclude.hintLayout.setVisibility(View.VISIBLE);
                     adpNearbyPerson.removeAll();
                     oBinding.listView.setVisibility(View.GONE);
                     finish();
@@ -432,7 +432,7 @@ public class IMAddNearbyPersonActivity extends GBaseActivity
             } else {
                 // user chose never to be asked again, only show the no-location hint
                 oBinding.contentFrame.setVisibility(View.VISIBLE);
-                oBinding.noLocationServiceInclude.noLocationLayout.setVisibility(View.VISIBLE);
+                oBinding.noLocationServiceInclude.rootLayout.setVisibility(View.VISIBLE);
             }
         } else {
             // A location without an address is ignored, leaving the coordinates at their previous

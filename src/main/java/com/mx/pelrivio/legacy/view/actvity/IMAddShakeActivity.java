@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.Vibrator;
 import android.view.View;
 
-import databinding.ActivityImaddShakeBinding;
+import app.databinding.ActivityImaddShakeBinding;
 
 import api.client.ApiCallback;
 import api.client.ServiceFactory;

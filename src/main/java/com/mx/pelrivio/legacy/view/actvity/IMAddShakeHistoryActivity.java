@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import databinding.ActivityImaddShakeHistoryBinding;
+import app.databinding.ActivityImaddShakeHistoryBinding;
 
 import cn.com.cyroza.meixin.R;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 
-import databinding.ActivityImaddCommonSearchBinding;
+import app.databinding.ActivityImaddCommonSearchBinding;
 
 import api.client.ApiCallback;
 import api.client.ServiceFactory;

@@ -12,7 +12,7 @@ import com.cyroza.common.utils.ScreenUtils;
 import com.cyroza.fxbim.ui.activity.BaseActivity;
 import com.mx.pelrivio.legacy.view.fragment.UserAttentionFragment;
 
-import databinding.ActivityShareToUserBinding;
+import app.databinding.ActivityShareToUserBinding;
 
 import org.cyroza.widget.GCommonTitleBar;
 

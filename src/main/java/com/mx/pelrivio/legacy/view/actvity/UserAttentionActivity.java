@@ -12,7 +12,7 @@ import com.cyroza.fxbim.ui.activity.BaseActivity;
 import com.mx.pelrivio.legacy.view.fragment.UserAttentionFragment;
 import com.mx.pelrivio.ui.activity.AddFriendsActivity;
 
-import databinding.ActivityUserAttentionBinding;
+import app.databinding.ActivityUserAttentionBinding;
 
 import org.cyroza.widget.GCommonTitleBar;
 

@@ -10,7 +10,7 @@ import cn.com.cyroza.meixin.R;
 import com.cyroza.fxbim.ui.activity.BaseActivity;
 import com.mx.pelrivio.legacy.view.fragment.UserFansOrPhoneFragment;
 
-import databinding.ActivityUserFansorphoneBinding;
+import app.databinding.ActivityUserFansorphoneBinding;
 
 import org.cyroza.widget.GCommonTitleBar;
 

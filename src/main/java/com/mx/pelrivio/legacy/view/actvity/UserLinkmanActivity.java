@@ -17,7 +17,7 @@ import com.cyroza.fxbim.ui.fragment.FragmentBase;
 import com.mx.pelrivio.legacy.view.fragment.UserAttentionFragment;
 import com.mx.pelrivio.legacy.view.fragment.UserFansOrPhoneFragment;
 
-import databinding.CommonTbarVpindicatorBinding;
+import app.databinding.CommonTbarVpindicatorBinding;
 
 import org.cyroza.widget.GCommonTitleBar;
 

@@ -110,8 +110,8 @@ public class UserAttentionFragment extends FragmentBase
     oBinding.lvUserList.setAdapter(adpUserAttentionList);
     oBinding.lvUserList.setOnItemClickListener(this);
 
-    oBinding.sidebar.setTextView(oBinding.tvFloatLetter);
-    oBinding.sidebar.setOnTouchingLetterChangedListener(new SideBarNew.OnTouchingLetterChangedListener() {
+    oBinding.sideBar.setTextView(oBinding.tvFloatLetter);
+    oBinding.sideBar.setOnTouchingLetterChangedListener(new SideBarNew.OnTouchingLetterChangedListener() {
       @Override public void onTouchingLetterChanged(String s) {
         // The sidebar returns -1 for a letter that has no section, and then the list does not
         // scroll.
@@ -359,7 +359,7 @@ public class UserAttentionFragment extends FragmentBase
     // The adapter gets the same list instance that onItemClick and the selection counters read.
     adpUserAttentionList.updateListView(lsAttentionList);
 
-    oBinding.sidebar.setIndexArray(lsHeaders.toArray(new String[lsHeaders.size()]));
+    oBinding.sideBar.setIndexArray(lsHeaders.toArray(new String[lsHeaders.size()]));
 
     if (getActivity() instanceof UserAttentionActivity) {
       ((UserAttentionActivity) getActivity()).setAttentionNum(lsAttentionList.size());

@@ -363,7 +363,7 @@ public class UserFansOrPhoneFragment extends GBaseFragment implements View.OnCli
         // 得到ContentResolver对象
         ContentResolver cr = getActivity().getContentResolver();
         // 取得电话本中开始一项的光标
-        String[] projections = new String[] { Phone.CONTACT_ID, Phone.NUMBER, Phone.DISPLAY_NAME, Phone.PHOTO_THUMB_URI };
+        String[] projections = new String[] { Phone.CONTACT_ID, Phone.NUMBER, Phone.DISPLAY_NAME, Phone.PHOTO_THUMBNAIL_URI };
         Cursor cursor = cr.query(Phone.CONTENT_URI, projections, null, null, null);
         while (cursor.moveToNext()) {
             String number = cursor.getString(1).replace("-", "").replace(" ", "");

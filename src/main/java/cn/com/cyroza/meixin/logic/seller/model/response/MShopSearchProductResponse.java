@@ -3,6 +3,7 @@ package cn.com.cyroza.meixin.logic.seller.model.response;
 import cn.com.cyroza.meixin.api.response.Money;
 import cn.com.cyroza.meixin.api.response.Time;
 import cn.com.cyroza.meixin.logic.search.model.bean.SearchProductFilterBean;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -1,11 +1,11 @@
 package cn.com.cyroza.meixin.logic.seller.viewmodel.viewbean;
 
-import java.io.Serializable;
+import android.databinding.BaseObservable;
 
 /**
  * 店铺分类列表中的一行
  */
-public class MShopClassifyViewBean implements Serializable {
+public class MShopClassifyViewBean extends BaseObservable {
     private long id;
     private String name;
     private int totalQuantity;

@@ -1,12 +1,13 @@
 package cn.com.cyroza.meixin.logic.seller.viewmodel.viewbean;
 
-import java.io.Serializable;
+import android.databinding.BaseObservable;
+
 import java.util.List;
 
 /**
  * 一级类目及其二级类目
  */
-public class MShopFirstCategoryViewBean implements Serializable {
+public class MShopFirstCategoryViewBean extends BaseObservable {
     private long id;
     private String name;
     private List<MShopSecondCategoryViewBean> secondList;

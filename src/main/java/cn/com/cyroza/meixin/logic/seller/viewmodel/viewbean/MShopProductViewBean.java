@@ -1,13 +1,14 @@
 package cn.com.cyroza.meixin.logic.seller.viewmodel.viewbean;
 
+import android.databinding.BaseObservable;
+
 import cn.com.cyroza.meixin.api.response.Money;
 import cn.com.cyroza.meixin.api.response.Time;
-import java.io.Serializable;
 
 /**
  * 店铺商品列表中的一行；check 为批量操作时的选中状态，两项金额为预计分销佣金和推广返利
  */
-public class MShopProductViewBean implements Serializable {
+public class MShopProductViewBean extends BaseObservable {
     private long id;
     private String mainImage;
     private String name;
@@ -103,6 +104,10 @@ public class MShopProductViewBean implements Serializable {
 
     public void setCategoryId(long categoryId) {
         this.categoryId = categoryId;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
     }
 
     public void setCategoryName(String categoryName) {

@@ -1,12 +1,13 @@
 package cn.com.cyroza.meixin.logic.seller.viewmodel.viewbean;
 
+import android.databinding.BaseObservable;
+
 import cn.com.cyroza.meixin.api.response.Money;
-import java.io.Serializable;
 
 /**
  * 分销商品搜索结果中的一行；distribution 表示已加入本店分销
  */
-public class MShopSearchProductViewBean implements Serializable {
+public class MShopSearchProductViewBean extends BaseObservable {
     private long id;
     private long shopId;
     private String name;

@@ -1,11 +1,11 @@
 package cn.com.cyroza.meixin.logic.seller.viewmodel.viewbean;
 
-import java.io.Serializable;
+import android.databinding.BaseObservable;
 
 /**
  * 二级类目
  */
-public class MShopSecondCategoryViewBean implements Serializable {
+public class MShopSecondCategoryViewBean extends BaseObservable {
     private long id;
     private String name;
     private String logo;

@@ -560,7 +560,7 @@ public class SellerOrderSearchActivity  extends SellerOrderBaseActivity implemen
             super(context, list, R.layout.search_popwindow_listitem_layout2);
         }
         @Override
-        public void bindView(ViewHolder holder, Object obj, int position, Context mContext) {
+        public void bindItem(ViewHolder holder, Object obj, int position, Context mContext) {
             TextView t=(TextView)holder.itemView.findViewById(R.id.pop_list_text);
             t.setText(statusOptions.get(position));
         }

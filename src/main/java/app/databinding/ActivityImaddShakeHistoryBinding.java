@@ -1,0 +1,86 @@
+package app.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import cn.com.cyroza.meixin.R;
+
+/**
+ * Binding for layout activity_imadd_shake_history; it gives typed access to the views found by id.
+ */
+public final class ActivityImaddShakeHistoryBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    private long mDirtyFlags = -1;
+    private final android.widget.LinearLayout mboundView0;
+    public final org.cyroza.widget.GCommonTitleBar titleBar;
+    public final android.widget.TextView emptyView;
+    public final org.cyroza.widget.xlistview.XListView historyList;
+
+    static {
+        sViewsWithIds.put(R.id.title_bar, 1);
+        sViewsWithIds.put(R.id.empty_view, 2);
+        sViewsWithIds.put(R.id.history_list, 3);
+    }
+
+    private ActivityImaddShakeHistoryBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.titleBar = (org.cyroza.widget.GCommonTitleBar) bindings[1];
+        this.emptyView = (android.widget.TextView) bindings[2];
+        this.historyList = (org.cyroza.widget.xlistview.XListView) bindings[3];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    public static ActivityImaddShakeHistoryBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return android.databinding.DataBindingUtil.<ActivityImaddShakeHistoryBinding>inflate(inflater, R.layout.activity_imadd_shake_history, root, attachToRoot);
+    }
+
+    public static ActivityImaddShakeHistoryBinding bind(View view, DataBindingComponent bindingComponent) {
+        if (!"layout/activity_imadd_shake_history_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ActivityImaddShakeHistoryBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,86 @@
+package app.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import cn.com.cyroza.meixin.R;
+
+/**
+ * Binding for layout activity_share_to_user; it gives typed access to the views found by id.
+ */
+public final class ActivityShareToUserBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    private long mDirtyFlags = -1;
+    private final android.widget.LinearLayout mboundView0;
+    public final org.cyroza.widget.GCommonTitleBar titleBar;
+    public final android.widget.FrameLayout fragmentShareUser;
+    public final android.widget.Button sendButton;
+
+    static {
+        sViewsWithIds.put(R.id.title_bar, 1);
+        sViewsWithIds.put(R.id.fragment_share_user, 2);
+        sViewsWithIds.put(R.id.send_button, 3);
+    }
+
+    private ActivityShareToUserBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.titleBar = (org.cyroza.widget.GCommonTitleBar) bindings[1];
+        this.fragmentShareUser = (android.widget.FrameLayout) bindings[2];
+        this.sendButton = (android.widget.Button) bindings[3];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    public static ActivityShareToUserBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return android.databinding.DataBindingUtil.<ActivityShareToUserBinding>inflate(inflater, R.layout.activity_share_to_user, root, attachToRoot);
+    }
+
+    public static ActivityShareToUserBinding bind(View view, DataBindingComponent bindingComponent) {
+        if (!"layout/activity_share_to_user_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ActivityShareToUserBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,83 @@
+package app.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import cn.com.cyroza.meixin.R;
+
+/**
+ * Binding for layout common_search_tv_layout; it gives typed access to the views found by id.
+ */
+public final class CommonSearchTvLayoutBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    private long mDirtyFlags = -1;
+    private final android.widget.LinearLayout mboundView0;
+    public final android.widget.RelativeLayout imSearchRl;
+    public final android.widget.TextView searchTv;
+
+    static {
+        sViewsWithIds.put(R.id.im_search_rl, 1);
+        sViewsWithIds.put(R.id.search_tv, 2);
+    }
+
+    private CommonSearchTvLayoutBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.imSearchRl = (android.widget.RelativeLayout) bindings[1];
+        this.searchTv = (android.widget.TextView) bindings[2];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    public static CommonSearchTvLayoutBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return android.databinding.DataBindingUtil.<CommonSearchTvLayoutBinding>inflate(inflater, R.layout.common_search_tv_layout, root, attachToRoot);
+    }
+
+    public static CommonSearchTvLayoutBinding bind(View view, DataBindingComponent bindingComponent) {
+        if (!"layout/common_search_tv_layout_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new CommonSearchTvLayoutBinding(bindingComponent, view);
+    }
+}

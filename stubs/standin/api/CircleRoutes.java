@@ -1,0 +1,494 @@
+/*
+ * Stand-in routes of the app's circle and topic API (CircleService, TopicService1 and
+ * TopicDetailService, under "circle/" and "topic/"): the circle tab's recommend data and topic
+ * feed, a circle's home page and topic list, a topic's detail, likes, replies and second-level
+ * replies, replying, deleting, liking and collecting; part of the API stand-in. Works on
+ * state.groups, state.topics and state.topicReplys; the acting user is the X-Prirora-User-Id header
+ * (0 when absent). A topic has id, groupId, name, createTime, user, components, auditState,
+ * likedBy, collectedBy; a reply has id, topicId, content, createTime, user, topicSubReplys.
+ */
+package standin.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class CircleRoutes implements ApiServer.Routes {
+
+    private static final String[] PREFIXES = {"api/", "v2/"};
+
+    @Override
+    public void register(ApiServer server) {
+        for (String prefix : PREFIXES) {
+            registerAt(server, prefix);
+        }
+    }
+
+    private void registerAt(ApiServer server, String p) {
+        // the circle tab: hot topics, hot groups and hot experts from the state
+        server.route(p + "circle/get_circle_tab_recommend_data", request -> {
+            JsonObject data = new JsonObject();
+            data.add("banner", peas(new JsonArray()));
+            JsonObject daily = peas(new JsonArray());
+            daily.addProperty("mainTitle", "每日推荐");
+            data.add("dailyRecommend", daily);
+            JsonObject hot = peas(topicsView(server, visibleTopics(server), user(request)));
+            hot.addProperty("mainTitle", "热门话题");
+            data.add("hotTopics", hot);
+            data.add("qualityLife", peas(new JsonArray()));
+            data.add("hotGroups", peas(copy(list(server, "groups"))));
+            JsonArray experts = new JsonArray();
+            for (JsonObject u : list(server, "users")) {
+                experts.add(publicUser(u));
+            }
+            data.add("hotExperts", peas(experts));
+            return ok(data);
+        });
+
+        // the topic feed, newest first, one page
+        server.route(p + "circle/get_circle_tab_look_for_data", request -> {
+            List<JsonObject> topics = visibleTopics(server);
+            topics.sort((a, b) -> Long.compare(num(b, "createTime"), num(a, "createTime")));
+            int page = (int) Math.max(1, parse(request.param("pageNum"), 1));
+            int size = (int) Math.max(1, parse(request.param("pageSize"), 10));
+            JsonObject data = new JsonObject();
+            data.add("feedTopics", topicsView(server, page(topics, page, size), user(request)));
+            data.add("interestCategories", new JsonArray());
+            return ok(data);
+        });
+
+        // how many circles the user created
+        server.route(p + "circle/check_group_num_status_v2", request -> {
+            long me = user(request);
+            int count = 0;
+            for (JsonObject group : list(server, "groups")) {
+                if (num(group, "createrId") == me) {
+                    count++;
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("quantity", count);
+            return ok(data);
+        });
+
+        server.route(p + "circle/get_circle_home_page_info", request -> {
+            JsonObject group = find(server, "groups", request.param("groupId"));
+            if (group == null) {
+                return error(403, "2", "圈子不存在");
+            }
+            JsonObject view = group.deepCopy();
+            view.addProperty("topicQuantity", topicsOf(server, str(group, "id")).size());
+            return ok(view);
+        });
+
+        // a circle's topics; essenceType 1 keeps only essence topics
+        server.route(p + "topic/get_topic_list", request -> {
+            String groupId = request.param("groupId");
+            List<JsonObject> topics = new ArrayList<>();
+            for (JsonObject topic : topicsOf(server, groupId)) {
+                if (!"1".equals(request.param("essenceType")) || bool(topic, "essence")) {
+                    topics.add(topic);
+                }
+            }
+            int page = (int) Math.max(1, parse(request.param("pageNum"), 1));
+            int size = (int) Math.max(1, parse(request.param("numPager"), 10));
+            JsonObject data = new JsonObject();
+            data.add("topics", topicsView(server, page(topics, page, size), user(request)));
+            data.add("topTopics", new JsonArray());
+            return ok(data);
+        });
+
+        server.route(p + "topic/get_topic_detail_v2", request -> {
+            JsonObject topic = find(server, "topics", request.param("topicId"));
+            if (topic == null || bool(topic, "deleted")) {
+                return error(403, "2", "话题已删除");
+            }
+            return ok(topicView(server, topic, user(request)));
+        });
+
+        server.route(p + "topic/get_topic_like_list", request -> {
+            JsonObject topic = find(server, "topics", request.param("topicId"));
+            if (topic == null) {
+                return error(403, "2", "话题已删除");
+            }
+            return like(server, topic, user(request));
+        });
+
+        server.route(p + "topic/get_topic_reply_list", request -> {
+            String topicId = request.param("topicId");
+            List<JsonObject> replies = repliesOf(server, topicId);
+            int page = (int) Math.max(1, parse(request.param("pageNum"), 1));
+            int size = (int) Math.max(1, parse(request.param("numPerPage"), 10));
+            int subTotal = 0;
+            for (JsonObject reply : replies) {
+                subTotal += reply.getAsJsonArray("topicSubReplys").size();
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("total", replies.size());
+            data.addProperty("subReplyTotal", subTotal);
+            data.add("topicReplys", copy(page(replies, page, size)));
+            return ok(data);
+        });
+
+        server.route(p + "topic/get_sub_reply_list", request -> {
+            JsonObject reply = find(server, "topicReplys", request.param("replyId"));
+            if (reply == null) {
+                return error(403, "3", "回复已删除");
+            }
+            JsonObject data = new JsonObject();
+            data.add("topicSubReplys", reply.getAsJsonArray("topicSubReplys").deepCopy());
+            return ok(data);
+        });
+
+        // a reply to the topic; the reply is returned as the app shows it
+        server.route(p + "topic/create_topic_reply", request -> {
+            JsonObject body = request.json();
+            String topicId = body == null ? null : str(body, "topicId");
+            JsonObject topic = find(server, "topics", topicId);
+            if (topic == null || bool(topic, "deleted")) {
+                return error(403, "2", "话题已删除");
+            }
+            String content = str(body, "content");
+            if (content.trim().isEmpty() && !body.has("pics")) {
+                return error(400, "1", "回复内容不能为空");
+            }
+            JsonObject reply = new JsonObject();
+            synchronized (server.state) {
+                reply.addProperty("id", nextId(server, "topicReplys"));
+                reply.addProperty("topicId", topicId);
+                reply.addProperty("content", content);
+                reply.addProperty("replyType", body.has("replyType") ? body.get("replyType").getAsInt() : 0);
+                reply.addProperty("auditState", 2);
+                reply.addProperty("createTime", System.currentTimeMillis());
+                reply.addProperty("creatorId", user(request));
+                reply.add("user", publicUser(findUser(server, user(request))));
+                reply.add("pics", body.has("pics") ? body.get("pics") : new JsonArray());
+                reply.add("topicSubReplys", new JsonArray());
+                reply.addProperty("subReplyQuantity", 0);
+                array(server, "topicReplys").add(reply);
+            }
+            return ok(reply.deepCopy());
+        });
+
+        server.route(p + "topic/create_sub_reply", request -> {
+            JsonObject body = request.json();
+            JsonObject reply = body == null ? null : find(server, "topicReplys", str(body, "topicReplyId"));
+            if (reply == null) {
+                return error(403, "3", "回复已删除");
+            }
+            JsonObject sub = new JsonObject();
+            synchronized (server.state) {
+                sub.addProperty("id", reply.get("id").getAsString() + "-" + (reply.getAsJsonArray("topicSubReplys").size() + 1));
+                sub.addProperty("content", str(body, "content"));
+                sub.addProperty("auditState", 2);
+                sub.addProperty("createTime", System.currentTimeMillis());
+                sub.addProperty("replyCreatorId", num(reply, "creatorId"));
+                sub.add("user", publicUser(findUser(server, user(request))));
+                sub.add("topicSubReplyUser", reply.get("user").deepCopy());
+                reply.getAsJsonArray("topicSubReplys").add(sub);
+                reply.addProperty("subReplyQuantity", reply.getAsJsonArray("topicSubReplys").size());
+            }
+            return ok(sub.deepCopy());
+        });
+
+        server.route(p + "topic/delete_topic_reply", request -> {
+            synchronized (server.state) {
+                JsonObject reply = find(server, "topicReplys", request.param("replyId"));
+                if (reply == null) {
+                    return error(403, "3", "回复已删除");
+                }
+                array(server, "topicReplys").remove(reply);
+            }
+            return ok(new JsonObject());
+        });
+
+        server.route(p + "topic/delete_sub_reply", request -> {
+            String id = request.param("subReplyId");
+            synchronized (server.state) {
+                for (JsonObject reply : list(server, "topicReplys")) {
+                    JsonArray subs = reply.getAsJsonArray("topicSubReplys");
+                    for (JsonElement e : subs) {
+                        if (id != null && id.equals(str(e.getAsJsonObject(), "id"))) {
+                            subs.remove(e);
+                            reply.addProperty("subReplyQuantity", subs.size());
+                            return ok(new JsonObject());
+                        }
+                    }
+                }
+            }
+            return error(403, "3", "回复已删除");
+        });
+
+        // only the topic's author may delete it
+        server.route(p + "topic/delete_topic", request -> {
+            JsonObject topic = find(server, "topics", request.param("topicId"));
+            if (topic == null || bool(topic, "deleted")) {
+                return error(403, "2", "话题已删除");
+            }
+            if (num(topic.getAsJsonObject("user"), "id") != user(request)) {
+                return error(403, "4", "无权删除");
+            }
+            synchronized (server.state) {
+                topic.addProperty("deleted", true);
+            }
+            return ok(new JsonObject());
+        });
+
+        // essence and pin flags
+        server.route(p + "topic/update_topic", request -> {
+            JsonObject topic = find(server, "topics", request.param("topicId"));
+            JsonObject body = request.json();
+            if (topic == null || body == null) {
+                return error(403, "2", "话题已删除");
+            }
+            synchronized (server.state) {
+                if (body.has("essence") && !body.get("essence").isJsonNull()) {
+                    topic.addProperty("essence", body.get("essence").getAsBoolean());
+                }
+                if (body.has("upper") && !body.get("upper").isJsonNull()) {
+                    topic.addProperty("upper", body.get("upper").getAsBoolean());
+                }
+            }
+            return ok(new JsonObject());
+        });
+
+        server.route(p + "topic/create_topic_like", request -> mark(server, request, request.param("id"), "likedBy", true));
+        server.route(p + "topic/cancel_topic_like", request -> mark(server, request, request.param("id"), "likedBy", false));
+        server.route(p + "topic/create_topic_collection", request -> mark(server, request, request.param("topicId"), "collectedBy", true));
+        server.route(p + "topic/cancel_topic_collection", request -> mark(server, request, request.param("topicId"), "collectedBy", false));
+    }
+
+    /** Adds or removes the user in the topic's likedBy or collectedBy list. */
+    private static Object mark(ApiServer server, ApiServer.Request request, String topicId, String field, boolean on) {
+        JsonObject topic = find(server, "topics", topicId);
+        if (topic == null || bool(topic, "deleted")) {
+            return error(403, "2", "话题已删除");
+        }
+        long me = user(request);
+        synchronized (server.state) {
+            if (!topic.has(field)) {
+                topic.add(field, new JsonArray());
+            }
+            JsonArray users = topic.getAsJsonArray(field);
+            boolean present = false;
+            for (JsonElement e : users) {
+                present |= e.getAsLong() == me;
+            }
+            if (on && !present) {
+                users.add(me);
+            } else if (!on && present) {
+                JsonArray kept = new JsonArray();
+                for (JsonElement e : users) {
+                    if (e.getAsLong() != me) {
+                        kept.add(e);
+                    }
+                }
+                topic.add(field, kept);
+            }
+        }
+        return ok(new JsonObject());
+    }
+
+    private static JsonObject like(ApiServer server, JsonObject topic, long me) {
+        JsonArray likedBy = topic.has("likedBy") ? topic.getAsJsonArray("likedBy") : new JsonArray();
+        JsonArray users = new JsonArray();
+        boolean liked = false;
+        for (JsonElement e : likedBy) {
+            liked |= e.getAsLong() == me;
+            users.add(publicUser(findUser(server, e.getAsLong())));
+        }
+        JsonObject like = new JsonObject();
+        like.addProperty("like", liked);
+        like.addProperty("userQuantity", likedBy.size());
+        like.add("users", users);
+        return like;
+    }
+
+    private static JsonArray topicsView(ApiServer server, List<JsonObject> topics, long me) {
+        JsonArray out = new JsonArray();
+        for (JsonObject topic : topics) {
+            out.add(topicView(server, topic, me));
+        }
+        return out;
+    }
+
+    /** The topic as the app reads it: its group, like state, collection and reply counts. */
+    private static JsonObject topicView(ApiServer server, JsonObject topic, long me) {
+        JsonObject view = topic.deepCopy();
+        view.remove("likedBy");
+        view.remove("collectedBy");
+        view.addProperty("topicId", str(topic, "id"));
+        view.add("like", like(server, topic, me));
+        JsonArray collectedBy = topic.has("collectedBy") ? topic.getAsJsonArray("collectedBy") : new JsonArray();
+        boolean collected = false;
+        for (JsonElement e : collectedBy) {
+            collected |= e.getAsLong() == me;
+        }
+        JsonObject userCollection = new JsonObject();
+        userCollection.addProperty("result", collected);
+        view.add("userCollection", userCollection);
+        view.addProperty("collectionQuantity", collectedBy.size());
+        view.addProperty("topicCollectionQuantity", collectedBy.size());
+        List<JsonObject> replies = repliesOf(server, str(topic, "id"));
+        int subs = 0;
+        for (JsonObject reply : replies) {
+            subs += reply.getAsJsonArray("topicSubReplys").size();
+        }
+        view.addProperty("replyQuantity", replies.size());
+        view.addProperty("subReplyQuantity", subs);
+        JsonObject group = find(server, "groups", str(topic, "groupId"));
+        if (group != null) {
+            view.add("group", group.deepCopy());
+        }
+        return view;
+    }
+
+    private static List<JsonObject> visibleTopics(ApiServer server) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject topic : list(server, "topics")) {
+            if (!bool(topic, "deleted")) {
+                out.add(topic);
+            }
+        }
+        return out;
+    }
+
+    private static List<JsonObject> topicsOf(ApiServer server, String groupId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject topic : visibleTopics(server)) {
+            if (groupId != null && groupId.equals(str(topic, "groupId"))) {
+                out.add(topic);
+            }
+        }
+        return out;
+    }
+
+    private static List<JsonObject> repliesOf(ApiServer server, String topicId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject reply : list(server, "topicReplys")) {
+            if (topicId != null && topicId.equals(str(reply, "topicId"))) {
+                out.add(reply);
+            }
+        }
+        return out;
+    }
+
+    private static long user(ApiServer.Request request) {
+        return parse(request.headers.get("x-prirora-user-id"), 0);
+    }
+
+    private static JsonObject findUser(ApiServer server, long id) {
+        for (JsonObject user : list(server, "users")) {
+            if (num(user, "id") == id) {
+                return user;
+            }
+        }
+        JsonObject anonymous = new JsonObject();
+        anonymous.addProperty("id", id);
+        anonymous.addProperty("nickname", "");
+        return anonymous;
+    }
+
+    private static JsonObject publicUser(JsonObject user) {
+        JsonObject out = new JsonObject();
+        out.addProperty("id", num(user, "id"));
+        out.addProperty("nickname", str(user, "nickname"));
+        out.addProperty("facePicUrl", str(user, "facePicUrl"));
+        return out;
+    }
+
+    private static String nextId(ApiServer server, String name) {
+        long max = 0;
+        for (JsonObject o : list(server, name)) {
+            max = Math.max(max, parse(str(o, "id"), 0));
+        }
+        return String.valueOf(max + 1);
+    }
+
+    private static JsonObject find(ApiServer server, String name, String id) {
+        if (id == null) {
+            return null;
+        }
+        for (JsonObject o : list(server, name)) {
+            if (id.equals(str(o, "id"))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static JsonArray array(ApiServer server, String name) {
+        if (!server.state.has(name)) {
+            server.state.add(name, new JsonArray());
+        }
+        return server.state.getAsJsonArray(name);
+    }
+
+    private static List<JsonObject> list(ApiServer server, String name) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (server.state) {
+            for (JsonElement e : array(server, name)) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    private static JsonArray copy(List<JsonObject> objects) {
+        JsonArray out = new JsonArray();
+        for (JsonObject o : objects) {
+            out.add(o.deepCopy());
+        }
+        return out;
+    }
+
+    private static <T> List<T> page(List<T> all, int page, int size) {
+        int from = Math.min(all.size(), (page - 1) * size);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    private static JsonObject peas(JsonArray peas) {
+        JsonObject o = new JsonObject();
+        o.add("peas", peas);
+        return o;
+    }
+
+    private static JsonObject ok(JsonElement data) {
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        return answer;
+    }
+
+    private static ApiServer.Answer error(int status, String code, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", code);
+        error.addProperty("message", message);
+        JsonObject answer = new JsonObject();
+        answer.add("error", error);
+        answer.addProperty("message", message);
+        return ApiServer.status(status, answer);
+    }
+
+    private static String str(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
+    }
+
+    private static long num(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsLong() : 0;
+    }
+
+    private static boolean bool(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() && o.get(name).getAsBoolean();
+    }
+
+    private static long parse(String value, long fallback) {
+        try {
+            return value == null ? fallback : Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+}
