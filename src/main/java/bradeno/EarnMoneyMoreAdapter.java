@@ -243,7 +243,7 @@ public final class EarnMoneyMoreAdapter extends GBaseAdapter implements View.OnC
             case R.id.layout_earn_money_product_one:{
                 EarnMoney earnMoney = ((EarnMoney)view.getTag());
                  //商品详情跳转
-                ProductDetailActivity.start6(context, earnMoney.getShopId(), earnMoney.getId(), earnMoney.getImgUrl(), "");
+                ProductDetailActivity.start(context, earnMoney.getShopId(), earnMoney.getId(), earnMoney.getImgUrl(), "");
                 //埋点
              reportProductClick(earnMoney.getShopId(), earnMoney.getId());
 
@@ -252,7 +252,7 @@ public final class EarnMoneyMoreAdapter extends GBaseAdapter implements View.OnC
             case R.id.layout_earn_money_product_two:{
                 EarnMoney earnMoney = ((EarnMoney)view.getTag());
                 //商品详情跳转
-                ProductDetailActivity.start6(context, earnMoney.getShopId(), earnMoney.getId(), earnMoney.getImgUrl(), "");
+                ProductDetailActivity.start(context, earnMoney.getShopId(), earnMoney.getId(), earnMoney.getImgUrl(), "");
                 //埋点
                 reportProductClick(earnMoney.getShopId(), earnMoney.getId());
 

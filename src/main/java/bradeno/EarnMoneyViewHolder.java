@@ -69,7 +69,7 @@ public class EarnMoneyViewHolder extends GBaseViewHolder<EarnMoney> {
     public void onClick(View v) {
         if (v == itemLayout && v.getTag() instanceof EarnMoney) {
             EarnMoney earnMoney = (EarnMoney) v.getTag();
-            ProductDetailActivity.start6(context, earnMoney.getShopId(), earnMoney.getId(), earnMoney.getImgUrl(), "");
+            ProductDetailActivity.start(context, earnMoney.getShopId(), earnMoney.getId(), earnMoney.getImgUrl(), "");
             return;
         }
         super.onClick(v);

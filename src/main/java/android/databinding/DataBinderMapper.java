@@ -6,7 +6,7 @@ import cn.com.cyroza.meixin.R;
 
 import app.databinding.ActivityAccountDealDetailBinding;
 import app.databinding.ActivityAccountGomeDollarBinding;
-import databinding.ActivityAccountWithdrawBinding;
+import app.databinding.ActivityAccountWithdrawBinding;
 import app.databinding.ActivityAddDeliveryAddressBinding;
 import app.databinding.ActivityAddFriendVerifyBinding;
 import app.databinding.ActivityAddFriendsBinding;
@@ -21,27 +21,27 @@ import app.databinding.ImUserSearchBarBinding;
 import app.databinding.ImUserListEmptyBinding;
 import app.databinding.ImMessageSearchBarBinding;
 import app.databinding.CircleHomepageBinding;
-import databinding.ActivityCircleShareBinding;
+import app.databinding.ActivityCircleShareBinding;
 import app.databinding.ActivityDeliveryInfoBinding;
-import databinding.ActivityDescribeShopBinding;
-import databinding.ActivityExpertShopEnterAndSetBinding;
-import databinding.ActivityFindPassWorderLastStepBinding;
-import databinding.ActivityFindPasswordBinding;
+import app.databinding.ActivityDescribeShopBinding;
+import app.databinding.ActivityExpertShopEnterAndSetBinding;
+import app.databinding.ActivityFindPassWorderLastStepBinding;
+import app.databinding.ActivityFindPasswordBinding;
 import app.databinding.ActivityFindPasswordVerifyImageCodeBinding;
-import databinding.ActivityFindcheapEarnmoreMoneyBinding;
-import databinding.ActivityFindcheapGetticketCentreBinding;
-import databinding.ActivityFindcheapGetticketCentreTitleBinding;
-import databinding.ActivityFindcheapStoreTicketsBinding;
+import app.databinding.ActivityFindcheapEarnmoreMoneyBinding;
+import app.databinding.ActivityFindcheapGetticketCentreBinding;
+import app.databinding.ActivityFindcheapGetticketCentreTitleBinding;
+import app.databinding.ActivityFindcheapStoreTicketsBinding;
 import app.databinding.ActivityFocalStoreBinding;
-import databinding.ActivityGomeUserLoginBindPhoneBinding;
+import app.databinding.ActivityGomeUserLoginBindPhoneBinding;
 import app.databinding.TopicDetailBinding;
-import databinding.ActivityGroupCircleTopicReplyDetailBinding;
-import databinding.ActivityGroupFavourBinding;
+import app.databinding.ActivityGroupCircleTopicReplyDetailBinding;
+import app.databinding.ActivityGroupFavourBinding;
 import app.databinding.ActivityGroupMoreSplendidBinding;
-import databinding.ActivityImFilePreviewBinding;
-import databinding.ActivityImFileSelectorBinding;
-import databinding.ActivityImGroupChatSettingBinding;
-import databinding.ActivityImLocalFileSelectorBinding;
+import app.databinding.ActivityImFilePreviewBinding;
+import app.databinding.ActivityImFileSelectorBinding;
+import app.databinding.ActivityImGroupChatSettingBinding;
+import app.databinding.ActivityImLocalFileSelectorBinding;
 import app.databinding.ActivityImaddCommonSearchBinding;
 import app.databinding.ImAddLayoutBinding;
 import app.databinding.ActivityImaddShakeBinding;
@@ -51,62 +51,62 @@ import app.databinding.ActivityInvoiceInfoBinding;
 import app.databinding.LocationOnMapBinding;
 import app.databinding.LocationSearchBinding;
 import app.databinding.LocationSelectBinding;
-import databinding.ActivityLoginV2Binding;
+import app.databinding.ActivityLoginV2Binding;
 import app.databinding.ActivityMainBinding;
 import app.databinding.ActivityManagerDeliveryAddressBinding;
 import app.databinding.CommentsDetailsBinding;
 import app.databinding.ActivityMineAccountBinding;
 import app.databinding.ActivityMineAccountManagementBinding;
-import databinding.ActivityMineAddbankcardLayoutBinding;
-import databinding.ActivityMineAlertNicknameBinding;
-import databinding.ActivityMineBankcarddeleteLayoutBinding;
-import databinding.ActivityMineBankcardmanagerLayoutBinding;
+import app.databinding.ActivityMineAddbankcardLayoutBinding;
+import app.databinding.MineNickNameBinding;
+import app.databinding.ActivityMineBankcarddeleteLayoutBinding;
+import app.databinding.MineBankCardManagerBinding;
 import app.databinding.CardDeleteItemBinding;
 import app.databinding.CardManagerItemBinding;
-import databinding.ActivityMineChoicebankcardtypeLayoutBinding;
+import app.databinding.ActivityMineChoicebankcardtypeLayoutBinding;
 import app.databinding.CardTypeItemBinding;
 import app.databinding.ActivityMineEditpersonLayoutBinding;
 import app.databinding.ActivityMineExpertBinding;
 import app.databinding.ActivityMineFavoritesBinding;
 import app.databinding.MineFeedBackListBinding;
-import databinding.ActivityMineFeedbackPublishBinding;
+import app.databinding.ActivityMineFeedbackPublishBinding;
 import app.databinding.ActivityMineFriendsBinding;
 import app.databinding.MineInterestBinding;
-import databinding.ActivityMineMerchantsInvitationRecordBinding;
-import databinding.ActivityMineMerchantsRecordDetailBinding;
+import app.databinding.MineMerchantsInvitationRecordBinding;
+import app.databinding.MineMerchantsRecordDetailBinding;
 import app.databinding.ActivityMineNewFriendsBinding;
-import databinding.ActivityMineOrderBinding;
-import databinding.ActivityMineOrderDetailsBinding;
-import databinding.ActivityMineOrderGoodsEvaluateBinding;
+import app.databinding.ActivityMineOrderBinding;
+import app.databinding.ActivityMineOrderDetailsBinding;
+import app.databinding.ActivityMineOrderGoodsEvaluateBinding;
 import app.databinding.MinePersonalInfoBinding;
 import app.databinding.ActivityMineRecommendFriendBinding;
 import app.databinding.ActivityMineSearchBinding;
 import app.databinding.MineShareProductBinding;
-import databinding.ActivityMineSpreadBinding;
-import databinding.ActivityMineTopicListBinding;
+import app.databinding.MineSpreadActivityBinding;
+import app.databinding.MineTopicListBinding;
 import app.databinding.ActivityMinehomepageBinding;
-import databinding.ActivityModifyGroupNicknameBinding;
+import app.databinding.ActivityModifyGroupNicknameBinding;
 import app.databinding.ActivityMoreGoodStoreBinding;
 import app.databinding.MshopCategoryBinding;
 import app.databinding.MShopSearchBinding;
 import app.databinding.MShopProductManagerBinding;
-import databinding.ActivityMshopProductInClassifyBinding;
-import databinding.ActivityMshopSearchResultBinding;
+import app.databinding.ActivityMshopProductInClassifyBinding;
+import app.databinding.ActivityMshopSearchResultBinding;
 import app.databinding.ActivityMyGoodsAndMovieOrderBinding;
 import app.databinding.ActivityMyMovieOrderDetailBinding;
 import app.databinding.MyOrderEvaluateSucceedBinding;
 import app.databinding.MineQRCodeActivityBinding;
 import app.databinding.NoGomeCodeBinding;
 import app.databinding.OneAccountOpenAgreementBinding;
-import databinding.ActivityOneAcountOpenBinding;
+import app.databinding.ActivityOneAcountOpenBinding;
 import app.databinding.ActivityOrderConfirmBinding;
 import app.databinding.OrderConfirmV2Binding;
-import databinding.ActivityPayResultBinding;
-import databinding.ActivityPcLoginAuthorizationBinding;
-import databinding.ActivityPerfectUserInforBinding;
+import app.databinding.ActivityPayResultBinding;
+import app.databinding.ActivityPcLoginAuthorizationBinding;
+import app.databinding.ActivityPerfectUserInforBinding;
 import app.databinding.ActivityPersonalInfoBinding;
 import app.databinding.ActivityPersonalReMarkBinding;
-import databinding.ActivityPopVerifyingBinding;
+import app.databinding.ActivityPopVerifyingBinding;
 import app.databinding.ProductCategoryBinding;
 import app.databinding.ActivityProductDetailBinding;
 import app.databinding.ProductDetailBinding;
@@ -114,10 +114,10 @@ import app.databinding.ProductSearchMoreBinding;
 import app.databinding.ProductSizeBinding;
 import app.databinding.RedPackageSelectBinding;
 import app.databinding.RegisterBinding;
-import databinding.ActivityRegisterVerifyImageCodeBinding;
-import databinding.ActivityRelevancePhoneBinding;
+import app.databinding.ActivityRegisterVerifyImageCodeBinding;
+import app.databinding.ActivityRelevancePhoneBinding;
 import app.databinding.SearchDetailBinding;
-import databinding.ActivitySearchLayoutBinding;
+import app.databinding.ActivitySearchLayoutBinding;
 import app.databinding.SelectedShopOrProductBinding;
 import app.databinding.AfterSalesOrderDetailBinding;
 import app.databinding.SellerListBinding;
@@ -137,25 +137,25 @@ import app.databinding.ShopDetailTopbarRightCustomBinding;
 import app.databinding.ShopDetailSearchBinding;
 import app.databinding.ShopDetailInfoBinding;
 import app.databinding.ActivityStartTopicNewBinding;
-import databinding.ActivityStoreUserFindPasswordBinding;
+import app.databinding.ActivityStoreUserFindPasswordBinding;
 import app.databinding.ActivityTopicReplyBinding;
-import databinding.ActivityTopicSearchShopOrProductBinding;
+import app.databinding.ActivityTopicSearchShopOrProductBinding;
 import app.databinding.ActivityUserAndGroupSearchBinding;
 import app.databinding.UserAndGroupSearchChatsDetailBinding;
 import app.databinding.UserAndGroupSearchDetailBinding;
 import app.databinding.ActivityUserAttentionBinding;
 import app.databinding.ActivityUserFansorphoneBinding;
-import databinding.ActivityVideoListBinding;
+import app.databinding.ActivityVideoListBinding;
 import app.databinding.ActivityViewAllOrderBinding;
 import app.databinding.ActivityVoiceSearchBinding;
 import app.databinding.SearchHistoryBinding;
 import app.databinding.SearchKeywordBinding;
 import app.databinding.SearchProductBigItemBinding;
 import app.databinding.SearchProductSmallItemBinding;
-import databinding.BuySearchActivityLayoutBinding;
+import app.databinding.BuySearchActivityLayoutBinding;
 import app.databinding.HomepageEssenceTopicBinding;
 import app.databinding.ClassifyProductListBinding;
-import databinding.CommomListviewFooterTipBinding;
+import app.databinding.CommomListviewFooterTipBinding;
 import app.databinding.CommonSearchTvLayoutBinding;
 import app.databinding.CommonTbarVpindicatorBinding;
 import app.databinding.CommonTbarXlistviewBinding;
@@ -197,9 +197,9 @@ import app.databinding.RedPacketDialogBinding;
 import app.databinding.ApplyAfterSaleDialogBinding;
 import app.databinding.CategoryCustomDialogBinding;
 import app.databinding.DialogItemMshopClassifyToBinding;
-import databinding.DialogMainAdvBinding;
+import app.databinding.DialogMainAdvBinding;
 import app.databinding.DialogMshopClassifyBinding;
-import databinding.DialogProductCategoryPanelBinding;
+import app.databinding.DialogProductCategoryPanelBinding;
 import app.databinding.DialogProductSkuPanelBinding;
 import app.databinding.DialogRecommendFriendBinding;
 import app.databinding.DialogRegisterRedPacketBinding;
@@ -210,32 +210,32 @@ import app.databinding.EditShopActivityLayoutBinding;
 import app.databinding.FragRemindAllF2Binding;
 import app.databinding.FragSearchShopItemBinding;
 import app.databinding.CircleHomeFragmentBinding;
-import databinding.FragmentFavoritesCommodityBinding;
-import databinding.FragmentFindcheapMainNetworkBinding;
-import databinding.FragmentFindcheapMoreEarnMoneyBinding;
+import app.databinding.FragmentFavoritesCommodityBinding;
+import app.databinding.FragmentFindcheapMainNetworkBinding;
+import app.databinding.FragmentFindcheapMoreEarnMoneyBinding;
 import app.databinding.FragmentGroupCircleBinding;
 import app.databinding.FragmentHomeBestBinding;
-import databinding.FragmentHomeLifestyleH5Binding;
+import app.databinding.FragmentHomeLifestyleH5Binding;
 import app.databinding.ImTabFragmentBinding;
 import app.databinding.ImTabF2FragmentBinding;
 import app.databinding.MineFavoritesShopFragmentBinding;
 import app.databinding.MineFavoritesTopicFragmentBinding;
 import app.databinding.MineMainF2FragmentBinding;
-import databinding.FragmentMineMerchantsInvitationRecordBinding;
+import app.databinding.MineMerchantsInvitationRecordFragmentBinding;
 import app.databinding.MineOrderFragmentBinding;
-import databinding.MshopOnsaleListBinding;
-import databinding.FragmentMshopProductClassifyBinding;
+import app.databinding.MshopProductManagerBinding;
+import app.databinding.MShopProductClassifyBinding;
 import app.databinding.MShopSearchResultBinding;
 import app.databinding.MyGoodsOrderFragmentBinding;
-import databinding.FragmentMyMovieOrderBinding;
-import databinding.FragmentPlatformRedpackageBinding;
+import app.databinding.FragmentMyMovieOrderBinding;
+import app.databinding.FragmentPlatformRedpackageBinding;
 import app.databinding.FragmentProductCategoryBinding;
 import app.databinding.SearchDeliveryCityBinding;
 import app.databinding.FragmentSearchFilterBinding;
 import app.databinding.SearchFilterBrandBinding;
 import app.databinding.SearchFilterBrandListBinding;
 import app.databinding.FragmentSearchFilterBrandSideBinding;
-import databinding.FragmentSearchProductLayoutBinding;
+import app.databinding.FragmentSearchProductLayoutBinding;
 import app.databinding.FragmentSearchShopBinding;
 import app.databinding.ShopBeautyNewPageFragmentBinding;
 import app.databinding.ShopBeautyProductListFragmentBinding;
@@ -243,14 +243,14 @@ import app.databinding.ShopDetailHomePageF2Binding;
 import app.databinding.ShopProductManagerClassifyBinding;
 import app.databinding.ShopProductManagerOutSaleFragmentBinding;
 import app.databinding.ShopProductManagerSaleFragmentBinding;
-import databinding.FragmentShopRedpackageBinding;
+import app.databinding.FragmentShopRedpackageBinding;
 import app.databinding.FragmentShopXpopNewPageProductBinding;
 import app.databinding.ShopXpopSaleVolumeProductBinding;
 import app.databinding.ShopXpopTotalProductBinding;
 import app.databinding.FragmentShoppingCartV2Binding;
-import databinding.FragmentShoppingCouponPickBinding;
-import databinding.FragmentTopicElementBinding;
-import databinding.FragmentTopicElementProductBinding;
+import app.databinding.FragmentShoppingCouponPickBinding;
+import app.databinding.FragmentTopicElementBinding;
+import app.databinding.FragmentTopicElementProductBinding;
 import app.databinding.FragmentTopicSearchDetailBinding;
 import app.databinding.FragmentSearchHistoryBinding;
 import app.databinding.HeaderAttentionListBinding;
@@ -261,7 +261,7 @@ import app.databinding.ChatRecycleBinding;
 import app.databinding.ImChatVoiceRecordingBinding;
 import app.databinding.VoiceRecordingIncludeBinding;
 import app.databinding.ImFragmentUserListBinding;
-import databinding.ImTopicDetailAdLayoutBinding;
+import app.databinding.ImTopicDetailAdLayoutBinding;
 import app.databinding.TopicGroupLinkItemBinding;
 import app.databinding.ImTopicDetailImageLayoutBinding;
 import app.databinding.ImTopicDetailProductLayoutBinding;
@@ -270,12 +270,12 @@ import app.databinding.ImTopicDetailShopLayoutBinding;
 import app.databinding.TopicShopItemBinding;
 import app.databinding.TopicTextItemBinding;
 import app.databinding.ImTopicDetailVideoLayoutBinding;
-import databinding.ImViewFuncEmoticonBinding;
+import app.databinding.ImViewFuncEmoticonBinding;
 import app.databinding.ImViewKeyboardXhsBinding;
-import databinding.IncludeCircleDetailViewMvvmBinding;
-import databinding.IncludeCircleInfoBinding;
-import databinding.IncludeCircleItemTimeViewBinding;
-import databinding.IncludeCirclePictureVerticalViewBinding;
+import app.databinding.IncludeCircleDetailViewMvvmBinding;
+import app.databinding.IncludeCircleInfoBinding;
+import app.databinding.IncludeCircleItemTimeViewBinding;
+import app.databinding.IncludeCirclePictureVerticalViewBinding;
 import app.databinding.CirclePublicPicOrGoodsViewBinding;
 import app.databinding.CirclePublicViewBinding;
 import app.databinding.CircleTabHeaderF2Binding;
@@ -285,11 +285,14 @@ import app.databinding.CommonNoLocationServiceBinding;
 import app.databinding.CommonNoNetworkBinding;
 import app.databinding.CommonNosearchResultBinding;
 import app.databinding.BradenoMainFloorTitleBinding;
-import databinding.IncludeFindcheapShopTicketsHeaderBinding;
-import databinding.IncludeGroupDetailReplyPublicViewBinding;
+import app.databinding.IncludeFindcheapShopTicketsHeaderBinding;
+import app.databinding.IncludeGroupDetailReplyPublicViewBinding;
+import app.databinding.IncludeGroupReplyProductBinding;
+import app.databinding.IncludeGroupReplyShopBinding;
+import app.databinding.IncludeTopicElementNetErrorBinding;
 import app.databinding.IncludeHeaderAccountGomeDollarBinding;
 import app.databinding.IncludeHeaderAddFriendsBinding;
-import databinding.IncludeImGroupLostLayoutBinding;
+import app.databinding.IncludeImGroupLostLayoutBinding;
 import app.databinding.ImsearchHistoryBinding;
 import app.databinding.LayoutBottomBinding;
 import app.databinding.LayoutAppliedBinding;
@@ -299,15 +302,15 @@ import app.databinding.IncludeMineFriendsHeaderBinding;
 import app.databinding.IncludeMineMainTopBinding;
 import app.databinding.IncludeSearchEditLayoutBinding;
 import app.databinding.IncludeSearchImessageLayoutBinding;
-import databinding.IncludeShoppingCartBottomBinding;
+import app.databinding.IncludeShoppingCartBottomBinding;
 import app.databinding.AdLayoutIncludeBinding;
 import app.databinding.TopicDetailBottomBarBinding;
 import app.databinding.FavourLayoutIncludeBinding;
 import app.databinding.TopicDetailProductViewBinding;
-import databinding.IncludeTopicRecyclerViewBinding;
-import databinding.IncludeTopicReplyDetailFavourLayoutBinding;
-import databinding.IncludeTopicReplyDetailViewBinding;
-import databinding.IncludeUserinfoBinding;
+import app.databinding.IncludeTopicRecyclerViewBinding;
+import app.databinding.IncludeTopicReplyDetailFavourLayoutBinding;
+import app.databinding.IncludeTopicReplyDetailViewBinding;
+import app.databinding.IncludeUserinfoBinding;
 import app.databinding.ItemAddFriendsBinding;
 import app.databinding.FileSelectorItemBinding;
 import app.databinding.LocalFileSelectorItemBinding;
@@ -318,7 +321,7 @@ import app.databinding.CircleHomeHotTalentItemBinding;
 import app.databinding.CircleHomeHotTalentChildBinding;
 import app.databinding.HotTopicOneItemBinding;
 import app.databinding.FeedTopicItemBinding;
-import databinding.ItemCircletabHottopicThreeF2Binding;
+import app.databinding.ItemCircletabHottopicThreeF2Binding;
 import app.databinding.QualityLifeItemBinding;
 import app.databinding.QualityLifeChildBinding;
 import app.databinding.CircleHomeTitleItemBinding;
@@ -328,7 +331,7 @@ import app.databinding.ItemKeyboardShowPhotoBinding;
 import app.databinding.LocationSelectItemBinding;
 import app.databinding.ItemMessageListBinding;
 import app.databinding.MessageItemBinding;
-import databinding.ItemMineCollectionTopicBinding;
+import app.databinding.ItemMineCollectionTopicBinding;
 import app.databinding.ItemMineFriendsBinding;
 import app.databinding.MineInterestItemBinding;
 import app.databinding.MineNewFriendsItemBinding;
@@ -342,19 +345,19 @@ import app.databinding.ReminderItemBinding;
 import app.databinding.ReminderGomepayItemBinding;
 import app.databinding.ReminderItemOtherBinding;
 import app.databinding.SearchFilterCityItemBinding;
-import databinding.ItemSelectMyFavProductBinding;
-import databinding.ItemSelectMyFavShopBinding;
+import app.databinding.ItemSelectMyFavProductBinding;
+import app.databinding.ItemSelectMyFavShopBinding;
 import app.databinding.SelectOperateItemBinding;
 import app.databinding.TopicFavoriteItemBinding;
 import app.databinding.TopicImageItemBinding;
 import app.databinding.TopicReplyItemBinding;
 import app.databinding.TopicUserInfoItemBinding;
-import databinding.ItemVideoListBinding;
-import databinding.LayoutChatActivityTitleCustomCenterBinding;
-import databinding.LayoutChatActivityTitleCustomRightBinding;
+import app.databinding.ItemVideoListBinding;
+import app.databinding.LayoutChatActivityTitleCustomCenterBinding;
+import app.databinding.LayoutChatActivityTitleCustomRightBinding;
 import app.databinding.LayoutCircleHomepageEssenecTopicBinding;
-import databinding.LayoutCircleReplyDetailCommentListHeadBinding;
-import databinding.LayoutDetailDistrictBinding;
+import app.databinding.LayoutCircleReplyDetailCommentListHeadBinding;
+import app.databinding.LayoutDetailDistrictBinding;
 import app.databinding.GroupDetailKeyboardBinding;
 import app.databinding.GroupDetailKeyboardBinding2;
 import app.databinding.GwebviewMainTitleRightBinding;
@@ -367,9 +370,9 @@ import app.databinding.MineShopMainTitleRightBinding;
 import app.databinding.MineShopProductMainTitleRightBinding;
 import app.databinding.MineShopSingleTitleRightBinding;
 import app.databinding.MineSpreadTitleRightBinding;
-import databinding.LayoutNewsGuideWindowBinding;
-import databinding.LayoutPlayerContainerBinding;
-import databinding.LayoutProductCategoryTitleRightBinding;
+import app.databinding.LayoutNewsGuideWindowBinding;
+import app.databinding.LayoutPlayerContainerBinding;
+import app.databinding.LayoutProductCategoryTitleRightBinding;
 import app.databinding.ProductWebBinding;
 import app.databinding.ProductDetailBottomBinding;
 import app.databinding.ProductBottomBarBinding;
@@ -396,21 +399,21 @@ import app.databinding.ShopXpopListBottomViewBinding;
 import app.databinding.ShopXpopNewPageItemTitleBinding;
 import app.databinding.ShopXpopProductItemBinding;
 import app.databinding.ShopXpopSaleVolumeTopViewBinding;
-import databinding.LayoutShoppingCartTitleRightBinding;
-import databinding.LayoutTopicFaceBinding;
-import databinding.ListItemFindCheapTicketCentreBinding;
+import app.databinding.LayoutShoppingCartTitleRightBinding;
+import app.databinding.LayoutTopicFaceBinding;
+import app.databinding.ListItemFindCheapTicketCentreBinding;
 import app.databinding.SearchFilterBrandListBinding2;
 import app.databinding.SearchFilterSideItemBinding;
 import app.databinding.SearchProductBigItemContentBinding;
-import databinding.ListitemCircleNormalBinding;
-import databinding.ListitemCommonDoubleProductListBinding;
-import databinding.ListitemCommonDoubleProductListItemBinding;
-import databinding.ListitemCommonSingleProductListBinding;
-import databinding.ListitemGroupDetailReplyBinding;
-import databinding.ListitemGroupDetailSecondCommentBinding;
+import app.databinding.ListitemCircleNormalBinding;
+import app.databinding.ListitemCommonDoubleProductListBinding;
+import app.databinding.ListitemCommonDoubleProductListItemBinding;
+import app.databinding.ListitemCommonSingleProductListBinding;
+import app.databinding.ListitemGroupDetailReplyBinding;
+import app.databinding.ListitemGroupDetailSecondCommentBinding;
 import app.databinding.TopicCommentItemBinding;
-import databinding.ListitemGroupFavourBinding;
-import databinding.ListitemOrderConformProductBinding;
+import app.databinding.ListitemGroupFavourBinding;
+import app.databinding.ListitemOrderConformProductBinding;
 import app.databinding.OrderConformProviderBinding;
 import app.databinding.ProductCategoryGridBinding;
 import app.databinding.ProductCategoryGridItemBinding;
@@ -418,7 +421,7 @@ import app.databinding.ProductCategoryHeaderBinding;
 import app.databinding.ProductCategoryPanelBinding;
 import app.databinding.ProductCouponListBinding;
 import app.databinding.ProductEvaluationImageListBinding;
-import databinding.ListitemRedpackageSelectBinding;
+import app.databinding.RedpackageSelectBinding;
 import app.databinding.ListItemSellerCommentsDetailBinding;
 import app.databinding.ListItemSellerCommentsBinding;
 import app.databinding.ListItemSellerOrderBinding;
@@ -450,13 +453,13 @@ import app.databinding.PopupwindowMessageListMoreF2Binding;
 import app.databinding.SearchDoubleItemBinding;
 import app.databinding.SearchProductItemBinding;
 import app.databinding.SearchTitleLayoutBinding;
-import databinding.SellerProductDeleteItemBinding;
+import app.databinding.SellerProductDeleteItemBinding;
 import app.databinding.SellerStoreMainBinding;
 import app.databinding.ShopDetailCouponNewLayoutBinding;
 import app.databinding.ShopDetailHomepageProductItemBinding;
 import app.databinding.ShopDoubleItemCellBinding;
 import app.databinding.ShopNewPageTitleBinding;
-import databinding.ShowClassifyDialogLayoutBinding;
+import app.databinding.ShowClassifyDialogLayoutBinding;
 import app.databinding.ViewFuncEmoticonBinding;
 import app.databinding.VshopSearchDetailBinding;
 
@@ -614,11 +617,11 @@ class DataBinderMapper {
                 case R.layout.activity_mine_addbankcard_layout:
                     return ActivityMineAddbankcardLayoutBinding.bind(view, bindingComponent);
                 case R.layout.activity_mine_alert_nickname:
-                    return ActivityMineAlertNicknameBinding.bind(view, bindingComponent);
+                    return MineNickNameBinding.bind(view, bindingComponent);
                 case R.layout.activity_mine_bankcarddelete_layout:
                     return ActivityMineBankcarddeleteLayoutBinding.bind(view, bindingComponent);
                 case R.layout.activity_mine_bankcardmanager_layout:
-                    return ActivityMineBankcardmanagerLayoutBinding.bind(view, bindingComponent);
+                    return MineBankCardManagerBinding.bind(view, bindingComponent);
                 case R.layout.activity_mine_carddelete_item:
                     return CardDeleteItemBinding.bind(view, bindingComponent);
                 case R.layout.activity_mine_cardmanager_item:
@@ -642,9 +645,9 @@ class DataBinderMapper {
                 case R.layout.activity_mine_interest:
                     return MineInterestBinding.bind(view, bindingComponent);
                 case R.layout.activity_mine_merchants_invitation_record:
-                    return ActivityMineMerchantsInvitationRecordBinding.bind(view, bindingComponent);
+                    return MineMerchantsInvitationRecordBinding.bind(view, bindingComponent);
                 case R.layout.activity_mine_merchants_record_detail:
-                    return ActivityMineMerchantsRecordDetailBinding.bind(view, bindingComponent);
+                    return MineMerchantsRecordDetailBinding.bind(view, bindingComponent);
                 case R.layout.activity_mine_new_friends:
                     return ActivityMineNewFriendsBinding.bind(view, bindingComponent);
                 case R.layout.activity_mine_order:
@@ -662,9 +665,9 @@ class DataBinderMapper {
                 case R.layout.activity_mine_share_product:
                     return MineShareProductBinding.bind(view, bindingComponent);
                 case R.layout.activity_mine_spread:
-                    return ActivityMineSpreadBinding.bind(view, bindingComponent);
+                    return MineSpreadActivityBinding.bind(view, bindingComponent);
                 case R.layout.activity_mine_topic_list:
-                    return ActivityMineTopicListBinding.bind(view, bindingComponent);
+                    return MineTopicListBinding.bind(view, bindingComponent);
                 case R.layout.activity_minehomepage:
                     return ActivityMinehomepageBinding.bind(view, bindingComponent);
                 case R.layout.activity_modify_group_nickname:
@@ -969,13 +972,13 @@ class DataBinderMapper {
                 case R.layout.fragment_mine_main_f2:
                     return MineMainF2FragmentBinding.bind(view, bindingComponent);
                 case R.layout.fragment_mine_merchants_invitation_record:
-                    return FragmentMineMerchantsInvitationRecordBinding.bind(view, bindingComponent);
+                    return MineMerchantsInvitationRecordFragmentBinding.bind(view, bindingComponent);
                 case R.layout.fragment_mine_order:
                     return MineOrderFragmentBinding.bind(view, bindingComponent);
                 case R.layout.fragment_mshop_onsale_list:
-                    return MshopOnsaleListBinding.bind(view, bindingComponent);
+                    return MshopProductManagerBinding.bind(view, bindingComponent);
                 case R.layout.fragment_mshop_product_classify:
-                    return FragmentMshopProductClassifyBinding.bind(view, bindingComponent);
+                    return MShopProductClassifyBinding.bind(view, bindingComponent);
                 case R.layout.fragment_mshop_search_result:
                     return MShopSearchResultBinding.bind(view, bindingComponent);
                 case R.layout.fragment_my_goods_order:
@@ -1118,6 +1121,10 @@ class DataBinderMapper {
                     return IncludeFindcheapShopTicketsHeaderBinding.bind(view, bindingComponent);
                 case R.layout.include_group_detail_reply_public_view:
                     return IncludeGroupDetailReplyPublicViewBinding.bind(view, bindingComponent);
+                case R.layout.include_group_reply_product:
+                    return IncludeGroupReplyProductBinding.bind(view, bindingComponent);
+                case R.layout.include_group_reply_shop:
+                    return IncludeGroupReplyShopBinding.bind(view, bindingComponent);
                 case R.layout.include_header_account_gome_dollar:
                     return IncludeHeaderAccountGomeDollarBinding.bind(view, bindingComponent);
                 case R.layout.include_header_add_friends:
@@ -1159,6 +1166,8 @@ class DataBinderMapper {
                     return FavourLayoutIncludeBinding.bind(view, bindingComponent);
                 case R.layout.include_topic_detail_product_view:
                     return TopicDetailProductViewBinding.bind(view, bindingComponent);
+                case R.layout.include_topic_element_net_error:
+                    return IncludeTopicElementNetErrorBinding.bind(view, bindingComponent);
                 case R.layout.include_topic_recycler_view:
                     return IncludeTopicRecyclerViewBinding.bind(view, bindingComponent);
                 case R.layout.include_topic_reply_detail_favour_layout:
@@ -1408,7 +1417,7 @@ class DataBinderMapper {
                 case R.layout.listitem_product_evaluation_image_list:
                     return ProductEvaluationImageListBinding.bind(view, bindingComponent);
                 case R.layout.listitem_redpackage_select:
-                    return ListitemRedpackageSelectBinding.bind(view, bindingComponent);
+                    return RedpackageSelectBinding.bind(view, bindingComponent);
                 // The seller and shopping-cart list items in this run use bindView. From
                 // listitem_shopping_cart_collect_recycler_item onward the cases use bind again.
                 case R.layout.listitem_sellercommentsdetalis_layout:
@@ -2255,6 +2264,12 @@ class DataBinderMapper {
                 return R.layout.listitem_sellerorder_layout;
             case "layout/include_group_detail_reply_public_view_0":
                 return R.layout.include_group_detail_reply_public_view;
+            case "layout/include_group_reply_product_0":
+                return R.layout.include_group_reply_product;
+            case "layout/include_group_reply_shop_0":
+                return R.layout.include_group_reply_shop;
+            case "layout/include_topic_element_net_error_0":
+                return R.layout.include_topic_element_net_error;
             case "layout/activity_mine_carddelete_item_0":
                 return R.layout.activity_mine_carddelete_item;
             case "layout/item_add_friends_0":

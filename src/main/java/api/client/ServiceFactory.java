@@ -14,6 +14,7 @@ import cn.com.cyroza.meixin.api.service.VShopService;
 import cn.com.cyroza.meixin.api.service.WXService;
 import cn.com.cyroza.meixin.app.MConfig;
 
+import com.cyroza.common.config.AppShare;
 import com.cyroza.common.utils.OKHttpsUtil;
 import com.google.gson.Gson;
 import com.squareup.okhttp.HttpUrl;
@@ -199,6 +200,10 @@ public class ServiceFactory {
             /**使用的拦截器*/
             final List<Interceptor> interceptor = new ArrayList<>();
             interceptor.add(new DeviceInfoInterceptor(context));
+            // 登录用户也放在与 v2 接口（HeaderInterceptor、MApi）相同的请求头里
+            interceptor.add(chain -> chain.proceed(chain.request().newBuilder()
+                    .header("X-Prirora-User-Id", AppShare.get("USERID", "0"))
+                    .header("X-Prirora-Login-Token", AppShare.get("token", "")).build()));
             bsRetrofit = createRetrofit(MConfig.instance().getBSHost(), interceptor, true);
         }
         return bsRetrofit.create(serviceClass);

@@ -2,7 +2,7 @@ package app.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.util.SparseIntArray;
 import android.view.View;
 import cn.com.cyroza.meixin.R;
@@ -14,7 +14,7 @@ import org.cyroza.widget.GCommonTitleBar;
 public final class ActivityMineBankcarddeleteLayoutBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
-    public final RecyclerView recyclerView;
+    public final ListView recyclerView;
     public final GCommonTitleBar titleBar;
     private long mDirtyFlags = -1;
 
@@ -26,7 +26,7 @@ public final class ActivityMineBankcarddeleteLayoutBinding extends ViewDataBindi
     private ActivityMineBankcarddeleteLayoutBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
-        this.recyclerView = (RecyclerView) bindings[1];
+        this.recyclerView = (ListView) bindings[1];
         this.titleBar = (GCommonTitleBar) bindings[2];
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

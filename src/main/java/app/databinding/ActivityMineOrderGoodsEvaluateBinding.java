@@ -2,7 +2,7 @@ package app.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -16,7 +16,7 @@ public final class ActivityMineOrderGoodsEvaluateBinding extends ViewDataBinding
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final Button publishButton;
-    public final RecyclerView recyclerView;
+    public final ListView recyclerView;
     public final GCommonTitleBar titleBar;
     private long mDirtyFlags = -1;
 
@@ -30,7 +30,7 @@ public final class ActivityMineOrderGoodsEvaluateBinding extends ViewDataBinding
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.publishButton = (Button) bindings[1];
-        this.recyclerView = (RecyclerView) bindings[2];
+        this.recyclerView = (ListView) bindings[2];
         this.titleBar = (GCommonTitleBar) bindings[3];
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

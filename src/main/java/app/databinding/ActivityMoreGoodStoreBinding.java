@@ -14,7 +14,7 @@ public final class ActivityMoreGoodStoreBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final org.cyroza.widget.GCommonTitleBar titleBar;
-    public final cn.com.cyroza.meixin.logic.search.view.widget.NewIndicator indicator;
+    public final org.cyroza.widget.ViewPagerIndicator indicator;
     public final android.support.v4.view.ViewPager viewPager;
     private long dirtyFlags = -1L;
 
@@ -28,7 +28,7 @@ public final class ActivityMoreGoodStoreBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.titleBar = (org.cyroza.widget.GCommonTitleBar) bindings[1];
-        this.indicator = (cn.com.cyroza.meixin.logic.search.view.widget.NewIndicator) bindings[2];
+        this.indicator = (org.cyroza.widget.ViewPagerIndicator) bindings[2];
         this.viewPager = (android.support.v4.view.ViewPager) bindings[3];
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

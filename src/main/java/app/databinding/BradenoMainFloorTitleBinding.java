@@ -117,4 +117,8 @@ public final class BradenoMainFloorTitleBinding extends ViewDataBinding {
     }
     return new BradenoMainFloorTitleBinding(bindingComponent, view);
   }
+
+  public static BradenoMainFloorTitleBinding bindView(View view, DataBindingComponent bindingComponent) {
+    return bind(view, bindingComponent);
+  }
 }

@@ -229,4 +229,8 @@ public final class CirclePublicPicOrGoodsViewBinding extends ViewDataBinding {
     }
     return new CirclePublicPicOrGoodsViewBinding(bindingComponent, view);
   }
+
+  public static CirclePublicPicOrGoodsViewBinding bindView(View view, DataBindingComponent bindingComponent) {
+    return bind(view, bindingComponent);
+  }
 }

@@ -116,4 +116,8 @@ public final class CirclePublicViewBinding extends ViewDataBinding {
     }
     return new CirclePublicViewBinding(bindingComponent, view);
   }
+
+  public static CirclePublicViewBinding bindView(View view, DataBindingComponent bindingComponent) {
+    return bind(view, bindingComponent);
+  }
 }

@@ -158,4 +158,8 @@ public final class CircleTabHeaderF2Binding extends ViewDataBinding {
     }
     return new CircleTabHeaderF2Binding(bindingComponent, view);
   }
+
+  public static CircleTabHeaderF2Binding bindView(View view, DataBindingComponent bindingComponent) {
+    return bind(view, bindingComponent);
+  }
 }

@@ -74,4 +74,8 @@ public final class ClearHistoryLayoutBinding extends ViewDataBinding {
     }
     return new ClearHistoryLayoutBinding(bindingComponent, view);
   }
+
+  public static ClearHistoryLayoutBinding bindView(View view, DataBindingComponent bindingComponent) {
+    return bind(view, bindingComponent);
+  }
 }

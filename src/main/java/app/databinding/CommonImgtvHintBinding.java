@@ -84,4 +84,8 @@ public final class CommonImgtvHintBinding extends ViewDataBinding {
     }
     return new CommonImgtvHintBinding(bindingComponent, view);
   }
+
+  public static CommonImgtvHintBinding bindView(View view, DataBindingComponent bindingComponent) {
+    return bind(view, bindingComponent);
+  }
 }

@@ -79,4 +79,8 @@ public final class CommonNoLocationServiceBinding extends ViewDataBinding {
     }
     return new CommonNoLocationServiceBinding(bindingComponent, view);
   }
+
+  public static CommonNoLocationServiceBinding bindView(View view, DataBindingComponent bindingComponent) {
+    return bind(view, bindingComponent);
+  }
 }

@@ -79,4 +79,8 @@ public final class CommonNoNetworkBinding extends ViewDataBinding {
     }
     return new CommonNoNetworkBinding(bindingComponent, view);
   }
+
+  public static CommonNoNetworkBinding bindView(View view, DataBindingComponent bindingComponent) {
+    return bind(view, bindingComponent);
+  }
 }

@@ -74,4 +74,8 @@ public final class CommonNosearchResultBinding extends ViewDataBinding {
     }
     return new CommonNosearchResultBinding(bindingComponent, view);
   }
+
+  public static CommonNosearchResultBinding bindView(View view, DataBindingComponent bindingComponent) {
+    return bind(view, bindingComponent);
+  }
 }

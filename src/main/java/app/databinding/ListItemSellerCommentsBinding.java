@@ -100,4 +100,8 @@ public final class ListItemSellerCommentsBinding extends ViewDataBinding {
         }
         return new ListItemSellerCommentsBinding(bindingComponent, root);
     }
+
+    public static ListItemSellerCommentsBinding bindView(View view, DataBindingComponent bindingComponent) {
+        return bind(view, bindingComponent);
+    }
 }

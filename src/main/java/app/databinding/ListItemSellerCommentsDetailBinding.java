@@ -143,4 +143,8 @@ public final class ListItemSellerCommentsDetailBinding extends ViewDataBinding {
         }
         return new ListItemSellerCommentsDetailBinding(bindingComponent, root);
     }
+
+    public static ListItemSellerCommentsDetailBinding bindView(View view, DataBindingComponent bindingComponent) {
+        return bind(view, bindingComponent);
+    }
 }

@@ -183,4 +183,8 @@ public final class ListItemSellerOrderBinding extends ViewDataBinding {
         }
         return new ListItemSellerOrderBinding(bindingComponent, root);
     }
+
+    public static ListItemSellerOrderBinding bindView(View view, DataBindingComponent bindingComponent) {
+        return bind(view, bindingComponent);
+    }
 }

@@ -146,4 +146,8 @@ public final class ListItemShopXpopProductItemBinding extends ViewDataBinding {
         }
         return new ListItemShopXpopProductItemBinding(bindingComponent, root);
     }
+
+    public static ListItemShopXpopProductItemBinding bindView(View view, DataBindingComponent bindingComponent) {
+        return bind(view, bindingComponent);
+    }
 }

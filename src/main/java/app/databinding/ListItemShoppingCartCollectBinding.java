@@ -220,6 +220,10 @@ public final class ListItemShoppingCartCollectBinding extends ViewDataBinding {
     return new ListItemShoppingCartCollectBinding(bindingComponent, root);
   }
 
+  public static ListItemShoppingCartCollectBinding bindView(View view, DataBindingComponent bindingComponent) {
+    return bind(view, bindingComponent);
+  }
+
   /**
    * Both stay null, because the views are located by their tags instead of by id.
    */

@@ -75,6 +75,10 @@ public final class ListItemShoppingCartCollectHeaderBinding extends ViewDataBind
     return new ListItemShoppingCartCollectHeaderBinding(bindingComponent, root);
   }
 
+  public static ListItemShoppingCartCollectHeaderBinding bindView(View view, DataBindingComponent bindingComponent) {
+    return bind(view, bindingComponent);
+  }
+
   private static final ViewDataBinding.IncludedLayouts includes;
   static {
     includes = null;

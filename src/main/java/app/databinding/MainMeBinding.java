@@ -85,4 +85,8 @@ public final class MainMeBinding extends ViewDataBinding {
     return new MainMeBinding(bindingComponent, view);
   }
 
+  public static MainMeBinding bindView(View view, DataBindingComponent bindingComponent) {
+    return bind(view, bindingComponent);
+  }
+
 }

@@ -39,7 +39,7 @@ import java.util.List;
 
 import org.cyroza.widget.CheckableImageView;
 
-import util.TimeUtils;
+import com.mx.engine.utils.TimeUtils;
 
 public class MineCollectTopicViewHolder extends GBaseViewHolder<MineCollectTopicResponse.CollectionTopicEntity> {
 

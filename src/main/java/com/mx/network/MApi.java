@@ -4,6 +4,8 @@ import api.client.GsonFactory;
 
 import cn.com.cyroza.meixin.app.MConfig;
 
+import com.cyroza.common.config.AppShare;
+
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -12,7 +14,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import java.util.concurrent.TimeUnit;
 
 /**
- * retrofit2 的接口入口：getServiceV2 用于 v2 接口（路径以 "/v2/" 起），getService 用于 api 接口
+ * retrofit2 的接口入口：getServiceV2 用于 v2 接口（路径以 "/v2/" 起），getService 用于 api 接口；
+ * 登录用户与 ServiceFactory 的 HeaderInterceptor 一样放在 X-Prirora-User-Id / X-Prirora-Login-Token 头里
  */
 public final class MApi {
 
@@ -49,6 +52,10 @@ public final class MApi {
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                        .header("X-Prirora-User-Id", AppShare.get("USERID", "0"))
+                        .header("X-Prirora-Login-Token", AppShare.get("token", ""))
+                        .build()))
                 .build();
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)

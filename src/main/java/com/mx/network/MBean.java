@@ -3,18 +3,13 @@ package com.mx.network;
 import java.io.Serializable;
 
 /**
- * v2接口的通用响应：出错时带 error
+ * v2接口的通用响应：出错时带 error；data 由各子类按自己的类型声明
  */
 public class MBean implements Serializable {
     private Error error;
-    private Object data;
 
     public Error getError() {
         return error;
-    }
-
-    public Object getData() {
-        return data;
     }
 
     public static class Error implements Serializable {

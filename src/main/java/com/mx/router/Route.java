@@ -3,6 +3,8 @@ package com.mx.router;
 import android.content.Context;
 import android.net.Uri;
 
+import com.mx.framework2.viewmodel.LifecycleViewModel;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -24,6 +26,12 @@ public class Route {
 
     public Route from(Context from) {
         this.from = from;
+        return this;
+    }
+
+    /** Starts from the screen the view model belongs to. */
+    public Route from(LifecycleViewModel viewModel) {
+        this.from = viewModel.getActivity();
         return this;
     }
 

@@ -150,6 +150,10 @@ public class SwipeLayout extends FrameLayout {
         close(true, true);
     }
 
+    public void close(boolean smooth) {
+        close(smooth, true);
+    }
+
     public void open(boolean smooth, boolean notify) {
         moveSurfaceTo(-getDragDistance(), smooth, notify);
     }

@@ -1,6 +1,7 @@
 package org.cyroza.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -74,6 +75,14 @@ public class GCommonTitleBar extends RelativeLayout implements View.OnClickListe
         rightCustomView = (FrameLayout) findViewById(R.id.fl_title_bar_right_custom);
         centerSearchRightImageView = (ImageView) findViewById(R.id.iv_title_bar_search_right);
         bottomLine = findViewById(R.id.v_title_bar_bottom_line);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GCommonTitleBar);
+        int leftCustomLayout = a.getResourceId(R.styleable.GCommonTitleBar_leftCustomView, 0);
+        a.recycle();
+        if (leftCustomLayout != 0) {
+            // A left custom layout takes the place of the back button.
+            leftImageButton.setVisibility(GONE);
+            LayoutInflater.from(context).inflate(leftCustomLayout, leftCustomView, true);
+        }
         leftImageButton.setOnClickListener(this);
         leftTextView.setOnClickListener(this);
         centerTextView.setOnClickListener(this);
@@ -131,6 +140,11 @@ public class GCommonTitleBar extends RelativeLayout implements View.OnClickListe
     public TextView getLeftTextView() {
         leftTextView.setVisibility(VISIBLE);
         return leftTextView;
+    }
+
+    /** The centre area: the title text, or the search box once it is asked for. */
+    public View getCenterLayout() {
+        return centerSearchLayout.getVisibility() == VISIBLE ? centerSearchLayout : centerTextView;
     }
 
     public View getLeftCustomView() {

@@ -2,12 +2,12 @@ package org.cyroza.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ImageView;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
  * An image that shows its selected state as a radio choice would.
  */
-public class RadioImageView extends ImageView {
+public class RadioImageView extends SimpleDraweeView {
 
     public RadioImageView(Context context) {
         super(context);

@@ -3,19 +3,18 @@ package org.cyroza.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
+
+import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
  * A full-size guide image; a tap on it closes the guide through the close listener.
  */
-public class TwoTipImageView extends RelativeLayout {
+public class TwoTipImageView extends SimpleDraweeView {
 
     public interface CloseDialogListener {
         void closeDialog();
     }
 
-    private final ImageView imageView;
     private CloseDialogListener closeListener;
 
     public TwoTipImageView(Context context) {
@@ -24,10 +23,8 @@ public class TwoTipImageView extends RelativeLayout {
 
     public TwoTipImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        imageView = new ImageView(context);
-        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        imageView.setOnClickListener(new OnClickListener() {
+        setScaleType(ScaleType.FIT_XY);
+        setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (closeListener != null) {
@@ -35,10 +32,6 @@ public class TwoTipImageView extends RelativeLayout {
                 }
             }
         });
-    }
-
-    public void setImageResource(int resId) {
-        imageView.setImageResource(resId);
     }
 
     public void setCloseListener(CloseDialogListener listener) {

@@ -1,6 +1,6 @@
 package com.cyroza.common.base;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,7 +20,7 @@ import retrofit.Call;
  */
 public class GBaseActivity extends BaseActivity {
 
-    public Context mContext;
+    public Activity mContext;
     private GCommonLoadingDialog loadingDialog;
 
     @Override

@@ -1,6 +1,8 @@
 package com.cyroza.common.base;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +18,8 @@ import retrofit.Call;
  */
 public abstract class GBaseFragment extends BaseFragment {
 
-    protected Context mContext;
+    /** The hosting activity, set on attach. */
+    protected Activity mContext;
     private boolean dataInitialized;
 
     protected abstract int setContentLayoutRes();
@@ -28,7 +31,7 @@ public abstract class GBaseFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        mContext = context;
+        mContext = getActivity();
     }
 
     @Override
@@ -55,6 +58,10 @@ public abstract class GBaseFragment extends BaseFragment {
             dataInitialized = true;
             initData();
         }
+    }
+
+    public void activitySwitch(Class<?> target) {
+        startActivity(new Intent(getActivity(), target));
     }
 
     private GBaseActivity host() {

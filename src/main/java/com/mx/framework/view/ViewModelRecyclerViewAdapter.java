@@ -102,6 +102,36 @@ public abstract class ViewModelRecyclerViewAdapter<T> extends RecyclerView.Adapt
         notifyItemRangeRemoved(beginPosition, count);
     }
 
+    public List<T> getItems() {
+        return items;
+    }
+
+    /** Replaces the items with the list. */
+    public void putItems(List<? extends T> list) {
+        items.clear();
+        if (list != null) {
+            items.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void addItems(List<? extends T> list) {
+        addItems(items.size(), list);
+    }
+
+    public void addItems(int position, List<? extends T> list) {
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+        items.addAll(position, list);
+        notifyItemRangeInserted(position, list.size());
+    }
+
+    public void clear() {
+        items.clear();
+        notifyDataSetChanged();
+    }
+
 
     public static class BindingHolder extends RecyclerView.ViewHolder {
         final ViewDataBinding binding;

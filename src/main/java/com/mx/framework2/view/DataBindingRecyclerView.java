@@ -4,6 +4,7 @@ import android.content.Context;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.mx.framework2.view.factory.ItemViewFactory;
@@ -14,7 +15,8 @@ import java.util.List;
 
 /**
  * A RecyclerView bound to a list of items: its ItemViewFactory picks each row's view model class
- * and binding, and each row's view model is handed the row's item.
+ * and binding, and each row's view model is handed the row's item. Header views come before the
+ * items and footer views after them.
  */
 public class DataBindingRecyclerView extends RecyclerView {
 
@@ -45,8 +47,31 @@ public class DataBindingRecyclerView extends RecyclerView {
         adapter.notifyDataSetChanged();
     }
 
-    public List<?> getItems() {
-        return adapter.items;
+    /** The bound items, typed as the caller knows them to be. */
+    @SuppressWarnings("unchecked")
+    public <T> List<T> getItems() {
+        return (List<T>) adapter.items;
+    }
+
+    public void addHeaderView(View header) {
+        adapter.headers.add(header);
+        showAdapter();
+    }
+
+    public void addFooterView(View footer) {
+        adapter.footers.add(footer);
+        showAdapter();
+    }
+
+    public int getHeadersCount() {
+        return adapter.headers.size();
+    }
+
+    private void showAdapter() {
+        if (getAdapter() != adapter) {
+            setAdapter(adapter);
+        }
+        adapter.notifyDataSetChanged();
     }
 
     public void setLayoutManager(LayoutManagers.LayoutManagerFactory factory) {
@@ -64,13 +89,40 @@ public class DataBindingRecyclerView extends RecyclerView {
         }
     }
 
+    static class FixedViewHolder extends ViewHolder {
+        FixedViewHolder(View view) {
+            super(view);
+        }
+    }
+
     @SuppressWarnings({"unchecked", "rawtypes"})
-    class BindingAdapter extends Adapter<RowHolder> {
+    class BindingAdapter extends Adapter<ViewHolder> {
+        /** View types of header and footer views count down from here; item types count up from 0. */
+        static final int FIXED_TYPE_BASE = -1;
+
         List<?> items = new ArrayList<>();
         final List<Class<? extends AbsItemViewModel>> viewTypes = new ArrayList<>();
+        final List<View> headers = new ArrayList<>();
+        final List<View> footers = new ArrayList<>();
+
+        private int rowCount() {
+            return itemViewFactory == null ? 0 : items.size();
+        }
+
+        private View fixedView(int viewType) {
+            int index = FIXED_TYPE_BASE - viewType;
+            return index < headers.size() ? headers.get(index) : footers.get(index - headers.size());
+        }
 
         @Override
         public int getItemViewType(int position) {
+            if (position < headers.size()) {
+                return FIXED_TYPE_BASE - position;
+            }
+            position -= headers.size();
+            if (position >= rowCount()) {
+                return FIXED_TYPE_BASE - headers.size() - (position - rowCount());
+            }
             Class<? extends AbsItemViewModel> type = itemViewFactory.viewModelTypeOf(items.get(position));
             int index = viewTypes.indexOf(type);
             if (index < 0) {
@@ -81,7 +133,10 @@ public class DataBindingRecyclerView extends RecyclerView {
         }
 
         @Override
-        public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            if (viewType <= FIXED_TYPE_BASE) {
+                return new FixedViewHolder(fixedView(viewType));
+            }
             AbsItemViewModel viewModel;
             try {
                 viewModel = viewTypes.get(viewType).newInstance();
@@ -93,13 +148,15 @@ public class DataBindingRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void onBindViewHolder(RowHolder holder, int position) {
-            holder.viewModel.setItem(items.get(position));
+        public void onBindViewHolder(ViewHolder holder, int position) {
+            if (holder instanceof RowHolder) {
+                ((RowHolder) holder).viewModel.setItem(items.get(position - headers.size()));
+            }
         }
 
         @Override
         public int getItemCount() {
-            return itemViewFactory == null ? 0 : items.size();
+            return headers.size() + rowCount() + footers.size();
         }
     }
 }

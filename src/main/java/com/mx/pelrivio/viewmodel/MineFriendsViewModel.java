@@ -186,6 +186,10 @@ public class MineFriendsViewModel extends GBaseLifecycleViewModel {
         return friendsNum;
     }
 
+    public boolean isShowFriendRequestTip() {
+        return friendRequestMsgNum != null;
+    }
+
     public String getFriendRequestMsgNum() {
         return friendRequestMsgNum;
     }

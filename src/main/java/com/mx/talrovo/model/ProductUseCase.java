@@ -36,7 +36,7 @@ public class ProductUseCase extends UseCase {
             address.setProvinceName("北京");
             address.setCityId(11010000L);
             address.setCityName("北京市");
-            address.setBoroughId("11010100");
+            address.setBoroughId(11010100L);
             address.setBoroughName("东城区");
         }
         subscriber.onSuccess(address);
@@ -48,7 +48,7 @@ public class ProductUseCase extends UseCase {
         }
         AppShare.set(KEY_DELIVERY_ADDRESS, new Gson().toJson(address));
         try {
-            AppShare.set(KEY_DELIVERY_AREA_ID, Long.parseLong(address.getBoroughId()));
+            AppShare.set(KEY_DELIVERY_AREA_ID, address.getBoroughId());
         } catch (NumberFormatException e) {
             AppShare.remove(KEY_DELIVERY_AREA_ID);
         }

@@ -34,7 +34,7 @@ import com.mx.velrivex.viewmodel.viewbean.CircleTopLoopItemViewBean;
 import com.mx.common.adv.SimpleAdv;
 import com.mx.elnedex.legacy.model.bean2.TopicEntity;
 
-import util.TimeUtils;
+import com.mx.engine.utils.TimeUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

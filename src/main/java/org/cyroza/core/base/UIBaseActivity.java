@@ -1,6 +1,6 @@
 package org.cyroza.core.base;
 
-import android.content.Context;
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.cyroza.common.view.GCommonToast;
  */
 public class UIBaseActivity extends FragmentActivity {
 
-    protected Context mContext;
+    public Activity mContext;
     /** The page of the screen's paged list last loaded; pages count from 1. */
     protected int currentPage = 1;
 

@@ -23,10 +23,13 @@ public class ScrollableLayout extends LinearLayout {
         void onScrollTopOrBottom(int position);
     }
 
-    public interface OnPullZoomListener {
-        void onPullZoom(int originHeight, int currentHeight);
+    /** Told of a pull on the header and of its end; both do nothing unless overridden. */
+    public static class OnPullZoomListener {
+        public void onPullZoom(int originHeight, int currentHeight) {
+        }
 
-        void onZoomFinish(boolean finishDrag);
+        public void onZoomFinish(boolean finishDrag) {
+        }
     }
 
     private final ScrollableHelper helper = new ScrollableHelper();

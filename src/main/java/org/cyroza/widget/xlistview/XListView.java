@@ -103,6 +103,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         }
     }
 
+    /** Shows or hides the footer's load-more text. */
+    public void setLoadMoreTextVisable(boolean visible) {
+        footerView.setVisibility(visible ? VISIBLE : INVISIBLE);
+    }
+
     /** Shows the footer as loading while the next page is fetched. */
     public void setFooterViewReLoading() {
         footerView.setText(R.string.xlistview_footer_hint_loading);

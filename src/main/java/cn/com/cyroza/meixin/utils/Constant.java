@@ -19,6 +19,10 @@ public class Constant {
     public static String MSHOP_PRODUCT_INCLASSIFY = "mshop_product_inclassify";
 
 
+    //------ 类目选择页的查询类型：类目 / SPU ------//
+    public static final String CATEGORY = "category";
+    public static final String SPU = "spu";
+
     public static String MSHOP_SEARCH_ORDER = "mshop_search_order";
     public static String MSHOP_SEARCH_ORDERTYPE = "mshop_search_orderType";
     public static String MSHOP_SEARCH_CATEGORYID = "mshop_search_categoryId";

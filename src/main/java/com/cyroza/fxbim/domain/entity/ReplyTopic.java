@@ -16,12 +16,12 @@ public class ReplyTopic {
     private long createTime;
     private UserEntity user;
     private ExpertInfoEntity expertInfo;
-    private List<String> pics;
+    private String[] pics;
     private ProductEntity item;
     private ShopEntity shop;
     private String content;
-    private List<String> pictures;
-    private String rebateSummary;
+    private List<com.mx.elnedex.legacy.model.bean.PictureEntity> pictures;
+    private com.cyroza.fxbim.domain.entity.im_entity.RebateEntity rebateSummary;
 
     public String getId() {
         return id;
@@ -71,11 +71,11 @@ public class ReplyTopic {
         this.expertInfo = expertInfo;
     }
 
-    public List<String> getPics() {
+    public String[] getPics() {
         return pics;
     }
 
-    public void setPics(List<String> pics) {
+    public void setPics(String[] pics) {
         this.pics = pics;
     }
 
@@ -103,19 +103,19 @@ public class ReplyTopic {
         this.content = content;
     }
 
-    public List<String> getPictures() {
+    public List<com.mx.elnedex.legacy.model.bean.PictureEntity> getPictures() {
         return pictures;
     }
 
-    public void setPictures(List<String> pictures) {
+    public void setPictures(List<com.mx.elnedex.legacy.model.bean.PictureEntity> pictures) {
         this.pictures = pictures;
     }
 
-    public String getRebateSummary() {
+    public com.cyroza.fxbim.domain.entity.im_entity.RebateEntity getRebateSummary() {
         return rebateSummary;
     }
 
-    public void setRebateSummary(String rebateSummary) {
+    public void setRebateSummary(com.cyroza.fxbim.domain.entity.im_entity.RebateEntity rebateSummary) {
         this.rebateSummary = rebateSummary;
     }
 }

@@ -3,7 +3,7 @@ package com.cyroza.fxbim.domain.entity;
 /**
  * A person in a friend, fan or contact list.
  */
-public class UserBean {
+public class UserBean implements java.io.Serializable {
     private String userId;
     private String userName;
     private String nickname;
@@ -17,7 +17,7 @@ public class UserBean {
     private String weiboName;
     private String linkman;
     private int role;
-    private int friendship;
+    private com.cyroza.fxbim.domain.entity.im_entity.UserInfoEntity.FriendshipBean friendship;
     private boolean expert;
     private boolean attention;
     private boolean waitVerify;
@@ -128,11 +128,11 @@ public class UserBean {
         this.role = role;
     }
 
-    public int getFriendship() {
+    public com.cyroza.fxbim.domain.entity.im_entity.UserInfoEntity.FriendshipBean getFriendship() {
         return friendship;
     }
 
-    public void setFriendship(int friendship) {
+    public void setFriendship(com.cyroza.fxbim.domain.entity.im_entity.UserInfoEntity.FriendshipBean friendship) {
         this.friendship = friendship;
     }
 

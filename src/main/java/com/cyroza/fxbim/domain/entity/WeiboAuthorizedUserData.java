@@ -6,13 +6,13 @@ import java.util.List;
  * The Weibo friends of the signed-in Weibo account.
  */
 public class WeiboAuthorizedUserData {
-    private List<WeiboUserEntity> users;
+    private List<UserBean> users;
 
-    public List<WeiboUserEntity> getUsers() {
+    public List<UserBean> getUsers() {
         return users;
     }
 
-    public void setUsers(List<WeiboUserEntity> users) {
+    public void setUsers(List<UserBean> users) {
         this.users = users;
     }
 }

@@ -1,6 +1,6 @@
 package com.cyroza.fxbim.domain.response;
 
-import com.cyroza.fxbim.domain.entity.UserBean;
+import com.cyroza.fxbim.domain.entity.WrappedUserBean;
 import java.util.List;
 
 /**
@@ -10,7 +10,7 @@ public class FansOrFriendsListResponse {
     private int code;
     private boolean success;
     private String message;
-    private List<UserBean> data;
+    private Data data;
 
     public int getCode() {
         return code;
@@ -36,11 +36,20 @@ public class FansOrFriendsListResponse {
         this.message = message;
     }
 
-    public List<UserBean> getData() {
+    public Data getData() {
         return data;
     }
 
-    public void setData(List<UserBean> data) {
+    public void setData(Data data) {
         this.data = data;
+    }
+
+    /** The page: its users, each wrapped with the relation to the signed-in user. */
+    public static class Data {
+        private List<WrappedUserBean> users;
+
+        public List<WrappedUserBean> getUsers() {
+            return users;
+        }
     }
 }

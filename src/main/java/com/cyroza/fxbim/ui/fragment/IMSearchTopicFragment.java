@@ -257,12 +257,12 @@ public class IMSearchTopicFragment extends GBaseFragment implements View.OnClick
     private List<String> readSearchHistory(){
         SharedPreferences prefs = getActivity().getSharedPreferences("search_history",Context.MODE_PRIVATE);
         String strHistory = prefs.getString("im_search_topic_history","");
-        // The history layout is shown even when empty, so emptyText can tell the user no searches
+        // The history layout is shown even when empty, so historyEmptyText can tell the user no searches
         // exist.
         oBinding.imsearchHistoryInclude.historyLayout.setVisibility(View.VISIBLE);
         ArrayList<String> recordList = null;
         if(TextUtils.isEmpty(strHistory)){
-            oBinding.imsearchHistoryInclude.emptyText.setText("您还没有搜索过任何内容");
+            oBinding.imsearchHistoryInclude.historyEmptyText.setText("您还没有搜索过任何内容");
             // With no history the clear-history footer is hidden, and the method returns null,
             // which is handed to the adapter as is.
             footerBinding.getRoot().setVisibility(View.GONE);

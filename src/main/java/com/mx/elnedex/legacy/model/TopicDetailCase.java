@@ -137,7 +137,7 @@ public class TopicDetailCase extends UseCase {
         File file = new File(path);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),
                 RequestBody.create(MediaType.parse("image/*"), file));
-        Response<MBean> response = service().uploadPicture(part).execute();
+        Response<UploadPictureResponse> response = service().uploadPicture(part).execute();
         Object data = response.body() == null ? null : response.body().getData();
         if (!response.isSuccessful() || !(data instanceof Map) || ((Map) data).get("url") == null) {
             throw new IOException("upload failed: " + path);

@@ -72,5 +72,5 @@ public interface TopicDetailService {
 
     @Multipart
     @POST("topic/upload_picture")
-    Call<MBean> uploadPicture(@Part MultipartBody.Part file);
+    Call<UploadPictureResponse> uploadPicture(@Part MultipartBody.Part file);
 }

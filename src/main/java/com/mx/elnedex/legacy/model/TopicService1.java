@@ -13,9 +13,8 @@ import retrofit.http.Query;
  */
 public interface TopicService1 {
 
-    @Multipart
     @POST("topic/create_topic_like")
-    Call<cn.com.cyroza.meixin.api.response.MResponse> createTopicLike(@Part("body") com.squareup.okhttp.RequestBody body);
+    Call<cn.com.cyroza.meixin.api.response.MResponse> createTopicLike(@Body com.cyroza.fxbim.domain.entity.im_entity.FavourRequestBody body);
 
     @GET("topic/cancle_topic_like")
     Call<cn.com.cyroza.meixin.api.response.MResponse> cancleTopicLike(@Query("p1") int p1, @Query("p2") String p2);

@@ -26,7 +26,7 @@ import com.mx.widget.GCommonDialog;
 
 import app.databinding.TopicCommentItemBinding;
 
-import utils.TimeUtils;
+import com.mx.engine.utils.TimeUtils;
 
 public class TopicCommentItemViewModel extends RecyclerItemViewModel<TopicCommentItemBinding, TopicBaseItemViewBean> implements OnClickableSpanListener {
 

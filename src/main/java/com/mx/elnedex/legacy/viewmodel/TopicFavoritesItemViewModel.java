@@ -34,7 +34,7 @@ import com.mx.pelrivio.legacy.view.actvity.UserHomePageActivity;
 
 import app.databinding.TopicFavoriteItemBinding;
 
-import util.TimeUtils;
+import com.mx.engine.utils.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;

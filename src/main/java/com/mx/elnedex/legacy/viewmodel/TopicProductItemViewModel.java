@@ -63,7 +63,7 @@ public class TopicProductItemViewModel extends RecyclerItemViewModel<TopicProduc
         binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ProductDetailActivity.start6(getContext(), TextUtils.isEmpty(itemProduct.getShopId())?0L:Long.parseLong(itemProduct.getShopId()),itemProduct.getProductId(),itemProduct.getProductURL(),"0");
+                ProductDetailActivity.start(getContext(), TextUtils.isEmpty(itemProduct.getShopId())?0L:Long.parseLong(itemProduct.getShopId()),itemProduct.getProductId(),itemProduct.getProductURL(),"0");
             }
         });
     }

@@ -18,7 +18,7 @@ import com.mx.pelrivio.legacy.view.actvity.UserHomePageActivity;
 
 import app.databinding.TopicUserInfoItemBinding;
 
-import utils.TimeUtils;
+import com.mx.engine.utils.TimeUtils;
 
 /**
  * 一条回复的作者行：头像、昵称、达人标记、楼层和时间。点头像或昵称进入作者主页；

@@ -78,7 +78,7 @@ public class MineFriendsActivity extends GBaseActivity implements View.OnClickLi
     public void onTouchingLetterChanged(String s) {
         // 该字母首次出现的位置
         int position = 0;
-        List<MineFriendsItemViewBean> items = binding.friendsAdapter.getItems();
+        List<MineFriendsItemViewBean> items = binding.refreshLayout.getItems();
         boolean isSearched = false;
         // Items are scanned in list order, so the first match is the top of that letter's section.
         for (int i = 0,length = items.size(); i < length; i++) {

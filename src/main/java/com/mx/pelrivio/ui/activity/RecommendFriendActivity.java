@@ -80,7 +80,7 @@ public class RecommendFriendActivity extends GBaseActivity implements MineFriend
     public void onTouchingLetterChanged(String s) {
         // Finds the first item whose first letter matches the touched letter, so the list jumps to
         // the start of that letter group.
-        final List<RecommendFriendsItemViewBean> beanList = binding.adapter.getItems();
+        final List<RecommendFriendsItemViewBean> beanList = binding.recyclerView.getItems();
         final int size = beanList.size();
         int index = -1;
         for (int i = 0; i < size; i++) {

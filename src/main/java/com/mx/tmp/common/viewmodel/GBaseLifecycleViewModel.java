@@ -31,6 +31,8 @@ public abstract class GBaseLifecycleViewModel extends LifecycleViewModel {
             public void onActivityResult(int resultCode, Intent data) {
                 if (resultCode == Activity.RESULT_OK && GomeUser.user().isLogined()) {
                     callback.onLoginSuccess(GomeUser.user(), data);
+                } else {
+                    callback.onLoginFail(GomeUser.user(), resultCode, data);
                 }
             }
         });

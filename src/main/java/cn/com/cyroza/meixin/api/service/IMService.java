@@ -23,13 +23,13 @@ public interface IMService {
     Call<cn.com.cyroza.meixin.api.response.GroupNickName> getGroupNickName(@Query("groupId") String groupId, @Query("userId") long userId);
 
     @GET("i_m/im_get_fans_list_v2")
-    Call<com.cyroza.fxbim.domain.response.FansOrFriendsListResponse> imGetFansListV2(@Query("p1") int p1, @Query("p2") String p2);
+    Call<com.cyroza.fxbim.domain.response.FansOrFriendsListResponse> imGetFansListV2(@Query("p1") int p1, @Query("p2") int p2);
 
     @GET("i_m/im_get_linkman_status")
     Call<com.cyroza.fxbim.domain.response.LinkmanStatusResponse> imGetLinkmanStatus(@Query("sPhone") String sPhone);
 
     @GET("i_m/im_add_follow")
-    Call<org.cyroza.core.http.BaseResponse> imAddFollow(@Query("p1") String p1, @Query("p2") String p2);
+    Call<org.cyroza.core.http.BaseResponse> imAddFollow(@Query("p1") String p1, @Query("p2") int p2);
 
     @GET("i_m/im_get_weibo_authorized_user_list")
     Call<com.mx.pelrivio.legacy.model.bean.WeiboAuthorizedUserResponse> imGetWeiboAuthorizedUserList(@Query("wbIds") String wbIds, @Query("token") String token);

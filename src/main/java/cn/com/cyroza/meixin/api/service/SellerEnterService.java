@@ -12,7 +12,7 @@ import retrofit.http.Query;
 public interface SellerEnterService {
 
     @GET("seller_enter/check_seller_enter_four")
-    Call<cn.com.cyroza.meixin.api.response.MResponse> checkSellerEnterFour(@Query("supplierId") long supplierId, @Query("shopName") String shopName, @Query("connecter") String connecter, @Query("email") String email, @Query("p5") String p5, @Query("p6") long p6, @Query("phone") String phone, @Query("p8") String p8, @Query("p9") String p9, @Query("uploadedPicUrl") String uploadedPicUrl);
+    Call<cn.com.cyroza.meixin.api.response.MResponse> checkSellerEnterFour(@Query("supplierId") long supplierId, @Query("shopName") String shopName, @Query("connecter") String connecter, @Query("email") String email, @Query("p5") String p5, @Query("p6") long p6, @Query("phone") String phone, @Query("p8") double p8, @Query("p9") double p9, @Query("uploadedPicUrl") String uploadedPicUrl);
 
     @GET("seller_enter/get_enter_information")
     Call<cn.com.cyroza.meixin.bean.shopping.VSellerEnterInformation> getEnterInformation(@Query("p1") String p1);

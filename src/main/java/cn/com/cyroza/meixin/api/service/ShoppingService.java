@@ -13,13 +13,13 @@ import retrofit.http.QueryMap;
 public interface ShoppingService {
 
     @GET("shopping/get_sku_stock_and_price")
-    Call<cn.com.cyroza.meixin.api.response.MResponseV2<com.mx.talrovo.model.bean.SimpleProductV2>> getSkuStockAndPrice(@Query("p1") long p1, @Query("p2") long p2, @Query("p3") String p3, @Query("number") int number);
+    Call<cn.com.cyroza.meixin.api.response.MResponseV2<com.mx.talrovo.model.bean.SimpleProductV2>> getSkuStockAndPrice(@Query("p1") long p1, @Query("p2") long p2, @Query("p3") long p3, @Query("number") int number);
 
     @POST("shopping/add_sku_to_shopping_cart")
     Call<cn.com.cyroza.meixin.api.response.MResponseV2<Object>> addSkuToShoppingCart(@Body cn.com.cyroza.meixin.bean.shopping.UpdateShoppingCartNumBodyV2 body);
 
     @GET("shopping/get_product_detail")
-    Call<cn.com.cyroza.meixin.api.response.MResponseV2<cn.com.cyroza.meixin.bean.shopping.ProductDetailResponseV2>> getProductDetail(@Query("shopId") long shopId, @Query("productId") long productId, @Query("p3") String p3, @Query("mshopId") long mshopId);
+    Call<cn.com.cyroza.meixin.api.response.MResponseV2<cn.com.cyroza.meixin.bean.shopping.ProductDetailResponseV2>> getProductDetail(@Query("shopId") long shopId, @Query("productId") long productId, @Query("p3") long p3, @Query("mshopId") long mshopId);
 
     @GET("shopping/get_product_detail")
     Call<cn.com.cyroza.meixin.api.response.MResponseV2<cn.com.cyroza.meixin.bean.shopping.ProductDetailResponseV2>> getProductDetail(@Query("shopId") long shopId, @Query("productId") long productId, @Query("p3") long p3);
@@ -40,7 +40,7 @@ public interface ShoppingService {
     Call<cn.com.cyroza.meixin.api.response.MResponseV2<cn.com.cyroza.meixin.entity.response.shopping.ShoppingCartSkuNumResponseV2>> getShoppingCartSkuNum();
 
     @GET("shopping/check_xpop_region_avaliable")
-    Call<cn.com.cyroza.meixin.api.response.MResponseV2<cn.com.cyroza.meixin.entity.response.shopping.CheckRegionAvaliableResponse>> checkXpopRegionAvaliable(@Query("productId") long productId, @Query("p2") String p2);
+    Call<cn.com.cyroza.meixin.api.response.MResponseV2<cn.com.cyroza.meixin.entity.response.shopping.CheckRegionAvaliableResponse>> checkXpopRegionAvaliable(@Query("productId") long productId, @Query("p2") long p2);
 
     @GET("shopping/remove_product_collect")
     Call<cn.com.cyroza.meixin.api.response.MResponseV2<cn.com.cyroza.meixin.bean.shopping.ProductCollectResponseV2>> removeProductCollect(@Query("shopId") long shopId, @Query("productId") long productId);
@@ -76,16 +76,16 @@ public interface ShoppingService {
     Call<cn.com.cyroza.meixin.api.response.MResponse> statisticShareResult(@Body cn.com.cyroza.meixin.entity.response.shopping.ShareResultStatisicBody shareResultStatisicBody);
 
     @POST("shopping/get_rebate_by_share")
-    Call<cn.com.cyroza.meixin.api.response.MResponse> getRebateByShare(@QueryMap java.util.HashMap<String,String> map);
+    Call<cn.com.cyroza.meixin.api.response.MResponse> getRebateByShare(@QueryMap java.util.Map<String,String> map);
 
     @GET("shopping/get_integral_by_share")
-    Call<cn.com.cyroza.meixin.api.response.MResponse> getIntegralByShare(@Query("p1") String p1, @Query("p2") String p2);
+    Call<cn.com.cyroza.meixin.api.response.MResponse> getIntegralByShare(@Query("p1") Long p1, @Query("p2") String p2);
 
     @GET("shopping/save_share_record")
-    Call<cn.com.cyroza.meixin.api.response.MResponse> saveShareRecord(@Query("p1") String p1, @Query("p2") String p2);
+    Call<cn.com.cyroza.meixin.api.response.MResponse> saveShareRecord(@Query("p1") Long p1, @Query("p2") Long p2);
 
     @GET("shopping/request_third_product_list_v2")
-    Call<cn.com.cyroza.meixin.logic.search.model.bean.SearchProductV2Bean> requestThirdProductListV2(@Query("p1") String p1, @Query("p2") String p2, @Query("p3") String p3, @Query("page") int page, @Query("pageSize") int pageSize);
+    Call<cn.com.cyroza.meixin.logic.search.model.bean.SearchProductV2Bean> requestThirdProductListV2(@Query("p1") int p1, @Query("p2") String p2, @Query("p3") String p3, @Query("page") int page, @Query("pageSize") int pageSize);
 
     @GET("shopping/get_recommendatory_shops")
     Call<cn.com.cyroza.meixin.bean.nearby.StoreInfoV2> getRecommendatoryShops(@Query("pageSize") int pageSize, @Query("page") int page, @Query("shopCategory") int shopCategory, @Query("sortType") int sortType, @Query("longitude") double longitude, @Query("latitude") double latitude);
@@ -94,16 +94,16 @@ public interface ShoppingService {
     Call<cn.com.cyroza.meixin.entity.response.nearby.NearbyProductListResponse> getMarketProductData(@Query("pageSize") int pageSize, @Query("page") int page, @Query("marketId") long marketId, @Query("filterType") int filterType, @Query("sortType") int sortType, @Query("lat") double lat, @Query("lng") double lng, @Query("keyWord") String keyWord);
 
     @GET("shopping/get_around_shop_list")
-    Call<cn.com.cyroza.meixin.entity.response.nearby.CbdAroundStoreListResponse> getAroundShopList(@Query("pageSize") int pageSize, @Query("page") int page, @Query("cityId") int cityId, @Query("shopType") int shopType, @Query("sortType") int sortType, @Query("p6") String p6, @Query("p7") String p7);
+    Call<cn.com.cyroza.meixin.entity.response.nearby.CbdAroundStoreListResponse> getAroundShopList(@Query("pageSize") int pageSize, @Query("page") int page, @Query("cityId") int cityId, @Query("shopType") int shopType, @Query("sortType") int sortType, @Query("p6") double p6, @Query("p7") double p7);
 
     @GET("shopping/get_cheap_goods_ad")
     Call<cn.com.cyroza.meixin.entity.response.shopping.CheapGoodsAdBean> getCheapGoodsAd(@Query("p1") int p1);
 
     @GET("shopping/collect_product")
-    Call<cn.com.cyroza.meixin.api.response.CollectProductResponse> collectProduct(@Query("p1") String p1, @Query("p2") String p2, @Query("p3") String p3);
+    Call<cn.com.cyroza.meixin.api.response.CollectProductResponse> collectProduct(@Query("p1") long p1, @Query("p2") long p2, @Query("p3") String p3);
 
     @GET("shopping/remove_product_collected")
-    Call<cn.com.cyroza.meixin.entity.response.shopping.RemoveProductCollectResponse> removeProductCollected(@Query("p1") String p1, @Query("p2") String p2);
+    Call<cn.com.cyroza.meixin.entity.response.shopping.RemoveProductCollectResponse> removeProductCollected(@Query("p1") long p1, @Query("p2") long p2);
 
     @GET("shopping/get_new_preferential_response")
     Call<cn.com.cyroza.meixin.entity.response.shopping.NewPreferentialResponse> getNewPreferentialResponse(@Query("p1") int p1, @Query("p2") int p2, @Query("p3") long p3, @Query("p4") String p4, @Query("p5") String p5);

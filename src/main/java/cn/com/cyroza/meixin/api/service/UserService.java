@@ -12,7 +12,7 @@ import retrofit.http.Query;
 public interface UserService {
 
     @GET("user/just_recommend")
-    Call<com.mx.network.MBean> justRecommend(@Query("code") int code, @Query("p2") String p2);
+    Call<com.mx.network.MBean> justRecommend(@Query("code") String code, @Query("p2") String p2);
 
     @POST("user/regist_get_phone_check_code_v2")
     Call<cn.com.cyroza.meixin.bean.mine.RegisterGetPoneCodeResponse> registGetPhoneCheckCodeV2(@Body cn.com.cyroza.meixin.bean.mine.RegisterGetPhoneCodeRequest codeRequest);
@@ -81,5 +81,5 @@ public interface UserService {
     Call<com.cyroza.fxbim.domain.response.Check3rdAccountBindingResponse> check3rdAccountBinding(@Query("p1") String p1);
 
     @GET("user/get_other_user_info_with_friend")
-    Call<com.cyroza.fxbim.domain.entity.im_entity.UserInfoResponse> getOtherUserInfoWithFriend(@Query("userId") long userId, @Query("p2") String p2);
+    Call<com.cyroza.fxbim.domain.entity.im_entity.UserInfoResponse> getOtherUserInfoWithFriend(@Query("userId") long userId, @Query("p2") long p2);
 }

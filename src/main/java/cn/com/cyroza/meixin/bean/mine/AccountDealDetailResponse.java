@@ -11,7 +11,7 @@ public class AccountDealDetailResponse implements Serializable {
 
     public static class AccountDealDetailBean implements Serializable {
         private cn.com.cyroza.meixin.api.response.Money money;
-        private cn.com.cyroza.meixin.bean.mine.AccountDealDetailResponse.AccountDealDetailBean.RecordTimeBean recordTime;
+        private cn.com.cyroza.meixin.api.response.Time recordTime;
         private String orderId;
         private String status;
 
@@ -19,7 +19,7 @@ public class AccountDealDetailResponse implements Serializable {
             return money;
         }
 
-        public cn.com.cyroza.meixin.bean.mine.AccountDealDetailResponse.AccountDealDetailBean.RecordTimeBean getRecordTime() {
+        public cn.com.cyroza.meixin.api.response.Time getRecordTime() {
             return recordTime;
         }
 

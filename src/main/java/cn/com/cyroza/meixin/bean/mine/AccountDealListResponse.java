@@ -13,15 +13,15 @@ public class AccountDealListResponse implements Serializable {
 
         public static class AccountDealListBean implements Serializable {
             private String id;
-            private String type;
+            private int type;
             private cn.com.cyroza.meixin.api.response.Money money;
-            private String recordTime;
+            private cn.com.cyroza.meixin.api.response.Time recordTime;
 
             public String getId() {
                 return id;
             }
 
-            public String getType() {
+            public int getType() {
                 return type;
             }
 
@@ -29,7 +29,7 @@ public class AccountDealListResponse implements Serializable {
                 return money;
             }
 
-            public String getRecordTime() {
+            public cn.com.cyroza.meixin.api.response.Time getRecordTime() {
                 return recordTime;
             }
 
@@ -39,9 +39,9 @@ public class AccountDealListResponse implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private java.util.List balanceDetails;
+        private java.util.List<cn.com.cyroza.meixin.bean.mine.AccountDealListResponse.AccountDealListData.AccountDealListBean> balanceDetails;
 
-        public java.util.List getBalanceDetails() {
+        public java.util.List<cn.com.cyroza.meixin.bean.mine.AccountDealListResponse.AccountDealListData.AccountDealListBean> getBalanceDetails() {
             return balanceDetails;
         }
     }

@@ -3,5 +3,5 @@ package cn.com.cyroza.meixin.bean.mine;
 import java.io.Serializable;
 
 public class AfterSaleTypeRequest implements Serializable {
-    public String orderItemId;
+    public long orderItemId;
 }

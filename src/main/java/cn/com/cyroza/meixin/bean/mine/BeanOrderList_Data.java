@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class BeanOrderList_Data implements Serializable {
     private int mergerId;
     private long orderId;
-    private java.util.List orderIds;
+    private java.util.List<Long> orderIds;
     private String orderStatus;
     private String productNum;
     private String titlePrice;
@@ -24,7 +24,7 @@ public class BeanOrderList_Data implements Serializable {
         return orderId;
     }
 
-    public java.util.List getOrderIds() {
+    public java.util.List<Long> getOrderIds() {
         return orderIds;
     }
 

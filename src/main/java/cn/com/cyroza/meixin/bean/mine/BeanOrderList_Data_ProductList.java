@@ -4,9 +4,9 @@ import java.io.Serializable;
 
 public class BeanOrderList_Data_ProductList implements Serializable {
     private boolean hasComment;
-    private String productCount;
+    private int productCount;
     private String productName;
-    private java.util.List productParams;
+    private String productParams;
     private String productPrice;
     private String productFee;
     private String productImage;
@@ -15,7 +15,7 @@ public class BeanOrderList_Data_ProductList implements Serializable {
         return hasComment;
     }
 
-    public String getProductCount() {
+    public int getProductCount() {
         return productCount;
     }
 
@@ -23,7 +23,7 @@ public class BeanOrderList_Data_ProductList implements Serializable {
         return productName;
     }
 
-    public java.util.List getProductParams() {
+    public String getProductParams() {
         return productParams;
     }
 

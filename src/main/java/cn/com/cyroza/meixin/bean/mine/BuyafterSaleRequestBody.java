@@ -3,5 +3,5 @@ package cn.com.cyroza.meixin.bean.mine;
 import java.io.Serializable;
 
 public class BuyafterSaleRequestBody implements Serializable {
-    public String afterSaleOrderId;
+    public long afterSaleOrderId;
 }

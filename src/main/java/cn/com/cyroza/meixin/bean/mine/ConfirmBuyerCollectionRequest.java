@@ -3,5 +3,5 @@ package cn.com.cyroza.meixin.bean.mine;
 import java.io.Serializable;
 
 public class ConfirmBuyerCollectionRequest implements Serializable {
-    public String afterSalesOrderId;
+    public long afterSalesOrderId;
 }

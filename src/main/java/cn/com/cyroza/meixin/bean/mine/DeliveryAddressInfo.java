@@ -32,11 +32,7 @@ public class DeliveryAddressInfo implements Serializable {
         province = new cn.com.cyroza.meixin.entity.response.mine.entity.AddressNotesResponse.AddressNotes(provinceId, info.getProvinceName());
         cityId = info.getCityId();
         city = new cn.com.cyroza.meixin.entity.response.mine.entity.AddressNotesResponse.AddressNotes(cityId, info.getCityName());
-        try {
-            boroughId = Long.parseLong(info.getBoroughId());
-        } catch (NumberFormatException e) {
-            boroughId = 0;
-        }
+        boroughId = info.getBoroughId();
         borough = new cn.com.cyroza.meixin.entity.response.mine.entity.AddressNotesResponse.AddressNotes(boroughId, info.getBoroughName());
         detail = info.getAddress();
     }

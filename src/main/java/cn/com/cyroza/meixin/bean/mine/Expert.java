@@ -3,7 +3,7 @@ package cn.com.cyroza.meixin.bean.mine;
 import java.io.Serializable;
 
 public class Expert implements Serializable {
-    public String userId;
+    public long userId;
     public String realName;
     public String idCardNo;
     public String introduction;
@@ -14,10 +14,10 @@ public class Expert implements Serializable {
     public cn.com.cyroza.meixin.bean.mine.Expert.CategoryBean category;
     public String auditFailReason;
     public int auditStatus;
-    public String isExpert;
+    public boolean isExpert;
 
     public static class CategoryBean implements Serializable {
-        public String id;
+        public int id;
         public String name;
     }
 

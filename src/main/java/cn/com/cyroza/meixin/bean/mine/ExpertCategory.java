@@ -10,7 +10,7 @@ public class ExpertCategory implements Serializable {
     }
 
     public static class ExpertType implements Serializable {
-        public String id;
+        public int id;
         public String name;
     }
 }

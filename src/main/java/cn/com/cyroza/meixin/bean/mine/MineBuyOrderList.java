@@ -6,7 +6,7 @@ public class MineBuyOrderList implements Serializable {
     private int id;
     private long mergerId;
     private int type;
-    private String status;
+    private int status;
     private String statusDesc;
     private java.util.List<cn.com.cyroza.meixin.bean.mine.OrderItems> orderItems;
     private int refundAmount;
@@ -35,7 +35,7 @@ public class MineBuyOrderList implements Serializable {
         return type;
     }
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 

@@ -15,9 +15,9 @@ public class MineBuyerOrderDetailsBean implements Serializable {
         private long id;
         private java.util.List<Long> orderIds;
         private java.util.List<cn.com.cyroza.meixin.bean.mine.OrderItems> orderItems;
-        private String orderTime;
+        private long orderTime;
         private String statusDesc;
-        private String shippingCost;
+        private int shippingCost;
         private cn.com.cyroza.meixin.bean.mine.MineBuyerOrderDetailsBean.OrderDetailsData.ConsigneeBean consignee;
         private cn.com.cyroza.meixin.bean.mine.MineBuyerOrderDetailsBean.OrderDetailsData.DeliveryBean delivery;
         private int hasInvoice;
@@ -32,17 +32,17 @@ public class MineBuyerOrderDetailsBean implements Serializable {
         private int orderType;
         private int paymentTime;
         private long deliveryTime;
-        private String applyTime;
+        private long applyTime;
         private int systemTime;
         private int allowDelayConfirm;
-        private String confirmationTime;
+        private long confirmationTime;
         private boolean hasComment;
-        private String buyerDeliveryTime;
-        private String sellerDeliveryTime;
+        private long buyerDeliveryTime;
+        private long sellerDeliveryTime;
         private String reason;
         private String memo;
-        private String acceptanceTime;
-        private String agreeRefundTime;
+        private long acceptanceTime;
+        private long agreeRefundTime;
         private int type;
         private String collectingMethod;
         private String mailAddress;
@@ -67,7 +67,7 @@ public class MineBuyerOrderDetailsBean implements Serializable {
             return orderItems;
         }
 
-        public String getOrderTime() {
+        public long getOrderTime() {
             return orderTime;
         }
 
@@ -75,7 +75,7 @@ public class MineBuyerOrderDetailsBean implements Serializable {
             return statusDesc;
         }
 
-        public String getShippingCost() {
+        public int getShippingCost() {
             return shippingCost;
         }
 
@@ -135,7 +135,7 @@ public class MineBuyerOrderDetailsBean implements Serializable {
             return deliveryTime;
         }
 
-        public String getApplyTime() {
+        public long getApplyTime() {
             return applyTime;
         }
 
@@ -147,7 +147,7 @@ public class MineBuyerOrderDetailsBean implements Serializable {
             return allowDelayConfirm;
         }
 
-        public String getConfirmationTime() {
+        public long getConfirmationTime() {
             return confirmationTime;
         }
 
@@ -155,11 +155,11 @@ public class MineBuyerOrderDetailsBean implements Serializable {
             return hasComment;
         }
 
-        public String getBuyerDeliveryTime() {
+        public long getBuyerDeliveryTime() {
             return buyerDeliveryTime;
         }
 
-        public String getSellerDeliveryTime() {
+        public long getSellerDeliveryTime() {
             return sellerDeliveryTime;
         }
 
@@ -171,11 +171,11 @@ public class MineBuyerOrderDetailsBean implements Serializable {
             return memo;
         }
 
-        public String getAcceptanceTime() {
+        public long getAcceptanceTime() {
             return acceptanceTime;
         }
 
-        public String getAgreeRefundTime() {
+        public long getAgreeRefundTime() {
             return agreeRefundTime;
         }
 

@@ -3,7 +3,7 @@ package cn.com.cyroza.meixin.bean.mine;
 import java.io.Serializable;
 
 public class MineCardList implements Serializable {
-    private java.util.List bank;
+    private String bank;
     private String cardNo;
     private int cardId;
     private String tailNumber;
@@ -11,11 +11,11 @@ public class MineCardList implements Serializable {
     private String bankCode;
     private String cardType;
 
-    public java.util.List getBank() {
+    public String getBank() {
         return bank;
     }
 
-    public void setBank(java.util.List bank) {
+    public void setBank(String bank) {
         this.bank = bank;
     }
 

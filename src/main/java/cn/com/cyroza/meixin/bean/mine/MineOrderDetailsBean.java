@@ -21,13 +21,13 @@ public class MineOrderDetailsBean implements Serializable {
 
     public static class DataBean implements Serializable {
         private java.util.List<cn.com.cyroza.meixin.bean.mine.OrderEvaluateProductList> productList;
-        private String shopId;
+        private int shopId;
 
         public java.util.List<cn.com.cyroza.meixin.bean.mine.OrderEvaluateProductList> getProductList() {
             return productList;
         }
 
-        public String getShopId() {
+        public int getShopId() {
             return shopId;
         }
 

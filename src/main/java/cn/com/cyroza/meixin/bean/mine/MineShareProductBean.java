@@ -28,20 +28,20 @@ public class MineShareProductBean implements Serializable {
     }
 
     public static class ShareOrderItemBean implements Serializable {
-        private String shopId;
-        private String itemId;
+        private long shopId;
+        private long itemId;
         private String itemImage;
-        private java.util.List<java.util.List<String>> images;
+        private java.util.List<String> images;
         private String itemName;
         private double itemPrice;
         private String context;
         private boolean normalComment;
 
-        public String getShopId() {
+        public long getShopId() {
             return shopId;
         }
 
-        public String getItemId() {
+        public long getItemId() {
             return itemId;
         }
 
@@ -49,7 +49,7 @@ public class MineShareProductBean implements Serializable {
             return itemImage;
         }
 
-        public java.util.List<java.util.List<String>> getImages() {
+        public java.util.List<String> getImages() {
             return images;
         }
 

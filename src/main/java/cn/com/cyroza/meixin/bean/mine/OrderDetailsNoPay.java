@@ -6,12 +6,12 @@ public class OrderDetailsNoPay implements Serializable {
     private java.util.List<cn.com.cyroza.meixin.bean.mine.OrderItems> orderItems;
     private cn.com.cyroza.meixin.bean.mine.OrderDetailsNoPay.SellerBean seller;
     private cn.com.cyroza.meixin.bean.mine.OrderDetailsNoPay.ShopBean shop;
-    private String id;
+    private long id;
     private int status;
     private cn.com.cyroza.meixin.bean.share.Order contactShopOrder;
-    private String orderAmount;
+    private int orderAmount;
     private int orderType;
-    private String paymentAmount;
+    private int paymentAmount;
 
     public java.util.List<cn.com.cyroza.meixin.bean.mine.OrderItems> getOrderItems() {
         return orderItems;
@@ -37,11 +37,11 @@ public class OrderDetailsNoPay implements Serializable {
         this.shop = shop;
     }
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(long id) {
         this.id = id;
     }
 
@@ -61,7 +61,7 @@ public class OrderDetailsNoPay implements Serializable {
         this.contactShopOrder = contactShopOrder;
     }
 
-    public void setOrderAmount(String orderAmount) {
+    public void setOrderAmount(int orderAmount) {
         this.orderAmount = orderAmount;
     }
 
@@ -73,7 +73,7 @@ public class OrderDetailsNoPay implements Serializable {
         this.orderType = orderType;
     }
 
-    public String getPaymentAmount() {
+    public int getPaymentAmount() {
         return paymentAmount;
     }
 

@@ -6,19 +6,19 @@ public class OrderEvaluateProductList implements Serializable {
     private String productImage;
     private String productName;
     private String evaluatEoodsDescribe;
-    private java.util.List imageUrlArray;
+    private java.util.List<String> imageUrlArray;
     private int serviceGrade;
     private int expressService;
     private boolean isLastData;
     private boolean isOlnyOneData;
     private String orderItemId;
-    private String evaluateGoodsScore;
+    private int evaluateGoodsScore;
     private String productFee;
     private String productPrice;
     private String productId;
     private int shopId;
     private boolean lastData;
-    private String hasComment;
+    private boolean hasComment;
 
     public String getProductImage() {
         return productImage;
@@ -36,11 +36,11 @@ public class OrderEvaluateProductList implements Serializable {
         this.evaluatEoodsDescribe = evaluatEoodsDescribe;
     }
 
-    public java.util.List getImageUrlArray() {
+    public java.util.List<String> getImageUrlArray() {
         return imageUrlArray;
     }
 
-    public void setImageUrlArray(java.util.List imageUrlArray) {
+    public void setImageUrlArray(java.util.List<String> imageUrlArray) {
         this.imageUrlArray = imageUrlArray;
     }
 
@@ -72,11 +72,11 @@ public class OrderEvaluateProductList implements Serializable {
         return orderItemId;
     }
 
-    public String getEvaluateGoodsScore() {
+    public int getEvaluateGoodsScore() {
         return evaluateGoodsScore;
     }
 
-    public void setEvaluateGoodsScore(String evaluateGoodsScore) {
+    public void setEvaluateGoodsScore(int evaluateGoodsScore) {
         this.evaluateGoodsScore = evaluateGoodsScore;
     }
 
@@ -104,7 +104,7 @@ public class OrderEvaluateProductList implements Serializable {
         return lastData;
     }
 
-    public String getHasComment() {
+    public boolean getHasComment() {
         return hasComment;
     }
 }

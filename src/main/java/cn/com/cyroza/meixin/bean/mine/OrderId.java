@@ -3,6 +3,6 @@ package cn.com.cyroza.meixin.bean.mine;
 import java.io.Serializable;
 
 public class OrderId implements Serializable {
-    public String id;
-    public String orderId;
+    public long id;
+    public long orderId;
 }

@@ -58,10 +58,10 @@ public class OrderItems implements Serializable {
     }
 
     public static class MshopBean implements Serializable {
-        private String id;
+        private long id;
         private String name;
 
-        public String getId() {
+        public long getId() {
             return id;
         }
 
@@ -72,7 +72,7 @@ public class OrderItems implements Serializable {
 
     public static class SkuBean implements Serializable {
         private cn.com.cyroza.meixin.bean.mine.OrderItems.SkuBean.ItemBean item;
-        private java.util.List attributes;
+        private java.util.List<cn.com.cyroza.meixin.bean.mine.OrderItems.OrderDetailsSkuAttributes> attributes;
         private int price;
         private String image;
 
@@ -80,7 +80,7 @@ public class OrderItems implements Serializable {
             return item;
         }
 
-        public java.util.List getAttributes() {
+        public java.util.List<cn.com.cyroza.meixin.bean.mine.OrderItems.OrderDetailsSkuAttributes> getAttributes() {
             return attributes;
         }
 
@@ -107,13 +107,13 @@ public class OrderItems implements Serializable {
 
         public static class ItemBean implements Serializable {
             private String name;
-            private String id;
+            private long id;
 
             public String getName() {
                 return name;
             }
 
-            public String getId() {
+            public long getId() {
                 return id;
             }
         }

@@ -3,6 +3,6 @@ package cn.com.cyroza.meixin.bean.mine;
 import java.io.Serializable;
 
 public class PerfectUserInforCheckNicknameRequst implements Serializable {
-    public String userId;
+    public long userId;
     public String nickname;
 }

@@ -11,13 +11,13 @@ public class PerfectUserInforCheckNicknameResponse implements Serializable {
 
     public static class DataBean implements Serializable {
         private boolean available;
-        private java.util.List recommendedNicknames;
+        private java.util.List<String> recommendedNicknames;
 
         public boolean isAvailable() {
             return available;
         }
 
-        public java.util.List getRecommendedNicknames() {
+        public java.util.List<String> getRecommendedNicknames() {
             return recommendedNicknames;
         }
     }

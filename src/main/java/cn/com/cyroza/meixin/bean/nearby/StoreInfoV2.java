@@ -19,20 +19,20 @@ public class StoreInfoV2 implements Serializable {
 
     public static class ProductNature implements Serializable {
         private cn.com.cyroza.meixin.bean.nearby.StoreInfoV2.ProductNature.ItemBean item;
-        private String id;
+        private long id;
 
         public cn.com.cyroza.meixin.bean.nearby.StoreInfoV2.ProductNature.ItemBean getItem() {
             return item;
         }
 
-        public String getId() {
+        public long getId() {
             return id;
         }
 
         public static class ItemBean implements Serializable {
-            private Long mainImage;
+            private String mainImage;
 
-            public Long getMainImage() {
+            public String getMainImage() {
                 return mainImage;
             }
         }
@@ -68,9 +68,9 @@ public class StoreInfoV2 implements Serializable {
             }
 
             public static class ItemItemBean implements Serializable {
-                private Long mainImage;
+                private String mainImage;
 
-                public Long getMainImage() {
+                public String getMainImage() {
                     return mainImage;
                 }
             }

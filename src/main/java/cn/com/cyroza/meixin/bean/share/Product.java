@@ -38,7 +38,7 @@ public class Product implements Serializable {
      */
     public Product(CollectionGoodItemEntity entity) {
         this.proId = entity.item != null ? entity.item.id : (entity.id == null ? 0 : entity.id);
-        this.shopId = entity.shopId == null || entity.shopId.isEmpty() ? 0 : Long.parseLong(entity.shopId);
+        this.shopId = entity.shopId;
         this.prodName = entity.item == null ? null : entity.item.name;
         this.productLogo = entity.item == null ? null : entity.item.mainImage;
         this.rebatePrice = entity.promotionMarks == null ? 0 : entity.promotionMarks.itemProspectiveRebateAmount / 100d;

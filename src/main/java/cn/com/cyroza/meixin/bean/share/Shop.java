@@ -32,7 +32,7 @@ public class Shop implements Serializable {
      * 收藏的店铺
      */
     public Shop(MineCollectionShopResponse.CollectionShopEntity entity) {
-        this.id = entity.shopId;
+        this.id = String.valueOf(entity.shopId);
     }
 
     public String getId() {

@@ -6,7 +6,7 @@ public class AddressInfo implements Serializable {
     private String idCard;
     private String userName;
     private String mobile;
-    private String boroughId;
+    private long boroughId;
     private String provinceName;
     private String cityName;
     private String boroughName;
@@ -31,7 +31,7 @@ public class AddressInfo implements Serializable {
         provinceName = info.province == null ? null : info.province.name;
         cityId = info.cityId;
         cityName = info.city == null ? null : info.city.name;
-        boroughId = String.valueOf(info.boroughId);
+        boroughId = info.boroughId;
         boroughName = info.borough == null ? null : info.borough.name;
         areaName = info.area == null ? null : info.area.name;
         address = info.detail;
@@ -53,11 +53,11 @@ public class AddressInfo implements Serializable {
         return mobile;
     }
 
-    public String getBoroughId() {
+    public long getBoroughId() {
         return boroughId;
     }
 
-    public void setBoroughId(String boroughId) {
+    public void setBoroughId(long boroughId) {
         this.boroughId = boroughId;
     }
 

@@ -3,9 +3,9 @@ package cn.com.cyroza.meixin.bean.shopping;
 import java.io.Serializable;
 
 public class CarefulChoiceGoods implements Serializable {
-    public int productId;
+    public long productId;
     public boolean collect;
-    public String vshopId;
+    public long vshopId;
     public String image;
     public String title;
     public String price;

@@ -7,6 +7,10 @@ public class VShopBackCategories implements Serializable {
     private long id;
     private String name;
 
+    public boolean isSelected() {
+        return selected;
+    }
+
     public void setSelected(boolean selected) {
         this.selected = selected;
     }

@@ -13,7 +13,7 @@ public class Components {
     private String shopId;
     private String id;
     private String title;
-    private String picture;
+    private com.mx.elnedex.legacy.model.bean.PictureEntity picture;
     private long length;
 
     public String getType() {
@@ -88,11 +88,11 @@ public class Components {
         this.title = title;
     }
 
-    public String getPicture() {
+    public com.mx.elnedex.legacy.model.bean.PictureEntity getPicture() {
         return picture;
     }
 
-    public void setPicture(String picture) {
+    public void setPicture(com.mx.elnedex.legacy.model.bean.PictureEntity picture) {
         this.picture = picture;
     }
 

@@ -1,7 +1,7 @@
 package com.cyroza.fxbim.domain.entity.im_entity;
 
 /**
- * The people found by shaking the phone.
+ * The person found by shaking the phone.
  */
 public class UserByShakeResponse {
     private int code;
@@ -32,5 +32,5 @@ public class UserByShakeResponse {
         this.message = message;
     }
 
-    public java.util.List<UserEntity> data;
+    public com.mx.pelrivio.model.bean.PeopleNearbyResponse.PeopleNearby data;
 }

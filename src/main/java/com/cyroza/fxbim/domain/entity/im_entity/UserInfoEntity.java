@@ -89,7 +89,7 @@ public class UserInfoEntity {
         }
     }
 
-    public static class FriendshipBean {
+    public static class FriendshipBean implements java.io.Serializable {
         private boolean isFriend;
         private int status;
 

@@ -24,7 +24,7 @@ import com.cyroza.fxbim.ui.adapter.UIBaseAdapter;
 import api.client.ServiceFactory;
 
 import config.UrlConfig;
-import constants.EventCodes;
+import com.mx.engine.event.EventCodes;
 
 import de.greenrobot.event.EventBus;
 

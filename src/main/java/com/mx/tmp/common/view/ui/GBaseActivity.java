@@ -1,5 +1,6 @@
 package com.mx.tmp.common.view.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -16,7 +17,7 @@ import com.mx.framework2.view.ui.BaseActivity;
  */
 public class GBaseActivity extends BaseActivity implements ActivityProxy {
 
-    protected Context mContext;
+    protected Activity mContext;
     private GCommonLoadingDialog loadingDialog;
 
     @Override

@@ -1,5 +1,8 @@
 package com.mx.tmp.common.view.ui;
 
+import android.app.Activity;
+import android.content.Context;
+
 import com.mx.framework2.view.ui.BaseFragment;
 
 /**
@@ -7,6 +10,15 @@ import com.mx.framework2.view.ui.BaseFragment;
  * of its GBaseActivity.
  */
 public class GBaseFragment extends BaseFragment implements ActivityProxy {
+
+    /** The hosting activity, set on attach. */
+    protected Activity mContext;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = getActivity();
+    }
 
     private ActivityProxy host() {
         return getActivity() instanceof ActivityProxy ? (ActivityProxy) getActivity() : null;

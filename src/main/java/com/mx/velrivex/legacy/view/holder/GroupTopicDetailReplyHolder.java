@@ -38,7 +38,7 @@ import com.mx.elnedex.legacy.model.bean2.TopicSubReplysEntity;
 
 import app.databinding.ListitemGroupDetailReplyBinding;
 
-import utils.TimeUtils;
+import com.mx.engine.utils.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

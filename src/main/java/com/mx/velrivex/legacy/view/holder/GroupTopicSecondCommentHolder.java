@@ -21,7 +21,7 @@ import com.mx.elnedex.legacy.model.bean2.TopicSubReplysEntity;
 
 import app.databinding.ListitemGroupDetailSecondCommentBinding;
 
-import utils.TimeUtils;
+import com.mx.engine.utils.TimeUtils;
 
 /**************************
  *     圈子详情的二级评论对应的ViewHolder     *

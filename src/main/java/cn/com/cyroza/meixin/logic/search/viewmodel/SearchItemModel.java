@@ -141,13 +141,13 @@ public class SearchItemModel extends RecyclerItemViewModel<SearchDoubleItemBindi
                 if (bean!=null){
                     if (v==binding.item1Layout){
                         if (bean.getItemBean1()!=null){
-                            ProductDetailActivity.start6(getContext(), bean.getItemBean1().getShopId(), bean.getItemBean1().getId(), bean.getItemBean1().getMainImage(), "");
+                            ProductDetailActivity.start(getContext(), bean.getItemBean1().getShopId(), bean.getItemBean1().getId(), bean.getItemBean1().getMainImage(), "");
                         }
 
                     }
                     if (v==binding.item2Layout){
                         if (bean.getItemBean2()!=null) {
-                            ProductDetailActivity.start6(getContext(), bean.getItemBean2().getShopId(), bean.getItemBean2().getId(), bean.getItemBean2().getMainImage(), "");
+                            ProductDetailActivity.start(getContext(), bean.getItemBean2().getShopId(), bean.getItemBean2().getId(), bean.getItemBean2().getMainImage(), "");
                         }
                     }
                 }

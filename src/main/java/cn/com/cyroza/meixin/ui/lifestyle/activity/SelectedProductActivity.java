@@ -338,7 +338,7 @@ public class SelectedProductActivity extends GBaseActivity implements View.OnCli
                     }
                 }else {
                     if (tag.productId!=-1){
-                        ProductDetailActivity.start6(mContext, tag.vshopId, tag.productId,tag.image,"");
+                        ProductDetailActivity.start(mContext, tag.vshopId, tag.productId,tag.image,"");
                     }
                 }
             }
@@ -351,7 +351,7 @@ public class SelectedProductActivity extends GBaseActivity implements View.OnCli
         public void onClick(View v) {
             CommonProductInforBean tag = (CommonProductInforBean) v.getTag();
             if (tag!=null && tag.getProductId()!=-1){
-                ProductDetailActivity.start6(mContext, tag.getvShopId(), tag.getProductId(), tag.getImage(), "");
+                ProductDetailActivity.start(mContext, tag.getvShopId(), tag.getProductId(), tag.getImage(), "");
                 reportPrefrencialClick(tag.getvShopId(),tag.getProductId());
             }
         }

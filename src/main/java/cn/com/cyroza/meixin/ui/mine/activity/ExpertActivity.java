@@ -31,7 +31,7 @@ import cn.com.cyroza.meixin.api.service.MineService;
 import cn.com.cyroza.meixin.app.GomeUser;
 import cn.com.cyroza.meixin.bean.mine.Expert;
 import cn.com.cyroza.meixin.bean.mine.ExpertCategory;
-import cn.com.cyroza.meixin.bean.mine.UpLoadPicBean;
+import cn.com.cyroza.meixin.ui.seller.orderandother.entity.UpLoadPicEntity;
 import cn.com.cyroza.meixin.utils.LoginUtils;
 
 import app.databinding.ActivityMineExpertBinding;
@@ -663,12 +663,12 @@ public class ExpertActivity extends BaseSelectPicActivity implements TextWatcher
                     // It is dismissed only in a terminal callback.
                     showLoadingDialog();
                     RequestBody baseFile = RequestBody.create(MediaType.parse("image/*"), file);
-                    ServiceFactory.getInstance().getUpLoadPicService().upLoadPicService(baseFile).enqueue(new ApiCallback<UpLoadPicBean>() {
+                    ServiceFactory.getInstance().getUpLoadPicService().upLoadPicService(baseFile).enqueue(new ApiCallback<UpLoadPicEntity>() {
 
                         @Override
-                        protected final void onSuccess(Response<UpLoadPicBean> response, Retrofit info) {
+                        protected final void onSuccess(Response<UpLoadPicEntity> response, Retrofit info) {
 
-                            String value = response.body().data.imageurl;
+                            String value = response.body().getData().get(0);
                             // The local file path is replaced by the server URL. A later retry
                             // then skips this image instead of uploading it again.
                             picturePaths.put(criterion == 0 ? "key_front": (criterion == 1 ? "key_background" : "key_person"),value);

@@ -247,7 +247,7 @@ public class MineBankCardManagerActivity extends GBaseActivity {
                             binding.addCardBottomButton.setVisibility(View.VISIBLE);
                             // A new adapter is built on every successful load over the response
                             // data itself, not over cardList.
-                            cardAdapter = new GBaseAdapterBindingCompat<MineCardList, CardManagerViewHolder>(context, CardManagerViewHolder.class, response.body().getData());
+                            cardAdapter = new GBaseAdapterBindingCompat<MineCardList>(context, CardManagerViewHolder.class, response.body().getData());
                             binding.cardListView.setAdapter(cardAdapter);
                         }
                     }

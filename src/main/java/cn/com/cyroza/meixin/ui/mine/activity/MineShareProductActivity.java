@@ -169,7 +169,7 @@ public class MineShareProductActivity extends GBaseActivity implements View.OnCl
         int viewId = view.getId();
         if (viewId == R.id.rl_mine_share_product_contain) {
             //跳转商品详情
-            ProductDetailActivity.start6(mContext, info.getShopId(), info.getItemId(), info.getItemImage(), "");
+            ProductDetailActivity.start(mContext, info.getShopId(), info.getItemId(), info.getItemImage(), "");
         } else if (viewId == R.id.ll_share_product_share) {
             //跳转发布分享
 

@@ -82,7 +82,7 @@ public class PerfectUserInforActivity extends GBaseActivity implements View.OnCl
         }
         showLoadingDialog();
         PerfectUserInforCheckNicknameRequst request = new PerfectUserInforCheckNicknameRequst();
-        request.userId = GomeUser.user().getUserId();
+        request.userId = Long.parseLong(GomeUser.user().getUserId());
         request.nickname = input;
         ServiceFactory.getInstance().createV2Service(UserService.class).perfectUserInforCheckNickName(request)
                 .enqueue(new ApiCallback<PerfectUserInforCheckNicknameResponse>() {

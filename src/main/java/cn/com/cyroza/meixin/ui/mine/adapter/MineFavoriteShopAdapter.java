@@ -23,14 +23,14 @@ public final class MineFavoriteShopAdapter extends BaseAdapter {
     private final Context context;
     private List<MineCollectionShopResponse.CollectionShopEntity> shops;
     public boolean editMode;
-    public List<String> selectedIds = new ArrayList<>();
+    public List<Long> selectedIds = new ArrayList<>();
 
     public MineFavoriteShopAdapter(Context context, List<MineCollectionShopResponse.CollectionShopEntity> shops) {
         this.context = context;
         this.shops = shops;
     }
 
-    public void addSelected(String shopId) {
+    public void addSelected(long shopId) {
         if (!selectedIds.contains(shopId)) {
             selectedIds.add(shopId);
         }
@@ -62,7 +62,7 @@ public final class MineFavoriteShopAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_mine_favorite_shop, parent, false);
         }
         MineCollectionShopResponse.CollectionShopEntity entity = shops.get(position);
-        ((TextView) convertView.findViewById(R.id.tv_mine_favorite_shop_name)).setText(entity.shopId);
+        ((TextView) convertView.findViewById(R.id.tv_mine_favorite_shop_name)).setText(String.valueOf(entity.shopId));
         CheckableImageView checkView = (CheckableImageView) convertView.findViewById(R.id.iv_mine_favorite_shop_check);
         checkView.setVisibility(editMode ? View.VISIBLE : View.GONE);
         checkView.setChecked(selectedIds.contains(entity.shopId));

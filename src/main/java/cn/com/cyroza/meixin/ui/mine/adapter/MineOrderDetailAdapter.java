@@ -204,7 +204,7 @@ public final class MineOrderDetailAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     int position = (int) v.getTag();
                     Log.e("bbb", "shopid=" + order.getShop().getId() + "商品id=" + items.get(position).getSku().getItem().getId() + "商品图片=" + items.get(position).getSku().getImage());
-                    ProductDetailActivity.start6(context, items.get(position).getMshop().getId(), items.get(position).getSku().getItem().getId(), items.get(position).getSku().getImage(), "");
+                    ProductDetailActivity.start(context, items.get(position).getMshop().getId(), items.get(position).getSku().getItem().getId(), items.get(position).getSku().getImage(), "");
                 }
             });
             applyAfterSaleText.setTag(i);

@@ -124,7 +124,7 @@ public final class FocalStoreListAdapter extends GBaseAdapter {
 				// The click is reported before navigating, so the event is recorded even if the
 				// detail screen fails to open.
 				reportProductClick(model.getShop().getId(),model.getItems().get(position).getId());
-				ProductDetailActivity.start6(context, model.getShop().getId(), model.getItems().get(position).getId(), model.getItems().get(position).getItem().getMainImage(), "");
+				ProductDetailActivity.start(context, model.getShop().getId(), model.getItems().get(position).getId(), model.getItems().get(position).getItem().getMainImage(), "");
 			}
 		});
 	}

@@ -32,7 +32,7 @@ public class DeliveryAddressDialog extends AddressSelectDialog {
                 address.setProvinceName(addressNotes.get(0).name);
                 address.setCityId(addressNotes.get(1).id);
                 address.setCityName(addressNotes.get(1).name);
-                address.setBoroughId(String.valueOf(addressNotes.get(2).id));
+                address.setBoroughId(addressNotes.get(2).id);
                 address.setBoroughName(addressNotes.get(2).name);
                 addressSelectListener.onAddressSelected(address);
             }

@@ -75,7 +75,7 @@ import com.mx.widget.GCommonDialog;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.RequestBody;
 
-import util.TimeUtils;
+import com.mx.engine.utils.TimeUtils;
 
 import retrofit.Call;
 import retrofit.Response;

@@ -32,7 +32,7 @@ import com.cyroza.common.view.GCommonToast;
 import app.databinding.FragmentSearchHistoryBinding;
 import app.databinding.SearchHistoryFooterBinding;
 
-import model.SearchHistory;
+import cn.com.cyroza.meixin.logic.search.model.bean.SearchHistory;
 
 import retrofit.Response;
 import retrofit.Retrofit;

@@ -36,7 +36,7 @@ import com.mx.engine.utils.ScreenUtils;
 import com.mx.router.Router;
 import com.mx.elnedex.legacy.model.bean2.TopicEntity;
 
-import util.TimeUtils;
+import com.mx.engine.utils.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -87,7 +87,7 @@ public class IMSearchGroupFragment extends GBaseFragment implements View.OnClick
         });
         addFooterView();
         isShowHistory(true);
-        oBinding.imsearchHistoryInclude.historyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        oBinding.imsearchHistoryInclude.historyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 refreshList(lsGroupHistory.get(position));
@@ -155,7 +155,7 @@ public class IMSearchGroupFragment extends GBaseFragment implements View.OnClick
             oBinding.noNetworkInclude.rootLayout.setVisibility(View.GONE);
             oBinding.noSearchResultInclude.searchResultLayout.setVisibility(View.GONE);
             adpGroupHistory = new GBaseAdapter<String>(getActivity(), IMSearchHistoryListViewHolder.class, readSearchHistory());
-            oBinding.imsearchHistoryInclude.historyListView.setAdapter(adpGroupHistory);
+            oBinding.imsearchHistoryInclude.historyList.setAdapter(adpGroupHistory);
 
         } else {
             oBinding.listView.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class IMSearchGroupFragment extends GBaseFragment implements View.OnClick
                 mDialog.show();
             }
         });
-        oBinding.imsearchHistoryInclude.historyListView.addFooterView(footerBinding.getRoot());
+        oBinding.imsearchHistoryInclude.historyList.addFooterView(footerBinding.getRoot());
     }
 
     private void clearSearchHistory() {

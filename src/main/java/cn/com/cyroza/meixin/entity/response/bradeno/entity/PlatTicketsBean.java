@@ -3,10 +3,10 @@ package cn.com.cyroza.meixin.entity.response.bradeno.entity;
 import java.io.Serializable;
 
 public class PlatTicketsBean implements Serializable {
-    private String totalQuantity;
+    private int totalQuantity;
     private java.util.List<?> batches;
 
-    public String getTotalQuantity() {
+    public int getTotalQuantity() {
         return totalQuantity;
     }
 

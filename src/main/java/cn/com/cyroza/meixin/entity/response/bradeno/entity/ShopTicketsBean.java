@@ -3,15 +3,15 @@ package cn.com.cyroza.meixin.entity.response.bradeno.entity;
 import java.io.Serializable;
 
 public class ShopTicketsBean implements Serializable {
-    private int shopId;
+    private long shopId;
     private cn.com.cyroza.meixin.entity.response.bradeno.entity.ShopTicketsBean.ShopBean shop;
-    private String totalQuantity;
+    private int totalQuantity;
 
-    public int getShopId() {
+    public long getShopId() {
         return shopId;
     }
 
-    public void setShopId(int shopId) {
+    public void setShopId(long shopId) {
         this.shopId = shopId;
     }
 
@@ -19,11 +19,11 @@ public class ShopTicketsBean implements Serializable {
         return shop;
     }
 
-    public String getTotalQuantity() {
+    public int getTotalQuantity() {
         return totalQuantity;
     }
 
-    public void setTotalQuantity(String totalQuantity) {
+    public void setTotalQuantity(int totalQuantity) {
         this.totalQuantity = totalQuantity;
     }
 

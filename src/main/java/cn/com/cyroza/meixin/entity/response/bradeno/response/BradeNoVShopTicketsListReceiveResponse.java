@@ -10,21 +10,21 @@ public class BradeNoVShopTicketsListReceiveResponse implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private java.util.List quantities;
+        private java.util.List<QuantitieBean> quantities;
 
-        public java.util.List getQuantities() {
+        public java.util.List<QuantitieBean> getQuantities() {
             return quantities;
         }
 
         public static class QuantitieBean implements Serializable {
-            private String canReceiveMaxQuantity;
-            private String hasReceivedQuantity;
+            private int canReceiveMaxQuantity;
+            private int hasReceivedQuantity;
 
-            public String getCanReceiveMaxQuantity() {
+            public int getCanReceiveMaxQuantity() {
                 return canReceiveMaxQuantity;
             }
 
-            public String getHasReceivedQuantity() {
+            public int getHasReceivedQuantity() {
                 return hasReceivedQuantity;
             }
         }

@@ -6,12 +6,12 @@ public class Feedback implements Serializable {
     private String name;
     private String content;
     private String phoneType;
-    private java.util.List imageList;
+    private java.util.List<String> imageList;
     private long submitTime;
     private long auditTime;
-    public String isShowAll;
+    public boolean isShowAll;
     public String reply;
-    private String status;
+    private int status;
     private String remark;
 
     public String getName() {
@@ -26,7 +26,7 @@ public class Feedback implements Serializable {
         return phoneType;
     }
 
-    public java.util.List getImageList() {
+    public java.util.List<String> getImageList() {
         return imageList;
     }
 
@@ -38,7 +38,7 @@ public class Feedback implements Serializable {
         return auditTime;
     }
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 

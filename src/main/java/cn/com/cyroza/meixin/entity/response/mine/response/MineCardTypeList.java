@@ -3,10 +3,10 @@ package cn.com.cyroza.meixin.entity.response.mine.response;
 import java.io.Serializable;
 
 public class MineCardTypeList implements Serializable {
-    private java.util.List bankName;
+    private String bankName;
     private String supportBankId;
 
-    public java.util.List getBankName() {
+    public String getBankName() {
         return bankName;
     }
 

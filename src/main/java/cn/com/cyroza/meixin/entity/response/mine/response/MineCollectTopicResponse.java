@@ -6,12 +6,12 @@ public class MineCollectTopicResponse implements Serializable {
     public cn.com.cyroza.meixin.entity.response.mine.response.MineCollectTopicResponse.DataBean data;
 
     public static class CollectionTopicEntity implements Serializable {
-        public String isShow;
-        public String isIdSelect;
+        public boolean isShow;
+        public boolean isIdSelect;
         public cn.com.cyroza.meixin.entity.response.mine.response.MineCollectTopicResponse.CollectionTopicEntity.TopicBean topic;
-        public String collectedTime;
+        public long collectedTime;
         public int id;
-        public String isCheck;
+        public boolean isCheck;
 
         public static class TopicBean implements Serializable {
             private String name;
@@ -21,9 +21,9 @@ public class MineCollectTopicResponse implements Serializable {
             private com.mx.velrivex.legacy.model.bean.GroupEntity group;
             private java.util.List<com.cyroza.fxbim.domain.entity.im_entity.Components> components;
             private boolean updated;
-            private String replyQuantity;
-            private String subReplyQuantity;
-            private String totalQuantity;
+            private int replyQuantity;
+            private int subReplyQuantity;
+            private int totalQuantity;
             private com.cyroza.fxbim.domain.entity.im_entity.FavourEntity like;
             private boolean id;
             private cn.com.cyroza.meixin.entity.response.mine.response.MineCollectTopicResponse.CollectionTopicEntity.TopicBean.UserBean user;
@@ -60,19 +60,19 @@ public class MineCollectTopicResponse implements Serializable {
                 this.updated = updated;
             }
 
-            public String getReplyQuantity() {
+            public int getReplyQuantity() {
                 return replyQuantity;
             }
 
-            public String getSubReplyQuantity() {
+            public int getSubReplyQuantity() {
                 return subReplyQuantity;
             }
 
-            public String getTotalQuantity() {
+            public int getTotalQuantity() {
                 return totalQuantity;
             }
 
-            public void setTotalQuantity(String totalQuantity) {
+            public void setTotalQuantity(int totalQuantity) {
                 this.totalQuantity = totalQuantity;
             }
 
@@ -89,9 +89,9 @@ public class MineCollectTopicResponse implements Serializable {
             }
 
             public static class UserBean implements Serializable {
-                private String id;
+                private long id;
 
-                public String getId() {
+                public long getId() {
                     return id;
                 }
             }

@@ -7,7 +7,7 @@ public class MineCollectionGoodsResponse implements Serializable {
 
     public static class CollectionGoodItemEntity implements Serializable {
         public Long id;
-        public String shopId;
+        public long shopId;
         public cn.com.cyroza.meixin.entity.response.mine.response.MineCollectionGoodsResponse.CollectionGoodItemEntity.ItemBean item;
         public String kid;
         public cn.com.cyroza.meixin.entity.response.mine.response.MineCollectionGoodsResponse.CollectionGoodItemEntity.CollectedTimeBean collectedTime;
@@ -22,7 +22,7 @@ public class MineCollectionGoodsResponse implements Serializable {
         }
 
         public static class ItemBean implements Serializable {
-            public String id;
+            public long id;
             public String mainImage;
             public String name;
             public cn.com.cyroza.meixin.api.response.Money salePrice;

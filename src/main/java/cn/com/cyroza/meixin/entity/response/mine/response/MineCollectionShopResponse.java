@@ -6,10 +6,10 @@ public class MineCollectionShopResponse implements Serializable {
     public cn.com.cyroza.meixin.entity.response.mine.response.MineCollectionShopResponse.DataBean data;
 
     public static class CollectionShopEntity implements Serializable {
-        public String shopId;
+        public long shopId;
     }
 
     public static class DataBean implements Serializable {
-        public java.util.List collections;
+        public java.util.List<cn.com.cyroza.meixin.entity.response.mine.response.MineCollectionShopResponse.CollectionShopEntity> collections;
     }
 }

@@ -15,9 +15,9 @@ public class MineFeedBackTypeResponse implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private java.util.List list;
+        private java.util.List<cn.com.cyroza.meixin.bean.mine.MineFeedBackMessageType> list;
 
-        public java.util.List getList() {
+        public java.util.List<cn.com.cyroza.meixin.bean.mine.MineFeedBackMessageType> getList() {
             return list;
         }
     }

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 public class InterestListResponse extends MBean {
     private InterestListData data;
 
-    @Override
     public InterestListData getData() {
         return data;
     }

@@ -137,7 +137,7 @@ public class MShopSearchResultListViewHolder extends GBaseViewHolder<MShopSearch
      * Opens the product detail under the current store id.
      */
     public void onItemClick() {
-        ProductDetailActivity.start6(context, AppShare.get("storeid", 0L), itemBean.getId(), itemBean.getMainImage(), "");
+        ProductDetailActivity.start(context, AppShare.get("storeid", 0L), itemBean.getId(), itemBean.getMainImage(), "");
     }
     private static final int REQUEST_CODE_FOR_SHARE = 100;
 

@@ -92,7 +92,7 @@ public class SellerProductDeleteItemModel extends RecyclerItemViewModel<SellerPr
                 if (item.status == -1) {
                     GCommonToast.show(getContext(), getContext().getResources().getString(R.string.cannot_preview_products));
                 } else {
-                    ProductDetailActivity.startForShopProduct(getContext(), Long.parseLong(Vshop.getInstacne().getVshopInfo().getVshopId()), Long.parseLong(item.productId),
+                    ProductDetailActivity.start(getContext(), Long.parseLong(Vshop.getInstacne().getVshopInfo().getVshopId()), Long.parseLong(item.productId),
                             item.productUrl,
                             "");
                 }

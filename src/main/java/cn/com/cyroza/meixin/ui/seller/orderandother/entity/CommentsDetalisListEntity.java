@@ -23,6 +23,7 @@ public class CommentsDetalisListEntity implements Serializable {
             private String commentTime;
             private String replyContent;
             private float score;
+            private String commentId;
 
             public java.util.List<String> getImages() {
                 return images;
@@ -46,6 +47,10 @@ public class CommentsDetalisListEntity implements Serializable {
 
             public float getScore() {
                 return score;
+            }
+
+            public String getCommentId() {
+                return commentId;
             }
         }
     }

@@ -17,23 +17,23 @@ public class SellerAfterSalesOrderDetailResponse implements Serializable {
         private java.util.List typeDesc;
         private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.BuyerBean buyer;
         private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.ConsigneeBean consignee;
-        private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.MaxRefundShippingCostBean maxRefundShippingCost;
+        private cn.com.cyroza.meixin.api.response.Money maxRefundShippingCost;
         private String statusDesc;
         private String reason;
         private String memo;
         private String refundTypeDesc;
         private String refundReturnType;
         private String payTypeDesc;
-        private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.ApplyTimeBean applyTime;
-        private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.ConfirmationTimeBean confirmationTime;
-        private String type;
+        private cn.com.cyroza.meixin.api.response.Time applyTime;
+        private cn.com.cyroza.meixin.api.response.Time confirmationTime;
+        private int type;
         private cn.com.cyroza.meixin.api.response.Money paymentAmount;
         private cn.com.cyroza.meixin.api.response.Money returnGomeMoney;
         private boolean hasLogistics;
-        private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.AcceptanceTimeBean acceptanceTime;
-        private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.BuyerDeliveryTimeBean buyerDeliveryTime;
-        private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.SellerDeliveryTimeBean sellerDeliveryTime;
-        private java.util.List orderItems;
+        private cn.com.cyroza.meixin.api.response.Time acceptanceTime;
+        private cn.com.cyroza.meixin.api.response.Time buyerDeliveryTime;
+        private cn.com.cyroza.meixin.api.response.Time sellerDeliveryTime;
+        private java.util.List<OrderItem> orderItems;
         private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.ShopBean shop;
         private cn.com.cyroza.meixin.api.response.Money mshopCommission;
 
@@ -65,7 +65,7 @@ public class SellerAfterSalesOrderDetailResponse implements Serializable {
             return consignee;
         }
 
-        public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.MaxRefundShippingCostBean getMaxRefundShippingCost() {
+        public cn.com.cyroza.meixin.api.response.Money getMaxRefundShippingCost() {
             return maxRefundShippingCost;
         }
 
@@ -93,15 +93,15 @@ public class SellerAfterSalesOrderDetailResponse implements Serializable {
             return payTypeDesc;
         }
 
-        public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.ApplyTimeBean getApplyTime() {
+        public cn.com.cyroza.meixin.api.response.Time getApplyTime() {
             return applyTime;
         }
 
-        public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.ConfirmationTimeBean getConfirmationTime() {
+        public cn.com.cyroza.meixin.api.response.Time getConfirmationTime() {
             return confirmationTime;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
@@ -117,19 +117,19 @@ public class SellerAfterSalesOrderDetailResponse implements Serializable {
             return hasLogistics;
         }
 
-        public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.AcceptanceTimeBean getAcceptanceTime() {
+        public cn.com.cyroza.meixin.api.response.Time getAcceptanceTime() {
             return acceptanceTime;
         }
 
-        public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.BuyerDeliveryTimeBean getBuyerDeliveryTime() {
+        public cn.com.cyroza.meixin.api.response.Time getBuyerDeliveryTime() {
             return buyerDeliveryTime;
         }
 
-        public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.SellerDeliveryTimeBean getSellerDeliveryTime() {
+        public cn.com.cyroza.meixin.api.response.Time getSellerDeliveryTime() {
             return sellerDeliveryTime;
         }
 
-        public java.util.List getOrderItems() {
+        public java.util.List<OrderItem> getOrderItems() {
             return orderItems;
         }
 
@@ -223,9 +223,9 @@ public class SellerAfterSalesOrderDetailResponse implements Serializable {
         }
 
         public static class ShopBean implements Serializable {
-            private String id;
+            private long id;
 
-            public String getId() {
+            public long getId() {
                 return id;
             }
         }
@@ -234,28 +234,61 @@ public class SellerAfterSalesOrderDetailResponse implements Serializable {
         }
 
         public static class OrderItem implements Serializable {
-            private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.OrderItem.SkuBean sku;
-            private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.OrderItem.MshopBean mshop;
-            private String quantity;
-            private String activities;
+            private long id;
+            private int quantity;
+            private java.util.ArrayList<Activities> activities;
+            private Sku sku;
+            private MshopBean mshop;
 
-            public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.OrderItem.SkuBean getSku() {
-                return sku;
+            public long getId() {
+                return id;
             }
 
-            public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.OrderItem.MshopBean getMshop() {
-                return mshop;
-            }
-
-            public String getQuantity() {
+            public int getQuantity() {
                 return quantity;
             }
 
-            public String getActivities() {
+            public java.util.ArrayList<Activities> getActivities() {
                 return activities;
             }
 
+            public Sku getSku() {
+                return sku;
+            }
+
+            public MshopBean getMshop() {
+                return mshop;
+            }
+
+            public static class Activities implements Serializable {
+                private int type;
+
+                public int getType() {
+                    return type;
+                }
+            }
+
             public static class Sku implements Serializable {
+                private ItemBean item;
+                private String image;
+                private cn.com.cyroza.meixin.api.response.Money price;
+                private java.util.ArrayList<Attribute> attributes;
+
+                public ItemBean getItem() {
+                    return item;
+                }
+
+                public String getImage() {
+                    return image;
+                }
+
+                public cn.com.cyroza.meixin.api.response.Money getPrice() {
+                    return price;
+                }
+
+                public java.util.ArrayList<Attribute> getAttributes() {
+                    return attributes;
+                }
 
                 public static class Attribute implements Serializable {
                     private String name;
@@ -269,59 +302,25 @@ public class SellerAfterSalesOrderDetailResponse implements Serializable {
                         return value;
                     }
                 }
-            }
-
-            public static class Activities implements Serializable {
-                private int type;
-
-                public int getType() {
-                    return type;
-                }
-            }
-
-            public static class SkuBean implements Serializable {
-                private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.OrderItem.SkuBean.ItemBean item;
-                private String image;
-                private cn.com.cyroza.meixin.api.response.Money price;
-                private String attributes;
-
-                public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.OrderItem.SkuBean.ItemBean getItem() {
-                    return item;
-                }
-
-                public String getImage() {
-                    return image;
-                }
-
-                public cn.com.cyroza.meixin.api.response.Money getPrice() {
-                    return price;
-                }
-
-                public String getAttributes() {
-                    return attributes;
-                }
 
                 public static class ItemBean implements Serializable {
                     private String name;
-                    private String id;
+                    private long id;
 
                     public String getName() {
                         return name;
                     }
 
-                    public String getId() {
+                    public long getId() {
                         return id;
                     }
-                }
-
-                public static class PriceBean implements Serializable {
                 }
             }
 
             public static class MshopBean implements Serializable {
-                private String id;
+                private long id;
 
-                public String getId() {
+                public long getId() {
                     return id;
                 }
             }

@@ -20,10 +20,10 @@ public class SellerAfterSalesOrderListResponse implements Serializable {
     public static class SellerAfterSalesOrderList implements Serializable {
 
         public static class AfterSalesOrder implements Serializable {
-            private java.util.List orderItems;
+            private java.util.List<OrderItem> orderItems;
             private boolean showList;
             private String typeDesc;
-            private String id;
+            private long id;
             private String statusDesc;
             private String quantity;
             private cn.com.cyroza.meixin.api.response.Money refundAmount;
@@ -35,9 +35,9 @@ public class SellerAfterSalesOrderListResponse implements Serializable {
             private int orderRoleType;
             private cn.com.cyroza.meixin.api.response.Money mshopCommission;
             private cn.com.cyroza.meixin.api.response.Money shippingCost;
-            private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderListResponse.SellerAfterSalesOrderList.AfterSalesOrder.MaxRefundShippingCostBean maxRefundShippingCost;
+            private cn.com.cyroza.meixin.api.response.Money maxRefundShippingCost;
 
-            public java.util.List getOrderItems() {
+            public java.util.List<OrderItem> getOrderItems() {
                 return orderItems;
             }
 
@@ -53,7 +53,7 @@ public class SellerAfterSalesOrderListResponse implements Serializable {
                 return typeDesc;
             }
 
-            public String getId() {
+            public long getId() {
                 return id;
             }
 
@@ -105,7 +105,7 @@ public class SellerAfterSalesOrderListResponse implements Serializable {
                 return shippingCost;
             }
 
-            public cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerAfterSalesOrderListResponse.SellerAfterSalesOrderList.AfterSalesOrder.MaxRefundShippingCostBean getMaxRefundShippingCost() {
+            public cn.com.cyroza.meixin.api.response.Money getMaxRefundShippingCost() {
                 return maxRefundShippingCost;
             }
 
@@ -137,6 +137,31 @@ public class SellerAfterSalesOrderListResponse implements Serializable {
             }
 
             public static class OrderItem implements Serializable {
+                private long id;
+                private int quantity;
+                private java.util.ArrayList<Activities> activities;
+                private Sku sku;
+                private MshopBean mshop;
+
+                public long getId() {
+                    return id;
+                }
+
+                public int getQuantity() {
+                    return quantity;
+                }
+
+                public java.util.ArrayList<Activities> getActivities() {
+                    return activities;
+                }
+
+                public Sku getSku() {
+                    return sku;
+                }
+
+                public MshopBean getMshop() {
+                    return mshop;
+                }
 
                 public static class Activities implements Serializable {
                     private int type;
@@ -147,6 +172,26 @@ public class SellerAfterSalesOrderListResponse implements Serializable {
                 }
 
                 public static class Sku implements Serializable {
+                    private ItemBean item;
+                    private String image;
+                    private cn.com.cyroza.meixin.api.response.Money price;
+                    private java.util.ArrayList<Attribute> attributes;
+
+                    public ItemBean getItem() {
+                        return item;
+                    }
+
+                    public String getImage() {
+                        return image;
+                    }
+
+                    public cn.com.cyroza.meixin.api.response.Money getPrice() {
+                        return price;
+                    }
+
+                    public java.util.ArrayList<Attribute> getAttributes() {
+                        return attributes;
+                    }
 
                     public static class Attribute implements Serializable {
                         private String name;
@@ -159,6 +204,27 @@ public class SellerAfterSalesOrderListResponse implements Serializable {
                         public String getValue() {
                             return value;
                         }
+                    }
+
+                    public static class ItemBean implements Serializable {
+                        private String name;
+                        private long id;
+
+                        public String getName() {
+                            return name;
+                        }
+
+                        public long getId() {
+                            return id;
+                        }
+                    }
+                }
+
+                public static class MshopBean implements Serializable {
+                    private long id;
+
+                    public long getId() {
+                        return id;
                     }
                 }
             }

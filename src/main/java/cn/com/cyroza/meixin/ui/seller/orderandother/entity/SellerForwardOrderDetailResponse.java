@@ -16,7 +16,7 @@ public class SellerForwardOrderDetailResponse implements Serializable {
         private cn.com.cyroza.meixin.api.response.Money shippingCost;
         private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerForwardOrderDetailResponse.SellerOrderDetalis.BuyerBean buyer;
         private boolean hasLogistics;
-        private String id;
+        private long id;
 
         public int getStatus() {
             return status;
@@ -42,7 +42,7 @@ public class SellerForwardOrderDetailResponse implements Serializable {
             return hasLogistics;
         }
 
-        public String getId() {
+        public long getId() {
             return id;
         }
 

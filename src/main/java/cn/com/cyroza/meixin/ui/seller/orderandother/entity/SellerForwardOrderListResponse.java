@@ -20,10 +20,10 @@ public class SellerForwardOrderListResponse implements Serializable {
     public static class SellerForwardOrderList implements Serializable {
 
         public static class Order implements Serializable {
-            private java.util.List orderItems;
+            private java.util.List<OrderItem> orderItems;
             private boolean showList;
             private int orderRoleType;
-            private String id;
+            private long id;
             private String statusDesc;
             private String quantity;
             private cn.com.cyroza.meixin.api.response.Money paymentAmount;
@@ -31,9 +31,9 @@ public class SellerForwardOrderListResponse implements Serializable {
             private boolean hasLogistics;
             private cn.com.cyroza.meixin.api.response.Money mshopCommission;
             private cn.com.cyroza.meixin.api.response.Money shippingCost;
-            private String buyerId;
+            private long buyerId;
 
-            public java.util.List getOrderItems() {
+            public java.util.List<OrderItem> getOrderItems() {
                 return orderItems;
             }
 
@@ -53,7 +53,7 @@ public class SellerForwardOrderListResponse implements Serializable {
                 this.orderRoleType = orderRoleType;
             }
 
-            public String getId() {
+            public long getId() {
                 return id;
             }
 
@@ -85,7 +85,7 @@ public class SellerForwardOrderListResponse implements Serializable {
                 return shippingCost;
             }
 
-            public String getBuyerId() {
+            public long getBuyerId() {
                 return buyerId;
             }
 
@@ -93,6 +93,31 @@ public class SellerForwardOrderListResponse implements Serializable {
             }
 
             public static class OrderItem implements Serializable {
+                private long id;
+                private int quantity;
+                private java.util.ArrayList<Activities> activities;
+                private Sku sku;
+                private MshopBean mshop;
+
+                public long getId() {
+                    return id;
+                }
+
+                public int getQuantity() {
+                    return quantity;
+                }
+
+                public java.util.ArrayList<Activities> getActivities() {
+                    return activities;
+                }
+
+                public Sku getSku() {
+                    return sku;
+                }
+
+                public MshopBean getMshop() {
+                    return mshop;
+                }
 
                 public static class Activities implements Serializable {
                     private int type;
@@ -103,6 +128,26 @@ public class SellerForwardOrderListResponse implements Serializable {
                 }
 
                 public static class Sku implements Serializable {
+                    private ItemBean item;
+                    private String image;
+                    private cn.com.cyroza.meixin.api.response.Money price;
+                    private java.util.ArrayList<Attribute> attributes;
+
+                    public ItemBean getItem() {
+                        return item;
+                    }
+
+                    public String getImage() {
+                        return image;
+                    }
+
+                    public cn.com.cyroza.meixin.api.response.Money getPrice() {
+                        return price;
+                    }
+
+                    public java.util.ArrayList<Attribute> getAttributes() {
+                        return attributes;
+                    }
 
                     public static class Attribute implements Serializable {
                         private String name;
@@ -115,6 +160,27 @@ public class SellerForwardOrderListResponse implements Serializable {
                         public String getValue() {
                             return value;
                         }
+                    }
+
+                    public static class ItemBean implements Serializable {
+                        private String name;
+                        private long id;
+
+                        public String getName() {
+                            return name;
+                        }
+
+                        public long getId() {
+                            return id;
+                        }
+                    }
+                }
+
+                public static class MshopBean implements Serializable {
+                    private long id;
+
+                    public long getId() {
+                        return id;
                     }
                 }
             }

@@ -3,12 +3,12 @@ package cn.com.cyroza.meixin.ui.seller.orderandother.entity;
 import java.io.Serializable;
 
 public class UpLoadPicEntity implements Serializable {
-    public java.util.List data;
+    public java.util.List<String> data;
     private int code;
     private boolean success;
     private String message;
 
-    public java.util.List getData() {
+    public java.util.List<String> getData() {
         return data;
     }
 

@@ -27,7 +27,7 @@ import com.cyroza.common.base.GBaseActivity;
 import com.cyroza.common.base.adapter.GBaseAdapter;
 import com.cyroza.common.utils.ScreenUtils;
 
-import constants.CategoryQueryTypes;
+import cn.com.cyroza.meixin.utils.Constant;
 
 import retrofit.Call;
 import retrofit.Callback;
@@ -75,7 +75,7 @@ public class CategoryChooseActivity extends GBaseActivity implements GCommonTitl
         setContentView(R.layout.category_choose_activity_layout);
         // This runs before the title bar and adapter are set up, which is fine because the
         // response arrives later through a callback.
-        loadData(CategoryQueryTypes.CATEGORY, 0);
+        loadData(Constant.CATEGORY, 0);
 
         ((GCommonTitleBar) findViewById(R.id.editproduct_topbar)).setListener(this);
 
@@ -169,7 +169,7 @@ public class CategoryChooseActivity extends GBaseActivity implements GCommonTitl
                             listView.setVisibility(View.VISIBLE);
                             listView.setAdapter(spuAdapter);
 
-                            loadData(CategoryQueryTypes.SPU, catalogId);
+                            loadData(Constant.SPU, catalogId);
                         } else if (level == 0) {
 
                             level1Name = categories.get(index).getCatalogName();
@@ -202,7 +202,7 @@ public class CategoryChooseActivity extends GBaseActivity implements GCommonTitl
 
                         // Runs for level 3 too, after the SPU load. If the reply is an empty list,
                         // the SPU list is shown again.
-                        loadData(CategoryQueryTypes.CATEGORY, catalogId);
+                        loadData(Constant.CATEGORY, catalogId);
                     }
                 }
             });
@@ -237,7 +237,7 @@ public class CategoryChooseActivity extends GBaseActivity implements GCommonTitl
             return;
         }
 
-        if (CategoryQueryTypes.CATEGORY.equals(type)) {
+        if (Constant.CATEGORY.equals(type)) {
             Call<VShopProductCategory> call = ServiceFactory.getInstance().getVShopService().getCatagory(categoryId);
             call.enqueue(new Callback<VShopProductCategory>() {
                 @Override
@@ -381,7 +381,7 @@ public class CategoryChooseActivity extends GBaseActivity implements GCommonTitl
                 public void onFailure(Throwable throwable) {
                 }
             });
-        } else if (CategoryQueryTypes.SPU.equals(type)) {
+        } else if (Constant.SPU.equals(type)) {
 
             Call<VshopSpu> squCal = ServiceFactory.getInstance().getVShopService().getSpu(categoryId);
             // The loading dialog is dismissed in both the response and the failure callbacks.

@@ -535,9 +535,9 @@ public class SellerAfterSalesOrderDetailActivity extends SellerOrderBaseActivity
                     // Role 1 opens the product by sku id and role 2 by order item id. Any other
                     // role makes the tap do nothing.
                     if (orderRoleType == 1) {
-                        ProductDetailActivity.start6(mContext, goodsItems.get(position).skuId, goodsItems.get(position).goodId, goodsItems.get(position).imageUrl, "");
+                        ProductDetailActivity.start(mContext, goodsItems.get(position).skuId, goodsItems.get(position).goodId, goodsItems.get(position).imageUrl, "");
                     } else if (orderRoleType == 2) {
-                        ProductDetailActivity.start6(mContext, goodsItems.get(position).orderItemId, goodsItems.get(position).goodId, goodsItems.get(position).imageUrl, "");
+                        ProductDetailActivity.start(mContext, goodsItems.get(position).orderItemId, goodsItems.get(position).goodId, goodsItems.get(position).imageUrl, "");
                     }
                 }
             });
