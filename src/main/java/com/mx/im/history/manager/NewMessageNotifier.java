@@ -69,7 +69,7 @@ import com.mx.im.history.view.activity.ReminderActivity;
 import com.obdelin.imlibrary.IMSDKHelper;
 import com.obdelin.imlibrary.IMSDKHelper.MemberStatus;
 import com.obdelin.imlibrary.IMSDKManager;
-import com.obdelin.imlibrary.IMSDKManager.FileStatusChangeListener;
+import com.obdelin.imlibrary.IMSDKHelper.FileStatusChangeListener;
 import com.obdelin.imlibrary.IMSDKManager.MessageChangeListener;
 
 import retrofit.Response;
