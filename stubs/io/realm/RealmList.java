@@ -39,4 +39,11 @@ public class RealmList<E extends RealmObject> extends ArrayList<E> {
         }
         return get(size() - 1);
     }
+
+    /** A query over the objects held in this list; an empty list matches nothing. */
+    @SuppressWarnings("unchecked")
+    public RealmQuery<E> where() {
+        Class<E> clazz = isEmpty() ? null : (Class<E>) get(0).getClass();
+        return new RealmQuery<>(null, clazz, new ArrayList<E>(this));
+    }
 }

@@ -40,7 +40,9 @@ public class RealmQuery<E extends RealmObject> {
     }
 
     private RealmQuery<E> add(String fieldName, Condition condition) {
-        field(clazz, fieldName);
+        if (clazz != null) {
+            field(clazz, fieldName);
+        }
         alternatives.get(alternatives.size() - 1).add(new Clause(fieldName, condition));
         return this;
     }
@@ -204,7 +206,9 @@ public class RealmQuery<E extends RealmObject> {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     static <T> void sortBy(List<T> objects, Class<?> clazz, String fieldName, Sort sortOrder) {
-        field(clazz, fieldName);
+        if (clazz != null) {
+            field(clazz, fieldName);
+        }
         Comparator<T> comparator = (a, b) -> {
             Object x = read(a, fieldName);
             Object y = read(b, fieldName);

@@ -198,8 +198,8 @@ public final class ChatNewFrameBinding extends ViewDataBinding {
         }
         RecordingViewModel recordingViewModel = this.recordingViewModel;
         GomeSystemEmotionFilter chatKeyBoardViewModelGomeSystemEmotionFilter = null;
-        EmoticonHolder.EmoticonClickListener chatKeyBoardViewModelCustomEmoticonClickListener = null;
-        SimpleAppsGridView chatKeyBoardViewModelSimpleAppsGridView = null;
+        sj.keyboard.interfaces.EmoticonClickListener chatKeyBoardViewModelCustomEmoticonClickListener = null;
+        android.view.View chatKeyBoardViewModelSimpleAppsGridView = null;
         android.text.TextWatcher chatKeyBoardViewModelTextWatcher = null;
         ChatKeyBoardViewModel chatKeyBoardViewModel = this.chatKeyBoardViewModel;
 

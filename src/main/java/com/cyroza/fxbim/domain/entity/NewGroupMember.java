@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * A member of a circle, as a member list shows it; handed between screens (for example the member picked for an @ mention).
  */
-public class NewGroupMember implements Parcelable {
+public class NewGroupMember implements Parcelable, Comparable<NewGroupMember> {
     private String id;
     private String userName;
     private String nickName;
@@ -81,6 +81,14 @@ public class NewGroupMember implements Parcelable {
     }
 
     public NewGroupMember() {
+    }
+
+    /** Sorts by index header as the member lists show it: the "#" bucket last, other headers in string order. */
+    @Override
+    public int compareTo(NewGroupMember other) {
+        String lhs = header == null ? "" : header;
+        String rhs = other.header == null ? "" : other.header;
+        return "#".equals(lhs) ? ("#".equals(rhs) ? 0 : 1) : "#".equals(rhs) ? -1 : lhs.compareTo(rhs);
     }
 
     protected NewGroupMember(Parcel in) {

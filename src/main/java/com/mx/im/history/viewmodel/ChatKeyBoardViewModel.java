@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.databinding.Observable;
+import android.databinding.PropertyChangeRegistry;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -97,7 +99,7 @@ import sj.keyboard.widget.FuncLayout;
  * Description: 聊天 底部键盘的ViewModel
  */
 
-public class ChatKeyBoardViewModel extends ViewModel implements FuncLayout.OnFuncKeyBoardListener {
+public class ChatKeyBoardViewModel extends ViewModel implements FuncLayout.OnFuncKeyBoardListener, Observable {
 
     public static int EMOTICON_CLICK_TEXT = 1;//表情
     public static int EMOTICON_CLICK_BIGIMAGE = 2;//大表情
@@ -170,31 +172,7 @@ public class ChatKeyBoardViewModel extends ViewModel implements FuncLayout.OnFun
         View viewFunc = getFuncViewByType(chatMode == CHAT_MODE_SELLER ? SimpleAppsGridView.APP_MODE_SELLER
                 : SimpleAppsGridView.APP_MODE_SIMPLE);
         chatKeyBoard.addFuncView(viewFunc);
-        chatKeyBoard.getEtChat().addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // typing a single "@" in a group chat opens the member picker
-                if ((chatType == 2) && count > before && !isDraft) {
-                    String text = s.subSequence(start, start + 1).toString();
-                    if ((count - before == 1) && "@".equals(text)) {
-                        onAltUser = true;
-                        hideKeyBoard();
-                        onAltUser();
-                    }
-                }
-                isDraft = false;
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-
-            }
-        });
+        chatKeyBoard.getEtChat().addTextChangedListener(getTextWatcher());
         chatKeyBoard.getBtnSend().setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -358,6 +336,96 @@ public class ChatKeyBoardViewModel extends ViewModel implements FuncLayout.OnFun
         });
         voiceRecorder = new MVoiceRecorder(voiceHandler);
         getContext().getResources().getDrawable(cn.com.cyroza.meixin.R.drawable.im_system_emotion_logo);
+    }
+
+    /**
+     * 输入框的TextWatcher：群聊中输入单个"@"时打开成员选择
+     */
+    public TextWatcher getTextWatcher() {
+        return new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // typing a single "@" in a group chat opens the member picker
+                if ((chatType == 2) && count > before && !isDraft) {
+                    String text = s.subSequence(start, start + 1).toString();
+                    if ((count - before == 1) && "@".equals(text)) {
+                        onAltUser = true;
+                        hideKeyBoard();
+                        onAltUser();
+                    }
+                }
+                isDraft = false;
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        };
+    }
+
+    public GomeSystemEmotionFilter getGomeSystemEmotionFilter() {
+        return new GomeSystemEmotionFilter();
+    }
+
+    /**
+     * "+"面板：按聊天模式生成的功能菜单
+     */
+    public View getSimpleAppsGridView() {
+        return getFuncViewByType(chatMode == CHAT_MODE_SELLER ? SimpleAppsGridView.APP_MODE_SELLER
+                : SimpleAppsGridView.APP_MODE_SIMPLE);
+    }
+
+    // 键盘的绑定方法，由DataBindingComponent提供的实例调用，只作用于传入的键盘
+    public void addFuncView(ChatKeyBoard chatKeyBoard, View funcView) {
+        if (funcView != null) {
+            chatKeyBoard.addFuncView(funcView);
+        }
+    }
+
+    public void chatKeyBoardListener(ChatKeyBoard chatKeyBoard, TextWatcher textWatcher) {
+        if (textWatcher != null) {
+            chatKeyBoard.getEtChat().addTextChangedListener(textWatcher);
+        }
+    }
+
+    public void addEmoticonFilter(ChatKeyBoard chatKeyBoard, GomeSystemEmotionFilter emotionFilter) {
+        if (emotionFilter != null) {
+            chatKeyBoard.getEtChat().addEmoticonFilter(emotionFilter);
+        }
+    }
+
+    public void OnFuncKeyBoardListener(ChatKeyBoard chatKeyBoard, ChatKeyBoardViewModel listener) {
+        if (listener != null) {
+            chatKeyBoard.addOnFuncKeyBoardListener(listener);
+        }
+    }
+
+    public void setPageSetAdapter(ChatKeyBoard chatKeyBoard, EmoticonClickListener customEmoticonClickListener) {
+        chatKeyBoard.setAdapter(EmotionsHelper.getPageSetAdapter(getCommonEmoticonClickListener(chatKeyBoard.getEtChat()),
+                customEmoticonClickListener));
+    }
+
+    private transient PropertyChangeRegistry propertyCallbacks;
+
+    @Override
+    public synchronized void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
+        if (propertyCallbacks == null) {
+            propertyCallbacks = new PropertyChangeRegistry();
+        }
+        propertyCallbacks.add(callback);
+    }
+
+    @Override
+    public synchronized void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
+        if (propertyCallbacks != null) {
+            propertyCallbacks.remove(callback);
+        }
     }
 
     private View getFuncViewByType(final int type) {
@@ -567,7 +635,7 @@ public class ChatKeyBoardViewModel extends ViewModel implements FuncLayout.OnFun
     /**
      * 大表情EmoticonClickListener
      */
-    private EmoticonClickListener getCustomEmoticonClickListener() {
+    public EmoticonClickListener getCustomEmoticonClickListener() {
         return new EmoticonClickListener() {
             @Override
             public void onEmoticonClick(Object o, int actionType, boolean isDelBtn) {

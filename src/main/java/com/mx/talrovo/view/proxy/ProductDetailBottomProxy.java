@@ -74,7 +74,7 @@ public class ProductDetailBottomProxy
                 {
                     // Handled only when a route is registered for the key; otherwise false lets
                     // the WebView load the url itself.
-                    action.route(bottomBinding.webView, uri, context);
+                    action.handle(bottomBinding.webView, uri, context);
                     success = true;
                 }
             }

@@ -4,15 +4,15 @@ package com.cyroza.fxbim.domain.entity.im_entity;
  * A circle category, under its parent category.
  */
 public class CategoryEntity {
-    private String id;
+    private long id;
     private String name;
     private CategoryEntity parent;
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(long id) {
         this.id = id;
     }
 

@@ -494,11 +494,11 @@ public class LoginActivity extends GBaseActivity {
                 break;
             case R.id.ll_login_jixin://集信
                 String jixinUrl = UrlConfig.getJiXinLoginUrl() + Constants.getJiXinAppId();
-                MineUniteLoginWebViewActivity.start(mContext, jixinUrl, 1, 10002);
+                MineUniteLoginWebViewActivity.startForResult(mContext, jixinUrl, 1, 10002);
                 break;
             case R.id.ll_login_gomepay://国美付
                 String gomepayUrl = UrlConfig.getGomePayLoginUrl() + Constants.getGomePayAppId();
-                MineUniteLoginWebViewActivity.start(mContext, gomepayUrl, 2, 10003);
+                MineUniteLoginWebViewActivity.startForResult(mContext, gomepayUrl, 2, 10003);
                 break;
             default:
         }
