@@ -1,7 +1,7 @@
 /*
  * Stand-in routes of the app's account API (UserService/MineService through ServiceFactory, under
  * "api/"): login against the stored password of seed.json's users, registration of a new user,
- * the login-token check and a user's public info; part of the API stand-in, state in memory.
+ * the login-token check, a user's public info, a store member's password reset and a withdrawal; part of the API stand-in, state in memory.
  */
 package standin.api;
 
@@ -70,6 +70,47 @@ public final class AccountRoutes implements ApiServer.Routes {
             data.addProperty("result", token != null && tokens.containsKey(token));
             JsonObject answer = new JsonObject();
             answer.add("data", data);
+            return answer;
+        });
+
+        // a store member's password reset: the card number and mobile must name one user
+        server.route("api/user/store_user_find_password", request -> {
+            String cardNo = request.param("cardNo");
+            JsonObject user = find(server, "mobile", request.param("mobile"));
+            if (cardNo == null || cardNo.isEmpty() || user == null) {
+                return error(400, "100005", "会员卡号或手机号不正确");
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("data", new JsonObject());
+            return answer;
+        });
+
+        // a withdrawal of the logged-in user: a positive amount, recorded in state "withdrawals"
+        server.route("api/mine/account_withdraw", request -> {
+            Long userId = tokens.get(String.valueOf(request.param("loginToken")));
+            double amount;
+            try {
+                amount = Double.parseDouble(String.valueOf(request.param("amount")));
+            } catch (NumberFormatException e) {
+                amount = 0;
+            }
+            if (userId == null) {
+                return error(401, "100006", "请先登录");
+            }
+            if (!(amount > 0)) {
+                return error(400, "100007", "提现金额不正确");
+            }
+            synchronized (server.state) {
+                if (!server.state.has("withdrawals")) {
+                    server.state.add("withdrawals", new JsonArray());
+                }
+                JsonObject withdrawal = new JsonObject();
+                withdrawal.addProperty("userId", userId);
+                withdrawal.addProperty("amount", amount);
+                server.state.getAsJsonArray("withdrawals").add(withdrawal);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("data", new JsonObject());
             return answer;
         });
 

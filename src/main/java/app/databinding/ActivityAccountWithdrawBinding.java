@@ -8,17 +8,28 @@ import android.view.View;
 import cn.com.cyroza.meixin.R;
 
 /**
- * Binding for {@code activity_account_withdraw}. The layout binds no expressions and no code reads its views
- * through this class, so it holds only the root.
+ * Binding for {@code activity_account_withdraw}. The layout binds no expressions; it exposes the views found by id.
  */
 public final class ActivityAccountWithdrawBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public final android.widget.TextView tvAvailable;
+    public final android.widget.EditText etAmount;
+    public final android.widget.Button btnWithdraw;
     private long dirtyFlags = -1L;
+
+    static {
+        sViewsWithIds.put(R.id.tv_available, 1);
+        sViewsWithIds.put(R.id.et_amount, 2);
+        sViewsWithIds.put(R.id.btn_withdraw, 3);
+    }
 
     private ActivityAccountWithdrawBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.tvAvailable = (android.widget.TextView) bindings[1];
+        this.etAmount = (android.widget.EditText) bindings[2];
+        this.btnWithdraw = (android.widget.Button) bindings[3];
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

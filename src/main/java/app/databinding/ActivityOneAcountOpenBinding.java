@@ -8,17 +8,22 @@ import android.view.View;
 import cn.com.cyroza.meixin.R;
 
 /**
- * Binding for {@code activity_one_acount_open}. The layout binds no expressions and no code reads its views
- * through this class, so it holds only the root.
+ * Binding for {@code activity_one_acount_open}. The layout binds no expressions; it exposes the views found by id.
  */
 public final class ActivityOneAcountOpenBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public final android.widget.Button btnOpen;
     private long dirtyFlags = -1L;
+
+    static {
+        sViewsWithIds.put(R.id.btn_open, 1);
+    }
 
     private ActivityOneAcountOpenBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        this.btnOpen = (android.widget.Button) bindings[1];
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

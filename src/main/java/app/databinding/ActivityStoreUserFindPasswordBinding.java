@@ -8,17 +8,28 @@ import android.view.View;
 import cn.com.cyroza.meixin.R;
 
 /**
- * Binding for {@code activity_store_user_find_password}. The layout binds no expressions and no code reads its views
- * through this class, so it holds only the root.
+ * Binding for {@code activity_store_user_find_password}. The layout binds no expressions; it exposes the views found by id.
  */
 public final class ActivityStoreUserFindPasswordBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public final android.widget.EditText etCardNo;
+    public final android.widget.EditText etPhone;
+    public final android.widget.Button btnSubmit;
     private long dirtyFlags = -1L;
+
+    static {
+        sViewsWithIds.put(R.id.et_card_no, 1);
+        sViewsWithIds.put(R.id.et_phone, 2);
+        sViewsWithIds.put(R.id.btn_submit, 3);
+    }
 
     private ActivityStoreUserFindPasswordBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.etCardNo = (android.widget.EditText) bindings[1];
+        this.etPhone = (android.widget.EditText) bindings[2];
+        this.btnSubmit = (android.widget.Button) bindings[3];
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

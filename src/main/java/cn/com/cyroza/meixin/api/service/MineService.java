@@ -68,6 +68,9 @@ public interface MineService {
     @GET("mine/get_account_assets")
     Call<cn.com.cyroza.meixin.bean.mine.AccountAvailableWithdrawResponse> getAccountAssets();
 
+    @GET("mine/account_withdraw")
+    Call<cn.com.cyroza.meixin.api.response.MResponse> accountWithdraw(@Query("amount") String amount);
+
     @GET("mine/get_account_card_list")
     Call<cn.com.cyroza.meixin.entity.response.mine.response.MineCardListResponse> getAccountCardList();
 

@@ -35,6 +35,9 @@ public interface UserService {
     @GET("user/check_user_nick_name")
     Call<cn.com.cyroza.meixin.api.response.MResponse> checkUserNickName(@Query("nickname") String nickname);
 
+    @GET("user/store_user_find_password")
+    Call<cn.com.cyroza.meixin.api.response.MResponse> storeUserFindPassword(@Query("cardNo") String cardNo, @Query("mobile") String mobile);
+
     @POST("user/up_one_account_open")
     Call<cn.com.cyroza.meixin.api.response.MResponse> upOneAccountOpen(@Body Object p1);
 

@@ -43,11 +43,7 @@ public class SearchFilterBrandBean implements Serializable, Cloneable {
     }
 
     @Override
-    public SearchFilterBrandBean clone() {
-        try {
-            return (SearchFilterBrandBean) super.clone();
-        } catch (CloneNotSupportedException e) {
-            throw new AssertionError(e);
-        }
+    public SearchFilterBrandBean clone() throws CloneNotSupportedException {
+        return (SearchFilterBrandBean) super.clone();
     }
 }

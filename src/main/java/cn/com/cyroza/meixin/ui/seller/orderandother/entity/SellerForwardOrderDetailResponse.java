@@ -17,6 +17,7 @@ public class SellerForwardOrderDetailResponse implements Serializable {
         private cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerForwardOrderDetailResponse.SellerOrderDetalis.BuyerBean buyer;
         private boolean hasLogistics;
         private long id;
+        private java.util.List<cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerForwardOrderListResponse.SellerForwardOrderList.Order.OrderItem> orderItems;
 
         public int getStatus() {
             return status;
@@ -44,6 +45,9 @@ public class SellerForwardOrderDetailResponse implements Serializable {
 
         public long getId() {
             return id;
+        }
+        public java.util.List<cn.com.cyroza.meixin.ui.seller.orderandother.entity.SellerForwardOrderListResponse.SellerForwardOrderList.Order.OrderItem> getOrderItems() {
+            return orderItems;
         }
 
         public static class BuyerBean implements Serializable {

@@ -1,6 +1,5 @@
 package cn.com.cyroza.meixin.ui.seller.shoplocated.apply;
 
-import ag.BankNames;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -43,7 +42,7 @@ import org.cyroza.widget.ApplyToast;
 import org.cyroza.widget.CustomDialogSeller;
 
 public class SetUpPopShopFourActivity extends SetUpShopBaseActivity implements
-        BankNames.LocationCallback {
+        ShopLocationHelper.LocationCallback {
 
     private final static int SEARCHREQ = 0x1;
     private EditText shopPopNameEdit, emailEdit;
@@ -72,7 +71,7 @@ public class SetUpPopShopFourActivity extends SetUpShopBaseActivity implements
         addressText = (TextView) findViewById(R.id.tv_shop_address);
         locateLayout = (RelativeLayout) findViewById(R.id.ib_shop_locate);
         locateLayout.setOnClickListener(this);
-        // The locate row stays disabled until BankNames reports either addresses or a failure.
+        // The locate row stays disabled until ShopLocationHelper reports either addresses or a failure.
         // Both callbacks re-enable it, so the user can only open manual search after automatic
         // location has finished.
         locateLayout.setEnabled(false);
@@ -91,8 +90,8 @@ public class SetUpPopShopFourActivity extends SetUpShopBaseActivity implements
         phone = AppShare.get("PHONE", "");
         // The listener is assigned right after locate is started. Results only reach this activity
         // through that listener field.
-        BankNames.getInstance().locate(this, false, 0);
-        BankNames.getInstance().listener = this;
+        ShopLocationHelper.getInstance().locate(this, false, 0);
+        ShopLocationHelper.getInstance().listener = this;
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import adapter.SellerOrderDetailAdapter;
+import app.seller.aftersales.SellerOrderDetailAdapter;
 
 import api.client.ApiCallback;
 import api.client.ServiceFactory;
