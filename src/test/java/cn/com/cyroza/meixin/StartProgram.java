@@ -2,6 +2,7 @@ package cn.com.cyroza.meixin;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -11,12 +12,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyroza.im.IMService;
+import com.cyroza.im.manager.IMManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,6 +55,12 @@ public class StartProgram {
         Application app = RuntimeEnvironment.getApplication();
         // a device has an ANDROID_ID, which the IM login carries
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
+        // the host binds the IM service that the application's start-up asked for
+        Intent bind = new Intent("com.cyroza.im.IMService").setPackage(app.getPackageName());
+        IMService service = Robolectric.buildService(IMService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, IMService.class), service.onBind(bind));
+        IMManager.getManager().doInit(app);
         File out = new File("target/start");
         out.mkdirs();
         StringBuilder text = new StringBuilder("application: " + app.getClass().getName() + "\n");

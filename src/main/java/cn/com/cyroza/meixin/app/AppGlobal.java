@@ -31,12 +31,18 @@ public class AppGlobal extends ApplicationLike {
         sInstance = this;
     }
 
-    /** Start-up work: the IM engine and its service, and the statistics session. */
+    /** The IM SDK is set up before the manifest's receivers (GroupNotifyHelper) are created. */
+    @Override
+    public void onBaseContextAttached(Context base) {
+        super.onBaseContextAttached(base);
+        IMSDKManager.init(getApplication());
+    }
+
+    /** Start-up work: the IM engine's service and the statistics session. */
     @Override
     public void onCreate() {
         super.onCreate();
         Application app = getApplication();
-        IMSDKManager.init(app);
         IMInstall.install(app);
         MobileClickAgent.initCrashManager(app);
         MobileClickAgent.onSessionStart(app, false, "release");
