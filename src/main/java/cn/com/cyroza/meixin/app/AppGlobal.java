@@ -1,10 +1,19 @@
 package cn.com.cyroza.meixin.app;
 
+import api.client.ServiceFactory;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.cyroza.im.IMInstall;
+import com.mx.elnedex.legacy.view.ui.fragment.UserTopicListFragment;
+import com.mx.pelrivio.legacy.view.actvity.UserHomePageActivity;
+import com.mx.pelrivio.ui.activity.AddFriendsActivity;
+import com.mx.pelrivio.ui.activity.MineFriendsActivity;
+import com.mx.router.Router;
+import com.mx.velrivex.legacy.view.ui.activity.GroupCircleHomePageActivity;
+import com.mx.velrivex.legacy.view.ui.activity.MyGroupListActivity;
+import com.mx.velrivex.legacy.view.ui.fragment.UserCircleListFragment;
 import com.obdelin.imlibrary.IMSDKManager;
 import com.obdelin.statisticslibrary.main.MobileClickAgent;
 import com.tencent.tinker.loader.app.ApplicationLike;
@@ -38,14 +47,23 @@ public class AppGlobal extends ApplicationLike {
         IMSDKManager.init(getApplication());
     }
 
-    /** Start-up work: the IM engine's service and the statistics session. */
+    /** Start-up work: the IM engine's service, the statistics session and the route table. */
     @Override
     public void onCreate() {
         super.onCreate();
         Application app = getApplication();
         IMInstall.install(app);
+        ServiceFactory.getInstance().context = app;
         MobileClickAgent.initCrashManager(app);
         MobileClickAgent.onSessionStart(app, false, "release");
+        Router router = Router.getDefault();
+        router.register("user/userHomePagerOpen", UserHomePageActivity.class);
+        router.register("user/addFriendsOpen", AddFriendsActivity.class);
+        router.register("user/myFriendsOpen", MineFriendsActivity.class);
+        router.register("circle/circleHomePagerOpen", GroupCircleHomePageActivity.class);
+        router.register("circle/myCircleOpen", MyGroupListActivity.class);
+        router.register("topic/userTopicFragment", UserTopicListFragment.class);
+        router.register("circle/userCircleFragment", UserCircleListFragment.class);
     }
 
     public static AppGlobal getInstance() {
