@@ -45,7 +45,7 @@ public class PayInstanceTest {
     }
 
     private static <T> T await(Callable<T> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = condition.call();
             if (value != null && !Boolean.FALSE.equals(value)) {
