@@ -45,6 +45,11 @@ public final class ApiServer {
         "standin.api.SearchRoutes",
         "standin.api.CircleRoutes",
         "standin.api.FriendRoutes",
+        "standin.api.ImRoutes",
+        "standin.api.MineRoutes",
+        "standin.api.LifeRoutes",
+        "standin.api.ShopRoutes",
+        "standin.api.SellerRoutes",
     };
 
     /** The system property that holds the server's base URL, for the app's configs. */
@@ -204,7 +209,8 @@ public final class ApiServer {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            map.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            // a name given twice keeps its first value (the app's own, before what interceptors append)
+            map.putIfAbsent(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
         return map;
     }

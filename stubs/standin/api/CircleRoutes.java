@@ -80,8 +80,224 @@ public final class CircleRoutes implements ApiServer.Routes {
                 return error(403, "2", "圈子不存在");
             }
             JsonObject view = group.deepCopy();
+            view.remove("members");
+            view.remove("applicants");
             view.addProperty("topicQuantity", topicsOf(server, str(group, "id")).size());
+            // 0 member, 2 join request pending, 1 neither
+            long me = user(request);
+            view.addProperty("memberType", contains(group, "members", me) ? 0 : contains(group, "applicants", me) ? 2 : 1);
+            view.add("user", publicUser(findUser(server, num(group, "createrId"))));
             return ok(view);
+        });
+
+        // publishing a topic: only a member of a standing circle may, and it needs a name
+        server.route(p + "topic/start_topic_new", request -> {
+            JsonObject body = request.json();
+            JsonObject group = body == null ? null : find(server, "groups", str(body, "groupId"));
+            long me = user(request);
+            if (group == null) {
+                return error(410, "2", "圈子已解散");
+            }
+            if (!contains(group, "members", me)) {
+                return error(403, "1", "你不是该圈子成员");
+            }
+            if (str(body, "name").trim().isEmpty()) {
+                return error(400, "1", "话题名称不能为空");
+            }
+            JsonObject topic = new JsonObject();
+            synchronized (server.state) {
+                topic.addProperty("id", nextId(server, "topics"));
+                topic.addProperty("groupId", str(group, "id"));
+                topic.addProperty("name", str(body, "name").trim());
+                topic.addProperty("createTime", System.currentTimeMillis());
+                topic.addProperty("auditState", 2);
+                topic.addProperty("style", 0);
+                topic.addProperty("extTopicType", num(body, "extTopicType"));
+                topic.addProperty("businessId", str(body, "businessId"));
+                topic.add("user", publicUser(findUser(server, me)));
+                topic.add("components", body.has("components") ? body.get("components").deepCopy() : new JsonArray());
+                topic.add("likedBy", new JsonArray());
+                topic.add("collectedBy", new JsonArray());
+                array(server, "topics").add(topic);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("id", str(topic, "id"));
+            return ok(data);
+        });
+
+        // a circle name is free when no circle has it (code 0)
+        server.route(p + "circle/check_group_name", request -> {
+            String name = request.param("p1") == null ? "" : request.param("p1").trim();
+            JsonObject answer = new JsonObject();
+            boolean taken = false;
+            for (JsonObject group : list(server, "groups")) {
+                taken |= name.equals(str(group, "name"));
+            }
+            answer.addProperty("code", name.isEmpty() || taken ? 1 : 0);
+            answer.addProperty("success", !name.isEmpty() && !taken);
+            if (name.isEmpty() || taken) {
+                answer.addProperty("message", name.isEmpty() ? "圈子名称不能为空" : "圈子名称已存在");
+            }
+            return answer;
+        });
+
+        // a new circle: p1 name, p2 category id; the creator is its first member
+        server.route(p + "circle/create_group", request -> {
+            long me = user(request);
+            String name = request.param("p1") == null ? "" : request.param("p1").trim();
+            if (me == 0) {
+                return error(401, "1", "请先登录");
+            }
+            if (name.isEmpty()) {
+                return error(400, "1", "圈子名称不能为空");
+            }
+            JsonObject group = new JsonObject();
+            synchronized (server.state) {
+                group.addProperty("id", nextId(server, "groups"));
+                group.addProperty("name", name);
+                group.addProperty("icon", request.param("avatarPath") == null ? "" : request.param("avatarPath"));
+                group.addProperty("introduction", "");
+                group.addProperty("createrId", me);
+                group.addProperty("approvalType", 0);
+                group.addProperty("auditState", 2);
+                group.addProperty("memberQuantity", 1);
+                JsonArray members = new JsonArray();
+                members.add(me);
+                group.add("members", members);
+                JsonObject category = new JsonObject();
+                category.addProperty("id", request.param("p2") == null ? "" : request.param("p2"));
+                category.addProperty("name", "");
+                group.add("category", category);
+                array(server, "groups").add(group);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("groupId", str(group, "id"));
+            data.addProperty("groupName", name);
+            return ok(data);
+        });
+
+        // the square's categories: those the circles have, with their circle counts
+        server.route(p + "circle/get_group_square_category", request -> {
+            JsonArray categories = new JsonArray();
+            for (JsonObject group : list(server, "groups")) {
+                JsonObject category = group.has("category") ? group.getAsJsonObject("category") : null;
+                if (category == null || str(category, "id").isEmpty()) {
+                    continue;
+                }
+                JsonObject entry = null;
+                for (JsonElement e : categories) {
+                    if (str(e.getAsJsonObject(), "id").equals(str(category, "id"))) {
+                        entry = e.getAsJsonObject();
+                    }
+                }
+                if (entry == null) {
+                    entry = new JsonObject();
+                    entry.addProperty("id", str(category, "id"));
+                    entry.addProperty("name", str(category, "name"));
+                    entry.addProperty("groupQuantity", 0);
+                    categories.add(entry);
+                }
+                entry.addProperty("groupQuantity", entry.get("groupQuantity").getAsInt() + 1);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("data", categories);
+            return answer;
+        });
+
+        // the circles of one category (p1), a page of NUM_PER_PAGE from currentPage
+        server.route(p + "circle/get_group_square_second_list", request -> {
+            List<JsonObject> groups = new ArrayList<>();
+            for (JsonObject group : list(server, "groups")) {
+                JsonObject category = group.has("category") ? group.getAsJsonObject("category") : new JsonObject();
+                if (str(category, "id").equals(request.param("p1"))) {
+                    JsonObject item = new JsonObject();
+                    item.add("group", groupView(server, group));
+                    groups.add(item);
+                }
+            }
+            int page = (int) Math.max(1, parse(request.param("currentPage"), 1));
+            int size = (int) Math.max(1, parse(request.param("NUM_PER_PAGE"), 10));
+            JsonObject data = new JsonObject();
+            data.add("resultList", copy(page(groups, page, size)));
+            return ok(data);
+        });
+
+        // hot circles: all circles, most members first, in one block
+        server.route(p + "circle/im_get_recommoned_group", request -> {
+            List<JsonObject> groups = list(server, "groups");
+            groups.sort((a, b) -> Long.compare(num(b, "memberQuantity"), num(a, "memberQuantity")));
+            JsonArray items = new JsonArray();
+            for (JsonObject group : groups) {
+                JsonObject item = new JsonObject();
+                item.addProperty("groupId", str(group, "id"));
+                item.addProperty("groupName", str(group, "name"));
+                item.addProperty("groupIcon", str(group, "icon"));
+                item.addProperty("groupIntro", str(group, "introduction"));
+                item.addProperty("groupMembers", num(group, "memberQuantity"));
+                item.addProperty("topicNum", topicsOf(server, str(group, "id")).size());
+                item.addProperty("groupCategoryName", group.has("category") ? str(group.getAsJsonObject("category"), "name") : "");
+                items.add(item);
+            }
+            JsonObject block = new JsonObject();
+            block.add("itemData", items);
+            JsonArray blocks = new JsonArray();
+            if (items.size() > 0) {
+                blocks.add(block);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", blocks);
+            return ok(data);
+        });
+
+        // my circles: those I created, those I joined, and the others as recommendations
+        server.route(p + "i_m/get_my_group_list_v2", request -> {
+            long me = user(request);
+            JsonArray master = new JsonArray();
+            JsonArray member = new JsonArray();
+            JsonArray others = new JsonArray();
+            for (JsonObject group : list(server, "groups")) {
+                JsonObject view = groupView(server, group);
+                if (num(group, "createrId") == me) {
+                    master.add(view);
+                } else if (contains(group, "members", me)) {
+                    member.add(view);
+                } else {
+                    others.add(view);
+                }
+            }
+            JsonObject related = new JsonObject();
+            related.add("imaster", master);
+            related.add("imember", member);
+            JsonObject data = new JsonObject();
+            data.add("myRelatedGroups", related);
+            data.add("recommendGroups", peas(others));
+            return ok(data);
+        });
+
+        // joining: an approval-free circle takes the user at once, others keep a join request
+        server.route(p + "circle/join_group", request -> {
+            JsonObject body = request.json();
+            JsonObject group = body == null ? null : find(server, "groups", str(body, "groupId"));
+            if (group == null) {
+                return error(410, "2", "圈子已解散");
+            }
+            long me = user(request);
+            if (me == 0) {
+                return error(401, "1", "请先登录");
+            }
+            synchronized (server.state) {
+                String field = num(group, "approvalType") == 0 ? "members" : "applicants";
+                if (!contains(group, "members", me) && !contains(group, field, me)) {
+                    if (!group.has(field)) {
+                        group.add(field, new JsonArray());
+                    }
+                    group.getAsJsonArray(field).add(me);
+                    if ("members".equals(field)) {
+                        group.addProperty("memberQuantity", group.getAsJsonArray("members").size());
+                    }
+                }
+            }
+            return ok(new JsonObject());
         });
 
         // a circle's topics; essenceType 1 keeps only essence topics
@@ -115,6 +331,25 @@ public final class CircleRoutes implements ApiServer.Routes {
                 return error(403, "2", "话题已删除");
             }
             return like(server, topic, user(request));
+        });
+
+        // who liked a topic (p2 1: a topic), pages of p4 from page p3, each user as {user}
+        server.route(p + "i_m/get_favour_list", request -> {
+            JsonObject topic = find(server, "topics", request.param("shopId"));
+            if (!"1".equals(request.param("p2")) || topic == null) {
+                return error(404, "2", "话题已删除");
+            }
+            JsonObject like = like(server, topic, user(request));
+            List<JsonObject> users = new ArrayList<>();
+            for (JsonElement e : like.getAsJsonArray("users")) {
+                JsonObject item = new JsonObject();
+                item.add("user", e);
+                users.add(item);
+            }
+            int page = (int) Math.max(1, parse(request.param("p3"), 1));
+            int size = (int) Math.max(1, parse(request.param("p4"), 10));
+            like.add("users", copy(page(users, page, size)));
+            return ok(like);
         });
 
         server.route(p + "topic/get_topic_reply_list", request -> {
@@ -290,6 +525,26 @@ public final class CircleRoutes implements ApiServer.Routes {
             }
         }
         return ok(new JsonObject());
+    }
+
+    /** A circle as lists show it: without its member lists, with its topic count. */
+    private static JsonObject groupView(ApiServer server, JsonObject group) {
+        JsonObject view = group.deepCopy();
+        view.remove("members");
+        view.remove("applicants");
+        view.addProperty("topicQuantity", topicsOf(server, str(group, "id")).size());
+        return view;
+    }
+
+    private static boolean contains(JsonObject o, String field, long id) {
+        if (o.has(field)) {
+            for (JsonElement e : o.getAsJsonArray(field)) {
+                if (e.getAsLong() == id) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static JsonObject like(ApiServer server, JsonObject topic, long me) {

@@ -133,6 +133,26 @@ public final class FriendRoutes implements ApiServer.Routes {
             return ok(user == null ? null : publicUser(user));
         });
 
+        // the profile page: userId's public info and its relation to the viewer p2
+        server.route("api/user/get_other_user_info_with_friend", request -> {
+            long other = parse(request.param("userId"), 0);
+            long me = parse(request.param("p2"), 0);
+            JsonObject user = findUser(server, other);
+            if (user == null) {
+                return error(404, "用户不存在");
+            }
+            JsonObject data = person(server, other);
+            JsonObject friendship = new JsonObject();
+            boolean isFriend = friendship(server, me, other) != null;
+            JsonObject waiting = application(server, me, other);
+            friendship.addProperty("isFriend", isFriend);
+            friendship.addProperty("status", !isFriend && waiting != null && num(waiting, "status") == 0 ? 1 : 0);
+            data.add("friendship", friendship);
+            JsonObject answer = ok(data);
+            answer.addProperty("success", true);
+            return answer;
+        });
+
         server.route("v2/friendship/remark", request -> {
             JsonObject remark = remark(server, user(request), parse(request.param("relatedUserId"), 0));
             return ok(remark == null ? null : remarkView(remark));

@@ -1,5 +1,5 @@
 /*
- * Stand-in routes of the app's search API (SearchService, under "search/"): keyword suggestions,
+ * Stand-in routes of the app's search API (SearchService, under "api/search/"): keyword suggestions,
  * product search with sort, filters, filter facets and recommendations, shop search, and a shop's
  * other products; part of the API stand-in. Works on state.products and state.shops; a product has
  * id, shopId, name, mainImage, price and salePrice (cents), totalVolume, thirtyDaysVolume,
@@ -27,7 +27,7 @@ public final class SearchRoutes implements ApiServer.Routes {
     @Override
     public void register(ApiServer server) {
         // search_key_word_suggestion_list?searchWord=: names of products that contain the word
-        server.route("search/search_key_word_suggestion_list", request -> {
+        server.route("api/search/search_key_word_suggestion_list", request -> {
             String word = text(request.param("searchWord"));
             JsonArray keyWords = new JsonArray();
             List<String> seen = new ArrayList<>();
@@ -46,15 +46,15 @@ public final class SearchRoutes implements ApiServer.Routes {
             return ok(data);
         });
 
-        server.route("search/get_search_product_list_v2", request -> productPage(server, request,
+        server.route("api/search/get_search_product_list_v2", request -> productPage(server, request,
                 request.param("currentPage"), false, false));
-        server.route("search/get_search_product_list_spell_check", request -> productPage(server, request,
+        server.route("api/search/get_search_product_list_spell_check", request -> productPage(server, request,
                 request.param("page"), "true".equals(request.param("isFacetsIncluded")), "true".equals(request.param("p6"))));
-        server.route("search/get_search_product_list_filter", request -> productPage(server, request,
+        server.route("api/search/get_search_product_list_filter", request -> productPage(server, request,
                 request.param("page"), false, "true".equals(request.param("p6"))));
 
         // request_search_filter_number: how many products the filters would leave
-        server.route("search/request_search_filter_number", request -> {
+        server.route("api/search/request_search_filter_number", request -> {
             List<JsonObject> found = filter(match(products(server), text(request.param("searchStr"))),
                     request.param("p4"), request.param("isDiscounted"), request.param("minPrice"),
                     request.param("maxPrice"), request.param("isProspectiveRebateItem"), request.param("categoryId"));
@@ -64,7 +64,7 @@ public final class SearchRoutes implements ApiServer.Routes {
         });
 
         // get_search_shop_list_v2: shops whose name contains the word; order 1 sorts by sales
-        server.route("search/get_search_shop_list_v2", request -> {
+        server.route("api/search/get_search_shop_list_v2", request -> {
             String word = text(request.param("searchStr"));
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject shop : list(server, "shops")) {
@@ -88,7 +88,7 @@ public final class SearchRoutes implements ApiServer.Routes {
         });
 
         // get_product_detail_more_data?p1=product&p2=shop: the shop's other products
-        server.route("search/get_product_detail_more_data", request -> {
+        server.route("api/search/get_product_detail_more_data", request -> {
             long productId = parse(request.param("p1"), -1);
             long shopId = parse(request.param("p2"), -1);
             List<JsonObject> found = new ArrayList<>();

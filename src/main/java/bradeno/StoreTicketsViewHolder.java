@@ -149,8 +149,9 @@ public class StoreTicketsViewHolder  extends GBaseViewHolder<CommonTicketsBean> 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // A click on the ticket body is received here but currently triggers no action.
+            // A click on the ticket body goes on to the adapter's click listener.
             case R.id.rl_tickets:
+                super.onClick(v);
                 break;
         }
     }

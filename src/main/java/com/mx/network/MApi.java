@@ -6,11 +6,13 @@ import cn.com.cyroza.meixin.app.MConfig;
 
 import com.cyroza.common.config.AppShare;
 
+import okhttp3.ConnectionSpec;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -56,6 +58,8 @@ public final class MApi {
                         .header("X-Prirora-User-Id", AppShare.get("USERID", "0"))
                         .header("X-Prirora-Login-Token", AppShare.get("token", ""))
                         .build()))
+                // a plain-http host needs no TLS set-up (okhttp3 3.2 can't read the trust manager of every platform's socket factory)
+                .connectionSpecs(Collections.singletonList(baseUrl.startsWith("https:") ? ConnectionSpec.MODERN_TLS : ConnectionSpec.CLEARTEXT))
                 .build();
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)

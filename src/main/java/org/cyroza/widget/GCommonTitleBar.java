@@ -83,6 +83,13 @@ public class GCommonTitleBar extends RelativeLayout implements View.OnClickListe
             leftImageButton.setVisibility(GONE);
             LayoutInflater.from(context).inflate(leftCustomLayout, leftCustomView, true);
         }
+        TypedArray r = context.obtainStyledAttributes(attrs, new int[] {R.attr.rightCustomView});
+        int rightCustomLayout = r.getResourceId(0, 0);
+        r.recycle();
+        if (rightCustomLayout != 0) {
+            LayoutInflater.from(context).inflate(rightCustomLayout, rightCustomView, true);
+            rightCustomView.setVisibility(VISIBLE);
+        }
         leftImageButton.setOnClickListener(this);
         leftTextView.setOnClickListener(this);
         centerTextView.setOnClickListener(this);
@@ -187,7 +194,8 @@ public class GCommonTitleBar extends RelativeLayout implements View.OnClickListe
     }
 
     public View getRightCustomView() {
-        return rightCustomView;
+        // the custom view itself (which callers bind), or the empty area
+        return rightCustomView.getChildCount() > 0 ? rightCustomView.getChildAt(0) : rightCustomView;
     }
 
     /** Puts the view in the right custom area, in place of what was there. */

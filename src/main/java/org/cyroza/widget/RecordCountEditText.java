@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 /**
- * An EditText that takes at most a set number of characters.
+ * An emoji-refusing EditText that takes at most a set number of characters.
  */
-public class RecordCountEditText extends EditText {
+public class RecordCountEditText extends ContainsEmojiEditText {
 
     public RecordCountEditText(Context context) {
         super(context);

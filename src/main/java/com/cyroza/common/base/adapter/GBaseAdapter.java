@@ -11,7 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list adapter whose rows are GBaseViewHolders of one class, created by reflection.
+ * A list adapter whose rows are GBaseViewHolders of one class, created by reflection. A list given
+ * to the constructor is kept, not copied.
  */
 public class GBaseAdapter<T> extends BaseAdapter {
 
@@ -20,7 +21,7 @@ public class GBaseAdapter<T> extends BaseAdapter {
 
     protected final Context context;
     private final Class<? extends GBaseViewHolder> holderClass;
-    private final List<T> items = new ArrayList<>();
+    private List<T> items = new ArrayList<>();
     private AdapterClickListener clickListener;
     private GBaseViewHolder<T> typeHolder;
 
@@ -31,8 +32,9 @@ public class GBaseAdapter<T> extends BaseAdapter {
 
     public GBaseAdapter(Context context, Class<? extends GBaseViewHolder> holderClass, List<T> items) {
         this(context, holderClass);
+        // the caller's own list, so that its changes show after notifyDataSetChanged
         if (items != null) {
-            this.items.addAll(items);
+            this.items = items;
         }
     }
 
@@ -48,6 +50,10 @@ public class GBaseAdapter<T> extends BaseAdapter {
     }
 
     public void setItems(List<T> items) {
+        if (items == this.items) {
+            notifyDataSetChanged();
+            return;
+        }
         this.items.clear();
         if (items != null) {
             this.items.addAll(items);
@@ -138,7 +144,9 @@ public class GBaseAdapter<T> extends BaseAdapter {
         holder.position = position;
         holder.currentT = getItem(position);
         holder.listener = clickListener;
-        holder.bindData(holder.currentT, viewType);
+        // The row's own holder works out the type too: holders keep what getViewItemType reads
+        // from the item (ReminderListViewHolder's chatter id) for bindData.
+        holder.bindData(holder.currentT, holder.getViewItemType(holder.currentT));
         return convertView;
     }
 }

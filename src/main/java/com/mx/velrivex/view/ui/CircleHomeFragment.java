@@ -43,6 +43,7 @@ public class CircleHomeFragment extends GBaseFragment {
         circleHomeViewModel = CircleModule.getInstance().getViewModelFactory()
                 .createViewModel("circle_home_vm", CircleHomeViewModel.class, this);
         binding.setViewModel(circleHomeViewModel);
+        getViewModelManager().addViewModel(circleHomeViewModel);
 
         CircleHomeActionBarViewModel actionBarVm = CircleModule.getInstance().getViewModelFactory()
                 .createViewModel("circle_home_front_vm", CircleHomeActionBarViewModel.class, this);
@@ -70,6 +71,7 @@ public class CircleHomeFragment extends GBaseFragment {
         actionBarVm.setPopupWindowProxy(new PopupWindowProxy(popupWindow, binding.tabView, xoff, 0));
 
         binding.setActionBarViewModel(actionBarVm);
+        getViewModelManager().addViewModel(actionBarVm);
 
         // With a light status bar the content sits under the status bar, so the top container is
         // pushed down by its height and the header grows to that height plus 44dp.

@@ -10,9 +10,9 @@ public class MineBuyOrderBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private java.util.List orders;
+        private java.util.List<MineBuyOrderList> orders;
 
-        public java.util.List getOrders() {
+        public java.util.List<MineBuyOrderList> getOrders() {
             return orders;
         }
     }

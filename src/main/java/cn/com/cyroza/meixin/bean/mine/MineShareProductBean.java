@@ -20,9 +20,9 @@ public class MineShareProductBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private java.util.List shareOrderItemList;
+        private java.util.List<ShareOrderItemBean> shareOrderItemList;
 
-        public java.util.List getShareOrderItemList() {
+        public java.util.List<ShareOrderItemBean> getShareOrderItemList() {
             return shareOrderItemList;
         }
     }

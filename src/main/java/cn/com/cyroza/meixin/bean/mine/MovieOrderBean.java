@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class MovieOrderBean implements Serializable {
     private cn.com.cyroza.meixin.bean.mine.MovieOrderBean.MovieBean movie;
     private String ticketQuantity;
-    private String showTime;
+    private long showTime;
     private cn.com.cyroza.meixin.bean.mine.MovieOrderBean.CinemaBean cinema;
     private cn.com.cyroza.meixin.bean.mine.MovieOrderBean.HallBean hall;
     private String seats;
@@ -26,7 +26,7 @@ public class MovieOrderBean implements Serializable {
         return ticketQuantity;
     }
 
-    public String getShowTime() {
+    public long getShowTime() {
         return showTime;
     }
 

@@ -225,11 +225,13 @@ public class UserHomePageActivity extends GBaseActivity implements View.OnClickL
     }
 
     /**
-     * userId stays 0 when the intent has no "uId" extra.
+     * userId stays 0 when the intent has neither a "uId" nor a (Router) "userId" extra.
      */
     protected void initViews(Bundle savedInstanceState) {
         if (getIntent().hasExtra("uId")) {
             userId = getIntent().getLongExtra("uId", 0);
+        } else if (getIntent().hasExtra("userId")) {
+            userId = getIntent().getLongExtra("userId", 0);
         }
         // After recreation, the two fragments come back from the saved state under the keys
         // written in onSaveInstanceState. Otherwise they are requested from the Router, and

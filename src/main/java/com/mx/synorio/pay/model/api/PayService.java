@@ -14,17 +14,17 @@ public interface PayService {
     Call<com.mx.network.MResponseV2<java.util.List<String>>> getAvaliablePayChannel();
 
     @POST("pay/get_alipay_info")
-    Call<Object> getAlipayInfo(@Body com.mx.synorio.pay.model.bean.PrePayBody body);
+    Call<com.mx.network.MResponseV2<com.mx.synorio.pay.model.bean.AliPrepayResponse>> getAlipayInfo(@Body com.mx.synorio.pay.model.bean.PrePayBody body);
 
     @POST("pay/alipay_sync_nofify")
-    Call<Object> alipaySyncNofify(@Body com.mx.synorio.pay.model.bean.AlipaySyncNotifyBody body);
+    Call<com.mx.network.MBean> alipaySyncNofify(@Body com.mx.synorio.pay.model.bean.AlipaySyncNotifyBody body);
 
     @POST("pay/get_wechat_pay_info")
-    Call<Object> getWechatPayInfo(@Body com.mx.synorio.pay.model.bean.PrePayBody body);
+    Call<com.mx.network.MResponseV2<com.mx.synorio.pay.model.bean.WechatPrepayResponse>> getWechatPayInfo(@Body com.mx.synorio.pay.model.bean.PrePayBody body);
 
     @POST("pay/get_union_pay_info")
-    Call<Object> getUnionPayInfo(@Body com.mx.synorio.pay.model.bean.PrePayBody body);
+    Call<com.mx.network.MResponseV2<com.mx.synorio.pay.model.bean.UnionPrepayResponse>> getUnionPayInfo(@Body com.mx.synorio.pay.model.bean.PrePayBody body);
 
     @POST("pay/get_gome_pay_info")
-    Call<Object> getGomePayInfo(@Body com.mx.synorio.pay.model.bean.PrePayBody body);
+    Call<com.mx.network.MResponseV2<com.mx.synorio.pay.model.bean.GomePrepayResponse>> getGomePayInfo(@Body com.mx.synorio.pay.model.bean.PrePayBody body);
 }

@@ -18,6 +18,7 @@ import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.response.MResponse;
 import cn.com.cyroza.meixin.api.service.ShoppingService;
 import cn.com.cyroza.meixin.app.GomeUser;
+import cn.com.cyroza.meixin.app.MConfig;
 import cn.com.cyroza.meixin.entity.response.shopping.ShareResultStatisicBody;
 import cn.com.cyroza.meixin.utils.StatisticsUtil;
 
@@ -128,7 +129,7 @@ public class ShareMenuActivity extends GBaseActivity implements View.OnClickList
             // Unboxing cast: a request without "type" throws here, so callers must always supply
             // it as an Integer.
             int type = (int) shareReq.get("type");
-            fromClassName = (String) shareReq.get("fromClassName");
+            fromClassName = getIntent().hasExtra("fromClassName") ? getIntent().getStringExtra("fromClassName") : (String) shareReq.get("fromClassName");
 
             // 类型为商品时显示圈子发圈
             if (type == 3) {
@@ -789,7 +790,7 @@ public class ShareMenuActivity extends GBaseActivity implements View.OnClickList
         // success, "0" failure or denial, "2" for result 4. The reply is ignored.
         String sharePage = (String) shareReq.get("sharePage");
         if (!TextUtils.isEmpty(sharePage)) {
-            ShoppingService shoppingService = ServiceFactory.getInstance().createServiceAt(ShoppingService.class, "https://beacon.example/");
+            ShoppingService shoppingService = ServiceFactory.getInstance().createServiceAt(ShoppingService.class, MConfig.instance().getHost());
             ShareResultStatisicBody shareResultStatisicBody = new ShareResultStatisicBody();
             shareResultStatisicBody.setShare(ShareParamUtils.buildShareResultParams(shareReq, shareStatus));
             int type = (int) shareReq.get("type");

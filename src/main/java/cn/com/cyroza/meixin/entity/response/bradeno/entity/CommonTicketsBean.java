@@ -6,8 +6,8 @@ public class CommonTicketsBean implements Serializable {
     private cn.com.cyroza.meixin.entity.response.bradeno.entity.CommonTicketsQuantity quantity;
     private String batchSn;
     private String shopName;
-    private String effectiveStartTime;
-    private String effectiveEndTime;
+    private long effectiveStartTime;
+    private long effectiveEndTime;
     private int batchType;
     private cn.com.cyroza.meixin.entity.response.bradeno.entity.CommonTicketsBean.UsageRuleBean usageRule;
     private cn.com.cyroza.meixin.api.response.Money money;
@@ -32,11 +32,11 @@ public class CommonTicketsBean implements Serializable {
         this.shopName = shopName;
     }
 
-    public String getEffectiveStartTime() {
+    public long getEffectiveStartTime() {
         return effectiveStartTime;
     }
 
-    public String getEffectiveEndTime() {
+    public long getEffectiveEndTime() {
         return effectiveEndTime;
     }
 

@@ -10,9 +10,9 @@ public class BradeNoVShopTicketsListResponse implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private java.util.List batches;
+        private java.util.List<cn.com.cyroza.meixin.entity.response.bradeno.entity.CommonTicketsBean> batches;
 
-        public java.util.List getBatches() {
+        public java.util.List<cn.com.cyroza.meixin.entity.response.bradeno.entity.CommonTicketsBean> getBatches() {
             return batches;
         }
     }

@@ -38,6 +38,6 @@ public class MineCollectionGoodsResponse implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        public java.util.List collections;
+        public java.util.List<CollectionGoodItemEntity> collections;
     }
 }

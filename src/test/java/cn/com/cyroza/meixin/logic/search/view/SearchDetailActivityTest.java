@@ -1,0 +1,67 @@
+package cn.com.cyroza.meixin.logic.search.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.util.function.BooleanSupplier;
+
+import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity;
+import standin.api.ApiServer;
+
+/** Job 21: searching a word lists the matching products; a result opens its product page. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SearchDetailActivityTest {
+
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ListAdapter results(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    @Test
+    public void searchListsMatchingProductAndOpensIt() throws InterruptedException {
+        ApiServer.start();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SearchDetailActivity.class)
+                .putExtra(SearchDetailActivity.SEARCH_STRING, "保温").putExtra(SearchDetailActivity.SEARCH_TYPE, SearchDetailActivity.INT_SEARCH_PRODUCT);
+        final SearchDetailActivity screen = Robolectric.buildActivity(SearchDetailActivity.class, intent).setup().get();
+        idleUntil(() -> {
+            ListView found = screen.findViewById(R.id.x_list_view);
+            return found != null && found.getAdapter() != null && results(found) != null && results(found).getCount() > 0;
+        });
+        ListView list = screen.findViewById(R.id.x_list_view);
+        ListAdapter results = results(list);
+        assertEquals(1, results.getCount());
+        View row = results.getView(0, null, list);
+        assertTrue(((TextView) row.findViewById(R.id.title)).getText().toString().endsWith("保温杯"));
+
+        row.findViewWithTag(results.getItem(0)).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,63 @@
+package cn.com.cyroza.meixin.ui.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.app.GomeUser;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import standin.api.ApiServer;
+
+/** Job 4: find the password: phone and image code, then the SMS code and a new password. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = ShadowRxPlatform.class)
+public class FindPasswordActivityTest {
+
+    @Before
+    public void setUp() {
+        ApiServer.start();
+        LoginActivityTest.logOut();
+    }
+
+    @Test
+    public void newPasswordIsSetAfterTheSmsCheckAndLogsIn() throws InterruptedException {
+        final ApiServer server = ApiServer.start();
+        final FindPasswordVerifyImageCodeActivity first =
+                Robolectric.buildActivity(FindPasswordVerifyImageCodeActivity.class).setup().get();
+        LoginActivityTest.idleUntil(() -> server.state.has("captcha"));
+        ((EditText) first.findViewById(R.id.et_phone)).setText("13800000003");
+        ((EditText) first.findViewById(R.id.et_image_code)).setText(server.state.get("captcha").getAsString());
+        first.findViewById(R.id.btn_next).performClick();
+        LoginActivityTest.idleUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
+        Intent next = shadowOf(first).getNextStartedActivity();
+        assertEquals(FindPasswordActivity.class.getName(), next.getComponent().getClassName());
+
+        final FindPasswordActivity reset = Robolectric.buildActivity(FindPasswordActivity.class, next).setup().get();
+        ((EditText) reset.findViewById(R.id.et_phone_code)).setText(LoginActivityTest.sms("13800000003"));
+        ((EditText) reset.findViewById(R.id.et_new_password)).setText("changed03");
+        reset.findViewById(R.id.btn_find_password_complete).performClick();
+        LoginActivityTest.idleUntil(reset::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
+
+        LoginActivityTest.signIn("13800000003", "changed03");
+        assertEquals("10003", GomeUser.user().getUserId());
+    }
+}

@@ -1,0 +1,100 @@
+package cn.com.cyroza.meixin.ui.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.app.GomeUser;
+import cn.com.cyroza.meixin.logic.mine.view.activity.MineInterestActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import standin.api.ApiServer;
+
+/** Job 1: log in with phone and password on the login screen. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = ShadowRxPlatform.class)
+public class LoginActivityTest {
+
+    @Before
+    public void setUp() {
+        ApiServer.start();
+        logOut();
+    }
+
+    static void logOut() {
+        GomeUser.user().cleanProfile();
+        GomeUser.user().setState(GomeUser.UserState.NonLogin);
+    }
+
+    /** Logs in through the login screen and waits for the session. */
+    static void signIn(String name, String password) throws InterruptedException {
+        final LoginActivity login = logIn(name, password);
+        idleUntil(() -> GomeUser.user().isLogined() && shadowOf(login).peekNextStartedActivity() != null);
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // the screen opened after login is not the job under test
+        }
+    }
+
+    static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The SMS code the stand-in server sent to mobile. */
+    static String sms(String mobile) {
+        return ApiServer.start().state.getAsJsonObject("sms").get(mobile).getAsString();
+    }
+
+    /** The text of the last toast shown (GCommonToast's own view). */
+    static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null
+                : ((android.widget.TextView) toast.getView().findViewById(R.id.textview_toast)).getText().toString();
+    }
+
+    static LoginActivity logIn(String name, String password) throws InterruptedException {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(name);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    @Test
+    public void rightPasswordLogsInAndOpensTheInterestPicker() throws InterruptedException {
+        final LoginActivity login = logIn("13800000001", "pass1234");
+        idleUntil(() -> GomeUser.user().isLogined());
+        assertTrue(GomeUser.user().isLogined());
+        assertEquals("10001", GomeUser.user().getUserId());
+        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MineInterestActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordStaysLoggedOut() throws InterruptedException {
+        final LoginActivity login = logIn("13800000001", "wrong");
+        idleUntil(() -> false);
+        assertFalse(GomeUser.user().isLogined());
+        assertFalse(login.isFinishing());
+    }
+}

@@ -1,0 +1,57 @@
+package cn.com.cyroza.meixin.ui.mine.activity;
+
+import static cn.com.cyroza.meixin.ui.mine.MineSession.await;
+import static cn.com.cyroza.meixin.ui.mine.MineSession.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
+import cn.com.cyroza.meixin.ui.mine.fragment.MineFavoriteCommodityFragment;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.cyroza.widget.GCommonTitleBar;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.api.ApiServer;
+
+/** Job 16: my favourite goods are listed, and the ones selected in edit mode are deleted on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class MineFavoritesActivityTest {
+
+    @Test
+    public void selectedFavouriteGoodsAreDeleted() throws Exception {
+        ApiServer server = MineSession.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineFavoritesActivity.class)
+                .putExtra("favorite_type", 1);
+        MineFavoritesActivity activity = Robolectric.buildActivity(MineFavoritesActivity.class, intent).setup().get();
+        MineFavoriteCommodityFragment goods = (MineFavoriteCommodityFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_mine_favorites_content);
+        await(() -> goods.goods.size() == 2);
+        View page = goods.getView();
+        assertTrue(texts(page).toString(), texts(page).contains("保温杯"));
+
+        ((GCommonTitleBar) activity.findViewById(R.id.mine_favorites_title_bar)).getRightTextView().performClick();
+        ListView list = (ListView) page.findViewById(R.id.favorites_list);
+        list.performItemClick(null, 1, 0);
+        activity.findViewById(R.id.tv_mine_favorites_delete).performClick();
+        await(() -> goods.goods.size() == 1);
+
+        assertEquals(1, goods.goods.size());
+        assertEquals("笔记本", goods.goods.get(0).item.name);
+        for (JsonElement e : server.state.getAsJsonArray("favoriteGoods")) {
+            assertFalse(((JsonObject) e).get("id").getAsLong() == 70001);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package cn.com.cyroza.meixin.ui.mine.activity;
+
+import static cn.com.cyroza.meixin.ui.mine.MineSession.await;
+import static cn.com.cyroza.meixin.ui.mine.MineSession.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
+
+import com.mx.elnedex.legacy.view.ui.activity.PublishTopicActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 17: my bought products are listed, and sharing one opens the topic publisher with that product. */
+@RunWith(RobolectricTestRunner.class)
+public class MineShareProductActivityTest {
+
+    @Test
+    public void sharingABoughtProductOpensThePublisher() throws Exception {
+        MineSession.signIn();
+        MineShareProductActivity activity = Robolectric.buildActivity(MineShareProductActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        await(() -> texts(root).contains("笔记本"));
+        assertTrue(texts(root).toString(), texts(root).contains("笔记本"));
+
+        root.findViewById(R.id.ll_share_product_share).performClick();
+        Intent publish = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PublishTopicActivity.class.getName(), publish.getComponent().getClassName());
+        assertEquals("笔记本", publish.getStringExtra("goods_name"));
+    }
+}

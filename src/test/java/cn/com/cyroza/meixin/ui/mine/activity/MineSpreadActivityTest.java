@@ -1,0 +1,38 @@
+package cn.com.cyroza.meixin.ui.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
+
+import com.cyroza.common.config.AppShare;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import config.UrlConfig;
+
+/** Job 18: "我的推广" sends a signed-in user to the invite pages, marking which kind of invitation it is. */
+@RunWith(RobolectricTestRunner.class)
+public class MineSpreadActivityTest {
+
+    @Test
+    public void inviteMerchantsOpensTheRecordPageWithRecordEntry() throws Exception {
+        MineSession.signIn();
+        MineSpreadActivity activity = Robolectric.buildActivity(MineSpreadActivity.class).setup().get();
+        activity.findViewById(R.id.ll_invite_merchants).performClick();
+
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MineRecordWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").startsWith(UrlConfig.INVITE_MERCHANTS_URL));
+        assertEquals("邀请商家", page.getStringExtra("title"));
+        assertTrue(page.getBooleanExtra("right", false));
+        assertEquals("2", String.valueOf(AppShare.get("generalizeType", 0)));
+    }
+}

@@ -1,0 +1,55 @@
+package cn.com.cyroza.meixin.ui.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.app.GomeUser;
+import cn.com.cyroza.meixin.ui.MainActivity;
+
+import com.google.gson.JsonElement;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import standin.api.ApiServer;
+
+/** Job 2: a signed-in user agrees to the one-account upgrade and the main screen is relaunched. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = ShadowRxPlatform.class)
+public class OneAccountOpenAgreementActivityTest {
+
+    @Before
+    public void setUp() throws InterruptedException {
+        ApiServer.start();
+        LoginActivityTest.logOut();
+        LoginActivityTest.signIn("13800000002", "pass5678");
+    }
+
+    @Test
+    public void agreeingUpgradesTheAccountAndRelaunchesTheMainScreen() throws InterruptedException {
+        Intent intent = new Intent().putExtra("Mine_account", "Mine_account");
+        final OneAccountOpenAgreementActivity page =
+                Robolectric.buildActivity(OneAccountOpenAgreementActivity.class, intent).setup().get();
+        page.findViewById(R.id.btn_agree_agreement).performClick();
+        LoginActivityTest.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        boolean upgraded = false;
+        for (JsonElement user : ApiServer.start().state.getAsJsonArray("users")) {
+            if ("10002".equals(user.getAsJsonObject().get("id").getAsString())) {
+                upgraded = user.getAsJsonObject().has("oneAccount");
+            }
+        }
+        assertTrue(upgraded);
+        assertTrue(GomeUser.user().isLogined());
+    }
+}

@@ -1,0 +1,85 @@
+package cn.com.cyroza.meixin.ui.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.app.GomeUser;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import standin.api.ApiServer;
+
+/** Job 3: register a new account: phone and image code, then the SMS code and a password. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = ShadowRxPlatform.class)
+public class RegisterActivityTest {
+
+    @Before
+    public void setUp() {
+        ApiServer.start();
+        LoginActivityTest.logOut();
+    }
+
+    /** The first step: phone and image code; returns the intent of the step it opens. */
+    static Intent verifyPhone(String phone) throws InterruptedException {
+        final ApiServer server = ApiServer.start();
+        final RegisterVerifyImageCodeActivity first = Robolectric.buildActivity(RegisterVerifyImageCodeActivity.class).setup().get();
+        LoginActivityTest.idleUntil(() -> server.state.has("captcha"));
+        ((EditText) first.findViewById(R.id.et_register_verify_phone)).setText(phone);
+        ((EditText) first.findViewById(R.id.et_register_verify_image_code)).setText(server.state.get("captcha").getAsString());
+        first.findViewById(R.id.btn_register_verify_next).performClick();
+        LoginActivityTest.idleUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
+        return shadowOf(first).getNextStartedActivity();
+    }
+
+    @Test
+    public void smsCodeAndPasswordRegisterAndLogInTheNewUser() throws InterruptedException {
+        Intent next = verifyPhone("13900000009");
+        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+        final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
+        ((EditText) register.findViewById(R.id.et_verification_code)).setText(LoginActivityTest.sms("13900000009"));
+        ((EditText) register.findViewById(R.id.et_password)).setText("newpass1");
+        register.findViewById(R.id.btn_register_complete).performClick();
+        LoginActivityTest.idleUntil(register::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
+        assertTrue(GomeUser.user().isLogined());
+        JsonObject user = null;
+        for (JsonElement e : ApiServer.start().state.getAsJsonArray("users")) {
+            if ("13900000009".equals(e.getAsJsonObject().get("mobile").getAsString())) {
+                user = e.getAsJsonObject();
+            }
+        }
+        assertEquals(user.get("id").getAsString(), GomeUser.user().getUserId());
+    }
+
+    @Test
+    public void wrongSmsCodeRegistersNobody() throws InterruptedException {
+        Intent next = verifyPhone("13900000008");
+        final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
+        String code = LoginActivityTest.sms("13900000008");
+        ((EditText) register.findViewById(R.id.et_verification_code)).setText(code.equals("000000") ? "111111" : "000000");
+        ((EditText) register.findViewById(R.id.et_password)).setText("newpass1");
+        register.findViewById(R.id.btn_register_complete).performClick();
+        LoginActivityTest.idleUntil(() -> LoginActivityTest.toast() != null);
+        assertEquals("验证码错误", LoginActivityTest.toast());
+        assertFalse(register.isFinishing());
+        assertFalse(GomeUser.user().isLogined());
+    }
+}

@@ -1,0 +1,83 @@
+package cn.com.cyroza.meixin.ui.nearby.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.ui.nearby.fragment.FocalStoreFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import standin.api.ApiServer;
+
+/** Job 36: the store list opens on the asked tab, lists the shops, and a product opens its page. */
+@RunWith(RobolectricTestRunner.class)
+public class FocalStoreActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        ApiServer.start();
+    }
+
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void storeListOpensOnItsTabAndAProductOpensItsPage() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FocalStoreActivity.class)
+                .putExtra("FOACl_STORE_CHECKED_ID", 1);
+        FocalStoreActivity activity = Robolectric.buildActivity(FocalStoreActivity.class, intent).setup().get();
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
+        FocalStoreFragment tab = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FocalStoreFragment && tab == null) {
+                tab = (FocalStoreFragment) f;
+            }
+        }
+        FocalStoreFragment list = tab;
+        idleUntil(() -> firstStore(list) != null);
+        View store = firstStore(list);
+        assertEquals("小信的店", ((TextView) store.findViewById(R.id.store_list_title)).getText().toString());
+        store.findViewById(R.id.store_list_product_image_1).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity", next.getComponent().getClassName());
+        assertEquals(41001L, next.getLongExtra("extra_product_id", 0));
+    }
+
+    /** The first store row of the tab's list, once the list has stores. */
+    private static View firstStore(FocalStoreFragment tab) {
+        if (tab.getView() == null) {
+            return null;
+        }
+        ListAdapter rows = ((ListView) tab.getView().findViewById(R.id.comm_listView)).getAdapter();
+        for (int i = 0; rows != null && i < rows.getCount(); i++) {
+            View row = rows.getView(i, null, new FrameLayout(tab.getActivity()));
+            if (row.findViewById(R.id.store_list_title) != null) {
+                return row;
+            }
+        }
+        return null;
+    }
+}

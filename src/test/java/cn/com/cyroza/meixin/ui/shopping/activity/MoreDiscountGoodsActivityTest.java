@@ -1,0 +1,82 @@
+package cn.com.cyroza.meixin.ui.shopping.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.ui.bradeno.fragment.BradeNoProductFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import standin.api.ApiServer;
+
+/** Job 33: the discounted-goods tabs list products at their reduced price; a product opens its page. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreDiscountGoodsActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        ApiServer.start();
+    }
+
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void discountedProductIsListedAndOpens() throws InterruptedException {
+        MoreDiscountGoodsActivity activity = Robolectric.buildActivity(MoreDiscountGoodsActivity.class).setup().get();
+        BradeNoProductFragment tab = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BradeNoProductFragment && tab == null) {
+                tab = (BradeNoProductFragment) f;
+            }
+        }
+        BradeNoProductFragment first = tab;
+        idleUntil(() -> firstProduct(first) != null);
+        View product = firstProduct(first);
+        assertTrue(((TextView) product.findViewById(R.id.tv_common_double_product_name)).getText().toString().contains("保温杯"));
+        assertEquals("59.00", ((TextView) product.findViewById(R.id.tv_common_double_product_reduced_price)).getText().toString());
+        product.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(41001L, next.getLongExtra("extra_product_id", 0));
+    }
+
+    /** The first product of the tab's two-column list, once the list has products. */
+    private static View firstProduct(BradeNoProductFragment tab) {
+        if (tab.getView() == null) {
+            return null;
+        }
+        ListAdapter rows = ((ListView) tab.getView().findViewById(R.id.lv_find_cheap_product)).getAdapter();
+        for (int i = 0; rows != null && i < rows.getCount(); i++) {
+            View row = rows.getView(i, null, new FrameLayout(tab.getActivity()))
+                    .findViewById(R.id.listitem_common_double_product_list_item_one);
+            TextView name = row == null ? null : (TextView) row.findViewById(R.id.tv_common_double_product_name);
+            if (name != null && name.getText().length() > 0) {
+                return row;
+            }
+        }
+        return null;
+    }
+}

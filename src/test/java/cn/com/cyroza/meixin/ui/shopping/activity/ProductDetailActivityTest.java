@@ -1,0 +1,84 @@
+package cn.com.cyroza.meixin.ui.shopping.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.cyroza.common.config.AppShare;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import cn.com.cyroza.meixin.R;
+import standin.api.ApiServer;
+
+/** Job 19: the product page shows the product; add to cart puts its SKU into the user's cart. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ProductDetailActivityTest {
+
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int quantityInCart(ApiServer server, String userId, long skuId) {
+        JsonArray cart = server.state.getAsJsonObject("carts").getAsJsonArray(userId);
+        for (JsonElement e : cart == null ? new JsonArray() : cart) {
+            if (e.getAsJsonObject().get("skuId").getAsLong() == skuId) return e.getAsJsonObject().get("quantity").getAsInt();
+        }
+        return 0;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void productPageShowsProductAndAddsItToCart() throws InterruptedException {
+        final ApiServer server = ApiServer.start();
+        AppShare.set("USERID", "10002");
+        AppShare.set("token", "token-10002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
+                .putExtra("extra_shop_id", 40001L).putExtra("extra_product_id", 41001L);
+        ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        final TextView name = page.findViewById(R.id.tv_product_name);
+        idleUntil(() -> "保温杯".equals(name.getText().toString()));
+        assertEquals("保温杯", name.getText().toString());
+
+        page.findViewById(R.id.tv_product_add_cart).performClick();
+        android.app.Dialog sku = ShadowDialog.getLatestDialog();
+        assertTrue(((CompoundButton) withText(sku.getWindow().getDecorView(), "红")).isChecked());
+        sku.findViewById(R.id.btn_number_plus).performClick();
+        assertEquals("1", ((TextView) sku.findViewById(R.id.et_sku_number)).getText().toString());
+        sku.findViewById(R.id.btn_cart_submit).performClick();
+        idleUntil(() -> quantityInCart(server, "10002", 42001) == 1);
+        assertEquals(1, quantityInCart(server, "10002", 42001));
+    }
+}

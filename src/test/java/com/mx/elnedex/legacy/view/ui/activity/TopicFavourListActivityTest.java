@@ -1,0 +1,61 @@
+package com.mx.elnedex.legacy.view.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListAdapter;
+
+import com.cyroza.fxbim.domain.entity.im_entity.UserListEntity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.com.cyroza.meixin.R;
+import org.cyroza.widget.xlistview.XListView;
+import standin.api.ApiServer;
+
+/** Job 71: the list of users who liked a topic. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicFavourListActivityTest {
+
+    private static List<String> names(ListAdapter adapter) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof UserListEntity) {
+                names.add(((UserListEntity) adapter.getItem(i)).getUser().getNickname());
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void showsTheUsersWhoLikedTheTopic() throws Exception {
+        ApiServer api = ApiServer.start();
+        synchronized (api.state) {
+            JsonObject topic = api.state.getAsJsonArray("topics").get(0).getAsJsonObject();
+            JsonArray likedBy = new JsonArray();
+            likedBy.add(10002);
+            topic.add("likedBy", likedBy);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicFavourListActivity.class)
+                .putExtra("topicId", "30001");
+        TopicFavourListActivity activity = Robolectric.buildActivity(TopicFavourListActivity.class, intent).setup().get();
+        XListView list = activity.findViewById(R.id.x_list_view);
+        for (int i = 0; i < 500 && names(list.getAdapter()).isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        List<String> expected = new ArrayList<>();
+        expected.add("小信");
+        assertEquals(expected, names(list.getAdapter()));
+    }
+}

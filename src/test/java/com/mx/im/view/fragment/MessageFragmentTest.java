@@ -1,0 +1,92 @@
+package com.mx.im.view.fragment;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.com.cyroza.meixin.ui.MainActivity;
+
+import com.cyroza.im.manager.IMManager;
+import com.cyroza.im.model.XConversation;
+import com.mx.im.ImTestSession;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.time.Duration;
+import java.util.List;
+
+/** Job 49: the message tab of the main screen lists the conversations, with their last message. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class MessageFragmentTest {
+
+    private ImTestSession session;
+
+    @After
+    public void tearDown() {
+        if (session != null) {
+            session.close();
+        }
+    }
+
+    @Test
+    public void aMessageReceivedShowsAsAConversationOnTheImTab() throws Exception {
+        session = new ImTestSession();
+        session.signIn(10001, "token-10001");
+        session.sendAs(10002, "token-10002", "10001_10002", 1, "see you at eight");
+        ImTestSession.waitFor(() -> hasConversation("10001_10002"));
+        assertTrue(hasConversation("10001_10002"));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.MAIN_ACTIVITY_TAG, MainActivity.TAB_IM);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        // the list is laid out on a screen tall enough for its rows (the host's default window is small)
+        RecyclerView list = find(activity.getWindow().getDecorView());
+        ImTestSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 800);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 800);
+
+        assertTrue(ImTestSession.texts(list).toString(), ImTestSession.texts(list).contains("see you at eight"));
+    }
+
+    private static RecyclerView find(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasConversation(String groupId) {
+        List<XConversation> conversations = IMManager.getManager().getListGroupFromLocal();
+        if (conversations != null) {
+            for (XConversation c : conversations) {
+                if (groupId.equals(c.getGroupId())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

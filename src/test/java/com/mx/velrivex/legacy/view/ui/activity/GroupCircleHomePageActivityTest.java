@@ -1,0 +1,76 @@
+package com.mx.velrivex.legacy.view.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyroza.common.config.AppShare;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.app.GomeUser;
+import standin.api.ApiServer;
+
+/** Job 64: a circle's home page shows the circle, and a signed-in non-member joins it. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupCircleHomePageActivityTest {
+
+    /** Signs uid in the way GomeUser keeps a session: the cached id and token it loads at start. */
+    static void signIn(String uid) throws Exception {
+        AppShare.set("USERID", uid);
+        AppShare.set("token", "token-" + uid);
+        Field instance = GomeUser.class.getDeclaredField("_instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        assertTrue(GomeUser.user().isLogined());
+    }
+
+    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void nonMemberSeesCircleAndJoinsIt() throws Exception {
+        ApiServer api = ApiServer.start();
+        signIn("10002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupCircleHomePageActivity.class)
+                .putExtra("groupId", "20001");
+        GroupCircleHomePageActivity activity = Robolectric.buildActivity(GroupCircleHomePageActivity.class, intent).setup().get();
+        TextView name = activity.findViewById(R.id.group_name_text);
+        idleUntil(() -> "美食圈".contentEquals(name.getText()));
+        assertEquals("美食圈", name.getText().toString());
+        TextView join = activity.findViewById(R.id.btn_add_circle);
+        assertEquals(View.VISIBLE, join.getVisibility());
+        assertEquals("加入", join.getText().toString());
+
+        join.performClick();
+        idleUntil(() -> join.getVisibility() == View.GONE);
+        assertEquals(View.GONE, join.getVisibility());
+        boolean member = false;
+        synchronized (api.state) {
+            JsonObject group = api.state.getAsJsonArray("groups").get(0).getAsJsonObject();
+            for (JsonElement e : group.getAsJsonArray("members")) {
+                member |= e.getAsLong() == 10002;
+            }
+        }
+        assertTrue(member);
+    }
+}

@@ -1,0 +1,51 @@
+package com.mx.velrivex.legacy.view.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListAdapter;
+
+import com.mx.velrivex.legacy.model.bean.GroupListDataEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.com.cyroza.meixin.R;
+import org.cyroza.widget.xlistview.XListView;
+import standin.api.ApiServer;
+
+/** Job 69: my circles, the ones I created listed as created (row type 1). */
+@RunWith(RobolectricTestRunner.class)
+public class MyGroupListActivityTest {
+
+    private static List<String> rows(ListAdapter adapter) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof GroupListDataEntity) {
+                GroupListDataEntity group = (GroupListDataEntity) adapter.getItem(i);
+                rows.add(group.getGroupType() + ":" + group.getName());
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void listsTheCirclesICreated() throws Exception {
+        ApiServer.start();
+        GroupCircleHomePageActivityTest.signIn("10001");
+        MyGroupListActivity activity = Robolectric.buildActivity(MyGroupListActivity.class).setup().get();
+        XListView list = activity.findViewById(R.id.lv_group_list);
+        for (int i = 0; i < 500 && rows(list.getAdapter()).isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        List<String> expected = new ArrayList<>();
+        expected.add("1:美食圈");
+        assertEquals(expected, rows(list.getAdapter()));
+    }
+}

@@ -1,0 +1,358 @@
+/*
+ * Stand-in routes of the lifestyle, discount, coupon, nearby-store and share areas of the app's API,
+ * and the H5 pages its web screens load (plain pages whose links call the app's JS bridge the way
+ * GWebView / H5SchemeUtils read them: "prirora://<module>/<action>?...&callback=fn({data})");
+ * part of the API stand-in. Coupons work on state.couponBatches (batchSn, shopId (0 for the
+ * platform), batchType (2 platform, 1 shop), money and minAmount (cents), perUser (how many one
+ * user may receive), effectiveStartTime/effectiveEndTime (epoch ms)) and state.couponReceipts
+ * (userId, batchSn), which receiving a coupon appends to.
+ */
+package standin.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class LifeRoutes implements ApiServer.Routes {
+
+    @Override
+    public void register(ApiServer server) {
+        // h5/bridge.html: a page whose links call the bridge: a toast, and the login status answered
+        // into the page's onStatus function
+        server.route("h5/bridge.html", request -> "<html><head><title>Bridge</title>"
+                + "<script>function onStatus(r){document.title=r.data.isLogin?'in':'out';}</script></head><body>"
+                + "<a id=\"toast\" href=\"prirora://common/toast?message=%E4%BD%A0%E5%A5%BD\">toast</a>"
+                + "<a id=\"status\" href=\"prirora://common/getLoginStatus?callback=onStatus(%7Bdata%7D)\">status</a>"
+                + "</body></html>");
+
+        // get_tickets_center_v2?unit=&page=: the platform's batch count and, paged, the shops that
+        // have batches with their counts
+        server.route("api/brade_no/get_tickets_center_v2", request -> {
+            List<JsonObject> batches = list(server, "couponBatches");
+            JsonObject platform = new JsonObject();
+            JsonArray platformBatches = new JsonArray();
+            Map<Long, Integer> counts = new LinkedHashMap<>();
+            for (JsonObject batch : batches) {
+                long shopId = num(batch, "shopId");
+                if (shopId == 0) {
+                    platformBatches.add(ticket(batch));
+                } else {
+                    counts.merge(shopId, 1, Integer::sum);
+                }
+            }
+            platform.addProperty("totalQuantity", platformBatches.size());
+            platform.add("batches", platformBatches);
+            List<JsonObject> shops = new ArrayList<>();
+            for (Map.Entry<Long, Integer> count : counts.entrySet()) {
+                JsonObject shop = find(list(server, "shops"), "id", count.getKey());
+                JsonObject entry = new JsonObject();
+                entry.addProperty("shopId", count.getKey());
+                entry.addProperty("totalQuantity", count.getValue());
+                JsonObject named = new JsonObject();
+                named.addProperty("name", shop == null ? "" : str(shop, "name"));
+                named.addProperty("icon", shop == null ? "" : str(shop, "icon"));
+                entry.add("shop", named);
+                shops.add(entry);
+            }
+            JsonArray page = new JsonArray();
+            for (JsonObject shop : page(shops, (int) parse(request.param("page"), 1), (int) parse(request.param("unit"), 10))) {
+                page.add(shop);
+            }
+            JsonObject data = new JsonObject();
+            data.add("platformBatch", platform);
+            data.add("shops", page);
+            return ok(data);
+        });
+
+        // get_batches_list_v2_plat?p1=size&page=: the platform's batches; get_batches_list_v2?p1=size
+        // &page=&p3=shopId: one shop's batches
+        server.route("api/brade_no/get_batches_list_v2_plat", request -> batchPage(server, request, 0));
+        server.route("api/brade_no/get_batches_list_v2", request -> batchPage(server, request,
+                parse(request.param("p3"), -1)));
+
+        // get_tickets_receive?batchs=a,b: for the signed-in user, per batch in the asked order, how
+        // many may be received and how many have been
+        server.route("api/brade_no/get_tickets_receive", request -> {
+            long userId = user(request);
+            List<JsonObject> batches = list(server, "couponBatches");
+            JsonArray quantities = new JsonArray();
+            String asked = request.param("batchs");
+            for (String batchSn : asked == null || asked.isEmpty() ? new String[0] : asked.split(",")) {
+                JsonObject batch = find(batches, "batchSn", batchSn);
+                JsonObject quantity = new JsonObject();
+                quantity.addProperty("canReceiveMaxQuantity", batch == null ? 0 : num(batch, "perUser"));
+                quantity.addProperty("hasReceivedQuantity", received(server, userId, batchSn));
+                quantities.add(quantity);
+            }
+            JsonObject data = new JsonObject();
+            data.add("quantities", quantities);
+            return ok(data);
+        });
+
+        // get_shop_ticket_v2 {userId, batchSn}: receives one coupon while the user has some left;
+        // answers how many the user may still receive
+        server.route("api/brade_no/get_shop_ticket_v2", request -> {
+            JsonObject body = request.json();
+            long userId = body == null ? 0 : num(body, "userId");
+            String batchSn = body == null ? "" : str(body, "batchSn");
+            JsonObject batch = find(list(server, "couponBatches"), "batchSn", batchSn);
+            if (userId == 0 || batch == null) {
+                return ApiServer.status(400, error(400, "no such coupon"));
+            }
+            long remaining;
+            synchronized (server.state) {
+                remaining = num(batch, "perUser") - received(server, userId, batchSn);
+                if (remaining > 0) {
+                    JsonObject receipt = new JsonObject();
+                    receipt.addProperty("userId", userId);
+                    receipt.addProperty("batchSn", batchSn);
+                    if (!server.state.has("couponReceipts")) {
+                        server.state.add("couponReceipts", new JsonArray());
+                    }
+                    server.state.getAsJsonArray("couponReceipts").add(receipt);
+                    remaining--;
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("userRemainingAvailableQuantity", remaining);
+            return ok(data);
+        });
+        // get_more_earn_money_list?page=&p2=size&p4=sort: products that pay a rebate for sharing,
+        // with the rebate as commission (yuan); sort 1 by sales, 2 by price falling, 3 by price
+        // rising, else as listed; sort 0 is paged from page 11, the page the app asks first
+        server.route("api/brade_no/get_more_earn_money_list", request -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject product : list(server, "products")) {
+                if (num(product, "rebate") > 0) {
+                    found.add(product);
+                }
+            }
+            int sort = (int) parse(request.param("p4"), 0);
+            if (sort == 1) {
+                found.sort((a, b) -> Long.compare(num(b, "totalVolume"), num(a, "totalVolume")));
+            } else if (sort == 2) {
+                found.sort((a, b) -> Long.compare(num(b, "salePrice"), num(a, "salePrice")));
+            } else if (sort == 3) {
+                found.sort((a, b) -> Long.compare(num(a, "salePrice"), num(b, "salePrice")));
+            }
+            int page = (int) parse(request.param("page"), 1) - (sort == 0 ? 10 : 0);
+            JsonArray data = new JsonArray();
+            for (JsonObject product : page(found, page, (int) parse(request.param("p2"), 10))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", num(product, "id"));
+                item.addProperty("shopId", num(product, "shopId"));
+                item.addProperty("name", str(product, "name"));
+                item.addProperty("curPrice", num(product, "salePrice") / 100.0);
+                item.addProperty("proPrice", num(product, "price") / 100.0);
+                item.addProperty("commission", num(product, "rebate") / 100.0);
+                item.addProperty("imgUrl", str(product, "mainImage"));
+                item.addProperty("showNum", String.valueOf(num(product, "totalVolume")));
+                data.add(item);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", 0);
+            answer.addProperty("success", true);
+            answer.add("data", data);
+            return answer;
+        });
+        // v2 shopping/get_recommendatory_shops?pageSize=&page=&sortType=: shops with their level and
+        // up to three products; sortType 1 by sales volume, 2 by followers, else as listed
+        server.route("v2/shopping/get_recommendatory_shops", request -> {
+            List<JsonObject> shops = list(server, "shops");
+            int sortType = (int) parse(request.param("sortType"), 0);
+            if (sortType == 1) {
+                shops.sort((a, b) -> Long.compare(num(b, "volume"), num(a, "volume")));
+            } else if (sortType == 2) {
+                shops.sort((a, b) -> Long.compare(num(b, "collectCount"), num(a, "collectCount")));
+            }
+            List<JsonObject> products = list(server, "products");
+            JsonArray page = new JsonArray();
+            for (JsonObject shop : page(shops, (int) parse(request.param("page"), 1), (int) parse(request.param("pageSize"), 10))) {
+                JsonObject entry = new JsonObject();
+                JsonObject named = new JsonObject();
+                named.addProperty("id", num(shop, "id"));
+                named.addProperty("name", str(shop, "name"));
+                named.addProperty("icon", str(shop, "icon"));
+                entry.add("shop", named);
+                JsonObject level = new JsonObject();
+                level.addProperty("level", String.valueOf(num(shop, "level")));
+                entry.add("shopLevel", level);
+                JsonArray items = new JsonArray();
+                for (JsonObject product : products) {
+                    if (num(product, "shopId") == num(shop, "id") && items.size() < 3) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("id", num(product, "id"));
+                        JsonObject image = new JsonObject();
+                        image.addProperty("mainImage", str(product, "mainImage"));
+                        item.add("item", image);
+                        items.add(item);
+                    }
+                }
+                entry.add("items", items);
+                page.add(entry);
+            }
+            JsonObject data = new JsonObject();
+            data.add("shops", page);
+            return ok(data);
+        });
+        // shopping/get_new_preferential_response?p1=size&p2=page&p4=sort&p5=order: discounted
+        // products (sale price under price), prices in whole yuan; sort 1 by sales, 2 by price
+        // (order 0 falling, 1 rising), 3 newest first, else as listed
+        server.route("api/shopping/get_new_preferential_response", request -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject product : list(server, "products")) {
+                if (num(product, "salePrice") < num(product, "price")) {
+                    found.add(product);
+                }
+            }
+            String sort = request.param("p4");
+            if ("1".equals(sort)) {
+                found.sort((a, b) -> Long.compare(num(b, "totalVolume"), num(a, "totalVolume")));
+            } else if ("2".equals(sort)) {
+                boolean rising = "1".equals(request.param("p5"));
+                found.sort((a, b) -> rising ? Long.compare(num(a, "salePrice"), num(b, "salePrice"))
+                        : Long.compare(num(b, "salePrice"), num(a, "salePrice")));
+            } else if ("3".equals(sort)) {
+                found.sort((a, b) -> Long.compare(num(b, "onShelfAt"), num(a, "onShelfAt")));
+            }
+            JsonArray data = new JsonArray();
+            for (JsonObject product : page(found, (int) parse(request.param("p2"), 1), (int) parse(request.param("p1"), 10))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", num(product, "id"));
+                item.addProperty("productId", num(product, "id"));
+                item.addProperty("shopId", num(product, "shopId"));
+                item.addProperty("vshopId", 0);
+                item.addProperty("vShopId", 0);
+                item.addProperty("name", str(product, "name"));
+                item.addProperty("image", str(product, "mainImage"));
+                item.addProperty("price", num(product, "price") / 100);
+                item.addProperty("preferentialPrice", num(product, "salePrice") / 100);
+                item.addProperty("saleCount", num(product, "totalVolume"));
+                item.addProperty("isRebate", num(product, "rebate") > 0 ? 1 : 0);
+                item.addProperty("commission", num(product, "rebate") / 100);
+                data.add(item);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", 0);
+            answer.addProperty("success", true);
+            answer.add("data", data);
+            return answer;
+        });
+    }
+
+    private static JsonObject batchPage(ApiServer server, ApiServer.Request request, long shopId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject batch : list(server, "couponBatches")) {
+            if (num(batch, "shopId") == shopId) {
+                found.add(ticket(batch));
+            }
+        }
+        JsonArray batches = new JsonArray();
+        for (JsonObject batch : page(found, (int) parse(request.param("page"), 1), (int) parse(request.param("p1"), 10))) {
+            batches.add(batch);
+        }
+        JsonObject data = new JsonObject();
+        data.add("batches", batches);
+        return ok(data);
+    }
+
+    /** A batch as the app's CommonTicketsBean reads it. */
+    private static JsonObject ticket(JsonObject batch) {
+        JsonObject ticket = new JsonObject();
+        ticket.addProperty("batchSn", str(batch, "batchSn"));
+        ticket.addProperty("batchType", num(batch, "batchType"));
+        ticket.addProperty("effectiveStartTime", num(batch, "effectiveStartTime"));
+        ticket.addProperty("effectiveEndTime", num(batch, "effectiveEndTime"));
+        ticket.add("money", money(num(batch, "money")));
+        JsonObject rule = new JsonObject();
+        rule.add("minAmount", money(num(batch, "minAmount")));
+        ticket.add("usageRule", rule);
+        JsonObject quantity = new JsonObject();
+        quantity.addProperty("allQuantity", num(batch, "perUser"));
+        quantity.addProperty("receiveQuantity", 0);
+        ticket.add("quantity", quantity);
+        return ticket;
+    }
+
+    /** Money as the app reads it: a number of cents. */
+    private static JsonElement money(long cents) {
+        return new com.google.gson.JsonPrimitive(cents);
+    }
+
+    private static long received(ApiServer server, long userId, String batchSn) {
+        long count = 0;
+        for (JsonObject receipt : list(server, "couponReceipts")) {
+            if (num(receipt, "userId") == userId && str(receipt, "batchSn").equals(batchSn)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private static long user(ApiServer.Request request) {
+        return parse(request.headers.get("x-prirora-user-id"), 0);
+    }
+
+    private static JsonObject find(List<JsonObject> list, String key, Object value) {
+        for (JsonObject item : list) {
+            if (item.has(key) && String.valueOf(value).equals(item.get(key).getAsString())) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private static <T> List<T> page(List<T> all, int page, int size) {
+        int from = Math.min(all.size(), Math.max(0, (page - 1) * size));
+        return all.subList(from, Math.min(all.size(), from + Math.max(1, size)));
+    }
+
+    private static JsonObject ok(JsonObject data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        answer.addProperty("success", true);
+        answer.add("data", data);
+        return answer;
+    }
+
+    private static JsonObject error(int code, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("success", false);
+        answer.addProperty("message", message);
+        return answer;
+    }
+
+    private static List<JsonObject> list(ApiServer server, String name) {
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (server.state) {
+            if (server.state.has(name)) {
+                for (JsonElement element : server.state.getAsJsonArray(name)) {
+                    list.add(element.getAsJsonObject().deepCopy());
+                }
+            }
+        }
+        return list;
+    }
+
+    private static String str(JsonObject object, String name) {
+        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : "";
+    }
+
+    private static long num(JsonObject object, String name) {
+        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsLong() : 0;
+    }
+
+    private static long parse(String value, long fallback) {
+        try {
+            return value == null ? fallback : Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+}

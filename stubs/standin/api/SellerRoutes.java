@@ -1,0 +1,337 @@
+/*
+ * Stand-in routes of the app's seller API, for both network layers ("api/" for ServiceFactory and
+ * MApi.getService, "v2/" for MApi.getServiceV2); part of the API stand-in: the user's seller state
+ * behind MineShopHelper's shop entry ("mine/"), the vshop info edit, shop categories and the POP
+ * product editor ("v_shop/"),
+ * the product manager's shelf lists ("ext/shop/"), the seller's orders ("trade/") and comment
+ * management ("manage/comment/"). Works on state.shops (id, ownerId, name, type "mShop"/"xpop",
+ * status, enterStatus, and the edited vshopName, vshopDesc, vshopBgimage, location),
+ * state.shopCategories (shopId, vcategoryId, vcategoryName), state.shopItems (shopId, vcategoryId,
+ * freightId, freightName, imageList, descImageList, skuList and the item listed, its status 1 on
+ * shelf or 0 off), state.sellerOrders (sellerId and the order fields
+ * the list shows) and state.sellerComments (ownerId, productId, productName, price, image,
+ * monthBuyCount, score); the acting user is the X-Prirora-User-Id header (0 when absent).
+ */
+package standin.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class SellerRoutes implements ApiServer.Routes {
+
+    private static final String[] PREFIXES = {"api/", "v2/"};
+
+    @Override
+    public void register(ApiServer server) {
+        for (String prefix : PREFIXES) {
+            registerAt(server, prefix);
+        }
+    }
+
+    private void registerAt(ApiServer server, String p) {
+        // the signed-in user's main info: profile, seller settle-in status and shop
+        server.route(p + "mine/get_main_info", request -> {
+            long me = user(request);
+            JsonObject userInfo = null;
+            for (JsonObject u : list(server, "users")) {
+                if (num(u, "id") == me) {
+                    userInfo = new JsonObject();
+                    userInfo.addProperty("id", me);
+                    userInfo.add("nickname", u.get("nickname"));
+                    userInfo.add("facePicUrl", u.get("facePicUrl"));
+                }
+            }
+            if (userInfo == null) {
+                return error(401, "100001", "请先登录");
+            }
+            JsonObject shop = shopOf(server, me);
+            JsonObject data = new JsonObject();
+            data.add("user", userInfo);
+            JsonObject enter = new JsonObject();
+            enter.addProperty("status", shop == null ? 0 : num(shop, "enterStatus"));
+            data.add("sellerEnterStatus", enter);
+            if (shop != null) {
+                JsonObject view = new JsonObject();
+                view.add("id", shop.get("id"));
+                view.add("type", shop.get("type"));
+                view.add("status", shop.get("status"));
+                data.add("shop", view);
+            }
+            return ok(data);
+        });
+
+        server.route(p + "v_shop/edit_shop_task", editShop(server));
+        server.route(p + "v_shop/edit_shop_task1", editShop(server));
+
+        // the categories of the signed-in seller's shop, with how many products each holds
+        server.route(p + "v_shop/get_product_classify", request -> {
+            JsonObject shop = ownShop(server, request);
+            if (shop == null) {
+                return coded(1, "店铺不存在", null);
+            }
+            JsonArray data = new JsonArray();
+            for (JsonObject c : list(server, "shopCategories")) {
+                if (num(c, "shopId") == num(shop, "id")) {
+                    JsonObject item = c.deepCopy();
+                    item.remove("shopId");
+                    int count = 0;
+                    for (JsonObject product : list(server, "shopItems")) {
+                        if (num(product, "vcategoryId") == num(c, "vcategoryId")) {
+                            count++;
+                        }
+                    }
+                    item.addProperty("countByVcategory", String.valueOf(count));
+                    data.add(item);
+                }
+            }
+            return coded(0, "", data);
+        });
+
+        // a new category in the signed-in seller's shop
+        server.route(p + "v_shop/add_new_classify_task", request -> {
+            JsonObject shop = ownShop(server, request);
+            String name = request.param("name");
+            if (shop == null) {
+                return coded(1, "店铺不存在", null);
+            }
+            JsonObject category = new JsonObject();
+            synchronized (server.state) {
+                long id = 70000;
+                for (JsonObject c : list(server, "shopCategories")) {
+                    if (num(c, "shopId") == num(shop, "id") && name.equals(c.get("vcategoryName").getAsString())) {
+                        return coded(2, "分类名称已存在", new JsonObject());
+                    }
+                    id = Math.max(id, num(c, "vcategoryId"));
+                }
+                category.addProperty("shopId", num(shop, "id"));
+                category.addProperty("vcategoryId", id + 1);
+                category.addProperty("vcategoryName", name);
+                if (!server.state.has("shopCategories")) {
+                    server.state.add("shopCategories", new JsonArray());
+                }
+                server.state.getAsJsonArray("shopCategories").add(category);
+            }
+            JsonObject data = new JsonObject();
+            data.add("vcategoryId", category.get("vcategoryId"));
+            data.addProperty("vcategoryName", name);
+            return coded(0, "添加成功", data);
+        });
+
+        // one product of the signed-in seller's shop, as the POP product editor fills its form
+        server.route(p + "v_shop/get_product_info", request -> {
+            JsonObject product = ownItem(server, request, request.param("itemId"));
+            if (product == null) {
+                return coded(1, "商品不存在", null);
+            }
+            JsonObject item = product.getAsJsonObject("item");
+            JsonObject info = new JsonObject();
+            info.add("itemId", item.get("id"));
+            info.addProperty("spuId", "");
+            info.add("productTitle", item.get("name"));
+            String category = "";
+            for (JsonObject c : list(server, "shopCategories")) {
+                if (num(c, "vcategoryId") == num(product, "vcategoryId")) {
+                    category = c.get("vcategoryName").getAsString();
+                }
+            }
+            info.addProperty("catalogAndSpuName", category);
+            info.add("catalogId", product.get("vcategoryId"));
+            info.addProperty("shopCatalogName", category);
+            for (String field : new String[] {"freightId", "freightName", "imageList", "descImageList", "skuList"}) {
+                info.add(field, product.get(field));
+            }
+            info.addProperty("onSale", num(item, "status") == 1);
+            return coded(0, "", info);
+        });
+
+        // saves the POP product editor's form: p1 item id, p8 name, p9 freight id, p10 on sale,
+        // p5/p2 new and kept image urls, p6 description images, replace the specs as JSON
+        server.route(p + "v_shop/edit_pop_product_task", request -> {
+            JsonObject product = ownItem(server, request, request.param("p1"));
+            if (product == null) {
+                return coded(1, "商品不存在", null);
+            }
+            synchronized (server.state) {
+                JsonObject item = product.getAsJsonObject("item");
+                item.addProperty("name", request.param("p8"));
+                item.addProperty("status", "true".equals(request.param("p10")) ? 1 : 0);
+                product.addProperty("freightId", request.param("p9"));
+                String images = request.param("p5");
+                product.addProperty("imageList", images == null || images.isEmpty() ? request.param("p2") : images);
+                product.addProperty("descImageList", request.param("p6"));
+                product.add("skuList", com.google.gson.JsonParser.parseString(request.param("replace")));
+            }
+            return coded(0, "修改成功", null);
+        });
+
+        // the products of the signed-in seller's shop in one shelf status (1 on, 0 off), one page
+        server.route(p + "ext/shop/itemsManagementInShop", request -> {
+            JsonObject shop = shopOf(server, user(request));
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject o : list(server, "shopItems")) {
+                if (shop != null && num(o, "shopId") == num(shop, "id")
+                        && String.valueOf(num(shop, "id")).equals(request.param("shopId"))
+                        && num(o.getAsJsonObject("item"), "status") == parse(request.param("status"), 1)) {
+                    items.add(o);
+                }
+            }
+            JsonArray page = page(items, request, "pageNum", "pageSize", "shopId");
+            for (JsonElement e : page) {
+                e.getAsJsonObject().remove("vcategoryId");
+            }
+            JsonObject data = new JsonObject();
+            data.add("items", page);
+            return ok(data);
+        });
+
+        // the seller's forward orders in one status, one page
+        server.route(p + "trade/sellerOrders", request -> {
+            long me = user(request);
+            long status = parse(request.param("orderStatus"), 0);
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject o : list(server, "sellerOrders")) {
+                if (num(o, "sellerId") == me && num(o, "status") == status) {
+                    mine.add(o);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("orders", page(mine, request, "pageNum", "pageSize", "sellerId"));
+            return ok(data);
+        });
+
+        // the seller's products with buyer comments, one page
+        server.route(p + "manage/comment/get_comment_list.json", request -> {
+            long me = user(request);
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject c : list(server, "sellerComments")) {
+                if (num(c, "ownerId") == me) {
+                    mine.add(c);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", true);
+            answer.add("data", page(mine, request, "pageNum", "numPerPage", "ownerId"));
+            return answer;
+        });
+    }
+
+    /** The vshop info edit (plain fields, or multipart with a logo): updates the signed-in seller's shop. */
+    private static ApiServer.Route editShop(ApiServer server) {
+        return request -> {
+            JsonObject shop = ownShop(server, request);
+            if (shop == null) {
+                return coded(1, "店铺不存在", null);
+            }
+            synchronized (server.state) {
+                for (String field : new String[] {"vshopName", "vshopDesc", "vshopBgimage", "location", "recommendCode"}) {
+                    if (request.param(field) != null) {
+                        shop.addProperty(field, request.param(field));
+                    }
+                }
+            }
+            return coded(0, "修改成功", null);
+        };
+    }
+
+    /** One page of the objects, copied without their owner field. */
+    private static JsonArray page(List<JsonObject> all, ApiServer.Request request, String pageParam,
+                                  String sizeParam, String ownerField) {
+        int size = (int) Math.max(1, parse(request.param(sizeParam), 10));
+        int page = (int) Math.max(1, parse(request.param(pageParam), 1));
+        int from = Math.min(all.size(), (page - 1) * size);
+        JsonArray items = new JsonArray();
+        for (JsonObject o : all.subList(from, Math.min(all.size(), from + size))) {
+            JsonObject item = o.deepCopy();
+            item.remove(ownerField);
+            items.add(item);
+        }
+        return items;
+    }
+
+    /** A product of the signed-in seller's shop by item id, else null. */
+    private static JsonObject ownItem(ApiServer server, ApiServer.Request request, String itemId) {
+        JsonObject shop = shopOf(server, user(request));
+        for (JsonObject o : list(server, "shopItems")) {
+            if (shop != null && num(o, "shopId") == num(shop, "id")
+                    && String.valueOf(num(o.getAsJsonObject("item"), "id")).equals(itemId)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** The signed-in seller's shop when it is the one the request names (vshopId), else null. */
+    private static JsonObject ownShop(ApiServer server, ApiServer.Request request) {
+        JsonObject shop = shopOf(server, user(request));
+        return shop != null && String.valueOf(num(shop, "id")).equals(request.param("vshopId")) ? shop : null;
+    }
+
+    /** The answer shape of the vshop services: code, success, message and data. */
+    private static JsonObject coded(int code, String message, JsonElement data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("success", true);
+        answer.addProperty("message", message);
+        if (data != null) {
+            answer.add("data", data);
+        }
+        return answer;
+    }
+
+    private static JsonObject shopOf(ApiServer server, long owner) {
+        for (JsonObject shop : list(server, "shops")) {
+            if (num(shop, "ownerId") == owner) {
+                return shop;
+            }
+        }
+        return null;
+    }
+
+    private static long user(ApiServer.Request request) {
+        return parse(request.headers.get("x-prirora-user-id"), 0);
+    }
+
+    private static List<JsonObject> list(ApiServer server, String name) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (server.state) {
+            if (server.state.has(name)) {
+                for (JsonElement e : server.state.getAsJsonArray(name)) {
+                    out.add(e.getAsJsonObject());
+                }
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject ok(JsonElement data) {
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        return answer;
+    }
+
+    private static ApiServer.Answer error(int status, String code, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", code);
+        error.addProperty("message", message);
+        JsonObject answer = new JsonObject();
+        answer.add("error", error);
+        answer.addProperty("message", message);
+        return ApiServer.status(status, answer);
+    }
+
+    private static long num(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsLong() : 0;
+    }
+
+    private static long parse(String value, long fallback) {
+        try {
+            return value == null ? fallback : Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+}

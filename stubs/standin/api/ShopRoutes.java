@@ -1,0 +1,365 @@
+/*
+ * Stand-in routes of the app's shopping API, which can't be had here: delivery addresses (api/
+ * delivery_address/*), the product and shop pages (api/shopping/*, api/shop_detail/*), the shopping cart (v2/shopping_cart/*) and the cashier desk's payment requests
+ * (v2/pay/*) for the buyer orders in state "orders". Carts and addresses are kept per user (the X-Prirora-User-Id header; a request
+ * without a user and login token is refused) in the in-memory state, beside seed.json's products
+ * and shops. The payment is a billing service: an order stays unpaid unless a test's own call to
+ * markPaid(orderId) marks it paid. Part of the API stand-in.
+ */
+package standin.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Iterator;
+
+public final class ShopRoutes implements ApiServer.Routes {
+
+    @Override
+    public void register(ApiServer server) {
+        // ---- delivery addresses (at most 20 a user, one of them the default)
+        server.route("api/delivery_address/get_address_list_v2", request -> {
+            JsonArray list = userList(server, request, "addresses");
+            if (list == null) return refused();
+            JsonObject data = new JsonObject();
+            synchronized (server.state) {
+                data.add("consigneeInfos", list.deepCopy());
+            }
+            return answer(data);
+        });
+        server.route("api/delivery_address/add_delivery_address_v2", request -> {
+            JsonArray list = userList(server, request, "addresses");
+            if (list == null) return refused();
+            JsonObject address = request.json();
+            synchronized (server.state) {
+                if (list.size() >= 20) return error(400, "最多可添加20条收货地址");
+                address.addProperty("id", nextId(server, "addresses", 60001));
+                if (list.size() == 0) address.addProperty("isDefault", true);
+                if (address.has("isDefault") && address.get("isDefault").getAsBoolean()) clearDefault(list);
+                list.add(address);
+            }
+            return answer(new JsonObject());
+        });
+        server.route("api/delivery_address/update_delivery_address_v2", request -> {
+            JsonArray list = userList(server, request, "addresses");
+            if (list == null) return refused();
+            JsonObject address = request.json();
+            synchronized (server.state) {
+                JsonObject old = byId(list, request.param("id"));
+                if (old == null) return error(404, "收货地址不存在");
+                if (address.has("isDefault") && address.get("isDefault").getAsBoolean()) clearDefault(list);
+                for (String key : address.keySet()) old.add(key, address.get(key));
+                old.addProperty("id", Long.parseLong(request.param("id")));
+            }
+            return answer(new JsonObject());
+        });
+        server.route("api/delivery_address/del_delivery_address_v2", request -> {
+            JsonArray list = userList(server, request, "addresses");
+            if (list == null) return refused();
+            synchronized (server.state) {
+                JsonObject old = byId(list, request.param("id"));
+                if (old == null) return error(404, "收货地址不存在");
+                list.remove(old);
+            }
+            return answer(new JsonObject());
+        });
+        server.route("api/delivery_address/set_default_address_v2", request -> {
+            JsonArray list = userList(server, request, "addresses");
+            if (list == null) return refused();
+            synchronized (server.state) {
+                JsonObject address = byId(list, request.param("id"));
+                if (address == null) return error(404, "收货地址不存在");
+                clearDefault(list);
+                address.addProperty("isDefault", true);
+            }
+            return answer(new JsonObject());
+        });
+
+        // ---- shopping cart: items of seed.json's products' SKUs
+        server.route("v2/shopping_cart/get_shopping_cart_list", request -> {
+            JsonArray cart = userList(server, request, "carts");
+            if (cart == null) return refused();
+            JsonArray items = new JsonArray();
+            synchronized (server.state) {
+                for (JsonElement e : cart) {
+                    JsonObject entry = e.getAsJsonObject();
+                    JsonObject item = cartItem(server, entry.get("skuId").getAsLong());
+                    if (item == null) continue;
+                    item.addProperty("id", entry.get("skuId").getAsString());
+                    item.addProperty("quantity", entry.get("quantity").getAsInt());
+                    item.addProperty("checked", true);
+                    items.add(item);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("shopingCartItems", items);
+            return answer(data);
+        });
+        ApiServer.Route addToCart = request -> {
+            JsonArray cart = userList(server, request, "carts");
+            if (cart == null) return refused();
+            JsonObject body = request.json();
+            long skuId = body.get("skuId").getAsLong();
+            int delta = body.get("quantity").getAsInt();
+            synchronized (server.state) {
+                JsonObject sku = findSku(server, skuId);
+                if (sku == null) return error(404, "商品不存在");
+                JsonObject entry = null;
+                for (JsonElement e : cart) {
+                    if (e.getAsJsonObject().get("skuId").getAsLong() == skuId) entry = e.getAsJsonObject();
+                }
+                int quantity = (entry == null ? 0 : entry.get("quantity").getAsInt()) + delta;
+                if (quantity < 1) return error(400, "商品数量不能少于1件");
+                if (quantity > sku.get("stock").getAsInt()) return error(400, "库存不足");
+                if (entry == null) {
+                    entry = new JsonObject();
+                    entry.addProperty("skuId", skuId);
+                    cart.add(entry);
+                }
+                entry.addProperty("quantity", quantity);
+            }
+            return answer(new JsonObject());
+        };
+        server.route("v2/shopping_cart/update_shopping_cart_sku_num", addToCart);
+        server.route("api/shopping/add_sku_to_shopping_cart", addToCart);
+        server.route("v2/shopping_cart/delete_shopping_cart_sku", request -> {
+            JsonArray cart = userList(server, request, "carts");
+            if (cart == null) return refused();
+            String ids = "," + request.param("p1") + ",";
+            synchronized (server.state) {
+                for (Iterator<JsonElement> it = cart.iterator(); it.hasNext(); ) {
+                    if (ids.contains("," + it.next().getAsJsonObject().get("skuId").getAsString() + ",")) it.remove();
+                }
+            }
+            return answer(new JsonObject());
+        });
+
+        // the cart page's lists of collected products and of recommended products (none kept here)
+        server.route("v2/shopping_cart/get_collect_product_list", request -> {
+            JsonObject data = new JsonObject();
+            data.add("collections", new JsonArray());
+            return answer(data);
+        });
+        server.route("v2/shopping_cart/get_shopping_cart_recommond_product_list", request -> {
+            JsonObject data = new JsonObject();
+            data.add("items", new JsonArray());
+            return answer(data);
+        });
+
+        // ---- product page: a product of seed.json with its skus and shop
+        server.route("api/shopping/get_product_detail", request -> {
+            synchronized (server.state) {
+                for (JsonElement p : server.state.getAsJsonArray("products")) {
+                    JsonObject product = p.getAsJsonObject();
+                    if (!product.get("id").getAsString().equals(request.param("productId"))) continue;
+                    JsonObject item = product.deepCopy();
+                    item.addProperty("status", 1);
+                    item.addProperty("shopId", product.get("shopId").getAsString());
+                    item.add("images", new JsonArray());
+                    int stock = 0;
+                    for (JsonElement sku : item.getAsJsonArray("skus")) {
+                        JsonObject s = sku.getAsJsonObject();
+                        stock += s.get("stock").getAsInt();
+                        if (!s.has("salePrice")) s.add("salePrice", s.get("price"));
+                        s.add("images", new JsonArray());
+                    }
+                    item.addProperty("stock", stock);
+                    JsonObject shop = shop(server, product.get("shopId").getAsLong());
+                    shop.addProperty("icon", "");
+                    JsonObject data = new JsonObject();
+                    data.add("item", item);
+                    data.add("shop", shop);
+                    data.add("promotionMarks", new JsonObject());
+                    data.add("shopItemsQuantity", new JsonObject());
+                    data.add("shopLevel", new JsonObject());
+                    data.add("itemCommentQuantity", new JsonObject());
+                    data.add("collectQuantity", new JsonObject());
+                    data.add("distributionStatus", new JsonObject());
+                    return answer(data);
+                }
+            }
+            return error(404, "商品不存在");
+        });
+
+        // ---- shop page: a shop of seed.json (open), its coupon batches and its products
+        server.route("api/shop_detail/get_shop_detail_new", request -> {
+            synchronized (server.state) {
+                JsonObject shop = shop(server, Long.parseLong(request.param("shopId")));
+                if (shop == null) return error(404, "店铺不存在");
+                shop.addProperty("icon", "");
+                shop.addProperty("description", "");
+                shop.addProperty("status", 0);
+                JsonObject level = new JsonObject();
+                level.addProperty("level", 1);
+                shop.add("shopLevel", level);
+                shop.add("shopSupplier", new JsonObject());
+                shop.add("isCollection", new JsonObject());
+                shop.add("shopCollectionQuantity", new JsonObject());
+                JsonArray items = new JsonArray();
+                for (JsonElement p : server.state.getAsJsonArray("products")) {
+                    JsonObject product = p.getAsJsonObject();
+                    if (product.get("shopId").getAsLong() != shop.get("id").getAsLong()) continue;
+                    JsonObject item = new JsonObject();
+                    item.add("id", product.get("id"));
+                    item.add("shopId", product.get("shopId"));
+                    item.add("name", product.get("name"));
+                    item.addProperty("mainImage", "");
+                    item.add("salePrice", product.has("salePrice") ? product.get("salePrice") : product.getAsJsonArray("skus").get(0).getAsJsonObject().get("price"));
+                    items.add(item);
+                }
+                JsonObject recommend = new JsonObject();
+                recommend.addProperty("name", "店铺推荐");
+                recommend.add("items", items);
+                JsonArray recommends = new JsonArray();
+                recommends.add(recommend);
+                JsonObject coupons = new JsonObject();
+                coupons.add("batches", new JsonArray());
+                JsonObject data = new JsonObject();
+                data.add("shop", shop);
+                data.add("coupons", coupons);
+                data.add("recommends", recommends);
+                return answer(data);
+            }
+        });
+
+        // ---- cashier desk: prepay info for a merged order of the user that is not paid yet
+        server.route("v2/pay/get_avaliable_pay_channel", request -> {
+            JsonArray channels = new JsonArray();
+            channels.add("gomepay");
+            return answer(channels);
+        });
+        ApiServer.Route prepay = request -> {
+            if (userList(server, request, "carts") == null) return refused();
+            String userId = request.headers.get("x-prirora-user-id");
+            JsonArray orderIds = request.json().getAsJsonObject("mergerOrder").getAsJsonArray("orderIds");
+            synchronized (server.state) {
+                for (JsonElement id : orderIds) {
+                    JsonObject order = null;
+                    for (JsonElement e : server.state.getAsJsonArray("orders")) {
+                        JsonObject o = e.getAsJsonObject();
+                        if (o.get("id").getAsLong() == id.getAsLong() && o.get("userId").getAsString().equals(userId)) order = o;
+                    }
+                    if (order == null) return error(404, "订单不存在");
+                    if (order.has("paid") && order.get("paid").getAsBoolean()) return error(400, "订单已支付");
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("orderNo", orderIds.get(0).getAsString());
+                data.addProperty("payUrl", server.baseUrl() + "cashier?order=" + orderIds.get(0).getAsString());
+                return answer(data);
+            }
+        };
+        server.route("v2/pay/get_gome_pay_info", prepay);
+        server.route("v2/pay/get_alipay_info", prepay);
+        server.route("v2/pay/get_wechat_pay_info", prepay);
+        server.route("v2/pay/get_union_pay_info", prepay);
+    }
+
+    /** Marks an order (of state "orders") paid, for a test's own call; nothing else pays an order. */
+    public static void markPaid(ApiServer server, long orderId) {
+        synchronized (server.state) {
+            for (JsonElement e : server.state.getAsJsonArray("orders")) {
+                if (e.getAsJsonObject().get("id").getAsLong() == orderId) e.getAsJsonObject().addProperty("paid", true);
+            }
+        }
+    }
+
+    /** The signed-in user's list under state[name][userId], created when missing; null when no one is signed in. */
+    private static JsonArray userList(ApiServer server, ApiServer.Request request, String name) {
+        String userId = request.headers.get("x-prirora-user-id");
+        String token = request.headers.get("x-prirora-login-token");
+        if (userId == null || userId.isEmpty() || "0".equals(userId) || token == null || token.isEmpty()) {
+            return null;
+        }
+        synchronized (server.state) {
+            if (!server.state.has(name)) server.state.add(name, new JsonObject());
+            JsonObject perUser = server.state.getAsJsonObject(name);
+            if (!perUser.has(userId)) perUser.add(userId, new JsonArray());
+            return perUser.getAsJsonArray(userId);
+        }
+    }
+
+    private static JsonObject byId(JsonArray list, String id) {
+        for (JsonElement e : list) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static void clearDefault(JsonArray list) {
+        for (JsonElement e : list) e.getAsJsonObject().addProperty("isDefault", false);
+    }
+
+    /** The next id after every id under state[name] (all users), starting at first. */
+    private static long nextId(ApiServer server, String name, long first) {
+        long id = first;
+        for (java.util.Map.Entry<String, JsonElement> users : server.state.getAsJsonObject(name).entrySet()) {
+            for (JsonElement e : users.getValue().getAsJsonArray()) {
+                id = Math.max(id, e.getAsJsonObject().get("id").getAsLong() + 1);
+            }
+        }
+        return id;
+    }
+
+    private static JsonObject findSku(ApiServer server, long skuId) {
+        for (JsonElement p : server.state.getAsJsonArray("products")) {
+            for (JsonElement s : p.getAsJsonObject().getAsJsonArray("skus")) {
+                if (s.getAsJsonObject().get("id").getAsLong() == skuId) return s.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A cart item of the sku: the sku with its product (item) and the product's shop. */
+    private static JsonObject cartItem(ApiServer server, long skuId) {
+        for (JsonElement p : server.state.getAsJsonArray("products")) {
+            JsonObject product = p.getAsJsonObject();
+            for (JsonElement s : product.getAsJsonArray("skus")) {
+                if (s.getAsJsonObject().get("id").getAsLong() != skuId) continue;
+                JsonObject sku = s.getAsJsonObject().deepCopy();
+                JsonObject item = new JsonObject();
+                item.addProperty("id", product.get("id").getAsLong());
+                item.addProperty("name", product.get("name").getAsString());
+                item.add("shop", shop(server, product.get("shopId").getAsLong()));
+                sku.add("item", item);
+                JsonObject cartItem = new JsonObject();
+                cartItem.add("sku", sku);
+                cartItem.add("mshop", shop(server, product.get("shopId").getAsLong()));
+                return cartItem;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject shop(ApiServer server, long shopId) {
+        for (JsonElement s : server.state.getAsJsonArray("shops")) {
+            if (s.getAsJsonObject().get("id").getAsLong() == shopId) {
+                JsonObject shop = new JsonObject();
+                shop.add("id", s.getAsJsonObject().get("id"));
+                shop.add("name", s.getAsJsonObject().get("name"));
+                return shop;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject answer(JsonElement data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 200);
+        answer.addProperty("success", true);
+        answer.add("data", data);
+        return answer;
+    }
+
+    private static ApiServer.Answer refused() {
+        return error(401, "请先登录");
+    }
+
+    private static ApiServer.Answer error(int status, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", status);
+        answer.addProperty("success", false);
+        answer.addProperty("message", message);
+        return ApiServer.status(status, answer);
+    }
+}
