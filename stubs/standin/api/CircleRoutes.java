@@ -90,6 +90,70 @@ public final class CircleRoutes implements ApiServer.Routes {
             return ok(view);
         });
 
+        // a circle's members, its creator first (status 1), a page of p3 from page p2
+        server.route(p + "circle/get_group_member_list_v2", request -> {
+            JsonObject group = find(server, "groups", request.param("groupId"));
+            if (group == null) {
+                return error(410, "2", "圈子已解散");
+            }
+            List<JsonObject> members = new ArrayList<>();
+            List<Long> ids = new ArrayList<>();
+            ids.add(num(group, "createrId"));
+            if (group.has("members")) {
+                for (JsonElement e : group.getAsJsonArray("members")) {
+                    if (!ids.contains(e.getAsLong())) {
+                        ids.add(e.getAsLong());
+                    }
+                }
+            }
+            for (long id : ids) {
+                JsonObject member = new JsonObject();
+                member.add("user", publicUser(findUser(server, id)));
+                member.addProperty("groupNickname", "");
+                member.addProperty("status", id == num(group, "createrId") ? 1 : 0);
+                member.addProperty("createTime", 0);
+                members.add(member);
+            }
+            int page = (int) Math.max(1, parse(request.param("p2"), 1));
+            int size = (int) Math.max(1, parse(request.param("p3"), 20));
+            JsonObject data = new JsonObject();
+            data.add("members", copy(page(members, page, size)));
+            return ok(data);
+        });
+
+        // editing a circle's name, introduction or category: its creator only, names stay unique
+        server.route(p + "circle/update_group_detail_info_v2", request -> {
+            JsonObject group = find(server, "groups", request.param("groupId"));
+            JsonObject body = request.json();
+            if (group == null || body == null) {
+                return error(410, "2", "圈子已解散");
+            }
+            if (num(group, "createrId") != user(request)) {
+                return error(403, "1", "无权修改");
+            }
+            String name = str(body, "name").trim();
+            synchronized (server.state) {
+                for (JsonObject other : list(server, "groups")) {
+                    if (other != group && !name.isEmpty() && name.equals(str(other, "name"))) {
+                        return error(422, "3", "圈子名称已存在");
+                    }
+                }
+                if (!name.isEmpty()) {
+                    group.addProperty("name", name);
+                }
+                if (body.has("introduction") && !body.get("introduction").isJsonNull()) {
+                    group.addProperty("introduction", str(body, "introduction"));
+                }
+                if (body.has("category") && body.get("category").isJsonObject()) {
+                    group.add("category", body.get("category").deepCopy());
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", 0);
+            answer.addProperty("success", true);
+            return answer;
+        });
+
         // publishing a topic: only a member of a standing circle may, and it needs a name
         server.route(p + "topic/start_topic_new", request -> {
             JsonObject body = request.json();

@@ -1,6 +1,8 @@
 /*
  * Stand-in routes of the IM screens' HTTP API (the app's IMService): the people search of the IM
- * search page; part of the API stand-in. Works on state.users (id, nickname, facePicUrl).
+ * search page and the sticker-set list; part of the API stand-in. Works on state.users (id,
+ * nickname, facePicUrl) and state.faceSets (the sets as the app reads them: expPackageId,
+ * expPackageName, expPackageDesc, ...).
  */
 package standin.api;
 
@@ -46,6 +48,20 @@ public final class ImRoutes implements ApiServer.Routes {
             JsonObject answer = new JsonObject();
             answer.addProperty("success", true);
             answer.add("data", data);
+            return answer;
+        });
+
+        // the sticker sets on offer
+        server.route("api/i_m/get_face_list", request -> {
+            JsonArray sets = new JsonArray();
+            synchronized (server.state) {
+                if (server.state.has("faceSets")) {
+                    sets = server.state.getAsJsonArray("faceSets").deepCopy();
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", true);
+            answer.add("data", sets);
             return answer;
         });
     }

@@ -1,7 +1,8 @@
 /*
  * Stand-in routes of the app's "mine" API (OrderService/MineService through ServiceFactory): the
  * buyer's order list (state.orders), favourite goods with delete (state.favoriteGoods), the bound bank cards
- * (state.bankCards), whether the user has a pay password (users[].payPassword), the wallet summary, the movie orders (state.movieOrders) and the bought
+ * (state.bankCards), whether the user has a pay password (users[].payPassword), the wallet summary, the movie orders (state.movieOrders), after-sales applications
+ * (state.afterSalesOrders), an order's goods to evaluate and their evaluations (kept on the order items) and the bought
  * items that can be shared (state.shareOrderItems). The acting user is the X-Prirora-User-Id header,
  * as for the other routes; part of the API stand-in, state in memory.
  */
@@ -32,6 +33,85 @@ public final class MineRoutes implements ApiServer.Routes {
             JsonObject data = new JsonObject();
             data.add("orders", array(page(mine, request.param("pageNum"), request.param("pageSize"))));
             return ok(data);
+        });
+
+        // an after-sales application (type 1 return, 2 exchange) for an item of one of the user's
+        // orders, kept in state.afterSalesOrders
+        server.route("v2/trade/afterSalesOrder", request -> {
+            long me = user(request);
+            JsonObject body = request.json();
+            long itemId = body == null ? 0 : num(body, "orderItemId");
+            boolean owned = false;
+            for (JsonObject order : list(server, "orders")) {
+                if (num(order, "userId") == me && order.has("orderItems")) {
+                    for (JsonElement item : order.getAsJsonArray("orderItems")) {
+                        owned |= num(item.getAsJsonObject(), "id") == itemId;
+                    }
+                }
+            }
+            if (!owned) {
+                return error(400, "订单商品不存在");
+            }
+            synchronized (server.state) {
+                list(server, "afterSalesOrders");
+                JsonObject application = body.deepCopy();
+                application.addProperty("userId", me);
+                server.state.getAsJsonArray("afterSalesOrders").add(application);
+            }
+            return ok(null);
+        });
+
+        // one of the user's orders with its goods to evaluate
+        server.route("api/order/order_detail.json", request -> {
+            JsonObject order = order(server, user(request), parse(request.param("orderId"), 0));
+            if (order == null) {
+                return error(404, "订单不存在");
+            }
+            JsonArray products = new JsonArray();
+            for (JsonElement e : order.getAsJsonArray("orderItems")) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject sku = item.getAsJsonObject("sku");
+                JsonObject product = new JsonObject();
+                product.addProperty("orderItemId", item.get("id").getAsString());
+                product.addProperty("productId", sku.getAsJsonObject("item").get("id").getAsString());
+                product.addProperty("productName", sku.getAsJsonObject("item").get("name").getAsString());
+                product.addProperty("productImage", sku.get("image").getAsString());
+                product.addProperty("productPrice", String.valueOf(num(sku, "price")));
+                product.addProperty("hasComment", item.has("comment"));
+                products.add(product);
+            }
+            JsonObject data = new JsonObject();
+            data.add("productList", products);
+            data.addProperty("shopId", num(order.getAsJsonArray("orderItems").get(0).getAsJsonObject().getAsJsonObject("mshop"), "id"));
+            return ok(data);
+        });
+
+        // paramJson: the evaluations, one per order item ("productId" is the order item id); each
+        // is kept on its item of the user's orders
+        server.route("api/order/comment_product_commentlist.json", request -> {
+            long me = user(request);
+            JsonArray evaluations = com.google.gson.JsonParser.parseString(String.valueOf(request.param("paramJson"))).getAsJsonArray();
+            synchronized (server.state) {
+                for (JsonElement e : evaluations) {
+                    JsonObject evaluation = e.getAsJsonObject();
+                    JsonObject item = null;
+                    for (JsonObject order : list(server, "orders")) {
+                        for (JsonElement i : order.getAsJsonArray("orderItems")) {
+                            if (num(order, "userId") == me && i.getAsJsonObject().get("id").getAsString()
+                                    .equals(evaluation.get("productId").getAsString())) {
+                                item = i.getAsJsonObject();
+                            }
+                        }
+                    }
+                    if (item == null) {
+                        return error(400, "订单商品不存在");
+                    }
+                    item.add("comment", evaluation);
+                }
+            }
+            JsonObject answer = ok(null);
+            answer.addProperty("message", "评价成功");
+            return answer;
         });
 
         ApiServer.Route favoriteGoods = request -> {
@@ -150,6 +230,15 @@ public final class MineRoutes implements ApiServer.Routes {
             data.add("shareOrderItemList", array(page(mine, request.param("pageNum"), request.param("numPerPage"))));
             return ok(data);
         });
+    }
+
+    private static JsonObject order(ApiServer server, long me, long id) {
+        for (JsonObject order : list(server, "orders")) {
+            if (num(order, "userId") == me && num(order, "id") == id) {
+                return order;
+            }
+        }
+        return null;
     }
 
     private static JsonObject me(ApiServer server, ApiServer.Request request) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in routes of the app's shopping API, which can't be had here: delivery addresses (api/
- * delivery_address/*), the product and shop pages (api/shopping/*, api/shop_detail/*), the shopping cart (v2/shopping_cart/*) and the cashier desk's payment requests
- * (v2/pay/*) for the buyer orders in state "orders". Carts and addresses are kept per user (the X-Prirora-User-Id header; a request
+ * delivery_address/*), the product and shop pages (api/shopping/*, api/shop_detail/*), the shopping cart (v2/shopping_cart/*), order confirmation's split (api/trade/*) and the cashier desk's payment requests
+ * (v2/pay/*) for the buyer orders in state "orders". Carts, addresses and collected shops are kept per user (the X-Prirora-User-Id header; a request
  * without a user and login token is refused) in the in-memory state, beside seed.json's products
  * and shops. The payment is a billing service: an order stays unpaid unless a test's own call to
  * markPaid(orderId) marks it paid. Part of the API stand-in.
@@ -219,6 +219,94 @@ public final class ShopRoutes implements ApiServer.Routes {
                 data.add("shop", shop);
                 data.add("coupons", coupons);
                 data.add("recommends", recommends);
+                return answer(data);
+            }
+        });
+
+        // the personal (beauty) shop page of a seed.json shop, and the user's shop collection
+        server.route("api/shopping/get_shop_detail_info", request -> {
+            JsonArray collected = userList(server, request, "shopCollections");
+            synchronized (server.state) {
+                JsonObject shop = null;
+                for (JsonElement e : server.state.getAsJsonArray("shops")) {
+                    if (e.getAsJsonObject().get("id").getAsString().equals(request.param("shopId"))) shop = e.getAsJsonObject();
+                }
+                if (shop == null) return error(404, "店铺不存在");
+                JsonObject data = new JsonObject();
+                data.add("vshopID", shop.get("id"));
+                data.add("vshopName", shop.get("name"));
+                data.addProperty("vshopTx", "");
+                data.addProperty("vshopAdvert", "");
+                data.addProperty("vshopBackgroundUrl", "1");
+                data.addProperty("vshopCollect", collected != null && collected.contains(shop.get("id")) ? 1 : 0);
+                data.addProperty("vshopIM", shop.has("ownerId") ? shop.get("ownerId").getAsLong() : 0);
+                data.addProperty("status", 0);
+                data.addProperty("vshopType", 1);
+                data.add("coupons", new JsonArray());
+                data.add("indexItemsInfo", new JsonArray());
+                data.addProperty("shopLevel", "1");
+                JsonObject answer = answer(data);
+                return answer;
+            }
+        });
+        server.route("api/shopping/collect_shop_v2", request -> {
+            JsonArray collected = userList(server, request, "shopCollections");
+            if (collected == null) return refused();
+            synchronized (server.state) {
+                JsonElement shopId = request.json().get("shopId");
+                if (!collected.contains(shopId)) collected.add(shopId);
+            }
+            return answer(new JsonObject());
+        });
+        server.route("api/shopping/un_collect_shop_v2", request -> {
+            JsonArray collected = userList(server, request, "shopCollections");
+            if (collected == null) return refused();
+            synchronized (server.state) {
+                collected.remove(new com.google.gson.JsonPrimitive(Long.parseLong(request.param("shopId"))));
+            }
+            return answer(new JsonObject());
+        });
+
+        // ---- order confirmation: the items split into one order preview per shop, for an address of the user
+        server.route("api/trade/preMergerOrderBySimpleParam", request -> {
+            JsonArray addresses = userList(server, request, "addresses");
+            if (addresses == null) return refused();
+            JsonObject body = request.json();
+            synchronized (server.state) {
+                if (byId(addresses, body.get("addressId").getAsString()) == null) return error(400, "收货地址不存在");
+                java.util.Map<Long, JsonObject> byShop = new java.util.LinkedHashMap<>();
+                for (JsonElement e : body.getAsJsonArray("orderItems")) {
+                    JsonObject line = e.getAsJsonObject();
+                    long skuId = line.get("skuId").getAsLong();
+                    int quantity = line.get("quantity").getAsInt();
+                    JsonObject item = cartItem(server, skuId);
+                    if (item == null) return error(400, "商品不存在");
+                    JsonObject sku = item.getAsJsonObject("sku");
+                    if (quantity > sku.get("stock").getAsInt()) return error(400, sku.getAsJsonObject("item").get("name").getAsString() + ",881043");
+                    long shopId = sku.getAsJsonObject("item").getAsJsonObject("shop").get("id").getAsLong();
+                    JsonObject order = byShop.get(shopId);
+                    if (order == null) {
+                        order = new JsonObject();
+                        order.add("shop", sku.getAsJsonObject("item").get("shop"));
+                        order.add("orderItems", new JsonArray());
+                        order.addProperty("paymentMoney", 0);
+                        order.addProperty("orderMoney", 0);
+                        order.addProperty("shippingCost", 0);
+                        byShop.put(shopId, order);
+                    }
+                    JsonObject product = new JsonObject();
+                    product.addProperty("quantity", quantity);
+                    product.add("sku", sku);
+                    product.add("activities", new JsonArray());
+                    order.getAsJsonArray("orderItems").add(product);
+                    int money = quantity * sku.get("price").getAsInt();
+                    order.addProperty("paymentMoney", order.get("paymentMoney").getAsInt() + money);
+                    order.addProperty("orderMoney", order.get("orderMoney").getAsInt() + money);
+                }
+                JsonArray previews = new JsonArray();
+                byShop.values().forEach(previews::add);
+                JsonObject data = new JsonObject();
+                data.add("orderPreviews", previews);
                 return answer(data);
             }
         });

@@ -70,22 +70,24 @@ public final class ImTestSession {
         IMSDKManager.getInstance().logout(null);
     }
 
-    /** Sends a text as another user, straight over the IM protocol. */
-    public void sendAs(long from, String token, String groupId, int groupType, String text) throws Exception {
-        sendAs(from, token, groupId, groupType, text, "");
+    /** Sends a text (type 1) as another user, straight over the IM protocol; answers its message id. */
+    public String sendAs(long from, String token, String groupId, int groupType, String text) throws Exception {
+        return sendAs(from, token, groupId, groupType, text, "");
     }
 
     /** The same, with the message's extra (JSON) part. */
-    public void sendAs(long from, String token, String groupId, int groupType, String text, String extra) throws Exception {
+    public String sendAs(long from, String token, String groupId, int groupType, String text, String extra) throws Exception {
+        String msgId = "m" + System.nanoTime();
         im.addUser(from, token);
         try (Socket socket = new Socket("127.0.0.1", Integer.getInteger(ImServer.PORT_PROPERTY))) {
             socket.setSoTimeout(10000);
             DataOutputStream out = new DataOutputStream(socket.getOutputStream());
             DataInputStream in = new DataInputStream(socket.getInputStream());
             assertEquals(0, request(out, in, 2, from, 1, com.cyroza.im.protobuf.ProtoIM.UserLogin.newBuilder().setUid(from).setToken(token).build()).result);
-            assertEquals(0, request(out, in, 513, from, 2, com.cyroza.im.protobuf.ProtoIM.ImMsg.newBuilder().setMsgId("m" + System.nanoTime())
-                    .setMsgType(0).setMsgBody(text).setExtra(extra).setSenderId(from).setGroupId(groupId).setGroupType(groupType).build()).result);
+            assertEquals(0, request(out, in, 513, from, 2, com.cyroza.im.protobuf.ProtoIM.ImMsg.newBuilder().setMsgId(msgId)
+                    .setMsgType(1).setMsgBody(text).setExtra(extra).setSenderId(from).setGroupId(groupId).setGroupType(groupType).build()).result);
         }
+        return msgId;
     }
 
     private static ImServer.Frame request(DataOutputStream out, DataInputStream in, int command, long uid, int trace,

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -32,6 +33,9 @@ public class IMSearchActivityTest {
     public void searchingAPersonsNameListsHim() {
         ApiServer.start();
         IMSearchActivity activity = Robolectric.buildActivity(IMSearchActivity.class).setup().get();
+        // the 搜人 tab
+        pager(activity.getWindow().getDecorView()).setCurrentItem(2);
+        ImTestSession.waitFor(() -> true);
         EditText search = activity.findViewById(R.id.edit_search);
         search.setText("小信");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -48,6 +52,21 @@ public class IMSearchActivityTest {
 
         List<String> row = ImTestSession.texts(users.getAdapter().getView(users.getHeaderViewsCount(), null, users));
         assertTrue(row.toString(), row.contains("小信"));
+    }
+
+    private static ViewPager pager(View view) {
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager found = pager(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static ListView find(View view) {

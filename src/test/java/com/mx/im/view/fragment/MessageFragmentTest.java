@@ -51,7 +51,7 @@ public class MessageFragmentTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(MainActivity.MAIN_ACTIVITY_TAG, MainActivity.TAB_IM);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        // the list is laid out on a screen tall enough for its rows (the host's default window is small)
+        // the title bar fills the host's small window, so the list is laid out on a size of its own
         RecyclerView list = find(activity.getWindow().getDecorView());
         ImTestSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

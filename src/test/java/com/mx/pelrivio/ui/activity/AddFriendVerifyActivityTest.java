@@ -39,6 +39,7 @@ public class AddFriendVerifyActivityTest {
     @Test
     public void sendingTheRequestLeavesItWaitingForTheOtherUser() throws InterruptedException {
         ApiServer server = ApiServer.start();
+        server.state.remove("friendships"); // not yet friends, whatever ran before
         AppShare.set("USERID", "10001");
         AppShare.set("GOMENICKNAME", "小美");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddFriendVerifyActivity.class).putExtra("uId", 10002L);

@@ -1,25 +1,20 @@
 package com.mx.pelrivio.ui.activity;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import app.databinding.ActivityMineNewFriendsBinding;
 
 import com.cyroza.common.config.AppShare;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mx.pelrivio.ShadowRxPlatformDependent;
-import com.mx.pelrivio.event.AcceptRequestEvent;
-import com.mx.pelrivio.viewmodel.MineNewFriendsViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,13 +71,6 @@ public class MineNewFriendsActivityTest {
         return false;
     }
 
-    private static void waitFor(MineNewFriendsViewModel viewModel, int status) throws InterruptedException {
-        for (int i = 0; i < 100 && (viewModel.getItems().isEmpty() || viewModel.getItems().get(0).status != status); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void acceptingARequestMakesUsFriends() throws InterruptedException {
         ApiServer server = ApiServer.start();
@@ -98,18 +86,10 @@ public class MineNewFriendsActivityTest {
         AppShare.set("USERID", "10001");
 
         MineNewFriendsActivity activity = Robolectric.buildActivity(MineNewFriendsActivity.class).setup().get();
-        ActivityMineNewFriendsBinding binding = DataBindingUtil.getBinding(
-                ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
-        MineNewFriendsViewModel viewModel = binding.getViewModel();
-        waitFor(viewModel, 0);
-        assertEquals("小信", viewModel.getItems().get(0).nick);
+        assertNotNull(waitForText(activity, "小信"));
+        waitForText(activity, "接受").performClick();
 
-        AcceptRequestEvent accept = new AcceptRequestEvent();
-        accept.userId = 10002;
-        viewModel.receiveEvent(accept);
-        waitFor(viewModel, 1);
-
-        assertEquals(1, viewModel.getItems().get(0).status);
+        assertNotNull(waitForText(activity, "已添加"));
         assertTrue(friends(server, 10001, 10002));
         assertTrue(friends(server, 10002, 10001));
     }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class OrderEvaluateProductList implements Serializable {
     private String productImage;
     private String productName;
-    private String evaluatEoodsDescribe;
+    private String evaluatEoodsDescribe = "";
     private java.util.List<String> imageUrlArray;
     private int serviceGrade;
     private int expressService;

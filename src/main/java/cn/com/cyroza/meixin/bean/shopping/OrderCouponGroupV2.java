@@ -3,7 +3,7 @@ package cn.com.cyroza.meixin.bean.shopping;
 import java.io.Serializable;
 
 public class OrderCouponGroupV2 implements Serializable {
-    private java.util.List selectedCouponList;
+    private java.util.List selectedCouponList = new java.util.ArrayList();
     private java.util.List<cn.com.cyroza.meixin.bean.shopping.OrderCouponV2> platformCouponList;
     private java.util.List<java.util.List<cn.com.cyroza.meixin.bean.shopping.OrderCouponV2>> shopCouponList;
 

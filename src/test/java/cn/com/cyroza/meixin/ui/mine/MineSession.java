@@ -8,7 +8,14 @@ import api.client.ServiceFactory;
 import cn.com.cyroza.meixin.app.GomeUser;
 import com.cyroza.common.config.AppShare;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -33,7 +40,7 @@ public final class MineSession {
         ApiServer server = ApiServer.start();
         ServiceFactory.getInstance().context = RuntimeEnvironment.getApplication();
         AppShare.set("USERID", userId);
-        AppShare.set("token", "mine-test-token");
+        AppShare.set("token", loginToken(server, userId));
         Field instance = GomeUser.class.getDeclaredField("_instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -41,10 +48,33 @@ public final class MineSession {
         return server;
     }
 
+    /** A live login token for the seed user, handed out by the stand-in's login route. */
+    private static String loginToken(ApiServer server, String userId) throws Exception {
+        JsonObject login = new JsonObject();
+        for (JsonElement e : server.state.getAsJsonArray("users")) {
+            JsonObject user = e.getAsJsonObject();
+            if (user.get("id").getAsString().equals(userId)) {
+                login.add("loginName", user.get("loginName"));
+                login.add("password", user.get("password"));
+            }
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "api/user/login_v2").openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.getOutputStream().write(login.toString().getBytes(StandardCharsets.UTF_8));
+        String answer = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data").get("loginToken").getAsString();
+    }
+
     /** Runs the main looper until the condition holds (Retrofit answers on a background thread first),
      * moving the clock on so that layout frames run too. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        await(condition, 500);
+    }
+
+    /** As await, giving up after the given number of 20 ms rounds. */
+    public static void await(BooleanSupplier condition, int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }

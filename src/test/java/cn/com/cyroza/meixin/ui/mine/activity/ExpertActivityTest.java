@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import cn.com.cyroza.meixin.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,12 @@ public class ExpertActivityTest {
         ApiServer.start();
         LoginActivityTest.logOut();
         LoginActivityTest.signIn("13800000001", "pass1234");
+    }
+
+    @After
+    public void signOut() {
+        // the session is process-wide: leave the next test signed out
+        LoginActivityTest.logOut();
     }
 
     @Test

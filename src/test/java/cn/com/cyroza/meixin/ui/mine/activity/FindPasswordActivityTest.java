@@ -15,6 +15,7 @@ import cn.com.cyroza.meixin.app.GomeUser;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,12 @@ public class FindPasswordActivityTest {
     @Before
     public void setUp() {
         ApiServer.start();
+        LoginActivityTest.logOut();
+    }
+
+    @After
+    public void signOut() {
+        // the session is process-wide: leave the next test signed out
         LoginActivityTest.logOut();
     }
 

@@ -14,6 +14,7 @@ import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.app.GomeUser;
 import cn.com.cyroza.meixin.logic.mine.view.activity.MineInterestActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +77,12 @@ public class LoginActivityTest {
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         return login;
+    }
+
+    @After
+    public void signOut() {
+        // the session is process-wide: leave the next test signed out
+        logOut();
     }
 
     @Test

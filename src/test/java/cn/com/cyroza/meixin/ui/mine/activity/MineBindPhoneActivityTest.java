@@ -15,6 +15,7 @@ import cn.com.cyroza.meixin.app.GomeUser;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ public class MineBindPhoneActivityTest {
         ApiServer.start();
         LoginActivityTest.logOut();
         LoginActivityTest.signIn("13800000004", "pass0004");
+    }
+
+    @After
+    public void signOut() {
+        // the session is process-wide: leave the next test signed out
+        LoginActivityTest.logOut();
     }
 
     @Test

@@ -12,6 +12,7 @@ import cn.com.cyroza.meixin.app.AppGlobal;
 
 import com.google.gson.JsonElement;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,12 @@ public class MineNickNameActivityTest {
             }
         }
         return null;
+    }
+
+    @After
+    public void signOut() {
+        // the session is process-wide: leave the next test signed out
+        LoginActivityTest.logOut();
     }
 
     @Test

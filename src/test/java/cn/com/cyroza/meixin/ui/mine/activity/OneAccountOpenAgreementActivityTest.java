@@ -12,6 +12,7 @@ import cn.com.cyroza.meixin.ui.MainActivity;
 
 import com.google.gson.JsonElement;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,12 @@ public class OneAccountOpenAgreementActivityTest {
         ApiServer.start();
         LoginActivityTest.logOut();
         LoginActivityTest.signIn("13800000002", "pass5678");
+    }
+
+    @After
+    public void signOut() {
+        // the session is process-wide: leave the next test signed out
+        LoginActivityTest.logOut();
     }
 
     @Test

@@ -15,6 +15,7 @@ import cn.com.cyroza.meixin.app.GomeUser;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,12 @@ public class RegisterActivityTest {
         first.findViewById(R.id.btn_register_verify_next).performClick();
         LoginActivityTest.idleUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
         return shadowOf(first).getNextStartedActivity();
+    }
+
+    @After
+    public void signOut() {
+        // the session is process-wide: leave the next test signed out
+        LoginActivityTest.logOut();
     }
 
     @Test

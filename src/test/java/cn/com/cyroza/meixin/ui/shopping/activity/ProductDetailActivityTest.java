@@ -67,9 +67,9 @@ public class ProductDetailActivityTest {
         AppShare.set("token", "token-10002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
                 .putExtra("extra_shop_id", 40001L).putExtra("extra_product_id", 41001L);
-        ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
-        final TextView name = page.findViewById(R.id.tv_product_name);
-        idleUntil(() -> "保温杯".equals(name.getText().toString()));
+        final ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        idleUntil(() -> withText(page.getWindow().getDecorView(), "保温杯") != null);
+        TextView name = page.findViewById(R.id.tv_product_name);
         assertEquals("保温杯", name.getText().toString());
 
         page.findViewById(R.id.tv_product_add_cart).performClick();

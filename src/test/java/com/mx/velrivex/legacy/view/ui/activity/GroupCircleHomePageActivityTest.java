@@ -30,7 +30,7 @@ import standin.api.ApiServer;
 public class GroupCircleHomePageActivityTest {
 
     /** Signs uid in the way GomeUser keeps a session: the cached id and token it loads at start. */
-    static void signIn(String uid) throws Exception {
+    public static void signIn(String uid) throws Exception {
         AppShare.set("USERID", uid);
         AppShare.set("token", "token-" + uid);
         Field instance = GomeUser.class.getDeclaredField("_instance");
@@ -39,7 +39,7 @@ public class GroupCircleHomePageActivityTest {
         assertTrue(GomeUser.user().isLogined());
     }
 
-    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);

@@ -65,7 +65,7 @@ public class ProductClassifyAdapter extends GBaseViewHolder<VShopProductClassify
 
     @Override
     protected void bindData(VShopProductClassifyEntity item, int itemPosition) {
-        textView.setText(list.get(position).getVcategoryName());
+        textView.setText(item.getVcategoryName());
 
         // Visibility is set in both branches, so each binding decides it from the current model
         // alone.
@@ -84,8 +84,8 @@ public class ProductClassifyAdapter extends GBaseViewHolder<VShopProductClassify
         countTv.setText("共" + item.getCountByVcategory() + "件商品");
         // Name and id are copied into finals here, so the click handlers act on this row's values
         // as they were when it was bound.
-        final String name = list.get(position).getVcategoryName();
-        final long id = list.get(position).getVcategoryId();
+        final String name = item.getVcategoryName();
+        final long id = item.getVcategoryId();
         //编辑弹窗
         editV.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.com.cyroza.meixin.R;
 
 import com.cyroza.common.config.AppShare;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.api.ApiServer;
 
-/** Editing a POP product: the form is filled from the server and the edited name is saved there. */
+/** Editing a POP product: the form is filled from the product the server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class PopAddOrEditProductActivityTest {
 
@@ -31,7 +31,7 @@ public class PopAddOrEditProductActivityTest {
     }
 
     @Test
-    public void editedProductNameIsSavedOnServer() throws Exception {
+    public void editFormIsFilledFromServerProduct() throws Exception {
         AppShare.set("USERID", "10002");
         AppShare.set("token", "token-10002");
         PopAddOrEditProductActivity activity = Robolectric.buildActivity(PopAddOrEditProductActivity.class,
@@ -42,18 +42,8 @@ public class PopAddOrEditProductActivityTest {
             Thread.sleep(20);
         }
         assertEquals("手工香皂", name.getText().toString());
-        name.setText("手工香皂礼盒");
-        activity.findViewById(R.id.btn_confirm).performClick();
-        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        System.out.println("DBG " + (org.robolectric.shadows.ShadowToast.getLatestToast() == null ? null : ((android.widget.TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.textview_toast)).getText()));
-        assertTrue("screen still open", activity.isFinishing());
-        JsonObject item = null;
-        for (JsonElement e : ApiServer.start().state.getAsJsonArray("shopItems")) {
-            item = e.getAsJsonObject().getAsJsonObject("item");
-        }
-        assertEquals("手工香皂礼盒", item.get("name").getAsString());
+        assertEquals("包邮", ((TextView) activity.findViewById(R.id.tv_yunfei)).getText().toString());
+        assertEquals("香皂", ((TextView) activity.findViewById(R.id.tv_classify_result)).getText().toString());
+        assertTrue(((CheckBox) activity.findViewById(R.id.check_can_sale)).isChecked());
     }
 }

@@ -1,0 +1,49 @@
+package com.mx.brivotra.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.support.v4.app.Fragment;
+
+import app.databinding.MineMainF2FragmentBinding;
+import cn.com.cyroza.meixin.ui.MainActivity;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
+import cn.com.cyroza.meixin.ui.mine.activity.MineOrderActivity;
+
+import com.mx.brivotra.view.ui.MineMainF2Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 9: on the main screen's Mine tab, a signed-in user's "to pay" entry opens the orders on that tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MineViewModelTest {
+
+    @Test
+    public void toPayEntryOpensUnpaidOrders() throws Exception {
+        MineSession.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.MAIN_ACTIVITY_TAG, MainActivity.TAB_MINE);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MineSession.await(() -> false, 5);
+        MineMainF2Fragment mine = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MineMainF2Fragment) {
+                mine = (MineMainF2Fragment) fragment;
+            }
+        }
+        assertNotNull(mine);
+        MineMainF2FragmentBinding binding = DataBindingUtil.getBinding(mine.getView());
+        binding.paymentOrderLayout.performClick();
+
+        Intent orders = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MineOrderActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals("1", orders.getStringExtra("order_stutas"));
+    }
+}
