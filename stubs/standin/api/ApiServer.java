@@ -137,7 +137,7 @@ public final class ApiServer {
         http.start();
     }
 
-    /** Starts the server once for this process and points the app's settings at it. */
+    /** Starts the server once for this class loader and points the app's settings at it. */
     public static synchronized ApiServer start() {
         if (running == null) {
             try {
@@ -145,8 +145,9 @@ public final class ApiServer {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty(BASE_PROPERTY, running.baseUrl());
         }
+        // each Robolectric sandbox loads its own copy of this class, so point the settings at this one
+        System.setProperty(BASE_PROPERTY, running.baseUrl());
         return running;
     }
 

@@ -2,8 +2,9 @@
  * Stand-in routes of the app's circle and topic API (CircleService, TopicService1 and
  * TopicDetailService, under "circle/" and "topic/"): the circle tab's recommend data and topic
  * feed, a circle's home page and topic list, a topic's detail, likes, replies and second-level
- * replies, replying, deleting, liking and collecting; part of the API stand-in. Works on
- * state.groups, state.topics and state.topicReplys; the acting user is the X-Prirora-User-Id header
+ * replies, replying, deleting, liking and collecting, publishing a topic; circles: creating,
+ * renaming, joining, members, my circles, the square's categories and hot circles; part of the API
+ * stand-in. Works on state.groups (with members and applicants lists), state.topics and state.topicReplys; the acting user is the X-Prirora-User-Id header
  * (0 when absent). A topic has id, groupId, name, createTime, user, components, auditState,
  * likedBy, collectedBy; a reply has id, topicId, content, createTime, user, topicSubReplys.
  */

@@ -10,12 +10,14 @@ import com.cyroza.common.config.AppShare;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
 import com.google.gson.JsonParser;
 
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -58,12 +60,10 @@ public final class MineSession {
                 login.add("password", user.get("password"));
             }
         }
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "api/user/login_v2").openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.getOutputStream().write(login.toString().getBytes(StandardCharsets.UTF_8));
-        String answer = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data").get("loginToken").getAsString();
+        HttpResponse<String> answer = HttpClient.newHttpClient().send(HttpRequest.newBuilder(
+                URI.create(server.baseUrl() + "api/user/login_v2")).header("Content-Type", "application/json")
+                .POST(HttpRequest.BodyPublishers.ofString(login.toString())).build(), HttpResponse.BodyHandlers.ofString());
+        return JsonParser.parseString(answer.body()).getAsJsonObject().getAsJsonObject("data").get("loginToken").getAsString();
     }
 
     /** Runs the main looper until the condition holds (Retrofit answers on a background thread first),
