@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.cyroza.common.config.AppShare;
 import com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivity;
 
 import org.junit.Test;
@@ -20,6 +19,7 @@ import org.robolectric.annotation.ConscryptMode;
 import java.util.function.BooleanSupplier;
 
 import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
 import standin.api.ApiServer;
 
 /** Job 24: the signed-in user's cart shows its checked items' total and settles into order confirmation. */
@@ -36,10 +36,8 @@ public class ShoppingCartActivityTest {
     }
 
     @Test
-    public void cartShowsTotalAndSettles() throws InterruptedException {
-        ApiServer.start();
-        AppShare.set("USERID", "10001");
-        AppShare.set("token", "token-10001");
+    public void cartShowsTotalAndSettles() throws Exception {
+        MineSession.signIn("10001");
         ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
         final TextView total = cart.findViewById(R.id.total_price_text);
         final TextView submit = cart.findViewById(R.id.order_submit_button);

@@ -21,19 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import com.mx.pelrivio.ShadowRxPlatformDependent;
 
 import standin.api.ApiServer;
 
 /** Job 59: a friend request with its verification message reaches the other user. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(shadows = ShadowRxPlatformDependent.class, instrumentedPackages = "rx.internal.util")
 public class AddFriendVerifyActivityTest {
 
     @Test

@@ -14,13 +14,11 @@ import com.cyroza.common.config.AppShare;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.mx.pelrivio.ShadowRxPlatformDependent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import standin.api.ApiServer;
@@ -28,7 +26,6 @@ import standin.api.ApiServer;
 /** Job 60: a waiting friend request is listed under new friends and accepting it makes a friendship. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(shadows = ShadowRxPlatformDependent.class, instrumentedPackages = "rx.internal.util")
 public class MineNewFriendsActivityTest {
 
     public static TextView findText(View view, String text) {

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import com.cyroza.common.config.AppShare;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.mx.pelrivio.ShadowRxPlatformDependent;
 import com.mx.pelrivio.ui.activity.MineNewFriendsActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import standin.api.ApiServer;
@@ -20,7 +18,6 @@ import standin.api.ApiServer;
 /** Job 62: the people list shows my friends from the server. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(shadows = ShadowRxPlatformDependent.class, instrumentedPackages = "rx.internal.util")
 public class UserAttentionActivityTest {
 
     @Test

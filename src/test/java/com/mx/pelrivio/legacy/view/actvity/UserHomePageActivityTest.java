@@ -15,17 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
-import com.mx.pelrivio.ShadowRxPlatformDependent;
 
 import standin.api.ApiServer;
 
 /** Job 61: the profile page opened through the Router shows the user the caller named. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(shadows = ShadowRxPlatformDependent.class, instrumentedPackages = "rx.internal.util")
 public class UserHomePageActivityTest {
 
     @Test

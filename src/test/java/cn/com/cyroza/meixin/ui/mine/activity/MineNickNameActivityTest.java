@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import standin.api.ApiServer;
@@ -27,7 +26,6 @@ import standin.api.ApiServer;
 /** Job 6: a signed-in user changes the nickname; the server and the local profile hold it. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(shadows = ShadowRxPlatform.class)
 public class MineNickNameActivityTest {
 
     @Before

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import standin.api.ApiServer;
@@ -26,7 +25,6 @@ import standin.api.ApiServer;
 /** Job 2: a signed-in user agrees to the one-account upgrade and the main screen is relaunched. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(shadows = ShadowRxPlatform.class)
 public class OneAccountOpenAgreementActivityTest {
 
     @Before

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import standin.api.ApiServer;
@@ -29,7 +28,6 @@ import standin.api.ApiServer;
 /** Job 3: register a new account: phone and image code, then the SMS code and a password. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(shadows = ShadowRxPlatform.class)
 public class RegisterActivityTest {
 
     @Before

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.cyroza.common.config.AppShare;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
@@ -26,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.function.BooleanSupplier;
 
 import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
 import standin.api.ApiServer;
 
 /** Job 19: the product page shows the product; add to cart puts its SKU into the user's cart. */
@@ -61,10 +61,8 @@ public class ProductDetailActivityTest {
     }
 
     @Test
-    public void productPageShowsProductAndAddsItToCart() throws InterruptedException {
-        final ApiServer server = ApiServer.start();
-        AppShare.set("USERID", "10002");
-        AppShare.set("token", "token-10002");
+    public void productPageShowsProductAndAddsItToCart() throws Exception {
+        final ApiServer server = MineSession.signIn("10002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
                 .putExtra("extra_shop_id", 40001L).putExtra("extra_product_id", 41001L);
         final ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.cyroza.common.config.AppShare;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -22,6 +21,7 @@ import org.robolectric.annotation.ConscryptMode;
 import java.util.function.BooleanSupplier;
 
 import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
 import standin.api.ApiServer;
 
 /** Job 23: the personal shop page shows the shop, and its collect button collects it for the user. */
@@ -38,10 +38,8 @@ public class ShopDetailBeautyActivityTest {
     }
 
     @Test
-    public void shopPageShowsShopAndCollectsIt() throws InterruptedException {
-        final ApiServer server = ApiServer.start();
-        AppShare.set("USERID", "10001");
-        AppShare.set("token", "token-10001");
+    public void shopPageShowsShopAndCollectsIt() throws Exception {
+        final ApiServer server = MineSession.signIn("10001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailBeautyActivity.class).putExtra("shopId", 40001L);
         ShopDetailBeautyActivity page = Robolectric.buildActivity(ShopDetailBeautyActivity.class, intent).setup().get();
         final TextView name = page.findViewById(R.id.tv_shop_name);
