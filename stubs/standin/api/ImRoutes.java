@@ -1,8 +1,9 @@
 /*
  * Stand-in routes of the IM screens' HTTP API (the app's IMService): the people search of the IM
- * search page and the sticker-set list; part of the API stand-in. Works on state.users (id,
- * nickname, facePicUrl) and state.faceSets (the sets as the app reads them: expPackageId,
- * expPackageName, expPackageDesc, ...).
+ * search page, a user's name and picture by id, answering topic replies from IM, and the
+ * sticker-set list; part of the API stand-in. Works on state.users (id, nickname, facePicUrl),
+ * state.topics and state.topicReplys (as CircleRoutes keeps them) and state.faceSets (the sets as
+ * the app reads them: expPackageId, expPackageName, expPackageDesc, ...).
  */
 package standin.api;
 
@@ -51,6 +52,64 @@ public final class ImRoutes implements ApiServer.Routes {
             return answer;
         });
 
+        // one user's name and picture, by his id (chatId); no data for an unknown id
+        server.route("api/up_load_pic/fetch_user_info", request -> {
+            long id = parse(request.param("chatId"), -1);
+            JsonObject answer = new JsonObject();
+            synchronized (server.state) {
+                for (JsonElement e : server.state.getAsJsonArray("users")) {
+                    JsonObject u = e.getAsJsonObject();
+                    if (u.get("id").getAsLong() == id) {
+                        JsonObject data = new JsonObject();
+                        data.addProperty("userId", String.valueOf(id));
+                        data.addProperty("nickName", str(u, "nickname"));
+                        data.addProperty("imId", String.valueOf(id));
+                        data.addProperty("imagePath", str(u, "facePicUrl"));
+                        answer.add("data", data);
+                    }
+                }
+            }
+            answer.addProperty("success", true);
+            return answer;
+        });
+
+        // whether a topic reply pushed to IM can still be answered: status 0 yes, 1 the topic
+        // (p3) is gone, 2 the reply (p4) is gone
+        server.route("api/topic/topic_reply_check", request -> {
+            JsonObject data = new JsonObject();
+            synchronized (server.state) {
+                JsonObject topic = byId(server, "topics", request.param("p3"));
+                boolean gone = topic == null || (topic.has("deleted") && topic.get("deleted").getAsBoolean());
+                data.addProperty("status", gone ? 1 : byId(server, "topicReplys", request.param("p4")) == null ? 2 : 0);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", 0);
+            answer.add("data", data);
+            return answer;
+        });
+
+        // an answer (content) to a reply (topicReplyId), kept among the reply's topicSubReplys
+        server.route("api/topic/second_reply", request -> {
+            JsonObject body = request.json();
+            JsonObject answer = new JsonObject();
+            synchronized (server.state) {
+                JsonObject reply = body == null ? null : byId(server, "topicReplys", str(body, "topicReplyId"));
+                if (reply == null) {
+                    answer.addProperty("message", "回复已删除");
+                    return answer;
+                }
+                JsonArray subs = reply.getAsJsonArray("topicSubReplys");
+                JsonObject sub = new JsonObject();
+                sub.addProperty("id", str(reply, "id") + "-" + (subs.size() + 1));
+                sub.addProperty("content", str(body, "content"));
+                sub.addProperty("createTime", System.currentTimeMillis());
+                subs.add(sub);
+                reply.addProperty("subReplyQuantity", subs.size());
+                answer.add("data", sub.deepCopy());
+            }
+            return answer;
+        });
+
         // the sticker sets on offer
         server.route("api/i_m/get_face_list", request -> {
             JsonArray sets = new JsonArray();
@@ -64,6 +123,17 @@ public final class ImRoutes implements ApiServer.Routes {
             answer.add("data", sets);
             return answer;
         });
+    }
+
+    private static JsonObject byId(ApiServer server, String name, String id) {
+        if (id != null && server.state.has(name)) {
+            for (JsonElement e : server.state.getAsJsonArray(name)) {
+                if (id.equals(str(e.getAsJsonObject(), "id"))) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
     }
 
     private static String str(JsonObject o, String name) {

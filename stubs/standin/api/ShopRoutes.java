@@ -268,7 +268,7 @@ public final class ShopRoutes implements ApiServer.Routes {
         });
 
         // ---- order confirmation: the items split into one order preview per shop, for an address of the user
-        server.route("api/trade/preMergerOrderBySimpleParam", request -> {
+        ApiServer.Route split = request -> {
             JsonArray addresses = userList(server, request, "addresses");
             if (addresses == null) return refused();
             JsonObject body = request.json();
@@ -309,6 +309,75 @@ public final class ShopRoutes implements ApiServer.Routes {
                 data.add("orderPreviews", previews);
                 return answer(data);
             }
+        };
+        server.route("api/trade/preMergerOrderBySimpleParam", split);
+        // the older confirm page (api/shopping/*): the same split, the user's coupons and coins, and the
+        // submit that puts one unpaid order a shop into state "orders" under one merger id
+        server.route("api/shopping/simple_check_order_info", split);
+        server.route("api/shopping/load_order_avaliable_coupons", request -> {
+            JsonArray coupons = userList(server, request, "orderCoupons");
+            if (coupons == null) return refused();
+            JsonObject data = new JsonObject();
+            synchronized (server.state) {
+                data.add("coupons", coupons.deepCopy());
+            }
+            return answer(data);
+        });
+        server.route("api/shopping/get_account_gome_coin_info", request -> {
+            JsonArray coins = userList(server, request, "gomeCoins");
+            if (coins == null) return refused();
+            JsonObject data = new JsonObject();
+            synchronized (server.state) {
+                data.addProperty("useableGomeMoneyAmount", coins.size() == 0 ? 0 : coins.get(0).getAsInt());
+            }
+            return answer(data);
+        });
+        server.route("api/shopping/order_submit", request -> {
+            if (userList(server, request, "addresses") == null) return refused();
+            long userId = Long.parseLong(request.headers.get("x-prirora-user-id"));
+            JsonObject body = request.json();
+            synchronized (server.state) {
+                JsonArray orders = server.state.getAsJsonArray("orders");
+                long id = 50001, mergerId = 80001;
+                for (JsonElement e : orders) {
+                    id = Math.max(id, e.getAsJsonObject().get("id").getAsLong() + 1);
+                    mergerId = Math.max(mergerId, e.getAsJsonObject().get("mergerId").getAsLong() + 1);
+                }
+                JsonArray submitted = new JsonArray();
+                for (JsonElement e : body.getAsJsonArray("orders")) {
+                    JsonObject preview = e.getAsJsonObject();
+                    JsonObject order = new JsonObject();
+                    order.addProperty("id", id++);
+                    order.addProperty("mergerId", mergerId);
+                    order.addProperty("userId", userId);
+                    order.addProperty("orderStatus", 1);
+                    order.addProperty("status", 0);
+                    order.addProperty("statusDesc", "待付款");
+                    order.addProperty("addressId", body.get("addressId").getAsLong());
+                    order.add("paymentAmount", preview.get("paymentMoney"));
+                    order.add("orderItems", preview.get("orderItems"));
+                    orders.add(order);
+                    JsonObject answered = new JsonObject();
+                    answered.add("id", order.get("id"));
+                    submitted.add(answered);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("id", mergerId);
+                data.add("orders", submitted);
+                return answer(data);
+            }
+        });
+
+        // ---- product catalogs of seed.json's "catalogs": the children of a catalog (0 gives the roots)
+        server.route("api/v_shop/get_catagory", request -> {
+            long parentId = Long.parseLong(request.param("categoryId"));
+            JsonArray children = new JsonArray();
+            synchronized (server.state) {
+                for (JsonElement e : server.state.getAsJsonArray("catalogs")) {
+                    if (e.getAsJsonObject().get("parentId").getAsLong() == parentId) children.add(e.deepCopy());
+                }
+            }
+            return answer(children);
         });
 
         // ---- cashier desk: prepay info for a merged order of the user that is not paid yet

@@ -52,7 +52,7 @@ public final class GroupDetailKeyboardBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.emoji_button, 4);
         sViewsWithIds.put(R.id.picture_button, 5);
         sViewsWithIds.put(R.id.collection_button, 6);
-        sViewsWithIds.put(R.id.send_button, 7);
+        sViewsWithIds.put(R.id.btn_send, 7);
         sViewsWithIds.put(R.id.reply_photo_label, 8);
         sViewsWithIds.put(R.id.reply_collect_label, 9);
         sViewsWithIds.put(R.id.pic_count_text, 10);

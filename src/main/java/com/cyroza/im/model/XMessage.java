@@ -12,7 +12,7 @@ import java.util.UUID;
  * failed, -3 received and unread, -4 received system message. The first attachment, or the
  * location, is kept in the attach* fields.
  */
-public class XMessage {
+public class XMessage implements java.io.Serializable {
     private long _id;
     public int ack;
     private String msgId = "";

@@ -1,0 +1,91 @@
+package com.cyroza.fxbim.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyroza.im.manager.IMManager;
+import com.cyroza.im.model.XConversation;
+import com.mx.im.ImTestSession;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** Job 53: a message forwarded to a recent contact, once confirmed, reaches that conversation. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatMsgForwardActivityTest {
+
+    private ImTestSession session;
+
+    @After
+    public void tearDown() {
+        if (session != null) {
+            session.close();
+        }
+    }
+
+    @Test
+    public void aConfirmedForwardSendsTheMessageToTheChosenContact() throws Exception {
+        session = new ImTestSession();
+        session.signIn(10001, "token-10001");
+        String msgId = session.sendAs(10002, "token-10002", "10001_10002", 1, "meet at the gate");
+        session.sendAs(10003, "token-10003", "10001_10003", 1, "hi");
+        ImTestSession.waitFor(() -> position("10001_10002") >= 0 && position("10001_10003") >= 0);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatMsgForwardActivity.class)
+                .putExtra("forward_msg_id", msgId).putExtra("forward_grroup_id", "10001_10002");
+        ChatMsgForwardActivity activity = Robolectric.buildActivity(ChatMsgForwardActivity.class, intent).setup().get();
+        ImTestSession.waitFor(() -> find(activity.getWindow().getDecorView(), ListView.class, null) != null);
+        ListView list = (ListView) find(activity.getWindow().getDecorView(), ListView.class, null);
+        int row = -1;
+        for (int i = 1; i < list.getCount(); i++) {
+            if ("10001_10003".equals(((XConversation) list.getItemAtPosition(i)).getGroupId())) {
+                row = i;
+            }
+        }
+        list.performItemClick(null, row, row);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), TextView.class, "确定").performClick();
+        ImTestSession.waitFor(() -> session.im.messages("10001_10003").size() == 2);
+
+        assertEquals(2, session.im.messages("10001_10003").size());
+        assertEquals("meet at the gate", session.im.messages("10001_10003").get(1).getMsgBody());
+    }
+
+    private static int position(String groupId) {
+        List<XConversation> conversations = IMManager.getManager().getListGroupFromLocal();
+        for (int i = 0; conversations != null && i < conversations.size(); i++) {
+            if (groupId.equals(conversations.get(i).getGroupId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static View find(View view, Class<?> type, String text) {
+        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,86 @@
+package com.cyroza.fxbim.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import cn.com.cyroza.meixin.R;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.mx.im.ImTestSession;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+
+/** Job 57: a reply to my topic, pushed to IM, is answered from the reply list. */
+@RunWith(RobolectricTestRunner.class)
+public class ReplyFragmentTest {
+
+    private ImTestSession session;
+
+    @After
+    public void tearDown() {
+        if (session != null) {
+            session.close();
+        }
+    }
+
+    @Test
+    public void anAnswerTypedInThePopupIsKeptUnderTheReply() throws Exception {
+        session = new ImTestSession();
+        session.signIn(10001, "token-10001");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("id", "40001");
+        reply.addProperty("topicId", "30001");
+        reply.addProperty("content", "where is it?");
+        reply.add("topicSubReplys", new JsonArray());
+        synchronized (session.api.state) {
+            if (!session.api.state.has("topicReplys")) {
+                session.api.state.add("topicReplys", new JsonArray());
+            }
+            session.api.state.getAsJsonArray("topicReplys").add(reply);
+        }
+        JSONObject extra = new JSONObject().put("extType", "1").put("backId", "40001").put("backTopicId", "30001")
+                .put("groupId", "20001").put("groupName", "g").put("userName", "小信").put("userImId", "1_10002")
+                .put("userId", "10002").put("userIcon", "").put("backMsg", "where is it?").put("backPic", "")
+                .put("backTopicName", "t").put("backType", "1").put("beReplyMsg", "");
+        session.sendAs(2025748358L, "token-topic", "10001_2025748358", 1, "where is it?", extra.toString());
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ReplyFragment fragment = new ReplyFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ImTestSession.waitFor(() -> {
+            fragment.setUserVisibleHint(true);
+            return rows(fragment).getCount() > 0;
+        });
+        ListView list = fragment.getView().findViewById(R.id.lv_reply_topic);
+        View row = rows(fragment).getView(0, null, list);
+        row.findViewById(R.id.tv_reply_button).performClick();
+        ImTestSession.waitFor(() -> shadowOf(host.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow popup = shadowOf(host.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.message_edit)).setText("next to the station");
+        popup.getContentView().findViewById(R.id.btn_send).performClick();
+        ImTestSession.waitFor(() -> reply.getAsJsonArray("topicSubReplys").size() > 0);
+
+        assertEquals(1, reply.getAsJsonArray("topicSubReplys").size());
+        assertEquals("next to the station", reply.getAsJsonArray("topicSubReplys").get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    private static ListAdapter rows(ReplyFragment fragment) {
+        ListView list = fragment.getView().findViewById(R.id.lv_reply_topic);
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+}
