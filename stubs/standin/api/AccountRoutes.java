@@ -15,8 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class AccountRoutes implements ApiServer.Routes {
 
-    /** Login tokens handed out, and the user id each stands for. */
-    private final Map<String, Long> tokens = new ConcurrentHashMap<>();
+    /** Login tokens handed out (kept on the server, which resolves each request's user), and the user id each stands for. */
+    private Map<String, Long> tokens;
     /** Tokens of a checked image code (or a bind-phone code), and the mobile each was given for. */
     private final Map<String, String> verifyTokens = new ConcurrentHashMap<>();
     /** Tokens of a checked SMS code, each allowing one password reset of the user id it names. */
@@ -25,6 +25,7 @@ public final class AccountRoutes implements ApiServer.Routes {
 
     @Override
     public void register(ApiServer server) {
+        tokens = server.tokens;
         ApiServer.Route login = request -> {
             JsonObject body = request.json();
             String loginName = body == null || !body.has("loginName") ? null : body.get("loginName").getAsString();

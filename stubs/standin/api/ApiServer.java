@@ -62,6 +62,8 @@ public final class ApiServer {
         public final Map<String, String> form;
         public final Map<String, String> headers;
         public final String body;
+        /** The signed-in user: the one the login token (query "loginToken" or header) stands for; 0 when none. */
+        public long userId;
 
         Request(String method, String path, Map<String, String> query, Map<String, String> form,
                 Map<String, String> headers, String body) {
@@ -118,6 +120,8 @@ public final class ApiServer {
 
     private final HttpServer http;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    /** Login tokens that AccountRoutes handed out, and the user id each stands for. */
+    public final Map<String, Long> tokens = new ConcurrentHashMap<>();
     /** The in-memory state, seeded from seed.json: users, shops, products, and what routes add. */
     public final JsonObject state;
 
@@ -170,6 +174,9 @@ public final class ApiServer {
                 decode(exchange.getRequestURI().getRawQuery()),
                 type.startsWith("application/x-www-form-urlencoded") ? decode(body) : new LinkedHashMap<>(),
                 headers, body);
+        String token = request.param("loginToken");
+        Long userId = tokens.get(String.valueOf(token != null ? token : headers.get("x-prirora-login-token")));
+        request.userId = userId == null ? 0 : userId;
         Route route = routes.get(path);
         int status = 200;
         String answer;

@@ -4,7 +4,7 @@
  * feed, a circle's home page and topic list, a topic's detail, likes, replies and second-level
  * replies, replying, deleting, liking and collecting, publishing a topic; circles: creating,
  * renaming, joining, members, my circles, the square's categories and hot circles; part of the API
- * stand-in. Works on state.groups (with members and applicants lists), state.topics and state.topicReplys; the acting user is the X-Prirora-User-Id header
+ * stand-in. Works on state.groups (with members and applicants lists), state.topics and state.topicReplys; the acting user is the one whose login token the request carries
  * (0 when absent). A topic has id, groupId, name, createTime, user, components, auditState,
  * likedBy, collectedBy; a reply has id, topicId, content, createTime, user, topicSubReplys.
  */
@@ -697,7 +697,7 @@ public final class CircleRoutes implements ApiServer.Routes {
     }
 
     private static long user(ApiServer.Request request) {
-        return parse(request.headers.get("x-prirora-user-id"), 0);
+        return request.userId;
     }
 
     private static JsonObject findUser(ApiServer server, long id) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in routes of the app's friendship API (the v2 FriendsService and RemarkService, and the
  * friends part's UserService: recommended users and the third-party account binding); part of the
- * API stand-in. The acting user is the X-Prirora-User-Id header (0 when absent). Works on
+ * API stand-in. The acting user is the one whose login token the request carries (0 when absent). Works on
  * state.users and on what these routes add: state.applications (fromUserId, toUserId, memo,
  * status 0 waiting / 1 accepted), state.friendships (userId, relatedUserId, one row each way),
  * state.remarks (userId, relatedUserId, name) and state.thirdPartyBindings (userId,
@@ -343,7 +343,7 @@ public final class FriendRoutes implements ApiServer.Routes {
     }
 
     private static long user(ApiServer.Request request) {
-        return parse(request.headers.get("x-prirora-user-id"), 0);
+        return request.userId;
     }
 
     private static long num(JsonObject o, String name) {

@@ -295,7 +295,7 @@ public final class LifeRoutes implements ApiServer.Routes {
     }
 
     private static long user(ApiServer.Request request) {
-        return parse(request.headers.get("x-prirora-user-id"), 0);
+        return request.userId;
     }
 
     private static JsonObject find(List<JsonObject> list, String key, Object value) {

@@ -3,7 +3,7 @@
  * buyer's order list (state.orders), favourite goods with delete (state.favoriteGoods), the bound bank cards
  * (state.bankCards), whether the user has a pay password (users[].payPassword), the wallet summary, the movie orders (state.movieOrders), after-sales applications
  * (state.afterSalesOrders), an order's goods to evaluate and their evaluations (kept on the order items) and the bought
- * items that can be shared (state.shareOrderItems). The acting user is the X-Prirora-User-Id header,
+ * items that can be shared (state.shareOrderItems). The acting user is the one whose login token the request carries,
  * as for the other routes; part of the API stand-in, state in memory.
  */
 package standin.api;
@@ -295,7 +295,7 @@ public final class MineRoutes implements ApiServer.Routes {
     }
 
     private static long user(ApiServer.Request request) {
-        return parse(request.headers.get("x-prirora-user-id"), 0);
+        return request.userId;
     }
 
     private static long num(JsonObject o, String name) {

@@ -10,7 +10,7 @@
  * freightId, freightName, imageList, descImageList, skuList and the item listed, its status 1 on
  * shelf or 0 off), state.sellerOrders (sellerId and the order fields
  * the list shows) and state.sellerComments (ownerId, productId, productName, price, image,
- * monthBuyCount, score); the acting user is the X-Prirora-User-Id header (0 when absent).
+ * monthBuyCount, score); the acting user is the one whose login token the request carries (0 when absent).
  */
 package standin.api;
 
@@ -292,7 +292,7 @@ public final class SellerRoutes implements ApiServer.Routes {
     }
 
     private static long user(ApiServer.Request request) {
-        return parse(request.headers.get("x-prirora-user-id"), 0);
+        return request.userId;
     }
 
     private static List<JsonObject> list(ApiServer server, String name) {

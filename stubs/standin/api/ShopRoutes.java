@@ -1,7 +1,7 @@
 /*
  * Stand-in routes of the app's shopping API, which can't be had here: delivery addresses (api/
  * delivery_address/*), the product and shop pages (api/shopping/*, api/shop_detail/*), the shopping cart (v2/shopping_cart/*), order confirmation's split (api/trade/*) and the cashier desk's payment requests
- * (v2/pay/*) for the buyer orders in state "orders". Carts, addresses and collected shops are kept per user (the X-Prirora-User-Id header; a request
+ * (v2/pay/*) for the buyer orders in state "orders". Carts, addresses and collected shops are kept per user (the user whose login token the request carries; a request
  * without a user and login token is refused) in the in-memory state, beside seed.json's products
  * and shops. The payment is a billing service: an order stays unpaid unless a test's own call to
  * markPaid(orderId) marks it paid. Part of the API stand-in.
@@ -334,7 +334,7 @@ public final class ShopRoutes implements ApiServer.Routes {
         });
         server.route("api/shopping/order_submit", request -> {
             if (userList(server, request, "addresses") == null) return refused();
-            long userId = Long.parseLong(request.headers.get("x-prirora-user-id"));
+            long userId = request.userId;
             JsonObject body = request.json();
             synchronized (server.state) {
                 JsonArray orders = server.state.getAsJsonArray("orders");
@@ -388,7 +388,7 @@ public final class ShopRoutes implements ApiServer.Routes {
         });
         ApiServer.Route prepay = request -> {
             if (userList(server, request, "carts") == null) return refused();
-            String userId = request.headers.get("x-prirora-user-id");
+            String userId = String.valueOf(request.userId);
             JsonArray orderIds = request.json().getAsJsonObject("mergerOrder").getAsJsonArray("orderIds");
             synchronized (server.state) {
                 for (JsonElement id : orderIds) {
@@ -423,11 +423,10 @@ public final class ShopRoutes implements ApiServer.Routes {
 
     /** The signed-in user's list under state[name][userId], created when missing; null when no one is signed in. */
     private static JsonArray userList(ApiServer server, ApiServer.Request request, String name) {
-        String userId = request.headers.get("x-prirora-user-id");
-        String token = request.headers.get("x-prirora-login-token");
-        if (userId == null || userId.isEmpty() || "0".equals(userId) || token == null || token.isEmpty()) {
+        if (request.userId == 0) {
             return null;
         }
+        String userId = String.valueOf(request.userId);
         synchronized (server.state) {
             if (!server.state.has(name)) server.state.add(name, new JsonObject());
             JsonObject perUser = server.state.getAsJsonObject(name);

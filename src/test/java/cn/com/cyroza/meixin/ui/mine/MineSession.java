@@ -51,7 +51,7 @@ public final class MineSession {
     }
 
     /** A live login token for the seed user, handed out by the stand-in's login route. */
-    private static String loginToken(ApiServer server, String userId) throws Exception {
+    public static String loginToken(ApiServer server, String userId) throws Exception {
         JsonObject login = new JsonObject();
         for (JsonElement e : server.state.getAsJsonArray("users")) {
             JsonObject user = e.getAsJsonObject();
