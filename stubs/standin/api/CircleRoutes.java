@@ -32,14 +32,24 @@ public final class CircleRoutes implements ApiServer.Routes {
         // the circle tab: hot topics, hot groups and hot experts from the state
         server.route(p + "circle/get_circle_tab_recommend_data", request -> {
             JsonObject data = new JsonObject();
-            data.add("banner", peas(new JsonArray()));
-            JsonObject daily = peas(new JsonArray());
+            JsonObject home = server.state.getAsJsonObject("circleHome");
+            data.add("banner", peas(home.getAsJsonArray("banner").deepCopy()));
+            JsonObject daily = peas(home.getAsJsonArray("dailyRecommend").deepCopy());
             daily.addProperty("mainTitle", "每日推荐");
             data.add("dailyRecommend", daily);
             JsonObject hot = peas(topicsView(server, visibleTopics(server), user(request)));
             hot.addProperty("mainTitle", "热门话题");
             data.add("hotTopics", hot);
-            data.add("qualityLife", peas(new JsonArray()));
+            // quality life: the topics that show products
+            List<JsonObject> withProducts = new ArrayList<>();
+            for (JsonObject topic : visibleTopics(server)) {
+                if (topic.get("components").toString().contains("\"type\":\"item\"")) {
+                    withProducts.add(topic);
+                }
+            }
+            JsonObject quality = peas(topicsView(server, withProducts, user(request)));
+            quality.addProperty("mainTitle", "品质生活");
+            data.add("qualityLife", quality);
             data.add("hotGroups", peas(copy(list(server, "groups"))));
             JsonArray experts = new JsonArray();
             for (JsonObject u : list(server, "users")) {

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 
 import com.mx.velrivex.viewmodel.CircleHomeViewModel;
+import com.mx.velrivex.viewmodel.viewbean.CircleAdBannerListViewBean;
 import com.mx.velrivex.viewmodel.viewbean.CircleHotGroupListViewBean;
 import com.mx.velrivex.viewmodel.viewbean.CircleHotGroupViewBean;
 import com.mx.velrivex.viewmodel.viewbean.CircleTabHomeBaseItemViewBean;
 import com.mx.velrivex.viewmodel.viewbean.CircleTitleItemViewBean;
+import com.mx.velrivex.viewmodel.viewbean.CircleTopLoopItemViewBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +26,7 @@ import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.MainActivity;
 import standin.api.ApiServer;
 
-/** Job 63: the circle tab of the main screen builds its list from the server's recommend data. */
+/** Job 63: the circle tab of the main screen builds its banner, daily picks, hot topics, quality life and hot circles from the server's recommend data. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleHomeFragmentTest {
 
@@ -33,6 +35,10 @@ public class CircleHomeFragmentTest {
         for (CircleTabHomeBaseItemViewBean item : new ArrayList<>(vm.getItems())) {
             if (item instanceof CircleTitleItemViewBean) {
                 shown.add(((CircleTitleItemViewBean) item).getTitle());
+            } else if (item instanceof CircleTopLoopItemViewBean) {
+                shown.add(((CircleTopLoopItemViewBean) item).getTopLoopList().get(0).getName());
+            } else if (item instanceof CircleAdBannerListViewBean) {
+                shown.add("banners:" + ((CircleAdBannerListViewBean) item).getBannerViewBeanList().size());
             } else if (item instanceof CircleHotGroupListViewBean) {
                 for (CircleHotGroupViewBean group : ((CircleHotGroupListViewBean) item).getHotGroupList()) {
                     shown.add(group.getGroupName());
@@ -60,5 +66,8 @@ public class CircleHomeFragmentTest {
         List<String> shown = shown(vm);
         assertTrue(shown.toString(), shown.contains("热门话题"));
         assertTrue(shown.toString(), shown.contains("美食圈"));
+        assertTrue(shown.toString(), shown.contains("banners:2"));
+        assertTrue(shown.toString(), shown.contains("出门带上保温杯"));
+        assertTrue(shown.toString(), shown.contains("品质生活"));
     }
 }
