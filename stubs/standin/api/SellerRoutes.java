@@ -64,6 +64,22 @@ public final class SellerRoutes implements ApiServer.Routes {
             return ok(data);
         });
 
+        // the signed-in seller's vshop as Vshop keeps it (the edited fields over the seeded name)
+        server.route(p + "vshop/query_vshop_info_by_user_id.json", request -> {
+            JsonObject shop = shopOf(server, user(request));
+            if (shop == null) {
+                return coded(1, "店铺不存在", null);
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("vshopId", String.valueOf(num(shop, "id")));
+            info.add("vshopName", shop.has("vshopName") ? shop.get("vshopName") : shop.get("name"));
+            info.add("vshopArea", shop.get("location"));
+            info.add("vshopDesc", shop.get("vshopDesc"));
+            info.addProperty("vshopBgimage", shop.has("vshopBgimage") ? shop.get("vshopBgimage").getAsString() : "0");
+            info.add("recommendCode", shop.get("recommendCode"));
+            return coded(0, "", info);
+        });
+
         server.route(p + "v_shop/edit_shop_task", editShop(server));
         server.route(p + "v_shop/edit_shop_task1", editShop(server));
 

@@ -10,6 +10,9 @@ import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.logic.mine.MineModule;
 import cn.com.cyroza.meixin.logic.mine.model.MineUseCase;
 import cn.com.cyroza.meixin.logic.mine.model.bean.ComboPersonInfoResponse;
+import cn.com.cyroza.meixin.logic.seller.SellerModule;
+import cn.com.cyroza.meixin.logic.seller.model.SellerUseCase;
+import cn.com.cyroza.meixin.logic.seller.model.response.SellerStoreInfoResponse;
 import cn.com.cyroza.meixin.logic.seller.view.activity.MShopActivity;
 import cn.com.cyroza.meixin.logic.seller.view.activity.MyShopActivity;
 import cn.com.cyroza.meixin.ui.MainActivity;
@@ -18,6 +21,7 @@ import cn.com.cyroza.meixin.ui.seller.shoplocated.apply.PopVerifying;
 import cn.com.cyroza.meixin.ui.seller.shoplocated.apply.SetUpPopShopEnterActivity;
 import cn.com.cyroza.meixin.ui.seller.shoplocated.apply.SetUpShopActivity;
 import cn.com.cyroza.meixin.utils.PhoneStatusUtils;
+import cn.com.cyroza.meixin.utils.Vshop;
 
 import com.cyroza.common.base.GBaseActivity;
 import com.cyroza.common.config.AppShare;
@@ -190,6 +194,9 @@ public class MineShopHelper extends GBaseActivity {
      * 按店铺状态进入店铺，shopKind 为 1 时是专家店，为 2 时是 xpop 店铺
      */
     static void enterShop(int shopKind, int status, long shopId, Context context) {
+        // 店铺 id 供商品管理等页使用，小店信息（vshopId、名称等）供店铺首页及编辑页使用
+        AppShare.set("storeid", shopId);
+        loadVshopInfo(null);
         // Status codes 0 to 5 follow the case labels. Any other value does nothing.
         switch (status) {
             case 0://未激活
@@ -294,5 +301,31 @@ public class MineShopHelper extends GBaseActivity {
 		}else {
 			GCommonToast.show(context, R.string.is_shop_seller);
 		}
+    }
+
+    /** 读取当前卖家的小店信息存入 Vshop，完成后（失败亦然）执行 done */
+    public static void loadVshopInfo(final Runnable done) {
+        SellerModule.getInstance().getUserCaseManager().obtainUseCase(SellerUseCase.class).getUserComboInfo(new SubscriberResult<SellerStoreInfoResponse>() {
+            @Override
+            public void onSuccess(SellerStoreInfoResponse data) {
+                if (data != null && data.data != null) {
+                    Vshop.getInstacne().upDataVshop(data.data);
+                    AppShare.set("storeid", Long.valueOf(data.data.getVshopId()));
+                }
+                onError(0, null);
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                onError(0, null);
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+                if (done != null) {
+                    done.run();
+                }
+            }
+        });
     }
 }

@@ -2,16 +2,19 @@ package cn.com.cyroza.meixin.ui.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.logic.seller.view.activity.MyShopActivity;
+import cn.com.cyroza.meixin.ui.seller.vshop.activity.EditShopActivity;
+import cn.com.cyroza.meixin.utils.Vshop;
 
 import com.cyroza.common.config.AppShare;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,22 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import standin.api.ApiServer;
-
-/** Shop entry: the seller's settle-in state from the server sends an opened xpop seller to the shop home. */
+/** Shop entry: an opened xpop seller enters the shop home, which shows the shop and its products and leads on. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MineShopHelperTest {
 
-    @BeforeClass
-    public static void startServer() {
-        ApiServer.start();
-    }
-
     @Test
     public void openXpopSellerEntersShopHome() throws Exception {
-        AppShare.set("USERID", "10002");
-        AppShare.set("token", "token-10002");
+        MineSession.signIn("10002");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MineShopHelper.handleShopEntry(activity, 0);
         Intent next = null;
@@ -45,6 +40,13 @@ public class MineShopHelperTest {
         }
         assertNotNull("no screen opened", next);
         assertEquals(MyShopActivity.class.getName(), next.getComponent().getClassName());
-        assertNotNull(Robolectric.buildActivity(MyShopActivity.class, next).setup().get());
+        assertEquals(40001L, (long) AppShare.get("storeid", 0L));
+        MyShopActivity home = Robolectric.buildActivity(MyShopActivity.class, next).setup().get();
+        MineSession.await(() -> MineSession.texts(home.getWindow().getDecorView()).contains("手工香皂"));
+        assertTrue(MineSession.texts(home.getWindow().getDecorView()).contains("小信的店"));
+        assertTrue(MineSession.texts(home.getWindow().getDecorView()).contains("手工香皂"));
+        assertEquals("40001", Vshop.getInstacne().getVshopInfo().getVshopId());
+        home.findViewById(R.id.btn_seller_shop_info).performClick();
+        assertEquals(EditShopActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

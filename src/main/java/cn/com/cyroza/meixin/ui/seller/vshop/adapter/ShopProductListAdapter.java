@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.ui.seller.vshop.activity.PopAddOrEditProductActivity;
 import cn.com.cyroza.meixin.logic.seller.model.api.SellerService;
 import cn.com.cyroza.meixin.logic.seller.model.response.MShopProductsResponse;
 import cn.com.cyroza.meixin.logic.seller.model.response.MyShopItemStatusBody;
@@ -192,12 +193,14 @@ public final class ShopProductListAdapter extends BaseAdapter {
             }
         }
 
-        // Tapping the row body only closes an open swipe menu and does nothing else.
+        // Tapping the row body closes an open swipe menu, else opens the product in the editor.
         holder.containerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (holder.swipeLayout.getOpenStatus().equals(SwipeLayout.Status.Open)) {
                     holder.swipeLayout.close();
+                } else {
+                    context.startActivity(new Intent(context, PopAddOrEditProductActivity.class).putExtra("deal_type", 1).putExtra("item_id", String.valueOf(product.getItem().getId())));
                 }
             }
         });
