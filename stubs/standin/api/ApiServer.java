@@ -18,6 +18,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
@@ -119,6 +121,8 @@ public final class ApiServer {
     private static ApiServer running;
 
     private final HttpServer http;
+    /** The port the app talks to (see relay). */
+    private final ServerSocket front = new ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"));
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     /** Login tokens that AccountRoutes handed out, and the user id each stands for. */
     public final Map<String, Long> tokens = new ConcurrentHashMap<>();
@@ -139,6 +143,55 @@ public final class ApiServer {
             }
         }
         http.start();
+        Thread acceptor = new Thread(() -> {
+            while (true) {
+                try {
+                    Socket client = front.accept();
+                    Thread relay = new Thread(() -> relay(client));
+                    relay.setDaemon(true);
+                    relay.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "api-front");
+        acceptor.setDaemon(true);
+        acceptor.start();
+    }
+
+    /** Passes one request of the connection to the HTTP server behind, its request line taken as the app
+     * sends it: the characters the JDK server refuses there (the older network layer leaves JSON in a
+     * query unencoded) are percent-encoded first; the connection closes after the answer. */
+    private void relay(Socket client) {
+        try (Socket c = client; Socket server = new Socket("127.0.0.1", http.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            ByteArrayOutputStream line = new ByteArrayOutputStream();
+            for (int b = in.read(); b != -1 && b != '\n'; b = in.read()) {
+                line.write(b);
+            }
+            String request = line.toString(StandardCharsets.ISO_8859_1).trim();
+            int from = request.indexOf(' ') + 1;
+            int to = Math.max(from, request.lastIndexOf(' '));
+            StringBuilder fixed = new StringBuilder(request.substring(0, from));
+            for (char ch : request.substring(from, to).toCharArray()) {
+                fixed.append(ch > '~' || "\"<>\\^`{|}[] ".indexOf(ch) >= 0 ? String.format("%%%02X", (int) ch) : String.valueOf(ch));
+            }
+            fixed.append(request.substring(to));
+            OutputStream out = server.getOutputStream();
+            out.write((fixed + "\r\nConnection: close\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            Thread up = new Thread(() -> {
+                try {
+                    in.transferTo(out);
+                } catch (IOException ignored) {
+                    // the server has answered and closed
+                }
+            });
+            up.setDaemon(true);
+            up.start();
+            server.getInputStream().transferTo(c.getOutputStream());
+        } catch (IOException ignored) {
+            // the client went away
+        }
     }
 
     /** Starts the server once for this class loader and points the app's settings at it. */
@@ -156,7 +209,7 @@ public final class ApiServer {
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + front.getLocalPort() + "/";
     }
 
     /** Answers path (without a leading slash), whatever the method. */
@@ -197,7 +250,9 @@ public final class ApiServer {
             }
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", (answer.startsWith("<html") ? "text/html" : "application/json")
+                + "; charset=utf-8");
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

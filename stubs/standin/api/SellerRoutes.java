@@ -8,7 +8,7 @@
  * status, enterStatus, and the edited vshopName, vshopDesc, vshopBgimage, location),
  * state.shopCategories (shopId, vcategoryId, vcategoryName), state.shopItems (shopId, vcategoryId,
  * freightId, freightName, imageList, descImageList, skuList and the item listed, its status 1 on
- * shelf or 0 off), state.sellerOrders (sellerId and the order fields
+ * shelf or 0 off), state.freightTemplates (shopId, freightId, freightName), state.sellerOrders (sellerId and the order fields
  * the list shows) and state.sellerComments (ownerId, productId, productName, price, image,
  * monthBuyCount, score); the acting user is the one whose login token the request carries (0 when absent).
  */
@@ -176,12 +176,78 @@ public final class SellerRoutes implements ApiServer.Routes {
                 item.addProperty("name", request.param("p8"));
                 item.addProperty("status", "true".equals(request.param("p10")) ? 1 : 0);
                 product.addProperty("freightId", request.param("p9"));
+                product.addProperty("freightName", freightName(server, request.param("p9")));
                 String images = request.param("p5");
                 product.addProperty("imageList", images == null || images.isEmpty() ? request.param("p2") : images);
                 product.addProperty("descImageList", request.param("p6"));
                 product.add("skuList", com.google.gson.JsonParser.parseString(request.param("replace")));
             }
             return coded(0, "修改成功", null);
+        });
+
+        // the freight templates of the signed-in seller's shop
+        server.route(p + "v_shop/get_yunfei", request -> {
+            JsonObject shop = shopOf(server, user(request));
+            JsonArray data = new JsonArray();
+            for (JsonObject t : list(server, "freightTemplates")) {
+                if (shop != null && num(t, "shopId") == num(shop, "id")) {
+                    JsonObject item = t.deepCopy();
+                    item.remove("shopId");
+                    data.add(item);
+                }
+            }
+            return shop == null ? coded(1, "店铺不存在", null) : coded(0, "", data);
+        });
+
+        // a new product in the signed-in seller's shop from the POP product editor's form: p1 SPU, p3
+        // catalog, categoryName the shop category, p5 image urls, p6 description images, replace the
+        // specs as JSON, p8 name, p9 freight id, p10 on sale
+        server.route(p + "v_shop/add_pop_product_task", request -> {
+            JsonObject shop = shopOf(server, user(request));
+            if (shop == null) {
+                return coded(1, "店铺不存在", null);
+            }
+            JsonObject product = new JsonObject();
+            synchronized (server.state) {
+                long id = 50000;
+                for (JsonObject o : list(server, "shopItems")) {
+                    id = Math.max(id, num(o.getAsJsonObject("item"), "id"));
+                }
+                long category = 0;
+                for (JsonObject c : list(server, "shopCategories")) {
+                    if (num(c, "shopId") == num(shop, "id") && c.get("vcategoryName").getAsString().equals(request.param("categoryName"))) {
+                        category = num(c, "vcategoryId");
+                    }
+                }
+                JsonArray specs = com.google.gson.JsonParser.parseString(request.param("replace")).getAsJsonArray();
+                long price = 0;
+                long stock = 0;
+                for (JsonElement e : specs) {
+                    price = Math.round(Double.parseDouble(e.getAsJsonObject().get("price").getAsString()) * 100);
+                    stock += parse(e.getAsJsonObject().get("stockQuantity").getAsString(), 0);
+                }
+                product.addProperty("shopId", num(shop, "id"));
+                product.addProperty("vcategoryId", category);
+                product.addProperty("imageList", request.param("p5"));
+                product.addProperty("descImageList", request.param("p6"));
+                product.addProperty("freightId", request.param("p9"));
+                product.addProperty("freightName", freightName(server, request.param("p9")));
+                product.add("skuList", specs);
+                JsonObject item = new JsonObject();
+                item.addProperty("id", id + 1);
+                item.addProperty("shopId", num(shop, "id"));
+                item.addProperty("name", request.param("p8"));
+                item.addProperty("mainImage", String.valueOf(request.param("p5")).split(",")[0]);
+                item.addProperty("price", price);
+                item.addProperty("salePrice", price);
+                item.addProperty("saleQuantity", 0);
+                item.addProperty("stock", stock);
+                item.addProperty("status", "true".equals(request.param("p10")) ? 1 : 0);
+                item.addProperty("onShelfAt", System.currentTimeMillis());
+                product.add("item", item);
+                server.state.getAsJsonArray("shopItems").add(product);
+            }
+            return coded(0, "添加成功", null);
         });
 
         // the products of the signed-in seller's shop in one shelf status (1 on, 0 off), one page
@@ -296,6 +362,16 @@ public final class SellerRoutes implements ApiServer.Routes {
             answer.add("data", data);
         }
         return answer;
+    }
+
+    /** The name of the freight template with the given id, else null. */
+    private static String freightName(ApiServer server, String freightId) {
+        for (JsonObject t : list(server, "freightTemplates")) {
+            if (t.get("freightId").getAsString().equals(freightId)) {
+                return t.get("freightName").getAsString();
+            }
+        }
+        return null;
     }
 
     private static JsonObject shopOf(ApiServer server, long owner) {

@@ -377,7 +377,9 @@ public final class ShopRoutes implements ApiServer.Routes {
                     if (e.getAsJsonObject().get("parentId").getAsLong() == parentId) children.add(e.deepCopy());
                 }
             }
-            return answer(children);
+            JsonObject catalogAnswer = answer(children);
+            catalogAnswer.addProperty("code", 0); // the vshop services' success code (CategoryChooseActivity checks it)
+            return catalogAnswer;
         });
 
         // ---- cashier desk: prepay info for a merged order of the user that is not paid yet
