@@ -4,8 +4,10 @@
  * API stand-in. The acting user is the one whose login token the request carries (0 when absent). Works on
  * state.users and on what these routes add: state.applications (fromUserId, toUserId, memo,
  * status 0 waiting / 1 accepted), state.friendships (userId, relatedUserId, one row each way),
- * state.remarks (userId, relatedUserId, name) and state.thirdPartyBindings (userId,
- * thirdPartyType, thirdPartyId).
+ * state.remarks (userId, relatedUserId, name), state.thirdPartyBindings (userId,
+ * thirdPartyType, thirdPartyId), and for the IMService's people routes state.locations (userId,
+ * latitude, longitude), state.shakes (userId, time) and state.follows (userId, followedUserId);
+ * a contact has an account when a user's mobile is its number.
  */
 package standin.api;
 
@@ -217,8 +219,9 @@ public final class FriendRoutes implements ApiServer.Routes {
             if ("PUT".equals(request.method)) {
                 JsonObject binding = new JsonObject();
                 binding.addProperty("userId", me);
-                binding.addProperty("thirdPartyType", "weibo");
-                binding.addProperty("thirdPartyId", "weibo_" + request.param("thirdPartyId"));
+                String type = "3".equals(request.param("thirdPartyType")) ? "weibo" : request.param("thirdPartyType"); // 3 is Weibo
+                binding.addProperty("thirdPartyType", type);
+                binding.addProperty("thirdPartyId", type + "_" + request.param("thirdPartyId"));
                 list(server, "thirdPartyBindings");
                 server.state.getAsJsonArray("thirdPartyBindings").add(binding);
                 return ok(new JsonObject());
@@ -234,6 +237,225 @@ public final class FriendRoutes implements ApiServer.Routes {
             }
             return ok(data);
         });
+
+        for (String p : new String[] {"api/", "v2/"}) {
+            registerPeople(server, p);
+        }
+    }
+
+    /** The IMService routes of finding people: nearby, shake, phone contacts, Weibo friends, follows and fans. */
+    private static void registerPeople(ApiServer server, String p) {
+        // nearby: stores where I am, answers the others who left a location, nearest first
+        server.route(p + "i_m/get_around_users", request -> {
+            long me = user(request);
+            double lat = Double.parseDouble(String.valueOf(request.param("latitude")).replace("null", "0"));
+            double lng = Double.parseDouble(String.valueOf(request.param("longitude")).replace("null", "0"));
+            JsonObject mine = firstOf(server, "locations", "userId", me);
+            if (mine == null) {
+                mine = new JsonObject();
+                mine.addProperty("userId", me);
+                add(server, "locations", mine);
+            }
+            mine.addProperty("latitude", lat);
+            mine.addProperty("longitude", lng);
+            List<JsonObject> around = new ArrayList<>();
+            for (JsonObject l : list(server, "locations")) {
+                if (num(l, "userId") != me && findUser(server, num(l, "userId")) != null) {
+                    JsonObject row = person(server, num(l, "userId"));
+                    row.addProperty("distance", km(lat, lng, l.get("latitude").getAsDouble(), l.get("longitude").getAsDouble()));
+                    around.add(row);
+                }
+            }
+            around.sort((a, b) -> Double.compare(a.get("distance").getAsDouble(), b.get("distance").getAsDouble()));
+            int from = (int) Math.min(around.size(), parse(request.param("offset"), 0));
+            JsonArray users = new JsonArray();
+            around.subList(from, (int) Math.min(around.size(), from + parse(request.param("p4"), 20))).forEach(users::add);
+            JsonObject data = new JsonObject();
+            data.add("users", users);
+            return success(data);
+        });
+
+        server.route(p + "i_m/im_clean_location", request -> {
+            JsonObject mine = firstOf(server, "locations", "userId", user(request));
+            if (mine != null) {
+                server.state.getAsJsonArray("locations").remove(mine);
+            }
+            return success(null);
+        });
+
+        // shake: records my shake, answers the one who shook last before me
+        server.route(p + "i_m/get_user_by_shark", request -> {
+            long me = user(request);
+            JsonObject found = null;
+            for (JsonObject s : list(server, "shakes")) {
+                if (num(s, "userId") != me && (found == null || num(s, "time") >= num(found, "time"))) {
+                    found = s;
+                }
+            }
+            JsonObject mine = firstOf(server, "shakes", "userId", me);
+            if (mine == null) {
+                mine = new JsonObject();
+                mine.addProperty("userId", me);
+                add(server, "shakes", mine);
+            }
+            mine.addProperty("time", System.currentTimeMillis());
+            if (found == null || findUser(server, num(found, "userId")) == null) {
+                return error(404, "没有摇到同一时刻摇晃手机的人");
+            }
+            return success(person(server, num(found, "userId")));
+        });
+
+        // phone contacts "number_name,...": which of them have an account, and whether I follow them
+        server.route(p + "i_m/im_get_linkman_status", request -> {
+            long me = user(request);
+            JsonArray out = new JsonArray();
+            for (String contact : String.valueOf(request.param("sPhone")).split(",")) {
+                int cut = contact.indexOf('_');
+                if (cut <= 0) {
+                    continue;
+                }
+                String phone = contact.substring(0, cut);
+                String name = contact.substring(cut + 1);
+                JsonObject row = new JsonObject();
+                row.addProperty("phoneId", phone);
+                row.addProperty("linkman", name);
+                row.addProperty("header", header(name));
+                JsonObject account = firstOf(server, "users", "mobile", phone);
+                row.addProperty("regist", account != null);
+                if (account != null) {
+                    userBean(server, row, me, num(account, "id"));
+                }
+                out.add(row);
+            }
+            return success(out);
+        });
+
+        // follow p1
+        server.route(p + "i_m/im_add_follow", request -> {
+            long me = user(request);
+            long other = parse(request.param("p1"), 0);
+            if (me == 0 || findUser(server, other) == null || me == other) {
+                return error(400, "关注失败");
+            }
+            if (!follows(server, me, other)) {
+                JsonObject follow = new JsonObject();
+                follow.addProperty("userId", me);
+                follow.addProperty("followedUserId", other);
+                add(server, "follows", follow);
+            }
+            return success(null);
+        });
+
+        // the people who follow me, each with whether I follow back
+        server.route(p + "i_m/im_get_fans_list_v2", request -> {
+            long me = user(request);
+            List<JsonObject> fans = new ArrayList<>();
+            for (JsonObject f : list(server, "follows")) {
+                JsonObject fan = findUser(server, num(f, "userId"));
+                if (num(f, "followedUserId") == me && fan != null) {
+                    JsonObject row = publicUser(fan);
+                    row.add("expertInfo", person(server, num(fan, "id")).get("expertInfo"));
+                    row.addProperty("attention", follows(server, me, num(fan, "id")));
+                    fans.add(row);
+                }
+            }
+            int size = (int) Math.max(1, parse(request.param("p2"), 20));
+            int from = (int) Math.min(fans.size(), (Math.max(1, parse(request.param("p1"), 1)) - 1) * size);
+            JsonArray users = new JsonArray();
+            fans.subList(from, (int) Math.min(fans.size(), (long) from + size)).forEach(users::add);
+            JsonObject data = new JsonObject();
+            data.add("users", users);
+            return success(data);
+        });
+
+        // my Weibo friends "uid_name,..." who bound their Weibo account here
+        server.route(p + "i_m/im_get_weibo_authorized_user_list", request -> {
+            long me = user(request);
+            JsonArray users = new JsonArray();
+            for (String friend : String.valueOf(request.param("wbIds")).split(",")) {
+                int cut = friend.indexOf('_');
+                String uid = cut > 0 ? friend.substring(0, cut) : friend;
+                for (JsonObject b : list(server, "thirdPartyBindings")) {
+                    if ("weibo".equals(str(b, "thirdPartyType")) && str(b, "thirdPartyId").equals("weibo_" + uid)
+                            && num(b, "userId") != me && findUser(server, num(b, "userId")) != null) {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("weiboName", cut > 0 ? friend.substring(cut + 1) : uid);
+                        userBean(server, row, me, num(b, "userId"));
+                        users.add(row);
+                    }
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("users", users);
+            return success(data);
+        });
+    }
+
+    /** Fills a UserBean row for the account id as the viewer me sees it. */
+    private static void userBean(ApiServer server, JsonObject row, long me, long id) {
+        JsonObject account = findUser(server, id);
+        row.addProperty("userId", String.valueOf(id));
+        row.addProperty("imId", String.valueOf(id));
+        row.addProperty("userName", str(account, "nickname"));
+        row.addProperty("nickname", str(account, "nickname"));
+        row.addProperty("userPic", str(account, "facePicUrl"));
+        row.addProperty("facePicUrl", str(account, "facePicUrl"));
+        if (!row.has("header")) {
+            row.addProperty("header", header(str(account, "nickname")));
+        }
+        row.addProperty("expert", "1".equals(str(account, "roleType")));
+        row.addProperty("attention", follows(server, me, id));
+        JsonObject friendship = new JsonObject();
+        JsonObject waiting = application(server, me, id);
+        friendship.addProperty("isFriend", friendship(server, me, id) != null);
+        friendship.addProperty("status", waiting != null && num(waiting, "status") == 0 ? 1 : 0);
+        row.add("friendship", friendship);
+        row.addProperty("waitVerify", waiting != null && num(waiting, "status") == 0);
+    }
+
+    /** The index letter of a name: its first letter in upper case, "#" for anything else. */
+    private static String header(String name) {
+        char c = name.isEmpty() ? '#' : Character.toUpperCase(name.charAt(0));
+        return c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
+    }
+
+    private static boolean follows(ApiServer server, long me, long other) {
+        for (JsonObject f : list(server, "follows")) {
+            if (num(f, "userId") == me && num(f, "followedUserId") == other) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The great-circle distance in km. */
+    private static double km(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return Math.round(6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)) * 100) / 100.0;
+    }
+
+    private static JsonObject firstOf(ApiServer server, String name, String field, Object value) {
+        for (JsonObject o : list(server, name)) {
+            if (o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsString().equals(String.valueOf(value))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static void add(ApiServer server, String name, JsonObject item) {
+        list(server, name);
+        server.state.getAsJsonArray(name).add(item);
+    }
+
+    /** The older IM API's answer: success and data. */
+    private static JsonObject success(JsonElement data) {
+        JsonObject answer = ok(data);
+        answer.addProperty("success", true);
+        return answer;
     }
 
     private static JsonObject ok(JsonElement data) {

@@ -17,6 +17,10 @@ public class Constants {
 		return System.getProperty("share.jixin.appId", "YOUR_JIXIN_APP_ID");
 	}
 
+	public static String getWeiboAppKey() {
+		return System.getProperty("share.weibo.appKey", "YOUR_WEIBO_APP_KEY");
+	}
+
 	public static String getGomePayAppId() {
 		return System.getProperty("share.pay.appId", "YOUR_PAY_APP_ID");
 	}

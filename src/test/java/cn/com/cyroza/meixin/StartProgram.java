@@ -43,6 +43,7 @@ public class StartProgram {
 
     static {
         ApiServer.start();
+        standin.sns.WxApiServer.start();
         try {
             ImServer.start();
         } catch (java.io.IOException e) {
@@ -61,6 +62,8 @@ public class StartProgram {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, IMService.class), service.onBind(bind));
         IMManager.getManager().doInit(app);
+        // a device has a contacts provider holding its address book
+        Robolectric.buildContentProvider(standin.contacts.DeviceContacts.class).create(standin.contacts.DeviceContacts.AUTHORITY);
         File out = new File("target/start");
         out.mkdirs();
         StringBuilder text = new StringBuilder("application: " + app.getClass().getName() + "\n");

@@ -10,6 +10,7 @@ import app.databinding.IncludeHeaderAddFriendsBinding;
 
 import cn.com.cyroza.meixin.R;
 
+import com.cyroza.share.Constants;
 import com.mx.framework2.view.DataBindingFactory;
 import com.mx.tmp.common.view.ui.GBaseActivity;
 import com.mx.pelrivio.UserModule;
@@ -38,7 +39,7 @@ public class AddFriendsActivity extends GBaseActivity implements View.OnClickLis
         ActivityAddFriendsBinding binding = DataBindingFactory.setContentView(this,R.layout.activity_add_friends);
         addFriendsViewModel = (AddFriendsViewModel) UserModule.getInstance().getViewModelFactory().createViewModel("add_friends_view_model",AddFriendsViewModel.class,this);
         // Weibo auth info: app key, redirect URL and the requested permission scopes.
-        AuthInfo mAuthInfo = new AuthInfo(this, "YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html",
+        AuthInfo mAuthInfo = new AuthInfo(this, Constants.getWeiboAppKey(), "https://api.weibo.com/oauth2/default.html",
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
         addFriendsViewModel.setmAuthInfo(mAuthInfo);
         addFriendsViewModel.setmSsoHandler(new SsoHandler(this, mAuthInfo));

@@ -55,6 +55,7 @@ public class PersonInfoSetActivity extends GBaseActivity{
         binding.setViewModel(personInfoSettingModel);
         personInfoSettingModel.setUserInfo((UserEntity) getIntent().getSerializableExtra("user_info"));
         getViewModelManager().addViewModel(personInfoSettingModel);
+        com.mx.engine.event.EventProxy.getDefault().register(this);
         binding.titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int what, String name) {
@@ -121,5 +122,11 @@ public class PersonInfoSetActivity extends GBaseActivity{
             }
         }
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        com.mx.engine.event.EventProxy.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -49,6 +49,7 @@ public class PersonRemarksActivity extends GBaseActivity {
         // never managed without its user.
         viewModel.setUserInfo((UserEntity) getIntent().getSerializableExtra("user_info"));
         getViewModelManager().addViewModel(viewModel);
+        com.mx.engine.event.EventProxy.getDefault().register(this);
 
         oBinding.titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             @Override
@@ -82,5 +83,11 @@ public class PersonRemarksActivity extends GBaseActivity {
             setResult(RESULT_OK, intent);
         }
         onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        com.mx.engine.event.EventProxy.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -1,59 +1,74 @@
 package com.mx.pelrivio.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
 
-import com.cyroza.common.config.AppShare;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.mx.pelrivio.legacy.view.actvity.IMAddNearbyPersonActivity;
+import com.mx.pelrivio.legacy.view.actvity.UserHomePageActivity;
+import com.mx.router.Router;
 
 import org.cyroza.widget.GCommonTitleBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-
+import org.robolectric.annotation.ConscryptMode;
 
 import standin.api.ApiServer;
 
-/** Job 59: a friend request with its verification message reaches the other user. */
+/** Job 59: add friends, people nearby: the nearest user is found and gets a friend request with its message. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AddFriendVerifyActivityTest {
 
     @Test
-    public void sendingTheRequestLeavesItWaitingForTheOtherUser() throws InterruptedException {
-        ApiServer server = ApiServer.start();
-        server.state.remove("friendships"); // not yet friends, whatever ran before
-        AppShare.set("USERID", "10001");
-        AppShare.set("GOMENICKNAME", "小美");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddFriendVerifyActivity.class).putExtra("uId", 10002L);
-        AddFriendVerifyActivity activity = Robolectric.buildActivity(AddFriendVerifyActivity.class, intent).setup().get();
-        ((EditText) activity.findViewById(R.id.input_edit)).setText("我是小美");
+    public void aNearbyUserIsFoundAndAsked() throws Exception {
+        ApiServer server = MineSession.signIn("10001");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        System.setProperty("amap.location.lat", "39.9080");
+        System.setProperty("amap.location.lng", "116.3980");
+        System.setProperty("amap.location.address", "北京市东城区东长安街");
+        Router.getDefault().newRoute().from(app).uri("user/addFriendsOpen").buildAndRoute();
+        AddFriendsActivity add = Robolectric.buildActivity(AddFriendsActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        MineNewFriendsActivityTest.waitForText(add, "附近的人").performClick();
 
-        ((GCommonTitleBar) activity.findViewById(R.id.title_bar)).getRightTextView().performClick();
+        IMAddNearbyPersonActivity nearby = Robolectric.buildActivity(IMAddNearbyPersonActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertNotNull(MineNewFriendsActivityTest.waitForText(nearby, "小信"));
+        ListView list = nearby.findViewById(R.id.xlv_common_tbarxlv);
+        list.performItemClick(null, 1, 0); // the nearest, under the list's header
+        Intent profile = shadowOf(app).getNextStartedActivity();
+        assertEquals(10002L, profile.getLongExtra("uId", 0));
 
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(activity.isFinishing());
-        ShadowActivity shadow = shadowOf(activity);
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        UserHomePageActivity home = Robolectric.buildActivity(UserHomePageActivity.class, profile).setup().get();
+        MineNewFriendsActivityTest.waitForText(home, "加好友").performClick();
+        AddFriendVerifyActivity verify = Robolectric.buildActivity(AddFriendVerifyActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ((EditText) verify.findViewById(R.id.input_edit)).setText("我是小美");
+        ((GCommonTitleBar) verify.findViewById(R.id.title_bar)).getRightTextView().performClick();
+
+        MineSession.await(verify::isFinishing);
+        assertTrue(verify.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
         JsonObject sent = null;
-        for (JsonElement e : (JsonArray) server.state.get("applications")) {
+        for (JsonElement e : server.state.getAsJsonArray("applications")) {
             JsonObject a = e.getAsJsonObject();
             if (a.get("fromUserId").getAsLong() == 10001 && a.get("toUserId").getAsLong() == 10002) {
                 sent = a;

@@ -10,7 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cyroza.common.config.AppShare;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -69,8 +70,8 @@ public class MineNewFriendsActivityTest {
     }
 
     @Test
-    public void acceptingARequestMakesUsFriends() throws InterruptedException {
-        ApiServer server = ApiServer.start();
+    public void acceptingARequestMakesUsFriends() throws Exception {
+        ApiServer server = MineSession.signIn("10001");
         JsonObject application = new JsonObject();
         application.addProperty("fromUserId", 10002);
         application.addProperty("toUserId", 10001);
@@ -80,7 +81,6 @@ public class MineNewFriendsActivityTest {
             server.state.add("applications", new JsonArray());
         }
         server.state.getAsJsonArray("applications").add(application);
-        AppShare.set("USERID", "10001");
 
         MineNewFriendsActivity activity = Robolectric.buildActivity(MineNewFriendsActivity.class).setup().get();
         assertNotNull(waitForText(activity, "小信"));

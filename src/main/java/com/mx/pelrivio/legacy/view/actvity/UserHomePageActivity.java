@@ -207,6 +207,8 @@ public class UserHomePageActivity extends GBaseActivity implements View.OnClickL
             }
         });
         rightBinding.moreIcon.setOnClickListener(this);
+        oBinding.header.followNum.setOnClickListener(this);
+        oBinding.header.fansNum.setOnClickListener(this);
         rightBinding.moreIcon.setVisibility(View.GONE);
 
         setScrollListener(oBinding.scrollLayout);

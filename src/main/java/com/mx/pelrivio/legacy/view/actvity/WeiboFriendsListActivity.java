@@ -116,7 +116,7 @@ public class WeiboFriendsListActivity extends GBaseActivity implements AddPhoneC
     private void getWeiboFriendsList() {
         // The request is built on every call, so a retry after the search page returns starts from
         // scratch.
-        FriendshipsAPI weiboRequest = new FriendshipsAPI(this, "YOUR_WEIBO_APP_KEY", mAccessToken);
+        FriendshipsAPI weiboRequest = new FriendshipsAPI(this, com.cyroza.share.Constants.getWeiboAppKey(), mAccessToken);
         loadingDlg.show();
         // Arms a 30-second check (30 * 1000 ms) before the friends request starts; the check runs
         // whether or not the request has finished by then.

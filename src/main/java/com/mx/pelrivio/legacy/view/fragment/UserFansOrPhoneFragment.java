@@ -293,6 +293,7 @@ public class UserFansOrPhoneFragment extends GBaseFragment implements View.OnCli
     }
 
     private void getFansList() {
+        getFansListData();
     }
     public int getFansListSize() {
         return ListUtils.isEmpty(lsUserList) ? 0 : lsUserList.size();
@@ -317,6 +318,7 @@ public class UserFansOrPhoneFragment extends GBaseFragment implements View.OnCli
                             if (!TextUtils.isEmpty(bean.getNickname())) {
                                 UserBean userEntity = new UserBean();
                                 userEntity.setUserName(bean.getNickname());
+                                userEntity.setHeader(cn.com.cyroza.meixin.utils.PinYinUtils.getFirstLetter(bean.getNickname()));
                                 userEntity.setUserId(String.valueOf(bean.getId()));
                                 userEntity.setUserPic(bean.getFacePicUrl());
                                 userEntity.setFacePicUrl(bean.getFacePicUrl());
