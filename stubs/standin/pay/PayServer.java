@@ -5,10 +5,11 @@
  *
  * - /sign: the app's check-in; only registered app keys get a sign key.
  * - /gateway: the account requests of RequestThread. Their paths are the same for every request, so
- *   a request is told by its parameters: login (entername), registration (usertype 0), supported banks
- *   (usertype 3), card lookup (bankcard), authorization check (authno), authorization (enterpwd +
- *   dsuserno), bound cards (quickflag), user info (userno + mediumno). Sign-in is checked against
- *   the stored accounts.
+ *   a request is told by its parameters: authorization (enterpwd + dsuserno, after a login by its
+ *   token or by entername), login (entername + enterpwd), registration check (entername alone),
+ *   registration (usertype 0, of a checked number), supported banks (usertype 3), card lookup
+ *   (bankcard), authorization check (authno), bound cards (quickflag), user info (userno +
+ *   mediumno). Sign-in is checked against the stored accounts.
  * - /api/...: the payment requests of ApiRequestThread, each with a session token.
  *
  * Every payment is answered as not paid ("701", still processing) unless a test's own call to
@@ -117,6 +118,8 @@ public final class PayServer {
     private final Map<String, String> authByUser = new ConcurrentHashMap<>();
     private final Map<String, Account> authAccounts = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** Numbers that passed the registration check and may register with an SMS code. */
+    private final Set<String> checkedNumbers = ConcurrentHashMap.newKeySet();
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
     private volatile String lastOrderId;
 
@@ -220,6 +223,25 @@ public final class PayServer {
     }
 
     private JsonObject gateway(Map<String, String> p) {
+        if (p.containsKey("enterpwd") && p.containsKey("dsuserno")) { // authorization
+            Account account = p.containsKey("entername") ? accounts.get(p.get("entername")) : sessions.get(p.getOrDefault("token", ""));
+            if (account == null || !account.passwordHash.equals(p.get("enterpwd"))) {
+                return fail("returncode", "errtext", "1001", "账号或密码错误");
+            }
+            String authno = "A" + serial.incrementAndGet();
+            authorize(p.get("merchno"), p.get("dsuserno"), authno, account.entername);
+            JsonObject ok = session(account);
+            ok.addProperty("authno", authno);
+            ok.addProperty("sign", sha1Upper(authno + account.userno));
+            return ok;
+        }
+        if (p.containsKey("entername") && !p.containsKey("enterpwd")) { // registration check of a number
+            if (accounts.containsKey(p.get("entername"))) {
+                return fail("returncode", "errtext", "1004", "该手机号已注册");
+            }
+            checkedNumbers.add(p.get("entername"));
+            return ok("returncode", "0000");
+        }
         if (p.containsKey("entername")) { // login
             Account account = accounts.get(p.get("entername"));
             if (account == null || !account.passwordHash.equals(p.get("enterpwd"))) {
@@ -256,7 +278,7 @@ public final class PayServer {
         }
         if ("0".equals(p.get("usertype"))) { // registration, checked by the SMS code
             String mobile = p.get("mobile");
-            if (mobile == null || !mobile.equals(p.get("mobile")) || !p.getOrDefault("smscode", "").equals(smsCodes.get(mobile))) {
+            if (mobile == null || !checkedNumbers.contains(mobile) || !p.getOrDefault("smscode", "").equals(smsCodes.get(mobile))) {
                 return fail("returncode", "errtext", "1003", "验证码错误");
             }
             if (accounts.containsKey(mobile)) {
@@ -273,18 +295,6 @@ public final class PayServer {
                 return fail("returncode", "errtext", "1005", "授权已失效");
             }
             return session(authAccounts.get(authno));
-        }
-        if (p.containsKey("enterpwd") && p.containsKey("dsuserno")) { // authorization
-            Account account = sessions.get(p.getOrDefault("token", ""));
-            if (account == null || !account.passwordHash.equals(p.get("enterpwd"))) {
-                return fail("returncode", "errtext", "1001", "账号或密码错误");
-            }
-            String authno = "A" + serial.incrementAndGet();
-            authorize(p.get("merchno"), p.get("dsuserno"), authno, account.entername);
-            JsonObject ok = session(account);
-            ok.addProperty("authno", authno);
-            ok.addProperty("sign", sha1Upper(authno + account.userno));
-            return ok;
         }
         Account account = byWallet(p.get("userno"), p.get("mediumno"));
         if (p.containsKey("quickflag")) { // bound cards
@@ -384,6 +394,9 @@ public final class PayServer {
                 card.addProperty("account_number_name", p.get("account_number"));
                 card.addProperty("account_type_code", p.get("account_type_code"));
                 card.addProperty("issue_bank_id", p.get("issue_bank_id"));
+                for (String[] bank : BANKS) {
+                    if (bank[0].equals(p.get("issue_bank_id"))) card.addProperty("issue_bank_name", bank[1]);
+                }
                 card.addProperty("need_quick_sign", "02");
                 account.cards.add(card);
                 JsonObject ok = ok("op_ret_code", "000");

@@ -98,8 +98,9 @@ public class PayInstanceTest {
         }
 
         GaltazoPayActivity payActivity = Robolectric.buildActivity(GaltazoPayActivity.class, toPay.intent).setup().get();
+        String before = server.smsCode(MOBILE);
         payActivity.findViewById(R.id.send_checknum).performClick();
-        String code = await(() -> server.smsCode(MOBILE));
+        String code = await(() -> before == null || !before.equals(server.smsCode(MOBILE)) ? server.smsCode(MOBILE) : null);
         ((EditText) payActivity.findViewById(R.id.erweima_checkphonenum)).setText(code);
         payActivity.findViewById(R.id.pay_next).performClick();
         Intent toResult = await(() -> shadowOf(payActivity).getNextStartedActivityForResult()).intent;

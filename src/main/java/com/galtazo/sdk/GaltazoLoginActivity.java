@@ -53,7 +53,7 @@ public class GaltazoLoginActivity extends GaltazoCustomActivity implements
                                         .optString("mediumno"));
                                 tradeEntity.setUserno(json
                                         .optString("userno"));
-                                SdkConfig.token = json.optString("token");
+                                SdkConfig.loginToken = json.optString("token");
                                 if ("0".equals(tradeEntity.getIs_auth())) {// 未认证
 
                                     //授权
@@ -67,7 +67,7 @@ public class GaltazoLoginActivity extends GaltazoCustomActivity implements
                                     params.put("dsuserno", tradeEntity
                                             .getDsuserno());
                                     params.put("enterpwd", loginPassword);
-                                    params.put("token", SdkConfig.token);
+                                    params.put("token", SdkConfig.loginToken);
                                     params.put("dsyburl", tradeEntity
                                             .getAuthnourl());
                                     RequestThread authRequestThread = new RequestThread(
@@ -127,7 +127,7 @@ public class GaltazoLoginActivity extends GaltazoCustomActivity implements
                                 tradeEntity.setAuthno(json.getString("authno"));
                                 String token = json.optString("token");
                                 if (!TextUtils.isEmpty(token)) {
-                                    SdkConfig.token = token;
+                                    SdkConfig.loginToken = token;
                                 }
                                 // 更新TradeEntity的resultString
                                 tradeEntity.setResultString(resultString);

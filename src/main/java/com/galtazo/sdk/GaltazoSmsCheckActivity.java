@@ -37,7 +37,7 @@ public class GaltazoSmsCheckActivity extends GaltazoCustomActivity implements Vi
 						JSONObject json = new JSONObject(String.valueOf(msg.obj));
 						orderEntity.setUserno(json.optString("userno"));
 						orderEntity.setMediumno(json.optString("mediumno"));
-						SdkConfig.token = json.optString("token");
+						SdkConfig.loginToken = json.optString("token");
 						Intent intent = new Intent();
 						intent.putExtra("order_entity", orderEntity);
 						setResult(RESULT_OK, intent);

@@ -25,9 +25,7 @@ public final class SdkConfig {
 	public static String signKey;
 	public static String tid;
 	public static String tkey;
-	/** 账户登录令牌（登录、授权应答） */
-	public static String token;
-	/** 支付接口的登录令牌（授权校验应答） */
+	/** 登录令牌：登录、注册、授权与授权校验的应答所给，支付类接口（ApiRequestThread）带上 */
 	public static String loginToken;
 
 	private SdkConfig() {

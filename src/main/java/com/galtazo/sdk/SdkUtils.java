@@ -65,9 +65,9 @@ public final class SdkUtils {
 		return str == null || str.length() == 0;
 	}
 
-	/** 应答对象转文本，null 为 "" */
+	/** 应答的错误信息：JSON 应答取 errtext 或 op_err_msg，否则为原文 */
 	public static String valueToString(Object obj) {
-		return obj == null ? "" : String.valueOf(obj);
+		return obj == null ? "" : String.valueOf(obj).startsWith("{") ? getErrorMessage(obj) : String.valueOf(obj);
 	}
 
 	public static String asString(Object obj) {

@@ -8,7 +8,14 @@ import java.util.Locale;
 
 import cn.com.cyroza.meixin.R;
 
+import com.cyroza.common.config.AppShare;
 import com.cyroza.common.view.GCommonToast;
+import com.galtazo.AuthResult;
+import com.galtazo.CompleteResult;
+import com.galtazo.PayInstance;
+import com.galtazo.PayListener;
+import com.galtazo.PayResult;
+import com.galtazo.sdk.TradeEntity;
 import com.mx.engine.utils.SubscriberResult;
 import com.mx.framework2.viewmodel.command.OnClickCommand;
 import com.mx.synorio.pay.model.PayUseCase;
@@ -24,8 +31,8 @@ import org.cyroza.widget.GCommonTitleBar;
 /**
  * Cashier desk: the order number and amount, the pay channels the server offers (one checked,
  * the first offered by default), and paying with the checked one. Paying asks the server for the
- * channel's prepay data; the pay clients themselves (Alipay, WeChat, UnionPay, the wallet SDK)
- * are not part of this app, so a prepared payment is reported unpaid.
+ * channel's prepay data and hands it to the channel's pay client: the wallet channel to the wallet
+ * SDK (PayInstance), whose answer the desk reports.
  */
 public class CashierDeskViewModel extends GBaseLifecycleViewModel {
 
@@ -34,6 +41,8 @@ public class CashierDeskViewModel extends GBaseLifecycleViewModel {
     public static final String CHANNEL_UNION = "unionpay";
     public static final String CHANNEL_GOME = "gomepay";
     private static final String PLATFORM_TYPE = "android";
+    /** The wallet authorisation of a user of this app, kept once the wallet SDK reports it */
+    private static final String WALLET_AUTHNO = "galtazo_authno_";
 
     private PayUseCase payUseCase;
     private StartPayInfo payInfo;
@@ -176,13 +185,54 @@ public class CashierDeskViewModel extends GBaseLifecycleViewModel {
         }
     }
 
+    /** Pays the prepared wallet order through the wallet SDK, signing in to the wallet when not authorised yet. */
+    private void payWithWallet(final GomePrepayResponse prepay) {
+        TradeEntity trade = new TradeEntity();
+        trade.setMerchno(prepay.getMerchno());
+        trade.setDsuserno(prepay.getDsuserno());
+        trade.setDsorderid(prepay.getOrderNo());
+        trade.setAmount(String.format(Locale.US, "%.2f", payInfo.getPayPrice()));
+        trade.setCurrency("CNY");
+        trade.setProduct(getContext().getString(R.string.cashier_desk_order_no) + prepay.getOrderNo());
+        String authno = AppShare.get(WALLET_AUTHNO + prepay.getDsuserno(), "");
+        trade.setAuthno(authno);
+        trade.setIs_auth(authno.isEmpty() ? "0" : "1");
+        PayInstance pay = PayInstance.newInstance();
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("TradeEntity", trade);
+        pay.setArguments(arguments);
+        pay.listener = new PayListener() {
+            @Override
+            public void onAuthComplete(AuthResult result) {
+                AppShare.set(WALLET_AUTHNO + result.getDsuserno(), result.getAuthno());
+            }
+
+            @Override
+            public void onPayComplete(CompleteResult result, PayResult payResult) {
+                if (CompleteResult.RETURN_CODE_SUCCESS.equals(result.getReturncode())) {
+                    GCommonToast.show(getContext(), R.string.cashier_desk_paid);
+                    getActivity().finish();
+                } else if (CompleteResult.RETURN_CODE_EXCUTING.equals(result.getReturncode())) {
+                    GCommonToast.show(getContext(), R.string.cashier_desk_unpaid);
+                } else {
+                    GCommonToast.show(getContext(), result.getErrtext());
+                }
+            }
+        };
+        pay.show(getActivity().getSupportFragmentManager(), "galtazo_pay");
+    }
+
     /**
-     * A prepared payment stays unpaid: no pay client runs here.
+     * Hands the prepay data to the channel's pay client.
      */
     private class PrepayResult<T> extends SubscriberResult<T> {
         @Override
         public void onSuccess(T result) {
-            GCommonToast.show(getContext(), R.string.cashier_desk_unpaid);
+            if (result instanceof GomePrepayResponse) {
+                payWithWallet((GomePrepayResponse) result);
+            } else {
+                GCommonToast.show(getContext(), R.string.cashier_desk_unpaid);
+            }
         }
 
         @Override

@@ -18,6 +18,7 @@ import org.robolectric.annotation.ConscryptMode;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
+import cn.com.cyroza.meixin.ui.mine.MineSession;
 import com.cyroza.common.config.AppShare;
 import standin.api.ApiServer;
 import standin.api.ShopRoutes;
@@ -30,10 +31,8 @@ public class PayUseCaseTest {
     private PayUseCase pay;
 
     @Before
-    public void setUp() {
-        ApiServer.start();
-        AppShare.set("USERID", "10001");
-        AppShare.set("token", "token-10001");
+    public void setUp() throws Exception {
+        MineSession.signIn("10001");
         pay = new UseCaseManager().obtainUseCase(PayUseCase.class);
     }
 

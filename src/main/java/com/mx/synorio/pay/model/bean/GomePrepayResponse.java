@@ -8,6 +8,17 @@ import java.io.Serializable;
 public class GomePrepayResponse implements Serializable {
     private String orderNo;
     private String payUrl;
+    /** The merchant number and the merchant's user with the wallet platform */
+    private String merchno;
+    private String dsuserno;
+
+    public String getMerchno() {
+        return merchno;
+    }
+
+    public String getDsuserno() {
+        return dsuserno;
+    }
 
     public String getOrderNo() {
         return orderNo;

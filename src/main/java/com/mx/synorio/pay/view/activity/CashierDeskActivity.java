@@ -34,6 +34,7 @@ public class CashierDeskActivity extends GBaseActivity {
                 .createViewModel("cashier_desk_view_model", CashierDeskViewModel.class, this);
         viewModel.setPayInfo((StartPayInfo) getIntent().getSerializableExtra(EXTRA_PAY_INFO));
         binding.setViewModel(viewModel);
+        binding.titleBar.getCenterTextView().setText(R.string.cashier_desk_title);
         getViewModelManager().addViewModel(viewModel);
     }
 }

@@ -1,0 +1,136 @@
+package com.mx.synorio.pay.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
+
+import com.galtazo.sdk.GaltazoLoginActivity;
+import com.galtazo.sdk.GaltazoPayActivity;
+import com.galtazo.sdk.TradeEntity;
+import com.mx.synorio.pay.viewmodel.viewbean.StartPayInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import standin.api.ApiServer;
+import standin.pay.PayServer;
+
+/** Job 28 (with job 30's fresh wallet sign-in): the cashier desk pays an order through the wallet SDK. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class CashierDeskActivityTest {
+
+    private static final String MOBILE = "13800000001";
+
+    private static <T> T await(Callable<T> condition) throws Exception {
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = condition.call();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The view of the desk that shows the given label. */
+    private static TextView labelled(Activity desk, int label) {
+        ArrayList<View> found = new ArrayList<>();
+        desk.getWindow().getDecorView().findViewsWithText(found, desk.getString(label), View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : (TextView) found.get(0);
+    }
+
+    /** Whether the desk showed a toast (its own toast view) with this text. */
+    private static boolean deskToast(String text) {
+        for (Toast toast : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts()) {
+            TextView view = toast.getView() == null ? null : (TextView) toast.getView().findViewById(R.id.textview_toast);
+            if (view != null && text.equals(view.getText().toString())) return true;
+        }
+        return false;
+    }
+
+    /** Goes through the SDK's pay screen with an SMS code and hands its answer back to the desk. */
+    private static void payOnPayScreen(PayServer server, Activity desk, ShadowActivity.IntentForResult toPay) throws Exception {
+        GaltazoPayActivity payScreen = Robolectric.buildActivity(GaltazoPayActivity.class, toPay.intent).setup().get();
+        String before = server.smsCode(MOBILE);
+        payScreen.findViewById(com.galtazo.R.id.send_checknum).performClick();
+        String code = await(() -> before == null || !before.equals(server.smsCode(MOBILE)) ? server.smsCode(MOBILE) : null);
+        ((EditText) payScreen.findViewById(com.galtazo.R.id.erweima_checkphonenum)).setText(code);
+        payScreen.findViewById(com.galtazo.R.id.pay_next).performClick();
+        Intent toResult = await(() -> shadowOf(payScreen).getNextStartedActivityForResult()).intent;
+        shadowOf(payScreen).receiveResult(toResult, Activity.RESULT_OK, new Intent());
+        shadowOf(desk).receiveResult(toPay.intent, shadowOf(payScreen).getResultCode(), shadowOf(payScreen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void walletPaymentStaysUnpaidUntilMarkedPaid() throws Exception {
+        ApiServer api = MineSession.signIn("10001");
+        PayServer wallet = PayServer.start();
+        StartPayInfo info = new StartPayInfo();
+        info.setMergerId(80001);
+        info.setOrderIds(Collections.singletonList(50001L));
+        info.setPayPrice(59);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CashierDeskActivity.class)
+                .putExtra(CashierDeskActivity.EXTRA_PAY_INFO, info);
+        Activity desk = Robolectric.buildActivity(CashierDeskActivity.class, intent).setup().visible().get();
+        RadioButton walletButton = (RadioButton) labelled(desk, R.string.cashier_desk_wallet_pay);
+        await(() -> labelled(desk, R.string.cashier_desk_alipay).isShown());
+        ((View) labelled(desk, R.string.cashier_desk_alipay).getParent()).performClick();
+        ((View) walletButton.getParent()).performClick();
+        await(walletButton::isChecked);
+
+        // first payment: the wallet SDK asks a new user to sign in to the wallet
+        labelled(desk, R.string.cashier_desk_start_pay).performClick();
+        ShadowActivity.IntentForResult toLogin = await(() -> shadowOf(desk).getNextStartedActivityForResult());
+        assertEquals(GaltazoLoginActivity.class.getName(), toLogin.intent.getComponent().getClassName());
+        GaltazoLoginActivity login = Robolectric.buildActivity(GaltazoLoginActivity.class, toLogin.intent).setup().get();
+        ((EditText) login.findViewById(com.galtazo.R.id.input_login_name)).setText(MOBILE);
+        ((EditText) login.findViewById(com.galtazo.R.id.input_login_pwd)).setText("paypass01");
+        login.findViewById(com.galtazo.R.id.login_next).performClick();
+        await(login::isFinishing);
+        shadowOf(desk).receiveResult(toLogin.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        ShadowActivity.IntentForResult toPay = await(() -> shadowOf(desk).getNextStartedActivityForResult());
+        assertEquals(GaltazoPayActivity.class.getName(), toPay.intent.getComponent().getClassName());
+        String walletOrder = ((TradeEntity) toPay.intent.getSerializableExtra("order_entity")).getOrder_id();
+        payOnPayScreen(wallet, desk, toPay);
+        assertTrue(await(() -> deskToast("订单未支付")));
+        assertEquals("03", wallet.order(walletOrder).state());
+        assertEquals("59.00", wallet.order(walletOrder).amount.toPlainString());
+        assertFalse(api.state.toString().contains("\"paid\":true"));
+        assertFalse(desk.isFinishing());
+
+        // second payment: authorised now, straight to the pay screen; paid once the test marks it
+        labelled(desk, R.string.cashier_desk_start_pay).performClick();
+        toPay = await(() -> shadowOf(desk).getNextStartedActivityForResult());
+        assertEquals(GaltazoPayActivity.class.getName(), toPay.intent.getComponent().getClassName());
+        walletOrder = ((TradeEntity) toPay.intent.getSerializableExtra("order_entity")).getOrder_id();
+        wallet.markPaid(walletOrder);
+        payOnPayScreen(wallet, desk, toPay);
+        assertTrue(await(() -> deskToast("支付成功")));
+        assertEquals("02", wallet.order(walletOrder).state());
+        assertTrue(desk.isFinishing());
+    }
+}
