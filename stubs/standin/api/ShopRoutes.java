@@ -384,9 +384,9 @@ public final class ShopRoutes implements ApiServer.Routes {
 
         // ---- cashier desk: prepay info for a merged order of the user that is not paid yet
         server.route("v2/pay/get_avaliable_pay_channel", request -> {
-            JsonArray channels = new JsonArray();
-            channels.add("gomepay");
-            return answer(channels);
+            synchronized (server.state) {
+                return answer(server.state.getAsJsonArray("payChannels").deepCopy());
+            }
         });
         ApiServer.Route prepay = request -> {
             if (userList(server, request, "carts") == null) return refused();
@@ -405,6 +405,8 @@ public final class ShopRoutes implements ApiServer.Routes {
                 JsonObject data = new JsonObject();
                 data.addProperty("orderNo", orderIds.get(0).getAsString());
                 data.addProperty("payUrl", server.baseUrl() + "cashier?order=" + orderIds.get(0).getAsString());
+                data.add("merchno", server.state.get("walletMerchno"));
+                data.addProperty("dsuserno", userId);
                 return answer(data);
             }
         };
