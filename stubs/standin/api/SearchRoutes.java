@@ -54,6 +54,13 @@ public final class SearchRoutes implements ApiServer.Routes {
                 request.param("page"), false, "true".equals(request.param("p6"))));
 
         // request_search_filter_number: how many products the filters would leave
+        // a shop's own products: the XPOP shop's tabs and search, the beauty shop's lists
+        server.route("api/shop_detail/get_shop_search_list", request -> shopPage(server, request.param("shopId"),
+                request.param("p2"), request.param("p3"), request.param("p4"), request.param("pageNumber"), request.param("numPerPage")));
+        server.route("api/shopping/get_shop_search_product_list_v2", request -> shopPage(server, request.param("shopId"),
+                request.param("searchStr"), request.param("p2"), request.param("p3"), request.param("currentPageIndex"), request.param("numPerPage")));
+        server.route("api/shopping/request_shop_beauty_search_product_list_v2", request -> shopPage(server, request.param("shopId"),
+                request.param("p1"), request.param("p2"), request.param("p3"), request.param("page"), request.param("numPerPage")));
         server.route("api/search/request_search_filter_number", request -> {
             List<JsonObject> found = filter(match(products(server), text(request.param("searchStr"))),
                     request.param("p4"), request.param("isDiscounted"), request.param("minPrice"),
@@ -111,6 +118,22 @@ public final class SearchRoutes implements ApiServer.Routes {
      * 3 newest) in order p3 (0 descending, 1 ascending), after the filters given; with facets when
      * asked, and with recommendations for the separate words of the query when nothing matches.
      */
+    /** One shop's products that contain the word, sorted (type 0 as listed, 1 sales, 2 price, 3 newest) and paged. */
+    private static JsonObject shopPage(ApiServer server, String shopId, String word, String sortType, String order,
+                                       String page, String size) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject product : match(products(server), text(word))) {
+            if (String.valueOf(num(product, "shopId")).equals(shopId) || String.valueOf(num(product, "mshopId")).equals(shopId)) found.add(product);
+        }
+        sort(found, (int) parse(sortType, 0), (int) parse(order, 0));
+        int perPage = Math.max(1, (int) parse(size, 10));
+        JsonObject data = new JsonObject();
+        data.addProperty("count", found.size());
+        data.addProperty("pageCount", pageCount(found.size(), perPage));
+        data.add("items", items(page(found, Math.max(1, (int) parse(page, 1)), perPage)));
+        return ok(data);
+    }
+
     private static JsonObject productPage(ApiServer server, ApiServer.Request request, String pageParam,
                                           boolean withFacets, boolean spellCheck) {
         String word = text(request.param("searchStr"));

@@ -39,7 +39,9 @@ public final class ShopRoutes implements ApiServer.Routes {
                 if (address.has("isDefault") && address.get("isDefault").getAsBoolean()) clearDefault(list);
                 list.add(address);
             }
-            return answer(new JsonObject());
+            JsonObject added = new JsonObject();
+            added.add("id", address.get("id"));
+            return answer(added);
         });
         server.route("api/delivery_address/update_delivery_address_v2", request -> {
             JsonArray list = userList(server, request, "addresses");
@@ -76,6 +78,19 @@ public final class ShopRoutes implements ApiServer.Routes {
             return answer(new JsonObject());
         });
 
+        // the region picker: the children (state regions) of a region, parentId 0 the provinces
+        server.route("api/delivery_address/get_child_address_v2", request -> {
+            JsonArray nodes = new JsonArray();
+            synchronized (server.state) {
+                for (JsonElement e : server.state.getAsJsonArray("regions")) {
+                    if (e.getAsJsonObject().get("parentId").getAsString().equals(request.param("parentId"))) nodes.add(e.deepCopy());
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("nodes", nodes);
+            return answer(data);
+        });
+
         // ---- shopping cart: items of seed.json's products' SKUs
         server.route("v2/shopping_cart/get_shopping_cart_list", request -> {
             JsonArray cart = userList(server, request, "carts");
@@ -88,7 +103,7 @@ public final class ShopRoutes implements ApiServer.Routes {
                     if (item == null) continue;
                     item.addProperty("id", entry.get("skuId").getAsString());
                     item.addProperty("quantity", entry.get("quantity").getAsInt());
-                    item.addProperty("checked", true);
+                    item.addProperty("checked", !entry.has("checked") || entry.get("checked").getAsBoolean());
                     items.add(item);
                 }
             }
@@ -135,15 +150,54 @@ public final class ShopRoutes implements ApiServer.Routes {
             return answer(new JsonObject());
         });
 
-        // the cart page's lists of collected products and of recommended products (none kept here)
+        // the cart page's lists: the user's collected products (state favoriteGoods) and, as
+        // recommendations, the products none of whose skus are in the cart (p1 a page, page from 1)
         server.route("v2/shopping_cart/get_collect_product_list", request -> {
+            if (request.userId == 0) return refused();
+            JsonArray collections = new JsonArray();
+            synchronized (server.state) {
+                for (JsonElement e : server.state.getAsJsonArray("favoriteGoods")) {
+                    JsonObject favorite = e.getAsJsonObject();
+                    if (favorite.get("userId").getAsLong() != request.userId) continue;
+                    JsonObject item = favorite.getAsJsonObject("item").deepCopy();
+                    JsonObject product = product(server, item.get("id").getAsString());
+                    item.addProperty("stock", product == null ? 0 : stock(product));
+                    JsonObject collection = new JsonObject();
+                    collection.add("itemId", item.get("id"));
+                    collection.add("shopId", favorite.get("shopId"));
+                    collection.add("item", item);
+                    collections.add(collection);
+                }
+            }
             JsonObject data = new JsonObject();
-            data.add("collections", new JsonArray());
+            data.add("collections", collections);
             return answer(data);
         });
         server.route("v2/shopping_cart/get_shopping_cart_recommond_product_list", request -> {
+            JsonArray cart = userList(server, request, "carts");
+            if (cart == null) return refused();
+            int size = Integer.parseInt(request.param("p1")), page = Integer.parseInt(request.param("page"));
+            JsonArray items = new JsonArray();
+            synchronized (server.state) {
+                java.util.List<JsonObject> found = new java.util.ArrayList<>();
+                for (JsonElement p : server.state.getAsJsonArray("products")) {
+                    JsonObject product = p.getAsJsonObject();
+                    boolean inCart = false;
+                    for (JsonElement sku : product.getAsJsonArray("skus")) {
+                        for (JsonElement line : cart) inCart |= line.getAsJsonObject().get("skuId").equals(sku.getAsJsonObject().get("id"));
+                    }
+                    if (!inCart) found.add(product);
+                }
+                for (JsonObject product : found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size))) {
+                    JsonObject item = new JsonObject();
+                    for (String key : new String[] {"id", "shopId", "name", "mainImage", "price", "salePrice"}) item.add(key, product.get(key));
+                    item.addProperty("status", 1);
+                    item.addProperty("stock", stock(product));
+                    items.add(item);
+                }
+            }
             JsonObject data = new JsonObject();
-            data.add("items", new JsonArray());
+            data.add("items", items);
             return answer(data);
         });
 
@@ -165,15 +219,33 @@ public final class ShopRoutes implements ApiServer.Routes {
                         s.add("images", new JsonArray());
                     }
                     item.addProperty("stock", stock);
+                    item.addProperty("saleQuantity", String.valueOf(product.get("totalVolume").getAsInt()));
                     JsonObject shop = shop(server, product.get("shopId").getAsLong());
                     shop.addProperty("icon", "");
                     JsonObject data = new JsonObject();
                     data.add("item", item);
                     data.add("shop", shop);
+                    if (product.has("mshopId")) {
+                        JsonObject mshop = shop(server, product.get("mshopId").getAsLong());
+                        mshop.addProperty("icon", "");
+                        data.add("mshop", mshop);
+                        data.addProperty("mshopProduct", true);
+                    }
                     data.add("promotionMarks", new JsonObject());
-                    data.add("shopItemsQuantity", new JsonObject());
-                    data.add("shopLevel", new JsonObject());
-                    data.add("itemCommentQuantity", new JsonObject());
+                    JsonObject onShelf = new JsonObject();
+                    int onShelfCount = 0;
+                    for (JsonElement other : server.state.getAsJsonArray("products")) {
+                        if (other.getAsJsonObject().get("shopId").equals(product.get("shopId"))) onShelfCount++;
+                    }
+                    onShelf.addProperty("onshelfItemsQuantity", onShelfCount);
+                    data.add("shopItemsQuantity", onShelf);
+                    JsonObject level = new JsonObject();
+                    level.addProperty("level", 1);
+                    for (String grade : new String[] {"describeGrade", "serviceGrade", "expressGrade"}) level.addProperty(grade, "5.0");
+                    data.add("shopLevel", level);
+                    JsonObject comments = new JsonObject();
+                    comments.addProperty("count", comments(server, product.get("id").getAsLong()).size());
+                    data.add("itemCommentQuantity", comments);
                     data.add("collectQuantity", new JsonObject());
                     data.add("distributionStatus", new JsonObject());
                     return answer(data);
@@ -332,7 +404,7 @@ public final class ShopRoutes implements ApiServer.Routes {
             }
             return answer(data);
         });
-        server.route("api/shopping/order_submit", request -> {
+        ApiServer.Route submit = request -> {
             if (userList(server, request, "addresses") == null) return refused();
             long userId = request.userId;
             JsonObject body = request.json();
@@ -366,7 +438,8 @@ public final class ShopRoutes implements ApiServer.Routes {
                 data.add("orders", submitted);
                 return answer(data);
             }
-        });
+        };
+        server.route("api/shopping/order_submit", submit);
 
         // ---- product catalogs of seed.json's "catalogs": the children of a catalog (0 gives the roots)
         server.route("api/v_shop/get_catagory", request -> {
@@ -380,6 +453,222 @@ public final class ShopRoutes implements ApiServer.Routes {
             JsonObject catalogAnswer = answer(children);
             catalogAnswer.addProperty("code", 0); // the vshop services' success code (CategoryChooseActivity checks it)
             return catalogAnswer;
+        });
+
+        // ---- product page extras: collect status (state favoriteGoods), the shop's coupon batches
+        // (state couponBatches, received into couponReceipts as LifeRoutes keeps them), the latest
+        // reviews (state itemComments), whether the product can be sent (in stock), the cart's count
+        server.route("api/shopping/get_product_collect_status", request -> {
+            if (request.userId == 0) return refused();
+            synchronized (server.state) {
+                return collectResult(favorite(server, request.userId, request.param("productId")) != null);
+            }
+        });
+        server.route("api/shopping/product_collect", request -> {
+            if (request.userId == 0) return refused();
+            String productId = request.param("productId");
+            synchronized (server.state) {
+                JsonObject product = product(server, productId);
+                if (product == null) return error(404, "商品不存在");
+                if (favorite(server, request.userId, productId) == null) {
+                    JsonArray favorites = server.state.getAsJsonArray("favoriteGoods");
+                    long id = 70001;
+                    for (JsonElement e : favorites) id = Math.max(id, e.getAsJsonObject().get("id").getAsLong() + 1);
+                    JsonObject item = new JsonObject();
+                    for (String key : new String[] {"id", "mainImage", "name", "salePrice"}) item.add(key, product.get(key));
+                    item.addProperty("status", 1);
+                    JsonObject time = new JsonObject();
+                    time.addProperty("milliseconds", String.valueOf(System.currentTimeMillis()));
+                    JsonObject favorite = new JsonObject();
+                    favorite.addProperty("id", id);
+                    favorite.addProperty("userId", request.userId);
+                    favorite.add("shopId", product.get("shopId"));
+                    favorite.add("item", item);
+                    favorite.add("collectedTime", time);
+                    favorites.add(favorite);
+                }
+            }
+            return collectResult(true);
+        });
+        server.route("api/shopping/remove_product_collect", request -> {
+            if (request.userId == 0) return refused();
+            synchronized (server.state) {
+                JsonObject favorite = favorite(server, request.userId, request.param("productId"));
+                if (favorite == null) return error(404, "未收藏该商品");
+                server.state.getAsJsonArray("favoriteGoods").remove(favorite);
+            }
+            return collectResult(false);
+        });
+        server.route("api/shopping/get_shop_coupon_list", request -> {
+            JsonArray coupons = new JsonArray();
+            synchronized (server.state) {
+                for (JsonElement e : server.state.getAsJsonArray("couponBatches")) {
+                    JsonObject batch = e.getAsJsonObject();
+                    if (!batch.get("shopId").getAsString().equals(request.param("shopId"))) continue;
+                    JsonObject coupon = new JsonObject();
+                    coupon.add("batchSn", batch.get("batchSn"));
+                    coupon.addProperty("name", "满" + batch.get("minAmount").getAsInt() / 100 + "减" + batch.get("money").getAsInt() / 100);
+                    coupon.add("money", batch.get("money"));
+                    coupon.add("minAmount", batch.get("minAmount"));
+                    JsonObject quantity = new JsonObject();
+                    quantity.addProperty("remainingReceiveQuantity", batch.get("perUser").getAsInt() - receipts(server, request.userId, batch.get("batchSn").getAsString()).size());
+                    JsonArray quantities = new JsonArray();
+                    quantities.add(quantity);
+                    coupon.add("quantities", quantities);
+                    coupons.add(coupon);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("coupons", coupons);
+            return answer(data);
+        });
+        server.route("api/shopping/pick_shop_coupon", request -> {
+            if (request.userId == 0) return refused();
+            String batchSn = request.param("batchSn");
+            synchronized (server.state) {
+                JsonObject batch = null;
+                for (JsonElement e : server.state.getAsJsonArray("couponBatches")) {
+                    if (e.getAsJsonObject().get("batchSn").getAsString().equals(batchSn)) batch = e.getAsJsonObject();
+                }
+                if (batch == null) return error(404, "优惠券不存在");
+                int remaining = batch.get("perUser").getAsInt() - receipts(server, request.userId, batchSn).size();
+                if (remaining <= 0) return error(400, "已领完");
+                JsonObject receipt = new JsonObject();
+                receipt.addProperty("userId", request.userId);
+                receipt.addProperty("batchSn", batchSn);
+                if (!server.state.has("couponReceipts")) server.state.add("couponReceipts", new JsonArray());
+                server.state.getAsJsonArray("couponReceipts").add(receipt);
+                JsonObject data = new JsonObject();
+                data.addProperty("userRemainingAvailableQuantity", remaining - 1);
+                return answer(data);
+            }
+        });
+        server.route("api/shopping/get_latest_product_evaluation", request -> {
+            JsonObject data = new JsonObject();
+            synchronized (server.state) {
+                data.add("itemComments", comments(server, Long.parseLong(request.param("productId"))));
+            }
+            return answer(data);
+        });
+        server.route("api/shopping/check_xpop_region_avaliable", request -> {
+            JsonObject data = new JsonObject();
+            synchronized (server.state) {
+                JsonObject product = product(server, request.param("productId"));
+                if (product == null) return error(404, "商品不存在");
+                data.addProperty("result", stock(product) > 0);
+            }
+            return answer(data);
+        });
+        server.route("api/shopping/get_shopping_cart_sku_num", request -> {
+            JsonArray cart = userList(server, request, "carts");
+            if (cart == null) return refused();
+            int quantity = 0;
+            synchronized (server.state) {
+                for (JsonElement e : cart) quantity += e.getAsJsonObject().get("quantity").getAsInt();
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("quantity", quantity);
+            return answer(data);
+        });
+        // the product's text-and-picture page that the product page shows below its panels
+        server.route("h5/product/detail.html", request -> {
+            synchronized (server.state) {
+                JsonObject product = product(server, request.param("productId"));
+                if (product == null) return error(404, "商品不存在");
+                return "<html><body><h3>" + product.get("name").getAsString() + "</h3><p>"
+                        + (product.has("description") ? product.get("description").getAsString() : product.get("name").getAsString()) + "</p></body></html>";
+            }
+        });
+        // the home page's selected goods (精选): the products as CarefulChoiceGoods, collected
+        // as the user's favoriteGoods say
+        server.route("api/shopping/get_careful_choice_goods_response", request -> {
+            JsonArray goods = new JsonArray();
+            synchronized (server.state) {
+                for (JsonElement e : server.state.getAsJsonArray("products")) {
+                    JsonObject product = e.getAsJsonObject();
+                    JsonObject good = new JsonObject();
+                    good.add("productId", product.get("id"));
+                    good.add("vshopId", product.has("mshopId") ? product.get("mshopId") : product.get("shopId"));
+                    good.add("image", product.get("mainImage"));
+                    good.add("title", product.get("name"));
+                    good.addProperty("price", String.format("%.2f", product.get("salePrice").getAsInt() / 100.0));
+                    good.addProperty("collect", favorite(server, request.userId, product.get("id").getAsString()) != null);
+                    goods.add(good);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", true);
+            answer.add("data", goods);
+            return answer;
+        });
+        // ---- framework2 order confirmation: the user's received coupons that the order amounts
+        // reach (amountByShop "shopId:cents,..."; shop 0 the whole order), the user's coins, and the
+        // submit (POST) that makes one unpaid order a shop from the cart lines it names
+        server.route("api/trade/userUseFulCoupons", request -> {
+            if (request.userId == 0) return refused();
+            java.util.Map<String, Integer> amounts = new java.util.HashMap<>();
+            int total = 0;
+            for (String pair : String.valueOf(request.param("amountByShop")).split(",")) {
+                String[] parts = pair.split(":");
+                if (parts.length != 2) continue;
+                amounts.put(parts[0], Integer.parseInt(parts[1]));
+                total += Integer.parseInt(parts[1]);
+            }
+            amounts.put("0", total);
+            JsonArray coupons = new JsonArray();
+            synchronized (server.state) {
+                for (JsonElement e : server.state.getAsJsonArray("couponBatches")) {
+                    JsonObject batch = e.getAsJsonObject();
+                    int received = receipts(server, request.userId, batch.get("batchSn").getAsString()).size();
+                    Integer amount = amounts.get(batch.get("shopId").getAsString());
+                    if (received == 0 || amount == null || amount < batch.get("minAmount").getAsInt()) continue;
+                    JsonObject coupon = new JsonObject();
+                    coupon.addProperty("id", Math.abs(batch.get("batchSn").getAsString().hashCode()));
+                    coupon.add("shopId", batch.get("shopId"));
+                    coupon.addProperty("quantity", received);
+                    coupon.add("money", batch.get("money"));
+                    coupon.add("baseMoney", batch.get("minAmount"));
+                    coupon.add("type", batch.get("batchType"));
+                    coupon.add("couponPlat", batch.get("batchType"));
+                    coupons.add(coupon);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("coupons", coupons);
+            return answer(data);
+        });
+        server.route("api/account/accountAssets", request -> {
+            if (request.userId == 0) return refused();
+            JsonObject data = new JsonObject();
+            synchronized (server.state) {
+                for (JsonElement e : server.state.getAsJsonArray("users")) {
+                    JsonObject user = e.getAsJsonObject();
+                    if (user.get("id").getAsLong() != request.userId) continue;
+                    int coins = user.has("gomeMoney") ? user.get("gomeMoney").getAsInt() : 0;
+                    data.addProperty("gomeMoneyAmount", coins);
+                    data.addProperty("useableGomeMoneyAmount", coins);
+                    data.addProperty("historyGomeMoneyAmount", user.has("historyGomeMoney") ? user.get("historyGomeMoney").getAsInt() : 0);
+                }
+            }
+            return answer(data);
+        });
+        server.route("v2/trade/mergerOrder", request -> {
+            if (!"POST".equals(request.method)) return error(405, "method " + request.method);
+            Object submitted = submit.handle(request);
+            JsonArray cart = userList(server, request, "carts");
+            if (submitted instanceof JsonObject && cart != null) {
+                synchronized (server.state) {
+                    for (JsonElement order : request.json().getAsJsonArray("orders")) {
+                        for (JsonElement line : order.getAsJsonObject().getAsJsonArray("orderItems")) {
+                            JsonElement skuId = line.getAsJsonObject().getAsJsonObject("sku").get("id");
+                            for (Iterator<JsonElement> it = cart.iterator(); it.hasNext(); ) {
+                                if (it.next().getAsJsonObject().get("skuId").getAsLong() == skuId.getAsLong()) it.remove();
+                            }
+                        }
+                    }
+                }
+            }
+            return submitted;
         });
 
         // ---- cashier desk: prepay info for a merged order of the user that is not paid yet
@@ -439,6 +728,54 @@ public final class ShopRoutes implements ApiServer.Routes {
         }
     }
 
+    private static JsonObject product(ApiServer server, String productId) {
+        for (JsonElement p : server.state.getAsJsonArray("products")) {
+            if (p.getAsJsonObject().get("id").getAsString().equals(productId)) return p.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static int stock(JsonObject product) {
+        int stock = 0;
+        for (JsonElement sku : product.getAsJsonArray("skus")) stock += sku.getAsJsonObject().get("stock").getAsInt();
+        return stock;
+    }
+
+    /** The user's entry of state favoriteGoods for the product, or null. */
+    private static JsonObject favorite(ApiServer server, long userId, String productId) {
+        for (JsonElement e : server.state.getAsJsonArray("favoriteGoods")) {
+            JsonObject favorite = e.getAsJsonObject();
+            if (favorite.get("userId").getAsLong() == userId && favorite.getAsJsonObject("item").get("id").getAsString().equals(productId)) return favorite;
+        }
+        return null;
+    }
+
+    private static JsonObject collectResult(boolean collected) {
+        JsonObject data = new JsonObject();
+        data.addProperty("result", collected);
+        return answer(data);
+    }
+
+    /** The user's receipts (state couponReceipts) of the coupon batch. */
+    private static java.util.List<JsonElement> receipts(ApiServer server, long userId, String batchSn) {
+        java.util.List<JsonElement> found = new java.util.ArrayList<>();
+        if (!server.state.has("couponReceipts")) return found;
+        for (JsonElement e : server.state.getAsJsonArray("couponReceipts")) {
+            JsonObject receipt = e.getAsJsonObject();
+            if (receipt.get("userId").getAsLong() == userId && receipt.get("batchSn").getAsString().equals(batchSn)) found.add(e);
+        }
+        return found;
+    }
+
+    /** The reviews of the product in state itemComments. */
+    private static JsonArray comments(ApiServer server, long productId) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : server.state.getAsJsonArray("itemComments")) {
+            if (e.getAsJsonObject().get("productId").getAsLong() == productId) found.add(e.deepCopy());
+        }
+        return found;
+    }
+
     private static JsonObject byId(JsonArray list, String id) {
         for (JsonElement e : list) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
@@ -484,7 +821,7 @@ public final class ShopRoutes implements ApiServer.Routes {
                 sku.add("item", item);
                 JsonObject cartItem = new JsonObject();
                 cartItem.add("sku", sku);
-                cartItem.add("mshop", shop(server, product.get("shopId").getAsLong()));
+                cartItem.add("mshop", shop(server, (product.has("mshopId") ? product.get("mshopId") : product.get("shopId")).getAsLong()));
                 return cartItem;
             }
         }

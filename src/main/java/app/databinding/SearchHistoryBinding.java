@@ -19,7 +19,7 @@ public final class SearchHistoryBinding extends ViewDataBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.tv_search_history_text, 1);
+        sViewsWithIds.put(R.id.tv_search_history_adapter_title, 1);
     }
 
     private SearchHistoryBinding(DataBindingComponent bindingComponent, View root) {

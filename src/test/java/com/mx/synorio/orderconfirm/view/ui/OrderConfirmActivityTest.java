@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cyroza.common.config.AppShare;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,10 +48,8 @@ public class OrderConfirmActivityTest {
     }
 
     @Test
-    public void confirmationShowsTheSplitOrderForTheDefaultAddress() throws InterruptedException {
-        ApiServer.start();
-        AppShare.set("USERID", "10001");
-        AppShare.set("token", "token-10001");
+    public void confirmationShowsTheSplitOrderForTheDefaultAddress() throws Exception {
+        cn.com.cyroza.meixin.ui.mine.MineSession.signIn("10001");
         OrderDivisionItemV2 item = new OrderDivisionItemV2();
         item.setShopId(40001);
         item.setSkuId(42001);

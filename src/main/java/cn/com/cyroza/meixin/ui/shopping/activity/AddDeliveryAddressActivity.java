@@ -179,6 +179,8 @@ public class AddDeliveryAddressActivity extends GBaseActivity implements View.On
                             hideSoftInputKeyboard();
                             // The address is reused after the request, and readInputs has already
                             // put the trimmed field values into it.
+                            String id = apiResponse.body().getContent("id");
+                            if (id != null) address.id = Long.parseLong(id);
                             AddressInfo info = new AddressInfo(address);
                             Intent intent = new Intent();
                             intent.putExtra("delivery_address", info);

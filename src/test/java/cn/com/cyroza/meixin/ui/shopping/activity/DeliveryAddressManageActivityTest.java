@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cyroza.common.config.AppShare;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
@@ -39,10 +38,8 @@ public class DeliveryAddressManageActivityTest {
     }
 
     @Test
-    public void deletingTheDefaultAddressMakesTheNextOneDefault() throws InterruptedException {
-        ApiServer server = ApiServer.start();
-        AppShare.set("USERID", "10002");
-        AppShare.set("token", "token-10002");
+    public void deletingTheDefaultAddressMakesTheNextOneDefault() throws Exception {
+        ApiServer server = cn.com.cyroza.meixin.ui.mine.MineSession.signIn("10002");
         DeliveryAddressManageActivity screen = Robolectric.buildActivity(DeliveryAddressManageActivity.class).setup().get();
         final ListView list = screen.findViewById(R.id.lv_address);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
