@@ -156,7 +156,9 @@ public final class CircleRoutes implements ApiServer.Routes {
                     group.addProperty("introduction", str(body, "introduction"));
                 }
                 if (body.has("category") && body.get("category").isJsonObject()) {
-                    group.add("category", body.get("category").deepCopy());
+                    JsonObject category = body.getAsJsonObject("category").deepCopy();
+                    category.addProperty("name", categoryName(server, str(category, "id")));
+                    group.add("category", category);
                 }
             }
             JsonObject answer = new JsonObject();
@@ -200,6 +202,13 @@ public final class CircleRoutes implements ApiServer.Routes {
             return ok(data);
         });
 
+        // the category tree that a new or edited circle picks from
+        server.route(p + "circle/get_group_category", request -> {
+            JsonObject answer = new JsonObject();
+            answer.add("data", server.state.getAsJsonArray("groupCategories").deepCopy());
+            return answer;
+        });
+
         // a circle name is free when no circle has it (code 0)
         server.route(p + "circle/check_group_name", request -> {
             String name = request.param("p1") == null ? "" : request.param("p1").trim();
@@ -241,7 +250,7 @@ public final class CircleRoutes implements ApiServer.Routes {
                 group.add("members", members);
                 JsonObject category = new JsonObject();
                 category.addProperty("id", request.param("p2") == null ? "" : request.param("p2"));
-                category.addProperty("name", "");
+                category.addProperty("name", categoryName(server, str(category, "id")));
                 group.add("category", category);
                 array(server, "groups").add(group);
             }
@@ -778,6 +787,18 @@ public final class CircleRoutes implements ApiServer.Routes {
     private static <T> List<T> page(List<T> all, int page, int size) {
         int from = Math.min(all.size(), (page - 1) * size);
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    /** The name of a second-level category of the tree, "" when none has that id. */
+    private static String categoryName(ApiServer server, String id) {
+        for (JsonElement root : server.state.getAsJsonArray("groupCategories")) {
+            for (JsonElement child : root.getAsJsonObject().getAsJsonArray("children")) {
+                if (str(child.getAsJsonObject(), "id").equals(id)) {
+                    return str(child.getAsJsonObject(), "name");
+                }
+            }
+        }
+        return "";
     }
 
     private static JsonObject peas(JsonArray peas) {

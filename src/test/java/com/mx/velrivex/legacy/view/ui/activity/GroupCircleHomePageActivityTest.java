@@ -23,19 +23,16 @@ import java.util.function.BooleanSupplier;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.app.GomeUser;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
 import standin.api.ApiServer;
 
 /** Job 64: a circle's home page shows the circle, and a signed-in non-member joins it. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupCircleHomePageActivityTest {
 
-    /** Signs uid in the way GomeUser keeps a session: the cached id and token it loads at start. */
+    /** Signs uid in through the stand-in's login route, as GomeUser keeps a session. */
     public static void signIn(String uid) throws Exception {
-        AppShare.set("USERID", uid);
-        AppShare.set("token", "token-" + uid);
-        Field instance = GomeUser.class.getDeclaredField("_instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        MineSession.signIn(uid);
         assertTrue(GomeUser.user().isLogined());
     }
 

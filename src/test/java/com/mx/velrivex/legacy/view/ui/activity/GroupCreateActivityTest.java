@@ -5,13 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.mx.velrivex.legacy.model.bean.GroupCreateInfo;
+import com.mx.velrivex.legacy.model.bean.GroupCategoryNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +22,19 @@ import org.robolectric.shadows.ShadowActivity;
 import cn.com.cyroza.meixin.R;
 import standin.api.ApiServer;
 
-/** Job 65: creating a circle with a name and a category opens the new circle's home page. */
+/** Job 65: creating a circle with a name and a category chosen from the server's tree opens the new circle's home page. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupCreateActivityTest {
+
+    private static void click(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((GroupCategoryNode) list.getAdapter().getItem(i)).getName())) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
 
     @Test
     public void createsCircleAndOpensItsHomePage() throws Exception {
@@ -36,12 +46,13 @@ public class GroupCreateActivityTest {
         activity.findViewById(R.id.choose_group_classification).performClick();
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
         assertEquals(GroupCategoryModifyActivity.class.getName(), pick.intent.getComponent().getClassName());
-        GroupCreateInfo category = new GroupCreateInfo();
-        category.setmGroupName("美食");
-        category.setmGroupClassificationId(1);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("GroupCreateInfo", category);
-        shadow.receiveResult(pick.intent, 0, new Intent().putExtra("groupClassName", bundle));
+        // the category screen lists the server's tree: open "生活", choose "美食"
+        GroupCategoryModifyActivity categories = Robolectric.buildActivity(GroupCategoryModifyActivity.class, pick.intent).setup().get();
+        ListView tree = categories.findViewById(R.id.id_tree);
+        GroupCircleHomePageActivityTest.idleUntil(() -> tree.getAdapter() != null && tree.getAdapter().getCount() > 0);
+        click(tree, "生活");
+        click(tree, "美食");
+        shadow.receiveResult(pick.intent, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
         assertEquals("美食", ((TextView) activity.findViewById(R.id.im_group_classification)).getText().toString());
 
         shadow.clearNextStartedActivities();
