@@ -3,13 +3,16 @@ package com.mx.synorio.pay.viewmodel;
 import android.os.Bundle;
 import android.view.View;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Locale;
 
 import cn.com.cyroza.meixin.R;
 
 import com.cyroza.common.config.AppShare;
 import com.cyroza.common.view.GCommonToast;
+import com.alipay.sdk.app.PayTask;
 import com.galtazo.AuthResult;
 import com.galtazo.CompleteResult;
 import com.galtazo.PayInstance;
@@ -25,6 +28,10 @@ import com.mx.synorio.pay.model.bean.UnionPrepayResponse;
 import com.mx.synorio.pay.model.bean.WechatPrepayResponse;
 import com.mx.synorio.pay.viewmodel.viewbean.StartPayInfo;
 import com.mx.tmp.common.viewmodel.GBaseLifecycleViewModel;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.unionpay.UPPayAssistEx;
 
 import org.cyroza.widget.GCommonTitleBar;
 
@@ -32,7 +39,8 @@ import org.cyroza.widget.GCommonTitleBar;
  * Cashier desk: the order number and amount, the pay channels the server offers (one checked,
  * the first offered by default), and paying with the checked one. Paying asks the server for the
  * channel's prepay data and hands it to the channel's pay client: the wallet channel to the wallet
- * SDK (PayInstance), whose answer the desk reports.
+ * SDK (PayInstance), whose answer the desk reports; Alipay's answer is confirmed by the server (its
+ * sync notify); WeChat Pay and UnionPay answer through their own apps, so the desk reports unpaid.
  */
 public class CashierDeskViewModel extends GBaseLifecycleViewModel {
 
@@ -210,8 +218,7 @@ public class CashierDeskViewModel extends GBaseLifecycleViewModel {
             @Override
             public void onPayComplete(CompleteResult result, PayResult payResult) {
                 if (CompleteResult.RETURN_CODE_SUCCESS.equals(result.getReturncode())) {
-                    GCommonToast.show(getContext(), R.string.cashier_desk_paid);
-                    getActivity().finish();
+                    paid();
                 } else if (CompleteResult.RETURN_CODE_EXCUTING.equals(result.getReturncode())) {
                     GCommonToast.show(getContext(), R.string.cashier_desk_unpaid);
                 } else {
@@ -222,6 +229,70 @@ public class CashierDeskViewModel extends GBaseLifecycleViewModel {
         pay.show(getActivity().getSupportFragmentManager(), "galtazo_pay");
     }
 
+    private void paid() {
+        GCommonToast.show(getContext(), R.string.cashier_desk_paid);
+        getActivity().finish();
+    }
+
+    /** Pays with the Alipay client (off the main thread) and has the server confirm the result it hands back. */
+    private void payWithAlipay(final AliPrepayResponse prepay) {
+        new Thread() {
+            @Override
+            public void run() {
+                final Map<String, String> answer = new PayTask(getActivity()).payV2(prepay.getPayInfo(), true);
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        alipayAnswered(answer);
+                    }
+                });
+            }
+        }.start();
+    }
+
+    private void alipayAnswered(Map<String, String> answer) {
+        Map<String, String> fields = new HashMap<String, String>();
+        for (String pair : String.valueOf(answer.get("result")).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) fields.put(pair.substring(0, eq), pair.substring(eq + 1).replace("\"", ""));
+        }
+        if (!fields.containsKey("out_trade_no")) {
+            GCommonToast.show(getContext(), R.string.cashier_desk_unpaid);
+            return;
+        }
+        payUseCase.alipaySyncNotify(fields, new SubscriberResult<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                paid();
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                GCommonToast.show(getContext(), message);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                GCommonToast.show(getContext(), R.string.comm_request_network_unavaliable);
+            }
+        });
+    }
+
+    private void payWithWechat(WechatPrepayResponse prepay) {
+        IWXAPI api = WXAPIFactory.createWXAPI(getContext(), prepay.getAppId(), false);
+        api.registerApp(prepay.getAppId());
+        PayReq request = new PayReq();
+        request.appId = prepay.getAppId();
+        request.partnerId = prepay.getPartnerId();
+        request.prepayId = prepay.getPrepayId();
+        request.packageValue = prepay.getPackageValue();
+        request.nonceStr = prepay.getNonceStr();
+        request.timeStamp = prepay.getTimeStamp();
+        request.sign = prepay.getSign();
+        api.sendReq(request);
+        GCommonToast.show(getContext(), R.string.cashier_desk_unpaid);
+    }
+
     /**
      * Hands the prepay data to the channel's pay client.
      */
@@ -230,7 +301,12 @@ public class CashierDeskViewModel extends GBaseLifecycleViewModel {
         public void onSuccess(T result) {
             if (result instanceof GomePrepayResponse) {
                 payWithWallet((GomePrepayResponse) result);
+            } else if (result instanceof AliPrepayResponse) {
+                payWithAlipay((AliPrepayResponse) result);
+            } else if (result instanceof WechatPrepayResponse) {
+                payWithWechat((WechatPrepayResponse) result);
             } else {
+                UPPayAssistEx.startPay(getActivity(), null, null, ((UnionPrepayResponse) result).getTn(), "00");
                 GCommonToast.show(getContext(), R.string.cashier_desk_unpaid);
             }
         }

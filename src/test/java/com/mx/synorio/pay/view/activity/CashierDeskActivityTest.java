@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,13 +63,11 @@ public class CashierDeskActivityTest {
         return found.isEmpty() ? null : (TextView) found.get(0);
     }
 
-    /** Whether the desk showed a toast (its own toast view) with this text. */
+    /** Whether the latest toast is the desk's own (its toast view) with this text. */
     private static boolean deskToast(String text) {
-        for (Toast toast : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts()) {
-            TextView view = toast.getView() == null ? null : (TextView) toast.getView().findViewById(R.id.textview_toast);
-            if (view != null && text.equals(view.getText().toString())) return true;
-        }
-        return false;
+        Toast toast = ShadowToast.getLatestToast();
+        TextView view = toast == null || toast.getView() == null ? null : (TextView) toast.getView().findViewById(R.id.textview_toast);
+        return view != null && text.equals(view.getText().toString());
     }
 
     /** Goes through the SDK's pay screen with an SMS code and hands its answer back to the desk. */
@@ -98,7 +97,13 @@ public class CashierDeskActivityTest {
         Activity desk = Robolectric.buildActivity(CashierDeskActivity.class, intent).setup().visible().get();
         RadioButton walletButton = (RadioButton) labelled(desk, R.string.cashier_desk_wallet_pay);
         await(() -> labelled(desk, R.string.cashier_desk_alipay).isShown());
+
+        // Alipay answers "being processed"; the server, asked to confirm, holds the order unpaid
         ((View) labelled(desk, R.string.cashier_desk_alipay).getParent()).performClick();
+        labelled(desk, R.string.cashier_desk_start_pay).performClick();
+        await(() -> deskToast("订单未支付"));
+        ShadowToast.reset();
+
         ((View) walletButton.getParent()).performClick();
         await(walletButton::isChecked);
 
