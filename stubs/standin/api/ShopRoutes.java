@@ -696,6 +696,9 @@ public final class ShopRoutes implements ApiServer.Routes {
                 data.addProperty("payUrl", server.baseUrl() + "cashier?order=" + orderIds.get(0).getAsString());
                 data.add("merchno", server.state.get("walletMerchno"));
                 data.addProperty("dsuserno", userId);
+                data.addProperty("payInfo", "out_trade_no=\"" + orderIds.get(0).getAsString() + "\"");
+                data.addProperty("prepayId", orderIds.get(0).getAsString());
+                data.addProperty("tn", orderIds.get(0).getAsString());
                 return answer(data);
             }
         };
@@ -703,6 +706,19 @@ public final class ShopRoutes implements ApiServer.Routes {
         server.route("v2/pay/get_alipay_info", prepay);
         server.route("v2/pay/get_wechat_pay_info", prepay);
         server.route("v2/pay/get_union_pay_info", prepay);
+        // the Alipay client's result, confirmed against the stored order: paid only once marked paid
+        server.route("v2/pay/alipay_sync_nofify", request -> {
+            if (request.userId == 0) return refused();
+            String orderNo = request.json().get("out_trade_no").getAsString();
+            synchronized (server.state) {
+                for (JsonElement e : server.state.getAsJsonArray("orders")) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (!o.get("id").getAsString().equals(orderNo) || o.get("userId").getAsLong() != request.userId) continue;
+                    return o.has("paid") && o.get("paid").getAsBoolean() ? answer(new JsonObject()) : error(400, "订单未支付");
+                }
+            }
+            return error(404, "订单不存在");
+        });
     }
 
     /** Marks an order (of state "orders") paid, for a test's own call; nothing else pays an order. */
