@@ -22,13 +22,193 @@ public final class LifeRoutes implements ApiServer.Routes {
 
     @Override
     public void register(ApiServer server) {
-        // h5/bridge.html: a page whose links call the bridge: a toast, and the login status answered
-        // into the page's onStatus function
-        server.route("h5/bridge.html", request -> "<html><head><title>Bridge</title>"
-                + "<script>function onStatus(r){document.title=r.data.isLogin?'in':'out';}</script></head><body>"
-                + "<a id=\"toast\" href=\"prirora://common/toast?message=%E4%BD%A0%E5%A5%BD\">toast</a>"
-                + "<a id=\"status\" href=\"prirora://common/getLoginStatus?callback=onStatus(%7Bdata%7D)\">status</a>"
-                + "</body></html>");
+        // h5/lifestyle/index.html: the home tab's page: the lifestyle screens the bridge opens, the
+        // second-level catalogs, the products and a search box, all from the stored state
+        server.route("h5/lifestyle/index.html", request -> {
+            StringBuilder body = new StringBuilder("<h1>生活</h1>")
+                    .append(link("selected", "prirora://list/shopping", "精选好物"))
+                    .append(link("cheap", "prirora://list/lookcheap", "特惠好货"))
+                    .append(link("coupons", "prirora://list/couponcenter", "领券中心"))
+                    .append(link("earn", "prirora://promotion/earnMoney", "赚外快"))
+                    .append(link("market", "prirora://list/kindpro?name=" + enc("特色市场"), "特色市场"))
+                    .append(link("stores", "prirora://mine/collection?tab=0", "好店推荐"))
+                    .append("<form onsubmit=\"location.href='prirora://search/search?type=1&keyword='"
+                            + "+encodeURIComponent(this.q.value);return false\"><input name=\"q\" placeholder=\"搜索商品\">"
+                            + "<button>搜索</button></form><h2>分类</h2>");
+            for (JsonObject catalog : list(server, "catalogs")) {
+                if (num(catalog, "level") >= 2) {
+                    body.append(link("category-" + num(catalog, "catalogId"), "prirora://list/category?categoryId="
+                            + num(catalog, "catalogId"), str(catalog, "catalogName")));
+                }
+            }
+            body.append("<h2>商品</h2>");
+            for (JsonObject product : list(server, "products")) {
+                body.append(link("product-" + num(product, "id"), "prirora://product/detail?shopId=" + num(product, "shopId")
+                        + "&productId=" + num(product, "id"), str(product, "name")));
+            }
+            return page("生活", "", body.toString());
+        });
+
+        // brade_no/get_recommend_adv_list?p1=slot: the rebate page's ads kept for the slot in
+        // state.rebateAdvs ({slot: [{showPic}]}), as one list entry; none when the slot has none
+        server.route("api/brade_no/get_recommend_adv_list", request -> {
+            JsonArray entries = new JsonArray();
+            synchronized (server.state) {
+                JsonObject advs = server.state.has("rebateAdvs") ? server.state.getAsJsonObject("rebateAdvs") : new JsonObject();
+                String slot = String.valueOf(request.param("p1"));
+                if (advs.has(slot) && advs.getAsJsonArray(slot).size() > 0) {
+                    JsonObject entry = new JsonObject();
+                    entry.add("itemData", advs.getAsJsonArray(slot).deepCopy());
+                    entries.add(entry);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", entries);
+            return ok(data);
+        });
+
+        // brade_no/get_super_rebate: the super-rebate cells of state.superRebates (title, desc,
+        // image, productId), each with its product's shop; cells whose product is gone are left out
+        server.route("api/brade_no/get_super_rebate", request -> {
+            JsonArray cells = new JsonArray();
+            List<JsonObject> products = list(server, "products");
+            for (JsonObject cell : list(server, "superRebates")) {
+                JsonObject product = find(products, "id", num(cell, "productId"));
+                if (product != null) {
+                    cell.addProperty("shopId", num(product, "shopId"));
+                    cell.addProperty("image", str(cell, "image").isEmpty() ? str(product, "mainImage") : str(cell, "image"));
+                    cells.add(cell);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", 0);
+            answer.addProperty("success", true);
+            answer.add("data", cells);
+            return answer;
+        });
+
+        // shopping/get_market_product_data?pageSize=&page=&marketId=&filterType=&sortType=&lat=&lng=
+        // &keyWord=: the market's products (those whose name holds the keyword, if any), with the
+        // distance of their shop in metres; filterType (the tab) 2 by sales, 3 by price (sortType
+        // 1 falling, 2 rising), 4 newest first, else as listed
+        server.route("api/shopping/get_market_product_data", request -> {
+            String word = request.param("keyWord") == null ? "" : request.param("keyWord");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject product : list(server, "products")) {
+                if (str(product, "name").contains(word)) {
+                    found.add(product);
+                }
+            }
+            int filterType = (int) parse(request.param("filterType"), 1);
+            if (filterType == 2) {
+                found.sort((a, b) -> Long.compare(num(b, "totalVolume"), num(a, "totalVolume")));
+            } else if (filterType == 3) {
+                boolean rising = "2".equals(request.param("sortType"));
+                found.sort((a, b) -> rising ? Long.compare(num(a, "salePrice"), num(b, "salePrice"))
+                        : Long.compare(num(b, "salePrice"), num(a, "salePrice")));
+            } else if (filterType == 4) {
+                found.sort((a, b) -> Long.compare(num(b, "onShelfAt"), num(a, "onShelfAt")));
+            }
+            List<JsonObject> shops = list(server, "shops");
+            JsonArray data = new JsonArray();
+            for (JsonObject product : page(found, (int) parse(request.param("page"), 1), (int) parse(request.param("pageSize"), 10))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("productId", String.valueOf(num(product, "id")));
+                item.addProperty("vshopId", String.valueOf(num(product, "shopId")));
+                item.addProperty("title", str(product, "name"));
+                item.addProperty("image", str(product, "mainImage"));
+                item.addProperty("price", String.format("%.2f", num(product, "salePrice") / 100.0));
+                item.addProperty("fromMe", String.valueOf(Math.round(metres(find(shops, "id", num(product, "shopId")), request))));
+                item.addProperty("commentCount", String.valueOf(num(product, "commentCount")));
+                data.add(item);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", 0);
+            answer.addProperty("success", true);
+            answer.add("data", data);
+            return answer;
+        });
+
+        // shopping/request_third_product_list_v2?p1=categoryId&p2=tab&p3=order&page=&pageSize=: the
+        // category's products; tab 1 by sales, 2 by price (order 1 rising), 3 newest first
+        server.route("api/shopping/request_third_product_list_v2", request -> {
+            long categoryId = parse(request.param("p1"), -1);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject product : list(server, "products")) {
+                if (num(product, "categoryId") == categoryId) {
+                    found.add(product);
+                }
+            }
+            String tab = request.param("p2");
+            if ("1".equals(tab)) {
+                found.sort((a, b) -> Long.compare(num(b, "totalVolume"), num(a, "totalVolume")));
+            } else if ("2".equals(tab)) {
+                boolean rising = "1".equals(request.param("p3"));
+                found.sort((a, b) -> rising ? Long.compare(num(a, "salePrice"), num(b, "salePrice"))
+                        : Long.compare(num(b, "salePrice"), num(a, "salePrice")));
+            } else if ("3".equals(tab)) {
+                found.sort((a, b) -> Long.compare(num(b, "onShelfAt"), num(a, "onShelfAt")));
+            }
+            int size = (int) parse(request.param("pageSize"), 10);
+            JsonArray items = new JsonArray();
+            for (JsonObject product : page(found, (int) parse(request.param("page"), 1), size)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", num(product, "id"));
+                item.addProperty("shopId", num(product, "shopId"));
+                item.addProperty("name", str(product, "name"));
+                item.addProperty("mainImage", str(product, "mainImage"));
+                item.addProperty("price", num(product, "price"));
+                item.addProperty("salePrice", num(product, "salePrice"));
+                item.addProperty("priceString", String.format("%.2f", num(product, "price") / 100.0));
+                item.addProperty("salePriceString", String.format("%.2f", num(product, "salePrice") / 100.0));
+                item.addProperty("totalVolume", num(product, "totalVolume"));
+                items.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("items", items);
+            data.addProperty("count", found.size());
+            data.addProperty("pageCount", (found.size() + Math.max(1, size) - 1) / Math.max(1, size));
+            return ok(data);
+        });
+
+        // shopping/get_around_shop_list?pageSize=&page=&cityId=&shopType=&sortType=&p6=lat&p7=lng:
+        // the shops nearest the given place first, each with its distance (km) and up to three
+        // products; sortType 2 by sales volume, 3 by followers
+        server.route("api/shopping/get_around_shop_list", request -> {
+            List<JsonObject> shops = list(server, "shops");
+            shops.sort((a, b) -> Double.compare(metres(a, request), metres(b, request)));
+            int sortType = (int) parse(request.param("sortType"), 1);
+            if (sortType == 2) {
+                shops.sort((a, b) -> Long.compare(num(b, "volume"), num(a, "volume")));
+            } else if (sortType == 3) {
+                shops.sort((a, b) -> Long.compare(num(b, "collectCount"), num(a, "collectCount")));
+            }
+            List<JsonObject> products = list(server, "products");
+            JsonArray data = new JsonArray();
+            for (JsonObject shop : page(shops, (int) parse(request.param("page"), 1), (int) parse(request.param("pageSize"), 10))) {
+                JsonObject store = new JsonObject();
+                store.addProperty("vshopId", String.valueOf(num(shop, "id")));
+                store.addProperty("vshopName", str(shop, "name"));
+                store.addProperty("vshopLogo", str(shop, "icon"));
+                store.addProperty("fromMe", String.format("%.3f", metres(shop, request) / 1000));
+                JsonArray items = new JsonArray();
+                for (JsonObject product : products) {
+                    if (num(product, "shopId") == num(shop, "id") && items.size() < 3) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("productId", String.valueOf(num(product, "id")));
+                        item.addProperty("productImage", str(product, "mainImage"));
+                        items.add(item);
+                    }
+                }
+                store.add("productList", items);
+                data.add(store);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", 0);
+            answer.addProperty("success", true);
+            answer.add("data", data);
+            return answer;
+        });
 
         // get_tickets_center_v2?unit=&page=: the platform's batch count and, paged, the shops that
         // have batches with their counts
@@ -95,7 +275,7 @@ public final class LifeRoutes implements ApiServer.Routes {
         });
 
         // get_shop_ticket_v2 {userId, batchSn}: receives one coupon while the user has some left;
-        // answers how many the user may still receive
+        // answers how many the user had left when asking (this one counted), 0 when none was left
         server.route("api/brade_no/get_shop_ticket_v2", request -> {
             JsonObject body = request.json();
             long userId = body == null ? 0 : num(body, "userId");
@@ -115,7 +295,6 @@ public final class LifeRoutes implements ApiServer.Routes {
                         server.state.add("couponReceipts", new JsonArray());
                     }
                     server.state.getAsJsonArray("couponReceipts").add(receipt);
-                    remaining--;
                 }
             }
             JsonObject data = new JsonObject();
@@ -259,6 +438,34 @@ public final class LifeRoutes implements ApiServer.Routes {
         JsonObject data = new JsonObject();
         data.add("batches", batches);
         return ok(data);
+    }
+
+    /** An H5 page: the title, what goes in its head, and its body. */
+    private static String page(String title, String head, String body) {
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title>" + head + "</head><body>" + body + "</body></html>";
+    }
+
+    /** A link of a page, on a line of its own, showing its word. */
+    private static String link(String id, String href, String word) {
+        return "<p><a id=\"" + id + "\" href=\"" + href + "\">" + word + "</a></p>";
+    }
+
+    private static String enc(String text) {
+        return java.net.URLEncoder.encode(text, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** How far (metres) the shop's stored place (lat, lng) lies from the asked one (lat/lng or p6/p7). */
+    private static double metres(JsonObject shop, ApiServer.Request request) {
+        String lat = request.param("lat") != null ? request.param("lat") : request.param("p6");
+        String lng = request.param("lng") != null ? request.param("lng") : request.param("p7");
+        if (shop == null || !shop.has("lat") || lat == null || lng == null) {
+            return 0;
+        }
+        double p1 = Math.toRadians(Double.parseDouble(lat));
+        double p2 = Math.toRadians(shop.get("lat").getAsDouble());
+        double dl = Math.toRadians(shop.get("lng").getAsDouble() - Double.parseDouble(lng));
+        double a = Math.pow(Math.sin((p2 - p1) / 2), 2) + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(dl / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(a));
     }
 
     /** A batch as the app's CommonTicketsBean reads it. */

@@ -61,14 +61,13 @@ public class EarnMoneyViewHolder extends GBaseViewHolder<EarnMoney> {
                 + new DecimalFormat("0.00").format(earnMoney.getCommission())
                 + context.getResources().getString(R.string.bradeno_get_money));
         GImageLoader.displayResizeUrl(context, productImage, earnMoney.getImgUrl(), 260);
-        itemLayout.setTag(earnMoney);
         itemLayout.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        if (v == itemLayout && v.getTag() instanceof EarnMoney) {
-            EarnMoney earnMoney = (EarnMoney) v.getTag();
+        if (v == itemLayout && currentT != null) {
+            EarnMoney earnMoney = currentT;
             ProductDetailActivity.start(context, earnMoney.getShopId(), earnMoney.getId(), earnMoney.getImgUrl(), "");
             return;
         }

@@ -43,6 +43,24 @@ public class LocationHistoryHelper {
         db.insert(TABLE, null, values);
     }
 
+    /** The saved places, latest first, keyed as the search list's rows (TITLE, SNIPPET, CITY_NAME, LATITUDE, LONGITUDE). */
+    public java.util.List<java.util.Map<String, String>> getLocations() {
+        java.util.List<java.util.Map<String, String>> locations = new java.util.ArrayList<>();
+        try (android.database.Cursor cursor = db.query(TABLE, new String[]{"address", "street", "city_name", "latitude", "longitude"},
+                null, null, null, null, "save_time DESC")) {
+            while (cursor.moveToNext()) {
+                java.util.Map<String, String> location = new java.util.HashMap<>();
+                location.put("TITLE", cursor.getString(0));
+                location.put("SNIPPET", cursor.getString(1));
+                location.put("CITY_NAME", cursor.getString(2));
+                location.put("LATITUDE", cursor.getString(3));
+                location.put("LONGITUDE", cursor.getString(4));
+                locations.add(location);
+            }
+        }
+        return locations;
+    }
+
     private static class DbHelper extends SQLiteOpenHelper {
         DbHelper(Context context) {
             super(context, DB_NAME, null, DB_VERSION);

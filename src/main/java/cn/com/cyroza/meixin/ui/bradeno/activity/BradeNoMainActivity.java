@@ -88,6 +88,7 @@ public class BradeNoMainActivity extends GBaseActivity implements View.OnClickLi
         mainBinding = DataBindingUtil.setContentView(this, R.layout.fragment_bradeno_main_network);
         service = ServiceFactory.getInstance().createService(BradeNoService.class);
         mainBinding.titleBar.setListener(this);
+        mainBinding.titleBar.getCenterTextView().setText(R.string.bradeno_main_super_rebate);
         // The header is inflated without a parent and then handed to the scroll view as its
         // content.
         floorTitleBinding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.include_bradeno_main_floor_title, null, false);

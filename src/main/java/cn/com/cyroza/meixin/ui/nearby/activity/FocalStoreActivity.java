@@ -64,6 +64,7 @@ public class FocalStoreActivity extends GBaseActivity implements GCommonTitleBar
         }
 
         binding.titleBar.setListener(this);
+        binding.titleBar.getRightTextView().setText(R.string.nearby_more_store);
         //标题栏
         fragments = new ArrayList<>();
         // One fragment per title; the pager adapter and indicator assume the two counts match.
@@ -104,6 +105,9 @@ public class FocalStoreActivity extends GBaseActivity implements GCommonTitleBar
         // caller.
         if (action == 2) {//返回
            finish();
+
+        } else if (action == 3) {//附近更多好店
+            startActivity(new Intent(this, NearbyMoreStoreActivity.class));
 
         } else if (action == 4) {//搜索
             Intent searchIntent = new Intent();

@@ -85,8 +85,14 @@ public class LocationSearchLoveLifeActivity extends Activity implements TextWatc
         listView.setOnItemClickListener(this);
         searchInput.addTextChangedListener(this);
 
-        // poiAdapter is still null here, so the list starts empty until the first search returns.
-        listView.setAdapter(poiAdapter);
+        // Until the first search returns, the list shows the saved places (picked as search rows are).
+        poiItems.addAll(locationHelper.getLocations());
+        resultList = new ArrayList<String>();
+        for (Map<String, String> item : poiItems) {
+            resultList.add(item.get("TITLE"));
+        }
+        historyAdapter = new ArrayAdapter<String>(this, R.layout.location_search_list_item_2, R.id.text1, resultList);
+        listView.setAdapter(historyAdapter);
 
     }
 

@@ -1,15 +1,18 @@
 package cn.com.cyroza.meixin.ui.nearby.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.nearby.adapter.NearbyMoreStoreViewPagerAdapter;
 import cn.com.cyroza.meixin.ui.nearby.fragment.MoreGoodStoreFrg;
 
 import com.cyroza.common.base.GBaseActivity;
+import com.cyroza.common.config.AppShare;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,5 +79,29 @@ public class NearbyMoreStoreActivity extends GBaseActivity {
         });
         tabIndicator.setViewPager(viewPager, tabTitles, tabTypes);
         viewPager.setCurrentItem(0);
+        // 选择位置：附近的店按所选地点排序
+        findViewById(R.id.tv_nearby_location).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(NearbyMoreStoreActivity.this, LocationSearchLoveLifeActivity.class), PICK_LOCATION);
+            }
+        });
+    }
+
+    private static final int PICK_LOCATION = 1;
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PICK_LOCATION && resultCode == RESULT_OK && data != null) {
+            AppShare.latitude = data.getDoubleExtra("MY_LOCATION_LATITUDE", AppShare.latitude);
+            AppShare.longitude = data.getDoubleExtra("MY_LOCATION_LONGITUDE", AppShare.longitude);
+            ((TextView) findViewById(R.id.tv_nearby_location)).setText(data.getStringExtra("MY_LOCATION_STREET"));
+            for (MoreGoodStoreFrg fragment : fragments) {
+                if (fragment.isAdded()) {
+                    fragment.onRefresh();
+                }
+            }
+        }
     }
 }

@@ -11,7 +11,8 @@ import android.widget.TextView;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.app.GomeUser;
-import com.cyroza.common.config.AppShare;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
+import cn.com.cyroza.meixin.ui.mine.activity.MineAccountActivity;
 
 import com.google.gson.JsonElement;
 
@@ -22,12 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import standin.api.ApiServer;
 
-/** Job 34: the coupon centre lists the shops with coupons; a shop's coupon is received. */
+/** Job 34: the super-rebate page shows its offers; the coupon centre's shop coupons are received up to the limit. */
 @RunWith(RobolectricTestRunner.class)
 public class BradeNoGetTicketCentreActivityTest {
 
@@ -60,14 +60,18 @@ public class BradeNoGetTicketCentreActivityTest {
     }
 
     @Test
-    public void shopCouponFromTheCentreIsReceived() throws Exception {
-        // a signed-in user, kept the way GomeUser keeps its session: the cached id and token
-        AppShare.set("USERID", "10001");
-        AppShare.set("token", "token-10001");
-        Field instance = GomeUser.class.getDeclaredField("_instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void superRebatePageShowsItsOffersAndShopCouponsAreReceivedUpToTheLimit() throws Exception {
+        MineSession.signIn("10001");
         assertTrue(GomeUser.user().isLogined());
+        // Mine → account → super rebate: the rebate cells and the earn-money products
+        MineAccountActivity account = Robolectric.buildActivity(MineAccountActivity.class).setup().get();
+        account.findViewById(R.id.iv_share_for_rebate).performClick();
+        Intent rebate = shadowOf(account).getNextStartedActivity();
+        assertEquals(BradeNoMainActivity.class.getName(), rebate.getComponent().getClassName());
+        BradeNoMainActivity main = Robolectric.buildActivity(BradeNoMainActivity.class, rebate).setup().get();
+        android.view.View page = main.getWindow().getDecorView();
+        MineSession.await(() -> MineSession.texts(page).contains("今日返利") && MineSession.texts(page).contains("¥59.00"));
+        assertTrue(MineSession.texts(page).containsAll(java.util.Arrays.asList("超级返利", "保温杯", "分享返¥3.00", "今日返利", "¥59.00")));
 
         BradeNoGetTicketCentreActivity centre = Robolectric.buildActivity(BradeNoGetTicketCentreActivity.class).setup().get();
         // the page's own header (coupon slots), after the list's pull-to-refresh header
@@ -85,12 +89,25 @@ public class BradeNoGetTicketCentreActivityTest {
         BradeNoStoreTicketsActivity store = Robolectric.buildActivity(BradeNoStoreTicketsActivity.class, open).setup().get();
         idleUntil(() -> store.adapter != null && store.adapter.getCount() == 1);
         assertEquals("S-40001-01", store.tickets.get(0).getBatchSn());
+        // the user may receive two: both are stored and both are reported received
+        for (int n = 1; n <= 2; n++) {
+            int count = n;
+            store.adapter.getView(0, null, new FrameLayout(store)).findViewById(R.id.rl_tickets).performClick();
+            idleUntil(() -> receipts("S-40001-01") == count && ShadowToast.getLatestToast() != null);
+            assertEquals(n, receipts("S-40001-01"));
+            idleUntil(() -> toast().startsWith("领取成功"));
+            assertTrue(toast(), toast().startsWith("领取成功"));
+            ShadowToast.reset();
+        }
+        // a third is refused and not stored
         store.adapter.getView(0, null, new FrameLayout(store)).findViewById(R.id.rl_tickets).performClick();
-        idleUntil(() -> receipts("S-40001-01") == 1);
-        assertEquals(1, receipts("S-40001-01"));
-        idleUntil(() -> store.tickets.get(0).getQuantity().getReceiveQuantity() == 1);
-        assertEquals(1, store.tickets.get(0).getQuantity().getReceiveQuantity());
-        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textview_toast);
-        assertTrue(toast.getText().toString(), toast.getText().toString().endsWith("还可再领取1张"));
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("领取失败，请稍后再试", toast());
+        assertEquals(2, receipts("S-40001-01"));
+    }
+
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? ""
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textview_toast)).getText().toString();
     }
 }

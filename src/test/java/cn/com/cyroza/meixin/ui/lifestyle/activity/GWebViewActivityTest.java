@@ -11,6 +11,14 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.ui.MainActivity;
+import cn.com.cyroza.meixin.ui.bradeno.activity.BradeNoEarnMoneyActivity;
+import cn.com.cyroza.meixin.ui.bradeno.activity.BradeNoGetTicketCentreActivity;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
+import cn.com.cyroza.meixin.ui.nearby.activity.CategoryResultActivity;
+import cn.com.cyroza.meixin.ui.nearby.activity.SpecialMarketActivity;
+import cn.com.cyroza.meixin.ui.shopping.activity.MoreDiscountGoodsActivity;
+import cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity;
 
 import org.cyroza.widget.GWebView;
 import org.junit.BeforeClass;
@@ -31,7 +39,7 @@ import java.util.regex.Pattern;
 
 import standin.api.ApiServer;
 
-/** Job 38: the web screen loads an H5 page, and the page's bridge links reach the app's handlers. */
+/** Job 38: the home tab's H5 page and its bridge links, which reach the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class GWebViewActivityTest {
 
@@ -51,30 +59,35 @@ public class GWebViewActivityTest {
         return m.group(1);
     }
 
+    /** The home tab loads the lifestyle page; each of its links opens its screen. */
     @Test
-    public void pageLoadsAndItsBridgeLinksAreAnswered() throws Exception {
-        String page = ApiServer.start().baseUrl() + "h5/bridge.html";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GWebViewActivity.class)
-                .putExtra(GWebViewActivity.LOAD_URL, page);
-        GWebViewActivity activity = Robolectric.buildActivity(GWebViewActivity.class, intent).setup().get();
-        GWebView web = (GWebView) activity.findViewById(R.id.g_common_web_view);
+    public void homeTabPageLinksOpenTheLifestyleScreens() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GWebView web = (GWebView) main.findViewById(R.id.main_life_web_view);
+        String page = ApiServer.start().baseUrl() + "h5/lifestyle/index.html";
         assertEquals(page, web.getLastUrl());
-        WebViewClient client = shadowOf(web).getWebViewClient();
-        assertEquals(View.GONE, web.getVisibility());
-        client.onPageFinished(web, page);
         assertEquals(View.VISIBLE, web.getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.default_web_view).getVisibility());
-
-        assertTrue(client.shouldOverrideUrlLoading(web, link(page, "toast")));
-        ShadowLooper.idleMainLooper();
-        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textview_toast);
-        assertEquals("你好", toast.getText().toString());
-
-        assertTrue(client.shouldOverrideUrlLoading(web, link(page, "status")));
-        String answer = shadowOf(web).getLastLoadedUrl();
-        assertTrue(answer, answer.startsWith("javascript:onStatus({"));
-        assertTrue(answer, answer.contains("\"isLogin\":false"));
-        assertTrue(answer, answer.contains("\"success\":true"));
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        String[][] links = {
+                {"selected", SelectedProductActivity.class.getName()},
+                {"cheap", MoreDiscountGoodsActivity.class.getName()},
+                {"coupons", BradeNoGetTicketCentreActivity.class.getName()},
+                {"earn", BradeNoEarnMoneyActivity.class.getName()},
+                {"market", SpecialMarketActivity.class.getName()},
+                {"category-71101", CategoryResultActivity.class.getName()},
+                {"product-41001", ProductDetailActivity.class.getName()}};
+        for (String[] link : links) {
+            assertTrue(link[0], client.shouldOverrideUrlLoading(web, link(page, link[0])));
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(link[0], link[1], next.getComponent().getClassName());
+        }
+        // the category link carries the category whose products the results page lists
+        assertTrue(client.shouldOverrideUrlLoading(web, link(page, "category-71101")));
+        Intent category = shadowOf(main).getNextStartedActivity();
+        assertEquals(71101L, category.getLongExtra("THIRD_CATEGORY_ID", 0));
+        CategoryResultActivity results = Robolectric.buildActivity(CategoryResultActivity.class, category).setup().get();
+        MineSession.await(() -> MineSession.texts(results.getWindow().getDecorView()).contains("保温杯"));
+        assertTrue(MineSession.texts(results.getWindow().getDecorView()).contains("保温杯"));
     }
 
     /** A bridge action this version lacks asks the user to update instead of doing anything. */

@@ -1,6 +1,7 @@
 package cn.com.cyroza.meixin.ui.nearby.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
 import cn.com.cyroza.meixin.ui.nearby.fragment.FocalStoreFragment;
 
 import org.junit.BeforeClass;
@@ -64,6 +66,16 @@ public class FocalStoreActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity", next.getComponent().getClassName());
         assertEquals(41001L, next.getLongExtra("extra_product_id", 0));
+
+        // the title bar's "附近好店" opens the stores around the user, nearest first
+        TextView nearby = (TextView) activity.findViewById(R.id.tv_title_bar_right);
+        assertEquals("附近好店", nearby.getText().toString());
+        nearby.performClick();
+        Intent more = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NearbyMoreStoreActivity.class.getName(), more.getComponent().getClassName());
+        NearbyMoreStoreActivity stores = Robolectric.buildActivity(NearbyMoreStoreActivity.class, more).setup().get();
+        idleUntil(() -> MineSession.texts(stores.getWindow().getDecorView()).contains("小信的店"));
+        assertTrue(MineSession.texts(stores.getWindow().getDecorView()).contains("小信的店"));
     }
 
     /** The first store row of the tab's list, once the list has stores. */
