@@ -9,7 +9,8 @@
  * state.shopCategories (shopId, vcategoryId, vcategoryName), state.shopItems (shopId, vcategoryId,
  * freightId, freightName, imageList, descImageList, skuList and the item listed, its status 1 on
  * shelf or 0 off), state.freightTemplates (shopId, freightId, freightName), state.sellerOrders (sellerId and the order fields
- * the list shows) and state.sellerComments (ownerId, productId, productName, price, image,
+ * the list shows, the logistics kept when shipped), state.sellerAfterSales (sellerId and the after-sales
+ * fields the list and detail show) and state.sellerComments (ownerId, productId, productName, price, image,
  * monthBuyCount, score); the acting user is the one whose login token the request carries (0 when absent).
  */
 package standin.api;
@@ -285,6 +286,95 @@ public final class SellerRoutes implements ApiServer.Routes {
             return ok(data);
         });
 
+        // one of the seller's forward orders (id), with its buyer
+        server.route("v2/trade/sellerOrderDetail", request -> {
+            JsonObject order = ownEntry(server, "sellerOrders", request, parse(request.param("id"), 0));
+            if (order == null) {
+                return error(404, "404", "订单不存在");
+            }
+            JsonObject data = order.deepCopy();
+            data.remove("sellerId");
+            JsonObject buyer = new JsonObject();
+            buyer.add("id", order.get("buyerId"));
+            data.add("buyer", buyer);
+            data.addProperty("orderType", 1);
+            return ok(data);
+        });
+
+        // the seller ships an order awaiting shipment (status 1): logistics vendor and waybill kept, status 2
+        server.route("v2/trade/sellerDelivery", request -> {
+            JsonObject body = request.json();
+            JsonObject order = ownEntry(server, "sellerOrders", request, body == null ? 0 : num(body, "orderId"));
+            if (order == null || num(order, "status") != 1) {
+                return error(400, "400", "订单不可发货");
+            }
+            synchronized (server.state) {
+                order.addProperty("status", 2);
+                order.addProperty("statusDesc", "待收货");
+                order.addProperty("hasLogistics", num(body, "logisticVenderId") > 0);
+                order.add("logisticVenderId", body.get("logisticVenderId"));
+                order.add("logisticNo", body.get("logisticNo"));
+            }
+            return ok(new JsonObject());
+        });
+
+        // the buyer refused a shipped order (status 2): the order goes to delivery rejected (-12)
+        server.route("v2/trade/buyerRejection", request -> {
+            JsonObject body = request.json();
+            JsonObject order = ownEntry(server, "sellerOrders", request, body == null ? 0 : num(body, "orderId"));
+            if (order == null || num(order, "status") != 2) {
+                return error(400, "400", "订单状态不符");
+            }
+            synchronized (server.state) {
+                order.addProperty("status", -12);
+                order.addProperty("statusDesc", "配送拒收");
+            }
+            return ok(new JsonObject());
+        });
+
+        // the seller's after-sales orders (state sellerAfterSales), or the one afterSaleId names, one page
+        server.route("v2/trade/sellerAfterSalesOrders", request -> {
+            long wanted = parse(request.param("afterSaleId"), 0);
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject o : list(server, "sellerAfterSales")) {
+                if (num(o, "sellerId") == user(request) && (wanted <= 0 || num(o, "id") == wanted)) {
+                    mine.add(o);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("afterSalesOrders", page(mine, request, "pageNum", "pageSize", "sellerId"));
+            return ok(data);
+        });
+
+        // one of the seller's after-sales orders (id); its type description as the detail lists it
+        server.route("v2/trade/sellerAfterSalesOrderDetail", request -> {
+            JsonObject afterSale = ownEntry(server, "sellerAfterSales", request, parse(request.param("id"), 0));
+            if (afterSale == null) {
+                return error(404, "404", "售后单不存在");
+            }
+            JsonObject data = afterSale.deepCopy();
+            data.remove("sellerId");
+            JsonArray types = new JsonArray();
+            types.add(afterSale.get("typeDesc"));
+            data.add("typeDesc", types);
+            return ok(data);
+        });
+
+        // the seller agrees (confirmation 1) to or rejects (2) a pending refund or exchange
+        server.route("v2/trade/afterSalesOrderConfirmation", request -> {
+            JsonObject body = request.json();
+            JsonObject afterSale = ownEntry(server, "sellerAfterSales", request, body == null ? 0 : num(body, "afterSalesOrderId"));
+            if (afterSale == null || num(afterSale, "status") != 1) {
+                return error(400, "400", "售后单状态不符");
+            }
+            boolean agreed = num(body, "confirmation") == 1;
+            synchronized (server.state) {
+                afterSale.addProperty("status", agreed ? 2 : 0);
+                afterSale.addProperty("statusDesc", agreed ? "待卖家收货" : "已拒绝");
+            }
+            return ok(new JsonObject());
+        });
+
         // the seller's products with buyer comments, one page
         server.route(p + "manage/comment/get_comment_list.json", request -> {
             long me = user(request);
@@ -332,6 +422,16 @@ public final class SellerRoutes implements ApiServer.Routes {
             items.add(item);
         }
         return items;
+    }
+
+    /** The entry of the state list with the id that the signed-in seller (sellerId) owns, else null. */
+    private static JsonObject ownEntry(ApiServer server, String name, ApiServer.Request request, long id) {
+        for (JsonObject o : list(server, name)) {
+            if (num(o, "sellerId") == user(request) && user(request) != 0 && num(o, "id") == id) {
+                return o;
+            }
+        }
+        return null;
     }
 
     /** A product of the signed-in seller's shop by item id, else null. */
