@@ -14,6 +14,8 @@ import android.widget.EditText;
 import com.galtazo.sdk.GaltazoLoginActivity;
 import com.galtazo.sdk.GaltazoPayActivity;
 import com.galtazo.sdk.GaltazoPayResultActivity;
+import com.galtazo.sdk.GaltazoRegisterActivity;
+import com.galtazo.sdk.GaltazoSmsCheckActivity;
 import com.galtazo.sdk.TradeEntity;
 
 import org.junit.Before;
@@ -123,6 +125,24 @@ public class PayInstanceTest {
         assertEquals(CompleteResult.RETURN_CODE_SUCCESS, complete.getReturncode());
         assertEquals("000", payResult.getReturncode());
         assertEquals("02", server.order(payResult.getOrderid()).state());
+    }
+
+    /** Job 30: a number already registered is told so; a new number goes on to the SMS check. */
+    @Test
+    public void registrationChecksTheNumber() throws Exception {
+        Intent intent = new Intent().putExtra("order_entity", trade());
+        for (String mobile : new String[] {MOBILE, "13900000009"}) {
+            GaltazoRegisterActivity register = Robolectric.buildActivity(GaltazoRegisterActivity.class, intent).setup().get();
+            ((EditText) register.findViewById(R.id.input_number)).setText(mobile);
+            ((android.widget.CheckBox) register.findViewById(R.id.agree_protocol)).setChecked(true);
+            register.findViewById(R.id.agree_next).performClick();
+            if (mobile.equals(MOBILE)) {
+                assertEquals("该手机号已注册", await(ShadowToast::getTextOfLatestToast));
+            } else {
+                assertEquals(GaltazoSmsCheckActivity.class.getName(),
+                        await(() -> shadowOf(register).getNextStartedActivity()).getComponent().getClassName());
+            }
+        }
     }
 
     /** Job 30: signing in with a password that doesn't match the stored account is refused. */
