@@ -150,6 +150,20 @@ public final class FriendRoutes implements ApiServer.Routes {
             friendship.addProperty("isFriend", isFriend);
             friendship.addProperty("status", !isFriend && waiting != null && num(waiting, "status") == 0 ? 1 : 0);
             data.add("friendship", friendship);
+            JsonObject attention = new JsonObject();
+            attention.addProperty("isAttention", follows(server, me, other));
+            attention.addProperty("isFans", follows(server, other, me));
+            data.add("attentionStatus", attention);
+            int topics = 0;
+            for (JsonObject t : list(server, "topics")) {
+                topics += t.has("user") && num(t.getAsJsonObject("user"), "id") == other ? 1 : 0;
+            }
+            int groups = 0;
+            for (JsonObject g : list(server, "groups")) {
+                groups += num(g, "createrId") == other || String.valueOf(g.get("members")).matches(".*\\b" + other + "\\b.*") ? 1 : 0;
+            }
+            data.add("userOwnedTopicQuantity", count("ownedTopicQuantity", topics));
+            data.add("userOwnedGroupQuantity", count("ownedGroupQuantity", groups));
             JsonObject answer = ok(data);
             answer.addProperty("success", true);
             return answer;
@@ -389,6 +403,12 @@ public final class FriendRoutes implements ApiServer.Routes {
             data.add("users", users);
             return success(data);
         });
+    }
+
+    private static JsonObject count(String name, int value) {
+        JsonObject out = new JsonObject();
+        out.addProperty(name, value);
+        return out;
     }
 
     /** Fills a UserBean row for the account id as the viewer me sees it. */

@@ -23,7 +23,7 @@ public final class ActivityMinehomepageBinding extends ViewDataBinding {
 
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(7);
-        sIncludes.setIncludes(0, new String[]{"include_minehomepage_header"}, new int[]{1}, new int[]{R.layout.include_minehomepage_header});
+        sIncludes.setIncludes(2, new String[]{"include_minehomepage_header"}, new int[]{1}, new int[]{R.layout.include_minehomepage_header});
         sViewsWithIds.put(R.id.scroll_layout, 2);
         sViewsWithIds.put(R.id.tab_strip, 3);
         sViewsWithIds.put(R.id.view_pager, 4);

@@ -56,7 +56,7 @@ public class IMAddActivity extends UIBaseActivity implements View.OnClickListene
 
         // The key passed here is a literal, so Weibo authorization only works once a real app key
         // is supplied; the redirect URL and scope list must match what is registered for that key.
-        mAuthInfo = new AuthInfo(this, "YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html",
+        mAuthInfo = new AuthInfo(this, com.cyroza.share.Constants.getWeiboAppKey(), "https://api.weibo.com/oauth2/default.html",
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
         // The handler is created once per activity and reused by both the authorize call and
         // onActivityResult, so it must exist before any click can start authorization.
