@@ -1,7 +1,9 @@
 /*
  * Stand-in routes of the app's account API (UserService/MineService through ServiceFactory, under
  * "api/"): login against the stored password of seed.json's users, registration of a new user,
- * the login-token check, a user's public info, a store member's password reset and a withdrawal; part of the API stand-in, state in memory.
+ * the login-token check, a user's public info, a store member's password reset and a withdrawal,
+ * SNS sign-in, phone binding, pay password, profile, interests, expert application, feedback, picture
+ * upload and the registration red packet; part of the API stand-in, state in memory.
  */
 package standin.api;
 
@@ -10,6 +12,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
+
+import standin.sns.SnsUser;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -22,6 +26,10 @@ public final class AccountRoutes implements ApiServer.Routes {
     /** Tokens of a checked SMS code, each allowing one password reset of the user id it names. */
     private final Map<String, String> resetTokens = new ConcurrentHashMap<>();
     private static final java.util.Random RANDOM = new java.util.Random();
+    /** Users whose SMS check allows one pay-password change. */
+    private final java.util.Set<Long> payChecked = ConcurrentHashMap.newKeySet();
+    /** The user of the last SNS sign-in that still needs a phone (binding it signs nobody in). */
+    private volatile long snsPending;
 
     @Override
     public void register(ApiServer server) {
@@ -31,8 +39,14 @@ public final class AccountRoutes implements ApiServer.Routes {
             String loginName = body == null || !body.has("loginName") ? null : body.get("loginName").getAsString();
             String password = body == null || !body.has("password") ? null : body.get("password").getAsString();
             JsonObject user = find(server, "loginName", loginName);
-            if (user == null || password == null || !password.equals(user.get("password").getAsString())) {
-                return error(400, "100001", "用户名或密码错误");
+            synchronized (server.state) {
+                if (needCaptcha(server) && !captchaMatches(server, body.has("verificationCode") ? body.get("verificationCode").getAsString() : null)) {
+                    return loginError(server, "100017", "图片验证码错误");
+                }
+                if (user == null || password == null || !password.equals(user.get("password").getAsString())) {
+                    return loginError(server, "100001", "用户名或密码错误");
+                }
+                server.state.addProperty("failedLogins", 0);
             }
             return loggedIn(user);
         };
@@ -67,6 +81,7 @@ public final class AccountRoutes implements ApiServer.Routes {
                 user.addProperty("nickname", mobile);
                 user.addProperty("facePicUrl", "");
                 user.addProperty("roleType", "0");
+                user.addProperty("registerRedPacket", true);
                 users.add(user);
             }
             return loggedIn(user);
@@ -86,8 +101,12 @@ public final class AccountRoutes implements ApiServer.Routes {
         server.route("api/user/store_user_find_password", request -> {
             String cardNo = request.param("cardNo");
             JsonObject user = find(server, "mobile", request.param("mobile"));
-            if (cardNo == null || cardNo.isEmpty() || user == null) {
+            if (cardNo == null || user == null || !user.has("storeCardNo") || !cardNo.equals(user.get("storeCardNo").getAsString())) {
                 return error(400, "100005", "会员卡号或手机号不正确");
+            }
+            sendSms(server, user.get("mobile").getAsString());
+            synchronized (server.state) {
+                user.add("password", server.state.getAsJsonObject("sms").get(user.get("mobile").getAsString()));
             }
             JsonObject answer = new JsonObject();
             answer.add("data", new JsonObject());
@@ -130,7 +149,7 @@ public final class AccountRoutes implements ApiServer.Routes {
                 server.state.addProperty("captcha", code);
             }
             JsonObject data = new JsonObject();
-            data.addProperty("image", "");
+            data.addProperty("image", captchaPng(code));
             data.addProperty("showImageVerification", true);
             return ok(data);
         });
@@ -227,9 +246,10 @@ public final class AccountRoutes implements ApiServer.Routes {
         server.route("api/user/get_bind_phone_check_code", request -> {
             String phone = request.param("phone");
             JsonObject answer = new JsonObject();
-            if (current(server, request) == null || phone == null || find(server, "mobile", phone) != null) {
+            JsonObject user = binding(server, request);
+            if (user == null || phone == null || find(server, "mobile", phone) != null) {
                 answer.addProperty("success", false);
-                answer.addProperty("message", current(server, request) == null ? "请先登录" : "该手机号已绑定");
+                answer.addProperty("message", user == null ? "请先登录" : "该手机号已绑定");
                 return answer;
             }
             sendSms(server, phone);
@@ -243,7 +263,7 @@ public final class AccountRoutes implements ApiServer.Routes {
         });
 
         server.route("api/user/complete_bind_phone", request -> {
-            JsonObject user = current(server, request);
+            JsonObject user = binding(server, request);
             String phone = request.param("phone");
             JsonObject answer = new JsonObject();
             boolean bound = user != null && phone != null && phone.equals(verifyTokens.get(String.valueOf(request.param("verifyToken"))))
@@ -343,6 +363,354 @@ public final class AccountRoutes implements ApiServer.Routes {
             return ok(data);
         });
 
+        // the registration red packet: sent once to a user who registered here (sendFlag 0 = sent now)
+        server.route("api/mine/post_register_user_get_red_packed", request -> {
+            JsonObject user = user(server, request);
+            if (user == null) {
+                return error(401, "100006", "请先登录");
+            }
+            JsonObject data = new JsonObject();
+            synchronized (server.state) {
+                boolean pending = user.has("registerRedPacket") && user.get("registerRedPacket").getAsBoolean();
+                data.addProperty("sendFlag", pending ? 0 : 1);
+                user.addProperty("registerRedPacket", false);
+            }
+            return ok(data);
+        });
+
+        // settings the app syncs: the stored "config" of seed.json
+        server.route("api/config/auditFirst", request -> {
+            JsonObject data = new JsonObject();
+            synchronized (server.state) {
+                data.add("auditFirst", server.state.getAsJsonObject("config").get("auditFirst"));
+            }
+            return ok(data);
+        });
+
+        // after three wrong passwords in a row the login asks for the image code
+        server.route("api/user/judge_need_image_verification", request -> {
+            JsonObject data = new JsonObject();
+            synchronized (server.state) {
+                data.addProperty("needVerification", needCaptcha(server));
+            }
+            return ok(data);
+        });
+
+        // a QQ / WeChat / Weibo sign-in: the user whose SNS identity (seed "snsName", or an earlier
+        // SNS sign-in) it is, a new user when none; bound once the user has a phone
+        server.route("api/user/login_sns_v2", request -> {
+            String openId = request.param("openId");
+            if (openId == null || openId.isEmpty()) {
+                return error(400, "100018", "第三方登录失败");
+            }
+            JsonObject user = null;
+            synchronized (server.state) {
+                JsonArray users = server.state.getAsJsonArray("users");
+                long id = 10001;
+                for (JsonElement e : users) {
+                    JsonObject u = e.getAsJsonObject();
+                    id = Math.max(id, u.get("id").getAsLong() + 1);
+                    long uid = u.has("snsName") ? SnsUser.uid(u.get("snsName").getAsString()) : -1;
+                    if (openId.equals("qq" + uid) || openId.equals("wx" + uid) || openId.equals(String.valueOf(uid))
+                            || (u.has("openIds") && u.getAsJsonArray("openIds").contains(new com.google.gson.JsonPrimitive(openId)))) {
+                        user = u;
+                    }
+                }
+                if (user == null) {
+                    user = new JsonObject();
+                    user.addProperty("id", id);
+                    user.addProperty("loginName", openId);
+                    user.addProperty("mobile", "");
+                    user.addProperty("password", UUID.randomUUID().toString());
+                    user.addProperty("nickname", request.param("sns") + id);
+                    user.addProperty("facePicUrl", "");
+                    user.addProperty("roleType", "0");
+                    user.add("openIds", new JsonArray());
+                    user.getAsJsonArray("openIds").add(openId);
+                    users.add(user);
+                }
+            }
+            if (user.get("mobile").getAsString().isEmpty()) {
+                snsPending = user.get("id").getAsLong();
+                JsonObject data = new JsonObject();
+                data.addProperty("bound", false);
+                data.add("user", publicInfo(user));
+                return ok(data);
+            }
+            return loggedIn(user);
+        });
+
+        // the pay password: an SMS code to the bound phone, its check, then the new password
+        server.route("v2/mine/get_sms_verification_code", request -> {
+            JsonObject user = user(server, request);
+            if (user == null || user.get("mobile").getAsString().isEmpty()) {
+                return error(user == null ? 401 : 400, "100019", user == null ? "请先登录" : "请先绑定手机");
+            }
+            sendSms(server, user.get("mobile").getAsString());
+            String token = UUID.randomUUID().toString();
+            verifyTokens.put(token, user.get("mobile").getAsString());
+            JsonObject data = new JsonObject();
+            data.addProperty("verifyToken", token);
+            return ok(data);
+        });
+
+        server.route("v2/mine/check_pay_password", request -> {
+            JsonObject user = user(server, request);
+            String mobile = verifyTokens.get(String.valueOf(request.param("verifyToken")));
+            if (user == null || mobile == null || !mobile.equals(user.get("mobile").getAsString())
+                    || !smsMatches(server, mobile, request.param("verifyCode"))) {
+                return error(400, "100013", "验证码错误");
+            }
+            verifyTokens.remove(request.param("verifyToken"));
+            payChecked.add(user.get("id").getAsLong());
+            return ok(new JsonObject());
+        });
+
+        server.route("v2/mine/modify_pay_password", request -> {
+            JsonObject user = user(server, request);
+            String password = request.param("paymentPassword");
+            if (user == null || !payChecked.contains(user.get("id").getAsLong())) {
+                return error(400, "100014", "请重新获取验证码");
+            }
+            if (password == null || !password.matches("\\d{6}")) {
+                return error(400, "100020", "支付密码为6位数字");
+            }
+            payChecked.remove(user.get("id").getAsLong());
+            synchronized (server.state) {
+                user.addProperty("payPassword", password);
+            }
+            return ok(new JsonObject());
+        });
+
+        // changing the bound phone: a code to the old phone, then a code to the new one
+        server.route("api/mine/get_mine_change_bind_phone_code_one", request -> {
+            JsonObject user = user(server, request);
+            if (user == null || user.get("mobile").getAsString().isEmpty()) {
+                return failed(user == null ? "请先登录" : "请先绑定手机");
+            }
+            sendSms(server, user.get("mobile").getAsString());
+            String token = UUID.randomUUID().toString();
+            verifyTokens.put(token, user.get("mobile").getAsString());
+            return token(token);
+        });
+
+        server.route("api/mine/check_mine_change_bind_phone_code_two", request -> {
+            JsonObject user = user(server, request);
+            String mobile = verifyTokens.get(String.valueOf(request.param("verifyToken")));
+            if (user == null || mobile == null || !mobile.equals(user.get("mobile").getAsString())
+                    || !smsMatches(server, mobile, request.param("p1"))) {
+                return failed("验证码错误");
+            }
+            verifyTokens.remove(request.param("verifyToken"));
+            String token = UUID.randomUUID().toString();
+            resetTokens.put(token, "phone:" + user.get("id").getAsString());
+            return token(token);
+        });
+
+        server.route("api/mine/get_mine_change_bind_new_phone_code_one", request -> {
+            JsonObject user = user(server, request);
+            String phone = request.param("newPhone");
+            if (user == null || !("phone:" + user.get("id").getAsString()).equals(resetTokens.get(String.valueOf(request.param("newPhoneToken"))))) {
+                return failed("请先验证原手机号");
+            }
+            if (phone == null || !phone.matches("1\\d{10}") || find(server, "mobile", phone) != null) {
+                return failed("该手机号不可用");
+            }
+            resetTokens.remove(request.param("newPhoneToken"));
+            sendSms(server, phone);
+            String token = UUID.randomUUID().toString();
+            verifyTokens.put(token, phone);
+            return token(token);
+        });
+
+        server.route("api/mine/check_mine_change_bind_new_phone_code_two", request -> {
+            JsonObject user = user(server, request);
+            String phone = request.param("newPhone");
+            if (user == null || phone == null || !phone.equals(verifyTokens.get(String.valueOf(request.param("newPhoneVerifyToken"))))
+                    || !smsMatches(server, phone, request.param("p3"))) {
+                return failed("验证码错误");
+            }
+            verifyTokens.remove(request.param("newPhoneVerifyToken"));
+            synchronized (server.state) {
+                if (user.get("loginName").getAsString().equals(user.get("mobile").getAsString())) {
+                    user.addProperty("loginName", phone);
+                }
+                user.addProperty("mobile", phone);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", true);
+            return answer;
+        });
+
+        // the profile page and the interests of the signed-in user (state "interestCategories")
+        server.route("v2/mine/get_personal_info_ext", request -> {
+            JsonObject user = user(server, request);
+            if (user == null) {
+                return error(401, "100006", "请先登录");
+            }
+            JsonObject data = new JsonObject();
+            synchronized (server.state) {
+                for (String field : new String[] {"id", "nickname", "facePicUrl", "gender", "birthday", "recommendId"}) {
+                    if (user.has(field)) {
+                        data.add(field.equals("recommendId") ? "referralCode" : field, user.get(field));
+                    }
+                }
+            }
+            return ok(data);
+        });
+
+        server.route("v2/mine/get_interest_categories", request -> {
+            JsonObject data = new JsonObject();
+            synchronized (server.state) {
+                data.add("interestCategories", server.state.getAsJsonArray("interestCategories").deepCopy());
+            }
+            return ok(data);
+        });
+
+        ApiServer.Route myInterests = request -> {
+            JsonObject user = user(server, request);
+            if (user == null) {
+                return error(401, "100006", "请先登录");
+            }
+            JsonArray mine = new JsonArray();
+            synchronized (server.state) {
+                for (JsonElement c : server.state.getAsJsonArray("interestCategories")) {
+                    if (user.has("interests") && user.getAsJsonArray("interests").contains(c.getAsJsonObject().get("id"))) {
+                        mine.add(c);
+                    }
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("interestCategories", mine);
+            return ok(data);
+        };
+        server.route("api/mine/get_my_interest_categories", myInterests);
+        server.route("v2/mine/get_my_interest_categories", myInterests);
+
+        server.route("v2/mine/update_my_interest_categories", request -> {
+            JsonObject user = user(server, request);
+            String ids = request.param("categoryIds");
+            if (user == null) {
+                return error(401, "100006", "请先登录");
+            }
+            JsonArray chosen = new JsonArray();
+            for (String id : String.valueOf(ids).split(",")) {
+                if (id.matches("\\d+")) {
+                    chosen.add(Long.parseLong(id));
+                }
+            }
+            if (chosen.size() == 0 || chosen.size() > 3) {
+                return error(400, "100021", "请选择1到3个兴趣");
+            }
+            synchronized (server.state) {
+                user.add("interests", chosen);
+            }
+            return ok(new JsonObject());
+        });
+
+        // feedback: the types of seed.json's "feedbackTypes", what each user sent (state "feedbacks")
+        server.route("api/mine/get_feed_back_type", request -> {
+            JsonObject data = new JsonObject();
+            synchronized (server.state) {
+                data.add("list", server.state.getAsJsonArray("feedbackTypes").deepCopy());
+            }
+            JsonObject answer = ok(data);
+            answer.addProperty("success", true);
+            return answer;
+        });
+
+        server.route("api/mine/add_feed_backs", request -> {
+            JsonObject user = user(server, request);
+            String type = request.param("p1");
+            String content = request.param("p2");
+            JsonObject answer = new JsonObject();
+            if (user == null || type == null || content == null || (content.isEmpty() && String.valueOf(request.param("p4")).isEmpty())) {
+                answer.addProperty("success", false);
+                answer.addProperty("message", user == null ? "请先登录" : "请填写反馈内容");
+                return answer;
+            }
+            JsonObject feedback = new JsonObject();
+            synchronized (server.state) {
+                if (!server.state.has("feedbacks")) {
+                    server.state.add("feedbacks", new JsonArray());
+                }
+                for (JsonElement t : server.state.getAsJsonArray("feedbackTypes")) {
+                    if (type.equals(t.getAsJsonObject().get("type").getAsString())) {
+                        feedback.add("name", t.getAsJsonObject().get("name"));
+                    }
+                }
+                feedback.addProperty("userId", user.get("id").getAsLong());
+                feedback.addProperty("type", type);
+                feedback.addProperty("content", content);
+                feedback.addProperty("phoneType", request.param("p3"));
+                JsonArray images = new JsonArray();
+                for (String url : String.valueOf(request.param("p4")).split(",")) {
+                    if (!url.isEmpty() && !url.equals("null")) {
+                        images.add(url);
+                    }
+                }
+                feedback.add("imageList", images);
+                feedback.addProperty("submitTime", System.currentTimeMillis());
+                feedback.addProperty("status", 0);
+                feedback.addProperty("remark", "");
+                feedback.addProperty("reply", "");
+                server.state.getAsJsonArray("feedbacks").add(feedback);
+            }
+            answer.addProperty("success", true);
+            return answer;
+        });
+
+        server.route("api/mine/get_feed_back_list", request -> {
+            JsonObject user = user(server, request);
+            JsonArray list = new JsonArray();
+            int page = request.param("requestPage") == null ? 1 : Integer.parseInt(request.param("requestPage"));
+            int size = request.param("p2") == null ? 10 : Integer.parseInt(request.param("p2"));
+            synchronized (server.state) {
+                JsonArray all = server.state.has("feedbacks") ? server.state.getAsJsonArray("feedbacks") : new JsonArray();
+                int seen = 0;
+                for (int i = all.size() - 1; i >= 0 && user != null; i--) {
+                    JsonObject f = all.get(i).getAsJsonObject();
+                    if (f.get("userId").getAsLong() == user.get("id").getAsLong() && seen++ >= (page - 1) * size && list.size() < size) {
+                        list.add(f);
+                    }
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            JsonObject answer = ok(data);
+            answer.addProperty("success", user != null);
+            return answer;
+        });
+
+        // an uploaded picture is kept (its size) in state "pictures"; the answer is its address
+        server.route("api/up_load_pic/up_load_pic_service", request -> {
+            JsonObject answer = new JsonObject();
+            if (request.body == null || request.body.isEmpty()) {
+                answer.addProperty("success", false);
+                answer.addProperty("code", 1);
+                answer.addProperty("message", "图片为空");
+                return answer;
+            }
+            String url;
+            synchronized (server.state) {
+                if (!server.state.has("pictures")) {
+                    server.state.add("pictures", new JsonArray());
+                }
+                JsonArray pictures = server.state.getAsJsonArray("pictures");
+                url = server.baseUrl() + "pics/" + (pictures.size() + 1) + ".jpg";
+                JsonObject picture = new JsonObject();
+                picture.addProperty("url", url);
+                picture.addProperty("bytes", request.body.length());
+                pictures.add(picture);
+            }
+            JsonArray data = new JsonArray();
+            data.add(url);
+            answer.add("data", data);
+            answer.addProperty("success", true);
+            answer.addProperty("code", 0);
+            return answer;
+        });
+
         server.route("api/user/get_other_user_info", request -> {
             String id = request.param("otherUserId");
             JsonObject user = find(server, "id", id);
@@ -361,9 +729,74 @@ public final class AccountRoutes implements ApiServer.Routes {
         return id == null ? null : find(server, "id", String.valueOf(id));
     }
 
+    /** The user a phone is bound to: the signed-in one, else the SNS sign-in waiting for a phone. */
+    private JsonObject binding(ApiServer server, ApiServer.Request request) {
+        JsonObject user = current(server, request);
+        return user != null || snsPending == 0 ? user : find(server, "id", String.valueOf(snsPending));
+    }
+
     private JsonObject current(ApiServer server, ApiServer.Request request) {
         String token = request.param("loginToken");
         return current(server, token != null ? token : request.headers.get("x-prirora-login-token"));
+    }
+
+    /** An answer of the older "success/message" kind that failed. */
+    private static JsonObject failed(String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", false);
+        answer.addProperty("message", message);
+        return answer;
+    }
+
+    /** A successful "success/data.token" answer. */
+    private static JsonObject token(String token) {
+        JsonObject data = new JsonObject();
+        data.addProperty("token", token);
+        JsonObject answer = ok(data);
+        answer.addProperty("success", true);
+        return answer;
+    }
+
+    /** The signed-in user, as ApiServer resolved it from the login token; null when none. */
+    private static JsonObject user(ApiServer server, ApiServer.Request request) {
+        return request.userId == 0 ? null : find(server, "id", String.valueOf(request.userId));
+    }
+
+    private static boolean needCaptcha(ApiServer server) {
+        return server.state.has("failedLogins") && server.state.get("failedLogins").getAsInt() >= 3;
+    }
+
+    /** Whether code is the image code last shown; the code is used up either way. */
+    private static boolean captchaMatches(ApiServer server, String code) {
+        return code != null && server.state.has("captcha") && code.equalsIgnoreCase(server.state.remove("captcha").getAsString());
+    }
+
+    /** A failed login: counted, and from the third one on it asks for the image code. */
+    private static ApiServer.Answer loginError(ApiServer server, String code, String message) {
+        int failed = server.state.has("failedLogins") ? server.state.get("failedLogins").getAsInt() : 0;
+        server.state.addProperty("failedLogins", failed + 1);
+        ApiServer.Answer answer = error(400, code, message);
+        ((JsonObject) answer.body).getAsJsonObject("error").addProperty("showImageVerification", needCaptcha(server));
+        return answer;
+    }
+
+    /** A PNG picture of the code, Base64-encoded as the app decodes it. */
+    private static String captchaPng(String code) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(100, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 100, 40);
+        g.setColor(java.awt.Color.DARK_GRAY);
+        g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.BOLD, 26));
+        g.drawString(code, 14, 30);
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return java.util.Base64.getEncoder().encodeToString(png.toByteArray());
     }
 
     /** Sends an SMS code to mobile: it stands in state "sms" (what the phone would receive). */
@@ -410,6 +843,7 @@ public final class AccountRoutes implements ApiServer.Routes {
         JsonObject data = new JsonObject();
         data.add("user", publicInfo(user));
         data.addProperty("loginToken", token);
+        data.addProperty("bound", true);
         JsonObject answer = new JsonObject();
         answer.add("data", data);
         return answer;
@@ -420,7 +854,7 @@ public final class AccountRoutes implements ApiServer.Routes {
         for (String field : new String[] {"id", "mobile", "nickname", "facePicUrl", "roleType"}) {
             info.add(field, user.get(field));
         }
-        info.addProperty("mobileActivated", true);
+        info.addProperty("mobileActivated", user.has("mobile") && !user.get("mobile").getAsString().isEmpty());
         return info;
     }
 

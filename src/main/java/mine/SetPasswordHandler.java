@@ -2,6 +2,8 @@ package mine;
 
 import android.content.Context;
 import android.content.Intent;
+
+import com.cyroza.common.config.AppShare;
 import android.net.Uri;
 import android.webkit.WebView;
 
@@ -23,6 +25,8 @@ public class SetPasswordHandler extends RouteAction {
         }
         Context context = contextOf(activityOrFragment);
         Intent intent = new Intent(context, MinePayPassWordActivity.class);
+        // the screen shows the bound phone the login stored ("" when none)
+        intent.putExtra("BINDPHONE", AppShare.get("PHONE", ""));
         context.startActivity(intent);
     }
 }

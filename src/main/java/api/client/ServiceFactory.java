@@ -235,7 +235,7 @@ public class ServiceFactory {
     public final WXService getWXService() {
         // A new RequestInfo is built on every call here and in the two methods below, with no
         // interceptors.
-        return createRetrofit("https://api.weixin.qq.com/sns/", null, false).create(WXService.class);
+        return createRetrofit(MConfig.instance().getWxHost(), null, false).create(WXService.class);
     }
     /**
      * [上传图片]专用，单独设置域名进行上传图片得到client

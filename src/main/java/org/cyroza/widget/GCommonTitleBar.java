@@ -77,6 +77,13 @@ public class GCommonTitleBar extends RelativeLayout implements View.OnClickListe
         bottomLine = findViewById(R.id.v_title_bar_bottom_line);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GCommonTitleBar);
         int leftCustomLayout = a.getResourceId(R.styleable.GCommonTitleBar_leftCustomView, 0);
+        // the title and the right word a layout gives the bar
+        centerTextView.setText(a.getString(R.styleable.GCommonTitleBar_centerText));
+        String rightText = a.getString(R.styleable.GCommonTitleBar_rightText);
+        if (rightText != null) {
+            rightTextView.setText(rightText);
+            rightTextView.setVisibility(VISIBLE);
+        }
         a.recycle();
         if (leftCustomLayout != 0) {
             // A left custom layout takes the place of the back button.

@@ -51,12 +51,17 @@ public class MineFeedBackOptionsPickerView extends Dialog {
         });
     }
 
-    public void setPicker(ArrayList<String> options) {
+    /** Shows each option as its text (String.valueOf), whatever objects the caller gives. */
+    public void setPicker(ArrayList<?> options) {
         picker.setDisplayedValues(null);
         picker.setMinValue(0);
         picker.setMaxValue(Math.max(0, options.size() - 1));
         if (!options.isEmpty()) {
-            picker.setDisplayedValues(options.toArray(new String[0]));
+            String[] texts = new String[options.size()];
+            for (int i = 0; i < texts.length; i++) {
+                texts[i] = String.valueOf(options.get(i));
+            }
+            picker.setDisplayedValues(texts);
         }
     }
 

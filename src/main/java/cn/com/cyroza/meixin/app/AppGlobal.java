@@ -3,6 +3,8 @@ package cn.com.cyroza.meixin.app;
 import api.client.ServiceFactory;
 import android.app.Application;
 import android.content.Context;
+
+import com.cyroza.common.config.AppShare;
 import android.content.SharedPreferences;
 
 import com.cyroza.im.IMInstall;
@@ -82,12 +84,13 @@ public class AppGlobal extends ApplicationLike {
         prefs().edit().putString(key, value).apply();
     }
 
+    /** The nickname under the name login writes it (GomeUser: AppShare "GOMENICKNAME"). */
     public static String getGomeNickName() {
-        return prefs().getString("nickName", "");
+        return AppShare.get("GOMENICKNAME", "");
     }
 
     public static void saveGomeNickName(String nickName) {
-        save("nickName", nickName);
+        AppShare.set("GOMENICKNAME", nickName);
     }
 
     public static String getUserId() {

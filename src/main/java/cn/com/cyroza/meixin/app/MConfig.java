@@ -22,6 +22,14 @@ public final class MConfig {
         return System.getProperty(API_BASE_PROPERTY);
     }
 
+    /** 微信登录接口根地址的设置名 */
+    public static final String WX_API_BASE_PROPERTY = "meixin.wx.api.base";
+
+    /** 微信登录接口根地址，取自设置 meixin.wx.api.base */
+    public String getWxHost() {
+        return System.getProperty(WX_API_BASE_PROPERTY);
+    }
+
     /** 业务接口（api）的域名 */
     public String getBSHost() {
         return getHost() + "api/";

@@ -99,8 +99,9 @@ public class MainActivity extends GBaseActivity {
         context.startActivity(intent);
     }
 
-    static void access$11300(MainActivity activity, String number) {
-        activity.refreshMsgBadge(number);
+    static void access$11300(final MainActivity activity, final String number) {
+        // the IM login callback calls this off the main thread: the badge is set on it
+        activity.runOnUiThread(() -> activity.refreshMsgBadge(number));
     }
 
     static void access$13800(MainActivity activity, String number) {

@@ -1,5 +1,6 @@
 package com.mx.brivotra.view.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -7,12 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.logic.mine.view.activity.SettingActivity;
 import com.mx.brivotra.MineModule;
 
 import com.mx.brivotra.viewmodel.MineTopViewModel;
 import com.mx.brivotra.viewmodel.MineViewModel;
 import com.mx.framework2.view.DataBindingFactory;
 import com.mx.tmp.common.view.ui.GBaseFragment;
+import org.cyroza.widget.GCommonTitleBar;
 
 import app.databinding.MineMainF2FragmentBinding;
 
@@ -34,6 +37,15 @@ public class MineMainF2Fragment extends GBaseFragment {
         getViewModelManager().addViewModel(topViewModel);
         binding.setViewModel(viewModel);
         binding.topBinding.setViewModel(topViewModel);
+        // the title bar's right word opens the settings
+        binding.topBinding.titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
+            @Override
+            public void onClicked(View v, int action, String text) {
+                if (action == GCommonTitleBar.ACTION_RIGHT_TEXT) {
+                    startActivity(new Intent(getContext(), SettingActivity.class));
+                }
+            }
+        });
         return binding.getRoot();
     }
 }

@@ -12,5 +12,10 @@ public class ExpertCategory implements Serializable {
     public static class ExpertType implements Serializable {
         public int id;
         public String name;
+
+        @Override
+        public String toString() {
+            return name;
+        }
     }
 }

@@ -227,6 +227,13 @@ public class RegisterActivity extends GBaseActivity implements View.OnClickListe
         Log.e("bbb", "activityPauseTime=" + lastPauseTime);
     }
 
+    /** The agreement line under the form: the agreement page that registering accepts. */
+    public void onAgreementClick(View v) {
+        startActivity(new Intent(this, RegisterAgreementHtml5Activity.class)
+                .putExtra(RegisterAgreementHtml5Activity.EXTRA_AGREEMENT_URL, config.UrlConfig.ABOUT_ITEM_TWO_URL)
+                .putExtra(RegisterAgreementHtml5Activity.EXTRA_AGREEMENT_TOP_TITLE, getString(R.string.acct_register_agreement_title)));
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

@@ -1,31 +1,95 @@
 package cn.com.cyroza.meixin.ui.mine.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.logic.mine.view.activity.SettingActivity;
+import cn.com.cyroza.meixin.ui.MainActivity;
+
+import com.google.gson.JsonObject;
 
 import config.UrlConfig;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: the About page shows the installed version and opens its agreement page. */
+import standin.api.ApiServer;
+
+/** Job 8: from the Mine tab's title bar to the settings, the About page, and a feedback sent. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class MineAboutActivityTest {
 
+    @After
+    public void signOut() {
+        LoginActivityTest.logOut();
+    }
+
     @Test
-    public void showsTheVersionAndOpensTheAgreement() {
-        MineAboutActivity about = Robolectric.buildActivity(MineAboutActivity.class).setup().get();
+    public void settingsFromTheMineTabShowAboutAndSendFeedback() throws InterruptedException {
+        final ApiServer server = ApiServer.start();
+        LoginActivityTest.logOut();
+        LoginActivityTest.signIn("13800000001", "pass1234");
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.MAIN_ACTIVITY_TAG, MainActivity.TAB_MINE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, mine).setup().get();
+        LoginActivityTest.idleUntil(() -> main.findViewById(R.id.titlebar_mine_main) != null);
+        TextView settingsWord = (TextView) main.findViewById(R.id.titlebar_mine_main).findViewById(R.id.tv_title_bar_right);
+        assertEquals("设置", settingsWord.getText().toString());
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens the main screen opened on its own
+        }
+        settingsWord.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
+        settings.findViewById(R.id.tv_setting_about).performClick();
+        MineAboutActivity about = Robolectric.buildActivity(MineAboutActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         assertEquals("1.0", ((TextView) about.findViewById(R.id.tv_version_update)).getText().toString());
         about.findViewById(R.id.tv_about_list_two).performClick();
-        Intent next = shadowOf(about).getNextStartedActivity();
-        assertEquals(MineAccountInstructionH5Activity.class.getName(), next.getComponent().getClassName());
-        assertEquals(UrlConfig.ABOUT_ITEM_TWO_URL, next.getStringExtra("url"));
+        assertEquals(UrlConfig.ABOUT_ITEM_TWO_URL, shadowOf(about).getNextStartedActivity().getStringExtra("url"));
+
+        settings.findViewById(R.id.tv_setting_feedback).performClick();
+        org.robolectric.android.controller.ActivityController<MineFeedBackListActivity> listScreen =
+                Robolectric.buildActivity(MineFeedBackListActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
+        final MineFeedBackListActivity list = listScreen.get();
+        // no feedback yet: the empty view's button opens the form
+        LoginActivityTest.idleUntil(() -> list.findViewById(R.id.default_view).isShown());
+        list.findViewById(R.id.default_view).findViewById(R.id.btn_comm_default_retry).performClick();
+        final MineFeedBackPublishActivity publish = Robolectric.buildActivity(MineFeedBackPublishActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        publish.findViewById(R.id.rl_message_type).performClick();
+        LoginActivityTest.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_options_picker_confirm).performClick();
+        assertEquals("程序错误", ((TextView) publish.findViewById(R.id.tv_message_type)).getText().toString());
+        ((EditText) publish.findViewById(R.id.et_content)).setText("购物车页面打不开");
+        publish.findViewById(R.id.tv_title_bar_right).performClick();
+        LoginActivityTest.idleUntil(publish::isFinishing);
+        assertTrue(publish.isFinishing());
+        JsonObject feedback = server.state.getAsJsonArray("feedbacks").get(0).getAsJsonObject();
+        assertEquals(10001, feedback.get("userId").getAsLong());
+        assertEquals("2", feedback.get("type").getAsString());
+        assertEquals("购物车页面打不开", feedback.get("content").getAsString());
+
+        listScreen.pause().stop().restart().resume();
+        final android.widget.ListView rows = (android.widget.ListView) list.findViewById(R.id.list_view);
+        LoginActivityTest.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+        View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        assertEquals("购物车页面打不开", ((TextView) row.findViewById(R.id.tv_feedback_content)).getText().toString());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.btn_setting_logout).getVisibility());
     }
 }

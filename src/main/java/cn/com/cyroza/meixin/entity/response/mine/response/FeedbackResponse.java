@@ -15,7 +15,7 @@ public class FeedbackResponse implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private java.util.List list;
+        private java.util.List<cn.com.cyroza.meixin.entity.response.mine.entity.Feedback> list;
 
         public java.util.List getList() {
             return list;
