@@ -120,7 +120,8 @@ public final class CircleRoutes implements ApiServer.Routes {
             for (long id : ids) {
                 JsonObject member = new JsonObject();
                 member.add("user", publicUser(findUser(server, id)));
-                member.addProperty("groupNickname", "");
+                JsonObject nicknames = group.has("nicknames") ? group.getAsJsonObject("nicknames") : new JsonObject();
+                member.addProperty("groupNickname", str(nicknames, String.valueOf(id)));
                 member.addProperty("status", id == num(group, "createrId") ? 1 : 0);
                 member.addProperty("createTime", 0);
                 members.add(member);
@@ -130,6 +131,81 @@ public final class CircleRoutes implements ApiServer.Routes {
             JsonObject data = new JsonObject();
             data.add("members", copy(page(members, page, size)));
             return ok(data);
+        });
+
+        // a circle's detail, whether or not the user is a member
+        server.route(p + "circle/get_group_detail_info_un_check_v2", request -> {
+            JsonObject group = find(server, "groups", request.param("groupId"));
+            if (group == null) {
+                return error(410, "2", "圈子已解散");
+            }
+            JsonObject view = group.deepCopy();
+            view.remove("members");
+            view.remove("applicants");
+            view.remove("nicknames");
+            return ok(view);
+        });
+
+        // members added by a member of the circle: p2 the users' ids, comma-joined
+        server.route(p + "circle/add_group_member", request -> {
+            JsonObject group = find(server, "groups", request.param("groupId"));
+            if (group == null) {
+                return error(410, "2", "圈子已解散");
+            }
+            if (!contains(group, "members", user(request))) {
+                return error(403, "1", "你不是该圈子成员");
+            }
+            synchronized (server.state) {
+                for (String id : String.valueOf(request.param("p2")).split(",")) {
+                    long uid = parse(id.trim(), 0);
+                    if (findUser(server, uid) != null && !contains(group, "members", uid)) {
+                        group.getAsJsonArray("members").add(uid);
+                    }
+                }
+                group.addProperty("memberQuantity", group.getAsJsonArray("members").size());
+            }
+            return done();
+        });
+
+        // a member removed by the circle's creator: p2 the member's id
+        server.route(p + "circle/delete_group_member_v2", request -> {
+            JsonObject group = find(server, "groups", request.param("groupId"));
+            long member = parse(request.param("p2"), 0);
+            if (group == null) {
+                return error(410, "2", "圈子已解散");
+            }
+            if (num(group, "createrId") != user(request) || member == num(group, "createrId")) {
+                return error(403, "1", "无权删除");
+            }
+            synchronized (server.state) {
+                JsonArray members = group.getAsJsonArray("members");
+                for (int i = members.size() - 1; i >= 0; i--) {
+                    if (members.get(i).getAsLong() == member) {
+                        members.remove(i);
+                    }
+                }
+                group.addProperty("memberQuantity", members.size());
+            }
+            return done();
+        });
+
+        // the user's own nickname in a circle
+        server.route(p + "circle/modify_group_nick_name", request -> {
+            JsonObject group = find(server, "groups", request.param("groupId"));
+            JsonObject body = request.json();
+            if (group == null || body == null) {
+                return error(410, "2", "圈子已解散");
+            }
+            if (!contains(group, "members", user(request))) {
+                return error(403, "1", "你不是该圈子成员");
+            }
+            synchronized (server.state) {
+                if (!group.has("nicknames")) {
+                    group.add("nicknames", new JsonObject());
+                }
+                group.getAsJsonObject("nicknames").addProperty(String.valueOf(user(request)), str(body, "groupNickname").trim());
+            }
+            return done();
         });
 
         // editing a circle's name, introduction or category: its creator only, names stay unique
@@ -787,6 +863,13 @@ public final class CircleRoutes implements ApiServer.Routes {
     private static <T> List<T> page(List<T> all, int page, int size) {
         int from = Math.min(all.size(), (page - 1) * size);
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    private static JsonObject done() {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        answer.addProperty("success", true);
+        return answer;
     }
 
     /** The name of a second-level category of the tree, "" when none has that id. */

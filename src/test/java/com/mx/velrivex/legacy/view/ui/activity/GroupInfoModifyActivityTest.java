@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,26 +21,36 @@ import cn.com.cyroza.meixin.R;
 import org.cyroza.widget.GCommonTitleBar;
 import standin.api.ApiServer;
 
-/** Job 66: the creator renames a circle; a name another circle has is refused. */
+/** Job 66: from the circle's page its creator opens the detail screen and renames the circle; a name another circle has is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupInfoModifyActivityTest {
+
+    /** Presses view on activity and builds the screen it starts, which must be of type screen. */
+    static <T extends Activity> T next(Activity activity, int view, Class<T> screen) {
+        shadowOf(activity).clearNextStartedActivities();
+        activity.findViewById(view).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    /** The creator's circle page, then its detail screen once the detail has loaded. */
+    static GroupDetailActivity detail(String groupId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupCircleHomePageActivity.class).putExtra("groupId", groupId);
+        GroupCircleHomePageActivity page = Robolectric.buildActivity(GroupCircleHomePageActivity.class, intent).setup().get();
+        TextView title = page.findViewById(R.id.group_name_text);
+        GroupCircleHomePageActivityTest.idleUntil(() -> title.getText().length() > 0);
+        GroupDetailActivity detail = next(page, R.id.circle_detail, GroupDetailActivity.class);
+        TextView name = detail.findViewById(R.id.tv_group_detail_name);
+        GroupCircleHomePageActivityTest.idleUntil(() -> name.getText().length() > 0);
+        return detail;
+    }
 
     @Test
     public void creatorRenamesCircleButNotToATakenName() throws Exception {
         ApiServer api = ApiServer.start();
-        JsonObject group = new JsonObject();
-        group.addProperty("id", "29001");
-        group.addProperty("name", "旧名圈");
-        group.addProperty("createrId", 10002);
-        synchronized (api.state) {
-            api.state.getAsJsonArray("groups").add(group);
-        }
         GroupCircleHomePageActivityTest.signIn("10002");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupInfoModifyActivity.class)
-                .putExtra("type", GroupInfoModifyActivity.MODIFY_GROUP_NAME)
-                .putExtra("groupId", "29001")
-                .putExtra("oldGroupName", "旧名圈");
-        GroupInfoModifyActivity activity = Robolectric.buildActivity(GroupInfoModifyActivity.class, intent).setup().get();
+        GroupInfoModifyActivity activity = next(detail("20002"), R.id.rl_group_detail_name, GroupInfoModifyActivity.class);
         EditText name = activity.findViewById(R.id.et_group_name);
         GCommonTitleBar titleBar = activity.findViewById(R.id.tbar_update_group_info);
 
@@ -59,7 +67,7 @@ public class GroupInfoModifyActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         synchronized (api.state) {
-            assertEquals("新名圈", group.get("name").getAsString());
+            assertEquals("新名圈", api.state.getAsJsonArray("groups").get(1).getAsJsonObject().get("name").getAsString());
         }
     }
 }
