@@ -131,9 +131,10 @@ public final class PayServer {
             }
             for (JsonElement e : seed.getAsJsonArray("accounts")) {
                 JsonObject a = e.getAsJsonObject();
-                addAccount(a.get("entername").getAsString(), a.get("password").getAsString(),
+                Account account = addAccount(a.get("entername").getAsString(), a.get("password").getAsString(),
                         a.get("userno").getAsString(), a.get("mediumno").getAsString(), a.get("username").getAsString(),
                         a.get("idcard").getAsString(), a.get("mobile").getAsString(), a.get("balance").getAsString());
+                if (a.has("cards")) account.cards.addAll(a.getAsJsonArray("cards"));
             }
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

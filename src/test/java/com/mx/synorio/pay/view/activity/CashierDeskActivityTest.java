@@ -37,7 +37,10 @@ import java.util.concurrent.Callable;
 import standin.api.ApiServer;
 import standin.pay.PayServer;
 
-/** Job 28 (with job 30's fresh wallet sign-in): the cashier desk pays an order through the wallet SDK. */
+/**
+ * Job 28: the cashier desk pays an order through the wallet SDK, which goes through job 30's fresh wallet
+ * sign-in and job 29's payment with the bound card.
+ */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class CashierDeskActivityTest {
@@ -73,6 +76,7 @@ public class CashierDeskActivityTest {
     /** Goes through the SDK's pay screen with an SMS code and hands its answer back to the desk. */
     private static void payOnPayScreen(PayServer server, Activity desk, ShadowActivity.IntentForResult toPay) throws Exception {
         GaltazoPayActivity payScreen = Robolectric.buildActivity(GaltazoPayActivity.class, toPay.intent).setup().get();
+        assertEquals("工商银行(尾号0123)付款", ((TextView) payScreen.findViewById(com.galtazo.R.id.pay_card_no)).getText().toString());
         String before = server.smsCode(MOBILE);
         payScreen.findViewById(com.galtazo.R.id.send_checknum).performClick();
         String code = await(() -> before == null || !before.equals(server.smsCode(MOBILE)) ? server.smsCode(MOBILE) : null);

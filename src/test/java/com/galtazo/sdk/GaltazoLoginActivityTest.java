@@ -1,0 +1,90 @@
+package com.galtazo.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.galtazo.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import standin.pay.PayServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GaltazoLoginActivityTest {
+
+    private static final String MOBILE = "13800000001";
+
+    @Before
+    public void setUp() {
+        PayServer.start();
+    }
+
+    private static <T> T await(Callable<T> condition) throws Exception {
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = condition.call();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static TradeEntity trade() {
+        TradeEntity trade = new TradeEntity();
+        trade.setMerchno("M1001");
+        trade.setDsorderid("D-" + System.nanoTime());
+        trade.setAmount("99.00");
+        trade.setCurrency("CNY");
+        trade.setProduct("保温杯");
+        trade.setIs_auth("1");
+        trade.setAuthno("A-D1001");
+        trade.setDsuserno("D1001");
+        return trade;
+    }
+
+    /** Job 30: a number already registered is told so; a new number goes on to the SMS check. */
+    @Test
+    public void registrationChecksTheNumber() throws Exception {
+        Intent intent = new Intent().putExtra("order_entity", trade());
+        for (String mobile : new String[] {MOBILE, "13900000009"}) {
+            GaltazoRegisterActivity register = Robolectric.buildActivity(GaltazoRegisterActivity.class, intent).setup().get();
+            ((EditText) register.findViewById(R.id.input_number)).setText(mobile);
+            ((android.widget.CheckBox) register.findViewById(R.id.agree_protocol)).setChecked(true);
+            register.findViewById(R.id.agree_next).performClick();
+            if (mobile.equals(MOBILE)) {
+                assertEquals("该手机号已注册", await(ShadowToast::getTextOfLatestToast));
+            } else {
+                assertEquals(GaltazoSmsCheckActivity.class.getName(),
+                        await(() -> shadowOf(register).getNextStartedActivity()).getComponent().getClassName());
+            }
+        }
+    }
+
+    /** Job 30: signing in with a password that doesn't match the stored account is refused. */
+    @Test
+    public void signInWithAWrongPasswordIsRefused() throws Exception {
+        Intent intent = new Intent().putExtra("order_entity", trade());
+        GaltazoLoginActivity login = Robolectric.buildActivity(GaltazoLoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.input_login_name)).setText(MOBILE);
+        ((EditText) login.findViewById(R.id.input_login_pwd)).setText("not-the-password");
+        login.findViewById(R.id.login_next).performClick();
+        assertEquals("账号或密码错误", await(ShadowToast::getTextOfLatestToast));
+        assertFalse(login.isFinishing());
+        assertNotNull(login.findViewById(R.id.login_next));
+    }
+}
