@@ -1,12 +1,16 @@
-/* Stand-in for the Weibo SDK (com.sina.weibo.sdk, an outside sign-in and share service that can't be had here): the friendships open API. The stand-in user follows nobody,
- * so friends() answers an empty user list for a valid token. */
+/* Stand-in for the Weibo SDK (com.sina.weibo.sdk, an outside sign-in and share service that can't be had here): the friendships open API. The stand-in user follows
+ * the Weibo users that the setting standin.sns.friends names (comma-separated; none when unset), each with the uid that SnsUser gives the name. */
 package com.sina.weibo.sdk.openapi.legacy;
 
 import android.content.Context;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
+
+import standin.sns.SnsUser;
 
 public class FriendshipsAPI {
     private final Oauth2AccessToken token;
@@ -20,6 +24,20 @@ public class FriendshipsAPI {
             listener.onWeiboException(new WeiboException("invalid token"));
             return;
         }
-        listener.onComplete("{\"users\":[],\"next_cursor\":0,\"previous_cursor\":0,\"total_number\":0}");
+        JsonArray users = new JsonArray();
+        for (String name : System.getProperty("standin.sns.friends", "").split(",")) {
+            if (!name.trim().isEmpty() && users.size() < count) {
+                JsonObject user = new JsonObject();
+                user.addProperty("id", SnsUser.uid(name.trim()));
+                user.addProperty("screen_name", name.trim());
+                users.add(user);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("users", users);
+        answer.addProperty("next_cursor", 0);
+        answer.addProperty("previous_cursor", 0);
+        answer.addProperty("total_number", users.size());
+        listener.onComplete(answer.toString());
     }
 }
