@@ -4,7 +4,7 @@
  * command, uid, client fields, result, time, receive id, ip, port, trace id, ack, 32-byte app id,
  * 15 supply bytes, body, end tag) over TCP on 127.0.0.1, and answers the platform's HTTP calls
  * (address, server time, group list, message and notice pulls, mute). It logs users in against the
- * tokens it was given, relays single and group messages with a sequence number per group, keeps
+ * tokens it was given or that the API stand-in's login handed out, relays single and group messages with a sequence number per group, keeps
  * every message so a user who was away pulls it at the next login, answers heartbeats, read and
  * init seq reports, revokes (handed on as notices) and notice acks. State is in memory.
  * start() points the settings meixin.im.host, meixin.im.port and meixin.im.urlprefix at it.
@@ -126,6 +126,8 @@ public final class ImServer {
     private final ServerSocket serverSocket;
     private final HttpServer http;
     private final Map<Long, String> tokens = new ConcurrentHashMap<>();
+    /** The login tokens of the API stand-in (token to user id): the app logs in to IM with its API token. */
+    private volatile Map<String, Long> apiTokens = Collections.emptyMap();
     private final Map<Long, Session> online = new ConcurrentHashMap<>();
     private final List<Session> sessions = new CopyOnWriteArrayList<>();
     private final Map<String, Group> groups = new LinkedHashMap<>();
@@ -150,6 +152,7 @@ public final class ImServer {
         if (running == null) {
             running = new ImServer();
         }
+        running.apiTokens = standin.api.ApiServer.start().tokens;
         System.setProperty(HOST_PROPERTY, "127.0.0.1");
         System.setProperty(PORT_PROPERTY, String.valueOf(running.getPort()));
         System.setProperty(URL_PREFIX_PROPERTY, running.getUrlPrefix());
@@ -185,12 +188,25 @@ public final class ImServer {
         tokens.put(uid, token);
     }
 
+    private boolean valid(long uid, String token) {
+        return token != null && token.length() > 0 && (token.equals(tokens.get(uid)) || Long.valueOf(uid).equals(apiTokens.get(token)));
+    }
+
     /** A group chat with its members. */
     public synchronized void addGroup(String groupId, int groupType, long... members) {
         Group g = groups.computeIfAbsent(groupId, id -> new Group(id, groupType));
         for (long m : members) {
             g.members.add(m);
         }
+    }
+
+    /** A message from a system account (order, topic and like notices): kept and pushed as a user's would be. */
+    public ProtoIM.ImMsg post(long from, ProtoIM.ImMsg msg) {
+        ProtoIM.ImMsg stored = store(from, msg);
+        if (stored != null) {
+            relay(from, stored.getGroupId(), MESSAGE, stored);
+        }
+        return stored;
     }
 
     public boolean isOnline(long uid) {
@@ -320,7 +336,7 @@ public final class ImServer {
                 break;
             case LOGIN: {
                 ProtoIM.UserLogin login = ProtoIM.UserLogin.parseFrom(f.body);
-                boolean ok = login.getToken().length() > 0 && login.getToken().equals(tokens.get(login.getUid()));
+                boolean ok = valid(login.getUid(), login.getToken());
                 if (ok) {
                     s.uid = login.getUid();
                     s.deviceId = login.getDeviceId();
@@ -636,7 +652,7 @@ public final class ImServer {
             }
             String path = ex.getRequestURI().getPath();
             long uid = longParam(p, "imUserId");
-            boolean authorised = uid > 0 && p.containsKey("token") && p.get("token").equals(tokens.get(uid));
+            boolean authorised = uid > 0 && valid(uid, p.get("token"));
             long now = System.currentTimeMillis();
             if (path.endsWith("/im-platform/system/serverTime.json")) {
                 json(ex, "{\"code\":0,\"data\":{\"time\":" + now + "}}");

@@ -45,6 +45,9 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import cn.com.cyroza.meixin.ui.mine.MineSession;
+
+import standin.api.ApiServer;
 import standin.im.ImServer;
 
 /**
@@ -120,9 +123,14 @@ public class IMEngineTest {
         IMSDKManager.getInstance().logout(null);
     }
 
+    /** A seed user's token from the API stand-in's login route. */
+    private static String token(long uid) throws Exception {
+        return MineSession.loginToken(ApiServer.start(), String.valueOf(uid));
+    }
+
     /** Logs uid in through IMSDKManager and waits for the login's answer. */
-    private void login(long uid, String token) throws Exception {
-        server.addUser(uid, token);
+    private void login(long uid) throws Exception {
+        String token = token(uid);
         final BlockingQueue<Integer> result = new ArrayBlockingQueue<>(4);
         IMSDKManager.getInstance().login(uid, "meixin", System.getProperty(ImServer.URL_PREFIX_PROPERTY), token, new IMCallBack() {
             @Override
@@ -148,19 +156,18 @@ public class IMEngineTest {
                 received.add((XMessage) obj);
             }
         });
-        login(20002, "token-b");
-        assertTrue(server.isOnline(20002));
-        server.addUser(20001, "token-a");
-        try (RawClient a = new RawClient(20001, "token-a")) {
-            ImServer.Frame ack = a.send(20001, "20001_20002", "hello B");
+        login(10002);
+        assertTrue(server.isOnline(10002));
+        try (RawClient a = new RawClient(10001, token(10001))) {
+            ImServer.Frame ack = a.send(10001, "10001_10002", "hello B");
             assertEquals(1, ack.ack);
             assertEquals(1, ProtoIM.ImMsg.parseFrom(ack.body).getMsgSeqId());
         }
         XMessage message = received.poll(10, TimeUnit.SECONDS);
         assertNotNull(message);
         assertEquals("hello B", message.getMsgBody());
-        assertEquals(20001, message.getSenderId());
-        assertEquals("20001_20002", message.getGroupId());
+        assertEquals(10001, message.getSenderId());
+        assertEquals("10001_10002", message.getGroupId());
         assertEquals(1, message.getMsgSeqId());
         assertFalse(message.isSelf());
     }
@@ -168,10 +175,9 @@ public class IMEngineTest {
     /** Job: a message to a user who is away is kept and handed over at his next login. */
     @Test
     public void messageToAnOfflineUserArrivesAtHisNextLogin() throws Exception {
-        server.addUser(30001, "token-a");
-        try (RawClient a = new RawClient(30001, "token-a")) {
-            assertEquals(0, a.send(30001, "30001_30003", "while you were away").result);
-            assertEquals(0, a.send(30001, "30001_30003", "second").result);
+        try (RawClient a = new RawClient(10003, token(10003))) {
+            assertEquals(0, a.send(10003, "10003_10004", "while you were away").result);
+            assertEquals(0, a.send(10003, "10003_10004", "second").result);
         }
         final BlockingQueue<List<XMessage>> offline = new ArrayBlockingQueue<>(4);
         IMSDKManager.getInstance().setIMOffLineListener(new IMOfflineMsgListener() {
@@ -180,7 +186,7 @@ public class IMEngineTest {
                 offline.add(messages);
             }
         });
-        login(30003, "token-c");
+        login(10004);
         List<XMessage> messages = offline.poll(10, TimeUnit.SECONDS);
         assertNotNull(messages);
         assertEquals(2, messages.size());
@@ -195,8 +201,8 @@ public class IMEngineTest {
      */
     @Test
     public void unansweredHeartbeatsDropTheLinkAndTheEngineLogsInAgain() throws Exception {
-        login(50005, "token-e");
-        assertEquals(1, server.loginCount(50005));
+        login(10003);
+        int logins = server.loginCount(10003);
         MessageHandler handler = new MessageHandler(service, new MessageProcessorQueue(service), new MessageProcessorQueue(service));
         EmbeddedChannel link = new EmbeddedChannel(handler) {
             @Override
@@ -217,26 +223,25 @@ public class IMEngineTest {
             Protocol heartbeat = link.readOutbound();
             assertNotNull(heartbeat);
             assertEquals(1, heartbeat.command);
-            assertEquals(50005, heartbeat.uid);
+            assertEquals(10003, heartbeat.uid);
         }
-        assertEquals(1, server.loginCount(50005));
+        assertEquals(logins, server.loginCount(10003));
 
         link.pipeline().fireUserEventTriggered(IdleStateEvent.WRITER_IDLE_STATE_EVENT);
         assertEquals(null, link.readOutbound());
-        for (int i = 0; i < 100 && server.loginCount(50005) < 2; i++) {
+        for (int i = 0; i < 100 && server.loginCount(10003) <= logins; i++) {
             Thread.sleep(100);
         }
-        assertTrue(server.loginCount(50005) >= 2);
+        assertTrue(server.loginCount(10003) > logins);
     }
 
     /** A login with a token the server does not know is refused. */
     @Test
     public void loginWithAWrongTokenIsRefused() throws Exception {
-        server.addUser(40001, "right");
         final CountDownLatch done = new CountDownLatch(1);
         final int[] code = {-1};
-        IMManager.getManager().doParam(40001, "meixin", System.getProperty(ImServer.URL_PREFIX_PROPERTY), "wrong", 0);
-        IMManager.getManager().login(40001, new IMCallBack() {
+        IMManager.getManager().doParam(10004, "meixin", System.getProperty(ImServer.URL_PREFIX_PROPERTY), "wrong", 0);
+        IMManager.getManager().login(10004, new IMCallBack() {
             @Override
             public void Complete(int c, Object o) {
                 code[0] = c;
@@ -251,6 +256,6 @@ public class IMEngineTest {
         });
         assertTrue(done.await(20, TimeUnit.SECONDS));
         assertTrue(code[0] != 0);
-        assertFalse(server.isOnline(40001));
+        assertFalse(server.isOnline(10004));
     }
 }

@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import cn.com.cyroza.meixin.api.response.Login;
 import cn.com.cyroza.meixin.app.GomeUser;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
 
+import com.cyroza.common.config.AppShare;
 import com.cyroza.im.IMInstall;
 import com.cyroza.im.IMService;
 import com.google.gson.Gson;
@@ -57,37 +59,54 @@ public final class ImTestSession {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Signs uid in (session and IM) and waits until the IM login is done. */
-    public void signIn(long uid, String token) {
-        im.addUser(uid, token);
+    /** A seed user's token from the API stand-in's login route. */
+    public String token(long uid) throws Exception {
+        return MineSession.loginToken(api, String.valueOf(uid));
+    }
+
+    /** Signs the seed user uid in through the login route (session and IM); waits until the IM login is done. */
+    public String signIn(long uid) throws Exception {
+        String token = token(uid);
         Login.LoginData data = new Gson().fromJson("{\"userId\":\"" + uid + "\",\"token\":\"" + token + "\"}", Login.LoginData.class);
         GomeUser.user().saveUserInfo(data);
         GomeUser.user().setState(GomeUser.UserState.Login);
+        AppShare.set("USERID", String.valueOf(uid));
+        AppShare.set("token", token);
         waitFor(() -> IMSDKManager.getInstance().isLogin());
+        return token;
     }
 
     public void close() {
         IMSDKManager.getInstance().logout(null);
     }
 
-    /** Sends a text (type 1) as another user, straight over the IM protocol; answers its message id. */
-    public String sendAs(long from, String token, String groupId, int groupType, String text) throws Exception {
-        return sendAs(from, token, groupId, groupType, text, "");
+    /** Sends texts (type 1) as another seed user, straight over the IM protocol; answers the last message id. */
+    public String sendAs(long from, String groupId, int groupType, String... texts) throws Exception {
+        return sendWithExtra(from, groupId, groupType, "", texts);
     }
 
-    /** The same, with the message's extra (JSON) part. */
-    public String sendAs(long from, String token, String groupId, int groupType, String text, String extra) throws Exception {
-        String msgId = "m" + System.nanoTime();
-        im.addUser(from, token);
+    /** The same, with the messages' extra (JSON) part. */
+    public String sendWithExtra(long from, String groupId, int groupType, String extra, String... texts) throws Exception {
+        String msgId = "";
+        String token = token(from);
         try (Socket socket = new Socket("127.0.0.1", Integer.getInteger(ImServer.PORT_PROPERTY))) {
             socket.setSoTimeout(10000);
             DataOutputStream out = new DataOutputStream(socket.getOutputStream());
             DataInputStream in = new DataInputStream(socket.getInputStream());
             assertEquals(0, request(out, in, 2, from, 1, com.cyroza.im.protobuf.ProtoIM.UserLogin.newBuilder().setUid(from).setToken(token).build()).result);
-            assertEquals(0, request(out, in, 513, from, 2, com.cyroza.im.protobuf.ProtoIM.ImMsg.newBuilder().setMsgId(msgId)
-                    .setMsgType(1).setMsgBody(text).setExtra(extra).setSenderId(from).setGroupId(groupId).setGroupType(groupType).build()).result);
+            for (String text : texts) {
+                msgId = "m" + System.nanoTime();
+                assertEquals(0, request(out, in, 513, from, 2, com.cyroza.im.protobuf.ProtoIM.ImMsg.newBuilder().setMsgId(msgId)
+                        .setMsgType(1).setMsgBody(text).setExtra(extra).setSenderId(from).setGroupId(groupId).setGroupType(groupType).build()).result);
+            }
         }
         return msgId;
+    }
+
+    /** A notice (type 1 text with its extra) from a system account, which the IM server itself sends. */
+    public String notice(long from, String groupId, String text, String extra) {
+        return im.post(from, com.cyroza.im.protobuf.ProtoIM.ImMsg.newBuilder().setMsgId("m" + System.nanoTime())
+                .setMsgType(1).setMsgBody(text).setExtra(extra).setGroupId(groupId).setGroupType(1).build()).getMsgId();
     }
 
     private static ImServer.Frame request(DataOutputStream out, DataInputStream in, int command, long uid, int trace,

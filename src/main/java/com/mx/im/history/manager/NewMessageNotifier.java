@@ -1130,8 +1130,9 @@ public class NewMessageNotifier {
             // The timestamp is updated before the shield check, so a message in a shielded
             // conversation still starts a new 3000 ms quiet window.
             notifyTime = System.currentTimeMillis();
-            // 屏蔽的会话不提醒
-            if (IMSDKManager.getInstance().getConversation(message.getGroupId()).getIsShield() != 1) {
+            // 屏蔽的会话不提醒 (the first message of a new conversation comes before the conversation is
+            // stored, and a device may have no notification sound: neither may stop the message)
+            if (IMSDKManager.getInstance().getConversation(message.getGroupId()) == null || IMSDKManager.getInstance().getConversation(message.getGroupId()).getIsShield() != 1) {
                 // 震动
                 Vibrator vibrator = (Vibrator) ctx
                         .getSystemService(Context.VIBRATOR_SERVICE);
@@ -1140,7 +1141,7 @@ public class NewMessageNotifier {
                 Uri uri = RingtoneManager
                         .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 Ringtone r = RingtoneManager.getRingtone(ctx, uri);
-                r.play();
+                if (r != null) r.play();
             }
 
         }

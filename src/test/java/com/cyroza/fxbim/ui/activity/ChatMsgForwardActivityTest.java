@@ -39,9 +39,9 @@ public class ChatMsgForwardActivityTest {
     @Test
     public void aConfirmedForwardSendsTheMessageToTheChosenContact() throws Exception {
         session = new ImTestSession();
-        session.signIn(10001, "token-10001");
-        String msgId = session.sendAs(10002, "token-10002", "10001_10002", 1, "meet at the gate");
-        session.sendAs(10003, "token-10003", "10001_10003", 1, "hi");
+        session.signIn(10001);
+        String msgId = session.sendAs(10002, "10001_10002", 1, "meet at the gate");
+        session.sendAs(10003, "10001_10003", 1, "hi");
         ImTestSession.waitFor(() -> position("10001_10002") >= 0 && position("10001_10003") >= 0);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatMsgForwardActivity.class)

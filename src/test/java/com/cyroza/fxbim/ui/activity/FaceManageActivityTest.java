@@ -30,7 +30,7 @@ public class FaceManageActivityTest {
     @Test
     public void theOfferedStickerSetsAreListed() throws Exception {
         session = new ImTestSession();
-        session.signIn(10001, "token-10001");
+        session.signIn(10001);
         FaceManageActivity activity = Robolectric.buildActivity(FaceManageActivity.class).setup().get();
         ListView sets = activity.findViewById(cn.com.cyroza.meixin.R.id.lv_face_manage_faceset_list);
         ImTestSession.waitFor(() -> sets.getAdapter().getCount() > sets.getHeaderViewsCount() + sets.getFooterViewsCount());

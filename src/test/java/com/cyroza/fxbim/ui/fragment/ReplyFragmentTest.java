@@ -41,7 +41,7 @@ public class ReplyFragmentTest {
     @Test
     public void anAnswerTypedInThePopupIsKeptUnderTheReply() throws Exception {
         session = new ImTestSession();
-        session.signIn(10001, "token-10001");
+        session.signIn(10001);
         JsonObject reply = new JsonObject();
         reply.addProperty("id", "40001");
         reply.addProperty("topicId", "30001");
@@ -57,7 +57,7 @@ public class ReplyFragmentTest {
                 .put("groupId", "20001").put("groupName", "g").put("userName", "小信").put("userImId", "1_10002")
                 .put("userId", "10002").put("userIcon", "").put("backMsg", "where is it?").put("backPic", "")
                 .put("backTopicName", "t").put("backType", "1").put("beReplyMsg", "");
-        session.sendAs(2025748358L, "token-topic", "10001_2025748358", 1, "where is it?", extra.toString());
+        session.notice(2025748358L, "10001_2025748358", "where is it?", extra.toString());
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ReplyFragment fragment = new ReplyFragment();

@@ -43,8 +43,8 @@ public class MessageFragmentTest {
     @Test
     public void aMessageReceivedShowsAsAConversationOnTheImTab() throws Exception {
         session = new ImTestSession();
-        session.signIn(10001, "token-10001");
-        session.sendAs(10002, "token-10002", "10001_10002", 1, "see you at eight");
+        session.signIn(10001);
+        session.sendAs(10002, "10001_10002", 1, "see you at eight");
         ImTestSession.waitFor(() -> hasConversation("10001_10002"));
         assertTrue(hasConversation("10001_10002"));
 

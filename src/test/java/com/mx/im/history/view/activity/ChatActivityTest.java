@@ -1,8 +1,10 @@
 package com.mx.im.history.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import cn.com.cyroza.meixin.R;
 
@@ -16,6 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Job 50: a text typed in a group chat and sent reaches the IM server. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +40,7 @@ public class ChatActivityTest {
     @Test
     public void aTextTypedAndSentReachesTheServer() throws Exception {
         session = new ImTestSession();
-        session.signIn(10001, "token-10001");
+        session.signIn(10001);
         session.im.addGroup("20001", 2, 10001, 10002);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("chatType", 2).putExtra("imGroupId", "20001");
@@ -48,5 +54,50 @@ public class ChatActivityTest {
         assertEquals(1, session.im.messages("20001").size());
         assertEquals("hello there", session.im.messages("20001").get(0).getMsgBody());
         assertEquals("", keyBoard.getEtChat().getText().toString());
+    }
+
+    /** Every message of a burst sent by the other user while the chat is open shows in it. */
+    @Test
+    public void everyMessageOfABurstShowsInTheOpenChat() throws Exception {
+        session = new ImTestSession();
+        session.signIn(10001);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("chatType", 1).putExtra("imGroupId", "10001_10002");
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().visible().get();
+        String[] burst = new String[12];
+        for (int i = 0; i < burst.length; i++) {
+            burst[i] = "burst " + i;
+        }
+        session.sendAs(10002, "10001_10002", 1, burst);
+        RecyclerView list = find(activity.getWindow().getDecorView());
+        ImTestSession.waitFor(() -> shown(list).containsAll(Arrays.asList(burst)));
+
+        assertEquals(burst.length, session.im.messages("10001_10002").size());
+        assertTrue(shown(list).toString(), shown(list).containsAll(Arrays.asList(burst)));
+    }
+
+    private static RecyclerView find(android.view.View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = find(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the chat's rows, each row bound on its own. */
+    private static List<String> shown(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            texts.addAll(ImTestSession.texts(holder.itemView));
+        }
+        return texts;
     }
 }

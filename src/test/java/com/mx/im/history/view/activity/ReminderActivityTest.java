@@ -37,9 +37,9 @@ public class ReminderActivityTest {
     @Test
     public void anOrderReminderShowsInTheOrderReminderList() throws Exception {
         session = new ImTestSession();
-        session.signIn(10001, "token-10001");
+        session.signIn(10001);
         String groupId = IMSDKManager.getInstance().getGroupIdBySuc(2108060505L);
-        session.sendAs(2108060505L, "token-order", groupId, 1, "order 8801 has shipped",
+        session.notice(2108060505L, groupId, "order 8801 has shipped",
                 "{\"reminderType\":\"111\",\"title\":\"Order shipped\"}");
         ImTestSession.waitFor(() -> IMSDKManager.getInstance().getConversation(groupId) != null);
 

@@ -38,7 +38,7 @@ public class UserAndGroupLocalSearchActivityTest {
     @Test
     public void aKeywordFindsTheMatchingFriend() throws Exception {
         session = new ImTestSession();
-        session.signIn(10001, "token-10001");
+        session.signIn(10001);
         Realm realm = RealmHelper.getIMRealmInstance();
         realm.beginTransaction();
         FriendBean friend = realm.createObject(FriendBean.class);
