@@ -11,7 +11,8 @@
  * shelf or 0 off), state.freightTemplates (shopId, freightId, freightName), state.sellerOrders (sellerId and the order fields
  * the list shows, the logistics kept when shipped), state.sellerAfterSales (sellerId and the after-sales
  * fields the list and detail show) and state.sellerComments (ownerId, productId, productName, price, image,
- * monthBuyCount, score); the acting user is the one whose login token the request carries (0 when absent).
+ * monthBuyCount, score) and state.productComments (ownerId, productId, commentId, userNickName, content,
+ * commentTime, score and the seller's replyContent); the acting user is the one whose login token the request carries (0 when absent).
  */
 package standin.api;
 
@@ -375,6 +376,23 @@ public final class SellerRoutes implements ApiServer.Routes {
             return ok(new JsonObject());
         });
 
+        server.route(p + "manage/comment/get_comment_detail.json", request -> commentDetail(server, request));
+
+        // the seller answers a buyer's comment on one of the seller's products (commentId, content)
+        server.route(p + "manage/comment/reply_comment.json", request -> {
+            String content = request.param("content");
+            for (JsonObject c : list(server, "productComments")) {
+                if (num(c, "ownerId") == user(request) && user(request) != 0 && c.get("commentId").getAsString().equals(request.param("commentId"))
+                        && content != null && !content.trim().isEmpty()) {
+                    synchronized (server.state) {
+                        c.addProperty("replyContent", content);
+                    }
+                    return coded(0, "回复成功", null);
+                }
+            }
+            return error(400, "400", "评价不存在");
+        });
+
         // the seller's products with buyer comments, one page
         server.route(p + "manage/comment/get_comment_list.json", request -> {
             long me = user(request);
@@ -389,6 +407,22 @@ public final class SellerRoutes implements ApiServer.Routes {
             answer.add("data", page(mine, request, "pageNum", "numPerPage", "ownerId"));
             return answer;
         });
+    }
+
+    /** The buyers' comments on one of the signed-in seller's products (productId), one page. */
+    private static Object commentDetail(ApiServer server, ApiServer.Request request) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject c : list(server, "productComments")) {
+            if (num(c, "ownerId") == user(request) && c.get("productId").getAsString().equals(request.param("productId"))) {
+                found.add(c);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("commentList", page(found, request, "pageNum", "numPerPage", "ownerId"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.add("data", data);
+        return answer;
     }
 
     /** The vshop info edit (plain fields, or multipart with a logo): updates the signed-in seller's shop. */

@@ -112,7 +112,7 @@ public class CommentsDetalisActivity extends GBaseActivity implements GCommonTit
             @Override
             public void onResponse(Response<CommentsDetalisListEntity> response, Retrofit requestInfo) {
                 dismissLoadingDialog();
-                if (response != null && response.body().isSuccess()) {
+                if (response != null && response.body() != null && response.body().isSuccess()) {
                     if (response.body().getData() != null) {
                         // An empty page leaves the list and pull-load state as they were; only the
                         // unconditional stop calls below end the spinner.

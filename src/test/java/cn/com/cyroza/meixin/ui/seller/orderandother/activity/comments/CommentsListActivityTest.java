@@ -4,49 +4,58 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.logic.seller.view.activity.MyShopActivity;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
 
-import com.cyroza.common.config.AppShare;
+import com.google.gson.JsonObject;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.api.ApiServer;
 
-/** The seller's comment list comes from the server for the signed-in seller, and a row opens its details. */
+/** From the shop home the seller opens a product's buyer comments and answers one; the answer is kept and shown. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class CommentsListActivityTest {
 
-    @BeforeClass
-    public static void startServer() {
-        ApiServer.start();
-    }
-
     @Test
-    public void sellersCommentedProductsAreListedAndOpenDetails() throws Exception {
-        AppShare.set("USERID", "10002");
-        AppShare.set("token", "token-10002");
-        CommentsListActivity activity = Robolectric.buildActivity(CommentsListActivity.class).setup().get();
+    public void buyersCommentIsAnswered() throws Exception {
+        ApiServer server = MineSession.signIn("10002");
+        MyShopActivity home = Robolectric.buildActivity(MyShopActivity.class).setup().get();
+        home.findViewById(R.id.btn_seller_comments).performClick();
+        CommentsListActivity activity = Robolectric.buildActivity(CommentsListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
         ListView list = activity.findViewById(R.id.comments_list);
-        for (int i = 0; i < 500 && list.getAdapter() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue("list not filled", list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        MineSession.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         // row 0 is the list's header
         list.performItemClick(null, 1, 1);
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CommentsDetalisActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("手工香皂", detail.getStringExtra("name"));
-        assertEquals("50001", detail.getStringExtra("id"));
+        Intent detailIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("50001", detailIntent.getStringExtra("id"));
+        ActivityController<CommentsDetalisActivity> controller = Robolectric.buildActivity(CommentsDetalisActivity.class, detailIntent).setup().visible();
+        CommentsDetalisActivity detail = controller.get();
+        MineSession.await(() -> detail.findViewById(R.id.recivice) != null && detail.findViewById(R.id.recivice).isShown());
+        assertTrue(MineSession.texts(detail.getWindow().getDecorView()).contains("香味很淡，洗得干净"));
+        detail.findViewById(R.id.recivice).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.re_content)).setText("谢谢支持");
+        dialog.findViewById(R.id.tv_comm_dialog_positive).performClick();
+        MineSession.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        JsonObject comment = server.state.getAsJsonArray("productComments").get(0).getAsJsonObject();
+        assertEquals("谢谢支持", comment.get("replyContent").getAsString());
+        controller.newIntent(shadowOf(detail).getNextStartedActivity());
+        MineSession.await(() -> MineSession.texts(detail.getWindow().getDecorView()).contains("谢谢支持"));
+        assertTrue(MineSession.texts(detail.getWindow().getDecorView()).contains("谢谢支持"));
     }
 }
