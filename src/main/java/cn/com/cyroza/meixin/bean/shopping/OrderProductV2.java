@@ -34,6 +34,8 @@ public class OrderProductV2 implements Serializable {
 
     public static class SkuBean implements Serializable {
         private int price;
+        /** The sku's id as the split answers it, sent back with the submitted order. */
+        private long id;
 
         public int getPrice() {
             return price;

@@ -1,14 +1,26 @@
 package com.mx.synorio.orderconfirm.view.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.mx.pelvivan.view.ShoppingCartActivity;
+import com.mx.synorio.pay.view.activity.CashierDeskActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,14 +28,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-import cn.com.cyroza.meixin.bean.shopping.OrderDivisionItemV2;
+import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.logic.search.view.SearchDetailActivity;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
+import cn.com.cyroza.meixin.ui.shopping.activity.AddDeliveryAddressActivity;
+import cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity;
 import standin.api.ApiServer;
 
-/** Job 25: order confirmation splits the chosen items for the user's default address and shows the total. */
+/** Job 25: two products found by search go into the cart, are ordered to a new address and reach the cashier desk. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class OrderConfirmActivityTest {
@@ -37,7 +53,7 @@ public class OrderConfirmActivityTest {
     }
 
     static View withText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = withText(((ViewGroup) view).getChildAt(i), text);
@@ -47,19 +63,84 @@ public class OrderConfirmActivityTest {
         return null;
     }
 
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Searches the word, opens the one product found and adds one of its first SKU to the cart. */
+    private static ProductDetailActivity findAndAddToCart(String word, String name) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchDetailActivity.class)
+                .putExtra(SearchDetailActivity.SEARCH_STRING, word).putExtra(SearchDetailActivity.SEARCH_TYPE, SearchDetailActivity.INT_SEARCH_PRODUCT);
+        final SearchDetailActivity search = Robolectric.buildActivity(SearchDetailActivity.class, intent).setup().get();
+        final ListView list = search.findViewById(R.id.x_list_view);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        ListAdapter results = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        results.getView(0, null, list).findViewWithTag(results.getItem(0)).performClick();
+        final ProductDetailActivity product = next(search, ProductDetailActivity.class);
+        idleUntil(() -> withText(product.getWindow().getDecorView(), name) != null);
+        product.findViewById(R.id.tv_product_add_cart).performClick();
+        Dialog sku = ShadowDialog.getLatestDialog();
+        sku.findViewById(R.id.btn_number_plus).performClick();
+        sku.findViewById(R.id.btn_cart_submit).performClick();
+        return product;
+    }
+
+    private static JsonObject order(ApiServer server, long userId) {
+        for (JsonElement e : server.state.getAsJsonArray("orders")) {
+            if (e.getAsJsonObject().get("userId").getAsLong() == userId) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
     @Test
-    public void confirmationShowsTheSplitOrderForTheDefaultAddress() throws Exception {
-        cn.com.cyroza.meixin.ui.mine.MineSession.signIn("10001");
-        OrderDivisionItemV2 item = new OrderDivisionItemV2();
-        item.setShopId(40001);
-        item.setSkuId(42001);
-        item.setQuantity(2);
-        ArrayList<OrderDivisionItemV2> items = new ArrayList<>();
-        items.add(item);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity.class).putExtra("order_info", items);
-        final OrderConfirmActivity page = Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
-        idleUntil(() -> withText(page.getWindow().getDecorView(), "118.00") != null);
-        assertNotNull(withText(page.getWindow().getDecorView(), "张三"));
-        assertNotNull(withText(page.getWindow().getDecorView(), "118.00"));
+    public void twoFoundProductsAreOrderedToNewAddressFromTheCart() throws Exception {
+        final ApiServer server = MineSession.signIn("10003");
+        findAndAddToCart("保温", "保温杯");
+        ProductDetailActivity product = findAndAddToCart("护手", "护手霜");
+        idleUntil(() -> server.state.getAsJsonObject("carts").getAsJsonArray("10003").size() == 2);
+
+        product.findViewById(R.id.iv_product_cart).performClick();
+        ShoppingCartActivity cart = next(product, ShoppingCartActivity.class);
+        final TextView total = cart.findViewById(R.id.total_price_text);
+        idleUntil(() -> "¥88.00".equals(total.getText().toString()));
+        assertEquals("¥88.00", total.getText().toString());
+        cart.findViewById(R.id.order_submit_button).performClick();
+        final OrderConfirmActivity confirm = next(cart, OrderConfirmActivity.class);
+
+        // a new user has no address: the page offers to add one, and the new one is stored
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
+        Intent toAdd = shadowOf(confirm).getNextStartedActivity();
+        AddDeliveryAddressActivity add = Robolectric.buildActivity(AddDeliveryAddressActivity.class, toAdd).setup().get();
+        ((EditText) add.findViewById(R.id.edt_name)).setText("赵六");
+        ((EditText) add.findViewById(R.id.edt_contact_way)).setText("13800000003");
+        ((EditText) add.findViewById(R.id.edt_detail_address)).setText("南京路100号");
+        add.findViewById(R.id.tv_area).performClick();
+        final Dialog regions = ShadowDialog.getLatestDialog();
+        for (final String region : new String[] {"上海", "上海市", "黄浦区"}) {
+            idleUntil(() -> withText(regions.getWindow().getDecorView(), region) != null);
+            View row = withText(regions.getWindow().getDecorView(), region);
+            ListView level = (ListView) row.getParent() instanceof ListView ? (ListView) row.getParent() : (ListView) row.getParent().getParent();
+            level.performItemClick(row, level.getPositionForView(row), 0);
+        }
+        idleUntil(() -> !regions.isShowing());
+        assertEquals("上海 上海市 黄浦区 ", ((TextView) add.findViewById(R.id.tv_area)).getText().toString());
+        add.findViewById(R.id.btn_submit).performClick();
+        idleUntil(add::isFinishing);
+        JsonArray addresses = server.state.getAsJsonObject("addresses").getAsJsonArray("10003");
+        assertEquals("赵六", addresses.get(0).getAsJsonObject().get("name").getAsString());
+        shadowOf(confirm).receiveResult(toAdd, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+
+        idleUntil(() -> withText(confirm.getWindow().getDecorView(), "88.00") != null);
+        assertNotNull(withText(confirm.getWindow().getDecorView(), "赵六"));
+        withText(confirm.getWindow().getDecorView(), "提交订单").performClick();
+        idleUntil(() -> order(server, 10003) != null && shadowOf(confirm).peekNextStartedActivity() != null);
+        JsonObject order = order(server, 10003);
+        assertEquals(addresses.get(0).getAsJsonObject().get("id").getAsLong(), order.get("addressId").getAsLong());
+        assertEquals(8800, order.get("paymentAmount").getAsInt());
+        assertEquals(0, server.state.getAsJsonObject("carts").getAsJsonArray("10003").size());
+        assertEquals(CashierDeskActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
     }
 }
