@@ -11,6 +11,7 @@ package standin.api;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,6 +57,9 @@ public final class MineRoutes implements ApiServer.Routes {
                 list(server, "afterSalesOrders");
                 JsonObject application = body.deepCopy();
                 application.addProperty("userId", me);
+                application.addProperty("id", 90001 + server.state.getAsJsonArray("afterSalesOrders").size());
+                application.addProperty("status", -101);
+                application.addProperty("applyTime", System.currentTimeMillis());
                 server.state.getAsJsonArray("afterSalesOrders").add(application);
             }
             return ok(null);
@@ -149,8 +153,8 @@ public final class MineRoutes implements ApiServer.Routes {
             return ok(null);
         });
 
-        // the bound cards of the user; this answer's code 0 is success
-        server.route("api/mine/get_card_list", request -> {
+        // the bound cards of the user (also those a withdrawal can go to); this answer's code 0 is success
+        ApiServer.Route cardList = request -> {
             long me = user(request);
             JsonArray cards = new JsonArray();
             for (JsonObject card : list(server, "bankCards")) {
@@ -162,7 +166,9 @@ public final class MineRoutes implements ApiServer.Routes {
             answer.addProperty("code", 0);
             answer.add("data", cards);
             return answer;
-        });
+        };
+        server.route("api/mine/get_card_list", cardList);
+        server.route("api/mine/get_account_card_list", cardList);
 
         server.route("api/mine/get_mine_account_state", request -> {
             JsonObject me = me(server, request);
@@ -230,6 +236,449 @@ public final class MineRoutes implements ApiServer.Routes {
             data.add("shareOrderItemList", array(page(mine, request.param("pageNum"), request.param("numPerPage"))));
             return ok(data);
         });
+
+        // ---- the Mine tab's order badges: the user's orders counted by tab (orderStatus 1 to pay,
+        // 2 to deliver, 3 to receive, 4 to comment)
+        server.route("v2/mine/get_mine_order_count_v2", request -> {
+            if (user(request) == 0) {
+                return error(401, "请先登录");
+            }
+            int[] counts = new int[5];
+            for (JsonObject order : mineOf(server, "orders", user(request))) {
+                long status = num(order, "orderStatus");
+                if (status >= 1 && status <= 4) {
+                    counts[(int) status]++;
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("pendPayment", counts[1]);
+            data.addProperty("penddeliver", counts[2]);
+            data.addProperty("pendReceive", counts[3]);
+            data.addProperty("pendComment", counts[4]);
+            return ok(data);
+        });
+
+        // ---- wallet: the withdrawable gift dollars (users[].gomeMoney, cents), the user's gift-dollar
+        // records (state.balanceDetails) paged by i and p2, and one record
+        server.route("api/mine/get_account_assets", request -> {
+            JsonObject me = me(server, request);
+            if (me == null) {
+                return error(401, "请先登录");
+            }
+            JsonObject data = new JsonObject();
+            data.add("gomeMoneyAmount", money(num(me, "gomeMoney")));
+            return ok(data);
+        });
+        server.route("api/mine/get_balance_details", request -> {
+            JsonObject data = new JsonObject();
+            data.add("balanceDetails", array(page(mineOf(server, "balanceDetails", user(request)), request.param("i"), request.param("p2"))));
+            return ok(data);
+        });
+        server.route("api/mine/get_balance_detail", request -> {
+            for (JsonObject deal : mineOf(server, "balanceDetails", user(request))) {
+                if (deal.get("id").getAsString().equals(request.param("detailId"))) {
+                    return ok(deal);
+                }
+            }
+            return error(404, "记录不存在");
+        });
+
+        // ---- the wallet's and the invitations' web pages, for the user whose token the page's
+        // request carries: plain pages whose links call the app's bridge
+        server.route("h5/mine/dollar.html", request -> {
+            JsonObject me = me(server, request);
+            return html("美信币", me == null ? "登录后查看美信币余额" : "美信币余额：¥" + yuan(num(me, "gomeMoney")),
+                    "prirora://mine/money", "我的账户");
+        });
+        server.route("h5/mine/coupons.html", request -> html("我的优惠券", named(mineOf(server, "coupons", user(request)), "暂无优惠券"),
+                "prirora://list/couponcenter", "去领券中心"));
+        server.route("h5/redpacket/index.html", request -> html("我的红包", named(mineOf(server, "coupons", user(request)), "暂无红包"),
+                "prirora://list/couponcenter", "去领券中心"));
+        server.route("h5/rebate/index.html", request -> {
+            long total = 0;
+            for (JsonObject deal : mineOf(server, "balanceDetails", user(request))) {
+                total += num(deal, "type") == 1 ? num(deal, "money") : 0;
+            }
+            return html("我的返利", "已得返利：¥" + yuan(total), "prirora://mine/rebateList", "返利明细");
+        });
+        server.route("h5/invite/seller.html", request -> html("邀请商家",
+                "邀请码：" + user(request) + "<br>已邀请 " + mineOf(server, "inviteRecords", user(request), "inviterId").size() + " 家商家入驻",
+                "prirora://mine/shop", "我的店铺"));
+        server.route("h5/invite/friends.html", request -> html("邀请好友",
+                "邀请码：" + user(request) + "<br>好友注册时填写邀请码即成为你邀请的好友",
+                "prirora://mine/followFriends", "我的好友"));
+
+        // ---- bank cards: the supported card types (state.cardTypes), the holder's stored name and
+        // id number (users[].realName / idNumber), binding (p1 holder name, bankId, cardNum, p4 phone)
+        // and removing (p1 card id) a card of state.bankCards; these answers' code 0 is success
+        server.route("api/mine/get_cardtype_list", request -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", 0);
+            answer.add("data", array(list(server, "cardTypes")));
+            return answer;
+        });
+        server.route("api/mine/get_person_information", request -> {
+            JsonObject me = me(server, request);
+            if (me == null) {
+                return error(401, "请先登录");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("userName", me.has("realName") ? me.get("realName").getAsString() : "");
+            data.addProperty("certificate", me.has("idNumber") ? me.get("idNumber").getAsString() : "");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", 0);
+            answer.add("data", data);
+            return answer;
+        });
+        server.route("api/mine/bind_bnak_card", request -> {
+            String cardNum = String.valueOf(request.param("cardNum"));
+            JsonObject type = null;
+            for (JsonObject t : list(server, "cardTypes")) {
+                type = t.get("supportBankId").getAsString().equals(request.param("bankId")) ? t : type;
+            }
+            if (user(request) == 0 || type == null || !cardNum.matches("\\d{12,19}")) {
+                return error(400, "银行卡信息有误");
+            }
+            synchronized (server.state) {
+                long id = 1;
+                for (JsonObject card : list(server, "bankCards")) {
+                    id = Math.max(id, num(card, "cardId") + 1);
+                }
+                JsonObject card = new JsonObject();
+                card.addProperty("userId", user(request));
+                card.addProperty("cardId", id);
+                card.add("bank", type.get("bankName"));
+                card.addProperty("cardNo", cardNum);
+                card.addProperty("tailNumber", cardNum.substring(cardNum.length() - 4));
+                card.addProperty("cardType", "储蓄卡");
+                card.addProperty("holder", request.param("p1"));
+                card.addProperty("mobile", request.param("p4"));
+                server.state.getAsJsonArray("bankCards").add(card);
+            }
+            JsonObject answer = ok(null);
+            answer.addProperty("message", "绑定成功");
+            return answer;
+        });
+        server.route("api/mine/delete_bnak_card", request -> {
+            boolean removed = false;
+            synchronized (server.state) {
+                JsonArray cards = server.state.getAsJsonArray("bankCards");
+                for (int i = cards.size() - 1; i >= 0; i--) {
+                    JsonObject card = cards.get(i).getAsJsonObject();
+                    if (num(card, "userId") == user(request) && card.get("cardId").getAsString().equals(request.param("p1"))) {
+                        cards.remove(i);
+                        removed = true;
+                    }
+                }
+            }
+            return removed ? ok(null) : error(404, "银行卡不存在");
+        });
+
+        // ---- an order's detail (id), the detail of a merged unpaid order (id = merger id; the GET of
+        // v2/trade/mergerOrder, see mergerOrder) and cancelling a merged unpaid order
+        server.route("v2/trade/buyerOrderDetail", request -> {
+            JsonObject order = order(server, user(request), parse(request.param("id"), 0));
+            return order == null ? error(404, "订单不存在") : ok(detail(server, order));
+        });
+        server.route("v2/trade/mergerOrderCancelAction", request -> {
+            long mergerId = parse(request.param("id"), 0);
+            boolean cancelled = false;
+            synchronized (server.state) {
+                for (JsonObject order : mineOf(server, "orders", user(request))) {
+                    if (mergerId != 0 && num(order, "mergerId") == mergerId && num(order, "status") == 0) {
+                        order.addProperty("status", -1);
+                        order.addProperty("orderStatus", -1);
+                        order.addProperty("statusDesc", "已取消");
+                        cancelled = true;
+                    }
+                }
+            }
+            return cancelled ? ok(null) : error(400, "订单不可取消");
+        });
+
+        // ---- after sales: an application's detail (id, as v2/trade/afterSalesOrder numbered it) and
+        // the logistics vendors (state.logisticsVendors) whose name holds the keyword
+        server.route("v2/trade/afterSalesOrderDetail", request -> {
+            for (JsonObject application : mineOf(server, "afterSalesOrders", user(request))) {
+                if (num(application, "id") == parse(request.param("id"), -1)) {
+                    for (JsonObject order : mineOf(server, "orders", user(request))) {
+                        for (JsonElement item : order.getAsJsonArray("orderItems")) {
+                            if (num(item.getAsJsonObject(), "id") == num(application, "orderItemId")) {
+                                JsonObject data = detail(server, order);
+                                for (String field : new String[] {"id", "status", "type", "reason", "memo", "applyTime", "collectingMethod"}) {
+                                    data.add(field, application.get(field));
+                                }
+                                JsonArray items = new JsonArray();
+                                items.add(item);
+                                data.add("orderItems", items);
+                                return ok(data);
+                            }
+                        }
+                    }
+                }
+            }
+            return error(404, "售后单不存在");
+        });
+        server.route("v2/trade/logisticsVendors", request -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject vendor : list(server, "logisticsVendors")) {
+                if (vendor.get("name").getAsString().contains(request.param("name") == null ? "" : request.param("name"))) {
+                    found.add(vendor);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("logisticsVendors", array(page(found, request.param("pageNum"), request.param("pageSize"))));
+            return ok(data);
+        });
+
+        // ---- one of the user's movie orders (orderId), with its ticket code and QR code data
+        server.route("api/movieTicket/myOrder", request -> {
+            for (JsonObject order : mineOf(server, "movieOrders", user(request))) {
+                if (order.get("orderId").getAsString().equals(request.param("orderId"))) {
+                    return ok(order);
+                }
+            }
+            return error(404, "订单不存在");
+        });
+
+        // ---- after an evaluation: products (state.products) the user has not bought yet, pageSize of them
+        server.route("api/ext/recommendation/items4EvaluationCompleted", request -> {
+            List<String> bought = new ArrayList<>();
+            for (JsonObject order : mineOf(server, "orders", user(request))) {
+                for (JsonElement item : order.getAsJsonArray("orderItems")) {
+                    bought.add(item.getAsJsonObject().getAsJsonObject("sku").getAsJsonObject("item").get("name").getAsString());
+                }
+            }
+            List<JsonObject> products = new ArrayList<>();
+            for (JsonObject product : list(server, "products")) {
+                if (!bought.contains(product.get("name").getAsString())) {
+                    products.add(product);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", array(page(products, "1", request.param("pageSize"))));
+            return ok(data);
+        });
+
+        // ---- favourites: the topics the user collected (topics[].collectedBy), the shops the user
+        // collected (state.shopCollections, per user, as ShopRoutes keeps them) and removing shops
+        // (p1: shop ids, comma separated)
+        server.route("api/mine/get_collect_topic_listv2", request -> {
+            List<JsonObject> collected = new ArrayList<>();
+            for (JsonObject topic : list(server, "topics")) {
+                if (topic.has("collectedBy") && topic.getAsJsonArray("collectedBy").contains(new JsonPrimitive(user(request)))
+                        && !(topic.has("deleted") && topic.get("deleted").getAsBoolean())) {
+                    JsonObject entry = new JsonObject();
+                    entry.add("id", topic.get("id"));
+                    entry.add("collectedTime", topic.get("createTime"));
+                    entry.add("topic", topic);
+                    collected.add(entry);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("collections", array(page(collected, request.param("page"), request.param("p2"))));
+            return ok(data);
+        });
+        server.route("api/mine/get_favorite_shops_v2", request -> {
+            List<JsonObject> collected = new ArrayList<>();
+            for (JsonElement id : shopCollections(server, user(request))) {
+                for (JsonObject shop : list(server, "shops")) {
+                    if (shop.get("id").getAsLong() == id.getAsLong()) {
+                        JsonObject entry = new JsonObject();
+                        entry.add("shopId", shop.get("id"));
+                        entry.add("shopName", shop.get("name"));
+                        collected.add(entry);
+                    }
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("collections", array(page(collected, request.param("pageIndex"), request.param("p2"))));
+            return ok(data);
+        });
+        server.route("api/mine/delete_favorite_shops", request -> {
+            List<String> remove = Arrays.asList(String.valueOf(request.param("p1")).split(","));
+            synchronized (server.state) {
+                JsonArray collected = shopCollections(server, user(request));
+                for (int i = collected.size() - 1; i >= 0; i--) {
+                    if (remove.contains(collected.get(i).getAsString())) {
+                        collected.remove(i);
+                    }
+                }
+            }
+            return ok(null);
+        });
+
+        // p2: topic ids, comma separated; p3 1 collects them for the user, 2 removes them from the
+        // user's collection (topics[].collectedBy)
+        server.route("api/i_m/collect_topic_or_cancel", request -> {
+            List<String> ids = Arrays.asList(String.valueOf(request.param("p2")).split(","));
+            JsonPrimitive me = new JsonPrimitive(user(request));
+            synchronized (server.state) {
+                for (JsonObject topic : list(server, "topics")) {
+                    if (user(request) != 0 && ids.contains(topic.get("id").getAsString())) {
+                        if (!topic.has("collectedBy")) {
+                            topic.add("collectedBy", new JsonArray());
+                        }
+                        JsonArray collectedBy = topic.getAsJsonArray("collectedBy");
+                        while (collectedBy.remove(me)) {
+                            continue;
+                        }
+                        if ("1".equals(request.param("p3"))) {
+                            collectedBy.add(me);
+                        }
+                    }
+                }
+            }
+            return ok(null);
+        });
+
+        // ---- my topics: the topics the user (userId) wrote, newest first, paged by pageNo and p2
+        server.route("api/topic/get_user_topic_list", request -> {
+            long author = parse(request.param("userId"), user(request));
+            List<JsonObject> topics = new ArrayList<>();
+            for (JsonObject topic : list(server, "topics")) {
+                if (num(topic.getAsJsonObject("user"), "id") == author && !(topic.has("deleted") && topic.get("deleted").getAsBoolean())) {
+                    topics.add(0, topic);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("topics", array(page(topics, request.param("pageNo"), request.param("p2"))));
+            data.add("topTopics", new JsonArray());
+            return ok(data);
+        });
+
+        // ---- the shops the user invited (state.inviteRecords, inviterId): listType 0 all, 1 settled
+        // (enterStatus 2), 2 settling (0 or 1); paged by page and p4
+        server.route("api/seller_enter/get_invite_list", request -> {
+            int type = (int) parse(request.param("listType"), 0);
+            List<JsonObject> records = new ArrayList<>();
+            for (JsonObject record : mineOf(server, "inviteRecords", user(request), "inviterId")) {
+                long status = num(record, "enterStatus");
+                if (type == 0 || (type == 1 && status == 2) || (type == 2 && status < 2)) {
+                    records.add(record);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", array(page(records, request.param("page"), request.param("p4"))));
+            return ok(data);
+        });
+    }
+
+    /** The GET of v2/trade/mergerOrder (ShopRoutes' route; its POST submits): the merged unpaid order
+     * (id = merger id) of the user with each of its orders. */
+    public static Object mergerOrder(ApiServer server, ApiServer.Request request) {
+        long mergerId = parse(request.param("id"), 0);
+        JsonArray orders = new JsonArray();
+        JsonArray orderIds = new JsonArray();
+        JsonObject first = null;
+        long amount = 0;
+        for (JsonObject order : mineOf(server, "orders", user(request))) {
+            if (mergerId != 0 && num(order, "mergerId") == mergerId) {
+                first = first == null ? order : first;
+                orders.add(detail(server, order));
+                orderIds.add(order.get("id"));
+                amount += num(order, "paymentAmount");
+            }
+        }
+        if (first == null) {
+            return error(404, "订单不存在");
+        }
+        JsonObject data = detail(server, first);
+        data.addProperty("id", mergerId);
+        data.addProperty("paymentAmount", amount);
+        data.add("orders", orders);
+        data.add("orderIds", orderIds);
+        return ok(data);
+    }
+
+    /** An order as the detail screen reads it: its fields, its shop, the consignee of its address (or
+     * the user's default one), the delivery wish, and the times in milliseconds. */
+    private static JsonObject detail(ApiServer server, JsonObject order) {
+        JsonObject data = order.deepCopy();
+        JsonObject shop = order.getAsJsonArray("orderItems").get(0).getAsJsonObject().getAsJsonObject("mshop");
+        data.add("shop", shop);
+        JsonObject seller = new JsonObject();
+        seller.addProperty("id", String.valueOf(num(shop, "id")));
+        data.add("seller", seller);
+        JsonObject consignee = new JsonObject();
+        synchronized (server.state) {
+            JsonObject addresses = server.state.getAsJsonObject("addresses");
+            String userId = String.valueOf(num(order, "userId"));
+            if (addresses != null && addresses.has(userId)) {
+                for (JsonElement e : addresses.getAsJsonArray(userId)) {
+                    JsonObject address = e.getAsJsonObject();
+                    if (consignee.size() == 0 || num(address, "id") == num(order, "addressId")) {
+                        consignee.add("name", address.get("name"));
+                        consignee.add("mobile", address.get("mobile"));
+                        consignee.addProperty("address", address.get("addressAreaInfo").getAsString() + " " + address.get("detail").getAsString());
+                    }
+                }
+            }
+        }
+        data.add("consignee", consignee);
+        JsonObject delivery = new JsonObject();
+        delivery.addProperty("timeTypeDesc", "工作日、双休日与节假日均可送货");
+        delivery.addProperty("needConfirmation", false);
+        delivery.addProperty("memo", "");
+        data.add("delivery", delivery);
+        data.addProperty("hasInvoice", 0);
+        data.addProperty("orderTime", order.has("orderTime") ? num(order, "orderTime") : System.currentTimeMillis());
+        data.addProperty("systemTime", System.currentTimeMillis());
+        data.addProperty("orderType", num(order, "type"));
+        return data;
+    }
+
+    /** The entries of a state list that belong to the user (their userId, or the given field). */
+    private static List<JsonObject> mineOf(ApiServer server, String name, long me) {
+        return mineOf(server, name, me, "userId");
+    }
+
+    private static List<JsonObject> mineOf(ApiServer server, String name, long me, String field) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject entry : list(server, name)) {
+            if (me != 0 && num(entry, field) == me) {
+                mine.add(entry);
+            }
+        }
+        return mine;
+    }
+
+    /** The shop ids the user collected, as ShopRoutes keeps them (state.shopCollections[userId]). */
+    private static JsonArray shopCollections(ApiServer server, long me) {
+        synchronized (server.state) {
+            if (!server.state.has("shopCollections")) {
+                server.state.add("shopCollections", new JsonObject());
+            }
+            JsonObject perUser = server.state.getAsJsonObject("shopCollections");
+            if (!perUser.has(String.valueOf(me))) {
+                perUser.add(String.valueOf(me), new JsonArray());
+            }
+            return perUser.getAsJsonArray(String.valueOf(me));
+        }
+    }
+
+    /** Money on the wire: a number of cents. */
+    private static JsonPrimitive money(long cents) {
+        return new JsonPrimitive(cents);
+    }
+
+    private static String yuan(long cents) {
+        return String.format("%d.%02d", cents / 100, cents % 100);
+    }
+
+    /** The names of the entries, one a line, or the note when there are none. */
+    private static String named(List<JsonObject> entries, String none) {
+        StringBuilder names = new StringBuilder();
+        for (JsonObject entry : entries) {
+            names.append(entry.has("name") ? entry.get("name").getAsString() : "").append("<br>");
+        }
+        return entries.isEmpty() ? none : names.toString();
+    }
+
+    /** A plain web page: its title, its text and one link (with its word) to the app's bridge. */
+    private static String html(String title, String text, String link, String word) {
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
+                + "</h3><p>" + text + "</p><a href=\"" + link + "\">" + word + "</a></body></html>";
     }
 
     private static JsonObject order(ApiServer server, long me, long id) {

@@ -38,7 +38,7 @@ public final class MineMainF2FragmentBinding extends ViewDataBinding {
     public final RelativeLayout goCouponsLayout;
     public final RelativeLayout goFavoritesLayout;
     public final RelativeLayout goRebateLayout;
-    public final LinearLayout pendCommentLayout;
+    public final LinearLayout accountLayout;
     public final LinearLayout pendDeliveryLayout;
     public final TextView pendDeliveryText;
     public final TextView pendCommentText;
@@ -87,8 +87,8 @@ public final class MineMainF2FragmentBinding extends ViewDataBinding {
         // Registers the include as a child, so its pending state and execution follow this
         // binding.
         setContainedBinding(this.topBinding);
-        this.pendCommentLayout = (LinearLayout) bindings[12];
-        this.pendCommentLayout.setTag(null);
+        this.accountLayout = (LinearLayout) bindings[12];
+        this.accountLayout.setTag(null);
         this.pendDeliveryLayout = (LinearLayout) bindings[2];
         this.pendDeliveryLayout.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
@@ -382,7 +382,7 @@ public final class MineMainF2FragmentBinding extends ViewDataBinding {
         if ((9 & dirtyFlags) != 0) {
             // The layout-to-command pairing is exactly as written here. With a null model, every
             // command is null and is still passed to click().
-            this.pendCommentLayout.setOnClickListener(ViewDataBindingAdapters.click(viewModelGoMyAccount));
+            this.accountLayout.setOnClickListener(ViewDataBindingAdapters.click(viewModelGoMyAccount));
             this.pendDeliveryLayout.setOnClickListener(ViewDataBindingAdapters.click(viewModelOnAllOrderClick));
             this.shareOrderLayout.setOnClickListener(ViewDataBindingAdapters.click(viewModelOnFinancialClick));
             this.feedbackLayout.setOnClickListener(ViewDataBindingAdapters.click(viewModelGoFeedback));

@@ -1,7 +1,9 @@
 package com.mx.brivotra.viewmodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,13 +17,17 @@ import cn.com.cyroza.meixin.ui.mine.activity.MineOrderActivity;
 
 import com.mx.brivotra.view.ui.MineMainF2Fragment;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: on the main screen's Mine tab, a signed-in user's "to pay" entry opens the orders on that tab. */
+/** Job 9: on the main screen's Mine tab, a signed-in user sees each entry with its word and the order
+ * badges, and the "to pay" entry opens the orders on that tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MineViewModelTest {
 
@@ -40,6 +46,14 @@ public class MineViewModelTest {
         }
         assertNotNull(mine);
         MineMainF2FragmentBinding binding = DataBindingUtil.getBinding(mine.getView());
+        // each entry shows its word; the badges show the user's counts (one order to pay, one to
+        // receive) and the others stay hidden
+        MineSession.await(() -> binding.pendPaymentText.isShown());
+        List<String> texts = MineSession.texts(mine.getView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("待付款", "我的账户", "我的圈子", "我的店铺", "我的收藏")));
+        assertEquals("1", binding.pendPaymentText.getText().toString());
+        assertTrue(binding.pendReceivingText.isShown());
+        assertFalse(binding.pendCommentText.isShown());
         binding.paymentOrderLayout.performClick();
 
         Intent orders = shadowOf(activity).getNextStartedActivity();

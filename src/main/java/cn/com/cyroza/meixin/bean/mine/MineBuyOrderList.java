@@ -3,7 +3,7 @@ package cn.com.cyroza.meixin.bean.mine;
 import java.io.Serializable;
 
 public class MineBuyOrderList implements Serializable {
-    private int id;
+    private long id;
     private long mergerId;
     private int type;
     private int status;
@@ -18,12 +18,12 @@ public class MineBuyOrderList implements Serializable {
     private String orderId;
     private String quantity;
     private int paymentAmount;
-    private int systemTime;
-    private int paymentTime;
+    private long systemTime;
+    private long paymentTime;
     private java.util.List<Long> orderIds;
     private boolean hasComment;
 
-    public int getId() {
+    public long getId() {
         return id;
     }
 
@@ -83,11 +83,11 @@ public class MineBuyOrderList implements Serializable {
         return paymentAmount;
     }
 
-    public int getSystemTime() {
+    public long getSystemTime() {
         return systemTime;
     }
 
-    public int getPaymentTime() {
+    public long getPaymentTime() {
         return paymentTime;
     }
 

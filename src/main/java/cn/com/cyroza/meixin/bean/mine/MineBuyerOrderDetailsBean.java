@@ -30,10 +30,10 @@ public class MineBuyerOrderDetailsBean implements Serializable {
         private cn.com.cyroza.meixin.bean.mine.OrderDetailsNoPay.SellerBean seller;
         private cn.com.cyroza.meixin.bean.mine.OrderDetailsNoPay.ShopBean shop;
         private int orderType;
-        private int paymentTime;
+        private long paymentTime;
         private long deliveryTime;
         private long applyTime;
-        private int systemTime;
+        private long systemTime;
         private int allowDelayConfirm;
         private long confirmationTime;
         private boolean hasComment;
@@ -127,7 +127,7 @@ public class MineBuyerOrderDetailsBean implements Serializable {
             return orderType;
         }
 
-        public int getPaymentTime() {
+        public long getPaymentTime() {
             return paymentTime;
         }
 
@@ -139,7 +139,7 @@ public class MineBuyerOrderDetailsBean implements Serializable {
             return applyTime;
         }
 
-        public int getSystemTime() {
+        public long getSystemTime() {
             return systemTime;
         }
 

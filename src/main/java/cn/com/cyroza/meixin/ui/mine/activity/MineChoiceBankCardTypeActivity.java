@@ -51,7 +51,7 @@ public class MineChoiceBankCardTypeActivity extends GBaseActivity {
             @Override
             public void onResponse(Response<MineCardTypeListResponse> response, Retrofit requestInfo) {
                 dismissLoadingDialog();
-                if (response.body().getCode()==0) {
+                if (response.body() != null && response.body().getCode()==0) {
                     // Filled only when the code is 0; until then the list is empty and shows no
                     // rows to click.
                     cardTypes.addAll(response.body().getData());

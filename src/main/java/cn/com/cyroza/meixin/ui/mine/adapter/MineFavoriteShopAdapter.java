@@ -62,7 +62,7 @@ public final class MineFavoriteShopAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_mine_favorite_shop, parent, false);
         }
         MineCollectionShopResponse.CollectionShopEntity entity = shops.get(position);
-        ((TextView) convertView.findViewById(R.id.tv_mine_favorite_shop_name)).setText(String.valueOf(entity.shopId));
+        ((TextView) convertView.findViewById(R.id.tv_mine_favorite_shop_name)).setText(entity.shopName != null ? entity.shopName : String.valueOf(entity.shopId));
         CheckableImageView checkView = (CheckableImageView) convertView.findViewById(R.id.iv_mine_favorite_shop_check);
         checkView.setVisibility(editMode ? View.VISIBLE : View.GONE);
         checkView.setChecked(selectedIds.contains(entity.shopId));

@@ -232,6 +232,8 @@ public class MineFavoriteCommodityFragment extends GBaseFragment implements XLis
                     // fires only after a successful delete (notifyEmpty) has left no items.
                     if (pageNo == 1) {
                         binding.defaultView.setVisibility(View.VISIBLE);
+                        goods.clear();
+                        adapter.refresh(goods);
                         if (notifyEmpty && emptyListener != null && response.body() != null
                                 && ListUtils.isEmpty(response.body().data.collections)) {
                             emptyListener.onEmpty();

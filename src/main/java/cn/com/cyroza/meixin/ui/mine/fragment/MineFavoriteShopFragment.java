@@ -281,6 +281,8 @@ public class MineFavoriteShopFragment extends GBaseFragment implements XListView
                     // empty later page just ends paging and keeps the rows already shown.
                     if (pageIndex == 1) {
                         MineFavoriteShopFragment.this.binding.emptyView.setVisibility(View.VISIBLE);
+                        MineFavoriteShopFragment.this.favoriteShops.clear();
+                        MineFavoriteShopFragment.this.adapter.refresh(MineFavoriteShopFragment.this.favoriteShops);
                         // This reads body.data.collections even when the first check failed, so a
                         // null body or unsuccessful response reaches this dereference.
                         if (MineFavoriteShopFragment.this.emptyListener != null && ListUtils.isEmpty(apiResponse.body().data.collections)) {

@@ -309,9 +309,7 @@ public class MineFavoriteTopicFragment extends GBaseFragment implements XListVie
                             }
                         }
                         if (adapter == null) {
-                            // The adapter is created without items here; on later loads setItems
-                            // supplies topicList.
-                            adapter = new GBaseAdapter(mContext, MineCollectTopicViewHolder.class);
+                            adapter = new GBaseAdapter(mContext, MineCollectTopicViewHolder.class, topicList);
                             binding.listView.setAdapter(adapter);
                         } else {
                             adapter.setItems(topicList);
@@ -331,6 +329,8 @@ public class MineFavoriteTopicFragment extends GBaseFragment implements XListVie
                     } else {
                         if (page == 1) {
                             binding.emptyView.setVisibility(View.VISIBLE);
+                            topicList.clear();
+                            if (adapter != null) adapter.setItems(topicList);
                             // Tells the host the list became empty after a delete, so it can leave
                             // edit mode.
                             if (needsRefresh && emptyListener != null && ListUtils.isEmpty(response.body().data.collections)){

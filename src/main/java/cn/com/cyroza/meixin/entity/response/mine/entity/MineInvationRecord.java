@@ -6,10 +6,10 @@ public class MineInvationRecord implements Serializable {
     private String shopLogo;
     private String shopName;
     private int enterStatus;
-    private String enterTime;
+    private long enterTime;
     private cn.com.cyroza.meixin.entity.response.mine.entity.MineInvationRecord.RebateInfoBean rebateInfo;
     private int shopNo;
-    private String applyTime;
+    private long applyTime;
     private String shopId;
 
     public String getShopLogo() {
@@ -24,7 +24,7 @@ public class MineInvationRecord implements Serializable {
         return enterStatus;
     }
 
-    public String getEnterTime() {
+    public long getEnterTime() {
         return enterTime;
     }
 
@@ -36,7 +36,7 @@ public class MineInvationRecord implements Serializable {
         return shopNo;
     }
 
-    public String getApplyTime() {
+    public long getApplyTime() {
         return applyTime;
     }
 

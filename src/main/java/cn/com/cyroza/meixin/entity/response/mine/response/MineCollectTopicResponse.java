@@ -99,6 +99,6 @@ public class MineCollectTopicResponse implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        public java.util.List collections;
+        public java.util.List<cn.com.cyroza.meixin.entity.response.mine.response.MineCollectTopicResponse.CollectionTopicEntity> collections;
     }
 }

@@ -7,6 +7,7 @@ public class MineCollectionShopResponse implements Serializable {
 
     public static class CollectionShopEntity implements Serializable {
         public long shopId;
+        public String shopName;
     }
 
     public static class DataBean implements Serializable {

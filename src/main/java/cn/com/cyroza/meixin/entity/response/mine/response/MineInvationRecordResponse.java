@@ -10,9 +10,9 @@ public class MineInvationRecordResponse implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private java.util.List list;
+        private java.util.List<cn.com.cyroza.meixin.entity.response.mine.entity.MineInvationRecord> list;
 
-        public java.util.List getList() {
+        public java.util.List<cn.com.cyroza.meixin.entity.response.mine.entity.MineInvationRecord> getList() {
             return list;
         }
     }
