@@ -30,6 +30,7 @@ public class MineSearchActivity extends GBaseActivity implements GCommonTitleBar
         String searchType = getIntent().getStringExtra("searchType");
         searchViewModel.setSearchType(searchType);
         binding.titleBar.setListener(this);
+        binding.titleBar.getCenterSearchEditText().setHint(R.string.im_search); // the bar's search box takes the words
     }
 
     @Override
