@@ -356,6 +356,7 @@ public final class MineRoutes implements ApiServer.Routes {
                 server.state.getAsJsonArray("bankCards").add(card);
             }
             JsonObject answer = ok(null);
+            answer.addProperty("code", 0);
             answer.addProperty("message", "绑定成功");
             return answer;
         });
@@ -371,7 +372,12 @@ public final class MineRoutes implements ApiServer.Routes {
                     }
                 }
             }
-            return removed ? ok(null) : error(404, "银行卡不存在");
+            JsonObject answer = removed ? ok(null) : null;
+            if (answer == null) {
+                return error(404, "银行卡不存在");
+            }
+            answer.addProperty("code", 0);
+            return answer;
         });
 
         // ---- an order's detail (id), the detail of a merged unpaid order (id = merger id; the GET of

@@ -464,9 +464,10 @@ public final class ShopRoutes implements ApiServer.Routes {
                 return collectResult(favorite(server, request.userId, request.param("productId")) != null);
             }
         });
-        server.route("api/shopping/product_collect", request -> {
+        // product_collect {productId}; the selected-goods page's collect_product?p1=shop&p2=product
+        ApiServer.Route collect = request -> {
             if (request.userId == 0) return refused();
-            String productId = request.param("productId");
+            String productId = request.param(request.param("p2") != null ? "p2" : "productId");
             synchronized (server.state) {
                 JsonObject product = product(server, productId);
                 if (product == null) return error(404, "商品不存在");
@@ -489,16 +490,20 @@ public final class ShopRoutes implements ApiServer.Routes {
                 }
             }
             return collectResult(true);
-        });
-        server.route("api/shopping/remove_product_collect", request -> {
+        };
+        server.route("api/shopping/product_collect", collect);
+        server.route("api/shopping/collect_product", collect);
+        ApiServer.Route uncollect = request -> {
             if (request.userId == 0) return refused();
             synchronized (server.state) {
-                JsonObject favorite = favorite(server, request.userId, request.param("productId"));
+                JsonObject favorite = favorite(server, request.userId, request.param(request.param("p2") != null ? "p2" : "productId"));
                 if (favorite == null) return error(404, "未收藏该商品");
                 server.state.getAsJsonArray("favoriteGoods").remove(favorite);
             }
             return collectResult(false);
-        });
+        };
+        server.route("api/shopping/remove_product_collect", uncollect);
+        server.route("api/shopping/remove_product_collected", uncollect);
         server.route("api/shopping/get_shop_coupon_list", request -> {
             JsonArray coupons = new JsonArray();
             synchronized (server.state) {
@@ -601,6 +606,14 @@ public final class ShopRoutes implements ApiServer.Routes {
             answer.add("data", goods);
             return answer;
         });
+        // the head advert of the selected-goods page: state cheapGoodsAds (none seeded: the page hides it)
+        server.route("v2/shopping/get_cheap_goods_ad", request -> {
+            JsonObject data = new JsonObject();
+            synchronized (server.state) {
+                data.add("ads", server.state.has("cheapGoodsAds") ? server.state.get("cheapGoodsAds").deepCopy() : new JsonArray());
+            }
+            return answer(data);
+        });
         // ---- framework2 order confirmation: the user's received coupons that the order amounts
         // reach (amountByShop "shopId:cents,..."; shop 0 the whole order), the user's coins, and the
         // submit (POST) that makes one unpaid order a shop from the cart lines it names
@@ -653,6 +666,7 @@ public final class ShopRoutes implements ApiServer.Routes {
             return answer(data);
         });
         server.route("v2/trade/mergerOrder", request -> {
+            if ("GET".equals(request.method)) return MineRoutes.mergerOrder(server, request);
             if (!"POST".equals(request.method)) return error(405, "method " + request.method);
             Object submitted = submit.handle(request);
             JsonArray cart = userList(server, request, "carts");

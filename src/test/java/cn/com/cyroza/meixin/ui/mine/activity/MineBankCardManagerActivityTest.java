@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
+import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
 
 import com.mx.widget.GCommonDialog;
@@ -19,23 +21,40 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 11: the bound bank cards are listed; without a pay password the screen asks to set one first. */
+import standin.api.ApiServer;
+
+/** Job 11: the bound bank cards are listed and one is removed through the title bar's menu; without a pay
+ * password the screen asks to set one first. */
 @RunWith(RobolectricTestRunner.class)
 public class MineBankCardManagerActivityTest {
 
     @Test
-    public void boundCardIsListedByBankAndTailNumber() throws Exception {
-        MineSession.signIn();
+    public void boundCardIsListedAndRemovedFromTheMenu() throws Exception {
+        ApiServer server = MineSession.signIn();
         MineBankCardManagerActivity activity = Robolectric.buildActivity(MineBankCardManagerActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         await(() -> texts(root).contains("**** 1234"));
         assertTrue(texts(root).toString(), texts(root).contains("招商银行"));
-        assertTrue(texts(root).contains("**** 1234"));
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertFalse(shown instanceof GCommonDialog);
         }
+
+        // the title bar's menu: "删除银行卡" opens the cards to remove; removing one asks first
+        clickText(root, "更多");
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_view_lv);
+        menu.performItemClick(null, 1, 1);
+        MineBankCardDeleteActivity delete = Robolectric.buildActivity(MineBankCardDeleteActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        View page = delete.getWindow().getDecorView();
+        await(() -> texts(page).contains("**** 1234"));
+        page.findViewById(R.id.iv_delete_bankcard).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        await(() -> !texts(page).contains("**** 1234"));
+        assertFalse(texts(page).contains("**** 1234"));
+        assertEquals(0, server.state.getAsJsonArray("bankCards").size());
     }
 
     @Test
