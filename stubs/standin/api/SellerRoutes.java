@@ -272,6 +272,122 @@ public final class SellerRoutes implements ApiServer.Routes {
             return ok(data);
         });
 
+        // the product manager's categories of the signed-in seller's shop (shopId), with their product counts
+        server.route("v2/ext/shop/categories", request -> {
+            JsonObject shop = namedShop(server, request, "shopId");
+            if (shop == null) {
+                return error(403, "403", "店铺不存在");
+            }
+            JsonArray categories = new JsonArray();
+            for (JsonObject c : list(server, "shopCategories")) {
+                if (num(c, "shopId") == num(shop, "id")) {
+                    JsonObject category = new JsonObject();
+                    category.add("id", c.get("vcategoryId"));
+                    category.add("name", c.get("vcategoryName"));
+                    JsonObject quantity = new JsonObject();
+                    quantity.addProperty("totalQuantity", inCategory(server, num(c, "vcategoryId")).size());
+                    category.add("quantity", quantity);
+                    categories.add(category);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("categories", categories);
+            return ok(data);
+        });
+
+        // a product's category in the shop (itemId): data.id, 0 when it has none
+        server.route("v2/shop/itemCategoryInShop", request -> {
+            JsonObject shop = namedShop(server, request, "shopId");
+            JsonObject product = ownItem(server, request, request.param("itemId"));
+            if (shop == null || product == null) {
+                return error(404, "404", "商品不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("id", num(product, "vcategoryId"));
+            return ok(data);
+        });
+
+        // the shop's products in one category (categoryId), one page
+        server.route("v2/ext/shop/itemInShopCategory", request -> {
+            JsonObject shop = namedShop(server, request, "shopId");
+            List<JsonObject> items = shop == null ? new ArrayList<>() : inCategory(server, parse(request.param("categoryId"), -1));
+            JsonObject data = new JsonObject();
+            data.add("items", page(items, request, "pageNum", "pageSize", "vcategoryId"));
+            return ok(data);
+        });
+
+        // a shop category: POST creates (body shopId, name), PUT renames (id; body name), DELETE removes
+        // (id, shopId) and leaves its products without a category
+        server.route("v2/shop/category", request -> {
+            JsonObject body = request.json();
+            if ("POST".equals(request.method)) {
+                JsonObject shop = shopOf(server, user(request));
+                String name = body == null || !body.has("name") ? "" : body.get("name").getAsString().trim();
+                if (shop == null || body == null || num(body, "shopId") != num(shop, "id") || name.isEmpty()) {
+                    return error(400, "400", "分类不可创建");
+                }
+                synchronized (server.state) {
+                    long id = 70000;
+                    for (JsonObject c : list(server, "shopCategories")) {
+                        if (num(c, "shopId") == num(shop, "id") && name.equals(c.get("vcategoryName").getAsString())) {
+                            return error(400, "400", "分类名称已存在");
+                        }
+                        id = Math.max(id, num(c, "vcategoryId"));
+                    }
+                    JsonObject category = new JsonObject();
+                    category.addProperty("shopId", num(shop, "id"));
+                    category.addProperty("vcategoryId", id + 1);
+                    category.addProperty("vcategoryName", name);
+                    server.state.getAsJsonArray("shopCategories").add(category);
+                }
+                return ok(new JsonObject());
+            }
+            JsonObject category = null;
+            JsonObject shop = shopOf(server, user(request));
+            for (JsonObject c : list(server, "shopCategories")) {
+                if (shop != null && num(c, "shopId") == num(shop, "id") && num(c, "vcategoryId") == parse(request.param("id"), 0)) {
+                    category = c;
+                }
+            }
+            if (category == null) {
+                return error(404, "404", "分类不存在");
+            }
+            synchronized (server.state) {
+                if ("PUT".equals(request.method) && body != null && body.has("name")) {
+                    category.add("vcategoryName", body.get("name"));
+                } else if ("DELETE".equals(request.method)) {
+                    for (JsonObject product : inCategory(server, num(category, "vcategoryId"))) {
+                        product.addProperty("vcategoryId", 0);
+                    }
+                    server.state.getAsJsonArray("shopCategories").remove(category);
+                }
+            }
+            return ok(new JsonObject());
+        });
+
+        // the shop's products (itemIds "1,2,"): PUT moves them to a category (body categoryId), DELETE
+        // takes them out of the shop
+        server.route("v2/shop/itemsManagementInShop", request -> {
+            JsonObject shop = namedShop(server, request, "shopId");
+            JsonObject body = request.json();
+            String ids = "DELETE".equals(request.method) ? request.param("itemIds")
+                    : body == null || !body.has("itemIds") ? null : body.get("itemIds").getAsString();
+            if (shop == null || ids == null) {
+                return error(400, "400", "参数错误");
+            }
+            synchronized (server.state) {
+                for (String id : ids.split(",")) {
+                    JsonObject product = ownItem(server, request, id.trim());
+                    if (product != null && "DELETE".equals(request.method)) {
+                        server.state.getAsJsonArray("shopItems").remove(product);
+                    } else if (product != null) {
+                        product.addProperty("vcategoryId", num(body, "categoryId"));
+                    }
+                }
+            }
+            return ok(new JsonObject());
+        });
+
         // the seller's forward orders in one status, one page
         server.route(p + "trade/sellerOrders", request -> {
             long me = user(request);
@@ -456,6 +572,23 @@ public final class SellerRoutes implements ApiServer.Routes {
             items.add(item);
         }
         return items;
+    }
+
+    /** The signed-in seller's shop when the request's parameter names it, else null. */
+    private static JsonObject namedShop(ApiServer server, ApiServer.Request request, String param) {
+        JsonObject shop = shopOf(server, user(request));
+        return shop != null && String.valueOf(num(shop, "id")).equals(request.param(param)) ? shop : null;
+    }
+
+    /** The products in the category. */
+    private static List<JsonObject> inCategory(ApiServer server, long categoryId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject product : list(server, "shopItems")) {
+            if (num(product, "vcategoryId") == categoryId) {
+                found.add(product);
+            }
+        }
+        return found;
     }
 
     /** The entry of the state list with the id that the signed-in seller (sellerId) owns, else null. */

@@ -300,7 +300,7 @@ public class SellerUseCase extends UseCase {
     public void deleteClassify(long shopId, long frontendCategoryId, @NonNull final SubscriberResult<MBean> subscriber) {
         // Both the shop and the category id are sent, so the category is addressed within that
         // shop.
-        Call call = MApi.instance().getServiceV2(SellerService.class).deleteCategory(shopId, frontendCategoryId);
+        Call call = MApi.instance().getServiceV2(SellerService.class).deleteCategory(frontendCategoryId, shopId);
         call.enqueue(new MCallback<MBean>() {
             @Override
             protected void onSuccess(Response<MBean> response, Call<MBean> call) {
