@@ -21,14 +21,27 @@ public final class MineRoutes implements ApiServer.Routes {
 
     @Override
     public void register(ApiServer server) {
-        // orderStatus 0 is every order, another value the orders of that tab; hasComment 0 is all
+        // orderStatus 0 is every order, another value the orders of that tab; hasComment 0 is all.
+        // The unpaid orders of one submit are listed as their merged order (id 0, its merger id).
         server.route("v2/trade/buyerOrders", request -> {
             long me = user(request);
             int status = (int) parse(request.param("orderStatus"), 0);
             List<JsonObject> mine = new ArrayList<>();
+            java.util.Map<Long, JsonObject> merged = new java.util.HashMap<>();
             for (JsonObject order : list(server, "orders")) {
                 if (num(order, "userId") == me && (status == 0 || num(order, "orderStatus") == status)) {
-                    mine.add(order);
+                    JsonObject same = merged.get(num(order, "mergerId"));
+                    if (num(order, "status") != 0 || num(order, "mergerId") == 0) {
+                        mine.add(order);
+                    } else if (same == null) {
+                        same = order.deepCopy();
+                        same.addProperty("id", 0);
+                        merged.put(num(order, "mergerId"), same);
+                        mine.add(same);
+                    } else {
+                        same.addProperty("paymentAmount", num(same, "paymentAmount") + num(order, "paymentAmount"));
+                        same.getAsJsonArray("orderItems").addAll(order.getAsJsonArray("orderItems"));
+                    }
                 }
             }
             JsonObject data = new JsonObject();

@@ -2,13 +2,22 @@ package cn.com.cyroza.meixin.ui.mine.activity;
 
 import static cn.com.cyroza.meixin.ui.mine.MineSession.await;
 import static cn.com.cyroza.meixin.ui.mine.MineSession.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.com.cyroza.meixin.R;
 
 import cn.com.cyroza.meixin.ui.mine.MineSession;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,18 +25,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 12: the buyer's order tabs list the signed-in user's orders of that tab. */
+import standin.api.ApiServer;
+
+/** Job 12: the buyer's order tabs list the signed-in user's orders of that tab; an order's detail opens
+ * from the list and cancels it. */
 @RunWith(RobolectricTestRunner.class)
 public class MineOrderActivityTest {
 
+    private ApiServer server;
+
     @Before
     public void signIn() throws Exception {
-        MineSession.signIn();
+        server = MineSession.signIn();
     }
 
     @Test
-    public void toPayTabListsOnlyUnpaidOrders() throws Exception {
+    public void toPayTabListsOnlyUnpaidOrdersAndOneIsCancelledFromItsDetail() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineOrderActivity.class)
                 .putExtra("order_stutas", "1");
         MineOrderActivity activity = Robolectric.buildActivity(MineOrderActivity.class, intent).setup().get();
@@ -37,5 +52,30 @@ public class MineOrderActivityTest {
         assertTrue(texts(toPay).toString(), texts(toPay).contains("订单编号:80001"));
         assertTrue(texts(toPay).contains("立即支付"));
         assertFalse(texts(toPay).contains("笔记本"));
+
+        // the order's detail (the merged unpaid order), cancelled from there after a confirmation
+        ((ListView) toPay.findViewById(R.id.order_list_view)).performItemClick(null, 1, 0);
+        MineOrderDetailsActivity detail = Robolectric.buildActivity(MineOrderDetailsActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        View page = detail.getWindow().getDecorView();
+        await(() -> texts(page).contains("取消订单"));
+        assertTrue(texts(page).toString(), texts(page).contains("待付款"));
+        detail.findViewById(R.id.middle_button).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        await(detail::isFinishing);
+        assertTrue(detail.isFinishing());
+        JsonObject order = server.state.getAsJsonArray("orders").get(0).getAsJsonObject();
+        assertEquals(-1, order.get("status").getAsInt());
+        assertEquals("已取消", order.get("statusDesc").getAsString());
+    }
+
+    private static void clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clickText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
     }
 }
