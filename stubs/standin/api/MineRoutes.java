@@ -29,7 +29,8 @@ public final class MineRoutes implements ApiServer.Routes {
             List<JsonObject> mine = new ArrayList<>();
             java.util.Map<Long, JsonObject> merged = new java.util.HashMap<>();
             for (JsonObject order : list(server, "orders")) {
-                if (num(order, "userId") == me && (status == 0 || num(order, "orderStatus") == status)) {
+                if (num(order, "userId") == me && (status == 0 || num(order, "orderStatus") == status)
+                        && !(status == 4 && order.has("hasComment") && order.get("hasComment").getAsBoolean())) {
                     JsonObject same = merged.get(num(order, "mergerId"));
                     if (num(order, "status") != 0 || num(order, "mergerId") == 0) {
                         mine.add(order);
@@ -124,6 +125,14 @@ public final class MineRoutes implements ApiServer.Routes {
                         return error(400, "订单商品不存在");
                     }
                     item.add("comment", evaluation);
+                }
+                // an order whose goods are all evaluated leaves the "to evaluate" tab
+                for (JsonObject order : mineOf(server, "orders", me)) {
+                    boolean all = true;
+                    for (JsonElement i : order.getAsJsonArray("orderItems")) {
+                        all &= i.getAsJsonObject().has("comment");
+                    }
+                    order.addProperty("hasComment", all);
                 }
             }
             JsonObject answer = ok(null);
@@ -259,7 +268,7 @@ public final class MineRoutes implements ApiServer.Routes {
             int[] counts = new int[5];
             for (JsonObject order : mineOf(server, "orders", user(request))) {
                 long status = num(order, "orderStatus");
-                if (status >= 1 && status <= 4) {
+                if (status >= 1 && status <= 4 && !(order.has("hasComment") && order.get("hasComment").getAsBoolean())) {
                     counts[(int) status]++;
                 }
             }

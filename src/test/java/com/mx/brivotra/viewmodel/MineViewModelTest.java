@@ -47,13 +47,14 @@ public class MineViewModelTest {
         assertNotNull(mine);
         MineMainF2FragmentBinding binding = DataBindingUtil.getBinding(mine.getView());
         // each entry shows its word; the badges show the user's counts (one order to pay, one to
-        // receive) and the others stay hidden
+        // receive, one to evaluate) and the one to deliver stays hidden
         MineSession.await(() -> binding.pendPaymentText.isShown());
         List<String> texts = MineSession.texts(mine.getView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("待付款", "我的账户", "我的圈子", "我的店铺", "我的收藏")));
         assertEquals("1", binding.pendPaymentText.getText().toString());
         assertTrue(binding.pendReceivingText.isShown());
-        assertFalse(binding.pendCommentText.isShown());
+        assertTrue(binding.pendCommentText.isShown());
+        assertFalse(binding.pendDeliveryText.isShown());
         binding.paymentOrderLayout.performClick();
 
         Intent orders = shadowOf(activity).getNextStartedActivity();

@@ -1,16 +1,20 @@
 package cn.com.cyroza.meixin.ui.mine.activity;
 
 import static cn.com.cyroza.meixin.ui.mine.MineSession.await;
+import static cn.com.cyroza.meixin.ui.mine.MineSession.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -21,32 +25,46 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.api.ApiServer;
 
-/** Job 14: the order's unevaluated goods are listed; publishing rates them (five stars by default) and opens the success page. */
+/** Job 14: "立即评价" on a finished order of the "to evaluate" tab opens its goods; the user picks the stars
+ * and writes a few words, and publishing stores the evaluation and opens the success page. */
 @RunWith(RobolectricTestRunner.class)
 public class MineOrderGoodsEvaluateActivityTest {
 
     @Test
-    public void publishingRatesTheGoodsAndOpensSuccessPage() throws Exception {
+    public void finishedOrderIsEvaluatedFromTheList() throws Exception {
         ApiServer server = MineSession.signIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineOrderGoodsEvaluateActivity.class)
-                .putExtra("orderId", 50002L);
-        MineOrderGoodsEvaluateActivity activity = Robolectric.buildActivity(MineOrderGoodsEvaluateActivity.class, intent).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineOrderActivity.class)
+                .putExtra("order_stutas", "4");
+        MineOrderActivity orders = Robolectric.buildActivity(MineOrderActivity.class, intent).setup().get();
+        View toEvaluate = orders.fragments.get(4).getView();
+        await(() -> texts(toEvaluate).contains("立即评价"));
+        click(toEvaluate, "立即评价");
+        MineOrderGoodsEvaluateActivity activity = Robolectric.buildActivity(MineOrderGoodsEvaluateActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
         View root = activity.getWindow().getDecorView();
-        await(() -> activity.productList.size() == 1);
-        assertEquals("笔记本", activity.productList.get(0).getProductName());
+        await(() -> texts(root).contains("保温杯"));
 
+        ViewGroup stars = root.findViewById(R.id.rb_evaluate_goods_score);
+        stars.getChildAt(3).performClick();
+        ((EditText) root.findViewById(R.id.et_evaluate_goods_describe)).setText("保温效果很好");
         activity.findViewById(R.id.btn_publish_evaluate).performClick();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MyOrderEvaluateSucceedActivity.class.getName(), next.getComponent().getClassName());
-        JsonObject order = null;
-        for (JsonElement e : server.state.getAsJsonArray("orders")) {
-            if (e.getAsJsonObject().get("id").getAsLong() == 50002) {
-                order = e.getAsJsonObject();
+        assertEquals(MyOrderEvaluateSucceedActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        JsonObject order = server.state.getAsJsonArray("orders").get(2).getAsJsonObject();
+        JsonObject comment = order.getAsJsonArray("orderItems").get(0).getAsJsonObject().getAsJsonObject("comment");
+        assertEquals(4, comment.get("commentScore").getAsInt());
+        assertEquals("保温效果很好", comment.get("commentContent").getAsString());
+        assertTrue(order.get("hasComment").getAsBoolean());
+    }
+
+    private static void click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                click(((ViewGroup) view).getChildAt(i), text);
             }
         }
-        JsonObject comment = order.getAsJsonArray("orderItems").get(0).getAsJsonObject().getAsJsonObject("comment");
-        assertEquals(5, comment.get("commentScore").getAsInt());
-        assertEquals(5, comment.get("serviceGrade").getAsInt());
     }
 }
