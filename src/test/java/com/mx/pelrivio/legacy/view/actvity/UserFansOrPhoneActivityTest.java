@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import cn.com.cyroza.meixin.R;
+
 import cn.com.cyroza.meixin.ui.mine.MineSession;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.mx.pelrivio.ui.activity.AddFriendsActivity;
 import com.mx.pelrivio.ui.activity.MineNewFriendsActivityTest;
+import com.mx.router.Router;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
-import standin.api.ApiServer;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
-/** Job 62: from a profile page's fans count, following back a fan stores the follow. */
+import standin.api.ApiServer;
+import standin.contacts.DeviceContacts;
+
+/** Job 62: from a profile page's fans count, following back a fan stores the follow; the phone contacts list. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class UserFansOrPhoneActivityTest {
@@ -54,5 +62,22 @@ public class UserFansOrPhoneActivityTest {
 
         assertNotNull(MineNewFriendsActivityTest.waitForText(fans, "已关注"));
         assertTrue(follows(server, 10001, 10002));
+    }
+
+    /** The phone's address book (the device's contacts provider) against the accounts: follow who has one, invite who has not. */
+    @Test
+    public void phoneContactsShowWhoHasAnAccount() throws Exception {
+        MineSession.signIn("10001");
+        Robolectric.buildContentProvider(DeviceContacts.class).create(DeviceContacts.AUTHORITY);
+        Router.getDefault().newRoute().from(RuntimeEnvironment.getApplication()).uri("user/addFriendsOpen").buildAndRoute();
+        AddFriendsActivity add = Robolectric.buildActivity(AddFriendsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        MineNewFriendsActivityTest.waitForText(add, "手机通讯录").performClick();
+
+        AddPhoneContactActivity contacts = Robolectric.buildActivity(AddPhoneContactActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertNotNull(MineNewFriendsActivityTest.waitForText(contacts, "王阿姨"));
+        assertEquals(Arrays.asList("小信", "加关注", "王阿姨", "邀请"), MineSession.texts(contacts.findViewById(R.id.lv_user_list))
+                .stream().filter(t -> !t.isEmpty() && !"#".equals(t) && !"搜索".equals(t)).collect(Collectors.toList()));
     }
 }
