@@ -21,15 +21,15 @@ public final class ActivityMineExpertBinding extends ViewDataBinding {
     private long mDirtyFlags = -1;
 
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(5);
-        sIncludes.setIncludes(0, new String[]{"include_mine_expert_top", "include_mine_expert_bottom"}, new int[]{3, 4}, new int[]{R.layout.include_mine_expert_top, R.layout.include_mine_expert_bottom});
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(5, new String[]{"include_mine_expert_top", "include_mine_expert_bottom"}, new int[]{3, 4}, new int[]{R.layout.include_mine_expert_top, R.layout.include_mine_expert_bottom});
         sViewsWithIds.put(R.id.scroll_view, 1);
         sViewsWithIds.put(R.id.title_bar, 2);
     }
 
     private ActivityMineExpertBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.scrollView = (FullScreenScrollView) bindings[1];
         this.titleBar = (GCommonTitleBar) bindings[2];
         this.layoutTop = (IncludeMineExpertTopBinding) bindings[3];

@@ -56,6 +56,8 @@ public class AppGlobal extends ApplicationLike {
         Application app = getApplication();
         IMInstall.install(app);
         ServiceFactory.getInstance().context = app;
+        com.cyroza.common.image.GImage.initImageLoader(app); // the image loader the share channels load thumbnails with
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(app); // the image pipeline (the settings read its cache size)
         MobileClickAgent.initCrashManager(app);
         MobileClickAgent.onSessionStart(app, false, "release");
         Router router = Router.getDefault();

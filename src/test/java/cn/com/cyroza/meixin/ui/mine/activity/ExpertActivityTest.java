@@ -2,12 +2,14 @@ package cn.com.cyroza.meixin.ui.mine.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.com.cyroza.meixin.R;
 
@@ -18,12 +20,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.google.gson.JsonObject;
 
 import standin.api.ApiServer;
 
-/** Job 7: a user who has not applied is sent to the expert form, which checks the form in order. */
+/** Job 7: a user who has not applied is sent to the expert form, which checks the form in order and
+ * stores the application with its uploaded pictures. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExpertActivityTest {
 
     @Before
@@ -40,7 +48,7 @@ public class ExpertActivityTest {
     }
 
     @Test
-    public void userWithoutApplicationGetsTheFormWhichChecksNameThenIdCard() throws InterruptedException {
+    public void userWithoutApplicationGetsTheFormWhichChecksNameThenIdCard() throws Exception {
         final Activity app = Robolectric.buildActivity(Activity.class).setup().get(); // the screen that opens it
         ExpertActivity.openByAuditStatus(app);
         LoginActivityTest.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -48,7 +56,7 @@ public class ExpertActivityTest {
         assertEquals(ExpertActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra("isApplied", true));
 
-        ExpertActivity form = Robolectric.buildActivity(ExpertActivity.class, next).setup().get();
+        final ExpertActivity form = Robolectric.buildActivity(ExpertActivity.class, next).setup().get();
         assertEquals(View.VISIBLE, form.findViewById(R.id.layout_form).getVisibility());
         ((EditText) form.findViewById(R.id.edit_name)).setText("Li3");
         form.onSubmitClick(null);
@@ -60,5 +68,33 @@ public class ExpertActivityTest {
         ((EditText) form.findViewById(R.id.edit_card_number)).setText("11010119900101123X");
         form.onSubmitClick(null);
         assertEquals("请选择图片", LoginActivityTest.toast());
+
+        // three ID pictures from the album, then the category (the picker's preselected second)
+        for (int view : new int[] {R.id.iv_card_front, R.id.iv_card_background, R.id.iv_card_person}) {
+            java.io.File png = java.io.File.createTempFile("card", ".png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+                android.graphics.Bitmap.createBitmap(60, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            form.findViewById(view).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_photo).performClick();
+            Intent pick = shadowOf(form).getNextStartedActivity();
+            shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+            final int filled = form.picturePaths.size() + 1;
+            LoginActivityTest.idleUntil(() -> form.picturePaths.size() == filled);
+        }
+        form.findViewById(R.id.tv_select_category).performClick();
+        LoginActivityTest.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_options_picker_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_options_picker_confirm).performClick();
+        assertEquals("美食达人", ((TextView) form.findViewById(R.id.tv_select_category)).getText().toString());
+        ((EditText) form.findViewById(R.id.edit_introduction)).setText("爱做饭，常分享家常菜");
+        form.onSubmitClick(null);
+        final JsonObject state = ApiServer.start().state;
+        LoginActivityTest.idleUntil(() -> state.has("experts") && state.getAsJsonObject("experts").has("10001"));
+        JsonObject expert = state.getAsJsonObject("experts").getAsJsonObject("10001");
+        assertEquals(2, expert.get("categoryId").getAsInt());
+        assertEquals("李雷", expert.get("realName").getAsString());
+        assertTrue(expert.get("idcardPersonImageUrl").getAsString().startsWith("http"));
+        assertEquals(3, state.getAsJsonArray("pictures").size());
     }
 }

@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.app.GomeUser;
+import cn.com.cyroza.meixin.logic.mine.view.activity.SettingActivity;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,7 +29,8 @@ import org.robolectric.annotation.ConscryptMode;
 
 import standin.api.ApiServer;
 
-/** Job 5: a signed-in user binds a new phone with the SMS code sent to it. */
+/** Job 5: from the settings' account security a signed-in user sets the pay password after an SMS
+ * check; a user binds a new phone with the SMS code sent to it. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MineBindPhoneActivityTest {
@@ -41,6 +46,36 @@ public class MineBindPhoneActivityTest {
     public void signOut() {
         // the session is process-wide: leave the next test signed out
         LoginActivityTest.logOut();
+    }
+
+    @Test
+    public void accountSecurityFromTheSettingsSetsThePayPassword() throws InterruptedException {
+        final ApiServer server = ApiServer.start();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.tv_setting_account).performClick();
+        final MineAccountManagementActivity account = Robolectric.buildActivity(MineAccountManagementActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        LoginActivityTest.idleUntil(() -> "未设置".equals(((TextView) account.findViewById(R.id.pay_password_state_text)).getText().toString())
+                && ((TextView) account.findViewById(R.id.phone_text)).getText().toString().startsWith("138"));
+        assertEquals("138****0004", ((TextView) account.findViewById(R.id.phone_text)).getText().toString());
+        account.findViewById(R.id.ll_alert_pay_password).performClick();
+        final MineAlertPayPassWordActivity pay = Robolectric.buildActivity(MineAlertPayPassWordActivity.class,
+                shadowOf(account).getNextStartedActivity()).setup().get();
+        pay.findViewById(R.id.get_verification_code).performClick();
+        LoginActivityTest.idleUntil(() -> server.state.has("sms") && server.state.getAsJsonObject("sms").has("13800000004"));
+        ((EditText) pay.findViewById(R.id.input_code)).setText(LoginActivityTest.sms("13800000004"));
+        pay.findViewById(R.id.btn_confirm_bind_pay_first).performClick();
+        LoginActivityTest.idleUntil(() -> pay.findViewById(R.id.alert_pay_second).getVisibility() == View.VISIBLE);
+        ((EditText) ((ViewGroup) pay.findViewById(R.id.pev_gome_coin_new)).getChildAt(0)).setText("135790");
+        ((EditText) ((ViewGroup) pay.findViewById(R.id.pev_gome_coin_new_again)).getChildAt(0)).setText("135790");
+        pay.findViewById(R.id.btn_confirm_bind_pay_second).performClick();
+        LoginActivityTest.idleUntil(pay::isFinishing);
+        assertEquals("设置支付密码成功！", LoginActivityTest.toast());
+        for (JsonElement e : server.state.getAsJsonArray("users")) {
+            if ("10004".equals(e.getAsJsonObject().get("id").getAsString())) {
+                assertEquals("135790", e.getAsJsonObject().get("payPassword").getAsString());
+            }
+        }
     }
 
     @Test
