@@ -13,6 +13,7 @@ import android.widget.ListView;
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
 import cn.com.cyroza.meixin.ui.mine.fragment.MineFavoriteCommodityFragment;
+import cn.com.cyroza.meixin.ui.mine.fragment.MineFavoriteShopFragment;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -26,7 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.api.ApiServer;
 
-/** Job 16: my favourite goods are listed, and the ones selected in edit mode are deleted on the server. */
+/** Job 16: my favourite goods and shops are listed, and the ones selected in edit mode are deleted on the
+ * server; deleting the last ones leaves the empty view and no row. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFavoritesActivityTest {
 
@@ -53,5 +55,30 @@ public class MineFavoritesActivityTest {
         for (JsonElement e : server.state.getAsJsonArray("favoriteGoods")) {
             assertFalse(((JsonObject) e).get("id").getAsLong() == 70001);
         }
+    }
+
+    @Test
+    public void collectedShopsAreListedAndTheLastOnesDeletedLeaveNoRow() throws Exception {
+        ApiServer server = MineSession.signIn("10003");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineFavoritesActivity.class)
+                .putExtra("favorite_source_type", "from_mine").putExtra("favorite_type", 0);
+        MineFavoritesActivity activity = Robolectric.buildActivity(MineFavoritesActivity.class, intent).setup().get();
+        activity.findViewById(R.id.tv_mine_favorites_tab_shop).performClick();
+        MineSession.await(() -> false, 2);
+        MineFavoriteShopFragment shops = (MineFavoriteShopFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_mine_favorites_content);
+        View page = shops.getView();
+        await(() -> texts(page).contains("小换的美店"));
+        assertTrue(texts(page).toString(), texts(page).contains("小信的店"));
+
+        ((GCommonTitleBar) activity.findViewById(R.id.mine_favorites_title_bar)).getRightTextView().performClick();
+        ListView list = (ListView) page.findViewById(R.id.lsv_collect_shop);
+        list.performItemClick(null, 1, 0);
+        list.performItemClick(null, 2, 0);
+        activity.findViewById(R.id.tv_mine_favorites_delete).performClick();
+        await(() -> shops.favoriteShops.isEmpty());
+        assertEquals(0, server.state.getAsJsonObject("shopCollections").getAsJsonArray("10003").size());
+        assertFalse(texts(page).toString(), texts(page).contains("小信的店"));
+        assertTrue(page.findViewById(R.id.view_no_shop).isShown());
     }
 }
