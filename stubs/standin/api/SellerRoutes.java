@@ -1,7 +1,8 @@
 /*
  * Stand-in routes of the app's seller API, for both network layers ("api/" for ServiceFactory and
  * MApi.getService, "v2/" for MApi.getServiceV2); part of the API stand-in: the user's seller state
- * behind MineShopHelper's shop entry ("mine/"), the vshop info edit, shop categories and the POP
+ * behind MineShopHelper's shop entry ("mine/"), the POP merchant settle-in ("seller_enter/",
+ * state.sellerEnterInfos), the vshop info edit, shop categories and the POP
  * product editor ("v_shop/"),
  * the product manager's shelf lists ("ext/shop/"), the seller's orders ("trade/") and comment
  * management ("manage/comment/"). Works on state.shops (id, ownerId, name, type "mShop"/"xpop",
@@ -54,7 +55,7 @@ public final class SellerRoutes implements ApiServer.Routes {
             JsonObject data = new JsonObject();
             data.add("user", userInfo);
             JsonObject enter = new JsonObject();
-            enter.addProperty("status", shop == null ? 0 : num(shop, "enterStatus"));
+            enter.addProperty("status", shop == null ? applicationStatus(server, me) : num(shop, "enterStatus"));
             data.add("sellerEnterStatus", enter);
             if (shop != null) {
                 JsonObject view = new JsonObject();
@@ -63,6 +64,77 @@ public final class SellerRoutes implements ApiServer.Routes {
                 view.add("status", shop.get("status"));
                 data.add("shop", view);
             }
+            return ok(data);
+        });
+
+        // ---- POP merchant settle-in (state sellerEnterInfos: userId, id, the form's fields, status 1 under review)
+        // the back categories a merchant may sell in: the children of catalog p1 (0 the roots)
+        server.route(p + "seller_enter/get_back_categories", request -> {
+            JsonArray categories = new JsonArray();
+            for (JsonObject c : list(server, "catalogs")) {
+                if (num(c, "parentId") == parse(request.param("p1"), 0)) {
+                    JsonObject category = new JsonObject();
+                    category.add("id", c.get("catalogId"));
+                    category.add("name", c.get("catalogName"));
+                    categories.add(category);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("backCategories", categories);
+            return ok(data);
+        });
+
+        // the signed-in user's settle-in application: new (put_enter_information) or edited (by id s)
+        ApiServer.Route putEnter = request -> {
+            JsonObject form = request.json();
+            if (user(request) == 0 || form == null) {
+                return error(401, "100001", "请先登录");
+            }
+            for (String field : new String[] {"componyName", "contactsName", "contactsMobile", "contactsEmail"}) {
+                if (!form.has(field) || form.get(field).getAsString().trim().isEmpty()) {
+                    return error(422, "422", "参数不能为空！");
+                }
+            }
+            synchronized (server.state) {
+                JsonObject application = application(server, user(request));
+                if (application == null) {
+                    if (request.param("s") != null || shopOf(server, user(request)) != null) {
+                        return error(400, "400", "入驻申请不存在");
+                    }
+                    application = new JsonObject();
+                    application.addProperty("userId", user(request));
+                    application.addProperty("id", String.valueOf(80000 + user(request)));
+                    if (!server.state.has("sellerEnterInfos")) {
+                        server.state.add("sellerEnterInfos", new JsonArray());
+                    }
+                    server.state.getAsJsonArray("sellerEnterInfos").add(application);
+                }
+                for (String field : form.keySet()) {
+                    application.add(field, form.get(field));
+                }
+                application.addProperty("status", 1);
+            }
+            return ok(new JsonObject());
+        };
+        server.route(p + "seller_enter/put_enter_information", putEnter);
+        server.route(p + "seller_enter/put_enter_information_by_id", putEnter);
+
+        // the signed-in user's settle-in status: the shop's when there is one, else the application's, else 0
+        server.route(p + "seller_enter/get_seller_enter_status", request -> {
+            JsonObject shop = shopOf(server, user(request));
+            JsonObject data = new JsonObject();
+            data.addProperty("status", shop == null ? applicationStatus(server, user(request)) : num(shop, "enterStatus"));
+            return ok(data);
+        });
+
+        // the signed-in user's application as the form shows it for editing
+        server.route(p + "seller_enter/get_enter_information", request -> {
+            JsonObject application = application(server, user(request));
+            if (application == null) {
+                return error(404, "404", "入驻申请不存在");
+            }
+            JsonObject data = application.deepCopy();
+            data.remove("userId");
             return ok(data);
         });
 
@@ -572,6 +644,21 @@ public final class SellerRoutes implements ApiServer.Routes {
             items.add(item);
         }
         return items;
+    }
+
+    /** The user's settle-in application, else null. */
+    private static JsonObject application(ApiServer server, long userId) {
+        for (JsonObject a : list(server, "sellerEnterInfos")) {
+            if (num(a, "userId") == userId && userId != 0) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private static long applicationStatus(ApiServer server, long userId) {
+        JsonObject application = application(server, userId);
+        return application == null ? 0 : num(application, "status");
     }
 
     /** The signed-in seller's shop when the request's parameter names it, else null. */

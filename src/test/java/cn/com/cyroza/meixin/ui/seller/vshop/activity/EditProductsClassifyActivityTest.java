@@ -2,19 +2,19 @@ package cn.com.cyroza.meixin.ui.seller.vshop.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.logic.seller.view.activity.MyShopActivity;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
 import cn.com.cyroza.meixin.ui.seller.vshop.entity.VShopProductClassifyEntity;
 
-import com.cyroza.common.config.AppShare;
 import com.google.gson.JsonElement;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,21 +24,18 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.api.ApiServer;
 
-/** The older vshop category editor: the shop's categories come from the server and a new one is created there. */
+/** The older vshop category editor, from the shop home: the shop's categories come from the server and a new one is created there. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProductsClassifyActivityTest {
 
-    @BeforeClass
-    public static void startServer() {
-        ApiServer.start();
-    }
-
     @Test
     public void newCategoryIsCreatedOnServerAndListedSecond() throws Exception {
-        AppShare.set("USERID", "10002");
-        AppShare.set("token", "token-10002");
+        ApiServer server = MineSession.signIn("10002");
+        MyShopActivity home = Robolectric.buildActivity(MyShopActivity.class).setup().get();
+        MineSession.await(() -> MineSession.texts(home.getWindow().getDecorView()).contains("小信的店"));
+        home.findViewById(R.id.btn_seller_classify).performClick();
         EditProductsClassifyActivity activity = Robolectric.buildActivity(EditProductsClassifyActivity.class,
-                new Intent().putExtra("vshop_id", "40001")).setup().get();
+                shadowOf(home).getNextStartedActivity()).setup().get();
         ListView list = activity.findViewById(R.id.list_view);
         waitFor(list, 1);
         activity.findViewById(R.id.new_classify).performClick();
@@ -48,7 +45,7 @@ public class EditProductsClassifyActivityTest {
         waitFor(list, 2);
         assertEquals("精油", ((VShopProductClassifyEntity) list.getAdapter().getItem(1)).getVcategoryName());
         boolean stored = false;
-        for (JsonElement e : ApiServer.start().state.getAsJsonArray("shopCategories")) {
+        for (JsonElement e : server.state.getAsJsonArray("shopCategories")) {
             stored |= "精油".equals(e.getAsJsonObject().get("vcategoryName").getAsString())
                     && e.getAsJsonObject().get("shopId").getAsLong() == 40001;
         }

@@ -3,20 +3,20 @@ package cn.com.cyroza.meixin.ui.seller.vshop.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.com.cyroza.meixin.R;
-import cn.com.cyroza.meixin.utils.VShopInfoEntity;
+import cn.com.cyroza.meixin.logic.seller.view.activity.MyShopActivity;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
 import cn.com.cyroza.meixin.utils.Vshop;
 
-import com.cyroza.common.config.AppShare;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,39 +27,33 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiServer;
 
-/** Editing the vshop info: the edit reaches the server for the signed-in seller; a shop needs a name. */
+/** Editing the vshop info from the shop home: the edit reaches the server for the signed-in seller; a shop needs a name. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class EditShopActivityTest {
 
-    @BeforeClass
-    public static void startServer() {
-        ApiServer.start();
+    @Before
+    public void signInSeller() throws Exception {
+        MineSession.signIn("10002");
     }
 
-    @Before
-    public void signInSeller() {
-        AppShare.set("USERID", "10002");
-        AppShare.set("token", "token-10002");
-        VShopInfoEntity shop = new VShopInfoEntity();
-        shop.setVshopId("40001");
-        shop.setVshopName("小信的店");
-        shop.setVshopArea("北京");
-        shop.setVshopBgimage("0");
-        Vshop.getInstacne().upDataVshop(shop);
+    /** The shop home, its shop info loaded from the server. */
+    private static MyShopActivity home() throws InterruptedException {
+        MyShopActivity home = Robolectric.buildActivity(MyShopActivity.class).setup().get();
+        MineSession.await(() -> MineSession.texts(home.getWindow().getDecorView()).contains("小信的店"));
+        return home;
     }
 
     @Test
     public void renamedShopIsSavedOnServerAndScreenCloses() throws Exception {
-        EditShopActivity activity = Robolectric.buildActivity(EditShopActivity.class).setup().get();
+        MyShopActivity home = home();
+        home.findViewById(R.id.btn_seller_shop_info).performClick();
+        EditShopActivity activity = Robolectric.buildActivity(EditShopActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         EditText name = activity.findViewById(R.id.edit_shop_name);
         assertEquals("小信的店", name.getText().toString());
         name.setText("小信的新店");
         activity.findViewById(R.id.tv_shop_edit_commit).performClick();
-        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        MineSession.await(activity::isFinishing);
         assertTrue("screen still open", activity.isFinishing());
         assertEquals("小信的新店", Vshop.getInstacne().getVshopInfo().getVshopName());
         JsonObject stored = null;
@@ -72,7 +66,8 @@ public class EditShopActivityTest {
     }
 
     @Test
-    public void emptyNameIsRefusedWithoutRequest() {
+    public void emptyNameIsRefusedWithoutRequest() throws Exception {
+        home();
         EditShopActivity activity = Robolectric.buildActivity(EditShopActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.edit_shop_name)).setText("");
         activity.findViewById(R.id.tv_shop_edit_commit).performClick();
