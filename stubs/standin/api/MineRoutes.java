@@ -323,9 +323,11 @@ public final class MineRoutes implements ApiServer.Routes {
             }
             return html("我的返利", "已得返利：¥" + yuan(total), "prirora://mine/rebateList", "返利明细");
         });
-        server.route("h5/invite/seller.html", request -> html("邀请商家",
+        ApiServer.Route inviteSellers = request -> html("邀请商家",
                 "邀请码：" + user(request) + "<br>已邀请 " + mineOf(server, "inviteRecords", user(request), "inviterId").size() + " 家商家入驻",
-                "prirora://mine/shop", "我的店铺"));
+                "prirora://mine/shop", "我的店铺");
+        server.route("h5/invite/seller.html", inviteSellers);
+        server.route("h5/invite/merchants.html", inviteSellers);
         server.route("h5/invite/friends.html", request -> html("邀请好友",
                 "邀请码：" + user(request) + "<br>好友注册时填写邀请码即成为你邀请的好友",
                 "prirora://mine/followFriends", "我的好友"));

@@ -1,10 +1,14 @@
 package cn.com.cyroza.meixin.ui.mine.activity;
 
+import static cn.com.cyroza.meixin.ui.mine.MineSession.await;
+import static cn.com.cyroza.meixin.ui.mine.MineSession.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
@@ -18,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import config.UrlConfig;
 
-/** Job 18: "我的推广" sends a signed-in user to the invite pages, marking which kind of invitation it is. */
+/** Job 18: "我的推广" sends a signed-in user to the invite pages, marking which kind of invitation it is;
+ * the merchants' page leads on to the shops the user invited. */
 @RunWith(RobolectricTestRunner.class)
 public class MineSpreadActivityTest {
 
@@ -34,5 +39,17 @@ public class MineSpreadActivityTest {
         assertEquals("邀请商家", page.getStringExtra("title"));
         assertTrue(page.getBooleanExtra("right", false));
         assertEquals("2", String.valueOf(AppShare.get("generalizeType", 0)));
+
+        // once the page (its title) is in, "查看" lists the shops the user invited
+        MineRecordWebViewActivity web = Robolectric.buildActivity(MineRecordWebViewActivity.class, page).setup().get();
+        web.updateTitle("邀请商家");
+        TextView records = web.getCommonTitleBar().getRightTextView();
+        assertEquals("查看", records.getText().toString());
+        records.performClick();
+        MineMerchantsinvitationRecordActivity list = Robolectric.buildActivity(MineMerchantsinvitationRecordActivity.class,
+                shadowOf(web).getNextStartedActivity()).setup().get();
+        View root = list.getWindow().getDecorView();
+        await(() -> texts(root).contains("小换的美店"));
+        assertTrue(texts(root).toString(), texts(root).contains("小信的店"));
     }
 }
