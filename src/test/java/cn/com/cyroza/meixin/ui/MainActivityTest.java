@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.widget.RadioButton;
 
 import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
 import cn.com.cyroza.meixin.ui.other.activity.LaunchActivity;
 
 import com.cyroza.common.config.AppShare;
@@ -37,12 +38,43 @@ public class MainActivityTest {
     }
 
     @Test
-    public void launcherOpensTheMainScreenOnceTheGuideHasBeenSeen() {
+    public void launcherOpensTheMainScreenOnceTheGuideHasBeenSeen() throws Exception {
         AppShare.set("launch_guide_shown", true);
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         Intent next = shadowOf(launch).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(launch.isFinishing());
+        // the first screen is the home tab's lifestyle page, which the stand-in serves
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        String url = shadowOf((android.webkit.WebView) main.findViewById(R.id.main_life_web_view)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("h5/lifestyle/index.html"));
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+    }
+
+    /** A user who has just registered gets the registration red packet once, on the main screen. */
+    @Test
+    public void newUserGetsTheRedPacketOnce() throws Exception {
+        ApiServer server = ApiServer.start();
+        java.net.HttpURLConnection register = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "api/user/regist_complete_v2").openConnection();
+        register.setDoOutput(true);
+        register.setRequestProperty("Content-Type", "application/json");
+        register.getOutputStream().write("{\"mobile\":\"13900000077\",\"password\":\"newpass7\"}".getBytes("UTF-8"));
+        assertEquals(200, register.getResponseCode());
+        String id = null;
+        for (com.google.gson.JsonElement e : server.state.getAsJsonArray("users")) {
+            if ("13900000077".equals(e.getAsJsonObject().get("mobile").getAsString())) {
+                id = e.getAsJsonObject().get("id").getAsString();
+            }
+        }
+        MineSession.signIn(id);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MineSession.await(() -> main.redPacketDialog.isShowing());
+        assertTrue(main.redPacketDialog.isShowing());
+        main.redPacketDialog.dismiss();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MineSession.await(() -> false, 50);
+        assertFalse(again.redPacketDialog.isShowing());
     }
 
     @Test

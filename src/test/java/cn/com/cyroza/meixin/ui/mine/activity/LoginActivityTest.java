@@ -96,10 +96,53 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void wrongPasswordStaysLoggedOut() throws InterruptedException {
+    public void threeWrongPasswordsAskForTheImageCode() throws InterruptedException {
         final LoginActivity login = logIn("13800000001", "wrong");
-        idleUntil(() -> false);
+        for (int i = 0; i < 2; i++) {
+            idleUntil(() -> "用户名或密码错误".equals(toast()));
+            org.robolectric.shadows.ShadowToast.reset();
+            login.findViewById(R.id.btn_login).performClick();
+        }
+        final ApiServer server = ApiServer.start();
+        idleUntil(() -> server.state.has("captcha") && ((android.widget.ImageView) login.findViewById(R.id.iv_image_code)).getDrawable() != null);
         assertFalse(GomeUser.user().isLogined());
-        assertFalse(login.isFinishing());
+        assertTrue(login.findViewById(R.id.ll_image_code).isShown());
+        // the code's picture is shown; with it and the right password the user gets in
+        ((EditText) login.findViewById(R.id.et_image_code)).setText(server.state.get("captcha").getAsString());
+        ((EditText) login.findViewById(R.id.et_password)).setText("pass1234");
+        login.findViewById(R.id.btn_login).performClick();
+        idleUntil(() -> GomeUser.user().isLogined());
+        assertEquals("10001", GomeUser.user().getUserId());
+    }
+
+    /** Job 2: a WeChat user without a phone binds one, and is then signed in as that user. */
+    @Test
+    public void wechatUserWithoutPhoneBindsOneAndIsSignedIn() throws InterruptedException {
+        final ApiServer server = ApiServer.start();
+        standin.sns.WxApiServer.start();
+        System.setProperty(standin.sns.SnsUser.PROPERTY, "snsfan");
+        org.robolectric.android.controller.ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        final LoginActivity login = screen.get();
+        login.findViewById(R.id.ll_login_wechat).performClick();
+        Intent wechat = shadowOf(login).getNextStartedActivity();
+        Robolectric.buildActivity(cn.com.cyroza.meixin.wxapi.WXEntryActivity.class, wechat).setup();
+        screen.pause().resume();
+        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent bind = shadowOf(login).getNextStartedActivity();
+        assertEquals(RelevancePhoneActivity.class.getName(), bind.getComponent().getClassName());
+        assertFalse(GomeUser.user().isLogined());
+
+        final RelevancePhoneActivity relevance = Robolectric.buildActivity(RelevancePhoneActivity.class, bind).setup().get();
+        ((EditText) relevance.findViewById(R.id.et_relevance_phone)).setText("13600000005");
+        relevance.findViewById(R.id.tv_relevance_phone_get_code).performClick();
+        idleUntil(() -> server.state.getAsJsonObject("sms") != null && server.state.getAsJsonObject("sms").has("13600000005"));
+        idleUntil(() -> "已发送".equals(toast()));
+        ((EditText) relevance.findViewById(R.id.et_relevance_phone_code)).setText(sms("13600000005"));
+        relevance.findViewById(R.id.btn_relevance_phone_complete).performClick();
+        idleUntil(relevance::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(relevance).getResultCode());
+        assertTrue(GomeUser.user().isLogined());
+        assertEquals("10005", GomeUser.user().getUserId());
+        System.clearProperty(standin.sns.SnsUser.PROPERTY);
     }
 }
