@@ -11,7 +11,8 @@
  * freightId, freightName, imageList, descImageList, skuList and the item listed, its status 1 on
  * shelf or 0 off), state.freightTemplates (shopId, freightId, freightName), state.sellerOrders (sellerId and the order fields
  * the list shows, the logistics kept when shipped), state.sellerAfterSales (sellerId and the after-sales
- * fields the list and detail show) and state.sellerComments (ownerId, productId, productName, price, image,
+ * fields the list and detail show), state.shopDistributions (shopId, itemId: products the shop distributes,
+ * found among state.products) and state.sellerComments (ownerId, productId, productName, price, image,
  * monthBuyCount, score) and state.productComments (ownerId, productId, commentId, userNickName, content,
  * commentTime, score and the seller's replyContent); the acting user is the one whose login token the request carries (0 when absent).
  */
@@ -460,6 +461,38 @@ public final class SellerRoutes implements ApiServer.Routes {
             return ok(new JsonObject());
         });
 
+        // products to distribute in the seller's shop (p1; shopId on v2) whose name holds the search
+        // word, each flagged when the shop already distributes it (state shopDistributions: shopId, itemId)
+        server.route(p + "v_shop/get_search_distribution_items_other", request -> distributionSearch(server, request, "p1", "page", "PAGE_SIZE"));
+        server.route("v2/ext/shop/searchDistributionItems", request -> distributionSearch(server, request, "shopId", "pageNum", "pageSize"));
+
+        // a product into (POST, body shopId and itemId) or out of (DELETE, shopId and itemId) the
+        // signed-in seller's distribution
+        server.route("v2/shop/distributionItemAction", request -> {
+            JsonObject body = "DELETE".equals(request.method) ? null : request.json();
+            JsonObject shop = shopOf(server, user(request));
+            long shopId = body == null ? parse(request.param("shopId"), 0) : num(body, "shopId");
+            long itemId = body == null ? parse(request.param("itemId"), 0) : num(body, "itemId");
+            if (shop == null || num(shop, "id") != shopId || itemId == 0) {
+                return error(400, "400", "参数错误");
+            }
+            synchronized (server.state) {
+                JsonObject kept = distribution(server, shopId, itemId);
+                if (body != null && kept == null) {
+                    JsonObject entry = new JsonObject();
+                    entry.addProperty("shopId", shopId);
+                    entry.addProperty("itemId", itemId);
+                    if (!server.state.has("shopDistributions")) {
+                        server.state.add("shopDistributions", new JsonArray());
+                    }
+                    server.state.getAsJsonArray("shopDistributions").add(entry);
+                } else if (body == null && kept != null) {
+                    server.state.getAsJsonArray("shopDistributions").remove(kept);
+                }
+            }
+            return ok(new JsonObject());
+        });
+
         // the seller's forward orders in one status, one page
         server.route(p + "trade/sellerOrders", request -> {
             long me = user(request);
@@ -644,6 +677,50 @@ public final class SellerRoutes implements ApiServer.Routes {
             items.add(item);
         }
         return items;
+    }
+
+    /** The search of products to distribute: the products whose name holds searchWord, one page. */
+    private static Object distributionSearch(ApiServer server, ApiServer.Request request, String shopParam,
+                                             String pageParam, String sizeParam) {
+        long shopId = parse(request.param(shopParam), 0);
+        String word = request.param("searchWord") == null ? "" : request.param("searchWord").trim();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject product : list(server, "products")) {
+            if (product.get("name").getAsString().contains(word)) {
+                JsonObject item = new JsonObject();
+                for (String field : new String[] {"id", "shopId", "name", "mainImage", "price", "salePrice", "onShelfAt"}) {
+                    item.add(field, product.get(field));
+                }
+                item.addProperty("status", 1);
+                int stock = 0;
+                for (JsonElement sku : product.getAsJsonArray("skus")) {
+                    stock += sku.getAsJsonObject().get("stock").getAsInt();
+                }
+                item.addProperty("stock", stock);
+                item.add("saleQuantity", product.get("totalVolume"));
+                JsonObject status = new JsonObject();
+                status.addProperty("distribution", distribution(server, shopId, num(product, "id")) != null);
+                JsonObject entry = new JsonObject();
+                entry.add("item", item);
+                entry.add("thirtyDaysVolume", product.get("thirtyDaysVolume"));
+                entry.add("distributionStatus", status);
+                found.add(entry);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", found.size());
+        data.add("facet", new JsonObject());
+        data.add("items", page(found, request, pageParam, sizeParam, "none"));
+        return ok(data);
+    }
+
+    private static JsonObject distribution(ApiServer server, long shopId, long itemId) {
+        for (JsonObject d : list(server, "shopDistributions")) {
+            if (num(d, "shopId") == shopId && num(d, "itemId") == itemId) {
+                return d;
+            }
+        }
+        return null;
     }
 
     /** The user's settle-in application, else null. */

@@ -6,48 +6,50 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
 import cn.com.cyroza.meixin.utils.Constant;
 
-import org.junit.BeforeClass;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.api.ApiServer;
 
-/** Searching products to distribute: the keyword goes to the result screen and stays in the search history. */
+/** From the shop home the seller searches products to distribute and adds the one found to the shop; the keyword is remembered. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MShopSearchActivityTest {
 
-    @BeforeClass
-    public static void startServer() {
-        ApiServer.start();
-    }
-
     @Test
-    public void keywordOpensResultsAndIsRemembered() {
-        MShopSearchActivity search = Robolectric.buildActivity(MShopSearchActivity.class).setup().get();
-        ((EditText) search.findViewById(R.id.search_edit)).setText("香皂");
+    public void foundProductIsAddedToShopDistribution() throws Exception {
+        ApiServer server = MineSession.signIn("10002");
+        MyShopActivity home = Robolectric.buildActivity(MyShopActivity.class).setup().get();
+        MineSession.await(() -> MineSession.texts(home.getWindow().getDecorView()).contains("小信的店"));
+        home.findViewById(R.id.btn_seller_distribution).performClick();
+        MShopSearchActivity search = Robolectric.buildActivity(MShopSearchActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.search_edit)).setText("保温");
         search.findViewById(R.id.tv_search_button).performClick();
-        ShadowLooper.idleMainLooper();
         Intent results = shadowOf(search).getNextStartedActivity();
-        assertEquals(MShopSearchResultActivity.class.getName(), results.getComponent().getClassName());
-        assertEquals("香皂", results.getStringExtra(Constant.MSHOP_SEARCH_SEARCHWORD));
-        assertTrue(search.isFinishing());
+        assertEquals("保温", results.getStringExtra(Constant.MSHOP_SEARCH_SEARCHWORD));
+        MShopSearchResultActivity found = Robolectric.buildActivity(MShopSearchResultActivity.class, results).setup().visible().get();
+        View page = found.getWindow().getDecorView();
+        MineSession.await(() -> page.findViewById(R.id.search_add_distribute) != null);
+        assertTrue(MineSession.texts(page).contains("保温杯"));
+        page.findViewById(R.id.search_add_distribute).performClick();
+        MineSession.await(() -> server.state.has("shopDistributions"));
+        JsonObject added = server.state.getAsJsonArray("shopDistributions").get(0).getAsJsonObject();
+        assertEquals(40001, added.get("shopId").getAsLong());
+        assertEquals(41001, added.get("itemId").getAsLong());
 
         MShopSearchActivity again = Robolectric.buildActivity(MShopSearchActivity.class).setup().get();
-        assertEquals(View.VISIBLE, again.findViewById(R.id.search_history_layout).getVisibility());
-        ViewGroup history = again.findViewById(R.id.history_flow_view);
-        assertEquals(1, history.getChildCount());
-        assertEquals("香皂", ((TextView) history.getChildAt(0)).getText().toString());
+        assertTrue(MineSession.texts(again.findViewById(R.id.history_flow_view)).contains("保温"));
     }
 }
