@@ -176,7 +176,8 @@ public final class LifeRoutes implements ApiServer.Routes {
         // products; sortType 2 by sales volume, 3 by followers
         server.route("api/shopping/get_around_shop_list", request -> {
             List<JsonObject> shops = list(server, "shops");
-            shops.sort((a, b) -> Double.compare(metres(a, request), metres(b, request)));
+            // nearest first; shops whose place is unknown last
+            shops.sort((a, b) -> Double.compare(far(metres(a, request)), far(metres(b, request))));
             int sortType = (int) parse(request.param("sortType"), 1);
             if (sortType == 2) {
                 shops.sort((a, b) -> Long.compare(num(b, "volume"), num(a, "volume")));
@@ -190,7 +191,8 @@ public final class LifeRoutes implements ApiServer.Routes {
                 store.addProperty("vshopId", String.valueOf(num(shop, "id")));
                 store.addProperty("vshopName", str(shop, "name"));
                 store.addProperty("vshopLogo", str(shop, "icon"));
-                store.addProperty("fromMe", String.format("%.3f", metres(shop, request) / 1000));
+                double metres = metres(shop, request);
+                store.addProperty("fromMe", metres < 0 ? "" : String.format("%.3f", metres / 1000));
                 JsonArray items = new JsonArray();
                 for (JsonObject product : products) {
                     if (num(product, "shopId") == num(shop, "id") && items.size() < 3) {
@@ -422,6 +424,60 @@ public final class LifeRoutes implements ApiServer.Routes {
             answer.add("data", data);
             return answer;
         });
+
+        // shopping/get_rebate_by_share?itemId=&shopId=&shareKey=: before a product is shared, the
+        // rebate (yuan) the product pays and the share key of the signed-in user for it
+        server.route("api/shopping/get_rebate_by_share", request -> {
+            JsonObject product = find(list(server, "products"), "id", parse(request.param("itemId"), 0));
+            JsonObject data = new JsonObject();
+            if (product != null && request.userId != 0) {
+                data.addProperty("rebate", String.format("%.2f", num(product, "rebate") / 100.0));
+                data.addProperty("kid", "k" + request.userId + "-" + num(product, "id"));
+            }
+            return ok(data);
+        });
+        // shopping/save_share_record?p1=shopId&p2=productId: a product the signed-in user shared,
+        // appended to state.shareRecords
+        server.route("api/shopping/save_share_record", request -> {
+            if (request.userId == 0) {
+                return ApiServer.status(401, error(401, "not signed in"));
+            }
+            JsonObject record = new JsonObject();
+            record.addProperty("userId", request.userId);
+            record.addProperty("shopId", parse(request.param("p1"), 0));
+            record.addProperty("productId", parse(request.param("p2"), 0));
+            append(server, "shareRecords", record);
+            return ok(new JsonObject());
+        });
+        // shopping/get_integral_by_share?p1=productId&p2=name: the points the signed-in user earns by
+        // sharing a product, once per product (kept in state.shareIntegrals)
+        server.route("api/shopping/get_integral_by_share", request -> {
+            if (request.userId == 0) {
+                return ApiServer.status(401, error(401, "not signed in"));
+            }
+            long productId = parse(request.param("p1"), 0);
+            boolean earned = false;
+            for (JsonObject given : list(server, "shareIntegrals")) {
+                earned |= num(given, "userId") == request.userId && num(given, "productId") == productId;
+            }
+            JsonObject data = new JsonObject();
+            if (!earned) {
+                JsonObject given = new JsonObject();
+                given.addProperty("userId", request.userId);
+                given.addProperty("productId", productId);
+                given.addProperty("points", SHARE_POINTS);
+                append(server, "shareIntegrals", given);
+                data.addProperty("content", "分享获得" + SHARE_POINTS + "积分");
+            }
+            return ok(data);
+        });
+        // shopping/statistic_share_result {share, share_id}: how a share ended, at the statistics
+        // host, appended to state.shareResults
+        server.route("shopping/statistic_share_result", request -> {
+            JsonObject body = request.json();
+            append(server, "shareResults", body == null ? new JsonObject() : body);
+            return ok(new JsonObject());
+        });
     }
 
     private static JsonObject batchPage(ApiServer server, ApiServer.Request request, long shopId) {
@@ -440,7 +496,19 @@ public final class LifeRoutes implements ApiServer.Routes {
         return ok(data);
     }
 
-    /** An H5 page: the title, what goes in its head, and its body. */
+    /** The points a share of a product earns its sharer, once. */
+    private static final int SHARE_POINTS = 10;
+
+    private static void append(ApiServer server, String name, JsonObject item) {
+        synchronized (server.state) {
+            if (!server.state.has(name)) {
+                server.state.add(name, new JsonArray());
+            }
+            server.state.getAsJsonArray(name).add(item);
+        }
+    }
+
+        /** An H5 page: the title, what goes in its head, and its body. */
     private static String page(String title, String head, String body) {
         return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title>" + head + "</head><body>" + body + "</body></html>";
     }
@@ -454,18 +522,22 @@ public final class LifeRoutes implements ApiServer.Routes {
         return java.net.URLEncoder.encode(text, java.nio.charset.StandardCharsets.UTF_8);
     }
 
-    /** How far (metres) the shop's stored place (lat, lng) lies from the asked one (lat/lng or p6/p7). */
+    /** How far (metres) the shop's stored place (lat, lng) lies from the asked one (lat/lng or p6/p7); -1 when unknown. */
     private static double metres(JsonObject shop, ApiServer.Request request) {
         String lat = request.param("lat") != null ? request.param("lat") : request.param("p6");
         String lng = request.param("lng") != null ? request.param("lng") : request.param("p7");
         if (shop == null || !shop.has("lat") || lat == null || lng == null) {
-            return 0;
+            return -1;
         }
         double p1 = Math.toRadians(Double.parseDouble(lat));
         double p2 = Math.toRadians(shop.get("lat").getAsDouble());
         double dl = Math.toRadians(shop.get("lng").getAsDouble() - Double.parseDouble(lng));
         double a = Math.pow(Math.sin((p2 - p1) / 2), 2) + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(dl / 2), 2);
         return 2 * 6371000 * Math.asin(Math.sqrt(a));
+    }
+
+    private static double far(double metres) {
+        return metres < 0 ? Double.MAX_VALUE : metres;
     }
 
     /** A batch as the app's CommonTicketsBean reads it. */

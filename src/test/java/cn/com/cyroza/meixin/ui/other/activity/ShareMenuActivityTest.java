@@ -5,70 +5,131 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.Context;
+import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.com.cyroza.meixin.R;
-import cn.com.cyroza.meixin.ui.mine.activity.LoginActivity;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
+import cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity;
+import cn.com.cyroza.meixin.wxapi.WXEntryActivity;
 
-import com.cyroza.share.entity.ShareReq;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.mx.im.ImTestSession;
+import com.mx.pelrivio.legacy.view.actvity.ShareToFriendsActivity;
 
-import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
-import standin.api.ApiServer;
-
-/** Job 39: the share menu as the coupon centre opens it. */
+/** Job 39: the product page's share reaches WeChat and a chosen IM friend. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareMenuActivityTest {
 
-    @BeforeClass
-    public static void startServer() {
-        ApiServer.start();
-    }
+    private ImTestSession session;
 
-    /** The request BradeNoGetTicketCentreActivity hands the menu. */
-    private static ShareMenuActivity open() {
-        ShareReq req = new ShareReq(false);
-        req.put("type", 1);
-        req.put("action", 75);
-        req.put("shareTitle", "领券中心");
-        req.put("couponUrl", "http://127.0.0.1/webApp/mime/quancenter.php");
-        req.put("sharePage", "04");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareMenuActivity.class)
-                .putExtra("fromClassName", "BradeNoGetTicketCentreActivity")
-                .putExtra("extra_req", req);
-        return Robolectric.buildActivity(ShareMenuActivity.class, intent).setup().get();
+    @After
+    public void tearDown() {
+        if (session != null) {
+            session.close();
+        }
     }
 
     @Test
-    public void copyLinkPutsTheCouponLinkOnTheClipboard() {
-        ShareMenuActivity menu = open();
-        menu.findViewById(R.id.share_copy_link).performClick();
-        ClipboardManager clipboard = (ClipboardManager) menu.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("http://127.0.0.1/webApp/mime/quancenter.php",
-                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("链接已复制", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals(Activity.RESULT_OK, shadowOf(menu).getResultCode());
+    public void productSharedToWechatAndToAFriendReachesThem() throws Exception {
+        session = new ImTestSession();
+        session.signIn(10001);
+        // 10001 and 10002 are friends
+        JsonArray friendships = new JsonArray();
+        for (long[] pair : new long[][] {{10001, 10002}, {10002, 10001}}) {
+            JsonObject f = new JsonObject();
+            f.addProperty("userId", pair[0]);
+            f.addProperty("relatedUserId", pair[1]);
+            friendships.add(f);
+        }
+        session.api.state.add("friendships", friendships);
+
+        Intent product = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
+                .putExtra("extra_shop_id", 40001L).putExtra("extra_product_id", 41001L);
+        ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class, product).setup().get();
+        MineSession.await(() -> page.findViewById(R.id.tv_product_share_rebate_amount).isShown());
+        page.findViewById(R.id.tv_product_share_rebate_amount).performClick();
+        Intent menuIntent = shadowOf(page).getNextStartedActivity();
+        assertEquals(ShareMenuActivity.class.getName(), menuIntent.getComponent().getClassName());
+
+        // WeChat: the message goes to WeChat, whose answer comes back through WXEntryActivity
+        ShareMenuActivity menu = Robolectric.buildActivity(ShareMenuActivity.class, menuIntent).setup().get();
+        menu.findViewById(R.id.share_wx).performClick();
+        MineSession.await(() -> shadowOf(menu).peekNextStartedActivity() != null);
+        Intent wechat = shadowOf(menu).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), wechat.getComponent().getClassName());
+        Robolectric.buildActivity(WXEntryActivity.class, wechat).setup();
+        MineSession.await(() -> menu.isFinishing() && shared(session, 41001));
         assertTrue(menu.isFinishing());
+        assertTrue(shared(session, 41001));
+
+        // IM: the friend is listed, chosen and sent the product
+        ShareMenuActivity imMenu = Robolectric.buildActivity(ShareMenuActivity.class, menuIntent).setup().get();
+        imMenu.findViewById(R.id.share_im_friend).performClick();
+        MineSession.await(() -> shadowOf(imMenu).peekNextStartedActivity() != null);
+        Intent pick = shadowOf(imMenu).getNextStartedActivity();
+        assertEquals(ShareToFriendsActivity.class.getName(), pick.getComponent().getClassName());
+        ShareToFriendsActivity friends = Robolectric.buildActivity(ShareToFriendsActivity.class, pick).setup().get();
+        MineSession.await(() -> MineSession.texts(friends.getWindow().getDecorView()).contains("小信"));
+        ListView list = (ListView) friends.findViewById(R.id.lv_user_list);
+        list.performItemClick(null, 1, 1);
+        TextView send = (TextView) friends.findViewById(R.id.send_button);
+        assertEquals("发送(1)", send.getText().toString());
+        send.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        find(confirm.getWindow().getDecorView(), "确定").performClick();
+        ImTestSession.waitFor(() -> !session.im.messages("10001_10002").isEmpty());
+        assertEquals(1, session.im.messages("10001_10002").size());
+        assertTrue(session.im.messages("10001_10002").get(0).getExtra().contains("41001"));
+        MineSession.await(friends::isFinishing);
+        shadowOf(imMenu).receiveResult(pick, shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(friends).getResultCode());
+        MineSession.await(imMenu::isFinishing);
+        assertTrue(imMenu.isFinishing());
     }
 
-    /** Sharing to followed people needs a signed-in user: a signed-out one is sent to log in. */
-    @Test
-    public void shareToFriendsAsksASignedOutUserToLogIn() {
-        ShareMenuActivity menu = open();
-        menu.findViewById(R.id.share_im_friend).performClick();
-        Intent next = shadowOf(menu).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    /** Whether the signed-in user's share of the product is on record at the stand-in. */
+    private static boolean shared(ImTestSession session, long productId) {
+        synchronized (session.api.state) {
+            if (session.api.state.has("shareRecords")) {
+                for (JsonElement e : session.api.state.getAsJsonArray("shareRecords")) {
+                    JsonObject r = e.getAsJsonObject();
+                    if (r.get("userId").getAsLong() == 10001 && r.get("productId").getAsLong() == productId) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
