@@ -562,19 +562,41 @@ public final class MineRoutes implements ApiServer.Routes {
             return ok(null);
         });
 
-        // ---- my topics: the topics the user (userId) wrote, newest first, paged by pageNo and p2
+        // ---- my topics: the topics the user (userId, else the signed-in user) wrote, newest first,
+        // paged by pageNo and p2, each with the user's like (topics[].likedBy); and taking a like back
+        // (p2: the topic id)
         server.route("api/topic/get_user_topic_list", request -> {
-            long author = parse(request.param("userId"), user(request));
+            long author = parse(request.param("userId"), 0) == 0 ? user(request) : parse(request.param("userId"), 0);
             List<JsonObject> topics = new ArrayList<>();
             for (JsonObject topic : list(server, "topics")) {
                 if (num(topic.getAsJsonObject("user"), "id") == author && !(topic.has("deleted") && topic.get("deleted").getAsBoolean())) {
-                    topics.add(0, topic);
+                    JsonObject view = topic.deepCopy();
+                    JsonArray likedBy = topic.has("likedBy") ? topic.getAsJsonArray("likedBy") : new JsonArray();
+                    JsonObject like = new JsonObject();
+                    like.addProperty("like", likedBy.contains(new JsonPrimitive(user(request))));
+                    like.addProperty("userQuantity", likedBy.size());
+                    view.add("like", like);
+                    view.addProperty("topicId", topic.get("id").getAsString());
+                    topics.add(0, view);
                 }
             }
             JsonObject data = new JsonObject();
             data.add("topics", array(page(topics, request.param("pageNo"), request.param("p2"))));
             data.add("topTopics", new JsonArray());
             return ok(data);
+        });
+
+        server.route("api/topic/cancle_topic_like", request -> {
+            synchronized (server.state) {
+                for (JsonObject topic : list(server, "topics")) {
+                    if (topic.get("id").getAsString().equals(request.param("p2")) && topic.has("likedBy")) {
+                        while (topic.getAsJsonArray("likedBy").remove(new JsonPrimitive(user(request)))) {
+                            continue;
+                        }
+                    }
+                }
+            }
+            return ok(null);
         });
 
         // ---- the shops the user invited (state.inviteRecords, inviterId): listType 0 all, 1 settled

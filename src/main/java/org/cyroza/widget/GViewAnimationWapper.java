@@ -135,8 +135,10 @@ public class GViewAnimationWapper {
         // released below.
         targetView.setDrawingCacheEnabled(true);
         Bitmap b = targetView.getDrawingCache();
-        Bitmap bitmap = Bitmap.createBitmap(b);
-        mockView.setImageBitmap(bitmap);
+        // a view not drawn yet (no size) has no cache to copy
+        if (b != null) {
+            mockView.setImageBitmap(Bitmap.createBitmap(b));
+        }
         targetView.setDrawingCacheEnabled(false);
         return mockView;
     }

@@ -181,12 +181,13 @@ public class MineTopicListHolder extends GBaseViewHolder<TopicEntity> {
         }
         FavourEntity like = entity.getLike();
         if (like != null) {
-            like.isLike();
+            ivCircleItemFavour.setSelected(like.isLike());
             tvCircleItemFavour.setText(TimeUtils.formatCount(like.getUserQuantity()));
         }
         ivCircleItemUserAvatar.setVisibility(View.GONE);
         rlCircleItemUserAvatar.setVisibility(View.GONE);
         tvCircleItemUserName.setOnClickListener(this);
+        ivCircleItemFavour.setOnClickListener(this);
         tvCircleItemCollect.setText(entity.getCollectionQuantity() + "");
 
         if (!ListUtils.isEmpty(entity.getComponents())) {
