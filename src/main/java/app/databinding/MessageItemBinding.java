@@ -51,7 +51,7 @@ public final class MessageItemBinding extends ViewDataBinding {
     }
 
     private MessageItemBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds);
         this.contentLayout = (android.widget.RelativeLayout) bindings[1];
         this.avatar = (com.facebook.drawee.view.SimpleDraweeView) bindings[2];
@@ -102,6 +102,7 @@ public final class MessageItemBinding extends ViewDataBinding {
     }
 
     public void setViewModel(com.mx.im.viewmodel.itemviewmodel.MsgItemViewModel viewModel) {
+        updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
@@ -116,7 +117,11 @@ public final class MessageItemBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // the row model changed (a rebind hands it another conversation): the row is bound again
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override

@@ -7,6 +7,8 @@ import android.view.View;
 
 import cn.com.cyroza.meixin.R;
 
+import api.client.ServiceFactory;
+import cn.com.cyroza.meixin.api.response.UserInfo;
 import com.cyroza.fxbim.utils.ChatDateFormat;
 import com.cyroza.fxbim.utils.UnReadCountUtils;
 import com.cyroza.im.manager.IMManager;
@@ -40,6 +42,10 @@ import com.obdelin.imlibrary.IMSDKManager;
 import org.cyroza.widget.GCommonTitleBar;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -138,6 +144,33 @@ public class IMViewModel extends GBaseLifecycleViewModel {
         }
         itemViewBeanList.clear();
         itemViewBeanList.addAll(beans);
+        // the list's binding hands the rebuilt rows to the list view
+        notifyChange();
+    }
+
+    /** The users of single chats, fetched once when the local store does not know them. */
+    private final java.util.Map<Long, User> fetchedUsers = new java.util.HashMap<>();
+
+    private void fetchUser(final long chatterId) {
+        fetchedUsers.put(chatterId, null);
+        ServiceFactory.getInstance().getUpLoadPicService().fetchUserInfo(chatterId).enqueue(new Callback<UserInfo>() {
+            @Override
+            public void onResponse(Response<UserInfo> response, Retrofit retrofit) {
+                UserInfo.UserInfoData data = response.body() == null ? null : response.body().getData();
+                if (data != null && !TextUtils.isEmpty(data.getNickName())) {
+                    User user = new User();
+                    user.setUserId(data.getUserId());
+                    user.setUserName(data.getNickName());
+                    user.setUserPic(data.getImagePath());
+                    fetchedUsers.put(chatterId, user);
+                    loadConversations();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+            }
+        });
     }
 
     private static long time(XConversation conversation) {
@@ -167,6 +200,10 @@ public class IMViewModel extends GBaseLifecycleViewModel {
             picRes = IMUserHelper.getMagicUserIcon(chatterId);
         } else {
             User user = RealmHelper.getIMRealmInstance().where(User.class).equalTo("userId", String.valueOf(chatterId)).findFirst();
+            if (user == null && !fetchedUsers.containsKey(chatterId)) {
+                fetchUser(chatterId);
+            }
+            user = user != null ? user : fetchedUsers.get(chatterId);
             if (user != null) {
                 name = user.getUserName();
                 picUrl = user.getUserPic();

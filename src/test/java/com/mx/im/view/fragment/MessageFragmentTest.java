@@ -26,7 +26,7 @@ import org.robolectric.annotation.ConscryptMode;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 49: the message tab of the main screen lists the conversations, with their last message. */
+/** Job 49: the message tab of the main screen lists the conversations, with their last message, live. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MessageFragmentTest {
@@ -41,26 +41,44 @@ public class MessageFragmentTest {
     }
 
     @Test
-    public void aMessageReceivedShowsAsAConversationOnTheImTab() throws Exception {
+    public void aMessageArrivingWhileTheTabIsOpenShowsInItsList() throws Exception {
         session = new ImTestSession();
         session.signIn(10001);
         session.sendAs(10002, "10001_10002", 1, "see you at eight");
         ImTestSession.waitFor(() -> hasConversation("10001_10002"));
-        assertTrue(hasConversation("10001_10002"));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(MainActivity.MAIN_ACTIVITY_TAG, MainActivity.TAB_IM);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        // the title bar fills the host's small window, so the list is laid out on a size of its own
         RecyclerView list = find(activity.getWindow().getDecorView());
-        ImTestSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        ImTestSession.waitFor(() -> shown(list).contains("see you at eight"));
+        assertTrue(shown(list).toString(), shown(list).contains("see you at eight"));
+
+        // the tab stays open while the other user writes again: the row shows the new text and his name
+        session.sendAs(10002, "10001_10002", 1, "make it nine");
+        ImTestSession.waitFor(() -> shown(list).contains("make it nine"));
+        List<String> texts = shown(list);
+        assertTrue(texts.toString(), texts.contains("make it nine"));
+        assertTrue(texts.toString(), texts.contains(nickname(10002)));
+    }
+
+    /** The list laid out on a size of its own (the title bar fills the host's small window). */
+    private static List<String> shown(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 320, 800);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 320, 800);
+        return ImTestSession.texts(list);
+    }
 
-        assertTrue(ImTestSession.texts(list).toString(), ImTestSession.texts(list).contains("see you at eight"));
+    private String nickname(long uid) {
+        for (com.google.gson.JsonElement e : session.api.state.getAsJsonArray("users")) {
+            if (e.getAsJsonObject().get("id").getAsLong() == uid) {
+                return e.getAsJsonObject().get("nickname").getAsString();
+            }
+        }
+        return null;
     }
 
     private static RecyclerView find(View view) {
