@@ -48,10 +48,10 @@ public final class GroupDetailKeyboardBinding extends ViewDataBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.content_layout, 1);
         sViewsWithIds.put(R.id.input_panel, 2);
-        sViewsWithIds.put(R.id.message_edit, 3);
-        sViewsWithIds.put(R.id.emoji_button, 4);
-        sViewsWithIds.put(R.id.picture_button, 5);
-        sViewsWithIds.put(R.id.collection_button, 6);
+        sViewsWithIds.put(R.id.et_send_message, 3);
+        sViewsWithIds.put(R.id.iv_im_group_detail_keyboard_em, 4);
+        sViewsWithIds.put(R.id.iv_im_group_detail_keyboard_picture, 5);
+        sViewsWithIds.put(R.id.iv_im_group_detail_keyboard_collection, 6);
         sViewsWithIds.put(R.id.btn_send, 7);
         sViewsWithIds.put(R.id.reply_photo_label, 8);
         sViewsWithIds.put(R.id.reply_collect_label, 9);
@@ -64,13 +64,13 @@ public final class GroupDetailKeyboardBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.pic_panel, 16);
         sViewsWithIds.put(R.id.pic_grid, 17);
         sViewsWithIds.put(R.id.collect_panel, 18);
-        sViewsWithIds.put(R.id.collect_button, 19);
+        sViewsWithIds.put(R.id.iv_im_group_detail_keyboard_collect_btn, 19);
         sViewsWithIds.put(R.id.product_layout, 20);
         sViewsWithIds.put(R.id.product_image, 21);
         sViewsWithIds.put(R.id.goods_name_text, 22);
         sViewsWithIds.put(R.id.price_label, 23);
         sViewsWithIds.put(R.id.price_text, 24);
-        sViewsWithIds.put(R.id.delete_button, 25);
+        sViewsWithIds.put(R.id.iv_group_detail_keyboard_delete, 25);
     }
 
     private GroupDetailKeyboardBinding(DataBindingComponent bindingComponent, View root) {

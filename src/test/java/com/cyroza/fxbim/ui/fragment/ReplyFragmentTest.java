@@ -1,6 +1,7 @@
 package com.cyroza.fxbim.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
@@ -59,6 +60,12 @@ public class ReplyFragmentTest {
                 .put("backTopicName", "t").put("backType", "1").put("beReplyMsg", "");
         session.notice(2025748358L, "10001_2025748358", "where is it?", extra.toString());
 
+        // the replies screen that the message tab opens lists it
+        com.mx.im.history.view.activity.TopicReplyActivity replies = Robolectric.buildActivity(com.mx.im.history.view.activity.TopicReplyActivity.class).setup().get();
+        ImTestSession.waitFor(() -> ImTestSession.texts(replies.getWindow().getDecorView()).toString().contains("where is it?"));
+        assertTrue(ImTestSession.texts(replies.getWindow().getDecorView()).toString(),
+                ImTestSession.texts(replies.getWindow().getDecorView()).toString().contains("where is it?"));
+
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ReplyFragment fragment = new ReplyFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -71,7 +78,7 @@ public class ReplyFragmentTest {
         row.findViewById(R.id.tv_reply_button).performClick();
         ImTestSession.waitFor(() -> shadowOf(host.getApplication()).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(host.getApplication()).getLatestPopupWindow();
-        ((EditText) popup.getContentView().findViewById(R.id.message_edit)).setText("next to the station");
+        ((EditText) popup.getContentView().findViewById(R.id.et_send_message)).setText("next to the station");
         popup.getContentView().findViewById(R.id.btn_send).performClick();
         ImTestSession.waitFor(() -> reply.getAsJsonArray("topicSubReplys").size() > 0);
 

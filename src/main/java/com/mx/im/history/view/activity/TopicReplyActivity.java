@@ -8,6 +8,7 @@ import cn.com.cyroza.meixin.R;
 import com.mx.framework.view.BaseActivity;
 import com.mx.im.history.IMModule;
 import com.mx.im.history.viewmodel.TopicReplyViewModel;
+import com.mx.im.history.viewmodel.itemviewmodel.TopicReplyItemViewModel;
 
 import app.databinding.ActivityTopicReplyBinding;
 
@@ -20,6 +21,8 @@ public class TopicReplyActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityTopicReplyBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_topic_reply);
+        // the rows' view model, which the list's adapter looks up
+        getViewModelManager().addViewModel(IMModule.getInstance().getViewModelFactory().createViewModel(TopicReplyItemViewModel.class, this));
         TopicReplyViewModel viewModel = IMModule.getInstance().getViewModelFactory().createViewModel(TopicReplyViewModel.class, this);
         viewModel.setDataBinding(binding);
         getViewModelManager().addViewModel(viewModel);

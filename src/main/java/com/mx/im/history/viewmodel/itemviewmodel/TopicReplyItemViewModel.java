@@ -76,7 +76,7 @@ public class TopicReplyItemViewModel extends RecyclerItemViewModel<TopicReplyIte
 
         // An empty string shows the default avatar; a null picture URL would throw here, so the
         // bean must return a non-null string.
-        if (!baseViewBean.getPicUrl().isEmpty()) {
+        if (baseViewBean.getPicUrl() != null && !baseViewBean.getPicUrl().isEmpty()) {
             GImageLoader.displayResizeUrl(getContext(), dataBinding.userIconView, baseViewBean.getPicUrl(), 260);
         } else {
             GImageLoader.displayRes(getContext(), dataBinding.userIconView, R.drawable.comm_default_user_avatar);
