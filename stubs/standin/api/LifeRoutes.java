@@ -89,7 +89,7 @@ public final class LifeRoutes implements ApiServer.Routes {
 
         // shopping/get_market_product_data?pageSize=&page=&marketId=&filterType=&sortType=&lat=&lng=
         // &keyWord=: the market's products (those whose name holds the keyword, if any), with the
-        // distance of their shop in metres; filterType (the tab) 2 by sales, 3 by price (sortType
+        // distance of their shop in metres (-1 unknown) and their count of reviews (state.itemComments); filterType (the tab) 2 by sales, 3 by price (sortType
         // 1 falling, 2 rising), 4 newest first, else as listed
         server.route("api/shopping/get_market_product_data", request -> {
             String word = request.param("keyWord") == null ? "" : request.param("keyWord");
@@ -110,6 +110,7 @@ public final class LifeRoutes implements ApiServer.Routes {
                 found.sort((a, b) -> Long.compare(num(b, "onShelfAt"), num(a, "onShelfAt")));
             }
             List<JsonObject> shops = list(server, "shops");
+            List<JsonObject> comments = list(server, "itemComments");
             JsonArray data = new JsonArray();
             for (JsonObject product : page(found, (int) parse(request.param("page"), 1), (int) parse(request.param("pageSize"), 10))) {
                 JsonObject item = new JsonObject();
@@ -119,7 +120,7 @@ public final class LifeRoutes implements ApiServer.Routes {
                 item.addProperty("image", str(product, "mainImage"));
                 item.addProperty("price", String.format("%.2f", num(product, "salePrice") / 100.0));
                 item.addProperty("fromMe", String.valueOf(Math.round(metres(find(shops, "id", num(product, "shopId")), request))));
-                item.addProperty("commentCount", String.valueOf(num(product, "commentCount")));
+                item.addProperty("commentCount", String.valueOf(comments.stream().filter(c -> num(c, "productId") == num(product, "id")).count()));
                 data.add(item);
             }
             JsonObject answer = new JsonObject();

@@ -81,6 +81,11 @@ public class GWebViewActivityTest {
             Intent next = shadowOf(main).getNextStartedActivity();
             assertEquals(link[0], link[1], next.getComponent().getClassName());
         }
+        // the market page lists the products with their reviews
+        assertTrue(client.shouldOverrideUrlLoading(web, link(page, "market")));
+        SpecialMarketActivity market = Robolectric.buildActivity(SpecialMarketActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        MineSession.await(() -> MineSession.texts(market.getWindow().getDecorView()).contains("1人评价"));
+        assertTrue(MineSession.texts(market.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("特色市场", "保温杯", "1人评价")));
         // the category link carries the category whose products the results page lists
         assertTrue(client.shouldOverrideUrlLoading(web, link(page, "category-71101")));
         Intent category = shadowOf(main).getNextStartedActivity();
