@@ -26,6 +26,8 @@ public class GroupSplendidCategoryListViewHolder extends GBaseViewHolder<GroupFi
     @Override
     public void initView(int viewType) {
         tvCategoryName = (TextView) findViewById(R.id.tv_group_square_category_name);
+        // the row (ll_first_category_group) reports its press to the square with its position
+        findViewById(R.id.ll_first_category_group).setOnClickListener(this);
     }
 
     @Override

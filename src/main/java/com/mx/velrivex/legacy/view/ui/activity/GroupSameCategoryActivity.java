@@ -74,6 +74,7 @@ public class GroupSameCategoryActivity extends GBaseActivity
         oBinding.titleBar.setListener(titleBarListener);
         adpGroupEntity = new GBaseAdapter<GroupCategorySecondListBeanResponse>(this, GroupSplendidHotListViewHolder.class, lsGroupEntity);
         oBinding.listView.setAdapter(adpGroupEntity);
+        adpGroupEntity.setClickListener((view, position) -> onItemClick(null, view, position + 1, 0));
         oBinding.listView.setPullRefreshEnable(true);
         // Load-more stays off until a page with data arrives and enables it in parseSaleListData.
         oBinding.listView.setPullLoadEnable(false);

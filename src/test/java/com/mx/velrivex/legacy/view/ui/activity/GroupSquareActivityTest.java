@@ -1,12 +1,14 @@
 package com.mx.velrivex.legacy.view.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
-import android.widget.ListAdapter;
+import android.view.ViewGroup;
 
-import com.mx.velrivex.legacy.model.bean.GroupCategorySecondListBeanResponse;
-import com.mx.velrivex.legacy.model.bean.GroupFirstCategory;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,40 +20,55 @@ import java.util.Arrays;
 import java.util.List;
 
 import cn.com.cyroza.meixin.R;
-import org.cyroza.widget.xlistview.XListView;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
 import standin.api.ApiServer;
 
-/** Job 68: the circle square lists the hot circles under a synthetic first category, then a chosen category's circles. */
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 68: the circle square lists the hot circles first; pressing a category row shows that category's circles. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSquareActivityTest {
 
-    private static List<String> names(ListAdapter adapter) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            Object item = adapter.getItem(i);
-            if (item instanceof GroupFirstCategory) {
-                names.add(((GroupFirstCategory) item).getName());
-            } else if (item instanceof GroupCategorySecondListBeanResponse) {
-                names.add(((GroupCategorySecondListBeanResponse) item).getGroup().getName());
+    /** The shown view with this id whose texts hold text (a row pressed by its word). */
+    static View pressable(View view, int id, String text) {
+        if (view.getId() == id && view.isShown() && MineSession.texts(view).contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = pressable(((ViewGroup) view).getChildAt(i), id, text);
+            if (found != null) {
+                return found;
             }
         }
-        return names;
+        return null;
     }
 
     @Test
-    public void showsHotCirclesThenTheChosenCategory() throws Exception {
-        ApiServer.start();
-        GroupSquareActivity activity = Robolectric.buildActivity(GroupSquareActivity.class).setup().get();
-        XListView categories = activity.findViewById(R.id.category_list_view);
-        XListView groups = activity.findViewById(R.id.group_list_view);
-        GroupCircleHomePageActivityTest.idleUntil(() -> names(categories.getAdapter()).size() >= 3);
-        assertEquals(Arrays.asList("热门圈子", "美食", "运动"), names(categories.getAdapter()).subList(0, 3));
-        assertEquals(true, names(groups.getAdapter()).containsAll(Arrays.asList("美食圈", "跑步圈")));
+    public void choosingACategoryShowsItsCircles() throws Exception {
+        ApiServer api = ApiServer.start();
+        GroupSquareActivity activity = Robolectric.buildActivity(GroupSquareActivity.class).setup().visible().get();
+        View groups = activity.findViewById(R.id.group_list_view);
+        MineSession.await(() -> pressable(groups, R.id.rl_second_group_list, "跑步圈") != null);
+        assertEquals(View.GONE, activity.findViewById(R.id.default_view).getVisibility());
+        assertTrue(MineSession.texts(groups).containsAll(Arrays.asList("美食圈", "跑步圈")));
 
-        View row = new View(activity);
-        row.setId(R.id.ll_first_category_group);
-        activity.onClick(row, 2);
-        GroupCircleHomePageActivityTest.idleUntil(() -> names(groups.getAdapter()).equals(Arrays.asList("跑步圈")));
-        assertEquals(Arrays.asList("跑步圈"), names(groups.getAdapter()));
+        View sport = pressable(activity.findViewById(R.id.category_list_view), R.id.ll_first_category_group, "运动");
+        sport.performClick();
+        MineSession.await(() -> pressable(groups, R.id.rl_second_group_list, "美食圈") == null);
+        List<String> expected = new ArrayList<>();
+        for (JsonElement e : api.state.getAsJsonArray("groups")) {
+            JsonObject group = e.getAsJsonObject();
+            if (group.has("category") && "运动".equals(group.getAsJsonObject("category").get("name").getAsString())) {
+                expected.add(group.get("name").getAsString());
+            }
+        }
+        for (String name : expected) {
+            assertTrue(name, pressable(groups, R.id.rl_second_group_list, name) != null);
+        }
+        assertEquals(null, pressable(groups, R.id.rl_second_group_list, "美食圈"));
+
+        pressable(groups, R.id.rl_second_group_list, "跑步圈").performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GroupCircleHomePageActivity.class.getName(), next.getComponent().getClassName());
     }
 }
