@@ -3,11 +3,18 @@ package cn.com.cyroza.meixin.ui.mine.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.logic.mine.view.activity.MineInterestActivity;
+import cn.com.cyroza.meixin.logic.mine.view.activity.MinePersonalInfoActivity;
+import cn.com.cyroza.meixin.ui.MainActivity;
 import cn.com.cyroza.meixin.app.AppGlobal;
 
 import com.google.gson.JsonElement;
@@ -61,12 +68,50 @@ public class MineNickNameActivityTest {
     }
 
     @Test
-    public void freeNicknameIsSavedOnServerAndLocally() throws InterruptedException {
-        final MineNickNameActivity page = edit("美美");
+    public void profileFromTheMineTabSavesNicknameAndInterests() throws InterruptedException {
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.MAIN_ACTIVITY_TAG, MainActivity.TAB_MINE);
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, mine).setup().get();
+        LoginActivityTest.idleUntil(() -> main.findViewById(R.id.ll_mine_top_content) != null);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens the main screen opened on its own
+        }
+        ((View) main.findViewById(R.id.ll_mine_top_content).getParent()).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MinePersonalInfoActivity.class.getName(), next.getComponent().getClassName());
+        final MinePersonalInfoActivity profile = Robolectric.buildActivity(MinePersonalInfoActivity.class, next).setup().get();
+        final TextView nickname = (TextView) profile.findViewById(R.id.tv_personal_info_nickname);
+        LoginActivityTest.idleUntil(() -> "小换".equals(nickname.getText().toString()));
+        assertEquals("小换", nickname.getText().toString());
+
+        nickname.performClick();
+        final MineNickNameActivity page = Robolectric.buildActivity(MineNickNameActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
+        ((EditText) page.findViewById(R.id.input_edit)).setText("美美");
+        page.onClicked(null, 3, null); // the title bar's save action
         LoginActivityTest.idleUntil(page::isFinishing);
-        assertTrue(page.isFinishing());
         assertEquals("美美", serverNickname("10004"));
         assertEquals("美美", AppGlobal.getGomeNickName());
+
+        profile.findViewById(R.id.tv_personal_info_interest).performClick();
+        final MineInterestActivity interests = Robolectric.buildActivity(MineInterestActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup().visible().get();
+        final RecyclerView list = (RecyclerView) interests.findViewById(R.id.recycler_interest);
+        LoginActivityTest.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        View screen = interests.getWindow().getDecorView();
+        for (int position : new int[] {0, 2}) {
+            // each press redraws the list: lay it out as the next frame would
+            screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, 720, 1280);
+            list.getChildAt(position).performClick();
+        }
+        interests.findViewById(R.id.btn_save).performClick();
+        LoginActivityTest.idleUntil(interests::isFinishing);
+        for (JsonElement e : ApiServer.start().state.getAsJsonArray("users")) {
+            if ("10004".equals(e.getAsJsonObject().get("id").getAsString())) {
+                assertEquals("[1,3]", e.getAsJsonObject().get("interests").toString());
+            }
+        }
     }
 
     @Test
