@@ -22,7 +22,7 @@ public final class FragmentProductCategoryBinding extends ViewDataBinding {
     }
 
     private FragmentProductCategoryBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.categoryList = (com.mx.framework2.view.DataBindingRecyclerView) bindings[1];
         ((View) bindings[0]).setTag(null);
@@ -46,6 +46,7 @@ public final class FragmentProductCategoryBinding extends ViewDataBinding {
     }
 
     public void setViewModel(com.mx.talrovo.viewmodel.ProductCategoryViewModel viewModel) {
+        updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
@@ -67,7 +68,11 @@ public final class FragmentProductCategoryBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // the view model's notifyChange (new sub-category rows) binds the list again
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override

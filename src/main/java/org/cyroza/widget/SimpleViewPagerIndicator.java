@@ -3,6 +3,7 @@ package org.cyroza.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -38,6 +39,10 @@ public class SimpleViewPagerIndicator extends LinearLayout {
         this.titles = titles;
         this.headerTabs = headerTabs;
         this.topBar = topBar;
+        // the tabs show in the indicator, above the underline
+        if (headerTabs != null && headerTabs.getParent() == null) {
+            addView(headerTabs, 0);
+        }
         select(0);
     }
 
@@ -56,8 +61,12 @@ public class SimpleViewPagerIndicator extends LinearLayout {
 
     /** Shows the tabs in the header (true) or in the floating top bar (false). */
     public void changeTopBar(boolean inHeader) {
-        if (headerTabs != null) {
-            headerTabs.setVisibility(inHeader ? VISIBLE : INVISIBLE);
+        ViewGroup target = inHeader || topBar == null ? this : topBar;
+        if (headerTabs != null && headerTabs.getParent() != target) {
+            if (headerTabs.getParent() != null) {
+                ((ViewGroup) headerTabs.getParent()).removeView(headerTabs);
+            }
+            target.addView(headerTabs, 0);
         }
         if (topBar != null) {
             topBar.setVisibility(inHeader ? GONE : VISIBLE);

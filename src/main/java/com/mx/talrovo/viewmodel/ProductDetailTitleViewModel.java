@@ -35,12 +35,13 @@ public class ProductDetailTitleViewModel extends GBaseLifecycleViewModel {
         return unreadMsgNum;
     }
 
+    /** A count shows as a number; "100" (more than 99) shows only the dot, as the other badges do. */
     public boolean isShowMsgNumView() {
-        return !TextUtils.isEmpty(unreadMsgNum);
+        return !TextUtils.isEmpty(unreadMsgNum) && !UnReadCountUtils.MANY.equals(unreadMsgNum);
     }
 
     public boolean isShowMsgDotView() {
-        return false;
+        return UnReadCountUtils.MANY.equals(unreadMsgNum);
     }
 
     public OnClickCommand getMsgClickCommand() {

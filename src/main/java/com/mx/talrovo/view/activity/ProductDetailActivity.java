@@ -182,6 +182,7 @@ public class ProductDetailActivity extends GBaseActivity {
         ProductDetailTopViewModel topViewModel = viewModelFactory.createViewModel("product_top_view_model", ProductDetailTopViewModel.class, this);
         contentBinding.viewModel = topViewModel;
         topViewModel.setTopProxy(new ProductDetailTopProxy(contentBinding));
+        topViewModel.setProduct(product);
         getViewModelManager().addViewModel(topViewModel);
 
 

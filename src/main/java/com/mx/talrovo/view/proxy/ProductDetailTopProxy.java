@@ -19,4 +19,14 @@ public class ProductDetailTopProxy
         contentBinding.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
+
+    /** The product's name, price, original price and sales on the top page. */
+    public void showProduct(cn.com.cyroza.meixin.bean.shopping.ProductV2 product)
+    {
+        android.content.Context context = contentBinding.getRoot().getContext();
+        contentBinding.productNameText.setText(product.getName());
+        contentBinding.productPriceText.setText(context.getString(cn.com.cyroza.meixin.R.string.shopping_price, product.getSalePrice() / 100.0));
+        contentBinding.originalPriceText.setText(context.getString(cn.com.cyroza.meixin.R.string.shopping_price, product.getPrice() / 100.0));
+        contentBinding.sellNumText.setText(context.getString(cn.com.cyroza.meixin.R.string.product_detail_sell_num, product.getSaleQuantity()));
+    }
 }

@@ -19,12 +19,16 @@ import java.lang.reflect.Field;
 
 import app.databinding.ProductDetailTitleRightV2Binding;
 
-/** Job 20: the V2 product page opened from a 'prirora' link shares the product the link names. */
+/** Job 20: the V2 product page opened from a 'prirora' link shows and shares the product the link names. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivityTest {
 
     private static ShareReq share(Intent intent) throws Exception {
-        ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        standin.api.ApiServer.start();
+        final ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        // the page shows the product it was opened for
+        cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> cn.com.cyroza.meixin.ui.mine.MineSession.texts(page.getWindow().getDecorView()).contains("已售12件"));
+        org.junit.Assert.assertTrue(cn.com.cyroza.meixin.ui.mine.MineSession.texts(page.getWindow().getDecorView()).contains("保温杯"));
         Field field = ProductDetailActivity.class.getDeclaredField("titleRightBinding");
         field.setAccessible(true);
         ((ProductDetailTitleRightV2Binding) field.get(page)).shareView.performClick();
@@ -44,11 +48,11 @@ public class ProductDetailActivityTest {
     @Test
     public void malformedLinkFallsBackToProductExtra() throws Exception {
         SimpleProduct product = new SimpleProduct();
-        product.setShopId(40002L);
-        product.setProductId(41002L);
+        product.setShopId(40001L);
+        product.setProductId(41001L);
         ShareReq req = share(new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
-                .setData(Uri.parse("prirora://product/detail?shopId=40001")).putExtra("product", product));
-        assertEquals(40002L, req.get("shopId"));
-        assertEquals(41002L, req.get("prodId"));
+                .setData(Uri.parse("prirora://product/detail?shopId=40002")).putExtra("product", product));
+        assertEquals(40001L, req.get("shopId"));
+        assertEquals(41001L, req.get("prodId"));
     }
 }

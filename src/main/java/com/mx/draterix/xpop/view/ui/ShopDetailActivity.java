@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import com.mx.engine.event.EventProxy;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
@@ -135,6 +136,8 @@ public class ShopDetailActivity extends ShopBaseActivity implements ShopInnerScr
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // the nav, tab and scroll events of this page's view models arrive through the event bus
+        EventProxy.getDefault().register(this);
         // A missing "shopId" reads as 0 and a missing "iCode" as tab 0. Both values go to the view
         // model before the layout is bound.
         shopId = this.getIntent().getLongExtra("shopId", 0);
@@ -346,6 +349,12 @@ public class ShopDetailActivity extends ShopBaseActivity implements ShopInnerScr
     @Override
     protected void popupShare() {
         super.popupShare();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventProxy.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

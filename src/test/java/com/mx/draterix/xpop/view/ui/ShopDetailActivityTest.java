@@ -1,5 +1,6 @@
 package com.mx.draterix.xpop.view.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,9 +19,10 @@ import org.robolectric.annotation.ConscryptMode;
 
 import java.util.function.BooleanSupplier;
 
+import cn.com.cyroza.meixin.R;
 import standin.api.ApiServer;
 
-/** Job 22: the shop page shows the shop that was opened. */
+/** Job 22: the shop page shows the shop that was opened, its products and tabs that switch its pages. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ShopDetailActivityTest {
@@ -49,7 +51,13 @@ public class ShopDetailActivityTest {
         ApiServer.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("shopId", 40001L);
         final ShopDetailActivity page = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
-        idleUntil(() -> withText(page.getWindow().getDecorView(), "小信的店") != null);
+        idleUntil(() -> withText(page.getWindow().getDecorView(), "保温杯") != null);
         assertNotNull(withText(page.getWindow().getDecorView(), "小信的店"));
+        assertNotNull(withText(page.getWindow().getDecorView(), "护手霜"));
+
+        // the tabs switch the pages: 销量 lists the shop's products by sales
+        ((View) withText(page.getWindow().getDecorView(), "销量").getParent()).performClick();
+        idleUntil(() -> ((android.support.v4.view.ViewPager) page.findViewById(R.id.id_stickynavlayout_viewpager)).getCurrentItem() == 2);
+        assertEquals(2, ((android.support.v4.view.ViewPager) page.findViewById(R.id.id_stickynavlayout_viewpager)).getCurrentItem());
     }
 }

@@ -47,6 +47,7 @@ import cn.com.cyroza.meixin.logic.seller.SellerModule;
 import cn.com.cyroza.meixin.logic.seller.model.SellerUseCase;
 import cn.com.cyroza.meixin.logic.seller.model.response.MShopDistributionBody;
 import cn.com.cyroza.meixin.logic.shopdetail.beautiful.view.ShopDetailBeautyActivity;
+import cn.com.cyroza.meixin.ui.bradeno.activity.BradeNoStoreTicketsActivity;
 import cn.com.cyroza.meixin.ui.lifestyle.activity.GWebViewActivity;
 import cn.com.cyroza.meixin.ui.other.activity.ShareMenuActivity;
 import cn.com.cyroza.meixin.ui.shopping.adapter.ProductShowPhotoAdapter;
@@ -1479,6 +1480,9 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
                 PromotionMarkV2 promotionMarkV2 = detailResponse.getPromotionMarks();
                 ProductRebatePopupWindowWapper popupWindow = new ProductRebatePopupWindowWapper(contentBinding, promotionMarkV2);
                 popupWindow.show();
+                break;
+            case R.id.rl_product_coupon: //领券：店铺的优惠券页
+                BradeNoStoreTicketsActivity.start(this, detailResponse.getShop().getId(), detailResponse.getShop().getName(), detailResponse.getShop().getIcon());
                 break;
             case R.id.iv_product_collect: //收藏
 

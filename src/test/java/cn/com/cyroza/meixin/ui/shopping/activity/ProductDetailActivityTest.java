@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,7 @@ import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
 import standin.api.ApiServer;
 
-/** Job 19: the product page shows the product; add to cart puts its SKU into the user's cart. */
+/** Job 19: the product page shows the product; add to cart puts its SKU into the user's cart; collect stores it. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ProductDetailActivityTest {
@@ -65,7 +66,7 @@ public class ProductDetailActivityTest {
         final ApiServer server = MineSession.signIn("10002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
                 .putExtra("extra_shop_id", 40001L).putExtra("extra_product_id", 41001L);
-        final ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        final ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().visible().get();
         idleUntil(() -> withText(page.getWindow().getDecorView(), "保温杯") != null);
         TextView name = page.findViewById(R.id.tv_product_name);
         assertEquals("保温杯", name.getText().toString());
@@ -78,5 +79,18 @@ public class ProductDetailActivityTest {
         sku.findViewById(R.id.btn_cart_submit).performClick();
         idleUntil(() -> quantityInCart(server, "10002", 42001) == 1);
         assertEquals(1, quantityInCart(server, "10002", 42001));
+        assertTrue(MineSession.texts(page.getWindow().getDecorView()).contains("已售12件"));
+
+        final View collect = page.findViewById(R.id.iv_product_collect);
+        idleUntil(collect::isEnabled);
+        collect.performClick();
+        idleUntil(collect::isSelected);
+        assertTrue(collect.isSelected());
+        boolean stored = false;
+        for (JsonElement e : server.state.getAsJsonArray("favoriteGoods")) {
+            JsonObject favorite = e.getAsJsonObject();
+            stored |= favorite.get("userId").getAsLong() == 10002 && favorite.getAsJsonObject("item").get("id").getAsLong() == 41001;
+        }
+        assertTrue(stored);
     }
 }
