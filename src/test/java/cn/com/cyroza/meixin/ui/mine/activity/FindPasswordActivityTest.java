@@ -65,4 +65,26 @@ public class FindPasswordActivityTest {
         LoginActivityTest.signIn("13800000003", "changed03");
         assertEquals("10003", GomeUser.user().getUserId());
     }
+
+    /** A store member's reset needs the card stored for that phone; the new password comes by SMS. */
+    @Test
+    public void storeMemberResetChecksTheCardNumber() throws InterruptedException {
+        final FindPasswordVerifyImageCodeActivity first =
+                Robolectric.buildActivity(FindPasswordVerifyImageCodeActivity.class).setup().get();
+        first.findViewById(R.id.tv_store_user_reset).performClick();
+        final StoreUserFindPasswordActivity store = Robolectric.buildActivity(StoreUserFindPasswordActivity.class,
+                shadowOf(first).getNextStartedActivity()).setup().get();
+        ((EditText) store.findViewById(R.id.et_card_no)).setText("8800000004");
+        ((EditText) store.findViewById(R.id.et_phone)).setText("13800000003");
+        store.findViewById(R.id.btn_submit).performClick();
+        LoginActivityTest.idleUntil(() -> LoginActivityTest.toast() != null);
+        assertEquals("会员卡号或手机号不正确", LoginActivityTest.toast());
+        ((EditText) store.findViewById(R.id.et_card_no)).setText("8800000003");
+        store.findViewById(R.id.btn_submit).performClick();
+        LoginActivityTest.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_to_login).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(store).getResultCode());
+        LoginActivityTest.signIn("13800000003", LoginActivityTest.sms("13800000003"));
+        assertEquals("10003", GomeUser.user().getUserId());
+    }
 }

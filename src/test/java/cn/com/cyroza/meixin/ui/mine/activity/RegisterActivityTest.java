@@ -40,7 +40,10 @@ public class RegisterActivityTest {
     static Intent verifyPhone(String phone) throws InterruptedException {
         final ApiServer server = ApiServer.start();
         final RegisterVerifyImageCodeActivity first = Robolectric.buildActivity(RegisterVerifyImageCodeActivity.class).setup().get();
-        LoginActivityTest.idleUntil(() -> server.state.has("captcha"));
+        LoginActivityTest.idleUntil(() -> server.state.has("captcha")
+                && ((android.widget.ImageView) first.findViewById(R.id.iv_register_verify_image_code)).getDrawable() != null);
+        // the code is shown as a picture
+        assertTrue(((android.widget.ImageView) first.findViewById(R.id.iv_register_verify_image_code)).getDrawable() != null);
         ((EditText) first.findViewById(R.id.et_register_verify_phone)).setText(phone);
         ((EditText) first.findViewById(R.id.et_register_verify_image_code)).setText(server.state.get("captcha").getAsString());
         first.findViewById(R.id.btn_register_verify_next).performClick();
@@ -59,6 +62,8 @@ public class RegisterActivityTest {
         Intent next = verifyPhone("13900000009");
         assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
         final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
+        register.findViewById(R.id.tv_register_agreement).performClick();
+        assertEquals(RegisterAgreementHtml5Activity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
         ((EditText) register.findViewById(R.id.et_verification_code)).setText(LoginActivityTest.sms("13900000009"));
         ((EditText) register.findViewById(R.id.et_password)).setText("newpass1");
         register.findViewById(R.id.btn_register_complete).performClick();
