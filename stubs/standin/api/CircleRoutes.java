@@ -278,6 +278,28 @@ public final class CircleRoutes implements ApiServer.Routes {
             return ok(data);
         });
 
+        // the topic's product picker: the user's collected products (state favoriteGoods), p1 a page
+        server.route(p + "mine/get_collection_items_v2", request -> {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject favorite : list(server, "favoriteGoods")) {
+                if (num(favorite, "userId") == user(request) && user(request) != 0) {
+                    JsonObject item = favorite.getAsJsonObject("item");
+                    JsonObject view = new JsonObject();
+                    view.addProperty("shopId", str(favorite, "shopId"));
+                    view.addProperty("itemId", str(item, "id"));
+                    JsonObject shown = new JsonObject();
+                    shown.addProperty("name", str(item, "name"));
+                    shown.addProperty("mainImage", str(item, "mainImage"));
+                    shown.addProperty("salePriceString", String.format("%.2f", num(item, "salePrice") / 100.0));
+                    view.add("item", shown);
+                    mine.add(view);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("collections", copy(page(mine, (int) parse(request.param("currentPage"), 1), (int) parse(request.param("p1"), 10))));
+            return ok(data);
+        });
+
         // the category tree that a new or edited circle picks from
         server.route(p + "circle/get_group_category", request -> {
             JsonObject answer = new JsonObject();
@@ -477,12 +499,23 @@ public final class CircleRoutes implements ApiServer.Routes {
             return ok(data);
         });
 
-        server.route(p + "topic/get_topic_detail_v2", request -> {
+        ApiServer.Route topicDetail = request -> {
             JsonObject topic = find(server, "topics", request.param("topicId"));
             if (topic == null || bool(topic, "deleted")) {
                 return error(403, "2", "话题已删除");
             }
             return ok(topicView(server, topic, user(request)));
+        };
+        server.route(p + "topic/get_topic_detail_v2", topicDetail);
+        server.route(p + "topic/get_topic_detail", topicDetail);
+
+        // a reply with its second-level replies, for the reply-detail screen
+        server.route(p + "topic/get_group_circle_reply_detail_list", request -> {
+            JsonObject reply = find(server, "topicReplys", request.param("firstReplyId"));
+            if (reply == null) {
+                return error(403, "3", "回复已删除");
+            }
+            return ok(reply.deepCopy());
         });
 
         server.route(p + "topic/get_topic_like_list", request -> {
@@ -539,7 +572,7 @@ public final class CircleRoutes implements ApiServer.Routes {
         });
 
         // a reply to the topic; the reply is returned as the app shows it
-        server.route(p + "topic/create_topic_reply", request -> {
+        ApiServer.Route topicReply = request -> {
             JsonObject body = request.json();
             String topicId = body == null ? null : str(body, "topicId");
             JsonObject topic = find(server, "topics", topicId);
@@ -566,7 +599,9 @@ public final class CircleRoutes implements ApiServer.Routes {
                 array(server, "topicReplys").add(reply);
             }
             return ok(reply.deepCopy());
-        });
+        };
+        server.route(p + "topic/create_topic_reply", topicReply);
+        server.route(p + "topic/topic_reply", topicReply);
 
         server.route(p + "topic/create_sub_reply", request -> {
             JsonObject body = request.json();

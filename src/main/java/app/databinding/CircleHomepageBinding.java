@@ -26,10 +26,10 @@ public final class CircleHomepageBinding extends ViewDataBinding {
 
     static {
         sIncludes = new IncludedLayouts(10);
-        sIncludes.setIncludes(0, new String[]{"include_circle_info", "include_im_group_lost_layout"}, new int[]{8, 9}, new int[]{R.layout.include_circle_info, R.layout.include_im_group_lost_layout});
+        sIncludes.setIncludes(0, new String[]{"include_im_group_lost_layout"}, new int[]{9}, new int[]{R.layout.include_im_group_lost_layout});
+        sIncludes.setIncludes(2, new String[]{"include_circle_info"}, new int[]{8}, new int[]{R.layout.include_circle_info});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.title_bar, 1);
-        sViewsWithIds.put(R.id.scrollable_layout, 2);
         sViewsWithIds.put(R.id.tab_strip, 3);
         sViewsWithIds.put(R.id.view_pager, 4);
         sViewsWithIds.put(R.id.bottom_layout, 5);

@@ -218,6 +218,7 @@ public class TopicDetailRecyclerViewModel extends IncludeViewModel<TopicDetailBi
             public void onSuccess(TopicEntity topicEntity) {
                 if (null != topicEntity) { // 数据有效
                     getDataBinding().getRoot().setVisibility(View.VISIBLE);
+                    getDataBinding().recyclerView.setVisibility(View.VISIBLE);
                     // Assumes setDefaultEmptyView has been called before the first successful
                     // load.
                     detaultEmptyView.setVisibility(View.GONE);

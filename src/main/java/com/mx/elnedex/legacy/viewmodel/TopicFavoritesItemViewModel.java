@@ -165,11 +165,11 @@ public class TopicFavoritesItemViewModel extends RecyclerItemViewModel<TopicFavo
             binding.favourLayoutBinding.likeCountText.setText(String.valueOf(likeCount));
             if(!liked){
                 binding.favourLayoutBinding.likeBackground.setBackgroundResource(R.drawable.topic_detail_oval_black);
-                binding.favourLayoutBinding.likeCountText.setTextColor(Color.parseColor(""));
+                binding.favourLayoutBinding.likeCountText.setTextColor(Color.WHITE);
                 binding.favourLayoutBinding.likeIcon.setImageResource(R.drawable.group_circle_unlike);
             }else{
                 binding.favourLayoutBinding.likeBackground.setBackgroundResource(R.drawable.topic_detail_oval_red);
-                binding.favourLayoutBinding.likeCountText.setTextColor(Color.parseColor(""));
+                binding.favourLayoutBinding.likeCountText.setTextColor(Color.WHITE);
                 binding.favourLayoutBinding.likeIcon.setImageResource(R.drawable.group_circle_like);
             }
             for(int i=0;i<imageView.length;i++){
