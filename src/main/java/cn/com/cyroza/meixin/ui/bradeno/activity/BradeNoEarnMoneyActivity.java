@@ -43,6 +43,7 @@ public class BradeNoEarnMoneyActivity extends GBaseActivity
   private void initViews()
   {
     this.binding.titleBar.setListener(this);
+    this.binding.titleBar.getCenterTextView().setText(R.string.bradeno_main_earn_money);
     this.fragments = new ArrayList<>();
     for (int i = 0; i < this.titles.length; i++)
     {

@@ -70,6 +70,8 @@ public class BradeNoGetTicketCentreActivity extends GBaseActivity implements Vie
         titleBinding.llTicketsCenterShopTwo.setOnClickListener(this);
         titleBinding.llTicketsCenterShopThree.setOnClickListener(this);
         binding.titleBar.setListener(this);
+        binding.titleBar.getCenterTextView().setText(R.string.coupon_centre_title);
+        binding.titleBar.getRightTextView().setText(R.string.coupon_centre_share);
 
         binding.listView.setPullRefreshEnable(true);
         binding.listView.setXListViewListener(this);
@@ -317,12 +319,13 @@ public class BradeNoGetTicketCentreActivity extends GBaseActivity implements Vie
 
     @Override
     public void onClicked(View v, int type, String s) {
-        // Type 2 closes the page and type 4 opens the share menu.
+        // Type 2 closes the page and type 3 (the right word) or 4 opens the share menu.
         switch (type) {
             case 2:
                 setResult(RESULT_OK);
                 finish();
                 break;
+            case 3:
             case 4://分享
                 StatisticsUtil.statisticCommon(this, "领劵中心页分享按钮", "BS00A001");
                 ShareReq fieldsb = new ShareReq(false);

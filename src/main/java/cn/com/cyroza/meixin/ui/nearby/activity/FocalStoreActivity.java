@@ -64,6 +64,7 @@ public class FocalStoreActivity extends GBaseActivity implements GCommonTitleBar
         }
 
         binding.titleBar.setListener(this);
+        binding.titleBar.getCenterTextView().setText(R.string.focal_store_title);
         binding.titleBar.getRightTextView().setText(R.string.nearby_more_store);
         //标题栏
         fragments = new ArrayList<>();
