@@ -28,7 +28,7 @@ public final class FragmentTopicElementBinding extends ViewDataBinding {
 
     static {
         sIncludes = new IncludedLayouts(12);
-        sIncludes.setIncludes(0, new String[]{"include_topic_element_net_error"}, new int[]{11}, new int[]{R.layout.include_topic_element_net_error});
+        sIncludes.setIncludes(4, new String[]{"include_topic_element_net_error"}, new int[]{11}, new int[]{R.layout.include_topic_element_net_error});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.list_view, 1);
         sViewsWithIds.put(R.id.empty_layout, 2);

@@ -1094,9 +1094,8 @@ public class PublishTopicActivity extends GBaseActivity implements
 		}
 
 		byte[] arry = operator.toByteArray();
-		Intent intent = null;
-		// Only the product flow sets an Intent here, so the shop button reaches putExtra with
-		// intent still null.
+		Intent intent = new Intent(PublishTopicActivity.this, TopicShopElementActivity.class);
+		// The product button opens the product picker, the shop button the shop picker.
 		if (isProduct) {
 			intent = new Intent(PublishTopicActivity.this, TopicProductElementActivity.class);
 		}

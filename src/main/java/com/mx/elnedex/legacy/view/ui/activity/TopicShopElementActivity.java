@@ -85,9 +85,10 @@ public class TopicShopElementActivity extends SelectTopicElementActivity{
             AppDebug.e("Topic",((TopicProductBean) topicElementBean).toString());
         }
         Intent intent=new Intent();
-        // The element is put into the extra directly, so its type must be serializable or
-        // parcelable through Intent.
-        intent.putExtra("select_topic_element",topicElementBean);
+        // The whole selection goes back, with the picked element added when it is new, as
+        // PublishTopicActivity.dealAddProduct reads it.
+        if (!isSelected) topicElementOperator.put(topicElementBean);
+        intent.putExtra("select_topic_element",topicElementOperator.toByteArray());
         setResult(RESULT_OK,intent);
         finish();
     }

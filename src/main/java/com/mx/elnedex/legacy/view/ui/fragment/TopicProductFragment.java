@@ -89,8 +89,9 @@ public class TopicProductFragment extends TopicElementAdapterFragment implements
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
-            // This tab is registered as the activity's change listener before the refresh.
+        if (isVisibleToUser && selectTopicElementActivity != null) {
+            // This tab is registered as the activity's change listener before the refresh; the
+            // pager marks it visible before it is attached, and onResume does it again after.
             selectTopicElementActivity.setTopicElementChangeListener(this);
             onRefresh();
         }

@@ -2,10 +2,14 @@ package com.mx.elnedex.legacy.view.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -19,25 +23,57 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
 import standin.api.ApiServer;
 
-/** Job 70: a member publishes a topic in a circle and is taken to the new topic. */
+/** Job 70: a member attaches a collected product and publishes a topic in a circle, and is taken to the new topic. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTopicActivityTest {
 
+    /** The shown text view with this text. */
+    static View shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void memberPublishesTopicInCircle() throws Exception {
+    public void memberPublishesTopicWithProductInCircle() throws Exception {
         ApiServer api = ApiServer.start();
         GroupCircleHomePageActivityTest.signIn("10001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishTopicActivity.class)
                 .putExtra("enter_type", "enter_for_first_start")
                 .putExtra("groupId", "20001")
                 .putExtra("group_name", "美食圈");
-        PublishTopicActivity activity = Robolectric.buildActivity(PublishTopicActivity.class, intent).setup().get();
+        PublishTopicActivity activity = Robolectric.buildActivity(PublishTopicActivity.class, intent).setup().visible().get();
         ((EditText) activity.findViewById(R.id.et_input_topic_theme)).setText("早餐吃什么");
         ((EditText) activity.findViewById(R.id.et_input_topic_content)).setText("豆浆油条");
-        activity.findViewById(R.id.tv_publish).performClick();
         ShadowActivity shadow = shadowOf(activity);
+
+        // add a product: the picker lists the collected products; pressing one hands the selection back
+        activity.findViewById(R.id.rl_add_product).performClick();
+        Intent pick = shadow.getNextStartedActivity();
+        assertEquals(TopicProductElementActivity.class.getName(), pick.getComponent().getClassName());
+        TopicProductElementActivity picker = Robolectric.buildActivity(TopicProductElementActivity.class, pick).setup().visible().get();
+        View[] row = new View[1];
+        MineSession.await(() -> (row[0] = shown(picker.getWindow().getDecorView(), "保温杯")) != null);
+        while (!row[0].isClickable()) {
+            row[0] = (View) row[0].getParent();
+        }
+        row[0].performClick();
+        assertTrue(picker.isFinishing());
+        shadow.receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        MineSession.await(() -> MineSession.texts(activity.findViewById(R.id.topic_list)).contains("保温杯"), 20);
+        assertTrue(MineSession.texts(activity.findViewById(R.id.topic_list)).contains("保温杯"));
+
+        activity.findViewById(R.id.tv_publish).performClick();
         Intent opened = null;
         for (int i = 0; i < 500 && opened == null; i++) {
             GroupCircleHomePageActivityTest.idleUntil(() -> true);
@@ -58,5 +94,12 @@ public class PublishTopicActivityTest {
         assertEquals("早餐吃什么", topic.get("name").getAsString());
         assertEquals("20001", topic.get("groupId").getAsString());
         assertEquals("豆浆油条", topic.getAsJsonArray("components").get(0).getAsJsonObject().get("text").getAsString());
+        JsonObject product = null;
+        for (JsonElement e : topic.getAsJsonArray("components")) {
+            product = "item".equals(e.getAsJsonObject().get("type").getAsString()) ? e.getAsJsonObject() : product;
+        }
+        assertNotNull(product);
+        assertEquals("60001", product.get("id").getAsString());
+        assertEquals("1", product.get("shopId").getAsString());
     }
 }
