@@ -61,6 +61,7 @@ public class MineFavoriteCommodityFragment extends GBaseFragment implements XLis
     @Override
     protected void initViews(View view) {
         binding = DataBindingUtil.bind(view);
+        binding.defaultView.setCustomCenterTitle(getString(R.string.mine_collect_none));
         sourceType = getArguments().getString("favorite_source_type");
         adapter = new FavoritesAdapter(mContext, goods);
         binding.favoritesList.setAdapter(adapter);
