@@ -1,11 +1,13 @@
 /*
  * Stand-in routes of the lifestyle, discount, coupon, nearby-store and share areas of the app's API,
- * and the H5 pages its web screens load (plain pages whose links call the app's JS bridge the way
+ * and the H5 pages its web screens load, each answered from its path (plain pages whose links call the app's JS bridge the way
  * GWebView / H5SchemeUtils read them: "prirora://<module>/<action>?...&callback=fn({data})");
  * part of the API stand-in. Coupons work on state.couponBatches (batchSn, shopId (0 for the
  * platform), batchType (2 platform, 1 shop), money and minAmount (cents), perUser (how many one
  * user may receive), effectiveStartTime/effectiveEndTime (epoch ms)) and state.couponReceipts
- * (userId, batchSn), which receiving a coupon appends to.
+ * (userId, batchSn), which receiving a coupon appends to. The rebate page reads state.superRebates
+ * and state.rebateAdvs; nearby lists measure from a shop's lat/lng; shares append to
+ * state.shareRecords, state.shareIntegrals and state.shareResults.
  */
 package standin.api;
 
