@@ -146,7 +146,8 @@ public final class CircleRoutes implements ApiServer.Routes {
             return ok(view);
         });
 
-        // members added by a member of the circle: p2 the users' ids, comma-joined
+        // members added by a member of the circle: p2 the users' ids, comma-joined, each may be
+        // marked by a prefix ("b_42" from the add-member screen)
         server.route(p + "circle/add_group_member", request -> {
             JsonObject group = find(server, "groups", request.param("groupId"));
             if (group == null) {
@@ -157,7 +158,7 @@ public final class CircleRoutes implements ApiServer.Routes {
             }
             synchronized (server.state) {
                 for (String id : String.valueOf(request.param("p2")).split(",")) {
-                    long uid = parse(id.trim(), 0);
+                    long uid = parse(id.substring(id.indexOf('_') + 1).trim(), 0);
                     if (findUser(server, uid) != null && !contains(group, "members", uid)) {
                         group.getAsJsonArray("members").add(uid);
                     }

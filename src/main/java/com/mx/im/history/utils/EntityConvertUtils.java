@@ -28,6 +28,7 @@ public class EntityConvertUtils {
 
                 newGroupMember.setId(friendUserId);
                 newGroupMember.setUserPic(friendBean.getIcon());
+                newGroupMember.setHeader(friendBean.getFirstLetter());
                 newGroupMember.setStatus(2);
                 newGroupMembers.add(newGroupMember);
             }

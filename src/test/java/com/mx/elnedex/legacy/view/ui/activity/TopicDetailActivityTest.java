@@ -38,7 +38,7 @@ import standin.api.ApiServer;
 public class TopicDetailActivityTest {
 
     /** The shown view of the given type and text under root, or null. */
-    static <T extends View> T find(View root, Class<T> type, String text) {
+    public static <T extends View> T find(View root, Class<T> type, String text) {
         if (type.isInstance(root) && root.isShown() && (text == null
                 || (root instanceof TextView && text.contentEquals(((TextView) root).getText())))) {
             return type.cast(root);
@@ -55,7 +55,7 @@ public class TopicDetailActivityTest {
     }
 
     /** Presses the view showing text, or its nearest pressable parent, as a finger on the text would. */
-    static void press(Activity activity, String text) {
+    public static void press(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), TextView.class, text);
         assertNotNull(text + " in " + cn.com.cyroza.meixin.ui.mine.MineSession.texts(activity.getWindow().getDecorView()), view);
         while (!view.hasOnClickListeners()) {

@@ -3,25 +3,35 @@ package com.mx.velrivex.legacy.view.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.ListAdapter;
 
 import com.cyroza.fxbim.domain.entity.NewGroupMember;
+import com.cyroza.fxbim.widget.CommonPopupWindow;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivityTest;
+import com.mx.pelrivio.friends.FriendsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
 import org.cyroza.widget.xlistview.XListView;
 import standin.api.ApiServer;
 
-/** Job 67: a circle's member list, its creator first. */
+/** Job 67: from the circle's detail screen its creator lists the members, creator first, and adds a friend to the circle. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMemberListActivityTest {
 
@@ -35,17 +45,46 @@ public class GroupMemberListActivityTest {
         return names;
     }
 
+    private static JsonObject friendship(long user, long related) {
+        JsonObject row = new JsonObject();
+        row.addProperty("userId", user);
+        row.addProperty("relatedUserId", related);
+        return row;
+    }
+
     @Test
-    public void listsTheMembersCreatorFirst() throws Exception {
-        ApiServer.start();
-        GroupCircleHomePageActivityTest.signIn("10001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupMemberListActivity.class)
-                .putExtra(GroupMemberListActivity.GROUP_ID, "20002");
-        GroupMemberListActivity activity = Robolectric.buildActivity(GroupMemberListActivity.class, intent).setup().get();
+    public void creatorListsMembersAndAddsAFriend() throws Exception {
+        ApiServer api = ApiServer.start();
+        synchronized (api.state) {
+            JsonArray friendships = new JsonArray();
+            friendships.add(friendship(10002, 10003));
+            friendships.add(friendship(10003, 10002));
+            api.state.add("friendships", friendships);
+        }
+        GroupCircleHomePageActivityTest.signIn("10002");
+        // after a login the app syncs the friend list into its local store
+        FriendsManager.getInstance().asyncFriendList();
+        GroupMemberListActivity activity = GroupInfoModifyActivityTest.next(GroupInfoModifyActivityTest.detail("20002"),
+                R.id.rl_group_detail_members, GroupMemberListActivity.class);
         XListView list = activity.findViewById(R.id.lv_group_members);
-        GroupCircleHomePageActivityTest.idleUntil(() -> !names(list.getAdapter()).isEmpty());
+        MineSession.await(() -> !names(list.getAdapter()).isEmpty());
         List<String> names = names(list.getAdapter());
-        assertTrue(names.toString(), !names.isEmpty());
         assertEquals("小信", names.get(0));
+
+        // the creator's menu: invite members, then tick a friend and press done
+        activity.findViewById(R.id.ib_right).performClick();
+        Field shown = CommonPopupWindow.class.getDeclaredField("pop_view_lv");
+        shown.setAccessible(true);
+        ListView menu = (ListView) shown.get(activity.popupWindow);
+        menu.performItemClick(null, 0, 0);
+        Intent invite = shadowOf(activity).getNextStartedActivity();
+        GroupMemberListActivity add = Robolectric.buildActivity(GroupMemberListActivity.class, invite).setup().visible().get();
+        MineSession.await(() -> TopicDetailActivityTest.find(add.getWindow().getDecorView(), TextView.class, "小忘") != null);
+        TopicDetailActivityTest.press(add, "小忘");
+        add.findViewById(R.id.tv_right).performClick();
+        MineSession.await(add::isFinishing);
+        synchronized (api.state) {
+            assertTrue(api.state.getAsJsonArray("groups").get(1).getAsJsonObject().getAsJsonArray("members").toString().contains("10003"));
+        }
     }
 }
