@@ -22,7 +22,7 @@ import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
 import standin.api.ApiServer;
 
-/** Job 24: the signed-in user's cart shows its checked items' total and settles into order confirmation. */
+/** Job 24: the signed-in user's cart shows its checked items' total, stores an edited quantity and settles into order confirmation. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ShoppingCartActivityTest {
@@ -35,15 +35,37 @@ public class ShoppingCartActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    static android.view.View withText(android.view.View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void cartShowsTotalAndSettles() throws Exception {
-        MineSession.signIn("10001");
-        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        final ApiServer server = MineSession.signIn("10001");
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().visible().get();
         final TextView total = cart.findViewById(R.id.total_price_text);
         final TextView submit = cart.findViewById(R.id.order_submit_button);
         idleUntil(() -> "¥118.00".equals(total.getText().toString()));
         assertEquals("¥118.00", total.getText().toString());
         assertEquals("去结算(2)", submit.getText().toString());
+
+        // the quantity edit dialog stores the new quantity
+        withText(cart.getWindow().getDecorView(), "2").performClick();
+        idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) withText(dialog.getWindow().getDecorView(), "2")).setText("3");
+        withText(dialog.getWindow().getDecorView(), "确定").performClick();
+        final com.google.gson.JsonObject line = server.state.getAsJsonObject("carts").getAsJsonArray("10001").get(0).getAsJsonObject();
+        idleUntil(() -> "¥177.00".equals(total.getText().toString()));
+        assertEquals(3, line.get("quantity").getAsInt());
+        assertEquals("¥177.00", total.getText().toString());
 
         submit.performClick();
         Intent next = shadowOf(cart).getNextStartedActivity();

@@ -48,7 +48,7 @@ public class SearchDetailActivityTest {
         ApiServer.start();
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SearchDetailActivity.class)
                 .putExtra(SearchDetailActivity.SEARCH_STRING, "保温").putExtra(SearchDetailActivity.SEARCH_TYPE, SearchDetailActivity.INT_SEARCH_PRODUCT);
-        final SearchDetailActivity screen = Robolectric.buildActivity(SearchDetailActivity.class, intent).setup().get();
+        final SearchDetailActivity screen = Robolectric.buildActivity(SearchDetailActivity.class, intent).setup().visible().get();
         idleUntil(() -> {
             ListView found = screen.findViewById(R.id.x_list_view);
             return found != null && found.getAdapter() != null && results(found) != null && results(found).getCount() > 0;
@@ -58,6 +58,14 @@ public class SearchDetailActivityTest {
         assertEquals(1, results.getCount());
         View row = results.getView(0, null, list);
         assertTrue(((TextView) row.findViewById(R.id.title)).getText().toString().endsWith("保温杯"));
+
+        // the filter (筛选) opens the drawer with the result's filters
+        screen.findViewById(R.id.rl_select_address).performClick();
+        final android.support.v4.widget.DrawerLayout drawer = (android.support.v4.widget.DrawerLayout) screen.findViewById(R.id.framelayout).getParent();
+        // the drawer slides while it is drawn: computeScroll is the drawing step that moves it
+        cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> { drawer.computeScroll(); return drawer.isDrawerOpen(android.view.Gravity.END); });
+        assertTrue(drawer.isDrawerOpen(android.view.Gravity.END));
+        drawer.closeDrawer(android.view.Gravity.END, false);
 
         row.findViewWithTag(results.getItem(0)).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
