@@ -1,6 +1,6 @@
 /*
  * Stand-in routes of the IM screens' HTTP API (the app's IMService): the people search of the IM
- * search page, a user's name and picture by id, answering topic replies from IM, and the
+ * search page and its group and topic searches, a user's name and picture by id, answering topic replies from IM, and the
  * sticker-set list; part of the API stand-in. Works on state.users (id, nickname, facePicUrl),
  * state.topics and state.topicReplys (as CircleRoutes keeps them) and state.faceSets (the sets as
  * the app reads them: expPackageId, expPackageName, expPackageDesc, ...).
@@ -18,6 +18,8 @@ public final class ImRoutes implements ApiServer.Routes {
 
     @Override
     public void register(ApiServer server) {
+        searchRoutes(server);
+
         // people whose nickname holds keyStr, one page (pageIndex from 1, NUM_PER_PAGE rows)
         server.route("api/i_m/im_search_user_v2", request -> {
             String key = request.param("keyStr") == null ? "" : request.param("keyStr").trim();
@@ -123,6 +125,78 @@ public final class ImRoutes implements ApiServer.Routes {
             answer.add("data", sets);
             return answer;
         });
+    }
+
+    /** The global search's groups and topics: the stored ones whose name holds the words, one page (from 1). */
+    private static void searchRoutes(ApiServer server) {
+        server.route("api/circle/im_search_group_v2", request -> {
+            String key = request.param("filterString") == null ? "" : request.param("filterString").trim();
+            JsonArray groups = new JsonArray();
+            synchronized (server.state) {
+                for (JsonObject g : page(server, "groups", key, "", request.param("currentPage"), request.param("NUM_PER_PAGE"))) {
+                    JsonObject group = new JsonObject();
+                    for (String f : new String[] {"id", "name", "icon", "introduction", "createrId", "approvalType", "auditState", "memberQuantity", "category"}) {
+                        if (g.has(f)) {
+                            group.add(f, g.get(f));
+                        }
+                    }
+                    groups.add(group);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("groupList", groups);
+            return answer(data);
+        });
+        server.route("api/topic/im_search_topic_v2", request -> {
+            String key = request.param("searchStr") == null ? "" : request.param("searchStr").trim();
+            JsonArray topics = new JsonArray();
+            synchronized (server.state) {
+                for (JsonObject t : page(server, "topics", key, request.param("groupId"), request.param("currentPage"), request.param("p3"))) {
+                    JsonObject topic = new JsonObject();
+                    topic.addProperty("id", str(t, "id"));
+                    topic.addProperty("name", str(t, "name"));
+                    topic.addProperty("createTime", String.valueOf(parse(str(t, "createTime"), 0)));
+                    JsonObject row = new JsonObject();
+                    row.add("topic", topic);
+                    JsonObject g = byId(server, "groups", str(t, "groupId"));
+                    if (g != null) {
+                        JsonObject group = new JsonObject();
+                        group.addProperty("id", str(g, "id"));
+                        group.addProperty("name", str(g, "name"));
+                        group.addProperty("icon", str(g, "icon"));
+                        row.add("group", group);
+                    }
+                    topics.add(row);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("topics", topics);
+            return answer(data);
+        });
+    }
+
+    /** One page of the stored items whose name holds key (none for an empty key), in one group when it is given. */
+    private static List<JsonObject> page(ApiServer server, String name, String key, String groupId, String page, String size) {
+        List<JsonObject> found = new ArrayList<>();
+        if (!key.isEmpty() && server.state.has(name)) {
+            for (JsonElement e : server.state.getAsJsonArray(name)) {
+                JsonObject o = e.getAsJsonObject();
+                boolean gone = o.has("deleted") && o.get("deleted").getAsBoolean();
+                if (!gone && str(o, "name").contains(key) && (groupId == null || groupId.isEmpty() || groupId.equals(str(o, "groupId")))) {
+                    found.add(o);
+                }
+            }
+        }
+        int n = Math.max(1, (int) parse(size, 10));
+        int from = (Math.max(1, (int) parse(page, 1)) - 1) * n;
+        return from >= found.size() ? new ArrayList<>() : found.subList(from, Math.min(found.size(), from + n));
+    }
+
+    private static JsonObject answer(JsonObject data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.add("data", data);
+        return answer;
     }
 
     private static JsonObject byId(ApiServer server, String name, String id) {

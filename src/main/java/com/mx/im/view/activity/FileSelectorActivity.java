@@ -72,7 +72,8 @@ public class FileSelectorActivity extends GBaseActivity {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 list.setItems(viewModel.isLastTab() ? viewModel.getLastItems() : viewModel.getLocalItems());
-                send.setText(getString(R.string.im_file_send, viewModel.getSendCount(), viewModel.getTotalSize()));
+                // the model holds the whole label: "发送(n)" and, once a file is picked, "已选 size"
+                send.setText(viewModel.getTotalSize() == null ? viewModel.getSendCount() : viewModel.getSendCount() + " " + viewModel.getTotalSize());
                 send.setBackground(viewModel.getSendBtnDrawable());
             }
         };

@@ -42,7 +42,9 @@ public class LocalFileSelectorActivity extends GBaseActivity {
         root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView all = new TextView(this);
         all.setId(R.id.tv_all);
-        root.addView(all, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // the view model finds its back button and its "up one folder" label in the title bar
+        titleBar.getLeftImageButton().setId(R.id.ib_back);
+        titleBar.setRightView(all);
         final PullToRefreshRecyclerView list = new PullToRefreshRecyclerView(this);
         root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         final TextView send = new TextView(this);
@@ -66,7 +68,8 @@ public class LocalFileSelectorActivity extends GBaseActivity {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 list.setItems(viewModel.getItems());
-                send.setText(getString(R.string.im_file_send, viewModel.getSendCount(), viewModel.getTotalSize()));
+                // the model holds the whole label: "发送(n)" and, once a file is picked, "已选 size"
+                send.setText(viewModel.getTotalSize() == null ? viewModel.getSendCount() : viewModel.getSendCount() + " " + viewModel.getTotalSize());
             }
         };
         viewModel.addOnPropertyChangedCallback(refresh);

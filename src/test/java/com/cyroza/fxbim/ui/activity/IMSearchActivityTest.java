@@ -30,28 +30,33 @@ import standin.api.ApiServer;
 public class IMSearchActivityTest {
 
     @Test
-    public void searchingAPersonsNameListsHim() {
+    public void searchingListsTheGroupsTopicsAndPeopleWhoseNameHoldsTheWords() {
         ApiServer.start();
         IMSearchActivity activity = Robolectric.buildActivity(IMSearchActivity.class).setup().get();
-        // the 搜人 tab
-        pager(activity.getWindow().getDecorView()).setCurrentItem(2);
+        // the 搜圈子, 搜话题 and 搜人 tabs
+        assertTrue(found(activity, 0, "美食", com.mx.velrivex.legacy.view.ui.fragment.IMSearchGroupFragment.class).contains("美食圈"));
+        assertTrue(found(activity, 1, "周末", com.cyroza.fxbim.ui.fragment.IMSearchTopicFragment.class).toString().contains("周末去哪儿吃"));
+        assertTrue(found(activity, 2, "小信", IMSearchUserFragment.class).contains("小信"));
+    }
+
+    /** The texts of the first result row of a tab, after searching the words there. */
+    private static List<String> found(IMSearchActivity activity, int tab, String words, Class<?> fragmentType) {
+        pager(activity.getWindow().getDecorView()).setCurrentItem(tab);
         ImTestSession.waitFor(() -> true);
         EditText search = activity.findViewById(R.id.edit_search);
-        search.setText("小信");
+        search.setText(words);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
         ListView list = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof IMSearchUserFragment) {
+            if (fragmentType.isInstance(fragment)) {
                 list = find(fragment.getView());
             }
         }
         assertNotNull(list);
-        ListView users = list;
-        ImTestSession.waitFor(() -> users.getAdapter().getCount() > users.getHeaderViewsCount() + users.getFooterViewsCount());
-
-        List<String> row = ImTestSession.texts(users.getAdapter().getView(users.getHeaderViewsCount(), null, users));
-        assertTrue(row.toString(), row.contains("小信"));
+        ListView rows = list;
+        ImTestSession.waitFor(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+        return ImTestSession.texts(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows));
     }
 
     private static ViewPager pager(View view) {
