@@ -539,6 +539,7 @@ public final class AccountRoutes implements ApiServer.Routes {
             }
             JsonObject answer = new JsonObject();
             answer.addProperty("success", true);
+            answer.addProperty("message", "成功");
             return answer;
         });
 
@@ -754,6 +755,7 @@ public final class AccountRoutes implements ApiServer.Routes {
         data.addProperty("token", token);
         JsonObject answer = ok(data);
         answer.addProperty("success", true);
+        answer.addProperty("message", "");
         return answer;
     }
 

@@ -37,7 +37,8 @@ public class MineMainF2Fragment extends GBaseFragment {
         getViewModelManager().addViewModel(topViewModel);
         binding.setViewModel(viewModel);
         binding.topBinding.setViewModel(topViewModel);
-        // the title bar's right word opens the settings
+        // a tab has nothing to go back to; the title bar's right word opens the settings
+        binding.topBinding.titleBar.getLeftImageButton().setVisibility(View.GONE);
         binding.topBinding.titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String text) {

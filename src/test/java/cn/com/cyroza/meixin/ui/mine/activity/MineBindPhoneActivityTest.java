@@ -78,6 +78,35 @@ public class MineBindPhoneActivityTest {
         }
     }
 
+    /** Changing the bound phone: a code to the old phone first, then one to the new phone. */
+    @Test
+    public void boundPhoneIsChangedAfterBothSmsChecks() throws InterruptedException {
+        final ApiServer server = ApiServer.start();
+        LoginActivityTest.logOut();
+        LoginActivityTest.signIn("13800000003", "pass0003");
+        final MineBindPhoneChangeActivity page = Robolectric.buildActivity(MineBindPhoneChangeActivity.class,
+                new Intent().putExtra("BINDPHONE", "13800000003")).setup().get();
+        page.findViewById(R.id.btn_get_code_one).performClick();
+        LoginActivityTest.idleUntil(() -> !page.verifyToken.isEmpty());
+        ((EditText) page.findViewById(R.id.ed_code_num_one)).setText(LoginActivityTest.sms("13800000003"));
+        page.findViewById(R.id.btn_submit_one).performClick();
+        LoginActivityTest.idleUntil(() -> page.findViewById(R.id.container_two).isShown());
+        ((EditText) page.findViewById(R.id.ed_phone_num)).setText("13500000003");
+        page.findViewById(R.id.btn_get_code_two).performClick();
+        LoginActivityTest.idleUntil(() -> server.state.getAsJsonObject("sms").has("13500000003"));
+        ((EditText) page.findViewById(R.id.ed_code_num_two)).setText(LoginActivityTest.sms("13500000003"));
+        page.findViewById(R.id.btn_submit_two).performClick();
+        LoginActivityTest.idleUntil(page::isFinishing);
+        assertEquals("绑定成功!", LoginActivityTest.toast());
+        String mobile = null;
+        for (JsonElement e : server.state.getAsJsonArray("users")) {
+            if ("10003".equals(e.getAsJsonObject().get("id").getAsString())) {
+                mobile = e.getAsJsonObject().get("mobile").getAsString();
+            }
+        }
+        assertEquals("13500000003", mobile);
+    }
+
     @Test
     public void smsCodeBindsTheNewPhone() throws InterruptedException {
         final MineBindPhoneActivity page = Robolectric.buildActivity(MineBindPhoneActivity.class).setup().get();
