@@ -68,6 +68,9 @@ public class ProductDescriptionActivity extends SelectPhotoActivity implements V
         }
         titleBar = (GCommonTitleBar) findViewById(R.id.editproduct_topbar);
         titleBar.setListener(this);
+        // the add button whose press the title bar reports as action 4
+        titleBar.getRightImageButton().setImageResource(R.drawable.add_product_icon);
+        titleBar.getRightImageButton().setVisibility(editable ? View.VISIBLE : View.GONE);
         gridView = (GridView) findViewById(R.id.list_view);
         findViewById(R.id.ok).setOnClickListener(this);
         adapter = new GBaseAdapter<>(mContext, ProductImageViewHolder.class, descPaths);
