@@ -261,7 +261,7 @@ public final class MineRoutes implements ApiServer.Routes {
 
         // ---- the Mine tab's order badges: the user's orders counted by tab (orderStatus 1 to pay,
         // 2 to deliver, 3 to receive, 4 to comment)
-        server.route("v2/mine/get_mine_order_count_v2", request -> {
+        ApiServer.Route orderCounts = request -> {
             if (user(request) == 0) {
                 return error(401, "请先登录");
             }
@@ -278,7 +278,9 @@ public final class MineRoutes implements ApiServer.Routes {
             data.addProperty("pendReceive", counts[3]);
             data.addProperty("pendComment", counts[4]);
             return ok(data);
-        });
+        };
+        server.route("v2/mine/get_mine_order_count_v2", orderCounts);
+        server.route("api/mine/get_mine_order_count_v2", orderCounts);
 
         // ---- wallet: the withdrawable gift dollars (users[].gomeMoney, cents), the user's gift-dollar
         // records (state.balanceDetails) paged by i and p2, and one record
