@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -36,6 +35,7 @@ import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.logic.search.view.SearchDetailActivity;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
 import cn.com.cyroza.meixin.ui.shopping.activity.AddDeliveryAddressActivity;
+import cn.com.cyroza.meixin.ui.shopping.activity.DeliveryAddressManageActivityTest;
 import cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity;
 import standin.api.ApiServer;
 
@@ -113,22 +113,8 @@ public class OrderConfirmActivityTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
         Intent toAdd = shadowOf(confirm).getNextStartedActivity();
-        AddDeliveryAddressActivity add = Robolectric.buildActivity(AddDeliveryAddressActivity.class, toAdd).setup().get();
-        ((EditText) add.findViewById(R.id.edt_name)).setText("赵六");
-        ((EditText) add.findViewById(R.id.edt_contact_way)).setText("13800000003");
-        ((EditText) add.findViewById(R.id.edt_detail_address)).setText("南京路100号");
-        add.findViewById(R.id.tv_area).performClick();
-        final Dialog regions = ShadowDialog.getLatestDialog();
-        for (final String region : new String[] {"上海", "上海市", "黄浦区"}) {
-            idleUntil(() -> withText(regions.getWindow().getDecorView(), region) != null);
-            View row = withText(regions.getWindow().getDecorView(), region);
-            ListView level = (ListView) row.getParent() instanceof ListView ? (ListView) row.getParent() : (ListView) row.getParent().getParent();
-            level.performItemClick(row, level.getPositionForView(row), 0);
-        }
-        idleUntil(() -> !regions.isShowing());
+        AddDeliveryAddressActivity add = DeliveryAddressManageActivityTest.addAddress(toAdd, "赵六", "13800000003", "南京路100号", "上海", "上海市", "黄浦区");
         assertEquals("上海 上海市 黄浦区 ", ((TextView) add.findViewById(R.id.tv_area)).getText().toString());
-        add.findViewById(R.id.btn_submit).performClick();
-        idleUntil(add::isFinishing);
         JsonArray addresses = server.state.getAsJsonObject("addresses").getAsJsonArray("10003");
         assertEquals("赵六", addresses.get(0).getAsJsonObject().get("name").getAsString());
         shadowOf(confirm).receiveResult(toAdd, Activity.RESULT_OK, shadowOf(add).getResultIntent());

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +26,7 @@ import java.util.function.BooleanSupplier;
 import cn.com.cyroza.meixin.R;
 import standin.api.ApiServer;
 
-/** Job 27: the signed-in user's delivery addresses: list them, delete the default one. */
+/** Job 27: the signed-in user's delivery addresses: add one with the region picker, list them, delete the default one. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class DeliveryAddressManageActivityTest {
@@ -37,12 +39,55 @@ public class DeliveryAddressManageActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Fills the add-address screen started by the intent, picks the regions in the picker and saves; answers the finished screen. */
+    public static AddDeliveryAddressActivity addAddress(Intent toAdd, String name, String mobile, String detail, String... regions) throws InterruptedException {
+        final AddDeliveryAddressActivity add = Robolectric.buildActivity(AddDeliveryAddressActivity.class, toAdd).setup().visible().get();
+        ((android.widget.EditText) add.findViewById(R.id.edt_name)).setText(name);
+        ((android.widget.EditText) add.findViewById(R.id.edt_contact_way)).setText(mobile);
+        ((android.widget.EditText) add.findViewById(R.id.edt_detail_address)).setText(detail);
+        add.findViewById(R.id.tv_area).performClick();
+        final Dialog picker = ShadowDialog.getLatestDialog();
+        for (final String region : regions) {
+            idleUntil(() -> withText(picker.getWindow().getDecorView(), region) != null);
+            View row = withText(picker.getWindow().getDecorView(), region);
+            while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+            ListView level = (ListView) row.getParent();
+            level.performItemClick(row, level.getPositionForView(row), 0);
+        }
+        idleUntil(() -> !picker.isShowing());
+        add.findViewById(R.id.btn_submit).performClick();
+        idleUntil(add::isFinishing);
+        return add;
+    }
+
     @Test
-    public void deletingTheDefaultAddressMakesTheNextOneDefault() throws Exception {
+    public void newAddressIsStoredThenDeletingTheDefaultMakesTheNextOneDefault() throws Exception {
         ApiServer server = cn.com.cyroza.meixin.ui.mine.MineSession.signIn("10002");
-        DeliveryAddressManageActivity screen = Robolectric.buildActivity(DeliveryAddressManageActivity.class).setup().get();
+        DeliveryAddressManageActivity screen = Robolectric.buildActivity(DeliveryAddressManageActivity.class).setup().visible().get();
         final ListView list = screen.findViewById(R.id.lv_address);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        // a new address: the area comes from the region picker
+        screen.findViewById(R.id.btn_add_address).performClick();
+        Intent toAdd = shadowOf(screen).getNextStartedActivity();
+        AddDeliveryAddressActivity add = addAddress(toAdd, "钱七", "13800000009", "淮海路9号", "上海", "上海市", "黄浦区");
+        JsonObject stored = server.state.getAsJsonObject("addresses").getAsJsonArray("10002").get(2).getAsJsonObject();
+        assertEquals("钱七", stored.get("name").getAsString());
+        assertEquals(13, stored.get("boroughId").getAsLong());
+        shadowOf(screen).receiveResult(toAdd, android.app.Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        idleUntil(() -> list.getAdapter().getCount() == 3);
+        assertEquals(3, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("李四", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("王五", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_name)).getText().toString());
@@ -51,10 +96,10 @@ public class DeliveryAddressManageActivityTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_comm_dialog_positive).performClick();
         final JsonArray addresses = server.state.getAsJsonObject("addresses").getAsJsonArray("10002");
-        idleUntil(() -> addresses.size() == 1 && addresses.get(0).getAsJsonObject().get("isDefault").getAsBoolean());
-        assertEquals(1, addresses.size());
+        idleUntil(() -> addresses.size() == 2 && addresses.get(0).getAsJsonObject().get("isDefault").getAsBoolean());
+        assertEquals(2, addresses.size());
         assertEquals("王五", addresses.get(0).getAsJsonObject().get("name").getAsString());
         assertTrue(addresses.get(0).getAsJsonObject().get("isDefault").getAsBoolean());
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
     }
 }

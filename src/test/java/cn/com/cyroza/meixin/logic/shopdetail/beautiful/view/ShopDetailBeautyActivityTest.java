@@ -21,10 +21,11 @@ import org.robolectric.annotation.ConscryptMode;
 import java.util.function.BooleanSupplier;
 
 import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
 import standin.api.ApiServer;
 
-/** Job 23: the personal shop page shows the shop, and its collect button collects it for the user. */
+/** Job 23: a beauty shop's product leads to its page, which lists its products and collects the shop for the user. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ShopDetailBeautyActivityTest {
@@ -38,20 +39,29 @@ public class ShopDetailBeautyActivityTest {
     }
 
     @Test
-    public void shopPageShowsShopAndCollectsIt() throws Exception {
+    public void mshopProductLeadsToTheBeautyShopWhichListsAndCollects() throws Exception {
         final ApiServer server = MineSession.signIn("10001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailBeautyActivity.class).putExtra("shopId", 40001L);
-        ShopDetailBeautyActivity page = Robolectric.buildActivity(ShopDetailBeautyActivity.class, intent).setup().get();
+        // a product a beauty shop (mshop) sells: its page's shop panel opens that shop
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
+                .putExtra("extra_shop_id", 40001L).putExtra("extra_product_id", 41002L);
+        final ProductDetailActivity product = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        idleUntil(() -> MineSession.texts(product.getWindow().getDecorView()).contains("小换的美店"));
+        product.findViewById(R.id.rl_shop_panel).performClick();
+        Intent next = shadowOf(product).getNextStartedActivity();
+        assertEquals(ShopDetailBeautyActivity.class.getName(), next.getComponent().getClassName());
+
+        final ShopDetailBeautyActivity page = Robolectric.buildActivity(ShopDetailBeautyActivity.class, next).setup().visible().get();
         final TextView name = page.findViewById(R.id.tv_shop_name);
-        idleUntil(() -> "小信的店".equals(name.getText().toString()));
-        assertEquals("小信的店", name.getText().toString());
+        idleUntil(() -> "小换的美店".equals(name.getText().toString()) && MineSession.texts(page.getWindow().getDecorView()).contains("护手霜"));
+        assertEquals("小换的美店", name.getText().toString());
+        assertTrue(MineSession.texts(page.getWindow().getDecorView()).contains("护手霜"));
 
         page.findViewById(R.id.layout_shop_detail_collect).performClick();
         final JsonObject collections = server.state.getAsJsonObject("shopCollections");
         idleUntil(() -> page.findViewById(R.id.iv_collect).isSelected());
         JsonArray mine = collections.getAsJsonArray("10001");
         assertEquals(1, mine.size());
-        assertEquals(40001L, mine.get(0).getAsLong());
+        assertEquals(40002L, mine.get(0).getAsLong());
         assertTrue(page.findViewById(R.id.iv_collect).isSelected());
     }
 }
