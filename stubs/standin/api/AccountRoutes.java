@@ -387,6 +387,21 @@ public final class AccountRoutes implements ApiServer.Routes {
             return ok(data);
         });
 
+        // the newest app version of a platform (p1: 1 = Android), from seed.json's "appVersions"
+        server.route("api/mine/check_update_data", request -> {
+            JsonObject answer = new JsonObject();
+            synchronized (server.state) {
+                JsonObject versions = server.state.getAsJsonObject("appVersions");
+                String platform = String.valueOf(request.param("p1"));
+                answer.addProperty("success", versions.has(platform));
+                answer.addProperty("message", versions.has(platform) ? "" : "没有这个平台的版本");
+                if (versions.has(platform)) {
+                    answer.add("data", versions.get(platform).deepCopy());
+                }
+            }
+            return answer;
+        });
+
         // after three wrong passwords in a row the login asks for the image code
         server.route("api/user/judge_need_image_verification", request -> {
             JsonObject data = new JsonObject();

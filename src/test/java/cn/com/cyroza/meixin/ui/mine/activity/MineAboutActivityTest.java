@@ -57,6 +57,9 @@ public class MineAboutActivityTest {
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
+        settings.findViewById(R.id.tv_setting_version).performClick();
+        LoginActivityTest.idleUntil(() -> "当前已是最新版本".equals(LoginActivityTest.toast()));
+        assertEquals("当前已是最新版本", LoginActivityTest.toast());
         settings.findViewById(R.id.tv_setting_about).performClick();
         MineAboutActivity about = Robolectric.buildActivity(MineAboutActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         assertEquals("1.0", ((TextView) about.findViewById(R.id.tv_version_update)).getText().toString());
