@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import app.router.RouteAction;
 
 import cn.com.cyroza.meixin.app.GomeUser;
+import cn.com.cyroza.meixin.ui.mine.MineShopHelper;
 import cn.com.cyroza.meixin.ui.seller.vshop.activity.EditProductsClassifyActivity;
 import cn.com.cyroza.meixin.utils.Vshop;
 
@@ -22,9 +23,15 @@ public class ShopClassifyHandler extends RouteAction {
             GomeUser.user().requestLogin(activityOrFragment, 0);
             return;
         }
-        Context context = contextOf(activityOrFragment);
-        Intent intent = new Intent(context, EditProductsClassifyActivity.class);
-        intent.putExtra("vshop_id", Vshop.getInstacne().getVshopInfo().getVshopId());
-        context.startActivity(intent);
+        final Context context = contextOf(activityOrFragment);
+        // the vshop id comes from the seller's shop info, read here when the shop home has not yet
+        MineShopHelper.loadVshopInfo(new Runnable() {
+            @Override
+            public void run() {
+                Intent intent = new Intent(context, EditProductsClassifyActivity.class);
+                intent.putExtra("vshop_id", Vshop.getInstacne().getVshopInfo().getVshopId());
+                context.startActivity(intent);
+            }
+        });
     }
 }

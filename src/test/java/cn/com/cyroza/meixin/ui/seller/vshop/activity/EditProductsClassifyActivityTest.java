@@ -12,6 +12,7 @@ import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.logic.seller.view.activity.MyShopActivity;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
 import cn.com.cyroza.meixin.ui.seller.vshop.entity.VShopProductClassifyEntity;
+import cn.com.cyroza.meixin.utils.Vshop;
 
 import com.google.gson.JsonElement;
 
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import shop.ShopClassifyHandler;
 import standin.api.ApiServer;
 
 /** The older vshop category editor, from the shop home: the shop's categories come from the server and a new one is created there. */
@@ -50,6 +52,19 @@ public class EditProductsClassifyActivityTest {
                     && e.getAsJsonObject().get("shopId").getAsLong() == 40001;
         }
         assertTrue("category not on the server", stored);
+    }
+
+    /** The web page's prirora://shop/classify opens the categories of the seller's shop, also before the shop home ran. */
+    @Test
+    public void bridgeRouteOpensCategoriesOfSellersShop() throws Exception {
+        MineSession.signIn("10002");
+        java.lang.reflect.Field kept = Vshop.class.getDeclaredField("instance");
+        kept.setAccessible(true);
+        kept.set(null, null);
+        android.app.Activity page = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new ShopClassifyHandler().handle(null, android.net.Uri.parse("prirora://shop/classify"), page);
+        MineSession.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals("40001", shadowOf(page).getNextStartedActivity().getStringExtra("vshop_id"));
     }
 
     private static void waitFor(ListView list, int count) throws InterruptedException {
