@@ -3,7 +3,10 @@ package com.mx.velrivex.legacy.view.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,11 +25,13 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import cn.com.cyroza.meixin.R;
+import com.mx.elnedex.legacy.view.ui.activity.TopicSearchInGroupActivity;
+import org.cyroza.widget.GCommonTitleBar;
 import cn.com.cyroza.meixin.app.GomeUser;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
 import standin.api.ApiServer;
 
-/** Job 64: a circle's home page shows the circle, and a signed-in non-member joins it. */
+/** Job 64: a circle's home page shows the circle, a signed-in non-member joins it and searches its topics. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupCircleHomePageActivityTest {
 
@@ -69,5 +74,16 @@ public class GroupCircleHomePageActivityTest {
             }
         }
         assertTrue(member);
+
+        // a member searches the circle's topics from the title bar
+        activity.findViewById(R.id.iv_circle_search).performClick();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TopicSearchInGroupActivity.class.getName(), search.getComponent().getClassName());
+        TopicSearchInGroupActivity searching = Robolectric.buildActivity(TopicSearchInGroupActivity.class, search).setup().visible().get();
+        GCommonTitleBar bar = searching.findViewById(R.id.title_bar);
+        bar.getCenterSearchEditText().setText("周末");
+        bar.getCenterSearchEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        MineSession.await(() -> MineSession.texts(searching.getWindow().getDecorView()).toString().contains("周末去哪儿吃"));
+        assertTrue(MineSession.texts(searching.getWindow().getDecorView()).toString().contains("周末去哪儿吃"));
     }
 }
