@@ -433,10 +433,26 @@ public final class FriendRoutes implements ApiServer.Routes {
         row.addProperty("waitVerify", waiting != null && num(waiting, "status") == 0);
     }
 
-    /** The index letter of a name: its first letter in upper case, "#" for anything else. */
+    /** GB2312 codes where each pinyin initial's level-1 characters start (they are ordered by pinyin). */
+    private static final int[] PINYIN_AREAS = {0xB0A1, 0xB0C5, 0xB2C1, 0xB4EE, 0xB6EA, 0xB7A2, 0xB8C1, 0xB9FE,
+            0xBBF7, 0xBFA6, 0xC0AC, 0xC2E8, 0xC4C3, 0xC5B6, 0xC5BE, 0xC6DA, 0xC8BB, 0xC8F6, 0xCBFA, 0xCDDA, 0xCEF4,
+            0xD1B9, 0xD4D1, 0xD7FA};
+    private static final String PINYIN_LETTERS = "ABCDEFGHJKLMNOPQRSTWXYZ";
+
+    /** The index letter of a name: a Latin letter in upper case, a Chinese character's pinyin initial, else "#". */
     private static String header(String name) {
         char c = name.isEmpty() ? '#' : Character.toUpperCase(name.charAt(0));
-        return c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
+        if (c >= 'A' && c <= 'Z') {
+            return String.valueOf(c);
+        }
+        byte[] gb = String.valueOf(c).getBytes(java.nio.charset.Charset.forName("GB2312"));
+        int code = gb.length == 2 ? (gb[0] & 0xFF) << 8 | (gb[1] & 0xFF) : 0;
+        for (int i = PINYIN_LETTERS.length() - 1; i >= 0; i--) {
+            if (code >= PINYIN_AREAS[i] && code < 0xD7FA) {
+                return String.valueOf(PINYIN_LETTERS.charAt(i));
+            }
+        }
+        return "#";
     }
 
     private static boolean follows(ApiServer server, long me, long other) {

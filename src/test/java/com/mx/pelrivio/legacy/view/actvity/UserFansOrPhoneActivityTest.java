@@ -77,7 +77,7 @@ public class UserFansOrPhoneActivityTest {
         AddPhoneContactActivity contacts = Robolectric.buildActivity(AddPhoneContactActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         assertNotNull(MineNewFriendsActivityTest.waitForText(contacts, "王阿姨"));
-        assertEquals(Arrays.asList("小信", "加关注", "王阿姨", "邀请"), MineSession.texts(contacts.findViewById(R.id.lv_user_list))
-                .stream().filter(t -> !t.isEmpty() && !"#".equals(t) && !"搜索".equals(t)).collect(Collectors.toList()));
+        assertEquals(Arrays.asList("W", "王阿姨", "邀请", "X", "小信", "加关注"), MineSession.texts(contacts.findViewById(R.id.lv_user_list))
+                .stream().filter(t -> !t.isEmpty() && !"搜索".equals(t)).collect(Collectors.toList()));
     }
 }
