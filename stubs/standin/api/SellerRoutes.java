@@ -9,7 +9,7 @@
  * status, enterStatus, and the edited vshopName, vshopDesc, vshopBgimage, location),
  * state.shopCategories (shopId, vcategoryId, vcategoryName), state.shopItems (shopId, vcategoryId,
  * freightId, freightName, imageList, descImageList, skuList and the item listed, its status 1 on
- * shelf or 0 off), state.freightTemplates (shopId, freightId, freightName), state.sellerOrders (sellerId and the order fields
+ * shelf or 0 / -1 off), state.freightTemplates (shopId, freightId, freightName), state.sellerOrders (sellerId and the order fields
  * the list shows, the logistics kept when shipped), state.sellerAfterSales (sellerId and the after-sales
  * fields the list and detail show), state.shopDistributions (shopId, itemId: products the shop distributes,
  * found among state.products) and state.sellerComments (ownerId, productId, productName, price, image,
@@ -332,7 +332,7 @@ public final class SellerRoutes implements ApiServer.Routes {
             for (JsonObject o : list(server, "shopItems")) {
                 if (shop != null && num(o, "shopId") == num(shop, "id")
                         && String.valueOf(num(shop, "id")).equals(request.param("shopId"))
-                        && num(o.getAsJsonObject("item"), "status") == parse(request.param("status"), 1)) {
+                        && onShelf(num(o.getAsJsonObject("item"), "status")) == onShelf(parse(request.param("status"), 1))) {
                     items.add(o);
                 }
             }
@@ -491,6 +491,34 @@ public final class SellerRoutes implements ApiServer.Routes {
                 }
             }
             return ok(new JsonObject());
+        });
+
+        // a product of the signed-in seller's shop on (status 1) or off (0 or -1) the shelf (itemId; body status)
+        server.route("v2/item/status", request -> {
+            JsonObject product = ownItem(server, request, request.param("itemId"));
+            JsonObject body = request.json();
+            if (product == null || body == null || !body.has("status")) {
+                return error(404, "404", "商品不存在");
+            }
+            synchronized (server.state) {
+                JsonObject item = product.getAsJsonObject("item");
+                item.addProperty("status", num(body, "status"));
+                item.addProperty(onShelf(num(body, "status")) ? "onShelfAt" : "offShelfAt", System.currentTimeMillis());
+            }
+            return ok(new JsonObject());
+        });
+
+        // a product out of the signed-in seller's shop (p1 the shop, p2 the item)
+        server.route(p + "v_shop/delete_product_task", request -> {
+            JsonObject shop = namedShop(server, request, "p1");
+            JsonObject product = ownItem(server, request, request.param("p2"));
+            if (shop == null || product == null) {
+                return coded(1, "商品不存在", null);
+            }
+            synchronized (server.state) {
+                server.state.getAsJsonArray("shopItems").remove(product);
+            }
+            return coded(0, "删除成功", null);
         });
 
         // the seller's forward orders in one status, one page
@@ -721,6 +749,11 @@ public final class SellerRoutes implements ApiServer.Routes {
             }
         }
         return null;
+    }
+
+    /** Status 1 is on the shelf; 0 and -1 (as the older list sends it) are off. */
+    private static boolean onShelf(long status) {
+        return status > 0;
     }
 
     /** The user's settle-in application, else null. */

@@ -15,6 +15,7 @@ import cn.com.cyroza.meixin.ui.seller.vshop.entity.VShopProductClassifyEntity;
 import cn.com.cyroza.meixin.utils.Vshop;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,21 @@ public class EditProductsClassifyActivityTest {
                     && e.getAsJsonObject().get("shopId").getAsLong() == 40001;
         }
         assertTrue("category not on the server", stored);
+    }
+
+    /** The shop home's on-sale list takes a product off the shelf on the server after the seller confirms. */
+    @Test
+    public void homeListTakesProductOffShelf() throws Exception {
+        ApiServer server = MineSession.signIn("10002");
+        MyShopActivity home = Robolectric.buildActivity(MyShopActivity.class).setup().get();
+        MineSession.await(() -> home.findViewById(R.id.rl_shelves) != null);
+        home.findViewById(R.id.rl_shelves).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
+        JsonObject item = server.state.getAsJsonArray("shopItems").get(0).getAsJsonObject().getAsJsonObject("item");
+        MineSession.await(() -> item.get("status").getAsInt() == -1);
+        assertEquals(-1, item.get("status").getAsInt());
+        MineSession.await(() -> !MineSession.texts(home.getWindow().getDecorView()).contains("手工香皂"));
+        assertTrue(!MineSession.texts(home.getWindow().getDecorView()).contains("手工香皂"));
     }
 
     /** The web page's prirora://shop/classify opens the categories of the seller's shop, also before the shop home ran. */
