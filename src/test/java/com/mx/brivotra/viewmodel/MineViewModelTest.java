@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import app.databinding.MineMainF2FragmentBinding;
 import cn.com.cyroza.meixin.ui.MainActivity;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
+import cn.com.cyroza.meixin.ui.mine.activity.MineAccountActivity;
 import cn.com.cyroza.meixin.ui.mine.activity.MineOrderActivity;
 
 import com.mx.brivotra.view.ui.MineMainF2Fragment;
@@ -60,5 +61,8 @@ public class MineViewModelTest {
         Intent orders = shadowOf(activity).getNextStartedActivity();
         assertEquals(MineOrderActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals("1", orders.getStringExtra("order_stutas"));
+        // the "my account" row opens the wallet
+        binding.accountLayout.performClick();
+        assertEquals(MineAccountActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
