@@ -62,7 +62,7 @@ public class MineBindPhoneActivityTest {
         final MineAlertPayPassWordActivity pay = Robolectric.buildActivity(MineAlertPayPassWordActivity.class,
                 shadowOf(account).getNextStartedActivity()).setup().get();
         pay.findViewById(R.id.get_verification_code).performClick();
-        LoginActivityTest.idleUntil(() -> server.state.has("sms") && server.state.getAsJsonObject("sms").has("13800000004"));
+        LoginActivityTest.idleUntil(() -> "已发送".equals(LoginActivityTest.toast()));
         ((EditText) pay.findViewById(R.id.input_code)).setText(LoginActivityTest.sms("13800000004"));
         pay.findViewById(R.id.btn_confirm_bind_pay_first).performClick();
         LoginActivityTest.idleUntil(() -> pay.findViewById(R.id.alert_pay_second).getVisibility() == View.VISIBLE);
@@ -93,7 +93,7 @@ public class MineBindPhoneActivityTest {
         LoginActivityTest.idleUntil(() -> page.findViewById(R.id.container_two).isShown());
         ((EditText) page.findViewById(R.id.ed_phone_num)).setText("13500000003");
         page.findViewById(R.id.btn_get_code_two).performClick();
-        LoginActivityTest.idleUntil(() -> server.state.getAsJsonObject("sms").has("13500000003"));
+        LoginActivityTest.idleUntil(() -> !page.newPhoneVerifyToken.isEmpty());
         ((EditText) page.findViewById(R.id.ed_code_num_two)).setText(LoginActivityTest.sms("13500000003"));
         page.findViewById(R.id.btn_submit_two).performClick();
         LoginActivityTest.idleUntil(page::isFinishing);
