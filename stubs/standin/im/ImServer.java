@@ -3,7 +3,8 @@
  * the app's IM protocol (the rebuilt ProtoIM bodies in the fixed 98-byte frame: start tag, length,
  * command, uid, client fields, result, time, receive id, ip, port, trace id, ack, 32-byte app id,
  * 15 supply bytes, body, end tag) over TCP on 127.0.0.1, and answers the platform's HTTP calls
- * (address, server time, group list, message and notice pulls, mute). It logs users in against the
+ * (address, server time, group list, message and notice pulls, mute, and the file server's voice,
+ * picture and video uploads, kept in memory and handed out again under /v1/img/). It logs users in against the
  * tokens it was given or that the API stand-in's login handed out, relays single and group messages with a sequence number per group, keeps
  * every message so a user who was away pulls it at the next login, answers heartbeats, read and
  * init seq reports, revokes (handed on as notices) and notice acks. State is in memory.
@@ -134,6 +135,8 @@ public final class ImServer {
     private final Map<Long, List<ProtoIM.NoticeMsg>> notices = new HashMap<>();
     private final Map<Long, Integer> logins = new ConcurrentHashMap<>();
     private final AtomicInteger traceIds = new AtomicInteger(1000000);
+    /** Uploaded files by the name the upload answered. */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private volatile boolean running_ = true;
 
     private ImServer() throws IOException {
@@ -643,6 +646,20 @@ public final class ImServer {
 
     private void handleHttp(HttpExchange ex) throws IOException {
         try {
+            String filePath = ex.getRequestURI().getPath();
+            if (filePath.contains("/im-upload/") && "POST".equals(ex.getRequestMethod())) {
+                upload(ex, filePath);
+                return;
+            }
+            if (filePath.contains("/v1/img/")) {
+                byte[] file = files.get(filePath.substring(filePath.lastIndexOf('/') + 1));
+                if (file == null) {
+                    ex.sendResponseHeaders(404, -1);
+                } else {
+                    bytes(ex, file);
+                }
+                return;
+            }
             Map<String, String> p = params(ex.getRequestURI().getRawQuery());
             if ("POST".equals(ex.getRequestMethod())) {
                 InputStream in = ex.getRequestBody();
@@ -683,6 +700,72 @@ public final class ImServer {
             }
         } finally {
             ex.close();
+        }
+    }
+
+    /**
+     * A multipart upload (fields uid, currentTime, appId, key = md5(appId + uid + currentTime), and
+     * the file): kept under a new name, answered as the file server does for its kind.
+     */
+    private void upload(HttpExchange ex, String path) throws IOException {
+        byte[] body = ex.getRequestBody().readAllBytes();
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        String boundary = "--" + (type == null ? "" : type.substring(type.indexOf("boundary=") + 9));
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        Map<String, String> fields = new HashMap<>();
+        byte[] file = null;
+        for (int at = text.indexOf(boundary); at >= 0; ) {
+            int next = text.indexOf(boundary, at + boundary.length());
+            int head = text.indexOf("\r\n\r\n", at);
+            if (next < 0 || head < 0 || head > next) {
+                break;
+            }
+            String headers = text.substring(at, head);
+            int name = headers.indexOf("name=\"") + 6;
+            String field = headers.substring(name, headers.indexOf('"', name));
+            byte[] value = Arrays.copyOfRange(body, head + 4, next - 2);
+            if (headers.contains("filename=")) {
+                file = value;
+            } else {
+                fields.put(field, new String(value, StandardCharsets.UTF_8));
+            }
+            at = next;
+        }
+        long uid = longParam(fields, "uid");
+        String key = md5(fields.getOrDefault("appId", "") + uid + fields.getOrDefault("currentTime", ""));
+        if (file == null || !online.containsKey(uid) || !key.equals(fields.get("key"))) {
+            json(ex, "{\"code\":1,\"msg\":\"upload refused\"}");
+            return;
+        }
+        String name = "u" + uid + "-" + traceIds.incrementAndGet();
+        String data;
+        if (path.endsWith("VedioUploadServlet.do")) {
+            files.put(name + "_vedio.mp4", file);
+            data = "\"vedioName\":\"" + name + "_img.jpg\"";
+        } else if (path.endsWith("VoiceUploadServlet.do")) {
+            files.put(name + ".amr", file);
+            data = "\"voiceName\":\"" + name + ".amr\"";
+        } else {
+            files.put(name + ".jpg", file);
+            data = "\"imgSmallName\":\"" + name + ".jpg\",\"width\":0,\"height\":0";
+        }
+        json(ex, "{\"code\":0,\"data\":{" + data + ",\"uploadTime\":" + System.currentTimeMillis() + "}}");
+    }
+
+    /** The bytes of an uploaded file, by the name its message carries; null if none. */
+    public byte[] file(String name) {
+        return files.get(name);
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 

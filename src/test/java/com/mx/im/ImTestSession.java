@@ -76,6 +76,21 @@ public final class ImTestSession {
         return token;
     }
 
+    /** Makes two seed users friends on the API stand-in (a single chat is open only between friends). */
+    public void befriend(long a, long b) {
+        synchronized (api.state) {
+            if (!api.state.has("friendships")) {
+                api.state.add("friendships", new com.google.gson.JsonArray());
+            }
+            for (long[] pair : new long[][] {{a, b}, {b, a}}) {
+                com.google.gson.JsonObject f = new com.google.gson.JsonObject();
+                f.addProperty("userId", pair[0]);
+                f.addProperty("relatedUserId", pair[1]);
+                api.state.getAsJsonArray("friendships").add(f);
+            }
+        }
+    }
+
     public void close() {
         IMSDKManager.getInstance().logout(null);
     }

@@ -61,6 +61,7 @@ public class ChatActivityTest {
     public void everyMessageOfABurstShowsInTheOpenChat() throws Exception {
         session = new ImTestSession();
         session.signIn(10001);
+        session.befriend(10001, 10002);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("chatType", 1).putExtra("imGroupId", "10001_10002");
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().visible().get();
@@ -68,11 +69,12 @@ public class ChatActivityTest {
         for (int i = 0; i < burst.length; i++) {
             burst[i] = "burst " + i;
         }
+        int before = session.im.messages("10001_10002").size();
         session.sendAs(10002, "10001_10002", 1, burst);
         RecyclerView list = find(activity.getWindow().getDecorView());
         ImTestSession.waitFor(() -> shown(list).containsAll(Arrays.asList(burst)));
 
-        assertEquals(burst.length, session.im.messages("10001_10002").size());
+        assertEquals(before + burst.length, session.im.messages("10001_10002").size());
         assertTrue(shown(list).toString(), shown(list).containsAll(Arrays.asList(burst)));
     }
 

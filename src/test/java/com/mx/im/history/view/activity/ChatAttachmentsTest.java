@@ -1,0 +1,80 @@
+package com.mx.im.history.view.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.mx.im.ImTestSession;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Job 51: attachments sent from the chat are uploaded to the file server and reach the other user. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ChatAttachmentsTest {
+
+    private ImTestSession session;
+
+    @After
+    public void tearDown() {
+        if (session != null) {
+            session.close();
+        }
+    }
+
+    /** A photo and a video picked in the chat are uploaded and reach the other user, who can fetch them. */
+    @Test
+    public void aPhotoAndAVideoSentInTheChatReachTheOtherUser() throws Exception {
+        session = new ImTestSession();
+        session.signIn(10001);
+        session.befriend(10001, 10002);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("chatType", 1).putExtra("imGroupId", "10001_10002");
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().visible().get();
+        java.io.File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        java.io.File photo = new java.io.File(dir, "photo.jpg");
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, new java.io.FileOutputStream(photo));
+        java.io.File video = new java.io.File(dir, "clip.mp4");
+        java.nio.file.Files.write(video.toPath(), "a short clip".getBytes());
+
+        // what the picture picker and the video recorder hand back to the chat
+        java.lang.reflect.Method result = ChatActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(activity, 69, android.app.Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("outputList", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        result.invoke(activity, 4, android.app.Activity.RESULT_OK, new Intent().putExtra("uri", android.net.Uri.fromFile(video))
+                .putExtra("len", 3).putExtra("fileName", String.valueOf(video.length())).putExtra("filePath", photo.getPath()).putExtra("thumbPath", video.getPath()));
+        ImTestSession.waitFor(() -> attachments().size() >= 2);
+
+        List<Integer> kinds = new ArrayList<>();
+        for (com.cyroza.im.protobuf.ProtoIM.ImMsg m : attachments()) {
+            kinds.add(m.getMsgType());
+            String name = m.getAttch(0).getAttachUrl().replace("_img.jpg", "_vedio.mp4");
+            assertTrue(name, session.im.file(name) != null && session.im.file(name).length > 0);
+        }
+        assertTrue(kinds.toString(), kinds.contains(3) && kinds.contains(4));
+    }
+
+    /** The messages with an attachment that the server keeps for the chat with 10002 (a friend). */
+    private List<com.cyroza.im.protobuf.ProtoIM.ImMsg> attachments() {
+        List<com.cyroza.im.protobuf.ProtoIM.ImMsg> found = new ArrayList<>();
+        for (com.cyroza.im.protobuf.ProtoIM.ImMsg m : session.im.messages("10001_10002")) {
+            if (m.getAttchCount() > 0) {
+                found.add(m);
+            }
+        }
+        return found;
+    }
+
+}
