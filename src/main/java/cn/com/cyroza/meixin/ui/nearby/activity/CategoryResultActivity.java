@@ -81,6 +81,7 @@ public class CategoryResultActivity extends GBaseActivity implements NewIndicato
         binding.listView.setAdapter(adapter);
         // 标题栏
         binding.titleBar.setListener(this);
+        binding.titleBar.getCenterTextView().setText(R.string.category_result_search);
         // 设置标签
         binding.indicator.setOnTabReselectedListener(this);
         binding.indicator.setViewPager(tabTitles, tabTypes);
