@@ -295,6 +295,60 @@ public final class ShopRoutes implements ApiServer.Routes {
             }
         });
 
+        // the shop's categories (its products' categoryId/categoryName, with how many products each) and a category's products
+        server.route("api/shopping/get_shop_detail_category", request -> {
+            java.util.Map<String, JsonObject> categories = new java.util.LinkedHashMap<>();
+            synchronized (server.state) {
+                for (JsonElement e : server.state.getAsJsonArray("products")) {
+                    JsonObject product = e.getAsJsonObject();
+                    if (!product.get("shopId").getAsString().equals(request.param("shopId")) || !product.has("categoryId")) continue;
+                    JsonObject category = categories.computeIfAbsent(product.get("categoryId").getAsString(), id -> {
+                        JsonObject c = new JsonObject();
+                        c.add("id", product.get("categoryId"));
+                        c.add("name", product.get("categoryName"));
+                        JsonObject quantity = new JsonObject();
+                        quantity.addProperty("totalQuantity", 0);
+                        c.add("quantity", quantity);
+                        return c;
+                    });
+                    JsonObject quantity = category.getAsJsonObject("quantity");
+                    quantity.addProperty("totalQuantity", quantity.get("totalQuantity").getAsInt() + 1);
+                }
+            }
+            JsonArray list = new JsonArray();
+            categories.values().forEach(list::add);
+            JsonObject data = new JsonObject();
+            data.add("categories", list);
+            return answer(data);
+        });
+        server.route("api/shop_detail/get_shop_category_list_v2", request -> {
+            int page = Integer.parseInt(request.param("nextPage")), size = Integer.parseInt(request.param("numPerPage"));
+            java.util.List<JsonObject> found = new java.util.ArrayList<>();
+            synchronized (server.state) {
+                for (JsonElement e : server.state.getAsJsonArray("products")) {
+                    JsonObject product = e.getAsJsonObject();
+                    if (product.get("shopId").getAsString().equals(request.param("shopId")) && product.has("categoryId")
+                            && product.get("categoryId").getAsString().equals(request.param("categoryId"))) found.add(product);
+                }
+            }
+            JsonArray items = new JsonArray();
+            for (JsonObject product : found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size))) {
+                JsonObject item = new JsonObject();
+                for (String key : new String[] {"shopId", "name", "mainImage", "price", "salePrice"}) item.add(key, product.get(key));
+                item.addProperty("priceString", String.format("%.2f", product.get("price").getAsInt() / 100.0));
+                item.addProperty("salePriceString", String.format("%.2f", product.get("salePrice").getAsInt() / 100.0));
+                JsonObject row = new JsonObject();
+                row.add("itemId", product.get("id"));
+                row.add("item", item);
+                row.add("promotionMarks", new JsonObject());
+                items.add(row);
+            }
+            JsonObject data = new JsonObject();
+            data.add("items", items);
+            data.addProperty("pageCount", (found.size() + size - 1) / size);
+            return answer(data);
+        });
+
         // the personal (beauty) shop page of a seed.json shop, and the user's shop collection
         server.route("api/shopping/get_shop_detail_info", request -> {
             JsonArray collected = userList(server, request, "shopCollections");
