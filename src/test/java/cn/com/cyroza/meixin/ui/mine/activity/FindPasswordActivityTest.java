@@ -81,7 +81,8 @@ public class FindPasswordActivityTest {
         assertEquals("会员卡号或手机号不正确", LoginActivityTest.toast());
         ((EditText) store.findViewById(R.id.et_card_no)).setText("8800000003");
         store.findViewById(R.id.btn_submit).performClick();
-        LoginActivityTest.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        LoginActivityTest.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_to_login) != null);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_to_login).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(store).getResultCode());
         LoginActivityTest.signIn("13800000003", LoginActivityTest.sms("13800000003"));

@@ -76,7 +76,8 @@ public class MineAboutActivityTest {
         final MineFeedBackPublishActivity publish = Robolectric.buildActivity(MineFeedBackPublishActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         publish.findViewById(R.id.rl_message_type).performClick();
-        LoginActivityTest.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        LoginActivityTest.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_options_picker_confirm) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_options_picker_confirm).performClick();
         assertEquals("程序错误", ((TextView) publish.findViewById(R.id.tv_message_type)).getText().toString());
         ((EditText) publish.findViewById(R.id.et_content)).setText("购物车页面打不开");
