@@ -326,7 +326,7 @@ public final class SellerRoutes implements ApiServer.Routes {
         });
 
         // the products of the signed-in seller's shop in one shelf status (1 on, 0 off), one page
-        server.route(p + "ext/shop/itemsManagementInShop", request -> {
+        server.route("v2/ext/shop/itemsManagementInShop", request -> {
             JsonObject shop = shopOf(server, user(request));
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject o : list(server, "shopItems")) {
@@ -522,7 +522,7 @@ public final class SellerRoutes implements ApiServer.Routes {
         });
 
         // the seller's forward orders in one status, one page
-        server.route(p + "trade/sellerOrders", request -> {
+        server.route("v2/trade/sellerOrders", request -> {
             long me = user(request);
             long status = parse(request.param("orderStatus"), 0);
             List<JsonObject> mine = new ArrayList<>();
@@ -608,6 +608,23 @@ public final class SellerRoutes implements ApiServer.Routes {
             types.add(afterSale.get("typeDesc"));
             data.add("typeDesc", types);
             return ok(data);
+        });
+
+        // the seller sends the exchanged goods of an after-sales order awaiting them (body afterSalesOrderId,
+        // logisticsVendorId, logisticsNo)
+        server.route("v2/trade/sellerDeliveryForChange", request -> {
+            JsonObject body = request.json();
+            JsonObject afterSale = ownEntry(server, "sellerAfterSales", request, body == null ? 0 : num(body, "afterSalesOrderId"));
+            if (afterSale == null || num(afterSale, "status") != 2) {
+                return error(400, "400", "售后单状态不符");
+            }
+            synchronized (server.state) {
+                afterSale.addProperty("status", 3);
+                afterSale.addProperty("statusDesc", "卖家已发货");
+                afterSale.addProperty("hasLogistics", true);
+                afterSale.add("logisticsNo", body.get("logisticsNo"));
+            }
+            return ok(new JsonObject());
         });
 
         // the seller agrees (confirmation 1) to or rejects (2) a pending refund or exchange
