@@ -629,6 +629,24 @@ public final class ShopRoutes implements ApiServer.Routes {
             data.addProperty("quantity", quantity);
             return answer(data);
         });
+        // an online product's sku (p1 product, p2 sku, p3 region): its price and whether number of it are in stock
+        server.route("api/shopping/get_sku_stock_and_price", request -> {
+            JsonArray skus = new JsonArray();
+            synchronized (server.state) {
+                JsonObject sku = findSku(server, Long.parseLong(request.param("p2")));
+                if (sku == null) return error(404, "商品不存在");
+                JsonObject answered = new JsonObject();
+                answered.add("id", sku.get("id"));
+                answered.add("price", sku.get("price"));
+                answered.add("salePrice", sku.has("salePrice") ? sku.get("salePrice") : sku.get("price"));
+                answered.add("stock", sku.get("stock"));
+                answered.addProperty("hasStock", sku.get("stock").getAsInt() >= Integer.parseInt(request.param("number")));
+                skus.add(answered);
+            }
+            JsonObject data = new JsonObject();
+            data.add("skus", skus);
+            return answer(data);
+        });
         // the product's text-and-picture page that the product page shows below its panels
         server.route("h5/product/detail.html", request -> {
             synchronized (server.state) {
