@@ -734,7 +734,10 @@ public final class AccountRoutes implements ApiServer.Routes {
                 return error(404, "100004", "用户不存在");
             }
             JsonObject answer = new JsonObject();
-            answer.add("data", publicInfo(user));
+            JsonObject data = publicInfo(user);
+            // the IM screens read the user from data.user (UserInfoResponse)
+            data.add("user", publicInfo(user));
+            answer.add("data", data);
             return answer;
         });
     }

@@ -76,6 +76,16 @@ public final class ImTestSession {
         return token;
     }
 
+    /** A seed user's nickname. */
+    public String nickname(long uid) {
+        for (com.google.gson.JsonElement e : api.state.getAsJsonArray("users")) {
+            if (e.getAsJsonObject().get("id").getAsLong() == uid) {
+                return e.getAsJsonObject().get("nickname").getAsString();
+            }
+        }
+        return null;
+    }
+
     /** Makes two seed users friends on the API stand-in (a single chat is open only between friends). */
     public void befriend(long a, long b) {
         synchronized (api.state) {

@@ -85,6 +85,12 @@ public class MessageHandler extends ChannelHandlerAdapter {
      */
     @Override
     public void channelInactive(ChannelHandlerContext ctx) throws Exception {
+        // The link of an earlier connect, which the engine has already replaced (doConnect clears
+        // this handler's channel), goes quietly: tearing down "the" connection here would close
+        // the new link, and with it messages the server had just handed to it.
+        if (ctx.channel() != channel) {
+            return;
+        }
 
         InetSocketAddress socketAddress = (InetSocketAddress) ctx.channel().localAddress();
 
@@ -103,6 +109,9 @@ public class MessageHandler extends ChannelHandlerAdapter {
             throws Exception {
         // Passes the exception on down the pipeline before the reconnect below.
         super.exceptionCaught(ctx, cause);
+        if (ctx.channel() != channel) {
+            return;
+        }
 
         InetSocketAddress socketAddress = (InetSocketAddress) ctx.channel().localAddress();
 

@@ -59,7 +59,7 @@ public class MessageFragmentTest {
         ImTestSession.waitFor(() -> shown(list).contains("make it nine"));
         List<String> texts = shown(list);
         assertTrue(texts.toString(), texts.contains("make it nine"));
-        assertTrue(texts.toString(), texts.contains(nickname(10002)));
+        assertTrue(texts.toString(), texts.contains(session.nickname(10002)));
     }
 
     /** The list laid out on a size of its own (the title bar fills the host's small window). */
@@ -70,15 +70,6 @@ public class MessageFragmentTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 320, 800);
         return ImTestSession.texts(list);
-    }
-
-    private String nickname(long uid) {
-        for (com.google.gson.JsonElement e : session.api.state.getAsJsonArray("users")) {
-            if (e.getAsJsonObject().get("id").getAsLong() == uid) {
-                return e.getAsJsonObject().get("nickname").getAsString();
-            }
-        }
-        return null;
     }
 
     private static RecyclerView find(View view) {

@@ -76,6 +76,8 @@ public class ChatActivityTest {
 
         assertEquals(before + burst.length, session.im.messages("10001_10002").size());
         assertTrue(shown(list).toString(), shown(list).containsAll(Arrays.asList(burst)));
+        // the chat is titled with the other user's name
+        assertTrue(ImTestSession.texts(activity.findViewById(R.id.title_bar)).contains(session.nickname(10002)));
     }
 
     private static RecyclerView find(android.view.View view) {
