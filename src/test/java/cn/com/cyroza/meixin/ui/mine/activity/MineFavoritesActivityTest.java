@@ -15,6 +15,7 @@ import cn.com.cyroza.meixin.ui.mine.MineSession;
 import cn.com.cyroza.meixin.ui.mine.fragment.MineFavoriteCommodityFragment;
 import cn.com.cyroza.meixin.ui.mine.fragment.MineFavoriteShopFragment;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -28,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.api.ApiServer;
 
 /** Job 16: my favourite goods and shops are listed, and the ones selected in edit mode are deleted on the
- * server; deleting the last ones leaves the empty view and no row. */
+ * server; deleting the last ones leaves the empty view and no row; a collected topic is listed and removed. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFavoritesActivityTest {
 
@@ -80,5 +81,24 @@ public class MineFavoritesActivityTest {
         assertEquals(0, server.state.getAsJsonObject("shopCollections").getAsJsonArray("10003").size());
         assertFalse(texts(page).toString(), texts(page).contains("小信的店"));
         assertTrue(page.findViewById(R.id.view_no_shop).isShown());
+    }
+
+    @Test
+    public void collectedTopicIsListedAndRemovedFromTheCollection() throws Exception {
+        ApiServer server = MineSession.signIn();
+        JsonArray collectedBy = server.state.getAsJsonArray("topics").get(0).getAsJsonObject().getAsJsonArray("collectedBy");
+        collectedBy.add(10001);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineFavoritesActivity.class)
+                .putExtra("favorite_source_type", "from_mine").putExtra("favorite_type", 0);
+        MineFavoritesActivity activity = Robolectric.buildActivity(MineFavoritesActivity.class, intent).setup().get();
+        View page = activity.getSupportFragmentManager().findFragmentById(R.id.fl_mine_favorites_content).getView();
+        await(() -> texts(page).contains("周末去哪儿吃"));
+
+        ((GCommonTitleBar) activity.findViewById(R.id.mine_favorites_title_bar)).getRightTextView().performClick();
+        ((ListView) page.findViewById(R.id.lsv_collect_topic)).performItemClick(null, 1, 0);
+        activity.findViewById(R.id.tv_mine_favorites_delete).performClick();
+        await(() -> collectedBy.size() == 0 && !texts(page).contains("周末去哪儿吃"));
+        assertEquals(0, server.state.getAsJsonArray("topics").get(0).getAsJsonObject().getAsJsonArray("collectedBy").size());
+        assertFalse(texts(page).contains("周末去哪儿吃"));
     }
 }

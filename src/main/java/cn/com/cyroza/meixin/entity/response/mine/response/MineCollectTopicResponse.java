@@ -25,7 +25,7 @@ public class MineCollectTopicResponse implements Serializable {
             private int subReplyQuantity;
             private int totalQuantity;
             private com.cyroza.fxbim.domain.entity.im_entity.FavourEntity like;
-            private boolean id;
+            private String id;
             private cn.com.cyroza.meixin.entity.response.mine.response.MineCollectTopicResponse.CollectionTopicEntity.TopicBean.UserBean user;
 
             public String getName() {
@@ -80,7 +80,7 @@ public class MineCollectTopicResponse implements Serializable {
                 return like;
             }
 
-            public boolean getId() {
+            public String getId() {
                 return id;
             }
 
