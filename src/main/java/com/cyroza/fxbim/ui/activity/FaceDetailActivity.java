@@ -138,7 +138,7 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_face_detail);
-        face = (EntityMsgFace) getIntent().getParcelableExtra("face");
+        face = (EntityMsgFace) getIntent().getSerializableExtra("face");
         initView();
         wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         // screenWidth is set after initView, so the listener above reads it only when the image

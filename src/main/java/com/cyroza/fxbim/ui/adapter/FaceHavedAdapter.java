@@ -66,6 +66,7 @@ public class FaceHavedAdapter extends BaseAdapter {
             holder.tv_title = (TextView) convertView.findViewById(R.id.tv_item_face_manage_facename);
             holder.tv_content = (TextView) convertView.findViewById(R.id.tv_item_face_manage_content);
             holder.bt_remove = (Button) convertView.findViewById(R.id.bt_item_face_manage_download);
+            holder.bt_remove.setText(cn.com.cyroza.meixin.R.string.im_face_remove);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -38,5 +38,17 @@ public class FaceManageActivityTest {
         List<String> row = ImTestSession.texts(sets.getAdapter().getView(sets.getHeaderViewsCount(), null, sets));
         assertTrue(row.toString(), row.contains("萌兔"));
         assertTrue(row.toString(), row.contains("一只小兔"));
+
+        // pressing the set opens its detail
+        sets.performItemClick(null, sets.getHeaderViewsCount(), 0);
+        android.content.Intent detail = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        FaceDetailActivity shown = Robolectric.buildActivity(FaceDetailActivity.class, detail).setup().get();
+        assertTrue(ImTestSession.texts(shown.getWindow().getDecorView()).contains("萌兔"));
+
+        // the title bar's right button opens my sets, none downloaded yet
+        activity.findViewById(cn.com.cyroza.meixin.R.id.ib_title_bar_right).performClick();
+        android.content.Intent mine = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        FaceRemoveActivity remove = Robolectric.buildActivity(FaceRemoveActivity.class, mine).setup().get();
+        assertTrue(ImTestSession.texts(remove.getWindow().getDecorView()).contains("还没有下载表情"));
     }
 }
