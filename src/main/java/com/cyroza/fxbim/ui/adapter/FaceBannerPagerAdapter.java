@@ -95,7 +95,7 @@ public class FaceBannerPagerAdapter extends PagerAdapter {
                     // other context the tap does nothing.
                     if (ctx instanceof FaceManageActivity) {
                         Intent intent = new Intent(ctx, FaceDetailActivity.class);
-                        intent.putExtra("face", (Parcelable) faceset.get(finalIndex));
+                        intent.putExtra("face", faceset.get(finalIndex));
                         intent.putExtra("isDown", faceset.get(finalIndex).isDownload());
                         ctx.startActivity(intent);
                     }
