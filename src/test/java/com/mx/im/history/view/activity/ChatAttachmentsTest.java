@@ -64,6 +64,10 @@ public class ChatAttachmentsTest {
             assertTrue(name, session.im.file(name) != null && session.im.file(name).length > 0);
         }
         assertTrue(kinds.toString(), kinds.contains(3) && kinds.contains(4));
+
+        // the local file picker opens with its way up a folder in the title bar
+        com.mx.im.view.activity.LocalFileSelectorActivity files = Robolectric.buildActivity(com.mx.im.view.activity.LocalFileSelectorActivity.class).setup().get();
+        assertTrue(ImTestSession.texts(files.getWindow().getDecorView()).contains("上一级"));
     }
 
     /** The messages with an attachment that the server keeps for the chat with 10002 (a friend). */
