@@ -25,21 +25,8 @@ public final class VideoRoutes implements ApiServer.Routes {
                 server.state.add("videoLogs", new JsonArray());
             }
         }
-        // the master playlist of each video: one variant per clarity, at that clarity's bandwidth
         for (JsonElement element : server.state.getAsJsonArray("videos")) {
-            final JsonObject video = element.getAsJsonObject();
-            final String id = video.get("video_id").getAsString();
-            server.route("video/" + id + ".m3u8", request -> {
-                StringBuilder playlist = new StringBuilder("#EXTM3U\n");
-                JsonObject clarity = video.getAsJsonObject("clarity");
-                for (String key : clarity.keySet()) {
-                    playlist.append("#EXT-X-STREAM-INF:PROGRAM-ID=1,BANDWIDTH=")
-                            .append(clarity.get(key).getAsString()).append('\n')
-                            .append(server.baseUrl()).append("video/").append(id).append('_').append(key)
-                            .append(".mp4\n");
-                }
-                return playlist.toString();
-            });
+            playlist(server, element.getAsJsonObject());
         }
 
         // video/info?video_id=: the video's info, or only a message when there is no such video
@@ -51,6 +38,8 @@ public final class VideoRoutes implements ApiServer.Routes {
                 answer.addProperty("message", "视频不存在");
                 return answer;
             }
+            // a video added to the state after the start gets its playlist here
+            playlist(server, video);
             JsonObject data = video.deepCopy();
             JsonArray videos = new JsonArray();
             JsonObject address = new JsonObject();
@@ -93,6 +82,22 @@ public final class VideoRoutes implements ApiServer.Routes {
             JsonObject answer = new JsonObject();
             answer.addProperty("code", 0);
             return answer;
+        });
+    }
+
+    /** The master playlist of a video: one variant per clarity, at that clarity's bandwidth. */
+    private static void playlist(ApiServer server, JsonObject video) {
+        final String id = video.get("video_id").getAsString();
+        server.route("video/" + id + ".m3u8", request -> {
+            StringBuilder playlist = new StringBuilder("#EXTM3U\n");
+            JsonObject clarity = video.getAsJsonObject("clarity");
+            for (String key : clarity.keySet()) {
+                playlist.append("#EXT-X-STREAM-INF:PROGRAM-ID=1,BANDWIDTH=")
+                        .append(clarity.get(key).getAsString()).append('\n')
+                        .append(server.baseUrl()).append("video/").append(id).append('_').append(key)
+                        .append(".mp4\n");
+            }
+            return playlist.toString();
         });
     }
 

@@ -128,7 +128,8 @@ public final class PlaylistParser implements StreamLoader {
 	@Override
 	public final void parseStream(InputStream stream) {
 		if (stream != null) {
-			// Parsing runs on a new plain thread, so onParsed is not called on the main thread.
+			// Parsing runs on a new plain thread; onParsed, which opens the stream in the player's
+			// views, is handed to the main thread.
 			new Thread(new PlaylistTask(stream)).start();
 		}
 	}
@@ -176,9 +177,9 @@ public final class PlaylistParser implements StreamLoader {
 		@Override
 		public final void run() {
 			try {
-				ClarityInfo playlist = parse(stream);
+				final ClarityInfo playlist = parse(stream);
 				if (callback != null) {
-					callback.onParsed(playlist);
+					new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.onParsed(playlist));
 				}
 			} catch (Exception e) {
 				callback.onError2();

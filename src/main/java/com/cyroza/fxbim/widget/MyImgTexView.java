@@ -256,6 +256,10 @@ public class MyImgTexView {
 
             LinearLayout.LayoutParams linkLParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
             videoLayoutBinding.videoContainer.setLayoutParams(linkLParams);
+            // the video plays at once (autoplay) in the Prirora player, loaded by its id
+            mxVideoPlayer = new MxVideoPlayer(mContext);
+            videoLayoutBinding.videoContainer.addView(mxVideoPlayer, new android.widget.FrameLayout.LayoutParams(width, height));
+            mxVideoPlayer.play(item.getId(), cn.com.prirora.player.widget.PriroraPlayer.PlayMethod.VIDEO);
             videoLayoutBinding.descText.setVisibility(TextUtils.isEmpty(item.getText()) ? View.GONE : View.VISIBLE);
             // The "" prefix turns a null text into the string "null", but the view is hidden in
             // that case.
@@ -264,8 +268,7 @@ public class MyImgTexView {
     }
 
     /**
-     * The player field is never assigned in this class, so this returns whatever it holds, which
-     * is null here.
+     * The player of the last video component inflated, or null when there was none.
      */
     public MxVideoPlayer getVideoPlayer() {
         return mxVideoPlayer != null ? mxVideoPlayer : null;

@@ -121,6 +121,17 @@ public class PriroraPlayerTest {
         assertEquals(60000, presenter().getVideoData().duration);
     }
 
+    @Test
+    public void aVideoAddedAfterTheStartPlays() throws Exception {
+        synchronized (server.state) {
+            server.state.getAsJsonArray("videos").add(com.google.gson.JsonParser.parseString(
+                    "{\"video_id\":\"1002\",\"title\":\"新视频\",\"image\":\"\",\"length\":\"30000\",\"clarity\":{\"sd\":\"800000\"}}"));
+        }
+        player.play("1002", PriroraPlayer.PlayMethod.VIDEO);
+        waitFor(player::getIsPlaying);
+        assertEquals(server.baseUrl() + "video/1002_sd.mp4", presenter().getVideoData().playPath);
+    }
+
     /** Job 73: a live program on the air plays its first rtmp stream. */
     @Test
     public void playsALiveProgramOnTheAir() throws Exception {
