@@ -737,6 +737,21 @@ public final class ShopRoutes implements ApiServer.Routes {
             }
             return answer(data);
         });
+        // spending coins asks for the pay password first: whether the user has one, and whether it matches
+        server.route("api/account/paymentPasswordExistence", request -> {
+            JsonObject user = user(server, request.userId);
+            if (user == null) return refused();
+            JsonObject data = new JsonObject();
+            data.addProperty("exist", user.has("payPassword") && !user.get("payPassword").getAsString().isEmpty());
+            return answer(data);
+        });
+        server.route("api/account/paymentPasswordVerification", request -> {
+            JsonObject user = user(server, request.userId);
+            if (user == null) return refused();
+            JsonObject data = new JsonObject();
+            data.addProperty("isMatch", user.has("payPassword") && user.get("payPassword").getAsString().equals(request.param("password")));
+            return answer(data);
+        });
         server.route("v2/trade/mergerOrder", request -> {
             if ("GET".equals(request.method)) return MineRoutes.mergerOrder(server, request);
             if (!"POST".equals(request.method)) return error(405, "method " + request.method);
@@ -828,6 +843,15 @@ public final class ShopRoutes implements ApiServer.Routes {
             if (!perUser.has(userId)) perUser.add(userId, new JsonArray());
             return perUser.getAsJsonArray(userId);
         }
+    }
+
+    private static JsonObject user(ApiServer server, long userId) {
+        synchronized (server.state) {
+            for (JsonElement e : server.state.getAsJsonArray("users")) {
+                if (e.getAsJsonObject().get("id").getAsLong() == userId) return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private static JsonObject product(ApiServer server, String productId) {
