@@ -301,6 +301,25 @@ public final class CircleRoutes implements ApiServer.Routes {
             return ok(data);
         });
 
+        // the topic's shop picker: the shops the user collected (state.shopCollections[user]), p2 a page
+        server.route(p + "mine/get_favorite_shops", request -> {
+            List<JsonObject> mine = new ArrayList<>();
+            JsonObject perUser = server.state.has("shopCollections") ? server.state.getAsJsonObject("shopCollections") : new JsonObject();
+            JsonArray ids = perUser.has(String.valueOf(user(request))) ? perUser.getAsJsonArray(String.valueOf(user(request))) : new JsonArray();
+            for (JsonObject shop : list(server, "shops")) {
+                if (ids.contains(shop.get("id"))) {
+                    JsonObject view = new JsonObject();
+                    view.addProperty("shopId", str(shop, "id"));
+                    view.addProperty("shopName", str(shop, "name"));
+                    view.addProperty("shopLogo", str(shop, "logo"));
+                    mine.add(view);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("data", copy(page(mine, (int) parse(request.param("pageNum"), 1), (int) parse(request.param("p2"), 10))));
+            return answer;
+        });
+
         // the category tree that a new or edited circle picks from
         server.route(p + "circle/get_group_category", request -> {
             JsonObject answer = new JsonObject();

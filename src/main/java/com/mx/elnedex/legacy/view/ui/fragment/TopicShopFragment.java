@@ -56,7 +56,8 @@ public class TopicShopFragment extends TopicElementAdapterFragment implements XL
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && selectTopicElementActivity != null) {
+            // the pager marks this page visible before it is attached; initTopicElementAdapter loads it then
             selectTopicElementActivity.setTopicElementChangeListener(this);
             onRefresh();
         }

@@ -102,4 +102,26 @@ public class PublishTopicActivityTest {
         assertEquals("60001", product.get("id").getAsString());
         assertEquals("1", product.get("shopId").getAsString());
     }
+
+    /** The add-shop button opens the shop picker; a collected shop pressed there joins the topic. */
+    @Test
+    public void collectedShopIsAddedToTheTopic() throws Exception {
+        GroupCircleHomePageActivityTest.signIn("10003");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishTopicActivity.class)
+                .putExtra("enter_type", "enter_for_first_start");
+        PublishTopicActivity activity = Robolectric.buildActivity(PublishTopicActivity.class, intent).setup().visible().get();
+        activity.findViewById(R.id.rl_add_shop).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TopicShopElementActivity.class.getName(), pick.getComponent().getClassName());
+        TopicShopElementActivity picker = Robolectric.buildActivity(TopicShopElementActivity.class, pick).setup().visible().get();
+        View[] row = new View[1];
+        MineSession.await(() -> (row[0] = shown(picker.getWindow().getDecorView(), "小信的店")) != null);
+        while (!row[0].isClickable()) {
+            row[0] = (View) row[0].getParent();
+        }
+        row[0].performClick();
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        MineSession.await(() -> MineSession.texts(activity.findViewById(R.id.topic_list)).contains("小信的店"), 20);
+        assertTrue(MineSession.texts(activity.findViewById(R.id.topic_list)).contains("小信的店"));
+    }
 }
