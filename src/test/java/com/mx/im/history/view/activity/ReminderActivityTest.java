@@ -49,7 +49,8 @@ public class ReminderActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReminderActivity.class).putExtra("ReminderType", "1");
         ReminderActivity activity = Robolectric.buildActivity(ReminderActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.ls_frag_remind_content);
-        ImTestSession.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        ImTestSession.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()
+                && ImTestSession.texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list)).contains("Order shipped"));
 
         List<String> row = ImTestSession.texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list));
         assertTrue(row.toString(), row.contains("Order shipped"));
