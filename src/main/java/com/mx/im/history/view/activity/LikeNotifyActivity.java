@@ -80,7 +80,7 @@ public class LikeNotifyActivity extends GBaseActivity implements AdapterView.OnI
                 loadMessage(chatterId,emMessages.get(emMessages.size()-1).getMsgSeqId()-1);
             }
         }
-        IMSDKManager.getInstance().onActivityCreate(conversation.getGroupId());
+        if (conversation != null) IMSDKManager.getInstance().onActivityCreate(conversation.getGroupId());
     }
 
     public void loadMessage(String id, long lastClient) {
@@ -123,7 +123,7 @@ public class LikeNotifyActivity extends GBaseActivity implements AdapterView.OnI
     protected void onDestroy() {
         super.onDestroy();
         NewMessageNotifier.getInstance().removeMessageChangeListener(messageChangeListener);
-        IMSDKManager.getInstance().onActivityStop(IMManager.getManager().getXMessageInfo(conversation.getGroupId(), conversation.getLastMessageID()), conversation.getGroupId());
+        if (conversation != null) IMSDKManager.getInstance().onActivityStop(IMManager.getManager().getXMessageInfo(conversation.getGroupId(), conversation.getLastMessageID()), conversation.getGroupId());
     }
 
     private IMSDKManager.MessageChangeListener messageChangeListener = new IMSDKManager.MessageChangeListener() {
