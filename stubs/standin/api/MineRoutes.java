@@ -3,8 +3,12 @@
  * buyer's order list (state.orders), favourite goods with delete (state.favoriteGoods), the bound bank cards
  * (state.bankCards), whether the user has a pay password (users[].payPassword), the wallet summary, the movie orders (state.movieOrders), after-sales applications
  * (state.afterSalesOrders), an order's goods to evaluate and their evaluations (kept on the order items) and the bought
- * items that can be shared (state.shareOrderItems). The acting user is the one whose login token the request carries,
- * as for the other routes; part of the API stand-in, state in memory.
+ * items that can be shared (state.shareOrderItems); the Mine tab's order counts, an order's and a merged order's detail
+ * and cancelling it, the gift-dollar records (state.balanceDetails), card types (state.cardTypes) and binding or
+ * removing a card, logistics vendors (state.logisticsVendors), collected topics (topics[].collectedBy) and shops
+ * (state.shopCollections), my topics, invited shops (state.inviteRecords) and the wallet's and invitations' web pages.
+ * The acting user is the one whose login token the request carries, as for the other routes; part of the API
+ * stand-in, state in memory.
  */
 package standin.api;
 
