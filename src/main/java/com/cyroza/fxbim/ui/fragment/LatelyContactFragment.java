@@ -179,6 +179,38 @@ public class LatelyContactFragment extends Fragment implements View.OnClickListe
         }
     }
 
+    /**
+     * A single chat takes messages only between friends (the chat screen marks it quit
+     * otherwise, and a quit conversation refuses to send): the forward asks the same first.
+     */
+    private void forwardTo(final XConversation conversation) {
+        final long chatterId = IMSDKManager.getInstance().getChatterId(conversation.getGroupId());
+        if (conversation.getGroupType() != 1 || chatterId == 9999999999L || chatterId == 9999999997L) {
+            NewMessageNotifier.getInstance().forwardMsg(sForwardMsgId, sForwardGroupId, conversation.getGroupId(), conversation.getGroupType());
+            return;
+        }
+        final android.content.Context app = ctx.getApplicationContext();
+        com.mx.pelrivio.friends.FriendsManager.getInstance().getFriendship(chatterId, new com.mx.engine.utils.SubscriberResult<com.mx.pelrivio.friends.FriendshipBean.Friendship>() {
+            @Override
+            public void onSuccess(com.mx.pelrivio.friends.FriendshipBean.Friendship friendship) {
+                if (friendship != null && friendship.isFriend) {
+                    NewMessageNotifier.getInstance().forwardMsg(sForwardMsgId, sForwardGroupId, conversation.getGroupId(), conversation.getGroupType());
+                } else {
+                    IMSDKManager.getInstance().conversationGroupQuit(conversation.getGroupId(), com.obdelin.imlibrary.IMSDKHelper.MemberStatus.Quit, com.obdelin.imlibrary.IMSDKHelper.SelfAction.Passivity);
+                    com.cyroza.common.view.GCommonToast.show(app, app.getString(cn.com.cyroza.meixin.R.string.im_forward_not_friend));
+                }
+            }
+
+            @Override
+            public void onError(int code, String message) {
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+            }
+        });
+    }
+
     private void showForwardDialog(final XConversation conversation) {
         String name = "";
         // Group type 2 takes its name from the stored group; otherwise the chatter id picks
@@ -221,7 +253,7 @@ public class LatelyContactFragment extends Fragment implements View.OnClickListe
                 // The dialog may outlive the fragment's activity, so forwarding is skipped once it
                 // is detached.
                 if (getActivity() != null) {
-                    NewMessageNotifier.getInstance().forwardMsg(sForwardMsgId, sForwardGroupId, conversation.getGroupId(), conversation.getGroupType());
+                    forwardTo(conversation);
                     getActivity().finish();
                 }
             }

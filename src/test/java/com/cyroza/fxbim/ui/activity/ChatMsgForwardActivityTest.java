@@ -40,6 +40,7 @@ public class ChatMsgForwardActivityTest {
     public void aConfirmedForwardSendsTheMessageToTheChosenContact() throws Exception {
         session = new ImTestSession();
         session.signIn(10001);
+        session.befriend(10001, 10003);
         String msgId = session.sendAs(10002, "10001_10002", 1, "meet at the gate");
         session.sendAs(10003, "10001_10003", 1, "hi");
         ImTestSession.waitFor(() -> position("10001_10002") >= 0 && position("10001_10003") >= 0);
@@ -62,6 +63,21 @@ public class ChatMsgForwardActivityTest {
 
         assertEquals(2, session.im.messages("10001_10003").size());
         assertEquals("meet at the gate", session.im.messages("10001_10003").get(1).getMsgBody());
+
+        // a contact who is not a friend is refused, as a single chat with him is
+        session.sendAs(10004, "10001_10004", 1, "hello");
+        ImTestSession.waitFor(() -> position("10001_10004") >= 0);
+        ChatMsgForwardActivity again = Robolectric.buildActivity(ChatMsgForwardActivity.class, intent).setup().get();
+        ImTestSession.waitFor(() -> find(again.getWindow().getDecorView(), ListView.class, null) != null);
+        ListView contacts = (ListView) find(again.getWindow().getDecorView(), ListView.class, null);
+        for (int i = 1; i < contacts.getCount(); i++) {
+            if ("10001_10004".equals(((XConversation) contacts.getItemAtPosition(i)).getGroupId())) {
+                contacts.performItemClick(null, i, i);
+            }
+        }
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定").performClick();
+        ImTestSession.waitFor(() -> false);
+        assertEquals(1, session.im.messages("10001_10004").size());
     }
 
     private static int position(String groupId) {
