@@ -57,10 +57,20 @@ public class HeaderViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType >= HEADER_TYPE && viewType < HEADER_TYPE + headers.size()) {
-            return new RecyclerView.ViewHolder(headers.get(viewType - HEADER_TYPE)) {
+            return new RecyclerView.ViewHolder(fillWidth(headers.get(viewType - HEADER_TYPE))) {
             };
         }
-        return inner.onCreateViewHolder(parent, viewType);
+        RecyclerView.ViewHolder holder = inner.onCreateViewHolder(parent, viewType);
+        fillWidth(holder.itemView);
+        return holder;
+    }
+
+    /** A row inflated without a parent has no layout params: it fills the list's width. */
+    private static View fillWidth(View row) {
+        if (row.getLayoutParams() == null) {
+            row.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
+        }
+        return row;
     }
 
     @Override
