@@ -791,6 +791,8 @@ public final class CircleRoutes implements ApiServer.Routes {
         view.remove("likedBy");
         view.remove("collectedBy");
         view.addProperty("topicId", str(topic, "id"));
+        // the recommend sections show a topic by its title
+        view.addProperty("dataTitle", str(topic, "name"));
         view.add("like", like(server, topic, me));
         JsonArray collectedBy = topic.has("collectedBy") ? topic.getAsJsonArray("collectedBy") : new JsonArray();
         boolean collected = false;
