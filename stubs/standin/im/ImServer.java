@@ -473,6 +473,17 @@ public final class ImServer {
      */
     private Group group(String groupId, int type) {
         Group g = groups.get(groupId);
+        com.google.gson.JsonArray circleMembers = circleMembers(groupId);
+        if (circleMembers != null) {
+            // a circle's group chat: its members are the circle's, as the API stand-in keeps them
+            if (g == null) {
+                g = new Group(groupId, type == 0 ? 2 : type);
+                groups.put(groupId, g);
+            }
+            for (com.google.gson.JsonElement member : circleMembers) {
+                g.members.add(member.getAsLong());
+            }
+        }
         if (g == null) {
             String[] parts = groupId.split("_");
             if (parts.length != 2 && parts.length != 3) {
@@ -494,6 +505,22 @@ public final class ImServer {
             groups.put(groupId, g);
         }
         return g;
+    }
+
+    /** The members of the circle groupId on the API stand-in, or null when no circle has that id. */
+    private static com.google.gson.JsonArray circleMembers(String groupId) {
+        com.google.gson.JsonObject state = standin.api.ApiServer.start().state;
+        synchronized (state) {
+            if (state.has("groups")) {
+                for (com.google.gson.JsonElement e : state.getAsJsonArray("groups")) {
+                    com.google.gson.JsonObject circle = e.getAsJsonObject();
+                    if (circle.has("members") && groupId.equals(circle.get("id").getAsString())) {
+                        return circle.getAsJsonArray("members").deepCopy();
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /** Keeps a message sent by uid, numbered next in its group; null if uid may not send there. */

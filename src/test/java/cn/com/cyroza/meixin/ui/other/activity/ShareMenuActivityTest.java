@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivityTest;
+import com.mx.velrivex.legacy.view.ui.activity.MyGroupListActivity;
+
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
 import cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity;
@@ -32,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 39: the product page's share reaches WeChat and a chosen IM friend. */
+/** Job 39: the product page's share reaches WeChat, a chosen IM friend and the group chat of a chosen circle. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareMenuActivityTest {
 
@@ -101,6 +104,20 @@ public class ShareMenuActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(friends).getResultCode());
         MineSession.await(imMenu::isFinishing);
         assertTrue(imMenu.isFinishing());
+
+        // IM group: the user's circle is chosen and its group chat gets the product
+        ShareMenuActivity groupMenu = Robolectric.buildActivity(ShareMenuActivity.class, menuIntent).setup().get();
+        groupMenu.findViewById(R.id.share_im_group).performClick();
+        MineSession.await(() -> shadowOf(groupMenu).peekNextStartedActivity() != null);
+        Intent groups = shadowOf(groupMenu).getNextStartedActivity();
+        assertEquals(MyGroupListActivity.class.getName(), groups.getComponent().getClassName());
+        MyGroupListActivity circles = Robolectric.buildActivity(MyGroupListActivity.class, groups).setup().visible().get();
+        MineSession.await(() -> TopicDetailActivityTest.find(circles.getWindow().getDecorView(), TextView.class, "美食圈") != null);
+        TopicDetailActivityTest.press(circles, "美食圈");
+        MineSession.await(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        ImTestSession.waitFor(() -> !session.im.messages("20001").isEmpty());
+        assertTrue(session.im.messages("20001").get(0).getExtra().contains("41001"));
     }
 
     /** Whether the signed-in user's share of the product is on record at the stand-in. */
