@@ -110,7 +110,9 @@ public class OrderConfirmActivityTest {
         final OrderConfirmActivity confirm = next(cart, OrderConfirmActivity.class);
 
         // a new user has no address: the page offers to add one, and the new one is stored
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the dialog that offers the address, not the loading one
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
         Intent toAdd = shadowOf(confirm).getNextStartedActivity();
         AddDeliveryAddressActivity add = DeliveryAddressManageActivityTest.addAddress(toAdd, "赵六", "13800000003", "南京路100号", "上海", "上海市", "黄浦区");
