@@ -9,7 +9,8 @@
  * status, enterStatus, and the edited vshopName, vshopDesc, vshopBgimage, location),
  * state.shopCategories (shopId, vcategoryId, vcategoryName), state.shopItems (shopId, vcategoryId,
  * freightId, freightName, imageList, descImageList, skuList and the item listed, its status 1 on
- * shelf or 0 / -1 off), state.freightTemplates (shopId, freightId, freightName), state.sellerOrders (sellerId and the order fields
+ * shelf or 0 / -1 off, and its spuId), state.freightTemplates (shopId, freightId, freightName), state.spus (id,
+ * name, brandId, categoryId, the spec properties the editor offers), state.sellerOrders (sellerId and the order fields
  * the list shows, the logistics kept when shipped), state.sellerAfterSales (sellerId and the after-sales
  * fields the list and detail show), state.shopDistributions (shopId, itemId: products the shop distributes,
  * found among state.products) and state.sellerComments (ownerId, productId, productName, price, image,
@@ -221,7 +222,7 @@ public final class SellerRoutes implements ApiServer.Routes {
             JsonObject item = product.getAsJsonObject("item");
             JsonObject info = new JsonObject();
             info.add("itemId", item.get("id"));
-            info.addProperty("spuId", "");
+            info.addProperty("spuId", product.has("spuId") ? product.get("spuId").getAsString() : "");
             info.add("productTitle", item.get("name"));
             String category = "";
             for (JsonObject c : list(server, "shopCategories")) {
@@ -274,6 +275,29 @@ public final class SellerRoutes implements ApiServer.Routes {
             return shop == null ? coded(1, "店铺不存在", null) : coded(0, "", data);
         });
 
+        // the SPUs (state.spus) of a last-level catalog, as the category chooser lists them
+        server.route(p + "v_shop/get_spu", request -> {
+            JsonArray data = new JsonArray();
+            for (JsonObject spu : list(server, "spus")) {
+                if (num(spu, "categoryId") == parse(request.param("categoryId"), -1)) {
+                    JsonObject row = spu.deepCopy();
+                    row.remove("properties");
+                    data.add(row);
+                }
+            }
+            return coded(0, "", data);
+        });
+
+        // the spec properties of an SPU with their values, from which the seller builds the sku rows
+        server.route(p + "v_shop/get_product_rule_task", request -> {
+            for (JsonObject spu : list(server, "spus")) {
+                if (num(spu, "id") == parse(request.param("spuId"), -1)) {
+                    return coded(0, "", spu.get("properties"));
+                }
+            }
+            return coded(1, "SPU不存在", new JsonArray());
+        });
+
         // a new product in the signed-in seller's shop from the POP product editor's form: p1 SPU, p3
         // catalog, categoryName the shop category, p5 image urls, p6 description images, replace the
         // specs as JSON, p8 name, p9 freight id, p10 on sale
@@ -303,6 +327,7 @@ public final class SellerRoutes implements ApiServer.Routes {
                 }
                 product.addProperty("shopId", num(shop, "id"));
                 product.addProperty("vcategoryId", category);
+                product.addProperty("spuId", request.param("p1"));
                 product.addProperty("imageList", request.param("p5"));
                 product.addProperty("descImageList", request.param("p6"));
                 product.addProperty("freightId", request.param("p9"));

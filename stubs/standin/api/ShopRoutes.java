@@ -495,13 +495,21 @@ public final class ShopRoutes implements ApiServer.Routes {
         };
         server.route("api/shopping/order_submit", submit);
 
-        // ---- product catalogs of seed.json's "catalogs": the children of a catalog (0 gives the roots)
+        // ---- product catalogs of seed.json's "catalogs" and the deeper "sellerCatalogs" the seller's
+        // category chooser walks to: the children of a catalog (0 gives the roots); the vshop services
+        // count levels from 0 (the seed from 1)
         server.route("api/v_shop/get_catagory", request -> {
             long parentId = Long.parseLong(request.param("categoryId"));
             JsonArray children = new JsonArray();
             synchronized (server.state) {
-                for (JsonElement e : server.state.getAsJsonArray("catalogs")) {
-                    if (e.getAsJsonObject().get("parentId").getAsLong() == parentId) children.add(e.deepCopy());
+                for (String tree : new String[] {"catalogs", "sellerCatalogs"}) {
+                    for (JsonElement e : server.state.has(tree) ? server.state.getAsJsonArray(tree) : new JsonArray()) {
+                        if (e.getAsJsonObject().get("parentId").getAsLong() == parentId) {
+                            JsonObject child = e.getAsJsonObject().deepCopy();
+                            child.addProperty("level", child.get("level").getAsInt() - 1);
+                            children.add(child);
+                        }
+                    }
                 }
             }
             JsonObject catalogAnswer = answer(children);

@@ -32,9 +32,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base class for screens that pick an image from the album or camera. Subclasses must set
- * bitmapCache before any non-crop result arrives and override onImageReady to receive cropped
- * images.
+ * Base class for screens that pick an image from the album or camera. It keeps the picked
+ * bitmaps in bitmapCache (up to 30, a description's most); subclasses override onImageReady to
+ * receive cropped images.
  */
 public class SelectPhotoActivity extends GBaseActivity {
     // The spec rows of the product being added or edited, shared by the product screen and the spec screen.
@@ -51,6 +51,7 @@ public class SelectPhotoActivity extends GBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        bitmapCache = new LruCache<String, Bitmap>(30);
     }
 
     protected final void showPhotoChooser(boolean square) {

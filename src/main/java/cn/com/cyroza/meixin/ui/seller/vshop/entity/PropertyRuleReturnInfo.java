@@ -21,8 +21,9 @@ public class PropertyRuleReturnInfo implements Parcelable {
     private String attributeKeyId2;
     private String attributeName2;
     private String attributeValue2;
-    private String price;
-    private String stockQuantity;
+    private String price = "";
+    // "-1" until the seller enters a stock (the spec rows' unset marker)
+    private String stockQuantity = "-1";
     private String localPath;
     private List<ImageUrl> imageList = new ArrayList<ImageUrl>();
 

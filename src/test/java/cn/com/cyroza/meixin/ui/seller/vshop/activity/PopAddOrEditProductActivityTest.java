@@ -4,8 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import standin.api.ApiServer;
 
@@ -63,5 +73,105 @@ public class PopAddOrEditProductActivityTest {
         assertEquals("玫瑰香皂", item.getAsJsonObject("item").get("name").getAsString());
         assertEquals("2", item.get("freightId").getAsString());
         assertEquals("19.90", item.getAsJsonArray("skuList").get(0).getAsJsonObject().get("price").getAsString());
+    }
+
+    @Test
+    public void newProductThroughCategoryChooserIsStoredOnServer() throws Exception {
+        ApiServer server = MineSession.signIn("10002");
+        MyShopActivity home = Robolectric.buildActivity(MyShopActivity.class).setup().get();
+        home.findViewById(R.id.btn_seller_add_product).performClick();
+        PopAddOrEditProductActivity form = Robolectric.buildActivity(PopAddOrEditProductActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        // the category tree down to its fourth level, then the SPU
+        form.findViewById(R.id.rl_classify_choose).performClick();
+        Intent choose = shadowOf(form).getNextStartedActivity();
+        CategoryChooseActivity chooser = Robolectric.buildActivity(CategoryChooseActivity.class, choose).setup().get();
+        for (String name : new String[] {"家居", "杯具", "陶瓷杯", "马克杯"}) {
+            MineSession.await(() -> row(chooser.getWindow().getDecorView(), name) != null);
+            row(chooser.getWindow().getDecorView(), name).performClick();
+        }
+        ListView spus = chooser.findViewById(R.id.list_view);
+        MineSession.await(() -> spus.getAdapter() != null && spus.getAdapter().getCount() == 1);
+        shadowOf(spus).performItemClick(0);
+        shadowOf(form).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        assertEquals("家居>杯具>陶瓷杯>马克杯>陶瓷马克杯", ((TextView) form.findViewById(R.id.tv_input_categroy)).getText().toString());
+        form.findViewById(R.id.img_add_products).performClick();
+        pickPhoto(form);
+        // the SPU's rules: one colour, its picture, stock and price
+        form.findViewById(R.id.rl_add_products_size).performClick();
+        Intent sizes = shadowOf(form).getNextStartedActivity();
+        ProductSizeActivity rules = Robolectric.buildActivity(ProductSizeActivity.class, sizes).setup().get();
+        MineSession.await(() -> rules.findViewById(R.id.grid_view) != null
+                && ((GridView) rules.findViewById(R.id.grid_view)).getChildCount() == 2);
+        GridView colours = rules.findViewById(R.id.grid_view);
+        shadowOf(colours).performItemClick(0);
+        MineSession.await(() -> rules.findViewById(R.id.tv_result_title) != null);
+        assertEquals("白色", ((TextView) rules.findViewById(R.id.tv_result_title)).getText().toString());
+        rules.findViewById(R.id.sdv_shop_add_pic).performClick();
+        pickPhoto(rules);
+        ((EditText) rules.findViewById(R.id.tv_result_count)).setText("20");
+        ((EditText) rules.findViewById(R.id.tv_result_price)).setText("29.90");
+        rules.findViewById(R.id.commit).performClick();
+        MineSession.await(rules::isFinishing);
+        shadowOf(form).receiveResult(sizes, shadowOf(rules).getResultCode(), shadowOf(rules).getResultIntent());
+        // a description picture, the freight, the name; save
+        form.findViewById(R.id.rl_product_desc).performClick();
+        Intent desc = shadowOf(form).getNextStartedActivity();
+        ProductDescriptionActivity pictures = Robolectric.buildActivity(ProductDescriptionActivity.class, desc).setup().get();
+        ((org.cyroza.widget.GCommonTitleBar) pictures.findViewById(R.id.editproduct_topbar)).getRightImageButton().performClick();
+        pickPhoto(pictures);
+        pictures.findViewById(R.id.ok).performClick();
+        MineSession.await(pictures::isFinishing);
+        shadowOf(form).receiveResult(desc, shadowOf(pictures).getResultCode(), shadowOf(pictures).getResultIntent());
+        form.findViewById(R.id.ll_add_products_transportation_expense).performClick();
+        ListView templates = ShadowDialog.getLatestDialog().findViewById(R.id.yunfei_listview);
+        MineSession.await(() -> templates.getAdapter().getCount() == 2);
+        shadowOf(templates).performItemClick(0);
+        ((EditText) form.findViewById(R.id.et_input_product_name)).setText("白色马克杯");
+        form.findViewById(R.id.btn_confirm).performClick();
+        MineSession.await(form::isFinishing);
+        JsonObject added = null;
+        for (JsonElement e : server.state.getAsJsonArray("shopItems")) {
+            if (e.getAsJsonObject().has("spuId") && "72001".equals(e.getAsJsonObject().get("spuId").getAsString())) {
+                added = e.getAsJsonObject();
+            }
+        }
+        assertEquals("白色马克杯", added.getAsJsonObject("item").get("name").getAsString());
+        assertEquals(2990, added.getAsJsonObject("item").get("price").getAsLong());
+        assertEquals("包邮", added.get("freightName").getAsString());
+        JsonObject sku = added.getAsJsonArray("skuList").get(0).getAsJsonObject();
+        assertEquals("白色", sku.get("attributeName1").getAsString());
+        assertEquals("20", sku.get("stockQuantity").getAsString());
+        assertTrue(sku.getAsJsonArray("imageList").get(0).getAsJsonObject().get("imageUrl").getAsString().startsWith("http"));
+    }
+
+    /** The pressable row whose text is the given one. */
+    private static View row(View view, String text) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
+                    return view;
+                }
+                View found = row(child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Picks a picture from the album in the photo chooser the screen shows, and crops it. */
+    private static void pickPhoto(Activity screen) throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_photo).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
+        Intent crop = shadowOf(screen).getNextStartedActivity();
+        File out = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try (FileOutputStream png = new FileOutputStream(out)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(out)));
     }
 }
