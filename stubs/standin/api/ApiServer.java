@@ -243,6 +243,13 @@ public final class ApiServer {
                     status = ((Answer) result).status;
                     result = ((Answer) result).body;
                 }
+                if (result instanceof byte[]) { // a file, its bytes as they are
+                    exchange.sendResponseHeaders(status, ((byte[]) result).length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write((byte[]) result);
+                    }
+                    return;
+                }
                 answer = result instanceof String ? (String) result : GSON.toJson(result);
             } catch (Exception e) {
                 status = 500;

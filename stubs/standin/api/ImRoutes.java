@@ -1,7 +1,7 @@
 /*
  * Stand-in routes of the IM screens' HTTP API (the app's IMService): the people search of the IM
  * search page and its group and topic searches, a user's name and picture by id, answering topic replies from IM, and the
- * sticker-set list; part of the API stand-in. Works on state.users (id, nickname, facePicUrl),
+ * sticker-set list and each set's files (its zip of stickers, their names, its icon); part of the API stand-in. Works on state.users (id, nickname, facePicUrl),
  * state.topics and state.topicReplys (as CircleRoutes keeps them) and state.faceSets (the sets as
  * the app reads them: expPackageId, expPackageName, expPackageDesc, ...).
  */
@@ -120,10 +120,52 @@ public final class ImRoutes implements ApiServer.Routes {
                     sets = server.state.getAsJsonArray("faceSets").deepCopy();
                 }
             }
+            for (JsonElement e : sets) {
+                // a set's files as the route below serves them, where the set names no address of its own
+                JsonObject set = e.getAsJsonObject();
+                String file = server.baseUrl() + "api/i_m/face_set_file?id=" + str(set, "expPackageId") + "&part=";
+                for (String[] f : new String[][] {{"expPackageUrl", "zip"}, {"expPackageConfigUrl", "names"},
+                        {"expPackageLogoUrl", "icon"}, {"expPackageIconUrl", "icon"}, {"expPackageDetailUrl", "icon"}}) {
+                    if (str(set, f[0]).isEmpty()) {
+                        set.addProperty(f[0], file + f[1]);
+                    }
+                }
+            }
             JsonObject answer = new JsonObject();
             answer.addProperty("success", true);
             answer.add("data", sets);
             return answer;
+        });
+
+        // a stored set's files: part zip (package<id>/1.png.. one picture a sticker name), names
+        // (the set's sticker names) or icon (a picture); 404 for a set not on offer
+        server.route("api/i_m/face_set_file", request -> {
+            JsonObject set;
+            synchronized (server.state) {
+                set = server.state.has("faceSets") ? byField(server.state.getAsJsonArray("faceSets"), "expPackageId", request.param("id")) : null;
+                set = set == null ? null : set.deepCopy();
+            }
+            if (set == null) {
+                return ApiServer.status(404, "{\"message\":\"no such set\"}");
+            }
+            JsonArray names = set.has("names") ? set.getAsJsonArray("names") : new JsonArray();
+            if ("names".equals(request.param("part"))) {
+                JsonObject answer = new JsonObject();
+                answer.add("names", names);
+                return answer;
+            }
+            if (!"zip".equals(request.param("part"))) {
+                return picture(0);
+            }
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+                for (int i = 1; i <= names.size(); i++) {
+                    zip.putNextEntry(new java.util.zip.ZipEntry("package" + str(set, "expPackageId") + "/" + i + ".png"));
+                    zip.write(picture(i));
+                    zip.closeEntry();
+                }
+            }
+            return bytes.toByteArray();
         });
     }
 
@@ -208,6 +250,28 @@ public final class ImRoutes implements ApiServer.Routes {
             }
         }
         return null;
+    }
+
+    private static JsonObject byField(JsonArray items, String field, String value) {
+        for (JsonElement e : items) {
+            if (value != null && value.equals(str(e.getAsJsonObject(), field))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A small PNG, its colour from n. */
+    private static byte[] picture(int n) throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(32, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 32; x++) {
+            for (int y = 0; y < 32; y++) {
+                image.setRGB(x, y, 0xFF8800 + n * 0x1F3D);
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     private static String str(JsonObject o, String name) {

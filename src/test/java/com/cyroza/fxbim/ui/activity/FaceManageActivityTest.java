@@ -1,10 +1,17 @@
 package com.cyroza.fxbim.ui.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import com.cyroza.fxbim.utils.FaceManager;
 import com.mx.im.ImTestSession;
+import com.mx.im.history.model.db.Face;
+import com.mx.im.history.model.db.FaceGroup;
+import com.mx.im.history.utils.RealmHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -14,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 52: the sticker-set screen lists the sets the server offers, with name and description. */
+/** Job 52: the sticker-set screen lists the sets the server offers; a set is downloaded from its detail and removed in my sets. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceManageActivityTest {
 
@@ -50,5 +57,26 @@ public class FaceManageActivityTest {
         android.content.Intent mine = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         FaceRemoveActivity remove = Robolectric.buildActivity(FaceRemoveActivity.class, mine).setup().get();
         assertTrue(ImTestSession.texts(remove.getWindow().getDecorView()).contains("还没有下载表情"));
+
+        // the detail's download fetches the set's stickers, names and icon and installs them
+        shown.findViewById(cn.com.cyroza.meixin.R.id.bt_face_detail_download).performClick();
+        android.widget.Button download = shown.findViewById(cn.com.cyroza.meixin.R.id.bt_face_detail_download);
+        ImTestSession.waitFor(() -> RealmHelper.getIMRealmInstance().where(FaceGroup.class).equalTo("id", "f1").findFirst() != null);
+        assertEquals("下载完成", download.getText().toString());
+        List<Face> stickers = RealmHelper.getIMRealmInstance().where(Face.class).equalTo("packageId", "f1").findAll();
+        assertEquals(3, stickers.size());
+        assertTrue(new java.io.File(stickers.get(0).getIcon()).isFile());
+        assertEquals("开心", stickers.get(0).getName());
+
+        // my sets lists it; removing it drops the row, the stored set and its files
+        activity.findViewById(cn.com.cyroza.meixin.R.id.ib_title_bar_right).performClick();
+        remove = Robolectric.buildActivity(FaceRemoveActivity.class, org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView installed = remove.findViewById(cn.com.cyroza.meixin.R.id.lv_face_remove_content);
+        android.view.View setRow = installed.getAdapter().getView(0, null, installed);
+        assertTrue(ImTestSession.texts(setRow).contains("萌兔"));
+        setRow.findViewById(cn.com.cyroza.meixin.R.id.bt_item_face_manage_download).performClick();
+        assertEquals(0, installed.getAdapter().getCount());
+        assertNull(RealmHelper.getIMRealmInstance().where(FaceGroup.class).equalTo("id", "f1").findFirst());
+        assertFalse(FaceManager.getInstance().isDownloadTheFaseSet("f1"));
     }
 }
