@@ -1,5 +1,6 @@
 package com.mx.im.history.view.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -68,6 +69,21 @@ public class ChatAttachmentsTest {
         // the local file picker opens with its way up a folder in the title bar
         com.mx.im.view.activity.LocalFileSelectorActivity files = Robolectric.buildActivity(com.mx.im.view.activity.LocalFileSelectorActivity.class).setup().get();
         assertTrue(ImTestSession.texts(files.getWindow().getDecorView()).contains("上一级"));
+
+        // the video recorder: record, stop and send, each with its word; what it sends is the clip it recorded
+        com.cyroza.fxbim.ui.activity.RecorderVideoActivity recorder = Robolectric.buildActivity(com.cyroza.fxbim.ui.activity.RecorderVideoActivity.class).setup().get();
+        assertTrue(ImTestSession.texts(recorder.getWindow().getDecorView()).containsAll(Arrays.asList("录制", "停止", "发送")));
+        recorder.findViewById(cn.com.cyroza.meixin.R.id.bt_recorder_record).performClick();
+        recorder.findViewById(cn.com.cyroza.meixin.R.id.bt_recorder_stop).performClick();
+        java.lang.reflect.Field out = recorder.getClass().getDeclaredField("videoFile");
+        out.setAccessible(true);
+        java.io.File clip = (java.io.File) out.get(recorder);
+        java.nio.file.Files.write(clip.toPath(), "recorded".getBytes()); // what the camera would have written there
+        assertTrue(ImTestSession.texts(recorder.getWindow().getDecorView()).contains("已录制1秒，按“发送”发出"));
+        recorder.findViewById(cn.com.cyroza.meixin.R.id.bt_recorder_send).performClick();
+        assertTrue(recorder.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(recorder).getResultCode());
+        assertEquals(clip.getPath(), org.robolectric.Shadows.shadowOf(recorder).getResultIntent().getStringExtra("thumbPath"));
     }
 
     /** The messages with an attachment that the server keeps for the chat with 10002 (a friend). */
