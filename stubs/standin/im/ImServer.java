@@ -4,7 +4,8 @@
  * command, uid, client fields, result, time, receive id, ip, port, trace id, ack, 32-byte app id,
  * 15 supply bytes, body, end tag) over TCP on 127.0.0.1, and answers the platform's HTTP calls
  * (address, server time, group list, message and notice pulls, mute, and the file server's voice,
- * picture and video uploads, kept in memory and handed out again under /v1/img/). It logs users in against the
+ * picture and video uploads, kept in memory and handed out again under /v1/img/), and the large-file
+ * server's chunked uploads and downloads of plain files (commands 116 to 119, on their own port). It logs users in against the
  * tokens it was given or that the API stand-in's login handed out, relays single and group messages with a sequence number per group, keeps
  * every message so a user who was away pulls it at the next login, answers heartbeats, read and
  * init seq reports, revokes (handed on as notices) and notice acks. State is in memory.
@@ -138,10 +139,28 @@ public final class ImServer {
     /** Uploaded files by the name the upload answered. */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private volatile boolean running_ = true;
+    /** The large-file server (the platform's largeFileUrl); its uploads are kept in files by their hash. */
+    private final ServerSocket largeFiles;
+    private final Map<String, String> largeFileNames = new ConcurrentHashMap<>();
 
     private ImServer() throws IOException {
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         serverSocket = new ServerSocket(0, 50, loopback);
+        largeFiles = new ServerSocket(0, 50, loopback);
+        Thread acceptFiles = new Thread(() -> {
+            while (running_) {
+                try {
+                    Socket socket = largeFiles.accept();
+                    Thread t = new Thread(() -> serveLargeFiles(socket), "im-standin-files");
+                    t.setDaemon(true);
+                    t.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "im-standin-files-accept");
+        acceptFiles.setDaemon(true);
+        acceptFiles.start();
         http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
         http.createContext("/", this::handleHttp);
         http.start();
@@ -168,6 +187,7 @@ public final class ImServer {
             running.http.stop(0);
             try {
                 running.serverSocket.close();
+                running.largeFiles.close();
             } catch (IOException ignored) {
             }
             for (Session s : running.sessions) {
@@ -705,7 +725,7 @@ public final class ImServer {
             } else if (path.endsWith("/im-platform/address/getIMAddress.json")) {
                 String files = getUrlPrefix() + "im-file";
                 json(ex, "{\"code\":0,\"data\":{\"fileServerList\":[\"" + files + "\"],\"imServerList\":[\"127.0.0.1:"
-                        + getPort() + "\"],\"loadFileUrl\":\"" + files + "\",\"time\":" + now + ",\"largeFileUrl\":\"\"}}");
+                        + getPort() + "\"],\"loadFileUrl\":\"" + files + "\",\"time\":" + now + ",\"largeFileUrl\":\"127.0.0.1:" + largeFiles.getLocalPort() + "\"}}");
             } else if (path.endsWith("/im-platform/msg/listGroup.json")) {
                 bytes(ex, groupList(uid, longParam(p, "time")).toByteArray());
             } else if (path.endsWith("/im-platform/msg/pullMsg.json")) {
@@ -777,6 +797,63 @@ public final class ImServer {
             data = "\"imgSmallName\":\"" + name + ".jpg\",\"width\":0,\"height\":0";
         }
         json(ex, "{\"code\":0,\"data\":{" + data + ",\"uploadTime\":" + System.currentTimeMillis() + "}}");
+    }
+
+    /**
+     * One connection to the large-file server. A frame's body is the request's JSON (after its 4-byte
+     * length) and then a chunk's bytes: 116 asks how much of a file (hashValue, fileName) is already
+     * here (answer 30), 117 adds a chunk (31), 118 asks a file's name and size (32), 119 asks the bytes
+     * from offset, at most limit (33, the bytes after the JSON). result 1: no such upload.
+     */
+    private void serveLargeFiles(Socket socket) {
+        try (Socket c = socket; DataInputStream in = new DataInputStream(c.getInputStream())) {
+            DataOutputStream out = new DataOutputStream(c.getOutputStream());
+            while (running_) {
+                Frame f = readFrame(in);
+                java.nio.ByteBuffer body = java.nio.ByteBuffer.wrap(f.body);
+                byte[] text = new byte[body.getInt()];
+                body.get(text);
+                com.google.gson.JsonObject request = com.google.gson.JsonParser.parseString(new String(text, StandardCharsets.UTF_8)).getAsJsonObject();
+                String hash = request.has("hashValue") ? request.get("hashValue").getAsString() : "";
+                com.google.gson.JsonObject answer = new com.google.gson.JsonObject();
+                answer.addProperty("userid", f.uid);
+                answer.addProperty("hashVal", hash);
+                byte[] content = new byte[0];
+                byte[] stored;
+                synchronized (largeFileNames) {
+                    if (f.command == 116 && !hash.isEmpty()) {
+                        largeFileNames.put(hash, request.has("fileName") ? request.get("fileName").getAsString() : hash);
+                        files.putIfAbsent(hash, new byte[0]);
+                    } else if (f.command == 117 && files.containsKey(hash)) {
+                        byte[] old = files.get(hash);
+                        byte[] joined = Arrays.copyOf(old, old.length + body.remaining());
+                        body.get(joined, old.length, body.remaining());
+                        files.put(hash, joined);
+                    }
+                    stored = largeFileNames.containsKey(hash) ? files.get(hash) : null;
+                }
+                answer.addProperty("result", stored == null ? 1 : 0);
+                if (stored != null) {
+                    answer.addProperty("uploaded", stored.length);
+                    answer.addProperty("fileName", largeFileNames.get(hash));
+                    answer.addProperty("fileSize", stored.length);
+                    if (f.command == 119) {
+                        int from = (int) Math.min(stored.length, request.get("offset").getAsLong());
+                        content = Arrays.copyOfRange(stored, from, (int) Math.min(stored.length, from + request.get("limit").getAsLong()));
+                    }
+                }
+                byte[] json = answer.toString().getBytes(StandardCharsets.UTF_8);
+                Frame a = new Frame();
+                a.command = f.command - 86;
+                a.uid = f.uid;
+                a.traceId = f.traceId;
+                a.time = System.currentTimeMillis();
+                a.body = java.nio.ByteBuffer.allocate(4 + json.length + content.length).putInt(json.length).put(json).put(content).array();
+                writeFrame(out, a);
+            }
+        } catch (IOException | RuntimeException e) {
+            // the connection closed
+        }
     }
 
     /** The bytes of an uploaded file, by the name its message carries; null if none. */

@@ -37,7 +37,7 @@ public final class LocalFileSelectorItemBinding extends ViewDataBinding {
     }
 
     private LocalFileSelectorItemBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.itemLayout = (android.widget.LinearLayout) bindings[1];
         this.selectBox = (android.widget.CheckBox) bindings[2];
@@ -81,6 +81,7 @@ public final class LocalFileSelectorItemBinding extends ViewDataBinding {
     }
 
     public void setViewModel(com.mx.im.viewmodel.itemviewmodel.LocalFileSelectorItemViewModel viewModel) {
+        updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
@@ -95,6 +96,13 @@ public final class LocalFileSelectorItemBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // slot 0 is the view model: a change of it (a row handed another file, a tick) rebinds
+        if (localFieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 

@@ -33,7 +33,7 @@ public class ChatAttachmentsTest {
         }
     }
 
-    /** A photo and a video picked in the chat are uploaded and reach the other user, who can fetch them. */
+    /** A photo, a video and a plain file picked in the chat are uploaded and reach the other user, who can fetch them. */
     @Test
     public void aPhotoAndAVideoSentInTheChatReachTheOtherUser() throws Exception {
         session = new ImTestSession();
@@ -67,8 +67,27 @@ public class ChatAttachmentsTest {
         assertTrue(kinds.toString(), kinds.contains(3) && kinds.contains(4));
 
         // the local file picker opens with its way up a folder in the title bar
-        com.mx.im.view.activity.LocalFileSelectorActivity files = Robolectric.buildActivity(com.mx.im.view.activity.LocalFileSelectorActivity.class).setup().get();
+        com.mx.im.view.activity.LocalFileSelectorActivity files = Robolectric.buildActivity(com.mx.im.view.activity.LocalFileSelectorActivity.class).setup().visible().get();
         assertTrue(ImTestSession.texts(files.getWindow().getDecorView()).contains("上一级"));
+
+        // a plain file picked there goes through the large-file server and reaches the other user
+        java.io.File docs = new java.io.File(dir, "docs");
+        docs.mkdirs();
+        java.nio.file.Files.write(new java.io.File(docs, "notes.txt").toPath(), "meeting at nine".getBytes());
+        com.mx.im.event.LoadFileDataEvent open = new com.mx.im.event.LoadFileDataEvent();
+        open.filePath = docs.getPath(); // what pressing the folder rows down to it posts
+        com.mx.engine.event.EventProxy.getDefault().post(open);
+        ImTestSession.waitFor(() -> laidOut(files, "notes.txt") != null);
+        android.view.View row = find(files.getWindow().getDecorView(), "notes.txt");
+        while (!row.isClickable()) {
+            row = (android.view.View) row.getParent();
+        }
+        row.performClick();
+        laidOut(files, "发送(1)").performClick();
+        ImTestSession.waitFor(() -> attachments().size() >= 3);
+        com.cyroza.im.protobuf.ProtoIM.ImMsg sent = attachments().get(attachments().size() - 1);
+        assertEquals(6, sent.getMsgType());
+        assertEquals("meeting at nine", new String(session.im.file(sent.getAttch(0).getAttachId())));
 
         // the video recorder: record, stop and send, each with its word; what it sends is the clip it recorded
         com.cyroza.fxbim.ui.activity.RecorderVideoActivity recorder = Robolectric.buildActivity(com.cyroza.fxbim.ui.activity.RecorderVideoActivity.class).setup().get();
@@ -84,6 +103,32 @@ public class ChatAttachmentsTest {
         assertTrue(recorder.isFinishing());
         assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(recorder).getResultCode());
         assertEquals(clip.getPath(), org.robolectric.Shadows.shadowOf(recorder).getResultIntent().getStringExtra("thumbPath"));
+    }
+
+    /** The first view of the screen whose text starts with text, after a frame's layout. */
+    private static android.view.View laidOut(android.app.Activity activity, String text) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        android.view.View decor = activity.getWindow().getDecorView();
+        decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The first view under root whose text starts with text. */
+    private static android.view.View find(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && ((android.widget.TextView) root).getText().toString().startsWith(text)) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.view.View found = find(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The messages with an attachment that the server keeps for the chat with 10002 (a friend). */
