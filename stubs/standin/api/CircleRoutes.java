@@ -85,6 +85,96 @@ public final class CircleRoutes implements ApiServer.Routes {
             return ok(data);
         });
 
+        // the older check: may the user create one more circle (fewer than 5 made, as the app's own checks say)
+        server.route(p + "circle/check_group_num_status", request -> {
+            long me = user(request);
+            int count = 0;
+            for (JsonObject group : list(server, "groups")) {
+                if (num(group, "createrId") == me) {
+                    count++;
+                }
+            }
+            return me != 0 && count < 5 ? done() : error(403, "1", "圈子数量已达上限");
+        });
+
+        // the creator lets an applicant in: p1 the circle, p2 the applicant ("b_" and the user's id)
+        server.route(p + "circle/agree_apply", request -> {
+            JsonObject group = find(server, "groups", request.param("p1"));
+            String applicant = String.valueOf(request.param("p2"));
+            long uid = parse(applicant.substring(applicant.indexOf('_') + 1), 0);
+            if (group == null) {
+                return error(410, "2", "圈子已解散");
+            }
+            if (num(group, "createrId") != user(request) || !contains(group, "applicants", uid)) {
+                return error(403, "1", "无权操作");
+            }
+            synchronized (server.state) {
+                JsonArray applicants = group.getAsJsonArray("applicants");
+                for (int i = applicants.size() - 1; i >= 0; i--) {
+                    if (applicants.get(i).getAsLong() == uid) {
+                        applicants.remove(i);
+                    }
+                }
+                group.getAsJsonArray("members").add(uid);
+                group.addProperty("memberQuantity", group.getAsJsonArray("members").size());
+            }
+            return done();
+        });
+
+        // the invited user accepts: p2 the circle
+        server.route(p + "circle/agree_invite", request -> {
+            JsonObject group = find(server, "groups", request.param("p2"));
+            long me = user(request);
+            if (group == null) {
+                return error(410, "2", "圈子已解散");
+            }
+            if (me == 0) {
+                return error(401, "1", "请先登录");
+            }
+            synchronized (server.state) {
+                if (!contains(group, "members", me)) {
+                    group.getAsJsonArray("members").add(me);
+                }
+                group.addProperty("memberQuantity", group.getAsJsonArray("members").size());
+            }
+            return done();
+        });
+
+        // the older edit of a circle's picture by its creator: p2 "4" with the picture's address in p6
+        server.route(p + "circle/update_group_detail_info", request -> {
+            JsonObject group = find(server, "groups", request.param("groupId"));
+            if (group == null) {
+                return error(410, "2", "圈子已解散");
+            }
+            if (num(group, "createrId") != user(request) || !"4".equals(request.param("p2")) || request.param("p6") == null) {
+                return error(403, "1", "无权修改");
+            }
+            synchronized (server.state) {
+                group.addProperty("icon", request.param("p6"));
+            }
+            return done();
+        });
+
+        // a circle's detail as the chat list shows it, with whether the user is a member
+        server.route(p + "circle/get_group_detail_info", request -> {
+            JsonObject group = find(server, "groups", request.param("groupId"));
+            if (group == null) {
+                return error(410, "2", "圈子已解散");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("groupId", str(group, "id"));
+            data.addProperty("groupName", str(group, "name"));
+            data.addProperty("groupIcon", str(group, "icon"));
+            data.addProperty("introduction", str(group, "introduction"));
+            data.addProperty("groupNum", String.valueOf(num(group, "memberQuantity")));
+            data.addProperty("adminUserid", String.valueOf(num(group, "createrId")));
+            data.addProperty("isMember", contains(group, "members", user(request)) ? 1 : 0);
+            data.addProperty("states", (int) num(group, "auditState"));
+            JsonObject answer = done();
+            answer.add("data", data);
+            return answer;
+        });
+
         server.route(p + "circle/get_circle_home_page_info", request -> {
             JsonObject group = find(server, "groups", request.param("groupId"));
             if (group == null) {
@@ -528,6 +618,43 @@ public final class CircleRoutes implements ApiServer.Routes {
         };
         server.route(p + "topic/get_topic_detail_v2", topicDetail);
         server.route(p + "topic/get_topic_detail", topicDetail);
+
+        // may a reply (replyType 1) or a second-level reply (2) of topic sourceUid still be answered
+        server.route(p + "topic/topic_reply_able_v2", request -> {
+            JsonObject topic = find(server, "topics", request.param("sourceUid"));
+            if (topic == null || bool(topic, "deleted")) {
+                return error(404, "2", "话题已删除");
+            }
+            String replyId = String.valueOf(request.param("replyId"));
+            for (JsonObject reply : repliesOf(server, str(topic, "id"))) {
+                if ("1".equals(request.param("replyType")) ? replyId.equals(str(reply, "id"))
+                        : reply.getAsJsonArray("topicSubReplys").toString().contains("\"id\":\"" + replyId + "\"")) {
+                    return done();
+                }
+            }
+            return error(410, "3", "回复已删除");
+        });
+
+        // a picture of a reply: the multipart body is kept and answered with its address
+        server.route(p + "topic/upload_picture", request -> {
+            if (request.body == null || request.body.isEmpty()) {
+                return error(400, "1", "图片为空");
+            }
+            String url;
+            synchronized (server.state) {
+                JsonArray pictures = array(server, "pictures");
+                url = server.baseUrl() + "pics/" + (pictures.size() + 1) + ".jpg";
+                JsonObject picture = new JsonObject();
+                picture.addProperty("url", url);
+                picture.addProperty("bytes", request.body.length());
+                pictures.add(picture);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("url", url);
+            JsonObject answer = done();
+            answer.add("data", data);
+            return answer;
+        });
 
         // a reply with its second-level replies, for the reply-detail screen
         server.route(p + "topic/get_group_circle_reply_detail_list", request -> {
