@@ -15,6 +15,7 @@ package standin.api;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
@@ -432,6 +433,49 @@ public final class MineRoutes implements ApiServer.Routes {
             return cancelled ? ok(null) : error(400, "订单不可取消");
         });
 
+        // ---- an order's own actions from the list and detail: cancel one unpaid order, extend the
+        // receipt time once, remind the seller to ship (kept in state.sellerReminders)
+        server.route("v2/trade/orderCancelAction", request -> {
+            JsonObject order = orderOf(server, request, parse(request.param("id"), 0));
+            if (order == null || num(order, "status") != 0) {
+                return error(400, "订单不可取消");
+            }
+            synchronized (server.state) {
+                order.addProperty("status", -1);
+                order.addProperty("orderStatus", -1);
+                order.addProperty("statusDesc", "已取消");
+            }
+            return ok(null);
+        });
+        server.route("v2/trade/delayConfirmAction", request -> {
+            JsonObject order = orderOf(server, request, parse(request.param("id"), 0));
+            if (order == null || (order.has("confirmDelayed") && order.get("confirmDelayed").getAsBoolean())) {
+                return error(400, "该订单不能延长收货");
+            }
+            synchronized (server.state) {
+                order.addProperty("confirmDelayed", true);
+            }
+            return ok(null);
+        });
+        server.route("v2/trade/messageNotification", request -> {
+            JsonObject params = JsonParser.parseString(String.valueOf(request.param("params"))).getAsJsonObject();
+            JsonObject order = orderOf(server, request, num(params, "orderId"));
+            if (order == null) {
+                return error(400, "订单不存在");
+            }
+            synchronized (server.state) {
+                if (!server.state.has("sellerReminders")) {
+                    server.state.add("sellerReminders", new JsonArray());
+                }
+                JsonObject reminder = new JsonObject();
+                reminder.addProperty("orderId", num(order, "id"));
+                reminder.addProperty("userId", user(request));
+                reminder.addProperty("time", System.currentTimeMillis());
+                server.state.getAsJsonArray("sellerReminders").add(reminder);
+            }
+            return ok(null);
+        });
+
         // ---- after sales: an application's detail (id, as v2/trade/afterSalesOrder numbered it) and
         // the logistics vendors (state.logisticsVendors) whose name holds the keyword
         server.route("v2/trade/afterSalesOrderDetail", request -> {
@@ -687,6 +731,17 @@ public final class MineRoutes implements ApiServer.Routes {
     }
 
     /** The entries of a state list that belong to the user (their userId, or the given field). */
+    /** The user's order with the given id (or the body's "orderId" when id is 0), or null. */
+    private static JsonObject orderOf(ApiServer server, ApiServer.Request request, long id) {
+        long wanted = id != 0 ? id : parse(request.param("orderId"), 0);
+        for (JsonObject order : mineOf(server, "orders", user(request))) {
+            if (wanted != 0 && num(order, "id") == wanted) {
+                return order;
+            }
+        }
+        return null;
+    }
+
     private static List<JsonObject> mineOf(ApiServer server, String name, long me) {
         return mineOf(server, name, me, "userId");
     }
