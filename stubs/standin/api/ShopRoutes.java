@@ -32,6 +32,7 @@ public final class ShopRoutes implements ApiServer.Routes {
             JsonArray list = userList(server, request, "addresses");
             if (list == null) return refused();
             JsonObject address = request.json();
+            areaInfo(address);
             synchronized (server.state) {
                 if (list.size() >= 20) return error(400, "最多可添加20条收货地址");
                 address.addProperty("id", nextId(server, "addresses", 60001));
@@ -52,6 +53,7 @@ public final class ShopRoutes implements ApiServer.Routes {
                 if (old == null) return error(404, "收货地址不存在");
                 if (address.has("isDefault") && address.get("isDefault").getAsBoolean()) clearDefault(list);
                 for (String key : address.keySet()) old.add(key, address.get(key));
+                areaInfo(old);
                 old.addProperty("id", Long.parseLong(request.param("id")));
             }
             return answer(new JsonObject());
@@ -915,6 +917,15 @@ public final class ShopRoutes implements ApiServer.Routes {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    /** Stores the address's region names (province, city, borough, area) as the lists show them. */
+    private static void areaInfo(JsonObject address) {
+        StringBuilder names = new StringBuilder();
+        for (String level : new String[] {"province", "city", "borough", "area"}) {
+            if (address.has(level) && address.getAsJsonObject(level).has("name")) names.append(names.length() == 0 ? "" : " ").append(address.getAsJsonObject(level).get("name").getAsString());
+        }
+        address.addProperty("addressAreaInfo", names.toString());
     }
 
     private static void clearDefault(JsonArray list) {

@@ -85,12 +85,19 @@ public class DeliveryAddressManageActivityTest {
         JsonObject stored = server.state.getAsJsonObject("addresses").getAsJsonArray("10002").get(2).getAsJsonObject();
         assertEquals("钱七", stored.get("name").getAsString());
         assertEquals(13, stored.get("boroughId").getAsLong());
+        assertEquals("上海 上海市 黄浦区", stored.get("addressAreaInfo").getAsString());
         shadowOf(screen).receiveResult(toAdd, android.app.Activity.RESULT_OK, shadowOf(add).getResultIntent());
         idleUntil(() -> list.getAdapter().getCount() == 3);
         assertEquals(3, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("李四", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("王五", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_name)).getText().toString());
+        // the new row shows its region names, and its edit screen shows the area it was saved with
+        View added = list.getAdapter().getView(2, null, list);
+        assertEquals("上海 上海市 黄浦区 淮海路9号", ((TextView) added.findViewById(R.id.tv_detail_address)).getText().toString());
+        added.findViewById(R.id.tv_edit).performClick();
+        AddDeliveryAddressActivity edit = Robolectric.buildActivity(AddDeliveryAddressActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals("上海 上海市 黄浦区", ((TextView) edit.findViewById(R.id.tv_area)).getText().toString());
 
         first.findViewById(R.id.tv_delete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
