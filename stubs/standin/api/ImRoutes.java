@@ -20,7 +20,7 @@ public final class ImRoutes implements ApiServer.Routes {
     public void register(ApiServer server) {
         searchRoutes(server);
 
-        // people whose nickname holds keyStr, one page (pageIndex from 1, NUM_PER_PAGE rows)
+        // people whose nickname holds keyStr or whose phone number it is, one page (pageIndex from 1, NUM_PER_PAGE rows)
         server.route("api/i_m/im_search_user_v2", request -> {
             String key = request.param("keyStr") == null ? "" : request.param("keyStr").trim();
             List<JsonObject> found = new ArrayList<>();
@@ -28,7 +28,7 @@ public final class ImRoutes implements ApiServer.Routes {
                 synchronized (server.state) {
                     for (JsonElement e : server.state.getAsJsonArray("users")) {
                         JsonObject u = e.getAsJsonObject();
-                        if (str(u, "nickname").contains(key)) {
+                        if (str(u, "nickname").contains(key) || str(u, "mobile").equals(key)) {
                             found.add(u);
                         }
                     }

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -18,6 +19,7 @@ import cn.com.cyroza.meixin.ui.mine.MineSession;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mx.pelrivio.legacy.view.actvity.IMAddNearbyPersonActivity;
+import com.mx.pelrivio.legacy.view.actvity.IMAddUserSearchActivity;
 import com.mx.pelrivio.legacy.view.actvity.UserHomePageActivity;
 import com.mx.router.Router;
 
@@ -31,7 +33,8 @@ import org.robolectric.annotation.ConscryptMode;
 
 import standin.api.ApiServer;
 
-/** Job 59: add friends, people nearby: the nearest user is found and gets a friend request with its message. */
+/** Job 59: add friends: a user is found by his phone number; people nearby: the nearest user is found and gets a
+ * friend request with its message. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AddFriendVerifyActivityTest {
@@ -47,6 +50,17 @@ public class AddFriendVerifyActivityTest {
         Router.getDefault().newRoute().from(app).uri("user/addFriendsOpen").buildAndRoute();
         AddFriendsActivity add = Robolectric.buildActivity(AddFriendsActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
+        // searching by phone number finds the user with that phone
+        add.findViewById(R.id.search_tv).performClick();
+        IMAddUserSearchActivity search = Robolectric.buildActivity(IMAddUserSearchActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        EditText keyword = ((GCommonTitleBar) search.findViewById(R.id.search_title_bar)).getCenterSearchEditText();
+        keyword.setText("13800000004");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNotNull(MineNewFriendsActivityTest.waitForText(search, "小换"));
+        ((ListView) search.findViewById(R.id.result_list)).performItemClick(null, 1, 0);
+        assertEquals(10004L, shadowOf(app).getNextStartedActivity().getLongExtra("uId", 0));
+
         MineNewFriendsActivityTest.waitForText(add, "附近的人").performClick();
 
         IMAddNearbyPersonActivity nearby = Robolectric.buildActivity(IMAddNearbyPersonActivity.class,
