@@ -14,6 +14,8 @@ import com.cyroza.common.base.GBaseActivity;
 import com.cyroza.common.view.GCommonToast;
 import com.google.zxing.WriterException;
 
+import org.cyroza.widget.GCommonTitleBar;
+
 import qrcode.QrCodeGenerator;
 
 /**
@@ -27,6 +29,11 @@ public class MineQRCodeActivity extends GBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_qr_code);
+        ((GCommonTitleBar) findViewById(R.id.title_bar)).setListener((v, action, extra) -> {
+            if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
+                onBackPressed();
+            }
+        });
         String url = getIntent().getStringExtra("targetUrl");
         if (TextUtils.isEmpty(url)) {
             url = getIntent().getStringExtra("shareAppUrl");

@@ -1,20 +1,25 @@
 package com.mx.brivotra.view.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.ui.MainActivity;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
+import cn.com.cyroza.meixin.zxing.activity.CaptureActivity;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.mx.pelrivio.legacy.view.actvity.UserHomePageActivity;
 import com.mx.pelrivio.ui.activity.AddFriendsActivity;
 import com.mx.pelrivio.ui.activity.MineNewFriendsActivityTest;
 import com.mx.router.Router;
@@ -25,14 +30,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Job 74, the personal card: add friends, "my QR code" shows a QR code that reads as the link to my profile. */
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Job 74, the personal card: add friends, "my QR code" shows a QR code that reads as the link to my profile, which
+ * the app's own scanner opens. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the scanner decodes the card's picture from its file
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MineQRCodeActivityTest {
 
     @Test
-    public void myQrCodeReadsAsMyProfileLink() throws Exception {
+    public void myQrCodeReadsAsMyProfileLinkThatTheScannerOpens() throws Exception {
         MineSession.signIn("10001");
         Application app = RuntimeEnvironment.getApplication();
         Router.getDefault().newRoute().from(app).uri("user/addFriendsOpen").buildAndRoute();
@@ -48,5 +59,23 @@ public class MineQRCodeActivityTest {
         BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
         assertEquals("prirora://im/userDetail?userId=10001", new QRCodeReader().decode(binary).getText());
+        assertNotNull(MineNewFriendsActivityTest.findText(card.getWindow().getDecorView(), "二维码")); // its title bar
+
+        // 小信 scans the card with the circle tab's camera and lands on 小美's profile
+        File frame = File.createTempFile("card", ".png");
+        try (FileOutputStream out = new FileOutputStream(frame)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty(CaptureActivity.CAMERA_FRAME, frame.getPath());
+        MineSession.signIn("10002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_circle).performClick();
+        MineSession.await(() -> main.findViewById(R.id.iv_circle_scane) != null);
+        main.findViewById(R.id.iv_circle_scane).performClick();
+        Robolectric.buildActivity(CaptureActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Intent profile = shadowOf(app).getNextStartedActivity();
+        assertEquals(UserHomePageActivity.class.getName(), profile.getComponent().getClassName());
+        UserHomePageActivity home = Robolectric.buildActivity(UserHomePageActivity.class, profile).setup().get();
+        assertNotNull(MineNewFriendsActivityTest.waitForText(home, "小美"));
     }
 }

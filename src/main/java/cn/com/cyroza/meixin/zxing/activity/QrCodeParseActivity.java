@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.text.TextUtils;
 
 import cn.com.cyroza.meixin.ui.lifestyle.activity.GWebViewActivity;
+import cn.com.cyroza.meixin.utils.H5SchemeUtils;
 
 import com.cyroza.common.base.GBaseActivity;
 import com.cyroza.common.view.GCommonToast;
@@ -15,7 +16,8 @@ import com.cyroza.common.view.GCommonToast;
 public class QrCodeParseActivity extends GBaseActivity {
 
     /**
-     * A web address opens in the in-app browser; any other text is shown to the user.
+     * A web address opens in the in-app browser, an app link (prirora://, such as a personal QR
+     * card's im/userDetail) goes to its bridge handler; any other text is shown to the user.
      */
     public void parserQrCode(String result) {
         if (TextUtils.isEmpty(result)) {
@@ -25,6 +27,8 @@ public class QrCodeParseActivity extends GBaseActivity {
         String lower = result.trim().toLowerCase();
         if (lower.startsWith("http://") || lower.startsWith("https://")) {
             GWebViewActivity.start(this, result.trim());
+        } else if (lower.startsWith("prirora://")) {
+            H5SchemeUtils.parseUrl(null, result.trim(), this, null);
         } else {
             new AlertDialog.Builder(this)
                     .setMessage(result)
