@@ -7,7 +7,8 @@
  * state.remarks (userId, relatedUserId, name), state.thirdPartyBindings (userId,
  * thirdPartyType, thirdPartyId), and for the IMService's people routes state.locations (userId,
  * latitude, longitude), state.shakes (userId, time) and state.follows (userId, followedUserId);
- * a contact has an account when a user's mobile is its number.
+ * a contact has an account when a user's mobile is its number. A profile counts the user's follows,
+ * fans, topics and circles (state.groups the user created or is a member of), and lists those circles.
  */
 package standin.api;
 
@@ -153,17 +154,45 @@ public final class FriendRoutes implements ApiServer.Routes {
             JsonObject attention = new JsonObject();
             attention.addProperty("isAttention", follows(server, me, other));
             attention.addProperty("isFans", follows(server, other, me));
+            int following = 0;
+            int fans = 0;
+            for (JsonObject f : list(server, "follows")) {
+                following += num(f, "userId") == other ? 1 : 0;
+                fans += num(f, "followedUserId") == other ? 1 : 0;
+            }
+            attention.addProperty("attentionQuantity", following);
+            attention.addProperty("fansQuantity", fans);
             data.add("attentionStatus", attention);
             int topics = 0;
             for (JsonObject t : list(server, "topics")) {
                 topics += t.has("user") && num(t.getAsJsonObject("user"), "id") == other ? 1 : 0;
             }
-            int groups = 0;
-            for (JsonObject g : list(server, "groups")) {
-                groups += num(g, "createrId") == other || String.valueOf(g.get("members")).matches(".*\\b" + other + "\\b.*") ? 1 : 0;
-            }
             data.add("userOwnedTopicQuantity", count("ownedTopicQuantity", topics));
-            data.add("userOwnedGroupQuantity", count("ownedGroupQuantity", groups));
+            data.add("userOwnedGroupQuantity", count("ownedGroupQuantity", circlesOf(server, other).size()));
+            JsonObject answer = ok(data);
+            answer.addProperty("success", true);
+            return answer;
+        });
+
+        // a profile's circles (TA的圈子): those the user created or is a member of, one page
+        server.route("api/circle/get_uset_circle_list", request -> {
+            List<JsonObject> circles = circlesOf(server, parse(request.param("userId"), 0));
+            int size = (int) Math.max(1, parse(request.param("numPerPage"), 10));
+            int from = (int) Math.min(circles.size(), (Math.max(1, parse(request.param("pageNum"), 1)) - 1) * size);
+            JsonArray groups = new JsonArray();
+            for (JsonObject g : circles.subList(from, Math.min(circles.size(), from + size))) {
+                JsonObject view = g.deepCopy();
+                view.remove("members");
+                view.remove("applicants");
+                int topics = 0;
+                for (JsonObject t : list(server, "topics")) {
+                    topics += str(t, "groupId").equals(str(g, "id")) && !String.valueOf(t.get("deleted")).equals("true") ? 1 : 0;
+                }
+                view.addProperty("topicQuantity", topics);
+                groups.add(view);
+            }
+            JsonObject data = new JsonObject();
+            data.add("groups", groups);
             JsonObject answer = ok(data);
             answer.addProperty("success", true);
             return answer;
@@ -403,6 +432,17 @@ public final class FriendRoutes implements ApiServer.Routes {
             data.add("users", users);
             return success(data);
         });
+    }
+
+    /** The circles the user created or is a member of. */
+    private static List<JsonObject> circlesOf(ApiServer server, long id) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject g : list(server, "groups")) {
+            if (num(g, "createrId") == id || String.valueOf(g.get("members")).matches(".*\\b" + id + "\\b.*")) {
+                out.add(g);
+            }
+        }
+        return out;
     }
 
     private static JsonObject count(String name, int value) {

@@ -179,8 +179,11 @@ public abstract class IMSDKHelper {
         return list != null ? list : new ArrayList<XConversation>();
     }
 
+    /** Deletes the conversation when there is one (deleting a friend never chatted with has none). */
     public void delConversation(String conversationId) {
-        IMManager.getManager().delListGroupById(conversationId);
+        if (getConversation(conversationId) != null) {
+            IMManager.getManager().delListGroupById(conversationId);
+        }
     }
 
     public void clearChatHistory(String groupId) {

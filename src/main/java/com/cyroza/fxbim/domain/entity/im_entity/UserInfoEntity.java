@@ -71,6 +71,17 @@ public class UserInfoEntity {
     public static class AttentionStatusBean {
         private boolean isAttention;
         private boolean isFans;
+        /** How many people the user follows, and how many follow the user. */
+        private int attentionQuantity;
+        private int fansQuantity;
+
+        public int getAttentionQuantity() {
+            return attentionQuantity;
+        }
+
+        public int getFansQuantity() {
+            return fansQuantity;
+        }
 
         public boolean isIsAttention() {
             return isAttention;

@@ -207,8 +207,11 @@ public class UserHomePageActivity extends GBaseActivity implements View.OnClickL
             }
         });
         rightBinding.moreIcon.setOnClickListener(this);
-        oBinding.header.followNum.setOnClickListener(this);
-        oBinding.header.fansNum.setOnClickListener(this);
+        if (isMaster) {
+            // my follows and fans (the click cases open my own lists)
+            oBinding.header.followNum.setOnClickListener(this);
+            oBinding.header.fansNum.setOnClickListener(this);
+        }
         rightBinding.moreIcon.setVisibility(View.GONE);
 
         setScrollListener(oBinding.scrollLayout);
@@ -542,6 +545,11 @@ public class UserHomePageActivity extends GBaseActivity implements View.OnClickL
                 UserInfoEntity.UserOwnedGroupQuantityBean group = personEntity.getUserOwnedGroupQuantity();
                 if (group != null) {
                     oBinding.header.groupCount.setText(group.getOwnedGroupQuantity() + "");
+                }
+                UserInfoEntity.AttentionStatusBean attention = personEntity.getAttentionStatus();
+                if (attention != null) {
+                    oBinding.header.followNum.setText(getString(R.string.friends_follow) + " " + attention.getAttentionQuantity());
+                    oBinding.header.fansNum.setText(getString(R.string.im_fans, " ", attention.getFansQuantity(), ""));
                 }
                 ExpertInfoEntity expert = personEntity.getExpertInfo();
                 if (expert != null) {

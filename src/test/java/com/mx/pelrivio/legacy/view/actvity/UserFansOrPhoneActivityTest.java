@@ -10,6 +10,7 @@ import android.view.View;
 
 import cn.com.cyroza.meixin.R;
 
+import cn.com.cyroza.meixin.ui.MainActivity;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
 
 import com.google.gson.JsonElement;
@@ -31,7 +32,7 @@ import java.util.stream.Collectors;
 import standin.api.ApiServer;
 import standin.contacts.DeviceContacts;
 
-/** Job 62: from a profile page's fans count, following back a fan stores the follow; the phone contacts list. */
+/** Job 62: from the messages tab's contacts, following back a fan stores the follow; the phone contacts list. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class UserFansOrPhoneActivityTest {
@@ -49,13 +50,19 @@ public class UserFansOrPhoneActivityTest {
     @Test
     public void followingBackAFanStoresTheFollow() throws Exception {
         ApiServer server = MineSession.signIn("10001"); // the seed has 小信 (10002) following 10001
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserHomePageActivity.class).putExtra("uId", 10003L);
-        UserHomePageActivity home = Robolectric.buildActivity(UserHomePageActivity.class, intent).setup().get();
-        MineNewFriendsActivityTest.waitForText(home, "粉丝").performClick();
-        Intent fansIntent = shadowOf(home).getNextStartedActivity();
-        assertEquals(UserFansOrPhoneActivity.class.getName(), fansIntent.getComponent().getClassName());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.MAIN_ACTIVITY_TAG, MainActivity.TAB_IM);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MineSession.await(() -> main.findViewById(R.id.message_more) != null);
+        main.findViewById(R.id.message_more).performClick();
+        MineSession.await(() -> false, 2); // the popup's words are bound
+        MineNewFriendsActivityTest.findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView(), "发起私聊").performClick();
+        Intent linkIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserLinkmanActivity.class.getName(), linkIntent.getComponent().getClassName());
 
-        UserFansOrPhoneActivity fans = Robolectric.buildActivity(UserFansOrPhoneActivity.class, fansIntent).setup().get();
+        UserLinkmanActivity fans = Robolectric.buildActivity(UserLinkmanActivity.class, linkIntent).setup().get();
+        MineNewFriendsActivityTest.waitForText(fans, "我的粉丝").performClick();
         assertNotNull(MineNewFriendsActivityTest.waitForText(fans, "小信"));
         View follow = MineNewFriendsActivityTest.waitForText(fans, "加关注");
         follow.performClick();

@@ -3,18 +3,20 @@ package com.mx.pelrivio.legacy.view.actvity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.mx.im.ImTestSession;
 import com.mx.pelrivio.ui.activity.MineNewFriendsActivityTest;
 import com.mx.pelrivio.ui.activity.PersonInfoSetActivity;
 import com.mx.router.Router;
@@ -29,7 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.api.ApiServer;
 
-/** Job 61: from a friend's profile page, the friend settings delete the friend after a confirmation. */
+/** Job 61: a friend's profile page shows his follow and fans counts and his circles; the friend settings delete
+ * the friend after a confirmation (with no chat with him yet). */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class UserHomePageActivityTest {
@@ -45,21 +48,27 @@ public class UserHomePageActivityTest {
     }
 
     @Test
-    public void deletingAFriendEndsTheFriendship() throws Exception {
-        ApiServer server = MineSession.signIn("10001");
-        JsonArray friendships = new JsonArray();
-        for (long[] pair : new long[][] {{10001, 10002}, {10002, 10001}}) {
-            JsonObject f = new JsonObject();
-            f.addProperty("userId", pair[0]);
-            f.addProperty("relatedUserId", pair[1]);
-            friendships.add(f);
-        }
-        server.state.add("friendships", friendships);
+    public void aFriendsProfileShowsHisCountsAndCirclesAndDeletingEndsTheFriendship() throws Exception {
+        ImTestSession session = new ImTestSession(); // signed in to IM too, as after the login screen
+        session.signIn(10001);
+        session.befriend(10001, 10002);
+        ApiServer server = session.api;
         Router.getDefault().newRoute().from(RuntimeEnvironment.getApplication())
                 .uri("user/userHomePagerOpen").appendParameter("userId", 10002L).buildAndRoute();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         UserHomePageActivity home = Robolectric.buildActivity(UserHomePageActivity.class, intent).setup().get();
         assertNotNull(MineNewFriendsActivityTest.waitForText(home, "发消息"));
+        // his follows and fans as the stand-in counts them (小信 follows 小美); they are not my lists
+        TextView follows = home.findViewById(R.id.tv_user_follow_num);
+        assertEquals("关注 1", follows.getText().toString());
+        assertEquals("粉丝 0", ((TextView) home.findViewById(R.id.tv_user_fans_num)).getText().toString());
+        follows.performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        // his circles: the one the header counts
+        assertEquals("1", ((TextView) home.findViewById(R.id.group_count)).getText().toString());
+        MineNewFriendsActivityTest.waitForText(home, "TA的圈子").performClick();
+        assertNotNull(MineNewFriendsActivityTest.waitForText(home, "跑步圈"));
+
         View more = home.findViewById(R.id.iv_home_page_more);
         assertEquals(View.VISIBLE, more.getVisibility());
 
@@ -75,5 +84,6 @@ public class UserHomePageActivityTest {
         assertTrue(set.isFinishing());
         assertFalse(friends(server, 10001, 10002));
         assertFalse(friends(server, 10002, 10001));
+        session.close();
     }
 }
