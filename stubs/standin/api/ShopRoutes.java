@@ -465,6 +465,27 @@ public final class ShopRoutes implements ApiServer.Routes {
             long userId = request.userId;
             JsonObject body = request.json();
             synchronized (server.state) {
+                // the coins and received coupons the page spent are taken from the user's and off what the orders charge
+                JsonObject user = user(server, userId);
+                int coins = body.has("gomeMoney") ? body.get("gomeMoney").getAsInt() : 0, platformDiscount = coins;
+                if (coins > (user.has("gomeMoney") ? user.get("gomeMoney").getAsInt() : 0)) return error(400, "美币不足");
+                java.util.Map<String, Integer> shopDiscounts = new java.util.HashMap<>();
+                java.util.Set<JsonObject> spent = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+                for (JsonElement c : body.has("coupons") ? body.getAsJsonArray("coupons") : new JsonArray()) {
+                    JsonObject batch = null, receipt = null;
+                    for (JsonElement e : server.state.getAsJsonArray("couponBatches")) {
+                        if (Math.abs(e.getAsJsonObject().get("batchSn").getAsString().hashCode()) == c.getAsJsonObject().get("id").getAsLong()) batch = e.getAsJsonObject();
+                    }
+                    for (JsonElement r : batch == null ? new java.util.ArrayList<JsonElement>() : receipts(server, userId, batch.get("batchSn").getAsString())) {
+                        if (!r.getAsJsonObject().has("used") && !spent.contains(r.getAsJsonObject())) receipt = r.getAsJsonObject();
+                    }
+                    if (receipt == null) return error(400, "优惠券不可用");
+                    spent.add(receipt);
+                    if (batch.get("shopId").getAsLong() == 0) platformDiscount += batch.get("money").getAsInt();
+                    else shopDiscounts.merge(batch.get("shopId").getAsString(), batch.get("money").getAsInt(), Integer::sum);
+                }
+                spent.forEach(receipt -> receipt.addProperty("used", true));
+                user.addProperty("gomeMoney", (user.has("gomeMoney") ? user.get("gomeMoney").getAsInt() : 0) - coins);
                 JsonArray orders = server.state.getAsJsonArray("orders");
                 long id = 50001, mergerId = 80001;
                 for (JsonElement e : orders) {
@@ -482,7 +503,10 @@ public final class ShopRoutes implements ApiServer.Routes {
                     order.addProperty("status", 0);
                     order.addProperty("statusDesc", "待付款");
                     order.addProperty("addressId", body.get("addressId").getAsLong());
-                    order.add("paymentAmount", preview.get("paymentMoney"));
+                    int amount = preview.get("paymentMoney").getAsInt() - shopDiscounts.getOrDefault(preview.getAsJsonObject("shop").get("id").getAsString(), 0);
+                    int taken = Math.min(platformDiscount, amount);
+                    platformDiscount -= taken;
+                    order.addProperty("paymentAmount", amount - taken);
                     order.add("orderItems", preview.get("orderItems"));
                     orders.add(order);
                     JsonObject answered = new JsonObject();
@@ -714,7 +738,8 @@ public final class ShopRoutes implements ApiServer.Routes {
             synchronized (server.state) {
                 for (JsonElement e : server.state.getAsJsonArray("couponBatches")) {
                     JsonObject batch = e.getAsJsonObject();
-                    int received = receipts(server, request.userId, batch.get("batchSn").getAsString()).size();
+                    int received = 0;
+                    for (JsonElement r : receipts(server, request.userId, batch.get("batchSn").getAsString())) received += r.getAsJsonObject().has("used") ? 0 : 1;
                     Integer amount = amounts.get(batch.get("shopId").getAsString());
                     if (received == 0 || amount == null || amount < batch.get("minAmount").getAsInt()) continue;
                     JsonObject coupon = new JsonObject();
@@ -725,6 +750,9 @@ public final class ShopRoutes implements ApiServer.Routes {
                     coupon.add("baseMoney", batch.get("minAmount"));
                     coupon.add("type", batch.get("batchType"));
                     coupon.add("couponPlat", batch.get("batchType"));
+                    for (String end : new String[] {"Start", "End"}) {
+                        coupon.addProperty(end.toLowerCase() + "Time", new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new java.util.Date(batch.get("effective" + end + "Time").getAsLong())));
+                    }
                     coupons.add(coupon);
                 }
             }

@@ -39,9 +39,14 @@ public class OrderV2 implements Serializable {
 
     public static class ShopBean implements Serializable {
         private Long id;
+        private String name;
 
         public Long getId() {
             return id;
+        }
+
+        public String getName() {
+            return name;
         }
     }
 }

@@ -52,7 +52,7 @@ public class OrderItemView {
                 binding.llDeliveryListMore.addView(line);
             }
         }
-        binding.tvProviderName.setText(order.getShop() == null ? "" : String.valueOf(order.getShop().getId()));
+        binding.tvProviderName.setText(order.getShop() == null ? "" : order.getShop().getName());
         boolean folded = !showAll && count > FOLDED_COUNT;
         binding.llDeliveryListMore.setVisibility(View.GONE);
         binding.tvDeliveryListPutAway.setVisibility(View.GONE);

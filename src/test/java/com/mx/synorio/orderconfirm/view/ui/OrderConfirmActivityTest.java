@@ -2,6 +2,7 @@ package com.mx.synorio.orderconfirm.view.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -130,5 +131,65 @@ public class OrderConfirmActivityTest {
         assertEquals(8800, order.get("paymentAmount").getAsInt());
         assertEquals(0, server.state.getAsJsonObject("carts").getAsJsonArray("10003").size());
         assertEquals(CashierDeskActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The row that a label's word sits in, which the page presses. */
+    private static void press(Activity activity, String label) {
+        ((View) withText(activity.getWindow().getDecorView(), label).getParent()).performClick();
+    }
+
+    @Test
+    public void receivedCouponAndCoinsAreSpentAndTheOrderKeepsWhatThePageCharged() throws Exception {
+        final ApiServer server = MineSession.signIn("10001");
+        final ProductDetailActivity product = findAndAddToCart("保温", "保温杯");
+        final android.support.v7.widget.RecyclerView coupons = product.findViewById(R.id.rv_product_coupon);
+        idleUntil(() -> coupons.getChildCount() > 0);
+        coupons.getChildAt(0).performClick();
+        idleUntil(() -> server.state.has("couponReceipts"));
+        final JsonObject receipt = server.state.getAsJsonArray("couponReceipts").get(0).getAsJsonObject();
+        product.findViewById(R.id.iv_product_cart).performClick();
+        ShoppingCartActivity cart = next(product, ShoppingCartActivity.class);
+        final TextView total = cart.findViewById(R.id.total_price_text);
+        idleUntil(() -> "¥177.00".equals(total.getText().toString()));
+        cart.findViewById(R.id.order_submit_button).performClick();
+        final OrderConfirmActivity confirm = next(cart, OrderConfirmActivity.class);
+        idleUntil(() -> withText(confirm.getWindow().getDecorView(), "177.00") != null);
+        assertNotNull(withText(confirm.getWindow().getDecorView(), "小信的店"));
+
+        // the red packets: the received coupon with its dates
+        press(confirm, "红包");
+        Activity packets = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.shopping.activity.RedPackageSelectActivity.class,
+                shadowOf(confirm).getNextStartedActivity()).setup().get();
+        idleUntil(() -> withText(packets.getWindow().getDecorView(), "有效期") != null);
+        assertNotNull(withText(packets.getWindow().getDecorView(), "有效期：2026-12-01 至 2026-12-31"));
+
+        // the delivery time: the choices have their words, the chosen one shows on the page
+        press(confirm, "配送时间");
+        Intent toTime = shadowOf(confirm).getNextStartedActivity();
+        Activity time = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.shopping.activity.DeliveryInfoActivity.class, toTime).setup().get();
+        withText(time.getWindow().getDecorView(), "只工作日送货").performClick();
+        time.onBackPressed();
+        shadowOf(confirm).receiveResult(toTime, Activity.RESULT_OK, shadowOf(time).getResultIntent());
+        idleUntil(() -> withText(confirm.getWindow().getDecorView(), "只工作日送货") != null);
+        assertNotNull(withText(confirm.getWindow().getDecorView(), "只工作日送货"));
+
+        // coins, then the pay password, and the order keeps the amount the page charged
+        press(confirm, "使用美币");
+        View submit = withText(confirm.getWindow().getDecorView(), "提交订单");
+        final TextView shouldPay = (TextView) ((ViewGroup) submit.getParent()).getChildAt(((ViewGroup) submit.getParent()).indexOfChild(submit) - 1);
+        idleUntil(() -> !shouldPay.getText().toString().contains("172.00"));
+        int charged = Math.round(Float.parseFloat(shouldPay.getText().toString().replaceAll("[^0-9.]", "")) * 100);
+        final JsonArray orders = server.state.getAsJsonArray("orders");
+        final int before = orders.size();
+        submit.performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof cn.com.cyroza.meixin.ui.shopping.dialog.PayPasswordDialog);
+        ViewGroup password = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((TextView) password.getChildAt(1)).setText("123456");
+        withText(password, "确定").performClick();
+        idleUntil(() -> orders.size() > before);
+        JsonObject order = orders.get(before).getAsJsonObject();
+        assertEquals(charged, order.get("paymentAmount").getAsInt());
+        assertEquals(12345 - (17200 - charged), server.state.getAsJsonArray("users").get(0).getAsJsonObject().get("gomeMoney").getAsInt());
+        assertTrue(receipt.get("used").getAsBoolean());
     }
 }

@@ -53,7 +53,7 @@ public class OrderCouponViewHolder extends GBaseViewHolder<OrderCouponV2> {
         String couponMoney = "￥" + price;
         oRedpackageBinding.redpackageAmount.setText(couponMoney);
         oRedpackageBinding.redpackageBaseMoney.setText(String.format(FORMAT_BASE, Double.valueOf(orderCouponV2.getBaseMoney() / 100d)));
-        // The start and end times are treated as epoch milliseconds.
+        // The start and end times are date text that Date parses, such as "2026/12/01 00:00:00".
         String momStart = DateUtil.getFormatDate(new Date(orderCouponV2.getStartTime()));
         String momEnd = DateUtil.getFormatDate(new Date(orderCouponV2.getEndTime()));
         oRedpackageBinding.redpackageDateRange.setText("有效期：" + momStart + " 至 " + momEnd);
