@@ -403,12 +403,16 @@ public class GaltazoLoginActivity extends GaltazoCustomActivity implements
                 break;
             default:
                 if (resultCode == -1) {
+                    // 新注册的钱包：与登录成功后相同的步骤（授权、用户信息、钱包订单、卡列表）
                     tradeEntity = (TradeEntity) data
                             .getSerializableExtra("order_entity");
-                    Intent respIntent = new Intent();
-                    respIntent.putExtra("order_entity", tradeEntity);
-                    setResult(-1, respIntent);
-                    finish();
+                    loginPassword = data.getStringExtra("enterpwd");
+                    progressDialog7 = showProgressDialog(this, "正在加载...");
+                    Map<String, String> session = new HashMap<>();
+                    session.put("userno", tradeEntity.getUserno());
+                    session.put("mediumno", tradeEntity.getMediumno());
+                    session.put("token", SdkConfig.loginToken);
+                    handler.obtainMessage(12, 0, 0, new JSONObject(session).toString()).sendToTarget();
                 }
                 break;
         }

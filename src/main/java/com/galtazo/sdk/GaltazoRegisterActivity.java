@@ -114,6 +114,7 @@ public class GaltazoRegisterActivity extends GaltazoCustomActivity implements Vi
             
             Intent intent = new Intent();
             intent.putExtra("order_entity", orderEntity);
+            intent.putExtra("enterpwd", data.getStringExtra("enterpwd"));
             setResult(Activity.RESULT_OK, intent);
             this.finish();
         }

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * 注册的短信校验：向注册手机号发送验证码，校验后以手机号和设置的登录密码开通账户；
- * 成功后把更新的订单（钱包用户编号、钱包编号）以 RESULT_OK 交回注册界面
+ * 成功后把更新的订单（钱包用户编号、钱包编号）和登录密码的摘要以 RESULT_OK 交回注册界面
  */
 public class GaltazoSmsCheckActivity extends GaltazoCustomActivity implements View.OnClickListener {
 
@@ -40,6 +40,7 @@ public class GaltazoSmsCheckActivity extends GaltazoCustomActivity implements Vi
 						SdkConfig.loginToken = json.optString("token");
 						Intent intent = new Intent();
 						intent.putExtra("order_entity", orderEntity);
+						intent.putExtra("enterpwd", Sha1Digest.hashToUpperHex(getTrimmedText(passwordInput)));
 						setResult(RESULT_OK, intent);
 						finish();
 					} catch (JSONException e) {

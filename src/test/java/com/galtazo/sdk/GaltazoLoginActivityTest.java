@@ -57,22 +57,46 @@ public class GaltazoLoginActivityTest {
         return trade;
     }
 
-    /** Job 30: a number already registered is told so; a new number goes on to the SMS check. */
+    /**
+     * Job 30: from the login screen, a number already registered is told so; a new number is registered
+     * through the SMS check and goes on as a login does: authorised, with a wallet order to pay.
+     */
     @Test
-    public void registrationChecksTheNumber() throws Exception {
-        Intent intent = new Intent().putExtra("order_entity", trade());
+    public void registrationChecksTheNumberAndGoesOnAsALogin() throws Exception {
+        PayServer server = PayServer.start();
+        TradeEntity unauthorised = trade();
+        unauthorised.setIs_auth("0");
+        unauthorised.setAuthno("");
+        GaltazoLoginActivity login = Robolectric.buildActivity(GaltazoLoginActivity.class,
+                new Intent().putExtra("order_entity", unauthorised)).setup().get();
+        login.findViewById(R.id.login_register).performClick();
+        Intent toRegister = shadowOf(login).getNextStartedActivity();
+        GaltazoRegisterActivity register = null;
+        Intent toSms = null;
         for (String mobile : new String[] {MOBILE, "13900000009"}) {
-            GaltazoRegisterActivity register = Robolectric.buildActivity(GaltazoRegisterActivity.class, intent).setup().get();
+            register = Robolectric.buildActivity(GaltazoRegisterActivity.class, toRegister).setup().get();
             ((EditText) register.findViewById(R.id.input_number)).setText(mobile);
             ((android.widget.CheckBox) register.findViewById(R.id.agree_protocol)).setChecked(true);
             register.findViewById(R.id.agree_next).performClick();
             if (mobile.equals(MOBILE)) {
                 assertEquals("该手机号已注册", await(ShadowToast::getTextOfLatestToast));
             } else {
-                assertEquals(GaltazoSmsCheckActivity.class.getName(),
-                        await(() -> shadowOf(register).getNextStartedActivity()).getComponent().getClassName());
+                toSms = await(shadowOf(register)::getNextStartedActivity);
+                assertEquals(GaltazoSmsCheckActivity.class.getName(), toSms.getComponent().getClassName());
             }
         }
+        GaltazoSmsCheckActivity sms = Robolectric.buildActivity(GaltazoSmsCheckActivity.class, toSms).setup().get();
+        sms.findViewById(R.id.btn_send_sms).performClick();
+        ((EditText) sms.findViewById(R.id.et_sms_code)).setText(await(() -> server.smsCode("13900000009")));
+        ((EditText) sms.findViewById(R.id.et_sms_password)).setText("newpass01");
+        sms.findViewById(R.id.btn_sms_submit).performClick();
+        await(sms::isFinishing);
+        shadowOf(register).receiveResult(toSms, shadowOf(sms).getResultCode(), shadowOf(sms).getResultIntent());
+        shadowOf(login).receiveResult(toRegister, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
+        await(login::isFinishing);
+        TradeEntity registered = (TradeEntity) shadowOf(login).getResultIntent().getSerializableExtra("order_entity");
+        assertEquals("13900000009", server.order(registered.getOrder_id()).account.mobile);
+        assertFalse(registered.getAuthno().isEmpty());
     }
 
     /** Job 30: signing in with a password that doesn't match the stored account is refused. */
