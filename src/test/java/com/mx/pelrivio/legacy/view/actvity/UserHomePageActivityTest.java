@@ -67,7 +67,8 @@ public class UserHomePageActivityTest {
         // his circles: the one the header counts
         assertEquals("1", ((TextView) home.findViewById(R.id.group_count)).getText().toString());
         MineNewFriendsActivityTest.waitForText(home, "TA的圈子").performClick();
-        assertNotNull(MineNewFriendsActivityTest.waitForText(home, "跑步圈"));
+        ((View) MineNewFriendsActivityTest.waitForText(home, "跑步圈").getParent()).performClick(); // its row
+        assertEquals("20002", shadowOf(home).getNextStartedActivity().getStringExtra("groupId"));
 
         View more = home.findViewById(R.id.iv_home_page_more);
         assertEquals(View.VISIBLE, more.getVisibility());
