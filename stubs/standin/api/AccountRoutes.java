@@ -3,7 +3,8 @@
  * "api/"): login against the stored password of seed.json's users, registration of a new user,
  * the login-token check, a user's public info, a store member's password reset and a withdrawal,
  * SNS sign-in, phone binding, pay password, profile, interests, expert application, feedback, picture
- * upload and the registration red packet; part of the API stand-in, state in memory.
+ * upload, the registration red packet, the agreement, privacy and help pages, and the sign-in pages
+ * of 集信 and 国美付 with their code; part of the API stand-in, state in memory.
  */
 package standin.api;
 
@@ -193,7 +194,7 @@ public final class AccountRoutes implements ApiServer.Routes {
             }
             sendSms(server, mobile);
             JsonObject data = new JsonObject();
-            data.addProperty("storeUser", false);
+            data.addProperty("storeUser", user.has("storeCardNo"));
             data.addProperty("mobile", mobile);
             data.addProperty("onlineUserId", user.get("id").getAsString());
             data.addProperty("token", request.param("token"));
@@ -453,6 +454,57 @@ public final class AccountRoutes implements ApiServer.Routes {
                 return ok(data);
             }
             return loggedIn(user);
+        });
+
+        // the agreement, privacy and help pages: plain HTML of the stored "pages" of seed.json
+        for (String name : new String[] {"about/agreement", "about/privacy", "help"}) {
+            server.route("h5/" + name + ".html", request -> {
+                JsonObject page = server.state.getAsJsonObject("pages").getAsJsonObject(name);
+                return html(page.get("title").getAsString(), "<p>" + page.get("text").getAsString() + "</p>");
+            });
+        }
+
+        // the sign-in pages of 集信 and 国美付 (outside sign-in services): the stand-in's SNS user
+        // (SnsUser) authorises the app; the link hands back a one-time code (state "uniteCodes")
+        // the way MineUniteLoginWebViewActivity reads it
+        for (String[] service : new String[][] {{"jixin/login", "jixin", "集信"}, {"pay/login", "gomepay", "国美付"}}) {
+            server.route(service[0], request -> {
+                String user = SnsUser.name();
+                if (user == null || request.param("appId") == null) {
+                    return html(service[2] + "登录", "<p>无法授权</p>");
+                }
+                String code = SnsUser.token(service[1], user);
+                JsonObject grant = new JsonObject();
+                grant.addProperty("type", service[1]);
+                grant.addProperty("user", user);
+                synchronized (server.state) {
+                    if (!server.state.has("uniteCodes")) {
+                        server.state.add("uniteCodes", new JsonObject());
+                    }
+                    server.state.getAsJsonObject("uniteCodes").add(code, grant);
+                }
+                return html(service[2] + "登录", "<p>" + user + " 授权应用 " + request.param("appId") + " 登录</p>"
+                        + "<a id=\"authorize\" href=\"shopplus://login?code=" + code + "\">授权并登录</a>");
+            });
+        }
+
+        // a sign-in code of those pages (used up) -> the SNS identity of its user, for login_sns_v2
+        server.route("api/user/unite_login_get_infor", request -> {
+            JsonElement grant;
+            synchronized (server.state) {
+                JsonObject codes = server.state.getAsJsonObject("uniteCodes");
+                grant = codes == null ? null : codes.remove(String.valueOf(request.param("authorizationCode")));
+            }
+            if (grant == null || !grant.getAsJsonObject().get("type").getAsString().equals(request.param("type"))) {
+                return error(400, "100019", "授权已失效，请重新登录");
+            }
+            String user = grant.getAsJsonObject().get("user").getAsString();
+            JsonObject data = new JsonObject();
+            data.addProperty("type", request.param("type"));
+            data.addProperty("thirdPartyId", String.valueOf(SnsUser.uid(user)));
+            data.addProperty("thirdPartyUserName", user);
+            data.addProperty("unionId", String.valueOf(SnsUser.uid(user)));
+            return ok(data);
         });
 
         // the pay password: an SMS code to the bound phone, its check, then the new password
@@ -834,6 +886,10 @@ public final class AccountRoutes implements ApiServer.Routes {
             JsonObject sms = server.state.getAsJsonObject("sms");
             return code != null && sms != null && sms.has(mobile) && code.equals(sms.get(mobile).getAsString());
         }
+    }
+
+    private static String html(String title, String body) {
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
     }
 
     private static JsonObject ok(JsonObject data) {

@@ -34,11 +34,11 @@ public final class UrlConfig {
     }
 
     public static String getGomePayLoginUrl() {
-        return getBaseUrl() + "pay/login";
+        return getBaseUrl() + "pay/login?appId=";
     }
 
     public static String getJiXinLoginUrl() {
-        return getBaseUrl() + "jixin/login";
+        return getBaseUrl() + "jixin/login?appId=";
     }
 
     private static final String H5 = getBaseUrl() + "h5/";

@@ -48,7 +48,7 @@ public class FindPasswordActivityTest {
         final FindPasswordVerifyImageCodeActivity first =
                 Robolectric.buildActivity(FindPasswordVerifyImageCodeActivity.class).setup().get();
         LoginActivityTest.idleUntil(() -> server.state.has("captcha"));
-        ((EditText) first.findViewById(R.id.et_phone)).setText("13800000003");
+        ((EditText) first.findViewById(R.id.et_phone)).setText("13800000004");
         ((EditText) first.findViewById(R.id.et_image_code)).setText(server.state.get("captcha").getAsString());
         first.findViewById(R.id.btn_next).performClick();
         LoginActivityTest.idleUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
@@ -56,22 +56,28 @@ public class FindPasswordActivityTest {
         assertEquals(FindPasswordActivity.class.getName(), next.getComponent().getClassName());
 
         final FindPasswordActivity reset = Robolectric.buildActivity(FindPasswordActivity.class, next).setup().get();
-        ((EditText) reset.findViewById(R.id.et_phone_code)).setText(LoginActivityTest.sms("13800000003"));
-        ((EditText) reset.findViewById(R.id.et_new_password)).setText("changed03");
+        ((EditText) reset.findViewById(R.id.et_phone_code)).setText(LoginActivityTest.sms("13800000004"));
+        ((EditText) reset.findViewById(R.id.et_new_password)).setText("changed04");
         reset.findViewById(R.id.btn_find_password_complete).performClick();
         LoginActivityTest.idleUntil(reset::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
 
-        LoginActivityTest.signIn("13800000003", "changed03");
-        assertEquals("10003", GomeUser.user().getUserId());
+        LoginActivityTest.signIn("13800000004", "changed04");
+        assertEquals("10004", GomeUser.user().getUserId());
     }
 
-    /** A store member's reset needs the card stored for that phone; the new password comes by SMS. */
+    /** A store member's phone leads to the store reset, which needs the card stored for that phone;
+     * the new password comes by SMS. */
     @Test
     public void storeMemberResetChecksTheCardNumber() throws InterruptedException {
+        final ApiServer server = ApiServer.start();
         final FindPasswordVerifyImageCodeActivity first =
                 Robolectric.buildActivity(FindPasswordVerifyImageCodeActivity.class).setup().get();
-        first.findViewById(R.id.tv_store_user_reset).performClick();
+        LoginActivityTest.idleUntil(() -> server.state.has("captcha"));
+        ((EditText) first.findViewById(R.id.et_phone)).setText("13800000003");
+        ((EditText) first.findViewById(R.id.et_image_code)).setText(server.state.get("captcha").getAsString());
+        first.findViewById(R.id.btn_next).performClick();
+        LoginActivityTest.idleUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
         final StoreUserFindPasswordActivity store = Robolectric.buildActivity(StoreUserFindPasswordActivity.class,
                 shadowOf(first).getNextStartedActivity()).setup().get();
         ((EditText) store.findViewById(R.id.et_card_no)).setText("8800000004");

@@ -14,6 +14,8 @@ import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.app.GomeUser;
 import cn.com.cyroza.meixin.logic.mine.view.activity.MineInterestActivity;
 
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -143,6 +145,42 @@ public class LoginActivityTest {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(relevance).getResultCode());
         assertTrue(GomeUser.user().isLogined());
         assertEquals("10005", GomeUser.user().getUserId());
+        System.clearProperty(standin.sns.SnsUser.PROPERTY);
+    }
+
+    /** Job 1: the 集信 and 国美付 sign-in pages hand back a code, which signs their user in (one without a
+     * phone goes on to binding one). */
+    @Test
+    public void jixinAndPaySignInPagesHandBackACodeThatSignsTheirUserIn() throws Exception {
+        final ApiServer server = ApiServer.start();
+        System.setProperty(standin.sns.SnsUser.PROPERTY, "jixinfan");
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_login_more).performClick();
+        for (int button : new int[] {R.id.ll_login_jixin, R.id.ll_login_gomepay}) {
+            login.findViewById(button).performClick();
+            Intent page = shadowOf(login).getNextStartedActivity();
+            MineUniteLoginWebViewActivity web = Robolectric.buildActivity(MineUniteLoginWebViewActivity.class, page).setup().get();
+            org.cyroza.widget.GWebView view = (org.cyroza.widget.GWebView) web.findViewById(R.id.g_common_web_view);
+            String html;
+            try (java.io.InputStream in = new java.net.URL(view.getLastUrl()).openStream()) {
+                html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            }
+            java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]+)\">授权并登录").matcher(html);
+            assertTrue(html, link.find());
+            assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link.group(1)));
+            assertTrue(web.isFinishing());
+            shadowOf(login).receiveResult(page, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+            idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+            Intent bind = shadowOf(login).getNextStartedActivity();
+            assertEquals(RelevancePhoneActivity.class.getName(), bind.getComponent().getClassName());
+            assertEquals(button == R.id.ll_login_jixin ? "jixin" : "gomepay", bind.getStringExtra("sns"));
+            assertEquals(String.valueOf(standin.sns.SnsUser.uid("jixinfan")), bind.getStringExtra("openId"));
+            assertEquals(0, server.state.getAsJsonObject("uniteCodes").size());
+        }
+        // both services signed in the same new user, who waits for a phone
+        JsonObject user = server.state.getAsJsonArray("users").get(server.state.getAsJsonArray("users").size() - 1).getAsJsonObject();
+        assertEquals(String.valueOf(standin.sns.SnsUser.uid("jixinfan")), user.get("loginName").getAsString());
+        assertEquals(1, user.getAsJsonArray("openIds").size());
         System.clearProperty(standin.sns.SnsUser.PROPERTY);
     }
 }
