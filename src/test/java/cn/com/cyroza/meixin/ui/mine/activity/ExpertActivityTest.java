@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.ui.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,15 +20,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+
 import standin.api.ApiServer;
 
-/** Job 7: a user who has not applied is sent to the expert form, which checks the form in order and
+/** Job 7: from the Mine tab header's expert icon, a user who has not applied is sent to the expert form, which checks the form in order and
  * stores the application with its uploaded pictures. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -49,10 +53,22 @@ public class ExpertActivityTest {
 
     @Test
     public void userWithoutApplicationGetsTheFormWhichChecksNameThenIdCard() throws Exception {
-        final Activity app = Robolectric.buildActivity(Activity.class).setup().get(); // the screen that opens it
-        ExpertActivity.openByAuditStatus(app);
-        LoginActivityTest.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent next = shadowOf(app).getNextStartedActivity();
+        // the Mine tab's header shows the expert icon once the user's info is in; pressing it opens the form
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.MAIN_ACTIVITY_TAG, MainActivity.TAB_MINE);
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, mine).setup().get();
+        final ArrayList<View> icons = new ArrayList<>();
+        LoginActivityTest.idleUntil(() -> {
+            icons.clear();
+            main.getWindow().getDecorView().findViewsWithText(icons, "达人", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            return !icons.isEmpty() && icons.get(0).isShown() && icons.get(0).getWidth() > 0;
+        });
+        assertTrue(icons.get(0).isShown() && icons.get(0).getWidth() > 0 && icons.get(0).getHeight() > 0);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens the main screen opened on its own
+        }
+        icons.get(0).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ExpertActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra("isApplied", true));
 
