@@ -21,9 +21,14 @@ public class MainUtils {
 	private final String user;
 	private final String password;
 
+	/** Settings (system properties) naming the mail server's host and port */
+	public static final String HOST_SETTING = "meixin.mail.host";
+	public static final String PORT_SETTING = "meixin.mail.port";
+
+	/** The host and port are those the settings name, not the caller's outside host. */
 	public MainUtils(String host, int port, String user, String password) {
-		this.host = host;
-		this.port = port;
+		this.host = System.getProperty(HOST_SETTING);
+		this.port = Integer.getInteger(PORT_SETTING, port);
 		this.user = user;
 		this.password = password;
 	}

@@ -44,6 +44,7 @@ public class StartProgram {
     static {
         ApiServer.start();
         standin.sns.WxApiServer.start();
+        standin.mail.MailServer.start();
         try {
             ImServer.start();
         } catch (java.io.IOException e) {

@@ -145,6 +145,7 @@ public class MineFeedBackListActivity extends GBaseActivity implements GCommonTi
                         // ends paging and keeps the list already shown.
                         if (pullModel == PullModel.NORMAL) {
                             binding.defaultView.setMode(GCommonDefaultView.Mode.CUSTOM);
+                            binding.defaultView.setRetryButtonText(getString(R.string.acct_feedback_new));
                             binding.defaultView.setVisibility(View.VISIBLE);
                             binding.titleBar.getRightTextView().setVisibility(View.INVISIBLE);
                         } else {

@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.api.ApiServer;
 
-/** Job 8: from the Mine tab's title bar to the settings, the About page, and a feedback sent. */
+/** Job 8: from the Mine tab's title bar to the settings (the crash log, the help page), the About page and its
+ * agreement and privacy pages, and a feedback sent. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MineAboutActivityTest {
@@ -38,9 +39,19 @@ public class MineAboutActivityTest {
         LoginActivityTest.logOut();
     }
 
+    /** The page a web screen opened with this intent loads, as the server answers it. */
+    private static String page(Intent intent) throws java.io.IOException {
+        MineAccountInstructionH5Activity web = Robolectric.buildActivity(MineAccountInstructionH5Activity.class, intent).setup().get();
+        String url = ((org.cyroza.widget.GWebView) web.findViewById(R.id.g_common_web_view)).getLastUrl();
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     @Test
-    public void settingsFromTheMineTabShowAboutAndSendFeedback() throws InterruptedException {
+    public void settingsFromTheMineTabShowAboutAndSendFeedback() throws Exception {
         final ApiServer server = ApiServer.start();
+        final standin.mail.MailServer mail = standin.mail.MailServer.start();
         LoginActivityTest.logOut();
         LoginActivityTest.signIn("13800000001", "pass1234");
         Intent mine = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
@@ -57,6 +68,18 @@ public class MineAboutActivityTest {
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
+        // a double tap on the title sends the crash log, which the mail stand-in takes
+        TextView title = (TextView) settings.findViewById(R.id.title_bar).findViewById(R.id.tv_title_bar_center);
+        title.performClick();
+        title.performClick();
+        LoginActivityTest.idleUntil(() -> !mail.mails.isEmpty());
+        assertEquals("Surprise", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        org.robolectric.shadows.ShadowToast.reset();
+        assertEquals(java.util.List.of("reports@mail.example"), mail.mails.get(0).to);
+        assertTrue(mail.mails.get(0).message.contains("Subject: =?UTF-8?B?"
+                + java.util.Base64.getEncoder().encodeToString("崩溃日志".getBytes(java.nio.charset.StandardCharsets.UTF_8))));
+        settings.findViewById(R.id.tv_setting_help).performClick();
+        assertTrue(page(shadowOf(settings).getNextStartedActivity()).contains("帮助中心"));
         settings.findViewById(R.id.tv_setting_version).performClick();
         LoginActivityTest.idleUntil(() -> "当前已是最新版本".equals(LoginActivityTest.toast()));
         assertEquals("当前已是最新版本", LoginActivityTest.toast());
@@ -64,14 +87,19 @@ public class MineAboutActivityTest {
         MineAboutActivity about = Robolectric.buildActivity(MineAboutActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         assertEquals("1.0", ((TextView) about.findViewById(R.id.tv_version_update)).getText().toString());
         about.findViewById(R.id.tv_about_list_two).performClick();
-        assertEquals(UrlConfig.ABOUT_ITEM_TWO_URL, shadowOf(about).getNextStartedActivity().getStringExtra("url"));
+        Intent agreement = shadowOf(about).getNextStartedActivity();
+        assertEquals(UrlConfig.ABOUT_ITEM_TWO_URL, agreement.getStringExtra("url"));
+        assertTrue(page(agreement).contains("美信用户协议"));
+        about.findViewById(R.id.tv_about_list_four).performClick();
+        assertTrue(page(shadowOf(about).getNextStartedActivity()).contains("美信隐私政策"));
 
         settings.findViewById(R.id.tv_setting_feedback).performClick();
         org.robolectric.android.controller.ActivityController<MineFeedBackListActivity> listScreen =
                 Robolectric.buildActivity(MineFeedBackListActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
         final MineFeedBackListActivity list = listScreen.get();
-        // no feedback yet: the empty view's button opens the form
+        // no feedback yet: the empty view's button, named for it, opens the form
         LoginActivityTest.idleUntil(() -> list.findViewById(R.id.default_view).isShown());
+        assertEquals("我要反馈", ((TextView) list.findViewById(R.id.default_view).findViewById(R.id.btn_comm_default_retry)).getText().toString());
         list.findViewById(R.id.default_view).findViewById(R.id.btn_comm_default_retry).performClick();
         final MineFeedBackPublishActivity publish = Robolectric.buildActivity(MineFeedBackPublishActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();

@@ -71,6 +71,13 @@ public class SettingActivity extends GBaseActivity {
                 startActivity(new Intent(SettingActivity.this, MineAboutActivity.class));
             }
         });
+        // a double tap on the title sends the crash log
+        binding.titleBar.getCenterTextView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                viewModel.onSurpriseClick(v);
+            }
+        });
         findViewById(R.id.btn_setting_logout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
