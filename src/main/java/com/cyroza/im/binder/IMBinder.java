@@ -176,9 +176,11 @@ public class IMBinder extends IMRemote.Stub {
         String appID = IMServiceCache.getAPPIdStr();
         long mUid = IMServiceCache.getIMUid();
         String token = IMServiceCache.getToken();
+        // the address prefix of this login, read once: a logout meanwhile clears the cache
+        String urlPrefix = IMServiceCache.getIMURLPreFix();
         // The token is appended to the query string without URL encoding, so characters such as &
         // or = in it would corrupt the query.
-        String mUrl = IMServiceCache.getIMURLPreFix() + "im-platform/address/getIMAddress.json" + "?appId=" + appID + "&imUserId=" + mUid + "&token=" + token;
+        String mUrl = urlPrefix + "im-platform/address/getIMAddress.json" + "?appId=" + appID + "&imUserId=" + mUid + "&token=" + token;
         Logger.wForWrite("IMBinder getConnectUrlFromServer:appID:" + appID + " mUid:" + mUid);
 
         String result = "";
@@ -227,7 +229,7 @@ public class IMBinder extends IMRemote.Stub {
                     // The clock offset is refreshed only after an IM server address has been
                     // stored. It runs synchronously on the calling thread, so it adds a second
                     // HTTP round trip.
-                    setDifferentTime();
+                    setDifferentTime(appID, urlPrefix);
 
 
                     Logger.d("IMBinder-getConnectUrlFromServer----fileServerUrl=" + fileServerUrl + "-imServerUrl="
@@ -244,9 +246,8 @@ public class IMBinder extends IMRemote.Stub {
     }
 
 
-    private void setDifferentTime() {
-        String appid = IMServiceCache.getAPPIdStr();
-        String url = IMServiceCache.getIMURLPreFix() + "im-platform/system/serverTime.json?appId=" + appid;
+    private void setDifferentTime(String appid, String urlPrefix) {
+        String url = urlPrefix + "im-platform/system/serverTime.json?appId=" + appid;
         String result = "";
         try {
             result = HttpUtil.get(url, IMServiceCache.getContext());
