@@ -4,7 +4,8 @@
  * (v2/pay/*) for the buyer orders in state "orders". Carts, addresses and collected shops are kept per user (the user whose login token the request carries; a request
  * without a user and login token is refused) in the in-memory state, beside seed.json's products
  * and shops. The payment is a billing service: an order stays unpaid unless a test's own call to
- * markPaid(orderId) marks it paid. Part of the API stand-in.
+ * markPaid(orderId) marks it paid, or the wallet stand-in tells of a payment that a test's own call
+ * marked paid there. Part of the API stand-in.
  */
 package standin.api;
 
@@ -222,6 +223,9 @@ public final class ShopRoutes implements ApiServer.Routes {
                     }
                     item.addProperty("stock", stock);
                     item.addProperty("saleQuantity", String.valueOf(product.get("totalVolume").getAsInt()));
+                    for (JsonElement s : server.state.getAsJsonArray("shops")) { // the seller: owner of the shop the page contacts
+                        if (s.getAsJsonObject().get("id").equals(product.get(product.has("mshopId") ? "mshopId" : "shopId"))) item.add("userId", s.getAsJsonObject().get("ownerId"));
+                    }
                     JsonObject shop = shop(server, product.get("shopId").getAsLong());
                     shop.addProperty("icon", "");
                     JsonObject data = new JsonObject();
@@ -832,7 +836,7 @@ public final class ShopRoutes implements ApiServer.Routes {
                 }
                 JsonObject data = new JsonObject();
                 data.addProperty("orderNo", orderIds.get(0).getAsString());
-                data.addProperty("payUrl", server.baseUrl() + "cashier?order=" + orderIds.get(0).getAsString());
+                data.addProperty("payUrl", server.baseUrl() + "v2/pay/wallet_notify"); // where the wallet tells of the payment
                 data.add("merchno", server.state.get("walletMerchno"));
                 data.addProperty("dsuserno", userId);
                 data.addProperty("payInfo", "out_trade_no=\"" + orderIds.get(0).getAsString() + "\"");
@@ -845,6 +849,30 @@ public final class ShopRoutes implements ApiServer.Routes {
         server.route("v2/pay/get_alipay_info", prepay);
         server.route("v2/pay/get_wechat_pay_info", prepay);
         server.route("v2/pay/get_union_pay_info", prepay);
+        // the wallet's server-side notice of a payment (payUrl above): asked back at the wallet (its setting
+        // galtazo.pay.base), and when it holds the payment paid, the order and the others of its submit are paid
+        server.route("v2/pay/wallet_notify", request -> {
+            java.net.HttpURLConnection verify = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("galtazo.pay.base") + "notify/verify").openConnection();
+            verify.setDoOutput(true);
+            verify.getOutputStream().write(("order_id=" + java.net.URLEncoder.encode(String.valueOf(request.param("order_id")), "UTF-8")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            JsonObject verified;
+            try (java.io.Reader in = new java.io.InputStreamReader(verify.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)) {
+                verified = com.google.gson.JsonParser.parseReader(in).getAsJsonObject();
+            }
+            if (!verified.has("state") || !verified.get("state").getAsString().equals("02")) return error(400, "订单未支付");
+            synchronized (server.state) {
+                JsonObject paid = null;
+                for (JsonElement e : server.state.getAsJsonArray("orders")) {
+                    if (e.getAsJsonObject().get("id").getAsString().equals(verified.get("order_number").getAsString())) paid = e.getAsJsonObject();
+                }
+                if (paid == null) return error(404, "订单不存在");
+                for (JsonElement e : server.state.getAsJsonArray("orders")) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (o == paid || paid.get("mergerId").getAsLong() != 0 && o.get("mergerId").equals(paid.get("mergerId"))) markPaid(server, o.get("id").getAsLong());
+                }
+            }
+            return answer(new JsonObject());
+        });
         // the Alipay client's result, confirmed against the stored order: paid only once marked paid
         server.route("v2/pay/alipay_sync_nofify", request -> {
             if (request.userId == 0) return refused();
@@ -860,11 +888,15 @@ public final class ShopRoutes implements ApiServer.Routes {
         });
     }
 
-    /** Marks an order (of state "orders") paid, for a test's own call; nothing else pays an order. */
+    /** Marks an order (of state "orders") paid, to ship, for a test's own call or the wallet's notice of one. */
     public static void markPaid(ApiServer server, long orderId) {
         synchronized (server.state) {
             for (JsonElement e : server.state.getAsJsonArray("orders")) {
-                if (e.getAsJsonObject().get("id").getAsLong() == orderId) e.getAsJsonObject().addProperty("paid", true);
+                if (e.getAsJsonObject().get("id").getAsLong() != orderId) continue;
+                e.getAsJsonObject().addProperty("paid", true);
+                e.getAsJsonObject().addProperty("orderStatus", 2);
+                e.getAsJsonObject().addProperty("status", 1);
+                e.getAsJsonObject().addProperty("statusDesc", "待发货");
             }
         }
     }

@@ -11,9 +11,11 @@
  *   (bankcard), authorization check (authno), bound cards (quickflag), user info (userno +
  *   mediumno). Sign-in is checked against the stored accounts.
  * - /api/...: the payment requests of ApiRequestThread, each with a session token.
+ * - /notify/verify: what a merchant asks back about an order it was told of (its state and numbers).
  *
  * Every payment is answered as not paid ("701", still processing) unless a test's own call to
- * markPaid(orderId) marks that order paid. No key or setting passes it.
+ * markPaid(orderId) marks that order paid. No key or setting passes it. A paid order is told to the
+ * merchant's async_notification_addr (the server-side notice), which asks /notify/verify back.
  */
 package standin.pay;
 
@@ -79,6 +81,7 @@ public final class PayServer {
         public final String dsorderid;
         public final BigDecimal amount;
         public final Account account;
+        String notifyUrl;
         volatile boolean markedPaid;
         volatile String state = "01";
 
@@ -196,6 +199,14 @@ public final class PayServer {
                 answer = sign(p);
             } else if (path.equals("gateway")) {
                 answer = gateway(p);
+            } else if (path.equals("notify/verify")) {
+                Order order = orders.get(p.getOrDefault("order_id", ""));
+                answer = order == null ? fail("returncode", "errtext", "1008", "订单不存在") : ok("returncode", "0000");
+                if (order != null) {
+                    answer.addProperty("state", order.state);
+                    answer.addProperty("order_number", order.dsorderid);
+                    answer.addProperty("amount", order.amount.toPlainString());
+                }
             } else if (path.startsWith("api/")) {
                 answer = api(path.substring(4), p);
             } else {
@@ -338,6 +349,7 @@ public final class PayServer {
                 orders.put(orderId, new Order(orderId, p.get("merchant_number"), p.get("order_number"),
                         new BigDecimal(p.get("amount")), account));
                 lastOrderId = orderId;
+                orders.get(orderId).notifyUrl = p.get("async_notification_addr");
                 JsonObject ok = ok("op_ret_code", "000");
                 ok.addProperty("order_id", orderId);
                 return ok;
@@ -369,6 +381,7 @@ public final class PayServer {
                 }
                 if (order.markedPaid) {
                     order.state = "02";
+                    notifyMerchant(order);
                     return fail("op_ret_code", "op_err_msg", "000", "支付成功");
                 }
                 order.state = "03";
@@ -408,6 +421,21 @@ public final class PayServer {
             default:
                 return fail("op_ret_code", "op_err_msg", "E404", "no route " + path);
         }
+    }
+
+    /** Tells the merchant of a paid order at its notification address, after this answer, off this server's thread. */
+    private static void notifyMerchant(Order order) {
+        if (order.notifyUrl == null || order.notifyUrl.isEmpty()) return;
+        new Thread(() -> {
+            try {
+                java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(order.notifyUrl).openConnection();
+                post.setDoOutput(true);
+                post.getOutputStream().write(("order_id=" + order.orderId + "&order_number=" + order.dsorderid).getBytes(StandardCharsets.UTF_8));
+                post.getInputStream().close();
+            } catch (IOException e) {
+                System.err.println("payment notice to " + order.notifyUrl + " failed: " + e);
+            }
+        }).start();
     }
 
     private JsonObject session(Account account) {

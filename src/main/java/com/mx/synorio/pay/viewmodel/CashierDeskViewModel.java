@@ -199,6 +199,7 @@ public class CashierDeskViewModel extends GBaseLifecycleViewModel {
         trade.setMerchno(prepay.getMerchno());
         trade.setDsuserno(prepay.getDsuserno());
         trade.setDsorderid(prepay.getOrderNo());
+        trade.setDsyburl(prepay.getPayUrl());
         trade.setAmount(String.format(Locale.US, "%.2f", payInfo.getPayPrice()));
         trade.setCurrency("CNY");
         trade.setProduct(getContext().getString(R.string.cashier_desk_order_no) + prepay.getOrderNo());

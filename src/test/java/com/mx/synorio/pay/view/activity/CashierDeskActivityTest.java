@@ -39,7 +39,7 @@ import standin.pay.PayServer;
 
 /**
  * Job 28: the cashier desk pays an order through the wallet SDK, which goes through job 30's fresh wallet
- * sign-in and job 29's payment with the bound card.
+ * sign-in and job 29's payment with the bound card; the wallet tells the API stand-in of a payment marked paid.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -141,5 +141,8 @@ public class CashierDeskActivityTest {
         assertTrue(await(() -> deskToast("支付成功")));
         assertEquals("02", wallet.order(walletOrder).state());
         assertTrue(desk.isFinishing());
+        // the wallet's notice reaches the API stand-in: the order is paid, to ship
+        com.google.gson.JsonObject order = api.state.getAsJsonArray("orders").get(0).getAsJsonObject();
+        assertEquals("待发货", await(() -> order.has("paid") ? order.get("statusDesc").getAsString() : null));
     }
 }
