@@ -277,6 +277,12 @@ public class Muc {
             IMManager.getManager().getListGroupInfoFromServerByGrpID(grpInfo.getGroupId(), new IMCallBack() {
                 @Override
                 public void Complete(int result, Object object) {
+                    // Messages close behind the first each asked for the group: an answer for an
+                    // older one must not put the conversation back to that older message.
+                    XConversation newer = mapGroupList.get(grpInfo.getGroupId());
+                    if (newer != null && newer.getMaxSeq() > grpInfo.getMaxSeq()) {
+                        return;
+                    }
                     if (object != null && object instanceof XConversation) {
                         XConversation groupInfo = (XConversation) object;
 

@@ -127,6 +127,7 @@ public class ReminderActivity extends GBaseActivity implements AdapterView.OnIte
             mListView.addFooterView(view);
             initData();
             // New messages arrive through this listener. It is removed in onDestroy.
+            NewMessageNotifier.getInstance().initMessageListener();
             NewMessageNotifier.getInstance().setMessageChangeListener(messageChangeListener);
         }
     }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.MainActivity;
 
+import com.cyroza.im.db.SQLiteDB;
 import com.mx.im.ImTestSession;
 import com.obdelin.imlibrary.IMSDKManager;
 
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Job 56: order reminders and like notices, as the message tab opens them. */
@@ -37,24 +40,42 @@ public class ReminderActivityTest {
         }
     }
 
+    /** Notices pushed back to back are each stored, the conversation ends on the last, and each shows in the list, open or not. */
     @Test
     public void anOrderReminderShowsInTheOrderReminderList() throws Exception {
         session = new ImTestSession();
         session.signIn(10001);
+        ImTestSession.waitFor(() -> session.im.isOnline(10001));
         String groupId = IMSDKManager.getInstance().getGroupIdBySuc(2108060505L);
-        session.notice(2108060505L, groupId, "order 8801 has shipped",
-                "{\"reminderType\":\"111\",\"title\":\"Order shipped\"}");
-        ImTestSession.waitFor(() -> IMSDKManager.getInstance().getConversation(groupId) != null);
+        for (int i = 1; i <= 3; i++) {
+            session.notice(2108060505L, groupId, "order 880" + i + " has shipped", "{\"reminderType\":\"111\",\"title\":\"Order shipped " + i + "\"}");
+        }
+        ImTestSession.waitFor(() -> SQLiteDB.get().getAllMessageByGroup(groupId).size() == 3
+                && "order 8803 has shipped".equals(IMSDKManager.getInstance().getConversation(groupId).getLastMessage()));
+        assertEquals(3, SQLiteDB.get().getAllMessageByGroup(groupId).size());
+        assertEquals("order 8803 has shipped", IMSDKManager.getInstance().getConversation(groupId).getLastMessage());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReminderActivity.class).putExtra("ReminderType", "1");
         ReminderActivity activity = Robolectric.buildActivity(ReminderActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.ls_frag_remind_content);
-        ImTestSession.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()
-                && ImTestSession.texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list)).contains("Order shipped"));
+        ImTestSession.waitFor(() -> shown(list).contains("Order shipped 1"));
+        assertTrue(shown(list).toString(), shown(list).containsAll(Arrays.asList("Order shipped 1", "Order shipped 2", "Order shipped 3", "order8801hasshipped")));
 
-        List<String> row = ImTestSession.texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list));
-        assertTrue(row.toString(), row.contains("Order shipped"));
-        assertTrue(row.toString(), row.contains("order8801hasshipped"));
+        // two more while the list is open
+        session.notice(2108060505L, groupId, "order 8804 has shipped", "{\"reminderType\":\"111\",\"title\":\"Order shipped 4\"}");
+        session.notice(2108060505L, groupId, "order 8805 has shipped", "{\"reminderType\":\"111\",\"title\":\"Order shipped 5\"}");
+        ImTestSession.waitFor(() -> shown(list).contains("Order shipped 5") && shown(list).contains("Order shipped 4"));
+        assertTrue(shown(list).toString(), shown(list).containsAll(Arrays.asList("Order shipped 4", "Order shipped 5")));
+        assertEquals(5, SQLiteDB.get().getAllMessageByGroup(groupId).size());
+        assertEquals(5, session.im.messages(groupId).size());
+    }
+
+    private static List<String> shown(ListView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            texts.addAll(ImTestSession.texts(list.getAdapter().getView(i, null, list)));
+        }
+        return texts;
     }
 
     /** A like notice shows as a row of the message tab; pressing it opens the like list with who liked which topic. */
