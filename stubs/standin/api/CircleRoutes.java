@@ -191,7 +191,7 @@ public final class CircleRoutes implements ApiServer.Routes {
             return ok(view);
         });
 
-        // a circle's members, its creator first (status 1), a page of p3 from page p2
+        // a circle's members, its creator first (status 0, as the member lists read the creator), a page of p3 from page p2
         server.route(p + "circle/get_group_member_list_v2", request -> {
             JsonObject group = find(server, "groups", request.param("groupId"));
             if (group == null) {
@@ -212,7 +212,7 @@ public final class CircleRoutes implements ApiServer.Routes {
                 member.add("user", publicUser(findUser(server, id)));
                 JsonObject nicknames = group.has("nicknames") ? group.getAsJsonObject("nicknames") : new JsonObject();
                 member.addProperty("groupNickname", str(nicknames, String.valueOf(id)));
-                member.addProperty("status", id == num(group, "createrId") ? 1 : 0);
+                member.addProperty("status", id == num(group, "createrId") ? 0 : 1);
                 member.addProperty("createTime", 0);
                 members.add(member);
             }
@@ -299,6 +299,20 @@ public final class CircleRoutes implements ApiServer.Routes {
             return done();
         });
 
+        // a member's nickname in a circle, as he set it (pressing his avatar in the chat asks it)
+        server.route(p + "i_m/get_group_nick_name", request -> {
+            JsonObject group = find(server, "groups", request.param("groupId"));
+            if (group == null) {
+                return error(410, "2", "圈子已解散");
+            }
+            JsonObject nickname = new JsonObject();
+            synchronized (server.state) {
+                JsonObject nicknames = group.has("nicknames") ? group.getAsJsonObject("nicknames") : new JsonObject();
+                nickname.addProperty("groupNickname", str(nicknames, request.param("userId")));
+            }
+            return ok(nickname);
+        });
+
         // editing a circle's name, introduction or category: its creator only, names stay unique
         server.route(p + "circle/update_group_detail_info_v2", request -> {
             JsonObject group = find(server, "groups", request.param("groupId"));
@@ -359,7 +373,7 @@ public final class CircleRoutes implements ApiServer.Routes {
                 topic.addProperty("extTopicType", num(body, "extTopicType"));
                 topic.addProperty("businessId", str(body, "businessId"));
                 topic.add("user", publicUser(findUser(server, me)));
-                topic.add("components", body.has("components") ? body.get("components").deepCopy() : new JsonArray());
+                topic.add("components", body.has("components") ? components(server, body.getAsJsonArray("components")) : new JsonArray());
                 topic.add("likedBy", new JsonArray());
                 topic.add("collectedBy", new JsonArray());
                 array(server, "topics").add(topic);
@@ -408,6 +422,52 @@ public final class CircleRoutes implements ApiServer.Routes {
             JsonObject answer = new JsonObject();
             answer.add("data", copy(page(mine, (int) parse(request.param("pageNum"), 1), (int) parse(request.param("p2"), 10))));
             return answer;
+        });
+
+        // the topic's shop search: shops whose name holds searchStr, a page of numPerPage from pageNum
+        server.route(p + "search/search_shop_list", request -> {
+            String word = request.param("searchStr") == null ? "" : request.param("searchStr").trim();
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject shop : list(server, "shops")) {
+                if (str(shop, "name").contains(word)) {
+                    JsonObject view = new JsonObject();
+                    view.addProperty("shopId", str(shop, "id"));
+                    view.addProperty("shopName", str(shop, "name"));
+                    view.addProperty("shopImage", str(shop, "icon"));
+                    view.addProperty("scCount", String.valueOf(collectors(server, num(shop, "id"))));
+                    view.addProperty("volume", String.valueOf(num(shop, "volume")));
+                    found.add(view);
+                }
+            }
+            JsonObject answer = done();
+            answer.add("data", copy(page(found, (int) Math.max(1, parse(request.param("pageNum"), 1)),
+                    (int) Math.max(1, parse(request.param("numPerPage"), 10)))));
+            return answer;
+        });
+
+        // the products of shop shopId (the topic's my-shop picker), a page of p3 from currentPage
+        server.route(p + "shopping/get_shop_detail_items_v2", request -> {
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject product : list(server, "products")) {
+                if (String.valueOf(num(product, "shopId")).equals(request.param("shopId"))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("name", str(product, "name"));
+                    item.addProperty("mainImage", str(product, "mainImage"));
+                    item.addProperty("salePriceString", String.format("%.2f", num(product, "salePrice") / 100.0));
+                    JsonObject marks = new JsonObject();
+                    marks.addProperty("itemProspectiveRebateAmount", num(product, "rebate"));
+                    marks.addProperty("itemProspectiveRebateAmountMoney", String.format("%.2f", num(product, "rebate") / 100.0));
+                    JsonObject view = new JsonObject();
+                    view.addProperty("itemId", num(product, "id"));
+                    view.add("item", item);
+                    view.add("promotionMarks", marks);
+                    items.add(view);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("items", copy(page(items, (int) Math.max(1, parse(request.param("currentPage"), 1)),
+                    (int) Math.max(1, parse(request.param("p3"), 10)))));
+            return ok(data);
         });
 
         // the category tree that a new or edited circle picks from
@@ -640,29 +700,38 @@ public final class CircleRoutes implements ApiServer.Routes {
             if (request.body == null || request.body.isEmpty()) {
                 return error(400, "1", "图片为空");
             }
-            String url;
-            synchronized (server.state) {
-                JsonArray pictures = array(server, "pictures");
-                url = server.baseUrl() + "pics/" + (pictures.size() + 1) + ".jpg";
-                JsonObject picture = new JsonObject();
-                picture.addProperty("url", url);
-                picture.addProperty("bytes", request.body.length());
-                pictures.add(picture);
-            }
             JsonObject data = new JsonObject();
-            data.addProperty("url", url);
+            data.addProperty("url", picture(server, request));
             JsonObject answer = done();
             answer.add("data", data);
             return answer;
         });
 
-        // a reply with its second-level replies, for the reply-detail screen
+        // a new circle's picture: kept like a reply's, answered with its address in a list
+        server.route(p + "up_load_pic/up_load_pic", request -> {
+            if (request.body == null || request.body.isEmpty()) {
+                return error(400, "1", "图片为空");
+            }
+            JsonArray data = new JsonArray();
+            data.add(picture(server, request));
+            JsonObject answer = done();
+            answer.add("data", data);
+            return answer;
+        });
+
+        // a reply with its second-level replies, for the reply-detail screen, with the topic's and
+        // the circle's creators (who may delete it, besides its author)
         server.route(p + "topic/get_group_circle_reply_detail_list", request -> {
             JsonObject reply = find(server, "topicReplys", request.param("firstReplyId"));
             if (reply == null) {
                 return error(403, "3", "回复已删除");
             }
-            return ok(reply.deepCopy());
+            JsonObject view = reply.deepCopy();
+            JsonObject topic = find(server, "topics", str(reply, "topicId"));
+            JsonObject group = topic == null ? null : find(server, "groups", str(topic, "groupId"));
+            view.addProperty("topicCreaterId", topic == null ? 0 : num(topic.getAsJsonObject("user"), "id"));
+            view.addProperty("groupCreaterId", group == null ? 0 : num(group, "createrId"));
+            return ok(view);
         });
 
         server.route(p + "topic/get_topic_like_list", request -> {
@@ -771,7 +840,7 @@ public final class CircleRoutes implements ApiServer.Routes {
             return ok(sub.deepCopy());
         });
 
-        server.route(p + "topic/delete_topic_reply", request -> {
+        ApiServer.Route deleteReply = request -> {
             synchronized (server.state) {
                 JsonObject reply = find(server, "topicReplys", request.param("replyId"));
                 if (reply == null) {
@@ -780,10 +849,12 @@ public final class CircleRoutes implements ApiServer.Routes {
                 array(server, "topicReplys").remove(reply);
             }
             return ok(new JsonObject());
-        });
+        };
+        server.route(p + "topic/delete_topic_reply", deleteReply);
+        server.route(p + "topic/deltet_topic_reply", deleteReply);
 
-        server.route(p + "topic/delete_sub_reply", request -> {
-            String id = request.param("subReplyId");
+        ApiServer.Route deleteSubReply = request -> {
+            String id = request.param(request.param("subReplyId") != null ? "subReplyId" : "replyBackTopicId");
             synchronized (server.state) {
                 for (JsonObject reply : list(server, "topicReplys")) {
                     JsonArray subs = reply.getAsJsonArray("topicSubReplys");
@@ -797,7 +868,9 @@ public final class CircleRoutes implements ApiServer.Routes {
                 }
             }
             return error(403, "3", "回复已删除");
-        });
+        };
+        server.route(p + "topic/delete_sub_reply", deleteSubReply);
+        server.route(p + "topic/deltet_sub_topic_reply", deleteSubReply);
 
         // only the topic's author may delete it
         server.route(p + "topic/delete_topic", request -> {
@@ -867,6 +940,84 @@ public final class CircleRoutes implements ApiServer.Routes {
             }
         }
         return ok(new JsonObject());
+    }
+
+    /** Keeps an uploaded picture (its size) in state "pictures"; answers its address. */
+    private static String picture(ApiServer server, ApiServer.Request request) {
+        synchronized (server.state) {
+            JsonArray pictures = array(server, "pictures");
+            String url = server.baseUrl() + "pics/" + (pictures.size() + 1) + ".jpg";
+            JsonObject picture = new JsonObject();
+            picture.addProperty("url", url);
+            picture.addProperty("bytes", request.body.length());
+            pictures.add(picture);
+            return url;
+        }
+    }
+
+    /** How many users collected the shop (state.shopCollections, user to shop ids). */
+    private static int collectors(ApiServer server, long shopId) {
+        int count = 0;
+        if (server.state.has("shopCollections")) {
+            for (java.util.Map.Entry<String, JsonElement> e : server.state.getAsJsonObject("shopCollections").entrySet()) {
+                for (JsonElement id : e.getValue().getAsJsonArray()) {
+                    count += id.getAsLong() == shopId ? 1 : 0;
+                }
+            }
+        }
+        return count;
+    }
+
+    /** A product of the state, or else a collected one (state favoriteGoods) with its shop; null when none has the id. */
+    private static JsonObject product(ApiServer server, String id) {
+        JsonObject product = find(server, "products", id);
+        for (JsonObject favorite : list(server, "favoriteGoods")) {
+            if (product == null && str(favorite.getAsJsonObject("item"), "id").equals(id)) {
+                product = favorite.getAsJsonObject("item").deepCopy();
+                product.addProperty("shopId", num(favorite, "shopId"));
+            }
+        }
+        return product;
+    }
+
+    /** A new topic's parts as its detail reads them: a picture's address, a product's or shop's stored details. */
+    private static JsonArray components(ApiServer server, JsonArray sent) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : sent) {
+            JsonObject part = e.getAsJsonObject().deepCopy();
+            if ("image".equals(str(part, "type"))) {
+                JsonObject picture = new JsonObject();
+                picture.addProperty("url", str(part, "url"));
+                part.add("picture", picture);
+            }
+            JsonObject product = "item".equals(str(part, "type")) ? product(server, str(part, "id")) : null;
+            if (product != null) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", num(product, "id"));
+                item.addProperty("name", str(product, "name"));
+                item.addProperty("mainImage", str(product, "mainImage"));
+                item.addProperty("shopId", num(product, "shopId"));
+                item.addProperty("salePrice", num(product, "salePrice"));
+                JsonObject rebate = new JsonObject();
+                rebate.addProperty("refRebateMoney", num(product, "rebate"));
+                item.add("rebateSummary", rebate);
+                part.add("item", item);
+                part.addProperty("shopId", num(product, "shopId"));
+            }
+            JsonObject shop = "shop".equals(str(part, "type")) ? find(server, "shops", str(part, "id")) : null;
+            if (shop != null) {
+                JsonObject view = new JsonObject();
+                view.addProperty("id", num(shop, "id"));
+                view.addProperty("name", str(shop, "name"));
+                view.addProperty("icon", str(shop, "icon"));
+                JsonObject quantity = new JsonObject();
+                quantity.addProperty("quantity", collectors(server, num(shop, "id")));
+                view.add("shopCollectionQuantity", quantity);
+                part.add("shop", view);
+            }
+            out.add(part);
+        }
+        return out;
     }
 
     /** A circle as lists show it: without its member lists, with its topic count. */

@@ -90,7 +90,8 @@ public final class ImRoutes implements ApiServer.Routes {
             return answer;
         });
 
-        // an answer (content) to a reply (topicReplyId), kept among the reply's topicSubReplys
+        // an answer (content) by the acting user to a reply (topicReplyId) or to one of its answers
+        // (topicSubReplyId), kept among the reply's topicSubReplys
         server.route("api/topic/second_reply", request -> {
             JsonObject body = request.json();
             JsonObject answer = new JsonObject();
@@ -105,6 +106,18 @@ public final class ImRoutes implements ApiServer.Routes {
                 sub.addProperty("id", str(reply, "id") + "-" + (subs.size() + 1));
                 sub.addProperty("content", str(body, "content"));
                 sub.addProperty("createTime", System.currentTimeMillis());
+                sub.addProperty("auditState", 2);
+                sub.addProperty("replyCreatorId", parse(str(reply, "creatorId"), 0));
+                JsonObject me = byId(server, "users", String.valueOf(request.userId));
+                JsonObject user = new JsonObject();
+                user.addProperty("id", request.userId);
+                user.addProperty("nickname", me == null ? "" : str(me, "nickname"));
+                user.addProperty("facePicUrl", me == null ? "" : str(me, "facePicUrl"));
+                sub.add("user", user);
+                JsonObject answered = byField(subs, "id", str(body, "topicSubReplyId"));
+                if (answered != null && answered.has("user")) {
+                    sub.add("topicSubReplyUser", answered.get("user").deepCopy());
+                }
                 subs.add(sub);
                 reply.addProperty("subReplyQuantity", subs.size());
                 answer.add("data", sub.deepCopy());

@@ -82,10 +82,12 @@ public class DataBindingRecyclerView extends RecyclerView {
 
     static class RowHolder extends ViewHolder {
         final AbsItemViewModel viewModel;
+        final ViewDataBinding binding;
 
         RowHolder(ViewDataBinding binding, AbsItemViewModel viewModel) {
             super(binding.getRoot());
             this.viewModel = viewModel;
+            this.binding = binding;
         }
     }
 
@@ -151,6 +153,8 @@ public class DataBindingRecyclerView extends RecyclerView {
         public void onBindViewHolder(ViewHolder holder, int position) {
             if (holder instanceof RowHolder) {
                 ((RowHolder) holder).viewModel.setItem(items.get(position - headers.size()));
+                // the row shows its new item at once, so a recycled row never shows the item it had
+                ((RowHolder) holder).binding.executePendingBindings();
             }
         }
 

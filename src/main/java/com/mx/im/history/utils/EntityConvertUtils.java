@@ -70,6 +70,8 @@ public class EntityConvertUtils {
                 newGroupMember.setId(String.valueOf(groupMemberEntity.user.id));
                 newGroupMember.setUserPic(groupMemberEntity.user.facePicUrl);
                 newGroupMember.setStatus(groupMemberEntity.status);
+                // the index letter of the name; the creator (status 0) is listed first, under 创建人
+                newGroupMember.setHeader(groupMemberEntity.status == 0 ? "" : cn.com.cyroza.meixin.utils.PinYinUtils.getFirstLetter(newGroupMember.getUserName()));
                 newGroupMember.setUserTimes(String.valueOf(groupMemberEntity.createTime));
                 newGroupMembers.add(newGroupMember);
                 GroupMember groupMember = new GroupMember();

@@ -1,6 +1,13 @@
 package com.mx.velrivex.view.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import android.support.v4.app.Fragment;
 
@@ -23,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
 import cn.com.cyroza.meixin.ui.MainActivity;
-import standin.api.ApiServer;
 
 /** Job 63: the circle tab of the main screen builds its banner, daily picks, hot topics, quality life and hot circles from the server's recommend data. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +57,7 @@ public class CircleHomeFragmentTest {
 
     @Test
     public void circleTabShowsHotTopicsAndHotCircles() throws Exception {
-        ApiServer.start();
+        MineSession.signIn("10001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_circle).performClick();
         ShadowLooper.idleMainLooper();
@@ -69,5 +76,38 @@ public class CircleHomeFragmentTest {
         assertTrue(shown.toString(), shown.contains("banners:2"));
         assertTrue(shown.toString(), shown.contains("出门带上保温杯"));
         assertTrue(shown.toString(), shown.contains("品质生活"));
+        // the hot-topic row of 小美's topic opens that topic
+        View row = row(tab.getView(), "周末去哪儿吃");
+        row.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals("30001", next.getStringExtra("topicId"));
+    }
+
+    /** The pressed row of the list that shows the text: the list scrolled until the row shows. */
+    private static View row(View root, String text) throws Exception {
+        RecyclerView list = recycler(root);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            MineSession.await(() -> false, 2);
+            for (int c = 0; c < list.getChildCount(); c++) {
+                if (MineSession.texts(list.getChildAt(c)).contains(text)) {
+                    return list.getChildAt(c);
+                }
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    private static RecyclerView recycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

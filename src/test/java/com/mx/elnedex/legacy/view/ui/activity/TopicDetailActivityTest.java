@@ -1,6 +1,7 @@
 package com.mx.elnedex.legacy.view.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +34,7 @@ import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
 import standin.api.ApiServer;
 
-/** Job 71: from the circle's page a member opens a topic, sees it with its replies, and answers a reply (a second-level reply). */
+/** Job 71: from the circle's page a member opens a topic, sees it with its replies, answers a reply (a second-level reply), answers again on the reply's detail screen and deletes an answer and the reply there. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailActivityTest {
 
@@ -108,5 +109,37 @@ public class TopicDetailActivityTest {
         assertEquals(1, subs.size());
         assertEquals("一起吧", subs.get(0).getAsJsonObject().get("content").getAsString());
         assertEquals(10001, subs.get(0).getAsJsonObject().getAsJsonObject("user").get("id").getAsLong());
+
+        // the reply's detail screen, as a reply notice opens it: answer there, and the answer stays after a reload
+        Intent replyDetail = new Intent(RuntimeEnvironment.getApplication(), TopicReplyDetailActivity.class).putExtra("topicId", "30001")
+                .putExtra("firstReplyId", "31001").putExtra("replyId", "31001").putExtra("userName", "小信");
+        TopicReplyDetailActivity thread = Robolectric.buildActivity(TopicReplyDetailActivity.class, replyDetail).setup().visible().get();
+        MineSession.await(() -> MineSession.texts(thread.getWindow().getDecorView()).toString().contains("一起吧"));
+        thread.findViewById(R.id.rl_group_detail_input).performClick();
+        MineSession.await(() -> false, 2);
+        View input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) input.findViewById(R.id.et_send_message)).setText("明天见");
+        input.findViewById(R.id.btn_send).performClick();
+        MineSession.await(() -> subs.toString().contains("明天见"));
+        assertEquals(10001, subs.get(1).getAsJsonObject().getAsJsonObject("user").get("id").getAsLong());
+        TopicReplyDetailActivity reloaded = Robolectric.buildActivity(TopicReplyDetailActivity.class, replyDetail).setup().visible().get();
+        View shownThread = reloaded.getWindow().getDecorView();
+        MineSession.await(() -> MineSession.texts(shownThread).toString().contains("明天见"));
+        assertTrue(MineSession.texts(shownThread).toString(), MineSession.texts(shownThread).toString().contains("明天见"));
+
+        // the topic's author deletes an answer, then the reply itself through its 更多
+        press(reloaded, "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
+        MineSession.await(() -> subs.size() == 1);
+        assertEquals(1, subs.size());
+        press(reloaded, "更多");
+        java.lang.reflect.Field menu = com.cyroza.fxbim.widget.CommonPopupWindow.class.getDeclaredField("pop_view_lv");
+        menu.setAccessible(true);
+        java.lang.reflect.Field popup = TopicReplyDetailActivity.class.getDeclaredField("itemPopupWindow");
+        popup.setAccessible(true);
+        ((android.widget.ListView) menu.get(popup.get(reloaded))).performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
+        MineSession.await(() -> !api.state.getAsJsonArray("topicReplys").toString().contains("31001"));
+        assertFalse(api.state.getAsJsonArray("topicReplys").toString().contains("31001"));
     }
 }

@@ -1,6 +1,7 @@
 package com.mx.velrivex.legacy.view.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +82,8 @@ public class GroupCircleHomePageActivityTest {
         assertEquals(TopicSearchInGroupActivity.class.getName(), search.getComponent().getClassName());
         TopicSearchInGroupActivity searching = Robolectric.buildActivity(TopicSearchInGroupActivity.class, search).setup().visible().get();
         GCommonTitleBar bar = searching.findViewById(R.id.title_bar);
+        // before any search the screen shows no network failure
+        assertFalse(MineSession.texts(searching.getWindow().getDecorView()).toString().contains("网络不给力"));
         bar.getCenterSearchEditText().setText("周末");
         bar.getCenterSearchEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         MineSession.await(() -> MineSession.texts(searching.getWindow().getDecorView()).toString().contains("周末去哪儿吃"));

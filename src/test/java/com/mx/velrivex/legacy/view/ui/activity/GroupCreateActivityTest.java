@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,11 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
+import com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivityTest;
 import standin.api.ApiServer;
 
-/** Job 65: creating a circle with a name and a category chosen from the server's tree opens the new circle's home page. */
+/** Job 65: creating a circle needs a category; with a name, a category chosen from the server's tree and an uploaded picture it opens the new circle's home page. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupCreateActivityTest {
 
@@ -42,6 +49,25 @@ public class GroupCreateActivityTest {
         GroupCircleHomePageActivityTest.signIn("10002");
         GroupCreateActivity activity = Robolectric.buildActivity(GroupCreateActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(activity);
+        int circles = api.state.getAsJsonArray("groups").size();
+
+        // no category chosen yet: the field shows its hint and creating is refused
+        ((EditText) activity.findViewById(R.id.im_group_name)).setText("咖啡圈");
+        activity.findViewById(R.id.im_submit_group_create_info).performClick();
+        GroupCircleHomePageActivityTest.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("群分类不能为空", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textview_toast)).getText().toString());
+        assertEquals(circles, api.state.getAsJsonArray("groups").size());
+
+        // a picture: the dialog's 从相册选择, the system's picker and crop hand back a picture, which is uploaded
+        activity.findViewById(R.id.im_group_icon).performClick();
+        TopicDetailActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "从相册选择").performClick();
+        ShadowActivity.IntentForResult album = shadow.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        shadow.receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
+        MineSession.await(() -> api.state.has("pictures"));
+        String picture = api.state.getAsJsonArray("pictures").get(0).getAsJsonObject().get("url").getAsString();
 
         activity.findViewById(R.id.choose_group_classification).performClick();
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
@@ -78,5 +104,6 @@ public class GroupCreateActivityTest {
         assertEquals("咖啡圈", created.get("name").getAsString());
         assertEquals(10002, created.get("createrId").getAsLong());
         assertEquals("1", created.getAsJsonObject("category").get("id").getAsString());
+        assertEquals(picture, created.get("icon").getAsString());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import com.google.gson.JsonObject;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -21,7 +22,7 @@ import cn.com.cyroza.meixin.R;
 import org.cyroza.widget.GCommonTitleBar;
 import standin.api.ApiServer;
 
-/** Job 66: from the circle's page its creator opens the detail screen and renames the circle; a name another circle has is refused. */
+/** Job 66: from the circle's page its creator opens the detail screen and renames the circle (a name another circle has is refused), edits its intro and sets a nickname in it. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupInfoModifyActivityTest {
 
@@ -50,7 +51,8 @@ public class GroupInfoModifyActivityTest {
     public void creatorRenamesCircleButNotToATakenName() throws Exception {
         ApiServer api = ApiServer.start();
         GroupCircleHomePageActivityTest.signIn("10002");
-        GroupInfoModifyActivity activity = next(detail("20002"), R.id.rl_group_detail_name, GroupInfoModifyActivity.class);
+        GroupDetailActivity detail = detail("20002");
+        GroupInfoModifyActivity activity = next(detail, R.id.rl_group_detail_name, GroupInfoModifyActivity.class);
         EditText name = activity.findViewById(R.id.et_group_name);
         GCommonTitleBar titleBar = activity.findViewById(R.id.tbar_update_group_info);
 
@@ -68,6 +70,28 @@ public class GroupInfoModifyActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         synchronized (api.state) {
             assertEquals("新名圈", api.state.getAsJsonArray("groups").get(1).getAsJsonObject().get("name").getAsString());
+        }
+
+        // the intro: its title bar on top, with 完成
+        GroupDetailIntroModifyActivity intro = next(detail, R.id.rl_group_detail_intro, GroupDetailIntroModifyActivity.class);
+        GCommonTitleBar introBar = intro.findViewById(R.id.tbar_modify_group_intro);
+        assertEquals("完成", introBar.getRightTextView().getText().toString());
+        ((EditText) intro.findViewById(R.id.pet_group_intro)).setText("周末一起跑");
+        introBar.getRightTextView().performClick();
+        GroupCircleHomePageActivityTest.idleUntil(intro::isFinishing);
+        // my nickname in the circle: a label, a hint and 保存
+        GroupNickNameModifyActivity nickname = next(detail, R.id.rl_group_detail_nickname, GroupNickNameModifyActivity.class);
+        EditText nick = nickname.findViewById(R.id.et_nick_name);
+        assertEquals("群昵称（20字以内）", nick.getHint().toString());
+        nick.setText("跑团长");
+        GCommonTitleBar nickBar = nickname.findViewById(R.id.title_bar);
+        assertEquals("保存", nickBar.getRightTextView().getText().toString());
+        nickBar.getRightTextView().performClick();
+        GroupCircleHomePageActivityTest.idleUntil(nickname::isFinishing);
+        synchronized (api.state) {
+            JsonObject circle = api.state.getAsJsonArray("groups").get(1).getAsJsonObject();
+            assertEquals("周末一起跑", circle.get("introduction").getAsString());
+            assertEquals("跑团长", circle.getAsJsonObject("nicknames").get("10002").getAsString());
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.mx.velrivex.legacy.view.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,9 @@ import com.google.gson.JsonObject;
 import com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivityTest;
 import com.mx.pelrivio.friends.FriendsManager;
 
+import org.cyroza.widget.GCommonTitleBar;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +34,7 @@ import cn.com.cyroza.meixin.ui.mine.MineSession;
 import org.cyroza.widget.xlistview.XListView;
 import standin.api.ApiServer;
 
-/** Job 67: from the circle's detail screen its creator lists the members, creator first, and adds a friend to the circle. */
+/** Job 67: from the circle's detail screen its creator lists the members, creator first, adds a friend to the circle, searches him and removes him. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMemberListActivityTest {
 
@@ -70,6 +73,8 @@ public class GroupMemberListActivityTest {
         MineSession.await(() -> !names(list.getAdapter()).isEmpty());
         List<String> names = names(list.getAdapter());
         assertEquals("小信", names.get(0));
+        MineSession.await(() -> MineSession.texts(list).contains("小信"));
+        assertTrue(MineSession.texts(list).toString(), MineSession.texts(list).contains("创建人"));
 
         // the creator's menu: invite members, then tick a friend and press done
         activity.findViewById(R.id.ib_right).performClick();
@@ -86,5 +91,27 @@ public class GroupMemberListActivityTest {
         synchronized (api.state) {
             assertTrue(api.state.getAsJsonArray("groups").get(1).getAsJsonObject().getAsJsonArray("members").toString().contains("10003"));
         }
+
+        // the list again: search a member, then remove him through the menu's 删除成员
+        GroupMemberListActivity again = GroupInfoModifyActivityTest.next(GroupInfoModifyActivityTest.detail("20002"),
+                R.id.rl_group_detail_members, GroupMemberListActivity.class);
+        XListView members = again.findViewById(R.id.lv_group_members);
+        MineSession.await(() -> MineSession.texts(members).contains("小忘"));
+        again.findViewById(R.id.et_search_edit).performClick();
+        Intent search = shadowOf(again).getNextStartedActivity();
+        SearchGroupMemberActivity searching = Robolectric.buildActivity(SearchGroupMemberActivity.class, search).setup().visible().get();
+        ((GCommonTitleBar) searching.findViewById(R.id.tbar_search)).getCenterSearchEditText().setText("小忘");
+        MineSession.await(() -> MineSession.texts(searching.findViewById(R.id.lv_result)).contains("小忘"));
+        assertTrue(MineSession.texts(searching.findViewById(R.id.lv_result)).contains("小忘"));
+
+        again.findViewById(R.id.ib_right).performClick();
+        ((ListView) shown.get(again.popupWindow)).performItemClick(null, 1, 1);
+        GroupMemberListActivity remove = Robolectric.buildActivity(GroupMemberListActivity.class, shadowOf(again).getNextStartedActivity()).setup().visible().get();
+        MineSession.await(() -> TopicDetailActivityTest.find(remove.getWindow().getDecorView(), TextView.class, "小忘") != null);
+        TopicDetailActivityTest.press(remove, "小忘");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
+        MineSession.await(() -> !api.state.getAsJsonArray("groups").get(1).getAsJsonObject().getAsJsonArray("members").toString().contains("10003"));
+        assertFalse(api.state.getAsJsonArray("groups").get(1).getAsJsonObject().getAsJsonArray("members").toString().contains("10003"));
+        assertFalse(MineSession.texts(remove.findViewById(R.id.lv_group_members)).contains("小忘"));
     }
 }
