@@ -114,7 +114,8 @@ public final class AccountRoutes implements ApiServer.Routes {
             return answer;
         });
 
-        // a withdrawal of the logged-in user: a positive amount, recorded in state "withdrawals"
+        // a withdrawal of the logged-in user: a positive amount (yuan) up to the gift-dollar balance
+        // (users[].gomeMoney, cents), which it reduces, recorded in state "withdrawals"
         server.route("api/mine/account_withdraw", request -> {
             Long userId = tokens.get(String.valueOf(request.param("loginToken")));
             double amount;
@@ -126,10 +127,13 @@ public final class AccountRoutes implements ApiServer.Routes {
             if (userId == null) {
                 return error(401, "100006", "请先登录");
             }
-            if (!(amount > 0)) {
+            JsonObject user = user(server, request);
+            long cents = Math.round(amount * 100);
+            if (!(amount > 0) || user == null || !user.has("gomeMoney") || cents > user.get("gomeMoney").getAsLong()) {
                 return error(400, "100007", "提现金额不正确");
             }
             synchronized (server.state) {
+                user.addProperty("gomeMoney", user.get("gomeMoney").getAsLong() - cents);
                 if (!server.state.has("withdrawals")) {
                     server.state.add("withdrawals", new JsonArray());
                 }

@@ -1,12 +1,15 @@
 /*
  * Stand-in routes of the app's "mine" API (OrderService/MineService through ServiceFactory): the
  * buyer's order list (state.orders), favourite goods with delete (state.favoriteGoods), the bound bank cards
- * (state.bankCards), whether the user has a pay password (users[].payPassword), the wallet summary, the movie orders (state.movieOrders), after-sales applications
- * (state.afterSalesOrders), an order's goods to evaluate and their evaluations (kept on the order items) and the bought
+ * (state.bankCards), whether the user has a pay password (users[].payPassword), the wallet summary, the movie orders (state.movieOrders)
+ * and the ticket site's page, after-sales applications and the buyer's steps on them (kept as the seller's
+ * after-sales orders, state.sellerAfterSales, as SellerRoutes reads them), the goods tab's older order list and
+ * actions, an order's goods to evaluate and their evaluations (kept on the order items) and the bought
  * items that can be shared (state.shareOrderItems); the Mine tab's order counts, an order's and a merged order's detail
  * and cancelling it, the gift-dollar records (state.balanceDetails), card types (state.cardTypes) and binding or
  * removing a card, logistics vendors (state.logisticsVendors), collected topics (topics[].collectedBy) and shops
- * (state.shopCollections), my topics, invited shops (state.inviteRecords) and the wallet's and invitations' web pages.
+ * (state.shopCollections), my topics, invited shops (state.inviteRecords) and their settle-in records, and the
+ * wallet's and invitations' web pages.
  * The acting user is the one whose login token the request carries, as for the other routes; part of the API
  * stand-in, state in memory.
  */
@@ -27,7 +30,8 @@ public final class MineRoutes implements ApiServer.Routes {
     @Override
     public void register(ApiServer server) {
         // orderStatus 0 is every order, another value the orders of that tab; hasComment 0 is all.
-        // The unpaid orders of one submit are listed as their merged order (id 0, its merger id).
+        // The unpaid orders of one submit are listed as their merged order (id 0, its merger id, the ids
+        // of its orders, which the row's pay action hands to the cashier desk).
         server.route("v2/trade/buyerOrders", request -> {
             long me = user(request);
             int status = (int) parse(request.param("orderStatus"), 0);
@@ -42,11 +46,14 @@ public final class MineRoutes implements ApiServer.Routes {
                     } else if (same == null) {
                         same = order.deepCopy();
                         same.addProperty("id", 0);
+                        same.add("orderIds", new JsonArray());
+                        same.getAsJsonArray("orderIds").add(order.get("id"));
                         merged.put(num(order, "mergerId"), same);
                         mine.add(same);
                     } else {
                         same.addProperty("paymentAmount", num(same, "paymentAmount") + num(order, "paymentAmount"));
                         same.getAsJsonArray("orderItems").addAll(order.getAsJsonArray("orderItems"));
+                        same.getAsJsonArray("orderIds").add(order.get("id"));
                     }
                 }
             }
@@ -56,32 +63,102 @@ public final class MineRoutes implements ApiServer.Routes {
         });
 
         // an after-sales application (type 1 return, 2 exchange) for an item of one of the user's
-        // orders, kept in state.afterSalesOrders
+        // orders: an after-sales order of the shop's owner, kept in state.sellerAfterSales in the shape
+        // SellerRoutes lists (status 1 pending; list type 2 return, 3 exchange) with the buyer and the item
         server.route("v2/trade/afterSalesOrder", request -> {
             long me = user(request);
             JsonObject body = request.json();
             long itemId = body == null ? 0 : num(body, "orderItemId");
-            boolean owned = false;
-            for (JsonObject order : list(server, "orders")) {
-                if (num(order, "userId") == me && order.has("orderItems")) {
-                    for (JsonElement item : order.getAsJsonArray("orderItems")) {
-                        owned |= num(item.getAsJsonObject(), "id") == itemId;
+            JsonObject owned = null;
+            JsonObject item = null;
+            for (JsonObject order : mineOf(server, "orders", me)) {
+                for (JsonElement i : order.getAsJsonArray("orderItems")) {
+                    owned = num(i.getAsJsonObject(), "id") == itemId ? order : owned;
+                    item = num(i.getAsJsonObject(), "id") == itemId ? i.getAsJsonObject() : item;
+                }
+            }
+            if (owned == null) {
+                return error(400, "订单商品不存在");
+            }
+            boolean exchange = num(body, "type") == 2;
+            synchronized (server.state) {
+                long id = 62001;
+                for (JsonObject o : list(server, "sellerAfterSales")) {
+                    id = Math.max(id, num(o, "id") + 1);
+                }
+                JsonObject afterSale = detail(server, owned);
+                afterSale.addProperty("sellerId", sellerOf(server, owned));
+                afterSale.addProperty("id", id);
+                afterSale.addProperty("orderId", num(owned, "id"));
+                afterSale.addProperty("orderItemId", itemId);
+                afterSale.addProperty("type", exchange ? 3 : 2);
+                afterSale.addProperty("typeDesc", exchange ? "换货" : "退货");
+                afterSale.addProperty("status", 1);
+                afterSale.addProperty("statusDesc", exchange ? "换货待处理" : "退货待处理");
+                afterSale.addProperty("quantity", String.valueOf(num(item, "quantity")));
+                afterSale.add("reason", body.get("reason"));
+                afterSale.add("memo", body.get("memo"));
+                afterSale.addProperty("refundAmount", num(item.getAsJsonObject("sku"), "price") * num(item, "quantity"));
+                afterSale.addProperty("hasLogistics", false);
+                afterSale.addProperty("collectingMethod", "CUSTOMER_SEND_BACK");
+                afterSale.addProperty("mailAddress", "");
+                JsonObject buyer = me(server, request).deepCopy();
+                buyer.remove("password");
+                buyer.remove("payPassword");
+                afterSale.add("buyer", buyer);
+                afterSale.addProperty("applyTime", System.currentTimeMillis());
+                JsonArray items = new JsonArray();
+                items.add(item);
+                afterSale.add("orderItems", items);
+                server.state.getAsJsonArray("sellerAfterSales").add(afterSale);
+            }
+            return ok(null);
+        });
+
+        // the user's after-sales orders (state.sellerAfterSales whose buyer is the user), newest first
+        server.route("v2/trade/afterSalesOrders", request -> {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject afterSale : list(server, "sellerAfterSales")) {
+                if (user(request) != 0 && afterSale.has("buyer") && num(afterSale.getAsJsonObject("buyer"), "id") == user(request)) {
+                    mine.add(0, buyerView(afterSale));
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("orders", array(page(mine, request.param("pageNum"), request.param("pageSize"))));
+            return ok(data);
+        });
+
+        // the buyer confirms that the seller collected the goods of an agreed after-sales order
+        // (afterSalesOrderId), sends them back (afterSaleId, logisticsId, logBillNo: the older path),
+        // or received the exchanged goods the seller sent (afterSaleOrderId)
+        server.route("v2/trade/buyerCollectionConfirmation", request -> buyerAction(server, request,
+                num(request.json(), "afterSalesOrderId"), false, "已确认商家取货"));
+        server.route("api/order/buyer_send_product.json", request -> buyerAction(server, request,
+                parse(request.param("afterSaleId"), 0), false, "发货成功"));
+        server.route("v2/trade/buyerDeliveryConfirmationForAfterSalesAction", request -> buyerAction(server, request,
+                num(request.json(), "afterSaleOrderId"), true, "换货完成"));
+
+        // the after-sales types an item of one of the user's received orders may still have: return and
+        // exchange while their windows (returnGoodsForSevenDays, changeGoodsForFifteenDays) are open and no
+        // after-sales order of the item is under way
+        server.route("v2/trade/afterSalesTypes", request -> {
+            long itemId = num(request.json(), "orderItemId");
+            for (JsonObject order : mineOf(server, "orders", user(request))) {
+                for (JsonElement e : order.getAsJsonArray("orderItems")) {
+                    JsonObject item = e.getAsJsonObject();
+                    if (num(item, "id") == itemId) {
+                        boolean open = num(order, "status") >= 2;
+                        for (JsonObject afterSale : list(server, "sellerAfterSales")) {
+                            open &= num(afterSale, "orderItemId") != itemId || num(afterSale, "status") == 0;
+                        }
+                        JsonObject data = new JsonObject();
+                        data.addProperty("hasReturnType", open && item.has("returnGoodsForSevenDays") && item.get("returnGoodsForSevenDays").getAsBoolean());
+                        data.addProperty("hasExchangeType", open && item.has("changeGoodsForFifteenDays") && item.get("changeGoodsForFifteenDays").getAsBoolean());
+                        return ok(data);
                     }
                 }
             }
-            if (!owned) {
-                return error(400, "订单商品不存在");
-            }
-            synchronized (server.state) {
-                list(server, "afterSalesOrders");
-                JsonObject application = body.deepCopy();
-                application.addProperty("userId", me);
-                application.addProperty("id", 90001 + server.state.getAsJsonArray("afterSalesOrders").size());
-                application.addProperty("status", -101);
-                application.addProperty("applyTime", System.currentTimeMillis());
-                server.state.getAsJsonArray("afterSalesOrders").add(application);
-            }
-            return ok(null);
+            return error(404, "订单商品不存在");
         });
 
         // one of the user's orders with its goods to evaluate
@@ -340,7 +417,7 @@ public final class MineRoutes implements ApiServer.Routes {
                 "prirora://mine/followFriends", "我的好友"));
 
         // ---- bank cards: the supported card types (state.cardTypes), the holder's stored name and
-        // id number (users[].realName / idNumber), binding (p1 holder name, bankId, cardNum, p4 phone)
+        // id number (users[].realName / idNumber), binding (p1 holder name, bankId, cardNum, p4 id number)
         // and removing (p1 card id) a card of state.bankCards; these answers' code 0 is success
         server.route("api/mine/get_cardtype_list", request -> {
             JsonObject answer = new JsonObject();
@@ -383,8 +460,10 @@ public final class MineRoutes implements ApiServer.Routes {
                 card.addProperty("tailNumber", cardNum.substring(cardNum.length() - 4));
                 card.addProperty("cardType", "储蓄卡");
                 card.addProperty("holder", request.param("p1"));
-                card.addProperty("mobile", request.param("p4"));
+                card.addProperty("idNumber", request.param("p4"));
                 server.state.getAsJsonArray("bankCards").add(card);
+                me(server, request).addProperty("realName", request.param("p1"));
+                me(server, request).addProperty("idNumber", request.param("p4"));
             }
             JsonObject answer = ok(null);
             answer.addProperty("code", 0);
@@ -476,25 +555,150 @@ public final class MineRoutes implements ApiServer.Routes {
             return ok(null);
         });
 
-        // ---- after sales: an application's detail (id, as v2/trade/afterSalesOrder numbered it) and
+        // ---- the goods tab of the goods-and-movie orders (the older order API): the user's orders, the
+        // unpaid ones of one submit as one row, in that API's shape (orderStatus is the order's status:
+        // 0 to pay, 1 to ship, 2 to receive, 3 done), paged by pageNum and numPerPage; orderStatus 0 all,
+        // else that tab of v2/trade/buyerOrders
+        server.route("api/order/order_list.json", request -> {
+            long tab = parse(request.param("orderStatus"), 0);
+            List<JsonObject> rows = new ArrayList<>();
+            java.util.Map<Long, JsonObject> merged = new java.util.HashMap<>();
+            for (JsonObject order : mineOf(server, "orders", user(request))) {
+                if (tab != 0 && num(order, "orderStatus") != tab) {
+                    continue;
+                }
+                boolean unpaid = num(order, "status") == 0 && num(order, "mergerId") != 0;
+                JsonObject row = unpaid ? merged.get(num(order, "mergerId")) : null;
+                if (row == null) {
+                    row = new JsonObject();
+                    row.addProperty("mergerId", unpaid ? num(order, "mergerId") : 0);
+                    row.addProperty("orderId", num(order, "id"));
+                    row.add("orderIds", new JsonArray());
+                    row.addProperty("orderStatus", String.valueOf(num(order, "status")));
+                    row.add("orderStatusDesc", order.get("statusDesc"));
+                    row.addProperty("productNum", "0");
+                    row.addProperty("titlePrice", yuan(0));
+                    row.addProperty("orderType", String.valueOf(num(order, "type")));
+                    row.addProperty("hasLogistics", order.has("logisticNo"));
+                    row.addProperty("allowDelayConfirm", order.has("confirmDelayed") ? "0" : "1");
+                    row.addProperty("sellerId", String.valueOf(sellerOf(server, order)));
+                    row.add("productList", new JsonArray());
+                    rows.add(row);
+                    merged.put(unpaid ? num(order, "mergerId") : -num(order, "id"), row);
+                }
+                row.getAsJsonArray("orderIds").add(order.get("id"));
+                row.addProperty("titlePrice", yuan(Math.round(Double.parseDouble(row.get("titlePrice").getAsString()) * 100) + num(order, "paymentAmount")));
+                for (JsonElement e : order.getAsJsonArray("orderItems")) {
+                    JsonObject item = e.getAsJsonObject();
+                    JsonObject sku = item.getAsJsonObject("sku");
+                    StringBuilder params = new StringBuilder();
+                    for (JsonElement a : sku.getAsJsonArray("attributes")) {
+                        params.append(a.getAsJsonObject().get("name").getAsString()).append(": ").append(a.getAsJsonObject().get("value").getAsString()).append("  ");
+                    }
+                    JsonObject product = new JsonObject();
+                    product.addProperty("hasComment", item.has("comment"));
+                    product.addProperty("productCount", num(item, "quantity"));
+                    product.add("productName", sku.getAsJsonObject("item").get("name"));
+                    product.addProperty("productParams", params.toString());
+                    product.addProperty("productPrice", yuan(num(sku, "price")));
+                    product.addProperty("productFee", yuan(num(sku, "price") * num(item, "quantity")));
+                    product.add("productImage", sku.get("image"));
+                    row.getAsJsonArray("productList").add(product);
+                    row.addProperty("productNum", String.valueOf(Long.parseLong(row.get("productNum").getAsString()) + num(item, "quantity")));
+                }
+            }
+            JsonObject answer = ok(null);
+            answer.add("data", array(page(rows, request.param("pageNum"), request.param("numPerPage"))));
+            return answer;
+        });
+
+        // the older API's order actions: confirming the receipt of a shipped order (orderId), cancelling
+        // (orderIdOrMergerId: orderStatus 0 the unpaid orders of a submit, 1 a paid order not yet
+        // shipped), extending the receipt time once (orderId) and reminding the seller (orderId, kept in
+        // state.sellerReminders)
+        server.route("api/order/confirm_receive.json", request -> {
+            JsonObject order = orderOf(server, request, 0);
+            if (order == null || num(order, "status") != 2) {
+                return error(400, "订单不能确认收货");
+            }
+            synchronized (server.state) {
+                order.addProperty("status", 3);
+                order.addProperty("orderStatus", 4);
+                order.addProperty("statusDesc", "交易完成");
+                order.addProperty("confirmationTime", System.currentTimeMillis());
+            }
+            return ok(null);
+        });
+        server.route("api/order/order_cancel.json", request -> {
+            long id = parse(request.param("orderIdOrMergerId"), 0);
+            long from = parse(request.param("orderStatus"), 0);
+            boolean cancelled = false;
+            synchronized (server.state) {
+                for (JsonObject order : mineOf(server, "orders", user(request))) {
+                    if (id != 0 && num(order, from == 0 ? "mergerId" : "id") == id && num(order, "status") == from && from <= 1) {
+                        order.addProperty("status", from == 0 ? -1 : -2);
+                        order.addProperty("orderStatus", -1);
+                        order.addProperty("statusDesc", "已取消");
+                        cancelled = true;
+                    }
+                }
+            }
+            return cancelled ? ok(null) : error(400, "订单不可取消");
+        });
+        server.route("api/order/delay_confirm.json", request -> {
+            JsonObject order = orderOf(server, request, 0);
+            if (order == null || num(order, "status") != 2 || order.has("confirmDelayed")) {
+                return error(400, "该订单不能延长收货");
+            }
+            synchronized (server.state) {
+                order.addProperty("confirmDelayed", true);
+            }
+            return ok(null);
+        });
+        server.route("api/order/order_send_message.json", request -> {
+            JsonObject order = orderOf(server, request, 0);
+            if (order == null) {
+                return error(400, "订单不存在");
+            }
+            synchronized (server.state) {
+                if (!server.state.has("sellerReminders")) {
+                    server.state.add("sellerReminders", new JsonArray());
+                }
+                JsonObject reminder = new JsonObject();
+                reminder.addProperty("orderId", num(order, "id"));
+                reminder.addProperty("userId", user(request));
+                reminder.addProperty("messageType", parse(request.param("messageType"), 0));
+                reminder.addProperty("time", System.currentTimeMillis());
+                server.state.getAsJsonArray("sellerReminders").add(reminder);
+            }
+            return ok(null);
+        });
+
+        // the movie ticket site's page, where a user without movie orders can buy tickets
+        server.route("api/movieTicket/thirdPage", request -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("url", server.baseUrl() + "h5/movie/index.html");
+            return ok(data);
+        });
+        server.route("h5/movie/index.html", request -> {
+            List<JsonObject> movies = new ArrayList<>();
+            for (JsonObject order : list(server, "movieOrders")) {
+                if (!movies.contains(order.getAsJsonObject("movie"))) {
+                    movies.add(order.getAsJsonObject("movie"));
+                }
+            }
+            return html("电影票", "正在热映：<br>" + named(movies, "暂无影片"), "prirora://mine/order_manage", "我的订单");
+        });
+
+        // ---- after sales: one of the user's after-sales orders (id), as the buyer reads it, and
         // the logistics vendors (state.logisticsVendors) whose name holds the keyword
         server.route("v2/trade/afterSalesOrderDetail", request -> {
-            for (JsonObject application : mineOf(server, "afterSalesOrders", user(request))) {
-                if (num(application, "id") == parse(request.param("id"), -1)) {
-                    for (JsonObject order : mineOf(server, "orders", user(request))) {
-                        for (JsonElement item : order.getAsJsonArray("orderItems")) {
-                            if (num(item.getAsJsonObject(), "id") == num(application, "orderItemId")) {
-                                JsonObject data = detail(server, order);
-                                for (String field : new String[] {"id", "status", "type", "reason", "memo", "applyTime", "collectingMethod"}) {
-                                    data.add(field, application.get(field));
-                                }
-                                JsonArray items = new JsonArray();
-                                items.add(item);
-                                data.add("orderItems", items);
-                                return ok(data);
-                            }
-                        }
-                    }
+            for (JsonObject afterSale : list(server, "sellerAfterSales")) {
+                if (num(afterSale, "id") == parse(request.param("id"), -1) && afterSale.has("buyer")
+                        && num(afterSale.getAsJsonObject("buyer"), "id") == user(request)) {
+                    JsonObject data = buyerView(afterSale);
+                    data.addProperty("systemTime", System.currentTimeMillis());
+                    return ok(data);
                 }
             }
             return error(404, "售后单不存在");
@@ -664,6 +868,45 @@ public final class MineRoutes implements ApiServer.Routes {
             data.add("list", array(page(records, request.param("page"), request.param("p4"))));
             return ok(data);
         });
+
+        // one invited shop's settle-in record (shopId): the shop, its owner's contact (the settle-in
+        // application's, else the owner's phone) and the steps so far (0 started, 1 under review, 2 settled)
+        ApiServer.Route recordDetail = request -> {
+            for (JsonObject record : mineOf(server, "inviteRecords", user(request), "inviterId")) {
+                if (num(record, "shopNo") == parse(request.param("shopId"), -1)) {
+                    JsonObject data = new JsonObject();
+                    data.add("shopName", record.get("shopName"));
+                    JsonObject contact = new JsonObject();
+                    for (JsonObject shop : list(server, "shops")) {
+                        if (num(shop, "id") == num(record, "shopNo")) {
+                            for (JsonObject owner : list(server, "users")) {
+                                contact = num(owner, "id") == num(shop, "ownerId") ? owner : contact;
+                            }
+                            contact = contact.deepCopy();
+                            contact.add("contactsMobile", contact.get("mobile"));
+                            for (JsonObject application : list(server, "sellerEnterInfos")) {
+                                contact = num(application, "userId") == num(shop, "ownerId") ? application : contact;
+                            }
+                        }
+                    }
+                    data.addProperty("contactName", str(contact, "contactsName"));
+                    data.addProperty("contactPhone", str(contact, "contactsMobile"));
+                    data.addProperty("contactEmail", str(contact, "contactsEmail"));
+                    List<JsonObject> steps = new ArrayList<>();
+                    for (int status = 0; status <= Math.min(2, num(record, "enterStatus")); status++) {
+                        JsonObject step = new JsonObject();
+                        step.addProperty("status", status);
+                        step.addProperty("time", num(record, status == 2 ? "enterTime" : "applyTime"));
+                        steps.add(0, step);
+                    }
+                    data.add("list", array(steps));
+                    return ok(data);
+                }
+            }
+            return error(404, "入驻记录不存在");
+        };
+        server.route("v2/seller_enter/get_record_detail", recordDetail);
+        server.route("api/seller_enter/get_record_detail", recordDetail);
     }
 
     /** The GET of v2/trade/mergerOrder (ShopRoutes' route; its POST submits): the merged unpaid order
@@ -728,6 +971,56 @@ public final class MineRoutes implements ApiServer.Routes {
         data.addProperty("systemTime", System.currentTimeMillis());
         data.addProperty("orderType", num(order, "type"));
         return data;
+    }
+
+    /** An after-sales order as the buyer reads it: the stored status (0 refused, 1 pending, 2 agreed and
+     * awaiting the goods, sent back or not (buyerShipped), 3 exchanged goods sent, 4 done) in the buyer's
+     * codes, others as they are. */
+    private static JsonObject buyerView(JsonObject afterSale) {
+        JsonObject view = afterSale.deepCopy();
+        long[] codes = {-105, -101, afterSale.has("buyerShipped") ? -107 : -103, -123, num(afterSale, "type") == 3 ? -117 : -129};
+        long status = num(afterSale, "status");
+        if (status >= 0 && status < codes.length) {
+            view.addProperty("status", codes[(int) status]);
+        }
+        view.remove("sellerId");
+        return view;
+    }
+
+    /** A buyer's step on one of the user's after-sales orders: the goods of an agreed one (status 2) sent
+     * back or collected (buyerShipped, the time and the waybill the request names), or the exchanged goods
+     * the seller sent (卖家已发货) received (status 4, 换货完成). */
+    private static Object buyerAction(ApiServer server, ApiServer.Request request, long id, boolean received, String message) {
+        for (JsonObject afterSale : list(server, "sellerAfterSales")) {
+            if (num(afterSale, "id") == id && afterSale.has("buyer") && num(afterSale.getAsJsonObject("buyer"), "id") == user(request)
+                    && (received ? num(afterSale, "type") == 3 && "卖家已发货".equals(str(afterSale, "statusDesc"))
+                    : num(afterSale, "status") == 2 && !afterSale.has("buyerShipped"))) {
+                synchronized (server.state) {
+                    afterSale.addProperty(received ? "confirmationTime" : "buyerDeliveryTime", System.currentTimeMillis());
+                    afterSale.addProperty(received ? "statusDesc" : "buyerShipped", received ? "换货完成" : "true");
+                    afterSale.addProperty("status", received ? 4 : 2);
+                    if (request.param("logBillNo") != null) {
+                        afterSale.addProperty("buyerLogisticsVendorId", parse(request.param("logisticsId"), 0));
+                        afterSale.addProperty("buyerLogisticsNo", request.param("logBillNo"));
+                    }
+                }
+                JsonObject answer = ok(null);
+                answer.addProperty("message", message);
+                return answer;
+            }
+        }
+        return error(400, "售后单状态不符");
+    }
+
+    /** The owner of the order's shop (state.shops), 0 when there is none. */
+    private static long sellerOf(ApiServer server, JsonObject order) {
+        long shopId = num(order.getAsJsonArray("orderItems").get(0).getAsJsonObject().getAsJsonObject("mshop"), "id");
+        for (JsonObject shop : list(server, "shops")) {
+            if (num(shop, "id") == shopId) {
+                return num(shop, "ownerId");
+            }
+        }
+        return 0;
     }
 
     /** The entries of a state list that belong to the user (their userId, or the given field). */
@@ -861,7 +1154,11 @@ public final class MineRoutes implements ApiServer.Routes {
     }
 
     private static long num(JsonObject o, String name) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsLong() : 0;
+        return o != null && o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsLong() : 0;
+    }
+
+    private static String str(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
 
     private static long parse(String value, long fallback) {

@@ -12,12 +12,12 @@ public class AccountDealListResponse implements Serializable {
     public static class AccountDealListData implements Serializable {
 
         public static class AccountDealListBean implements Serializable {
-            private String id;
+            private long id;
             private int type;
             private cn.com.cyroza.meixin.api.response.Money money;
             private cn.com.cyroza.meixin.api.response.Time recordTime;
 
-            public String getId() {
+            public long getId() {
                 return id;
             }
 

@@ -4,14 +4,14 @@ import java.io.Serializable;
 
 public class OrderList implements Serializable {
     private boolean success;
-    private java.util.List data;
+    private java.util.List<BeanOrderList_Data> data;
     private String message;
 
     public boolean isSuccess() {
         return success;
     }
 
-    public java.util.List getData() {
+    public java.util.List<BeanOrderList_Data> getData() {
         return data;
     }
 

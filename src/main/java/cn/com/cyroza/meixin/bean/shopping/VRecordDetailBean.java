@@ -6,13 +6,13 @@ public class VRecordDetailBean implements Serializable {
 
     public static class VRecordDetailList implements Serializable {
         private int status;
-        private String time;
+        private long time;
 
         public int getStatus() {
             return status;
         }
 
-        public String getTime() {
+        public long getTime() {
             return time;
         }
     }

@@ -25,14 +25,14 @@ import org.cyroza.widget.GCommonTitleBar;
 public class MineOrderActivity extends GBaseActivity {
     private String orderState;
     ActivityMineOrderBinding binding;
-    String[] tabTitles = new String[]{"全部", "待付款", "待发货", "待收货", "待评价"};
-    private int[] tabCounts = new int[]{0, 0, 0, 0, 0};
+    String[] tabTitles = new String[]{"全部", "待付款", "待发货", "待收货", "待评价", "退换/售后"};
+    private int[] tabCounts = new int[]{0, 0, 0, 0, 0, 0};
     List<MineOrderFragment> fragments;
     private MineOrderFragment currentFragment = null;
     MineOrderPagerAdapter pagerAdapter;
     private final String orderStateKey = "ORDER_STATE";
 
-    /** Opens the order list on the tab of orderState ("0" all ... "4" to comment). */
+    /** Opens the order list on the tab of orderState ("0" all ... "4" to comment, "5" after sales). */
     public static void launch(Context context, String orderState) {
         context.startActivity(new Intent(context, MineOrderActivity.class).putExtra("order_stutas", orderState));
     }
@@ -72,7 +72,7 @@ public class MineOrderActivity extends GBaseActivity {
             this.fragments.add(this.currentFragment);
         }
         this.pagerAdapter = new MineOrderPagerAdapter(getSupportFragmentManager(), this.fragments);
-        // The limit equals the tab count, so all five fragments stay alive and none is rebuilt
+        // The limit equals the tab count, so all six fragments stay alive and none is rebuilt
         // when switching tabs.
         this.binding.viewPager.setOffscreenPageLimit(this.tabTitles.length);
         this.binding.viewPager.setAdapter(this.pagerAdapter);
@@ -99,7 +99,7 @@ public class MineOrderActivity extends GBaseActivity {
                 Log.e("bbb", "position=" + position);
             }
         });
-        // orderState comes from the "order_stutas" extra; values "0" to "4" select the tab of the
+        // orderState comes from the "order_stutas" extra; values "0" to "5" select the tab of the
         // same index, and any other value leaves the pager on its default first page without
         // setting the "我的订单" title.
         if (this.orderState.equals("0")) {
@@ -113,6 +113,8 @@ public class MineOrderActivity extends GBaseActivity {
             this.binding.viewPager.setCurrentItem(3);
         } else if (this.orderState.equals("4")) {
             this.binding.viewPager.setCurrentItem(4);
+        } else if (this.orderState.equals("5")) {
+            this.binding.viewPager.setCurrentItem(5);
         }
     }
 

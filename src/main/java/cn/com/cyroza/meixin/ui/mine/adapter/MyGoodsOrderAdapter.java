@@ -503,7 +503,7 @@ public final class MyGoodsOrderAdapter extends BaseAdapter
 								{
 									long orderId =  order.getOrderId();;
 									String sellerId = order.getSellerId();
-
+									remindAfterSaleOrderState("1", sellerId, orderId);
 								}
 							}).setCancelable(true).build();
 					dialog.show();

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 
 import api.client.ApiCallback;
 import api.client.ServiceFactory;
@@ -21,6 +22,7 @@ import cn.com.cyroza.meixin.bean.mine.MineBuyOrderList;
 import cn.com.cyroza.meixin.ui.MainActivity;
 import cn.com.cyroza.meixin.ui.mine.activity.MineOrderDetailsActivity;
 import cn.com.cyroza.meixin.ui.mine.adapter.MineOrderAdapter;
+import cn.com.cyroza.meixin.ui.mine.adapter.MineOrderAdapter2;
 import cn.com.cyroza.meixin.utils.PhoneStatusUtils;
 
 import app.databinding.MineOrderFragmentBinding;
@@ -52,7 +54,7 @@ public class MineOrderFragment extends GBaseFragment implements AbsListView.OnSc
     public String orderStatus = "-1";
     private MineOrderFragmentBinding binding;
 
-    private MineOrderAdapter adapter;
+    private BaseAdapter adapter;
     private List<MineBuyOrderList> orders;
 
     /**
@@ -86,7 +88,8 @@ public class MineOrderFragment extends GBaseFragment implements AbsListView.OnSc
         // Stays off until a response returns a full page of ten orders.
         binding.orderListView.setPullLoadEnable(false);
         orders = new ArrayList<MineBuyOrderList>();
-        adapter = new MineOrderAdapter(mContext, orders, handler);
+        // "5" is the after-sale tab (退换/售后), listing the user's after-sale orders
+        adapter = orderStatus.equals("5") ? new MineOrderAdapter2(mContext, orders, handler) : new MineOrderAdapter(mContext, orders, handler);
 
         // Only null is checked here. "-1" is rejected later, in loadOrders.
         if (orderStatus != null) {
@@ -154,7 +157,8 @@ public class MineOrderFragment extends GBaseFragment implements AbsListView.OnSc
             return;
         }
         if (PhoneStatusUtils.isNetAvailable(mContext)) {
-            Call<MineBuyOrderBean> apiCall = service.getMineOrderList(page, pageSize, Integer.valueOf(orderStatus), 0);
+            Call<MineBuyOrderBean> apiCall = orderStatus.equals("5") ? (Call) service.getMineAfterSaleOrderList(page, pageSize)
+                    : service.getMineOrderList(page, pageSize, Integer.valueOf(orderStatus), 0);
 
             // The dialog appears only for the visible fragment, so sibling pages loading in the
             // background do not stack dialogs.
@@ -285,7 +289,10 @@ public class MineOrderFragment extends GBaseFragment implements AbsListView.OnSc
             position = position - 1;
             // An id of 0 marks a merged order, which opens by mergerId with type 1. Any other
             // order opens by its own id with type 2.
-            if (orders.get(position).getId() == 0) {
+            if (orderStatus.equals("5")) {
+                int type = orders.get(position).getType();
+                MineOrderDetailsActivity.start(mContext, orders.get(position).getId(), "售后详情", type == 2 ? 3 : type == 3 ? 4 : 5);
+            } else if (orders.get(position).getId() == 0) {
                 MineOrderDetailsActivity.start(mContext, orders.get(position).getMergerId(), "订单详情", 1);
             } else {
                 MineOrderDetailsActivity.start(mContext, orders.get(position).getId(), "订单详情", 2);

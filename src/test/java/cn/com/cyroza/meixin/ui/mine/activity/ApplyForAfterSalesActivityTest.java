@@ -13,12 +13,20 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
+import android.view.ViewGroup;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiServer;
 
-/** Job 15: from a finished order's detail, applying to return an item sends the reason and note; past the
- * return window it is refused. */
+/** Job 15: from a finished order's detail, applying to return an item sends the reason and note, reaches
+ * the seller's after-sales list and, once agreed, the goods go back from the after-sale tab; past the return
+ * window it is refused; an order of type 7 offers the after-sales types the server allows. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyForAfterSalesActivityTest {
 
@@ -72,12 +81,84 @@ public class ApplyForAfterSalesActivityTest {
 
         assertTrue(activity.isFinishing());
         assertTrue(ShadowToast.showedCustomToast("售后申请成功", R.id.textview_toast));
-        JsonArray applications = server.state.getAsJsonArray("afterSalesOrders");
-        JsonObject application = applications.get(applications.size() - 1).getAsJsonObject();
+        // the application is an after-sales order (a return) in the list of the shop's owner
+        String seller = MineSession.loginToken(server, "10002");
+        JsonArray sellers = call(seller, "v2/trade/sellerAfterSalesOrders?pageNum=1&pageSize=50", null).getAsJsonObject("data").getAsJsonArray("afterSalesOrders");
+        JsonObject application = sellers.get(sellers.size() - 1).getAsJsonObject();
         assertEquals(3, application.get("orderItemId").getAsLong());
-        assertEquals(1, application.get("type").getAsInt());
+        assertEquals(2, application.get("type").getAsInt());
         assertEquals("质量问题", application.get("reason").getAsString());
         assertEquals("杯盖破损", application.get("memo").getAsString());
+
+        // once the seller agrees, the buyer's 退换/售后 tab offers to send the goods back, which goes
+        // with a chosen logistics company and waybill
+        long id = application.get("id").getAsLong();
+        call(seller, "v2/trade/afterSalesOrderConfirmation", "{\"afterSalesOrderId\":" + id + ",\"confirmation\":1}");
+        MineOrderActivity afterSales = Robolectric.buildActivity(MineOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MineOrderActivity.class).putExtra("order_stutas", "5")).setup().get();
+        View tab = afterSales.fragments.get(5).getView();
+        await(() -> texts(tab).contains("退货单号：" + id) && texts(tab).contains("发货"));
+        assertEquals(5, afterSales.binding.viewPager.getCurrentItem());
+        assertTrue(texts(tab).toString(), texts(tab).contains("杯盖破损"));
+        clickText(tab, "发货");
+        ManagerOrderSendOutGoodsActivity send = Robolectric.buildActivity(ManagerOrderSendOutGoodsActivity.class,
+                shadowOf(afterSales).getNextStartedActivity()).setup().get();
+        send.findViewById(R.id.btn_all_company).performClick();
+        await(() -> send.logisticInfos.size() == 3);
+        send.lv_send_goods_serach_company.performItemClick(null, 0, 0);
+        ((EditText) send.findViewById(R.id.qredit_code)).setText("SF1234567890");
+        send.findViewById(R.id.sure_send_goods_btn).performClick();
+        await(send::isFinishing);
+        assertTrue(ShadowToast.showedCustomToast("发货成功", R.id.textview_toast));
+        JsonObject sent = server.state.getAsJsonArray("sellerAfterSales").get(sellers.size() - 1).getAsJsonObject();
+        assertEquals("SF1234567890", sent.get("buyerLogisticsNo").getAsString());
+        assertEquals(1, sent.get("buyerLogisticsVendorId").getAsInt());
+        afterSales.fragments.get(5).onHiddenChanged(false);
+        await(() -> texts(tab).contains("查看寄出物流"));
+        assertTrue(texts(tab).contains("查看寄出物流"));
+    }
+
+    @Test
+    public void exchangeOnlyOrderOffersTheTypesTheServerAllows() throws Exception {
+        MineSession.signIn();
+        // the finished order of type 7 (its goods exchangeable, not returnable) among all orders
+        MineOrderActivity orders = Robolectric.buildActivity(MineOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MineOrderActivity.class).putExtra("order_stutas", "0")).setup().get();
+        View all = orders.fragments.get(0).getView();
+        await(() -> texts(all).contains("手工香皂"));
+        ((ListView) all.findViewById(R.id.order_list_view)).performItemClick(null, 4, 0);
+        MineOrderDetailsActivity detail = Robolectric.buildActivity(MineOrderDetailsActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        View page = detail.getWindow().getDecorView();
+        await(() -> texts(page).contains("交易完成"));
+        ((ListView) detail.findViewById(R.id.list_view)).setSelection(1);
+        await(() -> texts(page).contains("申请售后"));
+        page.findViewById(R.id.tv_order_detail_apply_after_sale).performClick();
+        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent apply = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ApplyForAfterSalesActivity.class.getName(), apply.getComponent().getClassName());
+        assertTrue(apply.getBooleanExtra("hasexchangetype", false));
+        assertFalse(apply.getBooleanExtra("hasReturnType", true));
+        assertEquals(4, apply.getLongExtra("orderItemId", 0));
+    }
+
+    /** A call to the API stand-in as the user of the token (a GET without a body, else a JSON PUT). */
+    private static JsonObject call(String token, String path, String body) throws Exception {
+        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(ApiServer.start().baseUrl() + path))
+                .header("X-Prirora-Login-Token", token).header("Content-Type", "application/json");
+        HttpResponse<String> answer = HttpClient.newHttpClient().send(body == null ? request.GET().build()
+                : request.PUT(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString());
+        return JsonParser.parseString(answer.body()).getAsJsonObject();
+    }
+
+    private static void clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clickText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
     }
 
     @Test

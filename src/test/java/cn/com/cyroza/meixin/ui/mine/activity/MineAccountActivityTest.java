@@ -6,7 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
@@ -16,14 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.api.ApiServer;
+
 /** Job 10: the wallet shows the user's balances and counts, its bank-card entry opens the card list, and
- * the gift-dollar page lists the records and lets the user withdraw. */
+ * the gift-dollar page lists the records, opens one, and lets the user withdraw from the balance. */
 @RunWith(RobolectricTestRunner.class)
 public class MineAccountActivityTest {
 
     @Test
     public void walletShowsBalancesAndOpensBankCards() throws Exception {
-        MineSession.signIn();
+        ApiServer server = MineSession.signIn();
         MineAccountActivity activity = Robolectric.buildActivity(MineAccountActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         await(() -> texts(root).contains("1张"));
@@ -43,9 +48,29 @@ public class MineAccountActivityTest {
         await(() -> texts(page).contains("-76.55") && texts(page).contains("123.45"));
         assertTrue(texts(page).toString(), texts(page).contains("+200.00"));
         assertTrue(texts(page).toString(), texts(page).contains("-76.55"));
+
+        // a record opens its detail (two header rows come before the records)
+        ((ListView) dollars.findViewById(R.id.list_view)).performItemClick(null, 2, 0);
+        MineAccountDealDetailActivity deal = Robolectric.buildActivity(MineAccountDealDetailActivity.class,
+                shadowOf(dollars).getNextStartedActivity()).setup().get();
+        View detail = deal.getWindow().getDecorView();
+        await(() -> texts(detail).contains("50002"));
+        assertTrue(texts(detail).toString(), texts(detail).contains("200.00"));
+
         dollars.findViewById(R.id.tv_withdraw).performClick();
         await(() -> shadowOf(dollars).peekNextStartedActivity() != null);
-        assertEquals(MineAccountWithdrawActivity.class.getName(),
-                shadowOf(dollars).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(dollars).getNextStartedActivity();
+        assertEquals(MineAccountWithdrawActivity.class.getName(), next.getComponent().getClassName());
+
+        // withdrawing 23.45 leaves 100.00, as the gift-dollar page shows when opened again
+        MineAccountWithdrawActivity withdraw = Robolectric.buildActivity(MineAccountWithdrawActivity.class, next).setup().get();
+        await(() -> texts(withdraw.getWindow().getDecorView()).contains("123.45"));
+        ((EditText) withdraw.findViewById(R.id.et_amount)).setText("23.45");
+        withdraw.findViewById(R.id.btn_withdraw).performClick();
+        await(withdraw::isFinishing);
+        assertEquals(10000, server.state.getAsJsonArray("users").get(0).getAsJsonObject().get("gomeMoney").getAsLong());
+        View again = Robolectric.buildActivity(MineAccountGomeDollarActivity.class).setup().get().getWindow().getDecorView();
+        await(() -> texts(again).contains("100.00"));
+        assertTrue(texts(again).toString(), texts(again).contains("100.00"));
     }
 }

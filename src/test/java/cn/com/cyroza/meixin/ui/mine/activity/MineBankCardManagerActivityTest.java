@@ -10,11 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.mx.widget.GCommonDialog;
 
 import org.junit.Test;
@@ -26,8 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.api.ApiServer;
 
-/** Job 11: the bound bank cards are listed and one is removed through the title bar's menu; without a pay
- * password the screen asks to set one first. */
+/** Job 11: the bound bank cards are listed and one is removed through the title bar's menu; a new card is
+ * bound with its bank and holder; without a pay password the screen asks to set one first. */
 @RunWith(RobolectricTestRunner.class)
 public class MineBankCardManagerActivityTest {
 
@@ -54,7 +57,43 @@ public class MineBankCardManagerActivityTest {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         await(() -> !texts(page).contains("**** 1234"));
         assertFalse(texts(page).contains("**** 1234"));
-        assertEquals(0, server.state.getAsJsonArray("bankCards").size());
+        assertFalse(server.state.getAsJsonArray("bankCards").toString().contains("\"cardId\":1,"));
+    }
+
+    @Test
+    public void newCardIsBoundToTheChosenBankForItsHolder() throws Exception {
+        ApiServer server = MineSession.signIn();
+        MineBankCardManagerActivity activity = Robolectric.buildActivity(MineBankCardManagerActivity.class).setup().get();
+        activity.findViewById(R.id.add_card_bottom_button).performClick();
+        MineAddBankCardActivity add = Robolectric.buildActivity(MineAddBankCardActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+
+        // the bank, chosen from the supported card types
+        add.findViewById(R.id.tv_add_bank_card_bank).performClick();
+        Intent choose = shadowOf(add).getNextStartedActivity();
+        MineChoiceBankCardTypeActivity types = Robolectric.buildActivity(MineChoiceBankCardTypeActivity.class, choose).setup().get();
+        await(() -> texts(types.getWindow().getDecorView()).contains("工商银行"));
+        ((ListView) types.findViewById(R.id.card_type_list)).performItemClick(null, 1, 1);
+        shadowOf(add).receiveResult(choose, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        assertTrue(texts(add.getWindow().getDecorView()).contains("工商银行"));
+
+        // the card number, then the holder's name, id number and phone
+        ((EditText) add.findViewById(R.id.et_add_bank_card_number)).setText("6222020000001234567");
+        add.findViewById(R.id.btn_add_bank_card_next).performClick();
+        MineBankCardEditPersonActivity person = Robolectric.buildActivity(MineBankCardEditPersonActivity.class,
+                shadowOf(add).getNextStartedActivity()).setup().get();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) person.findViewById(R.id.name_input)).setText("张小美");
+        ((EditText) person.findViewById(R.id.id_card_input)).setText("110101199001011234");
+        ((EditText) person.findViewById(R.id.phone_input)).setText("13800000001");
+        person.findViewById(R.id.submit_button).performClick();
+        await(person::isFinishing);
+        JsonArray cards = server.state.getAsJsonArray("bankCards");
+        JsonObject card = cards.get(cards.size() - 1).getAsJsonObject();
+        assertEquals("工商银行", card.get("bank").getAsString());
+        assertEquals("4567", card.get("tailNumber").getAsString());
+        assertEquals("110101199001011234", card.get("idNumber").getAsString());
+        assertEquals("张小美", card.get("holder").getAsString());
     }
 
     @Test

@@ -18,6 +18,8 @@ import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
 
 import com.google.gson.JsonObject;
+import com.mx.synorio.pay.view.activity.CashierDeskActivity;
+import com.mx.synorio.pay.viewmodel.viewbean.StartPayInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +54,14 @@ public class MineOrderActivityTest {
         assertTrue(texts(toPay).toString(), texts(toPay).contains("订单编号:80001"));
         assertTrue(texts(toPay).contains("立即支付"));
         assertFalse(texts(toPay).contains("笔记本"));
+
+        // the row's pay action hands the merged order and its orders to the cashier desk
+        clickText(toPay, "立即支付");
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CashierDeskActivity.class.getName(), pay.getComponent().getClassName());
+        StartPayInfo payInfo = (StartPayInfo) pay.getSerializableExtra(CashierDeskActivity.EXTRA_PAY_INFO);
+        assertEquals(80001, payInfo.getMergerId());
+        assertEquals(java.util.Arrays.asList(50001L), payInfo.getOrderIds());
 
         // the order's detail (the merged unpaid order), cancelled from there after a confirmation
         ((ListView) toPay.findViewById(R.id.order_list_view)).performItemClick(null, 1, 0);

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import config.UrlConfig;
 
 /** Job 18: "我的推广" sends a signed-in user to the invite pages, marking which kind of invitation it is;
- * the merchants' page leads on to the shops the user invited. */
+ * the merchants' page leads on to the shops the user invited, and a shop settling in to its settle-in record. */
 @RunWith(RobolectricTestRunner.class)
 public class MineSpreadActivityTest {
 
@@ -51,5 +51,25 @@ public class MineSpreadActivityTest {
         View root = list.getWindow().getDecorView();
         await(() -> texts(root).contains("小换的美店"));
         assertTrue(texts(root).toString(), texts(root).contains("小信的店"));
+
+        // a shop still settling in shows its settle-in record: the shop, its contact and the steps so far
+        clickText(root, "查看入驻记录");
+        MineMerchantsRecordDetailActivity record = Robolectric.buildActivity(MineMerchantsRecordDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        View detail = record.getWindow().getDecorView();
+        await(() -> texts(detail).contains("小换的美店"));
+        assertTrue(texts(detail).toString(), texts(detail).contains("联系人电话:13800000004"));
+        assertTrue(texts(detail).contains("审核中"));
+        assertTrue(texts(detail).contains("开始入驻"));
+    }
+
+    private static void clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                clickText(((android.view.ViewGroup) view).getChildAt(i), text);
+            }
+        }
     }
 }

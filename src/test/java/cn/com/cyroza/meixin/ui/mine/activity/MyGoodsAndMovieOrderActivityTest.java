@@ -11,6 +11,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.view.ViewGroup;
+
+import cn.com.cyroza.meixin.ui.lifestyle.activity.GWebViewActivity;
+
+import com.google.gson.JsonObject;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.api.ApiServer;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
@@ -20,7 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: the movie tab lists my cinema orders, and a row opens that order's detail with its ticket code
+/** Jobs 12 and 13: the goods tab lists my orders and confirms a shipped one received; the movie tab lists
+ * my cinema orders, and a row opens that order's detail with its ticket code
  * and QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGoodsAndMovieOrderActivityTest {
@@ -48,5 +59,51 @@ public class MyGoodsAndMovieOrderActivityTest {
         assertTrue(texts(page).toString(), texts(page).contains("美信影城一楼自助取票机"));
         assertTrue(texts(page).contains("010-12345678"));
         assertNotNull(((ImageView) page.findViewById(R.id.iv_movie_order_detail_qrAllCode)).getDrawable());
+    }
+
+    @Test
+    public void goodsTabConfirmsAShippedOrderReceived() throws Exception {
+        ApiServer server = MineSession.signIn();
+        MyGoodsAndMovieOrderActivity activity = Robolectric.buildActivity(MyGoodsAndMovieOrderActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        assertTrue(texts(root).toString(), texts(root).contains("商品和电影订单"));
+        assertTrue(texts(root).contains("商品订单"));
+        root.findViewById(R.id.ll_goods_and_movie_order_goods).performClick();
+        await(() -> texts(root).contains("订单编号:80001"));
+        // the shipped order, scrolled to under the unpaid one
+        View goods = activity.getSupportFragmentManager().findFragmentByTag("GOODS").getView();
+        ((ListView) goods.findViewById(R.id.order_list_view)).setSelection(2);
+        await(() -> texts(goods).contains("笔记本") && texts(goods).contains("确认收货"));
+        clickText(goods, "确认收货");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        JsonObject order = server.state.getAsJsonArray("orders").get(1).getAsJsonObject();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(MineConfimationGoodsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(3, order.get("status").getAsInt());
+        assertEquals("交易完成", order.get("statusDesc").getAsString());
+    }
+
+    @Test
+    public void withoutMovieOrdersTheEmptyPageLeadsToTheTicketSite() throws Exception {
+        MineSession.signIn("10002");
+        MyGoodsAndMovieOrderActivity activity = Robolectric.buildActivity(MyGoodsAndMovieOrderActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        await(() -> root.findViewById(R.id.empty_button).isShown());
+        assertTrue(texts(root).toString(), texts(root).contains("您还没有电影订单"));
+        root.findViewById(R.id.empty_button).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent site = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GWebViewActivity.class.getName(), site.getComponent().getClassName());
+        assertTrue(site.getStringExtra("url"), site.getStringExtra("url").endsWith("h5/movie/index.html"));
+    }
+
+    private static void clickText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clickText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
     }
 }

@@ -10,7 +10,7 @@ public class MineInvationRecord implements Serializable {
     private cn.com.cyroza.meixin.entity.response.mine.entity.MineInvationRecord.RebateInfoBean rebateInfo;
     private int shopNo;
     private long applyTime;
-    private String shopId;
+    private long shopId;
 
     public String getShopLogo() {
         return shopLogo;
@@ -40,7 +40,7 @@ public class MineInvationRecord implements Serializable {
         return applyTime;
     }
 
-    public String getShopId() {
+    public long getShopId() {
         return shopId;
     }
 

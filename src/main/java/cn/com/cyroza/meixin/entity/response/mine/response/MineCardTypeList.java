@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class MineCardTypeList implements Serializable {
     private String bankName;
-    private String supportBankId;
+    private int supportBankId;
 
     public String getBankName() {
         return bankName;
     }
 
-    public String getSupportBankId() {
+    public int getSupportBankId() {
         return supportBankId;
     }
 }
