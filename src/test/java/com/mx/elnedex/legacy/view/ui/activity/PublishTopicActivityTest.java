@@ -26,7 +26,7 @@ import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
 import standin.api.ApiServer;
 
-/** Job 70: a member attaches a collected product and publishes a topic in a circle, and is taken to the new topic. */
+/** Job 70: a member attaches a collected product (a seller: a found shop and a product of his shop) and publishes a topic in a circle, and is taken to the new topic, which shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTopicActivityTest {
 
@@ -101,27 +101,73 @@ public class PublishTopicActivityTest {
         assertNotNull(product);
         assertEquals("60001", product.get("id").getAsString());
         assertEquals("1", product.get("shopId").getAsString());
+        // the new topic's detail shows the product
+        TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, opened).setup().visible().get();
+        MineSession.await(() -> MineSession.texts(detail.getWindow().getDecorView()).contains("保温杯"));
+        assertTrue(MineSession.texts(detail.getWindow().getDecorView()).toString(), MineSession.texts(detail.getWindow().getDecorView()).contains("保温杯"));
     }
 
-    /** The add-shop button opens the shop picker; a collected shop pressed there joins the topic. */
-    @Test
-    public void collectedShopIsAddedToTheTopic() throws Exception {
-        GroupCircleHomePageActivityTest.signIn("10003");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishTopicActivity.class)
-                .putExtra("enter_type", "enter_for_first_start");
-        PublishTopicActivity activity = Robolectric.buildActivity(PublishTopicActivity.class, intent).setup().visible().get();
-        activity.findViewById(R.id.rl_add_shop).performClick();
-        Intent pick = shadowOf(activity).getNextStartedActivity();
-        assertEquals(TopicShopElementActivity.class.getName(), pick.getComponent().getClassName());
-        TopicShopElementActivity picker = Robolectric.buildActivity(TopicShopElementActivity.class, pick).setup().visible().get();
+    /** Presses the row showing text on the picker's screen; the picker hands the selection back to the topic. */
+    private static void pick(PublishTopicActivity activity, Intent pick, SelectTopicElementActivity picker, String text) throws Exception {
         View[] row = new View[1];
-        MineSession.await(() -> (row[0] = shown(picker.getWindow().getDecorView(), "小信的店")) != null);
+        MineSession.await(() -> (row[0] = shown(picker.getWindow().getDecorView(), text)) != null);
         while (!row[0].isClickable()) {
             row[0] = (View) row[0].getParent();
         }
         row[0].performClick();
         shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        MineSession.await(() -> MineSession.texts(activity.findViewById(R.id.topic_list)).contains("小信的店"), 20);
-        assertTrue(MineSession.texts(activity.findViewById(R.id.topic_list)).contains("小信的店"));
+        android.widget.ListView added = activity.findViewById(R.id.topic_list);
+        MineSession.await(() -> {
+            added.setSelection(added.getCount() - 1);
+            return MineSession.texts(added).contains(text);
+        }, 20);
+        assertTrue(MineSession.texts(added).contains(text));
+    }
+
+    /** A seller attaches a shop found by the shop search and a product of his own open shop; the topic's detail shows both. */
+    @Test
+    public void sellerAttachesFoundShopAndOwnProduct() throws Exception {
+        ApiServer api = ApiServer.start();
+        GroupCircleHomePageActivityTest.signIn("10002");
+        synchronized (api.state) {
+            api.state.getAsJsonObject("shopCollections").add("10002", com.google.gson.JsonParser.parseString("[40001]"));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishTopicActivity.class)
+                .putExtra("enter_type", "enter_for_first_start").putExtra("groupId", "20002").putExtra("group_name", "跑步圈");
+        PublishTopicActivity activity = Robolectric.buildActivity(PublishTopicActivity.class, intent).setup().visible().get();
+        ((EditText) activity.findViewById(R.id.et_input_topic_theme)).setText("跑鞋和护手霜");
+
+        // the shop picker lists the collected shops; swiped on to the search, it finds 小换的美店
+        activity.findViewById(R.id.rl_add_shop).performClick();
+        Intent shopPick = shadowOf(activity).getNextStartedActivity();
+        TopicShopElementActivity shops = Robolectric.buildActivity(TopicShopElementActivity.class, shopPick).setup().visible().get();
+        MineSession.await(() -> shown(shops.getWindow().getDecorView(), "小信的店") != null);
+        assertNotNull(shown(shops.getWindow().getDecorView(), "小信的店"));
+        ((android.support.v4.view.ViewPager) shops.findViewById(R.id.view_pager)).setCurrentItem(1);
+        MineSession.await(() -> false, 5);
+        EditText word = ((org.cyroza.widget.GCommonTitleBar) shops.findViewById(R.id.search_bar)).getCenterSearchEditText();
+        word.setText("小换");
+        word.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        pick(activity, shopPick, shops, "小换的美店");
+
+        // the product picker's 我的店铺 lists the products of the seller's open shop
+        activity.findViewById(R.id.rl_add_product).performClick();
+        Intent productPick = shadowOf(activity).getNextStartedActivity();
+        TopicProductElementActivity products = Robolectric.buildActivity(TopicProductElementActivity.class, productPick).setup().visible().get();
+        MineSession.await(() -> shown(products.getWindow().getDecorView(), "我的店铺") != null);
+        shown(products.getWindow().getDecorView(), "我的店铺").performClick();
+        pick(activity, productPick, products, "护手霜");
+
+        activity.findViewById(R.id.tv_publish).performClick();
+        Intent opened = null;
+        for (int i = 0; i < 500 && opened == null; i++) {
+            GroupCircleHomePageActivityTest.idleUntil(() -> true);
+            opened = shadowOf(activity).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, opened).setup().visible().get();
+        View root = detail.getWindow().getDecorView();
+        MineSession.await(() -> MineSession.texts(root).containsAll(java.util.Arrays.asList("护手霜", "小换的美店")));
+        assertTrue(MineSession.texts(root).toString(), MineSession.texts(root).containsAll(java.util.Arrays.asList("护手霜", "小换的美店")));
     }
 }
