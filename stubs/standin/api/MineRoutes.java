@@ -698,6 +698,9 @@ public final class MineRoutes implements ApiServer.Routes {
                         && num(afterSale.getAsJsonObject("buyer"), "id") == user(request)) {
                     JsonObject data = buyerView(afterSale);
                     data.addProperty("systemTime", System.currentTimeMillis());
+                    if (!data.has("delivery")) {
+                        data.add("delivery", delivery());
+                    }
                     return ok(data);
                 }
             }
@@ -961,11 +964,7 @@ public final class MineRoutes implements ApiServer.Routes {
             }
         }
         data.add("consignee", consignee);
-        JsonObject delivery = new JsonObject();
-        delivery.addProperty("timeTypeDesc", "工作日、双休日与节假日均可送货");
-        delivery.addProperty("needConfirmation", false);
-        delivery.addProperty("memo", "");
-        data.add("delivery", delivery);
+        data.add("delivery", delivery());
         data.addProperty("hasInvoice", 0);
         data.addProperty("orderTime", order.has("orderTime") ? num(order, "orderTime") : System.currentTimeMillis());
         data.addProperty("systemTime", System.currentTimeMillis());
@@ -1021,6 +1020,15 @@ public final class MineRoutes implements ApiServer.Routes {
             }
         }
         return 0;
+    }
+
+    /** The delivery wish of an order: any day, no call first. */
+    private static JsonObject delivery() {
+        JsonObject delivery = new JsonObject();
+        delivery.addProperty("timeTypeDesc", "工作日、双休日与节假日均可送货");
+        delivery.addProperty("needConfirmation", false);
+        delivery.addProperty("memo", "");
+        return delivery;
     }
 
     /** The entries of a state list that belong to the user (their userId, or the given field). */
