@@ -196,16 +196,16 @@ public final class SearchRoutes implements ApiServer.Routes {
                 brands.add(parse(id.trim(), -1));
             }
         }
-        Double min = yuan(minPrice);
-        Double max = yuan(maxPrice);
+        Double min = cents(minPrice);
+        Double max = cents(maxPrice);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject product : products) {
             long salePrice = num(product, "salePrice");
             if (!brands.isEmpty() && !brands.contains(num(product, "brandId"))) continue;
             if ("true".equals(discounted) && salePrice >= num(product, "price")) continue;
             if ("true".equals(rebate) && num(product, "rebate") <= 0) continue;
-            if (min != null && salePrice < min * 100) continue;
-            if (max != null && salePrice > max * 100) continue;
+            if (min != null && salePrice < min) continue;
+            if (max != null && salePrice > max) continue;
             if (!text(categoryId).isEmpty() && num(product, "categoryId") != parse(categoryId, -1)) continue;
             found.add(product);
         }
@@ -356,7 +356,7 @@ public final class SearchRoutes implements ApiServer.Routes {
         }
     }
 
-    private static Double yuan(String value) {
+    private static Double cents(String value) {
         try {
             return Double.valueOf(value.trim());
         } catch (RuntimeException e) {

@@ -107,6 +107,7 @@ public final class ShopRoutes implements ApiServer.Routes {
                     item.addProperty("id", entry.get("skuId").getAsString());
                     item.addProperty("quantity", entry.get("quantity").getAsInt());
                     item.addProperty("checked", !entry.has("checked") || entry.get("checked").getAsBoolean());
+                    item.addProperty("hasCoupon", batches(server, item.getAsJsonObject("sku").getAsJsonObject("item").getAsJsonObject("shop").get("id").getAsLong()).size() > 0);
                     items.add(item);
                 }
             }
@@ -292,7 +293,7 @@ public final class ShopRoutes implements ApiServer.Routes {
                 JsonArray recommends = new JsonArray();
                 recommends.add(recommend);
                 JsonObject coupons = new JsonObject();
-                coupons.add("batches", new JsonArray());
+                coupons.add("batches", batches(server, shop.get("id").getAsLong()));
                 JsonObject data = new JsonObject();
                 data.add("shop", shop);
                 data.add("coupons", coupons);
@@ -374,7 +375,7 @@ public final class ShopRoutes implements ApiServer.Routes {
                 data.addProperty("vshopIM", shop.has("ownerId") ? shop.get("ownerId").getAsLong() : 0);
                 data.addProperty("status", 0);
                 data.addProperty("vshopType", 1);
-                data.add("coupons", new JsonArray());
+                data.add("coupons", batches(server, shop.get("id").getAsLong()));
                 data.add("indexItemsInfo", new JsonArray());
                 data.addProperty("shopLevel", "1");
                 JsonObject answer = answer(data);
@@ -619,7 +620,7 @@ public final class ShopRoutes implements ApiServer.Routes {
             data.add("coupons", coupons);
             return answer(data);
         });
-        server.route("api/shopping/pick_shop_coupon", request -> {
+        ApiServer.Route pickCoupon = request -> {
             if (request.userId == 0) return refused();
             String batchSn = request.param("batchSn");
             synchronized (server.state) {
@@ -639,6 +640,23 @@ public final class ShopRoutes implements ApiServer.Routes {
                 data.addProperty("userRemainingAvailableQuantity", remaining - 1);
                 return answer(data);
             }
+        };
+        server.route("api/shopping/pick_shop_coupon", pickCoupon);
+        server.route("v2/promotion/pick_shop_coupon", pickCoupon);
+        // the cart's coupon dialog: a shop's batches with their usage rule, as the promotion service reads them
+        server.route("v2/promotion/get_shop_coupon_list", request -> {
+            JsonArray batches;
+            synchronized (server.state) {
+                batches = batches(server, Long.parseLong(request.param("shopId")));
+            }
+            for (JsonElement e : batches) {
+                JsonObject rule = new JsonObject();
+                rule.add("minAmount", e.getAsJsonObject().get("minAmount"));
+                e.getAsJsonObject().add("usageRule", rule);
+            }
+            JsonObject data = new JsonObject();
+            data.add("batches", batches);
+            return answer(data);
         });
         server.route("api/shopping/get_latest_product_evaluation", request -> {
             JsonObject data = new JsonObject();
@@ -1031,6 +1049,15 @@ public final class ShopRoutes implements ApiServer.Routes {
             }
         }
         return null;
+    }
+
+    /** A shop's coupon batches (state couponBatches). */
+    private static JsonArray batches(ApiServer server, long shopId) {
+        JsonArray batches = new JsonArray();
+        for (JsonElement e : server.state.getAsJsonArray("couponBatches")) {
+            if (e.getAsJsonObject().get("shopId").getAsLong() == shopId) batches.add(e.getAsJsonObject().deepCopy());
+        }
+        return batches;
     }
 
     private static JsonObject shop(ApiServer server, long shopId) {

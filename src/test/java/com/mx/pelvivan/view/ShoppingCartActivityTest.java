@@ -22,7 +22,7 @@ import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
 import standin.api.ApiServer;
 
-/** Job 24: the signed-in user's cart shows its checked items' total, stores an edited quantity and settles into order confirmation. */
+/** Job 24: the signed-in user's cart shows its checked items' total, stores an edited quantity, receives a shop coupon and settles into order confirmation. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ShoppingCartActivityTest {
@@ -66,6 +66,17 @@ public class ShoppingCartActivityTest {
         idleUntil(() -> "¥177.00".equals(total.getText().toString()));
         assertEquals(3, line.get("quantity").getAsInt());
         assertEquals("¥177.00", total.getText().toString());
+
+        // the shop's 领券 shows its coupons; 领取 receives one
+        withText(cart.getWindow().getDecorView(), "领券").performClick();
+        final android.app.Dialog coupons = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        idleUntil(() -> withText(coupons.getWindow().getDecorView(), "满50.00元可用") != null);
+        withText(coupons.getWindow().getDecorView(), "领取").performClick();
+        BooleanSupplier received = () -> String.valueOf(server.state.get("couponReceipts")).contains("{\"userId\":10001,\"batchSn\":\"S-40001-01\"");
+        idleUntil(received);
+        assertEquals(true, received.getAsBoolean());
+        coupons.findViewById(R.id.close_button).performClick();
+        assertEquals(false, coupons.isShowing());
 
         submit.performClick();
         Intent next = shadowOf(cart).getNextStartedActivity();

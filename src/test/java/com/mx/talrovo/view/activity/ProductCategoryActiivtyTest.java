@@ -18,7 +18,7 @@ import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.lifestyle.activity.SelectedProductActivity;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
 
-/** Job 20: the selected goods list the products; its category icon opens a page per root catalog with its sub-catalogs. */
+/** Job 20: the selected goods list the products; its category icon opens a page per root catalog with its sub-catalogs, each tab its own. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ProductCategoryActiivtyTest {
@@ -50,5 +50,12 @@ public class ProductCategoryActiivtyTest {
         assertEquals("家居", adapter.getPageTitle(0).toString());
         assertEquals("美妆", adapter.getPageTitle(1).toString());
         assertTrue(shown(page).contains("杯具"));
+
+        // choosing 美妆 shows its own sub-catalogs on the page shown, not 家居's
+        ((android.view.ViewGroup) ((android.view.ViewGroup) page.findViewById(R.id.tab_indicator)).getChildAt(0)).getChildAt(1).performClick();
+        final android.view.View beauty = page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1").getView();
+        MineSession.await(() -> MineSession.texts(beauty).contains("面霜"));
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(java.util.Arrays.asList("子分类", "面霜"), MineSession.texts(beauty));
     }
 }

@@ -19,7 +19,7 @@ import java.lang.reflect.Field;
 
 import app.databinding.ProductDetailTitleRightV2Binding;
 
-/** Job 20: the V2 product page opened from a 'prirora' link shows and shares the product the link names. */
+/** Job 20: the V2 product page opened from a 'prirora' link shows and shares the product the link names; its message button opens the message tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivityTest {
 
@@ -31,7 +31,16 @@ public class ProductDetailActivityTest {
         org.junit.Assert.assertTrue(cn.com.cyroza.meixin.ui.mine.MineSession.texts(page.getWindow().getDecorView()).contains("保温杯"));
         Field field = ProductDetailActivity.class.getDeclaredField("titleRightBinding");
         field.setAccessible(true);
-        ((ProductDetailTitleRightV2Binding) field.get(page)).shareView.performClick();
+        ProductDetailTitleRightV2Binding title = (ProductDetailTitleRightV2Binding) field.get(page);
+        // the title bar's share and message buttons show on screen, side by side
+        android.view.View root = page.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        org.junit.Assert.assertTrue(title.shareView.isShown() && title.shareView.getWidth() > 0 && title.shareView.getRight() <= title.msgClickView.getLeft());
+        title.msgClickView.performClick();
+        assertEquals(cn.com.cyroza.meixin.ui.MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        title.shareView.performClick();
 
         return (ShareReq) shadowOf(page).getNextStartedActivity().getSerializableExtra("extra_req");
     }

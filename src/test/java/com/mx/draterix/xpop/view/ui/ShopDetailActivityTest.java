@@ -22,7 +22,7 @@ import java.util.function.BooleanSupplier;
 import cn.com.cyroza.meixin.R;
 import standin.api.ApiServer;
 
-/** Job 22: the shop page shows the shop that was opened, its products and tabs that switch its pages. */
+/** Job 22: the shop page shows the shop that was opened, its products, its coupon to receive and tabs that switch its pages. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ShopDetailActivityTest {
@@ -47,13 +47,23 @@ public class ShopDetailActivityTest {
     }
 
     @Test
-    public void shopPageShowsTheShop() throws InterruptedException {
-        ApiServer.start();
+    public void shopPageShowsTheShop() throws Exception {
+        final ApiServer server = cn.com.cyroza.meixin.ui.mine.MineSession.signIn("10003");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("shopId", 40001L);
         final ShopDetailActivity page = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
         idleUntil(() -> withText(page.getWindow().getDecorView(), "保温杯") != null);
         assertNotNull(withText(page.getWindow().getDecorView(), "小信的店"));
         assertNotNull(withText(page.getWindow().getDecorView(), "护手霜"));
+
+        // the shop's coupon shows its amounts; pressing it receives it
+        View coupon = page.findViewById(R.id.coupon_price_text);
+        assertEquals("5", ((TextView) coupon).getText().toString());
+        assertNotNull(withText(page.getWindow().getDecorView(), "50"));
+        while (!coupon.hasOnClickListeners()) coupon = (View) coupon.getParent();
+        coupon.performClick();
+        BooleanSupplier received = () -> String.valueOf(server.state.get("couponReceipts")).contains("{\"userId\":10003,\"batchSn\":\"S-40001-01\"");
+        idleUntil(received);
+        assertEquals(true, received.getAsBoolean());
 
         // the tabs switch the pages: 销量 lists the shop's products by sales
         ((View) withText(page.getWindow().getDecorView(), "销量").getParent()).performClick();

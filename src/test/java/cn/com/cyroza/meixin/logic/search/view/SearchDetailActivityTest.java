@@ -25,7 +25,7 @@ import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity;
 import standin.api.ApiServer;
 
-/** Job 21: searching a word lists the matching products; a result opens its product page. */
+/** Job 21: searching a word lists the matching products; a price range counts those within it; a result opens its product page. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SearchDetailActivityTest {
@@ -65,9 +65,16 @@ public class SearchDetailActivityTest {
         // the drawer slides while it is drawn: computeScroll is the drawing step that moves it
         cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> { drawer.computeScroll(); return drawer.isDrawerOpen(android.view.Gravity.END); });
         assertTrue(drawer.isDrawerOpen(android.view.Gravity.END));
+        // a price range (in yuan; ¥59 lies within 50-60) still counts the product
+        ((TextView) screen.findViewById(R.id.et_min_price)).setText("50");
+        ((TextView) screen.findViewById(R.id.et_max_price)).setText("60");
+        ((TextView) screen.findViewById(R.id.et_max_price)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        idleUntil(() -> screen.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        assertEquals("1", ((TextView) screen.findViewById(R.id.tv_product_number)).getText().toString());
         drawer.closeDrawer(android.view.Gravity.END, false);
-
-        row.findViewWithTag(results.getItem(0)).performClick();
+        // closing the drawer searches within the range: the product is listed again
+        idleUntil(() -> results(list).getCount() == 1);
+        results(list).getView(0, null, list).findViewWithTag(results(list).getItem(0)).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -29,7 +29,7 @@ import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
 import standin.api.ApiServer;
 
-/** Job 19: the product page shows the product; add to cart puts its SKU into the user's cart; collect stores it. */
+/** Job 19: the product page shows the product; add to cart puts its SKU into the user's cart; collect stores it; a shop coupon is received; 联系卖家 opens the chat with the shop's owner. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ProductDetailActivityTest {
@@ -63,7 +63,7 @@ public class ProductDetailActivityTest {
 
     @Test
     public void productPageShowsProductAndAddsItToCart() throws Exception {
-        final ApiServer server = MineSession.signIn("10002");
+        final ApiServer server = MineSession.signIn("10003");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
                 .putExtra("extra_shop_id", 40001L).putExtra("extra_product_id", 41001L);
         final ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().visible().get();
@@ -77,8 +77,8 @@ public class ProductDetailActivityTest {
         sku.findViewById(R.id.btn_number_plus).performClick();
         assertEquals("1", ((TextView) sku.findViewById(R.id.et_sku_number)).getText().toString());
         sku.findViewById(R.id.btn_cart_submit).performClick();
-        idleUntil(() -> quantityInCart(server, "10002", 42001) == 1);
-        assertEquals(1, quantityInCart(server, "10002", 42001));
+        idleUntil(() -> quantityInCart(server, "10003", 42001) == 1);
+        assertEquals(1, quantityInCart(server, "10003", 42001));
         assertTrue(MineSession.texts(page.getWindow().getDecorView()).contains("已售12件"));
 
         final View collect = page.findViewById(R.id.iv_product_collect);
@@ -89,8 +89,21 @@ public class ProductDetailActivityTest {
         boolean stored = false;
         for (JsonElement e : server.state.getAsJsonArray("favoriteGoods")) {
             JsonObject favorite = e.getAsJsonObject();
-            stored |= favorite.get("userId").getAsLong() == 10002 && favorite.getAsJsonObject("item").get("id").getAsLong() == 41001;
+            stored |= favorite.get("userId").getAsLong() == 10003 && favorite.getAsJsonObject("item").get("id").getAsLong() == 41001;
         }
         assertTrue(stored);
+
+        // the shop's coupon row shows its amounts apart from its name; pressing it receives the coupon
+        final android.support.v7.widget.RecyclerView coupons = page.findViewById(R.id.rv_product_coupon);
+        idleUntil(() -> coupons.getChildCount() > 0);
+        assertEquals(java.util.Arrays.asList("满", "50", "减", "5", "满50减5"), MineSession.texts(coupons.getChildAt(0)));
+        coupons.getChildAt(0).performClick();
+        BooleanSupplier received = () -> String.valueOf(server.state.get("couponReceipts")).contains("{\"userId\":10003,\"batchSn\":\"S-40001-01\"");
+        idleUntil(received);
+        assertTrue(received.getAsBoolean());
+
+        // 联系卖家 opens the chat with the shop's owner (10002) about shop 40001
+        page.findViewById(R.id.iv_product_contact_seller).performClick();
+        assertTrue(shadowOf(page).getNextStartedActivity().getStringExtra("imGroupId").endsWith("_10002_40001"));
     }
 }
