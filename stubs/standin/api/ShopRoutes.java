@@ -268,6 +268,9 @@ public final class ShopRoutes implements ApiServer.Routes {
                 if (shop == null) return error(404, "店铺不存在");
                 shop.addProperty("icon", "");
                 shop.addProperty("description", "");
+                for (JsonElement s : server.state.getAsJsonArray("shops")) { // the owner, whom 联系卖家 chats with
+                    if (s.getAsJsonObject().get("id").equals(shop.get("id"))) shop.add("userId", s.getAsJsonObject().get("ownerId"));
+                }
                 shop.addProperty("status", 0);
                 JsonObject level = new JsonObject();
                 level.addProperty("level", 1);

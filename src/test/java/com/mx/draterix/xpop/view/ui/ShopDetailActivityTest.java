@@ -22,7 +22,7 @@ import java.util.function.BooleanSupplier;
 import cn.com.cyroza.meixin.R;
 import standin.api.ApiServer;
 
-/** Job 22: the shop page shows the shop that was opened, its products, its coupon to receive and tabs that switch its pages. */
+/** Job 22: the shop page shows the shop that was opened, its products, its coupon to receive, the chat with its owner and tabs that switch its pages. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ShopDetailActivityTest {
@@ -64,6 +64,12 @@ public class ShopDetailActivityTest {
         BooleanSupplier received = () -> String.valueOf(server.state.get("couponReceipts")).contains("{\"userId\":10003,\"batchSn\":\"S-40001-01\"");
         idleUntil(received);
         assertEquals(true, received.getAsBoolean());
+
+        // 联系卖家 opens the chat with the shop's owner (10002) about the shop
+        View contact = withText(page.getWindow().getDecorView(), "联系卖家");
+        while (!contact.hasOnClickListeners()) contact = (View) contact.getParent();
+        contact.performClick();
+        assertEquals(true, shadowOf(page).getNextStartedActivity().getStringExtra("imGroupId").endsWith("_10002_40001"));
 
         // the tabs switch the pages: 销量 lists the shop's products by sales
         ((View) withText(page.getWindow().getDecorView(), "销量").getParent()).performClick();
