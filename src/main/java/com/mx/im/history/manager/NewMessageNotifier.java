@@ -1162,8 +1162,11 @@ public class NewMessageNotifier {
                 .getRunningAppProcesses();
 
         // Only the entry whose process name equals the package name is checked; any importance
-        // other than foreground counts as background. If no entry matches, the app is treated as
-        // foreground.
+        // other than foreground counts as background. If no entry matches, or the system lists
+        // none (null), the app is treated as foreground, and the message goes on to the screens.
+        if (appProcesses == null) {
+            return false;
+        }
         for (RunningAppProcessInfo appProcess : appProcesses) {
             if (appProcess.processName.equals(context.getPackageName())) {
                 Log.i(context.getPackageName(), "此appimportace ="
