@@ -148,6 +148,25 @@ public class IMViewModel extends GBaseLifecycleViewModel {
         notifyChange();
     }
 
+    private final java.util.Set<String> fetchedGroups = new java.util.HashSet<>();
+
+    private void fetchGroup(String groupId) {
+        obtainUseCase(com.mx.im.model.IMUseCase.class).loadGroupInfo(groupId, new com.mx.engine.utils.SubscriberResult<Group>() {
+            @Override
+            public void onSuccess(Group result) {
+                loadConversations();
+            }
+
+            @Override
+            public void onError(int code, String message) {
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+            }
+        });
+    }
+
     /** The users of single chats, fetched once when the local store does not know them. */
     private final java.util.Map<Long, User> fetchedUsers = new java.util.HashMap<>();
 
@@ -187,7 +206,11 @@ public class IMViewModel extends GBaseLifecycleViewModel {
         int picRes = 0;
         boolean expert = false;
         if (conversation.getGroupType() == 2) {
-            Group group = RealmHelper.getIMRealmInstance().where(Group.class).equalTo("groupId", conversation.getGroupId()).findFirst();
+            // IMUseCase keeps the groups in the default Realm; one not kept yet is fetched once
+            Group group = io.realm.Realm.getDefaultInstance().where(Group.class).equalTo("groupId", conversation.getGroupId()).findFirst();
+            if (group == null && fetchedGroups.add(conversation.getGroupId())) {
+                fetchGroup(conversation.getGroupId());
+            }
             if (group != null) {
                 name = group.getGroupName();
                 picUrl = group.getGroupIcon();

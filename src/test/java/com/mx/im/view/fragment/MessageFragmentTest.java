@@ -60,6 +60,12 @@ public class MessageFragmentTest {
         List<String> texts = shown(list);
         assertTrue(texts.toString(), texts.contains("make it nine"));
         assertTrue(texts.toString(), texts.contains(session.nickname(10002)));
+
+        // a circle's group chat: its row is named after the circle
+        session.im.addGroup("20001", 2, 10001, 10002);
+        session.sendAs(10002, "20001", 2, "dinner at six");
+        ImTestSession.waitFor(() -> shown(list).contains("dinner at six") && shown(list).contains("美食圈"));
+        assertTrue(shown(list).toString(), shown(list).contains("美食圈"));
     }
 
     /** The list laid out on a size of its own (the title bar fills the host's small window). */
