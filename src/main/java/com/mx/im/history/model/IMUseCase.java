@@ -503,7 +503,7 @@ public class IMUseCase extends UseCase {
             protected void onSuccess(Response<GroupNickName> response, Retrofit requestInfo) {
                 if (response.body().data != null && !TextUtils.isEmpty(response.body().data.groupNickname)) {
                     callBack.onSuccess(response.body().data.groupNickname);
-                    // A standalone GroupMember is upserted first. updateUserNickName then writes
+                    // A standalone GroupMember is stored first. updateUserNickName then writes
                     // the nickname into this group's conversation; realm0 is closed only after
                     // both writes.
                     GroupMember groupMember = new GroupMember();
@@ -511,7 +511,7 @@ public class IMUseCase extends UseCase {
                     groupMember.setNickName(response.body().data.groupNickname);
                     Realm realm0 = Realm.getDefaultInstance();
                     realm0.beginTransaction();
-                    realm0.copyToRealmOrUpdate(groupMember);
+                    realm0.copyToRealm(groupMember); // a GroupMember has no primary key to update by
                     realm0.commitTransaction();
                     updateUserNickName(groupId,userId,response.body().data.groupNickname);
                     realm0.close();
@@ -540,7 +540,7 @@ public class IMUseCase extends UseCase {
             if( groupMember != null ){
                 realm1.beginTransaction();
                 groupMember.setNickName(nickName);
-                realm1.copyToRealmOrUpdate(groupMember);
+                realm1.copyToRealm(groupMember);
                 realm1.commitTransaction();
             }else {
                 // When the member is not in the conversation, a standalone GroupMember is
@@ -549,7 +549,7 @@ public class IMUseCase extends UseCase {
                 groupMember.setNickName(nickName);
                 groupMember.setUserId(userId);
                 realm1.beginTransaction();
-                realm1.copyToRealmOrUpdate(groupMember);
+                realm1.copyToRealm(groupMember);
                 realm1.commitTransaction();
             }
         }else {

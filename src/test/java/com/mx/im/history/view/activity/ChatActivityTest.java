@@ -54,6 +54,40 @@ public class ChatActivityTest {
         assertEquals(1, session.im.messages("20001").size());
         assertEquals("hello there", session.im.messages("20001").get(0).getMsgBody());
         assertEquals("", keyBoard.getEtChat().getText().toString());
+
+        // another member's nickname in the circle, as the circle kept it, shows when his avatar is pressed
+        synchronized (session.api.state) {
+            for (com.google.gson.JsonElement circle : session.api.state.getAsJsonArray("groups")) {
+                if ("20001".equals(circle.getAsJsonObject().get("id").getAsString())) {
+                    com.google.gson.JsonObject nicknames = new com.google.gson.JsonObject();
+                    nicknames.addProperty("10002", "吃货阿强");
+                    circle.getAsJsonObject().add("nicknames", nicknames);
+                }
+            }
+        }
+        session.sendAs(10002, "20001", 2, "see you there");
+        RecyclerView list = find(activity.getWindow().getDecorView());
+        ImTestSession.waitFor(() -> shown(list).contains("see you there"));
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(adapter.getItemCount() - 1));
+        adapter.bindViewHolder(row, adapter.getItemCount() - 1);
+        ImTestSession.waitFor(() -> false == ImTestSession.texts(row.itemView).isEmpty());
+        avatar(row.itemView).performClick();
+        ImTestSession.waitFor(() -> ImTestSession.texts(row.itemView).contains("吃货阿强"));
+        assertTrue(ImTestSession.texts(row.itemView).toString(), ImTestSession.texts(row.itemView).contains("吃货阿强"));
+    }
+
+    private static android.view.View avatar(android.view.View view) {
+        if (view instanceof com.facebook.drawee.view.SimpleDraweeView && view.getVisibility() == android.view.View.VISIBLE) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = avatar(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Every message of a burst sent by the other user while the chat is open shows in it. */
