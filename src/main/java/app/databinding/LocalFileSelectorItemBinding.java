@@ -119,6 +119,9 @@ public final class LocalFileSelectorItemBinding extends ViewDataBinding {
             fileTimeText.setText(viewModel.fileTime);
             selectBox.setChecked(viewModel.isSelected);
             selectBox.setVisibility(!viewModel.isDirectory ? View.VISIBLE : View.GONE);
+            // a folder row shows the folder: its size and time are a file's
+            fileSizeText.setVisibility(!viewModel.isDirectory ? View.VISIBLE : View.GONE);
+            fileTimeText.setVisibility(!viewModel.isDirectory ? View.VISIBLE : View.GONE);
             itemLayout.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) { viewModel.getOnItemClick().execute(v.getId()); } });
         }
     }

@@ -24,8 +24,8 @@ import java.io.IOException;
 
 /**
  * Records a short video for a chat with the camera, shown on the screen while it records, and
- * hands it back as the chat reads it: "uri", "thumbPath" (the video), "filePath" (a picture of its
- * first frame), "fileName" (its attachment id) and "len" (seconds).
+ * hands it back as the chat reads it: "uri", "filePath" (the video, which the chat uploads), "thumbPath"
+ * (a picture of its first frame), "fileName" (its attachment id) and "len" (seconds).
  */
 public class RecorderVideoActivity extends Activity implements SurfaceHolder.Callback, View.OnClickListener {
 
@@ -157,8 +157,8 @@ public class RecorderVideoActivity extends Activity implements SurfaceHolder.Cal
             int len = durationSeconds(videoFile);
             Intent result = new Intent();
             result.putExtra("uri", Uri.fromFile(videoFile));
-            result.putExtra("thumbPath", videoFile.getAbsolutePath());
-            result.putExtra("filePath", thumbnail(videoFile));
+            result.putExtra("thumbPath", thumbnail(videoFile));
+            result.putExtra("filePath", videoFile.getAbsolutePath());
             result.putExtra("fileName", videoFile.getName().replace(".mp4", ""));
             result.putExtra("len", len > 0 ? len : seconds);
             setResult(RESULT_OK, result);
@@ -193,7 +193,9 @@ public class RecorderVideoActivity extends Activity implements SurfaceHolder.Cal
     private static String thumbnail(File file) {
         Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(), MediaStore.Video.Thumbnails.MINI_KIND);
         if (bitmap == null) {
-            return null;
+            // a clip no frame can be read from still gets a (plain) cover, which the chat sends with it
+            bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.RGB_565);
+            bitmap.eraseColor(0xff607d8b);
         }
         File thumb = new File(file.getParentFile(), file.getName() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(thumb)) {

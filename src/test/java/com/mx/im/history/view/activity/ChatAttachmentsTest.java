@@ -46,16 +46,31 @@ public class ChatAttachmentsTest {
         java.io.File photo = new java.io.File(dir, "photo.jpg");
         android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
                 .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, new java.io.FileOutputStream(photo));
-        java.io.File video = new java.io.File(dir, "clip.mp4");
-        java.nio.file.Files.write(video.toPath(), "a short clip".getBytes());
 
-        // what the picture picker and the video recorder hand back to the chat
+        // what the picture picker hands back to the chat
         java.lang.reflect.Method result = ChatActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
         result.setAccessible(true);
         result.invoke(activity, 69, android.app.Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra("outputList", new ArrayList<>(Arrays.asList(photo.getPath()))));
-        result.invoke(activity, 4, android.app.Activity.RESULT_OK, new Intent().putExtra("uri", android.net.Uri.fromFile(video))
-                .putExtra("len", 3).putExtra("fileName", String.valueOf(video.length())).putExtra("filePath", photo.getPath()).putExtra("thumbPath", video.getPath()));
+
+        // the video recorder, pressed in the keyboard's apps: record, stop and send, each with its word; the clip goes to the chat
+        ((com.mx.im.history.view.widget.ChatKeyBoard) activity.findViewById(cn.com.cyroza.meixin.R.id.chat_key_board)).getBtnMultimedia().performClick();
+        laidOut(activity, "视频");
+        app(activity.getWindow().getDecorView(), "视频").performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        com.cyroza.fxbim.ui.activity.RecorderVideoActivity recorder = Robolectric.buildActivity(com.cyroza.fxbim.ui.activity.RecorderVideoActivity.class, started.intent).setup().get();
+        assertTrue(ImTestSession.texts(recorder.getWindow().getDecorView()).containsAll(Arrays.asList("录制", "停止", "发送")));
+        recorder.findViewById(cn.com.cyroza.meixin.R.id.bt_recorder_record).performClick();
+        recorder.findViewById(cn.com.cyroza.meixin.R.id.bt_recorder_stop).performClick();
+        java.lang.reflect.Field out = recorder.getClass().getDeclaredField("videoFile");
+        out.setAccessible(true);
+        java.io.File clip = (java.io.File) out.get(recorder);
+        java.nio.file.Files.write(clip.toPath(), "recorded".getBytes()); // what the camera would have written there
+        assertTrue(ImTestSession.texts(recorder.getWindow().getDecorView()).contains("已录制1秒，按“发送”发出"));
+        recorder.findViewById(cn.com.cyroza.meixin.R.id.bt_recorder_send).performClick();
+        assertTrue(recorder.isFinishing());
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(started.intent, org.robolectric.Shadows.shadowOf(recorder).getResultCode(),
+                org.robolectric.Shadows.shadowOf(recorder).getResultIntent());
         ImTestSession.waitFor(() -> attachments().size() >= 2);
 
         List<Integer> kinds = new ArrayList<>();
@@ -63,12 +78,17 @@ public class ChatAttachmentsTest {
             kinds.add(m.getMsgType());
             String name = m.getAttch(0).getAttachUrl().replace("_img.jpg", "_vedio.mp4");
             assertTrue(name, session.im.file(name) != null && session.im.file(name).length > 0);
+            if (m.getMsgType() == 4) {
+                assertEquals("recorded", new String(session.im.file(name)));
+            }
         }
         assertTrue(kinds.toString(), kinds.contains(3) && kinds.contains(4));
 
         // the local file picker opens with its way up a folder in the title bar
         com.mx.im.view.activity.LocalFileSelectorActivity files = Robolectric.buildActivity(com.mx.im.view.activity.LocalFileSelectorActivity.class).setup().visible().get();
         assertTrue(ImTestSession.texts(files.getWindow().getDecorView()).contains("上一级"));
+        android.view.View memory = laidOut(files, "手机内存");
+        assertEquals(Arrays.asList("手机内存"), ImTestSession.texts((android.view.View) memory.getParent().getParent()));
 
         // a plain file picked there goes through the large-file server and reaches the other user
         java.io.File docs = new java.io.File(dir, "docs");
@@ -89,20 +109,6 @@ public class ChatAttachmentsTest {
         assertEquals(6, sent.getMsgType());
         assertEquals("meeting at nine", new String(session.im.file(sent.getAttch(0).getAttachId())));
 
-        // the video recorder: record, stop and send, each with its word; what it sends is the clip it recorded
-        com.cyroza.fxbim.ui.activity.RecorderVideoActivity recorder = Robolectric.buildActivity(com.cyroza.fxbim.ui.activity.RecorderVideoActivity.class).setup().get();
-        assertTrue(ImTestSession.texts(recorder.getWindow().getDecorView()).containsAll(Arrays.asList("录制", "停止", "发送")));
-        recorder.findViewById(cn.com.cyroza.meixin.R.id.bt_recorder_record).performClick();
-        recorder.findViewById(cn.com.cyroza.meixin.R.id.bt_recorder_stop).performClick();
-        java.lang.reflect.Field out = recorder.getClass().getDeclaredField("videoFile");
-        out.setAccessible(true);
-        java.io.File clip = (java.io.File) out.get(recorder);
-        java.nio.file.Files.write(clip.toPath(), "recorded".getBytes()); // what the camera would have written there
-        assertTrue(ImTestSession.texts(recorder.getWindow().getDecorView()).contains("已录制1秒，按“发送”发出"));
-        recorder.findViewById(cn.com.cyroza.meixin.R.id.bt_recorder_send).performClick();
-        assertTrue(recorder.isFinishing());
-        assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(recorder).getResultCode());
-        assertEquals(clip.getPath(), org.robolectric.Shadows.shadowOf(recorder).getResultIntent().getStringExtra("thumbPath"));
     }
 
     /** The first view of the screen whose text starts with text, after a frame's layout. */
@@ -113,6 +119,26 @@ public class ChatAttachmentsTest {
                 android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 480, 800);
         return find(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The cell of the keyboard's apps grid that shows the word. */
+    private static android.view.View app(android.view.View root, String word) {
+        if (root instanceof android.widget.GridView && ((android.widget.GridView) root).getAdapter() != null) {
+            android.widget.GridView grid = (android.widget.GridView) root;
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                android.view.View cell = grid.getAdapter().getView(i, null, grid);
+                if (ImTestSession.texts(cell).contains(word)) {
+                    return cell;
+                }
+            }
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            android.view.View found = app(((android.view.ViewGroup) root).getChildAt(i), word);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The first view under root whose text starts with text. */
