@@ -65,6 +65,24 @@ public class ReplyFragmentTest {
         ImTestSession.waitFor(() -> ImTestSession.texts(replies.getWindow().getDecorView()).toString().contains("where is it?"));
         assertTrue(ImTestSession.texts(replies.getWindow().getDecorView()).toString(),
                 ImTestSession.texts(replies.getWindow().getDecorView()).toString().contains("where is it?"));
+        // its row reads top to bottom: who replied beside the reply button with its word, then what he wrote
+        View decor = replies.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        View name = decor.findViewById(R.id.tv_username);
+        View content = decor.findViewById(R.id.tv_reply_content);
+        android.view.ViewGroup user = (android.view.ViewGroup) name.getParent();
+        View button = null;
+        for (int i = 0; i < user.getChildCount(); i++) {
+            if (user.getChildAt(i) != name && user.getChildAt(i) instanceof android.widget.TextView
+                    && "回复".equals(((android.widget.TextView) user.getChildAt(i)).getText().toString())) {
+                button = user.getChildAt(i);
+            }
+        }
+        assertTrue(button != null && button.getHeight() > 0 && content.getTop() >= user.getBottom());
+        button.performClick();
+        ImTestSession.waitFor(() -> replies.findViewById(R.id.reply_layout) != null && replies.findViewById(R.id.reply_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, replies.findViewById(R.id.reply_layout).getVisibility());
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ReplyFragment fragment = new ReplyFragment();
