@@ -14,6 +14,7 @@ import app.databinding.MineMainF2FragmentBinding;
 import cn.com.cyroza.meixin.ui.MainActivity;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
 import cn.com.cyroza.meixin.ui.mine.activity.MineAccountActivity;
+import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.mine.activity.MineOrderActivity;
 
 import com.mx.brivotra.view.ui.MineMainF2Fragment;
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 9: on the main screen's Mine tab, a signed-in user sees each entry with its word and the order
- * badges, and the "to pay" entry opens the orders on that tab. */
+ * badges, and the "to pay" and after-sale entries open the orders on their tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MineViewModelTest {
 
@@ -61,6 +62,10 @@ public class MineViewModelTest {
         Intent orders = shadowOf(activity).getNextStartedActivity();
         assertEquals(MineOrderActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals("1", orders.getStringExtra("order_stutas"));
+        // 退换/售后 opens the order screen on its after-sale tab
+        binding.fixLayout.performClick();
+        MineOrderActivity afterSales = Robolectric.buildActivity(MineOrderActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(5, ((android.support.v4.view.ViewPager) afterSales.findViewById(R.id.view_pager)).getCurrentItem());
         // the "my account" row opens the wallet
         binding.accountLayout.performClick();
         assertEquals(MineAccountActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
