@@ -102,9 +102,10 @@ public final class MineRoutes implements ApiServer.Routes {
                 afterSale.addProperty("hasLogistics", false);
                 afterSale.addProperty("collectingMethod", "CUSTOMER_SEND_BACK");
                 afterSale.addProperty("mailAddress", "");
-                JsonObject buyer = me(server, request).deepCopy();
-                buyer.remove("password");
-                buyer.remove("payPassword");
+                JsonObject buyer = new JsonObject();
+                buyer.addProperty("id", me);
+                buyer.add("name", me(server, request).get("nickname"));
+                buyer.add("mobile", me(server, request).get("mobile"));
                 afterSale.add("buyer", buyer);
                 afterSale.addProperty("applyTime", System.currentTimeMillis());
                 JsonArray items = new JsonArray();
