@@ -2,11 +2,11 @@
  * Stand-in routes of the app's seller API, for both network layers ("api/" for ServiceFactory and
  * MApi.getService, "v2/" for MApi.getServiceV2); part of the API stand-in: the user's seller state
  * behind MineShopHelper's shop entry ("mine/"), the POP merchant settle-in ("seller_enter/",
- * state.sellerEnterInfos), the vshop info edit, shop categories and the POP
+ * state.sellerEnterInfos) and the expert shop with its page ("shop/index"), the vshop info edit, shop categories and the POP
  * product editor ("v_shop/"),
- * the product manager's shelf lists ("ext/shop/"), the seller's orders ("trade/") and comment
+ * the product manager's shelf lists ("ext/shop/"), the seller's orders and their actions ("trade/", "manage/order/") and comment
  * management ("manage/comment/"). Works on state.shops (id, ownerId, name, type "mShop"/"xpop",
- * status, enterStatus, and the edited vshopName, vshopDesc, vshopBgimage, location),
+ * status, enterStatus, commissionRate, and the edited vshopName, vshopDesc, vshopBgimage, vshopTx, location),
  * state.shopCategories (shopId, vcategoryId, vcategoryName), state.shopItems (shopId, vcategoryId,
  * freightId, freightName, imageList, descImageList, skuList and the item listed, its status 1 on
  * shelf or 0 / -1 off, and its spuId), state.freightTemplates (shopId, freightId, freightName), state.spus (id,
@@ -121,6 +121,67 @@ public final class SellerRoutes implements ApiServer.Routes {
         };
         server.route(p + "seller_enter/put_enter_information", putEnter);
         server.route(p + "seller_enter/put_enter_information_by_id", putEnter);
+
+        // ---- the expert shop (type mShop, not yet active: status 0): opened by the signed-in user who has
+        // no shop (p1 name, url logo, p3 description, bgPosition 1-6 kept 0-based as vshopBgimage)
+        server.route(p + "seller_enter/enter_expert_shop", request -> {
+            String name = request.param("p1") == null ? "" : request.param("p1").trim();
+            JsonObject shop = new JsonObject();
+            synchronized (server.state) {
+                if (user(request) == 0 || name.isEmpty() || shopOf(server, user(request)) != null) {
+                    return expertAnswer(false, user(request) == 0 ? "请先登录" : name.isEmpty() ? "店铺名不能为空" : "您已开过店铺", null);
+                }
+                long id = 40000;
+                for (JsonObject o : list(server, "shops")) {
+                    id = Math.max(id, num(o, "id"));
+                }
+                shop.addProperty("id", id + 1);
+                shop.addProperty("ownerId", user(request));
+                shop.addProperty("name", name);
+                shop.addProperty("type", "mShop");
+                shop.addProperty("status", 0);
+                shop.addProperty("enterStatus", 0);
+                shop.addProperty("vshopTx", request.param("url"));
+                shop.addProperty("vshopDesc", request.param("p3"));
+                shop.addProperty("vshopBgimage", String.valueOf(parse(request.param("bgPosition"), 1) - 1));
+                server.state.getAsJsonArray("shops").add(shop);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("shopId", String.valueOf(num(shop, "id")));
+            return expertAnswer(true, "开店成功", data);
+        });
+
+        // the expert shop's settings (shopId, shopName, url logo, shopDescribe, bgPosition 1-6)
+        server.route(p + "seller_enter/updata_expert_shop", request -> {
+            JsonObject shop = namedShop(server, request, "shopId");
+            String name = request.param("shopName") == null ? "" : request.param("shopName").trim();
+            if (shop == null || name.isEmpty()) {
+                return expertAnswer(false, shop == null ? "店铺不存在" : "店铺名不能为空", null);
+            }
+            synchronized (server.state) {
+                shop.addProperty("name", name);
+                shop.addProperty("vshopName", name);
+                shop.addProperty("vshopTx", request.param("url"));
+                shop.addProperty("vshopDesc", request.param("shopDescribe"));
+                shop.addProperty("vshopBgimage", String.valueOf(parse(request.param("bgPosition"), 1) - 1));
+            }
+            return expertAnswer(true, "修改成功", null);
+        });
+
+        // the shop's page (shopId) that the shop screen shows: its name and description, with the
+        // bridge links to its product management and settings
+        server.route("shop/index", request -> {
+            for (JsonObject shop : list(server, "shops")) {
+                if (String.valueOf(num(shop, "id")).equals(request.param("shopId"))) {
+                    String name = shop.has("vshopName") ? shop.get("vshopName").getAsString() : shop.get("name").getAsString();
+                    return "<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h3>" + name + "</h3><p>"
+                            + (shop.has("vshopDesc") ? shop.get("vshopDesc").getAsString() : "") + "</p>"
+                            + "<p><a href=\"prirora://shop/productManger\">商品管理</a></p>"
+                            + "<p><a href=\"prirora://shop/setting\">店铺设置</a></p></body></html>";
+                }
+            }
+            return "<html><head><meta charset=\"utf-8\"></head><body><p>店铺不存在</p></body></html>";
+        });
 
         // the signed-in user's settle-in status: the shop's when there is one, else the application's, else 0
         server.route(p + "seller_enter/get_seller_enter_status", request -> {
@@ -364,7 +425,16 @@ public final class SellerRoutes implements ApiServer.Routes {
             }
             JsonArray page = page(items, request, "pageNum", "pageSize", "shopId");
             for (JsonElement e : page) {
+                for (JsonObject c : list(server, "shopCategories")) {
+                    if (num(c, "vcategoryId") == num(e.getAsJsonObject(), "vcategoryId")) {
+                        JsonObject category = new JsonObject();
+                        category.add("id", c.get("vcategoryId"));
+                        category.add("name", c.get("vcategoryName"));
+                        e.getAsJsonObject().add("category", category);
+                    }
+                }
                 e.getAsJsonObject().remove("vcategoryId");
+                e.getAsJsonObject().add("promotionMarks", commission(shop, e.getAsJsonObject()));
             }
             JsonObject data = new JsonObject();
             data.add("items", page);
@@ -547,13 +617,14 @@ public final class SellerRoutes implements ApiServer.Routes {
             return coded(0, "删除成功", null);
         });
 
-        // the seller's forward orders in one status, one page
+        // the seller's forward orders of one tab (orderStatus), or the one orderId names, one page
         server.route("v2/trade/sellerOrders", request -> {
             long me = user(request);
             long status = parse(request.param("orderStatus"), 0);
+            long wanted = parse(request.param("orderId"), 0);
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject o : list(server, "sellerOrders")) {
-                if (num(o, "sellerId") == me && num(o, "status") == status) {
+                if (num(o, "sellerId") == me && (wanted > 0 ? num(o, "id") == wanted : tabOf(num(o, "status")) == status)) {
                     mine.add(o);
                 }
             }
@@ -608,6 +679,40 @@ public final class SellerRoutes implements ApiServer.Routes {
             return ok(new JsonObject());
         });
 
+        // the seller answers a buyer's cancel request (-1): agreed (confirmation 1) the order is closed
+        // (-10), refused (2) it waits for shipment again (1)
+        server.route("v2/trade/orderCancelConfirmation", request -> {
+            JsonObject body = request.json();
+            JsonObject order = ownEntry(server, "sellerOrders", request, body == null ? 0 : num(body, "orderId"));
+            if (order == null || num(order, "status") != -1) {
+                return error(400, "400", "订单状态不符");
+            }
+            boolean agreed = num(body, "confirmation") == 1;
+            synchronized (server.state) {
+                order.addProperty("status", agreed ? -10 : 1);
+                order.addProperty("statusDesc", agreed ? "已取消" : "待发货");
+            }
+            return ok(new JsonObject());
+        });
+
+        // a delivery-rejected order (-12) taken back into the warehouse: the buyer is refunded the
+        // payment less the shipping cost, plus the shipping refunded (refundShippingCostType 1,
+        // refundShippingCost in fen); the order is closed (-10)
+        server.route("v2/trade/warehousingForDeliveryRejection", request -> {
+            JsonObject body = request.json();
+            JsonObject order = ownEntry(server, "sellerOrders", request, body == null ? 0 : num(body, "orderId"));
+            if (order == null || num(order, "status") != -12) {
+                return error(400, "400", "订单状态不符");
+            }
+            long shipping = num(body, "refundShippingCostType") == 1 ? Math.min(num(body, "refundShippingCost"), num(order, "shippingCost")) : 0;
+            synchronized (server.state) {
+                order.addProperty("status", -10);
+                order.addProperty("statusDesc", "拒收入库");
+                order.addProperty("refundAmount", num(order, "paymentAmount") - num(order, "shippingCost") + shipping);
+            }
+            return ok(new JsonObject());
+        });
+
         // the seller's after-sales orders (state sellerAfterSales), or the one afterSaleId names, one page
         server.route("v2/trade/sellerAfterSalesOrders", request -> {
             long wanted = parse(request.param("afterSaleId"), 0);
@@ -645,8 +750,9 @@ public final class SellerRoutes implements ApiServer.Routes {
                 return error(400, "400", "售后单状态不符");
             }
             synchronized (server.state) {
-                afterSale.addProperty("status", 3);
+                afterSale.addProperty("status", -123);
                 afterSale.addProperty("statusDesc", "卖家已发货");
+                afterSale.addProperty("sellerDeliveryTime", System.currentTimeMillis());
                 afterSale.addProperty("hasLogistics", true);
                 afterSale.add("logisticsNo", body.get("logisticsNo"));
             }
@@ -663,10 +769,48 @@ public final class SellerRoutes implements ApiServer.Routes {
             boolean agreed = num(body, "confirmation") == 1;
             synchronized (server.state) {
                 afterSale.addProperty("status", agreed ? 2 : 0);
-                afterSale.addProperty("statusDesc", agreed ? "待卖家收货" : "已拒绝");
+                afterSale.addProperty("statusDesc", agreed ? "待卖家收货" : "审核不通过");
+                afterSale.addProperty("acceptanceTime", System.currentTimeMillis());
+                if (agreed) {
+                    afterSale.addProperty("buyerDeliveryTime", System.currentTimeMillis());
+                }
             }
             return ok(new JsonObject());
         });
+
+        // the seller refunds a return whose goods came back (待卖家收货): the payment less the shipping
+        // cost, plus the shipping refunded (refundShippingCostType 1, refundShippingCost in fen)
+        server.route("v2/trade/refundmentForReturn", request -> {
+            JsonObject body = request.json();
+            JsonObject afterSale = ownEntry(server, "sellerAfterSales", request, body == null ? 0 : num(body, "afterSalesOrderId"));
+            if (afterSale == null || !"待卖家收货".equals(afterSale.get("statusDesc").getAsString())) {
+                return error(400, "400", "售后单状态不符");
+            }
+            long shipping = num(body, "refundShippingCostType") == 1 ? Math.min(num(body, "refundShippingCost"), num(afterSale, "maxRefundShippingCost")) : 0;
+            synchronized (server.state) {
+                afterSale.addProperty("status", 4);
+                afterSale.addProperty("statusDesc", "退货成功");
+                afterSale.addProperty("refundAmount", num(afterSale, "paymentAmount") - num(afterSale, "shippingCost") + shipping);
+            }
+            return ok(new JsonObject());
+        });
+
+        // the exchanged goods sent (卖家已发货, -123) were refused by the buyer: 用户拒收
+        server.route("v2/trade/changeBuyerRejectionAction", request -> {
+            JsonObject body = request.json();
+            return afterSaleStep(server, request, body == null ? 0 : num(body, "afterSalesOrderId"), "卖家已发货", -123, "用户拒收", null);
+        });
+        // refused exchanged goods back in the warehouse (拒收入库): after the seller's 用户拒收 (-123),
+        // after the buyer's refusal (用户拒收, -127) with the refund, or straight from 卖家已发货 (-127)
+        // with the shipping refunded or not (popRefundShipFeeType 1, refundShipFee in yuan)
+        server.route("api/manage/order/changes_goods_buyer_refuse.json",
+                request -> afterSaleStep(server, request, parse(request.param("afterSaleId"), 0), "用户拒收", -123, "拒收入库", null));
+        server.route("v2/trade/changeRejectionRefundmentAction", request -> {
+            JsonObject body = request.json();
+            return afterSaleStep(server, request, body == null ? 0 : num(body, "afterSalesOrderId"), "用户拒收", -127, "拒收入库", null);
+        });
+        server.route("api/manage/order/rejected_warehousing.json", request -> afterSaleStep(server, request,
+                parse(request.param("orderId"), 0), "卖家已发货", -127, "拒收入库", "1".equals(request.param("popRefundShipFeeType")) ? request.param("refundShipFee") : "0"));
 
         server.route(p + "manage/comment/get_comment_detail.json", request -> commentDetail(server, request));
 
@@ -794,6 +938,46 @@ public final class SellerRoutes implements ApiServer.Routes {
         return null;
     }
 
+    /** One step of the signed-in seller's after-sales order (id) from the state (statusDesc, status) that
+     * offers it to the next statusDesc, keeping the shipping refunded (yuan) when given; the answer as the
+     * older services give it (success, message) on the v2 status codes. */
+    private static Object afterSaleStep(ApiServer server, ApiServer.Request request, long id, String fromDesc,
+                                        long fromStatus, String toDesc, String refundShipFee) {
+        JsonObject afterSale = ownEntry(server, "sellerAfterSales", request, id);
+        if (afterSale == null || num(afterSale, "status") != fromStatus || !fromDesc.equals(afterSale.get("statusDesc").getAsString())) {
+            return error(400, "400", "售后单状态不符");
+        }
+        synchronized (server.state) {
+            afterSale.addProperty("statusDesc", toDesc);
+            if (refundShipFee != null) {
+                afterSale.addProperty("refundShippingCost", Math.round(Double.parseDouble(refundShipFee.isEmpty() ? "0" : refundShipFee) * 100));
+            }
+        }
+        JsonObject answer = ok(new JsonObject());
+        answer.addProperty("success", true);
+        answer.addProperty("message", "操作成功");
+        return answer;
+    }
+
+    /** A product's expected rebates as the product list sums them: the shop's distribution commission,
+     * its commissionRate (per cent, state shops) of the sale price. */
+    private static JsonObject commission(JsonObject shop, JsonObject product) {
+        JsonObject rebate = new JsonObject();
+        rebate.addProperty("type", "sellerMshopDistribution");
+        rebate.addProperty("prospectiveMoney", num(product.getAsJsonObject("item"), "salePrice") * num(shop, "commissionRate") / 100);
+        JsonArray rebates = new JsonArray();
+        rebates.add(rebate);
+        JsonObject marks = new JsonObject();
+        marks.add("itemProspectiveRebates", rebates);
+        return marks;
+    }
+
+    /** The order list's tab of a forward order's status: a cancel request (-1) waits with the orders to
+     * ship (1), a delivery rejection (-12) with the shipped ones (2), closed orders (-10) under 4. */
+    private static long tabOf(long status) {
+        return status == -1 ? 1 : status == -12 ? 2 : status == -10 ? 4 : status;
+    }
+
     /** Status 1 is on the shelf; 0 and -1 (as the older list sends it) are off. */
     private static boolean onShelf(long status) {
         return status > 0;
@@ -857,6 +1041,13 @@ public final class SellerRoutes implements ApiServer.Routes {
     private static JsonObject ownShop(ApiServer server, ApiServer.Request request) {
         JsonObject shop = shopOf(server, user(request));
         return shop != null && String.valueOf(num(shop, "id")).equals(request.param("vshopId")) ? shop : null;
+    }
+
+    /** The answer shape of the expert shop services: success, message, code (0 when done) and data. */
+    private static JsonObject expertAnswer(boolean success, String message, JsonElement data) {
+        JsonObject answer = coded(success ? 0 : 1, message, data);
+        answer.addProperty("success", success);
+        return answer;
     }
 
     /** The answer shape of the vshop services: code, success, message and data. */

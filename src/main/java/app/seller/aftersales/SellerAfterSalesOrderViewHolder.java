@@ -180,8 +180,8 @@ public class SellerAfterSalesOrderViewHolder extends GBaseViewHolder<AfterSalesO
                     }
                 }
             } else if ("用户拒收".equals(order.getStatusDesc())) {
-                //用户拒收，状态码为-127时：拒收入库  查看寄出物流
-                if (-127 == order.getStatus()) {
+                //用户拒收，状态码为-127或-123时：拒收入库  查看寄出物流
+                if (-127 == order.getStatus() || -123 == order.getStatus()) {
                     binding.btnLeft.setText("拒收入库");
                     binding.btnRight.setText("查看寄出物流");
                     if (order.isHasLogistics() == false) {

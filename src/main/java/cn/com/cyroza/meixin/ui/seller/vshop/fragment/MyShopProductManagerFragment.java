@@ -115,6 +115,10 @@ public class MyShopProductManagerFragment extends GBaseFragment implements
                                 products.clear();
                                 MyShopProductManagerFragment.this.page = 1;
                                 refreshAdapter();
+                                binding.viewNoProduct.setMode(com.mx.widget.GCommonDefaultView.Mode.CUSTOM);
+                                binding.viewNoProduct.setCustomCenterTitle(mContext.getString(R.string.mshop_no_onsale_product_tip));
+                                binding.viewNoProduct.setCustomImageResource(R.drawable.mshop_no_product_icon);
+                                binding.viewNoProduct.setRetryButtonVisiable(false);
                                 binding.viewNoProduct.setVisibility(View.VISIBLE);
                             } else {
                                 binding.lsvManagerShop.setPullLoadEnable(false);

@@ -1,13 +1,18 @@
 package cn.com.cyroza.meixin.logic.seller.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,14 +23,19 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.api.ApiServer;
 
-/** From the shop home's product management the seller selects the on-sale product and deletes it from the shop. */
+/** From the shop home's product management the seller moves the on-sale product to another category, then selects it and deletes it from the shop. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MShopProductManagerActivityTest {
 
     @Test
-    public void selectedProductIsDeletedFromShop() throws Exception {
+    public void productIsMovedToChosenCategoryThenDeletedFromShop() throws Exception {
         ApiServer server = MineSession.signIn("10002");
+        JsonObject oils = new JsonObject();
+        oils.addProperty("shopId", 40001);
+        oils.addProperty("vcategoryId", 70002);
+        oils.addProperty("vcategoryName", "精油");
+        server.state.getAsJsonArray("shopCategories").add(oils);
         MyShopActivity home = Robolectric.buildActivity(MyShopActivity.class).setup().get();
         MineSession.await(() -> MineSession.texts(home.getWindow().getDecorView()).contains("小信的店"));
         home.findViewById(R.id.btn_seller_product_manage).performClick();
@@ -33,7 +43,19 @@ public class MShopProductManagerActivityTest {
                 shadowOf(home).getNextStartedActivity()).setup().visible().get();
         Fragment onShelf = activity.getSupportFragmentManager().getFragments().get(0);
         View page = onShelf.getView();
-        MineSession.await(() -> page.findViewById(R.id.iv_product_icon) != null);
+        MineSession.await(() -> MineSession.texts(page).contains("香皂"));
+        assertTrue(MineSession.texts(page).contains("0.99"));
+        pressedRow(page, "分类到：").performClick();
+        MineSession.await(() -> ShadowDialog.getLatestDialog() != null
+                && MineSession.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("精油"));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        pressedRow(dialog, "精油").performClick();
+        dialog.findViewById(R.id.ok_text).performClick();
+        JsonObject product = server.state.getAsJsonArray("shopItems").get(0).getAsJsonObject();
+        MineSession.await(() -> product.get("vcategoryId").getAsLong() == 70002);
+        assertEquals(70002, product.get("vcategoryId").getAsLong());
+        MineSession.await(() -> MineSession.texts(page).contains("精油"));
+        assertTrue(MineSession.texts(page).contains("精油"));
         page.findViewById(R.id.batch_operation).performClick();
         MineSession.await(() -> page.findViewById(R.id.iv_check).isShown());
         ((View) page.findViewById(R.id.iv_product_icon).getParent()).performClick();
@@ -43,5 +65,22 @@ public class MShopProductManagerActivityTest {
         MineSession.await(() -> page.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, page.findViewById(R.id.empty_view).getVisibility());
         assertEquals(0, server.state.getAsJsonArray("shopItems").size());
+    }
+
+    /** The pressable view holding the text among its children. */
+    private static View pressedRow(View view, String text) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                if (view.hasOnClickListeners() && child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
+                    return view;
+                }
+                View found = pressedRow(child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -55,7 +55,7 @@ public class EditProductsClassifyActivityTest {
         assertTrue("category not on the server", stored);
     }
 
-    /** The shop home's on-sale list takes a product off the shelf on the server after the seller confirms. */
+    /** The shop home's on-sale list takes a product off the shelf on the server after the seller confirms; the empty list says so. */
     @Test
     public void homeListTakesProductOffShelf() throws Exception {
         ApiServer server = MineSession.signIn("10002");
@@ -66,8 +66,9 @@ public class EditProductsClassifyActivityTest {
         JsonObject item = server.state.getAsJsonArray("shopItems").get(0).getAsJsonObject().getAsJsonObject("item");
         MineSession.await(() -> item.get("status").getAsInt() == -1);
         assertEquals(-1, item.get("status").getAsInt());
-        MineSession.await(() -> !MineSession.texts(home.getWindow().getDecorView()).contains("手工香皂"));
+        MineSession.await(() -> MineSession.texts(home.getWindow().getDecorView()).contains("还没有出售中的商品"));
         assertTrue(!MineSession.texts(home.getWindow().getDecorView()).contains("手工香皂"));
+        assertTrue(MineSession.texts(home.getWindow().getDecorView()).contains("还没有出售中的商品"));
     }
 
     /** The web page's prirora://shop/classify opens the categories of the seller's shop, also before the shop home ran. */

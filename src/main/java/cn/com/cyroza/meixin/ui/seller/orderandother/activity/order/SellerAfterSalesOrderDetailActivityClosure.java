@@ -257,7 +257,7 @@ final class SellerAfterSalesOrderDetailActivityClosure extends ApiCallback<Selle
                         this.activity.sellerSendTimeText.setText(this.activity.orderDetail.getSellerDeliveryTime().toString("yyyy-MM-dd HH:mm:ss"));
                         this.activity.sendTimeText.setText(this.activity.orderDetail.getBuyerDeliveryTime().toString("yyyy-MM-dd HH:mm:ss"));
                         this.activity.changeTimeText.setText(this.activity.orderDetail.getAcceptanceTime().toString("yyyy-MM-dd HH:mm:ss"));
-                    } else if ("用户拒收".equals(this.activity.statusDesc) && -127 == this.activity.orderDetail.getStatus()) {
+                    } else if ("用户拒收".equals(this.activity.statusDesc) && (-127 == this.activity.orderDetail.getStatus() || -123 == this.activity.orderDetail.getStatus())) {
                         this.activity.primaryActionButton.setText("拒收入库");
                         this.activity.secondaryActionButton.setText("查看寄出物流");
                         if (!this.activity.orderDetail.isHasLogistics()) {

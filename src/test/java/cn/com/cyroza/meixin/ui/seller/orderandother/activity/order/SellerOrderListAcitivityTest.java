@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.logic.seller.view.activity.MyShopActivity;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.api.ApiServer;
 
@@ -66,6 +68,109 @@ public class SellerOrderListAcitivityTest {
         assertEquals(2, order.get("status").getAsInt());
         assertEquals("SF1001", order.get("logisticNo").getAsString());
         assertEquals(1, order.get("logisticVenderId").getAsInt());
+    }
+
+    /** Forward orders in each state that offers an action: a cancel request (-1) waits under 待发货 and is
+     * agreed to, a delivery rejection (-12) under 待收货 is taken back into the warehouse; the search finds an
+     * order by its id. */
+    @Test
+    public void cancelRequestAndDeliveryRejectionAreSettled() throws Exception {
+        ApiServer server = MineSession.signIn("10002");
+        SellerOrderListAcitivity orders = Robolectric.buildActivity(SellerOrderListAcitivity.class).setup().get();
+        ListView list = orders.findViewById(R.id.mandeRoeder_list);
+        MineSession.await(() -> row(list, "订单号:60001") != null);
+        orders.findViewById(R.id.btnTab002).performClick();
+        press(list, "订单号:60003", R.id.btn_Left, "同意取消");
+        MineSession.await(() -> status(server, "sellerOrders", 60003) == -10);
+        assertEquals(-10, status(server, "sellerOrders", 60003));
+        MineSession.await(() -> !MineSession.texts(list).contains("订单号:60003"));
+        orders.findViewById(R.id.btnTab001).performClick();
+        press(list, "订单号:60004", R.id.btn_Left, "拒收入库");
+        MineSession.await(() -> status(server, "sellerOrders", 60004) == -10);
+        assertEquals(2990 - 1000, order(server, "sellerOrders", 60004).get("refundAmount").getAsInt());
+        orders.findViewById(R.id.tv_mine_collect_edit).performClick();
+        SellerOrderSearchActivity search = Robolectric.buildActivity(SellerOrderSearchActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.input)).setText("60001");
+        search.findViewById(R.id.search).performClick();
+        ListView found = search.findViewById(R.id.search_list);
+        MineSession.await(() -> row(found, "订单号:60001") != null);
+        assertEquals(1, found.getAdapter().getCount());
+        assertTrue(row(found, "订单号:60001") != null);
+    }
+
+    /** After-sales orders: a return is agreed to, its detail opens with the times the agreement stored and
+     * refunds it; exchanged goods refused by the buyer go back into the warehouse from each state offering it. */
+    @Test
+    public void afterSalesOrdersAreSettled() throws Exception {
+        ApiServer server = MineSession.signIn("10002");
+        SellerOrderListAcitivity orders = Robolectric.buildActivity(SellerOrderListAcitivity.class).setup().get();
+        ListView list = orders.findViewById(R.id.mandeRoeder_list);
+        MineSession.await(() -> row(list, "订单号:60001") != null);
+        orders.findViewById(R.id.btnTab005).performClick();
+        press(list, "退货订单号:62001", R.id.btn_Left, "同意退货");
+        MineSession.await(() -> "待卖家收货".equals(order(server, "sellerAfterSales", 62001).get("statusDesc").getAsString()));
+        SellerAfterSalesOrderDetailActivity detail = Robolectric.buildActivity(SellerAfterSalesOrderDetailActivity.class,
+                new Intent().putExtra("afterSaleId", 62001L)).setup().get();
+        View refund = detail.findViewById(R.id.ag_button);
+        MineSession.await(() -> refund.isShown() && "同意退款".contentEquals(((TextView) refund).getText()));
+        refund.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
+        MineSession.await(() -> "退货成功".equals(order(server, "sellerAfterSales", 62001).get("statusDesc").getAsString()));
+        assertEquals("退货成功", order(server, "sellerAfterSales", 62001).get("statusDesc").getAsString());
+        press(list, "换货订单号:62002", R.id.btn_Left, "用户拒收");
+        MineSession.await(() -> "用户拒收".equals(order(server, "sellerAfterSales", 62002).get("statusDesc").getAsString()));
+        MineSession.await(() -> MineSession.texts(list).contains("用户拒收"));
+        for (long id : new long[] {62002, 62003, 62004}) {
+            press(list, "换货订单号:" + id, R.id.btn_Left, "拒收入库");
+            MineSession.await(() -> "拒收入库".equals(order(server, "sellerAfterSales", id).get("statusDesc").getAsString()));
+            assertEquals("拒收入库", order(server, "sellerAfterSales", id).get("statusDesc").getAsString());
+        }
+    }
+
+    /** Presses the button (showing the word) of the list's row holding the text, and confirms its dialog. */
+    private static void press(ListView list, String rowText, int buttonId, String word) throws Exception {
+        MineSession.await(() -> MineSession.texts(list).contains(rowText) || row(list, rowText) != null);
+        View row = row(list, rowText);
+        TextView button = row.findViewById(buttonId);
+        assertEquals(word, button.getText().toString());
+        button.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
+    }
+
+    /** The list's row (as its adapter binds it) whose texts hold the text, else null. */
+    private static View row(ListView list, String rowText) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row != null && texts(row).contains(rowText)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static java.util.List<String> texts(View view) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(String.valueOf(((TextView) view).getText()));
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    private static JsonObject order(ApiServer server, String list, long id) {
+        for (JsonElement e : server.state.getAsJsonArray(list)) {
+            if (e.getAsJsonObject().get("id").getAsLong() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static int status(ApiServer server, String list, long id) {
+        return order(server, list, id).get("status").getAsInt();
     }
 
     /** The courier list of the popup window that the shipping screen shows, once it is up. */
