@@ -755,6 +755,7 @@ public final class SellerRoutes implements ApiServer.Routes {
                 afterSale.addProperty("sellerDeliveryTime", System.currentTimeMillis());
                 afterSale.addProperty("hasLogistics", true);
                 afterSale.add("logisticsNo", body.get("logisticsNo"));
+                afterSale.add("logisticsVendorId", body.get("logisticsVendorId"));
             }
             return ok(new JsonObject());
         });
@@ -813,6 +814,39 @@ public final class SellerRoutes implements ApiServer.Routes {
                 parse(request.param("orderId"), 0), "卖家已发货", -127, "拒收入库", "1".equals(request.param("popRefundShipFeeType")) ? request.param("refundShipFee") : "0"));
 
         server.route(p + "manage/comment/get_comment_detail.json", request -> commentDetail(server, request));
+
+        // the logistics pages of a seller's or buyer's order (orderId) or after-sales order (afterSaleId, or id / orderId with
+        // type or orderType 2) that the order screens open: its courier, waybill and state; the web view
+        // sends the login token as its "token" header
+        ApiServer.Route logistics = request -> {
+            request.userId = request.userId != 0 ? request.userId : server.tokens.getOrDefault(String.valueOf(request.headers.get("token")), 0L);
+            boolean afterSale = request.param("afterSaleId") != null || "2".equals(request.param("type")) || "2".equals(request.param("orderType"));
+            String id = request.param("afterSaleId") != null ? request.param("afterSaleId") : request.param("id") != null ? request.param("id") : request.param("orderId");
+            JsonObject order = null;
+            List<JsonObject> orders = list(server, afterSale ? "sellerAfterSales" : "sellerOrders");
+            orders.addAll(afterSale ? new ArrayList<>() : list(server, "orders"));
+            for (JsonObject o : orders) {
+                boolean mine = num(o, "sellerId") == user(request) || o.has("buyer") && num(o.getAsJsonObject("buyer"), "id") == user(request)
+                        || num(o, "buyerId") == user(request) || num(o, "userId") == user(request);
+                if (mine && user(request) != 0 && String.valueOf(num(o, "id")).equals(id)) {
+                    order = o;
+                }
+            }
+            String waybill = order == null ? null : order.has("logisticNo") ? order.get("logisticNo").getAsString()
+                    : order.has("logisticsNo") ? order.get("logisticsNo").getAsString() : null;
+            String vendor = "";
+            for (JsonObject v : list(server, "logisticsVendors")) {
+                if (order != null && num(v, "id") == num(order, order.has("logisticVenderId") ? "logisticVenderId" : "logisticsVendorId")) {
+                    vendor = v.get("name").getAsString();
+                }
+            }
+            return "<html><head><meta charset=\"utf-8\"><title>查看物流</title></head><body><h3>查看物流</h3><p>"
+                    + (order == null ? "订单不存在" : waybill == null ? "暂无物流信息" : "物流公司：" + vendor + "<br>运单号：" + waybill
+                    + "<br>订单状态：" + order.get("statusDesc").getAsString()) + "</p></body></html>";
+        };
+        for (String page : new String[] {"forward", "after_sales", "page", "index"}) {
+            server.route("h5/logistics/" + page + ".html", logistics);
+        }
 
         // the seller answers a buyer's comment on one of the seller's products (commentId, content)
         server.route(p + "manage/comment/reply_comment.json", request -> {

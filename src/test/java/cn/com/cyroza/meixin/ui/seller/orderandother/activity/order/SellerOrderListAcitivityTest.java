@@ -13,10 +13,19 @@ import android.widget.TextView;
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.logic.seller.view.activity.MyShopActivity;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
+import cn.com.cyroza.meixin.ui.mine.activity.MyOrderDetailAndLogisticsWebviewActivity;
+
+import com.cyroza.common.config.AppShare;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+
+import org.cyroza.widget.GWebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -85,6 +94,14 @@ public class SellerOrderListAcitivityTest {
         assertEquals(-10, status(server, "sellerOrders", 60003));
         MineSession.await(() -> !MineSession.texts(list).contains("订单号:60003"));
         orders.findViewById(R.id.btnTab001).performClick();
+        MineSession.await(() -> row(list, "订单号:60004") != null);
+        row(list, "订单号:60004").findViewById(R.id.btn_Right).performClick();
+        MyOrderDetailAndLogisticsWebviewActivity logistics = Robolectric.buildActivity(MyOrderDetailAndLogisticsWebviewActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        String page = ((GWebView) logistics.findViewById(R.id.g_common_web_view)).getLastUrl();
+        HttpResponse<String> shown = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(page))
+                .header("token", AppShare.get("token", "")).build(), HttpResponse.BodyHandlers.ofString());
+        assertTrue(shown.body(), shown.body().contains("中通快递") && shown.body().contains("ZT1000600004"));
         press(list, "订单号:60004", R.id.btn_Left, "拒收入库");
         MineSession.await(() -> status(server, "sellerOrders", 60004) == -10);
         assertEquals(2990 - 1000, order(server, "sellerOrders", 60004).get("refundAmount").getAsInt());
