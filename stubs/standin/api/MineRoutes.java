@@ -988,7 +988,8 @@ public final class MineRoutes implements ApiServer.Routes {
     }
 
     /** A buyer's step on one of the user's after-sales orders: the goods of an agreed one (status 2) sent
-     * back or collected (buyerShipped, the time and the waybill the request names), or the exchanged goods
+     * back or collected (buyerShipped, the time and the waybill the request names, which the logistics page
+     * shows until the seller sends goods of its own), or the exchanged goods
      * the seller sent (卖家已发货) received (status 4, 换货完成). */
     private static Object buyerAction(ApiServer server, ApiServer.Request request, long id, boolean received, String message) {
         for (JsonObject afterSale : list(server, "sellerAfterSales")) {
@@ -1000,8 +1001,9 @@ public final class MineRoutes implements ApiServer.Routes {
                     afterSale.addProperty(received ? "statusDesc" : "buyerShipped", received ? "换货完成" : "true");
                     afterSale.addProperty("status", received ? 4 : 2);
                     if (request.param("logBillNo") != null) {
-                        afterSale.addProperty("buyerLogisticsVendorId", parse(request.param("logisticsId"), 0));
-                        afterSale.addProperty("buyerLogisticsNo", request.param("logBillNo"));
+                        afterSale.addProperty("logisticsVendorId", parse(request.param("logisticsId"), 0));
+                        afterSale.addProperty("logisticsNo", request.param("logBillNo"));
+                        afterSale.addProperty("hasLogistics", true);
                     }
                 }
                 JsonObject answer = ok(null);

@@ -111,8 +111,8 @@ public class ApplyForAfterSalesActivityTest {
         await(send::isFinishing);
         assertTrue(ShadowToast.showedCustomToast("发货成功", R.id.textview_toast));
         JsonObject sent = server.state.getAsJsonArray("sellerAfterSales").get(sellers.size() - 1).getAsJsonObject();
-        assertEquals("SF1234567890", sent.get("buyerLogisticsNo").getAsString());
-        assertEquals(1, sent.get("buyerLogisticsVendorId").getAsInt());
+        assertEquals("SF1234567890", sent.get("logisticsNo").getAsString());
+        assertEquals(1, sent.get("logisticsVendorId").getAsInt());
         afterSales.fragments.get(5).onHiddenChanged(false);
         await(() -> texts(tab).contains("查看寄出物流"));
         assertTrue(texts(tab).contains("查看寄出物流"));
