@@ -191,9 +191,10 @@ public class Muc {
         if (mapGroupList.containsKey(groupId)) {
             Logger.d(TAG + "-putMapGroupList——new message's seqid=" + message.getMsgSeqId()
                     + " conversation's maxseqid=" + grpInfo.getMaxSeq());
-            // grpInfo was just built from this message, so its max seq equals the message seq. The
-            // stored conversation's values are copied from the map entry below.
-            if (message.getMsgSeqId() >= grpInfo.getMaxSeq()) {
+            // Only a message not older than the conversation's last one moves it on (one that
+            // arrives behind a newer one must not put it back). The stored conversation's values
+            // are copied from the map entry below.
+            if (message.getMsgSeqId() == 0 || message.getMsgSeqId() >= mapGroupList.get(groupId).getMaxSeq()) {
                 XConversation conversation = mapGroupList.get(groupId);
                 long conversationReadIndex = conversation.getReadSeq();
                 grpInfo.setInitSeq(conversation.getInitSeq());
@@ -277,12 +278,6 @@ public class Muc {
             IMManager.getManager().getListGroupInfoFromServerByGrpID(grpInfo.getGroupId(), new IMCallBack() {
                 @Override
                 public void Complete(int result, Object object) {
-                    // Messages close behind the first each asked for the group: an answer for an
-                    // older one must not put the conversation back to that older message.
-                    XConversation newer = mapGroupList.get(grpInfo.getGroupId());
-                    if (newer != null && newer.getMaxSeq() > grpInfo.getMaxSeq()) {
-                        return;
-                    }
                     if (object != null && object instanceof XConversation) {
                         XConversation groupInfo = (XConversation) object;
 
@@ -298,9 +293,18 @@ public class Muc {
                         Logger.d("getListGroupInfoFromServerByGrpID grpid:" + groupInfo.getGroupId() + " old maxseq:" + grpInfo.getMaxSeq() + " maxseq:" + groupInfo.getMaxSeq()
                                 + " initseq:" + groupInfo.getInitSeq() + " readseq:" + groupInfo.getReadSeq());
                     }
-                    // Saved and stored even when the server returned no XConversation.
-                    SQLiteDB.get().saveOrUpdateGroupAndInitSeqid(grpInfo);
-                    putMapList(grpInfo.getGroupId(), grpInfo, isConversationNotify);
+                    // Saved and stored even when the server returned no XConversation. Messages close
+                    // behind the first each asked for the group, and the answers come on several
+                    // threads: one for an older message must not put the conversation (kept here or
+                    // in the store) back to it.
+                    synchronized (Muc.this) {
+                        XConversation newer = IMManager.getManager().getGroupById(grpInfo.getGroupId());
+                        if (newer != null && newer.getMaxSeq() > grpInfo.getMaxSeq()) {
+                            return;
+                        }
+                        SQLiteDB.get().saveOrUpdateGroupAndInitSeqid(grpInfo);
+                        putMapList(grpInfo.getGroupId(), grpInfo, isConversationNotify);
+                    }
                 }
 
                 @Override
