@@ -64,10 +64,14 @@ public final class AccountRoutes implements ApiServer.Routes {
             if (body.has("token") && !smsMatches(server, mobile, body.has("verificationCode") ? body.get("verificationCode").getAsString() : null)) {
                 return error(400, "100013", "验证码错误");
             }
+            String referee = body.has("membershipRefereeCode") ? body.get("membershipRefereeCode").getAsString() : null;
             JsonObject user;
             synchronized (server.state) {
                 if (find(server, "mobile", mobile) != null) {
                     return error(400, "100003", "该手机号已注册");
+                }
+                if (referee != null && find(server, "id", referee) == null) {
+                    return error(400, "100037", "推荐人ID填写错误");
                 }
                 JsonArray users = server.state.getAsJsonArray("users");
                 long id = 10001;
@@ -83,10 +87,17 @@ public final class AccountRoutes implements ApiServer.Routes {
                 user.addProperty("facePicUrl", "");
                 user.addProperty("roleType", "0");
                 user.addProperty("registerRedPacket", true);
+                if (referee != null) {
+                    user.addProperty("membershipRefereeCode", referee); // the recommender the user named
+                }
                 users.add(user);
             }
             return loggedIn(user);
         });
+
+        // the registration screen's recommender check: the code must be a user's id
+        server.route("api/user/just_recommend", request -> find(server, "id", request.param("code")) != null
+                ? ok(new JsonObject()) : error(400, "100037", "推荐人ID填写错误"));
 
         // the token check: is the loginToken (added to every api call by DeviceInfoInterceptor) live
         server.route("api/mine/checked_token", request -> {

@@ -2,6 +2,7 @@ package cn.com.cyroza.meixin.ui.mine.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.EditText;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.app.GomeUser;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiServer;
 
@@ -65,7 +68,23 @@ public class RegisterActivityTest {
         register.findViewById(R.id.tv_register_agreement).performClick();
         assertEquals(RegisterAgreementHtml5Activity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
         ((EditText) register.findViewById(R.id.et_verification_code)).setText(LoginActivityTest.sms("13900000009"));
-        ((EditText) register.findViewById(R.id.et_password)).setText("newpass1");
+        EditText password = register.findViewById(R.id.et_password);
+        password.setText("newpass1");
+        // the recommender box, checked when the user leaves it: a made-up id is refused, a user's id is kept
+        register.findViewById(R.id.ll_register_whether_show_recommend).performClick();
+        EditText recommender = register.findViewById(R.id.et_recommend_code);
+        recommender.requestFocus();
+        recommender.setText("99999");
+        password.requestFocus();
+        LoginActivityTest.idleUntil(() -> recommender.length() == 0);
+        assertEquals("推荐人ID填写错误", LoginActivityTest.toast());
+        ShadowToast.reset();
+        recommender.requestFocus();
+        recommender.setText("10001");
+        password.requestFocus();
+        MineSession.await(() -> LoginActivityTest.toast() != null, 50);
+        assertEquals("10001", recommender.getText().toString());
+        assertNull(LoginActivityTest.toast());
         register.findViewById(R.id.btn_register_complete).performClick();
         LoginActivityTest.idleUntil(register::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
@@ -77,6 +96,7 @@ public class RegisterActivityTest {
             }
         }
         assertEquals(user.get("id").getAsString(), GomeUser.user().getUserId());
+        assertEquals("10001", user.get("membershipRefereeCode").getAsString());
     }
 
     @Test
