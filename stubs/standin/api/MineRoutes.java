@@ -823,7 +823,7 @@ public final class MineRoutes implements ApiServer.Routes {
         // ---- my topics: the topics the user (userId, else the signed-in user) wrote, newest first,
         // paged by pageNo and p2, each with the user's like (topics[].likedBy); and taking a like back
         // (p2: the topic id)
-        server.route("api/topic/get_user_topic_list", request -> {
+        ApiServer.Route userTopics = request -> { // api/ for my topics, v2/ for a profile's topic tab
             long author = parse(request.param("userId"), 0) == 0 ? user(request) : parse(request.param("userId"), 0);
             List<JsonObject> topics = new ArrayList<>();
             for (JsonObject topic : list(server, "topics")) {
@@ -842,7 +842,9 @@ public final class MineRoutes implements ApiServer.Routes {
             data.add("topics", array(page(topics, request.param("pageNo"), request.param("p2"))));
             data.add("topTopics", new JsonArray());
             return ok(data);
-        });
+        };
+        server.route("api/topic/get_user_topic_list", userTopics);
+        server.route("v2/topic/get_user_topic_list", userTopics);
 
         server.route("api/topic/cancle_topic_like", request -> {
             synchronized (server.state) {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.api.ApiServer;
 
-/** Job 61: a friend's profile page shows his follow and fans counts and his circles; the friend settings delete
+/** Job 61: a friend's profile page shows his follow and fans counts, his topics and his circles; the friend settings delete
  * the friend after a confirmation (with no chat with him yet). */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -64,6 +64,10 @@ public class UserHomePageActivityTest {
         assertEquals("粉丝 0", ((TextView) home.findViewById(R.id.tv_user_fans_num)).getText().toString());
         follows.performClick();
         assertNull(shadowOf(home).getNextStartedActivity());
+        // his topics: the one the header counts, in its row of the TA的话题 tab
+        assertEquals("1", ((TextView) home.findViewById(R.id.topic_count)).getText().toString());
+        MineNewFriendsActivityTest.waitForText(home, "TA的话题").performClick();
+        assertNotNull(MineNewFriendsActivityTest.waitForText(home, "出门带上保温杯"));
         // his circles: the one the header counts
         assertEquals("1", ((TextView) home.findViewById(R.id.group_count)).getText().toString());
         MineNewFriendsActivityTest.waitForText(home, "TA的圈子").performClick();
