@@ -114,7 +114,8 @@ public class GCommonDialog extends Dialog {
         }
 
         public Builder setPositiveName(String positiveName) {
-            this.positiveName = positiveName;
+            // a button given an empty name still shows a word, so that a person can press it
+            this.positiveName = "".equals(positiveName) ? context.getString(R.string.confirm) : positiveName;
             return this;
         }
 
@@ -123,7 +124,8 @@ public class GCommonDialog extends Dialog {
         }
 
         public Builder setNegativeName(String negativeName) {
-            this.negativeName = negativeName;
+            // a button given an empty name still shows a word, so that a person can press it
+            this.negativeName = "".equals(negativeName) ? context.getString(R.string.cancel) : negativeName;
             return this;
         }
 

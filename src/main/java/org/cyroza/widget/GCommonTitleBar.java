@@ -2,6 +2,7 @@ package org.cyroza.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -171,6 +172,11 @@ public class GCommonTitleBar extends RelativeLayout implements View.OnClickListe
 
     /** The search box that replaces the centre title once it is asked for. */
     public EditText getCenterSearchEditText() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // asked from another thread (a screen's timer): the box is shown on the main thread
+            post(this::getCenterSearchEditText);
+            return centerSearchEditText;
+        }
         centerTextView.setVisibility(GONE);
         centerSearchLayout.setVisibility(VISIBLE);
         return centerSearchEditText;

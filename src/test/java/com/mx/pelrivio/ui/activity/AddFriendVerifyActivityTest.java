@@ -54,7 +54,10 @@ public class AddFriendVerifyActivityTest {
         add.findViewById(R.id.search_tv).performClick();
         IMAddUserSearchActivity search = Robolectric.buildActivity(IMAddUserSearchActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        EditText keyword = ((GCommonTitleBar) search.findViewById(R.id.search_title_bar)).getCenterSearchEditText();
+        // the screen shows its search box itself, from its half-second timer
+        EditText keyword = search.findViewById(R.id.search_title_bar).findViewById(R.id.et_title_bar_search);
+        MineSession.await(() -> keyword.isShown() && keyword.getWidth() > 0);
+        assertTrue(keyword.isShown());
         keyword.setText("13800000004");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertNotNull(MineNewFriendsActivityTest.waitForText(search, "小换"));

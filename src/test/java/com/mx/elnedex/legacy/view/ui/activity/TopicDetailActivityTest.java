@@ -71,6 +71,15 @@ public class TopicDetailActivityTest {
         view.performClick();
     }
 
+    /** Presses the button showing text on the dialog shown last, once it is laid out, as a finger would. */
+    static void pressOnDialog(String text) throws InterruptedException {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        MineSession.await(() -> root.getWidth() > 0);
+        View button = find(root, TextView.class, text);
+        assertTrue(text + " in " + MineSession.texts(root), button != null && button.getWidth() > 0);
+        button.performClick();
+    }
+
     @Test
     public void opensTopicFromCircleAndAnswersAReply() throws Exception {
         ApiServer api = ApiServer.start();
@@ -129,7 +138,11 @@ public class TopicDetailActivityTest {
 
         // the topic's author deletes an answer, then the reply itself through its 更多
         press(reloaded, "删除");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
+        pressOnDialog("取消");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, subs.size());
+        press(reloaded, "删除");
+        pressOnDialog("确定");
         MineSession.await(() -> subs.size() == 1);
         assertEquals(1, subs.size());
         press(reloaded, "更多");
@@ -138,7 +151,7 @@ public class TopicDetailActivityTest {
         java.lang.reflect.Field popup = TopicReplyDetailActivity.class.getDeclaredField("itemPopupWindow");
         popup.setAccessible(true);
         ((android.widget.ListView) menu.get(popup.get(reloaded))).performItemClick(null, 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
+        pressOnDialog("确定");
         MineSession.await(() -> !api.state.getAsJsonArray("topicReplys").toString().contains("31001"));
         assertFalse(api.state.getAsJsonArray("topicReplys").toString().contains("31001"));
     }

@@ -27,7 +27,6 @@ import java.util.function.BooleanSupplier;
 
 import cn.com.cyroza.meixin.R;
 import com.mx.elnedex.legacy.view.ui.activity.TopicSearchInGroupActivity;
-import org.cyroza.widget.GCommonTitleBar;
 import cn.com.cyroza.meixin.app.GomeUser;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
 import standin.api.ApiServer;
@@ -81,11 +80,14 @@ public class GroupCircleHomePageActivityTest {
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(TopicSearchInGroupActivity.class.getName(), search.getComponent().getClassName());
         TopicSearchInGroupActivity searching = Robolectric.buildActivity(TopicSearchInGroupActivity.class, search).setup().visible().get();
-        GCommonTitleBar bar = searching.findViewById(R.id.title_bar);
+        // the screen shows its search box itself, from its half-second timer
+        android.widget.EditText box = searching.findViewById(R.id.title_bar).findViewById(R.id.et_title_bar_search);
+        MineSession.await(() -> box.isShown() && box.getWidth() > 0);
+        assertTrue(box.isShown());
         // before any search the screen shows no network failure
         assertFalse(MineSession.texts(searching.getWindow().getDecorView()).toString().contains("网络不给力"));
-        bar.getCenterSearchEditText().setText("周末");
-        bar.getCenterSearchEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        box.setText("周末");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         MineSession.await(() -> MineSession.texts(searching.getWindow().getDecorView()).toString().contains("周末去哪儿吃"));
         assertTrue(MineSession.texts(searching.getWindow().getDecorView()).toString().contains("周末去哪儿吃"));
     }
