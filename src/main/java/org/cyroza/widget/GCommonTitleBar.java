@@ -142,6 +142,7 @@ public class GCommonTitleBar extends RelativeLayout implements View.OnClickListe
 
     public void setListener(OnTitleBarListener listener) {
         this.listener = listener;
+        setVisibility(VISIBLE); // a bar that a layout holds hidden shows once its screen takes it up
     }
 
     public void setDoubleClickListener(OnTitleBarDoubleClickListener doubleClickListener) {

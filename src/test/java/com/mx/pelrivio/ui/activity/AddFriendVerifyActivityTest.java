@@ -2,6 +2,7 @@ package com.mx.pelrivio.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,7 @@ public class AddFriendVerifyActivityTest {
         EditText keyword = search.findViewById(R.id.search_title_bar).findViewById(R.id.et_title_bar_search);
         MineSession.await(() -> keyword.isShown() && keyword.getWidth() > 0);
         assertTrue(keyword.isShown());
+        assertFalse(search.findViewById(R.id.title_bar).isShown()); // one bar: the screen's own
         keyword.setText("13800000004");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertNotNull(MineNewFriendsActivityTest.waitForText(search, "小换"));
