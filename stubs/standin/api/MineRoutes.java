@@ -700,7 +700,7 @@ public final class MineRoutes implements ApiServer.Routes {
                     JsonObject data = buyerView(afterSale);
                     data.addProperty("systemTime", System.currentTimeMillis());
                     if (!data.has("delivery")) {
-                        data.add("delivery", delivery());
+                        data.add("delivery", delivery(orderOf(server, request, num(afterSale, "orderId"))));
                     }
                     return ok(data);
                 }
@@ -746,6 +746,24 @@ public final class MineRoutes implements ApiServer.Routes {
             JsonObject data = new JsonObject();
             data.add("list", array(page(products, "1", request.param("pageSize"))));
             return ok(data);
+        });
+
+        // ---- the trade-success page's recommendations: the products (state.products), paged by
+        // pageNum and numPerPage, in the product list's shape (prices in yuan)
+        server.route("api/carefulChoose/careful_choose_list.json", request -> {
+            JsonArray goods = new JsonArray();
+            for (JsonObject product : page(list(server, "products"), request.param("pageNum"), request.param("numPerPage"))) {
+                JsonObject good = new JsonObject();
+                good.add("id", product.get("id"));
+                good.add("productId", product.get("id"));
+                good.add("shopId", product.get("shopId"));
+                good.addProperty("name", str(product, "name"));
+                good.addProperty("image", str(product, "mainImage"));
+                good.addProperty("price", num(product, "price") / 100);
+                good.addProperty("preferentialPrice", num(product, "salePrice") / 100);
+                goods.add(good);
+            }
+            return ok(goods);
         });
 
         // ---- favourites: the topics the user collected (topics[].collectedBy), the shops the user
@@ -967,7 +985,7 @@ public final class MineRoutes implements ApiServer.Routes {
             }
         }
         data.add("consignee", consignee);
-        data.add("delivery", delivery());
+        data.add("delivery", delivery(order));
         data.addProperty("hasInvoice", 0);
         data.addProperty("orderTime", order.has("orderTime") ? num(order, "orderTime") : System.currentTimeMillis());
         data.addProperty("systemTime", System.currentTimeMillis());
@@ -1027,12 +1045,15 @@ public final class MineRoutes implements ApiServer.Routes {
         return 0;
     }
 
-    /** The delivery wish of an order: any day, no call first. */
-    private static JsonObject delivery() {
+    /** The delivery wish the buyer chose for an order (its delivery, kept at submit): the days (receivingTimeType
+     * 1 workdays, 2 weekends and holidays, else any day), a call first, the memo; any day, no call first, when none. */
+    private static JsonObject delivery(JsonObject order) {
+        JsonObject wish = order != null && order.has("delivery") ? order.getAsJsonObject("delivery") : new JsonObject();
         JsonObject delivery = new JsonObject();
-        delivery.addProperty("timeTypeDesc", "工作日、双休日与节假日均可送货");
-        delivery.addProperty("needConfirmation", false);
-        delivery.addProperty("memo", "");
+        delivery.addProperty("timeTypeDesc", num(wish, "receivingTimeType") == 1 ? "只工作日送货"
+                : num(wish, "receivingTimeType") == 2 ? "只双休日、节假日送货" : "工作日、双休日与节假日均可送货");
+        delivery.addProperty("needConfirmation", wish.has("needConfirmation") && wish.get("needConfirmation").getAsBoolean());
+        delivery.addProperty("memo", wish.has("memo") ? str(wish, "memo") : "");
         return delivery;
     }
 

@@ -815,13 +815,14 @@ public final class SellerRoutes implements ApiServer.Routes {
 
         server.route(p + "manage/comment/get_comment_detail.json", request -> commentDetail(server, request));
 
-        // the logistics pages of a seller's or buyer's order (orderId) or after-sales order (afterSaleId, or id / orderId with
+        // the logistics pages of a seller's or buyer's order (orderId) or after-sales order (afterSaleId or afterSaleOrderId, or id / orderId with
         // type or orderType 2) that the order screens open: its courier, waybill and state; the web view
         // sends the login token as its "token" header
         ApiServer.Route logistics = request -> {
             request.userId = request.userId != 0 ? request.userId : server.tokens.getOrDefault(String.valueOf(request.headers.get("token")), 0L);
-            boolean afterSale = request.param("afterSaleId") != null || "2".equals(request.param("type")) || "2".equals(request.param("orderType"));
-            String id = request.param("afterSaleId") != null ? request.param("afterSaleId") : request.param("id") != null ? request.param("id") : request.param("orderId");
+            String afterSaleId = request.param("afterSaleId") != null ? request.param("afterSaleId") : request.param("afterSaleOrderId");
+            boolean afterSale = afterSaleId != null || "2".equals(request.param("type")) || "2".equals(request.param("orderType"));
+            String id = afterSaleId != null ? afterSaleId : request.param("id") != null ? request.param("id") : request.param("orderId");
             JsonObject order = null;
             List<JsonObject> orders = list(server, afterSale ? "sellerAfterSales" : "sellerOrders");
             orders.addAll(afterSale ? new ArrayList<>() : list(server, "orders"));

@@ -189,6 +189,7 @@ public class OrderConfirmActivityTest {
         idleUntil(() -> orders.size() > before);
         JsonObject order = orders.get(before).getAsJsonObject();
         assertEquals(charged, order.get("paymentAmount").getAsInt());
+        assertEquals(1, order.getAsJsonObject("delivery").get("receivingTimeType").getAsInt()); // kept: only workdays
         assertEquals(12345 - (17200 - charged), server.state.getAsJsonArray("users").get(0).getAsJsonObject().get("gomeMoney").getAsInt());
         assertTrue(receipt.get("used").getAsBoolean());
     }

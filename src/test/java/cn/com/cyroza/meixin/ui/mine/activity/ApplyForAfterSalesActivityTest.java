@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
 
+import com.cyroza.common.config.AppShare;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,6 +29,7 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 
+import org.cyroza.widget.GWebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,7 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 import standin.api.ApiServer;
 
 /** Job 15: from a finished order's detail, applying to return an item sends the reason and note, reaches
- * the seller's after-sales list and, once agreed, the goods go back from the after-sale tab; past the return
+ * the seller's after-sales list and, once agreed, the goods go back from the after-sale tab, whose logistics page
+ * shows their waybill; past the return
  * window it is refused; an order of type 7 offers the after-sales types the server allows. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyForAfterSalesActivityTest {
@@ -115,7 +118,13 @@ public class ApplyForAfterSalesActivityTest {
         assertEquals(1, sent.get("logisticsVendorId").getAsInt());
         afterSales.fragments.get(5).onHiddenChanged(false);
         await(() -> texts(tab).contains("查看寄出物流"));
-        assertTrue(texts(tab).contains("查看寄出物流"));
+        // the logistics page of the goods sent back: the after-sales order's waybill
+        clickText(tab, "查看寄出物流");
+        MyOrderDetailAndLogisticsWebviewActivity logistics = Robolectric.buildActivity(MyOrderDetailAndLogisticsWebviewActivity.class,
+                shadowOf(afterSales).getNextStartedActivity()).setup().get();
+        String shown = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(((GWebView) logistics.findViewById(R.id.g_common_web_view))
+                .getLastUrl())).header("token", AppShare.get("token", "")).build(), HttpResponse.BodyHandlers.ofString()).body();
+        assertTrue(shown, shown.contains("SF1234567890"));
     }
 
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.api.ApiServer;
 
 /** Job 12: the buyer's order tabs list the signed-in user's orders of that tab; an order's detail opens
- * from the list and cancels it. */
+ * from the list with the delivery wish chosen for it, and cancels it. */
 @RunWith(RobolectricTestRunner.class)
 public class MineOrderActivityTest {
 
@@ -70,6 +70,10 @@ public class MineOrderActivityTest {
         View page = detail.getWindow().getDecorView();
         await(() -> texts(page).contains("取消订单"));
         assertTrue(texts(page).toString(), texts(page).contains("待付款"));
+        // below its goods, the delivery wish the buyer chose for the order
+        ((ListView) detail.findViewById(R.id.list_view)).setSelection(2);
+        await(() -> texts(page).contains("放门卫室"));
+        assertTrue(texts(page).toString(), texts(page).contains("只双休日、节假日送货") && texts(page).contains("放门卫室"));
         detail.findViewById(R.id.middle_button).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         await(detail::isFinishing);

@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.api.ApiServer;
+import standin.api.ShopRoutes;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
@@ -30,7 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 12 and 13: the goods tab lists my orders and confirms a shipped one received; the movie tab lists
+/** Jobs 12 and 13: the goods tab lists my orders, reminds the seller of a paid one and confirms a shipped one
+ * received, which leads to the trade-success page; the movie tab lists
  * my cinema orders, and a row opens that order's detail with its ticket code
  * and QR code. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,23 +66,37 @@ public class MyGoodsAndMovieOrderActivityTest {
     @Test
     public void goodsTabConfirmsAShippedOrderReceived() throws Exception {
         ApiServer server = MineSession.signIn();
+        ShopRoutes.markPaid(server, 50001);
         MyGoodsAndMovieOrderActivity activity = Robolectric.buildActivity(MyGoodsAndMovieOrderActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         assertTrue(texts(root).toString(), texts(root).contains("商品和电影订单"));
         assertTrue(texts(root).contains("商品订单"));
         root.findViewById(R.id.ll_goods_and_movie_order_goods).performClick();
-        await(() -> texts(root).contains("订单编号:80001"));
-        // the shipped order, scrolled to under the unpaid one
+        await(() -> texts(root).contains("订单编号：50001"));
+        // the paid order to ship offers, in words, to cancel and to remind the seller, who is reminded
         View goods = activity.getSupportFragmentManager().findFragmentByTag("GOODS").getView();
+        assertTrue(texts(goods).toString(), texts(goods).contains("申请取消") && texts(goods).contains("提醒发货"));
+        clickText(goods, "提醒发货");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        await(() -> server.state.has("sellerReminders"));
+        assertEquals(50001, server.state.getAsJsonArray("sellerReminders").get(0).getAsJsonObject().get("orderId").getAsLong());
+        // the shipped order, scrolled to under the one to ship
         ((ListView) goods.findViewById(R.id.order_list_view)).setSelection(2);
         await(() -> texts(goods).contains("笔记本") && texts(goods).contains("确认收货"));
         clickText(goods, "确认收货");
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         JsonObject order = server.state.getAsJsonArray("orders").get(1).getAsJsonObject();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(MineConfimationGoodsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(3, order.get("status").getAsInt());
         assertEquals("交易完成", order.get("statusDesc").getAsString());
+        // the trade-success page: its words, goods recommended, and the way to the order
+        MineConfimationGoodsActivity success = Robolectric.buildActivity(MineConfimationGoodsActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        View page = success.getWindow().getDecorView();
+        await(() -> texts(page).contains("保温杯"));
+        assertTrue(texts(page).toString(), texts(page).contains("保温杯") && texts(page).contains("交易成功") && texts(page).contains("评价晒单"));
+        clickText(page, "查看订单");
+        assertEquals(MineOrderDetailsActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
