@@ -22,6 +22,7 @@ package standin.api;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,8 +170,8 @@ public final class SellerRoutes implements ApiServer.Routes {
         });
 
         // the shop's page (shopId) that the shop screen shows: its name and description, with the
-        // bridge links to its product management and settings
-        server.route("shop/index", request -> {
+        // bridge links to its product management and settings; at shop/index and v2/shop/index (UrlConfig.getNewBaseUrl)
+        server.route(p.replace("api/", "") + "shop/index", request -> {
             for (JsonObject shop : list(server, "shops")) {
                 if (String.valueOf(num(shop, "id")).equals(request.param("shopId"))) {
                     String name = shop.has("vshopName") ? shop.get("vshopName").getAsString() : shop.get("name").getAsString();
@@ -191,7 +192,7 @@ public final class SellerRoutes implements ApiServer.Routes {
             return ok(data);
         });
 
-        // the signed-in user's application as the form shows it for editing
+        // the signed-in user's application as the form shows it for editing, with its secondary category
         server.route(p + "seller_enter/get_enter_information", request -> {
             JsonObject application = application(server, user(request));
             if (application == null) {
@@ -199,10 +200,19 @@ public final class SellerRoutes implements ApiServer.Routes {
             }
             JsonObject data = application.deepCopy();
             data.remove("userId");
+            for (JsonObject c : list(server, "catalogs")) {
+                if (num(c, "catalogId") == num(application, "secondaryCategoryId")) {
+                    JsonObject category = new JsonObject();
+                    category.add("id", c.get("catalogId"));
+                    category.add("name", c.get("catalogName"));
+                    data.add("secondaryCategory", category);
+                }
+            }
             return ok(data);
         });
 
-        // the signed-in seller's vshop as Vshop keeps it (the edited fields over the seeded name)
+        // the signed-in seller's vshop as Vshop keeps it (the edited fields over the seeded name; "" for a field the shop lacks,
+        // so that none of a seller signed in before stays)
         server.route(p + "vshop/query_vshop_info_by_user_id.json", request -> {
             JsonObject shop = shopOf(server, user(request));
             if (shop == null) {
@@ -211,10 +221,11 @@ public final class SellerRoutes implements ApiServer.Routes {
             JsonObject info = new JsonObject();
             info.addProperty("vshopId", String.valueOf(num(shop, "id")));
             info.add("vshopName", shop.has("vshopName") ? shop.get("vshopName") : shop.get("name"));
-            info.add("vshopArea", shop.get("location"));
-            info.add("vshopDesc", shop.get("vshopDesc"));
+            info.add("vshopArea", shop.has("location") ? shop.get("location") : new JsonPrimitive(""));
+            info.add("vshopDesc", shop.has("vshopDesc") ? shop.get("vshopDesc") : new JsonPrimitive(""));
+            info.add("vshopIcon", shop.has("vshopTx") ? shop.get("vshopTx") : new JsonPrimitive(""));
             info.addProperty("vshopBgimage", shop.has("vshopBgimage") ? shop.get("vshopBgimage").getAsString() : "0");
-            info.add("recommendCode", shop.get("recommendCode"));
+            info.add("recommendCode", shop.has("recommendCode") ? shop.get("recommendCode") : new JsonPrimitive(""));
             return coded(0, "", info);
         });
 

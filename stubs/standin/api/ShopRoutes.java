@@ -12,6 +12,7 @@ package standin.api;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Iterator;
 
@@ -371,9 +372,10 @@ public final class ShopRoutes implements ApiServer.Routes {
                 JsonObject data = new JsonObject();
                 data.add("vshopID", shop.get("id"));
                 data.add("vshopName", shop.get("name"));
-                data.addProperty("vshopTx", "");
-                data.addProperty("vshopAdvert", "");
-                data.addProperty("vshopBackgroundUrl", "1");
+                data.add("vshopTx", shop.has("vshopTx") ? shop.get("vshopTx") : new JsonPrimitive(""));
+                data.add("vshopAdvert", shop.has("vshopDesc") ? shop.get("vshopDesc") : new JsonPrimitive(""));
+                // the background position, 1-based (the shop keeps it 0-based as vshopBgimage)
+                data.addProperty("vshopBackgroundUrl", shop.has("vshopBgimage") ? String.valueOf(shop.get("vshopBgimage").getAsInt() + 1) : "1");
                 data.addProperty("vshopCollect", collected != null && collected.contains(shop.get("id")) ? 1 : 0);
                 data.addProperty("vshopIM", shop.has("ownerId") ? shop.get("ownerId").getAsLong() : 0);
                 data.addProperty("status", 0);

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import app.router.RouteAction;
 
 import cn.com.cyroza.meixin.app.GomeUser;
+import cn.com.cyroza.meixin.ui.mine.MineShopHelper;
 import cn.com.cyroza.meixin.ui.seller.vshop.activity.EditShopActivity;
 
 /**
@@ -21,8 +22,14 @@ public class ShopSettingHandler extends RouteAction {
             GomeUser.user().requestLogin(activityOrFragment, 0);
             return;
         }
-        Context context = contextOf(activityOrFragment);
-        Intent intent = new Intent(context, EditShopActivity.class);
-        context.startActivity(intent);
+        final Context context = contextOf(activityOrFragment);
+        // the settings edit the signed-in seller's shop as Vshop keeps it, read here: the shop's page
+        // (an expert shop's H5 page) loads none, and one kept from a seller signed in before is stale
+        MineShopHelper.loadVshopInfo(new Runnable() {
+            @Override
+            public void run() {
+                context.startActivity(new Intent(context, EditShopActivity.class));
+            }
+        });
     }
 }

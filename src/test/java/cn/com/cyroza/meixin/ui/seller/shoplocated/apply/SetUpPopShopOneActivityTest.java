@@ -1,7 +1,6 @@
 package cn.com.cyroza.meixin.ui.seller.shoplocated.apply;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,28 +8,46 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.databinding.DataBindingUtil;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.databinding.MineMainF2FragmentBinding;
+
 import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.logic.location.view.LocationSearchActivity;
 import cn.com.cyroza.meixin.logic.seller.view.activity.MShopActivity;
+import cn.com.cyroza.meixin.ui.MainActivity;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
 import cn.com.cyroza.meixin.ui.mine.MineShopHelper;
+import cn.com.cyroza.meixin.ui.seller.vshop.activity.EditShopActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.mx.brivotra.view.ui.MineMainF2Fragment;
+import com.widget.ptr.view.PtrRecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import mine.MyShopHandler;
 
+import org.cyroza.widget.GCommonTitleBar;
+import org.cyroza.widget.GWebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -69,11 +86,44 @@ public class SetUpPopShopOneActivityTest {
         assertEquals("小美商贸", application.get("componyName").getAsString());
         assertEquals(71101, application.get("secondaryCategoryId").getAsLong());
 
-        MineShopHelper.handleShopEntry(mine, 0);
-        MineSession.await(() -> shadowOf(mine).peekNextStartedActivity() != null);
-        Intent again = shadowOf(mine).getNextStartedActivity();
-        assertNotNull(again);
+        // back through the Mine tab the application is under review; 修改入驻信息 opens it prefilled and saves the change
+        Intent again = myShop();
         assertEquals(PopVerifying.class.getName(), again.getComponent().getClassName());
+        PopVerifying verifying = Robolectric.buildActivity(PopVerifying.class, again).setup().get();
+        verifying.findViewById(R.id.tv_edit_pop_information).performClick();
+        SetUpPopShopOneActivity edit = Robolectric.buildActivity(SetUpPopShopOneActivity.class,
+                shadowOf(verifying).getNextStartedActivity()).setup().get();
+        TextView kind = edit.findViewById(R.id.tv_shop_pop_goods_kind);
+        MineSession.await(() -> kind.length() > 0);
+        assertEquals("杯具", kind.getText().toString());
+        EditText company = edit.findViewById(R.id.et_shop_pop_company_name);
+        assertEquals("小美商贸", company.getText().toString());
+        company.setText("小美百货");
+        edit.findViewById(R.id.btn_shop_pop_conform).performClick();
+        MineSession.await(edit::isFinishing);
+        assertEquals("小美百货", application.get("componyName").getAsString());
+        assertEquals(71101, application.get("secondaryCategoryId").getAsLong());
+    }
+
+    /** The Mine tab's 我的店铺 pressed: the screen it opens. */
+    private static Intent myShop() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MainActivity.class).putExtra(MainActivity.MAIN_ACTIVITY_TAG, MainActivity.TAB_MINE)).setup().get();
+        MineSession.await(() -> false, 5);
+        MineMainF2FragmentBinding binding = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MineMainF2Fragment) {
+                binding = DataBindingUtil.getBinding(fragment.getView());
+            }
+        }
+        View row = binding.myShopLayout;
+        MineSession.await(row::isShown);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens the main screen opened on its own
+        }
+        row.performClick();
+        MineSession.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return shadowOf(main).getNextStartedActivity();
     }
     /** A user without a shop follows a page's prirora://mine/shop?entryType=1 to open an expert shop: the
      * picked logo is uploaded, the shop is stored as the user's and its page opens. */
@@ -107,5 +157,33 @@ public class SetUpPopShopOneActivityTest {
         Intent shopPage = shadowOf(form).getNextStartedActivity();
         assertEquals(MShopActivity.class.getName(), shopPage.getComponent().getClassName());
         assertTrue(shopPage.getStringExtra("url").endsWith("shop/index?shopId=" + shop.get("id").getAsLong()));
+
+        // back through the Mine tab the shop's page opens again; its 店铺设置 edits this shop
+        MShopActivity shopHome = Robolectric.buildActivity(MShopActivity.class, myShop()).setup().get();
+        GWebView web = shopHome.findViewById(R.id.g_common_web_view);
+        try (InputStream in = new URL(web.getLastUrl()).openStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("小忘的达人店") && html.contains("prirora://shop/setting"));
+        }
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "prirora://shop/setting"));
+        MineSession.await(() -> shadowOf(shopHome).peekNextStartedActivity() != null);
+        EditShopActivity settings = Robolectric.buildActivity(EditShopActivity.class, shadowOf(shopHome).getNextStartedActivity()).setup().get();
+        EditText name = settings.findViewById(R.id.edit_shop_name);
+        assertEquals("小忘的达人店", name.getText().toString());
+        name.setText("小忘的新店");
+        settings.findViewById(R.id.ll_shop_edit_address).performClick();
+        Intent pickPlace = shadowOf(settings).getNextStartedActivity();
+        LocationSearchActivity places = Robolectric.buildActivity(LocationSearchActivity.class, pickPlace).setup().get();
+        EditText keyword = ((GCommonTitleBar) places.findViewById(R.id.title_bar)).getCenterSearchEditText();
+        keyword.setText("王府井");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView rows = ((PtrRecyclerView) places.findViewById(R.id.recycler_view)).getRecyclerView();
+        MineSession.await(() -> rows.getChildCount() > 0);
+        rows.getChildAt(0).performClick();
+        shadowOf(settings).receiveResult(pickPlace, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+        settings.findViewById(R.id.tv_shop_edit_commit).performClick();
+        MineSession.await(settings::isFinishing);
+        assertEquals("小忘的新店", shop.get("vshopName").getAsString());
+        assertTrue(shop.get("location").getAsString().endsWith("王府井步行街"));
     }
 }
