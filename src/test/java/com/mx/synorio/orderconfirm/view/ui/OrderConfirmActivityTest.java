@@ -156,12 +156,26 @@ public class OrderConfirmActivityTest {
         idleUntil(() -> withText(confirm.getWindow().getDecorView(), "177.00") != null);
         assertNotNull(withText(confirm.getWindow().getDecorView(), "小信的店"));
 
-        // the red packets: the received coupon with its dates
-        press(confirm, "红包");
-        Activity packets = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.shopping.activity.RedPackageSelectActivity.class,
-                shadowOf(confirm).getNextStartedActivity()).setup().get();
-        idleUntil(() -> withText(packets.getWindow().getDecorView(), "有效期") != null);
-        assertNotNull(withText(packets.getWindow().getDecorView(), "有效期：2026-12-01 至 2026-12-31"));
+        // the red packets: the received coupon with its dates, put back then picked again, each time confirmed
+        for (String used : new String[] {"最多可抵用5.00元", "已抵用5.00元"}) {
+            press(confirm, "红包");
+            Intent toPackets = shadowOf(confirm).getNextStartedActivity();
+            Activity packets = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.shopping.activity.RedPackageSelectActivity.class, toPackets).setup().visible().get();
+            idleUntil(() -> withText(packets.getWindow().getDecorView(), "有效期") != null);
+            assertTrue(withText(packets.getWindow().getDecorView(), "平台红包").getWidth() > 0);
+            View shopTab = withText(packets.getWindow().getDecorView(), "店铺红包");
+            assertTrue(shopTab.getWidth() > 0);
+            shopTab.performClick();
+            View row = withText(packets.getWindow().getDecorView(), "有效期：2026-12-01 至 2026-12-31");
+            ListView list = (ListView) row.getParent().getParent();
+            list.performItemClick((View) row.getParent(), list.indexOfChild((View) row.getParent()), 0);
+            View ok = withText(packets.getWindow().getDecorView(), "确定");
+            assertTrue(ok.getHeight() > 0 && ok.getWidth() > 0);
+            ok.performClick();
+            shadowOf(confirm).receiveResult(toPackets, shadowOf(packets).getResultCode(), shadowOf(packets).getResultIntent());
+            idleUntil(() -> withText(confirm.getWindow().getDecorView(), used) != null);
+            assertNotNull(withText(confirm.getWindow().getDecorView(), used));
+        }
 
         // the delivery time: the choices have their words, the chosen one shows on the page
         press(confirm, "配送时间");
