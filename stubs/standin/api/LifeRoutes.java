@@ -280,7 +280,7 @@ public final class LifeRoutes implements ApiServer.Routes {
         });
 
         // get_shop_ticket_v2 {userId, batchSn}: receives one coupon while the user has some left;
-        // answers how many the user had left when asking (this one counted), 0 when none was left
+        // answers how many the user had left when asking (this one counted); none left is refused
         server.route("api/brade_no/get_shop_ticket_v2", request -> {
             JsonObject body = request.json();
             long userId = body == null ? 0 : num(body, "userId");
@@ -301,6 +301,9 @@ public final class LifeRoutes implements ApiServer.Routes {
                     }
                     server.state.getAsJsonArray("couponReceipts").add(receipt);
                 }
+            }
+            if (remaining <= 0) {
+                return ApiServer.status(400, error(400, "已领完"));
             }
             JsonObject data = new JsonObject();
             data.addProperty("userRemainingAvailableQuantity", remaining);

@@ -64,6 +64,15 @@ public class ShopDetailActivityTest {
         BooleanSupplier received = () -> String.valueOf(server.state.get("couponReceipts")).contains("{\"userId\":10003,\"batchSn\":\"S-40001-01\"");
         idleUntil(received);
         assertEquals(true, received.getAsBoolean());
+        // the user may receive two: a third press is refused, told and not stored
+        coupon.performClick();
+        BooleanSupplier two = () -> String.valueOf(server.state.get("couponReceipts")).split("\"userId\":10003,\"batchSn\":\"S-40001-01\"", -1).length == 3;
+        idleUntil(two);
+        org.robolectric.shadows.ShadowToast.reset();
+        coupon.performClick();
+        idleUntil(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertNotNull(withText(org.robolectric.shadows.ShadowToast.getLatestToast().getView(), "已领完"));
+        assertEquals(true, two.getAsBoolean());
 
         // 联系卖家 opens the chat with the shop's owner (10002) about the shop
         View contact = withText(page.getWindow().getDecorView(), "联系卖家");

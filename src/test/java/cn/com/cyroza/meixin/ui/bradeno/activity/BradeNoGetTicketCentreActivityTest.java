@@ -102,7 +102,7 @@ public class BradeNoGetTicketCentreActivityTest {
         // a third is refused and not stored
         store.adapter.getView(0, null, new FrameLayout(store)).findViewById(R.id.rl_tickets).performClick();
         idleUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("领取失败，请稍后再试", toast());
+        assertEquals("已领完", toast());
         assertEquals(2, receipts("S-40001-01"));
     }
 
