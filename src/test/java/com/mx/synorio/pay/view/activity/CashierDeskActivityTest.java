@@ -75,8 +75,11 @@ public class CashierDeskActivityTest {
 
     /** Goes through the SDK's pay screen with an SMS code and hands its answer back to the desk. */
     private static void payOnPayScreen(PayServer server, Activity desk, ShadowActivity.IntentForResult toPay) throws Exception {
-        GaltazoPayActivity payScreen = Robolectric.buildActivity(GaltazoPayActivity.class, toPay.intent).setup().get();
-        assertEquals("工商银行(尾号0123)付款", ((TextView) payScreen.findViewById(com.galtazo.R.id.pay_card_no)).getText().toString());
+        GaltazoPayActivity payScreen = Robolectric.buildActivity(GaltazoPayActivity.class, toPay.intent).setup().visible().get();
+        TextView card = (TextView) payScreen.findViewById(com.galtazo.R.id.pay_card_no);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("工商银行(尾号0123)付款", card.getText().toString());
+        assertTrue(card.isShown() && card.getWidth() > 0 && card.getHeight() > 0);
         String before = server.smsCode(MOBILE);
         payScreen.findViewById(com.galtazo.R.id.send_checknum).performClick();
         String code = await(() -> before == null || !before.equals(server.smsCode(MOBILE)) ? server.smsCode(MOBILE) : null);
