@@ -9,7 +9,7 @@
  *   token or by entername), login (entername + enterpwd), registration check (entername alone),
  *   registration (usertype 0, of a checked number), supported banks (usertype 3), card lookup
  *   (bankcard), authorization check (authno), bound cards (quickflag), user info (userno +
- *   mediumno). Sign-in is checked against the stored accounts.
+ *   mediumno), service agreement (flag 02, from agreement.html). Sign-in is checked against the stored accounts.
  * - /api/...: the payment requests of ApiRequestThread, each with a session token.
  * - /notify/verify: what a merchant asks back about an order it was told of (its state and numbers).
  *
@@ -125,8 +125,13 @@ public final class PayServer {
     private final Set<String> checkedNumbers = ConcurrentHashMap.newKeySet();
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
     private volatile String lastOrderId;
+    /** The service agreement (HTML) that registration shows, kept in agreement.html beside this file. */
+    private final String agreement;
 
     private PayServer() throws IOException {
+        try (InputStream in = PayServer.class.getResourceAsStream("agreement.html")) {
+            agreement = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
         try (InputStream in = PayServer.class.getResourceAsStream("accounts.json")) {
             JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
             for (JsonElement key : seed.getAsJsonArray("apps")) {
@@ -300,6 +305,11 @@ public final class PayServer {
             Account account = new Account(mobile, p.get("enterpwd"), "U" + n, "W" + n, "", "", mobile, BigDecimal.ZERO);
             accounts.put(mobile, account);
             return session(account);
+        }
+        if ("02".equals(p.get("flag"))) { // the service agreement, as datamsg
+            JsonObject ok = ok("returncode", "0000");
+            ok.addProperty("datamsg", agreement);
+            return ok;
         }
         if (p.containsKey("authno")) { // authorization check
             String authno = authByUser.get(p.get("merchno") + "/" + p.get("dsuserno"));

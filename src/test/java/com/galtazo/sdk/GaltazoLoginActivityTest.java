@@ -3,6 +3,7 @@ package com.galtazo.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -80,6 +81,13 @@ public class GaltazoLoginActivityTest {
             register.findViewById(R.id.agree_next).performClick();
             if (mobile.equals(MOBILE)) {
                 assertEquals("该手机号已注册", await(ShadowToast::getTextOfLatestToast));
+                // 《服务协议》 opens the agreement the payment platform keeps
+                register.findViewById(R.id.protocol).performClick();
+                GaltazoWebViewActivity agreement = Robolectric.buildActivity(GaltazoWebViewActivity.class,
+                        await(shadowOf(register)::getNextStartedActivity)).setup().get();
+                assertTrue(shadowOf((android.webkit.WebView) agreement.findViewById(R.id.galtazo_webview))
+                        .getLastLoadDataWithBaseURL().data.contains("通宝服务协议"));
+                agreement.onBackPressed();
             } else {
                 toSms = await(shadowOf(register)::getNextStartedActivity);
                 assertEquals(GaltazoSmsCheckActivity.class.getName(), toSms.getComponent().getClassName());
