@@ -93,7 +93,9 @@ public class ExpertActivityTest {
                         .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
             }
             form.findViewById(view).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_photo).performClick();
+            ArrayList<View> album = new ArrayList<>();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(album, "从相册选择", View.FIND_VIEWS_WITH_TEXT);
+            album.get(0).performClick();
             Intent pick = shadowOf(form).getNextStartedActivity();
             shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
             final int filled = form.picturePaths.size() + 1;

@@ -29,9 +29,12 @@ public class MineShareProductActivityTest {
         MineShareProductActivity activity = Robolectric.buildActivity(MineShareProductActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         await(() -> texts(root).contains("笔记本"));
-        assertTrue(texts(root).toString(), texts(root).contains("笔记本"));
-
-        root.findViewById(R.id.ll_share_product_share).performClick();
+        assertTrue(texts(root).toString(), texts(root).containsAll(java.util.Arrays.asList("晒单", "笔记本")));
+        // the row's 晒单分享 shows its word with room, inside the pressed view
+        java.util.ArrayList<View> share = new java.util.ArrayList<>();
+        root.findViewsWithText(share, "晒单分享", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(share.get(0).isShown() && share.get(0).getWidth() > 0);
+        ((View) share.get(0).getParent()).performClick();
         Intent publish = shadowOf(activity).getNextStartedActivity();
         assertEquals(PublishTopicActivity.class.getName(), publish.getComponent().getClassName());
         assertEquals("笔记本", publish.getStringExtra("goods_name"));
