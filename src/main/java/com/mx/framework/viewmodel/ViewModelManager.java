@@ -103,7 +103,6 @@ public class ViewModelManager {
         for (ViewModel viewModel : snapshot()) {
             viewModel.onDestroy();
         }
-        viewModels.clear();
     }
 
     public void onSaveInstanceState(Bundle outState) {

@@ -43,7 +43,7 @@ public class FileSelectorActivity extends GBaseActivity {
         tabs.setGravity(Gravity.CENTER);
         tabs.addView(tab(R.id.tv_last_file, R.string.im_file_last));
         tabs.addView(tab(R.id.tv_local_file, R.string.im_file_local));
-        android.widget.RelativeLayout.LayoutParams tabParams = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        android.widget.RelativeLayout.LayoutParams tabParams = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tabParams.addRule(android.widget.RelativeLayout.CENTER_IN_PARENT);
         titleBar.addView(tabs, tabParams);
         root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -58,6 +58,9 @@ public class FileSelectorActivity extends GBaseActivity {
         viewModel.setGroupId(getIntent().getStringExtra("groupId"));
         viewModel.setChatType(getIntent().getIntExtra("chatType", 1));
         getViewModelManager().addViewModel(viewModel);
+        titleBar.getLeftTextView().setText(R.string.im_file_phone); // the way to the phone's folders, shown on 本地文件
+        titleBar.getRightTextView().setText(R.string.im_cancel);
+        titleBar.getLeftImageButton().setVisibility(android.view.View.GONE); // 取消 leaves this screen
         viewModel.setTitleBar(titleBar);
         list.setItemViewFactory(FileSelectorItemFactory.getClassName());
         list.setLayoutManager(LayoutManagers.linear());

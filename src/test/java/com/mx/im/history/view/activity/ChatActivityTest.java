@@ -98,7 +98,8 @@ public class ChatActivityTest {
         session.befriend(10001, 10002);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("chatType", 1).putExtra("imGroupId", "10001_10002");
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().visible().get();
+        org.robolectric.android.controller.ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().visible();
+        ChatActivity activity = chat.get();
         String[] burst = new String[12];
         for (int i = 0; i < burst.length; i++) {
             burst[i] = "burst " + i;
@@ -112,6 +113,15 @@ public class ChatActivityTest {
         assertTrue(shown(list).toString(), shown(list).containsAll(Arrays.asList(burst)));
         // the chat is titled with the other user's name
         assertTrue(ImTestSession.texts(activity.findViewById(R.id.title_bar)).contains(session.nickname(10002)));
+
+        // back in the title bar closes the chat cleanly; a message sent after it shows in the chat opened next
+        ((org.cyroza.widget.GCommonTitleBar) activity.findViewById(R.id.title_bar)).getLeftImageButton().performClick();
+        assertTrue(activity.isFinishing());
+        chat.pause().stop().destroy();
+        session.sendAs(10002, "10001_10002", 1, "after you left");
+        RecyclerView next = find(Robolectric.buildActivity(ChatActivity.class, intent).setup().visible().get().getWindow().getDecorView());
+        ImTestSession.waitFor(() -> shown(next).contains("after you left"));
+        assertTrue(shown(next).toString(), shown(next).contains("after you left"));
     }
 
     private static RecyclerView find(android.view.View view) {

@@ -84,8 +84,18 @@ public class ChatAttachmentsTest {
         }
         assertTrue(kinds.toString(), kinds.contains(3) && kinds.contains(4));
 
-        // the local file picker opens with its way up a folder in the title bar
-        com.mx.im.view.activity.LocalFileSelectorActivity files = Robolectric.buildActivity(com.mx.im.view.activity.LocalFileSelectorActivity.class).setup().visible().get();
+        // 文件 opens the file picker: its tabs in a title bar of its own height, 发送 on screen under the list
+        app(activity.getWindow().getDecorView(), "文件").performClick();
+        com.mx.im.view.activity.FileSelectorActivity picker = Robolectric.buildActivity(com.mx.im.view.activity.FileSelectorActivity.class,
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()).setup().visible().get();
+        android.view.View local = laidOut(picker, "本地文件");
+        android.view.View send = find(picker.getWindow().getDecorView(), "发送");
+        assertTrue(top(local) + " " + top(send), top(local) < 100 && top(send) > 400 && top(send) + send.getHeight() <= 800);
+        // on 本地文件 its worded way to the phone's folders opens the local file picker, with its way up a folder
+        local.performClick();
+        laidOut(picker, "手机文件").performClick();
+        com.mx.im.view.activity.LocalFileSelectorActivity files = Robolectric.buildActivity(com.mx.im.view.activity.LocalFileSelectorActivity.class,
+                org.robolectric.Shadows.shadowOf(picker).getNextStartedActivity()).setup().visible().get();
         assertTrue(ImTestSession.texts(files.getWindow().getDecorView()).contains("上一级"));
         android.view.View memory = laidOut(files, "手机内存");
         assertEquals(Arrays.asList("手机内存"), ImTestSession.texts((android.view.View) memory.getParent().getParent()));
@@ -109,6 +119,40 @@ public class ChatAttachmentsTest {
         assertEquals(6, sent.getMsgType());
         assertEquals("meeting at nine", new String(session.im.file(sent.getAttch(0).getAttachId())));
 
+        // 10002 answers with a sticker shaped as EmotionMsgHelper builds one and sends the file back as the app sent it
+        android.support.v7.widget.RecyclerView chat = list(activity.getWindow().getDecorView());
+        int rows = chat.getAdapter().getItemCount();
+        session.sendWithExtra(10002, "10001_10002", 1, "{\"type\":24,\"iconUrl\":\"package1/smile.png\",\"imUserIcon\":\"\",\"imNickName\":\"小信\"}", "[表情]");
+        session.im.post(10002, sent.toBuilder().setMsgId("m" + System.nanoTime()).setSendTime(0).build());
+        ImTestSession.waitFor(() -> chat.getAdapter().getItemCount() == rows + 2);
+        laidOut(activity, "");
+        chat.scrollBy(0, 100000); // swiped to the end: the file, and the sticker above it
+        android.view.View sticker = activity.findViewById(cn.com.cyroza.meixin.R.id.emotion_image);
+        assertTrue(sticker.isShown() && sticker.getHeight() > 0);
+        // pressed, the received file is fetched from the large-file server; pressed again it opens
+        android.view.View file = activity.findViewById(cn.com.cyroza.meixin.R.id.file_content);
+        file.performClick();
+        ImTestSession.waitFor(() -> ImTestSession.texts(file).contains("已下载"));
+        file.performClick();
+        Intent preview = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("meeting at nine", new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(preview.getStringExtra("filePath")))));
+    }
+
+    private static android.support.v7.widget.RecyclerView list(android.view.View root) {
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            android.view.View found = ((android.view.ViewGroup) root).getChildAt(i);
+            found = found instanceof android.support.v7.widget.RecyclerView ? found : list(found);
+            if (found != null) {
+                return (android.support.v7.widget.RecyclerView) found;
+            }
+        }
+        return null;
+    }
+
+    private static int top(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     /** The first view of the screen whose text starts with text, after a frame's layout. */
