@@ -31,7 +31,11 @@ public class MineSpreadActivityTest {
     public void inviteMerchantsOpensTheRecordPageWithRecordEntry() throws Exception {
         MineSession.signIn();
         MineSpreadActivity activity = Robolectric.buildActivity(MineSpreadActivity.class).setup().get();
-        activity.findViewById(R.id.ll_invite_merchants).performClick();
+        // the page names itself and its two entries, each with room
+        View invite = activity.findViewById(R.id.ll_invite_merchants);
+        assertTrue(texts(activity.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("我的推广", "邀请好友", "邀请商家")));
+        assertTrue(invite.getHeight() > 0 && activity.findViewById(R.id.iv_mine_spread_message).getWidth() > 0);
+        invite.performClick();
 
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(MineRecordWebViewActivity.class.getName(), page.getComponent().getClassName());
