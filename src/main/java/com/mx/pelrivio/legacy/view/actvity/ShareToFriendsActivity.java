@@ -55,6 +55,7 @@ public class ShareToFriendsActivity extends BaseActivity {
             // listener uses them.
             switch (position){
                 case 1:
+                case 2:
                     onBackPressed();
                     break;
                 case 3:

@@ -40,6 +40,7 @@ public class SpecialMarketActivity extends FragmentActivity implements GCommonTi
         titleBar = (GCommonTitleBar) findViewById(R.id.common_Market_GCommonTitleBar);
         // A missing extra gives null, which leaves the title empty.
         titleBar.getCenterTextView().setText(marketName);
+        titleBar.setListener(this);
 
         fragments = new ArrayList<FragmentSpecialMarket>();
         for (int i = 0; i < tabTitles.length; i++) {

@@ -86,6 +86,8 @@ public class GWebViewActivityTest {
         SpecialMarketActivity market = Robolectric.buildActivity(SpecialMarketActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         MineSession.await(() -> MineSession.texts(market.getWindow().getDecorView()).contains("1人评价"));
         assertTrue(MineSession.texts(market.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("特色市场", "保温杯", "1人评价")));
+        market.findViewById(R.id.ib_title_bar_left).performClick();
+        assertTrue(market.isFinishing());
         // the category link carries the category whose products the results page lists
         assertTrue(client.shouldOverrideUrlLoading(web, link(page, "category-71101")));
         Intent category = shadowOf(main).getNextStartedActivity();

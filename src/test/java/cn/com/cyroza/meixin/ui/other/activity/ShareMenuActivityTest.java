@@ -72,6 +72,8 @@ public class ShareMenuActivityTest {
 
         // WeChat: the message goes to WeChat, whose answer comes back through WXEntryActivity
         ShareMenuActivity menu = Robolectric.buildActivity(ShareMenuActivity.class, menuIntent).setup().get();
+        // a product may also be posted to a circle as a topic (channel 8 opens the circles to post in)
+        assertEquals("圈子发圈", ((TextView) menu.findViewById(R.id.share_im_comments)).getText().toString());
         menu.findViewById(R.id.share_wx).performClick();
         MineSession.await(() -> shadowOf(menu).peekNextStartedActivity() != null);
         Intent wechat = shadowOf(menu).getNextStartedActivity();
@@ -87,6 +89,9 @@ public class ShareMenuActivityTest {
         MineSession.await(() -> shadowOf(imMenu).peekNextStartedActivity() != null);
         Intent pick = shadowOf(imMenu).getNextStartedActivity();
         assertEquals(ShareToFriendsActivity.class.getName(), pick.getComponent().getClassName());
+        ShareToFriendsActivity leave = Robolectric.buildActivity(ShareToFriendsActivity.class, pick).setup().get();
+        leave.findViewById(R.id.ib_title_bar_left).performClick();
+        assertTrue(leave.isFinishing());
         ShareToFriendsActivity friends = Robolectric.buildActivity(ShareToFriendsActivity.class, pick).setup().get();
         MineSession.await(() -> MineSession.texts(friends.getWindow().getDecorView()).contains("小信"));
         ListView list = (ListView) friends.findViewById(R.id.lv_user_list);

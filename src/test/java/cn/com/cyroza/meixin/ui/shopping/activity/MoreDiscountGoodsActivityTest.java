@@ -46,6 +46,7 @@ public class MoreDiscountGoodsActivityTest {
     @Test
     public void discountedProductIsListedAndOpens() throws InterruptedException {
         MoreDiscountGoodsActivity activity = Robolectric.buildActivity(MoreDiscountGoodsActivity.class).setup().get();
+        assertEquals("特惠好货", ((TextView) activity.findViewById(R.id.tv_title_bar_center)).getText().toString());
         BradeNoProductFragment tab = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof BradeNoProductFragment && tab == null) {
