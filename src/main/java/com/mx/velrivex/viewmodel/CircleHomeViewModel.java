@@ -7,6 +7,7 @@ import cn.com.cyroza.meixin.app.GomeUser;
 import cn.com.cyroza.meixin.logic.mine.view.activity.MineInterestActivity;
 import cn.com.cyroza.meixin.ui.h5.WebViewActivityWithShare;
 import cn.com.cyroza.meixin.ui.lifestyle.activity.GWebViewActivity;
+import cn.com.cyroza.meixin.utils.Constant;
 
 import com.mx.elnedex.legacy.view.ui.activity.PublishTopicActivity;
 import com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivity;
@@ -160,7 +161,7 @@ public class CircleHomeViewModel extends GBaseLifecycleViewModel {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void gotoAddInterest(GotoAddInterestEvent event) {
-        startActivity(new Intent(getContext(), MineInterestActivity.class));
+        startActivity(new Intent(getContext(), MineInterestActivity.class).putExtra(Constant.ENTER_INTEREST_FROM, Constant.INTEREST_FROM_MINEINFO));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cyroza.common.image.GImageConfig;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class AdBannerListView extends ViewPager {
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
             SimpleDraweeView image = new SimpleDraweeView(container.getContext());
-            image.setImageURI(banners.get(position));
+            GImageConfig.load(container.getContext(), image, banners.get(position), null, null, null, true);
             image.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -1,16 +1,23 @@
 package com.mx.velrivex.view.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import android.support.v4.app.Fragment;
 
+import cn.com.cyroza.meixin.logic.mine.view.activity.MineInterestActivity;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivityTest;
 import com.mx.velrivex.viewmodel.CircleHomeViewModel;
 import com.mx.velrivex.viewmodel.viewbean.CircleAdBannerListViewBean;
 import com.mx.velrivex.viewmodel.viewbean.CircleHotGroupListViewBean;
@@ -23,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -33,7 +41,7 @@ import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
 import cn.com.cyroza.meixin.ui.MainActivity;
 
-/** Job 63: the circle tab of the main screen builds its banner, daily picks, hot topics, quality life and hot circles from the server's recommend data. */
+/** Job 63: the circle tab of the main screen builds its banner, daily picks, hot topics, quality life and hot circles from the server's recommend data; its add menu and interest row work. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleHomeFragmentTest {
 
@@ -58,7 +66,7 @@ public class CircleHomeFragmentTest {
     @Test
     public void circleTabShowsHotTopicsAndHotCircles() throws Exception {
         MineSession.signIn("10001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         main.findViewById(R.id.main_tab_circle).performClick();
         ShadowLooper.idleMainLooper();
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + MainActivity.TAB_CIRCLE);
@@ -76,11 +84,21 @@ public class CircleHomeFragmentTest {
         assertTrue(shown.toString(), shown.contains("banners:2"));
         assertTrue(shown.toString(), shown.contains("出门带上保温杯"));
         assertTrue(shown.toString(), shown.contains("品质生活"));
+        // the banner shows a picture before its own arrives; the add menu is readable on its own background
+        assertNotNull(TopicDetailActivityTest.find(tab.getView(), SimpleDraweeView.class, null).getDrawable());
+        main.findViewById(R.id.iv_circle_add).performClick();
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getBackground());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         // the hot-topic row of 小美's topic opens that topic
         View row = row(tab.getView(), "周末去哪儿吃");
         row.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals("30001", next.getStringExtra("topicId"));
+        // 去添加 of the interest row opens the interest picker
+        TopicDetailActivityTest.find(row(tab.getView(), "去添加"), TextView.class, "去添加").performClick();
+        MineSession.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Activity interests = Robolectric.buildActivity(MineInterestActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        assertFalse(interests.isFinishing());
     }
 
     /** The pressed row of the list that shows the text: the list scrolled until the row shows. */
