@@ -22,9 +22,9 @@ public final class ActivityStartTopicNewBinding extends ViewDataBinding {
     public final android.widget.TextView topicCountView;
     public final android.widget.LinearLayout selectGroupView;
     public final android.widget.TextView groupNameView;
-    public final android.widget.ImageView addPicView;
-    public final android.widget.ImageView addProductView;
-    public final android.widget.ImageView addShopView;
+    public final android.widget.TextView addPicView;
+    public final android.widget.TextView addProductView;
+    public final android.widget.TextView addShopView;
     public final LayoutTopicFaceBinding faceBinding;
     private long dirtyFlags = -1L;
 
@@ -58,9 +58,9 @@ public final class ActivityStartTopicNewBinding extends ViewDataBinding {
         this.topicCountView = (android.widget.TextView) bindings[7];
         this.selectGroupView = (android.widget.LinearLayout) bindings[8];
         this.groupNameView = (android.widget.TextView) bindings[9];
-        this.addPicView = (android.widget.ImageView) bindings[10];
-        this.addProductView = (android.widget.ImageView) bindings[11];
-        this.addShopView = (android.widget.ImageView) bindings[12];
+        this.addPicView = (android.widget.TextView) bindings[10];
+        this.addProductView = (android.widget.TextView) bindings[11];
+        this.addShopView = (android.widget.TextView) bindings[12];
         this.faceBinding = (LayoutTopicFaceBinding) bindings[13];
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

@@ -13,8 +13,8 @@ import cn.com.cyroza.meixin.R;
 public final class LayoutTopicFaceBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
-    public final android.widget.ImageView emoticonsNormalView;
-    public final android.widget.ImageView emoticonsCheckedView;
+    public final android.widget.TextView emoticonsNormalView;
+    public final android.widget.TextView emoticonsCheckedView;
     public final android.widget.LinearLayout faceContainer;
     public final android.support.v4.view.ViewPager facePager;
     public final android.widget.FrameLayout pointIndicatorLayout;
@@ -35,8 +35,8 @@ public final class LayoutTopicFaceBinding extends ViewDataBinding {
     private LayoutTopicFaceBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
-        this.emoticonsNormalView = (android.widget.ImageView) bindings[1];
-        this.emoticonsCheckedView = (android.widget.ImageView) bindings[2];
+        this.emoticonsNormalView = (android.widget.TextView) bindings[1];
+        this.emoticonsCheckedView = (android.widget.TextView) bindings[2];
         this.faceContainer = (android.widget.LinearLayout) bindings[3];
         this.facePager = (android.support.v4.view.ViewPager) bindings[4];
         this.pointIndicatorLayout = (android.widget.FrameLayout) bindings[5];

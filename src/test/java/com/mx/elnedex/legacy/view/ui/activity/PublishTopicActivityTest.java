@@ -57,8 +57,9 @@ public class PublishTopicActivityTest {
         ((EditText) activity.findViewById(R.id.et_input_topic_content)).setText("豆浆油条");
         ShadowActivity shadow = shadowOf(activity);
 
+        assertTrue(activity.findViewById(R.id.et_input_topic_content).getHeight() > 0);
         // add a product: the picker lists the collected products; pressing one hands the selection back
-        activity.findViewById(R.id.rl_add_product).performClick();
+        TopicDetailActivityTest.press(activity, "添加商品");
         Intent pick = shadow.getNextStartedActivity();
         assertEquals(TopicProductElementActivity.class.getName(), pick.getComponent().getClassName());
         TopicProductElementActivity picker = Robolectric.buildActivity(TopicProductElementActivity.class, pick).setup().visible().get();
