@@ -123,8 +123,8 @@ public class GroupDetailActivity extends GBaseActivity implements View.OnClickLi
             startActivity(new Intent(this, GroupInfoModifyActivity.class).putExtra("groupId", groupId)
                     .putExtra("type", GroupInfoModifyActivity.MODIFY_GROUP_NAME).putExtra("oldGroupName", groupInfo.name));
         } else if (id == R.id.rl_group_detail_icon && isOwner()) {
-            startActivity(new Intent(this, GroupInfoModifyActivity.class).putExtra("groupId", groupId)
-                    .putExtra("type", GroupInfoModifyActivity.MODIFY_GROUP_IMAGE));
+            startActivity(new Intent(this, GroupHeadPortraitActivity.class).putExtra("groupId", groupId).putExtra("oldGroupIcon", groupInfo.icon)
+                    .putExtra(GroupHeadPortraitActivity.REQUEST_ICON_FROM_WHERE, GroupHeadPortraitActivity.REQUEST_ICON_FROM_GROUP_DETAIL));
         } else if (id == R.id.rl_group_detail_intro && isOwner()) {
             startActivity(new Intent(this, GroupDetailIntroModifyActivity.class).putExtra("groupId", groupId)
                     .putExtra("oldIntro", groupInfo.introduction));

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import com.google.gson.JsonObject;
 import android.widget.TextView;
@@ -16,13 +18,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivityTest;
 
 import cn.com.cyroza.meixin.R;
 import org.cyroza.widget.GCommonTitleBar;
 import standin.api.ApiServer;
 
-/** Job 66: from the circle's page its creator opens the detail screen and renames the circle (a name another circle has is refused), edits its intro and sets a nickname in it. */
+/** Job 66: from the circle's page its creator opens the detail screen and renames the circle (a name another circle has is refused), edits its intro and sets a nickname in it and a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupInfoModifyActivityTest {
 
@@ -32,7 +37,7 @@ public class GroupInfoModifyActivityTest {
         activity.findViewById(view).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, started).setup().get();
+        return Robolectric.buildActivity(screen, started).setup().visible().get();
     }
 
     /** The creator's circle page, then its detail screen once the detail has loaded. */
@@ -92,6 +97,20 @@ public class GroupInfoModifyActivityTest {
             JsonObject circle = api.state.getAsJsonArray("groups").get(1).getAsJsonObject();
             assertEquals("周末一起跑", circle.get("introduction").getAsString());
             assertEquals("跑团长", circle.getAsJsonObject("nicknames").get("10002").getAsString());
+        }
+        // the picture: chosen from the album, cropped and handed in
+        GroupHeadPortraitActivity portrait = next(detail, R.id.rl_group_detail_icon, GroupHeadPortraitActivity.class);
+        ShadowActivity shadow = shadowOf(portrait);
+        TopicDetailActivityTest.press(portrait, "选择圈子头像");
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_from_album).performClick();
+        ShadowActivity.IntentForResult album = shadow.getNextStartedActivityForResult();
+        shadow.receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
+        TopicDetailActivityTest.press(portrait, "提交");
+        GroupCircleHomePageActivityTest.idleUntil(portrait::isFinishing);
+        synchronized (api.state) {
+            assertTrue(api.state.getAsJsonArray("groups").get(1).getAsJsonObject().get("icon").getAsString().length() > 0);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.mx.velrivex.legacy.view.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListAdapter;
 
@@ -16,10 +17,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
+import com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivityTest;
 import org.cyroza.widget.xlistview.XListView;
 import standin.api.ApiServer;
 
-/** Job 69: my circles, the ones I created listed as created (row type 1). */
+/** Job 69: my circles, the ones I created listed as created (row type 1); 创建群 opens the create screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGroupListActivityTest {
 
@@ -38,7 +41,7 @@ public class MyGroupListActivityTest {
     public void listsTheCirclesICreated() throws Exception {
         ApiServer.start();
         GroupCircleHomePageActivityTest.signIn("10001");
-        MyGroupListActivity activity = Robolectric.buildActivity(MyGroupListActivity.class).setup().get();
+        MyGroupListActivity activity = Robolectric.buildActivity(MyGroupListActivity.class).setup().visible().get();
         XListView list = activity.findViewById(R.id.lv_group_list);
         for (int i = 0; i < 500 && rows(list.getAdapter()).isEmpty(); i++) {
             ShadowLooper.idleMainLooper();
@@ -47,5 +50,9 @@ public class MyGroupListActivityTest {
         List<String> expected = new ArrayList<>();
         expected.add("1:美食圈");
         assertEquals(expected, rows(list.getAdapter()));
+        // the title bar's 创建群 opens the create screen
+        TopicDetailActivityTest.press(activity, "创建群");
+        MineSession.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(GroupCreateActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
