@@ -30,9 +30,9 @@ public final class ActivityImsearchBinding extends ViewDataBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.layout_title, 1);
         sViewsWithIds.put(R.id.edit_search, 2);
-        sViewsWithIds.put(R.id.img_del, 3);
-        sViewsWithIds.put(R.id.tv_search, 4);
-        sViewsWithIds.put(R.id.tv_cancel, 5);
+        sViewsWithIds.put(R.id.iv_imsearch_del, 3);
+        sViewsWithIds.put(R.id.tv_im_search, 4);
+        sViewsWithIds.put(R.id.tv_imsearch_cancel, 5);
         sViewsWithIds.put(R.id.indicator, 6);
         sViewsWithIds.put(R.id.view_pager, 7);
     }

@@ -37,6 +37,14 @@ public class IMSearchActivityTest {
         assertTrue(found(activity, 0, "美食", com.mx.velrivex.legacy.view.ui.fragment.IMSearchGroupFragment.class).contains("美食圈"));
         assertTrue(found(activity, 1, "周末", com.cyroza.fxbim.ui.fragment.IMSearchTopicFragment.class).toString().contains("周末去哪儿吃"));
         assertTrue(found(activity, 2, "小信", IMSearchUserFragment.class).contains("小信"));
+
+        // the searched words show in place of the box; pressing them edits them again, 取消 leaves
+        android.widget.TextView words = activity.findViewById(R.id.tv_im_search);
+        assertTrue(words.isShown() && "小信".contentEquals(words.getText()));
+        words.performClick();
+        assertTrue(activity.findViewById(R.id.edit_search).isShown() && !words.isShown());
+        com.mx.pelrivio.ui.activity.MineNewFriendsActivityTest.findText(activity.getWindow().getDecorView(), "取消").performClick();
+        assertTrue(activity.isFinishing());
     }
 
     /** The texts of the first result row of a tab, after searching the words there. */

@@ -387,8 +387,9 @@ public class UserAndGroupLocalSearchActivity extends GBaseActivity {
     /**
      * 聊天记录搜索
      */
-    public void searchChats(String filterStr) {
+    public void searchChats(final String filterStr) {
         lsChatsSearch.clear();
+        final boolean[] late = {false}; // a user or group fetched after this pass: search again, now from what is kept
         // The map holds one entry per conversation whose messages contain the keyword, keyed by
         // conversation and valued by the match count; a null map means no conversation was
         // returned, and the else branch then only settles the chats section and the empty view.
@@ -409,6 +410,7 @@ public class UserAndGroupLocalSearchActivity extends GBaseActivity {
                     userUseCase.loadUser(chatterId, new SubscriberResult<User>() {
                         @Override
                         public void onSuccess(User user) {
+                            if (late[0]) { searchChats(filterStr); return; }
                             ChatsForSearchBean chatsSearch = new ChatsForSearchBean();
                             chatsSearch.setGroupName(user.getUserName());
                             chatsSearch.setGroupPic(user.getUserPic());
@@ -450,6 +452,7 @@ public class UserAndGroupLocalSearchActivity extends GBaseActivity {
                     userUseCase.loadGroupInfo(entry.getKey().getGroupId(), new SubscriberResult<Group>() {
                         @Override
                         public void onSuccess(Group group) {
+                            if (late[0]) { searchChats(filterStr); return; }
                             ChatsForSearchBean chatsSearch = new ChatsForSearchBean();
                             chatsSearch.setGroupName(group.getGroupName());
                             chatsSearch.setGroupPic(group.getGroupIcon());
@@ -517,6 +520,7 @@ public class UserAndGroupLocalSearchActivity extends GBaseActivity {
             chatsAddFooterView();
             adpChats.setItems(lsFilterChats);
         }
+        late[0] = true;
         listEmpty();
     }
 

@@ -3,10 +3,14 @@ package com.mx.im.history.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.ui.MainActivity;
 
 import com.mx.im.ImTestSession;
 import com.mx.pelrivio.friends.FriendBean;
@@ -21,8 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 54: a keyword typed in the local search finds the signed-in user's friend by nickname. */
+/** Job 54: from the message tab's search row, a keyword finds the signed-in user's friend by nickname, and a chat record. */
 @RunWith(RobolectricTestRunner.class)
 public class UserAndGroupLocalSearchActivityTest {
 
@@ -48,7 +53,17 @@ public class UserAndGroupLocalSearchActivityTest {
         other.setUserId(10003);
         other.setNick("Bob Brown");
         realm.commitTransaction();
-        UserAndGroupLocalSearchActivity activity = Robolectric.buildActivity(UserAndGroupLocalSearchActivity.class).setup().get();
+        session.sendAs(10003, "10001_10003", 1, "see you at noon");
+        ImTestSession.waitFor(() -> com.cyroza.im.db.SQLiteDB.get().getAllMessageByGroup("10001_10003").size() == 1);
+        // the message tab's search row, with room to be pressed, opens the search
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.MAIN_ACTIVITY_TAG, MainActivity.TAB_IM)).setup().visible().get();
+        ImTestSession.waitFor(() -> main.findViewById(R.id.search_layout) != null && main.findViewById(R.id.search_layout).getHeight() > 0);
+        View row = main.findViewById(R.id.search_layout);
+        assertTrue(row.getWidth() > 0 && row.getHeight() > 0 && ImTestSession.texts(row).contains("搜索"));
+        row.performClick();
+        UserAndGroupLocalSearchActivity activity = Robolectric.buildActivity(UserAndGroupLocalSearchActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         ((GCommonTitleBar) activity.findViewById(R.id.title_bar)).getCenterSearchEditText().setText("Green");
         // the friends load in the background: search again until they are in
         ImTestSession.waitFor(() -> {
@@ -61,5 +76,12 @@ public class UserAndGroupLocalSearchActivityTest {
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(ImTestSession.texts(list.getAdapter().getView(0, null, list)).toString(),
                 ImTestSession.texts(list.getAdapter().getView(0, null, list)).toString().contains("Green"));
+
+        // a chat record is found at the first search, under its heading, though its sender was not kept yet
+        ((GCommonTitleBar) activity.findViewById(R.id.title_bar)).getCenterSearchEditText().setText("noon");
+        activity.titleBarListener.onClicked(null, 6, null);
+        ImTestSession.waitFor(() -> activity.findViewById(R.id.chats_layout).getVisibility() == View.VISIBLE);
+        assertTrue(ImTestSession.texts(activity.findViewById(R.id.chats_layout)).toString(),
+                ImTestSession.texts(activity.findViewById(R.id.chats_layout)).containsAll(java.util.Arrays.asList("聊天记录", "小忘", "see you at noon")));
     }
 }
