@@ -1026,6 +1026,7 @@ public final class CircleRoutes implements ApiServer.Routes {
         view.remove("members");
         view.remove("applicants");
         view.addProperty("topicQuantity", topicsOf(server, str(group, "id")).size());
+        view.addProperty("groupCategoryName", group.has("category") ? str(group.getAsJsonObject("category"), "name") : "");
         return view;
     }
 

@@ -25,7 +25,7 @@ import standin.api.ApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 68: the circle square lists the hot circles first; pressing a category row shows that category's circles. */
+/** Job 68: the circle square lists the hot circles first; pressing a category row shows that category's circles, and a circle's category its circles. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSquareActivityTest {
 
@@ -70,5 +70,12 @@ public class GroupSquareActivityTest {
         pressable(groups, R.id.rl_second_group_list, "跑步圈").performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GroupCircleHomePageActivity.class.getName(), next.getComponent().getClassName());
+        // the circle's category on its page lists the circles of that category
+        GroupCircleHomePageActivity page = Robolectric.buildActivity(GroupCircleHomePageActivity.class, next).setup().visible().get();
+        MineSession.await(() -> pressable(page.getWindow().getDecorView(), R.id.tv_circle_category, "运动") != null);
+        pressable(page.getWindow().getDecorView(), R.id.tv_circle_category, "运动").performClick();
+        GroupSameCategoryActivity same = Robolectric.buildActivity(GroupSameCategoryActivity.class, shadowOf(page).getNextStartedActivity()).setup().visible().get();
+        MineSession.await(() -> MineSession.texts(same.getWindow().getDecorView()).contains("跑步圈"));
+        assertTrue(MineSession.texts(same.getWindow().getDecorView()).contains("跑步圈"));
     }
 }
