@@ -47,6 +47,9 @@ public class WebViewActivityWithShare extends GWebViewActivity{
         shareAppUrl = intent.getStringExtra("shareAppUrl");
         btnType = intent.getStringExtra("btnType");
         activityId = intent.getStringExtra("activityId");
+        // the title bar's right button (type 4 below) is the page's share button
+        mTitleBar.getRightImageButton().setImageResource(R.drawable.comm_titlebar_share_black);
+        mTitleBar.getRightImageButton().setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -14,6 +14,8 @@ import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.MainActivity;
 import cn.com.cyroza.meixin.ui.bradeno.activity.BradeNoEarnMoneyActivity;
 import cn.com.cyroza.meixin.ui.bradeno.activity.BradeNoGetTicketCentreActivity;
+import cn.com.cyroza.meixin.ui.h5.WebViewActivityWithShare;
+import cn.com.cyroza.meixin.ui.other.activity.ShareMenuActivity;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
 import cn.com.cyroza.meixin.ui.nearby.activity.CategoryResultActivity;
 import cn.com.cyroza.meixin.ui.nearby.activity.SpecialMarketActivity;
@@ -95,6 +97,16 @@ public class GWebViewActivityTest {
         CategoryResultActivity results = Robolectric.buildActivity(CategoryResultActivity.class, category).setup().get();
         MineSession.await(() -> MineSession.texts(results.getWindow().getDecorView()).contains("保温杯"));
         assertTrue(MineSession.texts(results.getWindow().getDecorView()).contains("保温杯"));
+        // a page opened to be shared (localJump type 2) offers its share button, which opens the share menu
+        String b64 = android.util.Base64.encodeToString(page.getBytes(), android.util.Base64.NO_WRAP);
+        assertTrue(client.shouldOverrideUrlLoading(web, "prirora://common/localJump?type=2&title=T&url=" + b64 + "&shareUrl=" + b64));
+        Intent shareable = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivityWithShare.class.getName(), shareable.getComponent().getClassName());
+        WebViewActivityWithShare h5 = Robolectric.buildActivity(WebViewActivityWithShare.class, shareable).setup().visible().get();
+        View share = h5.findViewById(R.id.ib_title_bar_right);
+        assertTrue(share.isShown());
+        share.performClick();
+        assertEquals(ShareMenuActivity.class.getName(), shadowOf(h5).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A bridge action this version lacks asks the user to update instead of doing anything. */
