@@ -180,6 +180,16 @@ public final class ImRoutes implements ApiServer.Routes {
             }
             return bytes.toByteArray();
         });
+
+        // a stored set's stickers where a chat row fetches them: expressionimg/package<id>/ then the sticker as a
+        // message names it (package<id>/<n>.png, n from 1 a sticker name, the zip's picture); other paths 404
+        for (JsonElement e : server.state.has("faceSets") ? server.state.getAsJsonArray("faceSets") : new JsonArray()) {
+            String set = "package" + str(e.getAsJsonObject(), "expPackageId") + "/";
+            for (int i = 1; e.getAsJsonObject().has("names") && i <= e.getAsJsonObject().getAsJsonArray("names").size(); i++) {
+                int n = i;
+                server.route("api/resource/img/expressionimg/" + set + set + n + ".png", request -> picture(n));
+            }
+        }
     }
 
     /** The global search's groups and topics: the stored ones whose name holds the words, one page (from 1). */

@@ -93,6 +93,8 @@ public class ChatAttachmentsTest {
         assertTrue(top(local) + " " + top(send), top(local) < 100 && top(send) > 400 && top(send) + send.getHeight() <= 800);
         // on 本地文件 its worded way to the phone's folders opens the local file picker, with its way up a folder
         local.performClick();
+        android.widget.TextView last = picker.findViewById(cn.com.cyroza.meixin.R.id.tv_last_file), mine = (android.widget.TextView) local;
+        assertTrue(contrast(last.getCurrentTextColor(), colour(last)) >= 3 && contrast(mine.getCurrentTextColor(), colour(mine)) >= 3 && colour(last) != colour(mine));
         laidOut(picker, "手机文件").performClick();
         com.mx.im.view.activity.LocalFileSelectorActivity files = Robolectric.buildActivity(com.mx.im.view.activity.LocalFileSelectorActivity.class,
                 org.robolectric.Shadows.shadowOf(picker).getNextStartedActivity()).setup().visible().get();
@@ -121,14 +123,21 @@ public class ChatAttachmentsTest {
 
         // 10002 answers with a sticker shaped as EmotionMsgHelper builds one and sends the file back as the app sent it
         android.support.v7.widget.RecyclerView chat = list(activity.getWindow().getDecorView());
+        laidOut(activity, "");
+        chat.scrollBy(0, 100000); // the sent file's row reads its name over its size
+        android.view.View bubble = (android.view.View) activity.findViewById(cn.com.cyroza.meixin.R.id.operate_button).getParent();
+        android.view.View name = bubble.findViewById(cn.com.cyroza.meixin.R.id.file_name_text);
+        assertTrue(top(name) + " " + top(bubble.findViewById(cn.com.cyroza.meixin.R.id.file_size_text)), top(bubble.findViewById(cn.com.cyroza.meixin.R.id.file_size_text)) >= top(name) + name.getHeight());
         int rows = chat.getAdapter().getItemCount();
-        session.sendWithExtra(10002, "10001_10002", 1, "{\"type\":24,\"iconUrl\":\"package1/smile.png\",\"imUserIcon\":\"\",\"imNickName\":\"小信\"}", "[表情]");
+        session.sendWithExtra(10002, "10001_10002", 1, "{\"type\":24,\"iconUrl\":\"package2/1.png\",\"imUserIcon\":\"\",\"imNickName\":\"小信\"}", "[表情]");
         session.im.post(10002, sent.toBuilder().setMsgId("m" + System.nanoTime()).setSendTime(0).build());
         ImTestSession.waitFor(() -> chat.getAdapter().getItemCount() == rows + 2);
         laidOut(activity, "");
         chat.scrollBy(0, 100000); // swiped to the end: the file, and the sticker above it
         android.view.View sticker = activity.findViewById(cn.com.cyroza.meixin.R.id.emotion_image);
         assertTrue(sticker.isShown() && sticker.getHeight() > 0);
+        ImTestSession.waitFor(() -> ((android.widget.ImageView) sticker).getDrawable() != null); // the stand-in's picture of 小熊's first sticker
+        assertTrue(((android.widget.ImageView) sticker).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         // pressed, the received file is fetched from the large-file server; pressed again it opens
         android.view.View file = activity.findViewById(cn.com.cyroza.meixin.R.id.file_content);
         file.performClick();
@@ -147,6 +156,23 @@ public class ChatAttachmentsTest {
             }
         }
         return null;
+    }
+
+    private static int colour(android.view.View tab) {
+        return ((android.graphics.drawable.GradientDrawable) tab.getBackground()).getColor().getDefaultColor();
+    }
+
+    /** The contrast ratio of two colours (WCAG's relative luminance). */
+    private static double contrast(int a, int b) {
+        double[] l = new double[2];
+        for (int i = 0; i < 2; i++) {
+            int c = i == 0 ? a : b;
+            for (int shift : new int[] {16, 8, 0}) {
+                double v = (c >> shift & 0xFF) / 255.0;
+                l[i] += (shift == 16 ? 0.2126 : shift == 8 ? 0.7152 : 0.0722) * (v <= 0.03928 ? v / 12.92 : Math.pow((v + 0.055) / 1.055, 2.4));
+            }
+        }
+        return (Math.max(l[0], l[1]) + 0.05) / (Math.min(l[0], l[1]) + 0.05);
     }
 
     private static int top(android.view.View view) {
