@@ -471,8 +471,10 @@ public final class AccountRoutes implements ApiServer.Routes {
             return loggedIn(user);
         });
 
-        // the agreement, privacy and help pages: plain HTML of the stored "pages" of seed.json
-        for (String name : new String[] {"about/agreement", "about/privacy", "help"}) {
+        // the agreement, privacy and help pages and the wallet's rule and instruction pages: plain HTML of
+        // the stored "pages" of seed.json
+        for (String name : new String[] {"about/agreement", "about/privacy", "help", "mine/withdrawal_rules",
+                "mine/dollar_instruction", "redpacket/description", "rebate/help"}) {
             server.route("h5/" + name + ".html", request -> {
                 JsonObject page = server.state.getAsJsonObject("pages").getAsJsonObject(name);
                 return html(page.get("title").getAsString(), "<p>" + page.get("text").getAsString() + "</p>");

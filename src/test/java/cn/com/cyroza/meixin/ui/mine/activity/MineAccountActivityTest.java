@@ -48,6 +48,14 @@ public class MineAccountActivityTest {
         await(() -> texts(page).contains("-76.55") && texts(page).contains("123.45"));
         assertTrue(texts(page).toString(), texts(page).contains("+200.00"));
         assertTrue(texts(page).toString(), texts(page).contains("-76.55"));
+        // the title bar's 使用说明 opens the gift dollars' instruction page, which the server answers
+        android.widget.TextView right = ((org.cyroza.widget.GCommonTitleBar) dollars.findViewById(R.id.title_bar)).getRightTextView();
+        assertTrue(right.isShown() && "使用说明".contentEquals(right.getText()));
+        right.performClick();
+        String help = shadowOf(dollars).getNextStartedActivity().getStringExtra("url");
+        try (java.io.InputStream in = new java.net.URL(help).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("美信币说明"));
+        }
 
         // a record opens its detail (two header rows come before the records)
         ((ListView) dollars.findViewById(R.id.list_view)).performItemClick(null, 2, 0);

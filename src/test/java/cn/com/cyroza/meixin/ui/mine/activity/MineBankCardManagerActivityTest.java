@@ -48,6 +48,14 @@ public class MineBankCardManagerActivityTest {
         // the title bar's menu: "删除银行卡" opens the cards to remove; removing one asks first
         clickText(root, "更多");
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_view_lv);
+        // its 提现规则 opens the rules page, which the server answers
+        menu.performItemClick(null, 0, 0);
+        String rules = shadowOf(activity).getNextStartedActivity().getStringExtra(MyOrderDetailAndLogisticsWebviewActivity.EXTRA_URL);
+        try (java.io.InputStream in = new java.net.URL(rules).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("提现规则"));
+        }
+        clickText(root, "更多");
+        menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_view_lv);
         menu.performItemClick(null, 1, 1);
         MineBankCardDeleteActivity delete = Robolectric.buildActivity(MineBankCardDeleteActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
