@@ -722,8 +722,11 @@ public final class ShopRoutes implements ApiServer.Routes {
         // as the user's favoriteGoods say
         server.route("api/shopping/get_careful_choice_goods_response", request -> {
             JsonArray goods = new JsonArray();
+            // the page asked for (page, p2 its size): a later page holds the products after the earlier ones
+            int size = Integer.parseInt(request.param("p2")), from = (Integer.parseInt(request.param("page")) - 1) * size, at = 0;
             synchronized (server.state) {
                 for (JsonElement e : server.state.getAsJsonArray("products")) {
+                    if (at++ < from || at > from + size) continue;
                     JsonObject product = e.getAsJsonObject();
                     JsonObject good = new JsonObject();
                     good.add("productId", product.get("id"));

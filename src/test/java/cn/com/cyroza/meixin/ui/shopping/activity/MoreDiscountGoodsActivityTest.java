@@ -14,6 +14,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.ui.lifestyle.activity.SelectedProductActivity;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
+import com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivityTest;
 import cn.com.cyroza.meixin.ui.bradeno.fragment.BradeNoProductFragment;
 
 import org.junit.BeforeClass;
@@ -62,6 +65,14 @@ public class MoreDiscountGoodsActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(41001L, next.getLongExtra("extra_product_id", 0));
+
+        // the selected goods list loads more (查看更多) after its first page, not the first page again
+        SelectedProductActivity selected = Robolectric.buildActivity(SelectedProductActivity.class).setup().visible().get();
+        View root = selected.getWindow().getDecorView();
+        idleUntil(() -> MineSession.texts(root).contains("护手霜"));
+        TopicDetailActivityTest.find(root, TextView.class, "查看更多").performClick();
+        idleUntil(() -> false);
+        assertEquals(1, java.util.Collections.frequency(MineSession.texts(root), "护手霜"));
     }
 
     /** The first product of the tab's two-column list, once the list has products. */
