@@ -471,10 +471,11 @@ public final class AccountRoutes implements ApiServer.Routes {
             return loggedIn(user);
         });
 
-        // the agreement, privacy and help pages and the wallet's rule and instruction pages: plain HTML of
-        // the stored "pages" of seed.json
+        // the agreement, privacy and help pages, the wallet's rule and instruction pages, the Mine tab's
+        // housekeeper and financial pages and the expert's rights: plain HTML of the stored "pages" of seed.json
         for (String name : new String[] {"about/agreement", "about/privacy", "help", "mine/withdrawal_rules",
-                "mine/dollar_instruction", "redpacket/description", "rebate/help"}) {
+                "mine/dollar_instruction", "redpacket/description", "rebate/help", "mine/housekeeper", "mine/financial",
+                "agreement/passport", "agreement/pay", "expert/right"}) {
             server.route("h5/" + name + ".html", request -> {
                 JsonObject page = server.state.getAsJsonObject("pages").getAsJsonObject(name);
                 return html(page.get("title").getAsString(), "<p>" + page.get("text").getAsString() + "</p>");

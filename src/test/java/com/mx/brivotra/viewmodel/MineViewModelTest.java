@@ -69,5 +69,12 @@ public class MineViewModelTest {
         // the "my account" row opens the wallet
         binding.accountLayout.performClick();
         assertEquals(MineAccountActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // 美信管家 opens its page, which the server answers
+        assertTrue(binding.storeLayout.isShown());
+        binding.storeLayout.performClick();
+        String page = shadowOf(activity).getNextStartedActivity().getStringExtra(cn.com.cyroza.meixin.ui.lifestyle.activity.GWebViewActivity.LOAD_URL);
+        try (java.io.InputStream in = new java.net.URL(page).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("美信管家"));
+        }
     }
 }

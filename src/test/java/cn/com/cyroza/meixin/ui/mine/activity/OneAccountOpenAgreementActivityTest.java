@@ -41,10 +41,16 @@ public class OneAccountOpenAgreementActivityTest {
     }
 
     @Test
-    public void agreeingUpgradesTheAccountAndRelaunchesTheMainScreen() throws InterruptedException {
+    public void agreeingUpgradesTheAccountAndRelaunchesTheMainScreen() throws Exception {
         Intent intent = new Intent().putExtra("Mine_account", "Mine_account");
         final OneAccountOpenAgreementActivity page =
                 Robolectric.buildActivity(OneAccountOpenAgreementActivity.class, intent).setup().get();
+        // the account agreement opens its page, which the server answers
+        page.findViewById(R.id.tv_gome_agreement).performClick();
+        String agreement = shadowOf(page).getNextStartedActivity().getStringExtra(cn.com.cyroza.meixin.ui.lifestyle.activity.GWebViewActivity.LOAD_URL);
+        try (java.io.InputStream in = new java.net.URL(agreement).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("国美账户协议"));
+        }
         page.findViewById(R.id.btn_agree_agreement).performClick();
         LoginActivityTest.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
