@@ -1,6 +1,7 @@
 package cn.com.cyroza.meixin.ui.bradeno.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -58,6 +59,10 @@ public class BradeNoEarnMoneyActivityTest {
         idleUntil(() -> firstProduct(tab) != null);
         View top = firstProduct(tab);
         assertEquals("保温杯", ((TextView) top.findViewById(R.id.tv_earn_money_product_title)).getText().toString());
+        // the share button sits under the rebate it earns, not over it, in a half-screen column
+        top.measure(View.MeasureSpec.makeMeasureSpec(170, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        top.layout(0, 0, 170, top.getMeasuredHeight());
+        assertTrue(top.findViewById(R.id.btn_earn_money_share).getTop() >= top.findViewById(R.id.tv_earn_money_commission).getBottom());
         top.findViewById(R.id.btn_earn_money_share).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareMenuActivity.class.getName(), share.getComponent().getClassName());
