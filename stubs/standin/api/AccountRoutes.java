@@ -641,6 +641,19 @@ public final class AccountRoutes implements ApiServer.Routes {
                         data.add(field.equals("recommendId") ? "referralCode" : field, user.get(field));
                     }
                 }
+                // a user's own code is his id (as user/just_recommend takes it); the recommender is the
+                // one named at registration
+                if (!data.has("referralCode")) {
+                    data.add("referralCode", user.get("id"));
+                }
+                JsonObject referee = user.has("membershipRefereeCode") ? find(server, "id", user.get("membershipRefereeCode").getAsString()) : null;
+                if (referee != null) {
+                    JsonObject named = new JsonObject();
+                    named.add("id", referee.get("id"));
+                    named.add("nickname", referee.get("nickname"));
+                    data.add("membershipReferee", named);
+                    data.add("membershipRefereeId", referee.get("id"));
+                }
             }
             return ok(data);
         });

@@ -79,10 +79,19 @@ public class MineNickNameActivityTest {
         ((View) main.findViewById(R.id.ll_mine_top_content).getParent()).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MinePersonalInfoActivity.class.getName(), next.getComponent().getClassName());
+        // 小换 registered naming 10001 as the recommender
+        for (JsonElement e : ApiServer.start().state.getAsJsonArray("users")) {
+            if ("10004".equals(e.getAsJsonObject().get("id").getAsString())) {
+                e.getAsJsonObject().addProperty("membershipRefereeCode", "10001");
+            }
+        }
         final MinePersonalInfoActivity profile = Robolectric.buildActivity(MinePersonalInfoActivity.class, next).setup().get();
         final TextView nickname = (TextView) profile.findViewById(R.id.tv_personal_info_nickname);
         LoginActivityTest.idleUntil(() -> "小换".equals(nickname.getText().toString()));
         assertEquals("小换", nickname.getText().toString());
+        // the profile shows the user's own code and the recommender's name
+        assertEquals("10004", ((TextView) profile.findViewById(R.id.tv_personal_info_recommend_code)).getText().toString());
+        assertEquals(serverNickname("10001"), ((TextView) profile.findViewById(R.id.tv_personal_info_recommend_person)).getText().toString());
 
         nickname.performClick();
         final MineNickNameActivity page = Robolectric.buildActivity(MineNickNameActivity.class,
