@@ -30,7 +30,7 @@ public final class ActivityStartTopicNewBinding extends ViewDataBinding {
 
     static {
         sIncludes = new IncludedLayouts(14);
-        sIncludes.setIncludes(0, new String[]{"layout_topic_face"}, new int[]{13}, new int[]{R.layout.layout_topic_face});
+        sIncludes.setIncludes(2, new String[]{"layout_topic_face"}, new int[]{13}, new int[]{R.layout.layout_topic_face});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.title_bar, 1);
         sViewsWithIds.put(R.id.size_change_layout, 2);

@@ -24,8 +24,8 @@ public final class LayoutTopicFaceBinding extends ViewDataBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.emoticons_normal_view, 1);
-        sViewsWithIds.put(R.id.emoticons_checked_view, 2);
+        sViewsWithIds.put(R.id.iv_emoticons_normal, 1);
+        sViewsWithIds.put(R.id.iv_emoticons_checked, 2);
         sViewsWithIds.put(R.id.face_container, 3);
         sViewsWithIds.put(R.id.face_pager, 4);
         sViewsWithIds.put(R.id.point_indicator_layout, 5);

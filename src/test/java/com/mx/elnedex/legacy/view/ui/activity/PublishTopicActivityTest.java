@@ -58,6 +58,13 @@ public class PublishTopicActivityTest {
         ShadowActivity shadow = shadowOf(activity);
 
         assertTrue(activity.findViewById(R.id.et_input_topic_content).getHeight() > 0);
+        // the keyboard takes room: its bar offers 表情, whose grid opens and swipes on, and 键盘 goes back
+        View box = activity.findViewById(R.id.size_change_layout);
+        box.layout(box.getLeft(), box.getTop(), box.getRight(), box.getBottom() - 200);
+        TopicDetailActivityTest.press(activity, "表情");
+        MineSession.await(() -> activity.findViewById(R.id.face_pager).isShown(), 20);
+        ((android.support.v4.view.ViewPager) activity.findViewById(R.id.face_pager)).setCurrentItem(1);
+        TopicDetailActivityTest.press(activity, "键盘");
         // add a product: the picker lists the collected products; pressing one hands the selection back
         TopicDetailActivityTest.press(activity, "添加商品");
         Intent pick = shadow.getNextStartedActivity();
