@@ -268,6 +268,7 @@ public class IMSearchTopicFragment extends GBaseFragment implements View.OnClick
             footerBinding.getRoot().setVisibility(View.GONE);
         }else {
             footerBinding.getRoot().setVisibility(View.VISIBLE);
+            oBinding.imsearchHistoryInclude.historyEmptyText.setText(R.string.im_search_history);
             String []strArr = strHistory.split(",");
             recordList = new ArrayList<>(Arrays.asList(strArr));
             // lsTopicHistory is only replaced when history exists, so after clearing it can still

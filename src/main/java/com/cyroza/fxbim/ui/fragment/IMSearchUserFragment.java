@@ -259,6 +259,7 @@ public class IMSearchUserFragment extends GBaseFragment implements View.OnClickL
         } else {
             //如果有历史记录
             footerBinding.getRoot().setVisibility(View.VISIBLE);
+            oBinding.imsearchHistoryInclude.historyEmptyText.setText(R.string.im_search_history);
             oBinding.imsearchHistoryInclude.historyLayout.setVisibility(View.VISIBLE);
             // Entries come back newest first, matching the order saveSearchHistory writes them in.
             String[] temp = strHistory.split(",");

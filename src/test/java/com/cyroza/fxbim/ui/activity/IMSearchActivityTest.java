@@ -43,6 +43,17 @@ public class IMSearchActivityTest {
         assertTrue(words.isShown() && "小信".contentEquals(words.getText()));
         words.performClick();
         assertTrue(activity.findViewById(R.id.edit_search).isShown() && !words.isShown());
+        // with the box emptied, a tab lists what was searched under its heading, with a word to clear it
+        ((EditText) activity.findViewById(R.id.edit_search)).setText("");
+        pager(activity.getWindow().getDecorView()).setCurrentItem(0);
+        ImTestSession.waitFor(() -> true);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.mx.velrivex.legacy.view.ui.fragment.IMSearchGroupFragment) {
+                List<String> history = ImTestSession.texts(fragment.getView());
+                assertTrue(history.toString(), history.containsAll(java.util.Arrays.asList("搜索历史", "美食", "清空搜索记录"))
+                        && !history.contains("您还没有搜索过任何内容"));
+            }
+        }
         com.mx.pelrivio.ui.activity.MineNewFriendsActivityTest.findText(activity.getWindow().getDecorView(), "取消").performClick();
         assertTrue(activity.isFinishing());
     }

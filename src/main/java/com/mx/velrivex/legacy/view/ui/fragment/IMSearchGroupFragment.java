@@ -214,6 +214,7 @@ public class IMSearchGroupFragment extends GBaseFragment implements View.OnClick
             footerBinding.getRoot().setVisibility(View.GONE);
         } else {
             footerBinding.getRoot().setVisibility(View.VISIBLE);
+            oBinding.imsearchHistoryInclude.historyEmptyText.setText(R.string.im_search_history);
             // Split drops trailing empty strings, so the trailing comma adds no blank row.
             String[] historys = history.split(",");
             lsHistory = new ArrayList<String>(Arrays.asList(historys));
