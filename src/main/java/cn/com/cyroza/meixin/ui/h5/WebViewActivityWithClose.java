@@ -24,6 +24,14 @@ public class WebViewActivityWithClose extends GWebViewActivity{
     }
     
     @Override
+    protected void initViews() {
+        super.initViews();
+        // the title bar's right button (type 4 below) closes the page
+        mTitleBar.getRightImageButton().setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+        mTitleBar.getRightImageButton().setVisibility(View.VISIBLE);
+    }
+
+    @Override
     public void onClicked(View view, int type, String url) {
         // The base handling runs first; type 4 then ends the activity.
         super.onClicked(view, type, url);

@@ -14,6 +14,7 @@ import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.MainActivity;
 import cn.com.cyroza.meixin.ui.bradeno.activity.BradeNoEarnMoneyActivity;
 import cn.com.cyroza.meixin.ui.bradeno.activity.BradeNoGetTicketCentreActivity;
+import cn.com.cyroza.meixin.ui.h5.WebViewActivityWithClose;
 import cn.com.cyroza.meixin.ui.h5.WebViewActivityWithShare;
 import cn.com.cyroza.meixin.ui.other.activity.ShareMenuActivity;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
@@ -107,6 +108,12 @@ public class GWebViewActivityTest {
         assertTrue(share.isShown());
         share.performClick();
         assertEquals(ShareMenuActivity.class.getName(), shadowOf(h5).getNextStartedActivity().getComponent().getClassName());
+        // a page opened with a close button (type 1) is closed by it
+        assertTrue(client.shouldOverrideUrlLoading(web, "prirora://common/localJump?type=1&url=" + b64));
+        WebViewActivityWithClose closable = Robolectric.buildActivity(WebViewActivityWithClose.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        assertTrue(closable.findViewById(R.id.ib_title_bar_right).isShown());
+        closable.findViewById(R.id.ib_title_bar_right).performClick();
+        assertTrue(closable.isFinishing());
     }
 
     /** A bridge action this version lacks asks the user to update instead of doing anything. */
