@@ -401,13 +401,31 @@ public final class MineRoutes implements ApiServer.Routes {
                 "prirora://list/couponcenter", "去领券中心"));
         server.route("h5/redpacket/index.html", request -> html("我的红包", named(mineOf(server, "coupons", user(request)), "暂无红包"),
                 "prirora://list/couponcenter", "去领券中心"));
-        server.route("h5/rebate/index.html", request -> {
+        ApiServer.Route rebate = request -> {
             long total = 0;
             for (JsonObject deal : mineOf(server, "balanceDetails", user(request))) {
                 total += num(deal, "type") == 1 ? num(deal, "money") : 0;
             }
-            return html("我的返利", "已得返利：¥" + yuan(total), "prirora://mine/rebateList", "返利明细");
-        });
+            // 返利明细 opens in the rebate screen's own web view, which reads the entry and sum from the link
+            return html("我的返利", "已得返利：¥" + yuan(total), "rebateList.html?rebateListEntry=1&money=" + yuan(total), "返利明细");
+        };
+        server.route("h5/rebate/index.html", rebate);
+        server.route("h5/rebate/mine.html", rebate);
+        // the rebate records (balanceDetails of type 1): 返利明细, and the filter of the screen's title bar
+        ApiServer.Route rebates = request -> {
+            StringBuilder rows = new StringBuilder();
+            long total = 0;
+            for (JsonObject deal : mineOf(server, "balanceDetails", user(request))) {
+                if (num(deal, "type") == 1) {
+                    total += num(deal, "money");
+                    rows.append("<br>订单").append(str(deal, "orderId")).append(" 返利 ¥").append(yuan(num(deal, "money")))
+                            .append(" ").append(str(deal, "status"));
+                }
+            }
+            return html("总累计返利", "总累计返利：¥" + yuan(total) + (rows.length() == 0 ? "<br>暂无返利" : rows), "index.html", "我的返利");
+        };
+        server.route("h5/rebate/rebateList.html", rebates);
+        server.route("h5/rebate/list.html", rebates);
         ApiServer.Route inviteSellers = request -> html("邀请商家",
                 "邀请码：" + user(request) + "<br>已邀请 " + mineOf(server, "inviteRecords", user(request), "inviterId").size() + " 家商家入驻",
                 "prirora://mine/shop", "我的店铺");

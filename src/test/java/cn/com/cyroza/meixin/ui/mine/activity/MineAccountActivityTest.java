@@ -3,6 +3,7 @@ package cn.com.cyroza.meixin.ui.mine.activity;
 import static cn.com.cyroza.meixin.ui.mine.MineSession.await;
 import static cn.com.cyroza.meixin.ui.mine.MineSession.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,5 +81,26 @@ public class MineAccountActivityTest {
         View again = Robolectric.buildActivity(MineAccountGomeDollarActivity.class).setup().get().getWindow().getDecorView();
         await(() -> texts(again).contains("100.00"));
         assertTrue(texts(again).toString(), texts(again).contains("100.00"));
+
+        // 我的返利: its page's 返利明细 opens, in the same web view, the user's rebate records
+        activity.findViewById(R.id.layout_my_rebate).performClick();
+        MineAccountRebateH5Activity rebate = Robolectric.buildActivity(MineAccountRebateH5Activity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        org.cyroza.widget.GWebView view = rebate.findViewById(R.id.g_common_web_view);
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]+)\">返利明细").matcher(page(view.getLastUrl()));
+        assertTrue(link.find());
+        String records = java.net.URI.create(view.getLastUrl()).resolve(link.group(1)).toString();
+        assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, records));
+        String list = page(records);
+        assertTrue(list, list.contains("订单50002 返利 ¥200.00"));
+    }
+
+    /** The page at url as the server answers the signed-in user's web view. */
+    private static String page(String url) throws java.io.IOException {
+        java.net.URLConnection page = new java.net.URL(url).openConnection();
+        page.setRequestProperty("x-prirora-login-token", com.cyroza.common.config.AppShare.get("token", ""));
+        try (java.io.InputStream in = page.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 }
