@@ -37,7 +37,7 @@ public final class CircleHomeFragmentBinding extends ViewDataBinding {
     }
 
     private CircleHomeFragmentBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 1);
+        super(bindingComponent, root, 2);
         final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.listView = (com.mx.framework2.view.DataBindingRecyclerView) bindings[1];
         this.topContainer = (android.widget.FrameLayout) bindings[2];
@@ -47,6 +47,15 @@ public final class CircleHomeFragmentBinding extends ViewDataBinding {
         this.searchLayout = (android.widget.RelativeLayout) bindings[6];
         this.moreCircleView = (android.widget.ImageView) bindings[7];
         ((View) bindings[0]).setTag(null);
+        // The list's scroll goes to the home view model, which tells the action bar (its 更多圈子 shows once a screen is scrolled).
+        listView.addOnScrollListener(new android.support.v7.widget.RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(android.support.v7.widget.RecyclerView list, int dx, int dy) {
+                if (viewModel != null) {
+                    viewModel.onListScrolled(list.computeVerticalScrollOffset(), headerContainer.getHeight(), list.getHeight());
+                }
+            }
+        });
         setRootTag(root);
         invalidateAll();
     }
@@ -54,7 +63,7 @@ public final class CircleHomeFragmentBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            dirtyFlags = 0x1L;
+            dirtyFlags = 0x3L;
         }
         requestRebind();
     }
@@ -95,9 +104,10 @@ public final class CircleHomeFragmentBinding extends ViewDataBinding {
     }
 
     public void setActionBarViewModel(com.mx.velrivex.viewmodel.CircleHomeActionBarViewModel actionBarViewModel) {
+        updateRegistration(1, actionBarViewModel);
         this.actionBarViewModel = actionBarViewModel;
         synchronized (this) {
-            dirtyFlags |= 0x1L;
+            dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(2);
         super.requestRebind();
@@ -109,9 +119,9 @@ public final class CircleHomeFragmentBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId == 0) {
+        if (localFieldId == 0 || localFieldId == 1) {
             synchronized (this) {
-                dirtyFlags |= 0x1L;
+                dirtyFlags |= localFieldId == 0 ? 0x1L : 0x2L;
             }
             return true;
         }
@@ -133,6 +143,8 @@ public final class CircleHomeFragmentBinding extends ViewDataBinding {
                 listView.setItems(viewModel.getItems());
             }
             listView.setLayoutManager(com.mx.framework2.view.LayoutManagers.linear());
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
             if (actionBarViewModel != null) {
                 scanView.setOnClickListener(com.mx.framework2.view.adapter.ViewDataBindingAdapters.click(actionBarViewModel.getClickCommand()));
             }
@@ -143,7 +155,7 @@ public final class CircleHomeFragmentBinding extends ViewDataBinding {
                 tabView.setOnClickListener(com.mx.framework2.view.adapter.ViewDataBindingAdapters.click(actionBarViewModel.getClickCommand()));
             }
             if (actionBarViewModel != null) {
-                searchLayout.setAlpha(actionBarViewModel.getSearchBgAlpha());
+                headerContainer.setAlpha(actionBarViewModel.getSearchBgAlpha());
             }
             if (actionBarViewModel != null) {
                 moreCircleView.setOnClickListener(com.mx.framework2.view.adapter.ViewDataBindingAdapters.click(actionBarViewModel.getClickCommand()));

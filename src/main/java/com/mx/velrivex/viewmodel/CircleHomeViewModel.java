@@ -28,6 +28,7 @@ import com.mx.velrivex.event.GotoProductDetailEvent;
 import com.mx.velrivex.event.GotoStartPublishTopicEvent;
 import com.mx.velrivex.event.GotoTopicDetailEvent;
 import com.mx.velrivex.event.GotoUserHomePageEvent;
+import com.mx.velrivex.event.OnCircleHomeScrollEvent;
 import com.mx.velrivex.legacy.view.ui.activity.GroupCircleHomePageActivity;
 import com.mx.velrivex.model.CircleHomeUseCase;
 import com.mx.velrivex.viewmodel.viewbean.CircleTabHomeBaseItemViewBean;
@@ -106,6 +107,15 @@ public class CircleHomeViewModel extends GBaseLifecycleViewModel {
         items.clear();
         items.addAll(strategy().translateRefreshData(useCase.getRecommendData(), useCase.getFeedTopics(), useCase.getAdvDataMap()));
         notifyChange();
+    }
+
+    /** 列表滚动：偏移、顶栏高度和一屏高度交给顶栏（滚过一屏后显示更多圈子） */
+    public void onListScrolled(float scrollOffset, float headerHeight, float homeHeight) {
+        OnCircleHomeScrollEvent event = new OnCircleHomeScrollEvent();
+        event.setScrollOffset(scrollOffset);
+        event.setCircleHomeHeaderHeight(headerHeight);
+        event.setCircleHomeHeight(homeHeight);
+        postEvent(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -18,6 +18,7 @@ import android.support.v4.app.Fragment;
 import cn.com.cyroza.meixin.logic.mine.view.activity.MineInterestActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivityTest;
+import com.mx.velrivex.legacy.view.ui.activity.GroupSquareActivity;
 import com.mx.velrivex.viewmodel.CircleHomeViewModel;
 import com.mx.velrivex.viewmodel.viewbean.CircleAdBannerListViewBean;
 import com.mx.velrivex.viewmodel.viewbean.CircleHotGroupListViewBean;
@@ -41,7 +42,7 @@ import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
 import cn.com.cyroza.meixin.ui.MainActivity;
 
-/** Job 63: the circle tab of the main screen builds its banner, daily picks, hot topics, quality life and hot circles from the server's recommend data; its add menu and interest row work. */
+/** Job 63: the circle tab of the main screen builds its banner, daily picks, hot topics, quality life and hot circles from the server's recommend data; its add menu, interest row and (scrolled) circle square work. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleHomeFragmentTest {
 
@@ -99,6 +100,12 @@ public class CircleHomeFragmentTest {
         MineSession.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Activity interests = Robolectric.buildActivity(MineInterestActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
         assertFalse(interests.isFinishing());
+        // scrolled a screen down, the bar offers the circle square
+        View more = main.findViewById(R.id.iv_more_wonder_circle);
+        MineSession.await(more::isShown, 50);
+        assertTrue(more.isShown());
+        more.performClick();
+        assertEquals(GroupSquareActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The pressed row of the list that shows the text: the list scrolled until the row shows. */
