@@ -180,6 +180,7 @@ public class FaceListAdapter
     if (bt != null)
     {
       handler.sendEmptyMessage(FaceManageActivity.PRO_FACELOADOVER);
+      bt.setText(flag ? R.string.im_face_downloaded : R.string.im_face_download);
       if (flag)
       {
         bt.setBackgroundResource(R.drawable.btn_face_download_finish);

@@ -67,6 +67,8 @@ public class FaceManageActivityTest {
         assertEquals(3, stickers.size());
         assertTrue(new java.io.File(stickers.get(0).getIcon()).isFile());
         assertEquals("开心", stickers.get(0).getName());
+        // the store's row says so
+        assertTrue(ImTestSession.texts(sets.getAdapter().getView(sets.getHeaderViewsCount(), null, sets)).contains("已下载"));
 
         // my sets lists it; removing it drops the row, the stored set and its files
         activity.findViewById(cn.com.cyroza.meixin.R.id.ib_title_bar_right).performClick();
