@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.mx.elnedex.legacy.view.TopicCommentKeyboard;
 import com.widget.ptr.view.PtrRecyclerView;
 import com.mx.velrivex.legacy.view.ui.activity.GroupCircleHomePageActivity;
 
@@ -110,9 +109,10 @@ public class TopicDetailActivityTest {
         });
 
         press(detail, "我也想去");
-        TopicCommentKeyboard keyboard = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TopicCommentKeyboard.class, null);
-        keyboard.getEmoticonsEditText().setText("一起吧");
-        keyboard.getSendBtn().performClick();
+        android.widget.EditText box = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.EditText.class, null);
+        assertEquals("回复:小信", box.getHint().toString());
+        box.setText("一起吧");
+        pressOnDialog("发送");
         MineSession.await(() -> reply.getAsJsonArray("topicSubReplys").size() > 0);
         JsonArray subs = reply.getAsJsonArray("topicSubReplys");
         assertEquals(1, subs.size());
