@@ -43,6 +43,14 @@ public abstract class TopicElementAdapterFragment extends TopicElementFragment {
     protected void initTopicElementAdapter() {
     }
 
+    /** 店铺列表作第一页时显示的标题栏：返回关闭本页，搜索去搜索页 */
+    protected void showTitleBar() {
+        View bar = mBinding.getRoot().findViewById(R.id.topic_element_title_bar);
+        bar.setVisibility(View.VISIBLE);
+        bar.findViewById(R.id.topic_element_back).setOnClickListener(v -> selectTopicElementActivity.goBack());
+        bar.findViewById(R.id.topic_element_search).setOnClickListener(v -> selectTopicElementActivity.goNext());
+    }
+
     /** 第一页取不到数据时：隐藏列表，显示网络错误页 */
     protected void responseNetworkError() {
         mBinding.listView.setVisibility(View.GONE);

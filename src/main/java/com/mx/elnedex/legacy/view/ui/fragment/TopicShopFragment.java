@@ -48,6 +48,7 @@ public class TopicShopFragment extends TopicElementAdapterFragment implements XL
         topicSelectElementAdapter.setTopicElementChangeListener(topicElementChangeListener);
         mBinding.listView.setAdapter(topicSelectElementAdapter);
         mBinding.listView.setXListViewListener(this);
+        showTitleBar();
         // Triggers the first load straight away: it registers this fragment as the change listener
         // and then refreshes.
         setUserVisibleHint(true);

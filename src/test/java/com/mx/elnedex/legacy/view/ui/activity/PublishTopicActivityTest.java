@@ -145,13 +145,17 @@ public class PublishTopicActivityTest {
         PublishTopicActivity activity = Robolectric.buildActivity(PublishTopicActivity.class, intent).setup().visible().get();
         ((EditText) activity.findViewById(R.id.et_input_topic_theme)).setText("跑鞋和护手霜");
 
-        // the shop picker lists the collected shops; swiped on to the search, it finds 小换的美店
+        // the shop picker, titled 添加店铺, lists the collected shops; its 搜索 leads on to the search, which finds 小换的美店
         activity.findViewById(R.id.rl_add_shop).performClick();
         Intent shopPick = shadowOf(activity).getNextStartedActivity();
+        TopicShopElementActivity left = Robolectric.buildActivity(TopicShopElementActivity.class, shopPick).setup().visible().get();
+        TopicDetailActivityTest.press(left, "返回");
+        assertTrue(left.isFinishing());
         TopicShopElementActivity shops = Robolectric.buildActivity(TopicShopElementActivity.class, shopPick).setup().visible().get();
         MineSession.await(() -> shown(shops.getWindow().getDecorView(), "小信的店") != null);
         assertNotNull(shown(shops.getWindow().getDecorView(), "小信的店"));
-        ((android.support.v4.view.ViewPager) shops.findViewById(R.id.view_pager)).setCurrentItem(1);
+        assertNotNull(shown(shops.getWindow().getDecorView(), "添加店铺"));
+        TopicDetailActivityTest.press(shops, "搜索");
         MineSession.await(() -> false, 5);
         EditText word = ((org.cyroza.widget.GCommonTitleBar) shops.findViewById(R.id.search_bar)).getCenterSearchEditText();
         word.setText("小换");
