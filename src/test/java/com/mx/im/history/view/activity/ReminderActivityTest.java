@@ -68,6 +68,18 @@ public class ReminderActivityTest {
         assertTrue(shown(list).toString(), shown(list).containsAll(Arrays.asList("Order shipped 4", "Order shipped 5")));
         assertEquals(5, SQLiteDB.get().getAllMessageByGroup(groupId).size());
         assertEquals(5, session.im.messages(groupId).size());
+
+        // an activity notice's row shows its title and text, and no button without a word
+        String activities = IMSDKManager.getInstance().getGroupIdBySuc(3964330598L);
+        session.notice(3964330598L, activities, "new season sale", "{\"reminderType\":\"521\",\"title\":\"Sale\",\"extUrl\":\"http://127.0.0.1/\"}");
+        ImTestSession.waitFor(() -> IMSDKManager.getInstance().getConversation(activities) != null);
+        ReminderActivity sales = Robolectric.buildActivity(ReminderActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReminderActivity.class)
+                .putExtra("ReminderType", "5")).setup().get();
+        ListView saleList = sales.findViewById(R.id.ls_frag_remind_content);
+        ImTestSession.waitFor(() -> shown(saleList).contains("Sale"));
+        android.view.View row = saleList.getAdapter().getView(saleList.getHeaderViewsCount(), null, saleList);
+        assertTrue(ImTestSession.texts(row).toString(), ImTestSession.texts(row).containsAll(Arrays.asList("Sale", "newseasonsale"))
+                && !ImTestSession.texts(row).contains(""));
     }
 
     private static List<String> shown(ListView list) {
