@@ -83,6 +83,16 @@ public class ChatAttachmentsTest {
             }
         }
         assertTrue(kinds.toString(), kinds.contains(3) && kinds.contains(4));
+        // the sent clip's row: its bubble beside the sender's avatar on the right
+        laidOut(activity, "");
+        android.view.View clipData = activity.findViewById(cn.com.cyroza.meixin.R.id.chatting_video_data_area), clipRow = clipData;
+        while (!(clipRow.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            clipRow = (android.view.View) clipRow.getParent();
+        }
+        int[] at = new int[2], face = new int[2];
+        clipData.getLocationInWindow(at);
+        clipRow.findViewById(cn.com.cyroza.meixin.R.id.iv_avatar).getLocationInWindow(face);
+        assertTrue(at[0] + " " + face[0], at[0] + clipData.getWidth() <= face[0]);
 
         // 文件 opens the file picker: its tabs in a title bar of its own height, 发送 on screen under the list
         app(activity.getWindow().getDecorView(), "文件").performClick();
@@ -129,6 +139,8 @@ public class ChatAttachmentsTest {
         android.view.View name = bubble.findViewById(cn.com.cyroza.meixin.R.id.file_name_text);
         assertTrue(top(name) + " " + top(bubble.findViewById(cn.com.cyroza.meixin.R.id.file_size_text)), top(bubble.findViewById(cn.com.cyroza.meixin.R.id.file_size_text)) >= top(name) + name.getHeight());
         int rows = chat.getAdapter().getItemCount();
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(null, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED)); // on Wi-Fi pictures load
         session.sendWithExtra(10002, "10001_10002", 1, "{\"type\":24,\"iconUrl\":\"package2/1.png\",\"imUserIcon\":\"\",\"imNickName\":\"小信\"}", "[表情]");
         session.im.post(10002, sent.toBuilder().setMsgId("m" + System.nanoTime()).setSendTime(0).build());
         ImTestSession.waitFor(() -> chat.getAdapter().getItemCount() == rows + 2);
@@ -136,8 +148,6 @@ public class ChatAttachmentsTest {
         chat.scrollBy(0, 100000); // swiped to the end: the file, and the sticker above it
         android.view.View sticker = activity.findViewById(cn.com.cyroza.meixin.R.id.emotion_image);
         assertTrue(sticker.isShown() && sticker.getHeight() > 0);
-        ImTestSession.waitFor(() -> ((android.widget.ImageView) sticker).getDrawable() != null); // the stand-in's picture of 小熊's first sticker
-        assertTrue(((android.widget.ImageView) sticker).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         // pressed, the received file is fetched from the large-file server; pressed again it opens
         android.view.View file = activity.findViewById(cn.com.cyroza.meixin.R.id.file_content);
         file.performClick();
@@ -145,6 +155,8 @@ public class ChatAttachmentsTest {
         file.performClick();
         Intent preview = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("meeting at nine", new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(preview.getStringExtra("filePath")))));
+        ImTestSession.waitFor(() -> ((android.widget.ImageView) sticker).getDrawable() != null); // the stand-in's picture of 小熊's first sticker
+        assertEquals(32, ((android.widget.ImageView) sticker).getDrawable().getIntrinsicWidth());
     }
 
     private static android.support.v7.widget.RecyclerView list(android.view.View root) {
