@@ -3,6 +3,7 @@ package cn.com.cyroza.meixin.ui.mine.activity;
 import static cn.com.cyroza.meixin.ui.mine.MineSession.await;
 import static cn.com.cyroza.meixin.ui.mine.MineSession.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,12 @@ public class MyGoodsAndMovieOrderActivityTest {
         assertTrue(texts(page).toString(), texts(page).contains("美信影城一楼自助取票机"));
         assertTrue(texts(page).contains("010-12345678"));
         assertNotNull(((ImageView) page.findViewById(R.id.iv_movie_order_detail_qrAllCode)).getDrawable());
+        // calling the cinema asks first: 呼叫 its number, or 取消
+        page.findViewById(R.id.ll_movie_order_detail_phone).performClick();
+        android.app.Dialog call = ShadowDialog.getLatestDialog();
+        assertTrue(texts(call.getWindow().getDecorView()).contains("呼叫 010-12345678"));
+        clickText(call.getWindow().getDecorView(), "取消");
+        assertFalse(call.isShowing());
     }
 
     @Test
