@@ -61,9 +61,9 @@ public class FaceManageActivityTest {
         // the detail's download fetches the set's stickers, names and icon and installs them
         shown.findViewById(cn.com.cyroza.meixin.R.id.bt_face_detail_download).performClick();
         android.widget.Button download = shown.findViewById(cn.com.cyroza.meixin.R.id.bt_face_detail_download);
-        ImTestSession.waitFor(() -> RealmHelper.getIMRealmInstance().where(FaceGroup.class).equalTo("id", "f1").findFirst() != null);
+        ImTestSession.waitFor(() -> RealmHelper.getIMRealmInstance().where(FaceGroup.class).equalTo("id", "1").findFirst() != null);
         assertEquals("下载完成", download.getText().toString());
-        List<Face> stickers = RealmHelper.getIMRealmInstance().where(Face.class).equalTo("packageId", "f1").findAll();
+        List<Face> stickers = RealmHelper.getIMRealmInstance().where(Face.class).equalTo("packageId", "1").findAll();
         assertEquals(3, stickers.size());
         assertTrue(new java.io.File(stickers.get(0).getIcon()).isFile());
         assertEquals("开心", stickers.get(0).getName());
@@ -78,7 +78,7 @@ public class FaceManageActivityTest {
         assertTrue(ImTestSession.texts(setRow).contains("萌兔"));
         setRow.findViewById(cn.com.cyroza.meixin.R.id.bt_item_face_manage_download).performClick();
         assertEquals(0, installed.getAdapter().getCount());
-        assertNull(RealmHelper.getIMRealmInstance().where(FaceGroup.class).equalTo("id", "f1").findFirst());
-        assertFalse(FaceManager.getInstance().isDownloadTheFaseSet("f1"));
+        assertNull(RealmHelper.getIMRealmInstance().where(FaceGroup.class).equalTo("id", "1").findFirst());
+        assertFalse(FaceManager.getInstance().isDownloadTheFaseSet("1"));
     }
 }
