@@ -152,7 +152,9 @@ public final class CircleRoutes implements ApiServer.Routes {
             synchronized (server.state) {
                 group.addProperty("icon", request.param("p6"));
             }
-            return done();
+            JsonObject answer = done();
+            answer.addProperty("data", request.param("p6").equals(str(group, "icon")));
+            return answer;
         });
 
         // a circle's detail as the chat list shows it, with whether the user is a member

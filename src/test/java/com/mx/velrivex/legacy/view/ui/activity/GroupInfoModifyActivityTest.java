@@ -109,6 +109,9 @@ public class GroupInfoModifyActivityTest {
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
         TopicDetailActivityTest.press(portrait, "提交");
         GroupCircleHomePageActivityTest.idleUntil(portrait::isFinishing);
+        assertTrue(portrait.isFinishing());
+        assertEquals("你修改的内容，已经提交审核，审核成功后将会自动展示新内容",
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textview_toast)).getText().toString());
         synchronized (api.state) {
             assertTrue(api.state.getAsJsonArray("groups").get(1).getAsJsonObject().get("icon").getAsString().length() > 0);
         }
