@@ -606,6 +606,7 @@ public class TopicReplyDetailActivity extends GBaseActivity implements View.OnCl
                 switch (position) {
                     case 0:
                         String title = "";
+                        replyBackTopicId = null;
                         showDelDialog(title, 2);
                         break;
                     default:

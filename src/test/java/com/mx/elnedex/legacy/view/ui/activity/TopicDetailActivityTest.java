@@ -136,14 +136,14 @@ public class TopicDetailActivityTest {
         MineSession.await(() -> MineSession.texts(shownThread).toString().contains("明天见"));
         assertTrue(MineSession.texts(shownThread).toString(), MineSession.texts(shownThread).toString().contains("明天见"));
 
-        // the topic's author deletes an answer, then the reply itself through its 更多
-        press(reloaded, "删除");
-        pressOnDialog("取消");
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(2, subs.size());
+        // the topic's author deletes an answer, cancels deleting the other, then deletes the reply itself through its 更多
         press(reloaded, "删除");
         pressOnDialog("确定");
         MineSession.await(() -> subs.size() == 1);
+        assertEquals(1, subs.size());
+        press(reloaded, "删除");
+        pressOnDialog("取消");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, subs.size());
         press(reloaded, "更多");
         java.lang.reflect.Field menu = com.cyroza.fxbim.widget.CommonPopupWindow.class.getDeclaredField("pop_view_lv");
