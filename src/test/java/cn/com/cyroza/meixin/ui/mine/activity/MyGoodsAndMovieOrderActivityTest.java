@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.view.ViewGroup;
 
 import cn.com.cyroza.meixin.ui.lifestyle.activity.GWebViewActivity;
+import cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity;
 
 import com.google.gson.JsonObject;
 
@@ -68,6 +69,18 @@ public class MyGoodsAndMovieOrderActivityTest {
         assertTrue(texts(call.getWindow().getDecorView()).contains("呼叫 010-12345678"));
         clickText(call.getWindow().getDecorView(), "取消");
         assertFalse(call.isShowing());
+        // the code enlarged, and by a long press on it saved to the phone
+        page.findViewById(R.id.iv_movie_order_detail_qrAllCode).performClick();
+        View code = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.iv_movie_two_dimensinal_pop_code);
+        await(() -> code.getHeight() > 0);
+        assertTrue(code.getWidth() + "x" + code.getHeight(), code.isShown() && code.getHeight() > 0);
+        code.performLongClick();
+        View save = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        await(() -> save.getHeight() > 0);
+        View button = save.findViewById(R.id.tv_movie_order_save_two_code_image);
+        assertTrue(texts(save).toString(), button.isShown() && button.getHeight() > 0 && texts(save).contains("保存二维码至手机"));
+        button.performClick();
+        assertEquals("已保存到相册", ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.textview_toast)).getText().toString());
     }
 
     @Test
@@ -104,6 +117,12 @@ public class MyGoodsAndMovieOrderActivityTest {
         assertTrue(texts(page).toString(), texts(page).contains("保温杯") && texts(page).contains("交易成功") && texts(page).contains("评价晒单"));
         clickText(page, "查看订单");
         assertEquals(MineOrderDetailsActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+        // a recommended product opens its page
+        page.findViewById(R.id.listitem_common_double_product_list_item_one).performClick();
+        ProductDetailActivity product = Robolectric.buildActivity(ProductDetailActivity.class,
+                shadowOf(success).getNextStartedActivity()).setup().get();
+        await(() -> "保温杯".contentEquals(((TextView) product.findViewById(R.id.tv_product_name)).getText()));
+        assertEquals("保温杯", ((TextView) product.findViewById(R.id.tv_product_name)).getText().toString());
     }
 
     @Test
