@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +30,9 @@ import cn.com.cyroza.meixin.ui.mine.MineShopHelper;
 import cn.com.cyroza.meixin.ui.seller.vshop.activity.EditShopActivity;
 
 import com.google.gson.JsonArray;
+import com.mx.im.ImTestSession;
+import com.mx.im.history.view.activity.ReminderActivity;
+import com.obdelin.imlibrary.IMSDKManager;
 import com.google.gson.JsonObject;
 import com.mx.brivotra.view.ui.MineMainF2Fragment;
 import com.widget.ptr.view.PtrRecyclerView;
@@ -38,6 +42,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import mine.MyShopHandler;
 
@@ -67,21 +73,7 @@ public class SetUpPopShopOneActivityTest {
         SetUpShopActivity setUp = Robolectric.buildActivity(SetUpShopActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
         SetUpPopShopOneActivity form = Robolectric.buildActivity(SetUpPopShopOneActivity.class,
                 shadowOf(setUp).getNextStartedActivity()).setup().get();
-        ((EditText) form.findViewById(R.id.et_shop_pop_company_name)).setText("小美商贸");
-        form.findViewById(R.id.ll_shop_pop_goods_kind).performClick();
-        Intent labelIntent = shadowOf(form).getNextStartedActivity();
-        SelectShopLabelActivity labels = Robolectric.buildActivity(SelectShopLabelActivity.class, labelIntent).setup().get();
-        ListView second = labels.findViewById(R.id.xlv_second_category);
-        MineSession.await(() -> second.getAdapter() != null && second.getAdapter().getCount() > 0);
-        second.getAdapter().getView(0, null, second).findViewById(R.id.tv_second_category).performClick();
-        shadowOf(form).receiveResult(labelIntent, shadowOf(labels).getResultCode(), shadowOf(labels).getResultIntent());
-        assertEquals("杯具", ((TextView) form.findViewById(R.id.tv_shop_pop_goods_kind)).getText().toString());
-        ((EditText) form.findViewById(R.id.et_shop_pop_legal_person)).setText("李美");
-        ((EditText) form.findViewById(R.id.et_shop_pop_phone)).setText("13800000001");
-        ((EditText) form.findViewById(R.id.et_shop_pop_email)).setText("mei@example.com");
-        form.findViewById(R.id.btn_shop_pop_conform).performClick();
-        MineSession.await(() -> shadowOf(form).peekNextStartedActivity() != null);
-        assertEquals(PopVerifying.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        apply(form, "小美商贸");
         JsonObject application = server.state.getAsJsonArray("sellerEnterInfos").get(0).getAsJsonObject();
         assertEquals("小美商贸", application.get("componyName").getAsString());
         assertEquals(71101, application.get("secondaryCategoryId").getAsLong());
@@ -103,6 +95,67 @@ public class SetUpPopShopOneActivityTest {
         MineSession.await(edit::isFinishing);
         assertEquals("小美百货", application.get("componyName").getAsString());
         assertEquals(71101, application.get("secondaryCategoryId").getAsLong());
+
+        // the review fails (status 2) and says so in a shop notice: pressed, it opens the review-failed page, whose
+        // 重新提交 leads through the confirm page (only once agreed to) to a new application, under review again
+        application.addProperty("status", 2);
+        ImTestSession im = new ImTestSession();
+        im.signIn(10001);
+        String notices = IMSDKManager.getInstance().getGroupIdBySuc(3265432321L);
+        im.notice(3265432321L, notices, "入驻审核未通过", "{\"reminderType\":\"413\",\"extText\":\"营业执照不清晰\"}");
+        ImTestSession.waitFor(() -> IMSDKManager.getInstance().getConversation(notices) != null);
+        ReminderActivity reminders = Robolectric.buildActivity(ReminderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ReminderActivity.class).putExtra("ReminderType", "3")).setup().get();
+        ListView list = reminders.findViewById(R.id.ls_frag_remind_content);
+        ImTestSession.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+        PopVerifyFailure failed = Robolectric.buildActivity(PopVerifyFailure.class, shadowOf(reminders).getNextStartedActivity()).setup().get();
+        assertTrue(MineSession.texts(failed.getWindow().getDecorView()).containsAll(Arrays.asList("审核失败", "失败原因：营业执照不清晰")));
+        press(failed, "重新提交");
+        SetUpPopShopEnterActivity confirm = Robolectric.buildActivity(SetUpPopShopEnterActivity.class,
+                shadowOf(failed).getNextStartedActivity()).setup().get();
+        press(confirm, "确认入驻");
+        assertEquals(null, shadowOf(confirm).getNextStartedActivity());
+        press(confirm, "我已阅读并同意");
+        assertTrue(((CheckBox) confirm.findViewById(R.id.cb_agreement)).isChecked());
+        press(confirm, "确认入驻");
+        apply(Robolectric.buildActivity(SetUpPopShopOneActivity.class, shadowOf(confirm).getNextStartedActivity()).setup().get(), "小美商行");
+        assertEquals("小美商行", application.get("componyName").getAsString());
+        assertEquals(1, application.get("status").getAsInt());
+        im.close();
+    }
+
+    /** Fills the POP merchant form (the first category picked from the list), submits it and waits for the under-review page. */
+    private static void apply(SetUpPopShopOneActivity form, String company) throws Exception {
+        ((EditText) form.findViewById(R.id.et_shop_pop_company_name)).setText(company);
+        form.findViewById(R.id.ll_shop_pop_goods_kind).performClick();
+        Intent labelIntent = shadowOf(form).getNextStartedActivity();
+        SelectShopLabelActivity labels = Robolectric.buildActivity(SelectShopLabelActivity.class, labelIntent).setup().get();
+        ListView second = labels.findViewById(R.id.xlv_second_category);
+        MineSession.await(() -> second.getAdapter() != null && second.getAdapter().getCount() > 0);
+        second.getAdapter().getView(0, null, second).findViewById(R.id.tv_second_category).performClick();
+        shadowOf(form).receiveResult(labelIntent, shadowOf(labels).getResultCode(), shadowOf(labels).getResultIntent());
+        assertEquals("杯具", ((TextView) form.findViewById(R.id.tv_shop_pop_goods_kind)).getText().toString());
+        ((EditText) form.findViewById(R.id.et_shop_pop_legal_person)).setText("李美");
+        ((EditText) form.findViewById(R.id.et_shop_pop_phone)).setText("13800000001");
+        ((EditText) form.findViewById(R.id.et_shop_pop_email)).setText("mei@example.com");
+        form.findViewById(R.id.btn_shop_pop_conform).performClick();
+        MineSession.await(() -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals(PopVerifying.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Presses the shown view whose words are these. */
+    private static void press(Activity screen, String words) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, words, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown() && words.contentEquals(((TextView) view).getText())) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no shown " + words + " in " + MineSession.texts(screen.getWindow().getDecorView()));
     }
 
     /** The Mine tab's 我的店铺 pressed: the screen it opens. */
