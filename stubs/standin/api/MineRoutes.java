@@ -291,6 +291,15 @@ public final class MineRoutes implements ApiServer.Routes {
         };
         server.route("v2/mine/get_payment_password_existence", payPassword);
         server.route("api/mine/get_payment_password_existence", payPassword);
+        server.route("api/shopping/check_gome_pay_password_exist", payPassword);
+        // spending 美币 on the older confirm page: whether the typed password (body.password) is the stored one
+        server.route("api/shopping/check_gome_pay_password", request -> {
+            JsonObject me = me(server, request);
+            JsonObject data = new JsonObject();
+            data.addProperty("match", me != null && me.has("payPassword")
+                    && me.get("payPassword").getAsString().equals(request.param("password")));
+            return ok(data);
+        });
 
         // the wallet: gift-dollar balance and total (users[].gomeMoney / historyGomeMoney, in cents),
         // the counts of the user's coupons (state.coupons) and bound cards
@@ -775,6 +784,7 @@ public final class MineRoutes implements ApiServer.Routes {
                 good.add("id", product.get("id"));
                 good.add("productId", product.get("id"));
                 good.add("shopId", product.get("shopId"));
+                good.add("vshopId", product.has("mshopId") ? product.get("mshopId") : product.get("shopId"));
                 good.addProperty("name", str(product, "name"));
                 good.addProperty("image", str(product, "mainImage"));
                 good.addProperty("price", num(product, "price") / 100);

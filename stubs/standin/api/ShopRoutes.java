@@ -462,11 +462,11 @@ public final class ShopRoutes implements ApiServer.Routes {
             return answer(data);
         });
         server.route("api/shopping/get_account_gome_coin_info", request -> {
-            JsonArray coins = userList(server, request, "gomeCoins");
-            if (coins == null) return refused();
+            JsonObject user = user(server, request.userId);
+            if (user == null) return refused();
             JsonObject data = new JsonObject();
             synchronized (server.state) {
-                data.addProperty("useableGomeMoneyAmount", coins.size() == 0 ? 0 : coins.get(0).getAsInt());
+                data.addProperty("useableGomeMoneyAmount", user.has("gomeMoney") ? user.get("gomeMoney").getAsInt() : 0);
             }
             return answer(data);
         });

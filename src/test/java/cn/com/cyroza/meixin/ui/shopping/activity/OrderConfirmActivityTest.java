@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -25,6 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.bean.shopping.OrderDivisionItemV2;
+import cn.com.cyroza.meixin.ui.shopping.dialog.PayPasswordDialog;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
 import standin.api.ApiServer;
 
@@ -49,7 +51,7 @@ public class OrderConfirmActivityTest {
         return null;
     }
 
-    private static OrderConfirmActivity open(int quantity) {
+    public static OrderConfirmActivity open(int quantity) {
         OrderDivisionItemV2 item = new OrderDivisionItemV2();
         item.setShopId(40001);
         item.setSkuId(42001);
@@ -68,12 +70,20 @@ public class OrderConfirmActivityTest {
         idleUntil(() -> "2件".contentEquals(count.getText()));
         assertEquals("2件", count.getText().toString());
 
+        // 使用美币 (the user's 123.45 cover the 118.00), then 提交订单 asks for the pay password
+        page.findViewById(R.id.rl_gome_coin).performClick();
+        idleUntil(() -> page.findViewById(R.id.iv_gome_coin_check).isSelected());
         page.findViewById(R.id.btn_order_submit).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PayPasswordDialog);
+        ViewGroup dialog = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((TextView) dialog.getChildAt(1)).setText("123456");
+        dialog.getChildAt(2).performClick();
         idleUntil(() -> newOrder(server) != null && shadowOf(page).peekNextStartedActivity() != null);
         JsonObject order = newOrder(server);
         assertEquals(10001, order.get("userId").getAsLong());
         assertEquals(60001, order.get("addressId").getAsLong());
-        assertEquals(11800, order.get("paymentAmount").getAsInt());
+        assertEquals(0, order.get("paymentAmount").getAsInt());
+        assertEquals(545, server.state.getAsJsonArray("users").get(0).getAsJsonObject().get("gomeMoney").getAsInt());
         assertEquals(CashierDeskActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
