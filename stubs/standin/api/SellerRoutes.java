@@ -965,6 +965,7 @@ public final class SellerRoutes implements ApiServer.Routes {
                 entry.add("item", item);
                 entry.add("thirtyDaysVolume", product.get("thirtyDaysVolume"));
                 entry.add("distributionStatus", status);
+                entry.add("promotionMarks", commission(shopOf(server, user(request)) == null ? new JsonObject() : shopOf(server, user(request)), entry));
                 found.add(entry);
             }
         }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 import standin.api.ApiServer;
@@ -43,6 +44,7 @@ public class MShopSearchActivityTest {
         View page = found.getWindow().getDecorView();
         MineSession.await(() -> page.findViewById(R.id.search_add_distribute) != null);
         assertTrue(MineSession.texts(page).contains("保温杯"));
+        assertTrue("commission, 5% of 59.00", MineSession.texts(page).contains("2.95"));
         page.findViewById(R.id.search_add_distribute).performClick();
         MineSession.await(() -> server.state.has("shopDistributions"));
         JsonObject added = server.state.getAsJsonArray("shopDistributions").get(0).getAsJsonObject();
@@ -51,5 +53,17 @@ public class MShopSearchActivityTest {
 
         MShopSearchActivity again = Robolectric.buildActivity(MShopSearchActivity.class).setup().get();
         assertTrue(MineSession.texts(again.findViewById(R.id.history_flow_view)).contains("保温"));
+        // 商品 opens the kind list; 店铺 finds the shops, each row pressable by its name
+        assertTrue(MineSession.texts(again.findViewById(R.id.ll_search_kinds)).contains("商品"));
+        again.findViewById(R.id.ll_search_kinds).performClick();
+        View kinds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(MineSession.texts(kinds).contains("店铺"));
+        kinds.findViewById(R.id.tv_search_shop).performClick();
+        ((EditText) again.findViewById(R.id.search_edit)).setText("小信");
+        again.findViewById(R.id.tv_search_button).performClick();
+        MShopSearchResultActivity shops = Robolectric.buildActivity(MShopSearchResultActivity.class,
+                shadowOf(again).getNextStartedActivity()).setup().visible().get();
+        MineSession.await(() -> shops.findViewById(R.id.ll_search_shop_item) != null);
+        assertTrue(MineSession.texts(shops.findViewById(R.id.ll_search_shop_item)).contains("小信的店"));
     }
 }
