@@ -634,7 +634,7 @@ public final class SellerRoutes implements ApiServer.Routes {
             long status = parse(request.param("orderStatus"), 0);
             long wanted = parse(request.param("orderId"), 0);
             List<JsonObject> mine = new ArrayList<>();
-            for (JsonObject o : list(server, "sellerOrders")) {
+            for (JsonObject o : forward(server)) {
                 if (num(o, "sellerId") == me && (wanted > 0 ? num(o, "id") == wanted : tabOf(num(o, "status")) == status)) {
                     mine.add(o);
                 }
@@ -669,6 +669,8 @@ public final class SellerRoutes implements ApiServer.Routes {
             synchronized (server.state) {
                 order.addProperty("status", 2);
                 order.addProperty("statusDesc", "待收货");
+                order.addProperty("orderStatus", 3); // the buyer's tab 待收货
+                order.addProperty("deliveryTime", System.currentTimeMillis());
                 order.addProperty("hasLogistics", num(body, "logisticVenderId") > 0);
                 order.add("logisticVenderId", body.get("logisticVenderId"));
                 order.add("logisticNo", body.get("logisticNo"));
@@ -859,6 +861,8 @@ public final class SellerRoutes implements ApiServer.Routes {
         for (String page : new String[] {"forward", "after_sales", "page", "index"}) {
             server.route("h5/logistics/" + page + ".html", logistics);
         }
+        server.route("h5/order/web.html", logistics); // the buyer's 查看包裹 of an order's detail and row
+        server.route("h5/order/package.html", logistics);
 
         // the seller answers a buyer's comment on one of the seller's products (commentId, content)
         server.route(p + "manage/comment/reply_comment.json", request -> {
@@ -1064,7 +1068,7 @@ public final class SellerRoutes implements ApiServer.Routes {
 
     /** The entry of the state list with the id that the signed-in seller (sellerId) owns, else null. */
     private static JsonObject ownEntry(ApiServer server, String name, ApiServer.Request request, long id) {
-        for (JsonObject o : list(server, name)) {
+        for (JsonObject o : name.equals("sellerOrders") ? forward(server) : list(server, name)) {
             if (num(o, "sellerId") == user(request) && user(request) != 0 && num(o, "id") == id) {
                 return o;
             }
@@ -1130,6 +1134,18 @@ public final class SellerRoutes implements ApiServer.Routes {
 
     private static long user(ApiServer.Request request) {
         return request.userId;
+    }
+
+    /** The seller's forward orders: state.sellerOrders and the buyers' paid orders (state.orders), which
+     * both the buyer and the seller read. */
+    private static List<JsonObject> forward(ApiServer server) {
+        List<JsonObject> out = list(server, "sellerOrders");
+        for (JsonObject o : list(server, "orders")) {
+            if (o.has("paid") && o.get("paid").getAsBoolean()) {
+                out.add(o);
+            }
+        }
+        return out;
     }
 
     private static List<JsonObject> list(ApiServer server, String name) {

@@ -475,6 +475,11 @@ public final class ShopRoutes implements ApiServer.Routes {
             long userId = request.userId;
             JsonObject body = request.json();
             synchronized (server.state) {
+                for (JsonElement e : body.getAsJsonArray("orders")) {
+                    for (JsonElement l : e.getAsJsonObject().getAsJsonArray("orderItems")) {
+                        if (cartItem(server, l.getAsJsonObject().getAsJsonObject("sku").get("id").getAsLong()) == null) return error(400, "商品不存在");
+                    }
+                }
                 // the coins and received coupons the page spent are taken from the user's and off what the orders charge
                 JsonObject user = user(server, userId);
                 int coins = body.has("gomeMoney") ? body.get("gomeMoney").getAsInt() : 0, platformDiscount = coins;
@@ -497,10 +502,11 @@ public final class ShopRoutes implements ApiServer.Routes {
                 spent.forEach(receipt -> receipt.addProperty("used", true));
                 user.addProperty("gomeMoney", (user.has("gomeMoney") ? user.get("gomeMoney").getAsInt() : 0) - coins);
                 JsonArray orders = server.state.getAsJsonArray("orders");
-                long id = 50001, mergerId = 80001;
+                long id = 50001, mergerId = 80001, itemId = 1;
                 for (JsonElement e : orders) {
                     id = Math.max(id, e.getAsJsonObject().get("id").getAsLong() + 1);
                     mergerId = Math.max(mergerId, e.getAsJsonObject().get("mergerId").getAsLong() + 1);
+                    for (JsonElement i : e.getAsJsonObject().getAsJsonArray("orderItems")) itemId = Math.max(itemId, i.getAsJsonObject().get("id").getAsLong() + 1);
                 }
                 JsonArray submitted = new JsonArray();
                 for (JsonElement e : body.getAsJsonArray("orders")) {
@@ -518,7 +524,34 @@ public final class ShopRoutes implements ApiServer.Routes {
                     int taken = Math.min(platformDiscount, amount);
                     platformDiscount -= taken;
                     order.addProperty("paymentAmount", amount - taken);
-                    order.add("orderItems", preview.get("orderItems"));
+                    // the items as the stored products and shops give them; the order is also its shop owner's
+                    // (sellerId, buyerId, commission), whose list shows it once paid
+                    JsonArray items = new JsonArray();
+                    int quantity = 0;
+                    for (JsonElement l : preview.getAsJsonArray("orderItems")) {
+                        JsonObject line = l.getAsJsonObject(), item = cartItem(server, line.getAsJsonObject("sku").get("id").getAsLong());
+                        item.addProperty("id", itemId++);
+                        item.add("quantity", line.get("quantity"));
+                        item.add("activities", new JsonArray());
+                        item.addProperty("afterSalesFlag", 1);
+                        item.addProperty("returnGoodsForSevenDays", true);
+                        item.addProperty("changeGoodsForFifteenDays", true);
+                        quantity += line.get("quantity").getAsInt();
+                        items.add(item);
+                    }
+                    order.add("orderItems", items);
+                    order.addProperty("type", 1);
+                    order.addProperty("quantity", String.valueOf(quantity));
+                    order.addProperty("orderTime", System.currentTimeMillis());
+                    for (JsonElement s : server.state.getAsJsonArray("shops")) {
+                        JsonObject shop = s.getAsJsonObject();
+                        if (shop.get("id").getAsLong() != preview.getAsJsonObject("shop").get("id").getAsLong()) continue;
+                        order.add("sellerId", shop.get("ownerId"));
+                        order.addProperty("mshopCommission", (amount - taken) * (shop.has("commissionRate") ? shop.get("commissionRate").getAsInt() : 0) / 100);
+                    }
+                    order.addProperty("buyerId", userId);
+                    order.addProperty("shippingCost", preview.has("shippingCost") ? preview.get("shippingCost").getAsInt() : 0);
+                    order.addProperty("hasLogistics", false);
                     orders.add(order);
                     JsonObject answered = new JsonObject();
                     answered.add("id", order.get("id"));
@@ -924,6 +957,7 @@ public final class ShopRoutes implements ApiServer.Routes {
                 e.getAsJsonObject().addProperty("orderStatus", 2);
                 e.getAsJsonObject().addProperty("status", 1);
                 e.getAsJsonObject().addProperty("statusDesc", "待发货");
+                e.getAsJsonObject().addProperty("paymentTime", System.currentTimeMillis());
             }
         }
     }

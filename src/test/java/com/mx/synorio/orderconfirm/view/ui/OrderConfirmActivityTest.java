@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -34,6 +35,9 @@ import java.util.function.BooleanSupplier;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.logic.search.view.SearchDetailActivity;
+import cn.com.cyroza.meixin.ui.mine.activity.MineOrderActivity;
+import cn.com.cyroza.meixin.ui.mine.activity.MineOrderDetailsActivity;
+import cn.com.cyroza.meixin.ui.mine.adapter.MineOrderPagerAdapter;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
 import cn.com.cyroza.meixin.ui.shopping.activity.AddDeliveryAddressActivity;
 import cn.com.cyroza.meixin.ui.shopping.activity.DeliveryAddressManageActivityTest;
@@ -53,7 +57,7 @@ public class OrderConfirmActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static View withText(View view, String text) {
+    public static View withText(View view, String text) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -133,6 +137,22 @@ public class OrderConfirmActivityTest {
         assertEquals(CashierDeskActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Mine → 我的订单 at the tab: the order's row, scrolled to, is pressed and the order's detail opens. */
+    public static MineOrderDetailsActivity openOrder(String tab, String number) throws InterruptedException {
+        MineOrderActivity mine = Robolectric.buildActivity(MineOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MineOrderActivity.class).putExtra("order_stutas", tab)).setup().get();
+        ListView list = ((MineOrderPagerAdapter) ((ViewPager) mine.findViewById(R.id.view_pager)).getAdapter()).fragments
+                .get(Integer.parseInt(tab)).getView().findViewById(R.id.order_list_view);
+        MineSession.await(() -> {
+            list.setSelection(list.getCount() - 1);
+            return withText(list, number) != null;
+        });
+        View row = withText(list, number);
+        while (row.getParent() != list) row = (View) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        return next(mine, MineOrderDetailsActivity.class);
+    }
+
     /** The row that a label's word sits in, which the page presses. */
     private static void press(Activity activity, String label) {
         ((View) withText(activity.getWindow().getDecorView(), label).getParent()).performClick();
@@ -206,5 +226,12 @@ public class OrderConfirmActivityTest {
         assertEquals(1, order.getAsJsonObject("delivery").get("receivingTimeType").getAsInt()); // kept: only workdays
         assertEquals(12345 - (17200 - charged), server.state.getAsJsonArray("users").get(0).getAsJsonObject().get("gomeMoney").getAsInt());
         assertTrue(receipt.get("used").getAsBoolean());
+
+        // job 12: Mine → 我的订单 (待付款) lists the order; its detail shows its goods and the delivery wish chosen
+        MineOrderDetailsActivity detail = openOrder("1", "订单编号:" + order.get("mergerId").getAsString());
+        MineSession.await(() -> withText(detail.getWindow().getDecorView(), "保温杯") != null);
+        ((ListView) detail.findViewById(R.id.list_view)).setSelection(2);
+        MineSession.await(() -> withText(detail.getWindow().getDecorView(), "只工作日送货") != null);
+        assertNotNull(withText(detail.getWindow().getDecorView(), "只工作日送货"));
     }
 }

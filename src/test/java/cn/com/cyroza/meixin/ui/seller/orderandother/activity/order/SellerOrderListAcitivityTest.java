@@ -1,6 +1,7 @@
 package cn.com.cyroza.meixin.ui.seller.orderandother.activity.order;
 
 import static org.junit.Assert.assertEquals;
+import static com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.openOrder;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +15,12 @@ import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.logic.seller.view.activity.MyShopActivity;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
 import cn.com.cyroza.meixin.ui.mine.activity.MyOrderDetailAndLogisticsWebviewActivity;
+import cn.com.cyroza.meixin.ui.mine.activity.MineOrderDetailsActivity;
+import cn.com.cyroza.meixin.ui.lifestyle.activity.GWebViewActivity;
 
 import com.cyroza.common.config.AppShare;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -34,6 +38,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.api.ApiServer;
+import standin.api.ShopRoutes;
 
 /** From the shop home the seller opens an order awaiting shipment and ships it with a courier and waybill. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,16 +63,7 @@ public class SellerOrderListAcitivityTest {
         View send = detail.findViewById(R.id.send_button);
         MineSession.await(send::isShown);
         send.performClick();
-        SellerOrderSendOutGoodsActivity shipping = Robolectric.buildActivity(SellerOrderSendOutGoodsActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().visible().get();
-        shipping.findViewById(R.id.logistic_button).performClick();
-        MineSession.await(() -> popupList() != null);
-        ListView vendorList = popupList();
-        shadowOf(vendorList).performItemClick(0);
-        ((EditText) shipping.findViewById(R.id.qredit_code)).setText("SF1001");
-        shipping.findViewById(R.id.send_button).performClick();
-        MineSession.await(shipping::isFinishing);
-        assertTrue("shipping screen still open", shipping.isFinishing());
+        ship(detail, "SF1001");
         JsonObject order = null;
         for (JsonElement e : server.state.getAsJsonArray("sellerOrders")) {
             if (e.getAsJsonObject().get("id").getAsLong() == 60002) {
@@ -77,6 +73,39 @@ public class SellerOrderListAcitivityTest {
         assertEquals(2, order.get("status").getAsInt());
         assertEquals("SF1001", order.get("logisticNo").getAsString());
         assertEquals(1, order.get("logisticVenderId").getAsInt());
+    }
+
+    /** Job 47 with job 26: an order placed on the confirm page and paid (the test's own markPaid) is its shop
+     * owner's to ship; shipped, it is the buyer's to receive, and the buyer's package page shows the courier and waybill. */
+    @Test
+    public void placedAndPaidOrderIsShippedToTheBuyer() throws Exception {
+        ApiServer server = MineSession.signIn("10001");
+        JsonArray all = server.state.getAsJsonArray("orders");
+        int before = all.size();
+        cn.com.cyroza.meixin.ui.shopping.activity.OrderConfirmActivity confirm = cn.com.cyroza.meixin.ui.shopping.activity.OrderConfirmActivityTest.open(1);
+        MineSession.await(() -> "1件".contentEquals(((TextView) confirm.findViewById(R.id.tv_product_count)).getText()));
+        confirm.findViewById(R.id.btn_order_submit).performClick();
+        MineSession.await(() -> all.size() > before);
+        long id = all.get(before).getAsJsonObject().get("id").getAsLong();
+        ShopRoutes.markPaid(server, id);
+
+        MineSession.signIn("10002");
+        SellerOrderListAcitivity orders = Robolectric.buildActivity(SellerOrderListAcitivity.class).setup().get();
+        orders.findViewById(R.id.btnTab002).performClick();
+        ListView list = orders.findViewById(R.id.mandeRoeder_list);
+        MineSession.await(() -> row(list, "订单号:" + id) != null);
+        row(list, "订单号:" + id).findViewById(R.id.btn_Right).performClick();
+        ship(orders, "SF2001");
+
+        MineSession.signIn("10001");
+        MineOrderDetailsActivity detail = openOrder("3", "订单编号:" + id);
+        MineSession.await(() -> MineSession.texts(detail.getWindow().getDecorView()).contains("查看包裹"));
+        assertTrue(MineSession.texts(detail.getWindow().getDecorView()).contains("待收货"));
+        detail.findViewById(R.id.right_button).performClick();
+        String page = shadowOf(detail).getNextStartedActivity().getStringExtra(GWebViewActivity.LOAD_URL);
+        HttpResponse<String> shown = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(page))
+                .header("token", AppShare.get("token", "")).build(), HttpResponse.BodyHandlers.ofString());
+        assertTrue(shown.body(), shown.body().contains("顺丰速运") && shown.body().contains("SF2001"));
     }
 
     /** Forward orders in each state that offers an action: a cancel request (-1) waits under 待发货 and is
@@ -188,6 +217,19 @@ public class SellerOrderListAcitivityTest {
 
     private static int status(ApiServer server, String list, long id) {
         return order(server, list, id).get("status").getAsInt();
+    }
+
+    /** Ships the order on the shipping screen that the activity started: the first courier and the waybill. */
+    private static void ship(android.app.Activity from, String waybill) throws Exception {
+        SellerOrderSendOutGoodsActivity shipping = Robolectric.buildActivity(SellerOrderSendOutGoodsActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().visible().get();
+        shipping.findViewById(R.id.logistic_button).performClick();
+        MineSession.await(() -> popupList() != null);
+        shadowOf(popupList()).performItemClick(0);
+        ((EditText) shipping.findViewById(R.id.qredit_code)).setText(waybill);
+        shipping.findViewById(R.id.send_button).performClick();
+        MineSession.await(shipping::isFinishing);
+        assertTrue("shipping screen still open", shipping.isFinishing());
     }
 
     /** The courier list of the popup window that the shipping screen shows, once it is up. */
