@@ -545,6 +545,24 @@ public final class SellerRoutes implements ApiServer.Routes {
             return ok(new JsonObject());
         });
 
+        // the older category screen's delete (vcategoryId of the signed-in seller's vshopId): its products
+        // are left without a category
+        server.route("v2/vshop/delete_vshop_category.json", request -> {
+            JsonObject shop = ownShop(server, request);
+            for (JsonObject c : list(server, "shopCategories")) {
+                if (shop != null && num(c, "shopId") == num(shop, "id") && num(c, "vcategoryId") == parse(request.param("vcategoryId"), 0)) {
+                    synchronized (server.state) {
+                        for (JsonObject product : inCategory(server, num(c, "vcategoryId"))) {
+                            product.addProperty("vcategoryId", 0);
+                        }
+                        server.state.getAsJsonArray("shopCategories").remove(c);
+                    }
+                    return expertAnswer(true, "删除成功", null);
+                }
+            }
+            return expertAnswer(false, "分类不存在", null);
+        });
+
         // the shop's products (itemIds "1,2,"): PUT moves them to a category (body categoryId), DELETE
         // takes them out of the shop
         server.route("v2/shop/itemsManagementInShop", request -> {

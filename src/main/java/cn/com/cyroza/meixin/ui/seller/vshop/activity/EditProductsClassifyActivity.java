@@ -52,7 +52,7 @@ public class EditProductsClassifyActivity extends GBaseActivity implements View.
     GBaseAdapter<VShopProductClassifyEntity> adapter;
     private List<String> classifyNames = new ArrayList<>();
     // 0 :新建或编辑模式  1:编辑模式
-    int editMode = 0;
+    public int editMode = 0;
 
     List<VShopProductClassifyEntity> classifyEntities = new ArrayList<>();
 
@@ -165,7 +165,7 @@ public class EditProductsClassifyActivity extends GBaseActivity implements View.
                                 }
                             }
                         })
-                        .setNegativeName(mContext.getResources().getString(R.string.confirm))
+                        .setNegativeName(mContext.getResources().getString(R.string.cancel))
                         .setNegativeCallBack(new GCommonDialog.NegativeCallBack() {
                             @Override
                             public void onClick(View v) {

@@ -69,7 +69,7 @@ public class ProductClassifyAdapter extends GBaseViewHolder<VShopProductClassify
 
         // Visibility is set in both branches, so each binding decides it from the current model
         // alone.
-        if (model == 0) {
+        if (((EditProductsClassifyActivity) context).editMode == 0) {
 
             container.setVisibility(View.GONE);
         } else {

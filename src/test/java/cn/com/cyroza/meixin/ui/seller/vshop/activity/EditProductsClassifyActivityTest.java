@@ -38,11 +38,12 @@ public class EditProductsClassifyActivityTest {
         MineSession.await(() -> MineSession.texts(home.getWindow().getDecorView()).contains("小信的店"));
         home.findViewById(R.id.btn_seller_classify).performClick();
         EditProductsClassifyActivity activity = Robolectric.buildActivity(EditProductsClassifyActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+                shadowOf(home).getNextStartedActivity()).setup().visible().get();
         ListView list = activity.findViewById(R.id.list_view);
         waitFor(list, 1);
         activity.findViewById(R.id.new_classify).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("取消", ((android.widget.TextView) dialog.findViewById(R.id.tv_comm_dialog_negative)).getText().toString());
         ((EditText) dialog.findViewById(R.id.new_name)).setText("精油");
         dialog.findViewById(R.id.tv_comm_dialog_positive).performClick();
         waitFor(list, 2);
@@ -53,6 +54,16 @@ public class EditProductsClassifyActivityTest {
                     && e.getAsJsonObject().get("shopId").getAsLong() == 40001;
         }
         assertTrue("category not on the server", stored);
+        // 编辑分类 shows each row's 删除; the new category is deleted on the server
+        activity.findViewById(R.id.edit_classify).performClick();
+        ShadowLooper.idleMainLooper();
+        android.view.View delete = list.getChildAt(1).findViewById(R.id.delete_item);
+        assertTrue(delete.isShown());
+        delete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_custom_dialog_positive).performClick();
+        MineSession.await(() -> list.getAdapter().getCount() == 1);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(1, server.state.getAsJsonArray("shopCategories").size());
     }
 
     /** The shop home's on-sale list takes a product off the shelf on the server after the seller confirms; the empty list says so. */
