@@ -239,7 +239,7 @@ public class MShopClassifyItemViewModel extends RecyclerItemViewModel<MShopClass
         } else {
 
             SellerUseCase sellerUseCase = SellerModule.getInstance().getUserCaseManager().obtainUseCase(SellerUseCase.class);
-            sellerUseCase.deleteClassify(viewBean.getId(), AppShare.get("storeid", 0L), new SubscriberResult<MBean>() {
+            sellerUseCase.deleteClassify(AppShare.get("storeid", 0L), viewBean.getId(), new SubscriberResult<MBean>() {
                 @Override
                 public void onSuccess(MBean mBean) {
                     getViewModel(MShopProductClassifyViewModel.class).getClassifies();

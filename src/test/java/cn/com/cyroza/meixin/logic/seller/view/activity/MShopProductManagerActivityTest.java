@@ -65,10 +65,22 @@ public class MShopProductManagerActivityTest {
         MineSession.await(() -> page.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, page.findViewById(R.id.empty_view).getVisibility());
         assertEquals(0, server.state.getAsJsonArray("shopItems").size());
+        // the 分类 tab: 编辑分类 shows each category's 删除, which takes 精油 off the server
+        pressedRow(activity.getWindow().getDecorView(), "分类").performClick();
+        View classes = activity.getSupportFragmentManager().getFragments().get(2).getView();
+        pressedRow(classes, "编辑分类").performClick();
+        MineSession.await(() -> pressedRow(classes, "删除") != null);
+        pressedRow(classes, "删除").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
+        MineSession.await(() -> server.state.getAsJsonArray("shopCategories").size() == 1);
+        assertEquals(1, server.state.getAsJsonArray("shopCategories").size());
     }
 
     /** The pressable view holding the text among its children. */
     private static View pressedRow(View view, String text) {
+        if (view instanceof TextView && view.hasOnClickListeners() && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View child = ((ViewGroup) view).getChildAt(i);
