@@ -11,6 +11,7 @@ public class EventProxy {
     private static final EventProxy DEFAULT = new EventProxy(EventBus.getDefault());
 
     private final EventBus eventBus;
+    private Object pressedPage;
 
     private EventProxy(EventBus eventBus) {
         this.eventBus = eventBus;
@@ -32,5 +33,15 @@ public class EventProxy {
 
     public void post(Object event) {
         eventBus.post(event);
+    }
+
+    /** The page (activity) whose view is being pressed, null after the press: events posted meanwhile are that page's. */
+    public void setPressedPage(Object page) {
+        pressedPage = page;
+    }
+
+    /** Whether the event being delivered was posted by a press on a page other than the given one. */
+    public boolean isFromOtherPage(Object ownPage) {
+        return pressedPage != null && pressedPage != ownPage;
     }
 }

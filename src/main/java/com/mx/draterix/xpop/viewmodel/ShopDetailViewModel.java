@@ -31,6 +31,7 @@ import com.cyroza.common.image.ImageWidth;
 import com.cyroza.common.utils.ListUtils;
 import com.cyroza.fxbim.domain.entity.im_entity.FavourEntity;
 import com.cyroza.fxbim.domain.entity.im_entity.FavourRequestBody;
+import com.mx.engine.event.EventProxy;
 import com.mx.engine.utils.SubscriberResult;
 import com.mx.framework2.viewmodel.command.OnClickCommand;
 import com.mx.im.history.view.activity.ChatActivity;
@@ -1162,18 +1163,21 @@ public class ShopDetailViewModel extends GBaseLifecycleViewModel {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void ShopDeatailGotoProductInfo(ShopDeatailGotoProductInfoEvent event) {
+        if (EventProxy.getDefault().isFromOtherPage(getContext())) return;
         ProductDetailActivity.start(getContext(), event.getmShopId(), event.getmProducetId(), event.getmMainImg(), "");
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void ShopDetailGoAllProduct(ShopDetailGoAllProductEvent event) {
+        if (EventProxy.getDefault().isFromOtherPage(getContext())) return;
         ShopDetailItemListActivity.gotoTotalActivity(getContext(), shopId, shopName, shopAdvet, shopLogo, shopCoupons);
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void ShopDetailReceiveTickets(ShopDetailReceiveTicketsEvent event) {
+        if (EventProxy.getDefault().isFromOtherPage(getContext())) return;
         // A logged-out user is only sent to login. The coupon is not claimed when they return.
         if (GomeUser.user().isLogined()) {
             receiveRedPacket(event.getBatchSn());

@@ -4,6 +4,7 @@ import android.databinding.BindingAdapter;
 import android.databinding.BindingConversion;
 import android.view.View;
 
+import com.mx.engine.event.EventProxy;
 import com.mx.framework2.viewmodel.command.OnClickCommand;
 
 /**
@@ -20,7 +21,12 @@ public class ViewDataBindingAdapters {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                command.execute(v.getId());
+                EventProxy.getDefault().setPressedPage(v.getContext());
+                try {
+                    command.execute(v.getId());
+                } finally {
+                    EventProxy.getDefault().setPressedPage(null);
+                }
             }
         };
     }

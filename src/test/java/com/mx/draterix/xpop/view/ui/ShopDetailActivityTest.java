@@ -46,6 +46,21 @@ public class ShopDetailActivityTest {
         return null;
     }
 
+    static View pressable(View view) {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        return view;
+    }
+
+    /** The first product cell of the page's home list (scrolled to, under its coupons and group title). */
+    static View product(ShopDetailActivity page) throws InterruptedException {
+        View list = page.findViewById(R.id.coupon_price_text);
+        while (!"stickynavlayout_innerscrollview".equals(list.getTag())) list = (View) list.getParent();
+        final android.support.v7.widget.RecyclerView home = (android.support.v7.widget.RecyclerView) list;
+        home.scrollToPosition(2);
+        idleUntil(() -> home.findViewById(R.id.product_name_text) != null);
+        return pressable(home.findViewById(R.id.product_name_text));
+    }
+
     @Test
     public void shopPageShowsTheShop() throws Exception {
         final ApiServer server = cn.com.cyroza.meixin.ui.mine.MineSession.signIn("10003");
@@ -55,15 +70,27 @@ public class ShopDetailActivityTest {
         assertNotNull(withText(page.getWindow().getDecorView(), "小信的店"));
         assertNotNull(withText(page.getWindow().getDecorView(), "护手霜"));
 
-        // the shop's coupon shows its amounts; pressing it receives it
-        View coupon = page.findViewById(R.id.coupon_price_text);
+        // a product of its 店铺推荐 → its shop panel → the shop again, this page still below
+        product(page).performClick();
+        final cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity product = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        idleUntil(() -> withText(product.getWindow().getDecorView(), "小信的店") != null);
+        product.findViewById(R.id.rl_shop_panel).performClick();
+        final ShopDetailActivity again = Robolectric.buildActivity(ShopDetailActivity.class, shadowOf(product).getNextStartedActivity()).setup().get();
+        idleUntil(() -> withText(again.getWindow().getDecorView(), "保温杯") != null);
+        // the shop's coupon shows its amounts; one press receives it once, with one toast
+        View coupon = again.findViewById(R.id.coupon_price_text);
         assertEquals("5", ((TextView) coupon).getText().toString());
-        assertNotNull(withText(page.getWindow().getDecorView(), "50"));
-        while (!coupon.hasOnClickListeners()) coupon = (View) coupon.getParent();
+        assertNotNull(withText(again.getWindow().getDecorView(), "50"));
+        org.robolectric.shadows.ShadowToast.reset();
+        coupon = pressable(coupon);
         coupon.performClick();
-        BooleanSupplier received = () -> String.valueOf(server.state.get("couponReceipts")).contains("{\"userId\":10003,\"batchSn\":\"S-40001-01\"");
-        idleUntil(received);
-        assertEquals(true, received.getAsBoolean());
+        idleUntil(() -> String.valueOf(server.state.get("couponReceipts")).split("S-40001-01", -1).length == 3);
+        assertEquals(2, String.valueOf(server.state.get("couponReceipts")).split("S-40001-01", -1).length);
+        assertEquals(1, org.robolectric.shadows.ShadowToast.shownToastCount());
+        // one tap on a product opens one product page
+        product(again).performClick();
+        assertNotNull(shadowOf(again).getNextStartedActivity());
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
         // the user may receive two: a third press is refused, told and not stored
         coupon.performClick();
         BooleanSupplier two = () -> String.valueOf(server.state.get("couponReceipts")).split("\"userId\":10003,\"batchSn\":\"S-40001-01\"", -1).length == 3;

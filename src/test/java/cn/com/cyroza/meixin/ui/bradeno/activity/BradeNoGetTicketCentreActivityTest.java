@@ -89,10 +89,12 @@ public class BradeNoGetTicketCentreActivityTest {
         BradeNoStoreTicketsActivity store = Robolectric.buildActivity(BradeNoStoreTicketsActivity.class, open).setup().get();
         idleUntil(() -> store.adapter != null && store.adapter.getCount() == 1);
         assertEquals("S-40001-01", store.tickets.get(0).getBatchSn());
-        // the user may receive two: both are stored and both are reported received
+        // the row shows 立即领取 while it can be received; the user may receive two: both are stored and reported received
+        idleUntil(() -> MineSession.texts(store.getWindow().getDecorView()).contains("立即领取"));
+        assertTrue(MineSession.texts(store.getWindow().getDecorView()).contains("立即领取"));
         for (int n = 1; n <= 2; n++) {
             int count = n;
-            store.adapter.getView(0, null, new FrameLayout(store)).findViewById(R.id.rl_tickets).performClick();
+            ((android.view.View) store.findViewById(R.id.tv_tickets_receive).getParent()).performClick();
             idleUntil(() -> receipts("S-40001-01") == count && ShadowToast.getLatestToast() != null);
             assertEquals(n, receipts("S-40001-01"));
             idleUntil(() -> toast().startsWith("领取成功"));
