@@ -326,6 +326,7 @@ public final class SellerRoutes implements ApiServer.Routes {
                 item.addProperty("status", "true".equals(request.param("p10")) ? 1 : 0);
                 product.addProperty("freightId", request.param("p9"));
                 product.addProperty("freightName", freightName(server, request.param("p9")));
+                product.addProperty("vcategoryId", parse(request.param("p3"), num(product, "vcategoryId"))); // the shop category
                 String images = request.param("p5");
                 product.addProperty("imageList", images == null || images.isEmpty() ? request.param("p2") : images);
                 product.addProperty("descImageList", request.param("p6"));

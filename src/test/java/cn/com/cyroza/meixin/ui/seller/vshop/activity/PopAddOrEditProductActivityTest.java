@@ -44,6 +44,11 @@ public class PopAddOrEditProductActivityTest {
     @Test
     public void productFromShopListIsEditedOnServer() throws Exception {
         ApiServer server = MineSession.signIn("10002");
+        JsonObject oils = new JsonObject();
+        oils.addProperty("shopId", 40001);
+        oils.addProperty("vcategoryId", 70002);
+        oils.addProperty("vcategoryName", "精油");
+        server.state.getAsJsonArray("shopCategories").add(oils);
         MyShopActivity home = Robolectric.buildActivity(MyShopActivity.class).setup().get();
         MineSession.await(() -> home.findViewById(R.id.list_display_view_container) != null);
         home.findViewById(R.id.list_display_view_container).performClick();
@@ -61,6 +66,15 @@ public class PopAddOrEditProductActivityTest {
         MineSession.await(() -> templates.getAdapter().getCount() == 2);
         shadowOf(templates).performItemClick(1);
         assertEquals("满99元包邮，不满10元", ((TextView) activity.findViewById(R.id.tv_yunfei)).getText().toString());
+        // the shop category: 精油 chosen in the list, then 确定
+        activity.findViewById(R.id.rl_classify_to).performClick();
+        MineSession.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.list_view) != null);
+        View classes = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ListView list = classes.findViewById(R.id.list_view);
+        MineSession.await(() -> list.getAdapter().getCount() == 2);
+        shadowOf(list).performItemClick(1);
+        row(classes, "确定").performClick();
+        assertEquals("精油", ((TextView) activity.findViewById(R.id.tv_classify_result)).getText().toString());
         activity.findViewById(R.id.btn_confirm).performClick();
         MineSession.await(activity::isFinishing);
         assertTrue("editor still open", activity.isFinishing());
@@ -72,6 +86,7 @@ public class PopAddOrEditProductActivityTest {
         }
         assertEquals("玫瑰香皂", item.getAsJsonObject("item").get("name").getAsString());
         assertEquals("2", item.get("freightId").getAsString());
+        assertEquals(70002, item.get("vcategoryId").getAsLong());
         assertEquals("19.90", item.getAsJsonArray("skuList").get(0).getAsJsonObject().get("price").getAsString());
     }
 
