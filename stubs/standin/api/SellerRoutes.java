@@ -943,6 +943,20 @@ public final class SellerRoutes implements ApiServer.Routes {
                         shop.addProperty(field, request.param(field));
                     }
                 }
+                if (request.param("vshopName") != null) { // one name, the one the buyers' pages read
+                    shop.addProperty("name", request.param("vshopName"));
+                }
+                if (!request.body.isEmpty()) { // the picked logo, a file part: kept as the other uploads are
+                    if (!server.state.has("pictures")) {
+                        server.state.add("pictures", new JsonArray());
+                    }
+                    JsonArray pictures = server.state.getAsJsonArray("pictures");
+                    JsonObject picture = new JsonObject();
+                    picture.addProperty("url", server.baseUrl() + "pics/" + (pictures.size() + 1) + ".jpg");
+                    picture.addProperty("bytes", request.body.length());
+                    pictures.add(picture);
+                    shop.add("vshopTx", picture.get("url"));
+                }
             }
             return coded(0, "修改成功", null);
         };

@@ -5,6 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,19 +23,29 @@ import cn.com.cyroza.meixin.utils.Vshop;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.mx.draterix.xpop.view.ui.ShopDetailActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiServer;
 
-/** Editing the vshop info from the shop home: the edit reaches the server for the signed-in seller; a shop needs a name. */
+/** Editing the vshop info from the shop home: the edit (a new name and logo) reaches the server for the signed-in seller
+ * and the buyers' shop page; a shop needs a name. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class EditShopActivityTest {
@@ -52,6 +70,16 @@ public class EditShopActivityTest {
         EditText name = activity.findViewById(R.id.edit_shop_name);
         assertEquals("小信的店", name.getText().toString());
         name.setText("小信的新店");
+        activity.findViewById(R.id.rl_shop_logo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_photo).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        File logo = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try (FileOutputStream png = new FileOutputStream(logo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(logo)));
         activity.findViewById(R.id.tv_shop_edit_commit).performClick();
         MineSession.await(activity::isFinishing);
         assertTrue("screen still open", activity.isFinishing());
@@ -63,6 +91,23 @@ public class EditShopActivityTest {
             }
         }
         assertEquals("小信的新店", stored.get("vshopName").getAsString());
+        String url = stored.get("vshopTx").getAsString();
+        assertTrue(url, ApiServer.start().state.getAsJsonArray("pictures").toString().contains(url));
+
+        // 店铺信息 reopened shows the kept logo; the buyers' shop page shows the new name
+        MyShopActivity again = Robolectric.buildActivity(MyShopActivity.class).setup().get();
+        MineSession.await(() -> url.equals(Vshop.getInstacne().getVshopInfo().getVshopIcon()));
+        again.findViewById(R.id.btn_seller_shop_info).performClick();
+        shadowOf((ConnectivityManager) again.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                null, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // on Wi-Fi pictures load
+        EditShopActivity reopened = Robolectric.buildActivity(EditShopActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        SimpleDraweeView icon = reopened.findViewById(R.id.img_shop_icon);
+        assertTrue(((PipelineDraweeController) icon.getController()).getImageRequest().getSourceUri().toString().startsWith(url));
+        MineSession.signIn("10001");
+        ShopDetailActivity page = Robolectric.buildActivity(ShopDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("shopId", 40001L)).setup().get();
+        MineSession.await(() -> MineSession.texts(page.getWindow().getDecorView()).contains("小信的新店"));
+        assertTrue(MineSession.texts(page.getWindow().getDecorView()).contains("小信的新店"));
     }
 
     @Test
