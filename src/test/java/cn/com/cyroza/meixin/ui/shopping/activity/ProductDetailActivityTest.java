@@ -74,11 +74,15 @@ public class ProductDetailActivityTest {
         page.findViewById(R.id.tv_product_add_cart).performClick();
         android.app.Dialog sku = ShadowDialog.getLatestDialog();
         assertTrue(((CompoundButton) withText(sku.getWindow().getDecorView(), "红")).isChecked());
-        sku.findViewById(R.id.btn_number_plus).performClick();
         assertEquals("1", ((TextView) sku.findViewById(R.id.et_sku_number)).getText().toString());
+        assertEquals("确定", ((TextView) sku.findViewById(R.id.btn_cart_submit)).getText().toString());
         sku.findViewById(R.id.btn_cart_submit).performClick();
         idleUntil(() -> quantityInCart(server, "10003", 42001) == 1);
         assertEquals(1, quantityInCart(server, "10003", 42001));
+        // 立即购买's 确定 goes on to confirm the order
+        page.findViewById(R.id.tv_product_buy_now).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cart_submit).performClick();
+        assertEquals(com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(MineSession.texts(page.getWindow().getDecorView()).contains("已售12件"));
 
         final View collect = page.findViewById(R.id.iv_product_collect);
