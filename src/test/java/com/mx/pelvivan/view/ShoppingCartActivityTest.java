@@ -47,6 +47,7 @@ public class ShoppingCartActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h800dp") // room for the recommended row
     public void cartShowsTotalAndSettles() throws Exception {
         final ApiServer server = MineSession.signIn("10001");
         ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().visible().get();
@@ -55,6 +56,9 @@ public class ShoppingCartActivityTest {
         idleUntil(() -> "¥118.00".equals(total.getText().toString()));
         assertEquals("¥118.00", total.getText().toString());
         assertEquals("去结算(2)", submit.getText().toString());
+        // the recommended row of one product shows no second add-cart button
+        MineSession.await(() -> cart.findViewById(R.id.right_add_cart_button) != null);
+        assertEquals(false, cart.findViewById(R.id.right_add_cart_button).isShown());
 
         // the quantity edit dialog stores the new quantity
         withText(cart.getWindow().getDecorView(), "2").performClick();
