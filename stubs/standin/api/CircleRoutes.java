@@ -746,8 +746,8 @@ public final class CircleRoutes implements ApiServer.Routes {
 
         // who liked a topic (p2 1: a topic), pages of p4 from page p3, each user as {user}
         server.route(p + "i_m/get_favour_list", request -> {
-            JsonObject topic = find(server, "topics", request.param("shopId"));
-            if (!"1".equals(request.param("p2")) || topic == null) {
+            JsonObject topic = find(server, "0".equals(request.param("p2")) ? "shops" : "topics", request.param("shopId")); // p2 0: a shop
+            if (topic == null) {
                 return error(404, "2", "话题已删除");
             }
             JsonObject like = like(server, topic, user(request));
@@ -915,7 +915,7 @@ public final class CircleRoutes implements ApiServer.Routes {
 
     /** Adds or removes the user in the topic's likedBy or collectedBy list. */
     private static Object mark(ApiServer server, ApiServer.Request request, String topicId, String field, boolean on) {
-        JsonObject topic = find(server, "topics", topicId);
+        JsonObject topic = find(server, "0".equals(request.param("type")) ? "shops" : "topics", topicId); // type 0: a shop
         if (topic == null || bool(topic, "deleted")) {
             return error(403, "2", "话题已删除");
         }

@@ -894,7 +894,7 @@ public final class MineRoutes implements ApiServer.Routes {
 
         server.route("api/topic/cancle_topic_like", request -> {
             synchronized (server.state) {
-                for (JsonObject topic : list(server, "topics")) {
+                for (JsonObject topic : list(server, "0".equals(request.param("p1")) ? "shops" : "topics")) { // p1 0: a shop
                     if (topic.get("id").getAsString().equals(request.param("p2")) && topic.has("likedBy")) {
                         while (topic.getAsJsonArray("likedBy").remove(new JsonPrimitive(user(request)))) {
                             continue;

@@ -63,5 +63,15 @@ public class ShopDetailBeautyActivityTest {
         assertEquals(1, mine.size());
         assertEquals(40002L, mine.get(0).getAsLong());
         assertTrue(page.findViewById(R.id.iv_collect).isSelected());
+
+        // 点赞 likes the shop: its count goes to 1, stored for the user
+        page.findViewById(R.id.layout_shop_detail_like).performClick();
+        final TextView likes = page.findViewById(R.id.tv_like_count);
+        idleUntil(() -> "1".equals(likes.getText().toString()));
+        assertEquals("1", likes.getText().toString());
+        assertEquals("[10001]", server.state.getAsJsonArray("shops").get(1).getAsJsonObject().get("likedBy").toString());
+        page.findViewById(R.id.layout_shop_detail_like).performClick(); // pressed again: the like is taken back
+        idleUntil(() -> "0".equals(likes.getText().toString()));
+        assertEquals("[]", server.state.getAsJsonArray("shops").get(1).getAsJsonObject().get("likedBy").toString());
     }
 }
