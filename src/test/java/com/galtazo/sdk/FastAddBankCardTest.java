@@ -57,6 +57,14 @@ public class FastAddBankCardTest {
         assertEquals("ICBC", card.getIssue_bank_id());
         assertEquals("工商银行", card.getIssue_bank_name());
         assertEquals("01", card.getAccount_type_code());
+        // the supported banks' 信用卡 row says credit cards are not taken
+        debit.findViewById(R.id.head_RightIcon).performClick();
+        GaltaZoHoldBankListActivity banks = Robolectric.buildActivity(GaltaZoHoldBankListActivity.class, shadowOf(debit).getNextStartedActivityForResult().intent).setup().get();
+        java.util.ArrayList<android.view.View> creditRow = new java.util.ArrayList<>();
+        banks.getWindow().getDecorView().findViewsWithText(creditRow, "信用卡", android.view.View.FIND_VIEWS_WITH_TEXT);
+        ((android.view.View) creditRow.get(0).getParent()).performClick();
+        assertEquals("暂不支持信用卡交易", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
 
         GaltazoFastAddBankCardActivity credit = enterCard("4380881234567890");
         waitFor(credit);
