@@ -58,6 +58,11 @@ public class SearchDetailActivityTest {
         assertEquals(1, results.getCount());
         View row = results.getView(0, null, list);
         assertTrue(((TextView) row.findViewById(R.id.title)).getText().toString().endsWith("保温杯"));
+        // the search box has room below the status bar; pressed, it opens the search entry, whose box shows too
+        assertTrue(screen.findViewById(R.id.et_search).getHeight() > 0);
+        screen.findViewById(R.id.et_search).performClick();
+        SearchActivity entry = Robolectric.buildActivity(SearchActivity.class, shadowOf(screen).getNextStartedActivity()).setup().visible().get();
+        assertTrue(entry.findViewById(R.id.et_search).getHeight() > 0);
 
         // the filter (筛选) opens the drawer with the result's filters
         screen.findViewById(R.id.rl_select_address).performClick();
