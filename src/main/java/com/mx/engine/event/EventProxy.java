@@ -35,6 +35,17 @@ public class EventProxy {
         eventBus.post(event);
     }
 
+    /** Posts an event of the given page (a view model's own page): subscribers of other pages tell it by isFromOtherPage. */
+    public void post(Object event, Object page) {
+        Object pressed = pressedPage;
+        pressedPage = page;
+        try {
+            eventBus.post(event);
+        } finally {
+            pressedPage = pressed;
+        }
+    }
+
     /** The page (activity) whose view is being pressed, null after the press: events posted meanwhile are that page's. */
     public void setPressedPage(Object page) {
         pressedPage = page;

@@ -137,7 +137,7 @@ public abstract class LifecycleViewModel extends BaseObservable {
     }
 
     public void postEvent(Object event) {
-        EventProxy.getDefault().post(event);
+        EventProxy.getDefault().post(event, getContext());
     }
 
     public void runOnUIThread(Runnable runnable) {

@@ -204,6 +204,7 @@ public class ShopDetailActivity extends ShopBaseActivity implements ShopInnerScr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void initXPopShopDetail(InitShopNavEvent event) {
+        if (EventProxy.getDefault().isFromOtherPage(this)) return;
         // Each event calls initEvents again, so a second InitShopNavEvent sets a fresh adapter and
         // a second page listener.
         mBinding.viewPagerIndicator.setTitles(navImageViews, navTextViews, mViewPageNavBinding.getRoot(), mBinding.llShopDetailBottomView);
@@ -377,11 +378,13 @@ public class ShopDetailActivity extends ShopBaseActivity implements ShopInnerScr
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void finishActivity(FinishActivityEvent mFinishActivityEvent) {
+        if (EventProxy.getDefault().isFromOtherPage(this)) return;
         this.finish();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void StickyNavLayScroll(StickyNavLayScrollEvent mStickyNavLayScrollEvent) {
+        if (EventProxy.getDefault().isFromOtherPage(this)) return;
         // With topHeight 0 the division would be meaningless, so the event is ignored. Example:
         // topHeight 200 and scroll 150 give 0.75, so the full bar shows. A scroll of 200 or more
         // clamps to 1, so the compact bar shows.
@@ -396,6 +399,7 @@ public class ShopDetailActivity extends ShopBaseActivity implements ShopInnerScr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void PageIndicatorClickEvent(PageIndicatorClickEvent pageIndicatorClickEvent) {
+        if (EventProxy.getDefault().isFromOtherPage(this)) return;
         // Switching tabs by click skips the pager's scroll callbacks, so the header collapse check
         // is repeated here.
         mBinding.viewPager.setCurrentItem(pageIndicatorClickEvent.getClickIndex());
@@ -404,16 +408,19 @@ public class ShopDetailActivity extends ShopBaseActivity implements ShopInnerScr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void ShopStatisticsCollectEvent(ShopStatisticsCollectEvent mShopStatisticsCollectEvent) {
+        if (EventProxy.getDefault().isFromOtherPage(this)) return;
         statisticsCollectButton(mShopStatisticsCollectEvent.getShopId(), mShopStatisticsCollectEvent.getTag());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void ShopDetailstatisticsThumbsUp(ShopDetailstatisticsThumbsUp mShopDetailstatisticsThumbsUp) {
+        if (EventProxy.getDefault().isFromOtherPage(this)) return;
         statisticsThumbsUpButton(mShopDetailstatisticsThumbsUp.getShopId(), mShopDetailstatisticsThumbsUp.getTag());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void ShopDetailLikeAnimEvent(ShopDetailLikeAnimEvent mShopDetailLikeAnimEvent) {
+        if (EventProxy.getDefault().isFromOtherPage(this)) return;
         // Each event builds a new animator with twice the scale. Rapid taps start overlapping
         // animations on the same view.
         GViewAnimationWapper mWapper = new GViewAnimationWapper.Builder()
@@ -425,6 +432,7 @@ public class ShopDetailActivity extends ShopBaseActivity implements ShopInnerScr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void ShopDetaiCollectAnimEvent(ShopDetaiCollectAnimEvent mShopDetaiCollectAnimEvent) {
+        if (EventProxy.getDefault().isFromOtherPage(this)) return;
         GViewAnimationWapper mWapper = new GViewAnimationWapper.Builder()
                 .target(mBinding.ivCollect)
                 .scaleRatio(2.0f)

@@ -77,6 +77,7 @@ public class ShopDetailActivityTest {
         product.findViewById(R.id.rl_shop_panel).performClick();
         final ShopDetailActivity again = Robolectric.buildActivity(ShopDetailActivity.class, shadowOf(product).getNextStartedActivity()).setup().get();
         idleUntil(() -> withText(again.getWindow().getDecorView(), "保温杯") != null);
+        assertNotNull(withText(page.getWindow().getDecorView(), "保温杯"));
         // the shop's coupon shows its amounts; one press receives it once, with one toast
         View coupon = again.findViewById(R.id.coupon_price_text);
         assertEquals("5", ((TextView) coupon).getText().toString());
@@ -100,6 +101,11 @@ public class ShopDetailActivityTest {
         idleUntil(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
         assertNotNull(withText(org.robolectric.shadows.ShadowToast.getLatestToast().getView(), "已领完"));
         assertEquals(true, two.getAsBoolean());
+        // a tab press and back on this page leave the first page's tab and the first page open
+        ((View) withText(again.getWindow().getDecorView(), "销量").getParent()).performClick();
+        assertEquals(0, ((android.support.v4.view.ViewPager) page.findViewById(R.id.id_stickynavlayout_viewpager)).getCurrentItem());
+        again.findViewById(R.id.ib_title_bar_left).performClick();
+        assertEquals(true, again.isFinishing() && !page.isFinishing());
 
         // 联系卖家 opens the chat with the shop's owner (10002) about the shop
         View contact = withText(page.getWindow().getDecorView(), "联系卖家");
