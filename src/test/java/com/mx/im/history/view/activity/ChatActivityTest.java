@@ -47,6 +47,7 @@ public class ChatActivityTest {
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         ChatKeyBoard keyBoard = activity.findViewById(R.id.chat_key_board);
 
+        assertEquals("说点什么吧", String.valueOf(keyBoard.getEtChat().getHint()));
         keyBoard.getEtChat().setText("hello there");
         keyBoard.getBtnSend().performClick();
         ImTestSession.waitFor(() -> !session.im.messages("20001").isEmpty());
@@ -111,6 +112,8 @@ public class ChatActivityTest {
 
         assertEquals(before + burst.length, session.im.messages("10001_10002").size());
         assertTrue(shown(list).toString(), shown(list).containsAll(Arrays.asList(burst)));
+        // the rows span the chat's width, so a received bubble has room for its text
+        assertEquals(((android.view.View) list.getParent()).getWidth(), list.getWidth());
         // the chat is titled with the other user's name
         assertTrue(ImTestSession.texts(activity.findViewById(R.id.title_bar)).contains(session.nickname(10002)));
 
