@@ -313,7 +313,7 @@ public final class ShopRoutes implements ApiServer.Routes {
             synchronized (server.state) {
                 for (JsonElement e : server.state.getAsJsonArray("products")) {
                     JsonObject product = e.getAsJsonObject();
-                    if (!product.get("shopId").getAsString().equals(request.param("shopId")) || !product.has("categoryId")) continue;
+                    if (!product.get(product.has("mshopId") && product.get("mshopId").getAsString().equals(request.param("shopId")) ? "mshopId" : "shopId").getAsString().equals(request.param("shopId")) || !product.has("categoryId")) continue; // a beauty shop's own: its mshopId
                     JsonObject category = categories.computeIfAbsent(product.get("categoryId").getAsString(), id -> {
                         JsonObject c = new JsonObject();
                         c.add("id", product.get("categoryId"));
@@ -339,7 +339,7 @@ public final class ShopRoutes implements ApiServer.Routes {
             synchronized (server.state) {
                 for (JsonElement e : server.state.getAsJsonArray("products")) {
                     JsonObject product = e.getAsJsonObject();
-                    if (product.get("shopId").getAsString().equals(request.param("shopId")) && product.has("categoryId")
+                    if (product.get(product.has("mshopId") && product.get("mshopId").getAsString().equals(request.param("shopId")) ? "mshopId" : "shopId").getAsString().equals(request.param("shopId")) && product.has("categoryId")
                             && product.get("categoryId").getAsString().equals(request.param("categoryId"))) found.add(product);
                 }
             }

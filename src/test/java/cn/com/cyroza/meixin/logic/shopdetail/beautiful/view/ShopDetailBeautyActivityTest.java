@@ -73,5 +73,17 @@ public class ShopDetailBeautyActivityTest {
         page.findViewById(R.id.layout_shop_detail_like).performClick(); // pressed again: the like is taken back
         idleUntil(() -> "0".equals(likes.getText().toString()));
         assertEquals("[]", server.state.getAsJsonArray("shops").get(1).getAsJsonObject().get("likedBy").toString());
+
+        // 分类 lists the shop's own categories (of the products it sells as their mshop)
+        page.findViewById(R.id.ll_shop_detail_bottom_category).performClick();
+        final android.app.Activity categories = Robolectric.buildActivity(cn.com.cyroza.meixin.logic.shopdetail.xpop.view.ShopDetailCategoryActivity.class, shadowOf(page).getNextStartedActivity()).setup().visible().get();
+        idleUntil(() -> MineSession.texts(categories.getWindow().getDecorView()).contains("美妆"));
+        assertTrue(MineSession.texts(categories.getWindow().getDecorView()).contains("美妆"));
+        // the title bar's menu reads 消息 and 分享; 分享 opens the share menu
+        page.findViewById(R.id.iv_shop_detail_share).performClick();
+        android.view.View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(java.util.Arrays.asList("消息", "分享"), MineSession.texts(menu));
+        menu.findViewById(R.id.iv_shop_share).performClick();
+        assertEquals(cn.com.cyroza.meixin.ui.other.activity.ShareMenuActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
