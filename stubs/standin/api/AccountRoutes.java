@@ -781,7 +781,7 @@ public final class AccountRoutes implements ApiServer.Routes {
             return answer;
         });
 
-        // an uploaded picture is kept (its size) in state "pictures"; the answer is its address
+        // an uploaded picture is kept in state "pictures" and served at its address; the answer is its address
         server.route("api/up_load_pic/up_load_pic_service", request -> {
             JsonObject answer = new JsonObject();
             if (request.body == null || request.body.isEmpty()) {
@@ -790,20 +790,8 @@ public final class AccountRoutes implements ApiServer.Routes {
                 answer.addProperty("message", "图片为空");
                 return answer;
             }
-            String url;
-            synchronized (server.state) {
-                if (!server.state.has("pictures")) {
-                    server.state.add("pictures", new JsonArray());
-                }
-                JsonArray pictures = server.state.getAsJsonArray("pictures");
-                url = server.baseUrl() + "pics/" + (pictures.size() + 1) + ".jpg";
-                JsonObject picture = new JsonObject();
-                picture.addProperty("url", url);
-                picture.addProperty("bytes", request.body.length());
-                pictures.add(picture);
-            }
             JsonArray data = new JsonArray();
-            data.add(url);
+            data.add(server.picture(request));
             answer.add("data", data);
             answer.addProperty("success", true);
             answer.addProperty("code", 0);

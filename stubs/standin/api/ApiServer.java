@@ -64,6 +64,8 @@ public final class ApiServer {
         public final Map<String, String> form;
         public final Map<String, String> headers;
         public final String body;
+        /** The body's bytes as they came (a file part's bytes are cut from them). */
+        public byte[] raw;
         /** The signed-in user: the one the login token (query "loginToken" or header) stands for; 0 when none. */
         public long userId;
 
@@ -219,7 +221,8 @@ public final class ApiServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getRawPath().substring(1);
-        String body = read(exchange.getRequestBody());
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        String body = new String(raw, StandardCharsets.UTF_8);
         Map<String, String> headers = new LinkedHashMap<>();
         exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.get(0)));
         String type = headers.getOrDefault("content-type", "");
@@ -230,6 +233,7 @@ public final class ApiServer {
         String token = request.param("loginToken");
         Long userId = tokens.get(String.valueOf(token != null ? token : headers.get("x-prirora-login-token")));
         request.userId = userId == null ? 0 : userId;
+        request.raw = raw;
         Route route = routes.get(path);
         int status = 200;
         String answer;
@@ -266,10 +270,25 @@ public final class ApiServer {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return out.toString(StandardCharsets.UTF_8);
+    /** Keeps the uploaded file (the first multipart part's bytes, or the whole body) in state "pictures" and
+     * answers those bytes at its address, which it returns. */
+    public String picture(Request request) {
+        String type = request.headers.getOrDefault("content-type", ""), text = new String(request.raw, StandardCharsets.ISO_8859_1);
+        int from = type.contains("boundary=") ? text.indexOf("\r\n\r\n") + 4 : 0;
+        int to = type.contains("boundary=") ? text.indexOf("\r\n--" + type.substring(type.indexOf("boundary=") + 9), from) : text.length();
+        byte[] file = java.util.Arrays.copyOfRange(request.raw, from, to);
+        synchronized (state) {
+            if (!state.has("pictures")) {
+                state.add("pictures", new com.google.gson.JsonArray());
+            }
+            com.google.gson.JsonArray pictures = state.getAsJsonArray("pictures");
+            JsonObject picture = new JsonObject();
+            picture.addProperty("url", baseUrl() + "pics/" + (pictures.size() + 1) + ".jpg");
+            picture.addProperty("bytes", file.length);
+            pictures.add(picture);
+            route("pics/" + pictures.size() + ".jpg", r -> file);
+            return picture.get("url").getAsString();
+        }
     }
 
     private static Map<String, String> decode(String encoded) {

@@ -703,7 +703,7 @@ public final class CircleRoutes implements ApiServer.Routes {
                 return error(400, "1", "图片为空");
             }
             JsonObject data = new JsonObject();
-            data.addProperty("url", picture(server, request));
+            data.addProperty("url", server.picture(request));
             JsonObject answer = done();
             answer.add("data", data);
             return answer;
@@ -715,7 +715,7 @@ public final class CircleRoutes implements ApiServer.Routes {
                 return error(400, "1", "图片为空");
             }
             JsonArray data = new JsonArray();
-            data.add(picture(server, request));
+            data.add(server.picture(request));
             JsonObject answer = done();
             answer.add("data", data);
             return answer;
@@ -942,19 +942,6 @@ public final class CircleRoutes implements ApiServer.Routes {
             }
         }
         return ok(new JsonObject());
-    }
-
-    /** Keeps an uploaded picture (its size) in state "pictures"; answers its address. */
-    private static String picture(ApiServer server, ApiServer.Request request) {
-        synchronized (server.state) {
-            JsonArray pictures = array(server, "pictures");
-            String url = server.baseUrl() + "pics/" + (pictures.size() + 1) + ".jpg";
-            JsonObject picture = new JsonObject();
-            picture.addProperty("url", url);
-            picture.addProperty("bytes", request.body.length());
-            pictures.add(picture);
-            return url;
-        }
     }
 
     /** How many users collected the shop (state.shopCollections, user to shop ids). */

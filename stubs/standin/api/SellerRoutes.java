@@ -947,15 +947,7 @@ public final class SellerRoutes implements ApiServer.Routes {
                     shop.addProperty("name", request.param("vshopName"));
                 }
                 if (!request.body.isEmpty()) { // the picked logo, a file part: kept as the other uploads are
-                    if (!server.state.has("pictures")) {
-                        server.state.add("pictures", new JsonArray());
-                    }
-                    JsonArray pictures = server.state.getAsJsonArray("pictures");
-                    JsonObject picture = new JsonObject();
-                    picture.addProperty("url", server.baseUrl() + "pics/" + (pictures.size() + 1) + ".jpg");
-                    picture.addProperty("bytes", request.body.length());
-                    pictures.add(picture);
-                    shop.add("vshopTx", picture.get("url"));
+                    shop.addProperty("vshopTx", server.picture(request));
                 }
             }
             return coded(0, "修改成功", null);

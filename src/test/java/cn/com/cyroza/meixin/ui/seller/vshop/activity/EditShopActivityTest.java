@@ -1,5 +1,6 @@
 package cn.com.cyroza.meixin.ui.seller.vshop.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -29,6 +31,8 @@ import com.mx.draterix.xpop.view.ui.ShopDetailActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +97,7 @@ public class EditShopActivityTest {
         assertEquals("小信的新店", stored.get("vshopName").getAsString());
         String url = stored.get("vshopTx").getAsString();
         assertTrue(url, ApiServer.start().state.getAsJsonArray("pictures").toString().contains(url));
+        assertArrayEquals(Files.readAllBytes(logo.toPath()), new URL(url).openStream().readAllBytes()); // served as sent
 
         // 店铺信息 reopened shows the kept logo; the buyers' shop page shows the new name
         MyShopActivity again = Robolectric.buildActivity(MyShopActivity.class).setup().get();
@@ -103,6 +108,8 @@ public class EditShopActivityTest {
         EditShopActivity reopened = Robolectric.buildActivity(EditShopActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
         SimpleDraweeView icon = reopened.findViewById(R.id.img_shop_icon);
         assertTrue(((PipelineDraweeController) icon.getController()).getImageRequest().getSourceUri().toString().startsWith(url));
+        MineSession.await(() -> icon.getDrawable() != null);
+        assertTrue("logo not shown", icon.getDrawable() instanceof BitmapDrawable);
         MineSession.signIn("10001");
         ShopDetailActivity page = Robolectric.buildActivity(ShopDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("shopId", 40001L)).setup().get();
