@@ -74,6 +74,8 @@ public class GroupCircleHomePageActivityTest {
             }
         }
         assertTrue(member);
+        // the header counts say what they count, the new member counted
+        assertEquals("[成员, 2, 话题, 2]", MineSession.texts((View) activity.findViewById(R.id.member_count_text).getParent()).toString());
 
         // a member searches the circle's topics from the title bar
         activity.findViewById(R.id.iv_circle_search).performClick();
