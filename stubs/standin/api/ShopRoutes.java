@@ -752,6 +752,17 @@ public final class ShopRoutes implements ApiServer.Routes {
                         + (product.has("description") ? product.get("description").getAsString() : product.get("name").getAsString()) + "</p></body></html>";
             }
         });
+        // the product's reviews (评价 on the product page): its itemComments, each its writer and words
+        server.route("h5/product/evaluation.html", request -> {
+            StringBuilder page = new StringBuilder("<html><body><h3>评价</h3>");
+            synchronized (server.state) {
+                for (JsonElement e : server.state.getAsJsonArray("itemComments")) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (c.get("productId").getAsString().equals(request.param("proId"))) page.append("<p>").append(c.getAsJsonObject("creater").get("nickname").getAsString()).append("：").append(c.get("content").getAsString()).append("</p>");
+                }
+            }
+            return page.append("</body></html>").toString();
+        });
         // the home page's selected goods (精选): the products as CarefulChoiceGoods, collected
         // as the user's favoriteGoods say
         server.route("api/shopping/get_careful_choice_goods_response", request -> {

@@ -106,6 +106,11 @@ public class ProductDetailActivityTest {
         idleUntil(received);
         assertTrue(received.getAsBoolean());
 
+        // 评价 opens the product's reviews page, which the stand-in serves
+        page.findViewById(R.id.tv_product_evaluate_all).performClick();
+        java.net.URL reviews = new java.net.URL(shadowOf(page).getNextStartedActivity().getStringExtra("url"));
+        assertTrue(new String(reviews.openStream().readAllBytes(), "UTF-8").contains("保温效果很好"));
+
         // 联系卖家 opens the chat with the shop's owner (10002) about shop 40001
         page.findViewById(R.id.iv_product_contact_seller).performClick();
         assertTrue(shadowOf(page).getNextStartedActivity().getStringExtra("imGroupId").endsWith("_10002_40001"));
