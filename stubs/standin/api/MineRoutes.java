@@ -881,6 +881,14 @@ public final class MineRoutes implements ApiServer.Routes {
                     like.addProperty("userQuantity", likedBy.size());
                     view.add("like", like);
                     view.addProperty("topicId", topic.get("id").getAsString());
+                    for (JsonObject g : list(server, "groups")) { // the circle it was posted in, named under 来自
+                        if (topic.has("groupId") && g.get("id").getAsString().equals(topic.get("groupId").getAsString())) {
+                            JsonObject group = new JsonObject();
+                            group.add("id", g.get("id"));
+                            group.add("name", g.get("name"));
+                            view.add("group", group);
+                        }
+                    }
                     topics.add(0, view);
                 }
             }

@@ -68,6 +68,7 @@ public class UserHomePageActivityTest {
         assertEquals("1", ((TextView) home.findViewById(R.id.topic_count)).getText().toString());
         MineNewFriendsActivityTest.waitForText(home, "TA的话题").performClick();
         assertNotNull(MineNewFriendsActivityTest.waitForText(home, "出门带上保温杯"));
+        assertNotNull("来自 its circle", MineNewFriendsActivityTest.waitForText(home, "美食圈"));
         // his circles: the one the header counts
         assertEquals("1", ((TextView) home.findViewById(R.id.group_count)).getText().toString());
         MineNewFriendsActivityTest.waitForText(home, "TA的圈子").performClick();
