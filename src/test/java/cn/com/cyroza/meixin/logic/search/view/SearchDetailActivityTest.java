@@ -70,6 +70,12 @@ public class SearchDetailActivityTest {
         // the drawer slides while it is drawn: computeScroll is the drawing step that moves it
         cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> { drawer.computeScroll(); return drawer.isDrawerOpen(android.view.Gravity.END); });
         assertTrue(drawer.isDrawerOpen(android.view.Gravity.END));
+        // 品牌 opens the brand page, which covers the filter; its back returns to the filter
+        screen.findViewById(R.id.ll_search_filter_brand_select).performClick();
+        screen.getSupportFragmentManager().executePendingTransactions();
+        View brands = screen.getSupportFragmentManager().findFragmentById(R.id.framelayout).getView();
+        assertTrue(brands.isOpaque());
+        brands.findViewById(R.id.ib_title_bar_left).performClick();
         // a price range (in yuan; ¥59 lies within 50-60) still counts the product
         ((TextView) screen.findViewById(R.id.et_min_price)).setText("50");
         ((TextView) screen.findViewById(R.id.et_max_price)).setText("60");
