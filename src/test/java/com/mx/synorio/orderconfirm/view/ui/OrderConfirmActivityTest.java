@@ -86,8 +86,7 @@ public class OrderConfirmActivityTest {
         final ProductDetailActivity product = next(search, ProductDetailActivity.class);
         idleUntil(() -> withText(product.getWindow().getDecorView(), name) != null);
         product.findViewById(R.id.tv_product_add_cart).performClick();
-        Dialog sku = ShadowDialog.getLatestDialog();
-        sku.findViewById(R.id.btn_number_plus).performClick();
+        Dialog sku = ShadowDialog.getLatestDialog(); // the count starts at 1
         sku.findViewById(R.id.btn_cart_submit).performClick();
         return product;
     }
