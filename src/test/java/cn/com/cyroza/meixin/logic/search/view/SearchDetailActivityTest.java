@@ -76,6 +76,14 @@ public class SearchDetailActivityTest {
         View brands = screen.getSupportFragmentManager().findFragmentById(R.id.framelayout).getView();
         assertTrue(brands.isOpaque());
         brands.findViewById(R.id.ib_title_bar_left).performClick();
+        screen.getSupportFragmentManager().executePendingTransactions();
+        // 配送至 opens the delivery-area page, which lists the areas of the user's city to choose from
+        screen.findViewById(R.id.ll_search_address).performClick();
+        screen.getSupportFragmentManager().executePendingTransactions();
+        final View areas = screen.getSupportFragmentManager().findFragmentById(R.id.framelayout).getView();
+        cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> java.util.Collections.frequency(cn.com.cyroza.meixin.ui.mine.MineSession.texts(areas), "东城区") == 2);
+        assertEquals(2, java.util.Collections.frequency(cn.com.cyroza.meixin.ui.mine.MineSession.texts(areas), "东城区"));
+        areas.findViewById(R.id.iv_back_search_delivery).performClick();
         // a price range (in yuan; ¥59 lies within 50-60) still counts the product
         ((TextView) screen.findViewById(R.id.et_min_price)).setText("50");
         ((TextView) screen.findViewById(R.id.et_max_price)).setText("60");

@@ -84,7 +84,7 @@ public class DeliveryAddressManageActivityTest {
         AddDeliveryAddressActivity add = addAddress(toAdd, "钱七", "13800000009", "淮海路9号", "上海", "上海市", "黄浦区");
         JsonObject stored = server.state.getAsJsonObject("addresses").getAsJsonArray("10002").get(2).getAsJsonObject();
         assertEquals("钱七", stored.get("name").getAsString());
-        assertEquals(13, stored.get("boroughId").getAsLong());
+        assertEquals(31010100, stored.get("boroughId").getAsLong());
         assertEquals("上海 上海市 黄浦区", stored.get("addressAreaInfo").getAsString());
         shadowOf(screen).receiveResult(toAdd, android.app.Activity.RESULT_OK, shadowOf(add).getResultIntent());
         idleUntil(() -> list.getAdapter().getCount() == 3);
