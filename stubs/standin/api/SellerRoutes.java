@@ -975,8 +975,9 @@ public final class SellerRoutes implements ApiServer.Routes {
         long shopId = parse(request.param(shopParam), 0);
         String word = request.param("searchWord") == null ? "" : request.param("searchWord").trim();
         List<JsonObject> found = new ArrayList<>();
+        String inShop = request.param("xpopShopId"); // a search inside one shop
         for (JsonObject product : list(server, "products")) {
-            if (product.get("name").getAsString().contains(word)) {
+            if (product.get("name").getAsString().contains(word) && (inShop == null || inShop.isEmpty() || inShop.equals(product.get("shopId").getAsString()))) {
                 JsonObject item = new JsonObject();
                 for (String field : new String[] {"id", "shopId", "name", "mainImage", "price", "salePrice", "onShelfAt"}) {
                     item.add(field, product.get(field));

@@ -1,6 +1,7 @@
 package cn.com.cyroza.meixin.logic.seller.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,11 +60,17 @@ public class MShopSearchActivityTest {
         View kinds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(MineSession.texts(kinds).contains("店铺"));
         kinds.findViewById(R.id.tv_search_shop).performClick();
-        ((EditText) again.findViewById(R.id.search_edit)).setText("小信");
+        ((EditText) again.findViewById(R.id.search_edit)).setText("小换");
         again.findViewById(R.id.tv_search_button).performClick();
         MShopSearchResultActivity shops = Robolectric.buildActivity(MShopSearchResultActivity.class,
                 shadowOf(again).getNextStartedActivity()).setup().visible().get();
         MineSession.await(() -> shops.findViewById(R.id.ll_search_shop_item) != null);
-        assertTrue(MineSession.texts(shops.findViewById(R.id.ll_search_shop_item)).contains("小信的店"));
+        assertTrue(MineSession.texts(shops.findViewById(R.id.ll_search_shop_item)).contains("小换的美店"));
+        // inside that shop: none of its products, not another shop's
+        shops.findViewById(R.id.ll_search_shop_item).performClick();
+        View inShop = Robolectric.buildActivity(MShopSearchResultActivity.class,
+                shadowOf(shops).getNextStartedActivity()).setup().visible().get().getWindow().getDecorView();
+        MineSession.await(() -> MineSession.texts(inShop).contains(found.getString(R.string.mshop_search_xpop_no_tip)));
+        assertFalse(MineSession.texts(inShop).contains("保温杯"));
     }
 }
