@@ -372,6 +372,7 @@ public final class PayServer {
                 balance.addProperty("asset_type_code", "000001");
                 balance.addProperty("account_balance", account.balance.toPlainString());
                 balance.addProperty("need_quick_sign", "02");
+                balance.addProperty("issue_bank_name", "账户余额"); // the name its row in the card list shows
                 list.add(balance);
                 list.addAll(account.cards.deepCopy());
                 ok.add("asset_list", list);
