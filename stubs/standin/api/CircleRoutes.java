@@ -753,9 +753,7 @@ public final class CircleRoutes implements ApiServer.Routes {
             JsonObject like = like(server, topic, user(request));
             List<JsonObject> users = new ArrayList<>();
             for (JsonElement e : like.getAsJsonArray("users")) {
-                JsonObject item = new JsonObject();
-                item.add("user", e);
-                users.add(item);
+                users.add(e.getAsJsonObject());
             }
             int page = (int) Math.max(1, parse(request.param("p3"), 1));
             int size = (int) Math.max(1, parse(request.param("p4"), 10));
@@ -1036,7 +1034,9 @@ public final class CircleRoutes implements ApiServer.Routes {
         boolean liked = false;
         for (JsonElement e : likedBy) {
             liked |= e.getAsLong() == me;
-            users.add(publicUser(findUser(server, e.getAsLong())));
+            JsonObject item = new JsonObject(); // each as {user}, as FavourEntity's UserListEntity reads it
+            item.add("user", publicUser(findUser(server, e.getAsLong())));
+            users.add(item);
         }
         JsonObject like = new JsonObject();
         like.addProperty("like", liked);

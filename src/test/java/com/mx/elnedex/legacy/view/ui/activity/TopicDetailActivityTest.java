@@ -108,6 +108,12 @@ public class TopicDetailActivityTest {
             return find(root, TextView.class, "我也想去") != null;
         });
 
+        // 收藏 keeps the topic among the user's and says so
+        org.robolectric.shadows.ShadowToast.reset();
+        detail.findViewById(R.id.collect_image).performClick();
+        MineSession.await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertEquals("收藏成功", ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.textview_toast)).getText().toString());
+        assertTrue(api.state.getAsJsonArray("topics").get(0).getAsJsonObject().get("collectedBy").toString().contains("10001"));
         press(detail, "我也想去");
         android.widget.EditText box = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.EditText.class, null);
         assertEquals("回复:小信", box.getHint().toString());

@@ -3,6 +3,7 @@ package com.mx.elnedex.legacy.view.ui.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListAdapter;
 
 import com.cyroza.fxbim.domain.entity.im_entity.UserListEntity;
@@ -46,6 +47,12 @@ public class TopicFavourListActivityTest {
             likedBy.add(10002);
             topic.add("likedBy", likedBy);
         }
+        // the topic's page shows the liker's face, which opens his home page
+        TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, new Intent().putExtra("topicId", "30001")).setup().visible().get();
+        View face = detail.findViewById(R.id.iv_favour_avatar_1);
+        cn.com.cyroza.meixin.ui.mine.MineSession.await(face::isShown);
+        face.performClick();
+        assertEquals(10002L, org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity().getExtras().get("uId"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicFavourListActivity.class)
                 .putExtra("topicId", "30001");
         TopicFavourListActivity activity = Robolectric.buildActivity(TopicFavourListActivity.class, intent).setup().get();
