@@ -302,7 +302,7 @@ public final class MineRoutes implements ApiServer.Routes {
         });
 
         // the wallet: gift-dollar balance and total (users[].gomeMoney / historyGomeMoney, in cents),
-        // the counts of the user's coupons (state.coupons) and bound cards
+        // the counts of the user's unused coupons (state.couponReceipts) and bound cards
         server.route("api/mine/get_user_assets_info", request -> {
             JsonObject me = me(server, request);
             if (me == null) {
@@ -313,7 +313,7 @@ public final class MineRoutes implements ApiServer.Routes {
             data.addProperty("historyGomeMoneyAmount", num(me, "historyGomeMoney"));
             for (String[] count : new String[][] {{"coupon", "coupons"}, {"bankCard", "bankCards"}}) {
                 int n = 0;
-                for (JsonObject entry : list(server, count[1])) {
+                for (JsonObject entry : count[0].equals("coupon") ? coupons(server, num(me, "id")) : list(server, count[1])) {
                     if (num(entry, "userId") == num(me, "id")) {
                         n++;
                     }
@@ -406,9 +406,9 @@ public final class MineRoutes implements ApiServer.Routes {
             return html("美信币", me == null ? "登录后查看美信币余额" : "美信币余额：¥" + yuan(num(me, "gomeMoney")),
                     "prirora://mine/money", "我的账户");
         });
-        server.route("h5/mine/coupons.html", request -> html("我的优惠券", named(mineOf(server, "coupons", user(request)), "暂无优惠券"),
+        server.route("h5/mine/coupons.html", request -> html("我的优惠券", named(coupons(server, user(request)), "暂无优惠券"),
                 "prirora://list/couponcenter", "去领券中心"));
-        server.route("h5/redpacket/index.html", request -> html("我的红包", named(mineOf(server, "coupons", user(request)), "暂无红包"),
+        server.route("h5/redpacket/index.html", request -> html("我的红包", named(coupons(server, user(request)), "暂无红包"),
                 "prirora://list/couponcenter", "去领券中心"));
         ApiServer.Route rebate = request -> {
             long total = 0;
@@ -1114,6 +1114,21 @@ public final class MineRoutes implements ApiServer.Routes {
         for (JsonObject entry : list(server, name)) {
             if (me != 0 && num(entry, field) == me) {
                 mine.add(entry);
+            }
+        }
+        return mine;
+    }
+
+    /** The user's unused coupons: the receipts (state couponReceipts) named by their batch's money and floor. */
+    private static List<JsonObject> coupons(ApiServer server, long me) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject receipt : mineOf(server, "couponReceipts", me)) {
+            for (JsonObject batch : list(server, "couponBatches")) {
+                if (!receipt.has("used") && str(batch, "batchSn").equals(str(receipt, "batchSn"))) {
+                    JsonObject coupon = receipt.deepCopy();
+                    coupon.addProperty("name", "¥" + yuan(num(batch, "money")) + " 满" + yuan(num(batch, "minAmount")) + "可用");
+                    mine.add(coupon);
+                }
             }
         }
         return mine;

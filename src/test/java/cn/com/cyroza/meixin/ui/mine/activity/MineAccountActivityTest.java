@@ -30,9 +30,18 @@ public class MineAccountActivityTest {
     @Test
     public void walletShowsBalancesAndOpensBankCards() throws Exception {
         ApiServer server = MineSession.signIn();
+        // a coupon the user receives in a shop's coupon list is counted and listed in the wallet
+        cn.com.cyroza.meixin.ui.bradeno.activity.BradeNoStoreTicketsActivity store = Robolectric.buildActivity(
+                cn.com.cyroza.meixin.ui.bradeno.activity.BradeNoStoreTicketsActivity.class, new Intent().putExtra("shopId", "40001")).setup().get();
+        await(() -> store.findViewById(R.id.tv_tickets_receive) != null);
+        ((View) store.findViewById(R.id.tv_tickets_receive).getParent()).performClick();
+        await(() -> server.state.has("couponReceipts"));
         MineAccountActivity activity = Robolectric.buildActivity(MineAccountActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         await(() -> texts(root).contains("1张"));
+        assertTrue(texts(root).toString(), texts(root).contains("1张可用"));
+        activity.findViewById(R.id.layout_discount_coupon).performClick();
+        assertTrue(page(shadowOf(activity).getNextStartedActivity().getStringExtra("url")).contains("¥5.00 满50.00可用"));
         assertTrue(texts(root).toString(), texts(root).contains("123.45"));
         assertTrue(texts(root).contains("200.00"));
 
