@@ -591,6 +591,12 @@ public final class SellerRoutes implements ApiServer.Routes {
         // word, each flagged when the shop already distributes it (state shopDistributions: shopId, itemId)
         server.route(p + "v_shop/get_search_distribution_items_other", request -> distributionSearch(server, request, "p1", "page", "PAGE_SIZE"));
         server.route("v2/ext/shop/searchDistributionItems", request -> distributionSearch(server, request, "shopId", "pageNum", "pageSize"));
+        // the front category tree under rootId (0: from the top), as the seed's catalogs hold it
+        server.route("v2/category/frontCategoryTree", request -> {
+            JsonObject data = new JsonObject();
+            data.add("children", frontTree(server, parse(request.param("rootId"), 0)));
+            return ok(data);
+        });
 
         // a product into (POST, body shopId and itemId) or out of (DELETE, shopId and itemId) the
         // signed-in seller's distribution
@@ -976,8 +982,10 @@ public final class SellerRoutes implements ApiServer.Routes {
         String word = request.param("searchWord") == null ? "" : request.param("searchWord").trim();
         List<JsonObject> found = new ArrayList<>();
         String inShop = request.param("xpopShopId"); // a search inside one shop
+        long category = parse(request.param("categoryId"), 0); // and in one category, its subcategories too
         for (JsonObject product : list(server, "products")) {
-            if (product.get("name").getAsString().contains(word) && (inShop == null || inShop.isEmpty() || inShop.equals(product.get("shopId").getAsString()))) {
+            if (product.get("name").getAsString().contains(word) && (inShop == null || inShop.isEmpty() || inShop.equals(product.get("shopId").getAsString()))
+                    && (category == 0 || under(server, num(product, "categoryId"), category))) {
                 JsonObject item = new JsonObject();
                 for (String field : new String[] {"id", "shopId", "name", "mainImage", "price", "salePrice", "onShelfAt"}) {
                     item.add(field, product.get(field));
@@ -1004,6 +1012,39 @@ public final class SellerRoutes implements ApiServer.Routes {
         data.add("facet", new JsonObject());
         data.add("items", page(found, request, pageParam, sizeParam, "none"));
         return ok(data);
+    }
+
+    /** The catalogs under parent, each a node (id, name, logo) with its own children. */
+    private static JsonArray frontTree(ApiServer server, long parent) {
+        JsonArray children = new JsonArray();
+        for (JsonObject c : list(server, "catalogs")) {
+            if (num(c, "parentId") == parent) {
+                JsonObject node = new JsonObject();
+                node.add("id", c.get("catalogId"));
+                node.add("name", c.get("catalogName"));
+                node.addProperty("logo", "");
+                JsonObject child = new JsonObject();
+                child.add("node", node);
+                child.add("children", frontTree(server, num(c, "catalogId")));
+                children.add(child);
+            }
+        }
+        return children;
+    }
+
+    /** Whether the catalog is the wanted one or lies under it. */
+    private static boolean under(ApiServer server, long catalog, long wanted) {
+        for (long c = catalog, guard = 0; c != 0 && guard < 10; guard++) {
+            if (c == wanted) {
+                return true;
+            }
+            long parent = 0;
+            for (JsonObject o : list(server, "catalogs")) {
+                parent = num(o, "catalogId") == c ? num(o, "parentId") : parent;
+            }
+            c = parent;
+        }
+        return false;
     }
 
     private static JsonObject distribution(ApiServer server, long shopId, long itemId) {

@@ -7,6 +7,8 @@ import app.databinding.MshopCategoryBinding;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.logic.seller.SellerModule;
+import cn.com.cyroza.meixin.logic.seller.viewmodel.MShopCategoryFirstItemViewModel;
+import cn.com.cyroza.meixin.logic.seller.viewmodel.MShopCategorySecondItemViewModel;
 import cn.com.cyroza.meixin.logic.seller.viewmodel.MShopCategoryViewModel;
 
 import com.cyroza.common.base.GBaseActivity;
@@ -24,5 +26,8 @@ public class MShopCategoryActivity extends GBaseActivity {
         MShopCategoryViewModel viewModel = SellerModule.getInstance().getViewModelFactory().createViewModel(MShopCategoryViewModel.class, this);
         viewModel.setDataBinding(binding);
         getViewModelManager().addViewModel(viewModel);
+        // the rows of both levels are bound through their item view models, found in the manager
+        getViewModelManager().addViewModel(SellerModule.getInstance().getViewModelFactory().createViewModel(MShopCategoryFirstItemViewModel.class, this));
+        getViewModelManager().addViewModel(SellerModule.getInstance().getViewModelFactory().createViewModel(MShopCategorySecondItemViewModel.class, this));
     }
 }

@@ -74,6 +74,18 @@ public class MShopProductManagerActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
         MineSession.await(() -> server.state.getAsJsonArray("shopCategories").size() == 1);
         assertEquals(1, server.state.getAsJsonArray("shopCategories").size());
+        // 添加商品 picks goods to distribute by category: 家居 finds the cup (杯具), not the hand cream
+        pressedRow(activity.getWindow().getDecorView(), "添加商品").performClick();
+        MShopCategoryActivity picker = Robolectric.buildActivity(MShopCategoryActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().visible().get();
+        View categories = picker.getWindow().getDecorView();
+        MineSession.await(() -> pressedRow(categories, "家居") != null);
+        pressedRow(categories, "家居").performClick();
+        View cups = Robolectric.buildActivity(MShopSearchResultActivity.class,
+                shadowOf(picker).getNextStartedActivity()).setup().visible().get().getWindow().getDecorView();
+        MineSession.await(() -> MineSession.texts(cups).contains("保温杯"));
+        assertTrue(MineSession.texts(cups).contains("保温杯"));
+        assertTrue(!MineSession.texts(cups).contains("护手霜"));
     }
 
     /** The pressable view holding the text among its children. */
