@@ -99,6 +99,8 @@ public final class MineRoutes implements ApiServer.Routes {
                 afterSale.add("reason", body.get("reason"));
                 afterSale.add("memo", body.get("memo"));
                 afterSale.addProperty("refundAmount", num(item.getAsJsonObject("sku"), "price") * num(item, "quantity"));
+                afterSale.addProperty("shippingCost", num(owned, "shippingCost"));
+                afterSale.addProperty("maxRefundShippingCost", num(owned, "shippingCost")); // the seller's refund reads both
                 afterSale.addProperty("hasLogistics", false);
                 afterSale.addProperty("collectingMethod", "CUSTOMER_SEND_BACK");
                 afterSale.addProperty("mailAddress", "");

@@ -174,6 +174,43 @@ public class SellerOrderListAcitivityTest {
         }
     }
 
+    /** A return the buyer applies for from a finished order's detail is the seller's: agreed to in the list, refunded
+     * from its detail (its refund dialog's choices read 不退运费 and 退运费). */
+    @Test
+    public void buyersReturnIsAgreedAndRefundedFromItsDetail() throws Exception {
+        ApiServer server = MineSession.signIn("10001");
+        MineOrderDetailsActivity order = openOrder("4", "订单编号:50003");
+        ((ListView) order.findViewById(R.id.list_view)).setSelection(1);
+        MineSession.await(() -> MineSession.texts(order.getWindow().getDecorView()).contains("申请售后"));
+        order.findViewById(R.id.tv_order_detail_apply_after_sale).performClick();
+        android.app.Activity apply = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.mine.activity.ApplyForAfterSalesActivity.class,
+                shadowOf(order).getNextStartedActivity()).setup().get();
+        apply.findViewById(R.id.rl_apply_return_goods).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_conform).performClick();
+        MineSession.await(apply::isFinishing);
+        JsonArray all = server.state.getAsJsonArray("sellerAfterSales");
+        long id = all.get(all.size() - 1).getAsJsonObject().get("id").getAsLong();
+
+        MineSession.signIn("10002");
+        SellerOrderListAcitivity orders = Robolectric.buildActivity(SellerOrderListAcitivity.class).setup().get();
+        ListView list = orders.findViewById(R.id.mandeRoeder_list);
+        MineSession.await(() -> row(list, "订单号:60001") != null);
+        orders.findViewById(R.id.btnTab005).performClick();
+        press(list, "退货订单号:" + id, R.id.btn_Left, "同意退货");
+        MineSession.await(() -> MineSession.texts(row(list, "退货订单号:" + id)).contains("待卖家收货"));
+        list.performItemClick(null, 5, 5);
+        SellerAfterSalesOrderDetailActivity detail = Robolectric.buildActivity(SellerAfterSalesOrderDetailActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        View refund = detail.findViewById(R.id.ag_button);
+        MineSession.await(() -> refund.isShown() && "同意退款".contentEquals(((TextView) refund).getText()));
+        refund.performClick();
+        assertEquals("不退运费", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.noreturn_fee_checkbox)).getText().toString());
+        assertEquals("退运费", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.return_fee_checkbox)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
+        MineSession.await(() -> "退货成功".equals(order(server, "sellerAfterSales", id).get("statusDesc").getAsString()));
+        assertEquals(5900, order(server, "sellerAfterSales", id).get("refundAmount").getAsInt());
+    }
+
     /** Presses the button (showing the word) of the list's row holding the text, and confirms its dialog. */
     private static void press(ListView list, String rowText, int buttonId, String word) throws Exception {
         MineSession.await(() -> MineSession.texts(list).contains(rowText) || row(list, rowText) != null);
