@@ -494,6 +494,9 @@ public final class SellerRoutes implements ApiServer.Routes {
             List<JsonObject> items = shop == null ? new ArrayList<>() : inCategory(server, parse(request.param("categoryId"), -1));
             JsonObject data = new JsonObject();
             data.add("items", page(items, request, "pageNum", "pageSize", "vcategoryId"));
+            for (JsonElement e : data.getAsJsonArray("items")) { // the commission, as the shop's product list shows it
+                e.getAsJsonObject().add("promotionMarks", commission(shop, e.getAsJsonObject()));
+            }
             return ok(data);
         });
 

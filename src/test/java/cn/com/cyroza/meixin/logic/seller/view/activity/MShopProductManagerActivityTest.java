@@ -56,6 +56,14 @@ public class MShopProductManagerActivityTest {
         assertEquals(70002, product.get("vcategoryId").getAsLong());
         MineSession.await(() -> MineSession.texts(page).contains("精油"));
         assertTrue(MineSession.texts(page).contains("精油"));
+        // the 分类 tab's 精油 row lists the product with its commission
+        View tab = activity.getSupportFragmentManager().getFragments().get(2).getView();
+        MineSession.await(() -> pressedRow(tab, "精油") != null);
+        pressedRow(tab, "精油").performClick();
+        View inOils = Robolectric.buildActivity(MShopProductInClassifyActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().visible().get().getWindow().getDecorView();
+        MineSession.await(() -> MineSession.texts(inOils).contains("0.99"));
+        assertTrue(MineSession.texts(inOils).contains("0.99"));
         page.findViewById(R.id.batch_operation).performClick();
         MineSession.await(() -> page.findViewById(R.id.iv_check).isShown());
         ((View) page.findViewById(R.id.iv_product_icon).getParent()).performClick();
