@@ -272,6 +272,7 @@ public final class ShopRoutes implements ApiServer.Routes {
                 for (JsonElement s : server.state.getAsJsonArray("shops")) { // the owner, whom 联系卖家 chats with
                     if (s.getAsJsonObject().get("id").equals(shop.get("id"))) shop.add("userId", s.getAsJsonObject().get("ownerId"));
                     if (s.getAsJsonObject().get("id").equals(shop.get("id")) && s.getAsJsonObject().has("vshopTx")) shop.add("icon", s.getAsJsonObject().get("vshopTx"));
+                    if (s.getAsJsonObject().get("id").equals(shop.get("id")) && s.getAsJsonObject().has("vshopDesc")) shop.add("description", s.getAsJsonObject().get("vshopDesc"));
                 }
                 shop.addProperty("status", 0);
                 JsonObject level = new JsonObject();

@@ -74,6 +74,13 @@ public class EditShopActivityTest {
         EditText name = activity.findViewById(R.id.edit_shop_name);
         assertEquals("小信的店", name.getText().toString());
         name.setText("小信的新店");
+        activity.findViewById(R.id.rl_edit_shop_describe).performClick();
+        Intent describe = shadowOf(activity).getNextStartedActivity();
+        cn.com.cyroza.meixin.ui.seller.shoplocated.apply.DescribeShopActivity describing = Robolectric.buildActivity(
+                cn.com.cyroza.meixin.ui.seller.shoplocated.apply.DescribeShopActivity.class, describe).setup().get();
+        ((EditText) describing.findViewById(R.id.et_describe)).setText("手工好物");
+        ((org.cyroza.widget.GCommonTitleBar) describing.findViewById(R.id.title_bar)).getRightTextView().performClick();
+        shadowOf(activity).receiveResult(describe, Activity.RESULT_OK, shadowOf(describing).getResultIntent());
         activity.findViewById(R.id.rl_shop_logo).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_photo).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
@@ -115,6 +122,10 @@ public class EditShopActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("shopId", 40001L)).setup().get();
         MineSession.await(() -> MineSession.texts(page.getWindow().getDecorView()).contains("小信的新店"));
         assertTrue(MineSession.texts(page.getWindow().getDecorView()).contains("小信的新店"));
+        page.findViewById(R.id.comm_shop_detail_background).performClick(); // the shop's info: the new description
+        android.app.Activity info = Robolectric.buildActivity(cn.com.cyroza.meixin.logic.shopdetail.xpop.view.ShopDetailInfoActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        assertTrue(MineSession.texts(info.getWindow().getDecorView()).contains("手工好物"));
     }
 
     @Test
