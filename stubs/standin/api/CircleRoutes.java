@@ -810,6 +810,15 @@ public final class CircleRoutes implements ApiServer.Routes {
                 reply.addProperty("creatorId", user(request));
                 reply.add("user", publicUser(findUser(server, user(request))));
                 reply.add("pics", body.has("pics") ? body.get("pics") : new JsonArray());
+                JsonObject part = new JsonObject(); // the product the reply carries (itemId), shown as a topic's
+                part.addProperty("type", "item");
+                part.addProperty("id", str(body, "itemId"));
+                JsonArray parts = new JsonArray();
+                parts.add(part);
+                JsonObject carried = components(server, parts).get(0).getAsJsonObject();
+                if (carried.has("item")) {
+                    reply.add("item", carried.get("item"));
+                }
                 reply.add("topicSubReplys", new JsonArray());
                 reply.addProperty("subReplyQuantity", 0);
                 array(server, "topicReplys").add(reply);

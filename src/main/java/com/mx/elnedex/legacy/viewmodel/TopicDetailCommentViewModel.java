@@ -665,7 +665,10 @@ public class TopicDetailCommentViewModel extends ViewModel {
                         GCommonToast.show(getContext(), getActivity().getResources().getString(com.mx.pay.R.string.im_circle_detail_no_shop_or_goods));
                         break;
                     }
-                    productBean = (TopicProductBean) intent.getSerializableExtra("select_topic_element");
+                    productBean = null; // the picker hands its chosen elements back as bytes
+                    for (TopicElementBean chosen : TopicElementOperator.bytArrayToTopicElementBuilder(intent.getByteArrayExtra("select_topic_element")).getAllElements()) {
+                        productBean = chosen instanceof TopicProductBean ? (TopicProductBean) chosen : productBean;
+                    }
                     if (productBean != null) {
                         topicElementProductList.clear();
                         // Type 1 marks the reply as carrying a product. The shop and business ids

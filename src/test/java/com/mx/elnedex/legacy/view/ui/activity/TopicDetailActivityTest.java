@@ -114,6 +114,34 @@ public class TopicDetailActivityTest {
         MineSession.await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
         assertEquals("收藏成功", ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.textview_toast)).getText().toString());
         assertTrue(api.state.getAsJsonArray("topics").get(0).getAsJsonObject().get("collectedBy").toString().contains("10001"));
+        // 回复 with a product: the window's 添加商品 opens the collected products, and the reply keeps and shows the one chosen
+        detail.findViewById(R.id.reply_button).performClick();
+        View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        MineSession.await(() -> window.getWidth() > 0);
+        View add = find(window, TextView.class, "添加商品");
+        while (!add.hasOnClickListeners()) {
+            add = (View) add.getParent();
+        }
+        assertTrue(add.getHeight() > 0);
+        add.performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivity();
+        TopicProductElementActivity picker = Robolectric.buildActivity(TopicProductElementActivity.class, pick).setup().visible().get();
+        MineSession.await(() -> PublishTopicActivityTest.shown(picker.getWindow().getDecorView(), "保温杯") != null);
+        View product = PublishTopicActivityTest.shown(picker.getWindow().getDecorView(), "保温杯");
+        while (!product.isClickable()) {
+            product = (View) product.getParent();
+        }
+        product.performClick();
+        shadowOf(detail).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        find(window, android.widget.EditText.class, null).setText("看这个");
+        find(window, TextView.class, "发送").performClick();
+        MineSession.await(() -> api.state.getAsJsonArray("topicReplys").toString().contains("看这个"));
+        assertEquals("60001", api.state.getAsJsonArray("topicReplys").get(1).getAsJsonObject().getAsJsonObject("item").get("id").getAsString());
+        MineSession.await(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return find(root, TextView.class, "保温杯") != null;
+        });
+        assertNotNull(find(root, TextView.class, "保温杯"));
         press(detail, "我也想去");
         android.widget.EditText box = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.EditText.class, null);
         assertEquals("回复:小信", box.getHint().toString());
