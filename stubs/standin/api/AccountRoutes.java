@@ -315,7 +315,7 @@ public final class AccountRoutes implements ApiServer.Routes {
             }
             JsonObject body = request.json();
             synchronized (server.state) {
-                for (String field : new String[] {"nickname", "signature", "recommendId"}) {
+                for (String field : new String[] {"nickname", "signature", "recommendId", "facePicUrl"}) {
                     if (body != null && body.has(field) && !body.get(field).isJsonNull()) {
                         user.add(field, body.get(field));
                     }

@@ -95,7 +95,7 @@ public abstract class BaseSelectPicActivity extends GBaseActivity {
     /**
      * Picks a picture for slot index from the album; it comes back as request code 1.
      */
-    void startPhotoAlbum(int index) {
+    protected void startPhotoAlbum(int index) {
         picIndex = index;
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");

@@ -68,10 +68,11 @@ public class MineNickNameActivityTest {
     }
 
     @Test
-    public void profileFromTheMineTabSavesNicknameAndInterests() throws InterruptedException {
+    public void profileFromTheMineTabSavesNicknameAndInterests() throws Exception {
         Intent mine = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(MainActivity.MAIN_ACTIVITY_TAG, MainActivity.TAB_MINE);
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class, mine).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> tab = Robolectric.buildActivity(MainActivity.class, mine).setup();
+        final MainActivity main = tab.get();
         LoginActivityTest.idleUntil(() -> main.findViewById(R.id.ll_mine_top_content) != null);
         while (shadowOf(main).getNextStartedActivity() != null) {
             // screens the main screen opened on its own
@@ -121,6 +122,24 @@ public class MineNickNameActivityTest {
                 assertEquals("[1,3]", e.getAsJsonObject().get("interests").toString());
             }
         }
+        // the avatar row: a picture from the album is uploaded and kept; the profile and the Mine tab show it
+        profile.findViewById(R.id.ll_personal_info_avatar).performClick();
+        java.io.File png = java.io.File.createTempFile("face", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+        shadowOf((android.net.ConnectivityManager) profile.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                null, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED)); // on Wi-Fi pictures load
+        java.util.function.Function<View, String> shown = v -> String.valueOf(((com.facebook.drawee.view.SimpleDraweeView) v).getController() == null ? null
+                : ((com.facebook.drawee.backends.pipeline.PipelineDraweeController) ((com.facebook.drawee.view.SimpleDraweeView) v).getController()).getImageRequest().getSourceUri());
+        LoginActivityTest.idleUntil(() -> ApiServer.start().state.toString().contains("\"facePicUrl\":\"http") && shown.apply(profile.findViewById(R.id.iv_personal_info_avatar)).contains("pics/"));
+        String face = shown.apply(profile.findViewById(R.id.iv_personal_info_avatar));
+        assertTrue(face, face.contains("pics/"));
+        tab.pause().resume();
+        View avatar = ((android.view.ViewGroup) main.findViewById(R.id.fl_icon)).getChildAt(0);
+        LoginActivityTest.idleUntil(() -> shown.apply(avatar).startsWith(face));
+        assertTrue(shown.apply(avatar), shown.apply(avatar).startsWith(face));
     }
 
     @Test

@@ -14,7 +14,9 @@ import cn.com.cyroza.meixin.logic.mine.viewmodel.viewbean.PersonalInfoViewBean;
 import cn.com.cyroza.meixin.ui.mine.activity.MineNickNameActivity;
 import cn.com.cyroza.meixin.utils.Constant;
 
-import com.cyroza.common.base.GBaseActivity;
+import cn.com.cyroza.meixin.logic.mine.model.RequestBean.PersonalInfoRequest;
+import cn.com.cyroza.meixin.ui.mine.activity.BaseSelectPicActivity;
+import com.mx.network.MBean;
 import com.cyroza.common.image.GImageLoader;
 import com.cyroza.common.view.GCommonToast;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -22,9 +24,10 @@ import com.mx.engine.utils.SubscriberResult;
 
 /**
  * The user's own profile: avatar, nickname, gender, birthday and recommender; the nickname opens
- * MineNickNameActivity and the interests entry opens the interest picker.
+ * MineNickNameActivity, the interests entry opens the interest picker and the avatar row picks, uploads
+ * and saves a new avatar.
  */
-public class MinePersonalInfoActivity extends GBaseActivity implements View.OnClickListener {
+public class MinePersonalInfoActivity extends BaseSelectPicActivity implements View.OnClickListener {
 
     private MineUseCase mineUseCase;
     private PersonalInfoViewBean viewBean;
@@ -47,6 +50,7 @@ public class MinePersonalInfoActivity extends GBaseActivity implements View.OnCl
         tvRecommendCode = (TextView) findViewById(R.id.tv_personal_info_recommend_code);
         tvRecommendPerson = (TextView) findViewById(R.id.tv_personal_info_recommend_person);
         tvNickName.setOnClickListener(this);
+        findViewById(R.id.ll_personal_info_avatar).setOnClickListener(this);
         findViewById(R.id.tv_personal_info_interest).setOnClickListener(this);
         mineUseCase = MineModule.getInstance().getUserCaseManager().obtainUseCase(MineUseCase.class);
     }
@@ -96,6 +100,47 @@ public class MinePersonalInfoActivity extends GBaseActivity implements View.OnCl
             Intent intent = new Intent(this, MineInterestActivity.class);
             intent.putExtra(Constant.ENTER_INTEREST_FROM, Constant.INTEREST_FROM_MINEINFO);
             startActivity(intent);
+        } else if (v.getId() == R.id.ll_personal_info_avatar) {
+            startPhotoAlbum(0);
         }
+    }
+
+    @Override
+    public void onPictureReady(int index, android.graphics.Bitmap bitmap, String path) {
+        super.onPictureReady(index, bitmap, path);
+        final SubscriberResult<MBean> saved = new SubscriberResult<MBean>() {
+            @Override
+            public void onSuccess(MBean result) {
+                loadPersonalInfo();
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                GCommonToast.show(mContext, message);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                GCommonToast.show(mContext, getString(R.string.common_title_no_network));
+            }
+        };
+        mineUseCase.uploadFile(new java.io.File(path), new SubscriberResult<String>() {
+            @Override
+            public void onSuccess(String url) {
+                PersonalInfoRequest request = new PersonalInfoRequest();
+                request.facePicUrl = url;
+                mineUseCase.updatePersonInfo(request, saved);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                saved.onError(code, message);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                saved.onFailure(throwable);
+            }
+        });
     }
 }
