@@ -70,6 +70,11 @@ public class MineOrderActivityTest {
         View page = detail.getWindow().getDecorView();
         await(() -> texts(page).contains("取消订单"));
         assertTrue(texts(page).toString(), texts(page).contains("待付款"));
+        // the shop's 联系卖家 shows its word and opens the chat with the shop
+        ((ListView) detail.findViewById(R.id.list_view)).setSelection(1);
+        await(() -> texts(page).contains("联系卖家"));
+        clickText(page, "联系卖家");
+        assertEquals(com.mx.im.history.view.activity.ChatActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         // below its goods, the delivery wish the buyer chose for the order
         ((ListView) detail.findViewById(R.id.list_view)).setSelection(2);
         await(() -> texts(page).contains("放门卫室"));
