@@ -60,6 +60,9 @@ public class SearchDetailActivityTest {
         assertTrue(((TextView) row.findViewById(R.id.title)).getText().toString().endsWith("保温杯"));
         // the search box has room below the status bar; pressed, it opens the search entry, whose box shows too
         assertTrue(screen.findViewById(R.id.et_search).getHeight() > 0);
+        for (int button : new int[] {R.id.iv_search_back, R.id.iv_search_speak, R.id.iv_search_product_view_change}) { // back, voice and grid/list show
+            assertNotNull(((android.widget.ImageView) screen.findViewById(button)).getDrawable());
+        }
         screen.findViewById(R.id.et_search).performClick();
         SearchActivity entry = Robolectric.buildActivity(SearchActivity.class, shadowOf(screen).getNextStartedActivity()).setup().visible().get();
         assertTrue(entry.findViewById(R.id.et_search).getHeight() > 0);
