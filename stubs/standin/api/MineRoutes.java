@@ -5,7 +5,7 @@
  * and the ticket site's page, after-sales applications and the buyer's steps on them (kept as the seller's
  * after-sales orders, state.sellerAfterSales, as SellerRoutes reads them), the goods tab's older order list and
  * actions, an order's goods to evaluate and their evaluations (kept on the order items) and the bought
- * items that can be shared (state.shareOrderItems); the Mine tab's order counts, an order's and a merged order's detail
+ * items that can be shared (the goods of received orders); the Mine tab's order counts, an order's and a merged order's detail
  * and cancelling it, the gift-dollar records (state.balanceDetails), card types (state.cardTypes) and binding or
  * removing a card, logistics vendors (state.logisticsVendors), collected topics (topics[].collectedBy) and shops
  * (state.shopCollections), my topics, invited shops (state.inviteRecords) and their settle-in records, and the
@@ -343,8 +343,18 @@ public final class MineRoutes implements ApiServer.Routes {
         server.route("api/order/share_order_list.json", request -> {
             long me = user(request);
             List<JsonObject> mine = new ArrayList<>();
-            for (JsonObject item : list(server, "shareOrderItems")) {
-                if (num(item, "userId") == me) {
+            // the goods of the user's received orders, with the evaluation kept on each
+            for (JsonObject order : mineOf(server, "orders", me)) {
+                for (JsonElement e : num(order, "status") == 3 ? order.getAsJsonArray("orderItems") : new JsonArray()) {
+                    JsonObject sku = e.getAsJsonObject().getAsJsonObject("sku"), item = new JsonObject();
+                    item.addProperty("shopId", num(e.getAsJsonObject().getAsJsonObject("mshop"), "id"));
+                    item.add("itemId", sku.getAsJsonObject("item").get("id"));
+                    item.add("itemImage", sku.get("image"));
+                    item.add("images", new JsonArray());
+                    item.add("itemName", sku.getAsJsonObject("item").get("name"));
+                    item.add("itemPrice", sku.get("price"));
+                    item.addProperty("normalComment", e.getAsJsonObject().has("comment"));
+                    item.add("context", e.getAsJsonObject().has("comment") ? e.getAsJsonObject().getAsJsonObject("comment").get("commentContent") : new JsonPrimitive(""));
                     mine.add(item);
                 }
             }

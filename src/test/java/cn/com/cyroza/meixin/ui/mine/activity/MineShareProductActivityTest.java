@@ -19,7 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: my bought products are listed, and sharing one opens the topic publisher with that product. */
+/** Job 17: the goods of my received orders are listed (an evaluated one marked 已评价), and sharing one opens
+ * the topic publisher with that product and its evaluation. */
 @RunWith(RobolectricTestRunner.class)
 public class MineShareProductActivityTest {
 
@@ -28,15 +29,16 @@ public class MineShareProductActivityTest {
         MineSession.signIn();
         MineShareProductActivity activity = Robolectric.buildActivity(MineShareProductActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
-        await(() -> texts(root).contains("笔记本"));
-        assertTrue(texts(root).toString(), texts(root).containsAll(java.util.Arrays.asList("晒单", "笔记本")));
+        await(() -> texts(root).contains("手工香皂"));
+        assertTrue(texts(root).toString(), texts(root).containsAll(java.util.Arrays.asList("晒单", "保温杯", "已评价")));
         // the row's 晒单分享 shows its word with room, inside the pressed view
         java.util.ArrayList<View> share = new java.util.ArrayList<>();
         root.findViewsWithText(share, "晒单分享", View.FIND_VIEWS_WITH_TEXT);
-        assertTrue(share.get(0).isShown() && share.get(0).getWidth() > 0);
-        ((View) share.get(0).getParent()).performClick();
+        assertTrue(share.get(1).isShown() && share.get(1).getWidth() > 0);
+        ((View) share.get(1).getParent()).performClick();
         Intent publish = shadowOf(activity).getNextStartedActivity();
         assertEquals(PublishTopicActivity.class.getName(), publish.getComponent().getClassName());
-        assertEquals("笔记本", publish.getStringExtra("goods_name"));
+        assertEquals("手工香皂", publish.getStringExtra("goods_name"));
+        assertEquals("好用", publish.getStringExtra("assessment_contents"));
     }
 }
