@@ -143,6 +143,7 @@ public final class SellerRoutes implements ApiServer.Routes {
                 shop.addProperty("status", 0);
                 shop.addProperty("enterStatus", 0);
                 shop.addProperty("vshopTx", request.param("url"));
+                shop.addProperty("icon", request.param("url"));
                 shop.addProperty("vshopDesc", request.param("p3"));
                 shop.addProperty("vshopBgimage", String.valueOf(parse(request.param("bgPosition"), 1) - 1));
                 server.state.getAsJsonArray("shops").add(shop);
@@ -163,6 +164,7 @@ public final class SellerRoutes implements ApiServer.Routes {
                 shop.addProperty("name", name);
                 shop.addProperty("vshopName", name);
                 shop.addProperty("vshopTx", request.param("url"));
+                shop.addProperty("icon", request.param("url"));
                 shop.addProperty("vshopDesc", request.param("shopDescribe"));
                 shop.addProperty("vshopBgimage", String.valueOf(parse(request.param("bgPosition"), 1) - 1));
             }
@@ -957,6 +959,7 @@ public final class SellerRoutes implements ApiServer.Routes {
                 }
                 if (!request.body.isEmpty()) { // the picked logo, a file part: kept as the other uploads are
                     shop.addProperty("vshopTx", server.picture(request));
+                    shop.add("icon", shop.get("vshopTx")); // the logo as the buyers' store lists read it
                 }
             }
             return coded(0, "修改成功", null);

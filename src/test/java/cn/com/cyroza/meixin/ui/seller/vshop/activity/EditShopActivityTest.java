@@ -126,6 +126,25 @@ public class EditShopActivityTest {
         android.app.Activity info = Robolectric.buildActivity(cn.com.cyroza.meixin.logic.shopdetail.xpop.view.ShopDetailInfoActivity.class,
                 shadowOf(page).getNextStartedActivity()).setup().get();
         assertTrue(MineSession.texts(info.getWindow().getDecorView()).contains("手工好物"));
+        // the stores list (附近/推荐好店) shows the shop's new logo
+        cn.com.cyroza.meixin.ui.nearby.activity.FocalStoreActivity stores = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.nearby.activity.FocalStoreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), cn.com.cyroza.meixin.ui.nearby.activity.FocalStoreActivity.class)).setup().get();
+        android.widget.ListView rows = stores.findViewById(R.id.comm_listView);
+        MineSession.await(() -> storeLogo(rows) != null);
+        assertTrue(String.valueOf(storeLogo(rows)), String.valueOf(storeLogo(rows)).startsWith(url));
+    }
+
+    /** The address of the logo on the list's row of 小信的新店, once the row is there. */
+    private static android.net.Uri storeLogo(android.widget.ListView rows) {
+        for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+            android.view.View row = rows.getAdapter().getView(i, null, rows);
+            if (row != null && row.findViewById(R.id.store_list_logo) != null
+                    && "小信的新店".contentEquals(((TextView) row.findViewById(R.id.store_list_title)).getText())) {
+                PipelineDraweeController logo = (PipelineDraweeController) ((SimpleDraweeView) row.findViewById(R.id.store_list_logo)).getController();
+                return logo == null ? null : logo.getImageRequest().getSourceUri();
+            }
+        }
+        return null;
     }
 
     @Test
