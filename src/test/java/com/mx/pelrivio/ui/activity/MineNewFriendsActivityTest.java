@@ -84,7 +84,9 @@ public class MineNewFriendsActivityTest {
 
         MineNewFriendsActivity activity = Robolectric.buildActivity(MineNewFriendsActivity.class).setup().get();
         assertNotNull(waitForText(activity, "小信"));
-        waitForText(activity, "接受").performClick();
+        TextView accept = waitForText(activity, "接受"); // white on its red, readable
+        assertTrue(android.graphics.Color.luminance(((android.graphics.drawable.GradientDrawable) accept.getBackground().getCurrent()).getColor().getDefaultColor()) < 0.5);
+        accept.performClick();
 
         assertNotNull(waitForText(activity, "已添加"));
         assertTrue(friends(server, 10001, 10002));
