@@ -131,6 +131,12 @@ public class SellerOrderListAcitivityTest {
         HttpResponse<String> shown = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(page))
                 .header("token", AppShare.get("token", "")).build(), HttpResponse.BodyHandlers.ofString());
         assertTrue(shown.body(), shown.body().contains("中通快递") && shown.body().contains("ZT1000600004"));
+        list.performItemClick(null, 2, 2); // its detail offers the same 拒收入库
+        SellerForwardOrderDetailActivity rejected = Robolectric.buildActivity(SellerForwardOrderDetailActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        TextView warehousing = rejected.findViewById(R.id.no_button);
+        MineSession.await(warehousing::isShown);
+        assertEquals("拒收入库", warehousing.getText().toString());
         press(list, "订单号:60004", R.id.btn_Left, "拒收入库");
         MineSession.await(() -> status(server, "sellerOrders", 60004) == -10);
         assertEquals(2990 - 1000, order(server, "sellerOrders", 60004).get("refundAmount").getAsInt());
