@@ -96,6 +96,12 @@ public class SearchDetailActivityTest {
         drawer.closeDrawer(android.view.Gravity.END, false);
         // closing the drawer searches within the range: the product is listed again
         idleUntil(() -> results(list).getCount() == 1);
+        // the kind switch offers 商品 and 店铺; 商品 keeps the product results
+        screen.findViewById(R.id.ll_search_kinds).performClick();
+        android.widget.PopupWindow kinds = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(java.util.Arrays.asList("商品", "店铺"), cn.com.cyroza.meixin.ui.mine.MineSession.texts(kinds.getContentView()));
+        kinds.getContentView().findViewById(R.id.tv_search_product).performClick();
+        assertTrue(!kinds.isShowing() && results(list).getCount() == 1);
         results(list).getView(0, null, list).findViewWithTag(results(list).getItem(0)).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertNotNull(next);
