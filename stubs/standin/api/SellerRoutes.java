@@ -49,6 +49,7 @@ public final class SellerRoutes implements ApiServer.Routes {
                     userInfo.addProperty("id", me);
                     userInfo.add("nickname", u.get("nickname"));
                     userInfo.add("facePicUrl", u.get("facePicUrl"));
+                    userInfo.add("roleType", u.get("roleType"));
                 }
             }
             if (userInfo == null) {
@@ -57,6 +58,11 @@ public final class SellerRoutes implements ApiServer.Routes {
             JsonObject shop = shopOf(server, me);
             JsonObject data = new JsonObject();
             data.add("user", userInfo);
+            // the expert state (Mine tab's expert entry): an expert is roleType 1, else the stored application's audit status (-1 none)
+            JsonObject expert = new JsonObject(), experts = server.state.has("experts") ? server.state.getAsJsonObject("experts") : new JsonObject();
+            expert.addProperty("isExpert", "\"1\"".equals(String.valueOf(userInfo.remove("roleType"))));
+            expert.addProperty("auditStatus", experts.has(String.valueOf(me)) ? num(experts.getAsJsonObject(String.valueOf(me)), "auditStatus") : -1);
+            data.add("expert", expert);
             JsonObject enter = new JsonObject();
             enter.addProperty("status", shop == null ? applicationStatus(server, me) : num(shop, "enterStatus"));
             data.add("sellerEnterStatus", enter);

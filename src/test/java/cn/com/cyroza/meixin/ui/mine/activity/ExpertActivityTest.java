@@ -114,5 +114,21 @@ public class ExpertActivityTest {
         assertEquals("李雷", expert.get("realName").getAsString());
         assertTrue(expert.get("idcardPersonImageUrl").getAsString().startsWith("http"));
         assertEquals(3, state.getAsJsonArray("pictures").size());
+        // back on the Mine tab, the expert icon opens the application under review, not a new form
+        final MainActivity again = Robolectric.buildActivity(MainActivity.class, mine).setup().get();
+        LoginActivityTest.idleUntil(() -> {
+            icons.clear();
+            again.getWindow().getDecorView().findViewsWithText(icons, "达人", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            return !icons.isEmpty() && icons.get(0).isShown() && icons.get(0).getWidth() > 0;
+        });
+        while (shadowOf(again).getNextStartedActivity() != null) {
+            // screens the main screen opened on its own
+        }
+        icons.get(0).performClick();
+        Intent reopen = shadowOf(again).getNextStartedActivity();
+        assertTrue(reopen.getBooleanExtra("isApplied", false));
+        final View applied = Robolectric.buildActivity(ExpertActivity.class, reopen).setup().get().getWindow().getDecorView();
+        LoginActivityTest.idleUntil(() -> cn.com.cyroza.meixin.ui.mine.MineSession.texts(applied).contains("李雷"));
+        assertTrue(cn.com.cyroza.meixin.ui.mine.MineSession.texts(applied).containsAll(java.util.Arrays.asList("申请审核中，请耐心等待", "美食达人", "李雷")));
     }
 }
