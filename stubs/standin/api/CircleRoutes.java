@@ -658,8 +658,11 @@ public final class CircleRoutes implements ApiServer.Routes {
         server.route(p + "topic/get_topic_list", request -> {
             String groupId = request.param("groupId");
             List<JsonObject> topics = new ArrayList<>();
+            List<JsonObject> pinned = new ArrayList<>(); // the pinned (upper) topics head the full list
             for (JsonObject topic : topicsOf(server, groupId)) {
-                if (!"1".equals(request.param("essenceType")) || bool(topic, "essence")) {
+                if (!"1".equals(request.param("essenceType")) && bool(topic, "upper")) {
+                    pinned.add(topic);
+                } else if (!"1".equals(request.param("essenceType")) || bool(topic, "essence")) {
                     topics.add(topic);
                 }
             }
@@ -667,7 +670,7 @@ public final class CircleRoutes implements ApiServer.Routes {
             int size = (int) Math.max(1, parse(request.param("numPager"), 10));
             JsonObject data = new JsonObject();
             data.add("topics", topicsView(server, page(topics, page, size), user(request)));
-            data.add("topTopics", new JsonArray());
+            data.add("topTopics", topicsView(server, pinned, user(request)));
             return ok(data);
         });
 

@@ -188,5 +188,16 @@ public class TopicDetailActivityTest {
         pressOnDialog("确定");
         MineSession.await(() -> !api.state.getAsJsonArray("topicReplys").toString().contains("31001"));
         assertFalse(api.state.getAsJsonArray("topicReplys").toString().contains("31001"));
+
+        // the circle's creator pins the topic (更多 > 置顶): the circle's page shows it on top
+        detail.findViewById(R.id.ib_title_bar_right).performClick();
+        View pins = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        MineSession.await(() -> !MineSession.texts(pins).isEmpty());
+        assertEquals("置顶", MineSession.texts(pins).get(0));
+        find(pins, android.widget.ListView.class, null).performItemClick(null, 0, 0);
+        MineSession.await(() -> api.state.getAsJsonArray("topics").get(0).toString().contains("\"upper\":true"));
+        GroupCircleHomePageActivity circle = Robolectric.buildActivity(GroupCircleHomePageActivity.class, page.getIntent()).setup().visible().get();
+        MineSession.await(() -> MineSession.texts(circle.findViewById(R.id.top_topic_container)).contains("周末去哪儿吃"));
+        assertTrue(MineSession.texts(circle.findViewById(R.id.top_topic_container)).contains("周末去哪儿吃"));
     }
 }
