@@ -552,17 +552,19 @@ public final class MineRoutes implements ApiServer.Routes {
             return cancelled ? ok(null) : error(400, "订单不可取消");
         });
 
-        // ---- an order's own actions from the list and detail: cancel one unpaid order, extend the
+        // ---- an order's own actions from the list and detail: cancel one unpaid order (a paid one
+        // not yet shipped asks its seller: 申请取消, -1 under 待发货 as SellerRoutes answers it), extend the
         // receipt time once, remind the seller to ship (kept in state.sellerReminders)
         server.route("v2/trade/orderCancelAction", request -> {
             JsonObject order = orderOf(server, request, parse(request.param("id"), 0));
-            if (order == null || num(order, "status") != 0) {
+            if (order == null || num(order, "status") != 0 && num(order, "status") != 1) {
                 return error(400, "订单不可取消");
             }
             synchronized (server.state) {
+                boolean paid = num(order, "status") == 1;
                 order.addProperty("status", -1);
-                order.addProperty("orderStatus", -1);
-                order.addProperty("statusDesc", "已取消");
+                order.addProperty("orderStatus", paid ? 2 : -1);
+                order.addProperty("statusDesc", paid ? "申请取消" : "已取消");
             }
             return ok(null);
         });

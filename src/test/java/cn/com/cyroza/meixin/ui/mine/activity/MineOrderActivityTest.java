@@ -88,6 +88,39 @@ public class MineOrderActivityTest {
         assertEquals("已取消", order.get("statusDesc").getAsString());
     }
 
+    /** A paid order placed in the app: its 申请取消 (待发货) asks its seller, whose 待发货 list shows the request. */
+    @Test
+    public void paidOrdersCancelIsAskedOfItsSeller() throws Exception {
+        com.google.gson.JsonArray all = server.state.getAsJsonArray("orders");
+        int before = all.size();
+        android.app.Activity confirm = cn.com.cyroza.meixin.ui.shopping.activity.OrderConfirmActivityTest.open(1);
+        await(() -> "1件".contentEquals(((TextView) confirm.findViewById(R.id.tv_product_count)).getText()));
+        confirm.findViewById(R.id.btn_order_submit).performClick();
+        await(() -> all.size() > before);
+        JsonObject order = all.get(before).getAsJsonObject();
+        standin.api.ShopRoutes.markPaid(server, order.get("id").getAsLong());
+        MineOrderActivity activity = Robolectric.buildActivity(MineOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MineOrderActivity.class).putExtra("order_stutas", "2")).setup().get();
+        View toShip = activity.fragments.get(2).getView();
+        await(() -> texts(toShip).contains("申请取消"));
+        clickText(toShip, "申请取消");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        await(() -> "申请取消".equals(order.get("statusDesc").getAsString()));
+        assertTrue(org.robolectric.shadows.ShadowToast.showedCustomToast("订单已取消", R.id.textview_toast));
+        MineSession.signIn("10002");
+        android.app.Activity seller = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.seller.orderandother.activity.order.SellerOrderListAcitivity.class).setup().get();
+        seller.findViewById(R.id.btnTab002).performClick();
+        ListView list = seller.findViewById(R.id.mandeRoeder_list);
+        String number = "订单号:" + order.get("id").getAsString();
+        await(() -> {
+            list.setSelection(list.getCount() - 1);
+            return com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.withText(list, number) != null;
+        });
+        View row = com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.withText(list, number);
+        while (row.getParent() != list) row = (View) row.getParent();
+        assertTrue(texts(row).toString(), texts(row).contains("同意取消"));
+    }
+
     private static void clickText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             view.performClick();
