@@ -112,6 +112,7 @@ public class GroupMemberListActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
         MineSession.await(() -> !api.state.getAsJsonArray("groups").get(1).getAsJsonObject().getAsJsonArray("members").toString().contains("10003"));
         assertFalse(api.state.getAsJsonArray("groups").get(1).getAsJsonObject().getAsJsonArray("members").toString().contains("10003"));
+        MineSession.await(() -> !MineSession.texts(remove.findViewById(R.id.lv_group_members)).contains("小忘"));
         assertFalse(MineSession.texts(remove.findViewById(R.id.lv_group_members)).contains("小忘"));
     }
 }
