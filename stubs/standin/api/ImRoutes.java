@@ -205,6 +205,11 @@ public final class ImRoutes implements ApiServer.Routes {
                             group.add(f, g.get(f));
                         }
                     }
+                    int topics = 0;
+                    for (JsonElement t : server.state.has("topics") ? server.state.getAsJsonArray("topics") : new JsonArray()) {
+                        topics += str(t.getAsJsonObject(), "groupId").equals(str(g, "id")) && !"true".equals(str(t.getAsJsonObject(), "deleted")) ? 1 : 0;
+                    }
+                    group.addProperty("topicQuantity", topics);
                     groups.add(group);
                 }
             }

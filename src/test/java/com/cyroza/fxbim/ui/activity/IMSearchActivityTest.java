@@ -34,7 +34,8 @@ public class IMSearchActivityTest {
         ApiServer.start();
         IMSearchActivity activity = Robolectric.buildActivity(IMSearchActivity.class).setup().get();
         // the 搜圈子, 搜话题 and 搜人 tabs
-        assertTrue(found(activity, 0, "美食", com.mx.velrivex.legacy.view.ui.fragment.IMSearchGroupFragment.class).contains("美食圈"));
+        List<String> circle = found(activity, 0, "美食", com.mx.velrivex.legacy.view.ui.fragment.IMSearchGroupFragment.class);
+        assertTrue(circle.toString(), circle.containsAll(java.util.Arrays.asList("美食圈", "成员", "1", "话题", "2"))); // its two topics, each count worded
         assertTrue(found(activity, 1, "周末", com.cyroza.fxbim.ui.fragment.IMSearchTopicFragment.class).toString().contains("周末去哪儿吃"));
         assertTrue(found(activity, 2, "小信", IMSearchUserFragment.class).contains("小信"));
 
