@@ -767,7 +767,8 @@ public final class SellerRoutes implements ApiServer.Routes {
             long wanted = parse(request.param("afterSaleId"), 0);
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject o : list(server, "sellerAfterSales")) {
-                if (num(o, "sellerId") == user(request) && (wanted <= 0 || num(o, "id") == wanted)) {
+                if (num(o, "sellerId") == user(request) && (wanted <= 0 || num(o, "id") == wanted)
+                        && (request.param("afterSaleType") == null || num(o, "type") == parse(request.param("afterSaleType"), 0))) { // the search's kind
                     mine.add(o);
                 }
             }

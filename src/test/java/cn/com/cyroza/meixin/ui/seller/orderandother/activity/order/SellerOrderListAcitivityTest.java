@@ -149,6 +149,14 @@ public class SellerOrderListAcitivityTest {
         MineSession.await(() -> row(found, "订单号:60001") != null);
         assertEquals(1, found.getAdapter().getCount());
         assertTrue(row(found, "订单号:60001") != null);
+        search.findViewById(R.id.change_statues).performClick();
+        shadowOf(popupList()).performItemClick(1); // 退货单号: a return is found, an exchange is not
+        for (String number : new String[] {"退货订单号:62001", "换货订单号:62002"}) {
+            ((EditText) search.findViewById(R.id.input)).setText(number.substring(6));
+            search.findViewById(R.id.search).performClick();
+            MineSession.await(() -> row(found, number) != null, 50);
+            assertEquals(number, number.startsWith("退"), row(found, number) != null);
+        }
     }
 
     /** After-sales orders: a return is agreed to, its detail opens with the times the agreement stored and
