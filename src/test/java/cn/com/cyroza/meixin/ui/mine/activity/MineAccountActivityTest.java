@@ -83,6 +83,7 @@ public class MineAccountActivityTest {
         // withdrawing 23.45 leaves 100.00, as the gift-dollar page shows when opened again
         MineAccountWithdrawActivity withdraw = Robolectric.buildActivity(MineAccountWithdrawActivity.class, next).setup().get();
         await(() -> texts(withdraw.getWindow().getDecorView()).contains("123.45"));
+        assertTrue(texts(withdraw.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("提现", "美信币余额（元）"))); // titled, the balance named
         ((EditText) withdraw.findViewById(R.id.et_amount)).setText("23.45");
         withdraw.findViewById(R.id.btn_withdraw).performClick();
         await(withdraw::isFinishing);
