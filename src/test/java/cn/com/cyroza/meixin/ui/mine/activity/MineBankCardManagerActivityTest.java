@@ -76,6 +76,7 @@ public class MineBankCardManagerActivityTest {
         MineAddBankCardActivity add = Robolectric.buildActivity(MineAddBankCardActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
 
+        assertTrue(texts(add.getWindow().getDecorView()).contains("添加银行卡")); // titled
         // the bank, chosen from the supported card types
         add.findViewById(R.id.tv_add_bank_card_bank).performClick();
         Intent choose = shadowOf(add).getNextStartedActivity();

@@ -45,6 +45,7 @@ public class RegisterActivityTest {
         final RegisterVerifyImageCodeActivity first = Robolectric.buildActivity(RegisterVerifyImageCodeActivity.class).setup().get();
         LoginActivityTest.idleUntil(() -> server.state.has("captcha")
                 && ((android.widget.ImageView) first.findViewById(R.id.iv_register_verify_image_code)).getDrawable() != null);
+        assertTrue(MineSession.texts(first.getWindow().getDecorView()).contains("注册")); // titled
         // the code is shown as a picture
         assertTrue(((android.widget.ImageView) first.findViewById(R.id.iv_register_verify_image_code)).getDrawable() != null);
         ((EditText) first.findViewById(R.id.et_register_verify_phone)).setText(phone);
