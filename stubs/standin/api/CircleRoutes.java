@@ -826,6 +826,19 @@ public final class CircleRoutes implements ApiServer.Routes {
                 reply.addProperty("subReplyQuantity", 0);
                 array(server, "topicReplys").add(reply);
             }
+            long author = topic.has("user") ? num(topic.getAsJsonObject("user"), "id") : 0;
+            if (standin.im.ImServer.current() != null && author != 0 && author != user(request)) { // the topic's author hears of it (话题回复)
+                JsonObject group = find(server, "groups", str(topic, "groupId")), extra = new JsonObject();
+                String[][] fields = {{"extType", "1"}, {"backId", str(reply, "id")}, {"backTopicId", topicId}, {"groupId", str(topic, "groupId")},
+                        {"groupName", group == null ? "" : str(group, "name")}, {"userName", str(reply.getAsJsonObject("user"), "nickname")},
+                        {"userImId", "1_" + user(request)}, {"userId", String.valueOf(user(request))}, {"userIcon", str(reply.getAsJsonObject("user"), "facePicUrl")},
+                        {"backMsg", content}, {"backPic", ""}, {"backTopicName", str(topic, "name")}, {"backType", "0"}, {"beReplyMsg", ""}};
+                for (String[] f : fields) {
+                    extra.addProperty(f[0], f[1]);
+                }
+                standin.im.ImServer.current().post(2025748358L, com.cyroza.im.protobuf.ProtoIM.ImMsg.newBuilder().setMsgId("m" + System.nanoTime())
+                        .setMsgType(1).setMsgBody(content).setExtra(extra.toString()).setGroupId(author + "_2025748358").setGroupType(1).build());
+            }
             return ok(reply.deepCopy());
         };
         server.route(p + "topic/create_topic_reply", topicReply);

@@ -181,6 +181,11 @@ public final class ImServer {
         return running;
     }
 
+    /** The running stand-in, or null: where the API stand-in pushes its notices. */
+    public static synchronized ImServer current() {
+        return running;
+    }
+
     public static synchronized void stop() {
         if (running != null) {
             running.running_ = false;

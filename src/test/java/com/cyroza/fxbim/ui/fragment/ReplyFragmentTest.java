@@ -18,7 +18,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mx.im.ImTestSession;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,23 +42,12 @@ public class ReplyFragmentTest {
     public void anAnswerTypedInThePopupIsKeptUnderTheReply() throws Exception {
         session = new ImTestSession();
         session.signIn(10001);
-        JsonObject reply = new JsonObject();
-        reply.addProperty("id", "40001");
-        reply.addProperty("topicId", "30001");
-        reply.addProperty("content", "where is it?");
-        reply.add("topicSubReplys", new JsonArray());
-        synchronized (session.api.state) {
-            if (!session.api.state.has("topicReplys")) {
-                session.api.state.add("topicReplys", new JsonArray());
-            }
-            session.api.state.getAsJsonArray("topicReplys").add(reply);
-        }
-        JSONObject extra = new JSONObject().put("extType", "1").put("backId", "40001").put("backTopicId", "30001")
-                .put("groupId", "20001").put("groupName", "g").put("userName", "小信").put("userImId", "1_10002")
-                .put("userId", "10002").put("userIcon", "").put("backMsg", "where is it?").put("backPic", "")
-                .put("backTopicName", "t").put("backType", "1").put("beReplyMsg", "");
-        session.notice(2025748358L, "10001_2025748358", "where is it?", extra.toString());
-
+        // 小信 (10002) answers my topic 30001 as the topic page sends it; the stand-in tells me over IM
+        java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(session.api.baseUrl() + "api/topic/create_topic_reply"))
+                .header("Content-Type", "application/json").header("X-Prirora-Login-Token", session.token(10002))
+                .POST(java.net.http.HttpRequest.BodyPublishers.ofString("{\"topicId\":\"30001\",\"content\":\"where is it?\"}")).build(), java.net.http.HttpResponse.BodyHandlers.ofString());
+        JsonArray stored = session.api.state.getAsJsonArray("topicReplys");
+        JsonObject reply = stored.get(stored.size() - 1).getAsJsonObject();
         // the replies screen that the message tab opens lists it
         com.mx.im.history.view.activity.TopicReplyActivity replies = Robolectric.buildActivity(com.mx.im.history.view.activity.TopicReplyActivity.class).setup().get();
         ImTestSession.waitFor(() -> ImTestSession.texts(replies.getWindow().getDecorView()).toString().contains("where is it?"));
