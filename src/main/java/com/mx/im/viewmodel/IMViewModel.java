@@ -83,6 +83,8 @@ public class IMViewModel extends GBaseLifecycleViewModel {
     public void setTitleBar(GCommonTitleBar titleBar) {
         this.titleBar = titleBar;
         titleBar.getCenterTextView().setText(R.string.im_message_tab_title);
+        // a back only where the list is a screen of its own, not on the main screen's tab
+        titleBar.getLeftImageButton().setVisibility(getActivity() instanceof com.mx.im.view.activity.ImActivity ? View.VISIBLE : View.GONE);
     }
 
     public List<MessageListBaseViewBean> getItemViewBeanList() {

@@ -1,5 +1,6 @@
 package com.mx.im.view.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import cn.com.cyroza.meixin.ui.MainActivity;
 import com.cyroza.im.manager.IMManager;
 import com.cyroza.im.model.XConversation;
 import com.mx.im.ImTestSession;
+import com.mx.im.view.activity.ImActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,6 +53,17 @@ public class MessageFragmentTest {
                 .putExtra(MainActivity.MAIN_ACTIVITY_TAG, MainActivity.TAB_IM);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         RecyclerView list = find(activity.getWindow().getDecorView());
+        // the main screen's tab has no back; the list on a screen of its own has one, which closes it
+        View tab = list;
+        while (tab.findViewById(cn.com.cyroza.meixin.R.id.ib_title_bar_left) == null) {
+            tab = (View) tab.getParent();
+        }
+        assertEquals(View.GONE, tab.findViewById(cn.com.cyroza.meixin.R.id.ib_title_bar_left).getVisibility());
+        ImActivity own = Robolectric.buildActivity(ImActivity.class).setup().visible().get();
+        View back = own.findViewById(cn.com.cyroza.meixin.R.id.ib_title_bar_left);
+        assertTrue(back.isShown());
+        back.performClick();
+        assertTrue(own.isFinishing() && !activity.isFinishing());
         ImTestSession.waitFor(() -> shown(list).contains("see you at eight"));
         assertTrue(shown(list).toString(), shown(list).contains("see you at eight"));
 
