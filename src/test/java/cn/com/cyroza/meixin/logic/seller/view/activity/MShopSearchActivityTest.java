@@ -46,6 +46,8 @@ public class MShopSearchActivityTest {
         MineSession.await(() -> page.findViewById(R.id.search_add_distribute) != null);
         assertTrue(MineSession.texts(page).contains("保温杯"));
         assertTrue("commission, 5% of 59.00", MineSession.texts(page).contains("2.95"));
+        View back = page.findViewById(R.id.iv_search_back); // a small back, named
+        assertTrue(back.getWidth() > 0 && back.getWidth() < page.getWidth() / 4 && "返回".contentEquals(back.getContentDescription()));
         page.findViewById(R.id.search_add_distribute).performClick();
         MineSession.await(() -> server.state.has("shopDistributions"));
         JsonObject added = server.state.getAsJsonArray("shopDistributions").get(0).getAsJsonObject();
@@ -54,6 +56,8 @@ public class MShopSearchActivityTest {
 
         MShopSearchActivity again = Robolectric.buildActivity(MShopSearchActivity.class).setup().get();
         assertTrue(MineSession.texts(again.findViewById(R.id.history_flow_view)).contains("保温"));
+        again.findViewById(R.id.iv_search_history_delete_icon).performClick(); // the history goes
+        assertFalse(MineSession.texts(again.getWindow().getDecorView()).contains("保温"));
         // 商品 opens the kind list; 店铺 finds the shops, each row pressable by its name
         assertTrue(MineSession.texts(again.findViewById(R.id.ll_search_kinds)).contains("商品"));
         again.findViewById(R.id.ll_search_kinds).performClick();
