@@ -146,6 +146,10 @@ public class PriroraPlayerTest {
         player.play("1001", PriroraPlayer.PlayMethod.VIDEO);
         waitFor(player::getIsPlaying);
         GPVideoSwitchClarityButton button = find(player, GPVideoSwitchClarityButton.class);
+        assertFalse(button.isShown()); // small: no clarity button; full screen: it reads the stream's clarity
+        player.setGPVideoViewContainer(box);
+        player.setIsFullScreen(true);
+        assertTrue(button.isShown() && "标清".contentEquals(button.getText()));
         button.performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         LinearLayout items = (LinearLayout) popup.getContentView().findViewById(R.id.switcher_item_container);
