@@ -59,6 +59,11 @@ public class PopAddOrEditProductActivityTest {
         MineSession.await(() -> name.getText().length() > 0);
         assertEquals("手工香皂", name.getText().toString());
         assertEquals("包邮", ((TextView) activity.findViewById(R.id.tv_yunfei)).getText().toString());
+        // 商品规格: its SPU's spec (规格) with the kept 100g row
+        activity.findViewById(R.id.rl_add_products_size).performClick();
+        View rules = Robolectric.buildActivity(ProductSizeActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        MineSession.await(() -> MineSession.texts(rules).contains("规格"));
+        assertTrue(MineSession.texts(rules).toString(), MineSession.texts(rules).containsAll(java.util.Arrays.asList("规格", "100g", "100")));
         name.setText("玫瑰香皂");
         activity.findViewById(R.id.ll_add_products_transportation_expense).performClick();
         Dialog freight = ShadowDialog.getLatestDialog();
