@@ -740,6 +740,7 @@ public final class SellerRoutes implements ApiServer.Routes {
             synchronized (server.state) {
                 order.addProperty("status", agreed ? -10 : 1);
                 order.addProperty("statusDesc", agreed ? "已取消" : "待发货");
+                order.addProperty("orderStatus", agreed ? -1 : 2); // a buyer's order leaves (or stays in) the buyer's 待发货
             }
             return ok(new JsonObject());
         });

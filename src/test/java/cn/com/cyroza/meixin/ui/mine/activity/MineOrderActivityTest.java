@@ -119,6 +119,16 @@ public class MineOrderActivityTest {
         View row = com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.withText(list, number);
         while (row.getParent() != list) row = (View) row.getParent();
         assertTrue(texts(row).toString(), texts(row).contains("同意取消"));
+        // agreed, the order leaves the buyer's 待发货
+        row.findViewById(R.id.btn_Left).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
+        await(() -> "已取消".equals(order.get("statusDesc").getAsString()));
+        MineSession.signIn("10001");
+        MineOrderActivity again = Robolectric.buildActivity(MineOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MineOrderActivity.class).putExtra("order_stutas", "2")).setup().get();
+        View empty = again.fragments.get(2).getView().findViewById(R.id.default_view);
+        await(empty::isShown);
+        assertTrue(texts(again.fragments.get(2).getView()).toString(), empty.isShown());
     }
 
     private static void clickText(View view, String text) {
