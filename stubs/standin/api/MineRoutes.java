@@ -210,6 +210,15 @@ public final class MineRoutes implements ApiServer.Routes {
                         return error(400, "订单商品不存在");
                     }
                     item.add("comment", evaluation);
+                    // the review also shows among the product's reviews (itemComments, the product page's 评价)
+                    JsonObject review = new JsonObject(), writer = new JsonObject();
+                    review.add("productId", item.getAsJsonObject("sku").getAsJsonObject("item").get("id"));
+                    review.add("content", evaluation.get("commentContent"));
+                    review.add("images", evaluation.has("imageUrlArray") ? evaluation.get("imageUrlArray") : new JsonArray());
+                    writer.add("nickname", me(server, request).get("nickname"));
+                    writer.addProperty("facePicUrl", str(me(server, request), "facePicUrl"));
+                    review.add("creater", writer);
+                    server.state.getAsJsonArray("itemComments").add(review);
                 }
                 // an order whose goods are all evaluated leaves the "to evaluate" tab
                 for (JsonObject order : mineOf(server, "orders", me)) {
@@ -1060,7 +1069,7 @@ public final class MineRoutes implements ApiServer.Routes {
     /** A buyer's step on one of the user's after-sales orders: the goods of an agreed one (status 2) sent
      * back or collected (buyerShipped, the time and the waybill the request names, which the logistics page
      * shows until the seller sends goods of its own), or the exchanged goods
-     * the seller sent (卖家已发货) received (status 4, 换货完成). */
+     * the seller sent (卖家已发货) received (status 4, 换货成功). */
     private static Object buyerAction(ApiServer server, ApiServer.Request request, long id, boolean received, String message) {
         for (JsonObject afterSale : list(server, "sellerAfterSales")) {
             if (num(afterSale, "id") == id && afterSale.has("buyer") && num(afterSale.getAsJsonObject("buyer"), "id") == user(request)
@@ -1068,7 +1077,7 @@ public final class MineRoutes implements ApiServer.Routes {
                     : num(afterSale, "status") == 2 && !afterSale.has("buyerShipped"))) {
                 synchronized (server.state) {
                     afterSale.addProperty(received ? "confirmationTime" : "buyerDeliveryTime", System.currentTimeMillis());
-                    afterSale.addProperty(received ? "statusDesc" : "buyerShipped", received ? "换货完成" : "true");
+                    afterSale.addProperty(received ? "statusDesc" : "buyerShipped", received ? "换货成功" : "true"); // the seller's word
                     afterSale.addProperty("status", received ? 4 : 2);
                     if (request.param("logBillNo") != null) {
                         afterSale.addProperty("logisticsVendorId", parse(request.param("logisticsId"), 0));

@@ -223,6 +223,30 @@ public class SellerOrderListAcitivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
         MineSession.await(() -> "退货成功".equals(order(server, "sellerAfterSales", id).get("statusDesc").getAsString()));
         assertEquals(5900, order(server, "sellerAfterSales", id).get("refundAmount").getAsInt());
+        // the buyer receives the exchanged goods the seller sent (62002): the seller's row reads 换货成功, offering 查看寄出物流
+        MineSession.signIn("10001");
+        cn.com.cyroza.meixin.ui.mine.activity.MineOrderActivity mine = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.mine.activity.MineOrderActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cn.com.cyroza.meixin.ui.mine.activity.MineOrderActivity.class).putExtra("order_stutas", "5")).setup().get();
+        ListView buyerRows = ((cn.com.cyroza.meixin.ui.mine.adapter.MineOrderPagerAdapter) ((android.support.v4.view.ViewPager) mine.findViewById(R.id.view_pager))
+                .getAdapter()).fragments.get(5).getView().findViewById(R.id.order_list_view);
+        MineSession.await(() -> row(buyerRows, "换货单号：62002") != null);
+        for (int i = 0; i < buyerRows.getAdapter().getCount(); i++) {
+            if (texts(buyerRows.getAdapter().getView(i, null, buyerRows)).contains("换货单号：62002")) buyerRows.performItemClick(null, i, 0);
+        }
+        MineOrderDetailsActivity exchange = Robolectric.buildActivity(MineOrderDetailsActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        View received = exchange.findViewById(R.id.right_button);
+        MineSession.await(() -> received.isShown() && "确认收货".contentEquals(((TextView) received).getText()));
+        received.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
+        MineSession.await(() -> status(server, "sellerAfterSales", 62002) == 4);
+        MineSession.signIn("10002");
+        SellerOrderListAcitivity after = Robolectric.buildActivity(SellerOrderListAcitivity.class).setup().get();
+        ListView rows = after.findViewById(R.id.mandeRoeder_list);
+        MineSession.await(() -> row(rows, "订单号:60001") != null);
+        after.findViewById(R.id.btnTab005).performClick();
+        MineSession.await(() -> row(rows, "换货订单号:62002") != null);
+        assertTrue(texts(row(rows, "换货订单号:62002")).contains("换货成功"));
+        assertEquals("查看寄出物流", ((TextView) row(rows, "换货订单号:62002").findViewById(R.id.btn_Left)).getText().toString());
     }
 
     /** Presses the button (showing the word) of the list's row holding the text, and confirms its dialog. */
