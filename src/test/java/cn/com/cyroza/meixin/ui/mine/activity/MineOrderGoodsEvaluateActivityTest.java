@@ -26,7 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import standin.api.ApiServer;
 
 /** Job 14: "立即评价" on a finished order of the "to evaluate" tab opens its goods; the user picks the stars
- * and writes a few words, and publishing stores the evaluation and opens the success page. */
+ * and writes a few words, and publishing stores the evaluation, which the product's reviews show, and opens the
+ * success page. */
 @RunWith(RobolectricTestRunner.class)
 public class MineOrderGoodsEvaluateActivityTest {
 
@@ -56,6 +57,11 @@ public class MineOrderGoodsEvaluateActivityTest {
         assertEquals(4, comment.get("commentScore").getAsInt());
         assertEquals("保温效果很好", comment.get("commentContent").getAsString());
         assertTrue(order.get("hasComment").getAsBoolean());
+        // the product's reviews (its page's 评价) show the evaluation with its writer
+        try (java.io.InputStream in = new java.net.URL(server.baseUrl() + "h5/product/evaluation.html?proId=60001").openStream()) {
+            String reviews = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            assertTrue(reviews, reviews.contains("小美：保温效果很好"));
+        }
     }
 
     private static void click(View view, String text) {
