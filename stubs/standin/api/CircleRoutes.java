@@ -836,8 +836,7 @@ public final class CircleRoutes implements ApiServer.Routes {
                 for (String[] f : fields) {
                     extra.addProperty(f[0], f[1]);
                 }
-                standin.im.ImServer.current().post(2025748358L, com.cyroza.im.protobuf.ProtoIM.ImMsg.newBuilder().setMsgId("m" + System.nanoTime())
-                        .setMsgType(1).setMsgBody(content).setExtra(extra.toString()).setGroupId(author + "_2025748358").setGroupType(1).build());
+                tell(2025748358L, author, content, extra);
             }
             return ok(reply.deepCopy());
         };
@@ -930,13 +929,32 @@ public final class CircleRoutes implements ApiServer.Routes {
             return ok(new JsonObject());
         });
 
-        server.route(p + "topic/create_topic_like", request -> mark(server, request, request.param("id"), "likedBy", true));
+        server.route(p + "topic/create_topic_like", request -> {
+            Object answer = mark(server, request, request.param("id"), "likedBy", true);
+            JsonObject topic = "0".equals(request.param("type")) ? null : find(server, "topics", request.param("id"));
+            long author = topic != null && topic.has("user") ? num(topic.getAsJsonObject("user"), "id") : 0;
+            if (standin.im.ImServer.current() != null && author != 0 && author != user(request) && !bool(topic, "deleted")) { // the author's 赞 notice
+                JsonObject liker = publicUser(findUser(server, user(request))), extra = new JsonObject();
+                for (String[] f : new String[][] {{"userName", str(liker, "nickname")}, {"userId", String.valueOf(user(request))}, {"userIcon", str(liker, "facePicUrl")},
+                        {"topicName", str(topic, "name")}, {"topicId", str(topic, "id")}, {"times", String.valueOf(System.currentTimeMillis())}}) {
+                    extra.addProperty(f[0], f[1]);
+                }
+                tell(3288510942L, author, "赞了你的话题", extra);
+            }
+            return answer;
+        });
         server.route(p + "topic/cancel_topic_like", request -> mark(server, request, request.param("id"), "likedBy", false));
         server.route(p + "topic/create_topic_collection", request -> mark(server, request, request.param("topicId"), "collectedBy", true));
         server.route(p + "topic/cancel_topic_collection", request -> mark(server, request, request.param("topicId"), "collectedBy", false));
     }
 
     /** Adds or removes the user in the topic's likedBy or collectedBy list. */
+    /** A notice from the system account to the user, pushed over the IM stand-in as the app's notices come. */
+    private static void tell(long from, long to, String text, JsonObject extra) {
+        standin.im.ImServer.current().post(from, com.cyroza.im.protobuf.ProtoIM.ImMsg.newBuilder().setMsgId("m" + System.nanoTime())
+                .setMsgType(1).setMsgBody(text).setExtra(extra.toString()).setGroupId(Math.min(from, to) + "_" + Math.max(from, to)).setGroupType(1).build());
+    }
+
     private static Object mark(ApiServer server, ApiServer.Request request, String topicId, String field, boolean on) {
         JsonObject topic = find(server, "0".equals(request.param("type")) ? "shops" : "topics", topicId); // type 0: a shop
         if (topic == null || bool(topic, "deleted")) {

@@ -96,8 +96,10 @@ public class ReminderActivityTest {
         session = new ImTestSession();
         session.signIn(10001);
         String groupId = IMSDKManager.getInstance().getGroupIdBySuc(3288510942L);
-        session.notice(3288510942L, groupId, "赞了你的话题", "{\"userName\":\"小信\",\"userId\":\"10002\",\"userIcon\":\"\","
-                + "\"topicName\":\"Morning run\",\"topicId\":\"30001\",\"times\":\"" + System.currentTimeMillis() + "\"}");
+        // 小信 (10002) likes my topic as the topic page sends it; the stand-in tells me over IM
+        java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(session.api.baseUrl() + "api/topic/create_topic_like"))
+                .header("Content-Type", "application/json").header("X-Prirora-Login-Token", session.token(10002))
+                .POST(java.net.http.HttpRequest.BodyPublishers.ofString("{\"id\":\"30001\",\"type\":1}")).build(), java.net.http.HttpResponse.BodyHandlers.ofString());
         ImTestSession.waitFor(() -> IMSDKManager.getInstance().getConversation(groupId) != null);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
@@ -111,7 +113,7 @@ public class ReminderActivityTest {
         ListView list = likes.findViewById(R.id.ls_frag_remind_content);
         ImTestSession.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         List<String> row = ImTestSession.texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list));
-        assertTrue(row.toString(), row.contains("小信") && row.contains("Morning run"));
+        assertTrue(row.toString(), row.contains("小信") && row.contains("周末去哪儿吃"));
 
         // the group notices open the same way, titled
         GroupNotifyActivity groups = Robolectric.buildActivity(GroupNotifyActivity.class).setup().get();
