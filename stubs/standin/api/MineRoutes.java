@@ -190,19 +190,20 @@ public final class MineRoutes implements ApiServer.Routes {
         });
 
         // paramJson: the evaluations, one per order item ("productId" is the order item id); each
-        // is kept on its item of the user's orders
+        // is kept on its item of the user's orders, the product's reviews and its seller's comments
         server.route("api/order/comment_product_commentlist.json", request -> {
             long me = user(request);
             JsonArray evaluations = com.google.gson.JsonParser.parseString(String.valueOf(request.param("paramJson"))).getAsJsonArray();
             synchronized (server.state) {
                 for (JsonElement e : evaluations) {
                     JsonObject evaluation = e.getAsJsonObject();
-                    JsonObject item = null;
+                    JsonObject item = null, owned = null;
                     for (JsonObject order : list(server, "orders")) {
                         for (JsonElement i : order.getAsJsonArray("orderItems")) {
                             if (num(order, "userId") == me && i.getAsJsonObject().get("id").getAsString()
                                     .equals(evaluation.get("productId").getAsString())) {
                                 item = i.getAsJsonObject();
+                                owned = order;
                             }
                         }
                     }
@@ -219,6 +220,30 @@ public final class MineRoutes implements ApiServer.Routes {
                     writer.addProperty("facePicUrl", str(me(server, request), "facePicUrl"));
                     review.add("creater", writer);
                     server.state.getAsJsonArray("itemComments").add(review);
+                    // and to the seller among the comments on the shop's products (productComments, sellerComments)
+                    JsonObject comment = new JsonObject(), product = null;
+                    comment.addProperty("ownerId", sellerOf(server, owned));
+                    comment.addProperty("productId", review.get("productId").getAsString());
+                    comment.addProperty("commentId", String.valueOf(63001 + list(server, "productComments").size()));
+                    comment.add("userNickName", writer.get("nickname"));
+                    comment.add("content", review.get("content"));
+                    comment.addProperty("commentTime", String.valueOf(System.currentTimeMillis()));
+                    comment.add("score", evaluation.get("commentScore"));
+                    server.state.getAsJsonArray("productComments").add(comment);
+                    for (JsonObject p : list(server, "sellerComments")) {
+                        product = num(p, "ownerId") == num(comment, "ownerId") && str(p, "productId").equals(str(comment, "productId")) ? p : product;
+                    }
+                    if (product == null) {
+                        product = new JsonObject();
+                        product.add("ownerId", comment.get("ownerId"));
+                        product.add("productId", comment.get("productId"));
+                        product.add("productName", item.getAsJsonObject("sku").getAsJsonObject("item").get("name"));
+                        product.addProperty("price", yuan(num(item.getAsJsonObject("sku"), "price")));
+                        product.add("image", item.getAsJsonObject("sku").get("image"));
+                        product.addProperty("monthBuyCount", "1");
+                        product.addProperty("score", String.valueOf(num(evaluation, "commentScore")));
+                        server.state.getAsJsonArray("sellerComments").add(product);
+                    }
                 }
                 // an order whose goods are all evaluated leaves the "to evaluate" tab
                 for (JsonObject order : mineOf(server, "orders", me)) {

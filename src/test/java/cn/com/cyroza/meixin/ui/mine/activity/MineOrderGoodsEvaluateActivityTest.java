@@ -62,6 +62,16 @@ public class MineOrderGoodsEvaluateActivityTest {
             String reviews = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
             assertTrue(reviews, reviews.contains("小美：保温效果很好"));
         }
+        // and the shop's owner reads it among the comments on the shop's products
+        MineSession.signIn("10002");
+        android.app.Activity comments = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.seller.orderandother.activity.comments.CommentsListActivity.class).setup().get();
+        android.widget.ListView list = comments.findViewById(R.id.comments_list);
+        await(() -> texts(list).contains("保温杯"));
+        list.performItemClick(null, 2, 2);
+        android.app.Activity detail = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.seller.orderandother.activity.comments.CommentsDetalisActivity.class,
+                shadowOf(comments).getNextStartedActivity()).setup().get();
+        await(() -> texts(detail.getWindow().getDecorView()).contains("保温效果很好"));
+        assertTrue(texts(detail.getWindow().getDecorView()).toString(), texts(detail.getWindow().getDecorView()).contains("保温效果很好"));
     }
 
     private static void click(View view, String text) {
