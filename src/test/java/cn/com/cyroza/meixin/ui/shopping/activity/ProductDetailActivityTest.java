@@ -32,6 +32,7 @@ import standin.api.ApiServer;
 /** Job 19: the product page shows the product; add to cart puts its SKU into the user's cart; collect stores it; a shop coupon is received; 联系卖家 opens the chat with the shop's owner. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ProductDetailActivityTest {
 
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
@@ -70,6 +71,14 @@ public class ProductDetailActivityTest {
         idleUntil(() -> withText(page.getWindow().getDecorView(), "保温杯") != null);
         TextView name = page.findViewById(R.id.tv_product_name);
         assertEquals("保温杯", name.getText().toString());
+        // the title bar's back, share and message buttons show on the light page, not white on white
+        for (View icon : new View[] {((org.cyroza.widget.GCommonTitleBar) page.findViewById(R.id.title_bar)).getLeftImageButton(), page.findViewById(R.id.iv_product_share), page.findViewById(R.id.iv_product_msg)}) {
+            android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            icon.draw(new android.graphics.Canvas(drawn));
+            int[] pixels = new int[icon.getWidth() * icon.getHeight()];
+            drawn.getPixels(pixels, 0, icon.getWidth(), 0, 0, icon.getWidth(), icon.getHeight());
+            assertTrue(java.util.Arrays.stream(pixels).anyMatch(p -> p >>> 24 != 0 && (p & 0xFFFFFF) < 0xF0F0F0));
+        }
 
         page.findViewById(R.id.tv_product_add_cart).performClick();
         android.app.Dialog sku = ShadowDialog.getLatestDialog();
