@@ -2,6 +2,7 @@ package com.mx.pelvivan.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -47,7 +48,7 @@ public class ShoppingCartActivityTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h800dp") // room for the recommended row
+    @org.robolectric.annotation.Config(qualifiers = "h1200dp") // room for the collected and recommended rows
     public void cartShowsTotalAndSettles() throws Exception {
         final ApiServer server = MineSession.signIn("10001");
         ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().visible().get();
@@ -56,6 +57,9 @@ public class ShoppingCartActivityTest {
         idleUntil(() -> "¥118.00".equals(total.getText().toString()));
         assertEquals("¥118.00", total.getText().toString());
         assertEquals("去结算(2)", submit.getText().toString());
+        // 我的收藏 lists the user's collected products that are on sale
+        MineSession.await(() -> withText(cart.getWindow().getDecorView(), "我的收藏") != null);
+        assertTrue(MineSession.texts(cart.getWindow().getDecorView()).toString().contains("我的收藏, 保温杯, ¥59.00, 护手霜, ¥29.00"));
         // the recommended row of one product shows no second add-cart button
         MineSession.await(() -> cart.findViewById(R.id.right_add_cart_button) != null);
         assertEquals(false, cart.findViewById(R.id.right_add_cart_button).isShown());

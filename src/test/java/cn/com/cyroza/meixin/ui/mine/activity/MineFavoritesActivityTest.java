@@ -52,7 +52,7 @@ public class MineFavoritesActivityTest {
         await(() -> goods.goods.size() == 1);
 
         assertEquals(1, goods.goods.size());
-        assertEquals("笔记本", goods.goods.get(0).item.name);
+        assertEquals("护手霜", goods.goods.get(0).item.name);
         for (JsonElement e : server.state.getAsJsonArray("favoriteGoods")) {
             assertFalse(((JsonObject) e).get("id").getAsLong() == 70001);
         }

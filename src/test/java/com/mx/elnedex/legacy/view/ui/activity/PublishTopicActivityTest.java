@@ -107,8 +107,8 @@ public class PublishTopicActivityTest {
             product = "item".equals(e.getAsJsonObject().get("type").getAsString()) ? e.getAsJsonObject() : product;
         }
         assertNotNull(product);
-        assertEquals("60001", product.get("id").getAsString());
-        assertEquals("1", product.get("shopId").getAsString());
+        assertEquals("41001", product.get("id").getAsString());
+        assertEquals("40001", product.get("shopId").getAsString());
         // the new topic's detail shows the product
         TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, opened).setup().visible().get();
         MineSession.await(() -> MineSession.texts(detail.getWindow().getDecorView()).contains("保温杯"));

@@ -136,7 +136,7 @@ public class TopicDetailActivityTest {
         find(window, android.widget.EditText.class, null).setText("看这个");
         find(window, TextView.class, "发送").performClick();
         MineSession.await(() -> api.state.getAsJsonArray("topicReplys").toString().contains("看这个"));
-        assertEquals("60001", api.state.getAsJsonArray("topicReplys").get(1).getAsJsonObject().getAsJsonObject("item").get("id").getAsString());
+        assertEquals("41001", api.state.getAsJsonArray("topicReplys").get(1).getAsJsonObject().getAsJsonObject("item").get("id").getAsString());
         MineSession.await(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return find(root, TextView.class, "保温杯") != null;
