@@ -85,6 +85,7 @@ public final class FriendRoutes implements ApiServer.Routes {
             }
             application.addProperty("memo", request.param("memo"));
             application.addProperty("status", 0);
+            tell(me, other, "0", request.param("memo"));
             return ok(new JsonObject());
         });
 
@@ -101,6 +102,7 @@ public final class FriendRoutes implements ApiServer.Routes {
                 addFriendship(server, me, other);
                 addFriendship(server, other, me);
             }
+            tell(me, other, "1", "已添加");
             JsonObject data = new JsonObject();
             data.addProperty("id", other);
             return ok(data);
@@ -432,6 +434,19 @@ public final class FriendRoutes implements ApiServer.Routes {
             data.add("users", users);
             return success(data);
         });
+    }
+
+    /** The friendship notice (friendshipType 0 asked, 1 agreed) pushed over the IM stand-in to the other user, as the app hears of it. */
+    private static void tell(long from, long to, String type, String memo) {
+        JsonObject extra = new JsonObject();
+        extra.addProperty("friendshipType", type);
+        extra.addProperty("fromUserId", String.valueOf(from));
+        extra.addProperty("toUserId", String.valueOf(to));
+        extra.addProperty("memo", memo == null ? "" : memo);
+        if (standin.im.ImServer.current() != null) {
+            standin.im.ImServer.current().post(3413696485L, com.cyroza.im.protobuf.ProtoIM.ImMsg.newBuilder().setMsgId("m" + System.nanoTime())
+                    .setMsgType(1).setMsgBody(extra.get("memo").getAsString()).setExtra(extra.toString()).setGroupId(to + "_3413696485").setGroupType(1).build());
+        }
     }
 
     /** The circles the user created or is a member of. */

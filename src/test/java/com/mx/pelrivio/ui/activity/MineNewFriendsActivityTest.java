@@ -10,8 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.com.cyroza.meixin.ui.mine.MineSession;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -71,18 +69,21 @@ public class MineNewFriendsActivityTest {
 
     @Test
     public void acceptingARequestMakesUsFriends() throws Exception {
-        ApiServer server = MineSession.signIn("10001");
-        JsonObject application = new JsonObject();
-        application.addProperty("fromUserId", 10002);
-        application.addProperty("toUserId", 10001);
-        application.addProperty("memo", "我是小信");
-        application.addProperty("status", 0);
-        if (!server.state.has("applications")) {
-            server.state.add("applications", new JsonArray());
+        com.mx.im.ImTestSession session = new com.mx.im.ImTestSession();
+        session.signIn(10001);
+        ApiServer server = session.api;
+        // 小信 (10002) asks as the add-friend page sends it; the stand-in tells me over IM
+        java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(server.baseUrl() + "v2/atomic/friendship/application?relatedUserId=10001"))
+                .header("Content-Type", "application/json").header("X-Prirora-Login-Token", session.token(10002))
+                .PUT(java.net.http.HttpRequest.BodyPublishers.ofString("{\"memo\":\"我是小信\"}")).build(), java.net.http.HttpResponse.BodyHandlers.ofString());
+        MineFriendsActivity contacts = Robolectric.buildActivity(MineFriendsActivity.class).setup().get();
+        assertNotNull(waitForText(contacts, "1")); // the count on 新的朋友
+        View row = waitForText(contacts, "新的朋友");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
         }
-        server.state.getAsJsonArray("applications").add(application);
-
-        MineNewFriendsActivity activity = Robolectric.buildActivity(MineNewFriendsActivity.class).setup().get();
+        row.performClick();
+        MineNewFriendsActivity activity = Robolectric.buildActivity(MineNewFriendsActivity.class, shadowOf(contacts).getNextStartedActivity()).setup().get();
         assertNotNull(waitForText(activity, "小信"));
         TextView accept = waitForText(activity, "接受"); // white on its red, readable
         assertTrue(android.graphics.Color.luminance(((android.graphics.drawable.GradientDrawable) accept.getBackground().getCurrent()).getColor().getDefaultColor()) < 0.5);
@@ -91,5 +92,6 @@ public class MineNewFriendsActivityTest {
         assertNotNull(waitForText(activity, "已添加"));
         assertTrue(friends(server, 10001, 10002));
         assertTrue(friends(server, 10002, 10001));
+        session.close();
     }
 }
