@@ -131,7 +131,7 @@ public class SellerOrderListAcitivityTest {
         HttpResponse<String> shown = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(page))
                 .header("token", AppShare.get("token", "")).build(), HttpResponse.BodyHandlers.ofString());
         assertTrue(shown.body(), shown.body().contains("中通快递") && shown.body().contains("ZT1000600004"));
-        list.performItemClick(null, 2, 2); // its detail offers the same 拒收入库
+        open(list, "订单号:60004"); // its detail offers the same 拒收入库
         SellerForwardOrderDetailActivity rejected = Robolectric.buildActivity(SellerForwardOrderDetailActivity.class,
                 shadowOf(orders).getNextStartedActivity()).setup().get();
         TextView warehousing = rejected.findViewById(R.id.no_button);
@@ -175,6 +175,8 @@ public class SellerOrderListAcitivityTest {
         View refund = detail.findViewById(R.id.ag_button);
         MineSession.await(() -> refund.isShown() && "同意退款".contentEquals(((TextView) refund).getText()));
         refund.performClick();
+        assertEquals("不退运费", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.noreturn_fee_checkbox)).getText().toString());
+        assertEquals("退运费", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.return_fee_checkbox)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
         MineSession.await(() -> "退货成功".equals(order(server, "sellerAfterSales", 62001).get("statusDesc").getAsString()));
         assertEquals("退货成功", order(server, "sellerAfterSales", 62001).get("statusDesc").getAsString());
@@ -188,10 +190,10 @@ public class SellerOrderListAcitivityTest {
         }
     }
 
-    /** A return the buyer applies for from a finished order's detail is the seller's: agreed to in the list, refunded
-     * from its detail (its refund dialog's choices read 不退运费 and 退运费). */
+    /** An exchange the buyer applies for from a finished order's detail is the seller's: agreed to in the list, its goods
+     * sent from its detail; received by the buyer, the seller's row reads 换货成功 and offers 查看寄出物流. */
     @Test
-    public void buyersReturnIsAgreedAndRefundedFromItsDetail() throws Exception {
+    public void buyersExchangeIsAgreedSentAndReceived() throws Exception {
         ApiServer server = MineSession.signIn("10001");
         MineOrderDetailsActivity order = openOrder("4", "订单编号:50003");
         ((ListView) order.findViewById(R.id.list_view)).setSelection(1);
@@ -199,7 +201,7 @@ public class SellerOrderListAcitivityTest {
         order.findViewById(R.id.tv_order_detail_apply_after_sale).performClick();
         android.app.Activity apply = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.mine.activity.ApplyForAfterSalesActivity.class,
                 shadowOf(order).getNextStartedActivity()).setup().get();
-        apply.findViewById(R.id.rl_apply_return_goods).performClick();
+        apply.findViewById(R.id.rl_apply_exchange_goods).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_conform).performClick();
         MineSession.await(apply::isFinishing);
         JsonArray all = server.state.getAsJsonArray("sellerAfterSales");
@@ -210,43 +212,48 @@ public class SellerOrderListAcitivityTest {
         ListView list = orders.findViewById(R.id.mandeRoeder_list);
         MineSession.await(() -> row(list, "订单号:60001") != null);
         orders.findViewById(R.id.btnTab005).performClick();
-        press(list, "退货订单号:" + id, R.id.btn_Left, "同意退货");
-        MineSession.await(() -> MineSession.texts(row(list, "退货订单号:" + id)).contains("待卖家收货"));
-        list.performItemClick(null, 5, 5);
+        press(list, "换货订单号:" + id, R.id.btn_Left, "同意换货");
+        MineSession.await(() -> texts(row(list, "换货订单号:" + id)).contains("待卖家收货"));
+        open(list, "换货订单号:" + id);
         SellerAfterSalesOrderDetailActivity detail = Robolectric.buildActivity(SellerAfterSalesOrderDetailActivity.class,
                 shadowOf(orders).getNextStartedActivity()).setup().get();
-        View refund = detail.findViewById(R.id.ag_button);
-        MineSession.await(() -> refund.isShown() && "同意退款".contentEquals(((TextView) refund).getText()));
-        refund.performClick();
-        assertEquals("不退运费", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.noreturn_fee_checkbox)).getText().toString());
-        assertEquals("退运费", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.return_fee_checkbox)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
-        MineSession.await(() -> "退货成功".equals(order(server, "sellerAfterSales", id).get("statusDesc").getAsString()));
-        assertEquals(5900, order(server, "sellerAfterSales", id).get("refundAmount").getAsInt());
-        // the buyer receives the exchanged goods the seller sent (62002): the seller's row reads 换货成功, offering 查看寄出物流
+        View send = detail.findViewById(R.id.ag_button);
+        MineSession.await(() -> send.isShown() && "再次发货".contentEquals(((TextView) send).getText()));
+        send.performClick();
+        ship(detail, "YT3001");
+        assertEquals("卖家已发货", order(server, "sellerAfterSales", id).get("statusDesc").getAsString());
+
         MineSession.signIn("10001");
         cn.com.cyroza.meixin.ui.mine.activity.MineOrderActivity mine = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.mine.activity.MineOrderActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cn.com.cyroza.meixin.ui.mine.activity.MineOrderActivity.class).putExtra("order_stutas", "5")).setup().get();
         ListView buyerRows = ((cn.com.cyroza.meixin.ui.mine.adapter.MineOrderPagerAdapter) ((android.support.v4.view.ViewPager) mine.findViewById(R.id.view_pager))
                 .getAdapter()).fragments.get(5).getView().findViewById(R.id.order_list_view);
-        MineSession.await(() -> row(buyerRows, "换货单号：62002") != null);
-        for (int i = 0; i < buyerRows.getAdapter().getCount(); i++) {
-            if (texts(buyerRows.getAdapter().getView(i, null, buyerRows)).contains("换货单号：62002")) buyerRows.performItemClick(null, i, 0);
-        }
+        MineSession.await(() -> row(buyerRows, "换货单号：" + id) != null);
+        open(buyerRows, "换货单号：" + id);
         MineOrderDetailsActivity exchange = Robolectric.buildActivity(MineOrderDetailsActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
         View received = exchange.findViewById(R.id.right_button);
         MineSession.await(() -> received.isShown() && "确认收货".contentEquals(((TextView) received).getText()));
         received.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
-        MineSession.await(() -> status(server, "sellerAfterSales", 62002) == 4);
+        MineSession.await(() -> status(server, "sellerAfterSales", id) == 4);
         MineSession.signIn("10002");
         SellerOrderListAcitivity after = Robolectric.buildActivity(SellerOrderListAcitivity.class).setup().get();
         ListView rows = after.findViewById(R.id.mandeRoeder_list);
         MineSession.await(() -> row(rows, "订单号:60001") != null);
         after.findViewById(R.id.btnTab005).performClick();
-        MineSession.await(() -> row(rows, "换货订单号:62002") != null);
-        assertTrue(texts(row(rows, "换货订单号:62002")).contains("换货成功"));
-        assertEquals("查看寄出物流", ((TextView) row(rows, "换货订单号:62002").findViewById(R.id.btn_Left)).getText().toString());
+        MineSession.await(() -> row(rows, "换货订单号:" + id) != null);
+        assertTrue(texts(row(rows, "换货订单号:" + id)).contains("换货成功"));
+        assertEquals("查看寄出物流", ((TextView) row(rows, "换货订单号:" + id).findViewById(R.id.btn_Left)).getText().toString());
+    }
+
+    /** Presses the list's row holding the text. */
+    private static void open(ListView list, String rowText) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts(list.getAdapter().getView(i, null, list)).contains(rowText)) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
     }
 
     /** Presses the button (showing the word) of the list's row holding the text, and confirms its dialog. */
