@@ -229,13 +229,11 @@ public final class ShopRoutes implements ApiServer.Routes {
                         if (s.getAsJsonObject().get("id").equals(product.get(product.has("mshopId") ? "mshopId" : "shopId"))) item.add("userId", s.getAsJsonObject().get("ownerId"));
                     }
                     JsonObject shop = shop(server, product.get("shopId").getAsLong());
-                    shop.addProperty("icon", "");
                     JsonObject data = new JsonObject();
                     data.add("item", item);
                     data.add("shop", shop);
                     if (product.has("mshopId")) {
                         JsonObject mshop = shop(server, product.get("mshopId").getAsLong());
-                        mshop.addProperty("icon", "");
                         data.add("mshop", mshop);
                         data.addProperty("mshopProduct", true);
                     }
@@ -1122,6 +1120,10 @@ public final class ShopRoutes implements ApiServer.Routes {
                 JsonObject shop = new JsonObject();
                 shop.add("id", s.getAsJsonObject().get("id"));
                 shop.add("name", s.getAsJsonObject().get("name"));
+                for (String[] f : new String[][] {{"icon", "icon"}, {"description", "vshopDesc"}}) { // the logo and description the seller keeps
+                    JsonElement v = s.getAsJsonObject().get(f[1]);
+                    shop.addProperty(f[0], v == null || v.isJsonNull() ? "" : v.getAsString());
+                }
                 return shop;
             }
         }

@@ -132,6 +132,14 @@ public class EditShopActivityTest {
         android.widget.ListView rows = stores.findViewById(R.id.comm_listView);
         MineSession.await(() -> storeLogo(rows) != null);
         assertTrue(String.valueOf(storeLogo(rows)), String.valueOf(storeLogo(rows)).startsWith(url));
+        // the shop's panel on its product's page: the new description and logo
+        cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity product = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity.class)
+                        .putExtra("extra_shop_id", 40001L).putExtra("extra_product_id", 41001L)).setup().get();
+        MineSession.await(() -> MineSession.texts(product.getWindow().getDecorView()).contains("手工好物"));
+        assertTrue(MineSession.texts(product.getWindow().getDecorView()).contains("手工好物"));
+        assertTrue(((PipelineDraweeController) ((SimpleDraweeView) product.findViewById(R.id.iv_shop_logo)).getController())
+                .getImageRequest().getSourceUri().toString().startsWith(url));
     }
 
     /** The address of the logo on the list's row of 小信的新店, once the row is there. */
