@@ -44,8 +44,8 @@ public class ReminderActivityTest {
     @Test
     public void anOrderReminderShowsInTheOrderReminderList() throws Exception {
         session = new ImTestSession();
-        session.signIn(10001);
-        ImTestSession.waitFor(() -> session.im.isOnline(10001));
+        session.signIn(10003);
+        ImTestSession.waitFor(() -> session.im.isOnline(10003));
         String groupId = IMSDKManager.getInstance().getGroupIdBySuc(2108060505L);
         for (int i = 1; i <= 3; i++) {
             session.notice(2108060505L, groupId, "order 880" + i + " has shipped", "{\"reminderType\":\"111\",\"title\":\"Order shipped " + i + "\"}");
@@ -68,6 +68,13 @@ public class ReminderActivityTest {
         assertTrue(shown(list).toString(), shown(list).containsAll(Arrays.asList("Order shipped 4", "Order shipped 5")));
         assertEquals(5, SQLiteDB.get().getAllMessageByGroup(groupId).size());
         assertEquals(5, session.im.messages(groupId).size());
+        // the seller (10002) ships my order 60002 as his order page sends it: the list hears of it
+        java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(session.api.baseUrl() + "v2/trade/sellerDelivery"))
+                .header("Content-Type", "application/json").header("X-Prirora-Login-Token", session.token(10002))
+                .POST(java.net.http.HttpRequest.BodyPublishers.ofString("{\"orderId\":60002,\"logisticVenderId\":1,\"logisticNo\":\"SF1\"}")).build(), java.net.http.HttpResponse.BodyHandlers.ofString());
+        ImTestSession.waitFor(() -> shown(list).contains("订单已发货"));
+        assertTrue(shown(list).toString(), shown(list).containsAll(Arrays.asList("订单已发货", "您的订单60002已发货")));
+        assertEquals(6, session.im.messages(groupId).size());
 
         // an activity notice's row shows its title and text, and no button without a word
         String activities = IMSDKManager.getInstance().getGroupIdBySuc(3964330598L);
