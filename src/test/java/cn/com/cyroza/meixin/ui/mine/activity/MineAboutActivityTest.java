@@ -109,6 +109,15 @@ public class MineAboutActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_options_picker_confirm).performClick();
         assertEquals("程序错误", ((TextView) publish.findViewById(R.id.tv_message_type)).getText().toString());
         ((EditText) publish.findViewById(R.id.et_content)).setText("购物车页面打不开");
+        // a picture from the album joins the feedback (it crashed on the picture's tile)
+        android.view.ViewGroup pictures = publish.findViewById(R.id.image_container);
+        java.io.File png = java.io.File.createTempFile("feedback", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        pictures.getChildAt(pictures.getChildCount() - 1).performClick();
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(png)));
+        assertEquals(2, pictures.getChildCount()); // the picture, then the add tile
         publish.findViewById(R.id.tv_title_bar_right).performClick();
         LoginActivityTest.idleUntil(publish::isFinishing);
         assertTrue(publish.isFinishing());
@@ -122,6 +131,8 @@ public class MineAboutActivityTest {
         LoginActivityTest.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
         View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
         assertEquals("购物车页面打不开", ((TextView) row.findViewById(R.id.tv_feedback_content)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_add_pic_one).getVisibility());
+        assertTrue(feedback.get("imageList").getAsJsonArray().get(0).getAsString().contains("pics/"));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.btn_setting_logout).getVisibility());
     }
 }
