@@ -467,17 +467,23 @@ public final class MineRoutes implements ApiServer.Routes {
         server.route("h5/rebate/index.html", rebate);
         server.route("h5/rebate/mine.html", rebate);
         // the rebate records (balanceDetails of type 1): 返利明细, and the filter of the screen's title bar
+        // (rebateFlow 1 share, 2 friends, 8 sellers, 11 buying, 3 selling: that kind's records under its title)
         ApiServer.Route rebates = request -> {
             StringBuilder rows = new StringBuilder();
             long total = 0;
+            String flow = request.param("rebateFlow"), title = "总累计返利";
+            String[] titles = {"1", "分享商品返利", "2", "邀请好友返利", "8", "邀请商家返利", "11", "购买商品返利", "3", "销售商品返利"};
+            for (int i = 0; i < titles.length; i += 2) {
+                title = titles[i].equals(flow) ? titles[i + 1] : title;
+            }
             for (JsonObject deal : mineOf(server, "balanceDetails", user(request))) {
-                if (num(deal, "type") == 1) {
+                if (num(deal, "type") == 1 && (flow == null || flow.equals(str(deal, "rebateFlow")))) {
                     total += num(deal, "money");
                     rows.append("<br>订单").append(str(deal, "orderId")).append(" 返利 ¥").append(yuan(num(deal, "money")))
                             .append(" ").append(str(deal, "status"));
                 }
             }
-            return html("总累计返利", "总累计返利：¥" + yuan(total) + (rows.length() == 0 ? "<br>暂无返利" : rows), "index.html", "我的返利");
+            return html(title, title + "：¥" + yuan(total) + (rows.length() == 0 ? "<br>暂无返利" : rows), "index.html", "我的返利");
         };
         server.route("h5/rebate/rebateList.html", rebates);
         server.route("h5/rebate/list.html", rebates);

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.util.ArrayList;
+
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
 
@@ -103,6 +105,16 @@ public class MineAccountActivityTest {
         assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, records));
         String list = page(records);
         assertTrue(list, list.contains("订单50002 返利 ¥200.00"));
+        // the records page's title offers 筛选: each kind shows its word, 购买商品返利 lists the order's rebate, 分享商品返利 none
+        shadowOf(view).getWebChromeClient().onReceivedTitle(view, "总累计返利");
+        for (String[] kind : new String[][] {{"购买商品返利", "订单50002 返利 ¥200.00"}, {"分享商品返利", "暂无返利"}}) {
+            rebate.getCommonTitleBar().getRightTextView().performClick();
+            ArrayList<View> rows = new ArrayList<>();
+            rebate.selectPopup.getContentView().findViewsWithText(rows, kind[0], View.FIND_VIEWS_WITH_TEXT);
+            rows.get(0).performClick();
+            String filtered = page(view.getLastUrl());
+            assertTrue(filtered, filtered.contains(kind[0] + "：") && filtered.contains(kind[1]));
+        }
     }
 
     /** The page at url as the server answers the signed-in user's web view. */
