@@ -339,6 +339,7 @@ public final class SellerRoutes implements ApiServer.Routes {
                 product.addProperty("imageList", images == null || images.isEmpty() ? request.param("p2") : images);
                 product.addProperty("descImageList", request.param("p6"));
                 product.add("skuList", com.google.gson.JsonParser.parseString(request.param("replace")));
+                listed(product, item);
             }
             return coded(0, "修改成功", null);
         });
@@ -401,12 +402,6 @@ public final class SellerRoutes implements ApiServer.Routes {
                     }
                 }
                 JsonArray specs = com.google.gson.JsonParser.parseString(request.param("replace")).getAsJsonArray();
-                long price = 0;
-                long stock = 0;
-                for (JsonElement e : specs) {
-                    price = Math.round(Double.parseDouble(e.getAsJsonObject().get("price").getAsString()) * 100);
-                    stock += parse(e.getAsJsonObject().get("stockQuantity").getAsString(), 0);
-                }
                 product.addProperty("shopId", num(shop, "id"));
                 product.addProperty("vcategoryId", category);
                 product.addProperty("spuId", request.param("p1"));
@@ -419,15 +414,13 @@ public final class SellerRoutes implements ApiServer.Routes {
                 item.addProperty("id", id + 1);
                 item.addProperty("shopId", num(shop, "id"));
                 item.addProperty("name", request.param("p8"));
-                item.addProperty("mainImage", String.valueOf(request.param("p5")).split(",")[0]);
-                item.addProperty("price", price);
-                item.addProperty("salePrice", price);
                 item.addProperty("saleQuantity", 0);
-                item.addProperty("stock", stock);
                 item.addProperty("status", "true".equals(request.param("p10")) ? 1 : 0);
                 item.addProperty("onShelfAt", System.currentTimeMillis());
                 product.add("item", item);
+                listed(product, item);
                 server.state.getAsJsonArray("shopItems").add(product);
+                server.state.getAsJsonArray("products").add(item); // the same object: what buyers' routes read
             }
             return coded(0, "添加成功", null);
         });
@@ -590,6 +583,7 @@ public final class SellerRoutes implements ApiServer.Routes {
                     JsonObject product = ownItem(server, request, id.trim());
                     if (product != null && "DELETE".equals(request.method)) {
                         server.state.getAsJsonArray("shopItems").remove(product);
+                        server.state.getAsJsonArray("products").remove(product.get("item"));
                     } else if (product != null) {
                         product.addProperty("vcategoryId", num(body, "categoryId"));
                     }
@@ -660,6 +654,7 @@ public final class SellerRoutes implements ApiServer.Routes {
             }
             synchronized (server.state) {
                 server.state.getAsJsonArray("shopItems").remove(product);
+                server.state.getAsJsonArray("products").remove(product.get("item"));
             }
             return coded(0, "删除成功", null);
         });
@@ -1235,6 +1230,42 @@ public final class SellerRoutes implements ApiServer.Routes {
             }
         }
         return out;
+    }
+
+    /** Puts a shopItems entry's item in the shape state.products holds (buyers' routes read it there): its
+     * price, stock, skus and pictures from the entry's skuList and imageList. */
+    private static void listed(JsonObject product, JsonObject item) {
+        long price = 0, stock = 0;
+        JsonArray skus = new JsonArray(), images = new JsonArray();
+        for (String url : (product.get("imageList").isJsonNull() ? "" : product.get("imageList").getAsString()).split(",")) {
+            if (!url.isEmpty()) images.add(url);
+        }
+        item.addProperty("mainImage", images.size() > 0 ? images.get(0).getAsString() : "");
+        for (JsonElement e : product.getAsJsonArray("skuList")) {
+            JsonObject row = e.getAsJsonObject(), sku = new JsonObject();
+            price = Math.round(Double.parseDouble(row.get("price").getAsString()) * 100);
+            stock += parse(row.get("stockQuantity").getAsString(), 0);
+            sku.addProperty("id", num(item, "id") * 10 + skus.size());
+            sku.add("image", item.get("mainImage"));
+            sku.addProperty("price", price);
+            sku.addProperty("status", 1);
+            sku.addProperty("stock", parse(row.get("stockQuantity").getAsString(), 0));
+            JsonArray attributes = new JsonArray();
+            for (int i = 1; row.has("attributeKey" + i); i++) {
+                JsonObject attribute = new JsonObject();
+                attribute.add("name", row.get("attributeKey" + i));
+                attribute.add("value", row.get("attributeName" + i));
+                attributes.add(attribute);
+            }
+            sku.add("attributes", attributes);
+            skus.add(sku);
+        }
+        item.addProperty("price", price);
+        item.addProperty("salePrice", price);
+        item.addProperty("stock", stock);
+        item.add("totalVolume", item.get("saleQuantity"));
+        item.add("images", images);
+        item.add("skus", skus);
     }
 
     private static List<JsonObject> list(ApiServer server, String name) {

@@ -213,9 +213,9 @@ public final class ShopRoutes implements ApiServer.Routes {
                     JsonObject product = p.getAsJsonObject();
                     if (!product.get("id").getAsString().equals(request.param("productId"))) continue;
                     JsonObject item = product.deepCopy();
-                    item.addProperty("status", 1);
+                    if (!item.has("status")) item.addProperty("status", 1); // a seller's product: its shelf status and pictures
                     item.addProperty("shopId", product.get("shopId").getAsString());
-                    item.add("images", new JsonArray());
+                    if (!item.has("images")) item.add("images", new JsonArray());
                     int stock = 0;
                     for (JsonElement sku : item.getAsJsonArray("skus")) {
                         JsonObject s = sku.getAsJsonObject();
@@ -287,7 +287,7 @@ public final class ShopRoutes implements ApiServer.Routes {
                     item.add("id", product.get("id"));
                     item.add("shopId", product.get("shopId"));
                     item.add("name", product.get("name"));
-                    item.addProperty("mainImage", "");
+                    item.add("mainImage", product.get("mainImage"));
                     item.add("salePrice", product.has("salePrice") ? product.get("salePrice") : product.getAsJsonArray("skus").get(0).getAsJsonObject().get("price"));
                     items.add(item);
                 }

@@ -148,6 +148,7 @@ public class PopAddOrEditProductActivityTest {
         MineSession.await(() -> templates.getAdapter().getCount() == 2);
         shadowOf(templates).performItemClick(0);
         ((EditText) form.findViewById(R.id.et_input_product_name)).setText("白色马克杯");
+        form.findViewById(R.id.check_can_sale).performClick();
         form.findViewById(R.id.btn_confirm).performClick();
         MineSession.await(form::isFinishing);
         JsonObject added = null;
@@ -163,6 +164,20 @@ public class PopAddOrEditProductActivityTest {
         assertEquals("白色", sku.get("attributeName1").getAsString());
         assertEquals("20", sku.get("stockQuantity").getAsString());
         assertTrue(sku.getAsJsonArray("imageList").get(0).getAsJsonObject().get("imageUrl").getAsString().startsWith("http"));
+        // a buyer finds it on the shop's page and opens its product page: its name and price
+        MineSession.signIn("10001");
+        com.mx.draterix.xpop.view.ui.ShopDetailActivity shop = Robolectric.buildActivity(com.mx.draterix.xpop.view.ui.ShopDetailActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.mx.draterix.xpop.view.ui.ShopDetailActivity.class).putExtra("shopId", 40001L)).setup().get();
+        android.support.v7.widget.RecyclerView shelf = shop.getWindow().getDecorView().findViewWithTag("stickynavlayout_innerscrollview");
+        MineSession.await(() -> shelf.getAdapter() != null && shelf.getAdapter().getItemCount() > 3);
+        shelf.scrollToPosition(shelf.getAdapter().getItemCount() - 1);
+        MineSession.await(() -> row(shelf, "白色马克杯") != null);
+        View cell = row(shelf, "白色马克杯");
+        while (!cell.hasOnClickListeners()) cell = (View) cell.getParent();
+        cell.performClick();
+        View page = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        MineSession.await(() -> MineSession.texts(page).contains("白色马克杯"));
+        assertTrue(MineSession.texts(page).toString(), MineSession.texts(page).containsAll(java.util.Arrays.asList("白色马克杯", "¥29.90")));
     }
 
     /** The pressable row whose text is the given one. */
