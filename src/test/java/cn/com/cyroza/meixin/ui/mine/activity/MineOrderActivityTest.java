@@ -86,6 +86,12 @@ public class MineOrderActivityTest {
         JsonObject order = server.state.getAsJsonArray("orders").get(0).getAsJsonObject();
         assertEquals(-1, order.get("status").getAsInt());
         assertEquals("已取消", order.get("statusDesc").getAsString());
+        // 全部 offers 去逛逛, back to the main screen
+        clickText(activity.getWindow().getDecorView(), "全部");
+        View all = activity.fragments.get(0).getView();
+        await(() -> texts(all).contains("去逛逛"));
+        clickText(all, "去逛逛");
+        assertEquals(cn.com.cyroza.meixin.ui.MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A paid order placed in the app: its 申请取消 (待发货) asks its seller, whose 待发货 list shows the request. */
