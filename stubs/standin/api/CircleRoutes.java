@@ -648,6 +648,13 @@ public final class CircleRoutes implements ApiServer.Routes {
                     group.getAsJsonArray(field).add(me);
                     if ("members".equals(field)) {
                         group.addProperty("memberQuantity", group.getAsJsonArray("members").size());
+                    } else if (standin.im.ImServer.current() != null) { // the creator's 群通知: 申请加群 (type 2)
+                        JsonObject asker = publicUser(findUser(server, me)), extra = new JsonObject();
+                        for (String[] f : new String[][] {{"type", "2"}, {"groupId", str(group, "id")}, {"groupName", str(group, "name")}, {"groupIcon", str(group, "icon")},
+                                {"userId", String.valueOf(me)}, {"userName", str(asker, "nickname")}, {"userIcon", str(asker, "facePicUrl")}, {"msg", ""}}) {
+                            extra.addProperty(f[0], f[1]);
+                        }
+                        tell(3637479158L, num(group, "createrId"), str(asker, "nickname") + "申请加入" + str(group, "name"), extra);
                     }
                 }
             }

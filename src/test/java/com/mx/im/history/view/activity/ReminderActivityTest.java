@@ -122,8 +122,16 @@ public class ReminderActivityTest {
         List<String> row = ImTestSession.texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list));
         assertTrue(row.toString(), row.contains("小信") && row.contains("周末去哪儿吃"));
 
-        // the group notices open the same way, titled
+        // the group notices open the same way, titled; 小忘 (10003) asking to join my circle (made to need approval) is there
+        synchronized (session.api.state) {
+            session.api.state.getAsJsonArray("groups").get(0).getAsJsonObject().addProperty("approvalType", 1);
+        }
+        java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(session.api.baseUrl() + "api/circle/join_group"))
+                .header("Content-Type", "application/json").header("X-Prirora-Login-Token", session.token(10003))
+                .POST(java.net.http.HttpRequest.BodyPublishers.ofString("{\"groupId\":\"20001\"}")).build(), java.net.http.HttpResponse.BodyHandlers.ofString());
+        ImTestSession.waitFor(() -> IMSDKManager.getInstance().getConversation(IMSDKManager.getInstance().getGroupIdBySuc(3637479158L)) != null);
         GroupNotifyActivity groups = Robolectric.buildActivity(GroupNotifyActivity.class).setup().get();
-        assertTrue(ImTestSession.texts(groups.getWindow().getDecorView()).contains("群通知"));
+        ImTestSession.waitFor(() -> ImTestSession.texts(groups.getWindow().getDecorView()).contains("小忘"));
+        assertTrue(ImTestSession.texts(groups.getWindow().getDecorView()).toString(), ImTestSession.texts(groups.getWindow().getDecorView()).containsAll(Arrays.asList("群通知", "小忘")));
     }
 }
