@@ -47,7 +47,7 @@ public class MineOrderGoodsEvaluateActivityTest {
 
         ViewGroup stars = root.findViewById(R.id.rb_evaluate_goods_score);
         stars.getChildAt(3).performClick();
-        ((EditText) root.findViewById(R.id.et_evaluate_goods_describe)).setText("保温效果很好");
+        ((EditText) root.findViewById(R.id.et_evaluate_goods_describe)).setText("杯盖拧得很紧");
         activity.findViewById(R.id.btn_publish_evaluate).performClick();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(MyOrderEvaluateSucceedActivity.class.getName(),
@@ -55,12 +55,12 @@ public class MineOrderGoodsEvaluateActivityTest {
         JsonObject order = server.state.getAsJsonArray("orders").get(2).getAsJsonObject();
         JsonObject comment = order.getAsJsonArray("orderItems").get(0).getAsJsonObject().getAsJsonObject("comment");
         assertEquals(4, comment.get("commentScore").getAsInt());
-        assertEquals("保温效果很好", comment.get("commentContent").getAsString());
+        assertEquals("杯盖拧得很紧", comment.get("commentContent").getAsString());
         assertTrue(order.get("hasComment").getAsBoolean());
         // the product's reviews (its page's 评价) show the evaluation with its writer
-        try (java.io.InputStream in = new java.net.URL(server.baseUrl() + "h5/product/evaluation.html?proId=60001").openStream()) {
+        try (java.io.InputStream in = new java.net.URL(server.baseUrl() + "h5/product/evaluation.html?proId=41001").openStream()) {
             String reviews = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-            assertTrue(reviews, reviews.contains("小美：保温效果很好"));
+            assertTrue(reviews, reviews.contains("小美：杯盖拧得很紧"));
         }
         // and the shop's owner reads it among the comments on the shop's products
         MineSession.signIn("10002");
@@ -70,8 +70,8 @@ public class MineOrderGoodsEvaluateActivityTest {
         list.performItemClick(null, 2, 2);
         android.app.Activity detail = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.seller.orderandother.activity.comments.CommentsDetalisActivity.class,
                 shadowOf(comments).getNextStartedActivity()).setup().get();
-        await(() -> texts(detail.getWindow().getDecorView()).contains("保温效果很好"));
-        assertTrue(texts(detail.getWindow().getDecorView()).toString(), texts(detail.getWindow().getDecorView()).contains("保温效果很好"));
+        await(() -> texts(detail.getWindow().getDecorView()).contains("杯盖拧得很紧"));
+        assertTrue(texts(detail.getWindow().getDecorView()).toString(), texts(detail.getWindow().getDecorView()).contains("杯盖拧得很紧"));
     }
 
     private static void click(View view, String text) {
