@@ -57,6 +57,8 @@ public final class MineRoutes implements ApiServer.Routes {
                     }
                 }
             }
+            mine.replaceAll(order -> order.deepCopy());
+            mine.forEach(order -> order.addProperty("systemTime", System.currentTimeMillis())); // as the detail
             JsonObject data = new JsonObject();
             data.add("orders", array(page(mine, request.param("pageNum"), request.param("pageSize"))));
             return ok(data);

@@ -105,10 +105,16 @@ public class MineOrderActivityTest {
         await(() -> all.size() > before);
         JsonObject order = all.get(before).getAsJsonObject();
         standin.api.ShopRoutes.markPaid(server, order.get("id").getAsLong());
+        order.addProperty("paymentTime", order.get("paymentTime").getAsLong() - 2 * 86_400_000L); // paid two days ago
         MineOrderActivity activity = Robolectric.buildActivity(MineOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 MineOrderActivity.class).putExtra("order_stutas", "2")).setup().get();
         View toShip = activity.fragments.get(2).getView();
         await(() -> texts(toShip).contains("申请取消"));
+        // a day after paying, the row's 提醒发货 reminds the seller
+        assertTrue(texts(toShip).toString(), texts(toShip).contains("提醒发货"));
+        clickText(toShip, "提醒发货");
+        await(() -> org.robolectric.shadows.ShadowToast.showedCustomToast("恭喜你,提醒发货成功!", R.id.textview_toast));
+        assertEquals(order.get("id"), server.state.getAsJsonArray("sellerReminders").get(0).getAsJsonObject().get("orderId"));
         clickText(toShip, "申请取消");
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         await(() -> "申请取消".equals(order.get("statusDesc").getAsString()));
