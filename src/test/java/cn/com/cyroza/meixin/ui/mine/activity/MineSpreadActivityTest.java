@@ -63,6 +63,9 @@ public class MineSpreadActivityTest {
         View detail = record.getWindow().getDecorView();
         await(() -> texts(detail).contains("小换的美店"));
         assertTrue(texts(detail).toString(), texts(detail).contains("联系人电话:13800000004"));
+        assertTrue(texts(detail).contains("联系人姓名:小换") && texts(detail).contains("联系人邮箱：xiaohuan@example.com"));
+        record.findViewById(R.id.rl_email).performClick(); // the email row opens a mail app
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(record).getNextStartedActivity().getAction());
         assertTrue(texts(detail).contains("审核中"));
         assertTrue(texts(detail).contains("开始入驻"));
     }

@@ -74,7 +74,8 @@ public class SetUpPopShopOneActivityTest {
         SetUpPopShopOneActivity form = Robolectric.buildActivity(SetUpPopShopOneActivity.class,
                 shadowOf(setUp).getNextStartedActivity()).setup().get();
         apply(form, "小美商贸");
-        JsonObject application = server.state.getAsJsonArray("sellerEnterInfos").get(0).getAsJsonObject();
+        JsonArray applications = server.state.getAsJsonArray("sellerEnterInfos");
+        JsonObject application = applications.get(applications.size() - 1).getAsJsonObject();
         assertEquals("小美商贸", application.get("componyName").getAsString());
         assertEquals(71101, application.get("secondaryCategoryId").getAsLong());
 
