@@ -833,8 +833,8 @@ public final class SellerRoutes implements ApiServer.Routes {
             return ok(new JsonObject());
         });
 
-        // the seller refunds a return whose goods came back (待卖家收货): the payment less the shipping
-        // cost, plus the shipping refunded (refundShippingCostType 1, refundShippingCost in fen)
+        // the seller refunds a return whose goods came back (待卖家收货): the returned item's price × quantity
+        // (within the payment less the shipping cost), plus the shipping refunded (refundShippingCostType 1, refundShippingCost in fen)
         server.route("v2/trade/refundmentForReturn", request -> {
             JsonObject body = request.json();
             JsonObject afterSale = ownEntry(server, "sellerAfterSales", request, body == null ? 0 : num(body, "afterSalesOrderId"));
@@ -845,7 +845,7 @@ public final class SellerRoutes implements ApiServer.Routes {
             synchronized (server.state) {
                 afterSale.addProperty("status", 4);
                 afterSale.addProperty("statusDesc", "退货成功");
-                afterSale.addProperty("refundAmount", num(afterSale, "paymentAmount") - num(afterSale, "shippingCost") + shipping);
+                afterSale.addProperty("refundAmount", Math.min(num(afterSale, "refundAmount"), num(afterSale, "paymentAmount") - num(afterSale, "shippingCost")) + shipping);
             }
             return ok(new JsonObject());
         });
