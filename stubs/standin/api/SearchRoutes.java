@@ -317,7 +317,9 @@ public final class SearchRoutes implements ApiServer.Routes {
     }
 
     private static List<JsonObject> products(ApiServer server) {
-        return list(server, "products");
+        List<JsonObject> products = list(server, "products");
+        products.removeIf(p -> p.has("status") && p.get("status").getAsInt() <= 0); // taken off sale by its seller
+        return products;
     }
 
     private static List<JsonObject> list(ApiServer server, String name) {

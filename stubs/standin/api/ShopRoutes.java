@@ -191,7 +191,7 @@ public final class ShopRoutes implements ApiServer.Routes {
                     for (JsonElement sku : product.getAsJsonArray("skus")) {
                         for (JsonElement line : cart) inCart |= line.getAsJsonObject().get("skuId").equals(sku.getAsJsonObject().get("id"));
                     }
-                    if (!inCart) found.add(product);
+                    if (!inCart && !offSale(product)) found.add(product);
                 }
                 for (JsonObject product : found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size))) {
                     JsonObject item = new JsonObject();
@@ -241,7 +241,7 @@ public final class ShopRoutes implements ApiServer.Routes {
                     JsonObject onShelf = new JsonObject();
                     int onShelfCount = 0;
                     for (JsonElement other : server.state.getAsJsonArray("products")) {
-                        if (other.getAsJsonObject().get("shopId").equals(product.get("shopId"))) onShelfCount++;
+                        if (other.getAsJsonObject().get("shopId").equals(product.get("shopId")) && !offSale(other.getAsJsonObject())) onShelfCount++;
                     }
                     onShelf.addProperty("onshelfItemsQuantity", onShelfCount);
                     data.add("shopItemsQuantity", onShelf);
@@ -282,7 +282,7 @@ public final class ShopRoutes implements ApiServer.Routes {
                 JsonArray items = new JsonArray();
                 for (JsonElement p : server.state.getAsJsonArray("products")) {
                     JsonObject product = p.getAsJsonObject();
-                    if (product.get("shopId").getAsLong() != shop.get("id").getAsLong()) continue;
+                    if (product.get("shopId").getAsLong() != shop.get("id").getAsLong() || offSale(product)) continue;
                     JsonObject item = new JsonObject();
                     item.add("id", product.get("id"));
                     item.add("shopId", product.get("shopId"));
@@ -312,7 +312,7 @@ public final class ShopRoutes implements ApiServer.Routes {
             synchronized (server.state) {
                 for (JsonElement e : server.state.getAsJsonArray("products")) {
                     JsonObject product = e.getAsJsonObject();
-                    if (!product.get(product.has("mshopId") && product.get("mshopId").getAsString().equals(request.param("shopId")) ? "mshopId" : "shopId").getAsString().equals(request.param("shopId")) || !product.has("categoryId")) continue; // a beauty shop's own: its mshopId
+                    if (!product.get(product.has("mshopId") && product.get("mshopId").getAsString().equals(request.param("shopId")) ? "mshopId" : "shopId").getAsString().equals(request.param("shopId")) || !product.has("categoryId") || offSale(product)) continue; // a beauty shop's own: its mshopId
                     JsonObject category = categories.computeIfAbsent(product.get("categoryId").getAsString(), id -> {
                         JsonObject c = new JsonObject();
                         c.add("id", product.get("categoryId"));
@@ -339,7 +339,7 @@ public final class ShopRoutes implements ApiServer.Routes {
                 for (JsonElement e : server.state.getAsJsonArray("products")) {
                     JsonObject product = e.getAsJsonObject();
                     if (product.get(product.has("mshopId") && product.get("mshopId").getAsString().equals(request.param("shopId")) ? "mshopId" : "shopId").getAsString().equals(request.param("shopId")) && product.has("categoryId")
-                            && product.get("categoryId").getAsString().equals(request.param("categoryId"))) found.add(product);
+                            && product.get("categoryId").getAsString().equals(request.param("categoryId")) && !offSale(product)) found.add(product);
                 }
             }
             JsonArray items = new JsonArray();
@@ -770,7 +770,7 @@ public final class ShopRoutes implements ApiServer.Routes {
             int size = Integer.parseInt(request.param("p2")), from = (Integer.parseInt(request.param("page")) - 1) * size, at = 0;
             synchronized (server.state) {
                 for (JsonElement e : server.state.getAsJsonArray("products")) {
-                    if (at++ < from || at > from + size) continue;
+                    if (offSale(e.getAsJsonObject()) || at++ < from || at > from + size) continue;
                     JsonObject product = e.getAsJsonObject();
                     JsonObject good = new JsonObject();
                     good.add("productId", product.get("id"));
@@ -1001,6 +1001,11 @@ public final class ShopRoutes implements ApiServer.Routes {
             if (p.getAsJsonObject().get("id").getAsString().equals(productId)) return p.getAsJsonObject();
         }
         return null;
+    }
+
+    /** A seller's product taken off sale (its item status 0 or -1): only its product page shows it. */
+    private static boolean offSale(JsonObject product) {
+        return product.has("status") && product.get("status").getAsInt() <= 0;
     }
 
     private static int stock(JsonObject product) {

@@ -176,7 +176,7 @@ public class MyShopProductManagerFragment extends GBaseFragment implements
             // Closes every other visible row's swipe layout so at most one row stays open; rows
             // without R.id.swipe_layout are skipped.
             for (int i = 0; i < binding.lsvManagerShop.getChildCount(); i++) {
-                SwipeLayout sl = (SwipeLayout) ((ViewGroup) binding.lsvManagerShop.getChildAt(i)).findViewById(R.id.swipe_layout);
+                SwipeLayout sl = (SwipeLayout) binding.lsvManagerShop.getChildAt(i).findViewById(R.id.swipe_layout); // the list's header and footer are no ViewGroups
                 if (sl != swipeLayout && sl != null)
                     sl.close(true);
             }

@@ -159,7 +159,7 @@ public class MyShopProductManagerOutSaleFragment extends GBaseFragment implement
         public void onOpen(SwipeLayout swipeLayout) {
             // Closes swipe layouts on all other visible rows so only one row stays open.
             for (int i = 0; i < binding.lsvManagerShop.getChildCount(); i++) {
-                SwipeLayout sl = (SwipeLayout) ((ViewGroup) binding.lsvManagerShop.getChildAt(i)).findViewById(R.id.swipe_layout);
+                SwipeLayout sl = (SwipeLayout) binding.lsvManagerShop.getChildAt(i).findViewById(R.id.swipe_layout); // the list's header and footer are no ViewGroups
                 if (sl != swipeLayout && sl != null)
                     sl.close(true);
             }

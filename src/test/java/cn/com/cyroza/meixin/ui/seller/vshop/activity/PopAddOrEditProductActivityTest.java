@@ -178,6 +178,25 @@ public class PopAddOrEditProductActivityTest {
         View page = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get().getWindow().getDecorView();
         MineSession.await(() -> MineSession.texts(page).contains("白色马克杯"));
         assertTrue(MineSession.texts(page).toString(), MineSession.texts(page).containsAll(java.util.Arrays.asList("白色马克杯", "¥29.90")));
+        // the seller takes it off sale (下架 on its row of the shop home): the buyer's shop page leaves it out
+        MineSession.signIn("10002");
+        View onSale = Robolectric.buildActivity(MyShopActivity.class).setup().visible().get().getWindow().getDecorView();
+        ListView mine = onSale.findViewById(R.id.lsv_manager_shop);
+        MineSession.await(() -> { mine.setSelection(mine.getCount() - 2); return row(onSale, "白色马克杯") != null; }); // its row, scrolled to
+        View swipe = row(onSale, "白色马克杯");
+        while (!(swipe instanceof com.widget.swipe.SwipeLayout)) swipe = (View) swipe.getParent();
+        ((com.widget.swipe.SwipeLayout) swipe).open(false, true);
+        swipe.findViewById(R.id.rl_shelves).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
+        JsonObject mug = added.getAsJsonObject("item");
+        MineSession.await(() -> mug.get("status").getAsInt() == -1);
+        MineSession.signIn("10001");
+        android.support.v7.widget.RecyclerView again = Robolectric.buildActivity(com.mx.draterix.xpop.view.ui.ShopDetailActivity.class, shop.getIntent())
+                .setup().get().getWindow().getDecorView().findViewWithTag("stickynavlayout_innerscrollview");
+        MineSession.await(() -> again.getAdapter() != null && again.getAdapter().getItemCount() > 2);
+        again.scrollToPosition(again.getAdapter().getItemCount() - 1);
+        MineSession.await(() -> row(again, "保温杯") != null);
+        assertEquals(null, row(again, "白色马克杯"));
     }
 
     /** The pressable row whose text is the given one. */
