@@ -1100,7 +1100,7 @@ public final class MineRoutes implements ApiServer.Routes {
     }
 
     /** A buyer's step on one of the user's after-sales orders: the goods of an agreed one (status 2) sent
-     * back or collected (buyerShipped, the time and the waybill the request names, which the logistics page
+     * back or collected (待卖家收货 to the seller, buyerShipped, the time and the waybill the request names, which the logistics page
      * shows until the seller sends goods of its own), or the exchanged goods
      * the seller sent (卖家已发货) received (status 4, 换货成功). */
     private static Object buyerAction(ApiServer server, ApiServer.Request request, long id, boolean received, String message) {
@@ -1110,7 +1110,8 @@ public final class MineRoutes implements ApiServer.Routes {
                     : num(afterSale, "status") == 2 && !afterSale.has("buyerShipped"))) {
                 synchronized (server.state) {
                     afterSale.addProperty(received ? "confirmationTime" : "buyerDeliveryTime", System.currentTimeMillis());
-                    afterSale.addProperty(received ? "statusDesc" : "buyerShipped", received ? "换货成功" : "true"); // the seller's word
+                    afterSale.addProperty("statusDesc", received ? "换货成功" : "待卖家收货"); // the seller's word
+                    afterSale.addProperty("buyerShipped", "true");
                     afterSale.addProperty("status", received ? 4 : 2);
                     if (request.param("logBillNo") != null) {
                         afterSale.addProperty("logisticsVendorId", parse(request.param("logisticsId"), 0));

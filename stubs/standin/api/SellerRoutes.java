@@ -800,7 +800,7 @@ public final class SellerRoutes implements ApiServer.Routes {
         server.route("v2/trade/sellerDeliveryForChange", request -> {
             JsonObject body = request.json();
             JsonObject afterSale = ownEntry(server, "sellerAfterSales", request, body == null ? 0 : num(body, "afterSalesOrderId"));
-            if (afterSale == null || num(afterSale, "status") != 2) {
+            if (afterSale == null || !"待卖家收货".equals(afterSale.get("statusDesc").getAsString())) {
                 return error(400, "400", "售后单状态不符");
             }
             synchronized (server.state) {
@@ -824,11 +824,8 @@ public final class SellerRoutes implements ApiServer.Routes {
             boolean agreed = num(body, "confirmation") == 1;
             synchronized (server.state) {
                 afterSale.addProperty("status", agreed ? 2 : 0);
-                afterSale.addProperty("statusDesc", agreed ? "待卖家收货" : "审核不通过");
+                afterSale.addProperty("statusDesc", agreed ? "待买家发货" : "审核不通过"); // 待卖家收货 once the buyer sends the goods back (MineRoutes)
                 afterSale.addProperty("acceptanceTime", System.currentTimeMillis());
-                if (agreed) {
-                    afterSale.addProperty("buyerDeliveryTime", System.currentTimeMillis());
-                }
             }
             return ok(new JsonObject());
         });

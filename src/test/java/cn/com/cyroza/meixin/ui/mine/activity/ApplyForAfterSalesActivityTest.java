@@ -104,15 +104,7 @@ public class ApplyForAfterSalesActivityTest {
         assertEquals(5, afterSales.binding.viewPager.getCurrentItem());
         assertTrue(texts(tab).toString(), texts(tab).contains("杯盖破损"));
         clickText(tab, "发货");
-        ManagerOrderSendOutGoodsActivity send = Robolectric.buildActivity(ManagerOrderSendOutGoodsActivity.class,
-                shadowOf(afterSales).getNextStartedActivity()).setup().get();
-        send.findViewById(R.id.btn_all_company).performClick();
-        await(() -> send.logisticInfos.size() == 3);
-        send.lv_send_goods_serach_company.performItemClick(null, 0, 0);
-        ((EditText) send.findViewById(R.id.qredit_code)).setText("SF1234567890");
-        send.findViewById(R.id.sure_send_goods_btn).performClick();
-        await(send::isFinishing);
-        assertTrue(ShadowToast.showedCustomToast("发货成功", R.id.textview_toast));
+        sendBack(afterSales, "SF1234567890");
         JsonObject sent = server.state.getAsJsonArray("sellerAfterSales").get(sellers.size() - 1).getAsJsonObject();
         assertEquals("SF1234567890", sent.get("logisticsNo").getAsString());
         assertEquals(1, sent.get("logisticsVendorId").getAsInt());
@@ -149,6 +141,19 @@ public class ApplyForAfterSalesActivityTest {
         assertTrue(apply.getBooleanExtra("hasexchangetype", false));
         assertFalse(apply.getBooleanExtra("hasReturnType", true));
         assertEquals(4, apply.getLongExtra("orderItemId", 0));
+    }
+
+    /** Sends the goods back on the send-back screen that the activity started: the first courier and the waybill. */
+    public static void sendBack(android.app.Activity from, String waybill) throws Exception {
+        ManagerOrderSendOutGoodsActivity send = Robolectric.buildActivity(ManagerOrderSendOutGoodsActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        send.findViewById(R.id.btn_all_company).performClick();
+        await(() -> send.logisticInfos.size() == 3);
+        send.lv_send_goods_serach_company.performItemClick(null, 0, 0);
+        ((EditText) send.findViewById(R.id.qredit_code)).setText(waybill);
+        send.findViewById(R.id.sure_send_goods_btn).performClick();
+        await(send::isFinishing);
+        assertTrue(ShadowToast.showedCustomToast("发货成功", R.id.textview_toast));
     }
 
     /** A call to the API stand-in as the user of the token (a GET without a body, else a JSON PUT). */

@@ -169,6 +169,12 @@ public class SellerOrderListAcitivityTest {
         MineSession.await(() -> row(list, "订单号:60001") != null);
         orders.findViewById(R.id.btnTab005).performClick();
         press(list, "退货订单号:62001", R.id.btn_Left, "同意退货");
+        MineSession.await(() -> texts(row(list, "退货订单号:62001")).contains("待买家发货"));
+        assertEquals(View.GONE, row(list, "退货订单号:62001").findViewById(R.id.btn_Left).getVisibility()); // nothing to refund before the goods come back
+        SellerAfterSalesOrderDetailActivity agreed = Robolectric.buildActivity(SellerAfterSalesOrderDetailActivity.class, new Intent().putExtra("afterSaleId", 62001L)).setup().get();
+        MineSession.await(() -> MineSession.texts(agreed.getWindow().getDecorView()).contains("待买家发货"));
+        assertTrue(!agreed.findViewById(R.id.layout).isShown()); // nor on its detail
+        sendBack("退货单号：62001");
         MineSession.await(() -> "待卖家收货".equals(order(server, "sellerAfterSales", 62001).get("statusDesc").getAsString()));
         SellerAfterSalesOrderDetailActivity detail = Robolectric.buildActivity(SellerAfterSalesOrderDetailActivity.class,
                 new Intent().putExtra("afterSaleId", 62001L)).setup().get();
@@ -213,7 +219,8 @@ public class SellerOrderListAcitivityTest {
         MineSession.await(() -> row(list, "订单号:60001") != null);
         orders.findViewById(R.id.btnTab005).performClick();
         press(list, "换货订单号:" + id, R.id.btn_Left, "同意换货");
-        MineSession.await(() -> texts(row(list, "换货订单号:" + id)).contains("待卖家收货"));
+        MineSession.await(() -> texts(row(list, "换货订单号:" + id)).contains("待买家发货"));
+        sendBack("换货单号：" + id);
         open(list, "换货订单号:" + id);
         SellerAfterSalesOrderDetailActivity detail = Robolectric.buildActivity(SellerAfterSalesOrderDetailActivity.class,
                 shadowOf(orders).getNextStartedActivity()).setup().get();
@@ -244,6 +251,21 @@ public class SellerOrderListAcitivityTest {
         MineSession.await(() -> row(rows, "换货订单号:" + id) != null);
         assertTrue(texts(row(rows, "换货订单号:" + id)).contains("换货成功"));
         assertEquals("查看寄出物流", ((TextView) row(rows, "换货订单号:" + id).findViewById(R.id.btn_Left)).getText().toString());
+    }
+
+    /** Buyer 10001 presses 发货 on the row of 我的订单's 退换/售后 tab and sends the goods back (as in job 15); seller 10002 signs in again. */
+    private static void sendBack(String rowText) throws Exception {
+        MineSession.signIn("10001");
+        cn.com.cyroza.meixin.ui.mine.activity.MineOrderActivity mine = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.mine.activity.MineOrderActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cn.com.cyroza.meixin.ui.mine.activity.MineOrderActivity.class).putExtra("order_stutas", "5")).setup().get();
+        ListView rows = ((cn.com.cyroza.meixin.ui.mine.adapter.MineOrderPagerAdapter) ((android.support.v4.view.ViewPager) mine.findViewById(R.id.view_pager))
+                .getAdapter()).fragments.get(5).getView().findViewById(R.id.order_list_view);
+        MineSession.await(() -> row(rows, rowText) != null);
+        java.util.ArrayList<View> send = new java.util.ArrayList<>();
+        row(rows, rowText).findViewsWithText(send, "发货", View.FIND_VIEWS_WITH_TEXT); // the row's shown 发货 button
+        send.get(send.size() - 1).performClick();
+        cn.com.cyroza.meixin.ui.mine.activity.ApplyForAfterSalesActivityTest.sendBack(mine, "SF" + rowText.substring(5));
+        MineSession.signIn("10002");
     }
 
     /** Presses the list's row holding the text. */
