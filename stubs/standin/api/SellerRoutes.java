@@ -33,6 +33,10 @@ public final class SellerRoutes implements ApiServer.Routes {
 
     @Override
     public void register(ApiServer server) {
+        for (JsonObject product : list(server, "shopItems")) { // seeded ones reach buyers as added ones do
+            listed(product, product.getAsJsonObject("item"));
+            server.state.getAsJsonArray("products").add(product.get("item"));
+        }
         for (String prefix : PREFIXES) {
             registerAt(server, prefix);
         }

@@ -60,9 +60,10 @@ public class ShoppingCartActivityTest {
         // 我的收藏 lists the user's collected products that are on sale
         MineSession.await(() -> withText(cart.getWindow().getDecorView(), "我的收藏") != null);
         assertTrue(MineSession.texts(cart.getWindow().getDecorView()).toString().contains("我的收藏, 保温杯, ¥59.00, 护手霜, ¥29.00"));
-        // the recommended row of one product shows no second add-cart button
+        // the recommended row of two products shows the second one's add-cart button with it
         MineSession.await(() -> cart.findViewById(R.id.right_add_cart_button) != null);
-        assertEquals(false, cart.findViewById(R.id.right_add_cart_button).isShown());
+        assertEquals(true, cart.findViewById(R.id.right_add_cart_button).isShown());
+        assertEquals("手工香皂", ((TextView) cart.findViewById(R.id.right_name_text)).getText().toString());
 
         // the quantity edit dialog stores the new quantity
         withText(cart.getWindow().getDecorView(), "2").performClick();

@@ -68,10 +68,11 @@ public class ShopDetailActivityTest {
         final ShopDetailActivity page = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
         idleUntil(() -> withText(page.getWindow().getDecorView(), "保温杯") != null);
         assertNotNull(withText(page.getWindow().getDecorView(), "小信的店"));
-        assertNotNull(withText(page.getWindow().getDecorView(), "护手霜"));
 
-        // a product of its 店铺推荐 → its shop panel → the shop again, this page still below
-        product(page).performClick();
+        // a product of its 店铺推荐 (scrolled to, 护手霜 among them) → its shop panel → the shop again, this page still below
+        View first = product(page);
+        assertNotNull(withText(page.getWindow().getDecorView(), "护手霜"));
+        first.performClick();
         final cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity product = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         idleUntil(() -> withText(product.getWindow().getDecorView(), "小信的店") != null);
         product.findViewById(R.id.rl_shop_panel).performClick();

@@ -70,6 +70,8 @@ public class MoreDiscountGoodsActivityTest {
         SelectedProductActivity selected = Robolectric.buildActivity(SelectedProductActivity.class).setup().visible().get();
         View root = selected.getWindow().getDecorView();
         idleUntil(() -> MineSession.texts(root).contains("护手霜"));
+        android.widget.ListView list = TopicDetailActivityTest.find(root, android.widget.ListView.class, null);
+        MineSession.await(() -> { list.scrollListBy(100); return TopicDetailActivityTest.find(root, TextView.class, "查看更多") != null; }); // scrolled down to the list's end
         TopicDetailActivityTest.find(root, TextView.class, "查看更多").performClick();
         idleUntil(() -> false);
         assertEquals(1, java.util.Collections.frequency(MineSession.texts(root), "护手霜"));

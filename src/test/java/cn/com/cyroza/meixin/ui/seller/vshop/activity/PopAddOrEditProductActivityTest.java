@@ -61,9 +61,18 @@ public class PopAddOrEditProductActivityTest {
         assertEquals("包邮", ((TextView) activity.findViewById(R.id.tv_yunfei)).getText().toString());
         // 商品规格: its SPU's spec (规格) with the kept 100g row
         activity.findViewById(R.id.rl_add_products_size).performClick();
-        View rules = Robolectric.buildActivity(ProductSizeActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        Intent sizes = shadowOf(activity).getNextStartedActivity();
+        ProductSizeActivity size = Robolectric.buildActivity(ProductSizeActivity.class, sizes).setup().get();
+        View rules = size.getWindow().getDecorView();
         MineSession.await(() -> MineSession.texts(rules).contains("规格"));
         assertTrue(MineSession.texts(rules).toString(), MineSession.texts(rules).containsAll(java.util.Arrays.asList("规格", "100g", "100")));
+        // its price raised to 25.90 (the row's picture given), kept
+        rules.findViewById(R.id.sdv_shop_add_pic).performClick();
+        pickPhoto(size);
+        ((EditText) rules.findViewById(R.id.tv_result_price)).setText("25.90");
+        rules.findViewById(R.id.commit).performClick();
+        MineSession.await(size::isFinishing);
+        shadowOf(activity).receiveResult(sizes, shadowOf(size).getResultCode(), shadowOf(size).getResultIntent());
         name.setText("玫瑰香皂");
         activity.findViewById(R.id.ll_add_products_transportation_expense).performClick();
         Dialog freight = ShadowDialog.getLatestDialog();
@@ -92,7 +101,20 @@ public class PopAddOrEditProductActivityTest {
         assertEquals("玫瑰香皂", item.getAsJsonObject("item").get("name").getAsString());
         assertEquals("2", item.get("freightId").getAsString());
         assertEquals(70002, item.get("vcategoryId").getAsLong());
-        assertEquals("19.90", item.getAsJsonArray("skuList").get(0).getAsJsonObject().get("price").getAsString());
+        assertEquals("25.90", item.getAsJsonArray("skuList").get(0).getAsJsonObject().get("price").getAsString());
+        // buyer 10001 finds it on the shop's page: its product page shows the new price
+        MineSession.signIn("10001");
+        Activity shop = Robolectric.buildActivity(com.mx.draterix.xpop.view.ui.ShopDetailActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.mx.draterix.xpop.view.ui.ShopDetailActivity.class).putExtra("shopId", 40001L)).setup().get();
+        android.support.v7.widget.RecyclerView shelf = shop.getWindow().getDecorView().findViewWithTag("stickynavlayout_innerscrollview");
+        MineSession.await(() -> { if (shelf.getAdapter() != null) shelf.scrollToPosition(shelf.getAdapter().getItemCount() - 1); return row(shelf, "玫瑰香皂") != null; });
+        View cell = row(shelf, "玫瑰香皂");
+        while (!cell.hasOnClickListeners()) cell = (View) cell.getParent();
+        cell.performClick();
+        View page = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity.class,
+                shadowOf(shop).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        MineSession.await(() -> MineSession.texts(page).contains("¥25.90"));
+        assertTrue(MineSession.texts(page).toString(), MineSession.texts(page).containsAll(java.util.Arrays.asList("玫瑰香皂", "¥25.90")));
     }
 
     @Test
