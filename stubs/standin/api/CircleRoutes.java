@@ -253,6 +253,7 @@ public final class CircleRoutes implements ApiServer.Routes {
                     long uid = parse(id.substring(id.indexOf('_') + 1).trim(), 0);
                     if (findUser(server, uid) != null && !contains(group, "members", uid)) {
                         group.getAsJsonArray("members").add(uid);
+                        groupNotice(server, group, user(request), uid, "1", "邀请你加入"); // the invitee's 群通知 with 同意
                     }
                 }
                 group.addProperty("memberQuantity", group.getAsJsonArray("members").size());
@@ -275,6 +276,7 @@ public final class CircleRoutes implements ApiServer.Routes {
                 for (int i = members.size() - 1; i >= 0; i--) {
                     if (members.get(i).getAsLong() == member) {
                         members.remove(i);
+                        groupNotice(server, group, user(request), member, "7", "将你移出"); // the member's 群通知: 被群组移除
                     }
                 }
                 group.addProperty("memberQuantity", members.size());
@@ -648,13 +650,8 @@ public final class CircleRoutes implements ApiServer.Routes {
                     group.getAsJsonArray(field).add(me);
                     if ("members".equals(field)) {
                         group.addProperty("memberQuantity", group.getAsJsonArray("members").size());
-                    } else if (standin.im.ImServer.current() != null) { // the creator's 群通知: 申请加群 (type 2)
-                        JsonObject asker = publicUser(findUser(server, me)), extra = new JsonObject();
-                        for (String[] f : new String[][] {{"type", "2"}, {"groupId", str(group, "id")}, {"groupName", str(group, "name")}, {"groupIcon", str(group, "icon")},
-                                {"userId", String.valueOf(me)}, {"userName", str(asker, "nickname")}, {"userIcon", str(asker, "facePicUrl")}, {"msg", ""}}) {
-                            extra.addProperty(f[0], f[1]);
-                        }
-                        tell(3637479158L, num(group, "createrId"), str(asker, "nickname") + "申请加入" + str(group, "name"), extra);
+                    } else { // the creator's 群通知: 申请加群 (type 2)
+                        groupNotice(server, group, me, num(group, "createrId"), "2", "申请加入");
                     }
                 }
             }
@@ -960,6 +957,18 @@ public final class CircleRoutes implements ApiServer.Routes {
     private static void tell(long from, long to, String text, JsonObject extra) {
         standin.im.ImServer.current().post(from, com.cyroza.im.protobuf.ProtoIM.ImMsg.newBuilder().setMsgId("m" + System.nanoTime())
                 .setMsgType(1).setMsgBody(text).setExtra(extra.toString()).setGroupId(Math.min(from, to) + "_" + Math.max(from, to)).setGroupType(1).build());
+    }
+
+    /** A 群通知 of the given type about the circle from the user who acted (by) to the user it concerns, as the IM engine's GroupStatusHelper reads it. */
+    private static void groupNotice(ApiServer server, JsonObject group, long by, long to, String type, String text) {
+        if (standin.im.ImServer.current() != null) {
+            JsonObject actor = publicUser(findUser(server, by)), extra = new JsonObject();
+            for (String[] f : new String[][] {{"type", type}, {"groupId", str(group, "id")}, {"groupName", str(group, "name")}, {"groupIcon", str(group, "icon")},
+                    {"userId", String.valueOf(by)}, {"userName", str(actor, "nickname")}, {"userIcon", str(actor, "facePicUrl")}, {"msg", ""}}) {
+                extra.addProperty(f[0], f[1]);
+            }
+            tell(3637479158L, to, str(actor, "nickname") + text + str(group, "name"), extra);
+        }
     }
 
     private static Object mark(ApiServer server, ApiServer.Request request, String topicId, String field, boolean on) {

@@ -134,4 +134,24 @@ public class ReminderActivityTest {
         ImTestSession.waitFor(() -> ImTestSession.texts(groups.getWindow().getDecorView()).contains("小忘"));
         assertTrue(ImTestSession.texts(groups.getWindow().getDecorView()).toString(), ImTestSession.texts(groups.getWindow().getDecorView()).containsAll(Arrays.asList("群通知", "小忘")));
     }
+
+    /** 小信 (10002) invites me to his 跑步圈, then takes me out, from its member list: my 群通知 shows both, and 同意 on the invitation joins me. */
+    @Test
+    public void aCircleInvitationIsAcceptedFromTheGroupNotices() throws Exception {
+        session = new ImTestSession();
+        session.signIn(10001);
+        for (String path : new String[] {"add_group_member?groupId=20002&p2=b_10001", "delete_group_member_v2?groupId=20002&p2=10001"}) {
+            java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(session.api.baseUrl() + "api/circle/" + path))
+                    .header("X-Prirora-Login-Token", session.token(10002)).build(), java.net.http.HttpResponse.BodyHandlers.ofString());
+        }
+        ImTestSession.waitFor(() -> SQLiteDB.get().getAllMessageByGroup(IMSDKManager.getInstance().getGroupIdBySuc(3637479158L)).size() == 2);
+        GroupNotifyActivity groups = Robolectric.buildActivity(GroupNotifyActivity.class).setup().visible().get();
+        ImTestSession.waitFor(() -> ImTestSession.texts(groups.getWindow().getDecorView()).contains("已将你移出群"));
+        assertTrue(ImTestSession.texts(groups.getWindow().getDecorView()).toString(), ImTestSession.texts(groups.getWindow().getDecorView())
+                .containsAll(Arrays.asList("跑步圈", "已将你移出群", "小信", "邀请你加入群", "同意")));
+        com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivityTest.press(groups, "同意");
+        ImTestSession.waitFor(() -> ImTestSession.texts(groups.getWindow().getDecorView()).contains("已同意"));
+        assertTrue(ImTestSession.texts(groups.getWindow().getDecorView()).contains("已同意"));
+        assertTrue(session.api.state.getAsJsonArray("groups").get(1).getAsJsonObject().getAsJsonArray("members").toString().contains("10001"));
+    }
 }
