@@ -97,6 +97,7 @@ public class ShopBaseActivity extends GBaseActivity {
     protected void popupShare() {
         ShareReq req = new ShareReq(false);
         req.put("type", 2);
+        req.put("action", 70);
         req.put("shopId", shopId);
         req.put("shopName", shopName);
         req.put("shopLogo", shopLogo);

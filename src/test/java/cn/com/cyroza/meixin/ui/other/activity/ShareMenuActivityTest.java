@@ -123,6 +123,34 @@ public class ShareMenuActivityTest {
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         ImTestSession.waitFor(() -> !session.im.messages("20001").isEmpty());
         assertTrue(session.im.messages("20001").get(0).getExtra().contains("41001"));
+
+        // the shop page's 分享 → 美信好友: the friend gets the shop's card, and pressed it opens the shop
+        Intent other = new Intent(product).putExtra("extra_product_id", 41002L);
+        ProductDetailActivity otherPage = Robolectric.buildActivity(ProductDetailActivity.class, other).setup().get();
+        MineSession.await(() -> MineSession.texts(otherPage.getWindow().getDecorView()).contains("小换的美店"));
+        otherPage.findViewById(R.id.rl_shop_panel).performClick();
+        Activity shop = Robolectric.buildActivity(cn.com.cyroza.meixin.logic.shopdetail.beautiful.view.ShopDetailBeautyActivity.class, shadowOf(otherPage).getNextStartedActivity()).setup().visible().get();
+        shop.findViewById(R.id.iv_shop_detail_share).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_shop_share).performClick();
+        ShareMenuActivity shopMenu = Robolectric.buildActivity(ShareMenuActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+        shopMenu.findViewById(R.id.share_im_friend).performClick();
+        MineSession.await(() -> shadowOf(shopMenu).peekNextStartedActivity() != null);
+        ShareToFriendsActivity shopFriends = Robolectric.buildActivity(ShareToFriendsActivity.class, shadowOf(shopMenu).getNextStartedActivity()).setup().get();
+        MineSession.await(() -> MineSession.texts(shopFriends.getWindow().getDecorView()).contains("小信"));
+        ((ListView) shopFriends.findViewById(R.id.lv_user_list)).performItemClick(null, 1, 1);
+        shopFriends.findViewById(R.id.send_button).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        ImTestSession.waitFor(() -> session.im.messages("10001_10002").size() == 2);
+        // the card as 小信 sends it back; 10001 presses it in the chat
+        session.im.post(10002, session.im.messages("10001_10002").get(1).toBuilder().setMsgId("m" + System.nanoTime()).setSenderId(10002).build());
+        Activity chat = Robolectric.buildActivity(com.mx.im.history.view.activity.ChatActivity.class, new Intent()
+                .putExtra("chatType", 1).putExtra("imGroupId", "10001_10002")).setup().visible().get();
+        MineSession.await(() -> java.util.Collections.frequency(MineSession.texts(chat.getWindow().getDecorView()), "小换的美店") == 2);
+        View card = (View) TopicDetailActivityTest.find(chat.findViewById(R.id.card_container), TextView.class, "小换的美店").getParent();
+        assertTrue(card.getWidth() > 0);
+        card.performClick();
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        assertEquals(40002L, opened.getLongExtra("shopId", 0));
     }
 
     /** Whether the signed-in user's share of the product is on record at the stand-in. */
