@@ -831,6 +831,7 @@ public final class SellerRoutes implements ApiServer.Routes {
                 afterSale.addProperty("statusDesc", agreed ? "待买家发货" : "审核不通过"); // 待卖家收货 once the buyer sends the goods back (MineRoutes)
                 afterSale.addProperty("acceptanceTime", System.currentTimeMillis());
             }
+            tellBuyer(afterSale, agreed ? "售后申请已同意" : "售后申请未通过");
             return ok(new JsonObject());
         });
 
@@ -848,6 +849,7 @@ public final class SellerRoutes implements ApiServer.Routes {
                 afterSale.addProperty("statusDesc", "退货成功");
                 afterSale.addProperty("refundAmount", Math.min(num(afterSale, "refundAmount"), num(afterSale, "paymentAmount") - num(afterSale, "shippingCost")) + shipping);
             }
+            tellBuyer(afterSale, "退货已退款");
             return ok(new JsonObject());
         });
 
@@ -1152,6 +1154,19 @@ public final class SellerRoutes implements ApiServer.Routes {
     }
 
     /** The entry of the state list with the id that the signed-in seller (sellerId) owns, else null. */
+    /** The buyer's 订单提醒 of an after-sale's new state (113 a return, 114 an exchange), opening its 退货/换货详情. */
+    private static void tellBuyer(JsonObject afterSale, String title) {
+        long buyer = afterSale.has("buyer") ? num(afterSale.getAsJsonObject("buyer"), "id") : 0;
+        if (standin.im.ImServer.current() != null && buyer != 0) {
+            JsonObject extra = new JsonObject();
+            extra.addProperty("reminderType", num(afterSale, "type") == 3 ? "114" : "113");
+            extra.addProperty("title", title);
+            extra.addProperty("orderId", String.valueOf(num(afterSale, "id")));
+            standin.im.ImServer.current().post(2108060505L, com.cyroza.im.protobuf.ProtoIM.ImMsg.newBuilder().setMsgId("m" + System.nanoTime()).setMsgType(1)
+                    .setMsgBody("您的售后单" + num(afterSale, "id") + title).setExtra(extra.toString()).setGroupId(buyer + "_2108060505").setGroupType(1).build());
+        }
+    }
+
     private static JsonObject ownEntry(ApiServer server, String name, ApiServer.Request request, long id) {
         for (JsonObject o : name.equals("sellerOrders") ? forward(server) : list(server, name)) {
             if (num(o, "sellerId") == user(request) && user(request) != 0 && num(o, "id") == id) {

@@ -154,4 +154,22 @@ public class ReminderActivityTest {
         assertTrue(ImTestSession.texts(groups.getWindow().getDecorView()).contains("已同意"));
         assertTrue(session.api.state.getAsJsonArray("groups").get(1).getAsJsonObject().getAsJsonArray("members").toString().contains("10001"));
     }
+    /** 小信 (10002) agrees to my return 62001 from his after-sales page: my 订单提醒 lists it and opens its 退货详情 on the new state. */
+    @Test
+    public void anAgreedReturnReachesTheBuyersOrderReminders() throws Exception {
+        session = new ImTestSession();
+        session.signIn(10001);
+        java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(session.api.baseUrl() + "v2/trade/afterSalesOrderConfirmation"))
+                .header("Content-Type", "application/json").header("X-Prirora-Login-Token", session.token(10002))
+                .POST(java.net.http.HttpRequest.BodyPublishers.ofString("{\"afterSalesOrderId\":62001,\"confirmation\":1}")).build(), java.net.http.HttpResponse.BodyHandlers.ofString());
+        ImTestSession.waitFor(() -> IMSDKManager.getInstance().getConversation(IMSDKManager.getInstance().getGroupIdBySuc(2108060505L)) != null);
+        ReminderActivity reminders = Robolectric.buildActivity(ReminderActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReminderActivity.class)
+                .putExtra("ReminderType", "1")).setup().visible().get();
+        ImTestSession.waitFor(() -> ImTestSession.texts(reminders.getWindow().getDecorView()).contains("售后申请已同意"));
+        com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivityTest.press(reminders, "售后申请已同意");
+        android.app.Activity detail = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.mine.activity.MineOrderDetailsActivity.class,
+                shadowOf(reminders).getNextStartedActivity()).setup().visible().get();
+        ImTestSession.waitFor(() -> ImTestSession.texts(detail.getWindow().getDecorView()).contains("待买家发货"));
+        assertTrue(ImTestSession.texts(detail.getWindow().getDecorView()).toString(), ImTestSession.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("退货详情", "待买家发货")));
+    }
 }
