@@ -116,6 +116,14 @@ public final class MineRoutes implements ApiServer.Routes {
                 items.add(item);
                 afterSale.add("orderItems", items);
                 server.state.getAsJsonArray("sellerAfterSales").add(afterSale);
+                if (standin.im.ImServer.current() != null) { // the seller's 订单提醒 (123): opens the after-sale
+                    JsonObject extra = new JsonObject();
+                    extra.addProperty("reminderType", "123");
+                    extra.addProperty("title", exchange ? "买家申请换货" : "买家申请退货");
+                    extra.addProperty("orderId", String.valueOf(id));
+                    standin.im.ImServer.current().post(2108060505L, com.cyroza.im.protobuf.ProtoIM.ImMsg.newBuilder().setMsgId("m" + System.nanoTime()).setMsgType(1)
+                            .setMsgBody("订单" + num(owned, "id") + "的售后单" + id).setExtra(extra.toString()).setGroupId(sellerOf(server, owned) + "_2108060505").setGroupType(1).build());
+                }
             }
             return ok(null);
         });

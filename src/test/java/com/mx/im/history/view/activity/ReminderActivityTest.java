@@ -172,4 +172,23 @@ public class ReminderActivityTest {
         ImTestSession.waitFor(() -> ImTestSession.texts(detail.getWindow().getDecorView()).contains("待买家发货"));
         assertTrue(ImTestSession.texts(detail.getWindow().getDecorView()).toString(), ImTestSession.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("退货详情", "待买家发货")));
     }
+
+    /** 小美 (10001) applies to return her 保温杯 of order 50003: the seller 小信's 订单提醒 lists it and opens its after-sales detail. */
+    @Test
+    public void aReturnAppliedForReachesTheSellersOrderReminders() throws Exception {
+        session = new ImTestSession();
+        session.signIn(10002);
+        java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(session.api.baseUrl() + "v2/trade/afterSalesOrder"))
+                .header("Content-Type", "application/json").header("X-Prirora-Login-Token", session.token(10001))
+                .POST(java.net.http.HttpRequest.BodyPublishers.ofString("{\"orderItemId\":3,\"type\":1,\"reason\":\"坏了\"}")).build(), java.net.http.HttpResponse.BodyHandlers.ofString());
+        ImTestSession.waitFor(() -> IMSDKManager.getInstance().getConversation(IMSDKManager.getInstance().getGroupIdBySuc(2108060505L)) != null);
+        ReminderActivity reminders = Robolectric.buildActivity(ReminderActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReminderActivity.class)
+                .putExtra("ReminderType", "1")).setup().visible().get();
+        ImTestSession.waitFor(() -> ImTestSession.texts(reminders.getWindow().getDecorView()).contains("买家申请退货"));
+        com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivityTest.press(reminders, "买家申请退货");
+        android.app.Activity detail = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.seller.orderandother.activity.order.SellerAfterSalesOrderDetailActivity.class,
+                shadowOf(reminders).getNextStartedActivity()).setup().visible().get();
+        ImTestSession.waitFor(() -> ImTestSession.texts(detail.getWindow().getDecorView()).contains("坏了"));
+        assertTrue(ImTestSession.texts(detail.getWindow().getDecorView()).toString(), ImTestSession.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("坏了")));
+    }
 }
