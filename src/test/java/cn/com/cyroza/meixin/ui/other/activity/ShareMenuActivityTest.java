@@ -151,6 +151,11 @@ public class ShareMenuActivityTest {
         card.performClick();
         Intent opened = shadowOf(chat).getNextStartedActivity();
         assertEquals(40002L, opened.getLongExtra("shopId", 0));
+        // the sender's own card opens the shop too
+        View sentCard = (View) TopicDetailActivityTest.find(chat.getWindow().getDecorView(), TextView.class, "小换的美店").getParent();
+        assertEquals(R.id.share_card, sentCard.getId());
+        sentCard.performClick();
+        assertEquals(40002L, shadowOf(chat).getNextStartedActivity().getLongExtra("shopId", 0));
     }
 
     /** Whether the signed-in user's share of the product is on record at the stand-in. */
