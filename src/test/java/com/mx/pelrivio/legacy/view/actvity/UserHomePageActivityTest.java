@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -17,9 +18,13 @@ import cn.com.cyroza.meixin.ui.mine.MineSession;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mx.im.ImTestSession;
+import com.mx.im.history.view.activity.ChatActivity;
 import com.mx.pelrivio.ui.activity.MineNewFriendsActivityTest;
 import com.mx.pelrivio.ui.activity.PersonInfoSetActivity;
+import com.mx.pelrivio.ui.activity.RecommendFriendActivity;
 import com.mx.router.Router;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.api.ApiServer;
 
-/** Job 61: a friend's profile page shows his follow and fans counts, his topics and his circles; the friend settings delete
+/** Job 61: a friend's profile page shows his follow and fans counts, his topics and his circles; 把他推荐给朋友 sends his card, which opens his page; the friend settings delete
  * the friend after a confirmation (with no chat with him yet). */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -52,6 +57,7 @@ public class UserHomePageActivityTest {
         ImTestSession session = new ImTestSession(); // signed in to IM too, as after the login screen
         session.signIn(10001);
         session.befriend(10001, 10002);
+        session.befriend(10001, 10003);
         ApiServer server = session.api;
         Router.getDefault().newRoute().from(RuntimeEnvironment.getApplication())
                 .uri("user/userHomePagerOpen").appendParameter("userId", 10002L).buildAndRoute();
@@ -82,6 +88,23 @@ public class UserHomePageActivityTest {
         Intent settings = shadowOf(home).getNextStartedActivity();
         assertEquals(PersonInfoSetActivity.class.getName(), settings.getComponent().getClassName());
         PersonInfoSetActivity set = Robolectric.buildActivity(PersonInfoSetActivity.class, settings).setup().get();
+        // 把他推荐给朋友 小忘: his card reaches 小忘; both my sent card and 小忘's copy back open 小信's page
+        assertNotNull(MineNewFriendsActivityTest.waitForText(Robolectric.buildActivity(com.mx.pelrivio.ui.activity.MineFriendsActivity.class).setup().get(), "小忘"));
+        set.findViewById(R.id.rl_person_recommend).performClick();
+        Activity rec = Robolectric.buildActivity(RecommendFriendActivity.class, shadowOf(set).getNextStartedActivity()).setup().get();
+        ((View) MineNewFriendsActivityTest.waitForText(rec, "小忘").getParent()).performClick();
+        MineNewFriendsActivityTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        ImTestSession.waitFor(() -> !session.im.messages("10001_10003").isEmpty());
+        session.im.post(10003, session.im.messages("10001_10003").get(0).toBuilder().setMsgId("m" + System.nanoTime()).setSenderId(10003).build());
+        Activity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("chatType", 1).putExtra("imGroupId", "10001_10003")).setup().visible().get();
+        ArrayList<View> cards = new ArrayList<>();
+        MineSession.await(() -> { cards.clear(); chat.getWindow().getDecorView().findViewsWithText(cards, "小信", View.FIND_VIEWS_WITH_TEXT); return cards.size() == 2; });
+        for (View name : cards) {
+            ((View) name.getParent()).performClick();
+            Intent opened = shadowOf(chat).getNextStartedActivity();
+            assertEquals(UserHomePageActivity.class.getName(), opened.getComponent().getClassName());
+            assertTrue(opened.getExtras().toString().matches(".*[uI]d=10002\\D.*")); // 小信's page
+        }
         MineNewFriendsActivityTest.waitForText(set, "删除好友").performClick();
         assertTrue(friends(server, 10001, 10002)); // nothing happens before the user confirms
         MineNewFriendsActivityTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
