@@ -64,7 +64,10 @@ public class ProductDetailActivityTest {
 
     @Test
     public void productPageShowsProductAndAddsItToCart() throws Exception {
-        final ApiServer server = MineSession.signIn("10003");
+        com.mx.im.ImTestSession session = new com.mx.im.ImTestSession(); // signed in to IM too, to ask the seller
+        session.signIn(10003);
+        session.befriend(10003, 10002); // a chat opens between friends
+        final ApiServer server = session.api;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
                 .putExtra("extra_shop_id", 40001L).putExtra("extra_product_id", 41001L);
         final ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().visible().get();
@@ -122,6 +125,16 @@ public class ProductDetailActivityTest {
 
         // 联系卖家 opens the chat with the shop's owner (10002) about shop 40001
         page.findViewById(R.id.iv_product_contact_seller).performClick();
-        assertTrue(shadowOf(page).getNextStartedActivity().getStringExtra("imGroupId").endsWith("_10002_40001"));
+        Intent asked = shadowOf(page).getNextStartedActivity();
+        String group = asked.getStringExtra("imGroupId");
+        assertTrue(group.endsWith("_10002_40001"));
+        // the chat shows the product's card; pressed, it sends the product to the seller
+        android.app.Activity chat = Robolectric.buildActivity(com.mx.im.history.view.activity.ChatActivity.class, asked).setup().visible().get();
+        idleUntil(() -> chat.findViewById(R.id.product_name_text) != null);
+        ((View) chat.findViewById(R.id.product_name_text).getParent()).performClick();
+        com.mx.im.ImTestSession.waitFor(() -> !session.im.messages(group).isEmpty());
+        assertTrue(session.im.messages(group).get(0).getExtra().contains("\"proId\":\"41001\""));
+        assertTrue(MineSession.texts(chat.getWindow().getDecorView()).contains("商品")); // the sent card
+        session.close();
     }
 }
