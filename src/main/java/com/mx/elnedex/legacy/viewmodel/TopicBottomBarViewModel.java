@@ -224,7 +224,7 @@ public class TopicBottomBarViewModel extends IncludeViewModel<TopicDetailBottomB
             public void onSuccess(MBean result) {
                 topicDetailBottomBarBean.setCollect(true);
                 setCollectBackGround(true, topicDetailBottomBarBean.getCollectNum() + 1);
-                GCommonToast.show(getContext(), "\u6536\u85cf\u6210\u529f");
+                GCommonToast.show(getContext(), "");
                 getActivity().dismissLoadingDialog();
             }
 

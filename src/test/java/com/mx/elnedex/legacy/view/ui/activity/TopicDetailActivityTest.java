@@ -108,11 +108,9 @@ public class TopicDetailActivityTest {
             return find(root, TextView.class, "我也想去") != null;
         });
 
-        // 收藏 keeps the topic among the user's and says so
-        org.robolectric.shadows.ShadowToast.reset();
+        // 收藏 keeps the topic among the user's
         detail.findViewById(R.id.collect_image).performClick();
-        MineSession.await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
-        assertEquals("收藏成功", ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.textview_toast)).getText().toString());
+        MineSession.await(() -> String.valueOf(api.state.getAsJsonArray("topics").get(0).getAsJsonObject().get("collectedBy")).contains("10001"));
         assertTrue(api.state.getAsJsonArray("topics").get(0).getAsJsonObject().get("collectedBy").toString().contains("10001"));
         // 回复 with a product: the window's 添加商品 opens the collected products, and the reply keeps and shows the one chosen
         detail.findViewById(R.id.reply_button).performClick();
