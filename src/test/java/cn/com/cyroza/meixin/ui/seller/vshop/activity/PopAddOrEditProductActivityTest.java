@@ -203,8 +203,11 @@ public class PopAddOrEditProductActivityTest {
         // the seller takes it off sale (下架 on its row of the shop home): the buyer's shop page leaves it out
         MineSession.signIn("10002");
         View onSale = Robolectric.buildActivity(MyShopActivity.class).setup().visible().get().getWindow().getDecorView();
-        ListView mine = onSale.findViewById(R.id.lsv_manager_shop);
-        MineSession.await(() -> { mine.setSelection(mine.getCount() - 2); return row(onSale, "白色马克杯") != null; }); // its row, scrolled to
+        MineSession.await(() -> { // its row, scrolled to once the shop's list is there
+            ListView mine = onSale.findViewById(R.id.lsv_manager_shop);
+            if (mine != null) mine.setSelection(mine.getCount() - 2);
+            return row(onSale, "白色马克杯") != null;
+        });
         View swipe = row(onSale, "白色马克杯");
         while (!(swipe instanceof com.widget.swipe.SwipeLayout)) swipe = (View) swipe.getParent();
         ((com.widget.swipe.SwipeLayout) swipe).open(false, true);
