@@ -74,11 +74,20 @@ public final class MineSession {
 
     /** As await, giving up after the given number of 20 ms rounds. */
     public static void await(BooleanSupplier condition, int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < rounds && !holds(condition); i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+    }
+
+    /** A condition on views not yet built does not hold yet. */
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (NullPointerException notYetBuilt) {
+            return false;
+        }
     }
 
     /** The texts shown under a view. */
