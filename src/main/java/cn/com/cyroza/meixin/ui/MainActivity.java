@@ -73,6 +73,9 @@ public class MainActivity extends GBaseActivity {
         }
     };
 
+    /** a message arriving (or a chat read) while the main screen is shown updates the message tab's badge */
+    private final com.obdelin.imlibrary.IMSDKManager.OnConversationChangeListener conversationListener = () -> refreshMsgBadge("");
+
     public static void startWithMineTab(Context context) {
         start(context, TAB_MINE);
     }
@@ -122,6 +125,7 @@ public class MainActivity extends GBaseActivity {
         initRedPacketDialog();
         handleIntent(getIntent());
         UpdateMsgManager.getInstance(this).addUpdateMsgNumWatcher(msgNumListener);
+        com.obdelin.imlibrary.IMSDKManager.getInstance().setOnConversationChangeListener(conversationListener);
         if (GomeUser.user().isLogined()) {
             checkToken();
             ServiceFactory.getInstance().createService(MineService.class).postRegisterUserGetRedPacked()
@@ -147,6 +151,7 @@ public class MainActivity extends GBaseActivity {
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         UpdateMsgManager.getInstance(this).removeWatcher(msgNumListener);
+        com.obdelin.imlibrary.IMSDKManager.getInstance().removeOnConversationChangeListener(conversationListener);
         if (redPacketDialog != null) {
             redPacketDialog.dismiss();
         }

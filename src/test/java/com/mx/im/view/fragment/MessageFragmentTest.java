@@ -28,7 +28,7 @@ import org.robolectric.annotation.ConscryptMode;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 49: the message tab of the main screen lists the conversations, with their last message, live. */
+/** Job 49: the message tab of the main screen lists the conversations, with their last message, live, and its badge counts them. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MessageFragmentTest {
@@ -79,6 +79,10 @@ public class MessageFragmentTest {
         session.sendAs(10002, "20001", 2, "dinner at six");
         ImTestSession.waitFor(() -> shown(list).contains("dinner at six") && shown(list).contains("美食圈"));
         assertTrue(shown(list).toString(), shown(list).contains("美食圈"));
+        // the main screen's message tab badge follows each arrival: three unread
+        android.widget.TextView badge = activity.findViewById(cn.com.cyroza.meixin.R.id.main_im_badge);
+        ImTestSession.waitFor(() -> "3".contentEquals(badge.getText()));
+        assertEquals("3", badge.getText().toString());
     }
 
     /** The list laid out on a size of its own (the title bar fills the host's small window). */
