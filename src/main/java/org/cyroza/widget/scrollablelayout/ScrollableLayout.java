@@ -98,7 +98,7 @@ public class ScrollableLayout extends LinearLayout {
                     rest -= child.getMeasuredHeight();
                 }
             }
-            setMeasuredDimension(getMeasuredWidth(), height + maxY());
+            setMeasuredDimension(getMeasuredWidth(), height); // the rest shows when scrolled, the views after it stay on screen
         }
     }
 

@@ -55,7 +55,7 @@ public class GroupCircleHomePageActivityTest {
         signIn("10002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupCircleHomePageActivity.class)
                 .putExtra("groupId", "20001");
-        GroupCircleHomePageActivity activity = Robolectric.buildActivity(GroupCircleHomePageActivity.class, intent).setup().get();
+        GroupCircleHomePageActivity activity = Robolectric.buildActivity(GroupCircleHomePageActivity.class, intent).setup().visible().get();
         TextView name = activity.findViewById(R.id.group_name_text);
         idleUntil(() -> "美食圈".contentEquals(name.getText()));
         assertEquals("美食圈", name.getText().toString());
@@ -74,6 +74,12 @@ public class GroupCircleHomePageActivityTest {
             }
         }
         assertTrue(member);
+        // a member's 发话题 lies on the screen, below the pages
+        View send = activity.findViewById(R.id.btn_circle_send_topic);
+        int[] at = new int[2];
+        MineSession.await(() -> send.getHeight() > 0, 50);
+        send.getLocationInWindow(at);
+        assertTrue("" + at[1], send.isShown() && at[1] + send.getHeight() <= activity.getWindow().getDecorView().getHeight());
         // the header counts say what they count, the new member counted
         assertEquals("[成员, 2, 话题, 2]", MineSession.texts((View) activity.findViewById(R.id.member_count_text).getParent()).toString());
 
