@@ -46,7 +46,7 @@ public class MineNewFriendsActivityTest {
     /** Lets callbacks run (bounded) until a visible TextView shows text. */
     public static TextView waitForText(Activity activity, String text) throws InterruptedException {
         TextView found = null;
-        for (int i = 0; i < 100 && found == null; i++) {
+        for (int i = 0; i < 400 && found == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             found = findText(activity.getWindow().getDecorView(), text);

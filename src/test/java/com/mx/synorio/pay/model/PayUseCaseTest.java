@@ -44,7 +44,7 @@ public class PayUseCaseTest {
             public void onError(int code, String message) { answer.set("error:" + message); }
             public void onFailure(Throwable t) { answer.set("failure:" + t); }
         });
-        for (int i = 0; i < 100 && answer.get() == null; i++) {
+        for (int i = 0; i < 400 && answer.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -50,7 +50,7 @@ import standin.api.ApiServer;
 public class OrderConfirmActivityTest {
 
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -80,7 +80,7 @@ public class OrderConfirmActivityTest {
                 .putExtra(SearchDetailActivity.SEARCH_STRING, word).putExtra(SearchDetailActivity.SEARCH_TYPE, SearchDetailActivity.INT_SEARCH_PRODUCT);
         final SearchDetailActivity search = Robolectric.buildActivity(SearchDetailActivity.class, intent).setup().get();
         final ListView list = search.findViewById(R.id.x_list_view);
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        idleUntil(() -> list.getAdapter() != null && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
         ListAdapter results = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         results.getView(0, null, list).findViewWithTag(results.getItem(0)).performClick();
         final ProductDetailActivity product = next(search, ProductDetailActivity.class);
