@@ -36,10 +36,37 @@ import standin.api.ApiServer;
 public class MineNickNameActivityTest {
 
     @Before
-    public void setUp() throws InterruptedException {
-        ApiServer.start();
+    public void setUp() throws Exception {
+        im = new com.mx.im.ImTestSession(); // the IM service up, as on a phone
         LoginActivityTest.logOut();
         LoginActivityTest.signIn("13800000004", "pass0004");
+    }
+
+    private com.mx.im.ImTestSession im;
+
+    /** Sends a text in the circle 20001's chat and answers the avatars its rows show once the own row's sender is known. */
+    private static String chatAvatars(String face) throws InterruptedException {
+        org.robolectric.android.controller.ActivityController<com.mx.im.history.view.activity.ChatActivity> chat = Robolectric.buildActivity(com.mx.im.history.view.activity.ChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.mx.im.history.view.activity.ChatActivity.class).putExtra("chatType", 2).putExtra("imGroupId", "20001")).setup().visible();
+        com.mx.im.history.view.widget.ChatKeyBoard keyBoard = chat.get().findViewById(R.id.chat_key_board);
+        keyBoard.getEtChat().setText("你好");
+        keyBoard.getBtnSend().performClick();
+        String[] seen = {""};
+        cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> io.realm.Realm.getDefaultInstance().where(com.mx.im.history.model.db.User.class).equalTo("userId", "10004").findFirst() != null
+                && (seen[0] = avatars(chat.get().getWindow().getDecorView()).toString()).contains(face), 150);
+        chat.pause().stop().destroy(); // back out of the chat
+        return seen[0];
+    }
+
+    private static java.util.List<String> avatars(View view) {
+        java.util.List<String> found = new java.util.ArrayList<>();
+        if (view instanceof com.facebook.drawee.view.SimpleDraweeView && ((com.facebook.drawee.view.SimpleDraweeView) view).getController() != null) {
+            found.add(String.valueOf(((com.facebook.drawee.backends.pipeline.PipelineDraweeController) ((com.facebook.drawee.view.SimpleDraweeView) view).getController()).getImageRequest().getSourceUri()));
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            found.addAll(avatars(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return found;
     }
 
     private static MineNickNameActivity edit(String nickname) {
@@ -65,10 +92,13 @@ public class MineNickNameActivityTest {
     public void signOut() {
         // the session is process-wide: leave the next test signed out
         LoginActivityTest.logOut();
+        im.close();
     }
 
     @Test
     public void profileFromTheMineTabSavesNicknameAndInterests() throws Exception {
+        im.im.addGroup("20001", 2, 10001, 10004);
+        chatAvatars(""); // a chat in the circle before the new avatar
         Intent mine = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(MainActivity.MAIN_ACTIVITY_TAG, MainActivity.TAB_MINE);
         org.robolectric.android.controller.ActivityController<MainActivity> tab = Robolectric.buildActivity(MainActivity.class, mine).setup();
@@ -140,6 +170,8 @@ public class MineNickNameActivityTest {
         View avatar = ((android.view.ViewGroup) main.findViewById(R.id.fl_icon)).getChildAt(0);
         LoginActivityTest.idleUntil(() -> shown.apply(avatar).startsWith(face));
         assertTrue(shown.apply(avatar), shown.apply(avatar).startsWith(face));
+        String rows = chatAvatars(face); // and the user's own rows in a chat
+        assertTrue(rows, rows.contains(face));
     }
 
     @Test

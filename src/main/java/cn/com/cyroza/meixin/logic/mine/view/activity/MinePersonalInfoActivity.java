@@ -69,6 +69,7 @@ public class MinePersonalInfoActivity extends BaseSelectPicActivity implements V
                     return;
                 }
                 viewBean = MineTranslateUtils.translateUser2PersonalInfo(user);
+                com.cyroza.common.config.AppShare.set("GOMEUSERIMAGEURL", viewBean.icon); // the own chat rows' avatar
                 GImageLoader.displayUrl(mContext, ivAvatar, viewBean.icon);
                 tvNickName.setText(viewBean.nickName);
                 tvGender.setText(viewBean.gender == 1 ? "女" : viewBean.gender == 2 ? "男" : "保密");
