@@ -853,17 +853,33 @@ public final class CircleRoutes implements ApiServer.Routes {
             if (reply == null) {
                 return error(403, "3", "回复已删除");
             }
-            JsonObject sub = new JsonObject();
+            JsonObject sub = new JsonObject(), answered = reply; // the reply answered: a second-level one when topicSubReplyId names it
             synchronized (server.state) {
-                sub.addProperty("id", reply.get("id").getAsString() + "-" + (reply.getAsJsonArray("topicSubReplys").size() + 1));
+                for (JsonElement e : reply.getAsJsonArray("topicSubReplys")) {
+                    answered = str(e.getAsJsonObject(), "id").equals(str(body, "topicSubReplyId")) ? e.getAsJsonObject() : answered;
+                }
+                reply.addProperty("subSeq", Math.max(num(reply, "subSeq"), reply.getAsJsonArray("topicSubReplys").size()) + 1); // ids stay unique after a deletion
+                sub.addProperty("id", reply.get("id").getAsString() + "-" + num(reply, "subSeq"));
                 sub.addProperty("content", str(body, "content"));
                 sub.addProperty("auditState", 2);
                 sub.addProperty("createTime", System.currentTimeMillis());
                 sub.addProperty("replyCreatorId", num(reply, "creatorId"));
                 sub.add("user", publicUser(findUser(server, user(request))));
-                sub.add("topicSubReplyUser", reply.get("user").deepCopy());
+                sub.add("topicSubReplyUser", answered.get("user").deepCopy());
                 reply.getAsJsonArray("topicSubReplys").add(sub);
                 reply.addProperty("subReplyQuantity", reply.getAsJsonArray("topicSubReplys").size());
+            }
+            long to = num(answered.getAsJsonObject("user"), "id");
+            JsonObject topic = find(server, "topics", str(reply, "topicId")), group = topic == null ? null : find(server, "groups", str(topic, "groupId"));
+            if (standin.im.ImServer.current() != null && topic != null && to != 0 && to != user(request)) { // the answered one hears of it (回复的评论)
+                JsonObject extra = new JsonObject();
+                for (String[] f : new String[][] {{"extType", "2"}, {"backId", str(sub, "id")}, {"topReplyId", str(reply, "id")}, {"backTopicId", str(topic, "id")},
+                        {"groupId", str(topic, "groupId")}, {"groupName", group == null ? "" : str(group, "name")}, {"userName", str(sub.getAsJsonObject("user"), "nickname")},
+                        {"userImId", "1_" + user(request)}, {"userId", String.valueOf(user(request))}, {"userIcon", str(sub.getAsJsonObject("user"), "facePicUrl")},
+                        {"backMsg", str(sub, "content")}, {"beReplyMsg", str(answered, "content")}, {"backTopicName", str(topic, "name")}, {"backPic", ""}, {"backType", "0"}}) {
+                    extra.addProperty(f[0], f[1]);
+                }
+                tell(2025748358L, to, str(sub, "content"), extra);
             }
             return ok(sub.deepCopy());
         });

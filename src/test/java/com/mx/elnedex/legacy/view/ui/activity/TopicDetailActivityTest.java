@@ -82,6 +82,7 @@ public class TopicDetailActivityTest {
     @Test
     public void opensTopicFromCircleAndAnswersAReply() throws Exception {
         ApiServer api = ApiServer.start();
+        standin.im.ImServer im = standin.im.ImServer.start();
         JsonObject reply = JsonParser.parseString("{\"id\":\"31001\",\"topicId\":\"30001\",\"content\":\"我也想去\","
                 + "\"createTime\":1700000100000,\"creatorId\":10002,\"auditState\":2,\"user\":{\"id\":10002,\"nickname\":\"小信\"},"
                 + "\"pics\":[],\"topicSubReplys\":[],\"subReplyQuantity\":0}").getAsJsonObject();
@@ -150,6 +151,10 @@ public class TopicDetailActivityTest {
         assertEquals(1, subs.size());
         assertEquals("一起吧", subs.get(0).getAsJsonObject().get("content").getAsString());
         assertEquals(10001, subs.get(0).getAsJsonObject().getAsJsonObject("user").get("id").getAsLong());
+        // the reply's author 小信 is told of the answer (回复的评论), as the IM stand-in keeps it for him
+        java.util.function.Supplier<String> told = () -> im.messages("10002_2025748358").stream().map(m -> m.getExtra()).collect(java.util.stream.Collectors.joining());
+        MineSession.await(() -> told.get().contains("一起吧"));
+        assertTrue(told.get(), told.get().contains("\"beReplyMsg\":\"我也想去\""));
 
         // the reply's detail screen, as a reply notice opens it: answer there, and the answer stays after a reload
         Intent replyDetail = new Intent(RuntimeEnvironment.getApplication(), TopicReplyDetailActivity.class).putExtra("topicId", "30001")
