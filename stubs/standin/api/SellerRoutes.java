@@ -74,8 +74,8 @@ public final class SellerRoutes implements ApiServer.Routes {
                 JsonObject view = new JsonObject();
                 view.add("id", shop.get("id"));
                 view.add("type", shop.get("type"));
-                // the older api/ services (the topic's my-shop picker, the account screen) read an open shop (4) as 0
-                view.addProperty("status", p.equals("api/") && num(shop, "status") == 4 ? 0 : num(shop, "status"));
+                // the app reads an open shop as 0 (an open mshop's 4 would open nothing from 我的店铺)
+                view.addProperty("status", num(shop, "status") == 4 ? 0 : num(shop, "status"));
                 data.add("shop", view);
             }
             return ok(data);

@@ -85,7 +85,7 @@ public class CustomDialog extends Dialog {
         public CustomDialog create() {
             final CustomDialog dialog = newDialog(context);
             dialog.setContentView(R.layout.dialog_custom);
-            TextView titleView = (TextView) dialog.findViewById(R.id.tv_custom_dialog_title);
+            TextView titleView = (TextView) dialog.findViewById(R.id.title);
             TextView messageView = (TextView) dialog.findViewById(R.id.tv_custom_dialog_message);
             FrameLayout contentFrame = (FrameLayout) dialog.findViewById(R.id.fl_custom_dialog_content);
             ListView itemsView = (ListView) dialog.findViewById(R.id.lv_custom_dialog_items);

@@ -73,6 +73,9 @@ public class SetUpPopShopOneActivityTest {
         SetUpShopActivity setUp = Robolectric.buildActivity(SetUpShopActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
         SetUpPopShopOneActivity form = Robolectric.buildActivity(SetUpPopShopOneActivity.class,
                 shadowOf(setUp).getNextStartedActivity()).setup().get();
+        form.findViewById(R.id.ll_help).performClick(); // 什么是邀请码？ explains the code
+        assertTrue(MineSession.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0).contains("邀请码后"));
+        ShadowDialog.getLatestDialog().dismiss();
         apply(form, "小美商贸");
         JsonArray applications = server.state.getAsJsonArray("sellerEnterInfos");
         JsonObject application = applications.get(applications.size() - 1).getAsJsonObject();
@@ -179,6 +182,15 @@ public class SetUpPopShopOneActivityTest {
         MineSession.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         return shadowOf(main).getNextStartedActivity();
     }
+    /** The seed's open mshop 小换的美店: 我的店铺 opens its page. */
+    @Test
+    public void openMshopSellerEntersShopPage() throws Exception {
+        MineSession.signIn("10004");
+        Intent page = myShop();
+        assertEquals(MShopActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").endsWith("shop/index?shopId=40002"));
+    }
+
     /** A user without a shop follows a page's prirora://mine/shop?entryType=1 to open an expert shop: the
      * picked logo is uploaded, the shop is stored as the user's and its page opens. */
     @Test
