@@ -64,13 +64,36 @@ public class ChatTitleBarViewModel extends ViewModel {
     }
 
     private void loadTitle() {
-        IMUseCase useCase = obtainUseCase(IMUseCase.class);
+        final IMUseCase useCase = obtainUseCase(IMUseCase.class);
         switch (mode) {
             case group:
-                useCase.loadGroupInfo(groupId, new TitleResult<Group>() {
+                final TitleResult<Group> groupTitle = new TitleResult<Group>() {
                     @Override
                     public void onSuccess(Group group) {
                         setTitle(group.getGroupName() + (group.getMemberNum() == null ? "" : "(" + group.getMemberNum() + ")"));
+                    }
+                };
+                // the circle as the server has it now (renamed, members joined or gone since it was kept), kept again; the kept one if that fails
+                api.client.ServiceFactory.getInstance().createService(com.mx.velrivex.model.CircleService.class).getGroupDetailInfoUnCheckV2(groupId)
+                        .enqueue(new api.client.ApiCallback<com.mx.im.history.model.bean.GroupInfoBean>() {
+                    @Override
+                    protected void onSuccess(retrofit.Response<com.mx.im.history.model.bean.GroupInfoBean> response, retrofit.Retrofit retrofit) {
+                        com.mx.im.history.model.bean.GroupInfoBean.GroupInfo data = response.body() == null ? null : response.body().data;
+                        if (data == null) {
+                            useCase.loadGroupInfo(groupId, groupTitle);
+                        } else {
+                            groupTitle.onSuccess(useCase.saveGroup(data, GomeUser.user().getUserId().equals(data.createrId + "") ? 1 : 3));
+                        }
+                    }
+
+                    @Override
+                    protected void onError(int code, String message, retrofit.Retrofit retrofit) {
+                        useCase.loadGroupInfo(groupId, groupTitle);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable t) {
+                        useCase.loadGroupInfo(groupId, groupTitle);
                     }
                 });
                 break;

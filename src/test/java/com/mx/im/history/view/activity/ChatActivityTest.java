@@ -76,6 +76,15 @@ public class ChatActivityTest {
         avatar(row.itemView).performClick();
         ImTestSession.waitFor(() -> ImTestSession.texts(row.itemView).contains("吃货阿强"));
         assertTrue(ImTestSession.texts(row.itemView).toString(), ImTestSession.texts(row.itemView).contains("吃货阿强"));
+
+        // 小忘 joins the circle as his app asks; the circle's chat opened next counts him in its title
+        ImTestSession.waitFor(() -> ImTestSession.texts(activity.findViewById(R.id.title_bar)).contains("美食圈(1)"));
+        java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(session.api.baseUrl() + "api/circle/join_group"))
+                .header("Content-Type", "application/json").header("X-Prirora-Login-Token", session.token(10003))
+                .POST(java.net.http.HttpRequest.BodyPublishers.ofString("{\"groupId\":\"20001\"}")).build(), java.net.http.HttpResponse.BodyHandlers.ofString());
+        ChatActivity next = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ImTestSession.waitFor(() -> ImTestSession.texts(next.findViewById(R.id.title_bar)).contains("美食圈(2)"));
+        assertTrue(ImTestSession.texts(next.findViewById(R.id.title_bar)).toString(), ImTestSession.texts(next.findViewById(R.id.title_bar)).contains("美食圈(2)"));
     }
 
     private static android.view.View avatar(android.view.View view) {
