@@ -836,7 +836,7 @@ public final class CircleRoutes implements ApiServer.Routes {
                 String[][] fields = {{"extType", "1"}, {"backId", str(reply, "id")}, {"backTopicId", topicId}, {"groupId", str(topic, "groupId")},
                         {"groupName", group == null ? "" : str(group, "name")}, {"userName", str(reply.getAsJsonObject("user"), "nickname")},
                         {"userImId", "1_" + user(request)}, {"userId", String.valueOf(user(request))}, {"userIcon", str(reply.getAsJsonObject("user"), "facePicUrl")},
-                        {"backMsg", content}, {"backPic", ""}, {"backTopicName", str(topic, "name")}, {"backType", "0"}, {"beReplyMsg", ""}};
+                        {"backMsg", content}, {"backPic", pics(reply)}, {"backTopicName", str(topic, "name")}, {"backType", reply.has("item") ? "1" : "0"}, {"beReplyMsg", ""}};
                 for (String[] f : fields) {
                     extra.addProperty(f[0], f[1]);
                 }
@@ -973,6 +973,15 @@ public final class CircleRoutes implements ApiServer.Routes {
     private static void tell(long from, long to, String text, JsonObject extra) {
         standin.im.ImServer.current().post(from, com.cyroza.im.protobuf.ProtoIM.ImMsg.newBuilder().setMsgId("m" + System.nanoTime())
                 .setMsgType(1).setMsgBody(text).setExtra(extra.toString()).setGroupId(Math.min(from, to) + "_" + Math.max(from, to)).setGroupType(1).build());
+    }
+
+    /** The reply's pictures as its notice lists them: each address followed by a comma. */
+    private static String pics(JsonObject reply) {
+        StringBuilder pics = new StringBuilder();
+        for (JsonElement e : reply.get("pics").isJsonArray() ? reply.getAsJsonArray("pics") : new JsonArray()) {
+            pics.append(e.getAsString()).append(',');
+        }
+        return pics.toString();
     }
 
     /** A 群通知 of the given type about the circle from the user who acted (by) to the user it concerns, as the IM engine's GroupStatusHelper reads it. */

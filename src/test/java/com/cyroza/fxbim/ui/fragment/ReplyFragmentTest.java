@@ -45,7 +45,7 @@ public class ReplyFragmentTest {
         // 小信 (10002) answers my topic 30001 as the topic page sends it; the stand-in tells me over IM
         java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(session.api.baseUrl() + "api/topic/create_topic_reply"))
                 .header("Content-Type", "application/json").header("X-Prirora-Login-Token", session.token(10002))
-                .POST(java.net.http.HttpRequest.BodyPublishers.ofString("{\"topicId\":\"30001\",\"content\":\"where is it?\"}")).build(), java.net.http.HttpResponse.BodyHandlers.ofString());
+                .POST(java.net.http.HttpRequest.BodyPublishers.ofString("{\"topicId\":\"30001\",\"content\":\"where is it?\",\"itemId\":41001}")).build(), java.net.http.HttpResponse.BodyHandlers.ofString());
         JsonArray stored = session.api.state.getAsJsonArray("topicReplys");
         JsonObject reply = stored.get(stored.size() - 1).getAsJsonObject();
         // the replies screen that the message tab opens lists it
@@ -53,6 +53,8 @@ public class ReplyFragmentTest {
         ImTestSession.waitFor(() -> ImTestSession.texts(replies.getWindow().getDecorView()).toString().contains("where is it?"));
         assertTrue(ImTestSession.texts(replies.getWindow().getDecorView()).toString(),
                 ImTestSession.texts(replies.getWindow().getDecorView()).toString().contains("where is it?"));
+        // the reply carries a product, and the row says so
+        assertTrue(ImTestSession.texts(replies.getWindow().getDecorView()).contains("[商品]where is it?"));
         // its row reads top to bottom: who replied beside the reply button with its word, then what he wrote
         View decor = replies.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
