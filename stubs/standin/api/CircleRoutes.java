@@ -916,13 +916,14 @@ public final class CircleRoutes implements ApiServer.Routes {
         server.route(p + "topic/delete_sub_reply", deleteSubReply);
         server.route(p + "topic/deltet_sub_topic_reply", deleteSubReply);
 
-        // only the topic's author may delete it
+        // only the topic's author or its circle's creator may delete it
         server.route(p + "topic/delete_topic", request -> {
             JsonObject topic = find(server, "topics", request.param("topicId"));
             if (topic == null || bool(topic, "deleted")) {
                 return error(403, "2", "话题已删除");
             }
-            if (num(topic.getAsJsonObject("user"), "id") != user(request)) {
+            JsonObject circle = find(server, "groups", str(topic, "groupId"));
+            if (num(topic.getAsJsonObject("user"), "id") != user(request) && (circle == null || num(circle, "createrId") != user(request))) {
                 return error(403, "4", "无权删除");
             }
             synchronized (server.state) {

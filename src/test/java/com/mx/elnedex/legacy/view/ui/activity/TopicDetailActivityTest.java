@@ -202,5 +202,15 @@ public class TopicDetailActivityTest {
         GroupCircleHomePageActivity circle = Robolectric.buildActivity(GroupCircleHomePageActivity.class, page.getIntent()).setup().visible().get();
         MineSession.await(() -> MineSession.texts(circle.findViewById(R.id.top_topic_container)).contains("周末去哪儿吃"));
         assertTrue(MineSession.texts(circle.findViewById(R.id.top_topic_container)).contains("周末去哪儿吃"));
+        // the circle's creator deletes 阿强's topic (更多 > 删除): the circle's page no longer lists it
+        TopicDetailActivity other = Robolectric.buildActivity(TopicDetailActivity.class, new Intent(started).putExtra("topicId", "30002")).setup().visible().get();
+        MineSession.await(() -> find(other.getWindow().getDecorView(), TextView.class, "冬天喝热水") != null);
+        other.findViewById(R.id.ib_title_bar_right).performClick();
+        find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), android.widget.ListView.class, null).performItemClick(null, 2, 2);
+        pressOnDialog("确定");
+        MineSession.await(() -> api.state.getAsJsonArray("topics").get(1).toString().contains("\"deleted\":true"));
+        GroupCircleHomePageActivity left = Robolectric.buildActivity(GroupCircleHomePageActivity.class, page.getIntent()).setup().visible().get();
+        MineSession.await(() -> MineSession.texts(left.getWindow().getDecorView()).contains("周末去哪儿吃"));
+        assertFalse(MineSession.texts(left.getWindow().getDecorView()).contains("出门带上保温杯"));
     }
 }
