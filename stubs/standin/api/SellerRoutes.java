@@ -630,6 +630,12 @@ public final class SellerRoutes implements ApiServer.Routes {
                 } else if (body == null && kept != null) {
                     server.state.getAsJsonArray("shopDistributions").remove(kept);
                 }
+                for (JsonObject product : list(server, "products")) { // buyers find it in the shop (its mshopId) while distributed
+                    if (num(product, "id") == itemId && num(product, "shopId") != shopId) {
+                        if (body != null) product.addProperty("mshopId", shopId);
+                        else if (num(product, "mshopId") == shopId) product.remove("mshopId");
+                    }
+                }
             }
             return ok(new JsonObject());
         });
@@ -1018,7 +1024,7 @@ public final class SellerRoutes implements ApiServer.Routes {
                 item.addProperty("stock", stock);
                 item.add("saleQuantity", product.get("totalVolume"));
                 JsonObject status = new JsonObject();
-                status.addProperty("distribution", distribution(server, shopId, num(product, "id")) != null);
+                status.addProperty("distribution", distribution(server, shopId, num(product, "id")) != null || num(product, "mshopId") == shopId);
                 JsonObject entry = new JsonObject();
                 entry.add("item", item);
                 entry.add("thirtyDaysVolume", product.get("thirtyDaysVolume"));

@@ -77,4 +77,26 @@ public class MShopSearchActivityTest {
         MineSession.await(() -> MineSession.texts(inShop).contains(found.getString(R.string.mshop_search_xpop_no_tip)));
         assertFalse(MineSession.texts(inShop).contains("保温杯"));
     }
+
+    /** 小换 distributes 保温杯 into his mshop: buyers find it on 小换的美店's page. */
+    @Test
+    public void distributedProductShowsOnTheMshopPage() throws Exception {
+        ApiServer server = MineSession.signIn("10004");
+        android.app.Activity mine = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        cn.com.cyroza.meixin.ui.mine.MineShopHelper.handleShopEntry(mine, 0); // 我的店铺 keeps the shop's id
+        MineSession.await(() -> shadowOf(mine).peekNextStartedActivity() != null);
+        MShopSearchActivity search = Robolectric.buildActivity(MShopSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.search_edit)).setText("保温");
+        search.findViewById(R.id.tv_search_button).performClick();
+        View page = Robolectric.buildActivity(MShopSearchResultActivity.class, shadowOf(search).getNextStartedActivity()).setup().visible().get().getWindow().getDecorView();
+        MineSession.await(() -> page.findViewById(R.id.search_add_distribute) != null);
+        page.findViewById(R.id.search_add_distribute).performClick();
+        MineSession.await(() -> server.state.has("shopDistributions"));
+        MineSession.signIn("10001");
+        View shop = Robolectric.buildActivity(cn.com.cyroza.meixin.logic.shopdetail.beautiful.view.ShopDetailBeautyActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), cn.com.cyroza.meixin.logic.shopdetail.beautiful.view.ShopDetailBeautyActivity.class)
+                .putExtra("shopId", 40002L)).setup().visible().get().getWindow().getDecorView();
+        MineSession.await(() -> String.valueOf(MineSession.texts(shop)).contains("保温杯"));
+        assertTrue(String.valueOf(MineSession.texts(shop)).contains("保温杯")); // 返 保温杯: with its rebate
+    }
 }
