@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -82,7 +83,10 @@ public class EditShopActivityTest {
         ((org.cyroza.widget.GCommonTitleBar) describing.findViewById(R.id.title_bar)).getRightTextView().performClick();
         shadowOf(activity).receiveResult(describe, Activity.RESULT_OK, shadowOf(describing).getResultIntent());
         activity.findViewById(R.id.rl_shop_logo).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_photo).performClick();
+        View album = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_photo);
+        MineSession.await(() -> album.getHeight() > 0); // the chooser's words have room
+        assertTrue(album.getHeight() > 0);
+        album.performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
         Intent crop = shadowOf(activity).getNextStartedActivity();
