@@ -1,6 +1,7 @@
 package com.mx.velrivex.legacy.view.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,5 +106,20 @@ public class GroupCreateActivityTest {
         assertEquals(10002, created.get("createrId").getAsLong());
         assertEquals("1", created.getAsJsonObject("category").get("id").getAsString());
         assertEquals(picture, created.get("icon").getAsString());
+        // the new circle's page takes its first topic through 发话题: back on the page, the topic shows and the empty words are gone
+        org.robolectric.android.controller.ActivityController<GroupCircleHomePageActivity> page = Robolectric.buildActivity(GroupCircleHomePageActivity.class, opened).setup().visible();
+        MineSession.await(() -> page.get().findViewById(R.id.btn_circle_send_topic).isShown());
+        page.get().findViewById(R.id.btn_circle_send_topic).performClick();
+        Intent photos = shadowOf(page.get()).getNextStartedActivity();
+        Activity none = Robolectric.buildActivity(gselectphoto.com.selectphotos.SelectPhotosActivity.class, photos).setup().visible().get();
+        TopicDetailActivityTest.press(none, "完成");
+        shadowOf(page.get()).receiveResult(photos, shadowOf(none).getResultCode(), shadowOf(none).getResultIntent());
+        com.mx.elnedex.legacy.view.ui.activity.PublishTopicActivity publish = Robolectric.buildActivity(com.mx.elnedex.legacy.view.ui.activity.PublishTopicActivity.class, shadowOf(page.get()).getNextStartedActivity()).setup().visible().get();
+        ((EditText) publish.findViewById(R.id.et_input_topic_theme)).setText("拿铁还是美式");
+        publish.findViewById(R.id.tv_publish).performClick();
+        MineSession.await(publish::isFinishing);
+        page.pause().stop().restart().start().resume();
+        MineSession.await(() -> MineSession.texts(page.get().findViewById(R.id.view_pager)).contains("拿铁还是美式"));
+        assertFalse(MineSession.texts(page.get().findViewById(R.id.view_pager)).toString(), MineSession.texts(page.get().findViewById(R.id.view_pager)).contains("TA还没有发表过话题"));
     }
 }
