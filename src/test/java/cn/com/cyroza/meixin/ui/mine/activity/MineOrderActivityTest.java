@@ -50,6 +50,8 @@ public class MineOrderActivityTest {
         MineOrderActivity activity = Robolectric.buildActivity(MineOrderActivity.class, intent).setup().get();
         View toPay = activity.fragments.get(1).getView();
         await(() -> texts(toPay).contains("保温杯"));
+        // the tabs sit under the title bar
+        assertTrue(activity.findViewById(R.id.title_bar).getBottom() <= activity.findViewById(R.id.tab_indicator).getTop());
         // an unpaid order shows its merger number and the pay action
         assertTrue(texts(toPay).toString(), texts(toPay).contains("订单编号:80001"));
         assertTrue(texts(toPay).contains("立即支付"));
