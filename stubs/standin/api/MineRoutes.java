@@ -1098,7 +1098,7 @@ public final class MineRoutes implements ApiServer.Routes {
      * codes, others as they are. */
     private static JsonObject buyerView(JsonObject afterSale) {
         JsonObject view = afterSale.deepCopy();
-        long[] codes = {-105, -101, afterSale.has("buyerShipped") ? -107 : -103, -123, num(afterSale, "type") == 3 ? -117 : -129};
+        long[] codes = {-105, -101, afterSale.has("buyerShipped") ? -107 : -103, -123, num(afterSale, "type") == 3 ? -124 : -115}; // 换货成功 / 退货成功 as the detail reads them
         long status = num(afterSale, "status");
         if (status >= 0 && status < codes.length) {
             view.addProperty("status", codes[(int) status]);

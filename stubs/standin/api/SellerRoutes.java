@@ -853,6 +853,7 @@ public final class SellerRoutes implements ApiServer.Routes {
             synchronized (server.state) {
                 afterSale.addProperty("status", 4);
                 afterSale.addProperty("statusDesc", "退货成功");
+                afterSale.addProperty("confirmationTime", System.currentTimeMillis()); // the buyer's 退货成功时间
                 afterSale.addProperty("refundAmount", Math.min(num(afterSale, "refundAmount"), num(afterSale, "paymentAmount") - num(afterSale, "shippingCost")) + shipping);
             }
             tellBuyer(afterSale, "退货已退款");

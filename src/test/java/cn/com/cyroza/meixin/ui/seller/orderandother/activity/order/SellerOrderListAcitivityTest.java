@@ -186,6 +186,10 @@ public class SellerOrderListAcitivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
         MineSession.await(() -> "退货成功".equals(order(server, "sellerAfterSales", 62001).get("statusDesc").getAsString()));
         assertEquals("退货成功", order(server, "sellerAfterSales", 62001).get("statusDesc").getAsString());
+        MineOrderDetailsActivity returned = buyerDetail("退货单号：62001"); // the buyer's 售后详情 reads 退货成功 with its time
+        MineSession.await(() -> bottom(returned).contains("退货成功时间"));
+        assertTrue(bottom(returned), bottom(returned).contains("退货成功时间"));
+        MineSession.signIn("10002");
         press(list, "换货订单号:62002", R.id.btn_Left, "用户拒收");
         MineSession.await(() -> "用户拒收".equals(order(server, "sellerAfterSales", 62002).get("statusDesc").getAsString()));
         MineSession.await(() -> MineSession.texts(list).contains("用户拒收"));
@@ -230,19 +234,15 @@ public class SellerOrderListAcitivityTest {
         ship(detail, "YT3001");
         assertEquals("卖家已发货", order(server, "sellerAfterSales", id).get("statusDesc").getAsString());
 
-        MineSession.signIn("10001");
-        cn.com.cyroza.meixin.ui.mine.activity.MineOrderActivity mine = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.mine.activity.MineOrderActivity.class,
-                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cn.com.cyroza.meixin.ui.mine.activity.MineOrderActivity.class).putExtra("order_stutas", "5")).setup().get();
-        ListView buyerRows = ((cn.com.cyroza.meixin.ui.mine.adapter.MineOrderPagerAdapter) ((android.support.v4.view.ViewPager) mine.findViewById(R.id.view_pager))
-                .getAdapter()).fragments.get(5).getView().findViewById(R.id.order_list_view);
-        MineSession.await(() -> row(buyerRows, "换货单号：" + id) != null);
-        open(buyerRows, "换货单号：" + id);
-        MineOrderDetailsActivity exchange = Robolectric.buildActivity(MineOrderDetailsActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        MineOrderDetailsActivity exchange = buyerDetail("换货单号：" + id);
         View received = exchange.findViewById(R.id.right_button);
         MineSession.await(() -> received.isShown() && "确认收货".contentEquals(((TextView) received).getText()));
         received.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
         MineSession.await(() -> status(server, "sellerAfterSales", id) == 4);
+        MineOrderDetailsActivity exchanged = buyerDetail("换货单号：" + id); // the buyer's detail reads its success time
+        MineSession.await(() -> bottom(exchanged).contains("换货成功时间"));
+        assertTrue(bottom(exchanged), bottom(exchanged).contains("换货成功时间"));
         MineSession.signIn("10002");
         SellerOrderListAcitivity after = Robolectric.buildActivity(SellerOrderListAcitivity.class).setup().get();
         ListView rows = after.findViewById(R.id.mandeRoeder_list);
@@ -266,6 +266,26 @@ public class SellerOrderListAcitivityTest {
         send.get(send.size() - 1).performClick();
         cn.com.cyroza.meixin.ui.mine.activity.ApplyForAfterSalesActivityTest.sendBack(mine, "SF" + rowText.substring(5));
         MineSession.signIn("10002");
+    }
+
+    /** Buyer 10001 (signed in) opens the after-sale whose row of 我的订单's 退换/售后 tab holds the text. */
+    private static MineOrderDetailsActivity buyerDetail(String rowText) throws Exception {
+        MineSession.signIn("10001");
+        cn.com.cyroza.meixin.ui.mine.activity.MineOrderActivity mine = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.mine.activity.MineOrderActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cn.com.cyroza.meixin.ui.mine.activity.MineOrderActivity.class).putExtra("order_stutas", "5")).setup().get();
+        ListView rows = ((cn.com.cyroza.meixin.ui.mine.adapter.MineOrderPagerAdapter) ((android.support.v4.view.ViewPager) mine.findViewById(R.id.view_pager))
+                .getAdapter()).fragments.get(5).getView().findViewById(R.id.order_list_view);
+        MineSession.await(() -> row(rows, rowText) != null);
+        while (shadowOf(mine).getNextStartedActivity() != null) { } // screens opened before
+        open(rows, rowText);
+        return Robolectric.buildActivity(MineOrderDetailsActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+    }
+
+    /** The texts of the detail scrolled to its foot. */
+    private static String bottom(MineOrderDetailsActivity detail) {
+        ListView list = detail.findViewById(R.id.list_view);
+        list.setSelection(list.getCount() - 1);
+        return MineSession.texts(detail.getWindow().getDecorView()).toString();
     }
 
     /** Presses the list's row holding the text. */
