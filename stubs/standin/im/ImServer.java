@@ -82,6 +82,8 @@ public final class ImServer {
         final Map<Long, Long> readSeq = new HashMap<>();
         final Map<Long, Long> initSeq = new HashMap<>();
         final Map<Long, Boolean> blocked = new HashMap<>();
+        /** the members taken from the circle on the API stand-in, who leave with it */
+        final Set<Long> fromCircle = new LinkedHashSet<>();
 
         Group(String id, int type) {
             this.id = id;
@@ -505,8 +507,11 @@ public final class ImServer {
                 g = new Group(groupId, type == 0 ? 2 : type);
                 groups.put(groupId, g);
             }
+            g.members.removeAll(g.fromCircle); // one removed from the circle (or gone) no longer gets or sends its messages
+            g.fromCircle.clear();
             for (com.google.gson.JsonElement member : circleMembers) {
                 g.members.add(member.getAsLong());
+                g.fromCircle.add(member.getAsLong());
             }
         }
         if (g == null) {

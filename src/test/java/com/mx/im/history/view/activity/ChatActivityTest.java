@@ -85,6 +85,18 @@ public class ChatActivityTest {
         ChatActivity next = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         ImTestSession.waitFor(() -> ImTestSession.texts(next.findViewById(R.id.title_bar)).contains("美食圈(2)"));
         assertTrue(ImTestSession.texts(next.findViewById(R.id.title_bar)).toString(), ImTestSession.texts(next.findViewById(R.id.title_bar)).contains("美食圈(2)"));
+        // he writes; once I remove him from the circle (as its member list does), his messages no longer reach its chat
+        session.sendAs(10003, "20001", 2, "我来了");
+        ImTestSession.waitFor(() -> shown(list).contains("我来了"));
+        java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(session.api.baseUrl() + "api/circle/delete_group_member_v2?groupId=20001&p2=10003"))
+                .header("X-Prirora-Login-Token", session.token(10001)).build(), java.net.http.HttpResponse.BodyHandlers.ofString());
+        try {
+            session.sendAs(10003, "20001", 2, "还在吗");
+        } catch (AssertionError refused) {
+        }
+        session.sendAs(10002, "20001", 2, "人齐了");
+        ImTestSession.waitFor(() -> shown(list).contains("人齐了"));
+        assertTrue(shown(list).toString(), shown(list).contains("人齐了") && !shown(list).contains("还在吗"));
     }
 
     private static android.view.View avatar(android.view.View view) {
