@@ -140,6 +140,7 @@ public class SellerOrderListAcitivityTest {
         press(list, "订单号:60004", R.id.btn_Left, "拒收入库");
         MineSession.await(() -> status(server, "sellerOrders", 60004) == -10);
         assertEquals(2990 - 1000, order(server, "sellerOrders", 60004).get("refundAmount").getAsInt());
+        assertTrue(orders.findViewById(R.id.tv_mine_collect_edit).isShown() && orders.findViewById(R.id.tv_mine_collect_edit).getHeight() > 0); // 搜索 shows
         orders.findViewById(R.id.tv_mine_collect_edit).performClick();
         SellerOrderSearchActivity search = Robolectric.buildActivity(SellerOrderSearchActivity.class,
                 shadowOf(orders).getNextStartedActivity()).setup().get();
