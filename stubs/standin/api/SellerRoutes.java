@@ -440,6 +440,14 @@ public final class SellerRoutes implements ApiServer.Routes {
                     items.add(o);
                 }
             }
+            for (JsonObject product : list(server, "products")) { // and on sale the products it distributes (their mshopId)
+                if (shop != null && num(product, "mshopId") == num(shop, "id") && num(product, "shopId") != num(shop, "id")
+                        && String.valueOf(num(shop, "id")).equals(request.param("shopId")) && onShelf(parse(request.param("status"), 1))) {
+                    JsonObject entry = new JsonObject();
+                    entry.add("item", sellerItem(product));
+                    items.add(entry);
+                }
+            }
             JsonArray page = page(items, request, "pageNum", "pageSize", "shopId");
             for (JsonElement e : page) {
                 for (JsonObject c : list(server, "shopCategories")) {
@@ -590,6 +598,11 @@ public final class SellerRoutes implements ApiServer.Routes {
                         server.state.getAsJsonArray("products").remove(product.get("item"));
                     } else if (product != null) {
                         product.addProperty("vcategoryId", num(body, "categoryId"));
+                    } else if ("DELETE".equals(request.method)) { // a distributed one: no longer distributed
+                        if (server.state.has("shopDistributions")) server.state.getAsJsonArray("shopDistributions").remove(distribution(server, num(shop, "id"), parse(id.trim(), 0)));
+                        for (JsonObject o : list(server, "products")) {
+                            if (num(o, "id") == parse(id.trim(), 0) && num(o, "mshopId") == num(shop, "id")) o.remove("mshopId");
+                        }
                     }
                 }
             }
@@ -1013,17 +1026,7 @@ public final class SellerRoutes implements ApiServer.Routes {
         for (JsonObject product : list(server, "products")) {
             if (product.get("name").getAsString().contains(word) && (inShop == null || inShop.isEmpty() || inShop.equals(product.get("shopId").getAsString()))
                     && (category == 0 || under(server, num(product, "categoryId"), category))) {
-                JsonObject item = new JsonObject();
-                for (String field : new String[] {"id", "shopId", "name", "mainImage", "price", "salePrice", "onShelfAt"}) {
-                    item.add(field, product.get(field));
-                }
-                item.addProperty("status", 1);
-                int stock = 0;
-                for (JsonElement sku : product.getAsJsonArray("skus")) {
-                    stock += sku.getAsJsonObject().get("stock").getAsInt();
-                }
-                item.addProperty("stock", stock);
-                item.add("saleQuantity", product.get("totalVolume"));
+                JsonObject item = sellerItem(product);
                 JsonObject status = new JsonObject();
                 status.addProperty("distribution", distribution(server, shopId, num(product, "id")) != null || num(product, "mshopId") == shopId);
                 JsonObject entry = new JsonObject();
@@ -1039,6 +1042,22 @@ public final class SellerRoutes implements ApiServer.Routes {
         data.add("facet", new JsonObject());
         data.add("items", page(found, request, pageParam, sizeParam, "none"));
         return ok(data);
+    }
+
+    /** A buyers' product as the seller's lists show it: on sale, its stock summed over its skus. */
+    private static JsonObject sellerItem(JsonObject product) {
+        JsonObject item = new JsonObject();
+        for (String field : new String[] {"id", "shopId", "name", "mainImage", "price", "salePrice", "onShelfAt"}) {
+            item.add(field, product.get(field));
+        }
+        item.addProperty("status", 1);
+        int stock = 0;
+        for (JsonElement sku : product.getAsJsonArray("skus")) {
+            stock += sku.getAsJsonObject().get("stock").getAsInt();
+        }
+        item.addProperty("stock", stock);
+        item.add("saleQuantity", product.get("totalVolume"));
+        return item;
     }
 
     /** The catalogs under parent, each a node (id, name, logo) with its own children. */

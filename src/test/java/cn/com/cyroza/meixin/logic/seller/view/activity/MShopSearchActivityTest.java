@@ -98,5 +98,15 @@ public class MShopSearchActivityTest {
                 .putExtra("shopId", 40002L)).setup().visible().get().getWindow().getDecorView();
         MineSession.await(() -> String.valueOf(MineSession.texts(shop)).contains("保温杯"));
         assertTrue(String.valueOf(MineSession.texts(shop)).contains("保温杯")); // 返 保温杯: with its rebate
+        // 小换's 商品管理 lists what he distributes; 删除 stops distributing 保温杯
+        MineSession.signIn("10004");
+        MShopProductManagerActivity manager = Robolectric.buildActivity(MShopProductManagerActivity.class).setup().visible().get();
+        MineSession.await(() -> MineSession.texts(manager.getWindow().getDecorView()).contains("保温杯"));
+        assertTrue(MineSession.texts(manager.getWindow().getDecorView()).contains("保温杯"));
+        com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivityTest.press(manager, "删除");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
+        JsonObject cup = server.state.getAsJsonArray("products").get(0).getAsJsonObject();
+        MineSession.await(() -> !cup.has("mshopId"));
+        assertFalse(cup.has("mshopId"));
     }
 }
