@@ -320,6 +320,7 @@ public final class AccountRoutes implements ApiServer.Routes {
                         user.add(field, body.get(field));
                     }
                 }
+                refreshCopies(server.state, user);
             }
             return ok(new JsonObject());
         });
@@ -942,6 +943,24 @@ public final class AccountRoutes implements ApiServer.Routes {
         JsonObject answer = new JsonObject();
         answer.add("data", data);
         return answer;
+    }
+
+    /** The copies of the user kept with what he wrote (a topic's or reply's author) follow his new nickname and avatar. */
+    private static void refreshCopies(JsonElement e, JsonObject user) {
+        if (e.isJsonArray()) {
+            for (JsonElement child : e.getAsJsonArray()) {
+                refreshCopies(child, user);
+            }
+        } else if (e.isJsonObject()) {
+            JsonObject o = e.getAsJsonObject();
+            if (o != user && o.has("nickname") && o.get("id") != null && o.get("id").isJsonPrimitive() && o.get("id").getAsString().equals(user.get("id").getAsString())) {
+                o.add("nickname", user.get("nickname"));
+                o.add("facePicUrl", user.get("facePicUrl"));
+            }
+            for (Map.Entry<String, JsonElement> child : o.entrySet()) {
+                refreshCopies(child.getValue(), user);
+            }
+        }
     }
 
     private static JsonObject publicInfo(JsonObject user) {

@@ -116,6 +116,8 @@ public class MineNickNameActivityTest {
                 e.getAsJsonObject().addProperty("membershipRefereeCode", "10001");
             }
         }
+        // and wrote 周末去哪儿吃 in 美食圈 under his old name
+        ApiServer.start().state.getAsJsonArray("topics").get(0).getAsJsonObject().add("user", com.google.gson.JsonParser.parseString("{\"id\":10004,\"nickname\":\"小换\",\"facePicUrl\":\"\"}"));
         final MinePersonalInfoActivity profile = Robolectric.buildActivity(MinePersonalInfoActivity.class, next).setup().get();
         final TextView nickname = (TextView) profile.findViewById(R.id.tv_personal_info_nickname);
         LoginActivityTest.idleUntil(() -> "小换".equals(nickname.getText().toString()));
@@ -163,7 +165,7 @@ public class MineNickNameActivityTest {
                 null, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED)); // on Wi-Fi pictures load
         java.util.function.Function<View, String> shown = v -> String.valueOf(((com.facebook.drawee.view.SimpleDraweeView) v).getController() == null ? null
                 : ((com.facebook.drawee.backends.pipeline.PipelineDraweeController) ((com.facebook.drawee.view.SimpleDraweeView) v).getController()).getImageRequest().getSourceUri());
-        LoginActivityTest.idleUntil(() -> ApiServer.start().state.toString().contains("\"facePicUrl\":\"http") && shown.apply(profile.findViewById(R.id.iv_personal_info_avatar)).contains("pics/"));
+        LoginActivityTest.idleUntil(() -> String.valueOf(ApiServer.start().state.getAsJsonArray("users").get(3)).contains("\"facePicUrl\":\"http") && shown.apply(profile.findViewById(R.id.iv_personal_info_avatar)).contains("pics/"));
         String face = shown.apply(profile.findViewById(R.id.iv_personal_info_avatar));
         assertTrue(face, face.contains("pics/"));
         tab.pause().resume();
@@ -172,6 +174,14 @@ public class MineNickNameActivityTest {
         assertTrue(shown.apply(avatar), shown.apply(avatar).startsWith(face));
         String rows = chatAvatars(face); // and the user's own rows in a chat
         assertTrue(rows, rows.contains(face));
+        // his topic shows his new name and avatar to another reader
+        LoginActivityTest.logOut();
+        LoginActivityTest.signIn("13800000001", "pass1234");
+        View topic = Robolectric.buildActivity(com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivity.class).putExtra("topicId", "30001")).setup().visible().get().getWindow().getDecorView();
+        cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> cn.com.cyroza.meixin.ui.mine.MineSession.texts(topic).contains("美美") && avatars(topic).toString().contains(face));
+        assertTrue(cn.com.cyroza.meixin.ui.mine.MineSession.texts(topic).toString(), cn.com.cyroza.meixin.ui.mine.MineSession.texts(topic).contains("美美"));
+        assertTrue(avatars(topic).toString(), avatars(topic).toString().contains(face));
     }
 
     @Test
