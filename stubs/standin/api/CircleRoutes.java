@@ -1139,7 +1139,7 @@ public final class CircleRoutes implements ApiServer.Routes {
     }
 
     /** The topic as the app reads it: its group, like state, collection and reply counts. */
-    private static JsonObject topicView(ApiServer server, JsonObject topic, long me) {
+    static JsonObject topicView(ApiServer server, JsonObject topic, long me) {
         JsonObject view = topic.deepCopy();
         view.remove("likedBy");
         view.remove("collectedBy");

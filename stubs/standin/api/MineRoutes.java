@@ -869,7 +869,7 @@ public final class MineRoutes implements ApiServer.Routes {
                     JsonObject entry = new JsonObject();
                     entry.add("id", topic.get("id"));
                     entry.add("collectedTime", topic.get("createTime"));
-                    entry.add("topic", topic);
+                    entry.add("topic", CircleRoutes.topicView(server, topic, user(request))); // with its circle, likes and replies, as the circle's lists show it
                     collected.add(entry);
                 }
             }

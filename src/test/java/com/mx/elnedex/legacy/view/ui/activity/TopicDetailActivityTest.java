@@ -141,6 +141,11 @@ public class TopicDetailActivityTest {
             return find(root, TextView.class, "保温杯") != null;
         });
         assertNotNull(find(root, TextView.class, "保温杯"));
+        // the collected topic shows in 我的收藏 with its circle and its two replies
+        Intent favorites = new Intent(RuntimeEnvironment.getApplication(), cn.com.cyroza.meixin.ui.mine.activity.MineFavoritesActivity.class).putExtra("favorite_source_type", "from_mine").putExtra("favorite_type", 0);
+        View collected = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.mine.activity.MineFavoritesActivity.class, favorites).setup().visible().get().getWindow().getDecorView();
+        MineSession.await(() -> MineSession.texts(collected).contains("周末去哪儿吃"));
+        assertTrue(MineSession.texts(collected).toString(), MineSession.texts(collected).containsAll(java.util.Arrays.asList("美食圈", "2")));
         press(detail, "我也想去");
         android.widget.EditText box = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.EditText.class, null);
         assertEquals("回复:小信", box.getHint().toString());
