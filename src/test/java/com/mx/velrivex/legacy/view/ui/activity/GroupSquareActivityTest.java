@@ -54,7 +54,8 @@ public class GroupSquareActivityTest {
 
         View sport = pressable(activity.findViewById(R.id.category_list_view), R.id.ll_first_category_group, "运动");
         sport.performClick();
-        MineSession.await(() -> pressable(groups, R.id.rl_second_group_list, "美食圈") == null);
+        MineSession.await(() -> pressable(groups, R.id.rl_second_group_list, "美食圈") == null
+                && pressable(groups, R.id.rl_second_group_list, "跑步圈") != null);
         List<String> expected = new ArrayList<>();
         for (JsonElement e : api.state.getAsJsonArray("groups")) {
             JsonObject group = e.getAsJsonObject();
