@@ -963,13 +963,33 @@ public final class ShopRoutes implements ApiServer.Routes {
     public static void markPaid(ApiServer server, long orderId) {
         synchronized (server.state) {
             for (JsonElement e : server.state.getAsJsonArray("orders")) {
-                if (e.getAsJsonObject().get("id").getAsLong() != orderId) continue;
+                if (e.getAsJsonObject().get("id").getAsLong() != orderId || e.getAsJsonObject().has("paid")) continue;
+                for (JsonElement line : e.getAsJsonObject().getAsJsonArray("orderItems")) sold(server, line.getAsJsonObject());
                 e.getAsJsonObject().addProperty("paid", true);
                 e.getAsJsonObject().addProperty("orderStatus", 2);
                 e.getAsJsonObject().addProperty("status", 1);
                 e.getAsJsonObject().addProperty("statusDesc", "待发货");
                 e.getAsJsonObject().addProperty("paymentTime", System.currentTimeMillis());
             }
+        }
+    }
+
+    /** A paid order line is sold: its sku's stock (the seller's item and editor rows too) goes down, the product's sales up. */
+    private static void sold(ApiServer server, JsonObject line) {
+        JsonObject sku = line.getAsJsonObject("sku"), product = product(server, sku.getAsJsonObject("item").get("id").getAsString());
+        if (product == null) return;
+        int quantity = line.get("quantity").getAsInt(), index = 0;
+        JsonArray skus = product.getAsJsonArray("skus");
+        for (int i = 0; i < skus.size(); i++) if (sku.has("id") && skus.get(i).getAsJsonObject().get("id").equals(sku.get("id"))) index = i;
+        JsonObject stocked = skus.get(index).getAsJsonObject();
+        stocked.addProperty("stock", stocked.get("stock").getAsInt() - quantity);
+        product.addProperty("totalVolume", product.get("totalVolume").getAsInt() + quantity);
+        if (product.has("stock")) product.addProperty("stock", product.get("stock").getAsInt() - quantity);
+        if (product.has("saleQuantity")) product.addProperty("saleQuantity", product.get("saleQuantity").getAsInt() + quantity);
+        for (JsonElement e : server.state.getAsJsonArray("shopItems")) {
+            if (e.getAsJsonObject().get("item") != product) continue;
+            JsonObject row = e.getAsJsonObject().getAsJsonArray("skuList").get(index).getAsJsonObject();
+            row.addProperty("stockQuantity", String.valueOf(Integer.parseInt(row.get("stockQuantity").getAsString()) - quantity));
         }
     }
 

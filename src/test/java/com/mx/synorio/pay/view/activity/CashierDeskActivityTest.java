@@ -151,5 +151,11 @@ public class CashierDeskActivityTest {
         // the wallet's notice reaches the API stand-in: the order is paid, to ship
         com.google.gson.JsonObject order = api.state.getAsJsonArray("orders").get(0).getAsJsonObject();
         assertEquals("待发货", await(() -> order.has("paid") ? order.get("statusDesc").getAsString() : null));
+        // the paid 保温杯 is sold: its product page counts it and its stock has one less
+        Activity product = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity.class, new Intent(desk,
+                cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity.class).putExtra("extra_shop_id", 40001L).putExtra("extra_product_id", 41001L)).setup().get();
+        assertTrue(await(() -> MineSession.texts(product.getWindow().getDecorView()).contains("已售13件")));
+        product.findViewById(R.id.tv_product_add_cart).performClick();
+        assertTrue(MineSession.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("库存4件"));
     }
 }
