@@ -118,6 +118,18 @@ public class ProductDetailActivityTest {
         idleUntil(received);
         assertTrue(received.getAsBoolean());
 
+        // the delivery area's row holds its words: pressed, its picker sets the area the page shows
+        ((View) withText(page.getWindow().getDecorView(), "北京 > 北京市 > 东城区").getParent()).performClick();
+        final android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        for (final String region : new String[] {"上海", "上海市", "黄浦区"}) {
+            idleUntil(() -> withText(picker.getWindow().getDecorView(), region) != null);
+            View row = withText(picker.getWindow().getDecorView(), region);
+            while (!(row.getParent() instanceof android.widget.ListView)) row = (View) row.getParent();
+            ((android.widget.ListView) row.getParent()).performItemClick(row, ((android.widget.ListView) row.getParent()).getPositionForView(row), 0);
+        }
+        idleUntil(() -> withText(page.getWindow().getDecorView(), "上海 > 上海市 > 黄浦区") != null);
+        assertTrue(withText(page.getWindow().getDecorView(), "上海 > 上海市 > 黄浦区").isShown());
+
         // 评价 opens the product's reviews page, which the stand-in serves
         page.findViewById(R.id.tv_product_evaluate_all).performClick();
         java.net.URL reviews = new java.net.URL(shadowOf(page).getNextStartedActivity().getStringExtra("url"));
