@@ -108,6 +108,13 @@ public class ShopDetailActivityTest {
         again.findViewById(R.id.ib_title_bar_left).performClick();
         assertEquals(true, again.isFinishing() && !page.isFinishing());
 
+        // 分类 and the shop's picture open its categories and its information under their titles
+        for (int id : new int[] {R.id.ll_shop_detail_bottom_category, R.id.comm_shop_detail_background}) {
+            page.findViewById(id).performClick();
+            android.app.Activity opened = Robolectric.buildActivity((Class<? extends android.app.Activity>) Class.forName(shadowOf(page).peekNextStartedActivity().getComponent().getClassName()), shadowOf(page).getNextStartedActivity()).setup().get();
+            org.junit.Assert.assertTrue(java.util.Arrays.asList("分类", "店铺信息").contains(((TextView) opened.findViewById(R.id.tv_title_bar_center)).getText().toString()));
+        }
+
         // 联系卖家 opens the chat with the shop's owner (10002) about the shop
         View contact = withText(page.getWindow().getDecorView(), "联系卖家");
         while (!contact.hasOnClickListeners()) contact = (View) contact.getParent();
