@@ -50,6 +50,8 @@ public class DeliveryAddressManageActivity extends GBaseActivity implements Adap
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_manager_delivery_address);
         binding.titleBar.setListener(this);
+        binding.defaultView.setCustomCenterTitle(getString(R.string.order_receiver_add_content)); // the empty list's words: its button adds one
+        binding.defaultView.setRetryButtonText(getString(R.string.order_receiver_add_address));
         binding.btnAddAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -109,4 +109,15 @@ public class DeliveryAddressManageActivityTest {
         assertTrue(addresses.get(0).getAsJsonObject().get("isDefault").getAsBoolean());
         assertEquals(2, list.getAdapter().getCount());
     }
+
+    @Test
+    public void aNewUserWithoutAddressesIsAskedToAddOne() throws Exception {
+        cn.com.cyroza.meixin.ui.mine.MineSession.signIn("10005");
+        DeliveryAddressManageActivity screen = Robolectric.buildActivity(DeliveryAddressManageActivity.class).setup().visible().get();
+        idleUntil(() -> withText(screen.getWindow().getDecorView(), "您还没有收货地址，请先添加") != null);
+        assertTrue(withText(screen.getWindow().getDecorView(), "您还没有收货地址，请先添加") != null);
+        assertEquals("新增地址", ((TextView) screen.findViewById(R.id.btn_comm_default_retry)).getText().toString());
+        screen.findViewById(R.id.btn_comm_default_retry).performClick();
+        assertEquals(AddDeliveryAddressActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
 }
