@@ -86,6 +86,7 @@ public final class ListitemShoppingCartEmptyBinding extends ViewDataBinding {
         if (viewModel == null) return;
         defaultView.setCustomImageResource(R.drawable.comm_default_empty);
         defaultView.setCustomCenterTitle(getRoot().getContext().getString(R.string.shopping_cart_empty_title));
+        defaultView.setRetryButtonText(getRoot().getContext().getString(R.string.mine_goods_order_go_shopping)); // it leaves for the main screen
         defaultView.setDefaultViewProxy(viewModel.getProxy());
         defaultView.setRetryListener(viewModel.onEmptyViewClick());
     }

@@ -38,6 +38,7 @@ import com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivity;
 import com.mx.talrovo.model.ProductUseCase;
 import com.mx.talrovo.viewmodel.viewbean.SimpleProduct;
 import com.mx.draterix.xpop.view.ui.ShopDetailActivity;
+import com.mx.engine.event.EventProxy;
 import com.mx.pelvivan.event.AddToCartClickEvent;
 import com.mx.pelvivan.event.CartCollectClickEvent;
 import com.mx.pelvivan.event.CartCollectMoreClickEvent;
@@ -437,11 +438,13 @@ public class ShoppingCartViewModel extends GBaseLifecycleViewModel {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReloadCartList(CartRefreshClickEvent event) {
+        if (EventProxy.getDefault().isFromOtherPage(getContext())) return; // pressed on another cart page
         requestShoppingCartList(true, true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSeeMoreProduct(CartRetryClickEvent event) {
+        if (EventProxy.getDefault().isFromOtherPage(getContext())) return; // pressed on another cart page
         // Shown from the empty or error view; it leaves for the main screen instead of retrying
         // here.
         MainActivity.startWithLifeTab(getContext());
@@ -449,21 +452,25 @@ public class ShoppingCartViewModel extends GBaseLifecycleViewModel {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShopCheckChanged(ShopCheckChangeEvent event) {
+        if (EventProxy.getDefault().isFromOtherPage(getContext())) return; // pressed on another cart page
         shoppingCartUserCase.updateShopCheckStatus(event.getShopId(), event.isChecked());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSkuCheckChanged(SkuCheckChangeEvent event) {
+        if (EventProxy.getDefault().isFromOtherPage(getContext())) return; // pressed on another cart page
         shoppingCartUserCase.updateSkuCheckStatus(event.getShopId(), event.getSkuId(), event.isChecked());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSkuQuantityChanged(SkuQuantityChangedEvent event) {
+        if (EventProxy.getDefault().isFromOtherPage(getContext())) return; // pressed on another cart page
         requestUpdateSkuQuantity(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSkuQuantityEdit(SkuQuantityEditEvent event) {
+        if (EventProxy.getDefault().isFromOtherPage(getContext())) return; // pressed on another cart page
         // skuQuantityProxy is set from outside through setSkuQuantityProxy and must be set before
         // this event can arrive.
         skuQuantityProxy.show(event.getShopId(), event.getMshopId(), event.getSkuId(), event.getStock(),
@@ -473,6 +480,7 @@ public class ShoppingCartViewModel extends GBaseLifecycleViewModel {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSwitchToShopActivity(final ShopClickEvent event) {
+        if (EventProxy.getDefault().isFromOtherPage(getContext())) return; // pressed on another cart page
         Context context = getContext();
         if (event.isMshop()) {
             // The context is cast to Activity, so this view model must be bound to an Activity
@@ -485,6 +493,7 @@ public class ShoppingCartViewModel extends GBaseLifecycleViewModel {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSwitchToProductActivity(SkuClickEvent event) {
+        if (EventProxy.getDefault().isFromOtherPage(getContext())) return; // pressed on another cart page
         long mshopId = event.getMshopId();
         long productId = event.getProductId();
         String kid = event.getkId();
@@ -497,12 +506,14 @@ public class ShoppingCartViewModel extends GBaseLifecycleViewModel {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowCouponPickDialog(ShopCouponClickEvent event) {
+        if (EventProxy.getDefault().isFromOtherPage(getContext())) return; // pressed on another cart page
         // couponDialogProxy must be set through setCouponProxy before coupon clicks can arrive.
         couponDialogProxy.show(event.getShopId());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSwitchToProductActivity(CartCollectClickEvent event) {
+        if (EventProxy.getDefault().isFromOtherPage(getContext())) return; // pressed on another cart page
         long mshopId = event.getMshopId();
         long productId = event.getProductId();
         String kid = event.getkId();
@@ -512,6 +523,7 @@ public class ShoppingCartViewModel extends GBaseLifecycleViewModel {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSwitchToCollectProductListActivity(CartCollectMoreClickEvent event) {
+        if (EventProxy.getDefault().isFromOtherPage(getContext())) return; // pressed on another cart page
         Intent intent = new Intent(getContext(), MineFavoritesActivity.class);
         intent.putExtra("favorite_type", 1);
         intent.putExtra("favorite_source_type", "from_mine");
@@ -520,6 +532,7 @@ public class ShoppingCartViewModel extends GBaseLifecycleViewModel {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSwitchToProductActivity(CartRecommandClickEvent event) {
+        if (EventProxy.getDefault().isFromOtherPage(getContext())) return; // pressed on another cart page
         long shopId = event.getShopId();
         long productId = event.getProductId();
         // Recommended products pass no kid, so start gets an empty string for it.
@@ -534,6 +547,7 @@ public class ShoppingCartViewModel extends GBaseLifecycleViewModel {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowProductSkuPanel(final AddToCartClickEvent event) {
+        if (EventProxy.getDefault().isFromOtherPage(getContext())) return; // pressed on another cart page
         skuSelectDialog = new ProductSkuDialog(getContext());
         skuSelectDialog.selectionListener = new ProductSkuDialog.SelectionListener() {
             @Override
@@ -605,6 +619,7 @@ public class ShoppingCartViewModel extends GBaseLifecycleViewModel {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSkuDeleteConform(final SkuDeleteEvent event) {
+        if (EventProxy.getDefault().isFromOtherPage(getContext())) return; // pressed on another cart page
         new GCommonDialog.Builder(getContext())
                 .setTitle(R.string.shopping_cart_product_delete_label)
                 .setNegativeName(R.string.comm_cancle)

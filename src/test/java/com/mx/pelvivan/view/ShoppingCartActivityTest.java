@@ -65,6 +65,9 @@ public class ShoppingCartActivityTest {
         assertEquals(true, cart.findViewById(R.id.right_add_cart_button).isShown());
         assertEquals("手工香皂", ((TextView) cart.findViewById(R.id.right_name_text)).getText().toString());
 
+        // a second cart page (opened from a product page of this one) leaves this page's presses to this page
+        ShoppingCartActivity second = Robolectric.buildActivity(ShoppingCartActivity.class).setup().visible().get();
+        idleUntil(() -> "¥118.00".equals(((TextView) second.findViewById(R.id.total_price_text)).getText().toString()));
         // the quantity edit dialog stores the new quantity
         withText(cart.getWindow().getDecorView(), "2").performClick();
         idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
@@ -87,9 +90,27 @@ public class ShoppingCartActivityTest {
         coupons.findViewById(R.id.close_button).performClick();
         assertEquals(false, coupons.isShowing());
 
+        // a recommended product's 加入购物车 (shown, with room) puts it into the cart through its SKU dialog
+        android.view.View add = cart.findViewById(R.id.right_add_cart_button);
+        assertTrue(add.getWidth() > 0 && add.getHeight() > 0);
+        add.performClick();
+        idleUntil(() -> MineSession.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("100g"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_cart_submit).performClick();
+        idleUntil(() -> server.state.getAsJsonObject("carts").getAsJsonArray("10001").toString().contains("\"skuId\":500010"));
+        assertTrue(server.state.getAsJsonObject("carts").getAsJsonArray("10001").toString().contains("\"skuId\":500010"));
+
         submit.performClick();
         Intent next = shadowOf(cart).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(OrderConfirmActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyCartSendsTheUserShopping() throws Exception {
+        MineSession.signIn("10005");
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().visible().get();
+        MineSession.await(() -> withText(cart.getWindow().getDecorView(), "购物车还是空的") != null);
+        withText(cart.getWindow().getDecorView(), "去逛逛").performClick();
+        assertEquals(cn.com.cyroza.meixin.ui.MainActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
     }
 }
