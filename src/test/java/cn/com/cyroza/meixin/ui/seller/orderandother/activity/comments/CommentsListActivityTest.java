@@ -38,6 +38,11 @@ public class CommentsListActivityTest {
         CommentsListActivity activity = Robolectric.buildActivity(CommentsListActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         ListView list = activity.findViewById(R.id.comments_list);
+        android.view.View messages = activity.findViewById(R.id.iv_mine_message); // the title's 消息 shows and opens the messages
+        MineSession.await(() -> messages.getHeight() > 0);
+        assertTrue(messages.isShown() && messages.getHeight() > 0);
+        messages.performClick();
+        assertEquals(com.mx.im.view.activity.ImActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         MineSession.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         // row 0 is the list's header
         list.performItemClick(null, 1, 1);
