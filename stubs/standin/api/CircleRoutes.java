@@ -858,8 +858,7 @@ public final class CircleRoutes implements ApiServer.Routes {
                 for (JsonElement e : reply.getAsJsonArray("topicSubReplys")) {
                     answered = str(e.getAsJsonObject(), "id").equals(str(body, "topicSubReplyId")) ? e.getAsJsonObject() : answered;
                 }
-                reply.addProperty("subSeq", Math.max(num(reply, "subSeq"), reply.getAsJsonArray("topicSubReplys").size()) + 1); // ids stay unique after a deletion
-                sub.addProperty("id", reply.get("id").getAsString() + "-" + num(reply, "subSeq"));
+                sub.addProperty("id", nextSubId(reply));
                 sub.addProperty("content", str(body, "content"));
                 sub.addProperty("auditState", 2);
                 sub.addProperty("createTime", System.currentTimeMillis());
@@ -869,18 +868,7 @@ public final class CircleRoutes implements ApiServer.Routes {
                 reply.getAsJsonArray("topicSubReplys").add(sub);
                 reply.addProperty("subReplyQuantity", reply.getAsJsonArray("topicSubReplys").size());
             }
-            long to = num(answered.getAsJsonObject("user"), "id");
-            JsonObject topic = find(server, "topics", str(reply, "topicId")), group = topic == null ? null : find(server, "groups", str(topic, "groupId"));
-            if (standin.im.ImServer.current() != null && topic != null && to != 0 && to != user(request)) { // the answered one hears of it (回复的评论)
-                JsonObject extra = new JsonObject();
-                for (String[] f : new String[][] {{"extType", "2"}, {"backId", str(sub, "id")}, {"topReplyId", str(reply, "id")}, {"backTopicId", str(topic, "id")},
-                        {"groupId", str(topic, "groupId")}, {"groupName", group == null ? "" : str(group, "name")}, {"userName", str(sub.getAsJsonObject("user"), "nickname")},
-                        {"userImId", "1_" + user(request)}, {"userId", String.valueOf(user(request))}, {"userIcon", str(sub.getAsJsonObject("user"), "facePicUrl")},
-                        {"backMsg", str(sub, "content")}, {"beReplyMsg", str(answered, "content")}, {"backTopicName", str(topic, "name")}, {"backPic", ""}, {"backType", "0"}}) {
-                    extra.addProperty(f[0], f[1]);
-                }
-                tell(2025748358L, to, str(sub, "content"), extra);
-            }
+            answerNotice(server, user(request), reply, answered, sub);
             return ok(sub.deepCopy());
         });
 
@@ -974,6 +962,28 @@ public final class CircleRoutes implements ApiServer.Routes {
     private static void tell(long from, long to, String text, JsonObject extra) {
         standin.im.ImServer.current().post(from, com.cyroza.im.protobuf.ProtoIM.ImMsg.newBuilder().setMsgId("m" + System.nanoTime())
                 .setMsgType(1).setMsgBody(text).setExtra(extra.toString()).setGroupId(Math.min(from, to) + "_" + Math.max(from, to)).setGroupType(1).build());
+    }
+
+    /** A second-level reply's id, unique within its reply even after a deletion. */
+    static String nextSubId(JsonObject reply) {
+        reply.addProperty("subSeq", Math.max(num(reply, "subSeq"), reply.getAsJsonArray("topicSubReplys").size()) + 1);
+        return reply.get("id").getAsString() + "-" + num(reply, "subSeq");
+    }
+
+    /** The one answered (the reply's author, or the second-level reply's) hears of the answer sub by user by (回复的评论). */
+    static void answerNotice(ApiServer server, long by, JsonObject reply, JsonObject answered, JsonObject sub) {
+        long to = num(answered.getAsJsonObject("user"), "id");
+        JsonObject topic = find(server, "topics", str(reply, "topicId")), group = topic == null ? null : find(server, "groups", str(topic, "groupId"));
+        if (standin.im.ImServer.current() != null && topic != null && to != 0 && to != by) { // the answered one hears of it (回复的评论)
+            JsonObject extra = new JsonObject();
+            for (String[] f : new String[][] {{"extType", "2"}, {"backId", str(sub, "id")}, {"topReplyId", str(reply, "id")}, {"backTopicId", str(topic, "id")},
+                    {"groupId", str(topic, "groupId")}, {"groupName", group == null ? "" : str(group, "name")}, {"userName", str(sub.getAsJsonObject("user"), "nickname")},
+                    {"userImId", "1_" + by}, {"userId", String.valueOf(by)}, {"userIcon", str(sub.getAsJsonObject("user"), "facePicUrl")},
+                    {"backMsg", str(sub, "content")}, {"beReplyMsg", str(answered, "content")}, {"backTopicName", str(topic, "name")}, {"backPic", ""}, {"backType", "0"}}) {
+                extra.addProperty(f[0], f[1]);
+            }
+            tell(2025748358L, to, str(sub, "content"), extra);
+        }
     }
 
     /** The reply's pictures as its notice lists them: each address followed by a comma. */

@@ -95,6 +95,7 @@ public final class ImRoutes implements ApiServer.Routes {
         server.route("api/topic/second_reply", request -> {
             JsonObject body = request.json();
             JsonObject answer = new JsonObject();
+            JsonObject[] told = new JsonObject[3]; // the answer's notice, sent once the state is let go
             synchronized (server.state) {
                 JsonObject reply = body == null ? null : byId(server, "topicReplys", str(body, "topicReplyId"));
                 if (reply == null) {
@@ -103,7 +104,7 @@ public final class ImRoutes implements ApiServer.Routes {
                 }
                 JsonArray subs = reply.getAsJsonArray("topicSubReplys");
                 JsonObject sub = new JsonObject();
-                sub.addProperty("id", str(reply, "id") + "-" + (subs.size() + 1));
+                sub.addProperty("id", CircleRoutes.nextSubId(reply));
                 sub.addProperty("content", str(body, "content"));
                 sub.addProperty("createTime", System.currentTimeMillis());
                 sub.addProperty("auditState", 2);
@@ -121,7 +122,11 @@ public final class ImRoutes implements ApiServer.Routes {
                 subs.add(sub);
                 reply.addProperty("subReplyQuantity", subs.size());
                 answer.add("data", sub.deepCopy());
+                told[0] = reply;
+                told[1] = answered != null ? answered : reply;
+                told[2] = sub;
             }
+            CircleRoutes.answerNotice(server, request.userId, told[0], told[1], told[2]);
             return answer;
         });
 

@@ -92,6 +92,9 @@ public class ReplyFragmentTest {
 
         assertEquals(1, reply.getAsJsonArray("topicSubReplys").size());
         assertEquals("next to the station", reply.getAsJsonArray("topicSubReplys").get(0).getAsJsonObject().get("content").getAsString());
+        // 小信 is told of the answer to his reply
+        ImTestSession.waitFor(() -> session.im.messages("10002_2025748358").toString().contains("next to the station"));
+        assertTrue(session.im.messages("10002_2025748358").toString().contains("next to the station"));
     }
 
     private static ListAdapter rows(ReplyFragment fragment) {
