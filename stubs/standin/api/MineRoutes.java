@@ -498,7 +498,8 @@ public final class MineRoutes implements ApiServer.Routes {
         server.route("h5/rebate/rebateList.html", rebates);
         server.route("h5/rebate/list.html", rebates);
         ApiServer.Route inviteSellers = request -> html("邀请商家",
-                "邀请码：" + user(request) + "<br>已邀请 " + mineOf(server, "inviteRecords", user(request), "inviterId").size() + " 家商家入驻",
+                "邀请码：" + user(request) + "<br>已邀请 " + mineOf(server, "inviteRecords", user(request), "inviterId").size() + " 家商家入驻"
+                        + "<br><a href=\"prirora://mine/shop?entryType=1\">开达人店</a>",
                 "prirora://mine/shop", "我的店铺");
         server.route("h5/invite/seller.html", inviteSellers);
         server.route("h5/invite/merchants.html", inviteSellers);

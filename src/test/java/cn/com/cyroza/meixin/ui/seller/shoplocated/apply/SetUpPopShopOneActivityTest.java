@@ -197,6 +197,9 @@ public class SetUpPopShopOneActivityTest {
     public void expertShopIsOpenedWithUploadedLogo() throws Exception {
         ApiServer server = MineSession.signIn("10003");
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        try (InputStream in = new URL(server.baseUrl() + "h5/invite/seller.html").openStream()) { // the Mine tab's 邀请商家 page offers it
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<a href=\"prirora://mine/shop?entryType=1\">开达人店</a>"));
+        }
         new MyShopHandler().handle(null, Uri.parse("prirora://mine/shop?entryType=1"), page);
         MineSession.await(() -> shadowOf(page).peekNextStartedActivity() != null);
         ExpertShopEnterAndSetActivity form = Robolectric.buildActivity(ExpertShopEnterAndSetActivity.class,
