@@ -1,6 +1,7 @@
 package cn.com.cyroza.meixin.ui.seller.shoplocated.apply;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,6 +31,8 @@ public class DescribeShopActivityTest {
         describe.setText(" ab中文 ");
         assertEquals("8/200", count.getText().toString());
         GCommonTitleBar titleBar = activity.findViewById(R.id.title_bar);
+        assertTrue(titleBar.getRightTextView().isShown()); // titled, with a hint and a word to press
+        assertEquals("完成 店铺简介 介绍一下你的店铺", titleBar.getRightTextView().getText() + " " + ((TextView) activity.findViewById(R.id.tv_title_bar_center)).getText() + " " + describe.getHint());
         titleBar.getRightTextView().performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("ab中文", shadowOf(activity).getResultIntent().getStringExtra("shopDescribe"));
