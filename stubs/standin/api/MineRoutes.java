@@ -616,6 +616,7 @@ public final class MineRoutes implements ApiServer.Routes {
                 order.addProperty("status", -1);
                 order.addProperty("orderStatus", paid ? 2 : -1);
                 order.addProperty("statusDesc", paid ? "申请取消" : "已取消");
+                order.addProperty("applyTime", System.currentTimeMillis()); // 申请时间 of the refund, once agreed
             }
             return ok(null);
         });

@@ -750,6 +750,7 @@ public final class SellerRoutes implements ApiServer.Routes {
             synchronized (server.state) {
                 order.addProperty("status", -12);
                 order.addProperty("statusDesc", "配送拒收");
+                order.addProperty("applyTime", System.currentTimeMillis()); // the buyer's refund asked for (申请时间)
             }
             return ok(new JsonObject());
         });
@@ -784,6 +785,7 @@ public final class SellerRoutes implements ApiServer.Routes {
             synchronized (server.state) {
                 order.addProperty("status", -10);
                 order.addProperty("statusDesc", "拒收入库");
+                order.addProperty("orderStatus", -1); // a buyer's order leaves the buyer's 待收货
                 order.addProperty("refundAmount", num(order, "paymentAmount") - num(order, "shippingCost") + shipping);
             }
             return ok(new JsonObject());

@@ -143,6 +143,11 @@ public class MineOrderActivityTest {
         View empty = again.fragments.get(2).getView().findViewById(R.id.default_view);
         await(empty::isShown);
         assertTrue(texts(again.fragments.get(2).getView()).toString(), empty.isShown());
+        // its detail reads when the cancel was asked for
+        MineOrderDetailsActivity cancelled = com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.openOrder("0", "订单编号:" + order.get("id").getAsString());
+        ListView foot = cancelled.findViewById(R.id.list_view);
+        await(() -> { foot.setSelection(foot.getCount() - 1); return texts(cancelled.getWindow().getDecorView()).toString().contains("申请时间"); });
+        assertFalse(texts(cancelled.getWindow().getDecorView()).toString(), texts(cancelled.getWindow().getDecorView()).toString().contains("1970-01-01"));
     }
 
     private static void clickText(View view, String text) {

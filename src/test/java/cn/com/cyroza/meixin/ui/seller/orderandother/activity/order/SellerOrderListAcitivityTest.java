@@ -106,6 +106,17 @@ public class SellerOrderListAcitivityTest {
         HttpResponse<String> shown = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(page))
                 .header("token", AppShare.get("token", "")).build(), HttpResponse.BodyHandlers.ofString());
         assertTrue(shown.body(), shown.body().contains("顺丰速运") && shown.body().contains("SF2001"));
+        // refused and taken back into the warehouse, it leaves the buyer's 待收货; its detail reads when the refund was asked for
+        MineSession.signIn("10002");
+        for (String word : new String[] {"用户拒收", "拒收入库"}) {
+            press(Robolectric.buildActivity(SellerOrderListAcitivity.class).setup().get().findViewById(R.id.mandeRoeder_list), "订单号:" + id, R.id.btn_Left, word);
+            MineSession.await(() -> status(server, "orders", id) == (word.equals("用户拒收") ? -12 : -10));
+        }
+        assertEquals(-1, order(server, "orders", id).get("orderStatus").getAsInt());
+        MineSession.signIn("10001");
+        MineOrderDetailsActivity closed = openOrder("0", "订单编号:" + id);
+        MineSession.await(() -> bottom(closed).contains("申请时间"));
+        assertTrue(bottom(closed), bottom(closed).contains("退款单号") && !bottom(closed).contains("1970-01-01"));
     }
 
     /** Forward orders in each state that offers an action: a cancel request (-1) waits under 待发货 and is
