@@ -83,6 +83,11 @@ public class GroupCircleHomePageActivityTest {
         // the header counts say what they count, the new member counted
         assertEquals("[成员, 2, 话题, 2]", MineSession.texts((View) activity.findViewById(R.id.member_count_text).getParent()).toString());
 
+        // 邀请好友加入 offers the share channels by name; 美信好友 goes on to the share menu
+        activity.findViewById(R.id.rl_circle_page_invite_friend).performClick();
+        android.app.Activity panel = Robolectric.buildActivity(com.mx.common.share.ui.CircleShareActivity.class, shadowOf(activity).getNextStartedActivity()).setup().visible().get();
+        com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivityTest.press(panel, "美信好友");
+        assertEquals(cn.com.cyroza.meixin.ui.other.activity.ShareMenuActivity.class.getName(), shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
         // a member searches the circle's topics from the title bar
         activity.findViewById(R.id.iv_circle_search).performClick();
         Intent search = shadowOf(activity).getNextStartedActivity();
