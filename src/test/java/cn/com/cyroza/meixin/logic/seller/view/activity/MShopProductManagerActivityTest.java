@@ -88,6 +88,7 @@ public class MShopProductManagerActivityTest {
                 shadowOf(activity).getNextStartedActivity()).setup().visible().get();
         View categories = picker.getWindow().getDecorView();
         MineSession.await(() -> pressedRow(categories, "家居") != null);
+        assertTrue(MineSession.texts(categories).contains("选择类目")); // titled
         pressedRow(categories, "家居").performClick();
         View cups = Robolectric.buildActivity(MShopSearchResultActivity.class,
                 shadowOf(picker).getNextStartedActivity()).setup().visible().get().getWindow().getDecorView();
