@@ -235,6 +235,9 @@ public class Muc {
                 // position is kept.
                 if (message.isSelf()) {
                     grpInfo.setReadSeq(message.getMsgSeqId());
+                    if (message.getMsgSeqId() > 0) { // kept too, or it reads as unread after the next login
+                        SQLiteDB.get().updateGroupRedSeqByGrpID(message.getMsgSeqId(), groupId);
+                    }
                 } else {
                     grpInfo.setReadSeq(conversationReadIndex);
                 }

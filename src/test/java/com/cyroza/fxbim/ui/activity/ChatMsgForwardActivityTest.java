@@ -78,6 +78,24 @@ public class ChatMsgForwardActivityTest {
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定").performClick();
         ImTestSession.waitFor(() -> false);
         assertEquals(1, session.im.messages("10001_10004").size());
+
+        // to my circle from 我的群组, a chat not begun yet: my own forwarded messages still count as read when I sign in again
+        session.im.addGroup("20001", 2, 10001, 10002);
+        ChatMsgForwardActivity toCircle = Robolectric.buildActivity(ChatMsgForwardActivity.class, new Intent(intent).putExtra("is_forward", true)).setup().visible().get();
+        find(toCircle.getWindow().getDecorView(), TextView.class, "我的群组").performClick();
+        ImTestSession.waitFor(() -> find(toCircle.getWindow().getDecorView(), TextView.class, "美食圈") != null);
+        View circle = find(toCircle.getWindow().getDecorView(), TextView.class, "美食圈");
+        while (!circle.hasOnClickListeners()) {
+            circle = (View) circle.getParent();
+        }
+        circle.performClick(); // its row
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定").performClick();
+        ImTestSession.waitFor(() -> session.im.messages("20001").size() == 1);
+        session.close();
+        session.signIn(10001);
+        TextView badge = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.MainActivity.class).setup().get().findViewById(cn.com.cyroza.meixin.R.id.main_im_badge);
+        ImTestSession.waitFor(() -> "1".contentEquals(badge.getText())); // 小信's only
+        assertEquals("1", badge.getText().toString());
     }
 
     private static int position(String groupId) {
