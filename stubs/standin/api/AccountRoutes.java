@@ -126,7 +126,7 @@ public final class AccountRoutes implements ApiServer.Routes {
         });
 
         // a withdrawal of the logged-in user: a positive amount (yuan) up to the gift-dollar balance
-        // (users[].gomeMoney, cents), which it reduces, recorded in state "withdrawals"
+        // (users[].gomeMoney, cents), which it reduces, recorded in state "balanceDetails"
         server.route("api/mine/account_withdraw", request -> {
             Long userId = tokens.get(String.valueOf(request.param("loginToken")));
             double amount;
@@ -145,13 +145,14 @@ public final class AccountRoutes implements ApiServer.Routes {
             }
             synchronized (server.state) {
                 user.addProperty("gomeMoney", user.get("gomeMoney").getAsLong() - cents);
-                if (!server.state.has("withdrawals")) {
-                    server.state.add("withdrawals", new JsonArray());
-                }
-                JsonObject withdrawal = new JsonObject();
+                JsonObject withdrawal = new JsonObject(); // a record (type 4) of the gift dollars' 收支明细
+                withdrawal.addProperty("id", String.valueOf(91001 + server.state.getAsJsonArray("balanceDetails").size()));
                 withdrawal.addProperty("userId", userId);
-                withdrawal.addProperty("amount", amount);
-                server.state.getAsJsonArray("withdrawals").add(withdrawal);
+                withdrawal.addProperty("type", 4);
+                withdrawal.addProperty("money", cents);
+                withdrawal.addProperty("recordTime", System.currentTimeMillis());
+                withdrawal.addProperty("status", "处理中");
+                server.state.getAsJsonArray("balanceDetails").add(withdrawal);
             }
             JsonObject answer = new JsonObject();
             answer.add("data", new JsonObject());

@@ -82,7 +82,7 @@ public class MineAccountActivityTest {
         Intent next = shadowOf(dollars).getNextStartedActivity();
         assertEquals(MineAccountWithdrawActivity.class.getName(), next.getComponent().getClassName());
 
-        // withdrawing 23.45 leaves 100.00, as the gift-dollar page shows when opened again
+        // withdrawing 23.45 leaves 100.00, as the gift-dollar page shows when opened again, with the withdrawal among its records
         MineAccountWithdrawActivity withdraw = Robolectric.buildActivity(MineAccountWithdrawActivity.class, next).setup().get();
         await(() -> texts(withdraw.getWindow().getDecorView()).contains("123.45"));
         assertTrue(texts(withdraw.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("提现", "美信币余额（元）"))); // titled, the balance named
@@ -90,9 +90,12 @@ public class MineAccountActivityTest {
         withdraw.findViewById(R.id.btn_withdraw).performClick();
         await(withdraw::isFinishing);
         assertEquals(10000, server.state.getAsJsonArray("users").get(0).getAsJsonObject().get("gomeMoney").getAsLong());
-        View again = Robolectric.buildActivity(MineAccountGomeDollarActivity.class).setup().get().getWindow().getDecorView();
-        await(() -> texts(again).contains("100.00"));
-        assertTrue(texts(again).toString(), texts(again).contains("100.00"));
+        View again = Robolectric.buildActivity(MineAccountGomeDollarActivity.class).setup().visible().get().getWindow().getDecorView();
+        await(() -> texts(again).contains("100.00") && texts(again).contains("-76.55"));
+        ListView deals = again.findViewById(R.id.list_view);
+        deals.setSelection(deals.getCount() - 1); // scrolled to the last records
+        await(() -> texts(again).contains("-23.45"));
+        assertTrue(texts(again).toString(), texts(again).contains("100.00") && texts(again).contains("-23.45")); // and lists the withdrawal
 
         // 我的返利: its page's 返利明细 opens, in the same web view, the user's rebate records
         activity.findViewById(R.id.layout_my_rebate).performClick();
