@@ -167,6 +167,7 @@ public final class ShopRoutes implements ApiServer.Routes {
                     JsonObject item = favorite.getAsJsonObject("item").deepCopy();
                     JsonObject product = product(server, item.get("id").getAsString());
                     item.addProperty("stock", product == null ? 0 : stock(product));
+                    if (product == null || offSale(product)) item.addProperty("status", 0);
                     JsonObject collection = new JsonObject();
                     collection.add("itemId", item.get("id"));
                     collection.add("shopId", favorite.get("shopId"));
@@ -1116,6 +1117,7 @@ public final class ShopRoutes implements ApiServer.Routes {
             for (JsonElement s : product.getAsJsonArray("skus")) {
                 if (s.getAsJsonObject().get("id").getAsLong() != skuId) continue;
                 JsonObject sku = s.getAsJsonObject().deepCopy();
+                if (offSale(product)) sku.addProperty("status", 0); // its seller took it off sale: the cart shows it 已下架
                 JsonObject item = new JsonObject();
                 item.addProperty("id", product.get("id").getAsLong());
                 item.addProperty("name", product.get("name").getAsString());

@@ -98,6 +98,13 @@ public class ShoppingCartActivityTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_cart_submit).performClick();
         idleUntil(() -> server.state.getAsJsonObject("carts").getAsJsonArray("10001").toString().contains("\"skuId\":500010"));
         assertTrue(server.state.getAsJsonObject("carts").getAsJsonArray("10001").toString().contains("\"skuId\":500010"));
+        // its seller (10002) takes it off sale: the buyer's cart shows it 已下架
+        java.net.http.HttpRequest offSale = java.net.http.HttpRequest.newBuilder(java.net.URI.create(server.baseUrl() + "v2/item/status?itemId=50001"))
+                .header("X-Prirora-Login-Token", MineSession.loginToken(server, "10002")).PUT(java.net.http.HttpRequest.BodyPublishers.ofString("{\"status\":0}")).build();
+        java.net.http.HttpClient.newHttpClient().send(offSale, java.net.http.HttpResponse.BodyHandlers.ofString());
+        ShoppingCartActivity again = Robolectric.buildActivity(ShoppingCartActivity.class).setup().visible().get();
+        MineSession.await(() -> withText(again.getWindow().getDecorView(), "已下架") != null);
+        assertTrue(withText(again.getWindow().getDecorView(), "已下架") != null);
 
         submit.performClick();
         Intent next = shadowOf(cart).getNextStartedActivity();
