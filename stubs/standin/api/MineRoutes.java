@@ -237,6 +237,7 @@ public final class MineRoutes implements ApiServer.Routes {
                     comment.addProperty("commentId", String.valueOf(63001 + list(server, "productComments").size()));
                     comment.add("userNickName", writer.get("nickname"));
                     comment.add("content", review.get("content"));
+                    comment.add("images", review.get("images")); // the buyer's pictures, as the product's reviews show them
                     comment.addProperty("commentTime", String.valueOf(System.currentTimeMillis()));
                     comment.add("score", evaluation.get("commentScore"));
                     server.state.getAsJsonArray("productComments").add(comment);

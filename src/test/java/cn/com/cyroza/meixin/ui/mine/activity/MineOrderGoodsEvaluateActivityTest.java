@@ -48,6 +48,17 @@ public class MineOrderGoodsEvaluateActivityTest {
         ViewGroup stars = root.findViewById(R.id.rb_evaluate_goods_score);
         stars.getChildAt(3).performClick();
         ((EditText) root.findViewById(R.id.et_evaluate_goods_describe)).setText("杯盖拧得很紧");
+        // a picture from the album goes with it (the phone's storage holds the resized copy)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        java.io.File png = java.io.File.createTempFile("evaluate", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        root.findViewById(R.id.iv_evaluate_order_goods_add).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().putExtra("outputList", new java.util.ArrayList<>(java.util.Arrays.asList(png.getPath()))));
+        ViewGroup pictures = root.findViewById(R.id.fl_evaluate_goods_pic);
+        await(() -> pictures.findViewById(R.id.iv_evaluate_order_goods_image) != null); // the picture joins its goods
         activity.findViewById(R.id.btn_publish_evaluate).performClick();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(MyOrderEvaluateSucceedActivity.class.getName(),
@@ -71,6 +82,7 @@ public class MineOrderGoodsEvaluateActivityTest {
         android.app.Activity detail = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.seller.orderandother.activity.comments.CommentsDetalisActivity.class,
                 shadowOf(comments).getNextStartedActivity()).setup().get();
         await(() -> texts(detail.getWindow().getDecorView()).contains("杯盖拧得很紧"));
+        assertTrue(server.state.getAsJsonArray("productComments").toString(), detail.findViewById(R.id.re_image) != null); // with the buyer's picture
         assertTrue(texts(detail.getWindow().getDecorView()).toString(), texts(detail.getWindow().getDecorView()).contains("杯盖拧得很紧"));
     }
 
