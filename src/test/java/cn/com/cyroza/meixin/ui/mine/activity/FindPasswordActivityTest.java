@@ -80,6 +80,7 @@ public class FindPasswordActivityTest {
         LoginActivityTest.idleUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
         final StoreUserFindPasswordActivity store = Robolectric.buildActivity(StoreUserFindPasswordActivity.class,
                 shadowOf(first).getNextStartedActivity()).setup().get();
+        assertTrue(cn.com.cyroza.meixin.ui.mine.MineSession.texts(store.getWindow().getDecorView()).contains("门店会员找回密码")); // titled
         ((EditText) store.findViewById(R.id.et_card_no)).setText("8800000004");
         ((EditText) store.findViewById(R.id.et_phone)).setText("13800000003");
         store.findViewById(R.id.btn_submit).performClick();
