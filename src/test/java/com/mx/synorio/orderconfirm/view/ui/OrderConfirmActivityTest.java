@@ -127,6 +127,7 @@ public class OrderConfirmActivityTest {
 
         idleUntil(() -> withText(confirm.getWindow().getDecorView(), "88.00") != null);
         assertNotNull(withText(confirm.getWindow().getDecorView(), "赵六"));
+        assertNotNull(withText(confirm.getWindow().getDecorView(), "确认订单"));
         withText(confirm.getWindow().getDecorView(), "提交订单").performClick();
         idleUntil(() -> order(server, 10003) != null && shadowOf(confirm).peekNextStartedActivity() != null);
         JsonObject order = order(server, 10003);
@@ -205,6 +206,13 @@ public class OrderConfirmActivityTest {
         shadowOf(confirm).receiveResult(toTime, Activity.RESULT_OK, shadowOf(time).getResultIntent());
         idleUntil(() -> withText(confirm.getWindow().getDecorView(), "只工作日送货") != null);
         assertNotNull(withText(confirm.getWindow().getDecorView(), "只工作日送货"));
+        assertNotNull(withText(time.getWindow().getDecorView(), "配送时间")); // its title
+        // 发票信息 has its title and starts on 不开发票: back leaves it at once
+        press(confirm, "发票信息");
+        Activity invoice = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.shopping.activity.InvoiceInfoActivity.class, shadowOf(confirm).getNextStartedActivity()).setup().get();
+        assertNotNull(withText(invoice.getWindow().getDecorView(), "发票信息"));
+        invoice.findViewById(R.id.ib_title_bar_left).performClick();
+        assertTrue(invoice.isFinishing());
 
         // coins, then the pay password, and the order keeps the amount the page charged
         press(confirm, "使用美币");

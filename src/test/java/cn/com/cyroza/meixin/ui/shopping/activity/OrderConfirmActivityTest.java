@@ -69,6 +69,7 @@ public class OrderConfirmActivityTest {
         final TextView count = page.findViewById(R.id.tv_product_count);
         idleUntil(() -> "2件".contentEquals(count.getText()));
         assertEquals("2件", count.getText().toString());
+        assertEquals("确认订单", ((TextView) page.findViewById(R.id.tv_title_bar_center)).getText().toString());
 
         // 使用美币 (the user's 123.45 cover the 118.00), then 提交订单 asks for the pay password
         page.findViewById(R.id.rl_gome_coin).performClick();
