@@ -156,6 +156,29 @@ public class ShareMenuActivityTest {
         assertEquals(R.id.share_card, sentCard.getId());
         sentCard.performClick();
         assertEquals(40002L, shadowOf(chat).getNextStartedActivity().getLongExtra("shopId", 0));
+
+        // a circle's 分享 → 美信好友: the friend's card of 美食圈, pressed, opens the circle
+        Activity circle = Robolectric.buildActivity(com.mx.velrivex.legacy.view.ui.activity.GroupCircleHomePageActivity.class,
+                new Intent().putExtra("groupId", "20001")).setup().visible().get();
+        MineSession.await(() -> MineSession.texts(circle.getWindow().getDecorView()).contains("美食圈"));
+        circle.findViewById(R.id.iv_circle_share).performClick();
+        ShareMenuActivity circleMenu = Robolectric.buildActivity(ShareMenuActivity.class, shadowOf(circle).getNextStartedActivity()).setup().get();
+        circleMenu.findViewById(R.id.share_im_friend).performClick();
+        MineSession.await(() -> shadowOf(circleMenu).peekNextStartedActivity() != null);
+        ShareToFriendsActivity circleFriends = Robolectric.buildActivity(ShareToFriendsActivity.class, shadowOf(circleMenu).getNextStartedActivity()).setup().get();
+        MineSession.await(() -> MineSession.texts(circleFriends.getWindow().getDecorView()).contains("小信"));
+        ((ListView) circleFriends.findViewById(R.id.lv_user_list)).performItemClick(null, 1, 1);
+        circleFriends.findViewById(R.id.send_button).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        ImTestSession.waitFor(() -> session.im.messages("10001_10002").size() == 4);
+        session.im.post(10002, session.im.messages("10001_10002").get(3).toBuilder().setMsgId("m" + System.nanoTime()).setSenderId(10002).build());
+        Activity chat2 = Robolectric.buildActivity(com.mx.im.history.view.activity.ChatActivity.class, new Intent()
+                .putExtra("chatType", 1).putExtra("imGroupId", "10001_10002")).setup().visible().get();
+        MineSession.await(() -> MineSession.texts(chat2.findViewById(R.id.card_layout)).contains("美食圈"));
+        View circleCard = chat2.findViewById(R.id.card_layout);
+        assertTrue(MineSession.texts(circleCard).contains("美食圈") && circleCard.getWidth() > 0);
+        circleCard.performClick();
+        assertEquals("20001", shadowOf(chat2).getNextStartedActivity().getStringExtra("groupId"));
     }
 
     /** Whether the signed-in user's share of the product is on record at the stand-in. */
