@@ -87,6 +87,8 @@ public class MyGoodsAndMovieOrderActivityTest {
     public void goodsTabConfirmsAShippedOrderReceived() throws Exception {
         ApiServer server = MineSession.signIn();
         ShopRoutes.markPaid(server, 50001);
+        JsonObject shipped = server.state.getAsJsonArray("orders").get(1).getAsJsonObject();
+        shipped.addProperty("logisticNo", "ZT1000050002"); // shipped with a waybill
         MyGoodsAndMovieOrderActivity activity = Robolectric.buildActivity(MyGoodsAndMovieOrderActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         assertTrue(texts(root).toString(), texts(root).contains("商品和电影订单"));
@@ -103,6 +105,12 @@ public class MyGoodsAndMovieOrderActivityTest {
         // the shipped order, scrolled to under the one to ship
         ((ListView) goods.findViewById(R.id.order_list_view)).setSelection(2);
         await(() -> texts(goods).contains("笔记本") && texts(goods).contains("确认收货"));
+        // its 延迟收货 (a wordless button before) extends the time to receive it
+        clickText(goods, "延迟收货");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        await(() -> shipped.has("confirmDelayed"));
+        assertTrue(shipped.toString(), shipped.has("confirmDelayed"));
+        await(() -> texts(goods).contains("确认收货"));
         clickText(goods, "确认收货");
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         JsonObject order = server.state.getAsJsonArray("orders").get(1).getAsJsonObject();
