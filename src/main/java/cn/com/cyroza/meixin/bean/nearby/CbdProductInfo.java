@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class CbdProductInfo implements Serializable {
     private String productImage;
-    private String productId;
+    private long productId;
 
     public String getProductImage() {
         return productImage;
     }
 
-    public String getProductId() {
+    public long getProductId() {
         return productId;
     }
 }

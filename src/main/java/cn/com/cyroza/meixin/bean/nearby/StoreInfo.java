@@ -3,13 +3,13 @@ package cn.com.cyroza.meixin.bean.nearby;
 import java.io.Serializable;
 
 public class StoreInfo implements Serializable {
-    private String vshopId;
+    private long vshopId;
     private String vshopName;
     private String fromMe;
     private String vshopLogo;
     private java.util.List<cn.com.cyroza.meixin.bean.nearby.CbdProductInfo> productList;
 
-    public String getVshopId() {
+    public long getVshopId() {
         return vshopId;
     }
 

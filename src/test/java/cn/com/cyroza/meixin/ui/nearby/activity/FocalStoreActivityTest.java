@@ -76,6 +76,13 @@ public class FocalStoreActivityTest {
         NearbyMoreStoreActivity stores = Robolectric.buildActivity(NearbyMoreStoreActivity.class, more).setup().get();
         idleUntil(() -> MineSession.texts(stores.getWindow().getDecorView()).contains("小信的店"));
         assertTrue(MineSession.texts(stores.getWindow().getDecorView()).contains("小信的店"));
+        // its 进店 opens that shop's page, its product picture that product (their ids went as text, read as 0)
+        stores.findViewById(R.id.store_list_enter_image).performClick();
+        android.app.Activity shop = Robolectric.buildActivity(com.mx.draterix.xpop.view.ui.ShopDetailActivity.class, shadowOf(stores).getNextStartedActivity()).setup().get();
+        idleUntil(() -> MineSession.texts(shop.getWindow().getDecorView()).contains("小信的店"));
+        assertTrue(MineSession.texts(shop.getWindow().getDecorView()).contains("小信的店"));
+        stores.findViewById(R.id.store_list_product_image_1).performClick();
+        assertEquals(41001L, shadowOf(stores).getNextStartedActivity().getLongExtra("extra_product_id", 0));
     }
 
     /** The first store row of the tab's list, once the list has stores. */
