@@ -277,6 +277,12 @@ public final class ApiServer {
         int from = type.contains("boundary=") ? text.indexOf("\r\n\r\n") + 4 : 0;
         int to = type.contains("boundary=") ? text.indexOf("\r\n--" + type.substring(type.indexOf("boundary=") + 9), from) : text.length();
         byte[] file = java.util.Arrays.copyOfRange(request.raw, from, to);
+        java.awt.image.BufferedImage image = null;
+        try {
+            image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(file));
+        } catch (java.io.IOException | RuntimeException notAnImage) {
+            // kept without a size
+        }
         synchronized (state) {
             if (!state.has("pictures")) {
                 state.add("pictures", new com.google.gson.JsonArray());
@@ -285,6 +291,10 @@ public final class ApiServer {
             JsonObject picture = new JsonObject();
             picture.addProperty("url", baseUrl() + "pics/" + (pictures.size() + 1) + ".jpg");
             picture.addProperty("bytes", file.length);
+            if (image != null) { // its size, as the topic pages lay a picture out by it
+                picture.addProperty("width", image.getWidth());
+                picture.addProperty("height", image.getHeight());
+            }
             pictures.add(picture);
             route("pics/" + pictures.size() + ".jpg", r -> file);
             return picture.get("url").getAsString();

@@ -817,6 +817,11 @@ public final class CircleRoutes implements ApiServer.Routes {
                 reply.addProperty("creatorId", user(request));
                 reply.add("user", publicUser(findUser(server, user(request))));
                 reply.add("pics", body.has("pics") ? body.get("pics") : new JsonArray());
+                JsonArray pictures = new JsonArray(); // the pictures as the topic page shows them
+                for (JsonElement url : reply.get("pics").isJsonArray() ? reply.getAsJsonArray("pics") : new JsonArray()) {
+                    pictures.add(picture(server, url.getAsString()));
+                }
+                reply.add("pictures", pictures);
                 JsonObject part = new JsonObject(); // the product the reply carries (itemId), shown as a topic's
                 part.addProperty("type", "item");
                 part.addProperty("id", str(body, "itemId"));
@@ -1062,15 +1067,26 @@ public final class CircleRoutes implements ApiServer.Routes {
         return product;
     }
 
+    /** An uploaded picture as the topic pages read it: its address, with its width and height when the upload was an image. */
+    private static JsonObject picture(ApiServer server, String url) {
+        JsonObject picture = new JsonObject();
+        picture.addProperty("url", url);
+        for (JsonObject stored : server.state.has("pictures") ? list(server, "pictures") : new ArrayList<JsonObject>()) {
+            if (url.equals(str(stored, "url")) && stored.has("width")) {
+                picture.add("width", stored.get("width"));
+                picture.add("height", stored.get("height"));
+            }
+        }
+        return picture;
+    }
+
     /** A new topic's parts as its detail reads them: a picture's address, a product's or shop's stored details. */
     private static JsonArray components(ApiServer server, JsonArray sent) {
         JsonArray out = new JsonArray();
         for (JsonElement e : sent) {
             JsonObject part = e.getAsJsonObject().deepCopy();
             if ("image".equals(str(part, "type"))) {
-                JsonObject picture = new JsonObject();
-                picture.addProperty("url", str(part, "url"));
-                part.add("picture", picture);
+                part.add("picture", picture(server, str(part, "url")));
             }
             JsonObject product = "item".equals(str(part, "type")) ? product(server, str(part, "id")) : null;
             if (product != null) {

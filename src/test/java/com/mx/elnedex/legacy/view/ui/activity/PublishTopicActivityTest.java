@@ -45,13 +45,20 @@ public class PublishTopicActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void memberPublishesTopicWithProductInCircle() throws Exception {
         ApiServer api = ApiServer.start();
         GroupCircleHomePageActivityTest.signIn("10001");
+        // a photo picked from the album, as the circle page hands it on
+        java.io.File photo = java.io.File.createTempFile("breakfast", ".jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(200, 100, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishTopicActivity.class)
                 .putExtra("enter_type", "enter_for_first_start")
                 .putExtra("groupId", "20001")
-                .putExtra("group_name", "美食圈");
+                .putExtra("group_name", "美食圈")
+                .putExtra("first_enter_pic_list", new java.util.ArrayList<>(java.util.Arrays.asList(photo.getAbsolutePath())));
         PublishTopicActivity activity = Robolectric.buildActivity(PublishTopicActivity.class, intent).setup().visible().get();
         ((EditText) activity.findViewById(R.id.et_input_topic_theme)).setText("早餐吃什么");
         ((EditText) activity.findViewById(R.id.et_input_topic_content)).setText("豆浆油条");
@@ -113,6 +120,9 @@ public class PublishTopicActivityTest {
         TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, opened).setup().visible().get();
         MineSession.await(() -> MineSession.texts(detail.getWindow().getDecorView()).contains("保温杯"));
         assertTrue(MineSession.texts(detail.getWindow().getDecorView()).toString(), MineSession.texts(detail.getWindow().getDecorView()).contains("保温杯"));
+        // and the photo, laid out at its own shape
+        MineSession.await(() -> detail.findViewById(R.id.iv_circle_item_image_one).getHeight() > 0, 50);
+        assertTrue(detail.findViewById(R.id.iv_circle_item_image_one).getHeight() > 0);
     }
 
     /** Presses the row showing text on the picker's screen; the picker hands the selection back to the topic. */
