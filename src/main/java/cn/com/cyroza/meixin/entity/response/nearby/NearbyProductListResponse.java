@@ -12,7 +12,7 @@ public class NearbyProductListResponse implements Serializable {
     public static class ProductInfo implements Serializable {
         private String productId;
         private String image;
-        private String vshopId;
+        private long vshopId;
         private String title;
         private String fromMe;
         private String price;
@@ -26,7 +26,7 @@ public class NearbyProductListResponse implements Serializable {
             return image;
         }
 
-        public String getVshopId() {
+        public long getVshopId() {
             return vshopId;
         }
 

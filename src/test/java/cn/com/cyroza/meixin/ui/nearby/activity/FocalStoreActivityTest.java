@@ -83,6 +83,11 @@ public class FocalStoreActivityTest {
         assertTrue(MineSession.texts(shop.getWindow().getDecorView()).contains("小信的店"));
         stores.findViewById(R.id.store_list_product_image_1).performClick();
         assertEquals(41001L, shadowOf(stores).getNextStartedActivity().getLongExtra("extra_product_id", 0));
+        // a special market's product opens its page with its shop
+        SpecialMarketActivity market = Robolectric.buildActivity(SpecialMarketActivity.class, new Intent(activity, SpecialMarketActivity.class).putExtra("MARKET_NAME", "特色市场")).setup().get();
+        idleUntil(() -> market.findViewById(R.id.cell_1) != null);
+        market.findViewById(R.id.cell_1).performClick();
+        assertEquals(40001L, shadowOf(market).getNextStartedActivity().getLongExtra("extra_shop_id", 0));
     }
 
     /** The first store row of the tab's list, once the list has stores. */
