@@ -44,6 +44,9 @@ public class IMLoginManager {
         IMSDKManager.getInstance().login(userId, IM_APP_ID, System.getProperty(URL_PREFIX_SETTING, ""), user.getToken(), new IMCallBack() {
             @Override
             public void Complete(int reqType, Object result) {
+                if (reqType == 0) { // messages arriving from now on are handled (notices, friend requests, alerts), not only once a chat is opened
+                    NewMessageNotifier.getInstance().initMessageListener();
+                }
                 if (callback == null) {
                     return;
                 }

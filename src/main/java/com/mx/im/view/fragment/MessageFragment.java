@@ -40,6 +40,7 @@ public class MessageFragment extends GBaseFragment {
 		// The proxy reads barRightBinding.viewModel when clicked, so the view model is set on the
 		// binding before the proxy is attached.
 		rightViewModel.setProxy(new MsgListTitleBarRightProxy(rightBinding));
+		getViewModelManager().addViewModel(rightViewModel); // its friend-request dot follows the fragment's resume and stop
 
 		ImTabF2FragmentBinding fragmentBinding = DataBindingFactory.inflate(this.getContext(), R.layout.fragment_imtab_f2);
 		IMViewModel viewModel = IMModule.getInstance().getViewModelFactory().createViewModel("im_index_viewmodel", IMViewModel.class, this);

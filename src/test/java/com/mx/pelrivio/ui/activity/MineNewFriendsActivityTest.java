@@ -72,10 +72,15 @@ public class MineNewFriendsActivityTest {
         com.mx.im.ImTestSession session = new com.mx.im.ImTestSession();
         session.signIn(10001);
         ApiServer server = session.api;
-        // 小信 (10002) asks as the add-friend page sends it; the stand-in tells me over IM
+        cn.com.cyroza.meixin.ui.MainActivity main = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.MainActivity.class, new android.content.Intent()
+                .putExtra(cn.com.cyroza.meixin.ui.MainActivity.MAIN_ACTIVITY_TAG, cn.com.cyroza.meixin.ui.MainActivity.TAB_IM)).setup().visible().get();
+        // 小信 (10002) asks as the add-friend page sends it; the stand-in tells me over IM, and my message tab's 通讯录 gets its red dot
         java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(server.baseUrl() + "v2/atomic/friendship/application?relatedUserId=10001"))
                 .header("Content-Type", "application/json").header("X-Prirora-Login-Token", session.token(10002))
                 .PUT(java.net.http.HttpRequest.BodyPublishers.ofString("{\"memo\":\"我是小信\"}")).build(), java.net.http.HttpResponse.BodyHandlers.ofString());
+        View dot = ((ViewGroup) main.findViewById(cn.com.cyroza.meixin.R.id.message_more).getParent()).getChildAt(1);
+        com.mx.im.ImTestSession.waitFor(dot::isShown);
+        assertTrue(dot.isShown());
         MineFriendsActivity contacts = Robolectric.buildActivity(MineFriendsActivity.class).setup().get();
         assertNotNull(waitForText(contacts, "1")); // the count on 新的朋友
         View row = waitForText(contacts, "新的朋友");

@@ -145,6 +145,7 @@ public class ReminderActivityTest {
                     .header("X-Prirora-Login-Token", session.token(10002)).build(), java.net.http.HttpResponse.BodyHandlers.ofString());
         }
         ImTestSession.waitFor(() -> SQLiteDB.get().getAllMessageByGroup(IMSDKManager.getInstance().getGroupIdBySuc(3637479158L)).size() == 2);
+        ImTestSession.waitFor(() -> io.realm.Realm.getDefaultInstance().where(com.mx.im.history.model.db.GroupStatus.class).count() == 2); // kept as they came
         GroupNotifyActivity groups = Robolectric.buildActivity(GroupNotifyActivity.class).setup().visible().get();
         ImTestSession.waitFor(() -> ImTestSession.texts(groups.getWindow().getDecorView()).contains("已将你移出群"));
         assertTrue(ImTestSession.texts(groups.getWindow().getDecorView()).toString(), ImTestSession.texts(groups.getWindow().getDecorView())
