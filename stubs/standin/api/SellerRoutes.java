@@ -344,6 +344,10 @@ public final class SellerRoutes implements ApiServer.Routes {
                 product.addProperty("descImageList", request.param("p6"));
                 product.add("skuList", com.google.gson.JsonParser.parseString(request.param("replace")));
                 listed(product, item);
+                for (JsonObject favorite : list(server, "favoriteGoods")) { // buyers' 我的收藏 show it as now edited
+                    JsonObject kept = favorite.getAsJsonObject("item");
+                    if (num(kept, "id") == num(item, "id")) for (String key : new String[] {"name", "mainImage", "salePrice"}) kept.add(key, item.get(key));
+                }
             }
             return coded(0, "修改成功", null);
         });

@@ -114,10 +114,27 @@ public class ShoppingCartActivityTest {
 
     @Test
     public void emptyCartSendsTheUserShopping() throws Exception {
-        MineSession.signIn("10005");
+        ApiServer server = MineSession.signIn("10005");
         ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().visible().get();
         MineSession.await(() -> withText(cart.getWindow().getDecorView(), "购物车还是空的") != null);
         withText(cart.getWindow().getDecorView(), "去逛逛").performClick();
         assertEquals(cn.com.cyroza.meixin.ui.MainActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+
+        // 手工香皂 collected on its page, then its seller (10002) raises its price: 我的收藏 shows the new price
+        android.app.Activity soap = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity.class, new Intent(cart,
+                cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity.class).putExtra("extra_shop_id", 40001L).putExtra("extra_product_id", 50001L)).setup().get();
+        android.view.View collect = soap.findViewById(R.id.iv_product_collect);
+        idleUntil(collect::isEnabled);
+        collect.performClick();
+        idleUntil(collect::isSelected);
+        com.google.gson.JsonArray skus = server.state.getAsJsonArray("shopItems").get(0).getAsJsonObject().getAsJsonArray("skuList").deepCopy();
+        skus.get(0).getAsJsonObject().addProperty("price", "25.90");
+        String form = "p1=50001&p8=" + java.net.URLEncoder.encode("手工香皂", "UTF-8") + "&p9=1&p10=true&p6=&replace=" + java.net.URLEncoder.encode(skus.toString(), "UTF-8");
+        java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(server.baseUrl() + "api/v_shop/edit_pop_product_task"))
+                .header("X-Prirora-Login-Token", MineSession.loginToken(server, "10002")).header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(java.net.http.HttpRequest.BodyPublishers.ofString(form)).build(), java.net.http.HttpResponse.BodyHandlers.ofString());
+        ShoppingCartActivity again = Robolectric.buildActivity(ShoppingCartActivity.class).setup().visible().get();
+        MineSession.await(() -> withText(again.getWindow().getDecorView(), "我的收藏") != null && withText(again.getWindow().getDecorView(), "¥25.90") != null);
+        assertTrue(withText(again.getWindow().getDecorView(), "我的收藏") != null && withText(again.getWindow().getDecorView(), "¥19.90") == null);
     }
 }
