@@ -102,6 +102,14 @@ public class MyGoodsAndMovieOrderActivityTest {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         await(() -> server.state.has("sellerReminders"));
         assertEquals(50001, server.state.getAsJsonArray("sellerReminders").get(0).getAsJsonObject().get("orderId").getAsLong());
+        // the finished order already evaluated, without a waybill, offers no button (it showed a wordless one)
+        ListView rows = goods.findViewById(R.id.order_list_view);
+        await(() -> { rows.setSelection(rows.getCount() - 1); return com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.withText(rows, "订单编号:50004") != null; });
+        View done = com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.withText(rows, "订单编号:50004");
+        while (done.getParent() != rows) done = (View) done.getParent();
+        java.util.List<View> wordless = new java.util.ArrayList<>();
+        for (View v : done.getTouchables()) if (v instanceof TextView && ((TextView) v).getText().length() == 0) wordless.add(v);
+        assertTrue(wordless.toString(), wordless.isEmpty());
         // the shipped order, scrolled to under the one to ship
         ((ListView) goods.findViewById(R.id.order_list_view)).setSelection(2);
         await(() -> texts(goods).contains("笔记本") && texts(goods).contains("确认收货"));
