@@ -138,7 +138,8 @@ public class IMViewModel extends GBaseLifecycleViewModel {
                 }
             });
             for (XConversation conversation : sorted) {
-                if (conversation == null || conversation.getIsDel() != 0) {
+                if (conversation == null || conversation.getIsDel() != 0
+                        || IMSDKManager.getInstance().getChatterId(conversation.getGroupId()) == 3413696485L) { // friend requests: 通讯录's dot and 新的朋友, not a nameless row
                     continue;
                 }
                 beans.add(translate(conversation));

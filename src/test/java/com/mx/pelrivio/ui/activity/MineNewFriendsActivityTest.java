@@ -81,6 +81,7 @@ public class MineNewFriendsActivityTest {
         View dot = ((ViewGroup) main.findViewById(cn.com.cyroza.meixin.R.id.message_more).getParent()).getChildAt(1);
         com.mx.im.ImTestSession.waitFor(dot::isShown);
         assertTrue(dot.isShown());
+        assertTrue(!com.mx.im.ImTestSession.texts(main.getWindow().getDecorView()).contains("我是小信")); // not a nameless row in the list
         MineFriendsActivity contacts = Robolectric.buildActivity(MineFriendsActivity.class).setup().get();
         assertNotNull(waitForText(contacts, "1")); // the count on 新的朋友
         View row = waitForText(contacts, "新的朋友");
