@@ -40,6 +40,7 @@ public final class AccountRoutes implements ApiServer.Routes {
             String loginName = body == null || !body.has("loginName") ? null : body.get("loginName").getAsString();
             String password = body == null || !body.has("password") ? null : body.get("password").getAsString();
             JsonObject user = find(server, "loginName", loginName);
+            user = user != null || loginName == null || loginName.isEmpty() ? user : find(server, "mobile", loginName); // a bound phone signs in too
             synchronized (server.state) {
                 if (needCaptcha(server) && !captchaMatches(server, body.has("verificationCode") ? body.get("verificationCode").getAsString() : null)) {
                     return loginError(server, "100017", "图片验证码错误");

@@ -145,6 +145,11 @@ public class LoginActivityTest {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(relevance).getResultCode());
         assertTrue(GomeUser.user().isLogined());
         assertEquals("10005", GomeUser.user().getUserId());
+        logOut(); // the bound phone then signs in with the account's password
+        org.robolectric.shadows.ShadowToast.reset();
+        logIn("13600000005", "pass0005");
+        idleUntil(() -> toast() != null);
+        assertFalse("用户名或密码错误".equals(toast()));
         System.clearProperty(standin.sns.SnsUser.PROPERTY);
     }
 
