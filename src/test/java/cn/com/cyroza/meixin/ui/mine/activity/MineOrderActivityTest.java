@@ -121,6 +121,13 @@ public class MineOrderActivityTest {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         await(() -> "申请取消".equals(order.get("statusDesc").getAsString()));
         assertTrue(org.robolectric.shadows.ShadowToast.showedCustomToast("订单已取消", R.id.textview_toast));
+        // asked, its row offers neither 申请取消 nor 提醒发货 any more
+        View asked = Robolectric.buildActivity(MineOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MineOrderActivity.class).putExtra("order_stutas", "2")).setup().get().fragments.get(2).getView();
+        await(() -> texts(asked).contains("申请取消"));
+        java.util.List<String> words = new java.util.ArrayList<>();
+        for (View v : asked.getTouchables()) if (v instanceof TextView) words.add(((TextView) v).getText().toString());
+        assertFalse(words.toString(), words.contains("申请取消") || words.contains("提醒发货"));
         MineSession.signIn("10002");
         android.app.Activity seller = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.seller.orderandother.activity.order.SellerOrderListAcitivity.class).setup().get();
         seller.findViewById(R.id.btnTab002).performClick();
