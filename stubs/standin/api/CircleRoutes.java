@@ -663,7 +663,9 @@ public final class CircleRoutes implements ApiServer.Routes {
             String groupId = request.param("groupId");
             List<JsonObject> topics = new ArrayList<>();
             List<JsonObject> pinned = new ArrayList<>(); // the pinned (upper) topics head the full list
-            for (JsonObject topic : topicsOf(server, groupId)) {
+            List<JsonObject> newest = topicsOf(server, groupId);
+            newest.sort((a, b) -> Long.compare(num(b, "createTime"), num(a, "createTime"))); // the newest first, as the feed lists them
+            for (JsonObject topic : newest) {
                 if (!"1".equals(request.param("essenceType")) && bool(topic, "upper")) {
                     pinned.add(topic);
                 } else if (!"1".equals(request.param("essenceType")) || bool(topic, "essence")) {

@@ -123,6 +123,11 @@ public class PublishTopicActivityTest {
         // and the photo, laid out at its own shape
         MineSession.await(() -> detail.findViewById(R.id.iv_circle_item_image_one).getHeight() > 0, 50);
         assertTrue(detail.findViewById(R.id.iv_circle_item_image_one).getHeight() > 0);
+        // the circle's page lists the new topic first
+        Intent circle = new Intent(RuntimeEnvironment.getApplication(), com.mx.velrivex.legacy.view.ui.activity.GroupCircleHomePageActivity.class).putExtra("groupId", "20001");
+        View page = Robolectric.buildActivity(com.mx.velrivex.legacy.view.ui.activity.GroupCircleHomePageActivity.class, circle).setup().visible().get().findViewById(R.id.view_pager);
+        MineSession.await(() -> MineSession.texts(page).contains("早餐吃什么"));
+        assertEquals(MineSession.texts(page).toString(), "早餐吃什么", MineSession.texts(page).get(0));
     }
 
     /** Presses the row showing text on the picker's screen; the picker hands the selection back to the topic. */

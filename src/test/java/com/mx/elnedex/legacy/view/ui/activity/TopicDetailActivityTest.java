@@ -92,7 +92,11 @@ public class TopicDetailActivityTest {
         MineSession.signIn("10001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupCircleHomePageActivity.class).putExtra("groupId", "20001");
         GroupCircleHomePageActivity page = Robolectric.buildActivity(GroupCircleHomePageActivity.class, intent).setup().visible().get();
-        MineSession.await(() -> find(page.getWindow().getDecorView(), TextView.class, "周末去哪儿吃") != null);
+        android.widget.ListView topics = page.findViewById(R.id.list_view); // newest first: once loaded, scrolled down to the older topic
+        MineSession.await(() -> {
+            topics.scrollListBy(topics.getHeight());
+            return find(page.getWindow().getDecorView(), TextView.class, "周末去哪儿吃") != null;
+        });
         press(page, "周末去哪儿吃");
         Intent started = shadowOf(page).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), started.getComponent().getClassName());
