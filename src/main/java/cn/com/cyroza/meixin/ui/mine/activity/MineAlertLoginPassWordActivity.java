@@ -6,4 +6,10 @@ package cn.com.cyroza.meixin.ui.mine.activity;
  * and the new password is set with it (FindPasswordActivity).
  */
 public class MineAlertLoginPassWordActivity extends FindPasswordVerifyImageCodeActivity {
+
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((org.cyroza.widget.GCommonTitleBar) findViewById(cn.com.cyroza.meixin.R.id.title_bar)).getCenterTextView().setText(cn.com.cyroza.meixin.R.string.acct_security_login_password);
+    }
 }

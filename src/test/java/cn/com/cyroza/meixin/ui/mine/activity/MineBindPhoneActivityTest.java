@@ -76,6 +76,10 @@ public class MineBindPhoneActivityTest {
                 assertEquals("135790", e.getAsJsonObject().get("payPassword").getAsString());
             }
         }
+        // 修改登录密码 opens the password change under its own title
+        account.findViewById(R.id.ll_alert_login_pwd).performClick();
+        MineAlertLoginPassWordActivity login = Robolectric.buildActivity(MineAlertLoginPassWordActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+        assertEquals("修改登录密码", ((org.cyroza.widget.GCommonTitleBar) login.findViewById(R.id.title_bar)).getCenterTextView().getText().toString());
     }
 
     /** Changing the bound phone: a code to the old phone first, then one to the new phone. */
