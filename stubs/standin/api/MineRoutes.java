@@ -105,7 +105,10 @@ public final class MineRoutes implements ApiServer.Routes {
                 afterSale.addProperty("maxRefundShippingCost", num(owned, "shippingCost")); // the seller's refund reads both
                 afterSale.addProperty("hasLogistics", false);
                 afterSale.addProperty("collectingMethod", "CUSTOMER_SEND_BACK");
-                afterSale.addProperty("mailAddress", "");
+                afterSale.addProperty("mailAddress", ""); // where the goods go back: the seller's shop address
+                for (JsonObject shop : list(server, "shops")) {
+                    if (num(shop, "ownerId") == sellerOf(server, owned) && shop.has("location")) afterSale.add("mailAddress", shop.get("location"));
+                }
                 JsonObject buyer = new JsonObject();
                 buyer.addProperty("id", me);
                 buyer.add("name", me(server, request).get("nickname"));

@@ -103,6 +103,7 @@ public class ApplyForAfterSalesActivityTest {
         await(() -> texts(tab).contains("退货单号：" + id) && texts(tab).contains("发货"));
         assertEquals(5, afterSales.binding.viewPager.getCurrentItem());
         assertTrue(texts(tab).toString(), texts(tab).contains("杯盖破损"));
+        assertTrue(texts(tab).toString(), texts(tab).contains("北京市朝阳区")); // where to send it: the shop's address
         clickText(tab, "发货");
         sendBack(afterSales, "SF1234567890");
         JsonObject sent = server.state.getAsJsonArray("sellerAfterSales").get(sellers.size() - 1).getAsJsonObject();
