@@ -254,6 +254,9 @@ public class IMViewModel extends GBaseLifecycleViewModel {
             message = getContext().getString(R.string.im_message_alt_you) + conversation.getLastMessage();
         } else if (!TextUtils.isEmpty(conversation.getMsgDraft())) {
             message = getContext().getString(R.string.im_message_draft) + conversation.getMsgDraft();
+        } else if (conversation.getMsgStatus() == 1) { // the last message was revoked: its words no longer show, as in the chat
+            message = conversation.getSenderId() == IMManager.getManager().getIMUid() ? getContext().getString(R.string.im_message_revoked_self)
+                    : getContext().getString(R.string.im_message_revoked, conversation.getGroupType() == 2 ? conversation.getSenderName() : name);
         } else {
             message = conversation.getLastMessage();
         }

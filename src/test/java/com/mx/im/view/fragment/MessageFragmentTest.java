@@ -83,6 +83,22 @@ public class MessageFragmentTest {
         android.widget.TextView badge = activity.findViewById(cn.com.cyroza.meixin.R.id.main_im_badge);
         ImTestSession.waitFor(() -> "3".contentEquals(badge.getText()));
         assertEquals("3", badge.getText().toString());
+
+        // what I write to 小信 and then take back (撤回 on its bubble) no longer shows its words on the tab's row
+        session.befriend(10001, 10002);
+        com.mx.im.history.view.activity.ChatActivity chat = Robolectric.buildActivity(com.mx.im.history.view.activity.ChatActivity.class,
+                new Intent().putExtra("chatType", 1).putExtra("imGroupId", "10001_10002")).setup().visible().get();
+        com.mx.im.history.view.widget.ChatKeyBoard keyBoard = chat.findViewById(cn.com.cyroza.meixin.R.id.chat_key_board);
+        keyBoard.getEtChat().setText("wrong room");
+        keyBoard.getBtnSend().performClick();
+        ImTestSession.waitFor(() -> IMManager.getManager().getGroupById("10001_10002").getMaxSeq() == session.im.messages("10001_10002").size()); // sent
+        java.util.ArrayList<View> bubble = new java.util.ArrayList<>();
+        ImTestSession.waitFor(() -> { bubble.clear(); chat.getWindow().getDecorView().findViewsWithText(bubble, "wrong room", View.FIND_VIEWS_WITH_TEXT); return !bubble.isEmpty(); });
+        bubble.get(0).performLongClick();
+        android.widget.ListView menu = (android.widget.ListView) find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ListView.class);
+        menu.performItemClick(null, 3, 3); // 复制, 删除, 转发, 撤回
+        ImTestSession.waitFor(() -> shown(list).contains("你撤回了一条消息"));
+        assertTrue(shown(list).toString(), shown(list).contains("你撤回了一条消息") && !shown(list).contains("wrong room"));
     }
 
     /** The list laid out on a size of its own (the title bar fills the host's small window). */
@@ -96,12 +112,16 @@ public class MessageFragmentTest {
     }
 
     private static RecyclerView find(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
+        return find(view, RecyclerView.class);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = find(((ViewGroup) view).getChildAt(i));
+                T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
