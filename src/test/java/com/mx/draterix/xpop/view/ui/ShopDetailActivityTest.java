@@ -108,6 +108,16 @@ public class ShopDetailActivityTest {
         again.findViewById(R.id.ib_title_bar_left).performClick();
         assertEquals(true, again.isFinishing() && !page.isFinishing());
 
+        // 查看全部商品 at the end of its home opens all its products, with no error view under them
+        final android.support.v7.widget.RecyclerView home = (android.support.v7.widget.RecyclerView) page.getWindow().getDecorView().findViewWithTag("stickynavlayout_innerscrollview");
+        home.scrollToPosition(home.getAdapter().getItemCount() - 1);
+        idleUntil(() -> withText(home, "查看全部商品") != null);
+        pressable(withText(home, "查看全部商品")).performClick();
+        android.app.Activity all = Robolectric.buildActivity(cn.com.cyroza.meixin.logic.shopdetail.xpop.view.ShopDetailItemListActivity.class, shadowOf(page).getNextStartedActivity()).setup().visible().get();
+        cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> cn.com.cyroza.meixin.ui.mine.MineSession.texts(all.getWindow().getDecorView()).contains("手工香皂"), 1000);
+        assertEquals(true, cn.com.cyroza.meixin.ui.mine.MineSession.texts(all.getWindow().getDecorView()).contains("手工香皂"));
+        assertEquals(false, all.findViewById(R.id.comm_default_view).getGlobalVisibleRect(new android.graphics.Rect()));
+
         // 分类 and the shop's picture open its categories and its information under their titles
         for (int id : new int[] {R.id.ll_shop_detail_bottom_category, R.id.comm_shop_detail_background}) {
             page.findViewById(id).performClick();
