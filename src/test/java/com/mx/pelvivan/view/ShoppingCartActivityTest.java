@@ -47,6 +47,12 @@ public class ShoppingCartActivityTest {
         return null;
     }
 
+    static android.view.View skuCheck(android.app.Activity cart) {
+        android.view.ViewGroup row = (android.view.ViewGroup) withText(cart.getWindow().getDecorView(), "颜色:红").getParent();
+        for (int i = 0; i < row.getChildCount(); i++) if (row.getChildAt(i) instanceof org.cyroza.widget.CheckableImageView) return row.getChildAt(i);
+        return null;
+    }
+
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h1200dp") // room for the collected and recommended rows
     public void cartShowsTotalAndSettles() throws Exception {
@@ -78,6 +84,13 @@ public class ShoppingCartActivityTest {
         idleUntil(() -> "¥177.00".equals(total.getText().toString()));
         assertEquals(3, line.get("quantity").getAsInt());
         assertEquals("¥177.00", total.getText().toString());
+        // the item's own check box (shown, with room) takes it out of the total and puts it back
+        assertTrue(skuCheck(cart).getHeight() > 0);
+        skuCheck(cart).performClick();
+        idleUntil(() -> "¥0.00".equals(total.getText().toString()));
+        assertEquals("¥0.00", total.getText().toString());
+        skuCheck(cart).performClick();
+        idleUntil(() -> "¥177.00".equals(total.getText().toString()));
 
         // the shop's 领券 shows its coupons; 领取 receives one
         withText(cart.getWindow().getDecorView(), "领券").performClick();
@@ -103,7 +116,7 @@ public class ShoppingCartActivityTest {
                 .header("X-Prirora-Login-Token", MineSession.loginToken(server, "10002")).PUT(java.net.http.HttpRequest.BodyPublishers.ofString("{\"status\":0}")).build();
         java.net.http.HttpClient.newHttpClient().send(offSale, java.net.http.HttpResponse.BodyHandlers.ofString());
         ShoppingCartActivity again = Robolectric.buildActivity(ShoppingCartActivity.class).setup().visible().get();
-        MineSession.await(() -> withText(again.getWindow().getDecorView(), "已下架") != null);
+        MineSession.await(() -> withText(again.getWindow().getDecorView(), "已下架") != null, 2000);
         assertTrue(withText(again.getWindow().getDecorView(), "已下架") != null);
 
         submit.performClick();
@@ -124,9 +137,9 @@ public class ShoppingCartActivityTest {
         android.app.Activity soap = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity.class, new Intent(cart,
                 cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity.class).putExtra("extra_shop_id", 40001L).putExtra("extra_product_id", 50001L)).setup().get();
         android.view.View collect = soap.findViewById(R.id.iv_product_collect);
-        idleUntil(collect::isEnabled);
+        MineSession.await(collect::isEnabled, 2000);
         collect.performClick();
-        idleUntil(collect::isSelected);
+        MineSession.await(collect::isSelected, 2000);
         com.google.gson.JsonArray skus = server.state.getAsJsonArray("shopItems").get(0).getAsJsonObject().getAsJsonArray("skuList").deepCopy();
         skus.get(0).getAsJsonObject().addProperty("price", "25.90");
         String form = "p1=50001&p8=" + java.net.URLEncoder.encode("手工香皂", "UTF-8") + "&p9=1&p10=true&p6=&replace=" + java.net.URLEncoder.encode(skus.toString(), "UTF-8");
@@ -134,7 +147,7 @@ public class ShoppingCartActivityTest {
                 .header("X-Prirora-Login-Token", MineSession.loginToken(server, "10002")).header("Content-Type", "application/x-www-form-urlencoded")
                 .POST(java.net.http.HttpRequest.BodyPublishers.ofString(form)).build(), java.net.http.HttpResponse.BodyHandlers.ofString());
         ShoppingCartActivity again = Robolectric.buildActivity(ShoppingCartActivity.class).setup().visible().get();
-        MineSession.await(() -> withText(again.getWindow().getDecorView(), "我的收藏") != null && withText(again.getWindow().getDecorView(), "¥25.90") != null);
+        MineSession.await(() -> withText(again.getWindow().getDecorView(), "我的收藏") != null && withText(again.getWindow().getDecorView(), "¥25.90") != null, 2000);
         assertTrue(withText(again.getWindow().getDecorView(), "我的收藏") != null && withText(again.getWindow().getDecorView(), "¥19.90") == null);
     }
 }
