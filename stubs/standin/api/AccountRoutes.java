@@ -942,6 +942,7 @@ public final class AccountRoutes implements ApiServer.Routes {
         data.add("user", publicInfo(user));
         data.addProperty("loginToken", token);
         data.addProperty("bound", true);
+        data.addProperty("allowAuthorize", !user.has("oneAccount")); // 账户与安全 offers the one-account upgrade
         JsonObject answer = new JsonObject();
         answer.add("data", data);
         return answer;

@@ -42,9 +42,12 @@ public class OneAccountOpenAgreementActivityTest {
 
     @Test
     public void agreeingUpgradesTheAccountAndRelaunchesTheMainScreen() throws Exception {
-        Intent intent = new Intent().putExtra("Mine_account", "Mine_account");
+        // 账户与安全 offers the upgrade to an account not yet upgraded
+        MineAccountManagementActivity account = Robolectric.buildActivity(MineAccountManagementActivity.class).setup().get();
+        assertTrue(account.findViewById(R.id.ll_up_one_account_open).isShown());
+        account.findViewById(R.id.ll_up_one_account_open).performClick();
         final OneAccountOpenAgreementActivity page =
-                Robolectric.buildActivity(OneAccountOpenAgreementActivity.class, intent).setup().get();
+                Robolectric.buildActivity(OneAccountOpenAgreementActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
         // the account agreement opens its page, which the server answers
         page.findViewById(R.id.tv_gome_agreement).performClick();
         String agreement = shadowOf(page).getNextStartedActivity().getStringExtra(cn.com.cyroza.meixin.ui.lifestyle.activity.GWebViewActivity.LOAD_URL);
