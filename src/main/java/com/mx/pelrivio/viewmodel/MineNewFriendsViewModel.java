@@ -37,7 +37,31 @@ public class MineNewFriendsViewModel extends GBaseLifecycleViewModel {
         IMSDKManager.getInstance().clearRequestFriendCount();
         FriendsManager.getInstance().queryLocalNewFriends(newFriendsResult);
         FriendsManager.getInstance().getNewFriends(newFriendsResult);
+        FriendsManager.getInstance().registerFriendShipChangedObserver(requestObserver);
     }
+
+    @Override
+    protected void onDestroy() {
+        FriendsManager.getInstance().unRegisterFriendShipChangedObserver(requestObserver);
+        super.onDestroy();
+    }
+
+    /** a request arriving while the list is open is listed, and counts as seen */
+    private final FriendsManager.OnFriendShipChangedObserver requestObserver = new FriendsManager.OnFriendShipChangedObserver() {
+        @Override
+        public void onDelFriend(long userId) {
+        }
+
+        @Override
+        public void agreeFriendRequest(com.mx.pelrivio.friends.FriendBean friendBean) {
+        }
+
+        @Override
+        public void newFriendRequest(NewFriendBean friendBean) {
+            IMSDKManager.getInstance().clearRequestFriendCount();
+            FriendsManager.getInstance().queryLocalNewFriends(newFriendsResult);
+        }
+    };
 
     private SubscriberResult<List<NewFriendBean>> newFriendsResult = new SubscriberResult<List<NewFriendBean>>() {
         @Override

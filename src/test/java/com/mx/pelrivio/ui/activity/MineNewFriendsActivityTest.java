@@ -98,6 +98,11 @@ public class MineNewFriendsActivityTest {
         assertNotNull(waitForText(activity, "已添加"));
         assertTrue(friends(server, 10001, 10002));
         assertTrue(friends(server, 10002, 10001));
+        // 小忘 asks while the list is open: his request shows at once
+        java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(server.baseUrl() + "v2/atomic/friendship/application?relatedUserId=10001"))
+                .header("Content-Type", "application/json").header("X-Prirora-Login-Token", session.token(10003))
+                .PUT(java.net.http.HttpRequest.BodyPublishers.ofString("{\"memo\":\"我是小忘\"}")).build(), java.net.http.HttpResponse.BodyHandlers.ofString());
+        assertNotNull(waitForText(activity, "我是小忘"));
         session.close();
     }
 }
