@@ -144,6 +144,7 @@ public class MineFeedBackListActivity extends GBaseActivity implements GCommonTi
                         // An empty first page shows the empty-state view; an empty later page only
                         // ends paging and keeps the list already shown.
                         if (pullModel == PullModel.NORMAL) {
+                            binding.defaultView.setCustomCenterTitle(getString(R.string.acct_feedback_none));
                             binding.defaultView.setMode(GCommonDefaultView.Mode.CUSTOM);
                             binding.defaultView.setRetryButtonText(getString(R.string.acct_feedback_new));
                             binding.defaultView.setVisibility(View.VISIBLE);

@@ -100,6 +100,7 @@ public class MineAboutActivityTest {
         // no feedback yet: the empty view's button, named for it, opens the form
         LoginActivityTest.idleUntil(() -> list.findViewById(R.id.default_view).isShown());
         assertEquals("我要反馈", ((TextView) list.findViewById(R.id.default_view).findViewById(R.id.btn_comm_default_retry)).getText().toString());
+        assertEquals("你还没有提交过反馈", ((TextView) list.findViewById(R.id.default_view).findViewById(R.id.tv_comm_default_title)).getText().toString());
         list.findViewById(R.id.default_view).findViewById(R.id.btn_comm_default_retry).performClick();
         final MineFeedBackPublishActivity publish = Robolectric.buildActivity(MineFeedBackPublishActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
