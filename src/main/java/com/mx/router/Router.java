@@ -21,6 +21,12 @@ public class Router {
     private static final Router DEFAULT = new Router();
 
     private final Map<String, Class<?>> targets = new HashMap<>();
+    private final Map<String, Opener> openers = new HashMap<>();
+
+    /** Opens a uri's page from an activity through an app helper that picks the page itself (one's own profile or another's). */
+    public interface Opener {
+        void open(Context from, Bundle parameters);
+    }
 
     public static Router getDefault() {
         return DEFAULT;
@@ -35,17 +41,25 @@ public class Router {
         targets.put(uri, target);
     }
 
+    public synchronized void register(String uri, Opener opener) {
+        openers.put(uri, opener);
+    }
+
     @SuppressWarnings("unchecked")
     void route(Route route) {
         Class<?> target;
+        Opener opener;
         synchronized (this) {
             target = route.getUri() == null ? null : targets.get(route.getUriWithoutQuery().toString());
+            opener = route.getUri() == null ? null : openers.get(route.getUriWithoutQuery().toString());
         }
         Callback callback = route.getCallback();
         Bundle extras = toBundle(route.getParameters());
         try {
-            Object dest;
-            if (target != null && Activity.class.isAssignableFrom(target) && route.getFrom() != null) {
+            Object dest = null;
+            if (opener != null && route.getFrom() instanceof Activity) {
+                opener.open(route.getFrom(), extras);
+            } else if (target != null && Activity.class.isAssignableFrom(target) && route.getFrom() != null) {
                 Context from = route.getFrom();
                 Intent intent = new Intent(from, target).putExtras(extras);
                 Object requestCode = route.getParameters().get("requestCode");

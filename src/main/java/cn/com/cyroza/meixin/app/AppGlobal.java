@@ -62,6 +62,7 @@ public class AppGlobal extends ApplicationLike {
         MobileClickAgent.onSessionStart(app, false, "release");
         Router router = Router.getDefault();
         router.register("user/userHomePagerOpen", UserHomePageActivity.class);
+        router.register("user/userHomePagerOpen", (from, p) -> UserHomePageActivity.intoPersonHomePage(from, p.getLong("userId"))); // one's own id opens one's own profile
         router.register("user/addFriendsOpen", AddFriendsActivity.class);
         router.register("user/myFriendsOpen", MineFriendsActivity.class);
         router.register("circle/circleHomePagerOpen", GroupCircleHomePageActivity.class);

@@ -99,12 +99,21 @@ public class UserHomePageActivityTest {
         Activity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("chatType", 1).putExtra("imGroupId", "10001_10003")).setup().visible().get();
         ArrayList<View> cards = new ArrayList<>();
         MineSession.await(() -> { cards.clear(); chat.getWindow().getDecorView().findViewsWithText(cards, "小信", View.FIND_VIEWS_WITH_TEXT); return cards.size() == 2; });
+        ArrayList<String> avatarPages = new ArrayList<>();
         for (View name : cards) {
             ((View) name.getParent()).performClick();
             Intent opened = shadowOf(chat).getNextStartedActivity();
             assertEquals(UserHomePageActivity.class.getName(), opened.getComponent().getClassName());
             assertTrue(opened.getExtras().toString().matches(".*[uI]d=10002\\D.*")); // 小信's page
+            View row = name;
+            while (row.findViewById(R.id.avatar) == null) row = (View) row.getParent();
+            View avatar = row.findViewById(R.id.avatar);
+            MineSession.await(avatar::hasOnClickListeners);
+            avatar.performClick();
+            avatarPages.add(shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
         }
+        // my own avatar opens my own profile, not my page as a stranger's offering 加好友
+        assertTrue(avatarPages.toString(), avatarPages.contains(cn.com.cyroza.meixin.logic.mine.view.activity.MinePersonalInfoActivity.class.getName()));
         MineNewFriendsActivityTest.waitForText(set, "删除好友").performClick();
         assertTrue(friends(server, 10001, 10002)); // nothing happens before the user confirms
         MineNewFriendsActivityTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
