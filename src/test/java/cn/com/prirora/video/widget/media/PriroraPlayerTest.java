@@ -77,11 +77,11 @@ public class PriroraPlayerTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400; i++) { // checked once the looper is idle, not before a press's posted work ran
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            if (condition.getAsBoolean()) break;
             Thread.sleep(10);
         }
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(condition.getAsBoolean());
     }
 
