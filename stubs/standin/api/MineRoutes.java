@@ -238,6 +238,7 @@ public final class MineRoutes implements ApiServer.Routes {
                     comment.addProperty("ownerId", sellerOf(server, owned));
                     comment.addProperty("productId", review.get("productId").getAsString());
                     comment.addProperty("commentId", String.valueOf(63001 + list(server, "productComments").size()));
+                    review.add("commentId", comment.get("commentId")); // the seller's answer to it shows among the product's reviews
                     comment.add("userNickName", writer.get("nickname"));
                     comment.add("content", review.get("content"));
                     comment.add("images", review.get("images")); // the buyer's pictures, as the product's reviews show them

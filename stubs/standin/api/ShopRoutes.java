@@ -759,6 +759,9 @@ public final class ShopRoutes implements ApiServer.Routes {
                 for (JsonElement e : server.state.getAsJsonArray("itemComments")) {
                     JsonObject c = e.getAsJsonObject();
                     if (c.get("productId").getAsString().equals(request.param("proId"))) page.append("<p>").append(c.getAsJsonObject("creater").get("nickname").getAsString()).append("：").append(c.get("content").getAsString()).append("</p>");
+                    for (JsonElement r : c.has("commentId") ? server.state.getAsJsonArray("productComments") : new JsonArray()) { // the seller's answer (评价管理)
+                        if (r.getAsJsonObject().get("commentId").equals(c.get("commentId")) && r.getAsJsonObject().has("replyContent")) page.append("<p>商家回复：").append(r.getAsJsonObject().get("replyContent").getAsString()).append("</p>");
+                    }
                 }
             }
             return page.append("</body></html>").toString();

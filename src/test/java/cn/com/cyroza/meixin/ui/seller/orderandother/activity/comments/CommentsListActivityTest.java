@@ -62,5 +62,13 @@ public class CommentsListActivityTest {
         controller.newIntent(shadowOf(detail).getNextStartedActivity());
         MineSession.await(() -> MineSession.texts(detail.getWindow().getDecorView()).contains("谢谢支持"));
         assertTrue(MineSession.texts(detail.getWindow().getDecorView()).contains("谢谢支持"));
+        // the buyer reads the answer among the product's reviews (评价 on its page)
+        MineSession.signIn("10001");
+        cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity product = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity.class,
+                new Intent().putExtra("extra_shop_id", 40001L).putExtra("extra_product_id", 50001L)).setup().visible().get();
+        MineSession.await(() -> product.findViewById(R.id.tv_product_evaluate_all).isEnabled() && MineSession.texts(product.getWindow().getDecorView()).contains("手工香皂"));
+        product.findViewById(R.id.tv_product_evaluate_all).performClick();
+        String reviews = new String(new java.net.URL(shadowOf(product).getNextStartedActivity().getStringExtra("url")).openStream().readAllBytes(), "UTF-8");
+        assertTrue(reviews, reviews.contains("香味很淡，洗得干净") && reviews.contains("商家回复：谢谢支持"));
     }
 }
