@@ -280,7 +280,7 @@ public final class LifeRoutes implements ApiServer.Routes {
         });
 
         // get_shop_ticket_v2 {userId, batchSn}: receives one coupon while the user has some left;
-        // answers how many the user had left when asking (this one counted); none left is refused
+        // answers how many the user has left after it; none left is refused
         server.route("api/brade_no/get_shop_ticket_v2", request -> {
             JsonObject body = request.json();
             long userId = body == null ? 0 : num(body, "userId");
@@ -306,7 +306,7 @@ public final class LifeRoutes implements ApiServer.Routes {
                 return ApiServer.status(400, error(400, "已领完"));
             }
             JsonObject data = new JsonObject();
-            data.addProperty("userRemainingAvailableQuantity", remaining);
+            data.addProperty("userRemainingAvailableQuantity", remaining - 1); // left after this one, as pick_shop_coupon answers
             return ok(data);
         });
         // get_more_earn_money_list?page=&p2=size&p4=sort: products that pay a rebate for sharing,

@@ -38,7 +38,7 @@ final class ShopTicketReceiveCallback extends api.client.ApiCallback<BradeNoTick
             activity.tickets.get(position).setQuantity(quantity);
         }else {
             CommonTicketsQuantity quantity=new CommonTicketsQuantity();
-            GCommonToast.show(activity.mContext,activity.getResources().getString(R.string.bradeno_receive_ticket_fail_other));
+            GCommonToast.show(activity.mContext,activity.getResources().getString(bean.body()!=null?R.string.bradeno_receive_ticket_success_all:R.string.bradeno_receive_ticket_fail_other)); // the last one received
             quantity.setReceiveQuantity(activity.tickets.get(position).getQuantity().getAllQuantity());
             quantity.setAllQuantity(activity.tickets.get(position).getQuantity().getAllQuantity());
             activity.tickets.get(position).setQuantity(quantity);

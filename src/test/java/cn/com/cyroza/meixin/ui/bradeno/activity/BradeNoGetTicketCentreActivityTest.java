@@ -98,13 +98,14 @@ public class BradeNoGetTicketCentreActivityTest {
             idleUntil(() -> receipts("S-40001-01") == count && ShadowToast.getLatestToast() != null);
             assertEquals(n, receipts("S-40001-01"));
             idleUntil(() -> toast().startsWith("领取成功"));
-            assertTrue(toast(), toast().startsWith("领取成功"));
+            assertEquals(n == 1 ? "领取成功，还可再领取1张" : "领取成功，已全部领取", toast());
             ShadowToast.reset();
         }
-        // a third is refused and not stored
-        store.adapter.getView(0, null, new FrameLayout(store)).findViewById(R.id.rl_tickets).performClick();
-        idleUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("已领完", toast());
+        // then the row reads 已领完, and pressed it opens the shop to use them, storing no third
+        android.view.View row = store.adapter.getView(0, null, new FrameLayout(store));
+        assertTrue(row.findViewById(R.id.tv_tickets_receive_two).getVisibility() == android.view.View.VISIBLE);
+        row.findViewById(R.id.rl_tickets).performClick();
+        assertEquals(com.mx.draterix.xpop.view.ui.ShopDetailActivity.class.getName(), shadowOf(store).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, receipts("S-40001-01"));
     }
 
