@@ -77,7 +77,7 @@ public class LatelyContactFragment extends Fragment implements View.OnClickListe
                     // chatter and sender, are left out.
                     if (l == Long.parseLong("2100594484") || l == Long.parseLong("9999999997")
                             || l == Long.parseLong("3304481321") || l == Long.parseLong("2025748358")
-                            || l == Long.parseLong(Constant.SUPER_ID_CUSTOMER_SERVICE) || IMUserHelper.isMagicUser(l) || IMUserHelper.isMagicUser(conversation.getSenderId())) {
+                            || l == Long.parseLong(Constant.SUPER_ID_CUSTOMER_SERVICE) || l == Long.parseLong(Constant.SUPER_ID_FRIEND_SHIP) || IMUserHelper.isMagicUser(l) || IMUserHelper.isMagicUser(conversation.getSenderId())) {
                         continue;
                     }
                 }

@@ -96,6 +96,17 @@ public class ChatMsgForwardActivityTest {
         TextView badge = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.MainActivity.class).setup().get().findViewById(cn.com.cyroza.meixin.R.id.main_im_badge);
         ImTestSession.waitFor(() -> "1".contentEquals(badge.getText())); // 小信's only
         assertEquals("1", badge.getText().toString());
+
+        // a friend request (小忘's) is listed in 新的朋友, not as a blank row among the recent contacts
+        java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(session.api.baseUrl() + "v2/atomic/friendship/application?relatedUserId=10001"))
+                .header("X-Prirora-Login-Token", session.token(10004)).PUT(java.net.http.HttpRequest.BodyPublishers.ofString("{\"memo\":\"我是小忘\"}")).build(), java.net.http.HttpResponse.BodyHandlers.ofString());
+        ImTestSession.waitFor(() -> position("10001_3413696485") >= 0);
+        ChatMsgForwardActivity picker = Robolectric.buildActivity(ChatMsgForwardActivity.class, intent).setup().get();
+        ImTestSession.waitFor(() -> find(picker.getWindow().getDecorView(), ListView.class, null) != null);
+        ListView recent = (ListView) find(picker.getWindow().getDecorView(), ListView.class, null);
+        for (int i = 1; i < recent.getCount(); i++) {
+            assertEquals(false, ((XConversation) recent.getItemAtPosition(i)).getGroupId().endsWith("3413696485"));
+        }
     }
 
     private static int position(String groupId) {
