@@ -605,7 +605,8 @@ public final class CircleRoutes implements ApiServer.Routes {
             return ok(data);
         });
 
-        // my circles: those I created, those I joined, and the others as recommendations
+        // my circles: those I created, those I joined, and the others open to all as recommendations
+        // (the topic's circle picker takes a joined recommendation as chosen at once)
         server.route(p + "i_m/get_my_group_list_v2", request -> {
             long me = user(request);
             JsonArray master = new JsonArray();
@@ -617,7 +618,7 @@ public final class CircleRoutes implements ApiServer.Routes {
                     master.add(view);
                 } else if (contains(group, "members", me)) {
                     member.add(view);
-                } else {
+                } else if (num(group, "approvalType") == 0) {
                     others.add(view);
                 }
             }

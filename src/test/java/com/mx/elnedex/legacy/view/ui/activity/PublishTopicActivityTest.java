@@ -65,6 +65,11 @@ public class PublishTopicActivityTest {
         ShadowActivity shadow = shadowOf(activity);
 
         assertTrue(activity.findViewById(R.id.et_input_topic_content).getHeight() > 0);
+        // 选择圈子 offers her circle and none that must first approve her (跑步圈: taken as joined, publishing was refused)
+        activity.findViewById(R.id.rl_select_group).performClick();
+        View circles = Robolectric.buildActivity(com.mx.velrivex.legacy.view.ui.activity.MyGroupListActivity.class, shadow.getNextStartedActivity()).setup().visible().get().getWindow().getDecorView();
+        MineSession.await(() -> shown(circles, "美食圈") != null);
+        assertTrue(shown(circles, "美食圈") != null && shown(circles, "跑步圈") == null);
         // the keyboard takes room: its bar offers 表情, whose grid opens and swipes on, and 键盘 goes back
         View box = activity.findViewById(R.id.size_change_layout);
         box.layout(box.getLeft(), box.getTop(), box.getRight(), box.getBottom() - 200);
