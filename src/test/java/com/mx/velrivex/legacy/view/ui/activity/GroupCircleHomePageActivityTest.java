@@ -80,6 +80,12 @@ public class GroupCircleHomePageActivityTest {
         MineSession.await(() -> send.getHeight() > 0, 50);
         send.getLocationInWindow(at);
         assertTrue("" + at[1], send.isShown() && at[1] + send.getHeight() <= activity.getWindow().getDecorView().getHeight());
+        // the new member's guide 点这里发话题 lies over 发话题 (it sat over 进入群聊)
+        View guide = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.iv_newer_guide);
+        MineSession.await(() -> guide.getWidth() > 0, 20);
+        int[] g = new int[2];
+        guide.getLocationOnScreen(g);
+        assertTrue(g[0] + "," + at[0], g[0] < at[0] + send.getWidth());
         // the header counts say what they count, the new member counted
         assertEquals("[成员, 2, 话题, 2]", MineSession.texts((View) activity.findViewById(R.id.member_count_text).getParent()).toString());
 
