@@ -60,6 +60,10 @@ public class ChatTitleBarViewModel extends ViewModel {
         this.mode = mode;
         this.groupId = groupId;
         this.shopId = shopId;
+        if (titleBar != null) { // 详情: the circle's detail, the shop or the user's page, as openDetail goes
+            titleBar.getRightTextView().setText(cn.com.cyroza.meixin.R.string.im_chat_detail);
+            titleBar.getRightTextView().setVisibility(mode == ChatMode.customerService ? View.GONE : View.VISIBLE);
+        }
         loadTitle();
     }
 

@@ -85,6 +85,10 @@ public class ChatActivityTest {
         ChatActivity next = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         ImTestSession.waitFor(() -> ImTestSession.texts(next.findViewById(R.id.title_bar)).contains("美食圈(2)"));
         assertTrue(ImTestSession.texts(next.findViewById(R.id.title_bar)).toString(), ImTestSession.texts(next.findViewById(R.id.title_bar)).contains("美食圈(2)"));
+        android.view.View detail = ((org.cyroza.widget.GCommonTitleBar) next.findViewById(R.id.title_bar)).getRightTextView();
+        assertTrue(detail.isShown() && "详情".contentEquals(((android.widget.TextView) detail).getText()));
+        detail.performClick(); // the circle's detail
+        assertEquals("20001", org.robolectric.Shadows.shadowOf(next).getNextStartedActivity().getStringExtra("groupId"));
         // he writes; once I remove him from the circle (as its member list does), his messages no longer reach its chat
         session.sendAs(10003, "20001", 2, "我来了");
         ImTestSession.waitFor(() -> shown(list).contains("我来了"));
@@ -137,6 +141,8 @@ public class ChatActivityTest {
         assertEquals(((android.view.View) list.getParent()).getWidth(), list.getWidth());
         // the chat is titled with the other user's name
         assertTrue(ImTestSession.texts(activity.findViewById(R.id.title_bar)).contains(session.nickname(10002)));
+        ((org.cyroza.widget.GCommonTitleBar) activity.findViewById(R.id.title_bar)).getRightTextView().performClick(); // 详情: his page
+        assertEquals(com.mx.pelrivio.legacy.view.actvity.UserHomePageActivity.class.getName(), org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // back in the title bar closes the chat cleanly; a message sent after it shows in the chat opened next
         ((org.cyroza.widget.GCommonTitleBar) activity.findViewById(R.id.title_bar)).getLeftImageButton().performClick();
