@@ -235,6 +235,8 @@ public class IMViewModel extends GBaseLifecycleViewModel {
                 picUrl = user.getUserPic();
                 expert = user.isExpert();
             }
+            String remark = com.mx.pelrivio.remark.RemarkManager.getInstance().getRemarkAsync(chatterId);
+            name = TextUtils.isEmpty(remark) ? name : remark; // the remark the user gave him, as the chat's rows show it
             if (TextUtils.isEmpty(picUrl)) {
                 picRes = R.drawable.user_default_home;
             }

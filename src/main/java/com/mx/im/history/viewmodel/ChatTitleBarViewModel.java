@@ -116,7 +116,8 @@ public class ChatTitleBarViewModel extends ViewModel {
                 useCase.loadUser(IMSDKManager.getInstance().getChatterId(groupId), new TitleResult<User>() {
                     @Override
                     public void onSuccess(User user) {
-                        setTitle(user.getNickName() != null && user.getNickName().length() > 0 ? user.getNickName() : user.getUserName());
+                        String remark = com.mx.pelrivio.remark.RemarkManager.getInstance().getRemarkAsync(IMSDKManager.getInstance().getChatterId(groupId));
+                        setTitle(remark != null && remark.length() > 0 ? remark : user.getNickName() != null && user.getNickName().length() > 0 ? user.getNickName() : user.getUserName());
                     }
                 });
                 break;

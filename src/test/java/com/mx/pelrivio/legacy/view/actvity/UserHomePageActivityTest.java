@@ -114,6 +114,19 @@ public class UserHomePageActivityTest {
         }
         // my own avatar opens my own profile, not my page as a stranger's offering 加好友
         assertTrue(avatarPages.toString(), avatarPages.contains(cn.com.cyroza.meixin.logic.mine.view.activity.MinePersonalInfoActivity.class.getName()));
+        // a remark (备注名) names him in my chat with him and on its row in the message tab
+        session.sendAs(10002, "10001_10002", 1, "在吗");
+        set.findViewById(R.id.rl_person_re_mark).performClick();
+        Activity remark = Robolectric.buildActivity(com.mx.pelrivio.ui.activity.PersonRemarksActivity.class, shadowOf(set).getNextStartedActivity()).setup().get();
+        ((TextView) remark.findViewById(R.id.et_remark)).setText("阿信");
+        ((org.cyroza.widget.GCommonTitleBar) remark.findViewById(R.id.title_bar)).getRightTextView().performClick();
+        MineSession.await(remark::isFinishing);
+        Activity named = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("chatType", 1).putExtra("imGroupId", "10001_10002")).setup().get();
+        MineSession.await(() -> ImTestSession.texts(named.findViewById(R.id.title_bar)).contains("阿信"));
+        assertTrue(ImTestSession.texts(named.findViewById(R.id.title_bar)).toString(), ImTestSession.texts(named.findViewById(R.id.title_bar)).contains("阿信"));
+        Activity tab = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.MainActivity.class, new Intent().putExtra(cn.com.cyroza.meixin.ui.MainActivity.MAIN_ACTIVITY_TAG, cn.com.cyroza.meixin.ui.MainActivity.TAB_IM)).setup().get();
+        MineSession.await(() -> ImTestSession.texts(tab.getWindow().getDecorView()).contains("在吗"));
+        assertTrue(ImTestSession.texts(tab.getWindow().getDecorView()).toString(), ImTestSession.texts(tab.getWindow().getDecorView()).contains("阿信"));
         MineNewFriendsActivityTest.waitForText(set, "删除好友").performClick();
         assertTrue(friends(server, 10001, 10002)); // nothing happens before the user confirms
         MineNewFriendsActivityTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
