@@ -39,6 +39,7 @@ public class Router {
     /** Registers the Activity or support Fragment class that the uri (without query) opens. */
     public synchronized void register(String uri, Class<?> target) {
         targets.put(uri, target);
+        openers.remove(uri); // the last registration of a uri is the one it opens
     }
 
     public synchronized void register(String uri, Opener opener) {
