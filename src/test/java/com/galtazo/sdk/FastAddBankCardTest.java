@@ -57,7 +57,10 @@ public class FastAddBankCardTest {
         assertEquals("ICBC", card.getIssue_bank_id());
         assertEquals("工商银行", card.getIssue_bank_name());
         assertEquals("01", card.getAccount_type_code());
-        // the supported banks' 信用卡 row says credit cards are not taken
+        // the supported banks' 信用卡 row says credit cards are not taken; its button and 返回 show their words (art, not a bare square)
+        for (int id : new int[] {R.id.head_RightIcon, R.id.head_TitleBackBtn}) {
+            assertEquals(android.graphics.drawable.BitmapDrawable.class, ((android.widget.ImageView) debit.findViewById(id)).getDrawable().getClass());
+        }
         debit.findViewById(R.id.head_RightIcon).performClick();
         GaltaZoHoldBankListActivity banks = Robolectric.buildActivity(GaltaZoHoldBankListActivity.class, shadowOf(debit).getNextStartedActivityForResult().intent).setup().get();
         java.util.ArrayList<android.view.View> creditRow = new java.util.ArrayList<>();
