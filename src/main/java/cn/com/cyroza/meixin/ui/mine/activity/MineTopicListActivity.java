@@ -236,6 +236,8 @@ public class MineTopicListActivity extends GBaseActivity
                         binding.listView.stopLoadMore();
                         isRefreshing = false;
                         if (topicAdapter.getCount() == 0) {
+                            binding.defaultView.setCustomCenterTitle(getString(R.string.no_publishHint));
+                            binding.defaultView.setRetryButtonVisiable(false);
                             binding.defaultView.setMode(GCommonDefaultView.Mode.CUSTOM);
                             binding.defaultView.setVisibility(View.VISIBLE);
                             binding.listView.setVisibility(View.GONE);

@@ -36,5 +36,10 @@ public class MineTopicListActivityTest {
         await(() -> likedBy.size() == 1 && "1".contentEquals(count.getText()));
         assertEquals(10001, likedBy.get(0).getAsLong());
         assertEquals("1", count.getText().toString());
+        // a new user without topics reads so, with no 重新加载 that does nothing
+        MineSession.signIn("10005");
+        View none = Robolectric.buildActivity(MineTopicListActivity.class).setup().get().getWindow().getDecorView();
+        await(() -> texts(none).contains("你还没有发表过话题"));
+        assertEquals("[我的话题, 你还没有发表过话题]", texts(none).toString());
     }
 }
