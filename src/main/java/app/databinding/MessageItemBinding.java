@@ -146,7 +146,6 @@ public final class MessageItemBinding extends ViewDataBinding {
             undisturbIcon.setVisibility(viewModel.isImUndisturbFlag() ? View.VISIBLE : View.GONE);
             deleteButton.setVisibility(viewModel.isShowDeleteButton() ? View.VISIBLE : View.GONE);
             contentLayout.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) { viewModel.getClickCommand().execute(v.getId()); } });
-            contentLayout.setOnTouchListener(viewModel.getTouchListener());
             topButton.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) { viewModel.getTopClick().execute(v.getId()); } });
             deleteButton.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) { viewModel.getDeleteClick().execute(v.getId()); } });
         }

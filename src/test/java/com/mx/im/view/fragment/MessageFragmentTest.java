@@ -86,8 +86,18 @@ public class MessageFragmentTest {
 
         // what I write to 小信 and then take back (撤回 on its bubble) no longer shows its words on the tab's row
         session.befriend(10001, 10002);
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        list.findViewsWithText(found, "make it nine", View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (row.getId() != cn.com.cyroza.meixin.R.id.content_layout) {
+            row = (View) row.getParent();
+        }
+        long t = android.os.SystemClock.uptimeMillis(); // his row, tapped as a finger does it, opens his chat
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         com.mx.im.history.view.activity.ChatActivity chat = Robolectric.buildActivity(com.mx.im.history.view.activity.ChatActivity.class,
-                new Intent().putExtra("chatType", 1).putExtra("imGroupId", "10001_10002")).setup().visible().get();
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()).setup().visible().get();
         com.mx.im.history.view.widget.ChatKeyBoard keyBoard = chat.findViewById(cn.com.cyroza.meixin.R.id.chat_key_board);
         keyBoard.getEtChat().setText("wrong room");
         keyBoard.getBtnSend().performClick();
