@@ -278,6 +278,7 @@ public class FaceManageActivity extends BaseActivity implements GCommonTitleBar.
                 this.finish();
                 break;
 
+            case 3: // its word, 我的表情
             case 4:
                 Intent i = new Intent(this, FaceRemoveActivity.class);
                 startActivity(i);

@@ -52,8 +52,10 @@ public class FaceManageActivityTest {
         FaceDetailActivity shown = Robolectric.buildActivity(FaceDetailActivity.class, detail).setup().get();
         assertTrue(ImTestSession.texts(shown.getWindow().getDecorView()).contains("萌兔"));
 
-        // the title bar's right button opens my sets, none downloaded yet
-        activity.findViewById(cn.com.cyroza.meixin.R.id.ib_title_bar_right).performClick();
+        // the title bar's 我的表情 opens my sets, none downloaded yet
+        android.widget.TextView mySets = ((org.cyroza.widget.GCommonTitleBar) activity.findViewById(cn.com.cyroza.meixin.R.id.title_bar)).getRightTextView();
+        assertTrue(mySets.isShown() && "我的表情".contentEquals(mySets.getText()));
+        mySets.performClick();
         android.content.Intent mine = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         FaceRemoveActivity remove = Robolectric.buildActivity(FaceRemoveActivity.class, mine).setup().get();
         assertTrue(ImTestSession.texts(remove.getWindow().getDecorView()).contains("还没有下载表情"));
@@ -71,7 +73,7 @@ public class FaceManageActivityTest {
         assertTrue(ImTestSession.texts(sets.getAdapter().getView(sets.getHeaderViewsCount(), null, sets)).contains("已下载"));
 
         // my sets lists it; removing it drops the row, the stored set and its files
-        activity.findViewById(cn.com.cyroza.meixin.R.id.ib_title_bar_right).performClick();
+        mySets.performClick();
         remove = Robolectric.buildActivity(FaceRemoveActivity.class, org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
         ListView installed = remove.findViewById(cn.com.cyroza.meixin.R.id.lv_face_remove_content);
         android.view.View setRow = installed.getAdapter().getView(0, null, installed);
