@@ -803,8 +803,8 @@ public final class ImServer {
             files.put(name + ".amr", file);
             data = "\"voiceName\":\"" + name + ".amr\"";
         } else {
-            files.put(name + ".jpg", file);
-            data = "\"imgSmallName\":\"" + name + ".jpg\",\"width\":0,\"height\":0";
+            for (String size : new String[] {"", "_Small", "_Middle"}) files.put(name + size + ".jpg", file); // the sizes the app fetches
+            data = "\"imgSmallName\":\"" + name + "_Small.jpg\",\"width\":0,\"height\":0";
         }
         json(ex, "{\"code\":0,\"data\":{" + data + ",\"uploadTime\":" + System.currentTimeMillis() + "}}");
     }

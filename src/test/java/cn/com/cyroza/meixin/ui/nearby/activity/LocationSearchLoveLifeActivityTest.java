@@ -28,8 +28,8 @@ import standin.api.ApiServer;
 public class LocationSearchLoveLifeActivityTest {
 
     @Test
-    public void placePickedForTheNearbyStoresIsUsedAndRemembered() throws InterruptedException {
-        ApiServer.start();
+    public void placePickedForTheNearbyStoresIsUsedAndRemembered() throws Exception {
+        com.mx.im.ImTestSession session = new com.mx.im.ImTestSession(); // the API and IM stand-ins (the chat's 定位 below)
         NearbyMoreStoreActivity stores = Robolectric.buildActivity(NearbyMoreStoreActivity.class).setup().get();
         TextView location = (TextView) stores.findViewById(R.id.tv_nearby_location);
         assertEquals("选择位置", location.getText().toString());
@@ -61,5 +61,45 @@ public class LocationSearchLoveLifeActivityTest {
         assertEquals("王府井步行街", ((TextView) saved.findViewById(R.id.text1)).getText().toString());
         history.performItemClick(saved, 0, 0);
         assertEquals(39.914209, shadowOf(again).getResultIntent().getDoubleExtra("MY_LOCATION_LATITUDE", 0), 1e-6);
+
+        // a chat's 定位: the place picked on the map is sent with the map's picture, and the friend's bubble opens it on a map
+        System.setProperty("amap.location.lat", "39.9080");
+        System.setProperty("amap.location.lng", "116.3980");
+        session.signIn(10001);
+        session.befriend(10001, 10002);
+        Intent chatIntent = new Intent().putExtra("chatType", 1).putExtra("imGroupId", "10001_10002");
+        Activity chat = Robolectric.buildActivity(com.mx.im.history.view.activity.ChatActivity.class, chatIntent).setup().visible().get();
+        ((com.mx.im.history.view.widget.ChatKeyBoard) chat.findViewById(R.id.chat_key_board)).getBtnMultimedia().performClick();
+        MineSession.await(() -> app(chat.getWindow().getDecorView(), "定位") != null);
+        app(chat.getWindow().getDecorView(), "定位").performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult map = shadowOf(chat).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(cn.com.cyroza.meixin.logic.location.view.LocationSelectActivity.class, map.intent).setup().visible().get();
+        MineSession.await(() -> MineSession.texts(picker.getWindow().getDecorView()).contains("天安门广场"));
+        com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivityTest.press(picker, "天安门广场");
+        com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivityTest.press(picker, "发送");
+        shadowOf(chat).receiveResult(map.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        com.mx.im.ImTestSession.waitFor(() -> !session.im.messages("10001_10002").isEmpty());
+        com.cyroza.im.protobuf.ProtoIM.ImMsg sent = session.im.messages("10001_10002").get(0);
+        assertTrue(session.im.file(sent.getLocation().getImgUrl()) != null);
+        session.im.post(10002, sent.toBuilder().setMsgId("m" + System.nanoTime()).setSenderId(10002).build());
+        Activity friend = Robolectric.buildActivity(com.mx.im.history.view.activity.ChatActivity.class, chatIntent).setup().visible().get();
+        MineSession.await(() -> friend.findViewById(R.id.ll_location) != null);
+        friend.findViewById(R.id.ll_location).performClick();
+        Intent shown = shadowOf(friend).getNextStartedActivity();
+        assertEquals(cn.com.cyroza.meixin.logic.location.view.LocationOnMapActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals(39.9, shown.getDoubleExtra("la", 0), 0.1);
+        session.close();
+    }
+
+    /** The cell of the chat keyboard's apps grid that shows the word. */
+    private static View app(View root, String word) {
+        for (int i = 0; root instanceof android.widget.GridView && i < ((android.widget.GridView) root).getAdapter().getCount(); i++) {
+            View cell = ((android.widget.GridView) root).getAdapter().getView(i, null, (android.widget.GridView) root);
+            if (com.mx.im.ImTestSession.texts(cell).contains(word)) return cell;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            if (app(((android.view.ViewGroup) root).getChildAt(i), word) != null) return app(((android.view.ViewGroup) root).getChildAt(i), word);
+        }
+        return null;
     }
 }

@@ -44,7 +44,19 @@ public class LocationSelectTitleViewModel extends IncludeViewModel<LocationSelec
                 return;
             }
             Intent intent = new Intent();
-            intent.putExtra("locationResult", LocationTranslateUtil.translateSelectItemViewBean2SearchResult(selected));
+            cn.com.cyroza.meixin.logic.location.LocationSearchResult result = LocationTranslateUtil.translateSelectItemViewBean2SearchResult(selected);
+            // the map's picture, which the chat's location message carries
+            android.graphics.Bitmap map = android.graphics.Bitmap.createBitmap(Math.max(1, getDataBinding().mapView.getWidth()), Math.max(1, getDataBinding().mapView.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+            getDataBinding().mapView.draw(new android.graphics.Canvas(map));
+            java.io.File file = new java.io.File(getContext().getCacheDir(), "map" + System.currentTimeMillis() + ".jpg");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                map.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+                result.mapScreenShopPath = file.getPath();
+            } catch (java.io.IOException e) {
+                GCommonToast.show(getContext(), getContext().getString(R.string.can_not_get_location));
+                return;
+            }
+            intent.putExtra("locationResult", result);
             getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
         } else if (action == GCommonTitleBar.ACTION_LEFT_BUTTON || action == GCommonTitleBar.ACTION_LEFT_TEXT) {
