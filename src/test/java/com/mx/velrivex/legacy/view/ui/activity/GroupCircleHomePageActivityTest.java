@@ -94,7 +94,8 @@ public class GroupCircleHomePageActivityTest {
         android.app.Activity panel = Robolectric.buildActivity(com.mx.common.share.ui.CircleShareActivity.class, shadowOf(activity).getNextStartedActivity()).setup().visible().get();
         com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivityTest.press(panel, "美信好友");
         assertEquals(cn.com.cyroza.meixin.ui.other.activity.ShareMenuActivity.class.getName(), shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
-        // a member searches the circle's topics from the title bar
+        // a member searches the circle's topics from the title bar's 搜索 (art with its word, not a bare square)
+        assertEquals(android.graphics.drawable.BitmapDrawable.class, ((android.widget.ImageView) activity.findViewById(R.id.iv_circle_search)).getDrawable().getClass());
         activity.findViewById(R.id.iv_circle_search).performClick();
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(TopicSearchInGroupActivity.class.getName(), search.getComponent().getClassName());
