@@ -53,6 +53,7 @@ public class UserAttentionActivity extends BaseActivity {
                 case 2:
                     onBackPressed();
                     break;
+                case 3: // its word, 添加朋友
                 case 4:
                     Intent intent = new Intent(mContext, AddFriendsActivity.class);
                     startActivity(intent);

@@ -69,6 +69,12 @@ public class UserFansOrPhoneActivityTest {
 
         assertNotNull(MineNewFriendsActivityTest.waitForText(fans, "已关注"));
         assertTrue(follows(server, 10001, 10002));
+        // my friends (the Mine page's 我的好友), none yet: titled, 添加朋友 opens the add-friends page
+        UserAttentionActivity care = Robolectric.buildActivity(UserAttentionActivity.class).setup().get();
+        org.cyroza.widget.GCommonTitleBar bar = care.findViewById(R.id.title_bar);
+        assertTrue(bar.getRightTextView().isShown() && "添加朋友".contentEquals(bar.getRightTextView().getText()) && "关注".contentEquals(bar.getCenterTextView().getText()));
+        bar.getRightTextView().performClick();
+        assertEquals(AddFriendsActivity.class.getName(), shadowOf(care).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The phone's address book (the device's contacts provider) against the accounts: follow who has one, invite who has not. */
