@@ -95,5 +95,12 @@ public class AddFriendVerifyActivityTest {
         }
         assertEquals("我是小美", sent.get("memo").getAsString());
         assertEquals(0, sent.get("status").getAsInt());
+
+        // without the location permission 附近的人 asks to turn location on; 不再提示 leaves the page's 重新定位
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MineNewFriendsActivityTest.waitForText(add, "附近的人").performClick();
+        IMAddNearbyPersonActivity asking = Robolectric.buildActivity(IMAddNearbyPersonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        MineNewFriendsActivityTest.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不再提示").performClick();
+        assertTrue(asking.findViewById(R.id.btn_common_relocate).isShown());
     }
 }
