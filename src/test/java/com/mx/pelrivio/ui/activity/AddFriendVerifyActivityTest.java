@@ -20,6 +20,8 @@ import cn.com.cyroza.meixin.ui.mine.MineSession;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mx.pelrivio.legacy.view.actvity.IMAddNearbyPersonActivity;
+import com.mx.pelrivio.legacy.view.actvity.IMAddShakeActivity;
+import com.mx.pelrivio.legacy.view.actvity.IMAddShakeHistoryActivity;
 import com.mx.pelrivio.legacy.view.actvity.IMAddUserSearchActivity;
 import com.mx.pelrivio.legacy.view.actvity.UserHomePageActivity;
 import com.mx.router.Router;
@@ -102,5 +104,10 @@ public class AddFriendVerifyActivityTest {
         IMAddNearbyPersonActivity asking = Robolectric.buildActivity(IMAddNearbyPersonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         MineNewFriendsActivityTest.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不再提示").performClick();
         assertTrue(asking.findViewById(R.id.btn_common_relocate).isShown());
+        // 摇一摇 offers 摇到的历史 in its title bar
+        MineNewFriendsActivityTest.waitForText(add, "摇一摇").performClick();
+        IMAddShakeActivity shake = Robolectric.buildActivity(IMAddShakeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        MineNewFriendsActivityTest.waitForText(shake, "摇到的历史").performClick();
+        assertEquals(IMAddShakeHistoryActivity.class.getName(), shadowOf(shake).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -251,6 +251,7 @@ public class IMAddShakeActivity extends BaseActivity implements SensorEventListe
                 case 2:
                     onBackPressed();
                     break;
+                case 3: // its word, 摇到的历史
                 case 4:
                     Intent historyIntent = new Intent(mContext, IMAddShakeHistoryActivity.class);
                     startActivity(historyIntent);
