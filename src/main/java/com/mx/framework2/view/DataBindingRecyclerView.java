@@ -146,7 +146,12 @@ public class DataBindingRecyclerView extends RecyclerView {
                 throw new IllegalStateException("cannot create " + viewTypes.get(viewType), e);
             }
             viewModel.setContext(getContext());
-            return new RowHolder(itemViewFactory.bindingFor(viewModel), viewModel);
+            RowHolder row = new RowHolder(itemViewFactory.bindingFor(viewModel), viewModel);
+            if (row.itemView.getLayoutParams() == null && getLayoutManager() != null && getLayoutManager().canScrollVertically()) {
+                // a row inflated without its parent fills the list's width
+                row.itemView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            }
+            return row;
         }
 
         @Override

@@ -123,6 +123,23 @@ public class ShoppingCartActivityTest {
         Intent next = shadowOf(cart).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(OrderConfirmActivity.class.getName(), next.getComponent().getClassName());
+
+        // 保温杯's row fills the list's width; swiped left, it shows 删除, which takes it out of the cart
+        android.view.View row = (android.view.View) withText(again.getWindow().getDecorView(), "颜色:红").getParent().getParent();
+        assertEquals(again.findViewById(R.id.recycler_view).getWidth(), row.getWidth());
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            row.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, i == 0 ? 0 : i == 11 ? 1 : 2, at[0] + row.getWidth() - 40 - 40 * Math.min(i, 10), at[1] + row.getHeight() / 2f, 0));
+        }
+        android.view.View delete = again.findViewById(R.id.tv_shopping_cart_delete);
+        assertEquals("删除", ((TextView) delete).getText().toString());
+        assertTrue(delete.getHeight() > 0 && ((android.view.ViewGroup) row).getChildAt(1).getRight() <= ((android.view.View) delete.getParent()).getLeft());
+        ((android.view.View) delete.getParent()).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
+        MineSession.await(() -> !server.state.getAsJsonObject("carts").getAsJsonArray("10001").toString().contains("\"skuId\":42001"), 1000);
+        assertTrue(!server.state.getAsJsonObject("carts").getAsJsonArray("10001").toString().contains("\"skuId\":42001"));
     }
 
     @Test
