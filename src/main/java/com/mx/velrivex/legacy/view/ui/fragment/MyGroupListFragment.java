@@ -436,6 +436,7 @@ public class MyGroupListFragment extends GBaseFragment implements View.OnClickLi
 
     private void showGroupList() {
         if (myGroupList.size() == 0) {
+            mDefaultView.setRetryButtonVisiable(false); // nothing to reload: its press did nothing
             mDefaultView.setMode(GCommonDefaultView.Mode.CUSTOM);
             mDefaultView.setVisibility(View.VISIBLE);
             mLvGroupListListView.setVisibility(View.GONE);

@@ -1,8 +1,10 @@
 package com.mx.velrivex.legacy.view.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.ListAdapter;
 
 import com.mx.velrivex.legacy.model.bean.GroupListDataEntity;
@@ -54,5 +56,10 @@ public class MyGroupListActivityTest {
         TopicDetailActivityTest.press(activity, "创建群");
         MineSession.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(GroupCreateActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // 小忘, in no circle, is asked to create one, with no 重新加载 that does nothing
+        GroupCircleHomePageActivityTest.signIn("10003");
+        View none = Robolectric.buildActivity(MyGroupListActivity.class).setup().visible().get().getWindow().getDecorView();
+        MineSession.await(() -> MineSession.texts(none).contains("去创建一个群吧"));
+        assertFalse(MineSession.texts(none).toString(), MineSession.texts(none).contains("重新加载"));
     }
 }
