@@ -128,6 +128,8 @@ public class OrderConfirmActivityTest {
         idleUntil(() -> withText(confirm.getWindow().getDecorView(), "88.00") != null);
         assertNotNull(withText(confirm.getWindow().getDecorView(), "赵六"));
         assertNotNull(withText(confirm.getWindow().getDecorView(), "确认订单"));
+        String sums = MineSession.texts(confirm.getWindow().getDecorView()).toString(); // each sum under its label
+        assertTrue(sums, sums.contains("商品金额, ¥88.00, 2件, 运费, ¥0.00") && sums.contains("实付款, ¥88.00"));
         withText(confirm.getWindow().getDecorView(), "提交订单").performClick();
         idleUntil(() -> order(server, 10003) != null && shadowOf(confirm).peekNextStartedActivity() != null);
         JsonObject order = order(server, 10003);
