@@ -65,6 +65,7 @@ public class StartProgram {
         IMManager.getManager().doInit(app);
         // a device has a contacts provider holding its address book
         Robolectric.buildContentProvider(standin.contacts.DeviceContacts.class).create(standin.contacts.DeviceContacts.AUTHORITY);
+        Robolectric.buildContentProvider(standin.media.DeviceMedia.class).create(standin.media.DeviceMedia.AUTHORITY);
         File out = new File("target/start");
         out.mkdirs();
         StringBuilder text = new StringBuilder("application: " + app.getClass().getName() + "\n");

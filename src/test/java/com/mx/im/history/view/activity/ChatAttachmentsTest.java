@@ -43,19 +43,28 @@ public class ChatAttachmentsTest {
                 .putExtra("chatType", 1).putExtra("imGroupId", "10001_10002");
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().visible().get();
         java.io.File dir = RuntimeEnvironment.getApplication().getCacheDir();
-        java.io.File photo = new java.io.File(dir, "photo.jpg");
+        java.io.File photo = new java.io.File(standin.media.DeviceMedia.cameraFolder(), "photo.jpg"); // a picture the phone took
+        photo.getParentFile().mkdirs();
+        Robolectric.buildContentProvider(standin.media.DeviceMedia.class).create(standin.media.DeviceMedia.AUTHORITY);
         android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
                 .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, new java.io.FileOutputStream(photo));
-
-        // what the picture picker hands back to the chat
-        java.lang.reflect.Method result = ChatActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-        result.setAccessible(true);
-        result.invoke(activity, 69, android.app.Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra("outputList", new ArrayList<>(Arrays.asList(photo.getPath()))));
 
         // the video recorder, pressed in the keyboard's apps: record, stop and send, each with its word; the clip goes to the chat
         ((com.mx.im.history.view.widget.ChatKeyBoard) activity.findViewById(cn.com.cyroza.meixin.R.id.chat_key_board)).getBtnMultimedia().performClick();
         laidOut(activity, "视频");
+        // 图片 opens the album on the phone's pictures: the photo ticked, 完成 sends it
+        app(activity.getWindow().getDecorView(), "图片").performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult picking = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        com.cyroza.fxbim.selectpic.view.ImageSelectorActivity album = Robolectric.buildActivity(com.cyroza.fxbim.selectpic.view.ImageSelectorActivity.class, picking.intent).setup().visible().get();
+        android.support.v7.widget.RecyclerView photos = list(album.getWindow().getDecorView());
+        ImTestSession.waitFor(() -> laidOut(album, "完成") != null && photos.getChildCount() > 0);
+        android.view.View tick = photos.getChildAt(0);
+        while (!(tick instanceof android.widget.CheckBox)) {
+            tick = ((android.view.ViewGroup) tick).getChildAt(((android.view.ViewGroup) tick).getChildCount() - 1);
+        }
+        tick.performClick();
+        laidOut(album, "完成").performClick();
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(picking.intent, org.robolectric.Shadows.shadowOf(album).getResultCode(), org.robolectric.Shadows.shadowOf(album).getResultIntent());
         app(activity.getWindow().getDecorView(), "视频").performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult();
         com.cyroza.fxbim.ui.activity.RecorderVideoActivity recorder = Robolectric.buildActivity(com.cyroza.fxbim.ui.activity.RecorderVideoActivity.class, started.intent).setup().get();
