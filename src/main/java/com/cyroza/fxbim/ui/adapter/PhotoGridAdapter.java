@@ -71,6 +71,7 @@ public class PhotoGridAdapter extends SelectableAdapter<PhotoGridAdapter.PhotoVi
         photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
         cell.addView(photo, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         CheckBox check = new CheckBox(context);
+        check.setText(cn.com.cyroza.meixin.R.string.im_photo_pick);
         cell.addView(check, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         if (viewType == ITEM_TYPE_CAMERA) {
             TextView camera = new TextView(context);

@@ -62,6 +62,7 @@ public class ChatAttachmentsTest {
         while (!(tick instanceof android.widget.CheckBox)) {
             tick = ((android.view.ViewGroup) tick).getChildAt(((android.view.ViewGroup) tick).getChildCount() - 1);
         }
+        assertEquals("选择", ((android.widget.CheckBox) tick).getText().toString());
         tick.performClick();
         laidOut(album, "完成").performClick();
         org.robolectric.Shadows.shadowOf(activity).receiveResult(picking.intent, org.robolectric.Shadows.shadowOf(album).getResultCode(), org.robolectric.Shadows.shadowOf(album).getResultIntent());
