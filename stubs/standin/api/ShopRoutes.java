@@ -138,6 +138,7 @@ public final class ShopRoutes implements ApiServer.Routes {
                     cart.add(entry);
                 }
                 entry.addProperty("quantity", quantity);
+                if (body.has("kid") && !body.get("kid").getAsString().isEmpty()) shareKids(server, request.userId).add(String.valueOf(skuId), body.get("kid"));
             }
             return answer(new JsonObject());
         };
@@ -418,6 +419,7 @@ public final class ShopRoutes implements ApiServer.Routes {
                     JsonObject line = e.getAsJsonObject();
                     long skuId = line.get("skuId").getAsLong();
                     int quantity = line.get("quantity").getAsInt();
+                    if (line.has("kid") && !line.get("kid").getAsString().isEmpty()) shareKids(server, request.userId).add(String.valueOf(skuId), line.get("kid"));
                     JsonObject item = cartItem(server, skuId);
                     if (item == null) return error(400, "商品不存在");
                     JsonObject sku = item.getAsJsonObject("sku");
@@ -537,6 +539,8 @@ public final class ShopRoutes implements ApiServer.Routes {
                         item.addProperty("afterSalesFlag", 1);
                         item.addProperty("returnGoodsForSevenDays", true);
                         item.addProperty("changeGoodsForFifteenDays", true);
+                        JsonElement kid = shareKids(server, userId).remove(line.getAsJsonObject("sku").get("id").getAsString());
+                        if (kid != null) item.add("kid", kid); // bought through a share: its sharer earns the rebate once paid
                         quantity += line.get("quantity").getAsInt();
                         items.add(item);
                     }
@@ -968,7 +972,10 @@ public final class ShopRoutes implements ApiServer.Routes {
         synchronized (server.state) {
             for (JsonElement e : server.state.getAsJsonArray("orders")) {
                 if (e.getAsJsonObject().get("id").getAsLong() != orderId || e.getAsJsonObject().has("paid")) continue;
-                for (JsonElement line : e.getAsJsonObject().getAsJsonArray("orderItems")) sold(server, line.getAsJsonObject());
+                for (JsonElement line : e.getAsJsonObject().getAsJsonArray("orderItems")) {
+                    sold(server, line.getAsJsonObject());
+                    if (line.getAsJsonObject().has("kid")) shareRebate(server, e.getAsJsonObject(), line.getAsJsonObject());
+                }
                 e.getAsJsonObject().addProperty("paid", true);
                 e.getAsJsonObject().addProperty("orderStatus", 2);
                 e.getAsJsonObject().addProperty("status", 1);
@@ -976,6 +983,30 @@ public final class ShopRoutes implements ApiServer.Routes {
                 e.getAsJsonObject().addProperty("paymentTime", System.currentTimeMillis());
             }
         }
+    }
+
+    /** The share keys (get_rebate_by_share's kid) under which the user put skus in the cart or bought them now, by sku id. */
+    private static JsonObject shareKids(ApiServer server, long userId) {
+        if (!server.state.has("shareKids")) server.state.add("shareKids", new JsonObject());
+        if (!server.state.getAsJsonObject("shareKids").has(String.valueOf(userId))) server.state.getAsJsonObject("shareKids").add(String.valueOf(userId), new JsonObject());
+        return server.state.getAsJsonObject("shareKids").getAsJsonObject(String.valueOf(userId));
+    }
+
+    /** A paid line bought through a share (kid k<sharer>-<product>) pays the sharer the product's rebate: a 分享商品返利 record (balanceDetails type 1, rebateFlow 1). */
+    private static void shareRebate(ApiServer server, JsonObject order, JsonObject line) {
+        String kid = line.get("kid").getAsString();
+        JsonObject product = product(server, line.getAsJsonObject("sku").getAsJsonObject("item").get("id").getAsString());
+        if (product == null || !product.has("rebate") || product.get("rebate").getAsInt() == 0 || !kid.matches("k\\d+-\\d+")) return;
+        JsonObject deal = new JsonObject();
+        deal.addProperty("id", String.valueOf(91001 + server.state.getAsJsonArray("balanceDetails").size()));
+        deal.addProperty("userId", Long.parseLong(kid.substring(1, kid.indexOf('-'))));
+        deal.addProperty("type", 1);
+        deal.addProperty("money", product.get("rebate").getAsInt() * line.get("quantity").getAsInt());
+        deal.addProperty("recordTime", System.currentTimeMillis());
+        deal.addProperty("orderId", order.get("id").getAsString());
+        deal.addProperty("status", "待结算");
+        deal.addProperty("rebateFlow", 1);
+        server.state.getAsJsonArray("balanceDetails").add(deal);
     }
 
     /** A paid order line is sold: its sku's stock (the seller's item and editor rows too) goes down, the product's sales up. */

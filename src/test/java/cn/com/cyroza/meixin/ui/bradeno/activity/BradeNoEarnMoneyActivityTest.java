@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
 import cn.com.cyroza.meixin.ui.bradeno.fragment.BradenoMoreEarnMoneyFragment;
 import cn.com.cyroza.meixin.ui.other.activity.ShareMenuActivity;
 
@@ -47,7 +48,10 @@ public class BradeNoEarnMoneyActivityTest {
     }
 
     @Test
-    public void productWithRebateIsSharedFromTheList() throws InterruptedException {
+    public void productWithRebateIsSharedFromTheList() throws Exception {
+        com.mx.im.ImTestSession session = new com.mx.im.ImTestSession();
+        session.signIn(10001);
+        session.befriend(10001, 10002);
         BradeNoEarnMoneyActivity activity = Robolectric.buildActivity(BradeNoEarnMoneyActivity.class).setup().get();
         BradenoMoreEarnMoneyFragment first = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -69,6 +73,37 @@ public class BradeNoEarnMoneyActivityTest {
         ShareReq req = (ShareReq) share.getSerializableExtra("extra_req");
         assertEquals(41001L, ((Number) req.get("prodId")).longValue());
         assertEquals(3.0, ((Number) req.get("price")).doubleValue(), 0.001);
+
+        // shared to 小信 (美信好友), who buys it from the card: the sharer's 分享商品返利 shows the rebate
+        ShareMenuActivity menu = Robolectric.buildActivity(ShareMenuActivity.class, share).setup().get();
+        menu.findViewById(R.id.share_im_friend).performClick();
+        MineSession.await(() -> shadowOf(menu).peekNextStartedActivity() != null);
+        android.app.Activity friends = Robolectric.buildActivity(com.mx.pelrivio.legacy.view.actvity.ShareToFriendsActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        MineSession.await(() -> MineSession.texts(friends.getWindow().getDecorView()).contains("小信"));
+        ((ListView) friends.findViewById(R.id.lv_user_list)).performItemClick(null, 1, 1);
+        friends.findViewById(R.id.send_button).performClick();
+        com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivityTest.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定").performClick();
+        com.mx.im.ImTestSession.waitFor(() -> !session.im.messages("10001_10002").isEmpty());
+        session.signIn(10002);
+        android.app.Activity chat = Robolectric.buildActivity(com.mx.im.history.view.activity.ChatActivity.class, new Intent().putExtra("chatType", 1).putExtra("imGroupId", "10001_10002")).setup().visible().get();
+        MineSession.await(() -> chat.findViewById(R.id.card_container) != null);
+        chat.findViewById(R.id.card_container).performClick();
+        android.app.Activity product = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        MineSession.await(() -> MineSession.texts(product.getWindow().getDecorView()).contains("保温杯"));
+        product.findViewById(R.id.tv_product_buy_now).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_cart_submit).performClick();
+        android.app.Activity confirm = Robolectric.buildActivity(com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivity.class, shadowOf(product).getNextStartedActivity()).setup().get();
+        MineSession.await(() -> com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.withText(confirm.getWindow().getDecorView(), "59.00") != null);
+        int orders = session.api.state.getAsJsonArray("orders").size();
+        com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.withText(confirm.getWindow().getDecorView(), "提交订单").performClick();
+        MineSession.await(() -> session.api.state.getAsJsonArray("orders").size() > orders);
+        standin.api.ShopRoutes.markPaid(session.api, session.api.state.getAsJsonArray("orders").get(orders).getAsJsonObject().get("id").getAsLong());
+        session.signIn(10001);
+        java.net.URLConnection rebates = new java.net.URL(config.UrlConfig.REBATE_LIST_URL + "?rebateFlow=1").openConnection();
+        rebates.setRequestProperty("x-prirora-login-token", com.cyroza.common.config.AppShare.get("token", ""));
+        String page = new String(rebates.getInputStream().readAllBytes(), "UTF-8");
+        assertTrue(page, page.contains("分享商品返利：¥3.00"));
+        session.close();
     }
 
     /** The first product of the tab's list, once the list has products. */
