@@ -62,6 +62,7 @@ public class MineFavoriteCommodityFragment extends GBaseFragment implements XLis
     protected void initViews(View view) {
         binding = DataBindingUtil.bind(view);
         binding.defaultView.setCustomCenterTitle(getString(R.string.mine_collect_none));
+        binding.defaultView.setRetryButtonVisiable(false); // its retry loads nothing
         sourceType = getArguments().getString("favorite_source_type");
         adapter = new FavoritesAdapter(mContext, goods);
         binding.favoritesList.setAdapter(adapter);

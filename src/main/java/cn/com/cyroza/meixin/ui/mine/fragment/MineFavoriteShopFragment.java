@@ -60,6 +60,7 @@ public class MineFavoriteShopFragment extends GBaseFragment implements XListView
     protected void initViews(View paramView) {
         this.binding = ((MineFavoritesShopFragmentBinding) DataBindingUtil.bind(paramView));
         this.binding.emptyView.setCustomCenterTitle(getString(R.string.mine_collect_none));
+        this.binding.emptyView.setRetryButtonVisiable(false); // its retry loads nothing
         this.sourceType = getArguments().getString("favorite_source_type");
         this.adapter = new MineFavoriteShopAdapter(this.mContext, this.favoriteShops);
         this.binding.listView.setAdapter(this.adapter);

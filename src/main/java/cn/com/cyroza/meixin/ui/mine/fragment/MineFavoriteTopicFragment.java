@@ -100,6 +100,7 @@ public class MineFavoriteTopicFragment extends GBaseFragment implements XListVie
     protected void initViews(View view) {
         binding = DataBindingUtil.bind(view);
         binding.emptyView.setCustomCenterTitle(getString(R.string.mine_collect_none));
+        binding.emptyView.setRetryButtonVisiable(false); // its retry loads nothing
         topicList = new ArrayList<>();
         // Throws if the fragment was created without arguments; "from_topic_select" switches item
         // clicks to picking a topic for a chat.

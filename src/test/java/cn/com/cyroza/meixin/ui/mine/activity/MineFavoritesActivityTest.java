@@ -81,6 +81,7 @@ public class MineFavoritesActivityTest {
         assertEquals(0, server.state.getAsJsonObject("shopCollections").getAsJsonArray("10003").size());
         assertFalse(texts(page).toString(), texts(page).contains("小信的店"));
         assertTrue(page.findViewById(R.id.view_no_shop).isShown());
+        assertEquals("[还没有收藏]", texts(page.findViewById(R.id.view_no_shop)).toString()); // no 重新加载 that does nothing
     }
 
     @Test
@@ -100,5 +101,6 @@ public class MineFavoritesActivityTest {
         await(() -> collectedBy.size() == 0 && !texts(page).contains("周末去哪儿吃"));
         assertEquals(0, server.state.getAsJsonArray("topics").get(0).getAsJsonObject().getAsJsonArray("collectedBy").size());
         assertFalse(texts(page).contains("周末去哪儿吃"));
+        assertFalse(texts(page).contains("重新加载"));
     }
 }
