@@ -34,8 +34,11 @@ public final class SellerRoutes implements ApiServer.Routes {
     @Override
     public void register(ApiServer server) {
         for (JsonObject product : list(server, "shopItems")) { // seeded ones reach buyers as added ones do
+            for (JsonObject seeded : list(server, "products")) { // one of the seed's products: its item is that stored object
+                if (num(seeded, "id") == num(product.getAsJsonObject("item"), "id")) product.add("item", seeded);
+            }
             listed(product, product.getAsJsonObject("item"));
-            server.state.getAsJsonArray("products").add(product.get("item"));
+            if (!server.state.getAsJsonArray("products").contains(product.get("item"))) server.state.getAsJsonArray("products").add(product.get("item"));
         }
         for (String prefix : PREFIXES) {
             registerAt(server, prefix);
@@ -1284,7 +1287,7 @@ public final class SellerRoutes implements ApiServer.Routes {
      * price, stock, skus and pictures from the entry's skuList and imageList. */
     private static void listed(JsonObject product, JsonObject item) {
         long price = 0, stock = 0;
-        JsonArray skus = new JsonArray(), images = new JsonArray();
+        JsonArray skus = new JsonArray(), images = new JsonArray(), kept = item.has("skus") ? item.getAsJsonArray("skus") : new JsonArray(); // kept sku ids: carts and orders name them
         for (String url : (product.get("imageList").isJsonNull() ? "" : product.get("imageList").getAsString()).split(",")) {
             if (!url.isEmpty()) images.add(url);
         }
@@ -1293,7 +1296,7 @@ public final class SellerRoutes implements ApiServer.Routes {
             JsonObject row = e.getAsJsonObject(), sku = new JsonObject();
             price = Math.round(Double.parseDouble(row.get("price").getAsString()) * 100);
             stock += parse(row.get("stockQuantity").getAsString(), 0);
-            sku.addProperty("id", num(item, "id") * 10 + skus.size());
+            sku.addProperty("id", skus.size() < kept.size() ? num(kept.get(skus.size()).getAsJsonObject(), "id") : num(item, "id") * 10 + skus.size());
             sku.add("image", item.get("mainImage"));
             sku.addProperty("price", price);
             sku.addProperty("status", 1);
@@ -1308,7 +1311,7 @@ public final class SellerRoutes implements ApiServer.Routes {
             sku.add("attributes", attributes);
             skus.add(sku);
         }
-        item.addProperty("price", price);
+        item.addProperty("price", Math.max(price, num(item, "price"))); // a list price above it stays (the seed's discounted 保温杯)
         item.addProperty("salePrice", price);
         item.addProperty("stock", stock);
         item.add("totalVolume", item.get("saleQuantity"));

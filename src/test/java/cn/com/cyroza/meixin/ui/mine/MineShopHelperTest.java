@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class MineShopHelperTest {
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1200dp") // room for the shop's three products
     public void openXpopSellerEntersShopHome() throws Exception {
         MineSession.signIn("10002");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -41,10 +42,11 @@ public class MineShopHelperTest {
         assertNotNull("no screen opened", next);
         assertEquals(MyShopActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(40001L, (long) AppShare.get("storeid", 0L));
-        MyShopActivity home = Robolectric.buildActivity(MyShopActivity.class, next).setup().get();
+        MyShopActivity home = Robolectric.buildActivity(MyShopActivity.class, next).setup().visible().get();
         MineSession.await(() -> MineSession.texts(home.getWindow().getDecorView()).contains("手工香皂"));
         assertTrue(MineSession.texts(home.getWindow().getDecorView()).contains("小信的店"));
         assertTrue(MineSession.texts(home.getWindow().getDecorView()).contains("手工香皂"));
+        assertTrue(MineSession.texts(home.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("保温杯", "护手霜"))); // all that buyers see in the shop
         assertEquals("40001", Vshop.getInstacne().getVshopInfo().getVshopId());
         home.findViewById(R.id.btn_seller_shop_info).performClick();
         assertEquals(EditShopActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

@@ -73,6 +73,7 @@ public class SellerProductDeleteItemModel extends RecyclerItemViewModel<SellerPr
                 dataBinding.productImage.setAlpha(1.0f);
             }
         } else if (-1 == item.status) {
+            dataBinding.statusText.setText("上架");
             dataBinding.timeLabel.setText(getContext().getResources().getString(R.string.off_shelf_time));
             dataBinding.timeValue.setText(item.offShelfTime);
             dataBinding.timeGroup.setVisibility(View.VISIBLE);

@@ -29,6 +29,7 @@ import standin.api.ApiServer;
 public class MShopProductManagerActivityTest {
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1200dp") // room for the shop's three products
     public void productIsMovedToChosenCategoryThenDeletedFromShop() throws Exception {
         ApiServer server = MineSession.signIn("10002");
         JsonObject oils = new JsonObject();
@@ -45,6 +46,7 @@ public class MShopProductManagerActivityTest {
         View page = onShelf.getView();
         MineSession.await(() -> MineSession.texts(page).contains("香皂"));
         assertTrue(MineSession.texts(page).contains("0.99"));
+        assertTrue(MineSession.texts(page).containsAll(java.util.Arrays.asList("保温杯", "护手霜"))); // all that buyers see in the shop
         pressedRow(page, "分类到：").performClick();
         MineSession.await(() -> ShadowDialog.getLatestDialog() != null
                 && MineSession.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("精油"));
@@ -70,9 +72,9 @@ public class MShopProductManagerActivityTest {
         MineSession.await(() -> page.findViewById(R.id.iv_check).isSelected());
         page.findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
-        MineSession.await(() -> page.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, page.findViewById(R.id.empty_view).getVisibility());
-        assertEquals(0, server.state.getAsJsonArray("shopItems").size());
+        MineSession.await(() -> !MineSession.texts(page).contains("手工香皂"));
+        assertTrue(!MineSession.texts(page).contains("手工香皂"));
+        assertEquals(2, server.state.getAsJsonArray("shopItems").size());
         // the 分类 tab: 编辑分类 shows each category's 删除, which takes 精油 off the server
         pressedRow(activity.getWindow().getDecorView(), "分类").performClick();
         View classes = activity.getSupportFragmentManager().getFragments().get(2).getView();
@@ -80,8 +82,8 @@ public class MShopProductManagerActivityTest {
         MineSession.await(() -> pressedRow(classes, "删除") != null);
         pressedRow(classes, "删除").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
-        MineSession.await(() -> server.state.getAsJsonArray("shopCategories").size() == 1);
-        assertEquals(1, server.state.getAsJsonArray("shopCategories").size());
+        MineSession.await(() -> server.state.getAsJsonArray("shopCategories").size() == 2);
+        assertEquals(2, server.state.getAsJsonArray("shopCategories").size());
         // 添加商品 picks goods to distribute by category: 家居 finds the cup (杯具), not the hand cream
         pressedRow(activity.getWindow().getDecorView(), "添加商品").performClick();
         MShopCategoryActivity picker = Robolectric.buildActivity(MShopCategoryActivity.class,

@@ -40,13 +40,13 @@ public class EditProductsClassifyActivityTest {
         EditProductsClassifyActivity activity = Robolectric.buildActivity(EditProductsClassifyActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().visible().get();
         ListView list = activity.findViewById(R.id.list_view);
-        waitFor(list, 1);
+        waitFor(list, 2);
         activity.findViewById(R.id.new_classify).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("取消", ((android.widget.TextView) dialog.findViewById(R.id.tv_comm_dialog_negative)).getText().toString());
         ((EditText) dialog.findViewById(R.id.new_name)).setText("精油");
         dialog.findViewById(R.id.tv_comm_dialog_positive).performClick();
-        waitFor(list, 2);
+        waitFor(list, 3);
         assertEquals("精油", ((VShopProductClassifyEntity) list.getAdapter().getItem(1)).getVcategoryName());
         boolean stored = false;
         for (JsonElement e : server.state.getAsJsonArray("shopCategories")) {
@@ -61,25 +61,44 @@ public class EditProductsClassifyActivityTest {
         assertTrue(delete.isShown());
         delete.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_custom_dialog_positive).performClick();
-        MineSession.await(() -> list.getAdapter().getCount() == 1);
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals(1, server.state.getAsJsonArray("shopCategories").size());
+        MineSession.await(() -> list.getAdapter().getCount() == 2);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(2, server.state.getAsJsonArray("shopCategories").size());
     }
 
-    /** The shop home's on-sale list takes a product off the shelf on the server after the seller confirms; the empty list says so. */
+    /** The shop home's on-sale list takes each product off the shelf on the server after the seller confirms; the empty list says so.
+     * 分类管理 → 日用 puts 保温杯 back on sale (its row says 上架), and buyers find it in the shop again. */
     @Test
     public void homeListTakesProductOffShelf() throws Exception {
         ApiServer server = MineSession.signIn("10002");
         MyShopActivity home = Robolectric.buildActivity(MyShopActivity.class).setup().get();
-        MineSession.await(() -> home.findViewById(R.id.rl_shelves) != null);
-        home.findViewById(R.id.rl_shelves).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
-        JsonObject item = server.state.getAsJsonArray("shopItems").get(0).getAsJsonObject().getAsJsonObject("item");
-        MineSession.await(() -> item.get("status").getAsInt() == -1);
-        assertEquals(-1, item.get("status").getAsInt());
+        for (JsonElement e : server.state.getAsJsonArray("shopItems")) { // 手工香皂, 保温杯, 护手霜: each heads the list in turn
+            JsonObject item = e.getAsJsonObject().getAsJsonObject("item");
+            MineSession.await(() -> home.findViewById(R.id.rl_shelves) != null && MineSession.texts(home.getWindow().getDecorView()).contains(item.get("name").getAsString()));
+            home.findViewById(R.id.rl_shelves).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
+            MineSession.await(() -> item.get("status").getAsInt() == -1 && !MineSession.texts(home.getWindow().getDecorView()).contains(item.get("name").getAsString()));
+            assertEquals(-1, item.get("status").getAsInt());
+        }
         MineSession.await(() -> MineSession.texts(home.getWindow().getDecorView()).contains("还没有出售中的商品"));
         assertTrue(!MineSession.texts(home.getWindow().getDecorView()).contains("手工香皂"));
         assertTrue(MineSession.texts(home.getWindow().getDecorView()).contains("还没有出售中的商品"));
+        home.findViewById(R.id.btn_seller_classify).performClick();
+        EditProductsClassifyActivity classes = Robolectric.buildActivity(EditProductsClassifyActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor(classes.findViewById(R.id.list_view), 2);
+        shadowOf((ListView) classes.findViewById(R.id.list_view)).performItemClick(1);
+        android.view.View daily = Robolectric.buildActivity(ClassifyProductListActivity.class, shadowOf(classes).getNextStartedActivity()).setup().visible().get().getWindow().getDecorView();
+        MineSession.await(() -> daily.findViewById(R.id.swipe_layout) != null);
+        ((com.widget.swipe.SwipeLayout) daily.findViewById(R.id.swipe_layout)).open(false, true); // 保温杯's row
+        assertEquals("上架", ((android.widget.TextView) daily.findViewById(R.id.status_text)).getText().toString());
+        daily.findViewById(R.id.status_view).performClick();
+        JsonObject cup = server.state.getAsJsonArray("products").get(0).getAsJsonObject();
+        MineSession.await(() -> cup.get("status").getAsInt() == 1);
+        MineSession.signIn("10001");
+        android.view.View shop = Robolectric.buildActivity(com.mx.draterix.xpop.view.ui.ShopDetailActivity.class, new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.mx.draterix.xpop.view.ui.ShopDetailActivity.class).putExtra("shopId", 40001L)).setup().get().getWindow().getDecorView();
+        MineSession.await(() -> MineSession.texts(shop).contains("保温杯"));
+        assertTrue(MineSession.texts(shop).contains("保温杯") && !MineSession.texts(shop).contains("护手霜"));
     }
 
     /** The web page's prirora://shop/classify opens the categories of the seller's shop, also before the shop home ran. */

@@ -42,6 +42,7 @@ import standin.api.ApiServer;
 public class PopAddOrEditProductActivityTest {
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1200dp") // room for the shop's three products
     public void productFromShopListIsEditedOnServer() throws Exception {
         ApiServer server = MineSession.signIn("10002");
         JsonObject oils = new JsonObject();
@@ -49,23 +50,31 @@ public class PopAddOrEditProductActivityTest {
         oils.addProperty("vcategoryId", 70002);
         oils.addProperty("vcategoryName", "精油");
         server.state.getAsJsonArray("shopCategories").add(oils);
-        MyShopActivity home = Robolectric.buildActivity(MyShopActivity.class).setup().get();
-        MineSession.await(() -> home.findViewById(R.id.list_display_view_container) != null);
-        home.findViewById(R.id.list_display_view_container).performClick();
+        MyShopActivity home = Robolectric.buildActivity(MyShopActivity.class).setup().visible().get();
+        MineSession.await(() -> row(home.getWindow().getDecorView(), "保温杯") != null); // the seed's 保温杯, in 小美's cart
+        View cupRow = row(home.getWindow().getDecorView(), "保温杯");
+        while (cupRow.getId() != R.id.list_display_view_container) cupRow = (View) cupRow.getParent();
+        cupRow.performClick();
         Intent edit = shadowOf(home).getNextStartedActivity();
         assertEquals(1, edit.getIntExtra("deal_type", 0));
-        PopAddOrEditProductActivity activity = Robolectric.buildActivity(PopAddOrEditProductActivity.class, edit).setup().get();
+        PopAddOrEditProductActivity activity = Robolectric.buildActivity(PopAddOrEditProductActivity.class, edit).setup().visible().get();
         EditText name = activity.findViewById(R.id.et_input_product_name);
         MineSession.await(() -> name.getText().length() > 0);
-        assertEquals("手工香皂", name.getText().toString());
+        assertEquals("保温杯", name.getText().toString());
+        View drop = activity.findViewById(R.id.delete); // its picture's 删除, shown with room; a new picture replaces it
+        assertTrue(drop.isShown() && drop.getHeight() > 0 && "删除".contentEquals(((TextView) drop).getText()));
+        drop.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
+        activity.findViewById(R.id.img_add_products).performClick();
+        pickPhoto(activity);
         assertEquals("包邮", ((TextView) activity.findViewById(R.id.tv_yunfei)).getText().toString());
-        // 商品规格: its SPU's spec (规格) with the kept 100g row
+        // 商品规格: its SPU's spec (颜色) with the kept 红 row
         activity.findViewById(R.id.rl_add_products_size).performClick();
         Intent sizes = shadowOf(activity).getNextStartedActivity();
         ProductSizeActivity size = Robolectric.buildActivity(ProductSizeActivity.class, sizes).setup().get();
         View rules = size.getWindow().getDecorView();
         MineSession.await(() -> MineSession.texts(rules).contains("规格"));
-        assertTrue(MineSession.texts(rules).toString(), MineSession.texts(rules).containsAll(java.util.Arrays.asList("规格", "100g", "100")));
+        assertTrue(MineSession.texts(rules).toString(), MineSession.texts(rules).containsAll(java.util.Arrays.asList("颜色", "红", "5")));
         // its price raised to 25.90 (the row's picture given), kept
         rules.findViewById(R.id.sdv_shop_add_pic).performClick();
         pickPhoto(size);
@@ -73,7 +82,7 @@ public class PopAddOrEditProductActivityTest {
         rules.findViewById(R.id.commit).performClick();
         MineSession.await(size::isFinishing);
         shadowOf(activity).receiveResult(sizes, shadowOf(size).getResultCode(), shadowOf(size).getResultIntent());
-        name.setText("玫瑰香皂");
+        name.setText("大保温杯");
         activity.findViewById(R.id.ll_add_products_transportation_expense).performClick();
         Dialog freight = ShadowDialog.getLatestDialog();
         ListView templates = freight.findViewById(R.id.yunfei_listview);
@@ -85,8 +94,8 @@ public class PopAddOrEditProductActivityTest {
         MineSession.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.list_view) != null);
         View classes = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ListView list = classes.findViewById(R.id.list_view);
-        MineSession.await(() -> list.getAdapter().getCount() == 2);
-        shadowOf(list).performItemClick(1);
+        MineSession.await(() -> list.getAdapter().getCount() == 3);
+        shadowOf(list).performItemClick(2);
         row(classes, "确定").performClick();
         assertEquals("精油", ((TextView) activity.findViewById(R.id.tv_classify_result)).getText().toString());
         activity.findViewById(R.id.btn_confirm).performClick();
@@ -94,11 +103,12 @@ public class PopAddOrEditProductActivityTest {
         assertTrue("editor still open", activity.isFinishing());
         JsonObject item = null;
         for (JsonElement e : server.state.getAsJsonArray("shopItems")) {
-            if (e.getAsJsonObject().getAsJsonObject("item").get("id").getAsLong() == 50001) {
+            if (e.getAsJsonObject().getAsJsonObject("item").get("id").getAsLong() == 41001) {
                 item = e.getAsJsonObject();
             }
         }
-        assertEquals("玫瑰香皂", item.getAsJsonObject("item").get("name").getAsString());
+        assertEquals("大保温杯", item.getAsJsonObject("item").get("name").getAsString());
+        assertTrue(item.get("imageList").getAsString(), item.get("imageList").getAsString().matches("http.*/pics/\\d+\\.jpg"));
         assertEquals("2", item.get("freightId").getAsString());
         assertEquals(70002, item.get("vcategoryId").getAsLong());
         assertEquals("25.90", item.getAsJsonArray("skuList").get(0).getAsJsonObject().get("price").getAsString());
@@ -107,14 +117,17 @@ public class PopAddOrEditProductActivityTest {
         Activity shop = Robolectric.buildActivity(com.mx.draterix.xpop.view.ui.ShopDetailActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
                 com.mx.draterix.xpop.view.ui.ShopDetailActivity.class).putExtra("shopId", 40001L)).setup().get();
         android.support.v7.widget.RecyclerView shelf = shop.getWindow().getDecorView().findViewWithTag("stickynavlayout_innerscrollview");
-        MineSession.await(() -> { if (shelf.getAdapter() != null) shelf.scrollToPosition(shelf.getAdapter().getItemCount() - 1); return row(shelf, "玫瑰香皂") != null; });
-        View cell = row(shelf, "玫瑰香皂");
+        MineSession.await(() -> { if (shelf.getAdapter() != null) shelf.scrollToPosition(shelf.getAdapter().getItemCount() - 1); return row(shelf, "大保温杯") != null; });
+        View cell = row(shelf, "大保温杯");
         while (!cell.hasOnClickListeners()) cell = (View) cell.getParent();
         cell.performClick();
         View page = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity.class,
                 shadowOf(shop).getNextStartedActivity()).setup().get().getWindow().getDecorView();
         MineSession.await(() -> MineSession.texts(page).contains("¥25.90"));
-        assertTrue(MineSession.texts(page).toString(), MineSession.texts(page).containsAll(java.util.Arrays.asList("玫瑰香皂", "¥25.90")));
+        assertTrue(MineSession.texts(page).toString(), MineSession.texts(page).containsAll(java.util.Arrays.asList("大保温杯", "¥25.90")));
+        View cart = Robolectric.buildActivity(com.mx.pelvivan.view.ShoppingCartActivity.class).setup().visible().get().getWindow().getDecorView();
+        MineSession.await(() -> MineSession.texts(cart).contains("¥25.90")); // 小美's cart row of it, at the new price
+        assertTrue(MineSession.texts(cart).toString(), MineSession.texts(cart).containsAll(java.util.Arrays.asList("大保温杯", "颜色:红", "¥25.90")));
     }
 
     @Test
