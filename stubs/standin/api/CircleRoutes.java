@@ -235,6 +235,7 @@ public final class CircleRoutes implements ApiServer.Routes {
             view.remove("members");
             view.remove("applicants");
             view.remove("nicknames");
+            view.addProperty("groupNickname", group.has("nicknames") ? str(group.getAsJsonObject("nicknames"), String.valueOf(user(request))) : ""); // mine
             return ok(view);
         });
 

@@ -42,5 +42,6 @@ public class GroupInfoBean {
         public String introduction;
         public long createrId;
         public int memberQuantity;
+        public String groupNickname; // the reader's own nickname in the group
     }
 }

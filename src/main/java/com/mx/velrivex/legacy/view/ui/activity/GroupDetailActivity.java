@@ -90,6 +90,7 @@ public class GroupDetailActivity extends GBaseActivity implements View.OnClickLi
         nameView.setText(groupInfo.name);
         introView.setText(TextUtils.isEmpty(groupInfo.introduction) ? getString(R.string.im_group_default_introduction) : groupInfo.introduction);
         memberView.setText(String.valueOf(groupInfo.memberQuantity));
+        ((TextView) findViewById(R.id.tv_group_detail_nickname)).setText(groupInfo.groupNickname);
         int ownerOnly = isOwner() ? View.VISIBLE : View.GONE;
         findViewById(R.id.iv_group_detail_name_arrow).setVisibility(ownerOnly);
         findViewById(R.id.iv_group_detail_icon_arrow).setVisibility(ownerOnly);
@@ -129,7 +130,7 @@ public class GroupDetailActivity extends GBaseActivity implements View.OnClickLi
             startActivity(new Intent(this, GroupDetailIntroModifyActivity.class).putExtra("groupId", groupId)
                     .putExtra("oldIntro", groupInfo.introduction));
         } else if (id == R.id.rl_group_detail_nickname) {
-            startActivity(new Intent(this, GroupNickNameModifyActivity.class).putExtra("groupId", groupId));
+            startActivity(new Intent(this, GroupNickNameModifyActivity.class).putExtra("groupId", groupId).putExtra("oldNickName", groupInfo.groupNickname));
         }
     }
 }

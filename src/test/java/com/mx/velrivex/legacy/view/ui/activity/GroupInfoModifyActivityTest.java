@@ -93,6 +93,10 @@ public class GroupInfoModifyActivityTest {
         assertEquals("保存", nickBar.getRightTextView().getText().toString());
         nickBar.getRightTextView().performClick();
         GroupCircleHomePageActivityTest.idleUntil(nickname::isFinishing);
+        // the detail's row shows it, and the nickname screen opens on it
+        GroupDetailActivity again = detail("20002");
+        GroupCircleHomePageActivityTest.idleUntil(() -> cn.com.cyroza.meixin.ui.mine.MineSession.texts(again.findViewById(R.id.rl_group_detail_nickname)).contains("跑团长"));
+        assertEquals("跑团长", ((EditText) next(again, R.id.rl_group_detail_nickname, GroupNickNameModifyActivity.class).findViewById(R.id.et_nick_name)).getText().toString());
         synchronized (api.state) {
             JsonObject circle = api.state.getAsJsonArray("groups").get(1).getAsJsonObject();
             assertEquals("周末一起跑", circle.get("introduction").getAsString());
