@@ -91,6 +91,7 @@ public class EditProductsClassifyActivityTest {
         MineSession.await(() -> daily.findViewById(R.id.swipe_layout) != null);
         ((com.widget.swipe.SwipeLayout) daily.findViewById(R.id.swipe_layout)).open(false, true); // 保温杯's row
         assertEquals("上架", ((android.widget.TextView) daily.findViewById(R.id.status_text)).getText().toString());
+        assertTrue(MineSession.texts(daily).containsAll(java.util.Arrays.asList("库存", "5", "销量", "12"))); // its numbers named
         daily.findViewById(R.id.status_view).performClick();
         JsonObject cup = server.state.getAsJsonArray("products").get(0).getAsJsonObject();
         MineSession.await(() -> cup.get("status").getAsInt() == 1);
