@@ -93,6 +93,14 @@ public class ChatAttachmentsTest {
             }
         }
         assertTrue(kinds.toString(), kinds.contains(3) && kinds.contains(4));
+        // the sent photo, pressed, opens the picture viewer with it filling the screen
+        laidOut(activity, "");
+        activity.findViewById(cn.com.cyroza.meixin.R.id.iv_sendPicture).performClick();
+        android.app.Dialog viewer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.View picture = viewer.findViewById(cn.com.cyroza.meixin.R.id.image);
+        assertTrue(viewer.isShowing() && picture.isShown() && picture.getHeight() > 100);
+        viewer.dismiss();
         // the sent clip's row: its bubble beside the sender's avatar on the right
         laidOut(activity, "");
         android.view.View clipData = activity.findViewById(cn.com.cyroza.meixin.R.id.chatting_video_data_area), clipRow = clipData;
