@@ -318,7 +318,19 @@ public final class SellerRoutes implements ApiServer.Routes {
                     category = c.get("vcategoryName").getAsString();
                 }
             }
-            info.addProperty("catalogAndSpuName", category);
+            String path = "";
+            List<JsonObject> catalogs = list(server, "catalogs");
+            catalogs.addAll(list(server, "sellerCatalogs"));
+            for (JsonObject spu : list(server, "spus")) { // 商品类目: the SPU under its catalogs, as the category chooser named it
+                if (!String.valueOf(num(spu, "id")).equals(info.get("spuId").getAsString())) continue;
+                path = spu.get("name").getAsString();
+                for (long c = num(spu, "categoryId"), guard = 0; c != 0 && guard < 10; guard++) {
+                    long parent = 0;
+                    for (JsonObject o : catalogs) if (num(o, "catalogId") == c) { path = o.get("catalogName").getAsString() + ">" + path; parent = num(o, "parentId"); }
+                    c = parent;
+                }
+            }
+            info.addProperty("catalogAndSpuName", path);
             info.add("catalogId", product.get("vcategoryId"));
             info.addProperty("shopCatalogName", category);
             for (String field : new String[] {"freightId", "freightName", "imageList", "descImageList", "skuList"}) {

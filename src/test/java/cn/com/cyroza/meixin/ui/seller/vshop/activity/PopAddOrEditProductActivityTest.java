@@ -61,6 +61,7 @@ public class PopAddOrEditProductActivityTest {
         EditText name = activity.findViewById(R.id.et_input_product_name);
         MineSession.await(() -> name.getText().length() > 0);
         assertEquals("保温杯", name.getText().toString());
+        assertEquals("家居>杯具>保温杯", ((TextView) activity.findViewById(R.id.tv_input_categroy)).getText().toString()); // its SPU's catalogs
         View drop = activity.findViewById(R.id.delete); // its picture's 删除, shown with room; a new picture replaces it
         assertTrue(drop.isShown() && drop.getHeight() > 0 && "删除".contentEquals(((TextView) drop).getText()));
         drop.performClick();
