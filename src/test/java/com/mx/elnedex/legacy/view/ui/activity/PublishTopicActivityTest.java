@@ -65,6 +65,7 @@ public class PublishTopicActivityTest {
         ShadowActivity shadow = shadowOf(activity);
 
         assertTrue(activity.findViewById(R.id.et_input_topic_content).getHeight() > 0);
+        assertNotNull(shown(activity.findViewById(R.id.title_bar), "发话题")); // its title
         // 选择圈子 offers her circle and none that must first approve her (跑步圈: taken as joined, publishing was refused)
         activity.findViewById(R.id.rl_select_group).performClick();
         View circles = Robolectric.buildActivity(com.mx.velrivex.legacy.view.ui.activity.MyGroupListActivity.class, shadow.getNextStartedActivity()).setup().visible().get().getWindow().getDecorView();
