@@ -47,7 +47,7 @@ public class MoreDiscountGoodsActivityTest {
     }
 
     @Test
-    public void discountedProductIsListedAndOpens() throws InterruptedException {
+    public void discountedProductIsListedAndOpens() throws Exception {
         MoreDiscountGoodsActivity activity = Robolectric.buildActivity(MoreDiscountGoodsActivity.class).setup().get();
         assertEquals("特惠好货", ((TextView) activity.findViewById(R.id.tv_title_bar_center)).getText().toString());
         BradeNoProductFragment tab = null;
@@ -67,9 +67,13 @@ public class MoreDiscountGoodsActivityTest {
         assertEquals(41001L, next.getLongExtra("extra_product_id", 0));
 
         // the selected goods list loads more (查看更多) after its first page, not the first page again
+        MineSession.signIn("10001");
         SelectedProductActivity selected = Robolectric.buildActivity(SelectedProductActivity.class).setup().visible().get();
         View root = selected.getWindow().getDecorView();
         idleUntil(() -> MineSession.texts(root).contains("护手霜"));
+        java.util.ArrayList<View> marks = new java.util.ArrayList<>(); // the collected ones' 收藏 stands out from 手工香皂's
+        root.findViewsWithText(marks, "收藏", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(2, marks.stream().map(v -> ((TextView) v).getCurrentTextColor()).distinct().count());
         android.widget.ListView list = TopicDetailActivityTest.find(root, android.widget.ListView.class, null);
         MineSession.await(() -> { list.scrollListBy(100); return TopicDetailActivityTest.find(root, TextView.class, "查看更多") != null; }); // scrolled down to the list's end
         TopicDetailActivityTest.find(root, TextView.class, "查看更多").performClick();
