@@ -294,6 +294,7 @@ public class SellerProductDeleteViewModel extends GBaseIncludeViewModel<Classify
             bean.productPrice = "￥" + products.get(i).getItem().getSalePrice().getYuanFormat(2);
             bean.productSaleCount = "" + products.get(i).getItem().getSaleQuantity();
             bean.onShelfTime = products.get(i).getItem().getOnShelfAt().toString("yyyy-MM-dd");
+            if (products.get(i).getItem().getOffShelfAt() != null) bean.offShelfTime = products.get(i).getItem().getOffShelfAt().toString("yyyy-MM-dd"); // an off-sale row's 下架时间
             bean.productId = "" + products.get(i).getItem().getId();
             bean.productName = products.get(i).getItem().getName();
             bean.productImage = products.get(i).getItem().getMainImage();

@@ -92,6 +92,7 @@ public class EditProductsClassifyActivityTest {
         ((com.widget.swipe.SwipeLayout) daily.findViewById(R.id.swipe_layout)).open(false, true); // 保温杯's row
         assertEquals("上架", ((android.widget.TextView) daily.findViewById(R.id.status_text)).getText().toString());
         assertTrue(MineSession.texts(daily).containsAll(java.util.Arrays.asList("库存", "5", "销量", "12"))); // its numbers named
+        assertTrue(((android.widget.TextView) daily.findViewById(R.id.time_value)).getText().length() > 0); // 下架时间 given
         daily.findViewById(R.id.status_view).performClick();
         JsonObject cup = server.state.getAsJsonArray("products").get(0).getAsJsonObject();
         MineSession.await(() -> cup.get("status").getAsInt() == 1);
