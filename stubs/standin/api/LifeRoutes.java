@@ -198,7 +198,7 @@ public final class LifeRoutes implements ApiServer.Routes {
                 store.addProperty("fromMe", metres < 0 ? "" : String.format("%.3f", metres / 1000));
                 JsonArray items = new JsonArray();
                 for (JsonObject product : products) {
-                    if (num(product, "shopId") == num(shop, "id") && items.size() < 3) {
+                    if ((num(product, "shopId") == num(shop, "id") || num(product, "mshopId") == num(shop, "id")) && items.size() < 3) { // its own and those it distributes
                         JsonObject item = new JsonObject();
                         item.addProperty("productId", String.valueOf(num(product, "id")));
                         item.addProperty("productImage", str(product, "mainImage"));
@@ -371,7 +371,7 @@ public final class LifeRoutes implements ApiServer.Routes {
                 entry.add("shopLevel", level);
                 JsonArray items = new JsonArray();
                 for (JsonObject product : products) {
-                    if (num(product, "shopId") == num(shop, "id") && items.size() < 3) {
+                    if ((num(product, "shopId") == num(shop, "id") || num(product, "mshopId") == num(shop, "id")) && items.size() < 3) { // its own and those it distributes
                         JsonObject item = new JsonObject();
                         item.addProperty("id", num(product, "id"));
                         JsonObject image = new JsonObject();

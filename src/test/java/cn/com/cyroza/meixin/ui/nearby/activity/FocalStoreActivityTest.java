@@ -83,6 +83,13 @@ public class FocalStoreActivityTest {
         assertTrue(MineSession.texts(shop.getWindow().getDecorView()).contains("小信的店"));
         stores.findViewById(R.id.store_list_product_image_1).performClick();
         assertEquals(41001L, shadowOf(stores).getNextStartedActivity().getLongExtra("extra_product_id", 0));
+        // 小换的美店's row shows what it distributes: its picture opens 护手霜's page (the row had none and opened the shop)
+        View row = com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivityTest.find(stores.getWindow().getDecorView(), TextView.class, "小换的美店");
+        while (row.findViewById(R.id.store_list_product_image_1) == null) row = (View) row.getParent();
+        row.findViewById(R.id.store_list_product_image_1).performClick();
+        android.app.Activity cream = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity.class, shadowOf(stores).getNextStartedActivity()).setup().get();
+        idleUntil(() -> MineSession.texts(cream.getWindow().getDecorView()).contains("护手霜"));
+        assertTrue(MineSession.texts(cream.getWindow().getDecorView()).contains("护手霜"));
         // a special market's product opens its page with its shop
         SpecialMarketActivity market = Robolectric.buildActivity(SpecialMarketActivity.class, new Intent(activity, SpecialMarketActivity.class).putExtra("MARKET_NAME", "特色市场")).setup().get();
         idleUntil(() -> market.findViewById(R.id.cell_1) != null);
