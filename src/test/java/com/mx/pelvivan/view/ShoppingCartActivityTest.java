@@ -154,7 +154,9 @@ public class ShoppingCartActivityTest {
         android.app.Activity soap = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity.class, new Intent(cart,
                 cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity.class).putExtra("extra_shop_id", 40001L).putExtra("extra_product_id", 50001L)).setup().get();
         android.view.View collect = soap.findViewById(R.id.iv_product_collect);
-        MineSession.await(collect::isEnabled, 2000);
+        java.lang.reflect.Field known = soap.getClass().getDeclaredField("collected"); // a press before the page knows the state only asks it again
+        known.setAccessible(true);
+        MineSession.await(() -> { try { return known.get(soap) != null; } catch (IllegalAccessException e) { return false; } }, 2000);
         collect.performClick();
         MineSession.await(collect::isSelected, 2000);
         com.google.gson.JsonArray skus = server.state.getAsJsonArray("shopItems").get(0).getAsJsonObject().getAsJsonArray("skuList").deepCopy();
