@@ -948,6 +948,7 @@ public final class SellerRoutes implements ApiServer.Routes {
         }
         server.route("h5/order/web.html", logistics); // the buyer's 查看包裹 of an order's detail and row
         server.route("h5/order/package.html", logistics);
+        server.route("h5/order/logistics.html", logistics); // 售后详情's 查看寄回物流 (id, type 2) and the seller's search (orderId, orderType 1)
 
         // the seller answers a buyer's comment on one of the seller's products (commentId, content)
         server.route(p + "manage/comment/reply_comment.json", request -> {

@@ -113,11 +113,55 @@ public class ApplyForAfterSalesActivityTest {
         await(() -> texts(tab).contains("查看寄出物流"));
         // the logistics page of the goods sent back: the after-sales order's waybill
         clickText(tab, "查看寄出物流");
-        MyOrderDetailAndLogisticsWebviewActivity logistics = Robolectric.buildActivity(MyOrderDetailAndLogisticsWebviewActivity.class,
-                shadowOf(afterSales).getNextStartedActivity()).setup().get();
-        String shown = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(((GWebView) logistics.findViewById(R.id.g_common_web_view))
-                .getLastUrl())).header("token", AppShare.get("token", "")).build(), HttpResponse.BodyHandlers.ofString()).body();
+        String shown = page(shadowOf(afterSales).getNextStartedActivity());
         assertTrue(shown, shown.contains("SF1234567890"));
+
+        // the seed's exchange whose goods the seller has sent (卖家已发货): its 售后详情's 查看寄回物流 shows their waybill
+        ListView rows = tab.findViewById(R.id.order_list_view);
+        int position = 0; // scrolled to it
+        while (position < rows.getCount() && !holds(rows.getAdapter().getView(position, null, rows), "换货单号：62003")) position++;
+        rows.setSelection(position);
+        await(() -> row(tab, "换货单号：62003") != null, 400);
+        View exchangeRow = row(tab, "换货单号：62003");
+        while (exchangeRow.getParent() != rows) exchangeRow = (View) exchangeRow.getParent();
+        rows.performItemClick(exchangeRow, rows.getPositionForView(exchangeRow), 0);
+        MineOrderDetailsActivity exchange = Robolectric.buildActivity(MineOrderDetailsActivity.class,
+                shadowOf(afterSales).getNextStartedActivity()).setup().get();
+        TextView sentBack = exchange.findViewById(R.id.right_button);
+        await(() -> sentBack.isShown() && "查看寄回物流".contentEquals(sentBack.getText()), 400);
+        sentBack.performClick();
+        String exchanged = page(shadowOf(exchange).getNextStartedActivity());
+        assertTrue(exchanged, exchanged.contains("SF1000620000") && exchanged.contains("卖家已发货"));
+    }
+
+    /** The logistics page that the web view of the started screen loads, fetched as it fetches it (with the login token). */
+    private static String page(Intent started) throws Exception {
+        MyOrderDetailAndLogisticsWebviewActivity logistics = Robolectric.buildActivity(MyOrderDetailAndLogisticsWebviewActivity.class, started).setup().get();
+        return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(((GWebView) logistics.findViewById(R.id.g_common_web_view))
+                .getLastUrl())).header("token", AppShare.get("token", "")).build(), HttpResponse.BodyHandlers.ofString()).body();
+    }
+
+    /** Whether a text view under the view reads the text. */
+    private static boolean holds(View view, String text) {
+        boolean found = view instanceof TextView && text.contentEquals(((TextView) view).getText());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found |= holds(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
+    }
+
+    /** The shown text view reading the text, under the view. */
+    private static View row(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = row(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
