@@ -167,7 +167,7 @@ public final class FriendRoutes implements ApiServer.Routes {
             data.add("attentionStatus", attention);
             int topics = 0;
             for (JsonObject t : list(server, "topics")) {
-                topics += t.has("user") && num(t.getAsJsonObject("user"), "id") == other ? 1 : 0;
+                topics += t.has("user") && num(t.getAsJsonObject("user"), "id") == other && !String.valueOf(t.get("deleted")).equals("true") ? 1 : 0; // as TA的话题 lists them
             }
             data.add("userOwnedTopicQuantity", count("ownedTopicQuantity", topics));
             data.add("userOwnedGroupQuantity", count("ownedGroupQuantity", circlesOf(server, other).size()));

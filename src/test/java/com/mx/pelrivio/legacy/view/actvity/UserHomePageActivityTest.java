@@ -80,6 +80,16 @@ public class UserHomePageActivityTest {
         MineNewFriendsActivityTest.waitForText(home, "TA的圈子").performClick();
         ((View) MineNewFriendsActivityTest.waitForText(home, "跑步圈").getParent()).performClick(); // its row
         assertEquals("20002", shadowOf(home).getNextStartedActivity().getStringExtra("groupId"));
+        // I, 美食圈's creator, delete his topic there (its page → 更多 → 删除): his page, opened again, no longer counts it
+        MineNewFriendsActivityTest.waitForText(home, "TA的话题").performClick();
+        View topicRow = MineNewFriendsActivityTest.waitForText(home, "出门带上保温杯");
+        while (!(topicRow.getParent() instanceof android.widget.AdapterView)) topicRow = (View) topicRow.getParent();
+        android.widget.AdapterView<?> topics = (android.widget.AdapterView<?>) topicRow.getParent();
+        topics.performItemClick(topicRow, topics.getPositionForView(topicRow), topics.getItemIdAtPosition(topics.getPositionForView(topicRow)));
+        com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivityTest.deleteTopic(shadowOf(home).getNextStartedActivity());
+        UserHomePageActivity again = Robolectric.buildActivity(UserHomePageActivity.class, intent).setup().get();
+        assertNotNull(MineNewFriendsActivityTest.waitForText(again, "发消息"));
+        assertEquals("0", ((TextView) again.findViewById(R.id.topic_count)).getText().toString());
 
         View more = home.findViewById(R.id.iv_home_page_more);
         assertEquals(View.VISIBLE, more.getVisibility());

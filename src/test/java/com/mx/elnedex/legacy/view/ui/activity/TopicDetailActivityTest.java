@@ -79,6 +79,21 @@ public class TopicDetailActivityTest {
         button.performClick();
     }
 
+    /** On the topic page that started opens, its author or its circle's creator deletes it: 更多 → 删除 → 确定; the page closes. */
+    public static void deleteTopic(Intent started) throws InterruptedException {
+        TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, started).setup().visible().get();
+        View more = topic.findViewById(R.id.ib_title_bar_right);
+        MineSession.await(() -> more.isShown() && more.getWidth() > 0, 400);
+        more.performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        MineSession.await(() -> find(menu, TextView.class, "删除") != null, 400);
+        android.widget.ListView items = find(menu, android.widget.ListView.class, null);
+        int position = items.getPositionForView(find(menu, TextView.class, "删除"));
+        items.performItemClick(null, position, position);
+        pressOnDialog("确定");
+        MineSession.await(topic::isFinishing, 400);
+    }
+
     @Test
     public void opensTopicFromCircleAndAnswersAReply() throws Exception {
         ApiServer api = ApiServer.start();
