@@ -34,7 +34,14 @@ public final class CircleRoutes implements ApiServer.Routes {
             JsonObject data = new JsonObject();
             JsonObject home = server.state.getAsJsonObject("circleHome");
             data.add("banner", peas(home.getAsJsonArray("banner").deepCopy()));
-            JsonObject daily = peas(home.getAsJsonArray("dailyRecommend").deepCopy());
+            JsonArray picks = new JsonArray(); // a deleted topic leaves 每日推荐 as it leaves 热门话题
+            for (JsonElement pick : home.getAsJsonArray("dailyRecommend")) {
+                JsonObject topic = "topic".equals(str(pick.getAsJsonObject(), "type")) ? find(server, "topics", str(pick.getAsJsonObject(), "dataValue")) : null;
+                if (topic == null || !bool(topic, "deleted")) {
+                    picks.add(pick.deepCopy());
+                }
+            }
+            JsonObject daily = peas(picks);
             daily.addProperty("mainTitle", "每日推荐");
             data.add("dailyRecommend", daily);
             JsonObject hot = peas(topicsView(server, visibleTopics(server), user(request)));

@@ -67,7 +67,8 @@ public class CircleHomeFragmentTest {
     @Test
     public void circleTabShowsHotTopicsAndHotCircles() throws Exception {
         MineSession.signIn("10001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> shownMain = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        MainActivity main = shownMain.get();
         main.findViewById(R.id.main_tab_circle).performClick();
         ShadowLooper.idleMainLooper();
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + MainActivity.TAB_CIRCLE);
@@ -106,6 +107,18 @@ public class CircleHomeFragmentTest {
         assertTrue(more.isShown());
         more.performClick();
         assertEquals(GroupSquareActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // 美食圈's creator deletes its topic picked for 每日推荐 (its page → 更多 → 删除); back on the tab, 每日推荐 no longer offers it
+        View pick = TopicDetailActivityTest.find(row(tab.getView(), "每日推荐"), TextView.class, "出门带上保温杯");
+        while (!pick.hasOnClickListeners()) pick = (View) pick.getParent();
+        pick.performClick();
+        shownMain.pause();
+        TopicDetailActivityTest.deleteTopic(shadowOf(main).getNextStartedActivity());
+        shownMain.resume();
+        MineSession.await(() -> !shown(vm).contains("出门带上保温杯"), 400);
+        RecyclerView list = recycler(tab.getView());
+        list.scrollToPosition(0);
+        MineSession.await(() -> MineSession.texts(list).contains("热门话题") && !MineSession.texts(list).contains("出门带上保温杯"), 400);
+        assertFalse(MineSession.texts(list).toString(), MineSession.texts(list).contains("出门带上保温杯"));
     }
 
     /** The pressed row of the list that shows the text: the list scrolled until the row shows. */
