@@ -129,6 +129,11 @@ public class PublishTopicActivityTest {
         // and the photo, laid out at its own shape
         MineSession.await(() -> detail.findViewById(R.id.iv_circle_item_image_one).getHeight() > 0, 50);
         assertTrue(detail.findViewById(R.id.iv_circle_item_image_one).getHeight() > 0);
+        // the title bar's 更多 (置顶 / 加精 / 删除) shows its word, as the 更多 art reads
+        android.widget.ImageView more = detail.findViewById(R.id.ib_title_bar_right);
+        MineSession.await(() -> more.isShown() && more.getWidth() > 0, 400);
+        assertTrue(more.getDrawable() instanceof android.graphics.drawable.BitmapDrawable && ((android.graphics.drawable.BitmapDrawable) more.getDrawable()).getBitmap()
+                .sameAs(android.graphics.BitmapFactory.decodeResource(detail.getResources(), R.drawable.comm_titlebar_more_black)));
         // the circle's page lists the new topic first
         Intent circle = new Intent(RuntimeEnvironment.getApplication(), com.mx.velrivex.legacy.view.ui.activity.GroupCircleHomePageActivity.class).putExtra("groupId", "20001");
         View page = Robolectric.buildActivity(com.mx.velrivex.legacy.view.ui.activity.GroupCircleHomePageActivity.class, circle).setup().visible().get().findViewById(R.id.view_pager);
