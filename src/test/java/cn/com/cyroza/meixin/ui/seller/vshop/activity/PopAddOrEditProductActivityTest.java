@@ -99,6 +99,14 @@ public class PopAddOrEditProductActivityTest {
         shadowOf(list).performItemClick(2);
         row(classes, "确定").performClick();
         assertEquals("精油", ((TextView) activity.findViewById(R.id.tv_classify_result)).getText().toString());
+        activity.findViewById(R.id.rl_product_desc).performClick(); // the seed's 保温杯 has no description picture yet: one is added
+        Intent desc = shadowOf(activity).getNextStartedActivity();
+        ProductDescriptionActivity pictures = Robolectric.buildActivity(ProductDescriptionActivity.class, desc).setup().get();
+        ((org.cyroza.widget.GCommonTitleBar) pictures.findViewById(R.id.editproduct_topbar)).getRightImageButton().performClick();
+        pickPhoto(pictures);
+        pictures.findViewById(R.id.ok).performClick();
+        MineSession.await(pictures::isFinishing);
+        shadowOf(activity).receiveResult(desc, shadowOf(pictures).getResultCode(), shadowOf(pictures).getResultIntent());
         activity.findViewById(R.id.btn_confirm).performClick();
         MineSession.await(activity::isFinishing);
         assertTrue("editor still open", activity.isFinishing());
