@@ -42,7 +42,7 @@ import standin.api.ApiServer;
 
 /** Job 15: from a finished order's detail, applying to return an item sends the reason and note, reaches
  * the seller's after-sales list and, once agreed, the goods go back from the after-sale tab, whose logistics page
- * shows their waybill; past the return
+ * shows their waybill, as 售后详情's 查看寄回物流 shows an exchange's; past the return
  * window it is refused; an order of type 7 offers the after-sales types the server allows. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyForAfterSalesActivityTest {
