@@ -509,7 +509,7 @@ public class SQLiteDB {
      *
      * @param conversation
      */
-    public void saveOrUpdateGroup(XConversation conversation, XMessage message, long uuid) {
+    public synchronized void saveOrUpdateGroup(XConversation conversation, XMessage message, long uuid) {
         XConversation item = proxy.query(XConversation.class, "group_id=?", conversation.getGroupId());
         if (item == null) {
             proxy.insert(conversation);
@@ -584,7 +584,7 @@ public class SQLiteDB {
         return status;
     }
 
-    public void saveOrUpdateGroup(XConversation conversation, int atYou) {
+    public synchronized void saveOrUpdateGroup(XConversation conversation, int atYou) {
         XConversation item = proxy.query(XConversation.class, "group_id=?", conversation.getGroupId());
         if (item == null) {
             proxy.insert(conversation);
@@ -592,6 +592,8 @@ public class SQLiteDB {
             ContentValues cv = new ContentValues();
             cv.put("is_quit", 1);
             proxy.update("x_conversation", cv, "group_id=?", conversation.getGroupId());
+        } else if (item.getMaxSeq() > conversation.getMaxSeq()) {
+            // A message newer than the pulled group list was stored while it was pulled: the row keeps it.
         } else {
             conversation.setPK(item.getPK());
             conversation.setMsgDraft(item.getMsgDraft());

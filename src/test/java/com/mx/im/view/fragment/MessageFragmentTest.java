@@ -111,6 +111,95 @@ public class MessageFragmentTest {
         assertTrue(shown(list).toString(), shown(list).contains("你撤回了一条消息") && !shown(list).contains("wrong room"));
     }
 
+    /**
+     * The app started again while 小信 and 小忘 write: its IM login pulls the group list (the IM server's
+     * group update) and reloads the conversations; each row keeps the newest message, also after 小换's
+     * next one, and each chat opened from its row shows it.
+     */
+    @Test
+    public void aRowKeepsTheNewestMessageWhileTheConversationsReload() throws Exception {
+        session = new ImTestSession();
+        session.signIn(10001);
+        session.befriend(10001, 10002);
+        session.befriend(10001, 10003);
+        org.robolectric.android.controller.ActivityController<MainActivity> main = null;
+        for (int round = 0; round < 12; round++) {
+            long pulled = com.cyroza.im.db.SQLiteDB.get().getGroupConversationListTime();
+            int logins = session.im.loginCount(10001);
+            String r = "r" + round + " ";
+            int delay = (round % 6) * 40; // the messages land at another point of the sign-in each round
+            Exception[] failed = new Exception[1];
+            Thread others = new Thread(() -> {
+                try {
+                    Thread.sleep(delay);
+                    session.sendAs(10002, "10001_10002", 1, r + "see you at eight", r + "bring the tickets");
+                    session.sendAs(10003, "10001_10003", 1, r + "lunch at noon?", r + "are you coming?");
+                } catch (Exception e) {
+                    failed[0] = e;
+                }
+            });
+            others.start();
+            if (main != null) {
+                main.pause().stop().destroy();
+            }
+            main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                    .putExtra(MainActivity.MAIN_ACTIVITY_TAG, MainActivity.TAB_IM)).setup();
+            RecyclerView list = find(main.get().getWindow().getDecorView());
+            ImTestSession.waitFor(() -> session.im.loginCount(10001) > logins); // its token checked, it signs in to IM again
+            others.join();
+            assertEquals(null, failed[0]);
+            ImTestSession.waitFor(() -> com.cyroza.im.db.SQLiteDB.get().getGroupConversationListTime() != pulled); // the group list pulled and reloaded
+            session.sendAs(10004, "10001_10004", 1, r + "next");
+            ImTestSession.waitFor(() -> shown(list).contains(r + "next"));
+            List<String> texts = shown(list);
+            assertTrue(round + ": " + texts, texts.contains(r + "next") && texts.contains(r + "bring the tickets") && texts.contains(r + "are you coming?"));
+            // each of their rows counts this round's two (the chat opened last round read the others) and opens the chat ending with the newest
+            for (String last : new String[] {r + "bring the tickets", r + "are you coming?"}) {
+                if (round > 0) {
+                    assertEquals(round + ": " + shown(list), "2", unread(shown(list), last));
+                }
+                java.util.ArrayList<View> found = new java.util.ArrayList<>();
+                list.findViewsWithText(found, last, View.FIND_VIEWS_WITH_TEXT);
+                View row = found.get(0);
+                while (row.getId() != cn.com.cyroza.meixin.R.id.content_layout) {
+                    row = (View) row.getParent();
+                }
+                long t = android.os.SystemClock.uptimeMillis();
+                row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+                row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+                shadowOf(Looper.getMainLooper()).idle();
+                org.robolectric.android.controller.ActivityController<com.mx.im.history.view.activity.ChatActivity> chat = Robolectric.buildActivity(
+                        com.mx.im.history.view.activity.ChatActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().visible();
+                RecyclerView bubbles = find(chat.get().getWindow().getDecorView());
+                ImTestSession.waitFor(() -> bubbles(bubbles).contains(last));
+                List<String> inChat = bubbles(bubbles);
+                assertTrue(round + ": " + inChat, inChat.indexOf(last) > inChat.indexOf(last.replace("bring the tickets", "see you at eight").replace("are you coming?", "lunch at noon?")));
+                ((org.cyroza.widget.GCommonTitleBar) chat.get().findViewById(cn.com.cyroza.meixin.R.id.title_bar)).getLeftImageButton().performClick();
+                assertTrue(chat.get().isFinishing());
+                chat.pause().stop().destroy();
+                ImTestSession.waitFor(() -> "0".equals(unread(shown(list), last))); // read
+            }
+        }
+    }
+
+    /** The unread count a row shows after its last message, "0" when it shows none. */
+    private static String unread(List<String> texts, String last) {
+        int i = texts.indexOf(last) + 1;
+        return i > 0 && i < texts.size() && texts.get(i).matches("[1-9][0-9]*") ? texts.get(i) : "0";
+    }
+
+    /** The chat's rows, each bound as the list binds it. */
+    private static List<String> bubbles(RecyclerView list) {
+        List<String> texts = new java.util.ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            texts.addAll(ImTestSession.texts(holder.itemView));
+        }
+        return texts;
+    }
+
     /** The list laid out on a size of its own (the title bar fills the host's small window). */
     private static List<String> shown(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
