@@ -1190,13 +1190,16 @@ public class NewMessageNotifier {
 
     /**
      * Builds a GroupStatus from the message extra, then clears the stored entries with the same
-     * filter whose msgId differs from this message.
+     * filter whose msgId differs from this message. A notice already kept (msgId is its key) is not kept again.
      */
     public void intGroupStatus(XMessage message) {
         String extra1 = message.getExtra().toString();
         try {
             JSONObject jsonObject = new JSONObject(extra1);
             Realm realmL = Realm.getDefaultInstance();
+            if (realmL.where(GroupStatus.class).equalTo("msgId", message.getMsgId()).count() > 0) {
+                return; // delivered again: live and in the IM login's pull of the unread notices
+            }
             realmL.beginTransaction();
             GroupStatus groupStatus = realmL.createObject(GroupStatus.class);
             GroupStatusHelper.createGroupStatus(groupStatus, message, jsonObject);

@@ -135,19 +135,31 @@ public class ReminderActivityTest {
         assertTrue(ImTestSession.texts(groups.getWindow().getDecorView()).toString(), ImTestSession.texts(groups.getWindow().getDecorView()).containsAll(Arrays.asList("群通知", "小忘")));
     }
 
-    /** 小信 (10002) invites me to his 跑步圈, then takes me out, from its member list: my 群通知 shows both, and 同意 on the invitation joins me. */
+    /**
+     * 小信 (10002) invites me to his 跑步圈, then takes me out, from its member list, and while I am signed out invites me again: signed in
+     * again, the IM login pulls the unread 群通知 from the start, and my 群通知 shows the removal and the invitation once each; 同意 joins me.
+     */
     @Test
     public void aCircleInvitationIsAcceptedFromTheGroupNotices() throws Exception {
         session = new ImTestSession();
         session.signIn(10001);
-        for (String path : new String[] {"add_group_member?groupId=20002&p2=b_10001", "delete_group_member_v2?groupId=20002&p2=10001"}) {
+        String notices = IMSDKManager.getInstance().getGroupIdBySuc(3637479158L);
+        for (String path : new String[] {"add_group_member?groupId=20002&p2=b_10001", "delete_group_member_v2?groupId=20002&p2=10001", "add_group_member?groupId=20002&p2=b_10001"}) {
+            if (path.startsWith("add") && session.im.messages(notices).size() == 2) { // the second invitation comes while I am signed out
+                ImTestSession.waitFor(() -> io.realm.Realm.getDefaultInstance().where(com.mx.im.history.model.db.GroupStatus.class).count() == 2); // kept as they came
+                session.close();
+            }
             java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(session.api.baseUrl() + "api/circle/" + path))
                     .header("X-Prirora-Login-Token", session.token(10002)).build(), java.net.http.HttpResponse.BodyHandlers.ofString());
         }
-        ImTestSession.waitFor(() -> SQLiteDB.get().getAllMessageByGroup(IMSDKManager.getInstance().getGroupIdBySuc(3637479158L)).size() == 2);
-        ImTestSession.waitFor(() -> io.realm.Realm.getDefaultInstance().where(com.mx.im.history.model.db.GroupStatus.class).count() == 2); // kept as they came
+        session.signIn(10001);
+        String last = session.im.messages(notices).get(2).getMsgId();
+        ImTestSession.waitFor(() -> io.realm.Realm.getDefaultInstance().where(com.mx.im.history.model.db.GroupStatus.class).equalTo("msgId", last).count() == 1);
         GroupNotifyActivity groups = Robolectric.buildActivity(GroupNotifyActivity.class).setup().visible().get();
         ImTestSession.waitFor(() -> ImTestSession.texts(groups.getWindow().getDecorView()).contains("已将你移出群"));
+        ListView list = groups.findViewById(R.id.verification_listview);
+        assertEquals(shown(list).toString(), 1, java.util.Collections.frequency(shown(list), "已将你移出群"));
+        assertEquals(shown(list).toString(), 1, java.util.Collections.frequency(shown(list), "邀请你加入群"));
         assertTrue(ImTestSession.texts(groups.getWindow().getDecorView()).toString(), ImTestSession.texts(groups.getWindow().getDecorView())
                 .containsAll(Arrays.asList("跑步圈", "已将你移出群", "小信", "邀请你加入群", "同意")));
         com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivityTest.press(groups, "同意");
