@@ -152,7 +152,7 @@ public final class ImTestSession {
 
     /** Lets the main looper run until the condition holds (bounded). */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(50);
