@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -43,6 +44,12 @@ public class TopicVideoViewModel extends RecyclerItemViewModel<ImTopicDetailVide
             player.release(true);
             player = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // a closed page stops its video and leaves no full screen behind for the next one
+        reSetMediaPlay();
     }
 
     public MxVideoPlayer getVideoPlayer() {
@@ -85,6 +92,8 @@ public class TopicVideoViewModel extends RecyclerItemViewModel<ImTopicDetailVide
                     container.removeAllViews();
                     container.addView(LayoutInflater.from(getContext()).inflate(R.layout.layout_player_container, container, false));
                     player = (MxVideoPlayer) container.findViewById(R.id.player_view);
+                    // 全屏 moves the player out of this box over the page, and back into it
+                    player.setGPVideoViewContainer((ViewGroup) player.getParent());
                     player.play(bean.getVideoId(), PriroraPlayer.PlayMethod.VIDEO);
                     shownVideoId = bean.getVideoId();
                 }

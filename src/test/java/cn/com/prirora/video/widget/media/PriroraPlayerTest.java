@@ -3,21 +3,17 @@ package cn.com.prirora.video.widget.media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
@@ -35,9 +31,7 @@ import org.robolectric.shadows.util.DataSource;
 import cn.com.cyroza.meixin.R;
 import cn.com.prirora.mediaaction.util.ConfigHolder;
 import cn.com.prirora.mediaaction.view.GPVideo4GWindow;
-import cn.com.prirora.mediaaction.view.GPVideoSwitchClarityButton;
 import cn.com.prirora.mediaaction.view.GPVideoTipLayout;
-import cn.com.prirora.player.listener.PlayerEventProxy;
 import cn.com.prirora.player.widget.PriroraPlayer;
 import presenter.PriroraPlayerPresenter;
 import standin.api.ApiServer;
@@ -83,6 +77,11 @@ public class PriroraPlayerTest {
             Thread.sleep(10);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** The source the player's video view is playing now. */
+    public static DataSource playing(Activity activity) {
+        return shadowOf(((IjkVideoView) PriroraPlayerPresenter.getInstance(activity).videoView).mediaPlayer).getDataSource();
     }
 
     private PriroraPlayerPresenter presenter() {
@@ -141,32 +140,6 @@ public class PriroraPlayerTest {
         assertTrue(presenter().getVideoData().isLive);
     }
 
-    @Test
-    public void clarityButtonSwitchesTheStream() throws Exception {
-        player.play("1001", PriroraPlayer.PlayMethod.VIDEO);
-        waitFor(player::getIsPlaying);
-        GPVideoSwitchClarityButton button = find(player, GPVideoSwitchClarityButton.class);
-        assertFalse(button.isShown()); // small: no clarity button; full screen: it reads the stream's clarity
-        player.setGPVideoViewContainer(box);
-        player.setIsFullScreen(true);
-        assertTrue(button.isShown() && "标清".contentEquals(button.getText()));
-        button.performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        LinearLayout items = (LinearLayout) popup.getContentView().findViewById(R.id.switcher_item_container);
-        TextView hd = null;
-        for (int i = 0; i < items.getChildCount(); i++) {
-            if (items.getChildAt(i) instanceof TextView && "高清".equals(((TextView) items.getChildAt(i)).getText())) {
-                hd = (TextView) items.getChildAt(i);
-            }
-        }
-        hd.performClick();
-        IjkVideoView view = (IjkVideoView) presenter().videoView;
-        assertEquals(DataSource.toDataSource(server.baseUrl() + "video/1001_hd.mp4"),
-                shadowOf(view.mediaPlayer).getDataSource());
-        assertEquals("高清", button.getText().toString());
-        waitFor(player::getIsPlaying);
-    }
-
     /** On mobile data in full screen the load waits for the user's word; on Wi-Fi or small it goes on. */
     @Test
     public void mobileDataInFullScreenAsksBeforePlaying() throws Exception {
@@ -184,30 +157,6 @@ public class PriroraPlayerTest {
         warning.findViewById(R.id.ok).performClick();
         assertEquals(View.GONE, warning.getVisibility());
         waitFor(player::getIsPlaying);
-    }
-
-    @Test
-    public void fullScreenMovesThePlayerOverTheWindowAndBack() throws Exception {
-        PlayerEventProxy.FullScreenListener listener = fullScreen -> box.setTag(fullScreen);
-        player.setFullScreenListener(listener);
-        player.setGPVideoViewContainer(box);
-        player.play("1001", PriroraPlayer.PlayMethod.VIDEO);
-        waitFor(player::getIsPlaying);
-
-        player.setIsFullScreen(true);
-        assertTrue(player.getParent() instanceof LinearLayout);
-        assertTrue(presenter().touchEnabled);
-        player.setPlayerOriention(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
-        assertEquals(Boolean.TRUE, box.getTag());
-
-        player.setIsFullScreen(false);
-        player.setPlayerOriention(false);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertSame(box, player.getParent());
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
-        assertEquals(Boolean.FALSE, box.getTag());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.mx.elnedex.legacy.view.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 
@@ -23,6 +24,7 @@ import com.mx.elnedex.legacy.viewmodel.TopicTextItemViewModel;
 import com.mx.elnedex.legacy.viewmodel.TopicUserInfoItemViewModel;
 import com.mx.elnedex.legacy.viewmodel.TopicVideoViewModel;
 import com.mx.framework.view.BaseActivity;
+import com.prirora.player.view.MxVideoPlayer;
 import com.mx.framework.viewmodel.ViewModel;
 import com.mx.framework.viewmodel.ViewModelFactory;
 
@@ -94,10 +96,23 @@ public class TopicDetailActivity extends BaseActivity {
         return viewModel;
     }
 
+    /** The video's player takes the whole page when the screen has turned to landscape (全屏), and goes back in portrait. */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        MxVideoPlayer player = getViewModelManager().getViewModel(TopicVideoViewModel.class).getVideoPlayer();
+        if (player != null) {
+            player.setIsFullScreen(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE);
+        }
+    }
+
     @Override
     public void onBackPressed() {
         TopicDetailCommentViewModel comment = getViewModelManager().getViewModel(TopicDetailCommentViewModel.class);
-        if (comment == null || !comment.dismiss()) {
+        MxVideoPlayer player = getViewModelManager().getViewModel(TopicVideoViewModel.class).getVideoPlayer();
+        if (player != null && player.isPlayerFull()) {
+            player.setPlayerOriention(false); // back leaves the video's full screen first
+        } else if (comment == null || !comment.dismiss()) {
             super.onBackPressed();
         }
     }
