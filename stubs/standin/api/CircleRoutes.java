@@ -33,7 +33,14 @@ public final class CircleRoutes implements ApiServer.Routes {
         server.route(p + "circle/get_circle_tab_recommend_data", request -> {
             JsonObject data = new JsonObject();
             JsonObject home = server.state.getAsJsonObject("circleHome");
-            data.add("banner", peas(home.getAsJsonArray("banner").deepCopy()));
+            JsonArray banners = new JsonArray(); // a deleted topic (dataType 7) leaves the banner too
+            for (JsonElement banner : home.getAsJsonArray("banner")) {
+                JsonObject topic = num(banner.getAsJsonObject(), "dataType") == 7 ? find(server, "topics", str(banner.getAsJsonObject(), "dataId")) : null;
+                if (topic == null || !bool(topic, "deleted")) {
+                    banners.add(banner.deepCopy());
+                }
+            }
+            data.add("banner", peas(banners));
             JsonArray picks = new JsonArray(); // a deleted topic leaves 每日推荐 as it leaves 热门话题
             for (JsonElement pick : home.getAsJsonArray("dailyRecommend")) {
                 JsonObject topic = "topic".equals(str(pick.getAsJsonObject(), "type")) ? find(server, "topics", str(pick.getAsJsonObject(), "dataValue")) : null;

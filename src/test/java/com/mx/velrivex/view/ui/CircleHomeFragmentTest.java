@@ -115,6 +115,7 @@ public class CircleHomeFragmentTest {
         TopicDetailActivityTest.deleteTopic(shadowOf(main).getNextStartedActivity());
         shownMain.resume();
         MineSession.await(() -> !shown(vm).contains("出门带上保温杯"), 400);
+        assertTrue("the banner no longer points at it: " + shown(vm), shown(vm).contains("banners:1"));
         RecyclerView list = recycler(tab.getView());
         list.scrollToPosition(0);
         MineSession.await(() -> MineSession.texts(list).contains("热门话题") && !MineSession.texts(list).contains("出门带上保温杯"), 400);
