@@ -279,7 +279,10 @@ public final class MineRoutes implements ApiServer.Routes {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject favorite : list(server, "favoriteGoods")) {
                 if (num(favorite, "userId") == me) {
-                    mine.add(favorite);
+                    JsonObject shown = favorite.deepCopy(), product = null; // one its seller took off sale or deleted reads 已下架 (status -1)
+                    for (JsonObject p : list(server, "products")) product = str(p, "id").equals(str(shown.getAsJsonObject("item"), "id")) ? p : product;
+                    if (product == null || product.has("status") && num(product, "status") <= 0) shown.getAsJsonObject("item").addProperty("status", -1);
+                    mine.add(shown);
                 }
             }
             JsonObject data = new JsonObject();

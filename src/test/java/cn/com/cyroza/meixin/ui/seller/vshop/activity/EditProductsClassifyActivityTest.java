@@ -101,6 +101,18 @@ public class EditProductsClassifyActivityTest {
                 com.mx.draterix.xpop.view.ui.ShopDetailActivity.class).putExtra("shopId", 40001L)).setup().get().getWindow().getDecorView();
         MineSession.await(() -> MineSession.texts(shop).contains("保温杯"));
         assertTrue(MineSession.texts(shop).contains("保温杯") && !MineSession.texts(shop).contains("护手霜"));
+        // her 我的收藏 holds both: 护手霜, still off sale, reads 已下架; 保温杯 does not
+        android.view.View favorites = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.mine.activity.MineFavoritesActivity.class, new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                cn.com.cyroza.meixin.ui.mine.activity.MineFavoritesActivity.class).putExtra("favorite_type", 1)).setup().visible().get().getWindow().getDecorView();
+        MineSession.await(() -> MineSession.texts(favorites).containsAll(java.util.Arrays.asList("保温杯", "护手霜")), 400);
+        ListView goods = favorites.findViewById(R.id.favorites_list);
+        java.util.List<String> soldOut = new java.util.ArrayList<>();
+        for (int i = 0; i < goods.getChildCount(); i++) {
+            android.view.View mark = goods.getChildAt(i).findViewById(R.id.tv_mine_favorites_sold_out); // a product's row
+            if (mark != null && mark.isShown()) soldOut.add(MineSession.texts(goods.getChildAt(i)).toString());
+        }
+        assertEquals(soldOut.toString(), 1, soldOut.size());
+        assertTrue(soldOut.toString(), soldOut.get(0).contains("护手霜") && soldOut.get(0).contains("已下架"));
     }
 
     /** The web page's prirora://shop/classify opens the categories of the seller's shop, also before the shop home ran. */
