@@ -618,7 +618,8 @@ public final class LifeRoutes implements ApiServer.Routes {
         synchronized (server.state) {
             if (server.state.has(name)) {
                 for (JsonElement element : server.state.getAsJsonArray(name)) {
-                    list.add(element.getAsJsonObject().deepCopy());
+                    JsonObject o = element.getAsJsonObject(); // a product its seller took off sale leaves these lists, as it leaves search and its shop
+                    if (!"products".equals(name) || !o.has("status") || o.get("status").getAsInt() > 0) list.add(o.deepCopy());
                 }
             }
         }

@@ -113,6 +113,11 @@ public class EditProductsClassifyActivityTest {
         }
         assertEquals(soldOut.toString(), 1, soldOut.size());
         assertTrue(soldOut.toString(), soldOut.get(0).contains("护手霜") && soldOut.get(0).contains("已下架"));
+        // 特色市场 lists 保温杯 and, like her search, no longer 护手霜
+        android.view.View market = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.nearby.activity.SpecialMarketActivity.class, new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                cn.com.cyroza.meixin.ui.nearby.activity.SpecialMarketActivity.class).putExtra("MARKET_NAME", "特色市场")).setup().visible().get().getWindow().getDecorView();
+        MineSession.await(() -> MineSession.texts(market).contains("保温杯"), 400);
+        assertTrue(MineSession.texts(market).toString(), !MineSession.texts(market).contains("护手霜"));
     }
 
     /** The web page's prirora://shop/classify opens the categories of the seller's shop, also before the shop home ran. */
