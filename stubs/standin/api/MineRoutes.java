@@ -9,7 +9,7 @@
  * and cancelling it, the gift-dollar records (state.balanceDetails), card types (state.cardTypes) and binding or
  * removing a card, logistics vendors (state.logisticsVendors), collected topics (topics[].collectedBy) and shops
  * (state.shopCollections), my topics, invited shops (state.inviteRecords) and their settle-in records, and the
- * wallet's and invitations' web pages.
+ * wallet's, invitations' and goods orders' web pages.
  * The acting user is the one whose login token the request carries, as for the other routes; part of the API
  * stand-in, state in memory.
  */
@@ -514,6 +514,49 @@ public final class MineRoutes implements ApiServer.Routes {
         server.route("h5/invite/friends.html", request -> html("邀请好友",
                 "邀请码：" + user(request) + "<br>好友注册时填写邀请码即成为你邀请的好友",
                 "prirora://mine/followFriends", "我的好友"));
+
+        // the goods tab's order page (orderId) and merged unpaid order's page (mergerId, orderIds), for the user whose
+        // login token the web view sends: each order's state, shop, goods and sum, with the bridge links to pay,
+        // to track the parcel, to ask for after-sales and to evaluate where its state offers them
+        ApiServer.Route orderPage = request -> {
+            request.userId = request.userId != 0 ? request.userId : server.tokens.getOrDefault(String.valueOf(request.headers.get("token")), 0L);
+            StringBuilder text = new StringBuilder();
+            StringBuilder ids = new StringBuilder();
+            long total = 0, mergerId = 0;
+            boolean unpaid = true;
+            for (String id : String.valueOf(request.param("orderIds") != null ? request.param("orderIds") : request.param("orderId")).split(",")) {
+                JsonObject order = order(server, user(request), parse(id.trim(), 0));
+                if (order == null) continue;
+                long orderId = num(order, "id");
+                ids.append(ids.length() == 0 ? "" : ",").append(orderId);
+                total += num(order, "paymentAmount");
+                mergerId = num(order, "mergerId");
+                unpaid &= num(order, "status") == 0;
+                text.append("订单编号：").append(orderId).append("<br>订单状态：").append(str(order, "statusDesc"));
+                for (JsonElement e : order.getAsJsonArray("orderItems")) {
+                    JsonObject item = e.getAsJsonObject(), sku = item.getAsJsonObject("sku");
+                    text.append("<br>").append(item.has("mshop") ? str(item.getAsJsonObject("mshop"), "name") + " " : "")
+                            .append(str(sku.getAsJsonObject("item"), "name")).append(" ×").append(num(item, "quantity"))
+                            .append(" ¥").append(yuan(num(sku, "price")));
+                    if (num(order, "status") == 3 && num(item, "afterSalesFlag") == 1) {
+                        text.append(" <a href=\"prirora://order/forwardReturnOrExchange?orderItemId=").append(num(item, "id")).append("\">申请售后</a>");
+                    }
+                }
+                text.append("<br>实付款：¥").append(yuan(num(order, "paymentAmount")));
+                if (order.has("logisticNo")) {
+                    text.append("<br><a href=\"prirora://order/forwardTraceShipping?orderId=").append(orderId).append("\">查看物流</a>");
+                }
+                if (num(order, "status") == 3 && !(order.has("hasComment") && order.get("hasComment").getAsBoolean())) {
+                    text.append("<br><a href=\"prirora://order/evaluateOrder?orderId=").append(orderId).append("\">评价晒单</a>");
+                }
+                text.append("<br><br>");
+            }
+            return ids.length() == 0 ? html("订单详情", "订单不存在", "prirora://order/list", "我的订单") : unpaid
+                    ? html("订单详情", text + "合计：¥" + yuan(total), "prirora://order/pay?mergerId=" + mergerId + "&orderIds=" + ids + "&payPrice=" + total, "去付款")
+                    : html("订单详情", text.toString(), "prirora://order/list", "我的订单");
+        };
+        server.route("h5/order/detail.html", orderPage);
+        server.route("h5/order/merged_detail.html", orderPage);
 
         // ---- bank cards: the supported card types (state.cardTypes), the holder's stored name and
         // id number (users[].realName / idNumber), binding (p1 holder name, bankId, cardNum, p4 id number)

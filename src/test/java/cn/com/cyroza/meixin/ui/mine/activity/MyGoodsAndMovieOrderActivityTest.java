@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 12 and 13: the goods tab lists my orders, reminds the seller of a paid one and confirms a shipped one
+/** Jobs 12 and 13: the goods tab lists my orders, opens each one's page (pay, track), reminds the seller of a paid one and confirms a shipped one
  * received, which leads to the trade-success page; the movie tab lists
  * my cinema orders, and a row opens that order's detail with its ticket code
  * and QR code. */
@@ -139,6 +139,84 @@ public class MyGoodsAndMovieOrderActivityTest {
                 shadowOf(success).getNextStartedActivity()).setup().get();
         await(() -> "保温杯".contentEquals(((TextView) product.findViewById(R.id.tv_product_name)).getText()));
         assertEquals("保温杯", ((TextView) product.findViewById(R.id.tv_product_name)).getText().toString());
+    }
+
+    /** A goods row opens its order's page (a merged unpaid order's page for the unpaid one), which reads the
+     * order's goods, state and sum and leads on: 去付款 to the cashier desk, 查看物流 to the parcel's waybill. */
+    @Test
+    public void goodsRowOpensItsOrderPage() throws Exception {
+        ApiServer server = MineSession.signIn();
+        server.state.getAsJsonArray("orders").get(1).getAsJsonObject().addProperty("logisticNo", "ZT1000050002");
+        MyGoodsAndMovieOrderActivity activity = Robolectric.buildActivity(MyGoodsAndMovieOrderActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        root.findViewById(R.id.ll_goods_and_movie_order_goods).performClick();
+        await(() -> texts(root).contains("订单编号:80001"), 400);
+        View goods = activity.getSupportFragmentManager().findFragmentByTag("GOODS").getView();
+        ListView rows = goods.findViewById(R.id.order_list_view);
+        // the unpaid order of the seed's submit: its merged order's page, whose 去付款 opens the cashier desk for it
+        String unpaid = orderPage(activity, rows, "订单编号:80001");
+        assertTrue(unpaid, unpaid.contains("保温杯 ×1") && unpaid.contains("待付款") && unpaid.contains("合计：¥59.00"));
+        Intent pay = follow(unpaid, "去付款");
+        assertEquals(com.mx.synorio.pay.view.activity.CashierDeskActivity.class.getName(), pay.getComponent().getClassName());
+        com.mx.synorio.pay.viewmodel.viewbean.StartPayInfo payInfo = (com.mx.synorio.pay.viewmodel.viewbean.StartPayInfo)
+                pay.getSerializableExtra(com.mx.synorio.pay.view.activity.CashierDeskActivity.EXTRA_PAY_INFO);
+        assertEquals(java.util.Arrays.asList(50001L), payInfo.getOrderIds());
+        assertEquals(59.0, payInfo.getPayPrice(), 0.001);
+        // the shipped order's page, whose 查看物流 opens the parcel's waybill
+        rows.setSelection(2);
+        await(() -> withText(rows, "订单编号:50002") != null, 400);
+        String shipped = orderPage(activity, rows, "订单编号:50002");
+        assertTrue(shipped, shipped.contains("笔记本 ×2") && shipped.contains("待收货") && shipped.contains("实付款：¥12.00"));
+        Intent track = follow(shipped, "查看物流");
+        assertEquals(GWebViewActivity.class.getName(), track.getComponent().getClassName());
+        String parcel = fetch(track.getStringExtra("url"));
+        assertTrue(parcel, parcel.contains("ZT1000050002"));
+        // the finished order's page leads to its after-sales application and its evaluation
+        rows.setSelection(3);
+        await(() -> withText(rows, "订单编号:50003") != null, 400);
+        String done = orderPage(activity, rows, "订单编号:50003");
+        assertTrue(done, done.contains("小信的店 保温杯 ×1") && done.contains("交易完成"));
+        Intent afterSales = follow(done, "申请售后");
+        assertEquals(ApplyForAfterSalesActivity.class.getName(), afterSales.getComponent().getClassName());
+        assertEquals(3, afterSales.getLongExtra("orderItemId", 0));
+        View apply = Robolectric.buildActivity(ApplyForAfterSalesActivity.class, afterSales).setup().get().getWindow().getDecorView();
+        await(() -> texts(apply).contains("保温杯"), 400);
+        Intent evaluate = follow(done, "评价晒单");
+        assertEquals(MineOrderGoodsEvaluateActivity.class.getName(), evaluate.getComponent().getClassName());
+        View evaluation = Robolectric.buildActivity(MineOrderGoodsEvaluateActivity.class, evaluate).setup().get().getWindow().getDecorView();
+        await(() -> texts(evaluation).contains("保温杯"), 400);
+    }
+
+    private static MyOrderDetailAndLogisticsWebviewActivity page;
+
+    /** Presses the goods row that reads the text and fetches the page its order screen's web view loads, as it fetches it. */
+    private static String orderPage(MyGoodsAndMovieOrderActivity activity, ListView rows, String text) throws Exception {
+        View row = withText(rows, text);
+        assertNotNull(texts(rows).toString(), row);
+        while (row.getParent() != rows) row = (View) row.getParent();
+        rows.performItemClick(row, rows.getPositionForView(row), 0);
+        page = Robolectric.buildActivity(MyOrderDetailAndLogisticsWebviewActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        return fetch(((org.cyroza.widget.GWebView) page.findViewById(R.id.g_common_web_view)).getLastUrl());
+    }
+
+    /** Hands the page's link with the word to the web view's own client, as a press on it does, and returns what it starts. */
+    private static Intent follow(String html, String word) {
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]+)\">" + word + "<").matcher(html);
+        assertTrue(html, link.find());
+        android.webkit.WebView web = page.findViewById(R.id.g_common_web_view);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1)));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertNotNull(link.group(1), next);
+        return next;
+    }
+
+    private static String fetch(String url) throws Exception {
+        return java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(url))
+                .header("token", com.cyroza.common.config.AppShare.get("token", "")).build(), java.net.http.HttpResponse.BodyHandlers.ofString()).body();
+    }
+
+    private static View withText(ListView rows, String text) {
+        return com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.withText(rows, text);
     }
 
     @Test
