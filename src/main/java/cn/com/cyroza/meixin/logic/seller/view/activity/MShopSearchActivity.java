@@ -475,6 +475,7 @@ public class MShopSearchActivity extends GBaseActivity implements View.OnClickLi
     @SuppressWarnings("unchecked")
     private void refreshSearchHistoryAdapter() {
         if (!ListUtils.isEmpty(lsSearchHistory)) {
+            oBinding.historyFlowView.removeList(); // shown again: the words replace those shown
             oBinding.historyFlowView.addTextView(mContext, lsSearchHistory);
         }
     }

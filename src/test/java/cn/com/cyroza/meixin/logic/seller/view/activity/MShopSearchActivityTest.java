@@ -56,6 +56,9 @@ public class MShopSearchActivityTest {
 
         MShopSearchActivity again = Robolectric.buildActivity(MShopSearchActivity.class).setup().get();
         assertTrue(MineSession.texts(again.findViewById(R.id.history_flow_view)).contains("保温"));
+        ((EditText) again.findViewById(R.id.search_edit)).setText("保"); // typed, then cleared by ×: 保温 is listed once
+        again.findViewById(R.id.iv_delete_icon).performClick();
+        assertEquals(1, java.util.Collections.frequency(MineSession.texts(again.findViewById(R.id.history_flow_view)), "保温"));
         again.findViewById(R.id.iv_search_history_delete_icon).performClick(); // the history goes
         assertFalse(MineSession.texts(again.getWindow().getDecorView()).contains("保温"));
         // 商品 opens the kind list; 店铺 finds the shops, each row pressable by its name
