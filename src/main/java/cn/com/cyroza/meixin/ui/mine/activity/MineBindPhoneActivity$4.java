@@ -27,6 +27,8 @@ implements Callback<MResponse> {
             if (mResponse.isSuccess()) {
                 // -1 is Activity.RESULT_OK, telling the caller the phone was bound.
                 this.activity.setResult(-1);
+                // the account page reloads the bound phone when it shows again
+                com.cyroza.common.config.AppShare.set("isAccountSucceed", true);
                 this.activity.finish();
             } else if (!TextUtils.isEmpty(mResponse.getMessage())) {
                 GCommonToast.show(this.activity.mContext, mResponse.getMessage());

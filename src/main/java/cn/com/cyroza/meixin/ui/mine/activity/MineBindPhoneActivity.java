@@ -113,10 +113,12 @@ public class MineBindPhoneActivity extends UIBaseActivity implements View.OnClic
         public void onClicked(View v, int action, String extra) {
             switch (action) {
                 case 2:
-                    // Leaving through this title bar action counts as a failed login. The profile
-                    // is cleared before finishing, the same as the back key.
-                    GomeUser.user().cleanProfile();
-                    GomeUser.user().setState(GomeUser.UserState.LoginFail);
+                    // Leaving through this title bar action counts as a failed login (not when the
+                    // account page opened it). The profile is cleared before finishing, the same as the back key.
+                    if (loginState == null) {
+                        GomeUser.user().cleanProfile();
+                        GomeUser.user().setState(GomeUser.UserState.LoginFail);
+                    }
                     finish();
                     break;
             }
@@ -174,10 +176,12 @@ public class MineBindPhoneActivity extends UIBaseActivity implements View.OnClic
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Back aborts binding by clearing the profile and marking LoginFail. The key is
-            // consumed so the default back handling does not also run.
-            GomeUser.user().cleanProfile();
-            GomeUser.user().setState(GomeUser.UserState.LoginFail);
+            // Back aborts binding by clearing the profile and marking LoginFail, unless the account
+            // page (a signed-in user) opened it. The key is consumed so the default back handling does not also run.
+            if (loginState == null) {
+                GomeUser.user().cleanProfile();
+                GomeUser.user().setState(GomeUser.UserState.LoginFail);
+            }
             finish();
             return true;
         } else {

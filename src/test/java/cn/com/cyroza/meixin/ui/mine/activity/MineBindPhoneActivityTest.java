@@ -30,7 +30,7 @@ import org.robolectric.annotation.ConscryptMode;
 import standin.api.ApiServer;
 
 /** Job 5: from the settings' account security a signed-in user sets the pay password after an SMS
- * check; a user binds a new phone with the SMS code sent to it. */
+ * check; a user without a phone binds one there with the SMS code sent to it. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MineBindPhoneActivityTest {
@@ -111,24 +111,54 @@ public class MineBindPhoneActivityTest {
         assertEquals("13500000003", mobile);
     }
 
+    /** 账户安全 of a user without a phone: 支付密码 asks to bind one first; backing out of that keeps the user
+     * signed in, and once bound the page shows the phone and 支付密码 goes on to set the password. */
     @Test
     public void smsCodeBindsTheNewPhone() throws InterruptedException {
-        final MineBindPhoneActivity page = Robolectric.buildActivity(MineBindPhoneActivity.class).setup().get();
-        ((EditText) page.findViewById(R.id.ed_phone_num)).setText("13700000004");
+        LoginActivityTest.logOut();
+        LoginActivityTest.signIn("snsfan", "pass0005");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.tv_setting_account).performClick();
+        final org.robolectric.android.controller.ActivityController<MineAccountManagementActivity> shown =
+                Robolectric.buildActivity(MineAccountManagementActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
+        final MineAccountManagementActivity account = shown.get();
+        final TextView phone = account.findViewById(R.id.phone_text);
+        LoginActivityTest.idleUntil(() -> "未设置".equals(((TextView) account.findViewById(R.id.pay_password_state_text)).getText().toString()));
+        assertEquals("未绑定", phone.getText().toString());
+        account.findViewById(R.id.ll_alert_pay_password).performClick();
+        shown.pause().stop();
+        MineBindPhoneActivity left = Robolectric.buildActivity(MineBindPhoneActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+        left.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(left.isFinishing());
+        assertTrue(GomeUser.user().isLogined()); // backing out of the binding does not sign the user out
+        shown.restart().resume();
+
+        account.findViewById(R.id.ll_alert_pay_password).performClick();
+        shown.pause().stop();
+        final MineBindPhoneActivity page = Robolectric.buildActivity(MineBindPhoneActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+        ((EditText) page.findViewById(R.id.ed_phone_num)).setText("13700000005");
         page.findViewById(R.id.btn_get_code).performClick();
         LoginActivityTest.idleUntil(() -> ApiServer.start().state.has("sms")
-                && ApiServer.start().state.getAsJsonObject("sms").has("13700000004") && !page.verifyToken.isEmpty());
-        ((EditText) page.findViewById(R.id.ed_code_num)).setText(LoginActivityTest.sms("13700000004"));
+                && ApiServer.start().state.getAsJsonObject("sms").has("13700000005") && !page.verifyToken.isEmpty());
+        ((EditText) page.findViewById(R.id.ed_code_num)).setText(LoginActivityTest.sms("13700000005"));
         page.findViewById(R.id.btn_submit).performClick();
         LoginActivityTest.idleUntil(page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         String mobile = null;
         for (JsonElement e : ApiServer.start().state.getAsJsonArray("users")) {
-            if ("10004".equals(e.getAsJsonObject().get("id").getAsString())) {
+            if ("10005".equals(e.getAsJsonObject().get("id").getAsString())) {
                 mobile = e.getAsJsonObject().get("mobile").getAsString();
             }
         }
-        assertEquals("13700000004", mobile);
+        assertEquals("13700000005", mobile);
+        // back on 账户安全: the bound phone shows, and 支付密码 now sets the password for it
+        shown.restart().resume();
+        LoginActivityTest.idleUntil(() -> "137****0005".equals(phone.getText().toString()));
+        assertEquals("137****0005", phone.getText().toString());
+        account.findViewById(R.id.ll_alert_pay_password).performClick();
+        Intent next = shadowOf(account).getNextStartedActivity();
+        assertEquals(MineAlertPayPassWordActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("13700000005", next.getStringExtra("BINDPHONE"));
     }
 
     @Test
