@@ -196,7 +196,7 @@ public class EditShopActivity extends SelectPhotoActivity implements View.OnClic
                 break;
             case R.id.rl_shop_edit_bg:
                 Intent bgIntent = new Intent(this, ChooseShopBgActivity.class);
-                bgIntent.putExtra("bg_position", vshopInfo.getVshopBgimage());
+                bgIntent.putExtra("bg_position", "-1".equals(bgPosition) ? vshopInfo.getVshopBgimage() : bgPosition); // a second choice starts from the first
                 startActivityForResult(bgIntent, 4);
                 break;
             case R.id.img_visit_help:

@@ -82,6 +82,18 @@ public class EditShopActivityTest {
         ((EditText) describing.findViewById(R.id.et_describe)).setText("手工好物");
         ((org.cyroza.widget.GCommonTitleBar) describing.findViewById(R.id.title_bar)).getRightTextView().performClick();
         shadowOf(activity).receiveResult(describe, Activity.RESULT_OK, shadowOf(describing).getResultIntent());
+        for (int pass = 0; pass < 2; pass++) { // 店铺背景: the third background is picked; opened again, it is the one marked
+            activity.findViewById(R.id.rl_shop_edit_bg).performClick();
+            Intent choose = shadowOf(activity).getNextStartedActivity();
+            ChooseShopBgActivity backgrounds = Robolectric.buildActivity(ChooseShopBgActivity.class, choose).setup().visible().get();
+            android.widget.GridView grid = backgrounds.findViewById(R.id.grid_view);
+            if (pass == 1) {
+                assertTrue(grid.getAdapter().getView(2, null, grid).findViewById(R.id.bgs).isSelected());
+            }
+            grid.performItemClick(grid.getChildAt(2), 2, 2);
+            backgrounds.findViewById(R.id.ok).performClick();
+            shadowOf(activity).receiveResult(choose, Activity.RESULT_OK, shadowOf(backgrounds).getResultIntent());
+        }
         activity.findViewById(R.id.rl_shop_logo).performClick();
         View album = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_photo);
         MineSession.await(() -> album.getHeight() > 0); // the chooser's words have room
@@ -106,6 +118,7 @@ public class EditShopActivityTest {
             }
         }
         assertEquals("小信的新店", stored.get("vshopName").getAsString());
+        assertEquals("2", stored.get("vshopBgimage").getAsString());
         String url = stored.get("vshopTx").getAsString();
         assertTrue(url, ApiServer.start().state.getAsJsonArray("pictures").toString().contains(url));
         assertArrayEquals(Files.readAllBytes(logo.toPath()), new URL(url).openStream().readAllBytes()); // served as sent
