@@ -255,7 +255,13 @@ public final class ShopRoutes implements ApiServer.Routes {
                     comments.addProperty("count", comments(server, product.get("id").getAsLong()).size());
                     data.add("itemCommentQuantity", comments);
                     data.add("collectQuantity", new JsonObject());
-                    data.add("distributionStatus", new JsonObject());
+                    JsonObject distribution = new JsonObject(); // whether the mshop that opened the page (mshopId) distributes it
+                    boolean distributed = false;
+                    for (JsonElement d : server.state.has("shopDistributions") ? server.state.getAsJsonArray("shopDistributions") : new JsonArray()) {
+                        distributed |= d.getAsJsonObject().get("shopId").getAsString().equals(request.param("mshopId")) && d.getAsJsonObject().get("itemId").equals(product.get("id"));
+                    }
+                    distribution.addProperty("isDistribution", distributed);
+                    data.add("distributionStatus", distribution);
                     return answer(data);
                 }
             }

@@ -106,6 +106,16 @@ public class MShopSearchActivityTest {
         MShopProductManagerActivity manager = Robolectric.buildActivity(MShopProductManagerActivity.class).setup().visible().get();
         MineSession.await(() -> MineSession.texts(manager.getWindow().getDecorView()).contains("保温杯"));
         assertTrue(MineSession.texts(manager.getWindow().getDecorView()).contains("保温杯"));
+        // its product page offers the mshop's 铺货 button, reading 已铺货 in its word, not a plain square
+        com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivityTest.press(manager, "保温杯");
+        android.app.Activity product = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity.class,
+                shadowOf(manager).getNextStartedActivity()).setup().visible().get();
+        android.widget.ImageView put = product.findViewById(R.id.ib_product_mshop_put_on);
+        MineSession.await(() -> put.isShown() && put.getWidth() > 0, 400);
+        android.graphics.Bitmap art = ((android.graphics.drawable.BitmapDrawable) put.getDrawable()).getBitmap();
+        assertTrue(art.sameAs(android.graphics.BitmapFactory.decodeResource(product.getResources(), R.drawable.product_detail_put_off))
+                && java.util.stream.IntStream.range(0, art.getWidth() * art.getHeight()).map(i -> art.getPixel(i % art.getWidth(), i / art.getWidth())).distinct().count() > 1);
+        product.finish();
         com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivityTest.press(manager, "删除");
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
         JsonObject cup = server.state.getAsJsonArray("products").get(0).getAsJsonObject();

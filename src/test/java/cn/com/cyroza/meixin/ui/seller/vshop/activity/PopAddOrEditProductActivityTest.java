@@ -101,8 +101,12 @@ public class PopAddOrEditProductActivityTest {
         assertEquals("精油", ((TextView) activity.findViewById(R.id.tv_classify_result)).getText().toString());
         activity.findViewById(R.id.rl_product_desc).performClick(); // the seed's 保温杯 has no description picture yet: one is added
         Intent desc = shadowOf(activity).getNextStartedActivity();
-        ProductDescriptionActivity pictures = Robolectric.buildActivity(ProductDescriptionActivity.class, desc).setup().get();
-        ((org.cyroza.widget.GCommonTitleBar) pictures.findViewById(R.id.editproduct_topbar)).getRightImageButton().performClick();
+        ProductDescriptionActivity pictures = Robolectric.buildActivity(ProductDescriptionActivity.class, desc).setup().visible().get();
+        android.widget.ImageView add = ((org.cyroza.widget.GCommonTitleBar) pictures.findViewById(R.id.editproduct_topbar)).getRightImageButton();
+        MineSession.await(() -> add.isShown() && add.getWidth() > 0, 400); // the title bar's add shows its word (添加), not a plain square
+        Bitmap art = ((android.graphics.drawable.BitmapDrawable) add.getDrawable()).getBitmap();
+        assertTrue(java.util.stream.IntStream.range(0, art.getWidth() * art.getHeight()).map(i -> art.getPixel(i % art.getWidth(), i / art.getWidth())).distinct().count() > 1);
+        add.performClick();
         pickPhoto(pictures);
         pictures.findViewById(R.id.ok).performClick();
         MineSession.await(pictures::isFinishing);
