@@ -339,10 +339,11 @@ public class SellerOrderSearchActivity  extends SellerOrderBaseActivity implemen
                                 forwardAdapter.setClickListener(buttonClickListener);
                                 binding.searchList.setAdapter(forwardAdapter);
                             } else {
-                                // The existing adapter gets the same list again and is told to
-                                // redraw, so its click listener is kept.
+                                // The existing adapter gets the same list again and is put back
+                                // on the list (an after-sales search may have put its own there),
+                                // so its click listener is kept.
                                 forwardAdapter.setItems(forwardOrders);
-                                forwardAdapter.notifyDataSetChanged();
+                                binding.searchList.setAdapter(forwardAdapter);
                             }
                             // Return here so the empty-view code below runs only when nothing is
                             // shown.

@@ -169,6 +169,12 @@ public class SellerOrderListAcitivityTest {
             MineSession.await(() -> row(found, number) != null, 50);
             assertEquals(number, number.startsWith("退"), row(found, number) != null);
         }
+        search.findViewById(R.id.change_statues).performClick();
+        shadowOf(popupList()).performItemClick(0); // 订单号 again: the order is found again
+        ((EditText) search.findViewById(R.id.input)).setText("60001");
+        search.findViewById(R.id.search).performClick();
+        MineSession.await(() -> row(found, "订单号:60001") != null);
+        assertTrue(row(found, "订单号:60001") != null);
     }
 
     /** After-sales orders: a return is agreed to, its detail opens with the times the agreement stored and
