@@ -127,6 +127,13 @@ public class TopicDetailActivityTest {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return find(root, TextView.class, "我也想去") != null;
         });
+        // the reply's 回复 button shows its word, not a plain square
+        java.util.ArrayList<View> replyButtons = new java.util.ArrayList<>();
+        root.findViewsWithText(replyButtons, detail.getString(R.string.circle_topic_reply), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        android.widget.ImageView replyButton = (android.widget.ImageView) replyButtons.get(0);
+        android.graphics.Bitmap art = ((android.graphics.drawable.BitmapDrawable) replyButton.getDrawable()).getBitmap();
+        assertTrue(replyButton.isShown() && replyButton.getWidth() > 0 && java.util.stream.IntStream.range(0, art.getWidth() * art.getHeight())
+                .map(i -> art.getPixel(i % art.getWidth(), i / art.getWidth())).distinct().count() > 1);
 
         // 收藏 keeps the topic among the user's
         detail.findViewById(R.id.collect_image).performClick();
