@@ -119,6 +119,7 @@ public final class MineRoutes implements ApiServer.Routes {
                 items.add(item);
                 afterSale.add("orderItems", items);
                 server.state.getAsJsonArray("sellerAfterSales").add(afterSale);
+                item.addProperty("afterSalesFlag", 0); // the item is in after-sales: its 申请售后 is no longer offered
                 if (standin.im.ImServer.current() != null) { // the seller's 订单提醒 (123): opens the after-sale
                     JsonObject extra = new JsonObject();
                     extra.addProperty("reminderType", "123");

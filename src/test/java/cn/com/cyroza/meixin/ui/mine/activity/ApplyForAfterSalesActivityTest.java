@@ -92,6 +92,13 @@ public class ApplyForAfterSalesActivityTest {
         assertEquals(2, application.get("type").getAsInt());
         assertEquals("质量问题", application.get("reason").getAsString());
         assertEquals("杯盖破损", application.get("memo").getAsString());
+        // the order opened again no longer offers 申请售后 on the cup, so it is not returned twice
+        ((ListView) finished.findViewById(R.id.order_list_view)).performItemClick(null, 1, 0);
+        View again = Robolectric.buildActivity(MineOrderDetailsActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        await(() -> texts(again).contains("交易完成"));
+        ((ListView) again.findViewById(R.id.list_view)).setSelection(1);
+        await(() -> texts(again).contains("申请售后"));
+        assertFalse(again.findViewById(R.id.tv_order_detail_apply_after_sale).isEnabled());
 
         // once the seller agrees, the buyer's 退换/售后 tab offers to send the goods back, which goes
         // with a chosen logistics company and waybill
