@@ -247,10 +247,10 @@ public class SellerOrderSearchActivity  extends SellerOrderBaseActivity implemen
                 @Override
                 protected void onSuccess(Response<SellerAfterSalesOrderListResponse> response, Retrofit requestInfo) {
                     dismissLoadingDialog();
-                    // A null data field or an empty list leaves the previous views as they were.
-                    // Only a non-empty result switches the list on.
+                    // A null data field leaves the previous views as they were; an empty list
+                    // shows the empty view below, a non-empty one the list.
                     if(response.body().getData() != null
-                            && !ListUtils.isEmpty(response.body().getData().getAfterSalesOrders())) {
+                            && response.body().getData().getAfterSalesOrders() != null) {
                         binding.searchList.setVisibility(View.VISIBLE);
                         binding.noOrderView.setVisibility(View.GONE);
                         afterSalesOrders.addAll(response.body().getData().getAfterSalesOrders());

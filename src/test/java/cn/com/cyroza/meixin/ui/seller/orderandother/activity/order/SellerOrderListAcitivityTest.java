@@ -169,6 +169,8 @@ public class SellerOrderListAcitivityTest {
             MineSession.await(() -> row(found, number) != null, 50);
             assertEquals(number, number.startsWith("退"), row(found, number) != null);
         }
+        MineSession.await(() -> !MineSession.texts(search.getWindow().getDecorView()).contains("退货订单号:62001"));
+        assertTrue(!MineSession.texts(search.getWindow().getDecorView()).contains("退货订单号:62001")); // the return found before is gone
         search.findViewById(R.id.change_statues).performClick();
         shadowOf(popupList()).performItemClick(0); // 订单号 again: the order is found again
         ((EditText) search.findViewById(R.id.input)).setText("60001");
@@ -318,7 +320,7 @@ public class SellerOrderListAcitivityTest {
 
     /** Presses the button (showing the word) of the list's row holding the text, and confirms its dialog. */
     private static void press(ListView list, String rowText, int buttonId, String word) throws Exception {
-        MineSession.await(() -> MineSession.texts(list).contains(rowText) || row(list, rowText) != null);
+        MineSession.await(() -> row(list, rowText) != null); // the reloaded row (the shown one may be a stale view)
         View row = row(list, rowText);
         TextView button = row.findViewById(buttonId);
         assertEquals(word, button.getText().toString());
