@@ -32,7 +32,7 @@ public class IMSearchActivityTest {
     @Test
     public void searchingListsTheGroupsTopicsAndPeopleWhoseNameHoldsTheWords() {
         ApiServer.start();
-        IMSearchActivity activity = Robolectric.buildActivity(IMSearchActivity.class).setup().get();
+        IMSearchActivity activity = Robolectric.buildActivity(IMSearchActivity.class).setup().visible().get();
         // the 搜圈子, 搜话题 and 搜人 tabs
         List<String> circle = found(activity, 0, "美食", com.mx.velrivex.legacy.view.ui.fragment.IMSearchGroupFragment.class);
         assertTrue(circle.toString(), circle.containsAll(java.util.Arrays.asList("美食圈", "成员", "1", "话题", "2"))); // its two topics, each count worded
@@ -44,8 +44,13 @@ public class IMSearchActivityTest {
         assertTrue(words.isShown() && "小信".contentEquals(words.getText()));
         words.performClick();
         assertTrue(activity.findViewById(R.id.edit_search).isShown() && !words.isShown());
-        // with the box emptied, a tab lists what was searched under its heading, with a word to clear it
-        ((EditText) activity.findViewById(R.id.edit_search)).setText("");
+        // with the box emptied by its 删除 (a word, not a plain square), a tab lists what was searched under its heading, with a word to clear it
+        android.widget.ImageView clear = activity.findViewById(R.id.iv_imsearch_del);
+        ImTestSession.waitFor(() -> clear.isShown() && clear.getWidth() > 0);
+        android.graphics.Bitmap art = ((android.graphics.drawable.BitmapDrawable) clear.getDrawable()).getBitmap();
+        assertTrue(clear.isShown() && clear.getWidth() >= art.getWidth() && java.util.stream.IntStream.range(0, art.getWidth() * art.getHeight())
+                .map(i -> art.getPixel(i % art.getWidth(), i / art.getWidth())).distinct().count() > 1);
+        clear.performClick();
         pager(activity.getWindow().getDecorView()).setCurrentItem(0);
         ImTestSession.waitFor(() -> true);
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
