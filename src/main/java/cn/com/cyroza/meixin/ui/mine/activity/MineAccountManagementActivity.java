@@ -174,7 +174,7 @@ public class MineAccountManagementActivity extends GBaseActivity implements View
                 return;
             case R.id.ll_bind_phone:
                 if (TelephoneUtil.isNetworkAvailable(this.mContext)) {
-                    // With the network up but no bound phone, this tap does nothing.
+                    // With the network up but no bound phone, this tap binds one, as the rows below do.
                     if (!TextUtils.isEmpty(this.phone)) {
                         Intent intent = new Intent();
                         intent.putExtra("BINDPHONE", this.phone);
@@ -182,6 +182,7 @@ public class MineAccountManagementActivity extends GBaseActivity implements View
                         startActivity(intent);
                         return;
                     }
+                    startActivity(new Intent(this, MineBindPhoneActivity.class).putExtra(MineBindPhoneActivity.BIND_PHONE_FLAG, MineBindPhoneActivity.BIND_PHONE_FLAG));
                 } else {
                     GCommonToast.show(this.mContext, getResources().getString(R.string.im_please_check_net_config));
                     return;

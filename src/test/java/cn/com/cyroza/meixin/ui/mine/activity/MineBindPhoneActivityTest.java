@@ -112,7 +112,7 @@ public class MineBindPhoneActivityTest {
     }
 
     /** 账户安全 of a user without a phone: 支付密码 asks to bind one first; backing out of that keeps the user
-     * signed in, and once bound the page shows the phone and 支付密码 goes on to set the password. */
+     * signed in; 绑定手机 binds one, and then the page shows the phone and 支付密码 goes on to set the password. */
     @Test
     public void smsCodeBindsTheNewPhone() throws InterruptedException {
         LoginActivityTest.logOut();
@@ -133,9 +133,11 @@ public class MineBindPhoneActivityTest {
         assertTrue(GomeUser.user().isLogined()); // backing out of the binding does not sign the user out
         shown.restart().resume();
 
-        account.findViewById(R.id.ll_alert_pay_password).performClick();
+        account.findViewById(R.id.ll_bind_phone).performClick(); // 绑定手机 binds one too
         shown.pause().stop();
-        final MineBindPhoneActivity page = Robolectric.buildActivity(MineBindPhoneActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+        Intent bind = shadowOf(account).getNextStartedActivity();
+        assertEquals(MineBindPhoneActivity.class.getName(), bind == null ? null : bind.getComponent().getClassName());
+        final MineBindPhoneActivity page = Robolectric.buildActivity(MineBindPhoneActivity.class, bind).setup().get();
         ((EditText) page.findViewById(R.id.ed_phone_num)).setText("13700000005");
         page.findViewById(R.id.btn_get_code).performClick();
         LoginActivityTest.idleUntil(() -> ApiServer.start().state.has("sms")
