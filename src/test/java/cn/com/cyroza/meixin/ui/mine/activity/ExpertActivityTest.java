@@ -73,6 +73,12 @@ public class ExpertActivityTest {
         assertFalse(next.getBooleanExtra("isApplied", true));
 
         final ExpertActivity form = Robolectric.buildActivity(ExpertActivity.class, next).setup().get();
+        // the header's pull-down to the form below reads 申请, not a plain square
+        android.widget.ImageView down = form.findViewById(R.id.iv_pull_down);
+        android.graphics.Bitmap arrow = ((android.graphics.drawable.BitmapDrawable) down.getDrawable().getCurrent()).getBitmap();
+        assertTrue(down.getVisibility() == View.VISIBLE && java.util.stream.IntStream.range(0, arrow.getWidth() * arrow.getHeight())
+                .map(i -> arrow.getPixel(i % arrow.getWidth(), i / arrow.getWidth())).distinct().count() > 1);
+        down.performClick();
         assertEquals(View.VISIBLE, form.findViewById(R.id.layout_form).getVisibility());
         ((EditText) form.findViewById(R.id.edit_name)).setText("Li3");
         form.onSubmitClick(null);
