@@ -131,6 +131,11 @@ public class LikeNotifyActivity extends GBaseActivity implements AdapterView.OnI
         public void onReceivedMessage(XMessage message) {
             if (IMSDKManager.getInstance().getGroupIdBySuc(Long.parseLong("3288510942")).equals(message.getGroupId())) {
                 mListView.setVisibility(View.VISIBLE);
+                for (int i = emMessages.size() - 1; i >= 0; i--) {
+                    if (sameLike(emMessages.get(i), message)) {
+                        emMessages.remove(i); // delivered again (the IM's pull from the read position) or liked again: one row, as a load keeps
+                    }
+                }
                 emMessages.add(message);
                 sortMsg(emMessages);
                 mAdpReminder.setItems(emMessages);
@@ -148,6 +153,16 @@ public class LikeNotifyActivity extends GBaseActivity implements AdapterView.OnI
 
         }
     };
+    /** The same user's like of the same topic, as the load's check reads the notices' extras. */
+    private static boolean sameLike(XMessage a, XMessage b) {
+        try {
+            JSONObject x = new JSONObject(a.getExtra().toString()), y = new JSONObject(b.getExtra().toString());
+            return x.getString("userId").equals(y.getString("userId")) && x.getString("topicName").equals(y.getString("topicName"));
+        } catch (JSONException e) {
+            return false;
+        }
+    }
+
     @Override
     public void onRefresh() {
 
@@ -201,8 +216,9 @@ public class LikeNotifyActivity extends GBaseActivity implements AdapterView.OnI
                                             String userId1 = jsonObject2.getString("userId");
                                             String topicName1 = jsonObject2.getString("topicName");
                                             if (userId.equals(userId1)&&topicName1.equals(topicName)) {
-                                                IMSDKManager.getInstance().delMessage(data.get(g));
-                                                data.remove(g);
+                                                XMessage twin = data.remove(g); // first: the delete takes it out of this same cache on another thread
+                                                emMessages.remove(twin); // the list drops it as the store does
+                                                IMSDKManager.getInstance().delMessage(twin);
                                                 g--;
                                             }
                                         }

@@ -108,6 +108,14 @@ public class ReminderActivityTest {
                 .header("Content-Type", "application/json").header("X-Prirora-Login-Token", session.token(10002))
                 .POST(java.net.http.HttpRequest.BodyPublishers.ofString("{\"id\":\"30001\",\"type\":1}")).build(), java.net.http.HttpResponse.BodyHandlers.ofString());
         ImTestSession.waitFor(() -> IMSDKManager.getInstance().getConversation(groupId) != null);
+        // he takes the like back and likes again: a second notice of the same like
+        for (String path : new String[] {"cancel_topic_like", "create_topic_like"}) {
+            java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(session.api.baseUrl() + "api/topic/" + path))
+                    .header("Content-Type", "application/json").header("X-Prirora-Login-Token", session.token(10002))
+                    .POST(java.net.http.HttpRequest.BodyPublishers.ofString("{\"id\":\"30001\",\"type\":1}")).build(), java.net.http.HttpResponse.BodyHandlers.ofString());
+        }
+        ImTestSession.waitFor(() -> session.im.messages(groupId).size() == 2
+                && IMSDKManager.getInstance().getConversation(groupId).getMaxSeq() >= session.im.messages(groupId).get(1).getMsgSeqId()); // both notices in
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(MainActivity.MAIN_ACTIVITY_TAG, MainActivity.TAB_IM)).setup().get();
@@ -121,6 +129,7 @@ public class ReminderActivityTest {
         ImTestSession.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         List<String> row = ImTestSession.texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list));
         assertTrue(row.toString(), row.contains("小信") && row.contains("周末去哪儿吃"));
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount()); // his like once, as it shows when opened again
 
         // the group notices open the same way, titled; 小忘 (10003) asking to join my circle (made to need approval) is there
         synchronized (session.api.state) {
