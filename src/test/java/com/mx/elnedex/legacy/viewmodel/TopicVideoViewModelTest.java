@@ -118,6 +118,16 @@ public class TopicVideoViewModelTest {
         RecyclerView list = ((PtrRecyclerView) detail.findViewById(R.id.recycler_view)).getRecyclerView();
         int small = player.getHeight();
         assertTrue(small > 0 && isDescendant(list, player));
+        // the controls read their words: 全屏 before the first full screen, and 暂停 while playing, 播放 once paused
+        assertTrue(reads(TopicDetailActivityTest.find(player, GPVideoFullScreenButton.class, null), R.drawable.fulling_screen_button));
+        cn.com.prirora.mediaaction.view.GPVideoPlayButton pause = TopicDetailActivityTest.find(player, cn.com.prirora.mediaaction.view.GPVideoPlayButton.class, null);
+        assertTrue(pause.isShown() && reads(pause, R.drawable.pausing_small));
+        pause.performClick();
+        MineSession.await(() -> !player.getIsPlaying() && reads(pause, R.drawable.playing_small), 400);
+        assertTrue(reads(pause, R.drawable.playing_small) && !reads(pause, R.drawable.pausing_small));
+        pause.performClick();
+        MineSession.await(() -> player.getIsPlaying() && reads(pause, R.drawable.pausing_small), 400);
+        assertTrue(reads(pause, R.drawable.pausing_small));
         TopicDetailActivityTest.find(player, GPVideoFullScreenButton.class, null).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, detail.getRequestedOrientation());
         turn(page, "+land");
@@ -125,7 +135,7 @@ public class TopicVideoViewModelTest {
         MineSession.await(() -> fillsTheScreen(detail, player));
         assertTrue(fillsTheScreen(detail, player));
         assertTrue(player.getIsPlaying());
-        assertNotNull(TopicDetailActivityTest.find(player, GPVideoBackButton.class, null));
+        assertTrue(reads(TopicDetailActivityTest.find(player, GPVideoBackButton.class, null), R.drawable.backward)); // 返回
         // full screen offers the stream's clarity: 标清 switches to 高清
         GPVideoSwitchClarityButton clarity = TopicDetailActivityTest.find(player, GPVideoSwitchClarityButton.class, "标清");
         clarity.performClick();
@@ -138,7 +148,7 @@ public class TopicVideoViewModelTest {
         assertTrue(player.getIsPlaying());
         // the shrink button brings the small player back into the list
         GPVideoShrinkScreenButton shrink = TopicDetailActivityTest.find(player, GPVideoShrinkScreenButton.class, null);
-        assertTrue(shrink != null && shrink.getWidth() > 0 && shrink.getDrawable() != null);
+        assertTrue(shrink != null && shrink.getWidth() > 0 && reads(shrink, R.drawable.shrink)); // 退出全屏
         shrink.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, detail.getRequestedOrientation());
         turn(page, "+port");
@@ -172,6 +182,16 @@ public class TopicVideoViewModelTest {
         turn(again, "+land");
         MineSession.await(() -> fillsTheScreen(again.get(), next));
         assertTrue(fillsTheScreen(again.get(), next));
+    }
+
+    /** The button shows the given art, a picture with its word on it (more than one colour), not a plain shape. */
+    public static boolean reads(android.widget.ImageView button, int art) {
+        if (!(button.getDrawable() instanceof android.graphics.drawable.BitmapDrawable)) {
+            return false;
+        }
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) button.getDrawable()).getBitmap();
+        return shown.sameAs(android.graphics.BitmapFactory.decodeResource(button.getResources(), art))
+                && java.util.stream.IntStream.range(0, shown.getWidth() * shown.getHeight()).map(i -> shown.getPixel(i % shown.getWidth(), i / shown.getWidth())).distinct().count() > 1;
     }
 
     private static boolean isDescendant(View ancestor, View view) {
