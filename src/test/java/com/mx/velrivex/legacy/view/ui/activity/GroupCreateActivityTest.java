@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -111,7 +112,37 @@ public class GroupCreateActivityTest {
         MineSession.await(() -> page.get().findViewById(R.id.btn_circle_send_topic).isShown());
         page.get().findViewById(R.id.btn_circle_send_topic).performClick();
         Intent photos = shadowOf(page.get()).getNextStartedActivity();
+        // the album holds one picture: its select button reads 选择; pressed it gives way to the picture's number, pressed again back to 选择
+        java.io.File shot = java.io.File.createTempFile("album", ".png");
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new android.content.ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public String getType(android.net.Uri uri) { return null; }
+            @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+            @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+            @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+            @Override
+            public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+                android.database.MatrixCursor album = new android.database.MatrixCursor(projection);
+                album.addRow(new Object[]{shot.getAbsolutePath()});
+                return album;
+            }
+        });
         Activity none = Robolectric.buildActivity(gselectphoto.com.selectphotos.SelectPhotosActivity.class, photos).setup().visible().get();
+        android.support.v7.widget.RecyclerView grid = none.findViewById(R.id.photo_grid);
+        MineSession.await(() -> grid.findViewHolderForAdapterPosition(1) != null, 400); // after the camera tile
+        View shotRow = grid.findViewHolderForAdapterPosition(1).itemView;
+        android.widget.ImageView select = shotRow.findViewById(R.id.id_item_select);
+        MineSession.await(() -> select.isShown() && select.getWidth() > 0, 400);
+        org.junit.Assert.assertTrue(com.mx.elnedex.legacy.viewmodel.TopicVideoViewModelTest.reads(select, R.drawable.picture_unselected));
+        select.performClick();
+        TextView number = shotRow.findViewById(R.id.number_count);
+        MineSession.await(() -> number.isShown() && !select.isShown(), 400);
+        assertEquals("1", number.getText().toString());
+        number.performClick();
+        MineSession.await(() -> grid.findViewHolderForAdapterPosition(1) != null
+                && grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.id_item_select).isShown(), 400);
+        org.junit.Assert.assertTrue(com.mx.elnedex.legacy.viewmodel.TopicVideoViewModelTest.reads(
+                grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.id_item_select), R.drawable.picture_unselected));
         TopicDetailActivityTest.press(none, "完成");
         shadowOf(page.get()).receiveResult(photos, shadowOf(none).getResultCode(), shadowOf(none).getResultIntent());
         com.mx.elnedex.legacy.view.ui.activity.PublishTopicActivity publish = Robolectric.buildActivity(com.mx.elnedex.legacy.view.ui.activity.PublishTopicActivity.class, shadowOf(page.get()).getNextStartedActivity()).setup().visible().get();
