@@ -169,7 +169,7 @@ public final class ProductRuleAdapter
         int i = 0;
         if (localProductRulePropertyEntity.isSelect())
         {
-          localImageView.setImageResource(R.drawable.comm_arrow_down);
+          localImageView.setImageResource(R.drawable.sku_rule_expand);
           localImageView.setSelected(false);
           localProductRulePropertyEntity.setSelect(false);
           localTagList.clear();
@@ -185,7 +185,7 @@ public final class ProductRuleAdapter
         }
         else
         {
-          localImageView.setImageResource(R.drawable.comm_arrow_up);
+          localImageView.setImageResource(R.drawable.sku_rule_collapse);
           localImageView.setSelected(true);
           localProductRulePropertyEntity.setSelect(true);
           localTagList.clear();

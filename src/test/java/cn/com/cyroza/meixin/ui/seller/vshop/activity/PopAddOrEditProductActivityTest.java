@@ -72,10 +72,18 @@ public class PopAddOrEditProductActivityTest {
         // 商品规格: its SPU's spec (颜色) with the kept 红 row
         activity.findViewById(R.id.rl_add_products_size).performClick();
         Intent sizes = shadowOf(activity).getNextStartedActivity();
-        ProductSizeActivity size = Robolectric.buildActivity(ProductSizeActivity.class, sizes).setup().get();
+        ProductSizeActivity size = Robolectric.buildActivity(ProductSizeActivity.class, sizes).setup().visible().get();
         View rules = size.getWindow().getDecorView();
         MineSession.await(() -> MineSession.texts(rules).contains("规格"));
         assertTrue(MineSession.texts(rules).toString(), MineSession.texts(rules).containsAll(java.util.Arrays.asList("颜色", "红", "5")));
+        // 颜色's button reads 展开, and once pressed 收起
+        android.widget.ImageView more = rules.findViewById(R.id.ly_more_chat_option);
+        MineSession.await(() -> more.isShown() && more.getWidth() > 0, 400);
+        assertTrue(com.mx.elnedex.legacy.viewmodel.TopicVideoViewModelTest.reads(more, R.drawable.sku_rule_expand));
+        more.performClick();
+        assertTrue(com.mx.elnedex.legacy.viewmodel.TopicVideoViewModelTest.reads(more, R.drawable.sku_rule_collapse));
+        more.performClick();
+        assertTrue(com.mx.elnedex.legacy.viewmodel.TopicVideoViewModelTest.reads(more, R.drawable.sku_rule_expand));
         // its price raised to 25.90 (the row's picture given), kept
         rules.findViewById(R.id.sdv_shop_add_pic).performClick();
         pickPhoto(size);
