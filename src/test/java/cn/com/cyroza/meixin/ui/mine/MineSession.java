@@ -81,11 +81,11 @@ public final class MineSession {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
     }
 
-    /** A condition on views not yet built does not hold yet. */
+    /** A condition on views not yet built, or on stand-in state still being written, does not hold yet. */
     private static boolean holds(BooleanSupplier condition) {
         try {
             return condition.getAsBoolean();
-        } catch (NullPointerException notYetBuilt) {
+        } catch (NullPointerException | java.util.ConcurrentModificationException notYetBuilt) {
             return false;
         }
     }
