@@ -989,6 +989,7 @@ public final class PriroraPlayerPresenter implements PlayerCallbacks.Marker, Pla
     public void resetPlayer() {
         presenterHandler.removeMessages(3);
         presenterHandler.removeMessages(1);
+        progressHandler.removeMessages(1); // a stopped or released video's heartbeat stops too
 
         if (videoView != null) {
             videoView.stopPlayback();

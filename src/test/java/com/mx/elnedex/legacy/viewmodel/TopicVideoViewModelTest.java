@@ -148,7 +148,7 @@ public class TopicVideoViewModelTest {
         assertTrue(player.getIsPlaying());
         // the shrink button brings the small player back into the list
         GPVideoShrinkScreenButton shrink = TopicDetailActivityTest.find(player, GPVideoShrinkScreenButton.class, null);
-        assertTrue(shrink != null && shrink.getWidth() > 0 && reads(shrink, R.drawable.shrink)); // 退出全屏
+        assertTrue(shrink != null && shrink.getWidth() > 0 && reads(shrink, R.drawable.shrink) && whole(shrink)); // 退出全屏
         shrink.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, detail.getRequestedOrientation());
         turn(page, "+port");
@@ -173,6 +173,8 @@ public class TopicVideoViewModelTest {
         assertTrue(detail.isFinishing());
         page.pause().stop().destroy();
         assertFalse(player.getIsPlaying());
+        // the player's clock runs on past its next heartbeat: the closed page's video reports nothing more
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(31, java.util.concurrent.TimeUnit.SECONDS);
 
         // the topic opened again from the main screen: its video's 全屏 fills the screen too
         ActivityController<TopicDetailActivity> again = open(main);
@@ -192,6 +194,14 @@ public class TopicVideoViewModelTest {
         android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) button.getDrawable()).getBitmap();
         return shown.sameAs(android.graphics.BitmapFactory.decodeResource(button.getResources(), art))
                 && java.util.stream.IntStream.range(0, shown.getWidth() * shown.getHeight()).map(i -> shown.getPixel(i % shown.getWidth(), i / shown.getWidth())).distinct().count() > 1;
+    }
+
+    /** The button's art lies whole inside the button, cut at no side. */
+    private static boolean whole(android.widget.ImageView button) {
+        android.graphics.RectF art = new android.graphics.RectF(button.getDrawable().getBounds());
+        button.getImageMatrix().mapRect(art);
+        art.offset(button.getPaddingLeft(), button.getPaddingTop());
+        return art.left >= 0 && art.top >= 0 && art.right <= button.getWidth() && art.bottom <= button.getHeight();
     }
 
     private static boolean isDescendant(View ancestor, View view) {

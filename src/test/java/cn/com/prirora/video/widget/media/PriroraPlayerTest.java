@@ -31,6 +31,7 @@ import org.robolectric.shadows.util.DataSource;
 import cn.com.cyroza.meixin.R;
 import cn.com.prirora.mediaaction.util.ConfigHolder;
 import cn.com.prirora.mediaaction.view.GPVideo4GWindow;
+import cn.com.prirora.mediaaction.view.GPVideoFullScreenButton;
 import cn.com.prirora.mediaaction.view.GPVideoTipLayout;
 import cn.com.prirora.player.widget.PriroraPlayer;
 import presenter.PriroraPlayerPresenter;
@@ -147,7 +148,7 @@ public class PriroraPlayerTest {
         player.play("1001", PriroraPlayer.PlayMethod.VIDEO);
         waitFor(player::getIsPlaying);
 
-        presenter().setFullScreen(true);
+        find(player, GPVideoFullScreenButton.class).performClick(); // 全屏
         player.play("1001", PriroraPlayer.PlayMethod.VIDEO);
         shadowOf(Looper.getMainLooper()).idle();
         GPVideo4GWindow warning = find(player, GPVideo4GWindow.class);
