@@ -798,7 +798,14 @@ public final class CircleRoutes implements ApiServer.Routes {
             JsonObject data = new JsonObject();
             data.addProperty("total", replies.size());
             data.addProperty("subReplyTotal", subTotal);
-            data.add("topicReplys", copy(page(replies, page, size)));
+            JsonArray list = copy(page(replies, page, size));
+            JsonObject topic = find(server, "topics", topicId);
+            JsonObject group = topic == null ? null : find(server, "groups", str(topic, "groupId"));
+            for (JsonElement e : list) { // with the topic's and the circle's creators, as the reply detail gives them
+                e.getAsJsonObject().addProperty("topicCreaterId", topic == null ? 0 : num(topic.getAsJsonObject("user"), "id"));
+                e.getAsJsonObject().addProperty("groupCreaterId", group == null ? 0 : num(group, "createrId"));
+            }
+            data.add("topicReplys", list);
             return ok(data);
         });
 

@@ -86,6 +86,7 @@ public class MineBindPhoneActivity extends UIBaseActivity implements View.OnClic
         applyPlainButtonState(false, submitButton);
         submitButton.setOnClickListener(this);
         getCodeButton.setOnClickListener(this);
+        findViewById(R.id.tv_cancel).setOnClickListener(this);
         if (getIntent() != null) {
             loginState = getIntent().getStringExtra(EXTRA_LOGIN_STATE);
         }

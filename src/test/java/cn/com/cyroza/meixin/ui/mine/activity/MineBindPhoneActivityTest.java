@@ -133,6 +133,14 @@ public class MineBindPhoneActivityTest {
         assertTrue(GomeUser.user().isLogined()); // backing out of the binding does not sign the user out
         shown.restart().resume();
 
+        account.findViewById(R.id.ll_bind_phone).performClick(); // 绑定手机's 取消 leaves it
+        shown.pause().stop();
+        MineBindPhoneActivity cancelled = Robolectric.buildActivity(MineBindPhoneActivity.class, shadowOf(account).getNextStartedActivity()).setup().visible().get();
+        assertTrue(cancelled.findViewById(R.id.tv_cancel).isShown());
+        cancelled.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(cancelled.isFinishing());
+        shown.restart().resume();
+
         account.findViewById(R.id.ll_bind_phone).performClick(); // 绑定手机 binds one too
         shown.pause().stop();
         Intent bind = shadowOf(account).getNextStartedActivity();

@@ -243,5 +243,26 @@ public class TopicDetailActivityTest {
         GroupCircleHomePageActivity left = Robolectric.buildActivity(GroupCircleHomePageActivity.class, page.getIntent()).setup().visible().get();
         MineSession.await(() -> MineSession.texts(left.getWindow().getDecorView()).contains("周末去哪儿吃"));
         assertFalse(MineSession.texts(left.getWindow().getDecorView()).contains("出门带上保温杯"));
+        // on her topic's page the circle's creator deletes 小信's reply through its 删除
+        synchronized (api.state) {
+            api.state.getAsJsonArray("topicReplys").add(JsonParser.parseString(reply.toString().replace("31001", "31009").replace("我也想去", "我带路")));
+        }
+        TopicDetailActivity again = Robolectric.buildActivity(TopicDetailActivity.class, started).setup().visible().get();
+        RecyclerView replies = ((PtrRecyclerView) again.findViewById(R.id.recycler_view)).getRecyclerView();
+        MineSession.await(() -> {
+            replies.scrollToPosition(replies.getAdapter().getItemCount() - 1);
+            return find(again.getWindow().getDecorView(), TextView.class, "我带路") != null;
+        });
+        View row = find(again.getWindow().getDecorView(), TextView.class, "我带路");
+        while (row.getParent() != replies) {
+            row = (View) row.getParent();
+        }
+        java.util.ArrayList<View> delete = new java.util.ArrayList<>();
+        row.findViewsWithText(delete, "删除", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertTrue(delete.size() == 1 && delete.get(0).isShown() && delete.get(0).getWidth() > 0);
+        delete.get(0).performClick();
+        MineSession.await(() -> !api.state.getAsJsonArray("topicReplys").toString().contains("31009") && find(again.getWindow().getDecorView(), TextView.class, "我带路") == null);
+        assertFalse(api.state.getAsJsonArray("topicReplys").toString().contains("31009"));
+        assertTrue(MineSession.texts(again.getWindow().getDecorView()).toString(), find(again.getWindow().getDecorView(), TextView.class, "我带路") == null);
     }
 }
