@@ -151,7 +151,7 @@ public final class FriendRoutes implements ApiServer.Routes {
             boolean isFriend = friendship(server, me, other) != null;
             JsonObject waiting = application(server, me, other);
             friendship.addProperty("isFriend", isFriend);
-            friendship.addProperty("status", !isFriend && waiting != null && num(waiting, "status") == 0 ? 1 : 0);
+            friendship.addProperty("status", isFriend && friendship(server, other, me) == null ? 1 : 0); // 1: he ended it (FriendsManager), not my request
             data.add("friendship", friendship);
             JsonObject attention = new JsonObject();
             attention.addProperty("isAttention", follows(server, me, other));

@@ -97,6 +97,11 @@ public class AddFriendVerifyActivityTest {
         }
         assertEquals("我是小美", sent.get("memo").getAsString());
         assertEquals(0, sent.get("status").getAsInt());
+        // his profile opened again, the request not yet taken: still 加好友, not a friend's 发消息
+        UserHomePageActivity again = Robolectric.buildActivity(UserHomePageActivity.class, profile).setup().get();
+        MineSession.await(() -> MineSession.texts(again.getWindow().getDecorView()).contains("发消息"), 100);
+        assertFalse(MineSession.texts(again.getWindow().getDecorView()).contains("发消息"));
+        assertNotNull(MineNewFriendsActivityTest.waitForText(again, "加好友"));
 
         // without the location permission 附近的人 asks to turn location on; 不再提示 leaves the page's 重新定位
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
