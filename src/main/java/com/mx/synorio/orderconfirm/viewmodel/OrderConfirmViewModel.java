@@ -1000,9 +1000,9 @@ public class OrderConfirmViewModel extends GBaseLifecycleViewModel {
         startActivityForResult(intent, new ActivityResultCallback() {
             @Override
             public void onActivityResult(int requestCode, Intent data) {
-                if (requestCode == Activity.RESULT_OK && data != null) {
-                    address = (AddressInfo) data.getSerializableExtra("delivery_address");
-                    requestOrderDivisionV2();
+                if (requestCode == Activity.RESULT_OK) { // without data: every address was deleted there
+                    address = data == null ? null : (AddressInfo) data.getSerializableExtra("delivery_address");
+                    if (address != null) requestOrderDivisionV2(); else showAddDeliveryAddressDialog();
                     notifyChange();
                 }
             }

@@ -243,4 +243,44 @@ public class OrderConfirmActivityTest {
         MineSession.await(() -> withText(detail.getWindow().getDecorView(), "只工作日送货") != null);
         assertNotNull(withText(detail.getWindow().getDecorView(), "只工作日送货"));
     }
+
+    /** 收货地址 → 选择收货地址 → 管理: the address in use deleted there is not ordered to; with none left the page asks for one. */
+    @Test
+    public void anAddressDeletedWhileChoosingIsLeft() throws Exception {
+        final ApiServer server = MineSession.signIn("10002");
+        ProductDetailActivity product = findAndAddToCart("护手", "护手霜");
+        idleUntil(() -> server.state.getAsJsonObject("carts").has("10002"));
+        product.findViewById(R.id.iv_product_cart).performClick();
+        ShoppingCartActivity cart = next(product, ShoppingCartActivity.class);
+        idleUntil(() -> withText(cart.getWindow().getDecorView(), "去结算(1)") != null);
+        cart.findViewById(R.id.order_submit_button).performClick();
+        final OrderConfirmActivity confirm = next(cart, OrderConfirmActivity.class);
+        for (String left : new String[] {"王五", null}) {
+            final String deleted = left == null ? "王五" : "李四";
+            idleUntil(() -> withText(confirm.getWindow().getDecorView(), deleted) != null);
+            assertNotNull(withText(confirm.getWindow().getDecorView(), deleted));
+            press(confirm, "收货地址");
+            Intent toSelect = shadowOf(confirm).getNextStartedActivity();
+            org.robolectric.android.controller.ActivityController<cn.com.cyroza.meixin.ui.shopping.activity.DeliveryAddressSelectActivity> select =
+                    Robolectric.buildActivity(cn.com.cyroza.meixin.ui.shopping.activity.DeliveryAddressSelectActivity.class, toSelect).setup();
+            withText(select.get().getWindow().getDecorView(), "管理").performClick();
+            final Activity manage = next(select.get(), cn.com.cyroza.meixin.ui.shopping.activity.DeliveryAddressManageActivity.class);
+            idleUntil(() -> withText(manage.getWindow().getDecorView(), "删除") != null);
+            withText(manage.getWindow().getDecorView(), "删除").performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
+            idleUntil(() -> server.state.getAsJsonObject("addresses").getAsJsonArray("10002").size() == (left == null ? 0 : 1));
+            manage.finish();
+            select.pause().stop().restart().start().resume();
+            idleUntil(() -> withText(select.get().getWindow().getDecorView(), deleted) == null);
+            select.get().findViewById(R.id.ib_title_bar_left).performClick();
+            shadowOf(confirm).receiveResult(toSelect, shadowOf(select.get()).getResultCode(), shadowOf(select.get()).getResultIntent());
+        }
+        // no address left: the page offers to add one, and 提交订单 orders nothing
+        idleUntil(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "新增地址") != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_negative).performClick();
+        int before = server.state.getAsJsonArray("orders").size();
+        withText(confirm.getWindow().getDecorView(), "提交订单").performClick();
+        MineSession.await(() -> false, 50);
+        assertEquals(before, server.state.getAsJsonArray("orders").size());
+    }
 }

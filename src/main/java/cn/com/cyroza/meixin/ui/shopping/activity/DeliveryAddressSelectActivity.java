@@ -73,7 +73,7 @@ public class DeliveryAddressSelectActivity extends GBaseActivity implements Adap
 		binding.addAddressLayout.setVisibility(View.GONE);
 		binding.addressListView.setDividerHeight(0);
 		
-		addressId = getIntent().getLongExtra("address_info", 0L);
+		addressId = getIntent().getIntExtra("address_info", 0); // the callers pass the int id of an AddressInfo
 		
 		// True so the first load records the default address as the baseline.
 		loadAddressList(true);
