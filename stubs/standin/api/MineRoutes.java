@@ -65,7 +65,7 @@ public final class MineRoutes implements ApiServer.Routes {
         });
 
         // an after-sales application (type 1 return, 2 exchange) for an item of one of the user's
-        // orders: an after-sales order of the shop's owner, kept in state.sellerAfterSales in the shape
+        // orders: an after-sales order of the order's seller, kept in state.sellerAfterSales in the shape
         // SellerRoutes lists (status 1 pending; list type 2 return, 3 exchange) with the buyer and the item
         server.route("v2/trade/afterSalesOrder", request -> {
             long me = user(request);
@@ -89,6 +89,8 @@ public final class MineRoutes implements ApiServer.Routes {
                     id = Math.max(id, num(o, "id") + 1);
                 }
                 JsonObject afterSale = detail(server, owned);
+                afterSale.remove("logisticNo"); // the order's waybill: the after-sale's own come as its goods are sent
+                afterSale.remove("logisticVenderId");
                 afterSale.addProperty("sellerId", sellerOf(server, owned));
                 afterSale.addProperty("id", id);
                 afterSale.addProperty("orderId", num(owned, "id"));
@@ -540,7 +542,8 @@ public final class MineRoutes implements ApiServer.Routes {
                             .append(str(sku.getAsJsonObject("item"), "name")).append(" ×").append(num(item, "quantity"))
                             .append(" ¥").append(yuan(num(sku, "price")));
                     if (num(order, "status") == 3 && num(item, "afterSalesFlag") == 1) {
-                        text.append(" <a href=\"prirora://order/forwardReturnOrExchange?orderItemId=").append(num(item, "id")).append("\">申请售后</a>");
+                        text.append(" <a href=\"prirora://order/forwardReturnOrExchange?orderItemId=").append(num(item, "id")).append("&changeGoodsForFifteenDays=")
+                                .append(str(item, "changeGoodsForFifteenDays")).append("&returnGoodsForSevenDays=").append(str(item, "returnGoodsForSevenDays")).append("\">申请售后</a>");
                     }
                 }
                 text.append("<br>实付款：¥").append(yuan(num(order, "paymentAmount")));
@@ -1189,8 +1192,9 @@ public final class MineRoutes implements ApiServer.Routes {
         return error(400, "售后单状态不符");
     }
 
-    /** The owner of the order's shop (state.shops), 0 when there is none. */
+    /** The order's seller (its sellerId), else the owner of the order's shop (state.shops), 0 when there is none. */
     private static long sellerOf(ApiServer server, JsonObject order) {
+        if (order.has("sellerId")) return num(order, "sellerId");
         long shopId = num(order.getAsJsonArray("orderItems").get(0).getAsJsonObject().getAsJsonObject("mshop"), "id");
         for (JsonObject shop : list(server, "shops")) {
             if (num(shop, "id") == shopId) {

@@ -175,13 +175,7 @@ public class ApplyForAfterSalesActivityTest {
     public void exchangeOnlyOrderOffersTheTypesTheServerAllows() throws Exception {
         MineSession.signIn();
         // the finished order of type 7 (its goods exchangeable, not returnable) among all orders
-        MineOrderActivity orders = Robolectric.buildActivity(MineOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                MineOrderActivity.class).putExtra("order_stutas", "0")).setup().get();
-        View all = orders.fragments.get(0).getView();
-        await(() -> texts(all).contains("手工香皂"));
-        ((ListView) all.findViewById(R.id.order_list_view)).performItemClick(null, 4, 0);
-        MineOrderDetailsActivity detail = Robolectric.buildActivity(MineOrderDetailsActivity.class,
-                shadowOf(orders).getNextStartedActivity()).setup().get();
+        MineOrderDetailsActivity detail = com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.openOrder("0", "订单编号:50004");
         View page = detail.getWindow().getDecorView();
         await(() -> texts(page).contains("交易完成"));
         ((ListView) detail.findViewById(R.id.list_view)).setSelection(1);

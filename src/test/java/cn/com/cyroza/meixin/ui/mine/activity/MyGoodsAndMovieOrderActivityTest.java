@@ -139,6 +139,13 @@ public class MyGoodsAndMovieOrderActivityTest {
                 shadowOf(success).getNextStartedActivity()).setup().get();
         await(() -> "保温杯".contentEquals(((TextView) product.findViewById(R.id.tv_product_name)).getText()));
         assertEquals("保温杯", ((TextView) product.findViewById(R.id.tv_product_name)).getText().toString());
+        // the paid order is its seller's to ship: 小信's 订单管理 lists it under 待发货
+        MineSession.signIn("10002");
+        android.app.Activity seller = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.seller.orderandother.activity.order.SellerOrderListAcitivity.class).setup().get();
+        seller.findViewById(R.id.btnTab002).performClick();
+        ListView toShip = seller.findViewById(R.id.mandeRoeder_list);
+        await(() -> { toShip.setSelection(toShip.getCount() - 1); return withText(toShip, "订单号:50001") != null; });
+        assertNotNull(withText(toShip, "订单号:50001"));
     }
 
     /** A goods row opens its order's page (a merged unpaid order's page for the unpaid one), which reads the
@@ -181,6 +188,10 @@ public class MyGoodsAndMovieOrderActivityTest {
         assertEquals(3, afterSales.getLongExtra("orderItemId", 0));
         View apply = Robolectric.buildActivity(ApplyForAfterSalesActivity.class, afterSales).setup().get().getWindow().getDecorView();
         await(() -> texts(apply).contains("保温杯"), 400);
+        // within the item's deadlines, as its order detail gives them: 申请换货 opens the exchange's form
+        ((View) com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.withText(apply, "申请换货").getParent()).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("换货", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_apply_for_after_sale_title)).getText().toString());
         Intent evaluate = follow(done, "评价晒单");
         assertEquals(MineOrderGoodsEvaluateActivity.class.getName(), evaluate.getComponent().getClassName());
         View evaluation = Robolectric.buildActivity(MineOrderGoodsEvaluateActivity.class, evaluate).setup().get().getWindow().getDecorView();

@@ -220,12 +220,13 @@ public class SellerOrderListAcitivityTest {
         }
     }
 
-    /** An exchange the buyer applies for from a finished order's detail is the seller's: agreed to in the list, its goods
-     * sent from its detail; received by the buyer, the seller's row reads 换货成功 and offers 查看寄出物流. */
+    /** An exchange the buyer applies for from the detail of an order bought through a reselling shop and shipped by its seller
+     * with a waybill is the order's seller's: agreed to in the list, its goods sent back and sent again from its detail, each
+     * logistics page reading the after-sale's own waybill; received by the buyer, the seller's row reads 换货成功. */
     @Test
     public void buyersExchangeIsAgreedSentAndReceived() throws Exception {
         ApiServer server = MineSession.signIn("10001");
-        MineOrderDetailsActivity order = openOrder("4", "订单编号:50003");
+        MineOrderDetailsActivity order = openOrder("4", "订单编号:" + shippedAndReceived(server, "ZT7001"));
         ((ListView) order.findViewById(R.id.list_view)).setSelection(1);
         MineSession.await(() -> MineSession.texts(order.getWindow().getDecorView()).contains("申请售后"));
         order.findViewById(R.id.tv_order_detail_apply_after_sale).performClick();
@@ -245,6 +246,8 @@ public class SellerOrderListAcitivityTest {
         press(list, "换货订单号:" + id, R.id.btn_Left, "同意换货");
         MineSession.await(() -> texts(row(list, "换货订单号:" + id)).contains("待买家发货"));
         sendBack("换货单号：" + id);
+        String back = logistics("换货订单号:" + id, R.id.btn_Right, "查看寄回物流"); // the buyer's waybill, not the order's
+        assertTrue(back, back.contains("SF" + id));
         open(list, "换货订单号:" + id);
         SellerAfterSalesOrderDetailActivity detail = Robolectric.buildActivity(SellerAfterSalesOrderDetailActivity.class,
                 shadowOf(orders).getNextStartedActivity()).setup().get();
@@ -270,7 +273,61 @@ public class SellerOrderListAcitivityTest {
         after.findViewById(R.id.btnTab005).performClick();
         MineSession.await(() -> row(rows, "换货订单号:" + id) != null);
         assertTrue(texts(row(rows, "换货订单号:" + id)).contains("换货成功"));
-        assertEquals("查看寄出物流", ((TextView) row(rows, "换货订单号:" + id).findViewById(R.id.btn_Left)).getText().toString());
+        String out = logistics("换货订单号:" + id, R.id.btn_Left, "查看寄出物流"); // the seller's waybill
+        assertTrue(out, out.contains("YT3001"));
+    }
+
+    /** Buyer 10001 (signed in) orders 护手霜 through 小换的美店 (小信's product), paid by the test's own markPaid; seller 10002
+     * ships it with the waybill, and the buyer confirms it received on 商品和电影订单's goods tab. The order's id. */
+    private static long shippedAndReceived(ApiServer server, String waybill) throws Exception {
+        JsonArray all = server.state.getAsJsonArray("orders");
+        int before = all.size();
+        cn.com.cyroza.meixin.bean.shopping.OrderDivisionItemV2 item = new cn.com.cyroza.meixin.bean.shopping.OrderDivisionItemV2();
+        item.setShopId(40002);
+        item.setSkuId(42002);
+        item.setQuantity(1);
+        java.util.ArrayList<cn.com.cyroza.meixin.bean.shopping.OrderDivisionItemV2> items = new java.util.ArrayList<>(java.util.Arrays.asList(item));
+        cn.com.cyroza.meixin.ui.shopping.activity.OrderConfirmActivity confirm = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.shopping.activity.OrderConfirmActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cn.com.cyroza.meixin.ui.shopping.activity.OrderConfirmActivity.class).putExtra("order_info", items)).setup().get();
+        MineSession.await(() -> "1件".contentEquals(((TextView) confirm.findViewById(R.id.tv_product_count)).getText()));
+        confirm.findViewById(R.id.btn_order_submit).performClick();
+        MineSession.await(() -> all.size() > before);
+        long id = all.get(before).getAsJsonObject().get("id").getAsLong();
+        ShopRoutes.markPaid(server, id);
+        MineSession.signIn("10002");
+        SellerOrderListAcitivity orders = Robolectric.buildActivity(SellerOrderListAcitivity.class).setup().get();
+        orders.findViewById(R.id.btnTab002).performClick();
+        ListView list = orders.findViewById(R.id.mandeRoeder_list);
+        MineSession.await(() -> row(list, "订单号:" + id) != null);
+        row(list, "订单号:" + id).findViewById(R.id.btn_Right).performClick();
+        ship(orders, waybill);
+        MineSession.signIn("10001");
+        cn.com.cyroza.meixin.ui.mine.activity.MyGoodsAndMovieOrderActivity mine = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.mine.activity.MyGoodsAndMovieOrderActivity.class).setup().get();
+        mine.findViewById(R.id.ll_goods_and_movie_order_goods).performClick();
+        MineSession.await(() -> MineSession.texts(mine.getWindow().getDecorView()).contains("订单编号:" + id));
+        ListView goods = mine.getSupportFragmentManager().findFragmentByTag("GOODS").getView().findViewById(R.id.order_list_view);
+        java.util.ArrayList<View> received = new java.util.ArrayList<>();
+        row(goods, "订单编号:" + id).findViewsWithText(received, "确认收货", View.FIND_VIEWS_WITH_TEXT); // the row's 确认收货 button
+        received.get(received.size() - 1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
+        MineSession.await(() -> status(server, "orders", id) == 3);
+        return id;
+    }
+
+    /** The logistics page that the row's button (reading the word) opens in seller 10002's (signed in) 售后 tab, fetched as its web view fetches it. */
+    private static String logistics(String rowText, int buttonId, String word) throws Exception {
+        SellerOrderListAcitivity orders = Robolectric.buildActivity(SellerOrderListAcitivity.class).setup().get();
+        ListView list = orders.findViewById(R.id.mandeRoeder_list);
+        MineSession.await(() -> row(list, "订单号:60001") != null);
+        orders.findViewById(R.id.btnTab005).performClick();
+        MineSession.await(() -> row(list, rowText) != null);
+        TextView button = row(list, rowText).findViewById(buttonId);
+        assertEquals(word, button.getText().toString());
+        button.performClick();
+        MyOrderDetailAndLogisticsWebviewActivity logistics = Robolectric.buildActivity(MyOrderDetailAndLogisticsWebviewActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(((GWebView) logistics.findViewById(R.id.g_common_web_view)).getLastUrl()))
+                .header("token", AppShare.get("token", "")).build(), HttpResponse.BodyHandlers.ofString()).body();
     }
 
     /** Buyer 10001 presses 发货 on the row of 我的订单's 退换/售后 tab and sends the goods back (as in job 15); seller 10002 signs in again. */
