@@ -19,8 +19,8 @@ import android.widget.TextView;
 /**
  * The app's title bar: a back button and optional left text, a centre title or search box, right
  * text, a right button and a right custom view. Taps are reported to the listener with an action
- * code: 1 left text, 2 left button (back), 3 right text, 4 right button, 5 centre title, 6 search
- * submitted (extra = the search text).
+ * code: 1 left text, 2 left button (back), 3 right text, 4 right button, 5 centre title or search
+ * box, 6 search submitted (extra = the search text), 8 search text deleted (by the box's clear button).
  */
 public class GCommonTitleBar extends RelativeLayout implements View.OnClickListener {
 
@@ -30,6 +30,7 @@ public class GCommonTitleBar extends RelativeLayout implements View.OnClickListe
     public static final int ACTION_RIGHT_BUTTON = 4;
     public static final int ACTION_CENTER_TEXT = 5;
     public static final int ACTION_SEARCH_SUBMIT = 6;
+    public static final int ACTION_SEARCH_DELETE = 8;
 
     public interface OnTitleBarListener {
         void onClicked(View v, int action, String extra);
@@ -103,6 +104,8 @@ public class GCommonTitleBar extends RelativeLayout implements View.OnClickListe
         centerTextView.setOnClickListener(this);
         rightTextView.setOnClickListener(this);
         rightImageButton.setOnClickListener(this);
+        centerSearchEditText.setOnClickListener(this);
+        centerSearchRightImageView.setOnClickListener(this);
         centerSearchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -124,6 +127,9 @@ public class GCommonTitleBar extends RelativeLayout implements View.OnClickListe
             }
             lastClickTime = now;
         }
+        if (v == centerSearchRightImageView) {
+            centerSearchEditText.setText("");
+        }
         if (listener == null) {
             return;
         }
@@ -131,12 +137,14 @@ public class GCommonTitleBar extends RelativeLayout implements View.OnClickListe
             listener.onClicked(v, ACTION_LEFT_BUTTON, null);
         } else if (v == leftTextView) {
             listener.onClicked(v, ACTION_LEFT_TEXT, leftTextView.getText().toString());
-        } else if (v == centerTextView) {
-            listener.onClicked(v, ACTION_CENTER_TEXT, centerTextView.getText().toString());
+        } else if (v == centerTextView || v == centerSearchEditText) {
+            listener.onClicked(v, ACTION_CENTER_TEXT, ((TextView) v).getText().toString());
         } else if (v == rightTextView) {
             listener.onClicked(v, ACTION_RIGHT_TEXT, rightTextView.getText().toString());
         } else if (v == rightImageButton) {
             listener.onClicked(v, ACTION_RIGHT_BUTTON, null);
+        } else if (v == centerSearchRightImageView) {
+            listener.onClicked(v, ACTION_SEARCH_DELETE, null);
         }
     }
 

@@ -1139,6 +1139,7 @@ public class ShopDetailViewModel extends GBaseLifecycleViewModel {
         view.getRightCustomView().findViewById(R.id.iv_shop_detail_share).setOnClickListener(listener);
         view.getCenterSearchEditText().setHint("搜索店铺内商品");
         view.getCenterSearchEditText().setHintTextColor(Color.parseColor("#999999"));
+        view.getCenterSearchEditText().setFocusable(false); // a press opens the in-shop search (action 5)
     }
 
     @BindingAdapter("shopDetailTitleBarClick")

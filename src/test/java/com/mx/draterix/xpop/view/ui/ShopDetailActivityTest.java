@@ -51,6 +51,14 @@ public class ShopDetailActivityTest {
         return view;
     }
 
+    /** A finger's tap (down, up) on the view: a box that takes focus on it is not pressed. */
+    public static void tap(View view) throws InterruptedException {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        idleUntil(() -> true);
+    }
+
     /** The first product cell of the page's home list (scrolled to, under its coupons and group title). */
     static View product(ShopDetailActivity page) throws InterruptedException {
         View list = page.findViewById(R.id.coupon_price_text);
@@ -135,5 +143,44 @@ public class ShopDetailActivityTest {
         ((View) withText(page.getWindow().getDecorView(), "销量").getParent()).performClick();
         idleUntil(() -> ((android.support.v4.view.ViewPager) page.findViewById(R.id.id_stickynavlayout_viewpager)).getCurrentItem() == 2);
         assertEquals(2, ((android.support.v4.view.ViewPager) page.findViewById(R.id.id_stickynavlayout_viewpager)).getCurrentItem());
+    }
+
+    /** The shop's search box opens the in-shop search: 保温 lists 保温杯 below the bar, whose row opens it, as does a product of 分类 → 杯具. */
+    @Test
+    public void searchBoxAndCategoryOpenTheShopsProducts() throws Exception {
+        cn.com.cyroza.meixin.ui.mine.MineSession.signIn("10003");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("shopId", 40001L);
+        final ShopDetailActivity page = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().visible().get();
+        idleUntil(() -> withText(page.getWindow().getDecorView(), "保温杯") != null);
+        View box = page.findViewById(R.id.et_title_bar_search);
+        org.junit.Assert.assertTrue(box.isShown() && "搜索店铺内商品".contentEquals(((TextView) box).getHint()));
+        tap(box);
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(40001L, opened.getLongExtra("shopId", 0));
+        android.app.Activity menu = Robolectric.buildActivity(cn.com.cyroza.meixin.logic.shopdetail.xpop.view.ShopSearchMenuActivity.class, opened).setup().visible().get();
+        ((TextView) menu.findViewById(R.id.et_title_bar_search)).setText("保温");
+        ((TextView) menu.findViewById(R.id.et_title_bar_search)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        final android.app.Activity found = Robolectric.buildActivity(cn.com.cyroza.meixin.logic.shopdetail.xpop.view.ShopDetailSearchActivity.class, shadowOf(menu).getNextStartedActivity()).setup().visible().get();
+        idleUntil(() -> found.findViewById(R.id.title_text) != null);
+        assertEquals(true, ((TextView) found.findViewById(R.id.title_text)).getText().toString().endsWith("保温杯")); // after its 返 mark
+        // its sort row reads below the bar, and the result opens its product
+        int[] bar = new int[2], sort = new int[2];
+        found.findViewById(R.id.search_title_bar).getLocationOnScreen(bar);
+        withText(found.getWindow().getDecorView(), "综合").getLocationOnScreen(sort);
+        org.junit.Assert.assertTrue(sort[1] >= bar[1] + found.findViewById(R.id.search_title_bar).getHeight());
+        pressable(found.findViewById(R.id.title_text)).performClick();
+        assertEquals(41001L, shadowOf(found).getNextStartedActivity().getLongExtra("extra_product_id", 0));
+
+        page.findViewById(R.id.ll_shop_detail_bottom_category).performClick();
+        final android.app.Activity categories = Robolectric.buildActivity(cn.com.cyroza.meixin.logic.shopdetail.xpop.view.ShopDetailCategoryActivity.class, shadowOf(page).getNextStartedActivity()).setup().visible().get();
+        idleUntil(() -> withText(categories.getWindow().getDecorView(), "杯具") != null);
+        View row = withText(categories.getWindow().getDecorView(), "杯具");
+        while (!(row.getParent() instanceof android.widget.ListView)) row = (View) row.getParent();
+        ((android.widget.ListView) row.getParent()).performItemClick(row, ((android.widget.ListView) row.getParent()).getPositionForView(row), 0);
+        final android.app.Activity cups = Robolectric.buildActivity(cn.com.cyroza.meixin.logic.shopdetail.xpop.view.ShopDetailCategoryListActivity.class, shadowOf(categories).getNextStartedActivity()).setup().visible().get();
+        idleUntil(() -> cups.findViewById(R.id.title_text) != null);
+        assertEquals(true, ((TextView) cups.findViewById(R.id.title_text)).getText().toString().endsWith("保温杯"));
+        pressable(cups.findViewById(R.id.title_text)).performClick();
+        assertEquals(41001L, shadowOf(cups).getNextStartedActivity().getLongExtra("extra_product_id", 0));
     }
 }

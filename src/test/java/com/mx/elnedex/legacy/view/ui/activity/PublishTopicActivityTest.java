@@ -184,6 +184,11 @@ public class PublishTopicActivityTest {
         TopicDetailActivityTest.press(shops, "搜索");
         MineSession.await(() -> false, 5);
         EditText word = ((org.cyroza.widget.GCommonTitleBar) shops.findViewById(R.id.search_bar)).getCenterSearchEditText();
+        word.setText("小信"); // the box's 删除 empties it
+        View clear = shops.findViewById(R.id.search_bar).findViewById(R.id.iv_title_bar_search_right);
+        assertTrue(clear.isShown());
+        clear.performClick();
+        assertEquals("", word.getText().toString());
         word.setText("小换");
         word.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         pick(activity, shopPick, shops, "小换的美店");

@@ -515,6 +515,7 @@ public class ShopDetailBeautyActivity extends ShopBaseActivity implements View.O
     private void initBeautifulShop() {
         //标题部分
         mBinding.titleBar.getCenterSearchEditText().setHint("搜索店铺内商品");
+        mBinding.titleBar.getCenterSearchEditText().setFocusable(false); // a press opens the in-shop search (action 5)
         mBinding.titleBar.setListener(this);
         // The category and share icons live in the title bar's custom right view, so they are
         // wired here rather than in initCommonView.

@@ -79,6 +79,12 @@ public class ShopDetailBeautyActivityTest {
         final android.app.Activity categories = Robolectric.buildActivity(cn.com.cyroza.meixin.logic.shopdetail.xpop.view.ShopDetailCategoryActivity.class, shadowOf(page).getNextStartedActivity()).setup().visible().get();
         idleUntil(() -> MineSession.texts(categories.getWindow().getDecorView()).contains("美妆"));
         assertTrue(MineSession.texts(categories.getWindow().getDecorView()).contains("美妆"));
+        // a tap on the title bar's 搜索店铺内商品 opens the search of this beauty shop
+        assertTrue(page.findViewById(R.id.et_title_bar_search).isShown());
+        com.mx.draterix.xpop.view.ui.ShopDetailActivityTest.tap(page.findViewById(R.id.et_title_bar_search));
+        Intent search = shadowOf(page).getNextStartedActivity();
+        assertEquals(cn.com.cyroza.meixin.logic.shopdetail.xpop.view.ShopSearchMenuActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(1, search.getIntExtra("vShopType", 0));
         // the title bar's menu reads 消息 and 分享; 分享 opens the share menu
         page.findViewById(R.id.iv_shop_detail_share).performClick();
         android.view.View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
