@@ -804,6 +804,7 @@ public final class CircleRoutes implements ApiServer.Routes {
             for (JsonElement e : list) { // with the topic's and the circle's creators, as the reply detail gives them
                 e.getAsJsonObject().addProperty("topicCreaterId", topic == null ? 0 : num(topic.getAsJsonObject("user"), "id"));
                 e.getAsJsonObject().addProperty("groupCreaterId", group == null ? 0 : num(group, "createrId"));
+                e.getAsJsonObject().add("topicSubReplys", answers(server, e.getAsJsonObject()));
             }
             data.add("topicReplys", list);
             return ok(data);
@@ -815,7 +816,7 @@ public final class CircleRoutes implements ApiServer.Routes {
                 return error(403, "3", "回复已删除");
             }
             JsonObject data = new JsonObject();
-            data.add("topicSubReplys", reply.getAsJsonArray("topicSubReplys").deepCopy());
+            data.add("topicSubReplys", answers(server, reply));
             return ok(data);
         });
 
@@ -1311,6 +1312,19 @@ public final class CircleRoutes implements ApiServer.Routes {
             }
         }
         return out;
+    }
+
+    /** A reply's answers as the topic page lists them, with the topic's and the circle's creators (who may
+     * delete them, besides their authors). */
+    private static JsonArray answers(ApiServer server, JsonObject reply) {
+        JsonArray subs = reply.getAsJsonArray("topicSubReplys").deepCopy();
+        JsonObject topic = find(server, "topics", str(reply, "topicId"));
+        JsonObject group = topic == null ? null : find(server, "groups", str(topic, "groupId"));
+        for (JsonElement sub : subs) {
+            sub.getAsJsonObject().addProperty("topicCreatorId", topic == null ? 0 : num(topic.getAsJsonObject("user"), "id"));
+            sub.getAsJsonObject().addProperty("groupCreatorId", group == null ? 0 : num(group, "createrId"));
+        }
+        return subs;
     }
 
     private static JsonArray copy(List<JsonObject> objects) {

@@ -243,16 +243,28 @@ public class TopicDetailActivityTest {
         GroupCircleHomePageActivity left = Robolectric.buildActivity(GroupCircleHomePageActivity.class, page.getIntent()).setup().visible().get();
         MineSession.await(() -> MineSession.texts(left.getWindow().getDecorView()).contains("周末去哪儿吃"));
         assertFalse(MineSession.texts(left.getWindow().getDecorView()).contains("出门带上保温杯"));
-        // on her topic's page the circle's creator deletes 小信's reply through its 删除
+        // on her topic's page the circle's creator deletes 小忘's answer to 小信's reply, then the reply, through their 删除
         synchronized (api.state) {
-            api.state.getAsJsonArray("topicReplys").add(JsonParser.parseString(reply.toString().replace("31001", "31009").replace("我也想去", "我带路")));
+            api.state.getAsJsonArray("topicReplys").add(JsonParser.parseString(reply.toString().replace("31001", "31009").replace("我也想去", "我带路")
+                    .replace("{\"id\":10001,\"nickname\":\"小美\"", "{\"id\":10003,\"nickname\":\"小忘\"")));
         }
         TopicDetailActivity again = Robolectric.buildActivity(TopicDetailActivity.class, started).setup().visible().get();
         RecyclerView replies = ((PtrRecyclerView) again.findViewById(R.id.recycler_view)).getRecyclerView();
         MineSession.await(() -> {
             replies.scrollToPosition(replies.getAdapter().getItemCount() - 1);
-            return find(again.getWindow().getDecorView(), TextView.class, "我带路") != null;
+            return MineSession.texts(replies).toString().contains("明天见");
         });
+        View answer = null;
+        for (int i = 0; i < replies.getChildCount(); i++) {
+            answer = MineSession.texts(replies.getChildAt(i)).toString().contains("明天见") ? replies.getChildAt(i) : answer;
+        }
+        View deleteAnswer = answer.findViewById(R.id.delete_button);
+        assertTrue(deleteAnswer.isShown() && deleteAnswer.getWidth() > 0);
+        deleteAnswer.performClick();
+        pressOnDialog("确定");
+        MineSession.await(() -> !api.state.getAsJsonArray("topicReplys").toString().contains("明天见") && !MineSession.texts(replies).toString().contains("明天见"));
+        assertFalse(api.state.getAsJsonArray("topicReplys").toString().contains("明天见"));
+        assertFalse(MineSession.texts(replies).toString().contains("明天见"));
         View row = find(again.getWindow().getDecorView(), TextView.class, "我带路");
         while (row.getParent() != replies) {
             row = (View) row.getParent();
