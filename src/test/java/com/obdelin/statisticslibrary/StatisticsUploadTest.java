@@ -80,5 +80,10 @@ public class StatisticsUploadTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(0, count(app, "select * from savedata where Type = '1';"));
+
+        // the crash handler set up again (as the application's next start does), then a crash: it is recorded once
+        MobileClickAgent.initCrashManager(app);
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        assertEquals(1, count(app, "select * from savedata where Type = '2' and reason = 'boom';"));
     }
 }

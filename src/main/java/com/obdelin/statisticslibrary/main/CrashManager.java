@@ -42,7 +42,7 @@ public class CrashManager implements Thread.UncaughtExceptionHandler {
 
 	public void init(Context context) {
 		mContext = context;
-		mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler() == this ? mDefaultHandler : Thread.getDefaultUncaughtExceptionHandler(); // a second start must not chain to itself
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
 
