@@ -1,5 +1,5 @@
 /* Stand-in for the Weibo SDK (com.sina.weibo.sdk, an outside sign-in and share service that can't be had here): sign-in. It authorises as the user that the setting standin.sns.user names, and
- * answers the listener at once (an exception when no user is set), so authorizeCallBack has nothing left to deliver. */
+ * answers the listener on the main thread once authorize has returned, as the Weibo app does (an exception when no user is set), so authorizeCallBack has nothing left to deliver. */
 package com.sina.weibo.sdk.auth.sso;
 
 import android.app.Activity;
@@ -19,7 +19,11 @@ public class SsoHandler {
         this.authInfo = authInfo;
     }
 
-    public void authorize(WeiboAuthListener listener) {
+    public void authorize(final WeiboAuthListener listener) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> answer(listener));
+    }
+
+    private void answer(WeiboAuthListener listener) {
         String user = SnsUser.name();
         if (user == null) {
             listener.onWeiboException(new WeiboException("no signed-in Weibo user"));

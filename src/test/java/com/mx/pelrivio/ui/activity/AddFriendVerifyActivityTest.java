@@ -114,5 +114,13 @@ public class AddFriendVerifyActivityTest {
         IMAddShakeActivity shake = Robolectric.buildActivity(IMAddShakeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         MineNewFriendsActivityTest.waitForText(shake, "摇到的历史").performClick();
         assertEquals(IMAddShakeHistoryActivity.class.getName(), shadowOf(shake).getNextStartedActivity().getComponent().getClassName());
+        // 微博好友 opens the Weibo friends, and again once the account is bound (it read 该微博账号已绑定其他示例应用账号)
+        System.setProperty(standin.sns.SnsUser.PROPERTY, "xiaomei_wb");
+        for (int i = 0; i < 2; i++) {
+            MineNewFriendsActivityTest.waitForText(add, "微博好友").performClick();
+            MineSession.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+            assertEquals(com.mx.pelrivio.legacy.view.actvity.WeiboFriendsListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+        System.clearProperty(standin.sns.SnsUser.PROPERTY);
     }
 }
