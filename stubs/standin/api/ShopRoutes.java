@@ -239,7 +239,19 @@ public final class ShopRoutes implements ApiServer.Routes {
                         data.add("mshop", mshop);
                         data.addProperty("mshopProduct", true);
                     }
-                    data.add("promotionMarks", new JsonObject());
+                    JsonObject marks = new JsonObject(); // the product's rebate (cents), which a sale through a share pays its sharer (shareRebate); a purchase pays its buyer none
+                    marks.addProperty("shareProspectiveRebateAmount", product.has("rebate") ? product.get("rebate").getAsInt() : 0);
+                    marks.addProperty("purchaseDirectlyProspectiveRebateAmount", 0);
+                    marks.add("groupBuyItems", new JsonArray()); // its group-buys (state.groupBuys) at the server's time: status 1 not begun, 2 on, 3 over
+                    for (JsonElement g : server.state.has("groupBuys") ? server.state.getAsJsonArray("groupBuys") : new JsonArray()) {
+                        if (!g.getAsJsonObject().get("productId").equals(product.get("id"))) continue;
+                        JsonObject groupBuy = g.getAsJsonObject().deepCopy();
+                        long now = System.currentTimeMillis();
+                        groupBuy.addProperty("nowTime", now);
+                        groupBuy.addProperty("status", now < groupBuy.get("startTime").getAsLong() ? 1 : now < groupBuy.get("endTime").getAsLong() ? 2 : 3);
+                        marks.getAsJsonArray("groupBuyItems").add(groupBuy);
+                    }
+                    data.add("promotionMarks", marks);
                     JsonObject onShelf = new JsonObject();
                     int onShelfCount = 0;
                     for (JsonElement other : server.state.getAsJsonArray("products")) {
@@ -762,6 +774,33 @@ public final class ShopRoutes implements ApiServer.Routes {
                         + (product.has("description") ? product.get("description").getAsString() : product.get("name").getAsString()) + "</p></body></html>";
             }
         });
+        // a group-buy of state.groupBuys (groupId; index.html from the product page and an order's detail,
+        // detail.html from an order's row): its product, group price, members of the count it needs, its
+        // time, and the link on to the product
+        ApiServer.Route groupBuyPage = request -> {
+            synchronized (server.state) {
+                for (JsonElement g : server.state.has("groupBuys") ? server.state.getAsJsonArray("groupBuys") : new JsonArray()) {
+                    JsonObject groupBuy = g.getAsJsonObject(), product = product(server, groupBuy.get("productId").getAsString());
+                    if (!groupBuy.get("id").getAsString().equals(request.param("groupId")) || product == null) continue;
+                    StringBuilder members = new StringBuilder();
+                    for (JsonElement m : groupBuy.getAsJsonArray("members")) {
+                        JsonObject member = user(server, m.getAsLong());
+                        members.append(members.length() == 0 ? "" : "、").append(member == null ? m.getAsString() : member.get("nickname").getAsString());
+                    }
+                    int limit = groupBuy.get("memberQuantityLimit").getAsInt(), joined = groupBuy.getAsJsonArray("members").size(), price = groupBuy.get("groupBuyPrice").getAsInt();
+                    long now = System.currentTimeMillis(), start = groupBuy.get("startTime").getAsLong(), end = groupBuy.get("endTime").getAsLong();
+                    java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+                    return "<html><head><meta charset=\"utf-8\"><title>拼团</title></head><body><h3>" + product.get("name").getAsString() + " " + limit + "人团</h3><p>拼团价：¥"
+                            + String.format("%d.%02d", price / 100, price % 100) + "<br>已参团：" + members + "（" + joined + "/" + limit + "人）"
+                            + (joined < limit ? "，还差" + (limit - joined) + "人成团" : "，已成团") + "<br>"
+                            + (now < start ? "开始时间：" + time.format(start) : now < end ? "结束时间：" + time.format(end) : "已结束") + "</p><a href=\"prirora://product/detail?shopId="
+                            + product.get("shopId").getAsString() + "&productId=" + product.get("id").getAsString() + "\">查看商品</a></body></html>";
+                }
+            }
+            return error(404, "拼团不存在");
+        };
+        server.route("h5/groupbuy/index.html", groupBuyPage);
+        server.route("h5/groupbuy/detail.html", groupBuyPage);
         // the product's reviews (评价 on the product page): its itemComments, each its writer and words
         server.route("h5/product/evaluation.html", request -> {
             StringBuilder page = new StringBuilder("<html><body><h3>评价</h3>");

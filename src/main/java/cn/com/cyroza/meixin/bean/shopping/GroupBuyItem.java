@@ -5,9 +5,9 @@ import java.io.Serializable;
 public class GroupBuyItem implements Serializable {
     private String memberQuantityLimit;
     private int status;
-    private int startTime;
-    private int nowTime;
-    private int endTime;
+    private long startTime;
+    private long nowTime;
+    private long endTime;
     private int groupBuyPrice;
     private long id;
 
@@ -19,15 +19,15 @@ public class GroupBuyItem implements Serializable {
         return status;
     }
 
-    public int getStartTime() {
+    public long getStartTime() {
         return startTime;
     }
 
-    public int getNowTime() {
+    public long getNowTime() {
         return nowTime;
     }
 
-    public int getEndTime() {
+    public long getEndTime() {
         return endTime;
     }
 

@@ -157,6 +157,50 @@ public class MineOrderActivityTest {
         assertFalse(texts(cancelled.getWindow().getDecorView()).toString(), texts(cancelled.getWindow().getDecorView()).toString().contains("1970-01-01"));
     }
 
+    /** 小美's group-buy order (待成团, in 全部): its row's and its detail's 拼团详情 open the group-buy's page, which leads on to the product. */
+    @Test
+    public void groupBuyOrderOpensItsGroupBuy() throws Exception {
+        MineOrderActivity activity = Robolectric.buildActivity(MineOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MineOrderActivity.class).putExtra("order_stutas", "0")).setup().get();
+        ListView list = activity.fragments.get(0).getView().findViewById(R.id.order_list_view);
+        int[] at = {0}; // scrolled row by row until it shows
+        View[] found = {null};
+        await(() -> (found[0] = com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.withText(list, "订单编号：50005")) != null
+                || !list.post(() -> list.setSelection(at[0]++ % Math.max(1, list.getCount()))));
+        View row = found[0];
+        while (row.getParent() != list) row = (View) row.getParent();
+        assertTrue(texts(row).toString(), texts(row).contains("待成团"));
+        clickText(row, "拼团详情");
+        String page = groupBuyPage(activity);
+        assertTrue(page, page.contains("保温杯 3人团") && page.contains("已参团：小美（1/3人），还差2人成团"));
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        MineOrderDetailsActivity detail = Robolectric.buildActivity(MineOrderDetailsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        View middle = detail.findViewById(R.id.middle_button);
+        await(() -> middle.isShown() && "拼团详情".contentEquals(((TextView) middle).getText()));
+        middle.performClick();
+        String detailPage = groupBuyPage(detail);
+        assertTrue(detailPage, detailPage.contains("保温杯 3人团") && detailPage.contains("拼团价：¥49.00"));
+        // the page's 查看商品 opens the product
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]+)\">查看商品<").matcher(detailPage);
+        assertTrue(detailPage, link.find());
+        android.webkit.WebView web = groupBuy.findViewById(R.id.g_common_web_view);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1)));
+        Intent product = shadowOf(groupBuy).getNextStartedActivity();
+        assertEquals(cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals(41001L, product.getLongExtra("extra_product_id", 0));
+    }
+
+    private static cn.com.cyroza.meixin.ui.lifestyle.activity.GWebViewActivity groupBuy;
+
+    /** The web page that the activity's press opened, as its web view fetches it (with the login token). */
+    private static String groupBuyPage(android.app.Activity activity) throws Exception {
+        groupBuy = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.lifestyle.activity.GWebViewActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        String url = ((org.cyroza.widget.GWebView) groupBuy.findViewById(R.id.g_common_web_view)).getLastUrl();
+        assertTrue(url, url.contains("groupbuy/") && url.endsWith("groupId=76001"));
+        return java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(url))
+                .header("token", com.cyroza.common.config.AppShare.get("token", "")).build(), java.net.http.HttpResponse.BodyHandlers.ofString()).body();
+    }
+
     private static void clickText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             view.performClick();

@@ -74,6 +74,16 @@ public class ProductDetailActivityTest {
         idleUntil(() -> withText(page.getWindow().getDecorView(), "保温杯") != null);
         TextView name = page.findViewById(R.id.tv_product_name);
         assertEquals("保温杯", name.getText().toString());
+        // its rebate for a sale through a share, and its group-buy of 3 at 49.00, which opens the group-buy's page
+        TextView rebate = page.findViewById(R.id.tv_product_share_rebate_amount);
+        assertTrue(rebate.isShown());
+        assertEquals("分享返¥3.00", rebate.getText().toString());
+        View groupBuy = page.findViewById(R.id.rl_product_group_buy);
+        idleUntil(() -> groupBuy.isShown() && groupBuy.getHeight() > 0);
+        assertEquals(java.util.Arrays.asList("3人团", "¥", "49", ".", "00", "距结束"), MineSession.texts(groupBuy).subList(0, 6));
+        groupBuy.performClick();
+        String groupPage = new String(new java.net.URL(shadowOf(page).getNextStartedActivity().getStringExtra("url")).openStream().readAllBytes(), "UTF-8");
+        assertTrue(groupPage, groupPage.contains("保温杯 3人团") && groupPage.contains("拼团价：¥49.00") && groupPage.contains("已参团：小美（1/3人）"));
         // the title bar's back, share and message buttons show on the light page, not white on white
         for (View icon : new View[] {((org.cyroza.widget.GCommonTitleBar) page.findViewById(R.id.title_bar)).getLeftImageButton(), page.findViewById(R.id.iv_product_share), page.findViewById(R.id.iv_product_msg)}) {
             android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
