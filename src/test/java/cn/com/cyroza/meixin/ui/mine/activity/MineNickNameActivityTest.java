@@ -136,8 +136,8 @@ public class MineNickNameActivityTest {
         assertEquals("美美", AppGlobal.getGomeNickName());
 
         profile.findViewById(R.id.tv_personal_info_interest).performClick();
-        final MineInterestActivity interests = Robolectric.buildActivity(MineInterestActivity.class,
-                shadowOf(profile).getNextStartedActivity()).setup().visible().get();
+        Intent pick = shadowOf(profile).getNextStartedActivity();
+        final MineInterestActivity interests = Robolectric.buildActivity(MineInterestActivity.class, pick).setup().visible().get();
         final RecyclerView list = (RecyclerView) interests.findViewById(R.id.recycler_interest);
         LoginActivityTest.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
         View screen = interests.getWindow().getDecorView();
@@ -154,6 +154,21 @@ public class MineNickNameActivityTest {
                 assertEquals("[1,3]", e.getAsJsonObject().get("interests").toString());
             }
         }
+        // back on the profile, 我的兴趣 opens again with the two saved ones selected
+        shadowOf(profile).receiveResult(pick, shadowOf(interests).getResultCode(), shadowOf(interests).getResultIntent());
+        profile.findViewById(R.id.tv_personal_info_interest).performClick();
+        final MineInterestActivity again = Robolectric.buildActivity(MineInterestActivity.class, shadowOf(profile).getNextStartedActivity()).setup().visible().get();
+        final RecyclerView picked = (RecyclerView) again.findViewById(R.id.recycler_interest);
+        LoginActivityTest.idleUntil(() -> {
+            again.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            again.getWindow().getDecorView().layout(0, 0, 720, 1280);
+            return picked.getChildCount() == 4;
+        });
+        for (int position = 0; position < 4; position++) {
+            assertEquals(position == 0 || position == 2, picked.getChildAt(position).findViewById(R.id.iv_check).isShown());
+        }
+        assertEquals("保存兴趣", ((TextView) again.findViewById(R.id.btn_save)).getText().toString());
+        again.finish();
         // the avatar row: a picture from the album is uploaded and kept; the profile and the Mine tab show it
         profile.findViewById(R.id.ll_personal_info_avatar).performClick();
         java.io.File png = java.io.File.createTempFile("face", ".png");

@@ -46,6 +46,17 @@ public class InterestListResponse extends MBean {
             public String getImageUrl() {
                 return imageUrl;
             }
+
+            /** One category is one id: the user's chosen ones, as the server lists them, match the picker's. */
+            @Override
+            public boolean equals(Object other) {
+                return other instanceof InterestCategoryBean && ((InterestCategoryBean) other).id == id;
+            }
+
+            @Override
+            public int hashCode() {
+                return Long.hashCode(id);
+            }
         }
     }
 }

@@ -10,6 +10,7 @@ import cn.com.cyroza.meixin.logic.mine.MineModule;
 import cn.com.cyroza.meixin.logic.mine.MineTranslateUtils;
 import cn.com.cyroza.meixin.logic.mine.model.MineUseCase;
 import cn.com.cyroza.meixin.logic.mine.model.bean.ComboPersonInfoResponse;
+import cn.com.cyroza.meixin.logic.mine.model.bean.InterestListResponse;
 import cn.com.cyroza.meixin.logic.mine.viewmodel.viewbean.PersonalInfoViewBean;
 import cn.com.cyroza.meixin.ui.mine.activity.MineNickNameActivity;
 import cn.com.cyroza.meixin.utils.Constant;
@@ -38,6 +39,8 @@ public class MinePersonalInfoActivity extends BaseSelectPicActivity implements V
     private TextView tvBirthday;
     private TextView tvRecommendCode;
     private TextView tvRecommendPerson;
+    /** The user's interests, which the interest picker opens with already selected and hands back once saved. */
+    private java.util.ArrayList<InterestListResponse.InterestListData.InterestCategoryBean> interests;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,6 +56,20 @@ public class MinePersonalInfoActivity extends BaseSelectPicActivity implements V
         findViewById(R.id.ll_personal_info_avatar).setOnClickListener(this);
         findViewById(R.id.tv_personal_info_interest).setOnClickListener(this);
         mineUseCase = MineModule.getInstance().getUserCaseManager().obtainUseCase(MineUseCase.class);
+        mineUseCase.getMyInterestCategories(new SubscriberResult<InterestListResponse>() {
+            @Override
+            public void onSuccess(InterestListResponse response) {
+                interests = response.getData() == null ? null : response.getData().getInterestCategories();
+            }
+
+            @Override
+            public void onError(int code, String message) {
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+            }
+        });
     }
 
     @Override
@@ -100,9 +117,18 @@ public class MinePersonalInfoActivity extends BaseSelectPicActivity implements V
         } else if (v.getId() == R.id.tv_personal_info_interest) {
             Intent intent = new Intent(this, MineInterestActivity.class);
             intent.putExtra(Constant.ENTER_INTEREST_FROM, Constant.INTEREST_FROM_MINEINFO);
-            startActivity(intent);
+            intent.putExtra("selectedInterest", interests);
+            startActivityForResult(intent, 10);
         } else if (v.getId() == R.id.ll_personal_info_avatar) {
             startPhotoAlbum(0);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10 && resultCode == RESULT_OK && data != null) {
+            interests = (java.util.ArrayList<InterestListResponse.InterestListData.InterestCategoryBean>) data.getSerializableExtra("selectedInterest");
         }
     }
 
