@@ -86,6 +86,9 @@ public class ReplyFragmentTest {
         row.findViewById(R.id.tv_reply_button).performClick();
         ImTestSession.waitFor(() -> shadowOf(host.getApplication()).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(host.getApplication()).getLatestPopupWindow();
+        // its picture and collection buttons read 图片 and 收藏 (they were plain teal and green squares)
+        assertTrue(com.mx.elnedex.legacy.viewmodel.TopicVideoViewModelTest.reads(popup.getContentView().findViewById(R.id.iv_im_group_detail_keyboard_picture), R.drawable.chat_take_picture_normal));
+        assertTrue(com.mx.elnedex.legacy.viewmodel.TopicVideoViewModelTest.reads(popup.getContentView().findViewById(R.id.iv_im_group_detail_keyboard_collection), R.drawable.chat_collect_normal));
         ((EditText) popup.getContentView().findViewById(R.id.et_send_message)).setText("next to the station");
         popup.getContentView().findViewById(R.id.btn_send).performClick();
         ImTestSession.waitFor(() -> reply.getAsJsonArray("topicSubReplys").size() > 0);
