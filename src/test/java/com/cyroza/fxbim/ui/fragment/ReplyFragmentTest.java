@@ -83,6 +83,7 @@ public class ReplyFragmentTest {
         });
         ListView list = fragment.getView().findViewById(R.id.lv_reply_topic);
         View row = rows(fragment).getView(0, null, list);
+        assertEquals("回复", ((android.widget.TextView) row.findViewById(R.id.tv_reply_button)).getText().toString()); // it read nothing
         row.findViewById(R.id.tv_reply_button).performClick();
         ImTestSession.waitFor(() -> shadowOf(host.getApplication()).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(host.getApplication()).getLatestPopupWindow();
