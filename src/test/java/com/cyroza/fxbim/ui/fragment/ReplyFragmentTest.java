@@ -90,6 +90,11 @@ public class ReplyFragmentTest {
         // its picture and collection buttons read 图片 and 收藏 (they were plain teal and green squares)
         assertTrue(com.mx.elnedex.legacy.viewmodel.TopicVideoViewModelTest.reads(popup.getContentView().findViewById(R.id.iv_im_group_detail_keyboard_picture), R.drawable.chat_take_picture_normal));
         assertTrue(com.mx.elnedex.legacy.viewmodel.TopicVideoViewModelTest.reads(popup.getContentView().findViewById(R.id.iv_im_group_detail_keyboard_collection), R.drawable.chat_collect_normal));
+        // the box to type in shows (the popup showed a dimmed screen only), and stays when pressed
+        View box = popup.getContentView().findViewById(R.id.et_send_message);
+        assertTrue(box.isShown());
+        box.performClick();
+        assertTrue(box.isShown());
         ((EditText) popup.getContentView().findViewById(R.id.et_send_message)).setText("next to the station");
         popup.getContentView().findViewById(R.id.btn_send).performClick();
         ImTestSession.waitFor(() -> reply.getAsJsonArray("topicSubReplys").size() > 0);
