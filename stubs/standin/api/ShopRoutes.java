@@ -499,8 +499,13 @@ public final class ShopRoutes implements ApiServer.Routes {
                 for (JsonElement e : body.getAsJsonArray("orders")) {
                     for (JsonElement l : e.getAsJsonObject().getAsJsonArray("orderItems")) {
                         if (cartItem(server, l.getAsJsonObject().getAsJsonObject("sku").get("id").getAsLong()) == null) return error(400, "商品不存在");
+                        JsonElement status = cartItem(server, l.getAsJsonObject().getAsJsonObject("sku").get("id").getAsLong()).getAsJsonObject("sku").get("status");
+                        if (status != null && status.getAsInt() <= 0) return error(400, "商品已下架"); // taken off sale since the page opened
                     }
                 }
+                boolean known = false; // an address deleted since the page opened (on another device) takes no order
+                for (JsonElement a : userList(server, request, "addresses")) known |= a.getAsJsonObject().get("id").getAsLong() == body.get("addressId").getAsLong();
+                if (!known) return error(400, "收货地址不存在");
                 // the coins and received coupons the page spent are taken from the user's and off what the orders charge
                 JsonObject user = user(server, userId);
                 int coins = body.has("gomeMoney") ? body.get("gomeMoney").getAsInt() : 0, platformDiscount = coins;

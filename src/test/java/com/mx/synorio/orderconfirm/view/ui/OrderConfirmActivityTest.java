@@ -244,9 +244,21 @@ public class OrderConfirmActivityTest {
         assertNotNull(withText(detail.getWindow().getDecorView(), "只工作日送货"));
     }
 
-    /** 收货地址 → 选择收货地址 → 管理: the address in use deleted there is not ordered to; with none left the page asks for one. */
+    /** The dialog shown with the text (the loading dialog may have come after it). */
+    private static Dialog showing(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && withText(d.getWindow().getDecorView(), text) != null) return d;
+        return null;
+    }
+
+    /** As another device (the user or the seller) sends it. */
+    private static void elsewhere(ApiServer server, String user, String method, String path, String body) throws Exception {
+        java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(server.baseUrl() + path)).header("X-Prirora-Login-Token",
+                MineSession.loginToken(server, user)).method(method, java.net.http.HttpRequest.BodyPublishers.ofString(body)).build(), java.net.http.HttpResponse.BodyHandlers.ofString());
+    }
+
+    /** 护手霜 taken off sale, then the address in use deleted in 收货地址 → 管理, then the other one on another device: nothing is ordered to what is gone. */
     @Test
-    public void anAddressDeletedWhileChoosingIsLeft() throws Exception {
+    public void whatIsGoneSinceThePageOpenedIsNotOrdered() throws Exception {
         final ApiServer server = MineSession.signIn("10002");
         ProductDetailActivity product = findAndAddToCart("护手", "护手霜");
         idleUntil(() -> server.state.getAsJsonObject("carts").has("10002"));
@@ -255,30 +267,45 @@ public class OrderConfirmActivityTest {
         idleUntil(() -> withText(cart.getWindow().getDecorView(), "去结算(1)") != null);
         cart.findViewById(R.id.order_submit_button).performClick();
         final OrderConfirmActivity confirm = next(cart, OrderConfirmActivity.class);
-        for (String left : new String[] {"王五", null}) {
-            final String deleted = left == null ? "王五" : "李四";
-            idleUntil(() -> withText(confirm.getWindow().getDecorView(), deleted) != null);
-            assertNotNull(withText(confirm.getWindow().getDecorView(), deleted));
+        idleUntil(() -> withText(confirm.getWindow().getDecorView(), "李四") != null && withText(confirm.getWindow().getDecorView(), "¥29.00 x1") != null);
+        final int before = server.state.getAsJsonArray("orders").size();
+        elsewhere(server, "10002", "PUT", "v2/item/status?itemId=41002", "{\"status\":0}");
+        withText(confirm.getWindow().getDecorView(), "提交订单").performClick();
+        idleUntil(() -> showing("商品已下架") != null);
+        showing("商品已下架").findViewById(R.id.tv_comm_dialog_negative).performClick();
+        elsewhere(server, "10002", "PUT", "v2/item/status?itemId=41002", "{\"status\":1}");
+
+        for (int round = 0; round < 2; round++) {
             press(confirm, "收货地址");
             Intent toSelect = shadowOf(confirm).getNextStartedActivity();
-            org.robolectric.android.controller.ActivityController<cn.com.cyroza.meixin.ui.shopping.activity.DeliveryAddressSelectActivity> select =
+            final org.robolectric.android.controller.ActivityController<cn.com.cyroza.meixin.ui.shopping.activity.DeliveryAddressSelectActivity> select =
                     Robolectric.buildActivity(cn.com.cyroza.meixin.ui.shopping.activity.DeliveryAddressSelectActivity.class, toSelect).setup();
-            withText(select.get().getWindow().getDecorView(), "管理").performClick();
-            final Activity manage = next(select.get(), cn.com.cyroza.meixin.ui.shopping.activity.DeliveryAddressManageActivity.class);
-            idleUntil(() -> withText(manage.getWindow().getDecorView(), "删除") != null);
-            withText(manage.getWindow().getDecorView(), "删除").performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
-            idleUntil(() -> server.state.getAsJsonObject("addresses").getAsJsonArray("10002").size() == (left == null ? 0 : 1));
-            manage.finish();
-            select.pause().stop().restart().start().resume();
-            idleUntil(() -> withText(select.get().getWindow().getDecorView(), deleted) == null);
+            idleUntil(() -> withText(select.get().getWindow().getDecorView(), "王五") != null);
+            if (round == 0) { // 管理: 李四, in use, deleted there
+                withText(select.get().getWindow().getDecorView(), "管理").performClick();
+                final Activity manage = next(select.get(), cn.com.cyroza.meixin.ui.shopping.activity.DeliveryAddressManageActivity.class);
+                idleUntil(() -> withText(manage.getWindow().getDecorView(), "李四") != null);
+                withText(manage.getWindow().getDecorView(), "删除").performClick();
+                ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
+                idleUntil(() -> server.state.getAsJsonObject("addresses").getAsJsonArray("10002").size() == 1);
+                manage.finish();
+                select.pause().stop().restart().start().resume();
+                idleUntil(() -> withText(select.get().getWindow().getDecorView(), "李四") == null);
+            }
             select.get().findViewById(R.id.ib_title_bar_left).performClick();
             shadowOf(confirm).receiveResult(toSelect, shadowOf(select.get()).getResultCode(), shadowOf(select.get()).getResultIntent());
+            if (round == 1) break;
+            idleUntil(() -> withText(confirm.getWindow().getDecorView(), "王五") != null);
+            assertNotNull(withText(confirm.getWindow().getDecorView(), "王五"));
+            // 王五 deleted on another device
+            elsewhere(server, "10002", "POST", "api/delivery_address/del_delivery_address_v2?id=60003", "");
+            withText(confirm.getWindow().getDecorView(), "提交订单").performClick();
+            idleUntil(() -> showing("收货地址不存在") != null);
+            showing("收货地址不存在").findViewById(R.id.tv_comm_dialog_negative).performClick();
         }
-        // no address left: the page offers to add one, and 提交订单 orders nothing
-        idleUntil(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "新增地址") != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_negative).performClick();
-        int before = server.state.getAsJsonArray("orders").size();
+        // none left: the page offers to add one, and 提交订单 orders nothing
+        idleUntil(() -> showing("新增地址") != null);
+        showing("新增地址").findViewById(R.id.tv_comm_dialog_negative).performClick();
         withText(confirm.getWindow().getDecorView(), "提交订单").performClick();
         MineSession.await(() -> false, 50);
         assertEquals(before, server.state.getAsJsonArray("orders").size());
