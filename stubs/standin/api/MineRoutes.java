@@ -871,7 +871,18 @@ public final class MineRoutes implements ApiServer.Routes {
         server.route("api/movieTicket/myOrder", request -> {
             for (JsonObject order : mineOf(server, "movieOrders", user(request))) {
                 if (order.get("orderId").getAsString().equals(request.param("orderId"))) {
-                    return ok(order);
+                    JsonObject answer = order.deepCopy(); // its 影院详情 opens the cinema's page
+                    answer.addProperty("detailURL", server.baseUrl() + "h5/movie/cinema.html?orderId=" + order.get("orderId").getAsString());
+                    return ok(answer);
+                }
+            }
+            return error(404, "订单不存在");
+        });
+        server.route("h5/movie/cinema.html", request -> {
+            for (JsonObject order : list(server, "movieOrders")) {
+                JsonObject cinema = order.getAsJsonObject("cinema");
+                if (order.get("orderId").getAsString().equals(request.param("orderId"))) {
+                    return html(str(cinema, "name"), str(cinema, "address") + "<br>电话：" + str(cinema, "phone"), "prirora://mine/order_manage", "我的订单");
                 }
             }
             return error(404, "订单不存在");

@@ -69,6 +69,10 @@ public class MyGoodsAndMovieOrderActivityTest {
         assertTrue(texts(call.getWindow().getDecorView()).contains("呼叫 010-12345678"));
         clickText(call.getWindow().getDecorView(), "取消");
         assertFalse(call.isShowing());
+        // 影院详情 opens the cinema's page, with its address
+        page.findViewById(R.id.ll_movie_order_detail_cinema_detail).performClick();
+        java.net.URL cinema = new java.net.URL(shadowOf(order).getNextStartedActivity().getStringExtra("url"));
+        assertTrue(new String(cinema.openStream().readAllBytes(), "UTF-8").contains("人民路1号"));
         // the code enlarged, and by a long press on it saved to the phone
         page.findViewById(R.id.iv_movie_order_detail_qrAllCode).performClick();
         View code = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.iv_movie_two_dimensinal_pop_code);
