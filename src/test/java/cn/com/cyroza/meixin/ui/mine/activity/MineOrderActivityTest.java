@@ -163,11 +163,11 @@ public class MineOrderActivityTest {
         MineOrderActivity activity = Robolectric.buildActivity(MineOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 MineOrderActivity.class).putExtra("order_stutas", "0")).setup().get();
         ListView list = activity.fragments.get(0).getView().findViewById(R.id.order_list_view);
-        int[] at = {0}; // scrolled row by row until it shows
-        View[] found = {null};
-        await(() -> (found[0] = com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.withText(list, "订单编号：50005")) != null
-                || !list.post(() -> list.setSelection(at[0]++ % Math.max(1, list.getCount()))));
-        View row = found[0];
+        // scrolled down to the order's row
+        await(() -> position(list, 50005) >= 0);
+        list.setSelection(position(list, 50005));
+        await(() -> com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.withText(list, "订单编号：50005") != null);
+        View row = com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.withText(list, "订单编号：50005");
         while (row.getParent() != list) row = (View) row.getParent();
         assertTrue(texts(row).toString(), texts(row).contains("待成团"));
         clickText(row, "拼团详情");
@@ -191,6 +191,15 @@ public class MineOrderActivityTest {
     }
 
     private static cn.com.cyroza.meixin.ui.lifestyle.activity.GWebViewActivity groupBuy;
+
+    /** The list position of the order's row, -1 while the list does not hold it. */
+    private static int position(ListView list, long orderId) {
+        for (int i = 0; i < list.getCount(); i++) {
+            Object order = list.getItemAtPosition(i);
+            if (order instanceof cn.com.cyroza.meixin.bean.mine.MineBuyOrderList && ((cn.com.cyroza.meixin.bean.mine.MineBuyOrderList) order).getId() == orderId) return i;
+        }
+        return -1;
+    }
 
     /** The web page that the activity's press opened, as its web view fetches it (with the login token). */
     private static String groupBuyPage(android.app.Activity activity) throws Exception {

@@ -79,7 +79,8 @@ public class ProductDetailActivityTest {
         assertTrue(rebate.isShown());
         assertEquals("分享返¥3.00", rebate.getText().toString());
         View groupBuy = page.findViewById(R.id.rl_product_group_buy);
-        idleUntil(() -> groupBuy.isShown() && groupBuy.getHeight() > 0);
+        MineSession.await(() -> groupBuy.isShown() && groupBuy.getHeight() > 0 && MineSession.texts(groupBuy).size() >= 6);
+        assertTrue(groupBuy.getVisibility() + " " + MineSession.texts(page.getWindow().getDecorView()), MineSession.texts(groupBuy).size() >= 6);
         assertEquals(java.util.Arrays.asList("3人团", "¥", "49", ".", "00", "距结束"), MineSession.texts(groupBuy).subList(0, 6));
         groupBuy.performClick();
         String groupPage = new String(new java.net.URL(shadowOf(page).getNextStartedActivity().getStringExtra("url")).openStream().readAllBytes(), "UTF-8");
