@@ -54,7 +54,8 @@ public class SellerOrderListAcitivityTest {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         orders.findViewById(R.id.btnTab002).performClick();
         ListView list = orders.findViewById(R.id.mandeRoeder_list);
-        MineSession.await(() -> MineSession.texts(list).contains("待发货"));
+        // the 全部 tab's rows (待收货 60001 among them) may still be shown before 待发货's arrive
+        MineSession.await(() -> MineSession.texts(list).contains("待发货") && !MineSession.texts(list).contains("待收货"));
         // row 0 is the list's header
         list.performItemClick(null, 1, 1);
         Intent detailIntent = shadowOf(orders).getNextStartedActivity();
