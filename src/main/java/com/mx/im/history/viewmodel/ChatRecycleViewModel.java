@@ -57,6 +57,7 @@ import com.mx.widget.GCommonDialog;
 import com.obdelin.imlibrary.IMSDKManager;
 import com.widget.ptr.builder.PtrMode;
 import com.widget.ptr.view.PtrRecyclerView;
+import org.cyroza.widget.GCommonHeaderView;
 
 import app.databinding.ChatRecycleBinding;
 
@@ -348,7 +349,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ChatRecycleBinding>{
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         linearLayoutManager.setStackFromEnd(false);
 
-        new PtrRecyclerBuilder(chatMessageAdapter).setLayoutManager(linearLayoutManager).setPtrMode(PtrMode.TOP).setOnPullDownListener(new PullDownListener() {
+        new PtrRecyclerBuilder(chatMessageAdapter).setLayoutManager(linearLayoutManager).setPtrMode(PtrMode.TOP).setPtrPullHeaderView(new GCommonHeaderView(getContext())).setOnPullDownListener(new PullDownListener() {
             @Override
             public void onPullDown() {
                 loadMessages();

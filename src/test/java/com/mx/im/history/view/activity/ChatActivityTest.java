@@ -154,6 +154,68 @@ public class ChatActivityTest {
         assertTrue(shown(next).toString(), shown(next).contains("after you left"));
     }
 
+    /** A chat of 24 messages opens on its last 20; a pull down at its top, as a finger does, brings the older ones. */
+    @Test
+    public void aPullDownAtTheTopShowsTheOlderMessages() throws Exception {
+        session = new ImTestSession();
+        session.signIn(10001);
+        session.befriend(10001, 10004);
+        String[] said = new String[24];
+        for (int i = 0; i < said.length; i++) {
+            said[i] = "第" + (i + 1) + "条";
+        }
+        session.sendAs(10004, "10001_10004", 1, said);
+        cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> com.cyroza.im.manager.IMManager.getManager().getGroupById("10001_10004").getMaxSeq() == 24, 400);
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("chatType", 1).putExtra("imGroupId", "10001_10004")).setup().visible().get();
+        RecyclerView list = find(activity.getWindow().getDecorView());
+        cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> shown(list).contains("第24条"), 400);
+        assertTrue(shown(list).toString(), shown(list).contains("第5条") && !shown(list).contains("第4条"));
+
+        for (int pull = 0; pull < 12 && !ImTestSession.texts(list).contains("第1条"); pull++) {
+            pullDown(list);
+        }
+        assertTrue(ImTestSession.texts(list).toString(), ImTestSession.texts(list).contains("第1条"));
+    }
+
+    /**
+     * A finger put on the chat's list near its top and drawn down twice its height, through the window; then time
+     * passes until the pull's header has gone back.
+     */
+    public static void pullDown(RecyclerView list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + 20;
+        android.view.View window = list.getRootView();
+        long t = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 60; i++) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, android.view.MotionEvent.ACTION_MOVE, x, y + i * list.getHeight() / 30f, 0));
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1220, android.view.MotionEvent.ACTION_UP, x, y + 2 * list.getHeight(), 0));
+        // the header's scroll reposts itself until its time is up: the main looper runs one message at a time while
+        // the clock moves on, as on a device, until the header has rested for a while
+        in.srain.cube.views.ptr.PtrFrameLayout frame = (in.srain.cube.views.ptr.PtrFrameLayout) list.getParent();
+        org.robolectric.shadows.ShadowLooper main = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
+        long until = System.currentTimeMillis() + 60000;
+        long settled = android.os.SystemClock.uptimeMillis() + 1500;
+        while (android.os.SystemClock.uptimeMillis() < settled && System.currentTimeMillis() < until) {
+            if (frame.isRefreshing() || list.getTop() != frame.getPaddingTop()) {
+                settled = android.os.SystemClock.uptimeMillis() + 1500;
+            }
+            for (int i = 0; i < 20 && !main.isIdle(); i++) {
+                main.runOneTask();
+            }
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(4));
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
     private static RecyclerView find(android.view.View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
