@@ -143,9 +143,10 @@ public class ChatMsgForwardActivityTest {
                 contacts.performItemClick(null, i, i);
             }
         }
+        int before = session.im.messages("10001_10003").size();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定").performClick();
-        ImTestSession.waitFor(() -> session.im.messages("10001_10003").size() == 2);
-        assertEquals("第1条", session.im.messages("10001_10003").get(1).getMsgBody());
+        ImTestSession.waitFor(() -> session.im.messages("10001_10003").size() == before + 1);
+        assertEquals("第1条", session.im.messages("10001_10003").get(before).getMsgBody());
     }
 
     private static int position(String groupId) {
