@@ -159,6 +159,8 @@ public class GroupSquareActivity extends GBaseActivity implements AdapterClickLi
         // Integer.parseInt cannot fail here, because setMetaId always returns a numeric string.
         groupId = Integer.parseInt(setMetaId());
         isFirst = true;
+        // A new square loads everything here, so a flag left by an earlier square must not reload it in onResume.
+        AppShare.set("isCreateGroup", false);
         setLayoutVisibleState();
     }
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.cyroza.widget.GCommonTitleBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import cn.com.cyroza.meixin.R;
@@ -45,7 +47,7 @@ public class GroupSquareActivityTest {
 
     @Test
     public void choosingACategoryShowsItsCircles() throws Exception {
-        ApiServer api = ApiServer.start();
+        ApiServer api = MineSession.signIn("10002");
         GroupSquareActivity activity = Robolectric.buildActivity(GroupSquareActivity.class).setup().visible().get();
         View groups = activity.findViewById(R.id.group_list_view);
         MineSession.await(() -> pressable(groups, R.id.rl_second_group_list, "跑步圈") != null);
@@ -78,5 +80,15 @@ public class GroupSquareActivityTest {
         GroupSameCategoryActivity same = Robolectric.buildActivity(GroupSameCategoryActivity.class, shadowOf(page).getNextStartedActivity()).setup().visible().get();
         MineSession.await(() -> MineSession.texts(same.getWindow().getDecorView()).contains("跑步圈"));
         assertTrue(MineSession.texts(same.getWindow().getDecorView()).contains("跑步圈"));
+
+        // 创建圈子 opens the form; a square opened later without going back (the app reopened) lists each category once
+        ((GCommonTitleBar) activity.findViewById(R.id.title_bar)).getRightTextView().performClick();
+        MineSession.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(GroupCreateActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        View categories = Robolectric.buildActivity(GroupSquareActivity.class).setup().visible().get().findViewById(R.id.category_list_view);
+        MineSession.await(() -> MineSession.texts(categories).contains("运动"));
+        MineSession.await(() -> Collections.frequency(MineSession.texts(categories), "运动") > 1, 100);
+        assertEquals(1, Collections.frequency(MineSession.texts(categories), "热门圈子"));
+        assertEquals(1, Collections.frequency(MineSession.texts(categories), "运动"));
     }
 }
