@@ -467,6 +467,7 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
         contentBinding.shareRebateText.setOnClickListener(this);
         contentBinding.buyRebateText.setOnClickListener(this);
         contentBinding.rebatePanel.setOnClickListener(this);
+        contentBinding.rebateHelpIcon.setOnClickListener(this);
 
         //专属优惠券-列表
         LinearLayoutManager couponLayoutManager = new LinearLayoutManager(this);

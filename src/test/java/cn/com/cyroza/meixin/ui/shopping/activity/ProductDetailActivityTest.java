@@ -78,6 +78,24 @@ public class ProductDetailActivityTest {
         TextView rebate = page.findViewById(R.id.tv_product_share_rebate_amount);
         assertTrue(rebate.isShown());
         assertEquals("分享返¥3.00", rebate.getText().toString());
+        // 返利帮助 beside it, pressed, opens the rebate popup under it with the product's rebates; back closes it
+        final View help = page.findViewById(R.id.iv_product_rebate_help);
+        MineSession.await(() -> help.isShown() && help.getWidth() > 0 && help.getHeight() > 0);
+        assertTrue(help.isShown() && help.getHeight() > 0);
+        assertEquals("返利帮助", help.getContentDescription().toString());
+        help.performClick();
+        final android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        MineSession.await(() -> popup != null && popup.getContentView().isShown() && popup.getContentView().getHeight() > 0);
+        assertTrue("返利帮助 opened no popup", popup != null && popup.isShowing());
+        assertEquals(java.util.Arrays.asList("分享返利：¥3.00", "自购返利：¥0.00"), MineSession.texts(popup.getContentView()));
+        int[] at = new int[2];
+        help.getLocationInWindow(at);
+        assertTrue(((android.view.WindowManager.LayoutParams) popup.getContentView().getRootView().getLayoutParams()).y >= at[1] + help.getHeight());
+        for (int action : new int[] {android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+            popup.getContentView().getRootView().dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK));
+        }
+        MineSession.await(() -> !popup.isShowing());
+        assertTrue(!popup.isShowing());
         View groupBuy = page.findViewById(R.id.rl_product_group_buy);
         MineSession.await(() -> groupBuy.isShown() && groupBuy.getHeight() > 0 && MineSession.texts(groupBuy).size() >= 6);
         assertTrue(groupBuy.getVisibility() + " " + MineSession.texts(page.getWindow().getDecorView()), MineSession.texts(groupBuy).size() >= 6);
