@@ -91,6 +91,7 @@ public final class MineRoutes implements ApiServer.Routes {
                 JsonObject afterSale = detail(server, owned);
                 afterSale.remove("logisticNo"); // the order's waybill: the after-sale's own come as its goods are sent
                 afterSale.remove("logisticVenderId");
+                afterSale.remove("deliveryTime"); // the order's shipping: an exchange's own (sellerDeliveryTime) comes as the seller sends it again
                 afterSale.addProperty("sellerId", sellerOf(server, owned));
                 afterSale.addProperty("id", id);
                 afterSale.addProperty("orderId", num(owned, "id"));
@@ -103,6 +104,7 @@ public final class MineRoutes implements ApiServer.Routes {
                 afterSale.add("reason", body.get("reason"));
                 afterSale.add("memo", body.get("memo"));
                 afterSale.addProperty("refundAmount", num(item.getAsJsonObject("sku"), "price") * num(item, "quantity"));
+                afterSale.addProperty("paymentAmount", num(afterSale, "refundAmount") + num(owned, "shippingCost")); // the item's, with the shipping its refund reads
                 afterSale.addProperty("shippingCost", num(owned, "shippingCost"));
                 afterSale.addProperty("maxRefundShippingCost", num(owned, "shippingCost")); // the seller's refund reads both
                 afterSale.addProperty("hasLogistics", false);

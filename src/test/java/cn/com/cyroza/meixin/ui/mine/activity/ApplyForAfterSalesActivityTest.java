@@ -221,6 +221,90 @@ public class ApplyForAfterSalesActivityTest {
         }
     }
 
+    /** In a two-shop order (50006: 保温杯 ×2 and 护手霜, ¥147.00) 小美 returns 护手霜; 小信 agrees in his 售后 tab, she sends
+     * it back, and his 退货详情 reads no 卖家发货时间 (a return is not sent by the seller) and offers the item's ¥29.00 to refund. */
+    @Test
+    public void returnOfOneItemOfATwoShopOrderOffersTheItemsAmount() throws Exception {
+        ApiServer server = MineSession.signIn("10001");
+        MineOrderDetailsActivity detail = com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.openOrder("4", "订单编号:50006");
+        View page = detail.getWindow().getDecorView();
+        ((ListView) detail.findViewById(R.id.list_view)).setSelection(1); // scrolled down to the goods
+        await(() -> row(page, "护手霜") != null, 400);
+        View item = row(page, "护手霜");
+        while (item.findViewById(R.id.tv_order_detail_apply_after_sale) == null) item = (View) item.getParent();
+        item.findViewById(R.id.tv_order_detail_apply_after_sale).performClick();
+        ApplyForAfterSalesActivity apply = Robolectric.buildActivity(ApplyForAfterSalesActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        apply.findViewById(R.id.rl_apply_return_goods).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_conform).performClick();
+        await(apply::isFinishing);
+        JsonArray all = server.state.getAsJsonArray("sellerAfterSales");
+        JsonObject stored = all.get(all.size() - 1).getAsJsonObject();
+        long id = stored.get("id").getAsLong();
+        assertEquals(7, stored.get("orderItemId").getAsLong());
+
+        MineSession.signIn("10002"); // 小信's 退货详情 reads no times of goods sent yet, and he agrees in his 售后 tab
+        ListView returns = sellerAfterSales();
+        View pending = sellerDetail(returns, "退货订单号:" + id).getWindow().getDecorView();
+        await(() -> pending.findViewById(R.id.ag_button).isShown() && "同意退货".contentEquals(((TextView) pending.findViewById(R.id.ag_button)).getText()), 400);
+        assertFalse(texts(pending).toString(), texts(pending).contains("买家发货时间：") || texts(pending).contains("卖家发货时间："));
+        sellerRow(returns, "退货订单号:" + id).findViewById(R.id.btn_Left).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
+        await(() -> "待买家发货".equals(stored.get("statusDesc").getAsString()));
+
+        MineSession.signIn("10001"); // 小美 sends it back from her 退换/售后 tab
+        MineOrderActivity afterSales = Robolectric.buildActivity(MineOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MineOrderActivity.class).putExtra("order_stutas", "5")).setup().get();
+        View tab = afterSales.fragments.get(5).getView();
+        await(() -> row(tab, "退货单号：" + id) != null, 400);
+        View mine = row(tab, "退货单号：" + id);
+        while (!(mine.getParent() instanceof ListView)) mine = (View) mine.getParent();
+        clickText(mine, "发货");
+        sendBack(afterSales, "SF29");
+
+        MineSession.signIn("10002"); // his 退货详情 of the goods come back
+        android.app.Activity returned = sellerDetail(sellerAfterSales(), "退货订单号:" + id);
+        TextView refund = returned.findViewById(R.id.ag_button);
+        await(() -> refund.isShown() && "同意退款".contentEquals(refund.getText()), 400);
+        assertTrue(texts(returned.getWindow().getDecorView()).contains("买家发货时间："));
+        assertFalse(texts(returned.getWindow().getDecorView()).contains("卖家发货时间："));
+        refund.performClick();
+        assertEquals("￥29.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_money)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
+        await(() -> "退货成功".equals(stored.get("statusDesc").getAsString()));
+        assertEquals(2900, stored.get("refundAmount").getAsLong());
+    }
+
+    /** Seller 10002's (signed in) 售后 tab of 订单管理. */
+    private static ListView sellerAfterSales() throws Exception {
+        android.app.Activity orders = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.seller.orderandother.activity.order.SellerOrderListAcitivity.class).setup().get();
+        ListView list = orders.findViewById(R.id.mandeRoeder_list);
+        await(() -> sellerRow(list, "订单号:60001") != null);
+        orders.findViewById(R.id.btnTab005).performClick();
+        return list;
+    }
+
+    /** The after-sale detail that pressing the row of the seller's list holding the text opens. */
+    private static android.app.Activity sellerDetail(ListView list, String text) throws Exception {
+        await(() -> sellerRow(list, text) != null, 400);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (holds(list.getAdapter().getView(i, null, list), text)) list.performItemClick(null, i, i);
+        }
+        return Robolectric.buildActivity(cn.com.cyroza.meixin.ui.seller.orderandother.activity.order.SellerAfterSalesOrderDetailActivity.class,
+                shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity()).setup().get();
+    }
+
+    /** The list's row (as its adapter binds it) holding the text, else null. */
+    private static View sellerRow(ListView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row != null && holds(row, text)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void returnPastItsWindowIsRefusedWithoutDialog() throws Exception {
         MineSession.signIn();
