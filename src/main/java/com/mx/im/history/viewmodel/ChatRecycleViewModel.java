@@ -119,7 +119,6 @@ public class ChatRecycleViewModel extends IncludeViewModel<ChatRecycleBinding>{
                         BaseViewBean bean = baseViewBeanList.get(i);
                         chatMessageAdapter.insertItem(i, bean);
                     }
-                    chatMessageAdapter.notifyItemRangeInserted(0, baseViewBeanList.size());
                     // Stacking from the end is switched on once, after more than 10 rows, so short
                     // conversations stay anchored at the top and long ones at the bottom; the flag
                     // stops repeated layout manager calls.
@@ -549,7 +548,6 @@ public class ChatRecycleViewModel extends IncludeViewModel<ChatRecycleBinding>{
                         BaseViewBean bean = baseViewBeanList.get(i);
                         chatMessageAdapter.insertItem(i, bean);
                     }
-                    chatMessageAdapter.notifyItemRangeInserted(0, baseViewBeanList.size());
                     if (chatMessageAdapter.getCount() > 10 && !stackFromEnd) {
                         stackFromEnd = true;
                         setStackFromEnd(stackFromEnd);

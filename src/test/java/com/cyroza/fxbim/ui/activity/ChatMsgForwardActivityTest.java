@@ -117,22 +117,25 @@ public class ChatMsgForwardActivityTest {
         session.befriend(10001, 10003);
         session.befriend(10001, 10004);
         session.sendAs(10003, "10001_10003", 1, "hi");
-        String[] said = new String[24];
+        String[] said = new String[45];
         for (int i = 0; i < said.length; i++) {
             said[i] = "第" + (i + 1) + "条";
         }
         session.sendAs(10004, "10001_10004", 1, said);
-        cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> position("10001_10003") >= 0 && IMManager.getManager().getGroupById("10001_10004").getMaxSeq() == 24, 400);
+        cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> position("10001_10003") >= 0 && IMManager.getManager().getGroupById("10001_10004").getMaxSeq() == session.im.messages("10001_10004").size(), 400);
         com.mx.im.history.view.activity.ChatActivity chat = Robolectric.buildActivity(com.mx.im.history.view.activity.ChatActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), com.mx.im.history.view.activity.ChatActivity.class)
                         .putExtra("chatType", 1).putExtra("imGroupId", "10001_10004")).setup().visible().get();
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) find(chat.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class, null);
         java.util.ArrayList<View> oldest = new java.util.ArrayList<>();
-        cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> ImTestSession.texts(list).contains("第24条"), 400);
+        cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> ImTestSession.texts(list).contains("第45条"), 400);
+        com.mx.im.history.view.activity.ChatActivityTest.pullForOlder(list); // 第6条 to 第25条
+        com.mx.im.history.view.activity.ChatActivityTest.pullForOlder(list); // 第1条 to 第5条
         for (int pull = 0; pull < 12 && oldest.isEmpty(); pull++) {
             com.mx.im.history.view.activity.ChatActivityTest.pullDown(list);
             list.findViewsWithText(oldest, "第1条", View.FIND_VIEWS_WITH_TEXT);
         }
+        assertEquals(1, oldest.size());
         oldest.get(0).performLongClick();
         ((ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null)).performItemClick(null, 2, 2); // 复制, 删除, 转发
         ChatMsgForwardActivity activity = Robolectric.buildActivity(ChatMsgForwardActivity.class, org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity()).setup().get();

@@ -154,28 +154,67 @@ public class ChatActivityTest {
         assertTrue(shown(next).toString(), shown(next).contains("after you left"));
     }
 
-    /** A chat of 24 messages opens on its last 20; a pull down at its top, as a finger does, brings the older ones. */
+    /**
+     * A chat of 45 messages opens on its last 20; each pull down at its top, as a finger does, brings the page before
+     * it once and in time order, up to the first message; a message that arrives next is added once.
+     */
     @Test
     public void aPullDownAtTheTopShowsTheOlderMessages() throws Exception {
         session = new ImTestSession();
         session.signIn(10001);
         session.befriend(10001, 10004);
-        String[] said = new String[24];
+        String[] said = new String[45];
         for (int i = 0; i < said.length; i++) {
             said[i] = "第" + (i + 1) + "条";
         }
         session.sendAs(10004, "10001_10004", 1, said);
-        cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> com.cyroza.im.manager.IMManager.getManager().getGroupById("10001_10004").getMaxSeq() == 24, 400);
+        cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> com.cyroza.im.manager.IMManager.getManager().getGroupById("10001_10004").getMaxSeq() == 45, 400);
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("chatType", 1).putExtra("imGroupId", "10001_10004")).setup().visible().get();
         RecyclerView list = find(activity.getWindow().getDecorView());
-        cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> shown(list).contains("第24条"), 400);
-        assertTrue(shown(list).toString(), shown(list).contains("第5条") && !shown(list).contains("第4条"));
+        cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> shown(list).contains("第45条"), 400);
+        holds(Arrays.asList(said).subList(25, 45), list);
 
-        for (int pull = 0; pull < 12 && !ImTestSession.texts(list).contains("第1条"); pull++) {
+        pullForOlder(list);
+        holds(Arrays.asList(said).subList(5, 45), list);
+        pullForOlder(list);
+        holds(Arrays.asList(said), list);
+        for (int pull = 0; pull < 4 && !ImTestSession.texts(list).contains("第1条"); pull++) {
             pullDown(list);
         }
         assertTrue(ImTestSession.texts(list).toString(), ImTestSession.texts(list).contains("第1条"));
+        holds(Arrays.asList(said), list);
+
+        session.sendAs(10004, "10001_10004", 1, "第46条");
+        cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> shown(list).contains("第46条"), 400);
+        List<String> all = new ArrayList<>(Arrays.asList(said));
+        all.add("第46条");
+        holds(all, list);
+    }
+
+    /** The chat holds these numbered messages (第n条), each once and in order, and its screen shows a run of them. */
+    private static void holds(List<String> messages, RecyclerView list) {
+        assertEquals(messages, numbered(shown(list)));
+        List<String> onScreen = numbered(ImTestSession.texts(list));
+        assertTrue(onScreen.toString(), !onScreen.isEmpty() && java.util.Collections.indexOfSubList(messages, onScreen) >= 0);
+    }
+
+    private static List<String> numbered(List<String> texts) {
+        List<String> numbered = new ArrayList<>();
+        for (String text : texts) {
+            if (text.matches("第\\d+条")) {
+                numbered.add(text);
+            }
+        }
+        return numbered;
+    }
+
+    /** Swipes down through the chat, as a finger does, until a pull at its top has brought older messages. */
+    public static void pullForOlder(RecyclerView list) {
+        int before = list.getAdapter().getItemCount();
+        for (int swipe = 0; swipe < 12 && list.getAdapter().getItemCount() == before; swipe++) {
+            pullDown(list);
+        }
     }
 
     /**
