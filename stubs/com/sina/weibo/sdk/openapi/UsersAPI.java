@@ -21,6 +21,10 @@ public class UsersAPI {
     }
 
     public void show(long uid, RequestListener listener) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> answer(uid, listener));
+    }
+
+    private void answer(long uid, RequestListener listener) {
         String user = SnsUser.name();
         if (user == null || token == null || !token.isSessionValid() || SnsUser.uid(user) != uid) {
             listener.onWeiboException(new WeiboException("invalid token or user"));

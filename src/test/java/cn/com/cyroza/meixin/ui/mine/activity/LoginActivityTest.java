@@ -117,7 +117,7 @@ public class LoginActivityTest {
         assertEquals("10001", GomeUser.user().getUserId());
     }
 
-    /** Job 2: a WeChat user without a phone binds one, and is then signed in as that user. */
+    /** Job 2: a WeChat user without a phone binds one, and is then signed in as that user; job 1: 微博 then signs that user in. */
     @Test
     public void wechatUserWithoutPhoneBindsOneAndIsSignedIn() throws InterruptedException {
         final ApiServer server = ApiServer.start();
@@ -144,6 +144,10 @@ public class LoginActivityTest {
         idleUntil(relevance::isFinishing);
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(relevance).getResultCode());
         assertTrue(GomeUser.user().isLogined());
+        assertEquals("10005", GomeUser.user().getUserId());
+        logOut(); // 微博 on the login screen then signs the bound user in
+        login.findViewById(R.id.ll_login_weibo).performClick();
+        idleUntil(() -> GomeUser.user().isLogined());
         assertEquals("10005", GomeUser.user().getUserId());
         logOut(); // the bound phone then signs in with the account's password
         org.robolectric.shadows.ShadowToast.reset();
