@@ -105,6 +105,7 @@ public final class ActivityPersonalReMarkBinding extends ViewDataBinding {
         com.mx.framework2.viewmodel.command.OnClickCommand viewModelCommand = null;
         boolean viewModelShowTephoneNumView = false;
         String viewModelTelephoneNum = null;
+        String viewModelNickName = null;
         com.mx.pelrivio.viewmodel.PersonInfoReMarkModel viewModel = this.viewModel;
         if ((dirtyFlags & 0x3L) != 0 && viewModel != null) {
             // read viewModel.command
@@ -113,11 +114,14 @@ public final class ActivityPersonalReMarkBinding extends ViewDataBinding {
             viewModelShowTephoneNumView = viewModel.isShowTephoneNumView();
             // read viewModel.telephoneNum
             viewModelTelephoneNum = viewModel.getTelephoneNum();
+            // read viewModel.nickName
+            viewModelNickName = viewModel.getNickName();
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.telRow.setOnClickListener(com.mx.framework2.view.adapter.ViewDataBindingAdapters.click(viewModelCommand));
             this.telRow.setVisibility(viewModelShowTephoneNumView ? View.VISIBLE : View.GONE);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.telText, viewModelTelephoneNum);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.etRemark, viewModelNickName);
         }
     }
 

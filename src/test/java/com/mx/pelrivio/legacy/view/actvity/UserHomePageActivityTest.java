@@ -131,6 +131,15 @@ public class UserHomePageActivityTest {
         ((TextView) remark.findViewById(R.id.et_remark)).setText("阿信");
         ((org.cyroza.widget.GCommonTitleBar) remark.findViewById(R.id.title_bar)).getRightTextView().performClick();
         MineSession.await(remark::isFinishing);
+        // his page opened again: its 更多 → 备注名 opens on the remark, not on an empty box that 完成 would save as none
+        UserHomePageActivity page = Robolectric.buildActivity(UserHomePageActivity.class, intent).setup().get();
+        MineNewFriendsActivityTest.waitForText(page, "发消息");
+        page.findViewById(R.id.iv_home_page_more).performClick();
+        Activity setAgain = Robolectric.buildActivity(PersonInfoSetActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        setAgain.findViewById(R.id.rl_person_re_mark).performClick();
+        TextView remarkBox = Robolectric.buildActivity(com.mx.pelrivio.ui.activity.PersonRemarksActivity.class, shadowOf(setAgain).getNextStartedActivity()).setup().get().findViewById(R.id.et_remark);
+        MineSession.await(() -> remarkBox.getText().length() > 0);
+        assertEquals("阿信", remarkBox.getText().toString());
         Activity named = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("chatType", 1).putExtra("imGroupId", "10001_10002")).setup().get();
         MineSession.await(() -> ImTestSession.texts(named.findViewById(R.id.title_bar)).contains("阿信"));
         assertTrue(ImTestSession.texts(named.findViewById(R.id.title_bar)).toString(), ImTestSession.texts(named.findViewById(R.id.title_bar)).contains("阿信"));
