@@ -261,6 +261,7 @@ public class LoginActivity extends GBaseActivity {
         if ((null != WxAuthResult.response)) {
             Bundle bundle = new Bundle();
             WxAuthResult.response.toBundle(bundle);
+            WxAuthResult.response = null;
             SendAuth.Resp resp = new SendAuth.Resp(bundle);
             wechatCode = resp.code;
             final String code = wechatCode;

@@ -149,6 +149,13 @@ public class LoginActivityTest {
         login.findViewById(R.id.ll_login_weibo).performClick();
         idleUntil(() -> GomeUser.user().isLogined());
         assertEquals("10005", GomeUser.user().getUserId());
+        logOut(); // a login screen opened later signs no one in by itself
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        for (int i = 0; i < 40 && !GomeUser.user().isLogined(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertFalse(GomeUser.user().isLogined());
         logOut(); // the bound phone then signs in with the account's password
         org.robolectric.shadows.ShadowToast.reset();
         logIn("13600000005", "pass0005");
