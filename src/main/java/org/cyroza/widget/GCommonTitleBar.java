@@ -3,7 +3,9 @@ package org.cyroza.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Looper;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -114,6 +116,21 @@ public class GCommonTitleBar extends RelativeLayout implements View.OnClickListe
                     return true;
                 }
                 return false;
+            }
+        });
+        centerSearchEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // the box's 删除 shows while it holds text
+                centerSearchRightImageView.setVisibility(s.toString().trim().length() > 0 ? VISIBLE : GONE);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
             }
         });
     }

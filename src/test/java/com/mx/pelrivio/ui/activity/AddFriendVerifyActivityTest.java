@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,8 +37,8 @@ import org.robolectric.annotation.ConscryptMode;
 
 import standin.api.ApiServer;
 
-/** Job 59: add friends: a user is found by his phone number; people nearby: the nearest user is found and gets a
- * friend request with its message. */
+/** Job 59: add friends: a user is found by his phone number, and the search box's 删除 empties it and the
+ * results; people nearby: the nearest user is found and gets a friend request with its message. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AddFriendVerifyActivityTest {
@@ -67,6 +68,17 @@ public class AddFriendVerifyActivityTest {
         assertNotNull(MineNewFriendsActivityTest.waitForText(search, "小换"));
         ((ListView) search.findViewById(R.id.result_list)).performItemClick(null, 1, 0);
         assertEquals(10004L, shadowOf(app).getNextStartedActivity().getLongExtra("uId", 0));
+        // the box's 删除 shows while it holds text; pressed, it empties the box and the results
+        View clear = search.findViewById(R.id.search_title_bar).findViewById(R.id.iv_title_bar_search_right);
+        MineSession.await(() -> clear.isShown() && clear.getWidth() > 0);
+        assertTrue(clear.isShown());
+        clear.performClick();
+        ListView results = search.findViewById(R.id.result_list);
+        MineSession.await(() -> !MineSession.texts(results).contains("小换"));
+        assertEquals("", keyword.getText().toString());
+        assertFalse(MineSession.texts(results).contains("小换"));
+        assertEquals(0, results.getCount() - results.getHeaderViewsCount() - results.getFooterViewsCount());
+        assertFalse(clear.isShown());
 
         MineNewFriendsActivityTest.waitForText(add, "附近的人").performClick();
 
