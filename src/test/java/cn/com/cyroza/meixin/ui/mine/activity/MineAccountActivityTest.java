@@ -76,6 +76,9 @@ public class MineAccountActivityTest {
         View detail = deal.getWindow().getDecorView();
         await(() -> texts(detail).contains("50002"));
         assertTrue(texts(detail).toString(), texts(detail).contains("200.00"));
+        // titled, each word before its value, and no empty status line for a rebate
+        assertEquals(java.util.Arrays.asList("收支明细", "入账金额", "200.00", "订单号", "50002", "返利到账时间：", "2023-11-14", "类型", "返利"),
+                texts(detail).subList(texts(detail).indexOf("收支明细"), texts(detail).size()));
 
         dollars.findViewById(R.id.tv_withdraw).performClick();
         await(() -> shadowOf(dollars).peekNextStartedActivity() != null);
