@@ -105,6 +105,18 @@ public class SearchProductFragment extends GBaseFragment implements View.OnClick
         return fragment;
     }
 
+    private View contentView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, android.view.ViewGroup container, Bundle savedInstanceState) {
+        // The fragment is kept across kind switches (see SearchDetailActivity.selectFragment), so
+        // its view, set up once by initData, is shown again with its results.
+        if (contentView == null) {
+            contentView = super.onCreateView(inflater, container, savedInstanceState);
+        }
+        return contentView;
+    }
+
     @Override
     protected int setContentLayoutRes() {
         return R.layout.fragment_search_product_layout;

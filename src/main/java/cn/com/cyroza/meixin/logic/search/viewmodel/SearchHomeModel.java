@@ -166,7 +166,7 @@ public class SearchHomeModel extends IncludeViewModel<ActivitySearchLayoutBindin
                 listSearch.add(searchHistory.getSearchContent());
             }
             mBinding.llSearchHistory.setVisibility(View.VISIBLE);
-            // Adds the words to the flow view; it does not remove what an earlier call added.
+            // The words replace those the flow view shows.
             formatAdapter();
         } else {
             mBinding.llSearchHistory.setVisibility(View.GONE);
@@ -465,6 +465,7 @@ public class SearchHomeModel extends IncludeViewModel<ActivitySearchLayoutBindin
 
     private void formatAdapter() {
         if (!ListUtils.isEmpty(listSearch)) {
+            mBinding.flowSearchHistory.removeList();
             mBinding.flowSearchHistory.addTextView(getContext(), listSearch);
         }
     }

@@ -66,6 +66,17 @@ public class SearchDetailActivityTest {
         screen.findViewById(R.id.et_search).performClick();
         SearchActivity entry = Robolectric.buildActivity(SearchActivity.class, shadowOf(screen).getNextStartedActivity()).setup().visible().get();
         assertTrue(entry.findViewById(R.id.et_search).getHeight() > 0);
+        // 搜索 keeps the word in the history, which the next entry shows once however often its box is typed in and cleared
+        ((TextView) entry.findViewById(R.id.et_search)).setText("保温杯");
+        entry.findViewById(R.id.tv_search_button).performClick();
+        assertTrue(entry.isFinishing());
+        screen.findViewById(R.id.et_search).performClick();
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class, shadowOf(screen).getNextStartedActivity()).setup().visible().get();
+        for (String typed : new String[] {"", "杯", ""}) {
+            ((TextView) again.findViewById(R.id.et_search)).setText(typed);
+        }
+        cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> again.findViewById(R.id.flow_search_history).isShown());
+        assertEquals(java.util.Collections.singletonList("保温杯"), cn.com.cyroza.meixin.ui.mine.MineSession.texts(again.findViewById(R.id.flow_search_history)));
 
         // the filter (筛选) opens the drawer with the result's filters
         screen.findViewById(R.id.rl_select_address).performClick();
@@ -102,6 +113,16 @@ public class SearchDetailActivityTest {
         assertEquals(java.util.Arrays.asList("商品", "店铺"), cn.com.cyroza.meixin.ui.mine.MineSession.texts(kinds.getContentView()));
         kinds.getContentView().findViewById(R.id.tv_search_product).performClick();
         assertTrue(!kinds.isShowing() && results(list).getCount() == 1);
+        // 店铺 lists the shops; 商品 again shows the product results again, with their sorts and 筛选
+        screen.findViewById(R.id.ll_search_kinds).performClick();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_search_shop).performClick();
+        cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> cn.com.cyroza.meixin.ui.mine.MineSession.texts(screen.getWindow().getDecorView()).contains("人气"));
+        screen.findViewById(R.id.ll_search_kinds).performClick();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_search_product).performClick();
+        cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> screen.findViewById(R.id.x_list_view).isShown());
+        assertTrue(cn.com.cyroza.meixin.ui.mine.MineSession.texts(screen.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("综合", "销量", "价格", "新品", "筛选")));
+        assertTrue(screen.findViewById(R.id.x_list_view).isShown() && results(screen.findViewById(R.id.x_list_view)).getCount() == 1);
+        assertTrue(screen.findViewById(R.id.rl_select_address).hasOnClickListeners());
         results(list).getView(0, null, list).findViewWithTag(results(list).getItem(0)).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertNotNull(next);
