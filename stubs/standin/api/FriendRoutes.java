@@ -123,6 +123,7 @@ public final class FriendRoutes implements ApiServer.Routes {
                         }
                     }
                 }
+                tell(me, other, "2", "");
                 return ok(new JsonObject());
             }
             JsonObject data = new JsonObject();
@@ -436,7 +437,7 @@ public final class FriendRoutes implements ApiServer.Routes {
         });
     }
 
-    /** The friendship notice (friendshipType 0 asked, 1 agreed) pushed over the IM stand-in to the other user, as the app hears of it. */
+    /** The friendship notice (friendshipType 0 asked, 1 agreed, 2 ended) pushed over the IM stand-in to the other user, as the app hears of it. */
     private static void tell(long from, long to, String type, String memo) {
         JsonObject extra = new JsonObject();
         extra.addProperty("friendshipType", type);

@@ -154,6 +154,15 @@ public class UserHomePageActivityTest {
         assertTrue(set.isFinishing());
         assertFalse(friends(server, 10001, 10002));
         assertFalse(friends(server, 10002, 10001));
+        // 小忘 ends our friendship from his phone, as his friend settings send it: a text in my chat with him, open since his card came, is answered by the request to ask him again
+        java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(server.baseUrl() + "v2/atomic/friendship/friendship?relatedUserId=10001"))
+                .header("X-Prirora-Login-Token", session.token(10003)).DELETE().build(), java.net.http.HttpResponse.BodyHandlers.ofString());
+        ImTestSession.waitFor(() -> com.obdelin.imlibrary.IMSDKManager.getInstance().getConversation("10001_10003").getIsQuit() == 1);
+        com.mx.im.history.view.widget.ChatKeyBoard keyBoard = chat.findViewById(R.id.chat_key_board);
+        keyBoard.getEtChat().setText("还在吗");
+        keyBoard.getBtnSend().performClick();
+        MineSession.await(() -> ImTestSession.texts(chat.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("你还不是TA好友")));
+        assertTrue(ImTestSession.texts(chat.getWindow().getDecorView()).toString(), ImTestSession.texts(chat.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("你还不是TA好友")));
         session.close();
     }
 }
