@@ -63,6 +63,16 @@ public class SearchDetailActivityTest {
         for (int button : new int[] {R.id.iv_search_back, R.id.iv_search_speak, R.id.iv_search_product_view_change}) { // back, voice and grid/list show
             assertNotNull(((android.widget.ImageView) screen.findViewById(button)).getDrawable());
         }
+        // 语音 opens the voice search, whose 关闭 and 语音 (retry) buttons show; the words heard open their results
+        System.setProperty(com.iflytek.cloud.SpeechRecognizer.TEXT_PROPERTY, "保温杯");
+        screen.findViewById(R.id.iv_search_speak).performClick();
+        final SearchVoiceActivity voice = Robolectric.buildActivity(SearchVoiceActivity.class, shadowOf(screen).getNextStartedActivity()).setup().visible().get();
+        for (int button : new int[] {R.id.close_button, R.id.voice_button}) {
+            assertNotNull(((android.widget.ImageView) voice.findViewById(button)).getDrawable());
+        }
+        cn.com.cyroza.meixin.ui.mine.MineSession.await(voice::isFinishing);
+        assertEquals("保温杯", shadowOf(voice).getNextStartedActivity().getStringExtra(SearchDetailActivity.SEARCH_STRING));
+        System.clearProperty(com.iflytek.cloud.SpeechRecognizer.TEXT_PROPERTY);
         screen.findViewById(R.id.et_search).performClick();
         SearchActivity entry = Robolectric.buildActivity(SearchActivity.class, shadowOf(screen).getNextStartedActivity()).setup().visible().get();
         assertTrue(entry.findViewById(R.id.et_search).getHeight() > 0);
