@@ -210,7 +210,7 @@ public class MineFavoriteTopicFragment extends GBaseFragment implements XListVie
     public final void collectSelectedIds() {
         selectedIds.clear();
         // The cast assumes the adapter holds an ArrayList of CollectionTopicEntity.
-        adapterItems = (ArrayList) adapter.getItems();
+        adapterItems = adapter == null ? topicList : (ArrayList) adapter.getItems();
         for (int i = 0; i < adapterItems.size(); i++) {
             if (adapterItems.get(i).isIdSelect) {
                 selectedIds.add(String.valueOf(adapterItems.get(i).topic.getId()));

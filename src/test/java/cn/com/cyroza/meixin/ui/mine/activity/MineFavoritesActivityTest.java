@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
@@ -64,6 +65,14 @@ public class MineFavoritesActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineFavoritesActivity.class)
                 .putExtra("favorite_source_type", "from_mine").putExtra("favorite_type", 0);
         MineFavoritesActivity activity = Robolectric.buildActivity(MineFavoritesActivity.class, intent).setup().get();
+        // no topic collected: 编辑 then 删除 deletes nothing (it crashed), and 完成 leaves the empty view
+        View topics = activity.getSupportFragmentManager().findFragmentById(R.id.fl_mine_favorites_content).getView();
+        await(() -> topics.findViewById(R.id.view_no_topics).isShown());
+        TextView edit = ((GCommonTitleBar) activity.findViewById(R.id.mine_favorites_title_bar)).getRightTextView();
+        edit.performClick();
+        activity.findViewById(R.id.tv_mine_favorites_delete).performClick();
+        edit.performClick();
+        assertEquals("[还没有收藏]", texts(topics).toString());
         activity.findViewById(R.id.tv_mine_favorites_tab_shop).performClick();
         MineSession.await(() -> false, 2);
         MineFavoriteShopFragment shops = (MineFavoriteShopFragment) activity.getSupportFragmentManager()
