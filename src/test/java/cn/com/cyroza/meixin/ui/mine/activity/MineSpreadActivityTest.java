@@ -55,6 +55,21 @@ public class MineSpreadActivityTest {
         View root = list.getWindow().getDecorView();
         await(() -> texts(root).contains("小换的美店"));
         assertTrue(texts(root).toString(), texts(root).contains("小信的店"));
+        // a settled shop's row, pressed on its name, opens the shop; it shows no 审核中 badge
+        java.util.ArrayList<View> names = new java.util.ArrayList<>();
+        root.findViewsWithText(names, "小信的店", View.FIND_VIEWS_WITH_TEXT);
+        View row = names.get(0);
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        assertEquals(R.id.rl_mine_record, row.getId()); // the name sits inside the pressed row
+        assertTrue(row.getHeight() > 0 && !texts((View) row.getParent()).contains("审核中"));
+        row.performClick();
+        Intent shop = shadowOf(list).getNextStartedActivity();
+        assertEquals(com.mx.draterix.xpop.view.ui.ShopDetailActivity.class.getName(), shop.getComponent().getClassName());
+        View shopPage = Robolectric.buildActivity(com.mx.draterix.xpop.view.ui.ShopDetailActivity.class, shop).setup().get().getWindow().getDecorView();
+        await(() -> texts(shopPage).contains("小信的店"));
+        assertTrue(texts(shopPage).contains("小信的店"));
 
         // a shop still settling in shows its settle-in record: the shop, its contact and the steps so far
         clickText(root, "查看入驻记录");
