@@ -145,9 +145,10 @@ public class OrderConfirmActivityTest {
                 MineOrderActivity.class).putExtra("order_stutas", tab)).setup().get();
         ListView list = ((MineOrderPagerAdapter) ((ViewPager) mine.findViewById(R.id.view_pager)).getAdapter()).fragments
                 .get(Integer.parseInt(tab)).getView().findViewById(R.id.order_list_view);
-        MineSession.await(() -> {
-            list.setSelection(list.getCount() - 1);
-            return withText(list, number) != null;
+        MineSession.await(() -> { // scrolled down half a screen at a time until the row shows
+            if (withText(list, number) != null) return true;
+            list.scrollListBy(list.getHeight() / 2);
+            return false;
         });
         View row = withText(list, number);
         while (row.getParent() != list) row = (View) row.getParent();

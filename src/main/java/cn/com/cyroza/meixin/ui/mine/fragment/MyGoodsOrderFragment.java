@@ -122,6 +122,7 @@ public class MyGoodsOrderFragment extends GBaseFragment implements AbsListView.O
         adapter = new MyGoodsOrderAdapter(mContext, orders, handler);
 
         binding.orderListView.setOnItemClickListener(new MyGoodsOrderItemClickListener());
+        binding.orderListView.setXListViewListener(this);
 
         binding.orderListView.setAdapter(adapter);
     }

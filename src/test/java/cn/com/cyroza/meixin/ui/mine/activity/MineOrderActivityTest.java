@@ -190,6 +190,31 @@ public class MineOrderActivityTest {
         assertEquals(41001L, product.getLongExtra("extra_product_id", 0));
     }
 
+    /** 小美's order 50006 from 小信的店, whose 护手霜 she bought through 小换的美店: read from the top, its detail names
+     * each item's shop over it (they read swapped: the order's shop stood under its goods). */
+    @Test
+    public void twoShopOrdersDetailNamesEachItemsShop() throws Exception {
+        MineOrderDetailsActivity detail = com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.openOrder("0", "50006");
+        View page = detail.getWindow().getDecorView();
+        ((ListView) detail.findViewById(R.id.list_view)).setSelection(1);
+        await(() -> com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.withText(page, "护手霜").getWidth() > 0);
+        java.util.List<String> shown = texts(page);
+        assertEquals(shown.toString(), "小信的店", shopAbove(shown, "保温杯"));
+        assertEquals(shown.toString(), "小换的美店", shopAbove(shown, "护手霜"));
+        // the items stand one under the other (they stood side by side)
+        int[] first = new int[2], second = new int[2];
+        View cup = com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.withText(page, "保温杯");
+        cup.getLocationOnScreen(first);
+        com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.withText(page, "护手霜").getLocationOnScreen(second);
+        assertTrue(first[1] + "/" + second[1], second[1] >= first[1] + cup.getHeight() && second[0] == first[0]);
+    }
+
+    /** The nearest shop name shown above the text (in reading order), null when none is. */
+    private static String shopAbove(java.util.List<String> shown, String text) {
+        for (int i = shown.indexOf(text); i >= 0; i--) if (shown.get(i).endsWith("店")) return shown.get(i);
+        return null;
+    }
+
     private static cn.com.cyroza.meixin.ui.lifestyle.activity.GWebViewActivity groupBuy;
 
     /** The list position of the order's row, -1 while the list does not hold it. */

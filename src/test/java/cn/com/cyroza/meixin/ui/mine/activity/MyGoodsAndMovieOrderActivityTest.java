@@ -108,7 +108,7 @@ public class MyGoodsAndMovieOrderActivityTest {
         assertEquals(50001, server.state.getAsJsonArray("sellerReminders").get(0).getAsJsonObject().get("orderId").getAsLong());
         // the finished order already evaluated, without a waybill, offers no button (it showed a wordless one)
         ListView rows = goods.findViewById(R.id.order_list_view);
-        await(() -> { rows.setSelection(rows.getCount() - 1); return com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.withText(rows, "订单编号:50004") != null; });
+        await(() -> { if (withText(rows, "订单编号:50004") != null) return true; rows.scrollListBy(rows.getHeight() / 2); return false; });
         View done = com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.withText(rows, "订单编号:50004");
         while (done.getParent() != rows) done = (View) done.getParent();
         java.util.List<View> wordless = new java.util.ArrayList<>();
@@ -200,6 +200,52 @@ public class MyGoodsAndMovieOrderActivityTest {
         assertEquals(MineOrderGoodsEvaluateActivity.class.getName(), evaluate.getComponent().getClassName());
         View evaluation = Robolectric.buildActivity(MineOrderGoodsEvaluateActivity.class, evaluate).setup().get().getWindow().getDecorView();
         await(() -> texts(evaluation).contains("保温杯"), 400);
+    }
+
+    /** With more goods orders than a page of ten, the list's 查看更多 loads the rest: the 11th, shipped, opens its page
+     * with its waybill and its row confirms it received (查看更多 loaded nothing: the list had no listener). */
+    @Test
+    public void goodsTabsMoreLoadsTheEleventhOrder() throws Exception {
+        ApiServer server = MineSession.signIn();
+        com.google.gson.JsonArray all = server.state.getAsJsonArray("orders");
+        for (int placed = 0; placed < 5; placed++) { // 小美 orders 保温杯 five times more, eleven in all
+            int before = all.size();
+            android.app.Activity confirm = cn.com.cyroza.meixin.ui.shopping.activity.OrderConfirmActivityTest.open(1);
+            await(() -> "1件".contentEquals(((TextView) confirm.findViewById(R.id.tv_product_count)).getText()));
+            confirm.findViewById(R.id.btn_order_submit).performClick();
+            await(() -> all.size() > before);
+        }
+        long last = all.get(all.size() - 1).getAsJsonObject().get("id").getAsLong();
+        ShopRoutes.markPaid(server, last);
+        // 小信 ships the last one with a waybill, as his order page sends it
+        java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(server.baseUrl() + "v2/trade/sellerDelivery"))
+                .header("Content-Type", "application/json").header("X-Prirora-Login-Token", MineSession.loginToken(server, "10002"))
+                .POST(java.net.http.HttpRequest.BodyPublishers.ofString("{\"orderId\":" + last + ",\"logisticVenderId\":1,\"logisticNo\":\"ZT11\"}")).build(),
+                java.net.http.HttpResponse.BodyHandlers.ofString());
+        MyGoodsAndMovieOrderActivity activity = Robolectric.buildActivity(MyGoodsAndMovieOrderActivity.class).setup().get();
+        activity.findViewById(R.id.ll_goods_and_movie_order_goods).performClick();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("GOODS").getView() != null);
+        View goods = activity.getSupportFragmentManager().findFragmentByTag("GOODS").getView();
+        ListView rows = goods.findViewById(R.id.order_list_view);
+        // scrolled down to the end of the first ten, its 查看更多 is pressed
+        await(() -> { rows.scrollListBy(rows.getHeight() / 2); return withText(rows, "查看更多") != null; }, 400);
+        assertNotNull(texts(rows).toString(), withText(rows, "查看更多"));
+        withText(rows, "查看更多").performClick();
+        String number = "订单编号:" + last;
+        await(() -> { rows.scrollListBy(rows.getHeight() / 2); return withText(rows, number) != null; }, 400);
+        String shipped = orderPage(activity, rows, number);
+        assertTrue(shipped, shipped.contains("保温杯 ×1") && shipped.contains("待收货"));
+        String parcel = fetch(follow(shipped, "查看物流").getStringExtra("url"));
+        assertTrue(parcel, parcel.contains("ZT11"));
+        // back on the list, the row's 确认收货
+        await(() -> { rows.scrollListBy(rows.getHeight() / 2); return withText(rows, number) != null; }, 400);
+        View row = withText(rows, number);
+        while (row.getParent() != rows) row = (View) row.getParent();
+        clickText(row, "确认收货");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        JsonObject order = all.get(all.size() - 1).getAsJsonObject();
+        await(() -> order.get("status").getAsInt() == 3);
+        assertEquals("交易完成", order.get("statusDesc").getAsString());
     }
 
     private static MyOrderDetailAndLogisticsWebviewActivity page;
