@@ -103,6 +103,10 @@ public class GroupMemberListActivityTest {
         ((GCommonTitleBar) searching.findViewById(R.id.tbar_search)).getCenterSearchEditText().setText("小忘");
         MineSession.await(() -> MineSession.texts(searching.findViewById(R.id.lv_result)).contains("小忘"));
         assertTrue(MineSession.texts(searching.findViewById(R.id.lv_result)).contains("小忘"));
+        GCommonTitleBar searchBar = searching.findViewById(R.id.tbar_search);
+        assertTrue(searchBar.getLeftImageButton().isShown()); // its 返回 leaves the search
+        searchBar.getLeftImageButton().performClick();
+        assertTrue(searching.isFinishing());
 
         again.findViewById(R.id.ib_right).performClick();
         ((ListView) shown.get(again.popupWindow)).performItemClick(null, 1, 1);
