@@ -55,6 +55,10 @@ public class MineAddBankCardActivity extends GBaseActivity implements View.OnCli
             intent.putExtra("banKId", bankId);
             intent.putExtra("from", getIntent().getStringExtra("from"));
             startActivityForResult(intent, REQUEST_PERSON);
+            // from cash withdrawal the holder's step goes on to the withdraw screen, not back here
+            if ("cash".equals(getIntent().getStringExtra("from"))) {
+                finish();
+            }
         }
     }
 

@@ -66,6 +66,42 @@ public class MineBankCardManagerActivityTest {
         await(() -> !texts(page).contains("**** 1234"));
         assertFalse(texts(page).contains("**** 1234"));
         assertFalse(server.state.getAsJsonArray("bankCards").toString().contains("\"cardId\":1,"));
+
+        for (String left = tail(page); left != null; left = tail(page)) { // and a card the other tests bound
+            String gone = left;
+            page.findViewById(R.id.iv_delete_bankcard).performClick();
+            clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+            await(() -> !texts(page).contains(gone));
+        }
+        // with no card left, 美信币's 提现 asks for one: bound, it opens the withdraw screen, and the add-card
+        // form is gone, so leaving the withdraw screen does not show the form to bind the card again
+        MineAccountGomeDollarActivity dollars = Robolectric.buildActivity(MineAccountGomeDollarActivity.class).setup().get();
+        await(() -> texts(dollars.getWindow().getDecorView()).contains("123.45"));
+        dollars.findViewById(R.id.tv_withdraw).performClick();
+        await(() -> shadowOf(dollars).peekNextStartedActivity() != null);
+        MineBankCardManagerActivity cash = Robolectric.buildActivity(MineBankCardManagerActivity.class, shadowOf(dollars).getNextStartedActivity()).setup().get();
+        await(() -> cash.findViewById(R.id.add_card_button).isShown());
+        cash.findViewById(R.id.add_card_button).performClick();
+        MineAddBankCardActivity add = Robolectric.buildActivity(MineAddBankCardActivity.class, shadowOf(cash).getNextStartedActivity()).setup().get();
+        add.findViewById(R.id.tv_add_bank_card_bank).performClick();
+        Intent choose = shadowOf(add).getNextStartedActivity();
+        MineChoiceBankCardTypeActivity types = Robolectric.buildActivity(MineChoiceBankCardTypeActivity.class, choose).setup().get();
+        await(() -> texts(types.getWindow().getDecorView()).contains("工商银行"));
+        ((ListView) types.findViewById(R.id.card_type_list)).performItemClick(null, 1, 1);
+        shadowOf(add).receiveResult(choose, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        ((EditText) add.findViewById(R.id.et_add_bank_card_number)).setText("6222020000007654321");
+        add.findViewById(R.id.btn_add_bank_card_next).performClick();
+        MineBankCardEditPersonActivity person = Robolectric.buildActivity(MineBankCardEditPersonActivity.class,
+                shadowOf(add).getNextStartedActivity()).setup().get();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) person.findViewById(R.id.name_input)).setText("张小美");
+        ((EditText) person.findViewById(R.id.id_card_input)).setText("110101199001011234");
+        ((EditText) person.findViewById(R.id.phone_input)).setText("13800000001");
+        person.findViewById(R.id.submit_button).performClick();
+        await(() -> person.isFinishing() && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(MineAccountWithdrawActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(add.isFinishing());
     }
 
     @Test
@@ -118,6 +154,11 @@ public class MineBankCardManagerActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MineAlertPayPassWordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13800000002", next.getStringExtra("BINDPHONE"));
+    }
+
+    /** The tail shown of the first card listed, or null. */
+    private static String tail(View page) {
+        return texts(page).stream().filter(t -> t.startsWith("**** ")).findFirst().orElse(null);
     }
 
     private static void clickText(View view, String text) {
