@@ -210,12 +210,16 @@ public class SellerOrderListAcitivityTest {
         MineOrderDetailsActivity returned = buyerDetail("退货单号：62001"); // the buyer's 售后详情 reads 退货成功 with its time
         MineSession.await(() -> bottom(returned).contains("退货成功时间"));
         assertTrue(bottom(returned), bottom(returned).contains("退货成功时间"));
-        MineSession.signIn("10002");
-        press(list, "换货订单号:62002", R.id.btn_Left, "用户拒收");
+        MineSession.signIn("10002"); // 小信 again, in his 订单管理 opened anew (the first one may have reloaded as the buyer)
+        SellerOrderListAcitivity again = Robolectric.buildActivity(SellerOrderListAcitivity.class).setup().get();
+        ListView afterSales = again.findViewById(R.id.mandeRoeder_list);
+        MineSession.await(() -> row(afterSales, "订单号:60001") != null);
+        again.findViewById(R.id.btnTab005).performClick();
+        press(afterSales, "换货订单号:62002", R.id.btn_Left, "用户拒收");
         MineSession.await(() -> "用户拒收".equals(order(server, "sellerAfterSales", 62002).get("statusDesc").getAsString()));
-        MineSession.await(() -> MineSession.texts(list).contains("用户拒收"));
+        MineSession.await(() -> MineSession.texts(afterSales).contains("用户拒收"));
         for (long id : new long[] {62002, 62003, 62004}) {
-            press(list, "换货订单号:" + id, R.id.btn_Left, "拒收入库");
+            press(afterSales, "换货订单号:" + id, R.id.btn_Left, "拒收入库");
             MineSession.await(() -> "拒收入库".equals(order(server, "sellerAfterSales", id).get("statusDesc").getAsString()));
             assertEquals("拒收入库", order(server, "sellerAfterSales", id).get("statusDesc").getAsString());
         }
@@ -305,10 +309,12 @@ public class SellerOrderListAcitivityTest {
         MineSession.signIn("10001");
         cn.com.cyroza.meixin.ui.mine.activity.MyGoodsAndMovieOrderActivity mine = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.mine.activity.MyGoodsAndMovieOrderActivity.class).setup().get();
         mine.findViewById(R.id.ll_goods_and_movie_order_goods).performClick();
-        MineSession.await(() -> MineSession.texts(mine.getWindow().getDecorView()).contains("订单编号:" + id));
+        MineSession.await(() -> mine.getSupportFragmentManager().findFragmentByTag("GOODS").getView() != null);
         ListView goods = mine.getSupportFragmentManager().findFragmentByTag("GOODS").getView().findViewById(R.id.order_list_view);
+        // the order's row, scrolled down to half a screen at a time, once the list shows it
+        MineSession.await(() -> { if (shownRow(goods, "订单编号:" + id) != null) return true; goods.scrollListBy(goods.getHeight() / 2); return false; });
         java.util.ArrayList<View> received = new java.util.ArrayList<>();
-        row(goods, "订单编号:" + id).findViewsWithText(received, "确认收货", View.FIND_VIEWS_WITH_TEXT); // the row's 确认收货 button
+        shownRow(goods, "订单编号:" + id).findViewsWithText(received, "确认收货", View.FIND_VIEWS_WITH_TEXT); // the row's 确认收货 button
         received.get(received.size() - 1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
         MineSession.await(() -> status(server, "orders", id) == 3);
@@ -395,6 +401,13 @@ public class SellerOrderListAcitivityTest {
             }
         }
         return null;
+    }
+
+    /** The list's row, as shown on screen, that reads the text; null while no shown row does. */
+    private static View shownRow(ListView list, String text) {
+        View view = com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.withText(list, text);
+        while (view != null && view.getParent() != list) view = (View) view.getParent();
+        return view;
     }
 
     private static java.util.List<String> texts(View view) {
