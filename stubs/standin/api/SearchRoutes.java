@@ -76,6 +76,20 @@ public final class SearchRoutes implements ApiServer.Routes {
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject shop : list(server, "shops")) {
                 if (contains(str(shop, "name"), word)) {
+                    // its sales are its products' (state.products), its collections the users' (state.shopCollections)
+                    long volume = 0;
+                    for (JsonObject product : list(server, "products")) {
+                        volume += num(product, "shopId") == num(shop, "id") ? num(product, "totalVolume") : 0;
+                    }
+                    shop.addProperty("volume", volume);
+                    int collectors = 0;
+                    synchronized (server.state) {
+                        for (Map.Entry<String, JsonElement> user : server.state.has("shopCollections")
+                                ? server.state.getAsJsonObject("shopCollections").entrySet() : new JsonObject().entrySet()) {
+                            collectors += user.getValue().getAsJsonArray().contains(shop.get("id")) ? 1 : 0;
+                        }
+                    }
+                    shop.addProperty("collectCount", collectors);
                     found.add(shop);
                 }
             }

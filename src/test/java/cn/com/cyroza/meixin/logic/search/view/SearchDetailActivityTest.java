@@ -137,5 +137,14 @@ public class SearchDetailActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        // 店铺 小信 lists 小信的店 with its products' sales (保温杯 12, 护手霜 5, 手工香皂 12) and the users who collected it (10003)
+        again.findViewById(R.id.ll_search_kinds).performClick();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_search_shop).performClick();
+        ((TextView) again.findViewById(R.id.et_search)).setText("小信");
+        again.findViewById(R.id.tv_search_button).performClick();
+        final SearchDetailActivity shops = Robolectric.buildActivity(SearchDetailActivity.class, shadowOf(again).getNextStartedActivity()).setup().visible().get();
+        cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> cn.com.cyroza.meixin.ui.mine.MineSession.texts(shops.getWindow().getDecorView()).contains("小信的店"));
+        java.util.List<String> shown = cn.com.cyroza.meixin.ui.mine.MineSession.texts(shops.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("小信的店", "总销量 29", "收藏 1")));
     }
 }
