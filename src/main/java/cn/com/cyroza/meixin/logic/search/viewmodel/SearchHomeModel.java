@@ -238,9 +238,8 @@ public class SearchHomeModel extends IncludeViewModel<ActivitySearchLayoutBindin
                 if (iSearchType != 1 || ListUtils.isEmpty(searchKeyWord)) {
                     return;
                 }
-                // Offset by one because position 0 of the list is not a keyword entry, so keyword
-                // k sits at position k+1. Position 0 itself would give index -1 here.
-                searchStr = searchKeyWord.get(i - 1);
+                // Offset by the list's header rows, which are not keyword entries.
+                searchStr = searchKeyWord.get(i - mBinding.listSearchKeyword.getHeaderViewsCount());
                 formatSearchDatabase();
                 openSearch(3);
                 {//统计

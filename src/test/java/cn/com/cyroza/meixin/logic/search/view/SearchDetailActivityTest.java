@@ -81,12 +81,21 @@ public class SearchDetailActivityTest {
         entry.findViewById(R.id.tv_search_button).performClick();
         assertTrue(entry.isFinishing());
         screen.findViewById(R.id.et_search).performClick();
-        SearchActivity again = Robolectric.buildActivity(SearchActivity.class, shadowOf(screen).getNextStartedActivity()).setup().visible().get();
+        SearchActivity entered = Robolectric.buildActivity(SearchActivity.class, shadowOf(screen).getNextStartedActivity()).setup().visible().get();
         for (String typed : new String[] {"", "杯", ""}) {
-            ((TextView) again.findViewById(R.id.et_search)).setText(typed);
+            ((TextView) entered.findViewById(R.id.et_search)).setText(typed);
         }
-        cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> again.findViewById(R.id.flow_search_history).isShown());
-        assertEquals(java.util.Collections.singletonList("保温杯"), cn.com.cyroza.meixin.ui.mine.MineSession.texts(again.findViewById(R.id.flow_search_history)));
+        cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> entered.findViewById(R.id.flow_search_history).isShown());
+        assertEquals(java.util.Collections.singletonList("保温杯"), cn.com.cyroza.meixin.ui.mine.MineSession.texts(entered.findViewById(R.id.flow_search_history)));
+        // the history's 删除 shows its word and clears it; a suggestion for what is typed, the only one pressed, searches it
+        assertNotNull(((android.widget.ImageView) entered.findViewById(R.id.iv_search_history_delete_icon)).getDrawable());
+        entered.findViewById(R.id.iv_search_history_delete_icon).performClick();
+        assertTrue(!entered.findViewById(R.id.flow_search_history).isShown());
+        ((TextView) entered.findViewById(R.id.et_search)).setText("保");
+        final ListView suggested = entered.findViewById(R.id.list_search_keyword);
+        cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> suggested.getChildCount() == 1);
+        suggested.performItemClick(suggested.getChildAt(0), 0, 0);
+        assertEquals("保温杯", shadowOf(entered).getNextStartedActivity().getStringExtra(SearchDetailActivity.SEARCH_STRING));
 
         // the filter (筛选) opens the drawer with the result's filters
         screen.findViewById(R.id.rl_select_address).performClick();
@@ -138,6 +147,8 @@ public class SearchDetailActivityTest {
         assertNotNull(next);
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
         // 店铺 小信 lists 小信的店 with its products' sales (保温杯 12, 护手霜 5, 手工香皂 12) and the users who collected it (10003)
+        screen.findViewById(R.id.et_search).performClick();
+        final SearchActivity again = Robolectric.buildActivity(SearchActivity.class, shadowOf(screen).getNextStartedActivity()).setup().visible().get();
         again.findViewById(R.id.ll_search_kinds).performClick();
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_search_shop).performClick();
         ((TextView) again.findViewById(R.id.et_search)).setText("小信");
