@@ -485,7 +485,7 @@ public final class MineRoutes implements ApiServer.Routes {
                 total += num(deal, "type") == 1 ? num(deal, "money") : 0;
             }
             // 返利明细 opens in the rebate screen's own web view, which reads the entry and sum from the link
-            return html("我的返利", "已得返利：¥" + yuan(total), "rebateList.html?rebateListEntry=1&money=" + yuan(total), "返利明细");
+            return html("我的返利", "已得返利：¥" + yuan(total) + " <a href=\"home.html\">发现优品</a>", "rebateList.html?rebateListEntry=1&money=" + yuan(total), "返利明细");
         };
         server.route("h5/rebate/index.html", rebate);
         server.route("h5/rebate/mine.html", rebate);
@@ -1262,7 +1262,8 @@ public final class MineRoutes implements ApiServer.Routes {
             for (JsonObject batch : list(server, "couponBatches")) {
                 if (!receipt.has("used") && str(batch, "batchSn").equals(str(receipt, "batchSn"))) {
                     JsonObject coupon = receipt.deepCopy();
-                    coupon.addProperty("name", "¥" + yuan(num(batch, "money")) + " 满" + yuan(num(batch, "minAmount")) + "可用");
+                    coupon.addProperty("name", "¥" + yuan(num(batch, "money")) + " 满" + yuan(num(batch, "minAmount")) + "可用"
+                            + (num(batch, "shopId") > 0 ? " <a href=\"prirora://shop/detail?shopId=" + num(batch, "shopId") + "\">去使用</a>" : ""));
                     mine.add(coupon);
                 }
             }

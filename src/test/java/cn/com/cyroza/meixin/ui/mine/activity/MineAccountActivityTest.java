@@ -43,7 +43,17 @@ public class MineAccountActivityTest {
         await(() -> texts(root).contains("1张"));
         assertTrue(texts(root).toString(), texts(root).contains("1张可用"));
         activity.findViewById(R.id.layout_discount_coupon).performClick();
-        assertTrue(page(shadowOf(activity).getNextStartedActivity().getStringExtra("url")).contains("¥5.00 满50.00可用"));
+        Intent toCoupons = shadowOf(activity).getNextStartedActivity();
+        assertTrue(page(toCoupons.getStringExtra("url")).contains("¥5.00 满50.00可用"));
+        // the coupon's 去使用 opens its shop
+        MineAccountRedPacketH5Activity coupons = Robolectric.buildActivity(MineAccountRedPacketH5Activity.class, toCoupons).setup().get();
+        org.cyroza.widget.GWebView couponView = coupons.findViewById(R.id.g_common_web_view);
+        java.util.regex.Matcher use = java.util.regex.Pattern.compile("href=\"([^\"]+)\">去使用").matcher(page(couponView.getLastUrl()));
+        assertTrue(use.find());
+        assertTrue(shadowOf(couponView).getWebViewClient().shouldOverrideUrlLoading(couponView, use.group(1)));
+        Intent shop = shadowOf(coupons).getNextStartedActivity();
+        assertEquals(com.mx.draterix.xpop.view.ui.ShopDetailActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals(40001L, shop.getLongExtra("shopId", 0));
         assertTrue(texts(root).toString(), texts(root).contains("123.45"));
         assertTrue(texts(root).contains("200.00"));
 
@@ -108,6 +118,12 @@ public class MineAccountActivityTest {
         java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]+)\">返利明细").matcher(page(view.getLastUrl()));
         assertTrue(link.find());
         String records = java.net.URI.create(view.getLastUrl()).resolve(link.group(1)).toString();
+        // its 发现优品 opens the super-rebate page
+        java.util.regex.Matcher discover = java.util.regex.Pattern.compile("href=\"([^\"]+)\">发现优品").matcher(page(view.getLastUrl()));
+        assertTrue(discover.find());
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, java.net.URI.create(view.getLastUrl()).resolve(discover.group(1)).toString()));
+        assertEquals(cn.com.cyroza.meixin.ui.bradeno.activity.BradeNoMainActivity.class.getName(),
+                shadowOf(rebate).getNextStartedActivity().getComponent().getClassName());
         assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, records));
         String list = page(records);
         assertTrue(list, list.contains("订单50002 返利 ¥200.00"));
