@@ -152,7 +152,8 @@ public final class SearchRoutes implements ApiServer.Routes {
                                           boolean withFacets, boolean spellCheck) {
         String word = text(request.param("searchStr"));
         List<JsonObject> all = products(server);
-        List<JsonObject> found = filter(match(all, word), request.param("brandIds"), request.param("isDiscounted"),
+        String suggest = spellCheck && match(all, word).isEmpty() ? suggestion(all, word) : null; // what the word is read as
+        List<JsonObject> found = filter(match(all, suggest != null ? suggest : word), request.param("brandIds"), request.param("isDiscounted"),
                 request.param("minPrice"), request.param("maxPrice"), request.param("isProspectiveRebateItem"),
                 request.param("categoryId"));
         sort(found, (int) parse(request.param("p2"), 0), (int) parse(request.param("p3"), 0));
@@ -164,6 +165,13 @@ public final class SearchRoutes implements ApiServer.Routes {
         data.add("items", items(page(found, page, size)));
         if (withFacets) {
             data.add("facet", facet(found));
+        }
+        if (suggest != null) {
+            JsonObject spellcheck = new JsonObject();
+            spellcheck.addProperty("type", 1);
+            spellcheck.addProperty("originWord", word);
+            spellcheck.addProperty("suggestWord", suggest);
+            data.add("spellcheck", spellcheck);
         }
         if (spellCheck && found.isEmpty() && word.contains(" ")) {
             List<String> subWords = new ArrayList<>();
@@ -190,6 +198,23 @@ public final class SearchRoutes implements ApiServer.Routes {
             }
         }
         return ok(data);
+    }
+
+    /** The part of a product's name one character off the word (of two or more), or null when none is. */
+    private static String suggestion(List<JsonObject> products, String word) {
+        for (JsonObject product : products) {
+            String name = str(product, "name");
+            for (int at = 0; word.length() > 1 && at + word.length() <= name.length(); at++) {
+                int off = 0;
+                for (int c = 0; c < word.length(); c++) {
+                    off += name.charAt(at + c) == word.charAt(c) ? 0 : 1;
+                }
+                if (off == 1) {
+                    return name.substring(at, at + word.length());
+                }
+            }
+        }
+        return null;
     }
 
     private static List<JsonObject> match(List<JsonObject> products, String word) {

@@ -157,5 +157,19 @@ public class SearchDetailActivityTest {
         cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> cn.com.cyroza.meixin.ui.mine.MineSession.texts(shops.getWindow().getDecorView()).contains("小信的店"));
         java.util.List<String> shown = cn.com.cyroza.meixin.ui.mine.MineSession.texts(shops.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("小信的店", "总销量 29", "收藏 1")));
+        // 保暖, which no product holds, shows 保温's results with the hint; pressed, the hint searches 保暖 as typed
+        screen.findViewById(R.id.et_search).performClick();
+        final SearchActivity typo = Robolectric.buildActivity(SearchActivity.class, shadowOf(screen).getNextStartedActivity()).setup().visible().get();
+        ((TextView) typo.findViewById(R.id.et_search)).setText("保暖");
+        typo.findViewById(R.id.tv_search_button).performClick();
+        final SearchDetailActivity read = Robolectric.buildActivity(SearchDetailActivity.class, shadowOf(typo).getNextStartedActivity()).setup().visible().get();
+        cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> read.findViewById(R.id.ll_search_product_spell_container).isShown());
+        assertEquals("为您显示 “保温” 相关商品，仍然搜索 “保暖”", ((TextView) read.findViewById(R.id.tv_search_product_spell_check)).getText().toString());
+        assertEquals("保温", ((TextView) read.findViewById(R.id.et_search)).getText().toString());
+        assertTrue(cn.com.cyroza.meixin.ui.mine.MineSession.texts(read.findViewById(R.id.x_list_view)).toString().contains("保温杯"));
+        read.findViewById(R.id.ll_search_product_spell_container).performClick();
+        cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> !read.findViewById(R.id.ll_search_product_spell_container).isShown() && !cn.com.cyroza.meixin.ui.mine.MineSession.texts(read.findViewById(R.id.x_list_view)).toString().contains("保温杯"));
+        assertEquals("保暖", ((TextView) read.findViewById(R.id.et_search)).getText().toString());
+        assertTrue(!cn.com.cyroza.meixin.ui.mine.MineSession.texts(read.findViewById(R.id.x_list_view)).toString().contains("保温杯"));
     }
 }
