@@ -345,7 +345,7 @@ public final class SellerRoutes implements ApiServer.Routes {
         server.route(p + "v_shop/edit_pop_product_task", request -> {
             JsonObject product = ownItem(server, request, request.param("p1"));
             if (product == null) {
-                return coded(1, "商品不存在", null);
+                return expertAnswer(false, "商品不存在", null); // refused (success false): the editor reads success alone
             }
             synchronized (server.state) {
                 JsonObject item = product.getAsJsonObject("item");

@@ -258,6 +258,47 @@ public class PopAddOrEditProductActivityTest {
         assertEquals(null, row(again, "白色马克杯"));
     }
 
+    /** 手工香皂 deleted in 商品管理 on another device while its editor is open: 保存 says 商品不存在 and the
+     * editor stays (it read 修改商品成功 and closed, the product gone). */
+    @Test
+    public void productDeletedElsewhereIsNotReportedEdited() throws Exception {
+        ApiServer server = MineSession.signIn("10002");
+        MyShopActivity home = Robolectric.buildActivity(MyShopActivity.class).setup().visible().get();
+        MineSession.await(() -> row(home.getWindow().getDecorView(), "手工香皂") != null);
+        View soapRow = row(home.getWindow().getDecorView(), "手工香皂");
+        while (soapRow.getId() != R.id.list_display_view_container) soapRow = (View) soapRow.getParent();
+        soapRow.performClick();
+        PopAddOrEditProductActivity activity = Robolectric.buildActivity(PopAddOrEditProductActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        EditText name = activity.findViewById(R.id.et_input_product_name);
+        MineSession.await(() -> name.getText().length() > 0);
+        // the other device: 商品管理's 删除 on 手工香皂, confirmed
+        Activity other = Robolectric.buildActivity(cn.com.cyroza.meixin.logic.seller.view.activity.MShopProductManagerActivity.class).setup().visible().get();
+        MineSession.await(() -> row(other.getWindow().getDecorView(), "手工香皂") != null);
+        View delete = row(other.getWindow().getDecorView(), "手工香皂");
+        while (row(delete, "删除") == null) delete = (View) delete.getParent();
+        row(delete, "删除").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
+        MineSession.await(() -> !server.state.getAsJsonArray("shopItems").toString().contains("手工香皂"));
+        name.setText("玫瑰香皂");
+        activity.findViewById(R.id.img_add_products).performClick();
+        pickPhoto(activity);
+        activity.findViewById(R.id.rl_product_desc).performClick();
+        Intent desc = shadowOf(activity).getNextStartedActivity();
+        ProductDescriptionActivity pictures = Robolectric.buildActivity(ProductDescriptionActivity.class, desc).setup().visible().get();
+        ((org.cyroza.widget.GCommonTitleBar) pictures.findViewById(R.id.editproduct_topbar)).getRightImageButton().performClick();
+        pickPhoto(pictures);
+        pictures.findViewById(R.id.ok).performClick();
+        MineSession.await(pictures::isFinishing);
+        shadowOf(activity).receiveResult(desc, shadowOf(pictures).getResultCode(), shadowOf(pictures).getResultIntent());
+        org.robolectric.shadows.ShadowToast.reset();
+        activity.findViewById(R.id.btn_confirm).performClick();
+        MineSession.await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertEquals("商品不存在", ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.textview_toast)).getText().toString());
+        assertTrue("editor closed", !activity.isFinishing());
+        assertTrue(!server.state.toString().contains("玫瑰香皂"));
+    }
+
     /** The pressable row whose text is the given one. */
     private static View row(View view, String text) {
         if (view instanceof ViewGroup) {
