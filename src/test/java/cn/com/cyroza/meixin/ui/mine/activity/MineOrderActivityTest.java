@@ -119,7 +119,7 @@ public class MineOrderActivityTest {
         assertEquals(order.get("id"), server.state.getAsJsonArray("sellerReminders").get(0).getAsJsonObject().get("orderId"));
         clickText(toShip, "申请取消");
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        await(() -> "申请取消".equals(order.get("statusDesc").getAsString()));
+        await(() -> "申请取消".equals(order.get("statusDesc").getAsString()) && org.robolectric.shadows.ShadowToast.showedCustomToast("订单已取消", R.id.textview_toast));
         assertTrue(org.robolectric.shadows.ShadowToast.showedCustomToast("订单已取消", R.id.textview_toast));
         // asked, its row offers neither 申请取消 nor 提醒发货 any more
         View asked = Robolectric.buildActivity(MineOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
@@ -207,6 +207,17 @@ public class MineOrderActivityTest {
         cup.getLocationOnScreen(first);
         com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.withText(page, "护手霜").getLocationOnScreen(second);
         assertTrue(first[1] + "/" + second[1], second[1] >= first[1] + cup.getHeight() && second[0] == first[0]);
+        // pressing the 护手霜 item opens its page, through 小换的美店 (pressing an item did nothing)
+        View pressed = com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.withText(page, "护手霜");
+        while (!pressed.hasOnClickListeners() && !(pressed.getParent() instanceof ListView)) pressed = (View) pressed.getParent();
+        assertTrue("nothing around 护手霜 is pressable", pressed.hasOnClickListeners());
+        pressed.performClick();
+        Intent opened = shadowOf(detail).getNextStartedActivity();
+        cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity product = Robolectric.buildActivity(
+                cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity.class, opened).setup().visible().get();
+        await(() -> "护手霜".contentEquals(((TextView) product.findViewById(R.id.tv_product_name)).getText()));
+        assertEquals("护手霜", ((TextView) product.findViewById(R.id.tv_product_name)).getText().toString());
+        assertEquals(40002L, opened.getLongExtra("extra_shop_id", 0));
     }
 
     /** The nearest shop name shown above the text (in reading order), null when none is. */
