@@ -469,6 +469,10 @@ public final class SellerRoutes implements ApiServer.Routes {
             }
             JsonArray page = page(items, request, "pageNum", "pageSize", "shopId");
             for (JsonElement e : page) {
+                JsonObject none = new JsonObject(); // without a category (its one deleted): 未分类, where the delete said it moves
+                none.addProperty("id", 0);
+                none.addProperty("name", "未分类");
+                e.getAsJsonObject().add("category", none);
                 for (JsonObject c : list(server, "shopCategories")) {
                     if (num(c, "vcategoryId") == num(e.getAsJsonObject(), "vcategoryId")) {
                         JsonObject category = new JsonObject();

@@ -84,6 +84,16 @@ public class MShopProductManagerActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
         MineSession.await(() -> server.state.getAsJsonArray("shopCategories").size() == 2);
         assertEquals(2, server.state.getAsJsonArray("shopCategories").size());
+        // and 日用: its cup and hand cream read 分类到：未分类 when product management opens again, where the delete said they move
+        MineSession.await(() -> java.util.Collections.frequency(MineSession.texts(classes), "删除") == 2);
+        pressedRow(classes, "删除").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
+        MineSession.await(() -> server.state.getAsJsonArray("shopCategories").size() == 1);
+        home.findViewById(R.id.btn_seller_product_manage).performClick();
+        View again = Robolectric.buildActivity(MShopProductManagerActivity.class, shadowOf(home).getNextStartedActivity())
+                .setup().visible().get().getSupportFragmentManager().getFragments().get(0).getView();
+        MineSession.await(() -> MineSession.texts(again).contains("保温杯"));
+        assertTrue(MineSession.texts(again).contains("未分类"));
         // 添加商品 picks goods to distribute by category: 家居 finds the cup (杯具), not the hand cream
         pressedRow(activity.getWindow().getDecorView(), "添加商品").performClick();
         MShopCategoryActivity picker = Robolectric.buildActivity(MShopCategoryActivity.class,
