@@ -154,6 +154,8 @@ public class RegisterVerifyImageCodeActivity extends GBaseActivity implements Vi
         if (requestCode == REQUEST_REGISTER && resultCode == RESULT_OK) {
             setResult(RESULT_OK, new Intent().putExtra("register_phone", phone));
             finish();
+        } else if (resultCode == RESULT_CANCELED) {
+            loadImageCode(); // the code shown was used up by the step left
         }
     }
 }

@@ -100,6 +100,29 @@ public class RegisterActivityTest {
         assertEquals("10001", user.get("membershipRefereeCode").getAsString());
     }
 
+    /** Back from the SMS step (confirmed) shows a new image code, which leads on again. */
+    @Test
+    public void backFromTheSmsStepGivesANewImageCode() throws InterruptedException {
+        final ApiServer server = ApiServer.start();
+        final RegisterVerifyImageCodeActivity first = Robolectric.buildActivity(RegisterVerifyImageCodeActivity.class).setup().get();
+        final EditText code = first.findViewById(R.id.et_register_verify_image_code);
+        for (int round = 0; round < 2; round++) {
+            LoginActivityTest.idleUntil(() -> server.state.has("captcha") && code.length() == 0);
+            assertTrue("a new code to enter", server.state.has("captcha") && code.length() == 0);
+            ((EditText) first.findViewById(R.id.et_register_verify_phone)).setText("13900000007");
+            code.setText(server.state.get("captcha").getAsString());
+            first.findViewById(R.id.btn_register_verify_next).performClick();
+            LoginActivityTest.idleUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
+            Intent next = shadowOf(first).getNextStartedActivity();
+            assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+            RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
+            register.onBackPressed();
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
+            assertTrue(register.isFinishing());
+            shadowOf(first).receiveResult(next, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
+        }
+    }
+
     @Test
     public void wrongSmsCodeRegistersNobody() throws InterruptedException {
         Intent next = verifyPhone("13900000008");
