@@ -962,6 +962,7 @@ public final class ShopRoutes implements ApiServer.Routes {
                     }
                     if (order == null) return error(404, "订单不存在");
                     if (order.has("paid") && order.get("paid").getAsBoolean()) return error(400, "订单已支付");
+                    if (order.get("status").getAsInt() == -1) return error(400, "订单已取消");
                 }
                 JsonObject data = new JsonObject();
                 data.addProperty("orderNo", orderIds.get(0).getAsString());

@@ -157,5 +157,34 @@ public class CashierDeskActivityTest {
         assertTrue(await(() -> MineSession.texts(product.getWindow().getDecorView()).contains("已售13件")));
         product.findViewById(R.id.tv_product_add_cart).performClick();
         assertTrue(MineSession.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("库存4件"));
+
+        // another 保温杯 ordered, cancelled on another device while its cashier desk is open: each way to pay says so
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        product.findViewById(R.id.tv_product_buy_now).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_cart_submit).performClick();
+        Activity confirm = Robolectric.buildActivity(com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivity.class, shadowOf(product).getNextStartedActivity()).setup().get();
+        await(() -> com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.withText(confirm.getWindow().getDecorView(), "59.00"));
+        com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.withText(confirm.getWindow().getDecorView(), "提交订单").performClick();
+        Intent toDesk = await(() -> { // the desk, past the screens started before
+            Intent next = shadowOf(confirm).getNextStartedActivity();
+            return next != null && CashierDeskActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
+        Activity second = Robolectric.buildActivity(CashierDeskActivity.class, toDesk).setup().visible().get();
+        await(() -> labelled(second, R.string.cashier_desk_alipay).isShown());
+        long merged = ((StartPayInfo) toDesk.getSerializableExtra(CashierDeskActivity.EXTRA_PAY_INFO)).getMergerId();
+        java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(api.baseUrl() + "v2/trade/mergerOrderCancelAction?id=" + merged))
+                .header("X-Prirora-Login-Token", MineSession.loginToken(api, "10001")).POST(java.net.http.HttpRequest.BodyPublishers.noBody()).build(),
+                java.net.http.HttpResponse.BodyHandlers.ofString()); // cancelled on another device
+        await(() -> api.state.toString().contains("\"statusDesc\":\"已取消\""));
+        for (int way : new int[] {R.string.cashier_desk_alipay, R.string.cashier_desk_wallet_pay}) {
+            ((View) labelled(second, way).getParent()).performClick();
+            labelled(second, R.string.cashier_desk_start_pay).performClick();
+            assertTrue(await(() -> deskToast("订单已取消")));
+            ShadowToast.reset();
+        }
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(second).getNextStartedActivityForResult()) != null; ) {
+            assertFalse(started.intent.getComponent().getClassName().startsWith("com.galtazo")); // no payment started
+        }
     }
+
 }
