@@ -1118,7 +1118,7 @@ public class TopicDetailRecyclerViewModel extends IncludeViewModel<TopicDetailBi
     }
 
     public void showDefaultNetWorkUnAvailableView() {
-        getDataBinding().getRoot().setVisibility(View.GONE);
+        getDataBinding().recyclerView.setVisibility(View.GONE);
         if (null != detaultEmptyView) {
             detaultEmptyView.setVisibility(View.VISIBLE);
             getViewModel(TopicBottomBarViewModel.class).setVisibility(false);
@@ -1128,7 +1128,7 @@ public class TopicDetailRecyclerViewModel extends IncludeViewModel<TopicDetailBi
     }
 
     public void showTopicDeleteView() {
-        getDataBinding().getRoot().setVisibility(View.GONE);
+        getDataBinding().recyclerView.setVisibility(View.GONE);
         if (null != detaultEmptyView) {
             detaultEmptyView.setVisibility(View.VISIBLE);
             getViewModel(TopicBottomBarViewModel.class).setVisibility(false);
@@ -1140,7 +1140,7 @@ public class TopicDetailRecyclerViewModel extends IncludeViewModel<TopicDetailBi
     }
 
     public void showTopicUnApproveView() {
-        getDataBinding().getRoot().setVisibility(View.GONE);
+        getDataBinding().recyclerView.setVisibility(View.GONE);
         if (null != detaultEmptyView) {
             detaultEmptyView.setVisibility(View.VISIBLE);
             detaultEmptyView.setMode(GCommonDefaultView.Mode.CUSTOM);
@@ -1153,7 +1153,7 @@ public class TopicDetailRecyclerViewModel extends IncludeViewModel<TopicDetailBi
     }
 
     public void showLoadingView() {
-        getDataBinding().getRoot().setVisibility(View.GONE);
+        getDataBinding().recyclerView.setVisibility(View.GONE);
         if (null != detaultEmptyView) {
             detaultEmptyView.setVisibility(View.VISIBLE);
             getViewModel(TopicBottomBarViewModel.class).setVisibility(false);

@@ -276,5 +276,16 @@ public class TopicDetailActivityTest {
         MineSession.await(() -> !api.state.getAsJsonArray("topicReplys").toString().contains("31009") && find(again.getWindow().getDecorView(), TextView.class, "我带路") == null);
         assertFalse(api.state.getAsJsonArray("topicReplys").toString().contains("31009"));
         assertTrue(MineSession.texts(again.getWindow().getDecorView()).toString(), find(again.getWindow().getDecorView(), TextView.class, "我带路") == null);
+        // the topic is deleted on another device while its page is open: 点赞 then says so under the title bar, whose 返回 still leaves (the whole page went blank)
+        synchronized (api.state) {
+            api.state.getAsJsonArray("topics").get(0).getAsJsonObject().addProperty("deleted", true);
+        }
+        again.findViewById(R.id.like_image).performClick();
+        View lost = again.findViewById(R.id.default_view);
+        MineSession.await(lost::isShown);
+        assertTrue(MineSession.texts(lost).toString(), lost.isShown() && MineSession.texts(lost).toString().contains("失联"));
+        assertTrue(again.findViewById(R.id.ib_title_bar_left).isShown());
+        again.findViewById(R.id.ib_title_bar_left).performClick();
+        assertTrue(again.isFinishing());
     }
 }
