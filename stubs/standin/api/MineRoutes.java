@@ -228,6 +228,9 @@ public final class MineRoutes implements ApiServer.Routes {
                     if (item == null) {
                         return error(400, "订单商品不存在");
                     }
+                    if (item.has("comment")) { // evaluated meanwhile (on another page or device): refused, so the app says so
+                        return error(200, "该商品已评价");
+                    }
                     item.add("comment", evaluation);
                     // the review also shows among the product's reviews (itemComments, the product page's 评价)
                     JsonObject review = new JsonObject(), writer = new JsonObject();

@@ -40,10 +40,13 @@ public class MineOrderGoodsEvaluateActivityTest {
         View toEvaluate = orders.fragments.get(4).getView();
         await(() -> texts(toEvaluate).contains("立即评价"));
         click(toEvaluate, "立即评价");
-        MineOrderGoodsEvaluateActivity activity = Robolectric.buildActivity(MineOrderGoodsEvaluateActivity.class,
-                shadowOf(orders).getNextStartedActivity()).setup().get();
+        Intent evaluate = shadowOf(orders).getNextStartedActivity();
+        MineOrderGoodsEvaluateActivity activity = Robolectric.buildActivity(MineOrderGoodsEvaluateActivity.class, evaluate).setup().get();
         View root = activity.getWindow().getDecorView();
         await(() -> texts(root).contains("保温杯"));
+        // the same goods open on a second page (another device's) meanwhile
+        MineOrderGoodsEvaluateActivity again = Robolectric.buildActivity(MineOrderGoodsEvaluateActivity.class, evaluate).setup().get();
+        await(() -> texts(again.getWindow().getDecorView()).contains("保温杯"));
 
         ViewGroup stars = root.findViewById(R.id.rb_evaluate_goods_score);
         stars.getChildAt(3).performClick();
@@ -68,6 +71,13 @@ public class MineOrderGoodsEvaluateActivityTest {
         assertEquals(4, comment.get("commentScore").getAsInt());
         assertEquals("杯盖拧得很紧", comment.get("commentContent").getAsString());
         assertTrue(order.get("hasComment").getAsBoolean());
+        // the second page's 发布评价 is refused with a word, and the goods keep the one evaluation
+        ((EditText) again.findViewById(R.id.et_evaluate_goods_describe)).setText("又评一次");
+        again.findViewById(R.id.btn_publish_evaluate).performClick();
+        await(() -> "该商品已评价".equals(LoginActivityTest.toast()));
+        assertEquals("该商品已评价", LoginActivityTest.toast());
+        assertEquals(null, shadowOf(again).getNextStartedActivity());
+        assertEquals("杯盖拧得很紧", order.getAsJsonArray("orderItems").get(0).getAsJsonObject().getAsJsonObject("comment").get("commentContent").getAsString());
         // the product's reviews (its page's 评价) show the evaluation with its writer
         try (java.io.InputStream in = new java.net.URL(server.baseUrl() + "h5/product/evaluation.html?proId=41001").openStream()) {
             String reviews = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
