@@ -203,6 +203,10 @@ public class TopicDetailActivityTest {
         View shownThread = reloaded.getWindow().getDecorView();
         MineSession.await(() -> MineSession.texts(shownThread).toString().contains("明天见"));
         assertTrue(MineSession.texts(shownThread).toString(), MineSession.texts(shownThread).toString().contains("明天见"));
+        // its 话题详情 (a wordless strip before) opens the topic's page in place of the reply's
+        press(thread, "话题详情");
+        assertEquals("30001", shadowOf(thread).getNextStartedActivity().getStringExtra("topicId"));
+        assertTrue(thread.isFinishing());
 
         // the topic's author deletes an answer, cancels deleting the other, then deletes the reply itself through its 更多
         press(reloaded, "删除");
