@@ -60,6 +60,17 @@ public class IMSearchActivityTest {
                         && !history.contains("您还没有搜索过任何内容"));
             }
         }
+        // words in no one's name: 搜人 says 没有搜索结果 where the results would be (it was a blank page)
+        pager(activity.getWindow().getDecorView()).setCurrentItem(2);
+        EditText search = activity.findViewById(R.id.edit_search);
+        search.setText("无此人");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof IMSearchUserFragment) {
+                ImTestSession.waitFor(() -> ImTestSession.texts(fragment.getView()).contains("没有搜索结果"));
+                assertTrue(ImTestSession.texts(fragment.getView()).toString(), ImTestSession.texts(fragment.getView()).contains("没有搜索结果"));
+            }
+        }
         com.mx.pelrivio.ui.activity.MineNewFriendsActivityTest.findText(activity.getWindow().getDecorView(), "取消").performClick();
         assertTrue(activity.isFinishing());
     }
