@@ -203,6 +203,8 @@ public class TopicDetailActivityTest {
         View shownThread = reloaded.getWindow().getDecorView();
         MineSession.await(() -> MineSession.texts(shownThread).toString().contains("明天见"));
         assertTrue(MineSession.texts(shownThread).toString(), MineSession.texts(shownThread).toString().contains("明天见"));
+        // 小信's reply holds no product nor shop: no empty product or shop lines under it
+        assertFalse(thread.findViewById(R.id.ll_circle_product_view).isShown() || thread.findViewById(R.id.ll_circle_shop_view).isShown());
         // its 话题详情 (a wordless strip before) opens the topic's page in place of the reply's
         press(thread, "话题详情");
         assertEquals("30001", shadowOf(thread).getNextStartedActivity().getStringExtra("topicId"));
