@@ -55,6 +55,7 @@ public class FaceRemoveActivity extends GBaseActivity {
         face_list = (ListView) findViewById(R.id.lv_face_remove_content);
         adp = new FaceHavedAdapter(this, need);
         face_list.setAdapter(adp);
+        face_list.setEmptyView(tv_had_no_face);
         // The list and the empty message are exclusive; the empty text shows when no group passes
         // the filter.
         if(need.size() > 0){

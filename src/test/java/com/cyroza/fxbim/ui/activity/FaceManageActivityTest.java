@@ -80,6 +80,9 @@ public class FaceManageActivityTest {
         assertTrue(ImTestSession.texts(setRow).contains("萌兔"));
         setRow.findViewById(cn.com.cyroza.meixin.R.id.bt_item_face_manage_download).performClick();
         assertEquals(0, installed.getAdapter().getCount());
+        // with the last set removed the screen says none is downloaded (the emptied list left it blank)
+        assertTrue(remove.findViewById(cn.com.cyroza.meixin.R.id.tv_had_no_face).getVisibility() == android.view.View.VISIBLE
+                && ImTestSession.texts(remove.getWindow().getDecorView()).contains("还没有下载表情"));
         assertNull(RealmHelper.getIMRealmInstance().where(FaceGroup.class).equalTo("id", "1").findFirst());
         assertFalse(FaceManager.getInstance().isDownloadTheFaseSet("1"));
     }
