@@ -86,8 +86,8 @@ public class GroupSplendidHotListViewHolder extends GBaseViewHolder<GroupCategor
 
 
         // The counts are concatenated as they are, so a zero count shows as "成员:0".
-        imsearch_group_membernum.setText("成员:"+bean.getGroup().getMemberQuantity());
-        imsearch_group_topicnum.setText("话题:"+bean.getGroup().getTopicQuantity());
+        imsearch_group_membernum.setText(""+bean.getGroup().getMemberQuantity());
+        imsearch_group_topicnum.setText(""+bean.getGroup().getTopicQuantity());
 
         // The click is routed to this holder as the listener, so only the rl_second_group_list
         // area reacts to taps.

@@ -53,6 +53,9 @@ public class GroupSquareActivityTest {
         MineSession.await(() -> pressable(groups, R.id.rl_second_group_list, "跑步圈") != null);
         assertEquals(View.GONE, activity.findViewById(R.id.default_view).getVisibility());
         assertTrue(MineSession.texts(groups).containsAll(Arrays.asList("美食圈", "跑步圈")));
+        // each count reads once after its word (it read 成员 成员:1 话题 话题:0)
+        String run = MineSession.texts(pressable(groups, R.id.rl_second_group_list, "跑步圈")).toString();
+        assertTrue(run, run.endsWith("成员, 1, 话题, 0]"));
 
         View sport = pressable(activity.findViewById(R.id.category_list_view), R.id.ll_first_category_group, "运动");
         sport.performClick();
