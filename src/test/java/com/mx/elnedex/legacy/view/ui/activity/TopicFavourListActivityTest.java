@@ -64,5 +64,7 @@ public class TopicFavourListActivityTest {
         List<String> expected = new ArrayList<>();
         expected.add("小信");
         assertEquals(expected, names(list.getAdapter()));
+        // the list says what it lists in its title bar (it was blank)
+        assertEquals("点赞", ((org.cyroza.widget.GCommonTitleBar) activity.findViewById(R.id.title_bar)).getCenterTextView().getText().toString());
     }
 }
