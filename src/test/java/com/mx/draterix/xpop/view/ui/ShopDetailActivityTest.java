@@ -46,6 +46,13 @@ public class ShopDetailActivityTest {
         return null;
     }
 
+    /** How many title bar 返回 buttons show under the view. */
+    static int shownBacks(View view) {
+        int shown = view.getId() == R.id.ib_title_bar_left && view.isShown() ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) shown += shownBacks(((ViewGroup) view).getChildAt(i));
+        return shown;
+    }
+
     static View pressable(View view) {
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         return view;
@@ -76,6 +83,7 @@ public class ShopDetailActivityTest {
         final ShopDetailActivity page = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
         idleUntil(() -> withText(page.getWindow().getDecorView(), "保温杯") != null);
         assertNotNull(withText(page.getWindow().getDecorView(), "小信的店"));
+        assertEquals(1, shownBacks(page.getWindow().getDecorView())); // one title bar, its 返回 once
 
         // a product of its 店铺推荐 (scrolled to, 护手霜 among them) → its shop panel → the shop again, this page still below
         View first = product(page);
