@@ -121,6 +121,8 @@ public class TopicDetailActivityTest {
         MineSession.await(() -> find(root, TextView.class, "推荐一家好吃的小店") != null);
         List<String> shown = MineSession.texts(root);
         assertTrue(shown.toString(), shown.contains("周末去哪儿吃"));
+        // the page is titled 话题详情 (its title bar was blank)
+        assertEquals("话题详情", ((org.cyroza.widget.GCommonTitleBar) detail.findViewById(R.id.title_bar)).getCenterTextView().getText().toString());
         // the replies follow the topic: scroll down to them as a user would
         RecyclerView list = ((PtrRecyclerView) detail.findViewById(R.id.recycler_view)).getRecyclerView();
         MineSession.await(() -> {
