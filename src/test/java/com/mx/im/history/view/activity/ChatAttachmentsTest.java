@@ -52,6 +52,9 @@ public class ChatAttachmentsTest {
         // the video recorder, pressed in the keyboard's apps: record, stop and send, each with its word; the clip goes to the chat
         ((com.mx.im.history.view.widget.ChatKeyBoard) activity.findViewById(cn.com.cyroza.meixin.R.id.chat_key_board)).getBtnMultimedia().performClick();
         laidOut(activity, "视频");
+        // the first page's eight apps show in the panel, 我的收藏 the last (one to a row, the last ones were below it)
+        android.view.View collect = laidOut(activity, "我的收藏");
+        assertTrue(collect != null && ((android.view.View) collect.getParent()).getBottom() <= ((android.view.View) collect.getParent().getParent()).getHeight());
         // 图片 opens the album on the phone's pictures: the photo ticked, 完成 sends it
         app(activity.getWindow().getDecorView(), "图片").performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult picking = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult();
