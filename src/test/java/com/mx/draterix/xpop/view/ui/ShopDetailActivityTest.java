@@ -84,13 +84,14 @@ public class ShopDetailActivityTest {
         idleUntil(() -> withText(page.getWindow().getDecorView(), "保温杯") != null);
         assertNotNull(withText(page.getWindow().getDecorView(), "小信的店"));
         assertEquals(1, shownBacks(page.getWindow().getDecorView())); // one title bar, its 返回 once
-        // 10003 collected 小信的店 before: the page reads it (its one collector), and a press takes the collect back
+        // 10003 collected 小信的店 before: the page reads it (its one collector) beside the buttons' words, and a press takes the collect back
+        assertEquals(java.util.Arrays.asList("点赞", "0"), cn.com.cyroza.meixin.ui.mine.MineSession.texts(page.findViewById(R.id.layout_shop_detail_like)));
         final View collect = page.findViewById(R.id.layout_shop_detail_collect);
-        assertEquals(java.util.Arrays.asList("1"), cn.com.cyroza.meixin.ui.mine.MineSession.texts(collect));
+        assertEquals(java.util.Arrays.asList("收藏", "1"), cn.com.cyroza.meixin.ui.mine.MineSession.texts(collect));
         collect.performClick();
         idleUntil(() -> !server.state.getAsJsonObject("shopCollections").getAsJsonArray("10003").contains(new com.google.gson.JsonPrimitive(40001)));
         idleUntil(() -> cn.com.cyroza.meixin.ui.mine.MineSession.texts(collect).contains("0"));
-        assertEquals(java.util.Arrays.asList("0"), cn.com.cyroza.meixin.ui.mine.MineSession.texts(collect));
+        assertEquals(java.util.Arrays.asList("收藏", "0"), cn.com.cyroza.meixin.ui.mine.MineSession.texts(collect));
 
         // a product of its 店铺推荐 (scrolled to, 护手霜 among them) → its shop panel → the shop again, this page still below
         View first = product(page);
