@@ -1069,7 +1069,7 @@ public final class CircleRoutes implements ApiServer.Routes {
     }
 
     /** How many users collected the shop (state.shopCollections, user to shop ids). */
-    private static int collectors(ApiServer server, long shopId) {
+    static int collectors(ApiServer server, long shopId) {
         int count = 0;
         if (server.state.has("shopCollections")) {
             for (java.util.Map.Entry<String, JsonElement> e : server.state.getAsJsonObject("shopCollections").entrySet()) {

@@ -82,14 +82,9 @@ public final class SearchRoutes implements ApiServer.Routes {
                         volume += num(product, "shopId") == num(shop, "id") ? num(product, "totalVolume") : 0;
                     }
                     shop.addProperty("volume", volume);
-                    int collectors = 0;
                     synchronized (server.state) {
-                        for (Map.Entry<String, JsonElement> user : server.state.has("shopCollections")
-                                ? server.state.getAsJsonObject("shopCollections").entrySet() : new JsonObject().entrySet()) {
-                            collectors += user.getValue().getAsJsonArray().contains(shop.get("id")) ? 1 : 0;
-                        }
+                        shop.addProperty("collectCount", CircleRoutes.collectors(server, num(shop, "id")));
                     }
-                    shop.addProperty("collectCount", collectors);
                     found.add(shop);
                 }
             }

@@ -301,9 +301,7 @@ public final class ShopRoutes implements ApiServer.Routes {
                 shop.add("shopCollectionQuantity", new JsonObject());
                 JsonArray collected = userList(server, request, "shopCollections"); // the user's collect and how many collected it
                 shop.getAsJsonObject("isCollection").addProperty("result", collected != null && collected.contains(shop.get("id")));
-                int collectors = 0;
-                for (java.util.Map.Entry<String, JsonElement> c : server.state.getAsJsonObject("shopCollections").entrySet()) collectors += c.getValue().getAsJsonArray().contains(shop.get("id")) ? 1 : 0;
-                shop.getAsJsonObject("shopCollectionQuantity").addProperty("quantity", collectors);
+                shop.getAsJsonObject("shopCollectionQuantity").addProperty("quantity", CircleRoutes.collectors(server, shop.get("id").getAsLong()));
                 JsonArray items = new JsonArray();
                 for (JsonElement p : server.state.getAsJsonArray("products")) {
                     JsonObject product = p.getAsJsonObject();
