@@ -205,6 +205,9 @@ public class GCommonTitleBar extends RelativeLayout implements View.OnClickListe
         }
         centerTextView.setVisibility(GONE);
         centerSearchLayout.setVisibility(VISIBLE);
+        if (rightTextView.getVisibility() == VISIBLE) {
+            leftImageButton.setVisibility(GONE); // a search box with 取消 beside it is left by 取消: no 返回
+        }
         return centerSearchEditText;
     }
 

@@ -35,9 +35,9 @@ public class MineSearchActivity extends GBaseActivity implements GCommonTitleBar
 
     @Override
     public void onClicked(View v, int what, String name) {
-        // Actions 2 (返回) and 3 (取消) go back here. Any other action runs a search with the text
-        // given by the title bar.
-        if (what == 3 || what == 2) {
+        // Action 3 goes back here. Any other action runs a search with the text given by the title
+        // bar.
+        if (what == 3) {
             onBackPressed();
         } else {
             searchViewModel.search(name);

@@ -79,6 +79,10 @@ public class AddFriendVerifyActivityTest {
         assertFalse(MineSession.texts(results).contains("小换"));
         assertEquals(0, results.getCount() - results.getHeaderViewsCount() - results.getFooterViewsCount());
         assertFalse(clear.isShown());
+        // it is left by the 取消 beside its box, with no 返回 there (one stood there and did nothing)
+        assertFalse(search.findViewById(R.id.search_title_bar).findViewById(R.id.ib_title_bar_left).isShown());
+        MineNewFriendsActivityTest.findText(search.findViewById(R.id.search_title_bar), "取消").performClick();
+        assertTrue(search.isFinishing());
 
         MineNewFriendsActivityTest.waitForText(add, "附近的人").performClick();
 

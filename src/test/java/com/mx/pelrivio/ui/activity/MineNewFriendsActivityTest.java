@@ -1,5 +1,6 @@
 package com.mx.pelrivio.ui.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,15 +104,15 @@ public class MineNewFriendsActivityTest {
                 .header("Content-Type", "application/json").header("X-Prirora-Login-Token", session.token(10003))
                 .PUT(java.net.http.HttpRequest.BodyPublishers.ofString("{\"memo\":\"我是小忘\"}")).build(), java.net.http.HttpResponse.BodyHandlers.ofString());
         assertNotNull(waitForText(activity, "我是小忘"));
-        // 通讯录's 搜索 finds 小信 among my friends; the search screen's 返回 leaves it (it searched nothing and stayed)
+        // 通讯录's 搜索 finds 小信 among my friends; the search screen's 取消, beside no 返回, leaves it
         waitForText(contacts, "搜索").performClick();
         Activity search = Robolectric.buildActivity(MineSearchActivity.class, shadowOf(contacts).getNextStartedActivity()).setup().get();
         org.cyroza.widget.GCommonTitleBar bar = search.findViewById(cn.com.cyroza.meixin.R.id.title_bar);
         bar.getCenterSearchEditText().setText("小信");
         bar.getCenterSearchEditText().onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         assertNotNull(waitForText(search, "小信"));
-        assertTrue(bar.getLeftImageButton().isShown()); // its 返回
-        bar.getLeftImageButton().performClick();
+        assertFalse(bar.getLeftImageButton().isShown());
+        findText(bar, "取消").performClick();
         assertTrue(search.isFinishing());
         session.close();
     }

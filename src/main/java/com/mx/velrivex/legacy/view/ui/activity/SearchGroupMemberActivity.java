@@ -274,7 +274,6 @@ public class SearchGroupMemberActivity extends GBaseActivity implements GCommonT
     @Override
     public void onClicked(View v, int action, String extra) {
         switch (action) {
-            case 2:
             case 3:
                 // Type 1 is ADD_MEMBER; an empty OK result tells the caller to finish its
                 // selection, while other types just close.

@@ -104,8 +104,8 @@ public class GroupMemberListActivityTest {
         MineSession.await(() -> MineSession.texts(searching.findViewById(R.id.lv_result)).contains("小忘"));
         assertTrue(MineSession.texts(searching.findViewById(R.id.lv_result)).contains("小忘"));
         GCommonTitleBar searchBar = searching.findViewById(R.id.tbar_search);
-        assertTrue(searchBar.getLeftImageButton().isShown()); // its 返回 leaves the search
-        searchBar.getLeftImageButton().performClick();
+        assertFalse(searchBar.getLeftImageButton().isShown()); // its 取消 leaves the search, beside no 返回
+        com.mx.pelrivio.ui.activity.MineNewFriendsActivityTest.findText(searchBar, "取消").performClick();
         assertTrue(searching.isFinishing());
 
         again.findViewById(R.id.ib_right).performClick();
