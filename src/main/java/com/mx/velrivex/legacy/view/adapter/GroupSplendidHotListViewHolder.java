@@ -85,7 +85,7 @@ public class GroupSplendidHotListViewHolder extends GBaseViewHolder<GroupCategor
         }
 
 
-        // The counts are concatenated as they are, so a zero count shows as "成员:0".
+        // The counts are shown as they are, after the row's words, so a zero count reads "话题 0".
         imsearch_group_membernum.setText(""+bean.getGroup().getMemberQuantity());
         imsearch_group_topicnum.setText(""+bean.getGroup().getTopicQuantity());
 
