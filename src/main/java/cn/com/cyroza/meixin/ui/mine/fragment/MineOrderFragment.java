@@ -150,6 +150,7 @@ public class MineOrderFragment extends GBaseFragment implements AbsListView.OnSc
      * shadows the field, so onLoadMore must raise the field before calling this.
      */
     private void loadOrders(final int loadMode, final int page, final boolean showDialog) {
+        this.page = page; // a reload of page 1 (message 12, a resume) pages on from there
         OrderService service = ServiceFactory.getInstance().createService(OrderService.class);
         // Shows the toast with a null context when mContext is null.
         if (mContext == null || orderStatus.equals("-1")) {

@@ -139,6 +139,7 @@ public class MyGoodsOrderFragment extends GBaseFragment implements AbsListView.O
      * dialog is tied to apiCall.
      */
     private void loadOrders(final int loadMode, final int pageIndex, boolean isLoading) {
+        page = pageIndex; // a reload of page 1 (message 12) pages on from there
         Call<OrderList> apiCall = ServiceFactory.getInstance().getOrderService().getOrderList(pageIndex, pageSize, 0, null);
         if (isLoading) {
             showLoadingDialog(apiCall);

@@ -203,7 +203,8 @@ public class MyGoodsAndMovieOrderActivityTest {
     }
 
     /** With more goods orders than a page of ten, the list's 查看更多 loads the rest: the 11th, shipped, opens its page
-     * with its waybill and its row confirms it received (查看更多 loaded nothing: the list had no listener). */
+     * with its waybill and its row confirms it received (查看更多 loaded nothing: the list had no listener); 查看更多 on the
+     * list reloaded after it loads the 11th again. */
     @Test
     public void goodsTabsMoreLoadsTheEleventhOrder() throws Exception {
         ApiServer server = MineSession.signIn();
@@ -246,6 +247,14 @@ public class MyGoodsAndMovieOrderActivityTest {
         JsonObject order = all.get(all.size() - 1).getAsJsonObject();
         await(() -> order.get("status").getAsInt() == 3);
         assertEquals("交易完成", order.get("statusDesc").getAsString());
+        // back from the trade-success page on the list reloaded, 查看更多 loads the 11th again (it asked for page 3: nothing)
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(MineConfimationGoodsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        await(() -> { rows.scrollListBy(rows.getHeight() / 2); return withText(rows, "查看更多") != null; }, 400);
+        withText(rows, "查看更多").performClick();
+        await(() -> { rows.scrollListBy(rows.getHeight() / 2); return withText(rows, number) != null; }, 400);
+        String received = orderPage(activity, rows, number);
+        assertTrue(received, received.contains("交易完成"));
     }
 
     private static MyOrderDetailAndLogisticsWebviewActivity page;
