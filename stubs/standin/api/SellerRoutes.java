@@ -898,13 +898,13 @@ public final class SellerRoutes implements ApiServer.Routes {
             return ok(new JsonObject());
         });
 
-        // the exchanged goods sent (卖家已发货, -123) were refused by the buyer: 用户拒收
+        // the exchanged goods sent (卖家已发货, -123) were refused by the buyer: 用户拒收 (-127)
         server.route("v2/trade/changeBuyerRejectionAction", request -> {
             JsonObject body = request.json();
             return afterSaleStep(server, request, body == null ? 0 : num(body, "afterSalesOrderId"), "卖家已发货", -123, "用户拒收", null);
         });
-        // refused exchanged goods back in the warehouse (拒收入库): after the seller's 用户拒收 (-123),
-        // after the buyer's refusal (用户拒收, -127) with the refund, or straight from 卖家已发货 (-127)
+        // refused exchanged goods back in the warehouse (拒收入库, -127): after a 用户拒收 at -123 (the seller's screens offer
+        // it there as at -127), after 用户拒收 at -127 (the seller's or the buyer's) with the refund, or straight from 卖家已发货 (-127)
         // with the shipping refunded or not (popRefundShipFeeType 1, refundShipFee in yuan)
         server.route("api/manage/order/changes_goods_buyer_refuse.json",
                 request -> afterSaleStep(server, request, parse(request.param("afterSaleId"), 0), "用户拒收", -123, "拒收入库", null));
@@ -1130,7 +1130,9 @@ public final class SellerRoutes implements ApiServer.Routes {
 
     /** One step of the signed-in seller's after-sales order (id) from the state (statusDesc, status) that
      * offers it to the next statusDesc, keeping the shipping refunded (yuan) when given; the answer as the
-     * older services give it (success, message) on the v2 status codes. */
+     * older services give it (success, message) on the v2 status codes. Each step (用户拒收, 拒收入库) leaves
+     * the refused exchange at -127, which the seller's screens read as 用户拒收 and the buyer's as goods
+     * refused, with no 确认收货 (-123 reads as exchanged goods on their way to her). */
     private static Object afterSaleStep(ApiServer server, ApiServer.Request request, long id, String fromDesc,
                                         long fromStatus, String toDesc, String refundShipFee) {
         JsonObject afterSale = ownEntry(server, "sellerAfterSales", request, id);
@@ -1139,6 +1141,7 @@ public final class SellerRoutes implements ApiServer.Routes {
         }
         synchronized (server.state) {
             afterSale.addProperty("statusDesc", toDesc);
+            afterSale.addProperty("status", -127);
             if (refundShipFee != null) {
                 afterSale.addProperty("refundShippingCost", Math.round(Double.parseDouble(refundShipFee.isEmpty() ? "0" : refundShipFee) * 100));
             }

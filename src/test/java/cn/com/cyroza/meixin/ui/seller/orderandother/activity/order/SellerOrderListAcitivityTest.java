@@ -181,7 +181,8 @@ public class SellerOrderListAcitivityTest {
     }
 
     /** After-sales orders: a return is agreed to, its detail opens with the times the agreement stored and
-     * refunds it; exchanged goods refused by the buyer go back into the warehouse from each state offering it. */
+     * refunds it; exchanged goods refused by the buyer go back into the warehouse from each state offering it,
+     * and the buyer is offered no 确认收货 for them. */
     @Test
     public void afterSalesOrdersAreSettled() throws Exception {
         ApiServer server = MineSession.signIn("10002");
@@ -207,7 +208,7 @@ public class SellerOrderListAcitivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
         MineSession.await(() -> "退货成功".equals(order(server, "sellerAfterSales", 62001).get("statusDesc").getAsString()));
         assertEquals("退货成功", order(server, "sellerAfterSales", 62001).get("statusDesc").getAsString());
-        MineOrderDetailsActivity returned = buyerDetail("退货单号：62001"); // the buyer's 售后详情 reads 退货成功 with its time
+        MineOrderDetailsActivity returned = buyerDetail(buyerRow("退货单号：62001")); // the buyer's 售后详情 reads 退货成功 with its time
         MineSession.await(() -> bottom(returned).contains("退货成功时间"));
         assertTrue(bottom(returned), bottom(returned).contains("退货成功时间"));
         MineSession.signIn("10002"); // 小信 again, in his 订单管理 opened anew (the first one may have reloaded as the buyer)
@@ -223,6 +224,11 @@ public class SellerOrderListAcitivityTest {
             MineSession.await(() -> "拒收入库".equals(order(server, "sellerAfterSales", id).get("statusDesc").getAsString()));
             assertEquals("拒收入库", order(server, "sellerAfterSales", id).get("statusDesc").getAsString());
         }
+        View refused = buyerRow("换货单号：62002"); // 小美's row and 售后详情 of the exchange refused offer no 确认收货
+        assertTrue(MineSession.texts(refused).toString(), MineSession.texts(refused).contains("拒收入库") && !MineSession.texts(refused).contains("确认收货"));
+        TextView sentBack = buyerDetail(refused).findViewById(R.id.right_button);
+        MineSession.await(() -> sentBack.isShown() && "查看寄回物流".contentEquals(sentBack.getText()));
+        assertEquals("查看寄回物流", sentBack.getText().toString());
     }
 
     /** An exchange the buyer applies for from the detail of an order bought through a reselling shop and shipped by its seller
@@ -262,13 +268,13 @@ public class SellerOrderListAcitivityTest {
         ship(detail, "YT3001");
         assertEquals("卖家已发货", order(server, "sellerAfterSales", id).get("statusDesc").getAsString());
 
-        MineOrderDetailsActivity exchange = buyerDetail("换货单号：" + id);
+        MineOrderDetailsActivity exchange = buyerDetail(buyerRow("换货单号：" + id));
         View received = exchange.findViewById(R.id.right_button);
         MineSession.await(() -> received.isShown() && "确认收货".contentEquals(((TextView) received).getText()));
         received.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
         MineSession.await(() -> status(server, "sellerAfterSales", id) == 4);
-        MineOrderDetailsActivity exchanged = buyerDetail("换货单号：" + id); // the buyer's detail reads its success time
+        MineOrderDetailsActivity exchanged = buyerDetail(buyerRow("换货单号：" + id)); // the buyer's detail reads its success time
         MineSession.await(() -> bottom(exchanged).contains("换货成功时间"));
         assertTrue(bottom(exchanged), bottom(exchanged).contains("换货成功时间"));
         MineSession.signIn("10002");
@@ -352,16 +358,23 @@ public class SellerOrderListAcitivityTest {
         MineSession.signIn("10002");
     }
 
-    /** Buyer 10001 (signed in) opens the after-sale whose row of 我的订单's 退换/售后 tab holds the text. */
-    private static MineOrderDetailsActivity buyerDetail(String rowText) throws Exception {
+    /** Buyer 10001 (signed in) opens 我的订单's 退换/售后 tab: its row, as shown, that holds the text, scrolled to. */
+    private static View buyerRow(String rowText) throws Exception {
         MineSession.signIn("10001");
         cn.com.cyroza.meixin.ui.mine.activity.MineOrderActivity mine = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.mine.activity.MineOrderActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cn.com.cyroza.meixin.ui.mine.activity.MineOrderActivity.class).putExtra("order_stutas", "5")).setup().get();
         ListView rows = ((cn.com.cyroza.meixin.ui.mine.adapter.MineOrderPagerAdapter) ((android.support.v4.view.ViewPager) mine.findViewById(R.id.view_pager))
                 .getAdapter()).fragments.get(5).getView().findViewById(R.id.order_list_view);
-        MineSession.await(() -> row(rows, rowText) != null);
+        MineSession.await(() -> { if (shownRow(rows, rowText) != null) return true; rows.scrollListBy(rows.getHeight() / 2); return false; });
+        return shownRow(rows, rowText);
+    }
+
+    /** The after-sale detail that pressing the buyer's shown row opens. */
+    private static MineOrderDetailsActivity buyerDetail(View row) {
+        ListView rows = (ListView) row.getParent();
+        android.app.Activity mine = (android.app.Activity) rows.getContext();
         while (shadowOf(mine).getNextStartedActivity() != null) { } // screens opened before
-        open(rows, rowText);
+        rows.performItemClick(row, rows.getPositionForView(row), 0);
         return Robolectric.buildActivity(MineOrderDetailsActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
     }
 
