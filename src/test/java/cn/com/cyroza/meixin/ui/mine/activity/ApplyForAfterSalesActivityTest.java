@@ -62,7 +62,7 @@ public class ApplyForAfterSalesActivityTest {
                 MineOrderActivity.class).putExtra("order_stutas", "4")).setup().get();
         View finished = orders.fragments.get(4).getView();
         await(() -> texts(finished).contains("保温杯"));
-        ((ListView) finished.findViewById(R.id.order_list_view)).performItemClick(null, 1, 0);
+        press(finished.findViewById(R.id.order_list_view), "订单编号:50003");
         MineOrderDetailsActivity detail = Robolectric.buildActivity(MineOrderDetailsActivity.class,
                 shadowOf(orders).getNextStartedActivity()).setup().get();
         View page = detail.getWindow().getDecorView();
@@ -93,7 +93,7 @@ public class ApplyForAfterSalesActivityTest {
         assertEquals("质量问题", application.get("reason").getAsString());
         assertEquals("杯盖破损", application.get("memo").getAsString());
         // the order opened again no longer offers 申请售后 on the cup, so it is not returned twice
-        ((ListView) finished.findViewById(R.id.order_list_view)).performItemClick(null, 1, 0);
+        press(finished.findViewById(R.id.order_list_view), "订单编号:50003");
         View again = Robolectric.buildActivity(MineOrderDetailsActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get().getWindow().getDecorView();
         await(() -> texts(again).contains("交易完成"));
         ((ListView) again.findViewById(R.id.list_view)).setSelection(1);
@@ -124,14 +124,7 @@ public class ApplyForAfterSalesActivityTest {
         assertTrue(shown, shown.contains("SF1234567890"));
 
         // the seed's exchange whose goods the seller has sent (卖家已发货): its 售后详情's 查看寄回物流 shows their waybill
-        ListView rows = tab.findViewById(R.id.order_list_view);
-        int position = 0; // scrolled to it
-        while (position < rows.getCount() && !holds(rows.getAdapter().getView(position, null, rows), "换货单号：62003")) position++;
-        rows.setSelection(position);
-        await(() -> row(tab, "换货单号：62003") != null, 400);
-        View exchangeRow = row(tab, "换货单号：62003");
-        while (exchangeRow.getParent() != rows) exchangeRow = (View) exchangeRow.getParent();
-        rows.performItemClick(exchangeRow, rows.getPositionForView(exchangeRow), 0);
+        press(tab.findViewById(R.id.order_list_view), "换货单号：62003");
         MineOrderDetailsActivity exchange = Robolectric.buildActivity(MineOrderDetailsActivity.class,
                 shadowOf(afterSales).getNextStartedActivity()).setup().get();
         TextView sentBack = exchange.findViewById(R.id.right_button);
@@ -146,15 +139,6 @@ public class ApplyForAfterSalesActivityTest {
         MyOrderDetailAndLogisticsWebviewActivity logistics = Robolectric.buildActivity(MyOrderDetailAndLogisticsWebviewActivity.class, started).setup().get();
         return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(((GWebView) logistics.findViewById(R.id.g_common_web_view))
                 .getLastUrl())).header("token", AppShare.get("token", "")).build(), HttpResponse.BodyHandlers.ofString()).body();
-    }
-
-    /** Whether a text view under the view reads the text. */
-    private static boolean holds(View view, String text) {
-        boolean found = view instanceof TextView && text.contentEquals(((TextView) view).getText());
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found |= holds(((ViewGroup) view).getChildAt(i), text);
-        }
-        return found;
     }
 
     /** The shown text view reading the text, under the view. */
@@ -248,7 +232,7 @@ public class ApplyForAfterSalesActivityTest {
         View pending = sellerDetail(returns, "退货订单号:" + id).getWindow().getDecorView();
         await(() -> pending.findViewById(R.id.ag_button).isShown() && "同意退货".contentEquals(((TextView) pending.findViewById(R.id.ag_button)).getText()), 400);
         assertFalse(texts(pending).toString(), texts(pending).contains("买家发货时间：") || texts(pending).contains("卖家发货时间："));
-        sellerRow(returns, "退货订单号:" + id).findViewById(R.id.btn_Left).performClick();
+        shownRow(returns, "退货订单号:" + id).findViewById(R.id.btn_Left).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
         await(() -> "待买家发货".equals(stored.get("statusDesc").getAsString()));
 
@@ -279,30 +263,31 @@ public class ApplyForAfterSalesActivityTest {
     private static ListView sellerAfterSales() throws Exception {
         android.app.Activity orders = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.seller.orderandother.activity.order.SellerOrderListAcitivity.class).setup().get();
         ListView list = orders.findViewById(R.id.mandeRoeder_list);
-        await(() -> sellerRow(list, "订单号:60001") != null);
+        shownRow(list, "订单号:60001");
         orders.findViewById(R.id.btnTab005).performClick();
         return list;
     }
 
     /** The after-sale detail that pressing the row of the seller's list holding the text opens. */
     private static android.app.Activity sellerDetail(ListView list, String text) throws Exception {
-        await(() -> sellerRow(list, text) != null, 400);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (holds(list.getAdapter().getView(i, null, list), text)) list.performItemClick(null, i, i);
-        }
+        press(list, text);
         return Robolectric.buildActivity(cn.com.cyroza.meixin.ui.seller.orderandother.activity.order.SellerAfterSalesOrderDetailActivity.class,
                 shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity()).setup().get();
     }
 
-    /** The list's row (as its adapter binds it) holding the text, else null. */
-    private static View sellerRow(ListView list, String text) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (row != null && holds(row, text)) {
-                return row;
-            }
-        }
-        return null;
+    /** The list's row, as shown, holding the text, once the list is scrolled down to it half a screen at a time. */
+    private static View shownRow(ListView list, String text) throws InterruptedException {
+        await(() -> { if (row(list, text) != null) return true; list.scrollListBy(list.getHeight() / 2); return false; }, 400);
+        View row = row(list, text);
+        assertTrue(texts(list).toString(), row != null);
+        while (row.getParent() != list) row = (View) row.getParent();
+        return row;
+    }
+
+    /** Presses the list's row, as shown, holding the text. */
+    private static void press(ListView list, String text) throws InterruptedException {
+        View row = shownRow(list, text);
+        list.performItemClick(row, list.getPositionForView(row), 0);
     }
 
     @Test
