@@ -230,8 +230,9 @@ public final class ApiServer {
                 decode(exchange.getRequestURI().getRawQuery()),
                 type.startsWith("application/x-www-form-urlencoded") ? decode(body) : new LinkedHashMap<>(),
                 headers, body);
+        // the acting user: the login token in the query, the API's header, or the "token" header of the app's web view
         String token = request.param("loginToken");
-        Long userId = tokens.get(String.valueOf(token != null ? token : headers.get("x-prirora-login-token")));
+        Long userId = tokens.get(String.valueOf(token != null ? token : headers.getOrDefault("x-prirora-login-token", headers.get("token"))));
         request.userId = userId == null ? 0 : userId;
         request.raw = raw;
         Route route = routes.get(path);

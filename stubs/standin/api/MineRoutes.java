@@ -527,7 +527,6 @@ public final class MineRoutes implements ApiServer.Routes {
         // login token the web view sends: each order's state, shop, goods and sum, with the bridge links to pay,
         // to track the parcel, to ask for after-sales and to evaluate where its state offers them
         ApiServer.Route orderPage = request -> {
-            request.userId = request.userId != 0 ? request.userId : server.tokens.getOrDefault(String.valueOf(request.headers.get("token")), 0L);
             StringBuilder text = new StringBuilder();
             StringBuilder ids = new StringBuilder();
             long total = 0, mergerId = 0;

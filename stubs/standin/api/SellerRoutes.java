@@ -921,7 +921,6 @@ public final class SellerRoutes implements ApiServer.Routes {
         // type or orderType 2) that the order screens open: its courier, waybill and state; the web view
         // sends the login token as its "token" header
         ApiServer.Route logistics = request -> {
-            request.userId = request.userId != 0 ? request.userId : server.tokens.getOrDefault(String.valueOf(request.headers.get("token")), 0L);
             String afterSaleId = request.param("afterSaleId") != null ? request.param("afterSaleId") : request.param("afterSaleOrderId");
             boolean afterSale = afterSaleId != null || "2".equals(request.param("type")) || "2".equals(request.param("orderType"));
             String id = afterSaleId != null ? afterSaleId : request.param("id") != null ? request.param("id") : request.param("orderId");

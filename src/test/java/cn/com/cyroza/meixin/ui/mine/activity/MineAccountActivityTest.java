@@ -43,17 +43,19 @@ public class MineAccountActivityTest {
         await(() -> texts(root).contains("1张"));
         assertTrue(texts(root).toString(), texts(root).contains("1张可用"));
         activity.findViewById(R.id.layout_discount_coupon).performClick();
-        Intent toCoupons = shadowOf(activity).getNextStartedActivity();
-        assertTrue(page(toCoupons.getStringExtra("url")).contains("¥5.00 满50.00可用"));
-        // the coupon's 去使用 opens its shop
-        MineAccountRedPacketH5Activity coupons = Robolectric.buildActivity(MineAccountRedPacketH5Activity.class, toCoupons).setup().get();
+        // the coupon page lists the shop's coupon, whose 去使用 opens 小信的店
+        MineAccountRedPacketH5Activity coupons = Robolectric.buildActivity(MineAccountRedPacketH5Activity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
         org.cyroza.widget.GWebView couponView = coupons.findViewById(R.id.g_common_web_view);
-        java.util.regex.Matcher use = java.util.regex.Pattern.compile("href=\"([^\"]+)\">去使用").matcher(page(couponView.getLastUrl()));
-        assertTrue(use.find());
+        String couponPage = page(couponView, shadowOf(couponView).getLastLoadedUrl());
+        assertTrue(couponPage, couponPage.contains("¥5.00 满50.00可用"));
+        java.util.regex.Matcher use = java.util.regex.Pattern.compile("href=\"([^\"]+)\">去使用").matcher(couponPage);
+        assertTrue(couponPage, use.find());
         assertTrue(shadowOf(couponView).getWebViewClient().shouldOverrideUrlLoading(couponView, use.group(1)));
         Intent shop = shadowOf(coupons).getNextStartedActivity();
         assertEquals(com.mx.draterix.xpop.view.ui.ShopDetailActivity.class.getName(), shop.getComponent().getClassName());
-        assertEquals(40001L, shop.getLongExtra("shopId", 0));
+        View shopPage = Robolectric.buildActivity(com.mx.draterix.xpop.view.ui.ShopDetailActivity.class, shop).setup().get().getWindow().getDecorView();
+        await(() -> texts(shopPage).contains("小信的店"));
         assertTrue(texts(root).toString(), texts(root).contains("123.45"));
         assertTrue(texts(root).contains("200.00"));
 
@@ -115,17 +117,19 @@ public class MineAccountActivityTest {
         MineAccountRebateH5Activity rebate = Robolectric.buildActivity(MineAccountRebateH5Activity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         org.cyroza.widget.GWebView view = rebate.findViewById(R.id.g_common_web_view);
-        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]+)\">返利明细").matcher(page(view.getLastUrl()));
+        String mine = page(view, shadowOf(view).getLastLoadedUrl());
+        assertTrue(mine, mine.contains("已得返利：¥200.00"));
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]+)\">返利明细").matcher(mine);
         assertTrue(link.find());
         String records = java.net.URI.create(view.getLastUrl()).resolve(link.group(1)).toString();
         // its 发现优品 opens the super-rebate page
-        java.util.regex.Matcher discover = java.util.regex.Pattern.compile("href=\"([^\"]+)\">发现优品").matcher(page(view.getLastUrl()));
+        java.util.regex.Matcher discover = java.util.regex.Pattern.compile("href=\"([^\"]+)\">发现优品").matcher(mine);
         assertTrue(discover.find());
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, java.net.URI.create(view.getLastUrl()).resolve(discover.group(1)).toString()));
         assertEquals(cn.com.cyroza.meixin.ui.bradeno.activity.BradeNoMainActivity.class.getName(),
                 shadowOf(rebate).getNextStartedActivity().getComponent().getClassName());
         assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, records));
-        String list = page(records);
+        String list = page(view, records);
         assertTrue(list, list.contains("订单50002 返利 ¥200.00"));
         // the records page's title offers 筛选: each kind shows its word, 购买商品返利 lists the order's rebate, 分享商品返利 none
         shadowOf(view).getWebChromeClient().onReceivedTitle(view, "总累计返利");
@@ -134,15 +138,15 @@ public class MineAccountActivityTest {
             ArrayList<View> rows = new ArrayList<>();
             rebate.selectPopup.getContentView().findViewsWithText(rows, kind[0], View.FIND_VIEWS_WITH_TEXT);
             rows.get(0).performClick();
-            String filtered = page(view.getLastUrl());
+            String filtered = page(view, shadowOf(view).getLastLoadedUrl());
             assertTrue(filtered, filtered.contains(kind[0] + "：") && filtered.contains(kind[1]));
         }
     }
 
-    /** The page at url as the server answers the signed-in user's web view. */
-    private static String page(String url) throws java.io.IOException {
+    /** The page at url as the server answers the web view: with the headers that the view's last loadUrl sent. */
+    public static String page(android.webkit.WebView view, String url) throws java.io.IOException {
         java.net.URLConnection page = new java.net.URL(url).openConnection();
-        page.setRequestProperty("x-prirora-login-token", com.cyroza.common.config.AppShare.get("token", ""));
+        shadowOf(view).getLastAdditionalHttpHeaders().forEach(page::setRequestProperty);
         try (java.io.InputStream in = page.getInputStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         }
