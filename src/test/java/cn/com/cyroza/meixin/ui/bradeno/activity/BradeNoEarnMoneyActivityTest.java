@@ -99,9 +99,16 @@ public class BradeNoEarnMoneyActivityTest {
         MineSession.await(() -> session.api.state.getAsJsonArray("orders").size() > orders);
         standin.api.ShopRoutes.markPaid(session.api, session.api.state.getAsJsonArray("orders").get(orders).getAsJsonObject().get("id").getAsLong());
         session.signIn(10001);
-        java.net.URLConnection rebates = new java.net.URL(config.UrlConfig.REBATE_LIST_URL + "?rebateFlow=1").openConnection();
-        rebates.setRequestProperty("x-prirora-login-token", com.cyroza.common.config.AppShare.get("token", ""));
-        String page = new String(rebates.getInputStream().readAllBytes(), "UTF-8");
+        // 我的账户 → 我的返利, its records' 筛选 → 分享商品返利, as the server answers the rebate screen's web view
+        cn.com.cyroza.meixin.ui.mine.activity.MineAccountActivity account = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.mine.activity.MineAccountActivity.class).setup().get();
+        account.findViewById(R.id.layout_my_rebate).performClick();
+        cn.com.cyroza.meixin.ui.mine.activity.MineAccountRebateH5Activity rebate = Robolectric.buildActivity(
+                cn.com.cyroza.meixin.ui.mine.activity.MineAccountRebateH5Activity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+        android.webkit.WebView view = rebate.findViewById(R.id.g_common_web_view);
+        shadowOf(view).getWebChromeClient().onReceivedTitle(view, "总累计返利");
+        rebate.getCommonTitleBar().getRightTextView().performClick();
+        com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.withText(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "分享商品返利").performClick();
+        String page = cn.com.cyroza.meixin.ui.mine.activity.MineAccountActivityTest.page(view, shadowOf(view).getLastLoadedUrl());
         assertTrue(page, page.contains("分享商品返利：¥3.00"));
         session.close();
     }
