@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import cn.com.cyroza.meixin.R;
 
 /**
- * One conversation of the message tab: avatar, name, last message, time, unread marks; tap opens it, the delete button removes it.
+ * One conversation of the message tab: avatar, name, last message, time, unread marks; tap opens it, swiped left it shows the delete button, which removes it.
  */
 public final class MessageItemBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;
@@ -29,6 +29,7 @@ public final class MessageItemBinding extends ViewDataBinding {
     public final android.widget.ImageView undisturbIcon;
     public final android.widget.Button topButton;
     public final android.widget.Button deleteButton;
+    public final com.mx.widget.swipe.SwipeLayout swipeLayout;
     private com.mx.im.viewmodel.itemviewmodel.MsgItemViewModel viewModel;
     private long dirtyFlags = -1L;
 
@@ -48,11 +49,12 @@ public final class MessageItemBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.undisturb_icon, 11);
         sViewsWithIds.put(R.id.top_button, 12);
         sViewsWithIds.put(R.id.delete_button, 13);
+        sViewsWithIds.put(R.id.swipe_layout, 14);
     }
 
     private MessageItemBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds);
         this.contentLayout = (android.widget.RelativeLayout) bindings[1];
         this.avatar = (com.facebook.drawee.view.SimpleDraweeView) bindings[2];
         this.expertFlag = (android.widget.ImageView) bindings[3];
@@ -66,6 +68,7 @@ public final class MessageItemBinding extends ViewDataBinding {
         this.undisturbIcon = (android.widget.ImageView) bindings[11];
         this.topButton = (android.widget.Button) bindings[12];
         this.deleteButton = (android.widget.Button) bindings[13];
+        this.swipeLayout = (com.mx.widget.swipe.SwipeLayout) bindings[14];
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -144,7 +147,10 @@ public final class MessageItemBinding extends ViewDataBinding {
             unreadCountText.setVisibility(viewModel.isMessageUnreadCountFlag() ? View.VISIBLE : View.GONE);
             unreadCountText.setText(viewModel.getMessageUnreadCount());
             undisturbIcon.setVisibility(viewModel.isImUndisturbFlag() ? View.VISIBLE : View.GONE);
-            deleteButton.setVisibility(viewModel.isShowDeleteButton() ? View.VISIBLE : View.GONE);
+            com.mx.widget.swipe.SwipeDatabindingAdapters.open(swipeLayout, viewModel.isShowDeleteButton());
+            com.mx.widget.swipe.SwipeDatabindingAdapters.swipeable(swipeLayout, viewModel.isSwipeEnableFlag());
+            com.mx.widget.swipe.SwipeDatabindingAdapters.swipeListener(swipeLayout, viewModel.onSwipeChange());
+            deleteButton.setOnTouchListener(viewModel.getTouchListener());
             contentLayout.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) { viewModel.getClickCommand().execute(v.getId()); } });
             topButton.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) { viewModel.getTopClick().execute(v.getId()); } });
             deleteButton.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) { viewModel.getDeleteClick().execute(v.getId()); } });

@@ -16,6 +16,7 @@ import com.cyroza.im.manager.IMManager;
 import com.cyroza.im.model.XConversation;
 import com.mx.im.ImTestSession;
 import com.mx.im.view.activity.ImActivity;
+import com.obdelin.imlibrary.IMSDKManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -180,6 +181,89 @@ public class MessageFragmentTest {
                 ImTestSession.waitFor(() -> "0".equals(unread(shown(list), last))); // read
             }
         }
+    }
+
+    /**
+     * 小粉 swipes 小忘's conversation left with a finger: 删除 shows beside it, and pressing it takes the
+     * conversation off the tab, also once the app starts again; 小信's, 跑步圈's and 订单提醒's rows stay,
+     * 订单提醒's (a system account's) does not slide (the finger presses it), and a tap on 跑步圈's row opens its chat.
+     */
+    @Test
+    public void aConversationSwipedLeftIsDeletedByItsButton() throws Exception {
+        session = new ImTestSession();
+        session.signIn(10005);
+        session.sendAs(10002, "10002_10005", 1, "see you at eight");
+        session.im.addGroup("20002", 2, 10005, 10002);
+        session.sendAs(10002, "20002", 2, "run at six");
+        session.notice(2108060505L, IMSDKManager.getInstance().getGroupIdBySuc(2108060505L), "order 8801 has shipped", "{\"reminderType\":\"111\",\"title\":\"Order shipped\"}");
+        session.sendAs(10003, "10003_10005", 1, "lunch at noon?");
+        String[] stay = {"see you at eight", "run at six", "order 8801 has shipped"};
+        org.robolectric.android.controller.ActivityController<MainActivity> main = start(10005);
+        RecyclerView list = find(main.get().getWindow().getDecorView());
+        ImTestSession.waitFor(() -> shown(list).containsAll(List.of(stay[0], stay[1], stay[2], "lunch at noon?")));
+
+        View system = row(list, "order 8801 has shipped");
+        finger(list, system.getTop() + system.getHeight() / 2, 300, 60);
+        assertEquals(0, system.findViewById(cn.com.cyroza.meixin.R.id.content_layout).getLeft());
+        assertEquals(com.mx.im.history.view.activity.ReminderActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        View row = row(list, "lunch at noon?");
+        finger(list, row.getTop() + row.getHeight() / 2, 300, 60);
+        android.widget.Button delete = row.findViewById(cn.com.cyroza.meixin.R.id.delete_button);
+        assertEquals("删除", delete.getText().toString());
+        assertTrue(delete.getWidth() > 0);
+        assertEquals(-delete.getWidth(), row.findViewById(cn.com.cyroza.meixin.R.id.content_layout).getLeft()); // the row slid off its 删除
+        finger(list, row.getTop() + delete.getTop() + delete.getHeight() / 2, delete.getLeft() + delete.getWidth() / 2, delete.getLeft() + delete.getWidth() / 2);
+        ImTestSession.waitFor(() -> !shown(list).contains("lunch at noon?"));
+        assertTrue(shown(list).toString(), !shown(list).contains("lunch at noon?") && shown(list).containsAll(List.of(stay)));
+        ImTestSession.waitFor(() -> session.im.readSeq("10003_10005", 10005) == 1);
+        assertEquals(1, session.im.readSeq("10003_10005", 10005)); // the IM server holds 小忘's chat read to its end: a group list pull leaves it out
+
+        // the app started again: its IM login pulls the group list and reloads the tab without 小忘's row
+        main.pause().stop().destroy();
+        main = start(10005);
+        RecyclerView again = find(main.get().getWindow().getDecorView());
+        assertTrue(shown(again).toString(), !shown(again).contains("lunch at noon?") && shown(again).containsAll(List.of(stay)));
+        View circle = row(again, "run at six");
+        finger(again, circle.getTop() + circle.getHeight() / 2, 100, 100);
+        assertEquals("20002", shadowOf(main.get()).getNextStartedActivity().getStringExtra("imGroupId"));
+    }
+
+    /** The main screen on its message tab, once its IM login (uid's) has pulled the group list and reloaded the tab. */
+    private org.robolectric.android.controller.ActivityController<MainActivity> start(long uid) {
+        long pulled = com.cyroza.im.db.SQLiteDB.get().getGroupConversationListTime();
+        int logins = session.im.loginCount(uid);
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.MAIN_ACTIVITY_TAG, MainActivity.TAB_IM)).setup();
+        ImTestSession.waitFor(() -> session.im.loginCount(uid) > logins && com.cyroza.im.db.SQLiteDB.get().getGroupConversationListTime() != pulled);
+        return main;
+    }
+
+    /** The list's row (its item view) that shows text. */
+    private static View row(RecyclerView list, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        list.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** A finger on the list at y: down at x, moved to toX, up (a tap where toX is x); then the row settles. */
+    private static void finger(RecyclerView list, int y, int x, int toX) {
+        shown(list);
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10 && x != toX; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE, x + (toX - x) * i / 10, y, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 110, android.view.MotionEvent.ACTION_UP, toX, y, 0));
+        android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 800, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 30; frame++) { // the screen shows its frames while the row slides to rest
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            list.draw(screen);
+        }
+        shown(list);
     }
 
     /** The unread count a row shows after its last message, "0" when it shows none. */
