@@ -106,8 +106,8 @@ public class CashierDeskActivityTest {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CashierDeskActivity.class)
                 .putExtra(CashierDeskActivity.EXTRA_PAY_INFO, info);
         Activity desk = Robolectric.buildActivity(CashierDeskActivity.class, intent).setup().visible().get();
+        await(() -> labelled(desk, R.string.cashier_desk_alipay) != null && labelled(desk, R.string.cashier_desk_alipay).isShown()); // the ways to pay show once the desk has loaded
         RadioButton walletButton = (RadioButton) labelled(desk, R.string.cashier_desk_wallet_pay);
-        await(() -> labelled(desk, R.string.cashier_desk_alipay).isShown());
 
         // Alipay answers "being processed"; the server, asked to confirm, holds the order unpaid
         ((View) labelled(desk, R.string.cashier_desk_alipay).getParent()).performClick();
@@ -170,7 +170,7 @@ public class CashierDeskActivityTest {
             return next != null && CashierDeskActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
         });
         Activity second = Robolectric.buildActivity(CashierDeskActivity.class, toDesk).setup().visible().get();
-        await(() -> labelled(second, R.string.cashier_desk_alipay).isShown());
+        await(() -> labelled(second, R.string.cashier_desk_alipay) != null && labelled(second, R.string.cashier_desk_alipay).isShown());
         long merged = ((StartPayInfo) toDesk.getSerializableExtra(CashierDeskActivity.EXTRA_PAY_INFO)).getMergerId();
         java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(api.baseUrl() + "v2/trade/mergerOrderCancelAction?id=" + merged))
                 .header("X-Prirora-Login-Token", MineSession.loginToken(api, "10001")).POST(java.net.http.HttpRequest.BodyPublishers.noBody()).build(),
