@@ -128,6 +128,7 @@ public class OrderConfirmActivityTest {
         idleUntil(() -> withText(confirm.getWindow().getDecorView(), "88.00") != null);
         assertNotNull(withText(confirm.getWindow().getDecorView(), "赵六"));
         assertNotNull(withText(confirm.getWindow().getDecorView(), "确认订单"));
+        assertEquals(null, withText(confirm.getWindow().getDecorView(), "验证身份证")); // no goods from abroad: no ID card asked
         String sums = MineSession.texts(confirm.getWindow().getDecorView()).toString(); // each sum under its label
         assertTrue(sums, sums.contains("商品金额, ¥88.00, 2件, 运费, ¥0.00") && sums.contains("实付款, ¥88.00"));
         withText(confirm.getWindow().getDecorView(), "提交订单").performClick();
