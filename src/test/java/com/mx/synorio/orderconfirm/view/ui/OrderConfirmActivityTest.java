@@ -278,7 +278,7 @@ public class OrderConfirmActivityTest {
         elsewhere(server, "10002", "PUT", "v2/item/status?itemId=41002", "{\"status\":1}");
 
         for (int round = 0; round < 2; round++) {
-            press(confirm, "收货地址");
+            press(confirm, round == 0 ? "收货地址" : "王五"); // the address shown is pressed too
             Intent toSelect = shadowOf(confirm).getNextStartedActivity();
             final org.robolectric.android.controller.ActivityController<cn.com.cyroza.meixin.ui.shopping.activity.DeliveryAddressSelectActivity> select =
                     Robolectric.buildActivity(cn.com.cyroza.meixin.ui.shopping.activity.DeliveryAddressSelectActivity.class, toSelect).setup();
