@@ -211,7 +211,8 @@ public class OrderConfirmActivityTest {
         idleUntil(() -> withText(confirm.getWindow().getDecorView(), "只工作日送货") != null);
         assertNotNull(withText(confirm.getWindow().getDecorView(), "只工作日送货"));
         assertNotNull(withText(time.getWindow().getDecorView(), "配送时间")); // its title
-        // 发票信息 has its title and starts on 不开发票: back leaves it at once
+        // 发票信息 reads 不开发票; its page has its title and starts on 不开发票: back leaves it at once
+        assertNotNull(withText(confirm.getWindow().getDecorView(), "不开发票"));
         press(confirm, "发票信息");
         Activity invoice = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.shopping.activity.InvoiceInfoActivity.class, shadowOf(confirm).getNextStartedActivity()).setup().get();
         assertNotNull(withText(invoice.getWindow().getDecorView(), "发票信息"));
