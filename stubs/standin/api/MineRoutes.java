@@ -1133,7 +1133,7 @@ public final class MineRoutes implements ApiServer.Routes {
     }
 
     /** An order as the detail screen reads it: its fields, its shop, the consignee of its address (or
-     * the user's default one), the delivery wish, and the times in milliseconds. */
+     * the user's default one), the delivery wish and invoice, and the times in milliseconds. */
     private static JsonObject detail(ApiServer server, JsonObject order) {
         JsonObject data = order.deepCopy();
         JsonObject shop = order.getAsJsonArray("orderItems").get(0).getAsJsonObject().getAsJsonObject("mshop");
@@ -1158,7 +1158,8 @@ public final class MineRoutes implements ApiServer.Routes {
         }
         data.add("consignee", consignee);
         data.add("delivery", delivery(order));
-        data.addProperty("hasInvoice", 0);
+        data.addProperty("hasInvoice", order.has("invoice") ? 1 : 0); // the invoice asked for at submit, of the one kind the app offers
+        if (order.has("invoice")) data.getAsJsonObject("invoice").addProperty("typeDesc", "普通发票");
         data.addProperty("orderTime", order.has("orderTime") ? num(order, "orderTime") : System.currentTimeMillis());
         data.addProperty("systemTime", System.currentTimeMillis());
         data.addProperty("orderType", num(order, "type"));

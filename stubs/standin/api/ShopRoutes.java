@@ -549,6 +549,7 @@ public final class ShopRoutes implements ApiServer.Routes {
                     order.addProperty("statusDesc", "待付款");
                     order.addProperty("addressId", body.get("addressId").getAsLong());
                     if (body.has("delivery")) order.add("delivery", body.get("delivery")); // the buyer's delivery wish
+                    if (body.has("hasInvoice") && body.get("hasInvoice").getAsInt() == 1) order.add("invoice", body.get("invoice")); // and invoice
                     int amount = preview.get("paymentMoney").getAsInt() - shopDiscounts.getOrDefault(preview.getAsJsonObject("shop").get("id").getAsString(), 0);
                     int taken = Math.min(platformDiscount, amount);
                     platformDiscount -= taken;

@@ -218,6 +218,13 @@ public class OrderConfirmActivityTest {
         assertNotNull(withText(invoice.getWindow().getDecorView(), "发票信息"));
         invoice.findViewById(R.id.ib_title_bar_left).performClick();
         assertTrue(invoice.isFinishing());
+        press(confirm, "发票信息"); // then 普通发票 for 个人 张小美, which the order keeps
+        Intent toInvoice = shadowOf(confirm).getNextStartedActivity();
+        invoice = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.shopping.activity.InvoiceInfoActivity.class, toInvoice).setup().get();
+        withText(invoice.getWindow().getDecorView(), "普通发票").performClick();
+        ((TextView) invoice.findViewById(R.id.personal_title_edit)).setText("张小美");
+        invoice.findViewById(R.id.ib_title_bar_left).performClick();
+        shadowOf(confirm).receiveResult(toInvoice, shadowOf(invoice).getResultCode(), shadowOf(invoice).getResultIntent());
 
         // coins, then the pay password, and the order keeps the amount the page charged
         press(confirm, "使用美币");
@@ -239,12 +246,13 @@ public class OrderConfirmActivityTest {
         assertEquals(12345 - (17200 - charged), server.state.getAsJsonArray("users").get(0).getAsJsonObject().get("gomeMoney").getAsInt());
         assertTrue(receipt.get("used").getAsBoolean());
 
-        // job 12: Mine → 我的订单 (待付款) lists the order; its detail shows its goods and the delivery wish chosen
+        // job 12: Mine → 我的订单 (待付款) lists the order; its detail shows its goods, the delivery wish and invoice chosen
         MineOrderDetailsActivity detail = openOrder("1", "订单编号:" + order.get("mergerId").getAsString());
         MineSession.await(() -> withText(detail.getWindow().getDecorView(), "保温杯") != null);
         ((ListView) detail.findViewById(R.id.list_view)).setSelection(2);
         MineSession.await(() -> withText(detail.getWindow().getDecorView(), "只工作日送货") != null);
         assertNotNull(withText(detail.getWindow().getDecorView(), "只工作日送货"));
+        assertNotNull(withText(detail.getWindow().getDecorView(), "张小美"));
     }
 
     /** The dialog shown with the text (the loading dialog may have come after it). */
