@@ -2,6 +2,7 @@ package cn.com.cyroza.meixin.ui.mine;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import api.client.ServiceFactory;
@@ -88,6 +89,35 @@ public final class MineSession {
         } catch (NullPointerException | java.util.ConcurrentModificationException notYetBuilt) {
             return false;
         }
+    }
+
+    /** The list's row, as shown, holding a shown text view that reads the text: the list scrolled down to it
+     * half a screen at a time, as a finger does. */
+    public static View shownRow(AbsListView list, String text) throws InterruptedException {
+        await(() -> { if (shownText(list, text) != null) return true; list.scrollListBy(list.getHeight() / 2); return false; }, 400);
+        View row = shownText(list, text);
+        if (row == null) throw new AssertionError("no shown row reads " + text + ": " + texts(list));
+        while (row.getParent() != list) row = (View) row.getParent();
+        return row;
+    }
+
+    /** Presses the list's shown row that reads the text, as a tap on the row does. */
+    public static void press(AbsListView list, String text) throws InterruptedException {
+        View row = shownRow(list, text);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** The shown text view, with room, under the view that reads the text; null while none does. */
+    public static View shownText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && view.getHeight() > 0 && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The texts shown under a view. */

@@ -1,6 +1,9 @@
 package cn.com.cyroza.meixin.ui.mine.activity;
 
 import static cn.com.cyroza.meixin.ui.mine.MineSession.await;
+import static cn.com.cyroza.meixin.ui.mine.MineSession.press;
+import static cn.com.cyroza.meixin.ui.mine.MineSession.shownRow;
+import static cn.com.cyroza.meixin.ui.mine.MineSession.shownText;
 import static cn.com.cyroza.meixin.ui.mine.MineSession.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -141,20 +144,6 @@ public class ApplyForAfterSalesActivityTest {
                 .getLastUrl())).header("token", AppShare.get("token", "")).build(), HttpResponse.BodyHandlers.ofString()).body();
     }
 
-    /** The shown text view reading the text, under the view. */
-    private static View row(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = row(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void exchangeOnlyOrderOffersTheTypesTheServerAllows() throws Exception {
         MineSession.signIn();
@@ -179,7 +168,7 @@ public class ApplyForAfterSalesActivityTest {
                 shadowOf(from).getNextStartedActivity()).setup().get();
         send.findViewById(R.id.btn_all_company).performClick();
         await(() -> send.logisticInfos.size() == 3);
-        send.lv_send_goods_serach_company.performItemClick(null, 0, 0);
+        press(send.lv_send_goods_serach_company, "顺丰速运");
         ((EditText) send.findViewById(R.id.qredit_code)).setText(waybill);
         send.findViewById(R.id.sure_send_goods_btn).performClick();
         await(send::isFinishing);
@@ -213,8 +202,8 @@ public class ApplyForAfterSalesActivityTest {
         MineOrderDetailsActivity detail = com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.openOrder("4", "订单编号:50006");
         View page = detail.getWindow().getDecorView();
         ((ListView) detail.findViewById(R.id.list_view)).setSelection(1); // scrolled down to the goods
-        await(() -> row(page, "护手霜") != null, 400);
-        View item = row(page, "护手霜");
+        await(() -> shownText(page, "护手霜") != null, 400);
+        View item = shownText(page, "护手霜");
         while (item.findViewById(R.id.tv_order_detail_apply_after_sale) == null) item = (View) item.getParent();
         item.findViewById(R.id.tv_order_detail_apply_after_sale).performClick();
         ApplyForAfterSalesActivity apply = Robolectric.buildActivity(ApplyForAfterSalesActivity.class,
@@ -240,10 +229,7 @@ public class ApplyForAfterSalesActivityTest {
         MineOrderActivity afterSales = Robolectric.buildActivity(MineOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 MineOrderActivity.class).putExtra("order_stutas", "5")).setup().get();
         View tab = afterSales.fragments.get(5).getView();
-        await(() -> row(tab, "退货单号：" + id) != null, 400);
-        View mine = row(tab, "退货单号：" + id);
-        while (!(mine.getParent() instanceof ListView)) mine = (View) mine.getParent();
-        clickText(mine, "发货");
+        clickText(shownRow(tab.findViewById(R.id.order_list_view), "退货单号：" + id), "发货");
         sendBack(afterSales, "SF29");
 
         MineSession.signIn("10002"); // his 退货详情 of the goods come back
@@ -273,21 +259,6 @@ public class ApplyForAfterSalesActivityTest {
         press(list, text);
         return Robolectric.buildActivity(cn.com.cyroza.meixin.ui.seller.orderandother.activity.order.SellerAfterSalesOrderDetailActivity.class,
                 shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity()).setup().get();
-    }
-
-    /** The list's row, as shown, holding the text, once the list is scrolled down to it half a screen at a time. */
-    private static View shownRow(ListView list, String text) throws InterruptedException {
-        await(() -> { if (row(list, text) != null) return true; list.scrollListBy(list.getHeight() / 2); return false; }, 400);
-        View row = row(list, text);
-        assertTrue(texts(list).toString(), row != null);
-        while (row.getParent() != list) row = (View) row.getParent();
-        return row;
-    }
-
-    /** Presses the list's row, as shown, holding the text. */
-    private static void press(ListView list, String text) throws InterruptedException {
-        View row = shownRow(list, text);
-        list.performItemClick(row, list.getPositionForView(row), 0);
     }
 
     @Test

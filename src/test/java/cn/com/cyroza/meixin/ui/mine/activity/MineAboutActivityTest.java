@@ -128,11 +128,8 @@ public class MineAboutActivityTest {
         assertEquals("购物车页面打不开", feedback.get("content").getAsString());
 
         listScreen.pause().stop().restart().resume();
-        final android.widget.ListView rows = (android.widget.ListView) list.findViewById(R.id.list_view);
-        LoginActivityTest.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
-        View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
-        assertEquals("购物车页面打不开", ((TextView) row.findViewById(R.id.tv_feedback_content)).getText().toString());
-        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_add_pic_one).getVisibility());
+        View row = cn.com.cyroza.meixin.ui.mine.MineSession.shownRow(list.findViewById(R.id.list_view), "购物车页面打不开");
+        assertTrue(row.findViewById(R.id.iv_add_pic_one).isShown()); // with its picture
         assertTrue(feedback.get("imageList").getAsJsonArray().get(0).getAsString().contains("pics/"));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.btn_setting_logout).getVisibility());
     }

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
@@ -47,16 +46,14 @@ public class MineBankCardManagerActivityTest {
 
         // the title bar's menu: "删除银行卡" opens the cards to remove; removing one asks first
         clickText(root, "更多");
-        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_view_lv);
         // its 提现规则 opens the rules page, which the server answers
-        menu.performItemClick(null, 0, 0);
+        MineSession.press(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_view_lv), "提现规则");
         String rules = shadowOf(activity).getNextStartedActivity().getStringExtra(MyOrderDetailAndLogisticsWebviewActivity.EXTRA_URL);
         try (java.io.InputStream in = new java.net.URL(rules).openStream()) {
             assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("提现规则"));
         }
         clickText(root, "更多");
-        menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_view_lv);
-        menu.performItemClick(null, 1, 1);
+        MineSession.press(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_view_lv), "删除银行卡");
         MineBankCardDeleteActivity delete = Robolectric.buildActivity(MineBankCardDeleteActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         View page = delete.getWindow().getDecorView();
@@ -87,7 +84,7 @@ public class MineBankCardManagerActivityTest {
         Intent choose = shadowOf(add).getNextStartedActivity();
         MineChoiceBankCardTypeActivity types = Robolectric.buildActivity(MineChoiceBankCardTypeActivity.class, choose).setup().get();
         await(() -> texts(types.getWindow().getDecorView()).contains("工商银行"));
-        ((ListView) types.findViewById(R.id.card_type_list)).performItemClick(null, 1, 1);
+        MineSession.press(types.findViewById(R.id.card_type_list), "工商银行");
         shadowOf(add).receiveResult(choose, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
         ((EditText) add.findViewById(R.id.et_add_bank_card_number)).setText("6222020000007654321");
         add.findViewById(R.id.btn_add_bank_card_next).performClick();
@@ -118,7 +115,7 @@ public class MineBankCardManagerActivityTest {
         Intent choose = shadowOf(add).getNextStartedActivity();
         MineChoiceBankCardTypeActivity types = Robolectric.buildActivity(MineChoiceBankCardTypeActivity.class, choose).setup().get();
         await(() -> texts(types.getWindow().getDecorView()).contains("工商银行"));
-        ((ListView) types.findViewById(R.id.card_type_list)).performItemClick(null, 1, 1);
+        MineSession.press(types.findViewById(R.id.card_type_list), "工商银行");
         shadowOf(add).receiveResult(choose, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
         assertTrue(texts(add.getWindow().getDecorView()).contains("工商银行"));
 

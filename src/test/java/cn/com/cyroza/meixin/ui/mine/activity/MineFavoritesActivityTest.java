@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.cyroza.meixin.R;
@@ -47,8 +46,7 @@ public class MineFavoritesActivityTest {
         assertTrue(texts(page).toString(), texts(page).contains("保温杯"));
 
         ((GCommonTitleBar) activity.findViewById(R.id.mine_favorites_title_bar)).getRightTextView().performClick();
-        ListView list = (ListView) page.findViewById(R.id.favorites_list);
-        list.performItemClick(null, 1, 0);
+        MineSession.press(page.findViewById(R.id.favorites_list), "保温杯");
         activity.findViewById(R.id.tv_mine_favorites_delete).performClick();
         await(() -> goods.goods.size() == 1);
 
@@ -82,9 +80,8 @@ public class MineFavoritesActivityTest {
         assertTrue(texts(page).toString(), texts(page).contains("小信的店"));
 
         ((GCommonTitleBar) activity.findViewById(R.id.mine_favorites_title_bar)).getRightTextView().performClick();
-        ListView list = (ListView) page.findViewById(R.id.lsv_collect_shop);
-        list.performItemClick(null, 1, 0);
-        list.performItemClick(null, 2, 0);
+        MineSession.press(page.findViewById(R.id.lsv_collect_shop), "小换的美店");
+        MineSession.press(page.findViewById(R.id.lsv_collect_shop), "小信的店");
         activity.findViewById(R.id.tv_mine_favorites_delete).performClick();
         await(() -> shops.favoriteShops.isEmpty());
         assertEquals(0, server.state.getAsJsonObject("shopCollections").getAsJsonArray("10003").size());
@@ -105,7 +102,7 @@ public class MineFavoritesActivityTest {
         await(() -> texts(page).contains("周末去哪儿吃"));
 
         ((GCommonTitleBar) activity.findViewById(R.id.mine_favorites_title_bar)).getRightTextView().performClick();
-        ((ListView) page.findViewById(R.id.lsv_collect_topic)).performItemClick(null, 1, 0);
+        MineSession.press(page.findViewById(R.id.lsv_collect_topic), "周末去哪儿吃");
         activity.findViewById(R.id.tv_mine_favorites_delete).performClick();
         await(() -> collectedBy.size() == 0 && !texts(page).contains("周末去哪儿吃"));
         assertEquals(0, server.state.getAsJsonArray("topics").get(0).getAsJsonObject().getAsJsonArray("collectedBy").size());

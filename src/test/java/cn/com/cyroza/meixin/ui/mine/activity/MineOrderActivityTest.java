@@ -66,7 +66,7 @@ public class MineOrderActivityTest {
         assertEquals(java.util.Arrays.asList(50001L), payInfo.getOrderIds());
 
         // the order's detail (the merged unpaid order), cancelled from there after a confirmation
-        ((ListView) toPay.findViewById(R.id.order_list_view)).performItemClick(null, 1, 0);
+        MineSession.press(toPay.findViewById(R.id.order_list_view), "订单编号:80001");
         MineOrderDetailsActivity detail = Robolectric.buildActivity(MineOrderDetailsActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         View page = detail.getWindow().getDecorView();

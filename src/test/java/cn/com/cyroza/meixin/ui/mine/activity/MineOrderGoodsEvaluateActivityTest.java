@@ -88,7 +88,7 @@ public class MineOrderGoodsEvaluateActivityTest {
         android.app.Activity comments = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.seller.orderandother.activity.comments.CommentsListActivity.class).setup().get();
         android.widget.ListView list = comments.findViewById(R.id.comments_list);
         await(() -> texts(list).contains("保温杯"));
-        list.performItemClick(null, 2, 2);
+        MineSession.press(list, "保温杯");
         android.app.Activity detail = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.seller.orderandother.activity.comments.CommentsDetalisActivity.class,
                 shadowOf(comments).getNextStartedActivity()).setup().get();
         await(() -> texts(detail.getWindow().getDecorView()).contains("杯盖拧得很紧"));

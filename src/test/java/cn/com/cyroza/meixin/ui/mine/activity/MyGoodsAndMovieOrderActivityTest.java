@@ -50,8 +50,7 @@ public class MyGoodsAndMovieOrderActivityTest {
         assertTrue(texts(root).contains("美信影城"));
         assertTrue(texts(root).contains("T12345"));
 
-        ListView list = (ListView) root.findViewById(R.id.order_list_view);
-        list.performItemClick(null, 1, 0);
+        MineSession.press(root.findViewById(R.id.order_list_view), "星际旅行");
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyMovieOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("M90001", detail.getStringExtra("orderid"));
@@ -108,9 +107,7 @@ public class MyGoodsAndMovieOrderActivityTest {
         assertEquals(50001, server.state.getAsJsonArray("sellerReminders").get(0).getAsJsonObject().get("orderId").getAsLong());
         // the finished order already evaluated, without a waybill, offers no button (it showed a wordless one)
         ListView rows = goods.findViewById(R.id.order_list_view);
-        await(() -> { if (withText(rows, "订单编号:50004") != null) return true; rows.scrollListBy(rows.getHeight() / 2); return false; });
-        View done = com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.withText(rows, "订单编号:50004");
-        while (done.getParent() != rows) done = (View) done.getParent();
+        View done = MineSession.shownRow(rows, "订单编号:50004");
         java.util.List<View> wordless = new java.util.ArrayList<>();
         for (View v : done.getTouchables()) if (v instanceof TextView && ((TextView) v).getText().length() == 0) wordless.add(v);
         assertTrue(wordless.toString(), wordless.isEmpty());
@@ -233,16 +230,12 @@ public class MyGoodsAndMovieOrderActivityTest {
         assertNotNull(texts(rows).toString(), withText(rows, "查看更多"));
         withText(rows, "查看更多").performClick();
         String number = "订单编号:" + last;
-        await(() -> { rows.scrollListBy(rows.getHeight() / 2); return withText(rows, number) != null; }, 400);
         String shipped = orderPage(activity, rows, number);
         assertTrue(shipped, shipped.contains("保温杯 ×1") && shipped.contains("待收货"));
         String parcel = fetch(follow(shipped, "查看物流").getStringExtra("url"));
         assertTrue(parcel, parcel.contains("ZT11"));
         // back on the list, the row's 确认收货
-        await(() -> { rows.scrollListBy(rows.getHeight() / 2); return withText(rows, number) != null; }, 400);
-        View row = withText(rows, number);
-        while (row.getParent() != rows) row = (View) row.getParent();
-        clickText(row, "确认收货");
+        clickText(MineSession.shownRow(rows, number), "确认收货");
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         JsonObject order = all.get(all.size() - 1).getAsJsonObject();
         await(() -> order.get("status").getAsInt() == 3);
@@ -252,7 +245,6 @@ public class MyGoodsAndMovieOrderActivityTest {
         assertEquals(MineConfimationGoodsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         await(() -> { rows.scrollListBy(rows.getHeight() / 2); return withText(rows, "查看更多") != null; }, 400);
         withText(rows, "查看更多").performClick();
-        await(() -> { rows.scrollListBy(rows.getHeight() / 2); return withText(rows, number) != null; }, 400);
         String received = orderPage(activity, rows, number);
         assertTrue(received, received.contains("交易完成"));
     }
@@ -261,10 +253,7 @@ public class MyGoodsAndMovieOrderActivityTest {
 
     /** Presses the goods row that reads the text and fetches the page its order screen's web view loads, as it fetches it. */
     private static String orderPage(MyGoodsAndMovieOrderActivity activity, ListView rows, String text) throws Exception {
-        View row = withText(rows, text);
-        assertNotNull(texts(rows).toString(), row);
-        while (row.getParent() != rows) row = (View) row.getParent();
-        rows.performItemClick(row, rows.getPositionForView(row), 0);
+        MineSession.press(rows, text);
         page = Robolectric.buildActivity(MyOrderDetailAndLogisticsWebviewActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         return fetch(((org.cyroza.widget.GWebView) page.findViewById(R.id.g_common_web_view)).getLastUrl());
     }
