@@ -93,16 +93,21 @@ public final class MineSession {
 
     /** The list's row, as shown, holding a shown text view that reads the text: the list scrolled down to it
      * half a screen at a time, as a finger does. */
-    public static View shownRow(AbsListView list, String text) throws InterruptedException {
-        await(() -> { if (shownText(list, text) != null) return true; list.scrollListBy(list.getHeight() / 2); return false; }, 400);
-        View row = shownText(list, text);
+    public static View shownRow(AbsListView list, String text) {
+        View row = null;
+        for (int i = 0; row == null && i < 400; i++) {
+            if (i > 0) list.scrollListBy(list.getHeight() / 2);
+            java.util.concurrent.locks.LockSupport.parkNanos(i > 0 ? 20_000_000 : 0);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); // the frames of what the list was handed run first
+            row = shownText(list, text);
+        }
         if (row == null) throw new AssertionError("no shown row reads " + text + ": " + texts(list));
         while (row.getParent() != list) row = (View) row.getParent();
         return row;
     }
 
     /** Presses the list's shown row that reads the text, as a tap on the row does. */
-    public static void press(AbsListView list, String text) throws InterruptedException {
+    public static void press(AbsListView list, String text) {
         View row = shownRow(list, text);
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));

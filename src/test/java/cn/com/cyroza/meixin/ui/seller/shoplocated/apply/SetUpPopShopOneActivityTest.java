@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import app.databinding.MineMainF2FragmentBinding;
@@ -110,10 +109,7 @@ public class SetUpPopShopOneActivityTest {
         ImTestSession.waitFor(() -> IMSDKManager.getInstance().getConversation(notices) != null);
         ReminderActivity reminders = Robolectric.buildActivity(ReminderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ReminderActivity.class).putExtra("ReminderType", "3")).setup().get();
-        ListView list = reminders.findViewById(R.id.ls_frag_remind_content);
-        ImTestSession.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
-        int row = list.getHeaderViewsCount();
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+        MineSession.press(reminders.findViewById(R.id.ls_frag_remind_content), "入驻审核未通过");
         PopVerifyFailure failed = Robolectric.buildActivity(PopVerifyFailure.class, shadowOf(reminders).getNextStartedActivity()).setup().get();
         assertTrue(MineSession.texts(failed.getWindow().getDecorView()).containsAll(Arrays.asList("审核失败", "失败原因：营业执照不清晰")));
         press(failed, "重新提交");
@@ -136,9 +132,7 @@ public class SetUpPopShopOneActivityTest {
         form.findViewById(R.id.ll_shop_pop_goods_kind).performClick();
         Intent labelIntent = shadowOf(form).getNextStartedActivity();
         SelectShopLabelActivity labels = Robolectric.buildActivity(SelectShopLabelActivity.class, labelIntent).setup().get();
-        ListView second = labels.findViewById(R.id.xlv_second_category);
-        MineSession.await(() -> second.getAdapter() != null && second.getAdapter().getCount() > 0);
-        second.getAdapter().getView(0, null, second).findViewById(R.id.tv_second_category).performClick();
+        MineSession.shownRow(labels.findViewById(R.id.xlv_second_category), "杯具").findViewById(R.id.tv_second_category).performClick();
         shadowOf(form).receiveResult(labelIntent, shadowOf(labels).getResultCode(), shadowOf(labels).getResultIntent());
         assertEquals("杯具", ((TextView) form.findViewById(R.id.tv_shop_pop_goods_kind)).getText().toString());
         ((EditText) form.findViewById(R.id.et_shop_pop_legal_person)).setText("李美");

@@ -88,7 +88,7 @@ public class EditShopActivityTest {
             ChooseShopBgActivity backgrounds = Robolectric.buildActivity(ChooseShopBgActivity.class, choose).setup().visible().get();
             android.widget.GridView grid = backgrounds.findViewById(R.id.grid_view);
             if (pass == 1) {
-                assertTrue(grid.getAdapter().getView(2, null, grid).findViewById(R.id.bgs).isSelected());
+                assertTrue(grid.getChildAt(2).findViewById(R.id.bgs).isSelected());
             }
             grid.performItemClick(grid.getChildAt(2), 2, 2);
             backgrounds.findViewById(R.id.ok).performClick();
@@ -146,9 +146,9 @@ public class EditShopActivityTest {
         // the stores list (附近/推荐好店) shows the shop's new logo
         cn.com.cyroza.meixin.ui.nearby.activity.FocalStoreActivity stores = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.nearby.activity.FocalStoreActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), cn.com.cyroza.meixin.ui.nearby.activity.FocalStoreActivity.class)).setup().get();
-        android.widget.ListView rows = stores.findViewById(R.id.comm_listView);
-        MineSession.await(() -> storeLogo(rows) != null);
-        assertTrue(String.valueOf(storeLogo(rows)), String.valueOf(storeLogo(rows)).startsWith(url));
+        View row = MineSession.shownRow(stores.findViewById(R.id.comm_listView), "小信的新店");
+        assertTrue(((PipelineDraweeController) ((SimpleDraweeView) row.findViewById(R.id.store_list_logo)).getController())
+                .getImageRequest().getSourceUri().toString().startsWith(url));
         // the shop's panel on its product's page: the new description and logo
         cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity product = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity.class)
@@ -157,19 +157,6 @@ public class EditShopActivityTest {
         assertTrue(MineSession.texts(product.getWindow().getDecorView()).contains("手工好物"));
         assertTrue(((PipelineDraweeController) ((SimpleDraweeView) product.findViewById(R.id.iv_shop_logo)).getController())
                 .getImageRequest().getSourceUri().toString().startsWith(url));
-    }
-
-    /** The address of the logo on the list's row of 小信的新店, once the row is there. */
-    private static android.net.Uri storeLogo(android.widget.ListView rows) {
-        for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
-            android.view.View row = rows.getAdapter().getView(i, null, rows);
-            if (row != null && row.findViewById(R.id.store_list_logo) != null
-                    && "小信的新店".contentEquals(((TextView) row.findViewById(R.id.store_list_title)).getText())) {
-                PipelineDraweeController logo = (PipelineDraweeController) ((SimpleDraweeView) row.findViewById(R.id.store_list_logo)).getController();
-                return logo == null ? null : logo.getImageRequest().getSourceUri();
-            }
-        }
-        return null;
     }
 
     @Test

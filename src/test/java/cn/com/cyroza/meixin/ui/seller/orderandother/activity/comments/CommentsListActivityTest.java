@@ -45,7 +45,7 @@ public class CommentsListActivityTest {
         assertEquals(com.mx.im.view.activity.ImActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         MineSession.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         // row 0 is the list's header
-        list.performItemClick(null, 1, 1);
+        MineSession.press(list, "手工香皂");
         Intent detailIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals("50001", detailIntent.getStringExtra("id"));
         ActivityController<CommentsDetalisActivity> controller = Robolectric.buildActivity(CommentsDetalisActivity.class, detailIntent).setup().visible();

@@ -56,8 +56,7 @@ public class SellerOrderListAcitivityTest {
         ListView list = orders.findViewById(R.id.mandeRoeder_list);
         // the 全部 tab's rows (待收货 60001 among them) may still be shown before 待发货's arrive
         MineSession.await(() -> MineSession.texts(list).contains("待发货") && !MineSession.texts(list).contains("待收货"));
-        // row 0 is the list's header
-        list.performItemClick(null, 1, 1);
+        MineSession.press(list, "订单号:60002");
         Intent detailIntent = shadowOf(orders).getNextStartedActivity();
         assertEquals(60002L, detailIntent.getLongExtra("orderId", 0));
         SellerForwardOrderDetailActivity detail = Robolectric.buildActivity(SellerForwardOrderDetailActivity.class, detailIntent).setup().get();
@@ -94,8 +93,7 @@ public class SellerOrderListAcitivityTest {
         SellerOrderListAcitivity orders = Robolectric.buildActivity(SellerOrderListAcitivity.class).setup().get();
         orders.findViewById(R.id.btnTab002).performClick();
         ListView list = orders.findViewById(R.id.mandeRoeder_list);
-        MineSession.await(() -> row(list, "订单号:" + id) != null);
-        row(list, "订单号:" + id).findViewById(R.id.btn_Right).performClick();
+        MineSession.shownRow(list, "订单号:" + id).findViewById(R.id.btn_Right).performClick();
         ship(orders, "SF2001");
 
         MineSession.signIn("10001");
@@ -128,22 +126,21 @@ public class SellerOrderListAcitivityTest {
         ApiServer server = MineSession.signIn("10002");
         SellerOrderListAcitivity orders = Robolectric.buildActivity(SellerOrderListAcitivity.class).setup().get();
         ListView list = orders.findViewById(R.id.mandeRoeder_list);
-        MineSession.await(() -> row(list, "订单号:60001") != null);
+        MineSession.shownRow(list, "订单号:60001");
         orders.findViewById(R.id.btnTab002).performClick();
         press(list, "订单号:60003", R.id.btn_Left, "同意取消");
         MineSession.await(() -> status(server, "sellerOrders", 60003) == -10);
         assertEquals(-10, status(server, "sellerOrders", 60003));
         MineSession.await(() -> !MineSession.texts(list).contains("订单号:60003"));
         orders.findViewById(R.id.btnTab001).performClick();
-        MineSession.await(() -> row(list, "订单号:60004") != null);
-        row(list, "订单号:60004").findViewById(R.id.btn_Right).performClick();
+        MineSession.shownRow(list, "订单号:60004").findViewById(R.id.btn_Right).performClick();
         MyOrderDetailAndLogisticsWebviewActivity logistics = Robolectric.buildActivity(MyOrderDetailAndLogisticsWebviewActivity.class,
                 shadowOf(orders).getNextStartedActivity()).setup().get();
         String page = ((GWebView) logistics.findViewById(R.id.g_common_web_view)).getLastUrl();
         HttpResponse<String> shown = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(page))
                 .header("token", AppShare.get("token", "")).build(), HttpResponse.BodyHandlers.ofString());
         assertTrue(shown.body(), shown.body().contains("中通快递") && shown.body().contains("ZT1000600004"));
-        open(list, "订单号:60004"); // its detail offers the same 拒收入库
+        MineSession.press(list, "订单号:60004"); // its detail offers the same 拒收入库
         SellerForwardOrderDetailActivity rejected = Robolectric.buildActivity(SellerForwardOrderDetailActivity.class,
                 shadowOf(orders).getNextStartedActivity()).setup().get();
         TextView warehousing = rejected.findViewById(R.id.no_button);
@@ -159,16 +156,15 @@ public class SellerOrderListAcitivityTest {
         ((EditText) search.findViewById(R.id.input)).setText("60001");
         search.findViewById(R.id.search).performClick();
         ListView found = search.findViewById(R.id.search_list);
-        MineSession.await(() -> row(found, "订单号:60001") != null);
+        MineSession.shownRow(found, "订单号:60001");
         assertEquals(1, found.getAdapter().getCount());
-        assertTrue(row(found, "订单号:60001") != null);
         search.findViewById(R.id.change_statues).performClick();
         shadowOf(popupList()).performItemClick(1); // 退货单号: a return is found, an exchange is not
         for (String number : new String[] {"退货订单号:62001", "换货订单号:62002"}) {
             ((EditText) search.findViewById(R.id.input)).setText(number.substring(6));
             search.findViewById(R.id.search).performClick();
-            MineSession.await(() -> row(found, number) != null, 50);
-            assertEquals(number, number.startsWith("退"), row(found, number) != null);
+            MineSession.await(() -> MineSession.shownText(found, number) != null, 50);
+            assertEquals(number, number.startsWith("退"), MineSession.shownText(found, number) != null);
         }
         MineSession.await(() -> !MineSession.texts(search.getWindow().getDecorView()).contains("退货订单号:62001"));
         assertTrue(!MineSession.texts(search.getWindow().getDecorView()).contains("退货订单号:62001")); // the return found before is gone
@@ -176,8 +172,7 @@ public class SellerOrderListAcitivityTest {
         shadowOf(popupList()).performItemClick(0); // 订单号 again: the order is found again
         ((EditText) search.findViewById(R.id.input)).setText("60001");
         search.findViewById(R.id.search).performClick();
-        MineSession.await(() -> row(found, "订单号:60001") != null);
-        assertTrue(row(found, "订单号:60001") != null);
+        MineSession.shownRow(found, "订单号:60001");
     }
 
     /** After-sales orders: a return is agreed to, its detail opens with the times the agreement stored and
@@ -188,11 +183,11 @@ public class SellerOrderListAcitivityTest {
         ApiServer server = MineSession.signIn("10002");
         SellerOrderListAcitivity orders = Robolectric.buildActivity(SellerOrderListAcitivity.class).setup().get();
         ListView list = orders.findViewById(R.id.mandeRoeder_list);
-        MineSession.await(() -> row(list, "订单号:60001") != null);
+        MineSession.shownRow(list, "订单号:60001");
         orders.findViewById(R.id.btnTab005).performClick();
         press(list, "退货订单号:62001", R.id.btn_Left, "同意退货");
-        MineSession.await(() -> texts(row(list, "退货订单号:62001")).contains("待买家发货"));
-        assertEquals(View.GONE, row(list, "退货订单号:62001").findViewById(R.id.btn_Left).getVisibility()); // nothing to refund before the goods come back
+        MineSession.await(() -> MineSession.texts(MineSession.shownRow(list, "退货订单号:62001")).contains("待买家发货"));
+        assertEquals(View.GONE, MineSession.shownRow(list, "退货订单号:62001").findViewById(R.id.btn_Left).getVisibility()); // nothing to refund before the goods come back
         SellerAfterSalesOrderDetailActivity agreed = Robolectric.buildActivity(SellerAfterSalesOrderDetailActivity.class, new Intent().putExtra("afterSaleId", 62001L)).setup().get();
         MineSession.await(() -> MineSession.texts(agreed.getWindow().getDecorView()).contains("待买家发货"));
         assertTrue(!agreed.findViewById(R.id.layout).isShown()); // nor on its detail
@@ -214,7 +209,7 @@ public class SellerOrderListAcitivityTest {
         MineSession.signIn("10002"); // 小信 again, in his 订单管理 opened anew (the first one may have reloaded as the buyer)
         SellerOrderListAcitivity again = Robolectric.buildActivity(SellerOrderListAcitivity.class).setup().get();
         ListView afterSales = again.findViewById(R.id.mandeRoeder_list);
-        MineSession.await(() -> row(afterSales, "订单号:60001") != null);
+        MineSession.shownRow(afterSales, "订单号:60001");
         again.findViewById(R.id.btnTab005).performClick();
         press(afterSales, "换货订单号:62002", R.id.btn_Left, "用户拒收");
         MineSession.await(() -> "用户拒收".equals(order(server, "sellerAfterSales", 62002).get("statusDesc").getAsString()));
@@ -252,14 +247,14 @@ public class SellerOrderListAcitivityTest {
         MineSession.signIn("10002");
         SellerOrderListAcitivity orders = Robolectric.buildActivity(SellerOrderListAcitivity.class).setup().get();
         ListView list = orders.findViewById(R.id.mandeRoeder_list);
-        MineSession.await(() -> row(list, "订单号:60001") != null);
+        MineSession.shownRow(list, "订单号:60001");
         orders.findViewById(R.id.btnTab005).performClick();
         press(list, "换货订单号:" + id, R.id.btn_Left, "同意换货");
-        MineSession.await(() -> texts(row(list, "换货订单号:" + id)).contains("待买家发货"));
+        MineSession.await(() -> MineSession.texts(MineSession.shownRow(list, "换货订单号:" + id)).contains("待买家发货"));
         sendBack("换货单号：" + id);
         String back = logistics("换货订单号:" + id, R.id.btn_Right, "查看寄回物流"); // the buyer's waybill, not the order's
         assertTrue(back, back.contains("SF" + id));
-        open(list, "换货订单号:" + id);
+        MineSession.press(list, "换货订单号:" + id);
         SellerAfterSalesOrderDetailActivity detail = Robolectric.buildActivity(SellerAfterSalesOrderDetailActivity.class,
                 shadowOf(orders).getNextStartedActivity()).setup().get();
         View send = detail.findViewById(R.id.ag_button);
@@ -280,10 +275,9 @@ public class SellerOrderListAcitivityTest {
         MineSession.signIn("10002");
         SellerOrderListAcitivity after = Robolectric.buildActivity(SellerOrderListAcitivity.class).setup().get();
         ListView rows = after.findViewById(R.id.mandeRoeder_list);
-        MineSession.await(() -> row(rows, "订单号:60001") != null);
+        MineSession.shownRow(rows, "订单号:60001");
         after.findViewById(R.id.btnTab005).performClick();
-        MineSession.await(() -> row(rows, "换货订单号:" + id) != null);
-        assertTrue(texts(row(rows, "换货订单号:" + id)).contains("换货成功"));
+        assertTrue(MineSession.texts(MineSession.shownRow(rows, "换货订单号:" + id)).contains("换货成功"));
         String out = logistics("换货订单号:" + id, R.id.btn_Left, "查看寄出物流"); // the seller's waybill
         assertTrue(out, out.contains("YT3001"));
     }
@@ -309,18 +303,15 @@ public class SellerOrderListAcitivityTest {
         SellerOrderListAcitivity orders = Robolectric.buildActivity(SellerOrderListAcitivity.class).setup().get();
         orders.findViewById(R.id.btnTab002).performClick();
         ListView list = orders.findViewById(R.id.mandeRoeder_list);
-        MineSession.await(() -> row(list, "订单号:" + id) != null);
-        row(list, "订单号:" + id).findViewById(R.id.btn_Right).performClick();
+        MineSession.shownRow(list, "订单号:" + id).findViewById(R.id.btn_Right).performClick();
         ship(orders, waybill);
         MineSession.signIn("10001");
         cn.com.cyroza.meixin.ui.mine.activity.MyGoodsAndMovieOrderActivity mine = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.mine.activity.MyGoodsAndMovieOrderActivity.class).setup().get();
         mine.findViewById(R.id.ll_goods_and_movie_order_goods).performClick();
         MineSession.await(() -> mine.getSupportFragmentManager().findFragmentByTag("GOODS").getView() != null);
         ListView goods = mine.getSupportFragmentManager().findFragmentByTag("GOODS").getView().findViewById(R.id.order_list_view);
-        // the order's row, scrolled down to half a screen at a time, once the list shows it
-        MineSession.await(() -> { if (shownRow(goods, "订单编号:" + id) != null) return true; goods.scrollListBy(goods.getHeight() / 2); return false; });
         java.util.ArrayList<View> received = new java.util.ArrayList<>();
-        shownRow(goods, "订单编号:" + id).findViewsWithText(received, "确认收货", View.FIND_VIEWS_WITH_TEXT); // the row's 确认收货 button
+        MineSession.shownRow(goods, "订单编号:" + id).findViewsWithText(received, "确认收货", View.FIND_VIEWS_WITH_TEXT); // the row's 确认收货 button
         received.get(received.size() - 1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
         MineSession.await(() -> status(server, "orders", id) == 3);
@@ -331,10 +322,9 @@ public class SellerOrderListAcitivityTest {
     private static String logistics(String rowText, int buttonId, String word) throws Exception {
         SellerOrderListAcitivity orders = Robolectric.buildActivity(SellerOrderListAcitivity.class).setup().get();
         ListView list = orders.findViewById(R.id.mandeRoeder_list);
-        MineSession.await(() -> row(list, "订单号:60001") != null);
+        MineSession.shownRow(list, "订单号:60001");
         orders.findViewById(R.id.btnTab005).performClick();
-        MineSession.await(() -> row(list, rowText) != null);
-        TextView button = row(list, rowText).findViewById(buttonId);
+        TextView button = MineSession.shownRow(list, rowText).findViewById(buttonId);
         assertEquals(word, button.getText().toString());
         button.performClick();
         MyOrderDetailAndLogisticsWebviewActivity logistics = Robolectric.buildActivity(MyOrderDetailAndLogisticsWebviewActivity.class,
@@ -350,9 +340,8 @@ public class SellerOrderListAcitivityTest {
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cn.com.cyroza.meixin.ui.mine.activity.MineOrderActivity.class).putExtra("order_stutas", "5")).setup().get();
         ListView rows = ((cn.com.cyroza.meixin.ui.mine.adapter.MineOrderPagerAdapter) ((android.support.v4.view.ViewPager) mine.findViewById(R.id.view_pager))
                 .getAdapter()).fragments.get(5).getView().findViewById(R.id.order_list_view);
-        MineSession.await(() -> row(rows, rowText) != null);
         java.util.ArrayList<View> send = new java.util.ArrayList<>();
-        row(rows, rowText).findViewsWithText(send, "发货", View.FIND_VIEWS_WITH_TEXT); // the row's shown 发货 button
+        MineSession.shownRow(rows, rowText).findViewsWithText(send, "发货", View.FIND_VIEWS_WITH_TEXT); // the row's shown 发货 button
         send.get(send.size() - 1).performClick();
         cn.com.cyroza.meixin.ui.mine.activity.ApplyForAfterSalesActivityTest.sendBack(mine, "SF" + rowText.substring(5));
         MineSession.signIn("10002");
@@ -365,8 +354,7 @@ public class SellerOrderListAcitivityTest {
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cn.com.cyroza.meixin.ui.mine.activity.MineOrderActivity.class).putExtra("order_stutas", "5")).setup().get();
         ListView rows = ((cn.com.cyroza.meixin.ui.mine.adapter.MineOrderPagerAdapter) ((android.support.v4.view.ViewPager) mine.findViewById(R.id.view_pager))
                 .getAdapter()).fragments.get(5).getView().findViewById(R.id.order_list_view);
-        MineSession.await(() -> { if (shownRow(rows, rowText) != null) return true; rows.scrollListBy(rows.getHeight() / 2); return false; });
-        return shownRow(rows, rowText);
+        return MineSession.shownRow(rows, rowText);
     }
 
     /** The after-sale detail that pressing the buyer's shown row opens. */
@@ -385,53 +373,13 @@ public class SellerOrderListAcitivityTest {
         return MineSession.texts(detail.getWindow().getDecorView()).toString();
     }
 
-    /** Presses the list's row holding the text. */
-    private static void open(ListView list, String rowText) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (texts(list.getAdapter().getView(i, null, list)).contains(rowText)) {
-                list.performItemClick(null, i, i);
-                return;
-            }
-        }
-    }
-
     /** Presses the button (showing the word) of the list's row holding the text, and confirms its dialog. */
     private static void press(ListView list, String rowText, int buttonId, String word) throws Exception {
-        MineSession.await(() -> row(list, rowText) != null); // the reloaded row (the shown one may be a stale view)
-        View row = row(list, rowText);
-        TextView button = row.findViewById(buttonId);
+        MineSession.await(() -> word.contentEquals(((TextView) MineSession.shownRow(list, rowText).findViewById(buttonId)).getText())); // reloaded
+        TextView button = MineSession.shownRow(list, rowText).findViewById(buttonId);
         assertEquals(word, button.getText().toString());
         button.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
-    }
-
-    /** The list's row (as its adapter binds it) whose texts hold the text, else null. */
-    private static View row(ListView list, String rowText) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (row != null && texts(row).contains(rowText)) {
-                return row;
-            }
-        }
-        return null;
-    }
-
-    /** The list's row, as shown on screen, that reads the text; null while no shown row does. */
-    private static View shownRow(ListView list, String text) {
-        View view = com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.withText(list, text);
-        while (view != null && view.getParent() != list) view = (View) view.getParent();
-        return view;
-    }
-
-    private static java.util.List<String> texts(View view) {
-        java.util.List<String> texts = new java.util.ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(String.valueOf(((TextView) view).getText()));
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            texts.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
     }
 
     private static JsonObject order(ApiServer server, String list, long id) {
