@@ -80,7 +80,7 @@ public class BradeNoEarnMoneyActivityTest {
         MineSession.await(() -> shadowOf(menu).peekNextStartedActivity() != null);
         android.app.Activity friends = Robolectric.buildActivity(com.mx.pelrivio.legacy.view.actvity.ShareToFriendsActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
         MineSession.await(() -> MineSession.texts(friends.getWindow().getDecorView()).contains("小信"));
-        ((ListView) friends.findViewById(R.id.lv_user_list)).performItemClick(null, 1, 1);
+        MineSession.press(friends.findViewById(R.id.lv_user_list), "小信");
         friends.findViewById(R.id.send_button).performClick();
         com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivityTest.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定").performClick();
         com.mx.im.ImTestSession.waitFor(() -> !session.im.messages("10001_10002").isEmpty());

@@ -75,13 +75,8 @@ public class BradeNoGetTicketCentreActivityTest {
 
         BradeNoGetTicketCentreActivity centre = Robolectric.buildActivity(BradeNoGetTicketCentreActivity.class).setup().get();
         // the page's own header (coupon slots), after the list's pull-to-refresh header
-        android.view.View header = null;
-        for (int i = 0; header == null || header.findViewById(R.id.tv_shop_one_name) == null; i++) {
-            header = centre.binding.listView.getAdapter().getView(i, null, centre.binding.listView);
-        }
-        TextView shopOne = (TextView) header.findViewById(R.id.tv_shop_one_name);
-        idleUntil(() -> "小信的店".equals(shopOne.getText().toString()));
-        assertEquals("小信的店", shopOne.getText().toString());
+        android.view.View header = MineSession.shownRow(centre.binding.listView, "小信的店");
+        assertEquals("小信的店", ((TextView) header.findViewById(R.id.tv_shop_one_name)).getText().toString());
         header.findViewById(R.id.ll_tickets_center_shop_one).performClick();
         Intent open = shadowOf(centre).getNextStartedActivity();
         assertEquals(BradeNoStoreTicketsActivity.class.getName(), open.getComponent().getClassName());

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.cyroza.meixin.R;
@@ -40,11 +37,7 @@ public class LocationSearchLoveLifeActivityTest {
         LocationSearchLoveLifeActivity activity = Robolectric.buildActivity(LocationSearchLoveLifeActivity.class, pick).setup().get();
         ((EditText) activity.findViewById(R.id.text_keyword)).setText("王府井");
         shadowOf(Looper.getMainLooper()).idle();
-        ListView list = (ListView) activity.findViewById(R.id.lv_history_location);
-        assertTrue(list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        View row = list.getAdapter().getView(0, null, new FrameLayout(activity));
-        assertEquals("王府井步行街", ((TextView) row.findViewById(R.id.text1)).getText().toString());
-        list.performItemClick(row, 0, 0);
+        MineSession.press(activity.findViewById(R.id.lv_history_location), "王府井步行街");
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
 
@@ -56,10 +49,7 @@ public class LocationSearchLoveLifeActivityTest {
 
         // opened again, the picker lists the place picked before
         LocationSearchLoveLifeActivity again = Robolectric.buildActivity(LocationSearchLoveLifeActivity.class).setup().get();
-        ListView history = (ListView) again.findViewById(R.id.lv_history_location);
-        View saved = history.getAdapter().getView(0, null, new FrameLayout(again));
-        assertEquals("王府井步行街", ((TextView) saved.findViewById(R.id.text1)).getText().toString());
-        history.performItemClick(saved, 0, 0);
+        MineSession.press(again.findViewById(R.id.lv_history_location), "王府井步行街");
         assertEquals(39.914209, shadowOf(again).getResultIntent().getDoubleExtra("MY_LOCATION_LATITUDE", 0), 1e-6);
 
         // a chat's 定位: the place picked on the map is sent with the map's picture, and the friend's bubble opens it on a map
@@ -70,8 +60,8 @@ public class LocationSearchLoveLifeActivityTest {
         Intent chatIntent = new Intent().putExtra("chatType", 1).putExtra("imGroupId", "10001_10002");
         Activity chat = Robolectric.buildActivity(com.mx.im.history.view.activity.ChatActivity.class, chatIntent).setup().visible().get();
         ((com.mx.im.history.view.widget.ChatKeyBoard) chat.findViewById(R.id.chat_key_board)).getBtnMultimedia().performClick();
-        MineSession.await(() -> app(chat.getWindow().getDecorView(), "定位") != null);
-        app(chat.getWindow().getDecorView(), "定位").performClick();
+        MineSession.await(() -> MineSession.shownText(chat.getWindow().getDecorView(), "定位") != null);
+        com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivityTest.press(chat, "定位");
         org.robolectric.shadows.ShadowActivity.IntentForResult map = shadowOf(chat).getNextStartedActivityForResult();
         Activity picker = Robolectric.buildActivity(cn.com.cyroza.meixin.logic.location.view.LocationSelectActivity.class, map.intent).setup().visible().get();
         MineSession.await(() -> MineSession.texts(picker.getWindow().getDecorView()).contains("天安门广场"));
@@ -89,17 +79,5 @@ public class LocationSearchLoveLifeActivityTest {
         assertEquals(cn.com.cyroza.meixin.logic.location.view.LocationOnMapActivity.class.getName(), shown.getComponent().getClassName());
         assertEquals(39.9, shown.getDoubleExtra("la", 0), 0.1);
         session.close();
-    }
-
-    /** The cell of the chat keyboard's apps grid that shows the word. */
-    private static View app(View root, String word) {
-        for (int i = 0; root instanceof android.widget.GridView && i < ((android.widget.GridView) root).getAdapter().getCount(); i++) {
-            View cell = ((android.widget.GridView) root).getAdapter().getView(i, null, (android.widget.GridView) root);
-            if (com.mx.im.ImTestSession.texts(cell).contains(word)) return cell;
-        }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            if (app(((android.view.ViewGroup) root).getChildAt(i), word) != null) return app(((android.view.ViewGroup) root).getChildAt(i), word);
-        }
-        return null;
     }
 }

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivityTest;
@@ -94,8 +93,7 @@ public class ShareMenuActivityTest {
         assertTrue(leave.isFinishing());
         ShareToFriendsActivity friends = Robolectric.buildActivity(ShareToFriendsActivity.class, pick).setup().get();
         MineSession.await(() -> MineSession.texts(friends.getWindow().getDecorView()).contains("小信"));
-        ListView list = (ListView) friends.findViewById(R.id.lv_user_list);
-        list.performItemClick(null, 1, 1);
+        MineSession.press(friends.findViewById(R.id.lv_user_list), "小信");
         TextView send = (TextView) friends.findViewById(R.id.send_button);
         assertEquals("发送(1)", send.getText().toString());
         send.performClick();
@@ -137,7 +135,7 @@ public class ShareMenuActivityTest {
         MineSession.await(() -> shadowOf(shopMenu).peekNextStartedActivity() != null);
         ShareToFriendsActivity shopFriends = Robolectric.buildActivity(ShareToFriendsActivity.class, shadowOf(shopMenu).getNextStartedActivity()).setup().get();
         MineSession.await(() -> MineSession.texts(shopFriends.getWindow().getDecorView()).contains("小信"));
-        ((ListView) shopFriends.findViewById(R.id.lv_user_list)).performItemClick(null, 1, 1);
+        MineSession.press(shopFriends.findViewById(R.id.lv_user_list), "小信");
         shopFriends.findViewById(R.id.send_button).performClick();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         ImTestSession.waitFor(() -> session.im.messages("10001_10002").size() == 2);
@@ -167,7 +165,7 @@ public class ShareMenuActivityTest {
         MineSession.await(() -> shadowOf(circleMenu).peekNextStartedActivity() != null);
         ShareToFriendsActivity circleFriends = Robolectric.buildActivity(ShareToFriendsActivity.class, shadowOf(circleMenu).getNextStartedActivity()).setup().get();
         MineSession.await(() -> MineSession.texts(circleFriends.getWindow().getDecorView()).contains("小信"));
-        ((ListView) circleFriends.findViewById(R.id.lv_user_list)).performItemClick(null, 1, 1);
+        MineSession.press(circleFriends.findViewById(R.id.lv_user_list), "小信");
         circleFriends.findViewById(R.id.send_button).performClick();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         ImTestSession.waitFor(() -> session.im.messages("10001_10002").size() == 4);

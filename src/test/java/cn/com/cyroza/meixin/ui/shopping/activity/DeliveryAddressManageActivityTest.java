@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.function.BooleanSupplier;
 
 import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
 import standin.api.ApiServer;
 
 /** Job 27: the signed-in user's delivery addresses: add one with the region picker, list them, delete the default one. */
@@ -39,17 +40,6 @@ public class DeliveryAddressManageActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Fills the add-address screen started by the intent, picks the regions in the picker and saves; answers the finished screen. */
     public static AddDeliveryAddressActivity addAddress(Intent toAdd, String name, String mobile, String detail, String... regions) throws InterruptedException {
         final AddDeliveryAddressActivity add = Robolectric.buildActivity(AddDeliveryAddressActivity.class, toAdd).setup().visible().get();
@@ -59,8 +49,8 @@ public class DeliveryAddressManageActivityTest {
         add.findViewById(R.id.tv_area).performClick();
         final Dialog picker = ShadowDialog.getLatestDialog();
         for (final String region : regions) {
-            idleUntil(() -> withText(picker.getWindow().getDecorView(), region) != null);
-            View row = withText(picker.getWindow().getDecorView(), region);
+            idleUntil(() -> MineSession.shownText(picker.getWindow().getDecorView(), region) != null);
+            View row = MineSession.shownText(picker.getWindow().getDecorView(), region);
             while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
             ListView level = (ListView) row.getParent();
             level.performItemClick(row, level.getPositionForView(row), 0);
@@ -89,12 +79,12 @@ public class DeliveryAddressManageActivityTest {
         shadowOf(screen).receiveResult(toAdd, android.app.Activity.RESULT_OK, shadowOf(add).getResultIntent());
         idleUntil(() -> list.getAdapter().getCount() == 3);
         assertEquals(3, list.getAdapter().getCount());
-        View first = list.getAdapter().getView(0, null, list);
-        assertEquals("李四", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("王五", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_name)).getText().toString());
+        View first = MineSession.shownRow(list, "李四");
+        assertEquals(0, list.getPositionForView(first));
+        assertEquals(1, list.getPositionForView(MineSession.shownRow(list, "王五")));
         // the new row shows its region names, and its edit screen shows the area it was saved with
-        View added = list.getAdapter().getView(2, null, list);
-        assertEquals("上海 上海市 黄浦区 淮海路9号", ((TextView) added.findViewById(R.id.tv_detail_address)).getText().toString());
+        View added = MineSession.shownRow(list, "上海 上海市 黄浦区 淮海路9号");
+        assertEquals(2, list.getPositionForView(added));
         added.findViewById(R.id.tv_edit).performClick();
         AddDeliveryAddressActivity edit = Robolectric.buildActivity(AddDeliveryAddressActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         assertEquals("上海 上海市 黄浦区", ((TextView) edit.findViewById(R.id.tv_area)).getText().toString());
@@ -114,8 +104,8 @@ public class DeliveryAddressManageActivityTest {
     public void aNewUserWithoutAddressesIsAskedToAddOne() throws Exception {
         cn.com.cyroza.meixin.ui.mine.MineSession.signIn("10005");
         DeliveryAddressManageActivity screen = Robolectric.buildActivity(DeliveryAddressManageActivity.class).setup().visible().get();
-        idleUntil(() -> withText(screen.getWindow().getDecorView(), "您还没有收货地址，请先添加") != null);
-        assertTrue(withText(screen.getWindow().getDecorView(), "您还没有收货地址，请先添加") != null);
+        idleUntil(() -> MineSession.shownText(screen.getWindow().getDecorView(), "您还没有收货地址，请先添加") != null);
+        assertTrue(MineSession.shownText(screen.getWindow().getDecorView(), "您还没有收货地址，请先添加") != null);
         assertEquals("新增地址", ((TextView) screen.findViewById(R.id.btn_comm_default_retry)).getText().toString());
         screen.findViewById(R.id.btn_comm_default_retry).performClick();
         assertEquals(AddDeliveryAddressActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
