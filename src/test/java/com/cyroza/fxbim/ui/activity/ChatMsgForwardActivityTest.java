@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.cyroza.im.manager.IMManager;
 import com.cyroza.im.model.XConversation;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
 import com.mx.im.ImTestSession;
 
 import org.junit.After;
@@ -49,14 +50,7 @@ public class ChatMsgForwardActivityTest {
                 .putExtra("forward_msg_id", msgId).putExtra("forward_grroup_id", "10001_10002");
         ChatMsgForwardActivity activity = Robolectric.buildActivity(ChatMsgForwardActivity.class, intent).setup().get();
         ImTestSession.waitFor(() -> find(activity.getWindow().getDecorView(), ListView.class, null) != null);
-        ListView list = (ListView) find(activity.getWindow().getDecorView(), ListView.class, null);
-        int row = -1;
-        for (int i = 1; i < list.getCount(); i++) {
-            if ("10001_10003".equals(((XConversation) list.getItemAtPosition(i)).getGroupId())) {
-                row = i;
-            }
-        }
-        list.performItemClick(null, row, row);
+        MineSession.press((ListView) find(activity.getWindow().getDecorView(), ListView.class, null), "小忘");
         Dialog dialog = ShadowDialog.getLatestDialog();
         find(dialog.getWindow().getDecorView(), TextView.class, "确定").performClick();
         ImTestSession.waitFor(() -> session.im.messages("10001_10003").size() == 2);
@@ -69,12 +63,7 @@ public class ChatMsgForwardActivityTest {
         ImTestSession.waitFor(() -> position("10001_10004") >= 0);
         ChatMsgForwardActivity again = Robolectric.buildActivity(ChatMsgForwardActivity.class, intent).setup().get();
         ImTestSession.waitFor(() -> find(again.getWindow().getDecorView(), ListView.class, null) != null);
-        ListView contacts = (ListView) find(again.getWindow().getDecorView(), ListView.class, null);
-        for (int i = 1; i < contacts.getCount(); i++) {
-            if ("10001_10004".equals(((XConversation) contacts.getItemAtPosition(i)).getGroupId())) {
-                contacts.performItemClick(null, i, i);
-            }
-        }
+        MineSession.press((ListView) find(again.getWindow().getDecorView(), ListView.class, null), "小换");
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定").performClick();
         ImTestSession.waitFor(() -> false);
         assertEquals(1, session.im.messages("10001_10004").size());
@@ -122,13 +111,13 @@ public class ChatMsgForwardActivityTest {
             said[i] = "第" + (i + 1) + "条";
         }
         session.sendAs(10004, "10001_10004", 1, said);
-        cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> position("10001_10003") >= 0 && IMManager.getManager().getGroupById("10001_10004").getMaxSeq() == session.im.messages("10001_10004").size(), 400);
+        MineSession.await(() -> position("10001_10003") >= 0 && IMManager.getManager().getGroupById("10001_10004").getMaxSeq() == session.im.messages("10001_10004").size(), 400);
         com.mx.im.history.view.activity.ChatActivity chat = Robolectric.buildActivity(com.mx.im.history.view.activity.ChatActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), com.mx.im.history.view.activity.ChatActivity.class)
                         .putExtra("chatType", 1).putExtra("imGroupId", "10001_10004")).setup().visible().get();
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) find(chat.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class, null);
         java.util.ArrayList<View> oldest = new java.util.ArrayList<>();
-        cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> ImTestSession.texts(list).contains("第45条"), 400);
+        MineSession.await(() -> ImTestSession.texts(list).contains("第45条"), 400);
         com.mx.im.history.view.activity.ChatActivityTest.pullForOlder(list); // 第6条 to 第25条
         com.mx.im.history.view.activity.ChatActivityTest.pullForOlder(list); // 第1条 to 第5条
         for (int pull = 0; pull < 12 && oldest.isEmpty(); pull++) {
@@ -137,15 +126,10 @@ public class ChatMsgForwardActivityTest {
         }
         assertEquals(1, oldest.size());
         oldest.get(0).performLongClick();
-        ((ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null)).performItemClick(null, 2, 2); // 复制, 删除, 转发
+        MineSession.press((ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null), "转发");
         ChatMsgForwardActivity activity = Robolectric.buildActivity(ChatMsgForwardActivity.class, org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity()).setup().get();
         ImTestSession.waitFor(() -> find(activity.getWindow().getDecorView(), ListView.class, null) != null);
-        ListView contacts = (ListView) find(activity.getWindow().getDecorView(), ListView.class, null);
-        for (int i = 1; i < contacts.getCount(); i++) {
-            if ("10001_10003".equals(((XConversation) contacts.getItemAtPosition(i)).getGroupId())) {
-                contacts.performItemClick(null, i, i);
-            }
-        }
+        MineSession.press((ListView) find(activity.getWindow().getDecorView(), ListView.class, null), "小忘");
         int before = session.im.messages("10001_10003").size();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定").performClick();
         ImTestSession.waitFor(() -> session.im.messages("10001_10003").size() == before + 1);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 
 import com.cyroza.fxbim.utils.FaceManager;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
 import com.mx.im.ImTestSession;
 import com.mx.im.history.model.db.Face;
 import com.mx.im.history.model.db.FaceGroup;
@@ -38,16 +39,14 @@ public class FaceManageActivityTest {
     public void theOfferedStickerSetsAreListed() throws Exception {
         session = new ImTestSession();
         session.signIn(10001);
-        FaceManageActivity activity = Robolectric.buildActivity(FaceManageActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<FaceManageActivity> store = Robolectric.buildActivity(FaceManageActivity.class).setup();
+        FaceManageActivity activity = store.get();
         ListView sets = activity.findViewById(cn.com.cyroza.meixin.R.id.lv_face_manage_faceset_list);
-        ImTestSession.waitFor(() -> sets.getAdapter().getCount() > sets.getHeaderViewsCount() + sets.getFooterViewsCount());
-
-        List<String> row = ImTestSession.texts(sets.getAdapter().getView(sets.getHeaderViewsCount(), null, sets));
-        assertTrue(row.toString(), row.contains("萌兔"));
+        List<String> row = ImTestSession.texts(MineSession.shownRow(sets, "萌兔"));
         assertTrue(row.toString(), row.contains("一只小兔"));
 
         // pressing the set opens its detail
-        sets.performItemClick(null, sets.getHeaderViewsCount(), 0);
+        MineSession.press(sets, "萌兔");
         android.content.Intent detail = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         FaceDetailActivity shown = Robolectric.buildActivity(FaceDetailActivity.class, detail).setup().get();
         assertTrue(ImTestSession.texts(shown.getWindow().getDecorView()).contains("萌兔"));
@@ -69,16 +68,16 @@ public class FaceManageActivityTest {
         assertEquals(3, stickers.size());
         assertTrue(new java.io.File(stickers.get(0).getIcon()).isFile());
         assertEquals("开心", stickers.get(0).getName());
-        // the store's row says so
-        assertTrue(ImTestSession.texts(sets.getAdapter().getView(sets.getHeaderViewsCount(), null, sets)).contains("已下载"));
+        // back on the store, its row says so
+        store.pause().stop().restart().resume();
+        MineSession.await(() -> ImTestSession.texts(MineSession.shownRow(sets, "萌兔")).contains("已下载"));
+        assertTrue(ImTestSession.texts(MineSession.shownRow(sets, "萌兔")).contains("已下载"));
 
         // my sets lists it; removing it drops the row, the stored set and its files
         mySets.performClick();
         remove = Robolectric.buildActivity(FaceRemoveActivity.class, org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
         ListView installed = remove.findViewById(cn.com.cyroza.meixin.R.id.lv_face_remove_content);
-        android.view.View setRow = installed.getAdapter().getView(0, null, installed);
-        assertTrue(ImTestSession.texts(setRow).contains("萌兔"));
-        setRow.findViewById(cn.com.cyroza.meixin.R.id.bt_item_face_manage_download).performClick();
+        MineSession.shownRow(installed, "萌兔").findViewById(cn.com.cyroza.meixin.R.id.bt_item_face_manage_download).performClick();
         assertEquals(0, installed.getAdapter().getCount());
         // with the last set removed the screen says none is downloaded (the emptied list left it blank)
         assertTrue(remove.findViewById(cn.com.cyroza.meixin.R.id.tv_had_no_face).getVisibility() == android.view.View.VISIBLE

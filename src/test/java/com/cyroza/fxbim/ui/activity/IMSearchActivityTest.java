@@ -34,10 +34,10 @@ public class IMSearchActivityTest {
         ApiServer.start();
         IMSearchActivity activity = Robolectric.buildActivity(IMSearchActivity.class).setup().visible().get();
         // the 搜圈子, 搜话题 and 搜人 tabs
-        List<String> circle = found(activity, 0, "美食", com.mx.velrivex.legacy.view.ui.fragment.IMSearchGroupFragment.class);
+        List<String> circle = found(activity, 0, "美食", com.mx.velrivex.legacy.view.ui.fragment.IMSearchGroupFragment.class, "美食圈");
         assertTrue(circle.toString(), circle.containsAll(java.util.Arrays.asList("美食圈", "成员", "1", "话题", "2"))); // its two topics, each count worded
-        assertTrue(found(activity, 1, "周末", com.cyroza.fxbim.ui.fragment.IMSearchTopicFragment.class).toString().contains("周末去哪儿吃"));
-        assertTrue(found(activity, 2, "小信", IMSearchUserFragment.class).contains("小信"));
+        found(activity, 1, "周末", com.cyroza.fxbim.ui.fragment.IMSearchTopicFragment.class, "周末去哪儿吃");
+        found(activity, 2, "小信", IMSearchUserFragment.class, "小信");
 
         // the searched words show in place of the box; pressing them edits them again, 取消 leaves
         android.widget.TextView words = activity.findViewById(R.id.tv_im_search);
@@ -75,8 +75,8 @@ public class IMSearchActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** The texts of the first result row of a tab, after searching the words there. */
-    private static List<String> found(IMSearchActivity activity, int tab, String words, Class<?> fragmentType) {
+    /** The texts of the shown result row reading the text, in a tab, after searching the words there. */
+    private static List<String> found(IMSearchActivity activity, int tab, String words, Class<?> fragmentType, String row) {
         pager(activity.getWindow().getDecorView()).setCurrentItem(tab);
         ImTestSession.waitFor(() -> true);
         EditText search = activity.findViewById(R.id.edit_search);
@@ -90,9 +90,7 @@ public class IMSearchActivityTest {
             }
         }
         assertNotNull(list);
-        ListView rows = list;
-        ImTestSession.waitFor(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
-        return ImTestSession.texts(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows));
+        return ImTestSession.texts(cn.com.cyroza.meixin.ui.mine.MineSession.shownRow(list, row));
     }
 
     private static ViewPager pager(View view) {

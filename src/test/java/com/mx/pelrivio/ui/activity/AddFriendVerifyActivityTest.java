@@ -66,7 +66,7 @@ public class AddFriendVerifyActivityTest {
         keyword.setText("13800000004");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertNotNull(MineNewFriendsActivityTest.waitForText(search, "小换"));
-        ((ListView) search.findViewById(R.id.result_list)).performItemClick(null, 1, 0);
+        MineSession.press(search.findViewById(R.id.result_list), "小换");
         assertEquals(10004L, shadowOf(app).getNextStartedActivity().getLongExtra("uId", 0));
         // the box's 删除 shows while it holds text; pressed, it empties the box and the results
         View clear = search.findViewById(R.id.search_title_bar).findViewById(R.id.iv_title_bar_search_right);
@@ -89,8 +89,7 @@ public class AddFriendVerifyActivityTest {
         IMAddNearbyPersonActivity nearby = Robolectric.buildActivity(IMAddNearbyPersonActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         assertNotNull(MineNewFriendsActivityTest.waitForText(nearby, "小信"));
-        ListView list = nearby.findViewById(R.id.xlv_common_tbarxlv);
-        list.performItemClick(null, 1, 0); // the nearest, under the list's header
+        MineSession.press(nearby.findViewById(R.id.xlv_common_tbarxlv), "小信"); // the nearest
         Intent profile = shadowOf(app).getNextStartedActivity();
         assertEquals(10002L, profile.getLongExtra("uId", 0));
 

@@ -1,5 +1,6 @@
 package com.mx.im.history.view.activity;
 
+import static com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivityTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -50,13 +51,13 @@ public class ChatAttachmentsTest {
                 .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, new java.io.FileOutputStream(photo));
 
         // the video recorder, pressed in the keyboard's apps: record, stop and send, each with its word; the clip goes to the chat
-        ((com.mx.im.history.view.widget.ChatKeyBoard) activity.findViewById(cn.com.cyroza.meixin.R.id.chat_key_board)).getBtnMultimedia().performClick();
+        keyboardApps(activity).performClick();
         laidOut(activity, "视频");
         // the first page's eight apps show in the panel, 我的收藏 the last (one to a row, the last ones were below it)
         android.view.View collect = laidOut(activity, "我的收藏");
         assertTrue(collect != null && ((android.view.View) collect.getParent()).getBottom() <= ((android.view.View) collect.getParent().getParent()).getHeight());
         // 图片 opens the album on the phone's pictures: the photo ticked, 完成 sends it
-        app(activity.getWindow().getDecorView(), "图片").performClick();
+        press(activity, "图片");
         org.robolectric.shadows.ShadowActivity.IntentForResult picking = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult();
         com.cyroza.fxbim.selectpic.view.ImageSelectorActivity album = Robolectric.buildActivity(com.cyroza.fxbim.selectpic.view.ImageSelectorActivity.class, picking.intent).setup().visible().get();
         android.support.v7.widget.RecyclerView photos = list(album.getWindow().getDecorView());
@@ -69,7 +70,8 @@ public class ChatAttachmentsTest {
         tick.performClick();
         laidOut(album, "完成").performClick();
         org.robolectric.Shadows.shadowOf(activity).receiveResult(picking.intent, org.robolectric.Shadows.shadowOf(album).getResultCode(), org.robolectric.Shadows.shadowOf(album).getResultIntent());
-        app(activity.getWindow().getDecorView(), "视频").performClick();
+        keyboardApps(activity).performClick(); // the panel shut on sending
+        press(activity, "视频");
         org.robolectric.shadows.ShadowActivity.IntentForResult started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult();
         com.cyroza.fxbim.ui.activity.RecorderVideoActivity recorder = Robolectric.buildActivity(com.cyroza.fxbim.ui.activity.RecorderVideoActivity.class, started.intent).setup().get();
         assertTrue(ImTestSession.texts(recorder.getWindow().getDecorView()).containsAll(Arrays.asList("录制", "停止", "发送")));
@@ -116,7 +118,8 @@ public class ChatAttachmentsTest {
         assertTrue(at[0] + " " + face[0], at[0] + clipData.getWidth() <= face[0]);
 
         // 文件 opens the file picker: its tabs in a title bar of its own height, 发送 on screen under the list
-        app(activity.getWindow().getDecorView(), "文件").performClick();
+        keyboardApps(activity).performClick(); // the panel shut on sending
+        press(activity, "文件");
         com.mx.im.view.activity.FileSelectorActivity picker = Robolectric.buildActivity(com.mx.im.view.activity.FileSelectorActivity.class,
                 org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()).setup().visible().get();
         android.view.View local = laidOut(picker, "本地文件");
@@ -224,24 +227,9 @@ public class ChatAttachmentsTest {
         return find(activity.getWindow().getDecorView(), text);
     }
 
-    /** The cell of the keyboard's apps grid that shows the word. */
-    private static android.view.View app(android.view.View root, String word) {
-        if (root instanceof android.widget.GridView && ((android.widget.GridView) root).getAdapter() != null) {
-            android.widget.GridView grid = (android.widget.GridView) root;
-            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-                android.view.View cell = grid.getAdapter().getView(i, null, grid);
-                if (ImTestSession.texts(cell).contains(word)) {
-                    return cell;
-                }
-            }
-        }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            android.view.View found = app(((android.view.ViewGroup) root).getChildAt(i), word);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    /** The chat keyboard's 更多, which opens its apps panel. */
+    private static android.view.View keyboardApps(android.app.Activity activity) {
+        return ((com.mx.im.history.view.widget.ChatKeyBoard) activity.findViewById(cn.com.cyroza.meixin.R.id.chat_key_board)).getBtnMultimedia();
     }
 
     /** The first view under root whose text starts with text. */

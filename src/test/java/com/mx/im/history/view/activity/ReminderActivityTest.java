@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.MainActivity;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
 
 import com.cyroza.im.db.SQLiteDB;
 import com.mx.im.ImTestSession;
@@ -22,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -58,22 +58,22 @@ public class ReminderActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReminderActivity.class).putExtra("ReminderType", "1");
         ReminderActivity activity = Robolectric.buildActivity(ReminderActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.ls_frag_remind_content);
-        ImTestSession.waitFor(() -> shown(list).contains("Order shipped 1"));
-        assertTrue(shown(list).toString(), shown(list).containsAll(Arrays.asList("Order shipped 1", "Order shipped 2", "Order shipped 3", "order8801hasshipped")));
+        MineSession.await(() -> ImTestSession.texts(list).contains("Order shipped 1"));
+        assertTrue(ImTestSession.texts(list).toString(), ImTestSession.texts(list).containsAll(Arrays.asList("Order shipped 1", "Order shipped 2", "Order shipped 3", "order8801hasshipped")));
 
         // two more while the list is open
         session.notice(2108060505L, groupId, "order 8804 has shipped", "{\"reminderType\":\"111\",\"title\":\"Order shipped 4\"}");
         session.notice(2108060505L, groupId, "order 8805 has shipped", "{\"reminderType\":\"111\",\"title\":\"Order shipped 5\"}");
-        ImTestSession.waitFor(() -> shown(list).contains("Order shipped 5") && shown(list).contains("Order shipped 4"));
-        assertTrue(shown(list).toString(), shown(list).containsAll(Arrays.asList("Order shipped 4", "Order shipped 5")));
+        MineSession.await(() -> ImTestSession.texts(list).contains("Order shipped 5") && ImTestSession.texts(list).contains("Order shipped 4"));
+        assertTrue(ImTestSession.texts(list).toString(), ImTestSession.texts(list).containsAll(Arrays.asList("Order shipped 4", "Order shipped 5")));
         assertEquals(5, SQLiteDB.get().getAllMessageByGroup(groupId).size());
         assertEquals(5, session.im.messages(groupId).size());
         // the seller (10002) ships my order 60002 as his order page sends it: the list hears of it
         java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(session.api.baseUrl() + "v2/trade/sellerDelivery"))
                 .header("Content-Type", "application/json").header("X-Prirora-Login-Token", session.token(10002))
                 .POST(java.net.http.HttpRequest.BodyPublishers.ofString("{\"orderId\":60002,\"logisticVenderId\":1,\"logisticNo\":\"SF1\"}")).build(), java.net.http.HttpResponse.BodyHandlers.ofString());
-        ImTestSession.waitFor(() -> shown(list).contains("订单已发货"));
-        assertTrue(shown(list).toString(), shown(list).containsAll(Arrays.asList("订单已发货", "您的订单60002已发货")));
+        MineSession.await(() -> ImTestSession.texts(list).contains("订单已发货"));
+        assertTrue(ImTestSession.texts(list).toString(), ImTestSession.texts(list).containsAll(Arrays.asList("订单已发货", "您的订单60002已发货")));
         assertEquals(6, session.im.messages(groupId).size());
 
         // an activity notice's row shows its title and text, and no button without a word
@@ -83,18 +83,9 @@ public class ReminderActivityTest {
         ReminderActivity sales = Robolectric.buildActivity(ReminderActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReminderActivity.class)
                 .putExtra("ReminderType", "5")).setup().get();
         ListView saleList = sales.findViewById(R.id.ls_frag_remind_content);
-        ImTestSession.waitFor(() -> shown(saleList).contains("Sale"));
-        android.view.View row = saleList.getAdapter().getView(saleList.getHeaderViewsCount(), null, saleList);
+        android.view.View row = MineSession.shownRow(saleList, "Sale");
         assertTrue(ImTestSession.texts(row).toString(), ImTestSession.texts(row).containsAll(Arrays.asList("Sale", "newseasonsale"))
                 && !ImTestSession.texts(row).contains(""));
-    }
-
-    private static List<String> shown(ListView list) {
-        List<String> texts = new ArrayList<>();
-        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-            texts.addAll(ImTestSession.texts(list.getAdapter().getView(i, null, list)));
-        }
-        return texts;
     }
 
     /** A like notice shows as a row of the message tab; pressing it opens the like list with who liked which topic. */
@@ -126,8 +117,7 @@ public class ReminderActivityTest {
 
         LikeNotifyActivity likes = Robolectric.buildActivity(LikeNotifyActivity.class, started).setup().get();
         ListView list = likes.findViewById(R.id.ls_frag_remind_content);
-        ImTestSession.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
-        List<String> row = ImTestSession.texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list));
+        List<String> row = ImTestSession.texts(MineSession.shownRow(list, "周末去哪儿吃"));
         assertTrue(row.toString(), row.contains("小信") && row.contains("周末去哪儿吃"));
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount()); // his like once, as it shows when opened again
 
@@ -167,8 +157,8 @@ public class ReminderActivityTest {
         GroupNotifyActivity groups = Robolectric.buildActivity(GroupNotifyActivity.class).setup().visible().get();
         ImTestSession.waitFor(() -> ImTestSession.texts(groups.getWindow().getDecorView()).contains("已将你移出群"));
         ListView list = groups.findViewById(R.id.verification_listview);
-        assertEquals(shown(list).toString(), 1, java.util.Collections.frequency(shown(list), "已将你移出群"));
-        assertEquals(shown(list).toString(), 1, java.util.Collections.frequency(shown(list), "邀请你加入群"));
+        assertEquals(ImTestSession.texts(list).toString(), 1, java.util.Collections.frequency(ImTestSession.texts(list), "已将你移出群"));
+        assertEquals(ImTestSession.texts(list).toString(), 1, java.util.Collections.frequency(ImTestSession.texts(list), "邀请你加入群"));
         assertTrue(ImTestSession.texts(groups.getWindow().getDecorView()).toString(), ImTestSession.texts(groups.getWindow().getDecorView())
                 .containsAll(Arrays.asList("跑步圈", "已将你移出群", "小信", "邀请你加入群", "同意")));
         com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivityTest.press(groups, "同意");

@@ -74,8 +74,8 @@ public class UserAndGroupLocalSearchActivityTest {
         ListView list = activity.findViewById(R.id.contacts_list_view);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.contacts_layout).getVisibility());
         assertEquals(1, list.getAdapter().getCount());
-        assertTrue(ImTestSession.texts(list.getAdapter().getView(0, null, list)).toString(),
-                ImTestSession.texts(list.getAdapter().getView(0, null, list)).toString().contains("Green"));
+        cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> ImTestSession.texts(list).toString().contains("Green")); // its shown row
+        assertTrue(ImTestSession.texts(list).toString(), ImTestSession.texts(list).toString().contains("Green"));
 
         // a chat record is found at the first search, under its heading, though its sender was not kept yet
         ((GCommonTitleBar) activity.findViewById(R.id.title_bar)).getCenterSearchEditText().setText("noon");

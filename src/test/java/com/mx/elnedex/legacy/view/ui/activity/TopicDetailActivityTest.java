@@ -85,11 +85,7 @@ public class TopicDetailActivityTest {
         View more = topic.findViewById(R.id.ib_title_bar_right);
         MineSession.await(() -> more.isShown() && more.getWidth() > 0, 400);
         more.performClick();
-        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        MineSession.await(() -> find(menu, TextView.class, "删除") != null, 400);
-        android.widget.ListView items = find(menu, android.widget.ListView.class, null);
-        int position = items.getPositionForView(find(menu, TextView.class, "删除"));
-        items.performItemClick(null, position, position);
+        MineSession.press(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), android.widget.ListView.class, null), "删除");
         pressOnDialog("确定");
         MineSession.await(topic::isFinishing, 400);
     }
@@ -222,11 +218,7 @@ public class TopicDetailActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, subs.size());
         press(reloaded, "更多");
-        java.lang.reflect.Field menu = com.cyroza.fxbim.widget.CommonPopupWindow.class.getDeclaredField("pop_view_lv");
-        menu.setAccessible(true);
-        java.lang.reflect.Field popup = TopicReplyDetailActivity.class.getDeclaredField("itemPopupWindow");
-        popup.setAccessible(true);
-        ((android.widget.ListView) menu.get(popup.get(reloaded))).performItemClick(null, 0, 0);
+        MineSession.press(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), android.widget.ListView.class, null), "删除");
         pressOnDialog("确定");
         MineSession.await(() -> !api.state.getAsJsonArray("topicReplys").toString().contains("31001"));
         assertFalse(api.state.getAsJsonArray("topicReplys").toString().contains("31001"));
@@ -236,7 +228,7 @@ public class TopicDetailActivityTest {
         View pins = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         MineSession.await(() -> !MineSession.texts(pins).isEmpty());
         assertEquals("置顶", MineSession.texts(pins).get(0));
-        find(pins, android.widget.ListView.class, null).performItemClick(null, 0, 0);
+        MineSession.press(find(pins, android.widget.ListView.class, null), "置顶");
         MineSession.await(() -> api.state.getAsJsonArray("topics").get(0).toString().contains("\"upper\":true"));
         GroupCircleHomePageActivity circle = Robolectric.buildActivity(GroupCircleHomePageActivity.class, page.getIntent()).setup().visible().get();
         MineSession.await(() -> MineSession.texts(circle.findViewById(R.id.top_topic_container)).contains("周末去哪儿吃"));
@@ -245,7 +237,7 @@ public class TopicDetailActivityTest {
         TopicDetailActivity other = Robolectric.buildActivity(TopicDetailActivity.class, new Intent(started).putExtra("topicId", "30002")).setup().visible().get();
         MineSession.await(() -> find(other.getWindow().getDecorView(), TextView.class, "冬天喝热水") != null);
         other.findViewById(R.id.ib_title_bar_right).performClick();
-        find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), android.widget.ListView.class, null).performItemClick(null, 2, 2);
+        MineSession.press(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), android.widget.ListView.class, null), "删除");
         pressOnDialog("确定");
         MineSession.await(() -> api.state.getAsJsonArray("topics").get(1).toString().contains("\"deleted\":true"));
         GroupCircleHomePageActivity left = Robolectric.buildActivity(GroupCircleHomePageActivity.class, page.getIntent()).setup().visible().get();

@@ -11,12 +11,10 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.mx.velrivex.legacy.model.bean.GroupCategoryNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,16 +32,6 @@ import standin.api.ApiServer;
 /** Job 65: creating a circle needs a category; with a name, a category chosen from the server's tree and an uploaded picture it opens the new circle's home page. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupCreateActivityTest {
-
-    private static void click(ListView list, String name) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (name.equals(((GroupCategoryNode) list.getAdapter().getItem(i)).getName())) {
-                list.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError(name + " not listed");
-    }
 
     @Test
     public void createsCircleAndOpensItsHomePage() throws Exception {
@@ -76,10 +64,8 @@ public class GroupCreateActivityTest {
         assertEquals(GroupCategoryModifyActivity.class.getName(), pick.intent.getComponent().getClassName());
         // the category screen lists the server's tree: open "生活", choose "美食"
         GroupCategoryModifyActivity categories = Robolectric.buildActivity(GroupCategoryModifyActivity.class, pick.intent).setup().get();
-        ListView tree = categories.findViewById(R.id.id_tree);
-        GroupCircleHomePageActivityTest.idleUntil(() -> tree.getAdapter() != null && tree.getAdapter().getCount() > 0);
-        click(tree, "生活");
-        click(tree, "美食");
+        MineSession.press(categories.findViewById(R.id.id_tree), "生活");
+        MineSession.press(categories.findViewById(R.id.id_tree), "美食");
         shadow.receiveResult(pick.intent, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
         assertEquals("美食", ((TextView) activity.findViewById(R.id.im_group_classification)).getText().toString());
 

@@ -7,12 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.ListAdapter;
 
-import com.cyroza.fxbim.domain.entity.NewGroupMember;
-import com.cyroza.fxbim.widget.CommonPopupWindow;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivityTest;
@@ -23,11 +19,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
@@ -37,16 +31,6 @@ import standin.api.ApiServer;
 /** Job 67: from the circle's detail screen its creator lists the members, creator first, adds a friend to the circle, searches him and removes him. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMemberListActivityTest {
-
-    private static List<String> names(ListAdapter adapter) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            if (adapter.getItem(i) instanceof NewGroupMember) {
-                names.add(((NewGroupMember) adapter.getItem(i)).getUserName());
-            }
-        }
-        return names;
-    }
 
     private static JsonObject friendship(long user, long related) {
         JsonObject row = new JsonObject();
@@ -70,18 +54,13 @@ public class GroupMemberListActivityTest {
         GroupMemberListActivity activity = GroupInfoModifyActivityTest.next(GroupInfoModifyActivityTest.detail("20002"),
                 R.id.rl_group_detail_members, GroupMemberListActivity.class);
         XListView list = activity.findViewById(R.id.lv_group_members);
-        MineSession.await(() -> !names(list.getAdapter()).isEmpty());
-        List<String> names = names(list.getAdapter());
-        assertEquals("小信", names.get(0));
-        MineSession.await(() -> MineSession.texts(list).contains("小信"));
+        android.view.View creator = MineSession.shownRow(list, "小信"); // the first row, marked 创建人
+        assertEquals(list.getHeaderViewsCount(), list.getPositionForView(creator));
         assertTrue(MineSession.texts(list).toString(), MineSession.texts(list).contains("创建人"));
 
         // the creator's menu: invite members, then tick a friend and press done
         activity.findViewById(R.id.ib_right).performClick();
-        Field shown = CommonPopupWindow.class.getDeclaredField("pop_view_lv");
-        shown.setAccessible(true);
-        ListView menu = (ListView) shown.get(activity.popupWindow);
-        menu.performItemClick(null, 0, 0);
+        MineSession.press(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_view_lv), "邀请成员");
         Intent invite = shadowOf(activity).getNextStartedActivity();
         GroupMemberListActivity add = Robolectric.buildActivity(GroupMemberListActivity.class, invite).setup().visible().get();
         MineSession.await(() -> TopicDetailActivityTest.find(add.getWindow().getDecorView(), TextView.class, "小忘") != null);
@@ -109,7 +88,7 @@ public class GroupMemberListActivityTest {
         assertTrue(searching.isFinishing());
 
         again.findViewById(R.id.ib_right).performClick();
-        ((ListView) shown.get(again.popupWindow)).performItemClick(null, 1, 1);
+        MineSession.press(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_view_lv), "删除成员");
         GroupMemberListActivity remove = Robolectric.buildActivity(GroupMemberListActivity.class, shadowOf(again).getNextStartedActivity()).setup().visible().get();
         MineSession.await(() -> TopicDetailActivityTest.find(remove.getWindow().getDecorView(), TextView.class, "小忘") != null);
         TopicDetailActivityTest.press(remove, "小忘");
