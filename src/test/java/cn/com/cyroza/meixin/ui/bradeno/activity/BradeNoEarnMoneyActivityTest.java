@@ -8,9 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.cyroza.meixin.R;
@@ -60,12 +57,9 @@ public class BradeNoEarnMoneyActivityTest {
             }
         }
         BradenoMoreEarnMoneyFragment tab = first;
-        idleUntil(() -> firstProduct(tab) != null);
-        View top = firstProduct(tab);
+        View top = MineSession.shownRow(tab.getView().findViewById(R.id.list_view), "保温杯").findViewById(R.id.layout_earn_money_product_one);
         assertEquals("保温杯", ((TextView) top.findViewById(R.id.tv_earn_money_product_title)).getText().toString());
         // the share button sits under the rebate it earns, not over it, in a half-screen column
-        top.measure(View.MeasureSpec.makeMeasureSpec(170, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        top.layout(0, 0, 170, top.getMeasuredHeight());
         assertTrue(top.findViewById(R.id.btn_earn_money_share).getTop() >= top.findViewById(R.id.tv_earn_money_commission).getBottom());
         top.findViewById(R.id.btn_earn_money_share).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
@@ -111,17 +105,5 @@ public class BradeNoEarnMoneyActivityTest {
         String page = cn.com.cyroza.meixin.ui.mine.activity.MineAccountActivityTest.page(view, shadowOf(view).getLastLoadedUrl());
         assertTrue(page, page.contains("分享商品返利：¥3.00"));
         session.close();
-    }
-
-    /** The first product of the tab's list, once the list has products. */
-    private static View firstProduct(BradenoMoreEarnMoneyFragment tab) {
-        ListAdapter rows = ((ListView) tab.getView().findViewById(R.id.list_view)).getAdapter();
-        for (int i = 0; rows != null && i < rows.getCount(); i++) {
-            View product = rows.getView(i, null, new FrameLayout(tab.getActivity())).findViewById(R.id.layout_earn_money_product_one);
-            if (product != null) {
-                return product;
-            }
-        }
-        return null;
     }
 }

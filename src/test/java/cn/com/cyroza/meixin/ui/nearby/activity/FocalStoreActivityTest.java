@@ -9,9 +9,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.cyroza.meixin.R;
@@ -59,8 +56,7 @@ public class FocalStoreActivityTest {
             }
         }
         FocalStoreFragment list = tab;
-        idleUntil(() -> firstStore(list) != null);
-        View store = firstStore(list);
+        View store = MineSession.shownRow(list.getView().findViewById(R.id.comm_listView), "小信的店");
         assertEquals("小信的店", ((TextView) store.findViewById(R.id.store_list_title)).getText().toString());
         store.findViewById(R.id.store_list_product_image_1).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -95,20 +91,5 @@ public class FocalStoreActivityTest {
         idleUntil(() -> market.findViewById(R.id.cell_1) != null);
         market.findViewById(R.id.cell_1).performClick();
         assertEquals(40001L, shadowOf(market).getNextStartedActivity().getLongExtra("extra_shop_id", 0));
-    }
-
-    /** The first store row of the tab's list, once the list has stores. */
-    private static View firstStore(FocalStoreFragment tab) {
-        if (tab.getView() == null) {
-            return null;
-        }
-        ListAdapter rows = ((ListView) tab.getView().findViewById(R.id.comm_listView)).getAdapter();
-        for (int i = 0; rows != null && i < rows.getCount(); i++) {
-            View row = rows.getView(i, null, new FrameLayout(tab.getActivity()));
-            if (row.findViewById(R.id.store_list_title) != null) {
-                return row;
-            }
-        }
-        return null;
     }
 }

@@ -8,9 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.cyroza.meixin.R;
@@ -57,8 +54,8 @@ public class MoreDiscountGoodsActivityTest {
             }
         }
         BradeNoProductFragment first = tab;
-        idleUntil(() -> firstProduct(first) != null);
-        View product = firstProduct(first);
+        View product = MineSession.shownRow(first.getView().findViewById(R.id.lv_find_cheap_product), "返 保温杯")
+                .findViewById(R.id.listitem_common_double_product_list_item_one);
         assertTrue(((TextView) product.findViewById(R.id.tv_common_double_product_name)).getText().toString().contains("保温杯"));
         assertEquals("59.00", ((TextView) product.findViewById(R.id.tv_common_double_product_reduced_price)).getText().toString());
         product.performClick();
@@ -79,22 +76,5 @@ public class MoreDiscountGoodsActivityTest {
         TopicDetailActivityTest.find(root, TextView.class, "查看更多").performClick();
         idleUntil(() -> false);
         assertEquals(1, java.util.Collections.frequency(MineSession.texts(root), "护手霜"));
-    }
-
-    /** The first product of the tab's two-column list, once the list has products. */
-    private static View firstProduct(BradeNoProductFragment tab) {
-        if (tab.getView() == null) {
-            return null;
-        }
-        ListAdapter rows = ((ListView) tab.getView().findViewById(R.id.lv_find_cheap_product)).getAdapter();
-        for (int i = 0; rows != null && i < rows.getCount(); i++) {
-            View row = rows.getView(i, null, new FrameLayout(tab.getActivity()))
-                    .findViewById(R.id.listitem_common_double_product_list_item_one);
-            TextView name = row == null ? null : (TextView) row.findViewById(R.id.tv_common_double_product_name);
-            if (name != null && name.getText().length() > 0) {
-                return row;
-            }
-        }
-        return null;
     }
 }
