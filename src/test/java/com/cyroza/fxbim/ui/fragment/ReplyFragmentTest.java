@@ -81,10 +81,8 @@ public class ReplyFragmentTest {
             fragment.setUserVisibleHint(true);
             return rows(fragment).getCount() > 0;
         });
-        ListView list = fragment.getView().findViewById(R.id.lv_reply_topic);
-        View row = rows(fragment).getView(0, null, list);
-        assertEquals("回复", ((android.widget.TextView) row.findViewById(R.id.tv_reply_button)).getText().toString()); // it read nothing
-        row.findViewById(R.id.tv_reply_button).performClick();
+        // its row's 回复 (it read nothing)
+        cn.com.cyroza.meixin.ui.mine.MineSession.shownRow(fragment.getView().findViewById(R.id.lv_reply_topic), "回复").findViewById(R.id.tv_reply_button).performClick();
         ImTestSession.waitFor(() -> shadowOf(host.getApplication()).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(host.getApplication()).getLatestPopupWindow();
         // its picture and collection buttons read 图片 and 收藏 (they were plain teal and green squares)

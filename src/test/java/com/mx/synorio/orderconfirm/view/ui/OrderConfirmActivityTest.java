@@ -13,7 +13,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -80,9 +79,10 @@ public class OrderConfirmActivityTest {
                 .putExtra(SearchDetailActivity.SEARCH_STRING, word).putExtra(SearchDetailActivity.SEARCH_TYPE, SearchDetailActivity.INT_SEARCH_PRODUCT);
         final SearchDetailActivity search = Robolectric.buildActivity(SearchDetailActivity.class, intent).setup().get();
         final ListView list = search.findViewById(R.id.x_list_view);
-        idleUntil(() -> list.getAdapter() != null && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
-        ListAdapter results = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        results.getView(0, null, list).findViewWithTag(results.getItem(0)).performClick();
+        idleUntil(() -> withText(list, name) != null); // the product's shown row, its title holding the name
+        View row = withText(list, name);
+        while (row.getParent() != list) row = (View) row.getParent();
+        row.findViewWithTag(((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getItem(0)).performClick();
         final ProductDetailActivity product = next(search, ProductDetailActivity.class);
         idleUntil(() -> withText(product.getWindow().getDecorView(), name) != null);
         product.findViewById(R.id.tv_product_add_cart).performClick();

@@ -54,10 +54,8 @@ public class SearchDetailActivityTest {
             return found != null && found.getAdapter() != null && results(found) != null && results(found).getCount() > 0;
         });
         ListView list = screen.findViewById(R.id.x_list_view);
-        ListAdapter results = results(list);
-        assertEquals(1, results.getCount());
-        View row = results.getView(0, null, list);
-        assertTrue(((TextView) row.findViewById(R.id.title)).getText().toString().endsWith("保温杯"));
+        assertEquals(1, results(list).getCount());
+        cn.com.cyroza.meixin.ui.mine.MineSession.shownRow(list, "返 保温杯");
         // the search box has room below the status bar; pressed, it opens the search entry, whose box shows too
         assertTrue(screen.findViewById(R.id.et_search).getHeight() > 0);
         for (int button : new int[] {R.id.iv_search_back, R.id.iv_search_speak, R.id.iv_search_product_view_change}) { // back, voice and grid/list show
@@ -142,7 +140,7 @@ public class SearchDetailActivityTest {
         assertTrue(cn.com.cyroza.meixin.ui.mine.MineSession.texts(screen.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("综合", "销量", "价格", "新品", "筛选")));
         assertTrue(screen.findViewById(R.id.x_list_view).isShown() && results(screen.findViewById(R.id.x_list_view)).getCount() == 1);
         assertTrue(screen.findViewById(R.id.rl_select_address).hasOnClickListeners());
-        results(list).getView(0, null, list).findViewWithTag(results(list).getItem(0)).performClick();
+        cn.com.cyroza.meixin.ui.mine.MineSession.shownRow(list, "返 保温杯").findViewWithTag(results(list).getItem(0)).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cn.com.cyroza.meixin.R;
@@ -97,9 +96,7 @@ public class BradeNoGetTicketCentreActivityTest {
             ShadowToast.reset();
         }
         // then the row reads 已领完, and pressed it opens the shop to use them, storing no third
-        android.view.View row = store.adapter.getView(0, null, new FrameLayout(store));
-        assertTrue(row.findViewById(R.id.tv_tickets_receive_two).getVisibility() == android.view.View.VISIBLE);
-        row.findViewById(R.id.rl_tickets).performClick();
+        MineSession.shownRow(store.binding.listView, "已领完").findViewById(R.id.rl_tickets).performClick();
         assertEquals(com.mx.draterix.xpop.view.ui.ShopDetailActivity.class.getName(), shadowOf(store).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, receipts("S-40001-01"));
     }
