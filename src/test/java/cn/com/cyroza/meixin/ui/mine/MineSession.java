@@ -91,12 +91,13 @@ public final class MineSession {
         }
     }
 
-    /** The list's row, as shown, holding a shown text view that reads the text: the list scrolled down to it
-     * half a screen at a time, as a finger does. */
-    public static View shownRow(AbsListView list, String text) {
+    /** The list's (a ListView's, a GridView's or a RecyclerView's) row, as shown, holding a shown text view that reads
+     * the text: the list scrolled down to it half a screen at a time, as a finger does. */
+    public static View shownRow(ViewGroup list, String text) {
         View row = null;
         for (int i = 0; row == null && i < 400; i++) {
-            if (i > 0) list.scrollListBy(list.getHeight() / 2);
+            if (i > 0 && list instanceof AbsListView) ((AbsListView) list).scrollListBy(list.getHeight() / 2);
+            else if (i > 0) list.scrollBy(0, list.getHeight() / 2);
             java.util.concurrent.locks.LockSupport.parkNanos(i > 0 ? 20_000_000 : 0);
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); // the frames of what the list was handed run first
             row = shownText(list, text);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.ui.mine.MineSession;
 
 import com.mx.im.ImTestSession;
 import com.mx.im.history.view.widget.ChatKeyBoard;
@@ -69,13 +70,9 @@ public class ChatActivityTest {
         session.sendAs(10002, "20001", 2, "see you there");
         RecyclerView list = find(activity.getWindow().getDecorView());
         ImTestSession.waitFor(() -> shown(list).contains("see you there"));
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(adapter.getItemCount() - 1));
-        adapter.bindViewHolder(row, adapter.getItemCount() - 1);
-        ImTestSession.waitFor(() -> false == ImTestSession.texts(row.itemView).isEmpty());
-        avatar(row.itemView).performClick();
-        ImTestSession.waitFor(() -> ImTestSession.texts(row.itemView).contains("吃货阿强"));
-        assertTrue(ImTestSession.texts(row.itemView).toString(), ImTestSession.texts(row.itemView).contains("吃货阿强"));
+        avatar(MineSession.shownRow(list, "see you there")).performClick();
+        MineSession.await(() -> ImTestSession.texts(MineSession.shownRow(list, "see you there")).contains("吃货阿强"));
+        assertTrue(ImTestSession.texts(list).toString(), ImTestSession.texts(MineSession.shownRow(list, "see you there")).contains("吃货阿强"));
 
         // 小忘 joins the circle as his app asks; the circle's chat opened next counts him in its title
         ImTestSession.waitFor(() -> ImTestSession.texts(activity.findViewById(R.id.title_bar)).contains("美食圈(1)"));
@@ -168,11 +165,11 @@ public class ChatActivityTest {
             said[i] = "第" + (i + 1) + "条";
         }
         session.sendAs(10004, "10001_10004", 1, said);
-        cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> com.cyroza.im.manager.IMManager.getManager().getGroupById("10001_10004").getMaxSeq() == 45, 400);
+        MineSession.await(() -> com.cyroza.im.manager.IMManager.getManager().getGroupById("10001_10004").getMaxSeq() == 45, 400);
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("chatType", 1).putExtra("imGroupId", "10001_10004")).setup().visible().get();
         RecyclerView list = find(activity.getWindow().getDecorView());
-        cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> shown(list).contains("第45条"), 400);
+        MineSession.await(() -> shown(list).contains("第45条"), 400);
         holds(Arrays.asList(said).subList(25, 45), list);
 
         pullForOlder(list);
@@ -186,7 +183,7 @@ public class ChatActivityTest {
         holds(Arrays.asList(said), list);
 
         session.sendAs(10004, "10001_10004", 1, "第46条");
-        cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> shown(list).contains("第46条"), 400);
+        MineSession.await(() -> shown(list).contains("第46条"), 400);
         List<String> all = new ArrayList<>(Arrays.asList(said));
         all.add("第46条");
         holds(all, list);
@@ -268,15 +265,22 @@ public class ChatActivityTest {
         return null;
     }
 
-    /** The texts of the chat's rows, each row bound on its own. */
+    /** The texts of the chat's rows in order, each read as shown while the chat is scrolled from its top down to its foot;
+     * then it is scrolled back to where it was. */
     private static List<String> shown(RecyclerView list) {
-        List<String> texts = new ArrayList<>();
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            texts.addAll(ImTestSession.texts(holder.itemView));
+        java.util.TreeMap<Integer, List<String>> rows = new java.util.TreeMap<>();
+        int offset = list.computeVerticalScrollOffset();
+        list.scrollBy(0, -1_000_000);
+        for (int n = 0; n < 200 && (n == 0 || list.canScrollVertically(1)); n++) {
+            if (n > 0) list.scrollBy(0, list.getHeight() / 2);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildAdapterPosition(list.getChildAt(i)) >= 0) rows.put(list.getChildAdapterPosition(list.getChildAt(i)), ImTestSession.texts(list.getChildAt(i)));
+            }
         }
+        list.scrollBy(0, -1_000_000);
+        list.scrollBy(0, offset);
+        List<String> texts = new ArrayList<>();
+        rows.values().forEach(texts::addAll);
         return texts;
     }
 }
