@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListAdapter;
 
-import com.cyroza.fxbim.domain.entity.im_entity.UserListEntity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -15,10 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import cn.com.cyroza.meixin.R;
 import org.cyroza.widget.xlistview.XListView;
@@ -27,16 +22,6 @@ import standin.api.ApiServer;
 /** Job 71: the list of users who liked a topic. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicFavourListActivityTest {
-
-    private static List<String> names(ListAdapter adapter) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            if (adapter.getItem(i) instanceof UserListEntity) {
-                names.add(((UserListEntity) adapter.getItem(i)).getUser().getNickname());
-            }
-        }
-        return names;
-    }
 
     @Test
     public void showsTheUsersWhoLikedTheTopic() throws Exception {
@@ -57,13 +42,8 @@ public class TopicFavourListActivityTest {
                 .putExtra("topicId", "30001");
         TopicFavourListActivity activity = Robolectric.buildActivity(TopicFavourListActivity.class, intent).setup().get();
         XListView list = activity.findViewById(R.id.x_list_view);
-        for (int i = 0; i < 500 && names(list.getAdapter()).isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        List<String> expected = new ArrayList<>();
-        expected.add("小信");
-        assertEquals(expected, names(list.getAdapter()));
+        cn.com.cyroza.meixin.ui.mine.MineSession.shownRow(list, "小信");
+        assertEquals(list.getHeaderViewsCount() + 1 + list.getFooterViewsCount(), list.getCount()); // him alone
         // the list says what it lists in its title bar (it was blank)
         assertEquals("点赞", ((org.cyroza.widget.GCommonTitleBar) activity.findViewById(R.id.title_bar)).getCenterTextView().getText().toString());
     }

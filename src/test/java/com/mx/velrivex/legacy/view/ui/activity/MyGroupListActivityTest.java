@@ -2,20 +2,17 @@ package com.mx.velrivex.legacy.view.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.ListAdapter;
 
-import com.mx.velrivex.legacy.model.bean.GroupListDataEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import cn.com.cyroza.meixin.R;
@@ -28,30 +25,15 @@ import standin.api.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class MyGroupListActivityTest {
 
-    private static List<String> rows(ListAdapter adapter) {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            if (adapter.getItem(i) instanceof GroupListDataEntity) {
-                GroupListDataEntity group = (GroupListDataEntity) adapter.getItem(i);
-                rows.add(group.getGroupType() + ":" + group.getName());
-            }
-        }
-        return rows;
-    }
-
     @Test
     public void listsTheCirclesICreated() throws Exception {
         ApiServer.start();
         GroupCircleHomePageActivityTest.signIn("10001");
         MyGroupListActivity activity = Robolectric.buildActivity(MyGroupListActivity.class).setup().visible().get();
         XListView list = activity.findViewById(R.id.lv_group_list);
-        for (int i = 0; i < 500 && rows(list.getAdapter()).isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        List<String> expected = new ArrayList<>();
-        expected.add("1:美食圈");
-        assertEquals(expected, rows(list.getAdapter()));
+        List<String> row = MineSession.texts(MineSession.shownRow(list, "美食圈")); // alone, under 我创建的圈子
+        assertTrue(row.toString(), row.contains("我创建的圈子"));
+        assertFalse(MineSession.texts(list).toString(), MineSession.texts(list).contains("我加入的圈子") || MineSession.texts(list).contains("推荐圈子"));
         // the title bar's 创建群 opens the create screen
         TopicDetailActivityTest.press(activity, "创建群");
         MineSession.await(() -> shadowOf(activity).peekNextStartedActivity() != null);

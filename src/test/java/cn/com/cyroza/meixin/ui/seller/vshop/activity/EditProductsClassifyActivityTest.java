@@ -11,7 +11,6 @@ import android.widget.ListView;
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.logic.seller.view.activity.MyShopActivity;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
-import cn.com.cyroza.meixin.ui.seller.vshop.entity.VShopProductClassifyEntity;
 import cn.com.cyroza.meixin.utils.Vshop;
 
 import com.google.gson.JsonElement;
@@ -47,7 +46,7 @@ public class EditProductsClassifyActivityTest {
         ((EditText) dialog.findViewById(R.id.new_name)).setText("精油");
         dialog.findViewById(R.id.tv_comm_dialog_positive).performClick();
         waitFor(list, 3);
-        assertEquals("精油", ((VShopProductClassifyEntity) list.getAdapter().getItem(1)).getVcategoryName());
+        assertEquals(1, list.getPositionForView(MineSession.shownRow(list, "精油")));
         boolean stored = false;
         for (JsonElement e : server.state.getAsJsonArray("shopCategories")) {
             stored |= "精油".equals(e.getAsJsonObject().get("vcategoryName").getAsString())
@@ -57,7 +56,7 @@ public class EditProductsClassifyActivityTest {
         // 编辑分类 shows each row's 删除; the new category is deleted on the server
         activity.findViewById(R.id.edit_classify).performClick();
         ShadowLooper.idleMainLooper();
-        android.view.View delete = list.getChildAt(1).findViewById(R.id.delete_item);
+        android.view.View delete = MineSession.shownRow(list, "精油").findViewById(R.id.delete_item);
         assertTrue(delete.isShown());
         delete.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_custom_dialog_positive).performClick();
@@ -86,7 +85,7 @@ public class EditProductsClassifyActivityTest {
         home.findViewById(R.id.btn_seller_classify).performClick();
         EditProductsClassifyActivity classes = Robolectric.buildActivity(EditProductsClassifyActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         waitFor(classes.findViewById(R.id.list_view), 2);
-        shadowOf((ListView) classes.findViewById(R.id.list_view)).performItemClick(1);
+        MineSession.press(classes.findViewById(R.id.list_view), "日用");
         android.view.View daily = Robolectric.buildActivity(ClassifyProductListActivity.class, shadowOf(classes).getNextStartedActivity()).setup().visible().get().getWindow().getDecorView();
         MineSession.await(() -> daily.findViewById(R.id.swipe_layout) != null);
         ((com.widget.swipe.SwipeLayout) daily.findViewById(R.id.swipe_layout)).open(false, true); // 保温杯's row
