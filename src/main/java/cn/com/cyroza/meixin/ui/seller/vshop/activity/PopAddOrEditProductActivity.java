@@ -783,7 +783,7 @@ public class PopAddOrEditProductActivity extends SelectPhotoActivity implements 
                     if (selectedClassify != null) {
                         selectedClassify.setSelected(false);
                     }
-                    selectedClassify = classifyList.get(position);
+                    selectedClassify = (VShopProductClassifyEntity) parent.getItemAtPosition(position);
                     selectedClassify.setSelected(true);
                     classifyAdapter.notifyDataSetChanged();
                 }

@@ -104,7 +104,7 @@ public class PopAddOrEditProductActivityTest {
         View classes = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ListView list = classes.findViewById(R.id.list_view);
         MineSession.await(() -> list.getAdapter().getCount() == 3);
-        shadowOf(list).performItemClick(2);
+        MineSession.press(list, "精油");
         row(classes, "确定").performClick();
         assertEquals("精油", ((TextView) activity.findViewById(R.id.tv_classify_result)).getText().toString());
         activity.findViewById(R.id.rl_product_desc).performClick(); // the seed's 保温杯 has no description picture yet: one is added
