@@ -96,7 +96,7 @@ public class PopAddOrEditProductActivityTest {
         Dialog freight = ShadowDialog.getLatestDialog();
         ListView templates = freight.findViewById(R.id.yunfei_listview);
         MineSession.await(() -> templates.getAdapter().getCount() == 2);
-        shadowOf(templates).performItemClick(1);
+        MineSession.press(templates, "满99元包邮，不满10元");
         assertEquals("满99元包邮，不满10元", ((TextView) activity.findViewById(R.id.tv_yunfei)).getText().toString());
         // the shop category: 精油 chosen in the list, then 确定
         activity.findViewById(R.id.rl_classify_to).performClick();
@@ -168,7 +168,7 @@ public class PopAddOrEditProductActivityTest {
         }
         ListView spus = chooser.findViewById(R.id.list_view);
         MineSession.await(() -> spus.getAdapter() != null && spus.getAdapter().getCount() == 1);
-        shadowOf(spus).performItemClick(0);
+        MineSession.press(spus, "陶瓷马克杯");
         shadowOf(form).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
         assertEquals("家居>杯具>陶瓷杯>马克杯>陶瓷马克杯", ((TextView) form.findViewById(R.id.tv_input_categroy)).getText().toString());
         form.findViewById(R.id.img_add_products).performClick();
@@ -180,7 +180,7 @@ public class PopAddOrEditProductActivityTest {
         MineSession.await(() -> rules.findViewById(R.id.grid_view) != null
                 && ((GridView) rules.findViewById(R.id.grid_view)).getChildCount() == 2);
         GridView colours = rules.findViewById(R.id.grid_view);
-        shadowOf(colours).performItemClick(0);
+        MineSession.press(colours, "白色");
         MineSession.await(() -> rules.findViewById(R.id.tv_result_title) != null);
         assertEquals("白色", ((TextView) rules.findViewById(R.id.tv_result_title)).getText().toString());
         rules.findViewById(R.id.sdv_shop_add_pic).performClick();
@@ -202,7 +202,7 @@ public class PopAddOrEditProductActivityTest {
         form.findViewById(R.id.ll_add_products_transportation_expense).performClick();
         ListView templates = ShadowDialog.getLatestDialog().findViewById(R.id.yunfei_listview);
         MineSession.await(() -> templates.getAdapter().getCount() == 2);
-        shadowOf(templates).performItemClick(0);
+        MineSession.press(templates, "包邮");
         ((EditText) form.findViewById(R.id.et_input_product_name)).setText("白色马克杯");
         form.findViewById(R.id.check_can_sale).performClick();
         form.findViewById(R.id.btn_confirm).performClick();

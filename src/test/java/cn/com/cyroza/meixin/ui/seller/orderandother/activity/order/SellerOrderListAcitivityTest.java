@@ -159,7 +159,7 @@ public class SellerOrderListAcitivityTest {
         MineSession.shownRow(found, "订单号:60001");
         assertEquals(1, found.getAdapter().getCount());
         search.findViewById(R.id.change_statues).performClick();
-        shadowOf(popupList()).performItemClick(1); // 退货单号: a return is found, an exchange is not
+        MineSession.press(popupList(), "退货单号"); // a return is found, an exchange is not
         for (String number : new String[] {"退货订单号:62001", "换货订单号:62002"}) {
             ((EditText) search.findViewById(R.id.input)).setText(number.substring(6));
             search.findViewById(R.id.search).performClick();
@@ -169,7 +169,7 @@ public class SellerOrderListAcitivityTest {
         MineSession.await(() -> !MineSession.texts(search.getWindow().getDecorView()).contains("退货订单号:62001"));
         assertTrue(!MineSession.texts(search.getWindow().getDecorView()).contains("退货订单号:62001")); // the return found before is gone
         search.findViewById(R.id.change_statues).performClick();
-        shadowOf(popupList()).performItemClick(0); // 订单号 again: the order is found again
+        MineSession.press(popupList(), "订单号"); // again: the order is found again
         ((EditText) search.findViewById(R.id.input)).setText("60001");
         search.findViewById(R.id.search).performClick();
         MineSession.shownRow(found, "订单号:60001");
@@ -401,7 +401,7 @@ public class SellerOrderListAcitivityTest {
                 shadowOf(from).getNextStartedActivity()).setup().visible().get();
         shipping.findViewById(R.id.logistic_button).performClick();
         MineSession.await(() -> popupList() != null);
-        shadowOf(popupList()).performItemClick(0);
+        MineSession.press(popupList(), "顺丰速运");
         ((EditText) shipping.findViewById(R.id.qredit_code)).setText(waybill);
         shipping.findViewById(R.id.send_button).performClick();
         MineSession.await(shipping::isFinishing);
