@@ -9,14 +9,14 @@ import android.widget.TextView;
 import cn.com.cyroza.meixin.R;
 
 import com.mx.im.history.model.db.GroupStatus;
-import com.mx.im.history.utils.RealmHelper;
+import io.realm.Realm;
 import com.mx.tmp.common.view.ui.GBaseActivity;
 
 import org.cyroza.widget.GCommonTitleBar;
 
 /**
  * One circle notice in full (who, which circle, the message, its state); the notice is the
- * stored GroupStatus whose message id is the "mMsg" extra.
+ * stored GroupStatus (in the default realm, where the notices are kept) whose message id is the "mMsg" extra.
  */
 public class GroupVerificationActivity extends GBaseActivity {
 
@@ -34,7 +34,7 @@ public class GroupVerificationActivity extends GBaseActivity {
             }
         });
         root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        GroupStatus status = RealmHelper.getIMRealmInstance().where(GroupStatus.class).equalTo("msgId", getIntent().getStringExtra("mMsg")).findFirst();
+        GroupStatus status = Realm.getDefaultInstance().where(GroupStatus.class).equalTo("msgId", getIntent().getStringExtra("mMsg")).findFirst();
         if (status != null) {
             root.addView(line(status.getUserName()));
             root.addView(line(status.getGroupName()));

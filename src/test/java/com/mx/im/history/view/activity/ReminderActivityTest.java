@@ -129,9 +129,13 @@ public class ReminderActivityTest {
                 .header("Content-Type", "application/json").header("X-Prirora-Login-Token", session.token(10003))
                 .POST(java.net.http.HttpRequest.BodyPublishers.ofString("{\"groupId\":\"20001\"}")).build(), java.net.http.HttpResponse.BodyHandlers.ofString());
         ImTestSession.waitFor(() -> IMSDKManager.getInstance().getConversation(IMSDKManager.getInstance().getGroupIdBySuc(3637479158L)) != null);
-        GroupNotifyActivity groups = Robolectric.buildActivity(GroupNotifyActivity.class).setup().get();
+        GroupNotifyActivity groups = Robolectric.buildActivity(GroupNotifyActivity.class).setup().visible().get();
         ImTestSession.waitFor(() -> ImTestSession.texts(groups.getWindow().getDecorView()).contains("小忘"));
         assertTrue(ImTestSession.texts(groups.getWindow().getDecorView()).toString(), ImTestSession.texts(groups.getWindow().getDecorView()).containsAll(Arrays.asList("群通知", "小忘")));
+        // pressed, the notice opens in full: who asks to join which circle (the screen was blank under its title)
+        com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivityTest.press(groups, "申请加入群");
+        android.app.Activity notice = Robolectric.buildActivity(GroupVerificationActivity.class, shadowOf(groups).getNextStartedActivity()).setup().visible().get();
+        assertTrue(ImTestSession.texts(notice.getWindow().getDecorView()).toString(), ImTestSession.texts(notice.getWindow().getDecorView()).containsAll(Arrays.asList("圈子通知", "小忘", "美食圈")));
     }
 
     /**
