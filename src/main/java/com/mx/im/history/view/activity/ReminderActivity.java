@@ -124,7 +124,7 @@ public class ReminderActivity extends GBaseActivity implements AdapterView.OnIte
             // The footer view is an extra row after the messages. onItemLongClick relies on this
             // when it checks the position.
             FrameLayout view = (FrameLayout) View.inflate(this, R.layout.reminder_notify_footer, null);
-            mListView.addFooterView(view);
+            mListView.addFooterView(view, null, false);
             initData();
             // New messages arrive through this listener. It is removed in onDestroy.
             NewMessageNotifier.getInstance().initMessageListener();

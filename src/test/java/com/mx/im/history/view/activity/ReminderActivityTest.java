@@ -182,6 +182,16 @@ public class ReminderActivityTest {
         ReminderActivity reminders = Robolectric.buildActivity(ReminderActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReminderActivity.class)
                 .putExtra("ReminderType", "1")).setup().visible().get();
         ImTestSession.waitFor(() -> ImTestSession.texts(reminders.getWindow().getDecorView()).contains("售后申请已同意"));
+        // a finger on the strip under the last notice does nothing (it crashed the app: the strip was taken for a notice past the end)
+        ListView list = reminders.findViewById(R.id.ls_frag_remind_content);
+        android.view.View strip = list.getChildAt(list.getChildCount() - 1);
+        assertEquals(list.getAdapter().getCount() - 1, list.getPositionForView(strip));
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, strip.getWidth() / 2f, strip.getTop() + strip.getHeight() / 2f, 0));
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(null, shadowOf(reminders).getNextStartedActivity());
         com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivityTest.press(reminders, "售后申请已同意");
         android.app.Activity detail = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.mine.activity.MineOrderDetailsActivity.class,
                 shadowOf(reminders).getNextStartedActivity()).setup().visible().get();
