@@ -73,12 +73,18 @@ public final class CircleRoutes implements ApiServer.Routes {
             return ok(data);
         });
 
-        // the topic feed, newest first, one page
+        // the topic feed, newest first, one page (or the page after the topic named as the cursor)
         server.route(p + "circle/get_circle_tab_look_for_data", request -> {
             List<JsonObject> topics = visibleTopics(server);
             topics.sort((a, b) -> Long.compare(num(b, "createTime"), num(a, "createTime")));
             int page = (int) Math.max(1, parse(request.param("pageNum"), 1));
             int size = (int) Math.max(1, parse(request.param("pageSize"), 10));
+            for (int i = 0; request.param("topicId") != null && i < topics.size(); i++) {
+                if (request.param("topicId").equals(str(topics.get(i), "id"))) { // a next page goes on after the last topic the app holds
+                    topics = new ArrayList<>(topics.subList(i + 1, topics.size()));
+                    page = 1;
+                }
+            }
             JsonObject data = new JsonObject();
             data.add("feedTopics", topicsView(server, page(topics, page, size), user(request)));
             data.add("interestCategories", new JsonArray());

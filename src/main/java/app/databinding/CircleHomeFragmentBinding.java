@@ -53,6 +53,9 @@ public final class CircleHomeFragmentBinding extends ViewDataBinding {
             public void onScrolled(android.support.v7.widget.RecyclerView list, int dx, int dy) {
                 if (viewModel != null) {
                     viewModel.onListScrolled(list.computeVerticalScrollOffset(), headerContainer.getHeight(), list.getHeight());
+                    if (!list.canScrollVertically(1)) {
+                        viewModel.loadMore(); // at its end the topic feed goes on with its next page
+                    }
                 }
             }
         });

@@ -9,6 +9,7 @@ import cn.com.cyroza.meixin.ui.h5.WebViewActivityWithShare;
 import cn.com.cyroza.meixin.ui.lifestyle.activity.GWebViewActivity;
 import cn.com.cyroza.meixin.utils.Constant;
 
+import com.mx.elnedex.legacy.model.bean2.TopicEntity;
 import com.mx.elnedex.legacy.view.ui.activity.PublishTopicActivity;
 import com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivity;
 import com.mx.engine.utils.SubscriberResult;
@@ -86,6 +87,36 @@ public class CircleHomeViewModel extends GBaseLifecycleViewModel {
 
             @Override
             public void onFailure(Throwable throwable) {
+            }
+        });
+    }
+
+    private boolean loadingMore;
+
+    /** 列表滚到底：取话题流的下一页，接在列表后（无话题流时不取） */
+    public void loadMore() {
+        if (loadingMore || useCase.getFeedTopics().isEmpty()) {
+            return;
+        }
+        loadingMore = true;
+        useCase.loadMoreData(new SubscriberResult<List<TopicEntity>>() {
+            @Override
+            public void onSuccess(List<TopicEntity> result) {
+                loadingMore = false;
+                if (result != null && !result.isEmpty()) {
+                    items.addAll(strategy().translateLoadMoreData(result));
+                    notifyChange();
+                }
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                loadingMore = false;
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                loadingMore = false;
             }
         });
     }

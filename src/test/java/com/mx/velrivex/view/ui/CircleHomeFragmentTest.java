@@ -122,6 +122,35 @@ public class CircleHomeFragmentTest {
         assertFalse(MineSession.texts(list).toString(), MineSession.texts(list).contains("出门带上保温杯"));
     }
 
+    /** 不断寻觅 goes on past its first page of 30 topics once the list is scrolled to its end: the oldest of 33 show, once. */
+    @Test
+    public void topicFeedGoesOnPastItsFirstPage() throws Exception {
+        standin.api.ApiServer api = MineSession.signIn("10001");
+        synchronized (api.state) {
+            for (int i = 1; i <= 31; i++) {
+                com.google.gson.JsonObject topic = api.state.getAsJsonArray("topics").get(0).getAsJsonObject().deepCopy();
+                topic.addProperty("id", String.valueOf(31000 + i));
+                topic.addProperty("name", "话题" + i);
+                topic.addProperty("createTime", 1600000000000L + i);
+                api.state.getAsJsonArray("topics").add(topic);
+            }
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        main.findViewById(R.id.main_tab_circle).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + MainActivity.TAB_CIRCLE);
+        MineSession.await(() -> MineSession.texts(tab.getView()).contains("热门话题"));
+        RecyclerView list = recycler(tab.getView());
+        int oldest = 0; // the feed's pair of 话题3 and 话题2 (both also among 热门话题, without counts), the list scrolled to its end
+        for (int i = 0; i < Math.min(100, list.getAdapter().getItemCount()); i++) {
+            list.scrollToPosition(i);
+            MineSession.await(() -> false, 2);
+            RecyclerView.ViewHolder shown = list.findViewHolderForAdapterPosition(i);
+            oldest += shown != null && MineSession.texts(shown.itemView).containsAll(java.util.Arrays.asList("话题2", "评论")) ? 1 : 0;
+        }
+        assertEquals(1, oldest);
+    }
+
     /** The pressed row of the list that shows the text: the list scrolled until the row shows. */
     private static View row(View root, String text) throws Exception {
         RecyclerView list = recycler(root);
