@@ -262,14 +262,30 @@ public abstract class IMSDKHelper {
     /*---------------------------- messages ----------------------------*/
 
     /**
-     * A page of a conversation's messages, older ones first; index 0 starts again from the
-     * newest, later calls go on from the oldest already loaded.
+     * A page of a conversation's messages, older ones first: up to pageSize at or below the seq
+     * index (its max seq for the newest page), in a list of the caller's own. The engine pages on
+     * below the oldest message it holds, so it is handed the stored ones above index.
      */
-    public void getMessageListByGroupId(String groupId, long index, int pageSize, ILoadMessageCallBack callBack) {
-        if (index == 0) {
-            IMManager.getManager().clearChartData();
-        }
-        IMManager.getManager().getListMessage(groupId, pageSize, callBack);
+    public void getMessageListByGroupId(String groupId, final long index, int pageSize, final ILoadMessageCallBack callBack) {
+        IMManager.getManager().clearChartData();
+        com.cyroza.im.manager.Muc.getInstance().messages.addAll(SQLiteDB.get().getMessageBySeqIdUp(groupId, index + 1));
+        IMManager.getManager().getListMessage(groupId, pageSize, new ILoadMessageCallBack() {
+            @Override
+            public void onSuccess(List<XMessage> messages, boolean hasMore) {
+                List<XMessage> page = new ArrayList<>();
+                for (XMessage message : messages) {
+                    if (message.getMsgSeqId() <= index) {
+                        page.add(message);
+                    }
+                }
+                callBack.onSuccess(page, hasMore);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                callBack.onFail(code, msg);
+            }
+        });
     }
 
     public XMessage getMessageFromConversation(String groupId, String msgId) {

@@ -216,7 +216,7 @@ public class LikeNotifyActivity extends GBaseActivity implements AdapterView.OnI
                                             String userId1 = jsonObject2.getString("userId");
                                             String topicName1 = jsonObject2.getString("topicName");
                                             if (userId.equals(userId1)&&topicName1.equals(topicName)) {
-                                                XMessage twin = data.remove(g); // first: the delete takes it out of this same cache on another thread
+                                                XMessage twin = data.remove(g);
                                                 emMessages.remove(twin); // the list drops it as the store does
                                                 IMSDKManager.getInstance().delMessage(twin);
                                                 g--;

@@ -40,41 +40,50 @@ public class ReminderActivityTest {
         }
     }
 
-    /** Notices pushed back to back are each stored, the conversation ends on the last, and each shows in the list, open or not. */
+    /** Notices pushed back to back are each stored, the conversation ends on the last, and each shows in the list, open or not:
+     * 25, more than the list's page of 20, show the newest first and, 查看更多 pressed at the list's foot, the older ones, each once. */
     @Test
     public void anOrderReminderShowsInTheOrderReminderList() throws Exception {
         session = new ImTestSession();
         session.signIn(10003);
         ImTestSession.waitFor(() -> session.im.isOnline(10003));
         String groupId = IMSDKManager.getInstance().getGroupIdBySuc(2108060505L);
-        for (int i = 1; i <= 3; i++) {
+        for (int i = 1; i <= 25; i++) {
             session.notice(2108060505L, groupId, "order 880" + i + " has shipped", "{\"reminderType\":\"111\",\"title\":\"Order shipped " + i + "\"}");
+            Thread.sleep(2); // each at its own time, as the list orders them
         }
-        ImTestSession.waitFor(() -> SQLiteDB.get().getAllMessageByGroup(groupId).size() == 3
-                && "order 8803 has shipped".equals(IMSDKManager.getInstance().getConversation(groupId).getLastMessage()));
-        assertEquals(3, SQLiteDB.get().getAllMessageByGroup(groupId).size());
-        assertEquals("order 8803 has shipped", IMSDKManager.getInstance().getConversation(groupId).getLastMessage());
+        ImTestSession.waitFor(() -> SQLiteDB.get().getAllMessageByGroup(groupId).size() == 25
+                && "order 88025 has shipped".equals(IMSDKManager.getInstance().getConversation(groupId).getLastMessage()));
+        assertEquals(25, SQLiteDB.get().getAllMessageByGroup(groupId).size());
+        assertEquals("order 88025 has shipped", IMSDKManager.getInstance().getConversation(groupId).getLastMessage());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReminderActivity.class).putExtra("ReminderType", "1");
-        ReminderActivity activity = Robolectric.buildActivity(ReminderActivity.class, intent).setup().get();
+        ReminderActivity activity = Robolectric.buildActivity(ReminderActivity.class, intent).setup().visible().get();
         ListView list = activity.findViewById(R.id.ls_frag_remind_content);
-        MineSession.await(() -> ImTestSession.texts(list).contains("Order shipped 1"));
-        assertTrue(ImTestSession.texts(list).toString(), ImTestSession.texts(list).containsAll(Arrays.asList("Order shipped 1", "Order shipped 2", "Order shipped 3", "order8801hasshipped")));
+        MineSession.shownRow(list, "查看更多").performClick(); // (it gave the newest 20 again, and the oldest never showed)
+        MineSession.shownRow(list, "Order shipped 1");
+        List<String> titles = new java.util.ArrayList<>();
+        for (int i = 25; i >= 1; i--) {
+            titles.add("Order shipped " + i);
+        }
+        List<String> shown = shown(list);
+        assertEquals(titles, shown.stream().filter(t -> t.startsWith("Order shipped")).collect(java.util.stream.Collectors.toList()));
+        assertTrue(shown.toString(), shown.contains("order8801hasshipped") && !shown.contains("查看更多"));
 
         // two more while the list is open
-        session.notice(2108060505L, groupId, "order 8804 has shipped", "{\"reminderType\":\"111\",\"title\":\"Order shipped 4\"}");
-        session.notice(2108060505L, groupId, "order 8805 has shipped", "{\"reminderType\":\"111\",\"title\":\"Order shipped 5\"}");
-        MineSession.await(() -> ImTestSession.texts(list).contains("Order shipped 5") && ImTestSession.texts(list).contains("Order shipped 4"));
-        assertTrue(ImTestSession.texts(list).toString(), ImTestSession.texts(list).containsAll(Arrays.asList("Order shipped 4", "Order shipped 5")));
-        assertEquals(5, SQLiteDB.get().getAllMessageByGroup(groupId).size());
-        assertEquals(5, session.im.messages(groupId).size());
+        session.notice(2108060505L, groupId, "order 88026 has shipped", "{\"reminderType\":\"111\",\"title\":\"Order shipped 26\"}");
+        session.notice(2108060505L, groupId, "order 88027 has shipped", "{\"reminderType\":\"111\",\"title\":\"Order shipped 27\"}");
+        MineSession.await(() -> ImTestSession.texts(list).contains("Order shipped 27") && ImTestSession.texts(list).contains("Order shipped 26"));
+        assertTrue(ImTestSession.texts(list).toString(), ImTestSession.texts(list).containsAll(Arrays.asList("Order shipped 26", "Order shipped 27")));
+        assertEquals(27, SQLiteDB.get().getAllMessageByGroup(groupId).size());
+        assertEquals(27, session.im.messages(groupId).size());
         // the seller (10002) ships my order 60002 as his order page sends it: the list hears of it
         java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(session.api.baseUrl() + "v2/trade/sellerDelivery"))
                 .header("Content-Type", "application/json").header("X-Prirora-Login-Token", session.token(10002))
                 .POST(java.net.http.HttpRequest.BodyPublishers.ofString("{\"orderId\":60002,\"logisticVenderId\":1,\"logisticNo\":\"SF1\"}")).build(), java.net.http.HttpResponse.BodyHandlers.ofString());
         MineSession.await(() -> ImTestSession.texts(list).contains("订单已发货"));
         assertTrue(ImTestSession.texts(list).toString(), ImTestSession.texts(list).containsAll(Arrays.asList("订单已发货", "您的订单60002已发货")));
-        assertEquals(6, session.im.messages(groupId).size());
+        assertEquals(28, session.im.messages(groupId).size());
 
         // an activity notice's row shows its title and text, and no button without a word
         String activities = IMSDKManager.getInstance().getGroupIdBySuc(3964330598L);
@@ -216,5 +225,26 @@ public class ReminderActivityTest {
                 shadowOf(reminders).getNextStartedActivity()).setup().visible().get();
         ImTestSession.waitFor(() -> ImTestSession.texts(detail.getWindow().getDecorView()).contains("坏了"));
         assertTrue(ImTestSession.texts(detail.getWindow().getDecorView()).toString(), ImTestSession.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("坏了")));
+    }
+
+    /** The texts of the list's rows in order, each read as shown while the list is scrolled from its top down to its foot; then it is
+     * scrolled back to its top. */
+    private static List<String> shown(ListView list) {
+        java.util.TreeMap<Integer, List<String>> rows = new java.util.TreeMap<>();
+        for (int n = 0; n < 200 && list.canScrollVertically(-1); n++) {
+            list.scrollListBy(-list.getHeight() / 2);
+        }
+        for (int n = 0; n < 200 && (n == 0 || list.canScrollVertically(1)); n++) {
+            if (n > 0) list.scrollListBy(list.getHeight() / 2);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                rows.put(list.getFirstVisiblePosition() + i, ImTestSession.texts(list.getChildAt(i)));
+            }
+        }
+        for (int n = 0; n < 200 && list.canScrollVertically(-1); n++) {
+            list.scrollListBy(-list.getHeight() / 2);
+        }
+        List<String> texts = new java.util.ArrayList<>();
+        rows.values().forEach(texts::addAll);
+        return texts;
     }
 }
