@@ -146,11 +146,11 @@ public class MineOrderFragment extends GBaseFragment implements AbsListView.OnSc
     }
 
     /**
-     * loadMode 0 replaces the list and 1 appends to it. page is passed straight to the server. It
-     * shadows the field, so onLoadMore must raise the field before calling this.
+     * loadMode 0 replaces the list and 1 appends to it. page is passed straight to the server and
+     * kept in the field, so a reload of page 1 (message 12, a resume) pages on from there.
      */
     private void loadOrders(final int loadMode, final int page, final boolean showDialog) {
-        this.page = page; // a reload of page 1 (message 12, a resume) pages on from there
+        this.page = page;
         OrderService service = ServiceFactory.getInstance().createService(OrderService.class);
         // Shows the toast with a null context when mContext is null.
         if (mContext == null || orderStatus.equals("-1")) {
