@@ -107,11 +107,22 @@ public final class MineSession {
         return row;
     }
 
-    /** Presses the list's shown row that reads the text, as a tap on the row does. */
+    /** Presses the list's shown row that reads the text with a finger on that text: a row holding a view that takes
+     * focus (a button, a list) makes no item click from a finger. */
     public static void press(AbsListView list, String text) {
-        View row = shownRow(list, text);
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        tap(shownText(shownRow(list, text), text));
+    }
+
+    /** A finger's tap (down, up) on the middle of the shown view, through its window's root, and the frames after it. */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getPressedStateDuration() + 20, TimeUnit.MILLISECONDS);
     }
 
     /** The shown text view, with room, under the view that reads the text; null while none does. */

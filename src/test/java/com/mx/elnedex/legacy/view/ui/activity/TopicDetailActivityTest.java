@@ -54,15 +54,13 @@ public class TopicDetailActivityTest {
         return null;
     }
 
-    /** Presses the view showing text, or its nearest pressable parent, as a finger on the text would. */
+    /** Presses the view showing text, or its nearest pressable parent, as a finger on the text would (a list's row with a finger). */
     public static void press(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), TextView.class, text);
         assertNotNull(text + " in " + cn.com.cyroza.meixin.ui.mine.MineSession.texts(activity.getWindow().getDecorView()), view);
         while (!view.hasOnClickListeners()) {
             if (view.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                MineSession.tap(find(view, TextView.class, text));
                 return;
             }
             view = (View) view.getParent();
