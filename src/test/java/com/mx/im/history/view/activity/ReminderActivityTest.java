@@ -124,11 +124,20 @@ public class ReminderActivityTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(LikeNotifyActivity.class.getName(), started.getComponent().getClassName());
 
-        LikeNotifyActivity likes = Robolectric.buildActivity(LikeNotifyActivity.class, started).setup().get();
+        LikeNotifyActivity likes = Robolectric.buildActivity(LikeNotifyActivity.class, started).setup().visible().get();
         ListView list = likes.findViewById(R.id.ls_frag_remind_content);
         List<String> row = ImTestSession.texts(MineSession.shownRow(list, "周末去哪儿吃"));
         assertTrue(row.toString(), row.contains("小信") && row.contains("周末去哪儿吃"));
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount()); // his like once, as it shows when opened again
+        // a finger on the like opens the topic he liked (the row's 删除 button took the touch: nothing opened); its 删除 still deletes it
+        MineSession.press(list, "周末去哪儿吃");
+        android.app.Activity topic = Robolectric.buildActivity(com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivity.class,
+                shadowOf(likes).getNextStartedActivity()).setup().visible().get();
+        MineSession.await(() -> ImTestSession.texts(topic.getWindow().getDecorView()).contains("推荐一家好吃的小店"));
+        assertTrue(ImTestSession.texts(topic.getWindow().getDecorView()).toString(), ImTestSession.texts(topic.getWindow().getDecorView()).contains("周末去哪儿吃"));
+        MineSession.tap(MineSession.shownText(MineSession.shownRow(list, "周末去哪儿吃"), "删除"));
+        MineSession.await(() -> !ImTestSession.texts(list).contains("周末去哪儿吃"));
+        assertTrue(ImTestSession.texts(list).toString(), !ImTestSession.texts(list).contains("周末去哪儿吃") && shadowOf(likes).getNextStartedActivity() == null);
 
         // the group notices open the same way, titled; 小忘 (10003) asking to join my circle (made to need approval) is there
         synchronized (session.api.state) {
@@ -141,10 +150,15 @@ public class ReminderActivityTest {
         GroupNotifyActivity groups = Robolectric.buildActivity(GroupNotifyActivity.class).setup().visible().get();
         ImTestSession.waitFor(() -> ImTestSession.texts(groups.getWindow().getDecorView()).contains("小忘"));
         assertTrue(ImTestSession.texts(groups.getWindow().getDecorView()).toString(), ImTestSession.texts(groups.getWindow().getDecorView()).containsAll(Arrays.asList("群通知", "小忘")));
-        // pressed, the notice opens in full: who asks to join which circle (the screen was blank under its title)
-        com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivityTest.press(groups, "申请加入群");
+        // pressed with a finger, the notice opens in full: who asks to join which circle (the screen was blank under its title; the row's
+        // 删除 button took the touch); its 删除 still deletes it
+        ListView notices = groups.findViewById(R.id.verification_listview);
+        MineSession.press(notices, "申请加入群");
         android.app.Activity notice = Robolectric.buildActivity(GroupVerificationActivity.class, shadowOf(groups).getNextStartedActivity()).setup().visible().get();
         assertTrue(ImTestSession.texts(notice.getWindow().getDecorView()).toString(), ImTestSession.texts(notice.getWindow().getDecorView()).containsAll(Arrays.asList("圈子通知", "小忘", "美食圈")));
+        MineSession.tap(MineSession.shownText(MineSession.shownRow(notices, "申请加入群"), "删除"));
+        MineSession.await(() -> !ImTestSession.texts(notices).contains("小忘"));
+        assertTrue(ImTestSession.texts(notices).toString(), !ImTestSession.texts(notices).contains("小忘"));
     }
 
     /**
@@ -174,7 +188,7 @@ public class ReminderActivityTest {
         assertEquals(ImTestSession.texts(list).toString(), 1, java.util.Collections.frequency(ImTestSession.texts(list), "邀请你加入群"));
         assertTrue(ImTestSession.texts(groups.getWindow().getDecorView()).toString(), ImTestSession.texts(groups.getWindow().getDecorView())
                 .containsAll(Arrays.asList("跑步圈", "已将你移出群", "小信", "邀请你加入群", "同意")));
-        com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivityTest.press(groups, "同意");
+        MineSession.tap(MineSession.shownText(list, "同意"));
         ImTestSession.waitFor(() -> ImTestSession.texts(groups.getWindow().getDecorView()).contains("已同意"));
         assertTrue(ImTestSession.texts(groups.getWindow().getDecorView()).contains("已同意"));
         assertTrue(session.api.state.getAsJsonArray("groups").get(1).getAsJsonObject().getAsJsonArray("members").toString().contains("10001"));
