@@ -2,6 +2,7 @@ package com.cyroza.fxbim.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -39,15 +40,16 @@ public class FaceManageActivityTest {
     public void theOfferedStickerSetsAreListed() throws Exception {
         session = new ImTestSession();
         session.signIn(10001);
-        org.robolectric.android.controller.ActivityController<FaceManageActivity> store = Robolectric.buildActivity(FaceManageActivity.class).setup();
+        org.robolectric.android.controller.ActivityController<FaceManageActivity> store = Robolectric.buildActivity(FaceManageActivity.class).setup().visible();
         FaceManageActivity activity = store.get();
         ListView sets = activity.findViewById(cn.com.cyroza.meixin.R.id.lv_face_manage_faceset_list);
         List<String> row = ImTestSession.texts(MineSession.shownRow(sets, "萌兔"));
         assertTrue(row.toString(), row.contains("一只小兔"));
 
-        // pressing the set opens its detail
+        // a finger on the set opens its detail
         MineSession.press(sets, "萌兔");
         android.content.Intent detail = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertNotNull("a finger on the row starts nothing", detail);
         FaceDetailActivity shown = Robolectric.buildActivity(FaceDetailActivity.class, detail).setup().get();
         assertTrue(ImTestSession.texts(shown.getWindow().getDecorView()).contains("萌兔"));
 
@@ -75,14 +77,24 @@ public class FaceManageActivityTest {
 
         // my sets lists it; removing it drops the row, the stored set and its files
         mySets.performClick();
-        remove = Robolectric.buildActivity(FaceRemoveActivity.class, org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        remove = Robolectric.buildActivity(FaceRemoveActivity.class, org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()).setup().visible().get();
         ListView installed = remove.findViewById(cn.com.cyroza.meixin.R.id.lv_face_remove_content);
-        MineSession.shownRow(installed, "萌兔").findViewById(cn.com.cyroza.meixin.R.id.bt_item_face_manage_download).performClick();
+        MineSession.tap(MineSession.shownText(MineSession.shownRow(installed, "萌兔"), "移除"));
         assertEquals(0, installed.getAdapter().getCount());
         // with the last set removed the screen says none is downloaded (the emptied list left it blank)
         assertTrue(remove.findViewById(cn.com.cyroza.meixin.R.id.tv_had_no_face).getVisibility() == android.view.View.VISIBLE
                 && ImTestSession.texts(remove.getWindow().getDecorView()).contains("还没有下载表情"));
         assertNull(RealmHelper.getIMRealmInstance().where(FaceGroup.class).equalTo("id", "1").findFirst());
         assertFalse(FaceManager.getInstance().isDownloadTheFaseSet("1"));
+
+        // back on the store, the row's own 下载 takes a finger and installs the set again
+        store.pause().stop().restart().resume();
+        MineSession.await(() -> ImTestSession.texts(MineSession.shownRow(sets, "萌兔")).contains("下载"));
+        MineSession.tap(MineSession.shownText(MineSession.shownRow(sets, "萌兔"), "下载"));
+        ImTestSession.waitFor(() -> RealmHelper.getIMRealmInstance().where(FaceGroup.class).equalTo("id", "1").findFirst() != null);
+        MineSession.await(() -> ImTestSession.texts(MineSession.shownRow(sets, "萌兔")).contains("已下载"));
+        assertTrue(ImTestSession.texts(MineSession.shownRow(sets, "萌兔")).contains("已下载"));
+        assertEquals(3, RealmHelper.getIMRealmInstance().where(Face.class).equalTo("packageId", "1").findAll().size());
+        assertNull(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
     }
 }
