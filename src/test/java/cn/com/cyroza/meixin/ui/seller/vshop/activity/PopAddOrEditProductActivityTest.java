@@ -98,13 +98,15 @@ public class PopAddOrEditProductActivityTest {
         MineSession.await(() -> templates.getAdapter().getCount() == 2);
         MineSession.press(templates, "满99元包邮，不满10元");
         assertEquals("满99元包邮，不满10元", ((TextView) activity.findViewById(R.id.tv_yunfei)).getText().toString());
-        // the shop category: 精油 chosen in the list, then 确定
+        // the shop category: the stored 日用 shows picked; 精油 tapped shows picked in its place, then 确定
         activity.findViewById(R.id.rl_classify_to).performClick();
         MineSession.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.list_view) != null);
         View classes = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ListView list = classes.findViewById(R.id.list_view);
         MineSession.await(() -> list.getAdapter().getCount() == 3);
+        assertPicked(list, "日用", "香皂", "精油");
         MineSession.press(list, "精油");
+        assertPicked(list, "精油", "香皂", "日用");
         row(classes, "确定").performClick();
         assertEquals("精油", ((TextView) activity.findViewById(R.id.tv_classify_result)).getText().toString());
         activity.findViewById(R.id.rl_product_desc).performClick(); // the seed's 保温杯 has no description picture yet: one is added
@@ -133,6 +135,15 @@ public class PopAddOrEditProductActivityTest {
         assertEquals("2", item.get("freightId").getAsString());
         assertEquals(70002, item.get("vcategoryId").getAsLong());
         assertEquals("25.90", item.getAsJsonArray("skuList").get(0).getAsJsonObject().get("price").getAsString());
+        // its editor opened again from the shop home: the picker shows the stored 精油 picked
+        cupRow.performClick();
+        PopAddOrEditProductActivity again = Robolectric.buildActivity(PopAddOrEditProductActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        MineSession.await(() -> ((TextView) again.findViewById(R.id.tv_classify_result)).getText().length() > 0);
+        again.findViewById(R.id.rl_classify_to).performClick();
+        MineSession.await(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.list_view) != null);
+        ListView stored = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+        MineSession.await(() -> stored.getAdapter().getCount() == 3);
+        assertPicked(stored, "精油", "香皂", "日用");
         // buyer 10001 finds it on the shop's page: its product page shows the new price
         MineSession.signIn("10001");
         Activity shop = Robolectric.buildActivity(com.mx.draterix.xpop.view.ui.ShopDetailActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
@@ -314,6 +325,18 @@ public class PopAddOrEditProductActivityTest {
             }
         }
         return null;
+    }
+
+    /** The category picker's rows as shown: the picked one's mark is selected and shows shop_cart_checked's red dot, the others' not. */
+    private static void assertPicked(ListView list, String picked, String... others) {
+        int red = ((android.graphics.drawable.GradientDrawable) list.getContext().getDrawable(R.drawable.shop_cart_checked)).getColor().getDefaultColor();
+        for (String name : java.util.stream.Stream.concat(java.util.stream.Stream.of(picked), java.util.Arrays.stream(others)).toArray(String[]::new)) {
+            View mark = MineSession.shownRow(list, name).findViewById(R.id.image_view);
+            android.content.res.ColorStateList fill = ((android.graphics.drawable.GradientDrawable) mark.getBackground().getCurrent()).getColor();
+            assertTrue(name, mark.isShown() && mark.getHeight() >= mark.getBackground().getIntrinsicHeight() && mark.getWidth() > 0);
+            assertEquals(name, name.equals(picked), mark.isSelected());
+            assertEquals(name, name.equals(picked), fill != null && fill.getDefaultColor() == red);
+        }
     }
 
     /** Picks a picture from the album in the photo chooser the screen shows, and crops it. */
