@@ -146,14 +146,14 @@ public class OrderConfirmActivityTest {
                 MineOrderActivity.class).putExtra("order_stutas", tab)).setup().get();
         ListView list = ((MineOrderPagerAdapter) ((ViewPager) mine.findViewById(R.id.view_pager)).getAdapter()).fragments
                 .get(Integer.parseInt(tab)).getView().findViewById(R.id.order_list_view);
-        MineSession.await(() -> { // scrolled down half a screen at a time until the row shows
-            if (withText(list, number) != null) return true;
+        android.graphics.Rect seen = new android.graphics.Rect();
+        MineSession.await(() -> { // scrolled down half a screen at a time until the row's number shows whole on screen
+            View shown = withText(list, number);
+            if (shown != null && shown.getGlobalVisibleRect(seen) && seen.height() == shown.getHeight()) return true;
             list.scrollListBy(list.getHeight() / 2);
             return false;
         });
-        View row = withText(list, number);
-        while (row.getParent() != list) row = (View) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
+        MineSession.tap(withText(list, number)); // a finger on it
         return next(mine, MineOrderDetailsActivity.class);
     }
 
