@@ -68,6 +68,17 @@ public class TopicDetailActivityTest {
         view.performClick();
     }
 
+    /** A finger drags up over the shown part of the view, by half of it. */
+    static void swipeUp(View view) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        view.getGlobalVisibleRect(shown);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + i * 10, i == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : i == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE, shown.centerX(), shown.bottom - 1 - Math.min(i, 10) * shown.height() / 20f, 0));
+        }
+    }
+
     /** Presses the button showing text on the dialog shown last, once it is laid out, as a finger would. */
     static void pressOnDialog(String text) throws InterruptedException {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -101,10 +112,12 @@ public class TopicDetailActivityTest {
         MineSession.signIn("10001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupCircleHomePageActivity.class).putExtra("groupId", "20001");
         GroupCircleHomePageActivity page = Robolectric.buildActivity(GroupCircleHomePageActivity.class, intent).setup().visible().get();
-        android.widget.ListView topics = page.findViewById(R.id.list_view); // newest first: once loaded, scrolled down to the older topic
+        android.widget.ListView topics = page.findViewById(R.id.list_view); // newest first: once loaded, a finger drags the page up (its header goes first) till the older topic shows whole on screen
         MineSession.await(() -> {
-            topics.scrollListBy(topics.getHeight());
-            return find(page.getWindow().getDecorView(), TextView.class, "周末去哪儿吃") != null;
+            swipeUp(topics);
+            TextView older = find(page.getWindow().getDecorView(), TextView.class, "周末去哪儿吃");
+            android.graphics.Rect shown = new android.graphics.Rect();
+            return older != null && older.getGlobalVisibleRect(shown) && shown.height() == older.getHeight();
         });
         press(page, "周末去哪儿吃");
         Intent started = shadowOf(page).getNextStartedActivity();
