@@ -92,7 +92,7 @@ public final class MineSession {
     }
 
     /** The list's (a ListView's, a GridView's or a RecyclerView's) row, as shown, holding a shown text view that reads
-     * the text: the list scrolled down to it half a screen at a time, as a finger does. */
+     * the text whole on screen: the list scrolled down to it half a screen at a time, as a finger does. */
     public static View shownRow(ViewGroup list, String text) {
         View row = null;
         for (int i = 0; row == null && i < 400; i++) {
@@ -101,6 +101,8 @@ public final class MineSession {
             java.util.concurrent.locks.LockSupport.parkNanos(i > 0 ? 20_000_000 : 0);
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); // the frames of what the list was handed run first
             row = shownText(list, text);
+            android.graphics.Rect seen = new android.graphics.Rect();
+            if (row != null && (!row.getGlobalVisibleRect(seen) || seen.height() != row.getHeight())) row = null; // not whole on screen yet
         }
         if (row == null) throw new AssertionError("no shown row reads " + text + ": " + texts(list));
         while (row.getParent() != list) row = (View) row.getParent();

@@ -146,14 +146,7 @@ public class OrderConfirmActivityTest {
                 MineOrderActivity.class).putExtra("order_stutas", tab)).setup().get();
         ListView list = ((MineOrderPagerAdapter) ((ViewPager) mine.findViewById(R.id.view_pager)).getAdapter()).fragments
                 .get(Integer.parseInt(tab)).getView().findViewById(R.id.order_list_view);
-        android.graphics.Rect seen = new android.graphics.Rect();
-        MineSession.await(() -> { // scrolled down half a screen at a time until the row's number shows whole on screen
-            View shown = withText(list, number);
-            if (shown != null && shown.getGlobalVisibleRect(seen) && seen.height() == shown.getHeight()) return true;
-            list.scrollListBy(list.getHeight() / 2);
-            return false;
-        });
-        MineSession.tap(withText(list, number)); // a finger on it
+        MineSession.press(list, number); // a finger on it, scrolled to
         return next(mine, MineOrderDetailsActivity.class);
     }
 

@@ -1,7 +1,7 @@
 package cn.com.cyroza.meixin.ui.mine.activity;
 
 import static cn.com.cyroza.meixin.ui.mine.MineSession.await;
-import static cn.com.cyroza.meixin.ui.mine.activity.MineOrderActivityTest.press;
+import static cn.com.cyroza.meixin.ui.mine.MineSession.press;
 import static cn.com.cyroza.meixin.ui.mine.MineSession.shownRow;
 import static cn.com.cyroza.meixin.ui.mine.MineSession.shownText;
 import static cn.com.cyroza.meixin.ui.mine.MineSession.texts;

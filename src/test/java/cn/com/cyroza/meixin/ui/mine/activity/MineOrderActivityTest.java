@@ -66,7 +66,7 @@ public class MineOrderActivityTest {
         assertEquals(java.util.Arrays.asList(50001L), payInfo.getOrderIds());
 
         // the order's detail (the merged unpaid order), cancelled from there after a confirmation
-        press(toPay.findViewById(R.id.order_list_view), "订单编号:80001");
+        MineSession.press(toPay.findViewById(R.id.order_list_view), "订单编号:80001");
         MineOrderDetailsActivity detail = Robolectric.buildActivity(MineOrderDetailsActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         View page = detail.getWindow().getDecorView();
@@ -173,7 +173,7 @@ public class MineOrderActivityTest {
         clickText(row, "拼团详情");
         String page = groupBuyPage(activity);
         assertTrue(page, page.contains("保温杯 3人团") && page.contains("已参团：小美（1/3人），还差2人成团"));
-        press(list, "订单编号：50005");
+        MineSession.press(list, "订单编号：50005");
         MineOrderDetailsActivity detail = Robolectric.buildActivity(MineOrderDetailsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         View middle = detail.findViewById(R.id.middle_button);
         await(() -> middle.isShown() && "拼团详情".contentEquals(((TextView) middle).getText()));
@@ -244,19 +244,6 @@ public class MineOrderActivityTest {
         assertTrue(url, url.contains("groupbuy/") && url.endsWith("groupId=76001"));
         return java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(url))
                 .header("token", com.cyroza.common.config.AppShare.get("token", "")).build(), java.net.http.HttpResponse.BodyHandlers.ofString()).body();
-    }
-
-    /** MineSession.press once the text stands whole on screen: an order row is taller than the screen, its number below the
-     * first screenful, and MineSession.shownRow takes a text laid out below the list for shown (a finger there misses). */
-    static void press(android.widget.AbsListView list, String text) throws InterruptedException {
-        android.graphics.Rect seen = new android.graphics.Rect();
-        await(() -> {
-            View shown = MineSession.shownText(list, text);
-            if (shown != null && shown.getGlobalVisibleRect(seen) && seen.height() == shown.getHeight()) return true;
-            list.scrollListBy(list.getHeight() / 2);
-            return false;
-        });
-        MineSession.press(list, text);
     }
 
     private static void clickText(View view, String text) {

@@ -253,7 +253,7 @@ public class MyGoodsAndMovieOrderActivityTest {
 
     /** Presses the goods row that reads the text and fetches the page its order screen's web view loads, as it fetches it. */
     private static String orderPage(MyGoodsAndMovieOrderActivity activity, ListView rows, String text) throws Exception {
-        MineOrderActivityTest.press(rows, text);
+        MineSession.press(rows, text);
         page = Robolectric.buildActivity(MyOrderDetailAndLogisticsWebviewActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         return fetch(((org.cyroza.widget.GWebView) page.findViewById(R.id.g_common_web_view)).getLastUrl());
     }
