@@ -2,10 +2,12 @@ package org.cyroza.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 /**
- * A ListView that takes the height of all its rows, for use inside a scrolling parent.
+ * A ListView that takes the height of all its rows, for use inside a scrolling parent; a finger on its rows
+ * is its parent's (a tap on them presses the parent's row that holds it).
  */
 public class ListViewInScrollView extends ListView {
 
@@ -20,5 +22,10 @@ public class ListViewInScrollView extends ListView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return false;
     }
 }

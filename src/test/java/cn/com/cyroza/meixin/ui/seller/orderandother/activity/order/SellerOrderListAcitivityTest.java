@@ -56,9 +56,12 @@ public class SellerOrderListAcitivityTest {
         ListView list = orders.findViewById(R.id.mandeRoeder_list);
         // the 全部 tab's rows (待收货 60001 among them) may still be shown before 待发货's arrive
         MineSession.await(() -> MineSession.texts(list).contains("待发货") && !MineSession.texts(list).contains("待收货"));
-        MineSession.press(list, "订单号:60002");
+        press(list, "订单号:60002");
         Intent detailIntent = shadowOf(orders).getNextStartedActivity();
         assertEquals(60002L, detailIntent.getLongExtra("orderId", 0));
+        tap(list, MineSession.shownRow(list, "订单号:60002").findViewById(R.id.orderGoodName)); // a finger on its goods opens it too
+        Intent byGoods = shadowOf(orders).getNextStartedActivity();
+        assertEquals(60002L, byGoods == null ? 0 : byGoods.getLongExtra("orderId", 0));
         SellerForwardOrderDetailActivity detail = Robolectric.buildActivity(SellerForwardOrderDetailActivity.class, detailIntent).setup().get();
         View send = detail.findViewById(R.id.send_button);
         MineSession.await(send::isShown);
@@ -93,7 +96,7 @@ public class SellerOrderListAcitivityTest {
         SellerOrderListAcitivity orders = Robolectric.buildActivity(SellerOrderListAcitivity.class).setup().get();
         orders.findViewById(R.id.btnTab002).performClick();
         ListView list = orders.findViewById(R.id.mandeRoeder_list);
-        MineSession.shownRow(list, "订单号:" + id).findViewById(R.id.btn_Right).performClick();
+        tap(list, MineSession.shownRow(list, "订单号:" + id).findViewById(R.id.btn_Right)); // 一键发货
         ship(orders, "SF2001");
 
         MineSession.signIn("10001");
@@ -140,9 +143,10 @@ public class SellerOrderListAcitivityTest {
         HttpResponse<String> shown = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(page))
                 .header("token", AppShare.get("token", "")).build(), HttpResponse.BodyHandlers.ofString());
         assertTrue(shown.body(), shown.body().contains("中通快递") && shown.body().contains("ZT1000600004"));
-        MineSession.press(list, "订单号:60004"); // its detail offers the same 拒收入库
-        SellerForwardOrderDetailActivity rejected = Robolectric.buildActivity(SellerForwardOrderDetailActivity.class,
-                shadowOf(orders).getNextStartedActivity()).setup().get();
+        press(list, "订单号:60004"); // its detail offers the same 拒收入库
+        Intent rejectedIntent = shadowOf(orders).getNextStartedActivity();
+        assertEquals(60004L, rejectedIntent == null ? 0 : rejectedIntent.getLongExtra("orderId", 0));
+        SellerForwardOrderDetailActivity rejected = Robolectric.buildActivity(SellerForwardOrderDetailActivity.class, rejectedIntent).setup().get();
         TextView warehousing = rejected.findViewById(R.id.no_button);
         MineSession.await(warehousing::isShown);
         assertEquals("拒收入库", warehousing.getText().toString());
@@ -188,7 +192,8 @@ public class SellerOrderListAcitivityTest {
         press(list, "退货订单号:62001", R.id.btn_Left, "同意退货");
         MineSession.await(() -> MineSession.texts(MineSession.shownRow(list, "退货订单号:62001")).contains("待买家发货"));
         assertEquals(View.GONE, MineSession.shownRow(list, "退货订单号:62001").findViewById(R.id.btn_Left).getVisibility()); // nothing to refund before the goods come back
-        SellerAfterSalesOrderDetailActivity agreed = Robolectric.buildActivity(SellerAfterSalesOrderDetailActivity.class, new Intent().putExtra("afterSaleId", 62001L)).setup().get();
+        press(list, "退货订单号:62001");
+        SellerAfterSalesOrderDetailActivity agreed = Robolectric.buildActivity(SellerAfterSalesOrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
         MineSession.await(() -> MineSession.texts(agreed.getWindow().getDecorView()).contains("待买家发货"));
         assertTrue(!agreed.findViewById(R.id.layout).isShown()); // nor on its detail
         sendBack("退货单号：62001");
@@ -254,9 +259,10 @@ public class SellerOrderListAcitivityTest {
         sendBack("换货单号：" + id);
         String back = logistics("换货订单号:" + id, R.id.btn_Right, "查看寄回物流"); // the buyer's waybill, not the order's
         assertTrue(back, back.contains("SF" + id));
-        MineSession.press(list, "换货订单号:" + id);
-        SellerAfterSalesOrderDetailActivity detail = Robolectric.buildActivity(SellerAfterSalesOrderDetailActivity.class,
-                shadowOf(orders).getNextStartedActivity()).setup().get();
+        tap(list, MineSession.shownRow(list, "换货订单号:" + id).findViewById(R.id.orderGoodName)); // a finger on its goods
+        Intent opened = shadowOf(orders).getNextStartedActivity();
+        assertEquals(id, opened == null ? 0 : opened.getLongExtra("afterSaleId", 0));
+        SellerAfterSalesOrderDetailActivity detail = Robolectric.buildActivity(SellerAfterSalesOrderDetailActivity.class, opened).setup().get();
         View send = detail.findViewById(R.id.ag_button);
         MineSession.await(() -> send.isShown() && "再次发货".contentEquals(((TextView) send).getText()));
         send.performClick();
@@ -362,7 +368,7 @@ public class SellerOrderListAcitivityTest {
         ListView rows = (ListView) row.getParent();
         android.app.Activity mine = (android.app.Activity) rows.getContext();
         while (shadowOf(mine).getNextStartedActivity() != null) { } // screens opened before
-        rows.performItemClick(row, rows.getPositionForView(row), 0);
+        tap(rows, row.findViewById(R.id.tv_order_shop_number)); // a finger on its 退/换货单号
         return Robolectric.buildActivity(MineOrderDetailsActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
     }
 
@@ -373,13 +379,32 @@ public class SellerOrderListAcitivityTest {
         return MineSession.texts(detail.getWindow().getDecorView()).toString();
     }
 
-    /** Presses the button (showing the word) of the list's row holding the text, and confirms its dialog. */
+    /** Presses the button (showing the word) of the list's row holding the text with a finger, and confirms its dialog. */
     private static void press(ListView list, String rowText, int buttonId, String word) throws Exception {
         MineSession.await(() -> word.contentEquals(((TextView) MineSession.shownRow(list, rowText).findViewById(buttonId)).getText())); // reloaded
         TextView button = MineSession.shownRow(list, rowText).findViewById(buttonId);
         assertEquals(word, button.getText().toString());
-        button.performClick();
+        tap(list, button);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
+    }
+
+    /** Presses the list's shown row that reads the text with a finger on that text, as MineSession.press does, the text inside the list. */
+    private static void press(ListView list, String text) {
+        tap(list, MineSession.shownText(MineSession.shownRow(list, text), text));
+    }
+
+    /** A finger's tap on the view in a row of the list, the list first scrolled as a finger does till the view is inside it. */
+    private static void tap(ListView list, View view) {
+        int[] at = new int[2];
+        int[] in = new int[2];
+        list.getLocationInWindow(in);
+        for (int i = 0, by = 1; i < 10 && by != 0; i++) {
+            view.getLocationInWindow(at);
+            int below = at[1] + view.getHeight() - in[1] - list.getHeight();
+            by = below > 0 ? below : Math.min(0, at[1] - in[1]);
+            list.scrollListBy(by);
+        }
+        MineSession.tap(view);
     }
 
     private static JsonObject order(ApiServer server, String list, long id) {
