@@ -56,7 +56,7 @@ public class SellerOrderListAcitivityTest {
         ListView list = orders.findViewById(R.id.mandeRoeder_list);
         // the 全部 tab's rows (待收货 60001 among them) may still be shown before 待发货's arrive
         MineSession.await(() -> MineSession.texts(list).contains("待发货") && !MineSession.texts(list).contains("待收货"));
-        press(list, "订单号:60002");
+        MineSession.press(list, "订单号:60002");
         Intent detailIntent = shadowOf(orders).getNextStartedActivity();
         assertEquals(60002L, detailIntent.getLongExtra("orderId", 0));
         tap(list, MineSession.shownRow(list, "订单号:60002").findViewById(R.id.orderGoodName)); // a finger on its goods opens it too
@@ -143,7 +143,7 @@ public class SellerOrderListAcitivityTest {
         HttpResponse<String> shown = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(page))
                 .header("token", AppShare.get("token", "")).build(), HttpResponse.BodyHandlers.ofString());
         assertTrue(shown.body(), shown.body().contains("中通快递") && shown.body().contains("ZT1000600004"));
-        press(list, "订单号:60004"); // its detail offers the same 拒收入库
+        MineSession.press(list, "订单号:60004"); // its detail offers the same 拒收入库
         Intent rejectedIntent = shadowOf(orders).getNextStartedActivity();
         assertEquals(60004L, rejectedIntent == null ? 0 : rejectedIntent.getLongExtra("orderId", 0));
         SellerForwardOrderDetailActivity rejected = Robolectric.buildActivity(SellerForwardOrderDetailActivity.class, rejectedIntent).setup().get();
@@ -192,7 +192,7 @@ public class SellerOrderListAcitivityTest {
         press(list, "退货订单号:62001", R.id.btn_Left, "同意退货");
         MineSession.await(() -> MineSession.texts(MineSession.shownRow(list, "退货订单号:62001")).contains("待买家发货"));
         assertEquals(View.GONE, MineSession.shownRow(list, "退货订单号:62001").findViewById(R.id.btn_Left).getVisibility()); // nothing to refund before the goods come back
-        press(list, "退货订单号:62001");
+        MineSession.press(list, "退货订单号:62001");
         SellerAfterSalesOrderDetailActivity agreed = Robolectric.buildActivity(SellerAfterSalesOrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
         MineSession.await(() -> MineSession.texts(agreed.getWindow().getDecorView()).contains("待买家发货"));
         assertTrue(!agreed.findViewById(R.id.layout).isShown()); // nor on its detail
@@ -386,11 +386,6 @@ public class SellerOrderListAcitivityTest {
         assertEquals(word, button.getText().toString());
         tap(list, button);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
-    }
-
-    /** Presses the list's shown row that reads the text with a finger on that text, as MineSession.press does, the text inside the list. */
-    private static void press(ListView list, String text) {
-        tap(list, MineSession.shownText(MineSession.shownRow(list, text), text));
     }
 
     /** A finger's tap on the view in a row of the list, the list first scrolled as a finger does till the view is inside it. */
