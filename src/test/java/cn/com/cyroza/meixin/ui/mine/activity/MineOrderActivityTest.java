@@ -96,6 +96,22 @@ public class MineOrderActivityTest {
         assertEquals(cn.com.cyroza.meixin.ui.MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** 待付款's first order reads in the list's first screenful, unscrolled, as a person sees it: its number, its goods
+     * and its pay action stand whole on screen (its row stood taller than the screen, its goods in a column a word wide). */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void toPayRowReadsInTheFirstScreenful() throws Exception {
+        MineOrderActivity activity = Robolectric.buildActivity(MineOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MineOrderActivity.class).putExtra("order_stutas", "1")).setup().get();
+        View toPay = activity.fragments.get(1).getView();
+        await(() -> texts(toPay).contains("立即支付"));
+        for (String word : new String[] {"订单编号:80001", "保温杯", "立即支付"}) {
+            View shown = MineSession.shownText(toPay, word);
+            android.graphics.Rect seen = new android.graphics.Rect();
+            assertTrue(word, shown != null && shown.getGlobalVisibleRect(seen) && seen.height() == shown.getHeight() && seen.width() == shown.getWidth());
+        }
+    }
+
     /** A paid order placed in the app: its 申请取消 (待发货) asks its seller, whose 待发货 list shows the request. */
     @Test
     public void paidOrdersCancelIsAskedOfItsSeller() throws Exception {
