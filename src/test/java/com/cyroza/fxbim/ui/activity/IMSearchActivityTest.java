@@ -77,7 +77,7 @@ public class IMSearchActivityTest {
 
     /** The texts of the shown result row reading the text, in a tab, after searching the words there. */
     private static List<String> found(IMSearchActivity activity, int tab, String words, Class<?> fragmentType, String row) {
-        pager(activity.getWindow().getDecorView()).setCurrentItem(tab);
+        pager(activity.getWindow().getDecorView()).setCurrentItem(tab, false); // the page whole on screen, as a swipe leaves it
         ImTestSession.waitFor(() -> true);
         EditText search = activity.findViewById(R.id.edit_search);
         search.setText(words);

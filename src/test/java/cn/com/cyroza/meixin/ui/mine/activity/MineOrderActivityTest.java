@@ -210,7 +210,7 @@ public class MineOrderActivityTest {
      * each item's shop over it (they read swapped: the order's shop stood under its goods). */
     @Test
     public void twoShopOrdersDetailNamesEachItemsShop() throws Exception {
-        MineOrderDetailsActivity detail = com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.openOrder("0", "50006");
+        MineOrderDetailsActivity detail = com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.openOrder("0", "订单编号:50006");
         View page = detail.getWindow().getDecorView();
         ((ListView) detail.findViewById(R.id.list_view)).setSelection(1);
         await(() -> com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.withText(page, "护手霜").getWidth() > 0);
