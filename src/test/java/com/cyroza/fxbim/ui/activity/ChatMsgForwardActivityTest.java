@@ -80,6 +80,7 @@ public class ChatMsgForwardActivityTest {
         circle.performClick(); // its row
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定").performClick();
         ImTestSession.waitFor(() -> session.im.messages("20001").size() == 1);
+        ImTestSession.waitFor(() -> IMManager.getManager().getListGroupFromLocal().get(position("20001")).getReadSeq() > 0); // the app has taken the server's answer
         session.close();
         session.signIn(10001);
         TextView badge = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.MainActivity.class).setup().get().findViewById(cn.com.cyroza.meixin.R.id.main_im_badge);
