@@ -86,7 +86,7 @@ public final class ActivityPersonalReMarkBinding extends ViewDataBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot 0 is the view model; any change to it rebinds.
-        if (localFieldId == 0 && fieldId == 0) {
+        if (localFieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
