@@ -65,8 +65,11 @@ public final class CircleHomepageBinding extends ViewDataBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return dirtyFlags != 0;
+            if (dirtyFlags != 0) {
+                return true;
+            }
         }
+        return header.hasPendingBindings() || emptyView.hasPendingBindings();
     }
 
     @Override
