@@ -108,7 +108,7 @@ public final class ReminderItemOtherBinding extends ViewDataBinding {
             timeText.setText(viewModel.getTime());
             titleText.setText(viewModel.getTitle());
             contentText.setText(viewModel.getContent());
-            if (viewModel.getPicUrl() != null && viewModel.getPicUrl().length() > 0) { com.cyroza.common.image.GImageLoader.displayUrl(getRoot().getContext(), picImage, viewModel.getPicUrl()); }
+            if (viewModel.getPicUrl() != null && viewModel.getPicUrl().length() > 0) { com.cyroza.common.image.GImageLoader.displayUrl(getRoot().getContext(), picImage, viewModel.getPicUrl()); } else { picImage.setImageURI((android.net.Uri) null); }
             unSupportText.setVisibility(viewModel.isUnSupport() ? View.VISIBLE : View.GONE);
             itemLayout.setOnLongClickListener(new View.OnLongClickListener() { @Override public boolean onLongClick(View v) { return viewModel.onLongCommand().onLongCommand(v.getId()); } });
         }
