@@ -33,8 +33,8 @@ public final class DeviceInfoInterceptor implements Interceptor {
             requestBuilder.addQueryParameter("appType", "1");
         }
         HttpUrl httpUrl = requestBuilder.build();
-        com.orhanobut.logger.Logger.t("api").d(httpUrl.toString());
-        AppDebug.e("api", httpUrl.toString());
+        com.orhanobut.logger.Logger.t("api").d(chain.request().httpUrl().toString());
+        AppDebug.e("api", chain.request().httpUrl().toString());
         return chain.proceed(chain.request().newBuilder().url(httpUrl).build());
     }
 }

@@ -31,7 +31,7 @@ public final class UserParamInterceptor extends BaseInterceptor {
             }
         }
         HttpUrl httpUrl = requestBuilder.build();
-        com.orhanobut.logger.Logger.t("api").d(httpUrl.toString());
+        com.orhanobut.logger.Logger.t("api").d(chain.request().httpUrl().toString());
         return chain.proceed(chain.request().newBuilder().url(httpUrl).build());
     }
 }
