@@ -201,7 +201,7 @@ public final class SchemeJumpUtils {
         orderCoupon.setId(couponId);
         orderCoupon.setShopId(shopId);
         orderCoupon.setQuantity(1);
-        orderCoupon.setMoney((int) (couponPrice * 100));
+        orderCoupon.setMoney((int) Math.round(couponPrice * 100));
         if (1 == isOneYuan) {
             orderCoupon.setCouponPlat(1);
         } else {

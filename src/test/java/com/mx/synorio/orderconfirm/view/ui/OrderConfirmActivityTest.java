@@ -140,6 +140,15 @@ public class OrderConfirmActivityTest {
         assertEquals(CashierDeskActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A page's 确认订单 link with a coupon of 0.29 yuan: the order page gets 29 cents, not 28. */
+    @Test
+    public void aPagesCouponKeepsItsCents() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        new order.ConfirmOrderHandler().handle(null, android.net.Uri.parse("x://order/confirmOrder?shopId=1&skuId=2&productNum=1&couponId=3&couponMoney=0.29"), page);
+        assertEquals(29, ((cn.com.cyroza.meixin.bean.shopping.OrderCouponV2) shadowOf(page).getNextStartedActivity()
+                .getSerializableExtra(OrderConfirmActivity.EXTRA_DISCOUNT)).getMoney());
+    }
+
     /** Mine → 我的订单 at the tab: the order's row, scrolled to, is pressed and the order's detail opens. */
     public static MineOrderDetailsActivity openOrder(String tab, String number) throws InterruptedException {
         MineOrderActivity mine = Robolectric.buildActivity(MineOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
