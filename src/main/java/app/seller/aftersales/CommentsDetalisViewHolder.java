@@ -143,13 +143,14 @@ public class CommentsDetalisViewHolder extends GBaseViewHolder<CommentsDetalisLi
                                     ServiceFactory.getInstance().getOrderService().replyComment(currentT.getCommentId(), replyInput.getText().toString()).enqueue(new Callback<OnlyDataEntity>() {
                                         @Override
                                         public void onFailure(Throwable throwable) {
+                                            Toast.makeText(context, "回复失败", Toast.LENGTH_SHORT).show();
                                         }
 
                                         @Override
                                         public void onResponse(Response<OnlyDataEntity> response, Retrofit requestInfo) {
                                             // On success, CommentsDetalisActivity is started again
-                                            // so the list shows the reply. Failures and
-                                            // unsuccessful responses produce no feedback.
+                                            // so the list shows the reply. Unsuccessful
+                                            // responses produce no feedback.
                                             if (response.isSuccess()) {
                                                 Toast.makeText(context, "回复成功", Toast.LENGTH_SHORT).show();
                                                 Intent intent = new Intent(context, CommentsDetalisActivity.class);
