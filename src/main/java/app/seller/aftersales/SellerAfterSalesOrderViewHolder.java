@@ -75,6 +75,7 @@ public class SellerAfterSalesOrderViewHolder extends GBaseViewHolder<AfterSalesO
     protected void bindData(final AfterSalesOrder order, int viewType) {
 
         //商品列表展开/收起逻辑
+        binding.showListLayout.setVisibility(View.VISIBLE);
         if (order.getOrderItems().size() > 2 && !order.isShowList()) {
             // Collapsed with more than two items: show only the first two and report the rest.
             // With 5 items the label reads "显示其余3件".
@@ -297,6 +298,8 @@ public class SellerAfterSalesOrderViewHolder extends GBaseViewHolder<AfterSalesO
         //订单角色类型为2时显示佣金并隐藏按钮
         if (order.getOrderRoleType() == 2) {
             setReferenceState(order, viewType);
+        } else {
+            binding.commissionLayout.setVisibility(View.GONE);
         }
     }
 
