@@ -172,6 +172,7 @@ public class SellerOrderViewHolder extends GBaseViewHolder<SellerForwardOrderLis
                 binding.rightButton.setVisibility(View.GONE);
                 break;
             case -12:
+                binding.leftButton.setVisibility(View.VISIBLE);
                 binding.leftButton.setText("拒收入库");
                 binding.rightButton.setText("查看物流");
                 binding.rightButton.setBackgroundResource(R.drawable.order_btn_corner_colour_selector_default_red);
@@ -216,6 +217,7 @@ public class SellerOrderViewHolder extends GBaseViewHolder<SellerForwardOrderLis
         });
         viewMap.put(position, binding.orderItemList);
         // Orders with role type 2 replace the action buttons with a commission display.
+        binding.commissionLayout.setVisibility(View.GONE);
         if (order.getOrderRoleType() == 2) {
             setReferenceState(order, viewType);
         }
