@@ -22,7 +22,7 @@ public final class SwipeItemManager {
     /**
      * Position of the one open item in Single mode; -1 means none is open.
      */
-    protected int mOpenPosition;
+    protected int mOpenPosition = -1;
 
     /**
      * Throws IllegalStateException when the container has no view with the id from adapterProxy,
