@@ -150,9 +150,8 @@ public final class EarnMoneyMoreAdapter extends GBaseAdapter implements View.OnC
             topProductNum.setVisibility(View.VISIBLE);
             topProductNum.setText("月销" + topEarnMoney.getShowNum());
         }else{
-            // The sales view that gets hidden here is the bottom one, not the top one, so when
-            // showSales is false the top sales view keeps its last visibility.
-            bottomProductNum.setVisibility(View.GONE);
+            // The top sales view is hidden here when showSales is false.
+            topProductNum.setVisibility(View.GONE);
         }
         topRly.setOnClickListener(this);
         topRly.setTag(topEarnMoney);
