@@ -576,6 +576,7 @@ public class GomeUser {
                 group.setGroupOwnerId(String.valueOf(entity.getCreaterId()));
                 mRealm.commitTransaction();
             }
+            mRealm.close();
         }
     }
 
