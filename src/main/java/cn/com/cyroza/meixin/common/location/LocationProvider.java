@@ -35,6 +35,10 @@ public class LocationProvider implements AMapLocationListener {
         client.stopLocation();
     }
 
+    public LocationBean getLastLocation() {
+        return lastLocation;
+    }
+
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         LocationBean bean = LocationHelper.toLocationBean(aMapLocation);
