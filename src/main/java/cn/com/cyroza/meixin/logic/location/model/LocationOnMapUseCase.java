@@ -44,7 +44,7 @@ public class LocationOnMapUseCase extends UseCase {
         PoiSearch poiSearch = new PoiSearch(context, query);
         // With no point, no search bound is set, so the search runs on keyword and cityCode alone.
         if (latLonPoint != null) {
-            poiSearch.setBound(new PoiSearch.SearchBound(latLonPoint, (byte) 0));
+            poiSearch.setBound(new PoiSearch.SearchBound(latLonPoint, SEARCH_RANGE));
         }
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
