@@ -53,6 +53,7 @@ public class LocationSearchViewModel extends IncludeViewModel<LocationSearchBind
      */
     private int pageNum = 0;
     private String keyword;
+    private boolean searching;
 
     @Override
     protected void onLoadData() {
@@ -104,15 +105,18 @@ public class LocationSearchViewModel extends IncludeViewModel<LocationSearchBind
     }
 
     private void searchAround() {
-        // No request is sent while the list shows a refresh in progress, and no callback follows
-        // in that case.
-        if (!getDataBinding().recyclerView.isRefreshing()) {
+        // No request is sent while an earlier search is still in flight; that search's callback
+        // ends the dialog and the refresh.
+        if (!searching) {
+            searching = true;
             mUseCase.searchAroundLocation(getContext(), keyword, pageNum, PAGE_SIZE, cityCode, new SubscriberResult<List<LocationSelectItemViewBean>>() {
                 @Override
                 public void onSuccess(List<LocationSelectItemViewBean> locationSelectItemViewBeen) {
+                    searching = false;
                     dismissProgressDialog();
                     // A null list is treated as "no result", and pageNum stays where it was.
                     if (locationSelectItemViewBeen == null) {
+                        getDataBinding().recyclerView.onRefreshCompleted();
                         GCommonToast.show(getContext(), R.string.no_result);
                     } else {
                         // Page 0 replaces the list, and an empty first page keeps the old items.
@@ -120,12 +124,14 @@ public class LocationSearchViewModel extends IncludeViewModel<LocationSearchBind
                         // not advance.
                         if (pageNum == 0) {
                             if (locationSelectItemViewBeen.size() <= 0) {
+                                getDataBinding().recyclerView.onRefreshCompleted();
                                 GCommonToast.show(getContext(), R.string.no_result);
                                 return;
                             }
                             adapter.putItems(locationSelectItemViewBeen);
                         } else {
                             if (locationSelectItemViewBeen.size() == 0) {
+                                getDataBinding().recyclerView.onRefreshCompleted();
                                 GCommonToast.show(getContext(), "没有更多数据");
                                 return;
                             }
@@ -142,6 +148,7 @@ public class LocationSearchViewModel extends IncludeViewModel<LocationSearchBind
                 public void onError(int code, String msgError) {
                     // Errors leave pageNum unchanged and end the refresh indicator, so the user
                     // can pull again.
+                    searching = false;
                     dismissProgressDialog();
                     getDataBinding().recyclerView.onRefreshCompleted();
                     GCommonToast.show(getContext(), R.string.no_result);
@@ -149,6 +156,7 @@ public class LocationSearchViewModel extends IncludeViewModel<LocationSearchBind
 
                 @Override
                 public void onFailure(Throwable throwable) {
+                    searching = false;
                     dismissProgressDialog();
                     getDataBinding().recyclerView.onRefreshCompleted();
                 }
