@@ -62,6 +62,12 @@ public class LocationOnMapViewModel extends IncludeViewModel<LocationOnMapBindin
     }
 
     @Override
+    protected void onDestroy() {
+        ((LocationOnMapBinding) this.getDataBinding()).mapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         ((LocationOnMapBinding) this.getDataBinding()).mapView.onSaveInstanceState(outState);
