@@ -121,14 +121,17 @@ public class SearchDeliveryCityFragment extends GBaseFragment implements View.On
         // Clearing before the request means a failed or empty response leaves no rows from the
         // previous level behind the new label.
         addressList.clear();
+        cityAdapter.refresh(addressList);
         mBinding.progressBar.setVisibility(View.VISIBLE);
         request.enqueue(new ApiCallback<AddressNotesResponse>() {
             @Override
             protected void onSuccess(Response<AddressNotesResponse> response, Retrofit requestInfo) {
                 mBinding.progressBar.setVisibility(View.GONE);
-                // An empty or missing node list leaves addressList cleared, but
-                // cityAdapter.refresh is not called, so the adapter is not told of the change.
+                // An empty or missing node list leaves addressList cleared, and the adapter is
+                // told of the change.
                 if(response == null || response.body() == null || response.body().data==null || ListUtils.isEmpty(response.body().data.nodes)) {
+                    addressList.clear();
+                    cityAdapter.refresh(addressList);
                 } else {
                     // Cleared again because two requests can be in flight after fast taps;
                     // whichever answers last decides the rows.
@@ -222,8 +225,8 @@ public class SearchDeliveryCityFragment extends GBaseFragment implements View.On
                 case 0:
                     currentLvMode = 1;
                     // The mode moves to the next level before the new ids are stored, so the
-                    // labels show the city step while the province list is still on screen until
-                    // the request returns.
+                    // labels show the city step at once; the list stays empty until the request
+                    // returns.
                     refreshView();
                     selectedProvinceId = addressNotes.id;
                     strSelectProvinceName = addressNotes.name;

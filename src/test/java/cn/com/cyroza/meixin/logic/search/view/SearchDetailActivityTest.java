@@ -114,6 +114,9 @@ public class SearchDetailActivityTest {
         final View areas = screen.getSupportFragmentManager().findFragmentById(R.id.framelayout).getView();
         cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> java.util.Collections.frequency(cn.com.cyroza.meixin.ui.mine.MineSession.texts(areas), "东城区") == 2);
         assertEquals(2, java.util.Collections.frequency(cn.com.cyroza.meixin.ui.mine.MineSession.texts(areas), "东城区"));
+        // 城市 loads the cities: the districts leave the list at once, so none can be taken for a city
+        areas.findViewById(R.id.tv_city_label).performClick();
+        assertEquals(0, results(areas.findViewById(R.id.list_view)).getCount());
         areas.findViewById(R.id.iv_back_search_delivery).performClick();
         // a price range (in yuan; ¥59 lies within 50-60) still counts the product
         ((TextView) screen.findViewById(R.id.et_min_price)).setText("50");
