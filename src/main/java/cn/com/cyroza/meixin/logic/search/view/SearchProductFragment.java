@@ -211,18 +211,22 @@ public class SearchProductFragment extends GBaseFragment implements View.OnClick
         ProductUseCase.getDeliveryAddress(new SubscriberResult<AddressInfo>() {
             @Override
             public void onSuccess(AddressInfo addressInfo) {
-                // Address errors and failures are ignored. In that case no search is sent and the
-                // loading dialog set up by onRefresh stays open.
+                // On address errors and failures no search is sent. The error state is shown and
+                // the loading dialog set up by onRefresh is closed.
                 addressCityId = addressInfo.getBoroughId();
                 loadDataGoods(1);
             }
 
             @Override
             public void onError(int errCode, String errMsg) {
+                responseError();
+                dismissDialog();
             }
 
             @Override
             public void onFailure(Throwable throwable) {
+                responseError();
+                dismissDialog();
             }
         });
     }
