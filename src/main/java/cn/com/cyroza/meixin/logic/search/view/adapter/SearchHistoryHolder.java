@@ -45,12 +45,12 @@ public class SearchHistoryHolder extends GBaseViewHolder<String> {
 
     @Override
     protected void bindData(String item,int position) {
-        // Position 0 shows the item text and every other position shows the fixed title,
-        // independent of the view type chosen above.
-        if (position == 0) {
-            title.setText(item);
-        } else {
+        // The header row shows the fixed title and every other row shows its item text,
+        // following the view type chosen above.
+        if (getViewItemType(item) == 1) {
             title.setText("搜索历史");
+        } else {
+            title.setText(item);
         }
     }
 
