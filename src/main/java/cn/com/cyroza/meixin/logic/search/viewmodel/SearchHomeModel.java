@@ -82,6 +82,7 @@ public class SearchHomeModel extends IncludeViewModel<ActivitySearchLayoutBindin
             // Any scroll-state change on the suggestion list drops focus, hides the keyboard and
             // shows the voice icon, so the keyboard doesn't cover the list.
             switchImage(false);
+            bClear = false;
             setEditText(false);
         }
 
