@@ -75,11 +75,12 @@ public class SearchItemModel extends RecyclerItemViewModel<SearchDoubleItemBindi
                 }
                 // The image is requested resized to 260.
                 GImageLoader.displayResizeUrl(getContext(), binding1.image, bean.getItemBean1().getMainImage(), 260);
-                // Sales are only ever made visible here, never hidden, so a recycled row can keep
-                // a sales line from an earlier product.
+                // Sales are shown only for a product that has them and hidden otherwise.
                 if (bean.getItemBean1().isbSale()) {
                     binding1.sales.setVisibility(View.VISIBLE);
                     binding1.sales.setText("月销" + bean.getItemBean1().getSaleQuantity());
+                } else {
+                    binding1.sales.setVisibility(View.GONE);
                 }
             }else {
                 // INVISIBLE rather than GONE keeps the empty half's width, so a lone product stays
@@ -88,6 +89,7 @@ public class SearchItemModel extends RecyclerItemViewModel<SearchDoubleItemBindi
             }
             if (bean.getItemBean2()!=null) {
                 SearchProductItemBinding binding2 = binding.item2;
+                binding.item2Layout.setVisibility(View.VISIBLE);
                 if (bean.getItemBean2().getItemProspectiveRebateAmount()>0) {
                     // The builder is given item1's name view, though the result is set on
                     // binding2.name below.
@@ -119,6 +121,8 @@ public class SearchItemModel extends RecyclerItemViewModel<SearchDoubleItemBindi
                 if (bean.getItemBean2().isbSale()) {
                     binding2.sales.setVisibility(View.VISIBLE);
                     binding2.sales.setText("月销" + bean.getItemBean2().getSaleQuantity());
+                } else {
+                    binding2.sales.setVisibility(View.GONE);
                 }
             }else {
                 // Same as item1: the slot keeps its space so the row layout does not shift.
