@@ -90,6 +90,7 @@ public class SearchVoiceModel extends IncludeViewModel<ActivityVoiceSearchBindin
     }
 
     private void startRecognize() {
+        mListeningResults.clear();
         setParam();
         // ret holds the start code so it can be logged; a failed start is not retried.
         ret = mSRecognizer.startListening(recognizerListener);
@@ -194,6 +195,7 @@ public class SearchVoiceModel extends IncludeViewModel<ActivityVoiceSearchBindin
                             searchHistory.setSearchContent(searchContent);
                             searchHistory.setSearchTime(System.currentTimeMillis());
                             instance.commitTransaction();
+                            instance.close();
                             // Results open before this screen finishes, with RESULT_OK passed back
                             // to the caller.
                             SearchDetailActivity.gotoSearchDetail(getContext(), searchContent, searchType);
@@ -262,10 +264,16 @@ public class SearchVoiceModel extends IncludeViewModel<ActivityVoiceSearchBindin
     @Override
     protected void onStop() {
         super.onStop();
-        // Cancel, then destroy, so a session in progress cannot call back after the screen stops.
+        // Cancel so a session in progress cannot call back after the screen stops; the recognizer
+        // is kept for a retry and destroyed with the screen.
         mSRecognizer.cancel();
-        mSRecognizer.destroy();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mSRecognizer.destroy();
+        super.onDestroy();
     }
 
     /**
