@@ -130,6 +130,14 @@ public class MShopSearchActivity extends GBaseActivity implements View.OnClickLi
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+        }
+    }
+
     public void initViews() {
         if (AppUtils.supportStatusBarLightMode(this)) {
             int statusBarHeight = AppUtils.getStatusBarHeight(this);
@@ -151,8 +159,8 @@ public class MShopSearchActivity extends GBaseActivity implements View.OnClickLi
                     oBinding.deleteIcon.setVisibility(View.GONE);
                 }
                 // Suggestions and history react to typing only in product mode. Shop mode keeps
-                // both lists hidden.
-                if (iSearchType == 1) {
+                // both lists hidden, as does a search within one shop.
+                if (iSearchType == 1 && TextUtils.isEmpty(xpopShopId)) {
                     if (!TextUtils.isEmpty(text.toString().trim())) {
                         // 根据关键字，获取搜索关联词汇
                         requestAssociationalWords(text.toString().trim());
@@ -258,7 +266,7 @@ public class MShopSearchActivity extends GBaseActivity implements View.OnClickLi
             case R.id.iv_delete_icon:
                 oBinding.searchEdit.getText().clear();
                 oBinding.deleteIcon.setVisibility(View.GONE);
-                if (iSearchType == 1) {
+                if (iSearchType == 1 && TextUtils.isEmpty(xpopShopId)) {
                     isShowSearchHistory(true);
                 }
                 break;

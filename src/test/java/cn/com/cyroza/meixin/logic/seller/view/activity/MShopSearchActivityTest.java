@@ -79,6 +79,9 @@ public class MShopSearchActivityTest {
                 shadowOf(shops).getNextStartedActivity()).setup().visible().get().getWindow().getDecorView();
         MineSession.await(() -> MineSession.texts(inShop).contains(found.getString(R.string.mshop_search_xpop_no_tip)));
         assertFalse(MineSession.texts(inShop).contains("保温杯"));
+        MShopSearchActivity inShopSearch = Robolectric.buildActivity(MShopSearchActivity.class).setup().get(); // searching in it again: no suggestions
+        ((EditText) inShopSearch.findViewById(R.id.search_edit)).setText("保");
+        assertEquals(View.GONE, inShopSearch.findViewById(R.id.associational_list_view).getVisibility());
     }
 
     /** 小换 distributes 保温杯 into his mshop: buyers find it on 小换的美店's page. */
