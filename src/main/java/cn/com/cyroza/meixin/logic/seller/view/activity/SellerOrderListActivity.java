@@ -19,8 +19,8 @@ import com.cyroza.common.base.GBaseActivity;
 import com.cyroza.fxbim.ui.fragment.FragmentBase;
 
 /**
- * Seller order tabs. There are five labels, but the adapter only makes fragments for positions 0
- * to 2.
+ * Seller order tabs. There are five labels; positions other than 2 use the product manager
+ * fragment.
  */
 public class SellerOrderListActivity extends GBaseActivity {
 
@@ -60,8 +60,9 @@ public class SellerOrderListActivity extends GBaseActivity {
             // This cache is never filled, so every call creates a new fragment.
             Fragment fragment = mapFragment.get(position);
             if (fragment == null) {
-                // Positions 3 and 4 return null from getItem.
+                // Positions 3 and 4 fall through to the default case.
                 switch (position) {
+                    default:
                     case 0:
                         fragment = new MShopProductManagerFragment();
 
