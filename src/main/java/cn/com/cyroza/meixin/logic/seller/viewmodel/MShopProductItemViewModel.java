@@ -78,6 +78,8 @@ public class MShopProductItemViewModel extends RecyclerItemViewModel<ItemMshopPr
         }
         if(itemViewBean.getComissionMoney()!=null){
             dataBinding.commissionText.setText(itemViewBean.getComissionMoney().getYuanFormat(2));
+        }else{
+            dataBinding.commissionText.setText("");
         }
         dataBinding.saleQuantityText.setText("总销量："+itemViewBean.getSaleQuantity());
         dataBinding.stockText.setText("库存："+itemViewBean.getStock());

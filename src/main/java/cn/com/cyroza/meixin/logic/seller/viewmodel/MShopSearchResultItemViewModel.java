@@ -49,6 +49,8 @@ public class MShopSearchResultItemViewModel extends RecyclerItemViewModel<ItemMs
         dataBinding.salePriceText.setText("￥"+itemViewBean.getSalePrice().getYuanFormat(2));
         if(itemViewBean.getComissionMoney()!=null){
             dataBinding.commissionText.setText(itemViewBean.getComissionMoney().getYuanFormat(2));
+        }else{
+            dataBinding.commissionText.setText("");
         }
         dataBinding.monthlySalesText.setText("月销量："+itemViewBean.getThirtyDaysVolume());
         dataBinding.stockText.setText("库存："+itemViewBean.getStock());

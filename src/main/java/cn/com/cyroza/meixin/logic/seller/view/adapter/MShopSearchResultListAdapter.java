@@ -108,10 +108,12 @@ public class MShopSearchResultListAdapter extends BaseAdapter implements View.On
                 ImageWidth.IMAGE_WIDTH_1_3, AspectRatio.RATIO_1_1);
         holder.search_product_name.setText(item.getName());
         holder.search_product_price.setText("￥" + item.getSalePrice().getYuanFormat(2) );
-        // When there is no commission, the text is left untouched. A recycled row may keep the
+        // When there is no commission, the text is cleared, so a recycled row does not keep the
         // commission shown for an earlier item.
         if (item.getComissionMoney() != null){
             holder.search_product_commission.setText(item.getComissionMoney().getYuanFormat(2));
+        } else {
+            holder.search_product_commission.setText("");
         }
         holder.search_sale_quantity.setText("总销量：" + item.getSaleQuantity());
         holder.search_stock.setText("库存：" + item.getStock());
