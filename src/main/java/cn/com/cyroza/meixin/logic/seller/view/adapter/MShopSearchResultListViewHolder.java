@@ -87,9 +87,11 @@ public class MShopSearchResultListViewHolder extends GBaseViewHolder<MShopSearch
                 ImageWidth.IMAGE_WIDTH_1_3, AspectRatio.RATIO_1_1);
         search_product_name.setText(this.itemBean.getName());
         search_product_price.setText("￥" + this.itemBean.getSalePrice().getYuanFormat(2));
-        // A missing commission leaves the old text in place on a reused view.
+        // A missing commission clears the old text on a reused view.
         if (this.itemBean.getComissionMoney() != null) {
             search_product_commission.setText(this.itemBean.getComissionMoney().getYuanFormat(2));
+        } else {
+            search_product_commission.setText("");
         }
         // This row shows the thirty-day volume, while the list adapter shows total sales.
         search_sale_quantity.setText("月销量：" + this.itemBean.getThirtyDaysVolume());
