@@ -39,8 +39,9 @@ public class MshopPagerAdapter extends FragmentPagerAdapter {
             }
         @Override
         public Fragment getItem(int position) {
-            // Order equals the page index, 0 to 3; any other position leaves the previous order
-            // value in the bundle.
+            // Order equals the page index, 0 to 3; any other position keeps the order value
+            // from the bundle passed to the constructor.
+            Bundle bundle = new Bundle(this.bundle);
             if (position == 0){
                 bundle.putInt(Constant.MSHOP_SEARCH_ORDER,0);
             }else if(position == 1){
