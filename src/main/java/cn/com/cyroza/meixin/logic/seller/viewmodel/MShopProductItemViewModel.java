@@ -136,8 +136,8 @@ public class MShopProductItemViewModel extends RecyclerItemViewModel<ItemMshopPr
         shareReq.put("prodName", itemByView.getName());
         shareReq.put("shopName", "");
         shareReq.put("imageUrl", itemByView.getMainImage());
-        // Unlike price, the sale price has no null check here.
-        shareReq.put("prodPrice", itemByView.getSalePrice().getValueInYuan());
+        // Like price, a missing sale price is shared as 0.00 yuan.
+        shareReq.put("prodPrice", itemByView.getSalePrice() == null?0.00:itemByView.getSalePrice().getValueInYuan());
         shareReq.put("shopLogo", "");
         shareReq.put("action", 72);
         shareReq.put("fromClassName","MShopShareForCommission");
