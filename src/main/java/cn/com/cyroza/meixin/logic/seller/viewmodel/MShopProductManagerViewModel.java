@@ -676,7 +676,6 @@ public class MShopProductManagerViewModel extends GBaseIncludeViewModel<MshopPro
 
     //=============================request Data||start
     public void getItemsManagementInShop(final int pageInde) {//请求商品列表
-        currentPage = pageInde;
         if (!TelephoneUtil.isNetworkAvailable(getContext())) {
             GCommonToast.show(getContext(), R.string.comm_request_network_unavaliable);
             getDataBinding().productList.onRefreshCompleted();
@@ -692,6 +691,7 @@ public class MShopProductManagerViewModel extends GBaseIncludeViewModel<MshopPro
             sellerUseCase.getProductInClassify(AppShare.get("storeid", 0L), categoryId, categoryName, pageInde, 10, new SubscriberResult<MShopProductsResponse>() {
                 @Override
                 public void onSuccess(MShopProductsResponse response) {
+                    currentPage = pageInde;
                     dismissLoadingDialog();
                     getDataBinding().productList.onRefreshCompleted();
                     if (response.getData() != null) {
@@ -718,6 +718,7 @@ public class MShopProductManagerViewModel extends GBaseIncludeViewModel<MshopPro
             sellerUseCase.getSellerMShopProducts(AppShare.get("storeid", 0L), status, pageInde, 10, new SubscriberResult<MShopProductsResponse>() {
                 @Override
                 public void onSuccess(MShopProductsResponse response) {
+                    currentPage = pageInde;
                     dismissLoadingDialog();
                     getDataBinding().productList.onRefreshCompleted();
                     if (response.getData() != null) {
