@@ -172,7 +172,7 @@ public class SellerProductDeleteViewModel extends GBaseIncludeViewModel<Classify
                 // Results are ignored once the context is gone; code 0 means deleted and triggers
                 // a reload of page 1 so the removed row disappears, any other code shows a failure
                 // toast.
-                if (response.body().isSuccess() && context != null) {
+                if (response.body() != null && response.body().isSuccess() && context != null) {
                     if (response.body().getCode() == 0) {
                         initClassifyProductTask(PULL_DOWM, 1);
                     } else {
