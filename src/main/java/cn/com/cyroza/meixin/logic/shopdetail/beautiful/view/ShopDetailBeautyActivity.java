@@ -473,7 +473,7 @@ public class ShopDetailBeautyActivity extends ShopBaseActivity implements View.O
                     @Override
                     protected void onSuccess(Response<FavourListEntity> response, Retrofit requestInfo) {
                         favourEntity = response.body() != null ? response.body().getData() : null;
-                        if (response.body() != null && shopDetailInfo != null) {
+                        if (favourEntity != null && shopDetailInfo != null) {
                             // Counts above 9999 are shown capped as "9999+".
                             if (favourEntity.getUserQuantity() > 9999) {
                                 mBinding.tvLikeCount.setText("9999+");
@@ -826,8 +826,11 @@ public class ShopDetailBeautyActivity extends ShopBaseActivity implements View.O
                         mBinding.ivLike.setSelected(true);
                         // The new count is taken from the text shown on screen. For example, "12"
                         // becomes "13".
-                        int count = Integer.parseInt(mBinding.tvLikeCount.getText().toString());
-                        mBinding.tvLikeCount.setText((count + 1) + "");
+                        String countText = mBinding.tvLikeCount.getText().toString();
+                        if (!countText.endsWith("+")) {
+                            int count = Integer.parseInt(countText);
+                            mBinding.tvLikeCount.setText((count + 1) + "");
+                        }
                         new GViewAnimationWapper.Builder().target(mBinding.ivLike).scaleRatio(2f).build().start();
 
 
@@ -865,8 +868,11 @@ public class ShopDetailBeautyActivity extends ShopBaseActivity implements View.O
                     if (TextUtils.isEmpty(mResponseApiResponse.body().getMessage())) {
                         favourEntity.setLike(false);
                         mBinding.ivLike.setSelected(false);
-                        int count = Integer.parseInt(mBinding.tvLikeCount.getText().toString());
-                        mBinding.tvLikeCount.setText((count - 1) + "");
+                        String countText = mBinding.tvLikeCount.getText().toString();
+                        if (!countText.endsWith("+")) {
+                            int count = Integer.parseInt(countText);
+                            mBinding.tvLikeCount.setText((count - 1) + "");
+                        }
                         new GViewAnimationWapper.Builder().target(mBinding.ivLike).scaleRatio(2f).build().start();
                     }
                 }
