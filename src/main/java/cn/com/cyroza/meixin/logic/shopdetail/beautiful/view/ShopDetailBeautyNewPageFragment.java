@@ -319,13 +319,14 @@ public class ShopDetailBeautyNewPageFragment extends GBaseFragment implements Vi
     }
 
     /**
-     * Returns true when the first visible child is not flush with the top. That covers being
-     * scrolled past row 0 as well as a partially scrolled first row. It returns false before the
-     * view binding exists.
+     * Returns true when the first visible child is not flush with the top or is not the first row.
+     * That covers being scrolled past row 0 as well as a partially scrolled first row. It returns
+     * false before the view binding exists.
      */
     public boolean isIfScrollOutTopHeight() {
         if(null != mParentBinding && null != mParentBinding.xlvShopBeautyProductNewPage && mParentBinding.xlvShopBeautyProductNewPage.getChildCount()>0
-                && mParentBinding.xlvShopBeautyProductNewPage.getChildAt(0).getTop() != 0 ){
+                && (mParentBinding.xlvShopBeautyProductNewPage.getChildAt(0).getTop() != 0
+                || mParentBinding.xlvShopBeautyProductNewPage.getFirstVisiblePosition() > 0)){
             return true;
         }else{
             return false;

@@ -255,12 +255,13 @@ public class ShopDetailBeautyProductListFragment extends GBaseFragment implement
     }
 
     /**
-     * Returns true when the first visible child's top is not at 0, meaning the list is not resting
-     * at its very top.
+     * Returns true when the first visible child's top is not at 0 or it is not the first row,
+     * meaning the list is not resting at its very top.
      */
     public boolean isIfScrollOutTopHeight() {
         if(null != mParentBinding && null != mParentBinding.xlvShopBeautyProductList && mParentBinding.xlvShopBeautyProductList.getChildCount()>0
-                && mParentBinding.xlvShopBeautyProductList.getChildAt(0).getTop() != 0 ){
+                && (mParentBinding.xlvShopBeautyProductList.getChildAt(0).getTop() != 0
+                || mParentBinding.xlvShopBeautyProductList.getFirstVisiblePosition() > 0)){
             return true;
         }else{
             return false;

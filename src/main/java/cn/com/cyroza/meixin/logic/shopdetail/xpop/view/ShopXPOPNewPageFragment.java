@@ -316,11 +316,11 @@ public class ShopXPOPNewPageFragment extends GBaseFragment implements View.OnCli
 
     /**
      * True when the list is empty of nothing and its first visible child is not flush with the
-     * top.
+     * top or is not the first row.
      */
     public boolean isIfScrollOutTopHeight() {
         return mParentBinding != null && mParentBinding.xListView != null && mParentBinding.xListView.getChildCount() > 0
-                && mParentBinding.xListView.getChildAt(0).getTop() != 0;
+                && (mParentBinding.xListView.getChildAt(0).getTop() != 0 || mParentBinding.xListView.getFirstVisiblePosition() > 0);
     }
 
     private boolean scrollFlag = false;

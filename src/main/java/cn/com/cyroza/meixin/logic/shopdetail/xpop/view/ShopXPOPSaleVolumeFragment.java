@@ -308,10 +308,11 @@ public class ShopXPOPSaleVolumeFragment extends GBaseFragment implements View.On
     }
 
     /**
-     * True when the list has laid out children and the first one is shifted from the top edge.
+     * True when the list has laid out children and the first one is shifted from the top edge or
+     * is not the first row.
      */
     public boolean isIfScrollOutTopHeight() {
-        if (mParentBinding != null && mParentBinding.listView != null && mParentBinding.listView.getChildCount() > 0 && mParentBinding.listView.getChildAt(0).getTop() != 0)
+        if (mParentBinding != null && mParentBinding.listView != null && mParentBinding.listView.getChildCount() > 0 && (mParentBinding.listView.getChildAt(0).getTop() != 0 || mParentBinding.listView.getFirstVisiblePosition() > 0))
             return true;
         return false;
     }

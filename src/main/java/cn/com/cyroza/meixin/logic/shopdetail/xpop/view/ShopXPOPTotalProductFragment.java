@@ -320,11 +320,11 @@ public class ShopXPOPTotalProductFragment extends GBaseFragment implements View.
     }
 
     /**
-     * Reports whether the first visible child sits off the top edge, which only holds once the
-     * list has children.
+     * Reports whether the first visible child sits off the top edge or is not the first row, which
+     * only holds once the list has children.
      */
     public boolean isIfScrollOutTopHeight() {
-        if (mParentBinding != null && mParentBinding.listView != null && mParentBinding.listView.getChildCount() > 0 && mParentBinding.listView.getChildAt(0).getTop() != 0)
+        if (mParentBinding != null && mParentBinding.listView != null && mParentBinding.listView.getChildCount() > 0 && (mParentBinding.listView.getChildAt(0).getTop() != 0 || mParentBinding.listView.getFirstVisiblePosition() > 0))
             return true;
         return false;
     }
