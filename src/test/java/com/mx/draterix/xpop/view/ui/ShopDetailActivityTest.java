@@ -176,9 +176,13 @@ public class ShopDetailActivityTest {
         android.app.Activity menu = Robolectric.buildActivity(cn.com.cyroza.meixin.logic.shopdetail.xpop.view.ShopSearchMenuActivity.class, opened).setup().visible().get();
         ((TextView) menu.findViewById(R.id.et_title_bar_search)).setText("保温");
         ((TextView) menu.findViewById(R.id.et_title_bar_search)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        final android.app.Activity found = Robolectric.buildActivity(cn.com.cyroza.meixin.logic.shopdetail.xpop.view.ShopDetailSearchActivity.class, shadowOf(menu).getNextStartedActivity()).setup().visible().get();
+        org.robolectric.android.controller.ActivityController<?> search = Robolectric.buildActivity(cn.com.cyroza.meixin.logic.shopdetail.xpop.view.ShopDetailSearchActivity.class, shadowOf(menu).getNextStartedActivity()).setup().visible();
+        idleUntil(() -> search.get().findViewById(R.id.title_text) != null);
+        search.recreate(); // turned: the same search runs again
+        final android.app.Activity found = (android.app.Activity) search.get();
         idleUntil(() -> found.findViewById(R.id.title_text) != null);
         assertEquals(true, ((TextView) found.findViewById(R.id.title_text)).getText().toString().endsWith("保温杯")); // after its 返 mark
+        assertEquals(View.GONE, found.findViewById(R.id.loading_view).getVisibility()); // no loading view left over them
         // its sort row reads below the bar, and the result opens its product
         int[] bar = new int[2], sort = new int[2];
         found.findViewById(R.id.search_title_bar).getLocationOnScreen(bar);

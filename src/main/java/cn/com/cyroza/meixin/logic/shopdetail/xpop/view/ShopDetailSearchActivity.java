@@ -139,6 +139,13 @@ public class ShopDetailSearchActivity extends GBaseActivity implements View.OnCl
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(SHOP_SEARCH_STR, searchStr);
+        outState.putLong(SHOP_SEARCH_SHOPID, shopId);
+    }
+
+    @Override
     public void onTabReselectedDirection(int direction, int newSortType) {
         // Choosing the same tab again does nothing, except for sort type 2, which reloads every
         // time so its direction can flip. Only sort type 1 turns on the sale flag for the adapter.
@@ -199,6 +206,7 @@ public class ShopDetailSearchActivity extends GBaseActivity implements View.OnCl
                 // The list is cleared and the views hidden before onRefresh, so a new sort or
                 // keyword never shows results from the previous query.
                 if (dataList != null) {
+                    currentPage = 1;
                     dataList.clear();
                     formatAdapter();
                 }
@@ -240,6 +248,7 @@ public class ShopDetailSearchActivity extends GBaseActivity implements View.OnCl
                                 responseEmptyData();
                             }
                         }
+                        mBinding.loadingView.setVisibility(View.GONE);
                         dismissLoadingDialog();
                     }
 
@@ -269,6 +278,7 @@ public class ShopDetailSearchActivity extends GBaseActivity implements View.OnCl
         }
         mBinding.listView.stopLoadMore();
         mBinding.listView.stopRefresh();
+        mBinding.loadingView.setVisibility(View.GONE);
     }
 
     protected void responseData(List<SearchProductItem> items) {
