@@ -533,9 +533,9 @@ public class BradeNoMainActivity extends GBaseActivity implements View.OnClickLi
                     }
                     dismissLoadingDialog();
                     // This check runs before the new page is added. Once 100 items are held,
-                    // further responses are dropped and pulling to load more is switched off. At
-                    // 10 items per page that is reached after 10 full pages.
-                    if (earnMoneyList.size() == 100) {
+                    // further load-more responses are dropped and pulling to load more is switched
+                    // off. At 10 items per page that is reached after 10 full pages.
+                    if (earnMoneyList.size() == 100 && loadType != 0) {
                         mainBinding.scrollView.setPullLoadEnable(false);
                         floorTitleBinding.noMoreEarnMoney.setVisibility(View.VISIBLE);
                     } else {
