@@ -26,8 +26,8 @@ final class ReceiveStatusCallback extends api.client.ApiCallback<BradeNoVShopTic
 
     @Override
     protected final void onSuccess(Response<BradeNoVShopTicketsListReceiveResponse> bean, Retrofit requestInfo) {
-        // Only the body is null-checked. A body with no data throws here.
-        if(bean.body()!=null&&!ListUtils.isEmpty(bean.body().getData().getQuantities())){
+        // The body and its data are null-checked before the quantities are read.
+        if(bean.body()!=null&&bean.body().getData()!=null&&!ListUtils.isEmpty(bean.body().getData().getQuantities())){
             if(bean.body().getData().getQuantities().size()>0){
                 // quantities come back in the same order as the requested batches
                 for(int i=0;i<bean.body().getData().getQuantities().size();i++){
@@ -37,14 +37,15 @@ final class ReceiveStatusCallback extends api.client.ApiCallback<BradeNoVShopTic
                     quantity.setReceiveQuantity(bean.body().getData().getQuantities().get(i).getHasReceivedQuantity());
                     ticketsBean.setQuantity(quantity);
                 }
-                activity.refreshTicketList();
             }
         }
+        activity.refreshTicketList();
     }
 
     @Override
     protected final void onError(int code, String message, Retrofit requestInfo) {
         GCommonToast.show(activity.mContext,message);
+        activity.refreshTicketList();
     }
 
     @Override
@@ -53,5 +54,6 @@ final class ReceiveStatusCallback extends api.client.ApiCallback<BradeNoVShopTic
         if(!TelephoneUtil.isNetworkAvailable(activity.mContext)){
             GCommonToast.show(activity.mContext,activity.getResources().getString(R.string.im_please_check_net_config));
         }
+        activity.refreshTicketList();
     }
 }
