@@ -85,9 +85,8 @@ public class SelectedProductActivity extends GBaseActivity implements View.OnCli
      */
     private boolean  hasMore = true;
     /**
-     * 0 means refresh (replace the list), anything else means load-more (append). The value is
-     * read when the response arrives, so an overlapping refresh and load-more both use the most
-     * recent one.
+     * 0 means refresh (replace the list), anything else means load-more (append). Each response
+     * is handled with the type of the request that produced it.
      */
     private int loadType;
     /**
@@ -439,8 +438,9 @@ public class SelectedProductActivity extends GBaseActivity implements View.OnCli
                             if(list.size()>0){
                                 // A refresh clears the list before adding, so a refresh that
                                 // arrives after a load-more does not duplicate rows.
-                                if(loadType ==0){
+                                if(type ==0){
                                     viewBinding.listView.stopRefresh();
+                                    viewBinding.listView.setPullLoadEnable(true);
                                     goodsList.clear();
                                     goodsList.addAll(list);
                                     currentPage = 1;
@@ -451,13 +451,13 @@ public class SelectedProductActivity extends GBaseActivity implements View.OnCli
                                 }
                                 updateGoodsAdapter();
                             }else{
-                                if(loadType ==0){
+                                if(type ==0){
                                     viewBinding.listView.stopRefresh();
                                 }else{
                                     GCommonToast.show(mContext, "没有更多商品了");
                                     viewBinding.listView.stopLoadMore();
-                                    // An empty page disables pull-load for good on this screen;
-                                    // only the pull-load state set in onCreate enables it.
+                                    // An empty page disables pull-load; a refresh that returns
+                                    // data enables it again.
                                     viewBinding.listView.setPullLoadEnable(false);
                                 }
                             }
