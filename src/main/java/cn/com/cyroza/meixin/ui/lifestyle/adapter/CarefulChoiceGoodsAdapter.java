@@ -71,12 +71,10 @@ public final class CarefulChoiceGoodsAdapter extends UIBaseAdapter {
         // Listeners and statistics are only attached when onItemClickListener is set. Set it
         // before the list binds, or rows already bound keep no click handling.
         if (onItemClickListener != null) {
-            cell1.setOnClickListener(onItemClickListener);//0位置item加监听
-            cell2.setOnClickListener(onItemClickListener);//1位置item加监听
+            cell1.setOnClickListener(statisticClickListener(entityBean1, position * 2));//0位置item加监听
+            cell2.setOnClickListener(statisticClickListener(entityBean2, position * 2 + 1));//1位置item加监听
             ivFavorite.setTag(entityBean1);//0位置商品信息
             ivFavorite.setOnClickListener(onItemClickListener);//0位置商品收藏监听
-            // The statistic uses the source item passed in, not the pair built from tList.
-            StatisticsUtil.statisticSelectProduct(context,"便宜好货精选商品点击事件",source1.vshopId,"M000A003",source1.productId,position);
         }
 
         cell1.setTag(entityBean1);//0位置Item的商品信息
@@ -105,4 +103,20 @@ public final class CarefulChoiceGoodsAdapter extends UIBaseAdapter {
     }
 
     public View.OnClickListener onItemClickListener;
+
+    /**
+     * Wraps onItemClickListener so the product click statistic is logged when the cell is clicked.
+     */
+    private View.OnClickListener statisticClickListener(final CarefulChoiceGoods goods, final int index) {
+        final View.OnClickListener listener = onItemClickListener;
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (goods != null) {
+                    StatisticsUtil.statisticSelectProduct(context,"便宜好货精选商品点击事件",goods.vshopId,"M000A003",goods.productId,index);
+                }
+                listener.onClick(v);
+            }
+        };
+    }
 }
