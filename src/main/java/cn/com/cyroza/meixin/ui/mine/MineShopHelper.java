@@ -165,7 +165,7 @@ public class MineShopHelper extends GBaseActivity {
                         if (mainInfo.shop!=null && TextUtils.equals("xpop",mainInfo.shop.getType())){
                             // xpop
                             showShopStatus(2, mainInfo.shop.getStatus(), context);
-                        }else {
+                        }else if (mainInfo.shop!=null) {
                             // mshop
                             showShopStatus(1, mainInfo.shop.getStatus(), context);
                         }
