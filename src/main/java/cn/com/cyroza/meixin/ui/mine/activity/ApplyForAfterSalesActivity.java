@@ -101,9 +101,9 @@ public class ApplyForAfterSalesActivity extends GBaseActivity implements View.On
 
         /* 只有国美订单应该走以下逻辑*/
         if (isGome) {
-            // Return-row visibility follows hasExchangeType here, not hasReturnType, so both rows
-            // show or hide together.
-            if (hasExchangeType) {
+            // Return-row visibility follows hasReturnType and exchange-row visibility follows
+            // hasExchangeType.
+            if (hasReturnType) {
                 binding.rlApplyReturnGoods.setVisibility(View.VISIBLE);
             } else {
                 binding.rlApplyReturnGoods.setVisibility(View.GONE);

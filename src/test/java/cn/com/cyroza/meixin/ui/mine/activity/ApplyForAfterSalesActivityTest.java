@@ -160,6 +160,10 @@ public class ApplyForAfterSalesActivityTest {
         assertTrue(apply.getBooleanExtra("hasexchangetype", false));
         assertFalse(apply.getBooleanExtra("hasReturnType", true));
         assertEquals(4, apply.getLongExtra("orderItemId", 0));
+        // the screen it opens offers the exchange only
+        ApplyForAfterSalesActivity screen = Robolectric.buildActivity(ApplyForAfterSalesActivity.class, apply).setup().get();
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_apply_return_goods).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_apply_exchange_goods).getVisibility());
     }
 
     /** Sends the goods back on the send-back screen that the activity started: the first courier and the waybill. */
