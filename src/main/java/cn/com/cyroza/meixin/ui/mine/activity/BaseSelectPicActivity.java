@@ -138,14 +138,15 @@ public abstract class BaseSelectPicActivity extends GBaseActivity {
                     }
                     break;
                 case 1:// 从照片库获取
+                    // Gallery picks write their result to a new file under the save directory,
+                    // leaving the source file untouched.
+                    ensureSaveDir();
+                    picPath = new File(FileUtils.SDPATHASAVE, System.currentTimeMillis() + ".jpg").getAbsolutePath();
                     uri = getPickedUri(data);
                     if (cropEnabled) {
                         startCrop(uri);
                     } else {
-                        // Gallery picks overwrite picPath with the source path, so compression
-                        // writes back over that file's path.
-                        picPath = resolvePath(uri);
-                        if (!TextUtils.isEmpty(picPath)) {
+                        if (!TextUtils.isEmpty(resolvePath(uri))) {
                             compressPicture(uri, picPath);
                         }
                     }
@@ -173,9 +174,9 @@ public abstract class BaseSelectPicActivity extends GBaseActivity {
      * @return Uri
      */
     private Uri getPickedUri(Intent data) {
-        // A null result intent falls back to the file at picPath, as camera apps that wrote to a
-        // given output may return no data.
-        if (data == null) {
+        // A null result intent, or one without a data Uri, falls back to the file at picPath, as
+        // camera apps that wrote to a given output may return no data.
+        if (data == null || data.getData() == null) {
             return Uri.fromFile(new File(picPath));
         } else {
             return data.getData();
