@@ -701,7 +701,12 @@ public class ExpertActivity extends BaseSelectPicActivity implements TextWatcher
                 return;
             }
         } while (++ index < 3);
-        submitExpert();
+        if (isApplied){
+            submitExpert();
+        }else{
+            showLoadingDialog();
+            registerExpert();
+        }
     }
 
     private boolean checkIntroduction(){
