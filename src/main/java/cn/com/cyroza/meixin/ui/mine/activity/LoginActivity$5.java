@@ -25,6 +25,10 @@ final class LoginActivity$5 implements Callback<WXAccessToken> {
     @Override
     public final void onResponse(Response<WXAccessToken> response, Retrofit requestInfo) {
         WXAccessToken wXAccessToken = response.body();
+        if (wXAccessToken == null) {
+            GCommonToast.show(this.activity.mContext, "请求失败");
+            return;
+        }
         if (!TextUtils.isEmpty(wXAccessToken.getAccess_token())) {
             if (!TextUtils.isEmpty(wXAccessToken.getOpenId())) {
                 // Any empty value ends the flow silently, with no toast.
@@ -35,7 +39,7 @@ final class LoginActivity$5 implements Callback<WXAccessToken> {
 
     @Override
     public final void onFailure(Throwable error) {
-        // Only a transport failure shows the toast.
+        // A transport failure shows the toast.
         Log.e("bbb", error.toString());
         GCommonToast.show(this.activity.mContext, "请求失败");
     }
