@@ -20,8 +20,12 @@ final class LoginActivity$6 implements Callback<WXUserInfo> {
 
     @Override
     public final void onResponse(Response<WXUserInfo> response, Retrofit requestInfo) {
-        // The body is used without a null check.
+        // A missing body is reported the same way as a failed request.
         WXUserInfo wxUserinfo = response.body();
+        if (wxUserinfo == null) {
+            GCommonToast.show(this.activity.mContext, "微信第三方登录获取基本信息失败，请重试");
+            return;
+        }
         this.activity.loginSns2("wechat", wxUserinfo.getOpenId(), wxUserinfo.getNickName(), wxUserinfo.getUnionId(), wxUserinfo.getHeadimgurl());
     }
 
