@@ -174,7 +174,7 @@ public class MineAccountActivity extends GBaseActivity implements View.OnClickLi
                         @Override
                         protected void onSuccess(Response<VSellerEnterStatus> arg0, Retrofit arg1) {
                             dismissLoadingDialog();
-                            if (arg0 != null && arg0.body() != null && arg0.isSuccess()) {
+                            if (arg0 != null && arg0.body() != null && arg0.isSuccess() && arg0.body().getData() != null) {
                                 // Status 0 and 3 need the user's shop info before routing, through
                                 // checkShopEntry. Statuses 1 and 2 go straight to PopVerifying.
                                 // Any other status does nothing.
