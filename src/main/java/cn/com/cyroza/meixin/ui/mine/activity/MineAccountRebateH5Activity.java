@@ -50,8 +50,8 @@ public class MineAccountRebateH5Activity extends MyAccountH5BaseActivity
         }
         String moneyEntry = intent.getStringExtra("money");
         if (moneyEntry != null && !moneyEntry.isEmpty()) {
-            // If no money extra arrives, money stays null, and the equals call in
-            // setTitleRightText would throw if that line is reached while rebateEntry is "1".
+            // If no money extra arrives, money stays null, which setTitleRightText treats
+            // like any value other than "0.00".
             money = moneyEntry;
         }
     }
@@ -75,7 +75,7 @@ public class MineAccountRebateH5Activity extends MyAccountH5BaseActivity
                 || "销售商品返利".equals(titleText)) {
             return getResources().getString(R.string.mine_account_select);
         } else {
-            return "1".equals(rebateEntry) && !money.equals("0.00") ? getResources().getString(R.string.mine_account_select): getResources().getString(R.string.mine_txt_help);
+            return "1".equals(rebateEntry) && !"0.00".equals(money) ? getResources().getString(R.string.mine_account_select): getResources().getString(R.string.mine_txt_help);
         }
     }
 
