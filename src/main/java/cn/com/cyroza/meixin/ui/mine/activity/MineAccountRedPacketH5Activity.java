@@ -80,11 +80,13 @@ public class MineAccountRedPacketH5Activity extends MyAccountH5BaseActivity {
                 } else if (url != null && url.contains("shop/detail")) {
                     String shopId = "";
                     if (url.contains("shopId")) {
-                        // shopId stays "" if the URL has no such parameter, and Long.parseLong("")
-                        // then throws NumberFormatException.
+                        // shopId stays "" if the URL has no such parameter, and then no shop is
+                        // opened.
                         shopId = (String) ParamUtils.getParams(url).get("shopId");
                     }
-                    ShopDetailActivity.intoShop(MineAccountRedPacketH5Activity.this, Long.parseLong(shopId));
+                    if (shopId != null && !shopId.isEmpty()) {
+                        ShopDetailActivity.intoShop(MineAccountRedPacketH5Activity.this, Long.parseLong(shopId));
+                    }
                     return true;
                 } else if(url != null && url.contains("common/localJump")) {
                     // Local jump URLs are routed through the scheme router instead of this web
