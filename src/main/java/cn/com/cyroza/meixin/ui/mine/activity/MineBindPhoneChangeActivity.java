@@ -253,9 +253,13 @@ public class MineBindPhoneChangeActivity extends GBaseActivity implements View.O
                                     // re-enables it when the count reaches 0.
                                     getCodeButtonOne.setEnabled(false);
                                     // Both countdowns share the single countdown field and the
-                                    // single timer. The task is created before countdown is reset
+                                    // single timer, so a running task is cancelled before a new
+                                    // one starts. The task is created before countdown is reset
                                     // to 60, and the field is read only on the UI thread through
                                     // runOnUiThread.
+                                    if (null != countdownTask) {
+                                        countdownTask.cancel();
+                                    }
                                     countdownTask = new TimerTask() {
                                         @Override
                                         public void run() {
@@ -385,6 +389,9 @@ public class MineBindPhoneChangeActivity extends GBaseActivity implements View.O
                                     newPhoneVerifyToken = response.body().getData().getToken();
                                     GCommonToast.show(MineBindPhoneChangeActivity.this, "已发送");
                                     getCodeButtonTwo.setEnabled(false);
+                                    if (null != countdownTask) {
+                                        countdownTask.cancel();
+                                    }
                                     countdownTask = new TimerTask() {
                                         @Override
                                         public void run() {
