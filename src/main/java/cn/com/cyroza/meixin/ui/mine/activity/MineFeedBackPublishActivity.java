@@ -158,12 +158,12 @@ public class MineFeedBackPublishActivity extends GBaseActivity implements View.O
     }
 
     /**
-     * Adds the preloaded image, if any, then the "add picture" tile. The tile is always the last
-     * child, which image insertion and removal depend on.
+     * Adds the preloaded image, if any and the container is still empty, then the "add picture"
+     * tile. The tile is always the last child, which image insertion and removal depend on.
      */
     private void refreshImageGrid()
     {
-        if (!TextUtils.isEmpty(imagePath))
+        if (!TextUtils.isEmpty(imagePath) && binding.imageContainer.getChildCount() == 0)
         {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // The first pass reads only the image size so a sample size can be chosen before the
@@ -254,16 +254,6 @@ public class MineFeedBackPublishActivity extends GBaseActivity implements View.O
                         {
                             //已经全部上传完成，将uploadedImageUrls中的图片信息提交至服务器
                             submitFeedback();
-                            //删除已上传的本地图片文件
-                            for (File file : selectedImageFiles)
-                            {
-                                // The local files are removed once the submit request is queued,
-                                // not after its reply arrives.
-                                if (file.exists())
-                                {
-                                    file.delete();
-                                }
-                            }
                         }
                     }
                     else
@@ -288,7 +278,7 @@ public class MineFeedBackPublishActivity extends GBaseActivity implements View.O
             public void onFailure(Throwable throwable)
             {
                 dismissLoadingDialog();
-                Toast.makeText(MineFeedBackPublishActivity.this, throwable.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(MineFeedBackPublishActivity.this, throwable.getMessage() != null ? throwable.getMessage() : getResources().getString(R.string.im_please_check_net_config), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -311,6 +301,19 @@ public class MineFeedBackPublishActivity extends GBaseActivity implements View.O
                 if (apiResponse.isSuccess() && apiResponse.body() != null && apiResponse.body().isSuccess())
                 {
                     dismissLoadingDialog();
+                    //删除已上传的本地图片文件
+                    if (null != selectedImageFiles)
+                    {
+                        for (File file : selectedImageFiles)
+                        {
+                            // The local files are removed only after the submit succeeds; the
+                            // preloaded original is kept.
+                            if (file != null && file.exists() && !file.getPath().equals(imagePath))
+                            {
+                                file.delete();
+                            }
+                        }
+                    }
                     GCommonToast.show(MineFeedBackPublishActivity.this, getResources().getString(R.string.mine_user_upload_success));
                     AppShare.set("isPublishFeedBacksSucceed", true);
                     MineFeedBackPublishActivity.this.finish();
@@ -380,10 +383,19 @@ public class MineFeedBackPublishActivity extends GBaseActivity implements View.O
                     {
                         return;
                     }
-                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    cursor.moveToFirst();
-                    path = cursor.getString(column_index);
-                    cursor.close();
+                    try
+                    {
+                        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        if (column_index < 0 || !cursor.moveToFirst())
+                        {
+                            return;
+                        }
+                        path = cursor.getString(column_index);
+                    }
+                    finally
+                    {
+                        cursor.close();
+                    }
                 }
                 else
                 {
