@@ -183,6 +183,7 @@ public class MineNickNameActivity extends GBaseActivity implements
 
                                                 @Override
                                                 public void onFailure(retrofit2.Call<MBean> call, Throwable t) {
+                                                    dismissLoadingDialog();
                                                     GCommonToast.show(MineNickNameActivity.this, R.string.comm_request_network_unavaliable);
                                                 }
                                             });
@@ -229,6 +230,7 @@ public class MineNickNameActivity extends GBaseActivity implements
 
                                                         @Override
                                                         public void onFailure(retrofit2.Call<MBean> call, Throwable t) {
+                                                            dismissLoadingDialog();
                                                             GCommonToast.show(MineNickNameActivity.this, R.string.comm_request_network_unavaliable);
                                                         }
                                                     });
@@ -261,6 +263,7 @@ public class MineNickNameActivity extends GBaseActivity implements
 
                                                     @Override
                                                     public void onFailure(retrofit2.Call<MBean> call, Throwable t) {
+                                                        dismissLoadingDialog();
                                                         GCommonToast.show(MineNickNameActivity.this, R.string.comm_request_network_unavaliable);
                                                     }
                                                 });
@@ -298,6 +301,7 @@ public class MineNickNameActivity extends GBaseActivity implements
 
                                             @Override
                                             public void onFailure(retrofit2.Call<MBean> call, Throwable t) {
+                                                dismissLoadingDialog();
                                                 GCommonToast.show(MineNickNameActivity.this, R.string.comm_request_network_unavaliable);
                                             }
                                         });
@@ -332,6 +336,7 @@ public class MineNickNameActivity extends GBaseActivity implements
 
                                             @Override
                                             public void onFailure(retrofit2.Call<MBean> call, Throwable t) {
+                                                dismissLoadingDialog();
                                                 GCommonToast.show(MineNickNameActivity.this, R.string.comm_request_network_unavaliable);
                                             }
                                         }); // 请求失败
