@@ -83,7 +83,7 @@ public class MineOrderDetailsActivity extends GBaseActivity implements GCommonTi
     /**
      * Drives the on-screen countdowns. Each cancel or confirm tick takes 1000 ms off
      * countdownMillis, redraws the footer text and posts the same message again one second later.
-     * Once started, the ticks keep going for as long as the handler runs. After the time passes
+     * The ticks stop once the time reaches zero and are removed when the screen is destroyed. After the time passes
      * zero the text reads 0天0小时0分0秒, because formatCountdown turns every negative part into 0. The
      * adapter gets this same handler, so messages it posts land here too.
      */
@@ -96,11 +96,15 @@ public class MineOrderDetailsActivity extends GBaseActivity implements GCommonTi
             if (msg.what == cancelOrderMsg) {
                 countdownMillis = countdownMillis - 1000;
                 footBinding.countDownTimeText.setText(formatCountdown(countdownMillis) + "      系统将自动取消订单");
-                countdownHandler.sendEmptyMessageDelayed(cancelOrderMsg, 1000);
+                if (countdownMillis > 0) {
+                    countdownHandler.sendEmptyMessageDelayed(cancelOrderMsg, 1000);
+                }
             } else if (msg.what == confirmReceiptMsg) {
                 countdownMillis = countdownMillis - 1000;
                 footBinding.countDownTimeText.setText(formatCountdown(countdownMillis) + "      系统将自动确认收货");
-                countdownHandler.sendEmptyMessageDelayed(confirmReceiptMsg, 1000);
+                if (countdownMillis > 0) {
+                    countdownHandler.sendEmptyMessageDelayed(confirmReceiptMsg, 1000);
+                }
             } else if (msg.what == countdownFinishMsg) {
                 countdownMillis = -1;
                 footBinding.countDownTimeText.setVisibility(View.GONE);
@@ -1355,6 +1359,12 @@ public class MineOrderDetailsActivity extends GBaseActivity implements GCommonTi
             requestOrderDetails();
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private static String formatMoney(int money) {
