@@ -190,7 +190,12 @@ public class MineOrderGoodsEvaluateActivity extends GBaseActivity implements Vie
                             // dropped and the list redrawn; a bulk submit (position -1) or the
                             // last remaining item opens the success screen instead.
                             if(productList.size()>1 && postion != -1) {
-                                productList.remove(postion);
+                                OrderEvaluateProductList removed = productList.remove(postion);
+                                if (postion == productList.size()) {
+                                    productList.get(postion - 1).setServiceGrade(removed.getServiceGrade());//商家服务评分
+                                    productList.get(postion - 1).setExpressService(removed.getExpressService());//快递小哥评分
+                                    productList.get(postion - 1).setIsLastData(true);//最后一条数据
+                                }
                                 if (productList.size() == 1) {
                                     productList.get(0).setIsOlnyOneData(true);//当前只有一条数据
                                 }
