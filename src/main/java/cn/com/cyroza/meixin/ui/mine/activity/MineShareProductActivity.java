@@ -78,7 +78,7 @@ public class MineShareProductActivity extends GBaseActivity implements View.OnCl
 
     /**
      * type 0 replaces the list and type 1 appends to it. Only calls with isFirst true send the
-     * request; refresh and load-more pass false, so they do not fetch.
+     * request; refresh and load-more pass true as well, so they fetch too.
      */
     private void loadShareProducts(final int type, final int page, final boolean isFirst) {
         final Call<MineShareProductBean> productForShare = ServiceFactory.getInstance().getOrderService().getShareProduct(page, pageSize);
@@ -231,7 +231,7 @@ public class MineShareProductActivity extends GBaseActivity implements View.OnCl
     @Override
     public void onRefresh() {
         page = 1;
-        loadShareProducts(0, page, false);
+        loadShareProducts(0, page, true);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class MineShareProductActivity extends GBaseActivity implements View.OnCl
         // The page is raised before the request, and it is not rolled back if the load fails or is
         // skipped.
         page++;
-        loadShareProducts(1, page, false);
+        loadShareProducts(1, page, true);
     }
 
     private void showEmptyView(boolean isnetAvaliable) {

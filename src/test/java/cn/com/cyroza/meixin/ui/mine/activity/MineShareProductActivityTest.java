@@ -41,4 +41,19 @@ public class MineShareProductActivityTest {
         assertEquals("手工香皂", publish.getStringExtra("goods_name"));
         assertEquals("好用", publish.getStringExtra("assessment_contents"));
     }
+
+    @Test
+    public void pullingDownListsGoodsReceivedSince() throws Exception {
+        standin.api.ApiServer server = MineSession.signIn();
+        MineShareProductActivity activity = Robolectric.buildActivity(MineShareProductActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        await(() -> texts(root).contains("手工香皂"));
+        // the shipped order 50002 (笔记本) is received meanwhile
+        for (com.google.gson.JsonElement order : server.state.getAsJsonArray("orders")) {
+            if (order.getAsJsonObject().get("id").getAsLong() == 50002) order.getAsJsonObject().addProperty("status", 3);
+        }
+        activity.onRefresh();
+        await(() -> texts(root).contains("笔记本"));
+        assertTrue(texts(root).toString(), texts(root).contains("笔记本"));
+    }
 }
