@@ -251,12 +251,22 @@ public class MineTopicListActivity extends GBaseActivity
                     @Override
                     protected void onError(int errorCode, String errMsg, Retrofit info) {
                         dismissLoadingDialog();
+                        binding.listView.stopRefresh();
+                        binding.listView.stopLoadMore();
+                        if (topicAdapter.getCount() == 0) {
+                            binding.defaultView.setMode(GCommonDefaultView.Mode.NETWORK);
+                        }
                         GCommonToast.show(MineTopicListActivity.this, errMsg);
                     }
 
                     @Override
                     public void onFailure(Throwable e) {
                         dismissLoadingDialog();
+                        binding.listView.stopRefresh();
+                        binding.listView.stopLoadMore();
+                        if (topicAdapter.getCount() == 0) {
+                            binding.defaultView.setMode(GCommonDefaultView.Mode.NETWORK);
+                        }
                         GCommonToast.show(MineTopicListActivity.this, R.string.comm_request_network_unavaliable);
                     }
                 });
