@@ -49,6 +49,11 @@ public abstract class MyAccountH5BaseActivity extends GBaseActivity
     private GCommonDefaultView mDefaultView = null;
 
     /**
+     * 当前页面是否加载失败; a new load clears it.
+     */
+    private boolean mLoadError = false;
+
+    /**
      * 顶部Title Bar
      */
     protected GCommonTitleBar mCommonTitleBar = null;
@@ -150,6 +155,7 @@ public abstract class MyAccountH5BaseActivity extends GBaseActivity
     public void upateErrorWebView(boolean flag) {
         // true means the page failed, so the default view switches to no-network mode. false is
         // the refresh path, which shows the WebView and reloads the last URL it loaded.
+        mLoadError = flag;
         if (flag) {
             mDefaultView.setVisibility(View.VISIBLE);
             mGWebView.setVisibility(View.GONE);
@@ -222,6 +228,7 @@ public abstract class MyAccountH5BaseActivity extends GBaseActivity
         }
 
         String fullUrl = addParams2Url(url, null);
+        mLoadError = false;
         mGWebView.loadUrl(fullUrl, this);
         Log.e("url", url);
     }
@@ -235,6 +242,7 @@ public abstract class MyAccountH5BaseActivity extends GBaseActivity
         }
 
         String fullUrl = addParams2Url(url, params);
+        mLoadError = false;
         mGWebView.loadUrl(fullUrl, this);
         Log.e("url", url);
     }
@@ -263,6 +271,7 @@ public abstract class MyAccountH5BaseActivity extends GBaseActivity
     public void reloadWebView() {
         // This reloads the original mUrl with fresh parameters, not the last URL the WebView
         // visited.
+        mLoadError = false;
         mGWebView.loadUrl(addParams2Url(mUrl, null), this);
     }
 
@@ -296,12 +305,14 @@ public abstract class MyAccountH5BaseActivity extends GBaseActivity
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         mProgressBar.setProgress(newProgress);
-        // Only full progress hides the progress bar and the loading or error view. Partial
-        // progress leaves them showing.
+        // Only full progress hides the progress bar and the loading view; the error view stays
+        // after a failed load. Partial progress leaves them showing.
         if (100 == newProgress) {
             mProgressBar.setVisibility(View.GONE);
-            mDefaultView.setVisibility(View.GONE);
-            mGWebView.setVisibility(View.VISIBLE);
+            if (!mLoadError) {
+                mDefaultView.setVisibility(View.GONE);
+                mGWebView.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -337,9 +348,12 @@ public abstract class MyAccountH5BaseActivity extends GBaseActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key, not only back, is sent to goBackClicked and consumed.
-        goBackClicked(mGWebView);
-        return true;
+        // Only the back key is sent to goBackClicked and consumed.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            goBackClicked(mGWebView);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     public GWebView getGWebView() {
