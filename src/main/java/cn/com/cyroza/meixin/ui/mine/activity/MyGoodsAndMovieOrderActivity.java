@@ -39,9 +39,12 @@ public class MyGoodsAndMovieOrderActivity extends GBaseActivity implements View.
         binding.movieTab.setOnClickListener(this);
         binding.titleBar.setListener(titleBarListener);
 
-        // On the first call currentTab equals tabIndex and no fragment exists yet, so this just
-        // adds the MOVIE fragment.
-        switchTab(currentTab);
+        // On a fresh start no fragment exists yet, so this just adds the MOVIE fragment. After
+        // recreation the restored GOODS fragment, if any, is hidden before MOVIE is shown.
+        if (savedInstanceState != null) {
+            currentTab = BottomTab.GOODS;
+        }
+        switchTab(BottomTab.MOVIE);
     }
 
     @Override
