@@ -42,6 +42,7 @@ import qrcode.QrCodeGenerator;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.cyroza.widget.GCommonTitleBar;
 
@@ -133,9 +134,9 @@ public class MyMovieOrderDetailActivity extends GBaseActivity implements View.On
                                         binding.cinemaNameText.setText(data.getCinema().getName());
                                         binding.cinemaAddressText.setText(data.getCinema().getAddress());
                                         binding.cinemaPhoneText.setText(data.getCinema().getPhone());
-                                        // Amount is in cents (fen) and integer division drops the
-                                        // remainder; for example, 2550 shows as "25元".
-                                        binding.amountText.setText((data.getAmount() / 100) + "元（" + data.getTicketQuantity() + "张）");
+                                        // Amount is in cents (fen) and is shown with two decimal
+                                        // places; for example, 2550 shows as "25.50元".
+                                        binding.amountText.setText(String.format(Locale.US, "%.2f", data.getAmount() / 100.0) + "元（" + data.getTicketQuantity() + "张）");
                                         binding.orderIdText.setText(data.getOrderId());
                                         // This URL is opened by the cinema detail row. It stays
                                         // null until a successful load.
