@@ -365,7 +365,10 @@ public class RegisterActivity extends GBaseActivity implements View.OnClickListe
 
                         @Override
                         protected void onError(int code, String message, Retrofit requestInfo) {
-
+                            dismissLoadingDialog();
+                            if (!TextUtils.isEmpty(message)) {
+                                GCommonToast.show(mContext, message);
+                            }
                         }
 
                         @Override
