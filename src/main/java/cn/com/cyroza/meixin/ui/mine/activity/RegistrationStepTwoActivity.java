@@ -223,10 +223,13 @@ public class RegistrationStepTwoActivity extends GBaseActivity implements
     }
 
     /**
-     * Overwrites whatever the user typed with the prefix plus recommendId; if recommendId is null
-     * the text becomes "GM_null".
+     * Overwrites whatever the user typed with the prefix plus recommendId; if recommendId is empty
+     * the text is left as it is.
      */
     final void prefillNickname(String prefex) {
+        if (TextUtils.isEmpty(recommendId)) {
+            return;
+        }
         nicknameEdit.setText(prefex + recommendId);
     }
 
@@ -331,11 +334,12 @@ public class RegistrationStepTwoActivity extends GBaseActivity implements
                     }
                 }
 
-                // Network failure is ignored here: unlike the other calls, no toast is shown and
-                // the loading dialog is not dismissed.
+                // Network failure dismisses the loading dialog and shows a toast, like the other
+                // calls.
                 @Override
                 public void onFailure(Throwable throwable) {
-
+                    dismissLoadingDialog();
+                    GCommonToast.show(mContext, "服务暂时不可用，请稍后再试!");
                 }
             });
         } else {
