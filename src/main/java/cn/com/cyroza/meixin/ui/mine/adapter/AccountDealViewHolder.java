@@ -80,9 +80,12 @@ public class AccountDealViewHolder extends GBaseViewHolder<AccountDealListRespon
                 item_gome_deal_money.setTextColor(ContextCompat.getColor(context, R.color.nearby_text_light_red));
                 item_gome_deal_money.setText("+" + bean.getMoney().getYuanFormat(2));
                 break;
-            // Any other type, including 5, sets neither label nor amount, so a recycled row keeps
-            // the text and colour of whatever it showed before.
+            // Any other type, including 5, clears label and amount and uses the neutral colour,
+            // so a recycled row shows nothing of whatever it showed before.
             default:
+                item_gome_type_name.setText("");
+                item_gome_deal_money.setTextColor(ContextCompat.getColor(context, R.color.nearby_text_gray));
+                item_gome_deal_money.setText("");
                 break;
         }
         // Only the day is shown, formatted like 2020-01-31.
