@@ -1,6 +1,7 @@
 package cn.com.cyroza.meixin.ui.mine.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,8 +39,8 @@ public final class FavoritesAdapter extends UIBaseAdapter {
         TextView mineProductSoldOut = ViewHolder.get(view, R.id.tv_mine_favorites_sold_out);
         CheckableImageView checkView = ViewHolder.get(view, R.id.iv_mine_favorite_product_check);
 
-        // With a null item, the icon, name, price and sold-out views keep the values of the
-        // recycled row.
+        // With a null item, the icon, name, price and sold-out views are cleared, so a recycled
+        // row shows nothing from another product.
         if (model.item != null) {
             GImageLoader.displayResizeUrl(hostContext, mineProductIcon, model.item.mainImage, ImageWidth.IMAGE_WIDTH_1_4, AspectRatio.RATIO_1_1);
             mineProductName.setText(model.item.name);
@@ -51,6 +52,11 @@ public final class FavoritesAdapter extends UIBaseAdapter {
             } else {
                 mineProductSoldOut.setVisibility(View.GONE);
             }
+        } else {
+            mineProductIcon.setImageURI((Uri) null);
+            mineProductName.setText("");
+            mineProductPrice.setText("");
+            mineProductSoldOut.setVisibility(View.GONE);
         }
 
         // collectedTime must not be null. Its milliseconds are passed as a string, which is the
