@@ -96,8 +96,8 @@ public class InvationRecordHolder extends GBaseViewHolder<MineInvationRecord> {
                 // The amount is formatted to two decimal places before the currency text is
                 // appended.
                 tvRecordRebateMoney.setText("已返" + record.getRebateInfo().getMoney().getYuanFormat(2) + "国美币");
-                // This listener is set only when a rebate exists; a recycled view keeps whatever
-                // listener and text an earlier bind left on this TextView.
+                // This listener is set only when a rebate exists; otherwise the text and listener
+                // an earlier bind left on this TextView are cleared below, so a tap reaches the row.
                 tvRecordRebateMoney.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -106,6 +106,10 @@ public class InvationRecordHolder extends GBaseViewHolder<MineInvationRecord> {
                         context.startActivity(intent);
                     }
                 });
+            } else {
+                tvRecordRebateMoney.setText("");
+                tvRecordRebateMoney.setOnClickListener(null);
+                tvRecordRebateMoney.setClickable(false);
             }
             // Every branch re-enables the row, so a row disabled elsewhere becomes clickable again
             // after a bind.
