@@ -42,8 +42,10 @@ import com.mx.synorio.pay.viewmodel.viewbean.StartPayInfo;
 import com.mx.widget.GCommonDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public final class MineOrderAdapter extends BaseAdapter {
     LayoutInflater inflater;
@@ -740,7 +742,7 @@ public final class MineOrderAdapter extends BaseAdapter {
         // example, 1234 becomes "12.34" and 5 becomes "0.05". Dividing by 100d keeps the fraction,
         // where integer division would drop it.
         double doublePrice = price / 100d;
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         return decimalFormat.format(doublePrice);
     }
 

@@ -112,6 +112,17 @@ public class MineOrderActivityTest {
         }
     }
 
+    /** On a phone set to German, which writes a decimal comma, 待收货's row shows its price. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "de")
+    public void toReceiveRowShowsItsPriceInACommaLocale() throws Exception {
+        MineOrderActivity activity = Robolectric.buildActivity(MineOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MineOrderActivity.class).putExtra("order_stutas", "3")).setup().get();
+        View toReceive = activity.fragments.get(3).getView();
+        await(() -> texts(toReceive).contains("笔记本"));
+        assertTrue(texts(toReceive).toString(), texts(toReceive).contains("¥12.00"));
+    }
+
     /** A paid order placed in the app: its 申请取消 (待发货) asks its seller, whose 待发货 list shows the request. */
     @Test
     public void paidOrdersCancelIsAskedOfItsSeller() throws Exception {
