@@ -39,8 +39,10 @@ import com.mx.engine.utils.ScreenUtils;
 import com.mx.widget.GCommonDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Adapter for the after-sale order list. Type 2 and type 3 orders (return and exchange) use the
@@ -733,7 +735,7 @@ public final class MineOrderAdapter2 extends BaseAdapter {
      * truncated by integer division.
      */
     private static String formatPrice(int price) {
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         double money = price / 100.0;
         return decimalFormat.format(money);
     }
