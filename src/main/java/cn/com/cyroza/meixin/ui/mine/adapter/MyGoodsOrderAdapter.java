@@ -326,6 +326,7 @@ public final class MyGoodsOrderAdapter extends BaseAdapter
 				// delay action.
 				if(!order.isHasLogistics()){
 					holderThree.delayReceiptButton.setVisibility(View.INVISIBLE);
+					holderThree.actionButton.setVisibility(View.INVISIBLE);
 					if(order.getAllowDelayConfirm() != null){
 						if (order.getAllowDelayConfirm().equals("1"))
 						{
@@ -338,6 +339,8 @@ public final class MyGoodsOrderAdapter extends BaseAdapter
 						}
 					}
 				}else{
+					holderThree.delayReceiptButton.setVisibility(View.INVISIBLE);
+					holderThree.actionButton.setVisibility(View.INVISIBLE);
 					if(order.getAllowDelayConfirm() != null){
 						if (order.getAllowDelayConfirm().equals("1"))
 						{
