@@ -285,9 +285,9 @@ public class MineFavoriteShopFragment extends GBaseFragment implements XListView
                         MineFavoriteShopFragment.this.binding.emptyView.setVisibility(View.VISIBLE);
                         MineFavoriteShopFragment.this.favoriteShops.clear();
                         MineFavoriteShopFragment.this.adapter.refresh(MineFavoriteShopFragment.this.favoriteShops);
-                        // This reads body.data.collections even when the first check failed, so a
-                        // null body or unsuccessful response reaches this dereference.
-                        if (MineFavoriteShopFragment.this.emptyListener != null && ListUtils.isEmpty(apiResponse.body().data.collections)) {
+                        // This reads body.data.collections only when a body came back, so a null
+                        // body or unsuccessful response skips the listener.
+                        if (MineFavoriteShopFragment.this.emptyListener != null && apiResponse.body() != null && ListUtils.isEmpty(apiResponse.body().data.collections)) {
                             MineFavoriteShopFragment.this.emptyListener.onEmpty();
                         }
                     }
