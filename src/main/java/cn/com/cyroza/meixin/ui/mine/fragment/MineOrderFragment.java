@@ -218,6 +218,11 @@ public class MineOrderFragment extends GBaseFragment implements AbsListView.OnSc
                 @Override
                 protected void onError(int i, String s, Retrofit requestInfo) {
                     dismissLoadingDialog();
+                    binding.orderListView.stopRefresh();
+                    binding.orderListView.stopLoadMore();
+                    if (loadMode == 1) {
+                        MineOrderFragment.this.page = page - 1;
+                    }
                     if (!TextUtils.isEmpty(s)) {
                         GCommonToast.show(mContext, s);
                     }
@@ -326,8 +331,8 @@ public class MineOrderFragment extends GBaseFragment implements AbsListView.OnSc
 
     @Override
     public void onLoadMore() {
-        // The page number is raised before the request and is not rolled back if the request
-        // fails, so a failed load skips a page.
+        // The page number is raised before the request and is rolled back if the server answers
+        // with an error, so the next load-more asks for the same page again.
         page = page + 1;
         loadOrders(1, page, false);
     }
