@@ -192,15 +192,29 @@ public class MyGoodsOrderFragment extends GBaseFragment implements AbsListView.O
 
                         binding.orderListView.stopRefresh();
                         binding.orderListView.stopLoadMore();
+                        if (loadMode == 1) {
+                            page = pageIndex - 1;
+                        }
+                    }
+                } else {
+                    binding.orderListView.stopRefresh();
+                    binding.orderListView.stopLoadMore();
+                    if (loadMode == 1) {
+                        page = pageIndex - 1;
                     }
                 }
             }
 
             @Override
             public void onFailure(Throwable throwable) {
-                // Only the dialog is closed. The refresh and load-more indicators keep running
-                // after a failure.
+                // The dialog and the refresh and load-more indicators are closed, and a failed
+                // load-more steps the page back.
                 dismissLoadingDialog();
+                binding.orderListView.stopRefresh();
+                binding.orderListView.stopLoadMore();
+                if (loadMode == 1) {
+                    page = pageIndex - 1;
+                }
             }
         });
     }
@@ -234,12 +248,14 @@ public class MyGoodsOrderFragment extends GBaseFragment implements AbsListView.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 999 and RESULT_OK (-1) both rebuild the views. Any other result leaves the
-        // list as it is.
+        // Result code 999 and RESULT_OK (-1) both rebuild the views and reload page 1. Any other
+        // result leaves the list as it is.
         if (resultCode == 999) {
             setupViews();
+            loadOrders(0, 1, false);
         } else if (resultCode == -1) {
             setupViews();
+            loadOrders(0, 1, false);
         }
     }
 
