@@ -143,8 +143,8 @@ public class MyMovieOrderFragment
     // 加载更多
     @Override
     public void onLoadMore() {
-        // The page counter is advanced before the request and is not rolled back if the request
-        // fails or comes back empty.
+        // The page counter is advanced before the request and is rolled back if the request
+        // fails; it is not rolled back if the page comes back empty.
         loadOrders(1, ++pageIndex, false);
     }
 
@@ -177,6 +177,9 @@ public class MyMovieOrderFragment
 
             binding.orderListView.stopRefresh();
             binding.orderListView.stopLoadMore();
+            if (mode == 1) {
+                this.pageIndex--;
+            }
             GCommonToast.show(mContext, getString(R.string.comm_request_network_unavaliable));
             return;
         }
@@ -242,6 +245,9 @@ public class MyMovieOrderFragment
                 } else {
                     binding.orderListView.stopRefresh();
                     binding.orderListView.stopLoadMore();
+                    if (mode == 1) {
+                        MyMovieOrderFragment.this.pageIndex--;
+                    }
                     GCommonToast.show(mContext, "接口异常暂无商品");
                 }
             }
@@ -249,12 +255,22 @@ public class MyMovieOrderFragment
             @Override
             public void onFailure(Throwable t) {
                 dismissLoadingDialog();
+                binding.orderListView.stopRefresh();
+                binding.orderListView.stopLoadMore();
+                if (mode == 1) {
+                    MyMovieOrderFragment.this.pageIndex--;
+                }
                 GCommonToast.show(mContext, "接口异常暂无商品");
             }
 
             @Override
             protected void onError(int errorCode, String error, Retrofit requestInfo) {
                 dismissLoadingDialog();
+                binding.orderListView.stopRefresh();
+                binding.orderListView.stopLoadMore();
+                if (mode == 1) {
+                    MyMovieOrderFragment.this.pageIndex--;
+                }
                 GCommonToast.show(mContext, "接口异常暂无商品");
             }
         });
