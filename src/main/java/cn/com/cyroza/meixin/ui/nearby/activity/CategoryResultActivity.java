@@ -64,6 +64,7 @@ public class CategoryResultActivity extends GBaseActivity implements NewIndicato
     private int requestMode;
     private int refreshMode = 0;
     private int loadMoreMode = 1;
+    private int requestCounter = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,12 +113,16 @@ public class CategoryResultActivity extends GBaseActivity implements NewIndicato
     }
 
     private void loadProducts(int page) {
+        final int requestToken = ++requestCounter;
         // The category id is narrowed to int; ids above Integer.MAX_VALUE would wrap. Tab and
         // order go as strings, e.g. price descending is "2" and "0".
         ServiceFactory.getInstance().createService(ShoppingService.class).requestThirdProductListV2((int) categoryId, "" + selectedTab, "" + sortOrder, page,
                 pageSize).enqueue(new ApiCallback<SearchProductV2Bean>() {
             @Override
             protected final void onSuccess(Response<SearchProductV2Bean> response, Retrofit requestInfo) {
+                if (requestToken != requestCounter) {
+                    return;
+                }
                 // With a null body the lists are left as they were, but the spinners and the
                 // loading flag are still reset below.
                 if (response.body() != null) {
@@ -133,6 +138,8 @@ public class CategoryResultActivity extends GBaseActivity implements NewIndicato
                         }
                         binding.listView.setAutoLoadEnable(true);
                         binding.listView.setPullLoadEnable(true);
+                        binding.listView.setVisibility(View.VISIBLE);
+                        binding.defaultView.setVisibility(View.GONE);
                     } else {
                         // Only an empty first page shows the empty view; an empty later page just
                         // means the end was reached.
@@ -155,6 +162,9 @@ public class CategoryResultActivity extends GBaseActivity implements NewIndicato
 
             @Override
             protected void onError(int errorCode, String errorMessage, Retrofit requestInfo) {
+                if (requestToken != requestCounter) {
+                    return;
+                }
                 // Errors only replace the list when nothing is shown yet; with items on screen
                 // they leave the list as it was.
                 if (adapter.getItems().size() == 0 && currentPage == 1) {
@@ -168,6 +178,9 @@ public class CategoryResultActivity extends GBaseActivity implements NewIndicato
 
             @Override
             public void onFailure(Throwable t) {
+                if (requestToken != requestCounter) {
+                    return;
+                }
                 if (adapter.getItems().size() == 0 && currentPage == 1) {
                     showEmptyView(true);
                 }
@@ -191,8 +204,8 @@ public class CategoryResultActivity extends GBaseActivity implements NewIndicato
             binding.listView.setAutoLoadEnable(false);
             binding.listView.setPullLoadEnable(false);
         }
-        // If a request is still loading this refresh is skipped, leaving the list empty until the
-        // next trigger.
+        // A request still loading is superseded; its response is ignored when it arrives.
+        loading = false;
         onRefresh();
     }
 
@@ -225,8 +238,7 @@ public class CategoryResultActivity extends GBaseActivity implements NewIndicato
     }
 
     /**
-     * Hides the list for good; nothing here makes it visible again, even after a retry that
-     * succeeds.
+     * Hides the list; a later page with items makes it visible again.
      */
     private void showEmptyView(boolean isFailure) {
         binding.listView.setVisibility(View.GONE);
