@@ -74,9 +74,9 @@ public final class FocalStoreListAdapter extends GBaseAdapter {
 		shopDistanceIcon.setVisibility(View.GONE);
 		GImageLoader.displayResizeUrl(context, shopLogo, model.getShop().getIcon(), ImageWidth.IMAGE_WIDTH_1_8, AspectRatio.RATIO_1_1);
 		final List<StoreInfoV2.ProductNature> items = model.getItems();
-		// Only 0 to 3 items are handled. Slot k shows item k. Slots with no item open the shop,
+		// At most the first 3 items are shown. Slot k shows item k. Slots with no item open the shop,
 		// and filled slots open the product.
-		switch (model.getItems().size()) {
+		switch (Math.min(model.getItems().size(), 3)) {
 			case 0:
 				GImageLoader.displayRes(context, productImage1, R.drawable.default_image);
 				GImageLoader.displayRes(context, productImage2, R.drawable.default_image);

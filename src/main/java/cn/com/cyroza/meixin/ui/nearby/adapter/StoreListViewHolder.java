@@ -82,7 +82,7 @@ public class StoreListViewHolder extends GBaseViewHolder<StoreInfo> {
         GImageLoader.displayRes(context, productImage2, R.drawable.default_image);
         GImageLoader.displayRes(context, productImage3, R.drawable.default_image);
         // Image 1 first gets the holder itself as its listener. The switch below replaces this for
-        // product counts 0 to 3.
+        // every product count.
         productImage1.setOnClickListener(this);
 
         shopTitle.setText(store.getVshopName());
@@ -121,9 +121,9 @@ public class StoreListViewHolder extends GBaseViewHolder<StoreInfo> {
             Priority.HIGH);
 
         final List<CbdProductInfo> productList = store.getProductList();
-        // Only 0 to 3 products are handled. Empty slots open the shop, and filled slots open the
-        // matching product.
-        switch (store.getProductList().size()) {
+        // At most the first 3 products are shown. Empty slots open the shop, and filled slots open
+        // the matching product.
+        switch (Math.min(store.getProductList().size(), 3)) {
             case 0:
                 GImageLoader.displayRes(context, productImage1, R.drawable.default_image);
                 GImageLoader.displayRes(context, productImage2, R.drawable.default_image);
