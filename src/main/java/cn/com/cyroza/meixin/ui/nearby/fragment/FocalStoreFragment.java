@@ -206,7 +206,10 @@ public class FocalStoreFragment extends GBaseFragment implements XListView.IXLis
 
             @Override
             protected void onError(int errCode, String viewDesc, Retrofit info) {
-                // This path does not stop the refresh or load-more spinners or reset canLoadMore.
+                listView.stopRefresh();
+                listView.stopLoadMore();
+
+                canLoadMore = true;
                 dismissLoadingDialog();
 
                 if (!TextUtils.isEmpty(viewDesc)) {
