@@ -100,9 +100,7 @@ public class FragmentSpecialMarket extends GBaseFragment implements XListView.IX
                 .enqueue(new Callback<NearbyProductListResponse>() {
                     @Override
                     public void onResponse(Response<NearbyProductListResponse> response, Retrofit info) {
-                        // Empty or unsuccessful replies stop neither spinner and leave canLoadMore
-                        // false after a load-more, blocking further paging until a non-empty
-                        // reply.
+                        // Empty or unsuccessful replies stop both spinners and reopen canLoadMore.
                         if (response.isSuccess() && !ListUtils.isEmpty(response.body().getData())) {
                             if (loadMode == refreshMode) {
                                 productList.clear();
@@ -125,6 +123,10 @@ public class FragmentSpecialMarket extends GBaseFragment implements XListView.IX
                             } else {
                                 adapter.refresh(productList);
                             }
+                            canLoadMore = true;
+                        } else {
+                            listView.stopRefresh();
+                            listView.stopLoadMore();
                             canLoadMore = true;
                         }
                     }
