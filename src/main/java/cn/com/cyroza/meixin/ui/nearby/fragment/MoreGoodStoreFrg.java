@@ -37,10 +37,10 @@ public class MoreGoodStoreFrg extends GBaseFragment implements XListView.IXListV
     private int pageSize = 10;
     private int cityId = 1000001;
     /**
-     * Starts at 1, so the first load in initData appends to the empty adapter and advances page
-     * from 1 to 2.
+     * Starts at 0, so the first load in initData sets the empty adapter's rows and keeps page
+     * at 1.
      */
-    private int loadMode = 1;
+    private int loadMode = 0;
     public int shopType;
     public int sortType = 1;
 
@@ -60,8 +60,7 @@ public class MoreGoodStoreFrg extends GBaseFragment implements XListView.IXListV
     protected void initData() {
         adapter = new GBaseAdapter<>(mContext, StoreListViewHolder.class);
         listView.setAdapter(adapter);
-        // page is 1 here, yet load-more mode makes the success handler increment it, so the next
-        // load-more asks for page 3.
+        // page is 1 here, and refresh mode keeps it at 1, so the next load-more asks for page 2.
         loadStores(page);
     }
 
@@ -88,6 +87,10 @@ public class MoreGoodStoreFrg extends GBaseFragment implements XListView.IXListV
                                 adapter.addItems(data);
                                 MoreGoodStoreFrg.this.page++; // 加载更多，将分页+1
                             }
+                        } else if (loadMode == 0) {
+                            listView.stopRefresh();
+                        } else {
+                            listView.stopLoadMore();
                         }
                     }
 
