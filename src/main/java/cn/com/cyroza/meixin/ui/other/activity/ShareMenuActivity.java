@@ -336,11 +336,10 @@ public class ShareMenuActivity extends GBaseActivity implements View.OnClickList
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // This reads getIntent(), not the new intent passed in, so the request is re-read from the
-        // launching intent unless setIntent was called elsewhere; intents without "extra_req" go
+        // The request is read from the new intent passed in; intents without "extra_req" go
         // to the share manager instead.
         if (intent.hasExtra("extra_req")) {
-            shareReq = (ShareReq) getIntent().getSerializableExtra("extra_req");
+            shareReq = (ShareReq) intent.getSerializableExtra("extra_req");
         } else {
             shareManager.onNewIntent(intent);
         }
