@@ -101,6 +101,9 @@ public class CommentsDetalisActivity extends GBaseActivity implements GCommonTit
     private void loadComments(final int requestType, int pageNo) {
         if (!GUtils.checkConnectStatus(context)) {
             GCommonToast.show(context, "请检查网络！");
+            binding.commentsList.stopRefresh();
+            binding.commentsList.stopLoadMore();
+            canLoadMore = true;
             return;
         }
         CommentsDetalisActivity.this.requestType = requestType;
@@ -172,8 +175,8 @@ public class CommentsDetalisActivity extends GBaseActivity implements GCommonTit
     public void onLoadMore() {
         // Guards against auto-load firing repeatedly while a page request is outstanding.
         if (canLoadMore) {
-            loadComments(1, pageNo + 1);
             canLoadMore = false;
+            loadComments(1, pageNo + 1);
         }
     }
 
