@@ -398,6 +398,8 @@ public class SellerAfterSalesOrderDetailActivity extends SellerOrderBaseActivity
             } else if ("换货待处理".equals(statusDesc) || "待卖家收货".equals(statusDesc)) {
                 rejectReturnRequest(afterSaleId + "");
             }
+        } else if (orderDetail == null) {
+            return;
         } else if (i == R.id.buyerMobile) {
             callPhone(orderDetail.getBuyer().getMobile());
         } else if (i == R.id.tv_dressphone) {
