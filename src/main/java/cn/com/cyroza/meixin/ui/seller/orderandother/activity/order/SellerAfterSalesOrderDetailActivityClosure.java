@@ -71,14 +71,15 @@ final class SellerAfterSalesOrderDetailActivityClosure extends ApiCallback<Selle
             long[] times = new long[4];
             // The countdown is shown only within seven days of the application
             if (time < 604800000L && !"再次申请售后".equals(this.activity.statusDesc) && !"待卖家收货".equals(this.activity.orderDetail.getStatusDesc()) && !"换货待处理".equals(this.activity.orderDetail.getStatusDesc()) && !"退货待处理".equals(this.activity.orderDetail.getStatusDesc()) && !"审核不通过".equals(this.activity.orderDetail.getStatusDesc())) {
-                // Splits the elapsed milliseconds into days, hours, minutes and seconds. For
+                // Splits the remaining milliseconds into days, hours, minutes and seconds. For
                 // example, 90,061,000 ms gives {1, 1, 1, 1}, since 86,400,000 + 3,600,000 + 60,000
                 // + 1,000 = 90,061,000.
-                times[0] = time / 86400000L;
-                times[1] = (time / 3600000L) % 24L;
-                times[2] = (time / 60000L) % 60L;
-                times[3] = (time / 1000L) % 60L;
-                // The elapsed time since the application is passed in, not the time remaining.
+                long remaining = 604800000L - time;
+                times[0] = remaining / 86400000L;
+                times[1] = (remaining / 3600000L) % 24L;
+                times[2] = (remaining / 60000L) % 60L;
+                times[3] = (remaining / 1000L) % 60L;
+                // The time remaining in the seven-day window is passed in.
                 // setTimes must come before run so the view starts from these values.
                 this.activity.countdownView.setTimes(times);
                 this.activity.countdownView.run();
