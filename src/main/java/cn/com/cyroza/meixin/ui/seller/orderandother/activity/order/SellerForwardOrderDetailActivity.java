@@ -262,7 +262,9 @@ public class SellerForwardOrderDetailActivity
                 if (status == -1) {
                     if (orderType == 1) {
                         // The returned buyer id is discarded; the call only touches getBuyer().
-                        orderDetail.getBuyer().getId();
+                        if (orderDetail.getBuyer() != null) {
+                            orderDetail.getBuyer().getId();
+                        }
                         rejectCancelOrderRequest(orderId);
                     }
                 }
