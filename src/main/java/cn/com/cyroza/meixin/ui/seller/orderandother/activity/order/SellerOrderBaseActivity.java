@@ -265,9 +265,15 @@ public class SellerOrderBaseActivity extends GBaseActivity {
 
                         // Any non-empty input switches the dialog to "refund shipping". Each
                         // setChecked runs the paired OnCheckedChangeListener, which clears the
-                        // field and recomputes lastMoney before the next lines run.
+                        // field and recomputes lastMoney, so the typed amount is put back
+                        // afterwards.
+                        String typedFee = s.toString();
                         noReturnFeeCheckbox.setChecked(false);
                         returnFeeCheckbox.setChecked(true);
+                        if (!typedFee.equals(returnFeeEditText.getText().toString())) {
+                            returnFeeEditText.setText(typedFee);
+                            returnFeeEditText.setSelection(typedFee.length());
+                        }
                         if (!returnFeeEditText.getText().toString().equals("") && !returnFeeEditText.getText().toString().equals(".")) {
                             // Final amount = total − (fee − refunded part). With total 100, fee 10
                             // and input 4, this gives 100 − (10 − 4) = 94.00.
@@ -837,9 +843,14 @@ public class SellerOrderBaseActivity extends GBaseActivity {
                     if (!s.toString().equals("")) {
                         // Non-empty input unchecks the noreturn_fee_checkbox view and checks the
                         // return_fee_checkbox view. Both changes run the listeners above, which
-                        // clear the field.
+                        // clear the field, so the typed amount is put back afterwards.
+                        String typedFee = s.toString();
                         returnFeeCheckbox.setChecked(false);
                         noReturnCheckbox.setChecked(true);
+                        if (!typedFee.equals(returnFeeEditText.getText().toString())) {
+                            returnFeeEditText.setText(typedFee);
+                            returnFeeEditText.setSelection(typedFee.length());
+                        }
                         if (!returnFeeEditText.getText().toString().equals("") && !returnFeeEditText.getText().toString().equals(".")) {
                             // Final amount = total1 − (refound − typed part). With 50.00, refound
                             // 8 and input 3, this gives 45.00.
@@ -1038,7 +1049,10 @@ public class SellerOrderBaseActivity extends GBaseActivity {
             public void afterTextChanged(Editable s) {
                 // 选中退运费
                 returnFeeCheckbox.setSelected(true);
-                returnFeeEditText.setHint(fnum.format(s));
+                try {
+                    returnFeeEditText.setHint(fnum.format(Double.valueOf(s.toString())));
+                } catch (NumberFormatException e) {
+                }
             }
         });
         // Sets the hint to the fee formatted to two decimals, e.g. "6" becomes "6.00". With a zero
@@ -1063,9 +1077,11 @@ public class SellerOrderBaseActivity extends GBaseActivity {
             @Override
             public void onClick(View v) {
                 if (noReturnFeeCheckbox.isChecked()) {
-                    // Final amount = total − (fee − typed amount). Double.valueOf throws on an
-                    // empty or non-numeric field.
-                    lastMoney.setText("￥" + fnum.format(Double.valueOf(total) - (Double.valueOf(shippingFee) - Double.valueOf(returnFeeEditText.getEditableText().toString()))));
+                    // Final amount = total − (fee − typed amount). An empty field counts as 0.
+                    // Double.valueOf throws on a non-numeric field.
+                    String typedFee = returnFeeEditText.getEditableText().toString();
+                    double typedAmount = typedFee.isEmpty() ? 0 : Double.valueOf(typedFee);
+                    lastMoney.setText("￥" + fnum.format(Double.valueOf(total) - (Double.valueOf(shippingFee) - typedAmount)));
                 } else {
                     lastMoney.setText("￥" + total);
                 }
@@ -1155,7 +1171,7 @@ public class SellerOrderBaseActivity extends GBaseActivity {
                                             // Success is read from the response body. The server
                                             // message is shown through a plain Toast instead of
                                             // GCommonToast.
-                                            if (response.body().isSuccess()) {
+                                            if (response.body() != null && response.body().isSuccess()) {
                                                 Toast.makeText(mContext, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                                 refreshAfterSalesData();
                                             }

@@ -179,6 +179,22 @@ public class SellerOrderListAcitivityTest {
         MineSession.shownRow(found, "订单号:60001");
     }
 
+    /** A delivery rejection taken back into the warehouse with 4.00 of its 10.00 shipping typed in to refund: the buyer gets those 4.00 back. */
+    @Test
+    public void deliveryRejectionRefundsTheShippingTyped() throws Exception {
+        ApiServer server = MineSession.signIn("10002");
+        SellerOrderListAcitivity orders = Robolectric.buildActivity(SellerOrderListAcitivity.class).setup().get();
+        ListView list = orders.findViewById(R.id.mandeRoeder_list);
+        MineSession.shownRow(list, "订单号:60001");
+        orders.findViewById(R.id.btnTab001).performClick();
+        MineSession.await(() -> "拒收入库".contentEquals(((TextView) MineSession.shownRow(list, "订单号:60004").findViewById(R.id.btn_Left)).getText()));
+        tap(list, MineSession.shownRow(list, "订单号:60004").findViewById(R.id.btn_Left));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.return_fee_ev)).setText("4");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
+        MineSession.await(() -> status(server, "sellerOrders", 60004) == -10);
+        assertEquals(2990 - 1000 + 400, order(server, "sellerOrders", 60004).get("refundAmount").getAsInt());
+    }
+
     /** After-sales orders: a return is agreed to, its detail opens with the times the agreement stored and
      * refunds it; exchanged goods refused by the buyer go back into the warehouse from each state offering it,
      * and the buyer is offered no 确认收货 for them. */
