@@ -506,6 +506,8 @@ public class SellerOrderListAcitivity extends SellerOrderBaseActivity implements
                             } else {
                                 binding.orderList.setPullLoadEnable(true);
                             }
+                        } else if (requestType == 1) {
+                            binding.orderList.setPullLoadEnable(false);
                         } else {
                             binding.noOrderView.setMode(GCommonDefaultView.Mode.CUSTOM);
                             binding.noOrderView.setCustomCenterTitle(context.getResources().getString(R.string.seller_aftersale_no_order));
@@ -519,6 +521,9 @@ public class SellerOrderListAcitivity extends SellerOrderBaseActivity implements
                     @Override
                     protected void onError(int errCode, String displayMessage, Retrofit requestInfo) {
                         dismissLoadingDialog();
+                        if (requestType == 1) {
+                            pageIndex--;
+                        }
                         binding.orderList.stopRefresh();
                         binding.orderList.stopLoadMore();
                         //异常
@@ -528,6 +533,9 @@ public class SellerOrderListAcitivity extends SellerOrderBaseActivity implements
                     @Override
                     public void onFailure(Throwable error) {
                         dismissLoadingDialog();
+                        if (requestType == 1) {
+                            pageIndex--;
+                        }
                         binding.orderList.stopRefresh();
                         binding.orderList.stopLoadMore();
                     }
@@ -570,6 +578,8 @@ public class SellerOrderListAcitivity extends SellerOrderBaseActivity implements
                                 forwardAdapter.setItems(forwardOrders);
                                 forwardAdapter.notifyDataSetChanged();
                             }
+                        } else if (requestType == 1) {
+                            binding.orderList.setPullLoadEnable(false);
                         } else {
                             binding.noOrderView.setMode(GCommonDefaultView.Mode.CUSTOM);
                             if (orderRoleType == roleTypeOne) {
@@ -601,6 +611,9 @@ public class SellerOrderListAcitivity extends SellerOrderBaseActivity implements
                     @Override
                     protected void onError(int errCode, String displayMessage, Retrofit requestInfo) {
                         dismissLoadingDialog();
+                        if (requestType == 1) {
+                            pageIndex--;
+                        }
                         binding.orderList.stopRefresh();
                         binding.orderList.stopLoadMore();
                         //异常
@@ -610,6 +623,9 @@ public class SellerOrderListAcitivity extends SellerOrderBaseActivity implements
                     @Override
                     public void onFailure(Throwable error) {
                         dismissLoadingDialog();
+                        if (requestType == 1) {
+                            pageIndex--;
+                        }
                         binding.orderList.stopRefresh();
                         binding.orderList.stopLoadMore();
                         GCommonToast.show(context, R.string.common_no_network);
@@ -618,6 +634,9 @@ public class SellerOrderListAcitivity extends SellerOrderBaseActivity implements
             }
         } else {
             // 网络异常
+            if (requestType == 1) {
+                pageIndex--;
+            }
             binding.noOrderView.setVisibility(View.VISIBLE);
             binding.noOrderView.setMode(GCommonDefaultView.Mode.NETWORK);
         }
