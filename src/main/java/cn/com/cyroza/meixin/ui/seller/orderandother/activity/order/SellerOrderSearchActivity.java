@@ -134,10 +134,14 @@ public class SellerOrderSearchActivity  extends SellerOrderBaseActivity implemen
         searchButton.setOnClickListener(this);
 
         // Retry on the empty or no-network view repeats the search of the current type with
-        // whatever text is in the box.
+        // the text in the box, or prompts for a number when the box is empty.
         binding.noOrderView.setRetryListener(new GCommonDefaultView.RetryListener() {
             @Override
             public void onRetry(View v) {
+                if("".equals(searchInput.getEditableText().toString())){
+                    ApplyToast.getInstance(mContext).showApplySuccess("请输入订单号！");
+                    return;
+                }
                 if(searchType == 1){
                     searchForwardOrders();
                 }else{
@@ -217,6 +221,9 @@ public class SellerOrderSearchActivity  extends SellerOrderBaseActivity implemen
                         statusButton.setText(statusOptions.get(position));
                         // Position 0 is order-number search. Every other position is an
                         // after-sales kind and shares one hint.
+                        if ((position == 0) != (searchType == 1)) {
+                            binding.searchList.setAdapter(null);
+                        }
                         if (position == 0) {
                             searchInput.setHint("请输入完整的订单编号");
                             searchInput.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -242,6 +249,9 @@ public class SellerOrderSearchActivity  extends SellerOrderBaseActivity implemen
             // The old rows are cleared before the request returns, so the list stays empty if the
             // call fails.
             afterSalesOrders.clear();
+            if(afterSalesAdapter != null) {
+                afterSalesAdapter.notifyDataSetChanged();
+            }
             showLoadingDialog();
             apiCall.enqueue(new ApiCallback<SellerAfterSalesOrderListResponse>() {
                 @Override
@@ -308,6 +318,9 @@ public class SellerOrderSearchActivity  extends SellerOrderBaseActivity implemen
         if(GUtils.checkConnectStatus(mContext)){
             Call<SellerForwardOrderListResponse> apiCall = ServiceFactory.getInstance().createService(OrderService.class).getSellerSearchForwardOrderList(1,TextUtils.isEmpty(referenceId)?0:Long.parseLong(referenceId),orderRoleType,Long.parseLong(searchInput.getEditableText().toString()),1,10);
             forwardOrders.clear();
+            if(forwardAdapter != null) {
+                forwardAdapter.notifyDataSetChanged();
+            }
             showLoadingDialog();
             apiCall.enqueue(new ApiCallback<SellerForwardOrderListResponse>() {
                 @Override
@@ -503,7 +516,7 @@ public class SellerOrderSearchActivity  extends SellerOrderBaseActivity implemen
                                 break;
                         }
                     }else{
-                        if("退货待处理".equals(afterSalesOrders.get((int) view.getTag()).getStatus())) {//退货待处理
+                        if("退货待处理".equals(afterSalesOrders.get((int) view.getTag()).getStatusDesc())) {//退货待处理
                             rejectRefundRequest(afterSalesOrders.get((int) view.getTag()).getId()+"");
                         }else if("待卖家收货".equals(afterSalesOrders.get((int) view.getTag()).getStatusDesc()) || "卖家已发货".equals(afterSalesOrders.get((int) view.getTag()).getStatusDesc()) || "用户拒收".equals(afterSalesOrders.get((int) view.getTag()).getStatusDesc()) || "已取消".equals(afterSalesOrders.get((int) view.getTag()).getStatusDesc())){//待卖家收货、卖家已发货、用户拒收、已取消
                             startActivity(new Intent(mContext, MyOrderDetailAndLogisticsWebviewActivity.class)

@@ -183,16 +183,34 @@ public class SellerOrderListAcitivityTest {
     @Test
     public void deliveryRejectionRefundsTheShippingTyped() throws Exception {
         ApiServer server = MineSession.signIn("10002");
+        JsonObject rejected = copy(server, "sellerOrders", 60004, 60104, -12, "配送拒收"); // one of its own, as 60004 was
         SellerOrderListAcitivity orders = Robolectric.buildActivity(SellerOrderListAcitivity.class).setup().get();
         ListView list = orders.findViewById(R.id.mandeRoeder_list);
         MineSession.shownRow(list, "订单号:60001");
         orders.findViewById(R.id.btnTab001).performClick();
-        MineSession.await(() -> "拒收入库".contentEquals(((TextView) MineSession.shownRow(list, "订单号:60004").findViewById(R.id.btn_Left)).getText()));
-        tap(list, MineSession.shownRow(list, "订单号:60004").findViewById(R.id.btn_Left));
+        MineSession.await(() -> "拒收入库".contentEquals(((TextView) MineSession.shownRow(list, "订单号:60104").findViewById(R.id.btn_Left)).getText()));
+        tap(list, MineSession.shownRow(list, "订单号:60104").findViewById(R.id.btn_Left));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.return_fee_ev)).setText("4");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
-        MineSession.await(() -> status(server, "sellerOrders", 60004) == -10);
-        assertEquals(2990 - 1000 + 400, order(server, "sellerOrders", 60004).get("refundAmount").getAsInt());
+        MineSession.await(() -> rejected.get("status").getAsInt() == -10);
+        assertEquals(2990 - 1000 + 400, rejected.get("refundAmount").getAsInt());
+    }
+
+    /** A return found by its number in the search is refused from its row, after a confirmation. */
+    @Test
+    public void searchedReturnIsRefused() throws Exception {
+        ApiServer server = MineSession.signIn("10002");
+        JsonObject asked = copy(server, "sellerAfterSales", 62001, 62101, 1, "退货待处理"); // one of its own, as 62001 was
+        SellerOrderSearchActivity search = Robolectric.buildActivity(SellerOrderSearchActivity.class).setup().get();
+        search.findViewById(R.id.change_statues).performClick();
+        MineSession.press(popupList(), "退货单号");
+        ((EditText) search.findViewById(R.id.input)).setText("62101");
+        search.findViewById(R.id.search).performClick();
+        ListView found = search.findViewById(R.id.search_list);
+        tap(found, MineSession.shownRow(found, "退货订单号:62101").findViewById(R.id.btn_Right));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
+        MineSession.await(() -> "审核不通过".equals(asked.get("statusDesc").getAsString()));
+        assertEquals("审核不通过", asked.get("statusDesc").getAsString());
     }
 
     /** After-sales orders: a return is agreed to, its detail opens with the times the agreement stored and
@@ -425,6 +443,16 @@ public class SellerOrderListAcitivityTest {
             }
         }
         return null;
+    }
+
+    /** Adds to the list a copy of its entry id under a new id, in the given status. */
+    private static JsonObject copy(ApiServer server, String list, long id, long newId, int status, String statusDesc) {
+        JsonObject entry = order(server, list, id).deepCopy();
+        entry.addProperty("id", newId);
+        entry.addProperty("status", status);
+        entry.addProperty("statusDesc", statusDesc);
+        server.state.getAsJsonArray(list).add(entry);
+        return entry;
     }
 
     private static int status(ApiServer server, String list, long id) {
