@@ -135,7 +135,7 @@ public class ExpertShopEnterAndSetActivity extends SelectPhotoActivity implement
                 public void onResponse(Response<ShopDetailBean> response, Retrofit requestInfo) {
                     dismissLoadingDialog();
                     ShopDetailBean bean = response.body();
-                    if (bean.isSuccess()) {
+                    if (bean != null && bean.isSuccess()) {
                         ShopDetailInfo shopDetailInfo = bean.getData();
                         shopName = shopDetailInfo.getVshopName();
                         logoUrl = shopDetailInfo.getVshopTx();
@@ -196,7 +196,7 @@ public class ExpertShopEnterAndSetActivity extends SelectPhotoActivity implement
                 break;
             case R.id.rl_shop_background:
                 Intent intent_back = new Intent(this, ChooseShopBgActivity.class);
-                intent_back.putExtra("bg_position", "" + (Integer.parseInt(bgPosition) - 1));
+                intent_back.putExtra("bg_position", TextUtils.isEmpty(bgPosition) ? "0" : "" + (Integer.parseInt(bgPosition) - 1));
                 startActivityForResult(intent_back, 4);
                 break;
             case R.id.tv_submit:
@@ -274,10 +274,15 @@ public class ExpertShopEnterAndSetActivity extends SelectPhotoActivity implement
                     @Override
                     public void onResponse(Response<OnlyDataEntity> response, Retrofit requestInfo) {
                         dismissLoadingDialog();
-                        // The screen closes on any response, whether or not the server reports
-                        // success; only the message is shown.
-                        finish();
-                        GCommonToast.show(mContext, response.body().getMessage());
+                        // The screen closes only when the server reports success; otherwise its
+                        // message is shown and the screen stays.
+                        OnlyDataEntity result = response.body();
+                        if (result != null && result.isSuccess()) {
+                            finish();
+                            GCommonToast.show(mContext, result.getMessage());
+                        } else {
+                            GCommonToast.show(mContext, result != null ? result.getMessage() : "服务暂时不可用，请稍后再试!");
+                        }
                     }
 
                     @Override
@@ -287,9 +292,9 @@ public class ExpertShopEnterAndSetActivity extends SelectPhotoActivity implement
                     }
                 });
             } else {
-                // In create mode the description comes from the label text, so an unedited label
-                // sends the placeholder sentence as the description.
-                Call<ExpertEnterInfor> enterShopApiCall = ServiceFactory.getInstance().createService(SellerEnterService.class).enterExpertShop(binding.etShopName.getText().toString(), url, binding.tvShopDescribe.getText().toString(), bgPosition, GomeUser.user().getToken());
+                // In create mode the description is the edited text, or empty when it was never
+                // edited.
+                Call<ExpertEnterInfor> enterShopApiCall = ServiceFactory.getInstance().createService(SellerEnterService.class).enterExpertShop(binding.etShopName.getText().toString(), url, shopDescribe == null ? "" : shopDescribe, bgPosition, GomeUser.user().getToken());
                 showLoadingDialog();
                 enterShopApiCall.enqueue(new Callback<ExpertEnterInfor>() {
                     @Override
@@ -426,10 +431,9 @@ public class ExpertShopEnterAndSetActivity extends SelectPhotoActivity implement
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
-            // confirmExit may already finish or go back, and then the default handling runs again;
-            // in edit mode with changes the dialog still shows while the key continues to be
-            // handled.
+            // confirmExit either goes back or shows the dialog, so the key is consumed here.
             confirmExit();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

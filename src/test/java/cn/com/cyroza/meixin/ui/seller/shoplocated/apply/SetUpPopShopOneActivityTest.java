@@ -216,6 +216,7 @@ public class SetUpPopShopOneActivityTest {
         assertEquals(10003, shop.get("ownerId").getAsLong());
         assertEquals("小忘的达人店", shop.get("name").getAsString());
         assertEquals("mShop", shop.get("type").getAsString());
+        assertEquals("", shop.get("vshopDesc").getAsString()); // no description given: not its hint sentence
         assertTrue(shop.get("vshopTx").getAsString().startsWith("http"));
         Intent shopPage = shadowOf(form).getNextStartedActivity();
         assertEquals(MShopActivity.class.getName(), shopPage.getComponent().getClassName());
