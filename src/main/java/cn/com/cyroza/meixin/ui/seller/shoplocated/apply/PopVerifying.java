@@ -51,8 +51,8 @@ public class PopVerifying extends GBaseActivity implements View.OnClickListener,
         editInformationView.setOnClickListener(this);
         closeButton.setOnClickListener(this);
         titleBar.setListener(this);
-        // The loading dialog is dismissed in every callback branch, but not when the network check
-        // fails, so it stays up when offline.
+        // The loading dialog is dismissed in every callback branch, and also when the network check
+        // fails.
         showLoadingDialog();
         loadSellerEnterStatus();//加载卖家进驻状态
     }
@@ -67,6 +67,7 @@ public class PopVerifying extends GBaseActivity implements View.OnClickListener,
                 .createService(SellerEnterService.class)
                 .getSellerEnterStatus();
         if (!PhoneStatusUtils.isNetAvailable(this)){
+            dismissLoadingDialog();
             GCommonToast.show(this,getString(R.string.login_no_network));
         } else {
             getEnterStatusCall.enqueue(new ApiCallback<VSellerEnterStatus>() {
