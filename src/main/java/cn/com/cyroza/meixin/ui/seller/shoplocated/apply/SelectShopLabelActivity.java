@@ -118,14 +118,18 @@ public class SelectShopLabelActivity extends GBaseActivity implements AdapterCli
         Call<VBackCategoriesResponse> call = ServiceFactory.getInstance()
                 .createService(SellerEnterService.class)
                 .getBackCategories(parentId);
-        // Responses are not matched to the request that sent them, so after quick taps a slower
-        // earlier reply can overwrite the list for the current selection.
+        // Replies for a parent that is no longer selected are ignored, so after quick taps a slower
+        // earlier reply cannot overwrite the list for the current selection.
+        final long requestedParentId = parentId;
         call.enqueue(new ApiCallback<VBackCategoriesResponse>() {
 
             @Override
             protected void onSuccess(Response<VBackCategoriesResponse> response,
                                      Retrofit info) {
                 dismissLoadingDialog();
+                if (requestedParentId != firstCategoryId) {
+                    return;
+                }
                 if (response != null && response.isSuccess()) {
                     if (response.body() != null) {
                         secondCategories.clear();
