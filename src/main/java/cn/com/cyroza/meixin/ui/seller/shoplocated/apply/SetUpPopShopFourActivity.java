@@ -210,7 +210,7 @@ public class SetUpPopShopFourActivity extends SetUpShopBaseActivity implements
         } else if (!emailPattern.matcher(email).matches()) {
             ApplyToast.getInstance(this).showApplySuccess("", "请输入正确格式的邮箱", false, true);
         } else {
-            if (addressInfo != null) {
+            if (addressInfo != null && !TextUtils.isEmpty(addressInfo.getShiId())) {
                 final Call<MResponse> repo = ServiceFactory.getInstance().createService(SellerEnterService.class).
                         checkSellerEnterFour(
                                 supplierId,
