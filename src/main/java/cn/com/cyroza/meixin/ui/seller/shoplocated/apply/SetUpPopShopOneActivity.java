@@ -519,7 +519,7 @@ public class SetUpPopShopOneActivity extends SetUpShopBaseActivity {
                                     dismissLoadingDialog();
                                     if (apiResponse.isSuccess()) {
                                         //进入待审核页面
-                                        fromClassName = getIntent().getStringExtra("Constants.EXTRA_FROM_CLASS_NAME");
+                                        fromClassName = getIntent().getStringExtra("fromClassName");
                                         if ("PopVerifying".equals(fromClassName)) {
                                             setResult(RESULT_OK);
                                             finish();
