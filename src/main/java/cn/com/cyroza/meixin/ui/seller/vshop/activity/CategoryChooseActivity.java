@@ -141,8 +141,9 @@ public class CategoryChooseActivity extends GBaseActivity implements GCommonTitl
 
 
                     // Clicking a row that is already selected does nothing, which avoids reloading
-                    // the same child level.
-                    if (!item.isSelected()) {
+                    // the same child level; a selected row with no child column (level 3 or a
+                    // category without children) opens its SPU list again.
+                    if (!item.isSelected() || level == currentLevel) {
 
 
                         // Resets every sibling to the plain background for its level before the
@@ -365,10 +366,16 @@ public class CategoryChooseActivity extends GBaseActivity implements GCommonTitl
 
                             } else {
                                 // An empty category list means the clicked category has no
-                                // children, so the SPU list view is shown in place of the columns.
+                                // children, so the SPU list view is shown in place of the columns
+                                // and, below level 3 (whose click loads them), its SPUs are loaded.
+                                categoryContainer = (LinearLayout) findViewById(R.id.container);
+                                listView = (ListView) findViewById(R.id.list_view);
                                 categoryContainer.setVisibility(View.GONE);
                                 listView.setVisibility(View.VISIBLE);
                                 listView.setAdapter(spuAdapter);
+                                if (categoryId != 0 && currentLevel < 3) {
+                                    loadData(Constant.SPU, categoryId);
+                                }
                             }
 
                         } else {
@@ -391,7 +398,7 @@ public class CategoryChooseActivity extends GBaseActivity implements GCommonTitl
                 @Override
                 public void onResponse(Response<VshopSpu> response, Retrofit requestInfo) {
                     dismissLoadingDialog();
-                    if (response.body().getCode() == 0) {
+                    if (response.body() != null && response.body().getCode() == 0) {
                         List<VshopSpuEntity> data = response.body().getData();
                         spuList.clear();
                         if (data != null && data.size() > 0) {

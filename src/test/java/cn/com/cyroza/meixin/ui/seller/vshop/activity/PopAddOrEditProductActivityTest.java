@@ -269,6 +269,24 @@ public class PopAddOrEditProductActivityTest {
         assertEquals(null, row(again, "白色马克杯"));
     }
 
+    /** 美妆's 面霜 has no sub-categories: pressed, its SPUs are listed, and again once back and pressed anew. */
+    @Test
+    public void childlessCategoryListsItsSpus() throws Exception {
+        MineSession.signIn("10002");
+        CategoryChooseActivity chooser = Robolectric.buildActivity(CategoryChooseActivity.class).setup().get();
+        ListView spus = chooser.findViewById(R.id.list_view);
+        for (int round = 0; round < 2; round++) {
+            for (String name : round == 0 ? new String[] {"美妆", "面霜"} : new String[] {"面霜"}) {
+                MineSession.await(() -> row(chooser.getWindow().getDecorView(), name) != null);
+                row(chooser.getWindow().getDecorView(), name).performClick();
+            }
+            MineSession.await(() -> spus.isShown() && spus.getAdapter().getCount() == 2);
+            MineSession.shownRow(spus, "手工香皂");
+            MineSession.shownRow(spus, "护手霜");
+            chooser.onBackPressed();
+        }
+    }
+
     /** 手工香皂 deleted in 商品管理 on another device while its editor is open: 保存 says 商品不存在 and the
      * editor stays (it read 修改商品成功 and closed, the product gone). */
     @Test
