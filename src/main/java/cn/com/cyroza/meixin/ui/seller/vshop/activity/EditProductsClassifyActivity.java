@@ -125,7 +125,7 @@ public class EditProductsClassifyActivity extends GBaseActivity implements View.
                                             // A response only counts when isSuccess() is true,
                                             // data is present and the code is 0; if isSuccess() is
                                             // false or data is null, no message is shown.
-                                            if (response.body().isSuccess() && response.body().data != null) {
+                                            if (response.body() != null && response.body().isSuccess() && response.body().data != null) {
                                                 if (response.body().getCode() == 0) {
                                                     // The returned id is turned into a string and then
                                                     // parsed back with Long.valueOf, so an id such as 42
@@ -213,7 +213,7 @@ public class EditProductsClassifyActivity extends GBaseActivity implements View.
                 dismissLoadingDialog();
                 // When getData() is null or isSuccess() is false, the current list stays as it is
                 // and no message is shown; a failed request only closes the loading dialog.
-                if (response.body().isSuccess() && response.body().getData() != null) {
+                if (response.body() != null && response.body().isSuccess() && response.body().getData() != null) {
                     if (response.body().getCode() == 0) {
                         ArrayList<VShopProductClassifyEntity> data = response.body().getData();
                         // The list is cleared and refilled in place rather than replaced, because
