@@ -27,7 +27,7 @@ public final class EditProductsClassifyActivityClosure4 implements Callback<MRes
         activity.dismissLoadingDialog();
         // When isSuccess() is false nothing is shown; only a code other than 0 gives the failure
         // message.
-        if (response.body().isSuccess()) {
+        if (response.body() != null && response.body().isSuccess()) {
             if (response.body().getCode() == 0) {
                 // The entry is removed locally right away, and the full list is reloaded just
                 // after to match the server.
