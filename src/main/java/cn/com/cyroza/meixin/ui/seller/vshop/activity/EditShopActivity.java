@@ -261,9 +261,9 @@ public class EditShopActivity extends SelectPhotoActivity implements View.OnClic
                         // "-1" in bgPosition means no new background was picked this session, so
                         // the stored background index is sent unchanged.
                         params.put("vshopBgimage", "-1".equals(bgPosition) ? vshopInfo.getVshopBgimage() : bgPosition);
-                        // The request always sends displayTemplate "0", whichever sort option is
-                        // selected; only the local copy saved on success takes the selected value.
-                        params.put("displayTemplate", "0");
+                        // The request sends the selected sort option as displayTemplate; the local
+                        // copy saved on success takes the same value.
+                        params.put("displayTemplate", displayTemplate);
                         params.put("longitude", addressInfo.getLongitude() + "");
                         params.put("latitude", addressInfo.getLatitued() + "");
                         params.put("location", binding.shopAddressText.getText().toString());
@@ -274,7 +274,7 @@ public class EditShopActivity extends SelectPhotoActivity implements View.OnClic
                         params.put("vshopId", vshopInfo.getVshopId());
                         params.put("vshopDesc", binding.shopDescribeText.getText().toString() == null ? "" : binding.shopDescribeText.getText().toString());
                         params.put("vshopBgimage", "-1".equals(bgPosition) ? vshopInfo.getVshopBgimage() : bgPosition);
-                        params.put("displayTemplate", "0");
+                        params.put("displayTemplate", displayTemplate);
                         params.put("longitude", addressInfo.getLongitude() + "");
                         params.put("latitude", addressInfo.getLatitued() + "");
                         params.put("location", binding.shopAddressText.getText().toString());
@@ -287,7 +287,7 @@ public class EditShopActivity extends SelectPhotoActivity implements View.OnClic
                         params.put("vshopId", vshopInfo.getVshopId());
                         params.put("vshopDesc", binding.shopDescribeText.getText().toString().trim() == null ? "" : binding.shopDescribeText.getText().toString().trim());
                         params.put("vshopBgimage", "-1".equals(bgPosition) ? vshopInfo.getVshopBgimage() : bgPosition);
-                        params.put("displayTemplate", "0");
+                        params.put("displayTemplate", displayTemplate);
                         params.put("location", binding.shopAddressText.getText().toString());
                         ac = vs.editShopTask1(params);
                     } else {
@@ -296,7 +296,7 @@ public class EditShopActivity extends SelectPhotoActivity implements View.OnClic
                         params.put("vshopId", vshopInfo.getVshopId());
                         params.put("vshopDesc", binding.shopDescribeText.getText().toString().trim() == null ? "" : binding.shopDescribeText.getText().toString().trim());
                         params.put("vshopBgimage", "-1".equals(bgPosition) ? vshopInfo.getVshopBgimage() : bgPosition);
-                        params.put("displayTemplate", "0");
+                        params.put("displayTemplate", displayTemplate);
                         params.put("location", binding.shopAddressText.getText().toString());
                         ac = vs.editShopTask(params, files);
                     }
@@ -310,7 +310,7 @@ public class EditShopActivity extends SelectPhotoActivity implements View.OnClic
                         // On code 0 the shared Vshop copy is rebuilt from what is on screen rather
                         // than from the response, so the local state matches what the user
                         // entered.
-                        if (response.body().getCode() == 0) {
+                        if (response.body() != null && response.body().getCode() == 0) {
                             VShopInfoEntity updateVShopEntity = new VShopInfoEntity();
                             updateVShopEntity.setLocalIconPath(localIconPath);
                             updateVShopEntity.setVshopName(binding.shopNameEdit.getText().toString());
@@ -330,7 +330,7 @@ public class EditShopActivity extends SelectPhotoActivity implements View.OnClic
                             // The screen closes only on success; on a nonzero code it stays open
                             // with the server message so the user can retry.
                             finish();
-                        } else {
+                        } else if (response.body() != null) {
                             GCommonToast.show(EditShopActivity.this, "" + response.body().getMessage());
                         }
                     }
