@@ -27,7 +27,7 @@ final class PopAddOrEditProductActivityClosure10 implements Callback<UpLoadNewCl
     public final void onResponse(Response<UpLoadNewClassifyEntity> response, Retrofit requestInfo) {
         activity.dismissLoadingDialog();
         // When isSuccess is false nothing is shown apart from hiding the loading dialog.
-        if (response.body().isSuccess()) {
+        if (response.body() != null && response.body().isSuccess()) {
             if (response.body().getCode() == 0) {
                 GCommonToast.show(activity, activity.mContext.getResources().getString(R.string.add_category_success));
                 // The old dialog is dismissed before reloading, because the reload shows it again
