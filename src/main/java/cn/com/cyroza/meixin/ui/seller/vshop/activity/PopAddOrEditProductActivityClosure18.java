@@ -25,8 +25,8 @@ final class PopAddOrEditProductActivityClosure18 implements Callback<Yunfei> {
     @Override
     public final void onResponse(Response<Yunfei> response, Retrofit requestInfo) {
         activity.dismissLoadingDialog();
-        // The body is used without a null or isSuccess check; only the code decides success.
-        if (response.body().getCode() == 0) {
+        // A missing body counts as failure; otherwise only the code decides success.
+        if (response.body() != null && response.body().getCode() == 0) {
             ArrayList<YunfeiEntity> data = response.body().data;
             if (data != null) {
                 // Items are appended, so running this load twice duplicates the templates.
