@@ -29,7 +29,7 @@ final class PopAddOrEditProductActivityClosure9 implements Callback<VShopProduct
     public final void onResponse(Response<VShopProductClassify> response, Retrofit requestInfo) {
         activity.dismissLoadingDialog();
         // A null data list is treated like a failed call and gets the error toast.
-        if (response.body().isSuccess() && response.body().getData() != null) {
+        if (response.body() != null && response.body().isSuccess() && response.body().getData() != null) {
             if (response.body().getCode() == 0) {
                 List data = response.body().getData();
                 if (data != null) {
