@@ -87,9 +87,10 @@ public class ProductDescriptionActivity extends SelectPhotoActivity implements V
                     .setPositiveCallBack(new GCommonDialog.PositiveCallBack() {
                 @Override
                 public final void onClick(View view) {
-                    // The path is removed from both lists. Otherwise a deleted local photo would
+                    // The path is removed from every list. Otherwise a deleted local photo would
                     // still be uploaded from selectedPaths.
                     selectedPaths.remove(path);
+                    uploadedImageUrls.remove(path);
                     descPaths.remove(path);
                     adapter.notifyDataSetChanged();
                     adapter.setItems(descPaths);
@@ -213,14 +214,14 @@ public class ProductDescriptionActivity extends SelectPhotoActivity implements V
                         // The toast shows the photo number counting from 1. The state is reset so
                         // that pressing OK again starts over from the first photo.
                         GCommonToast.show(ProductDescriptionActivity.this.mContext, ProductDescriptionActivity.this.mContext.getResources().getString(R.string.picture_error_photo) + (ProductDescriptionActivity.this.uploadIndex + 1) + ProductDescriptionActivity.this.mContext.getResources().getString(R.string.picture_error));
-                        // Clearing also drops the URLs passed in through the intent, so a retry
-                        // returns only the newly uploaded images.
-                        ProductDescriptionActivity.this.uploadedImageUrls.clear();
+                        // Only the URLs still shown in the grid are kept, so a retry returns the
+                        // URLs passed in through the intent plus the newly uploaded images.
+                        ProductDescriptionActivity.this.uploadedImageUrls.retainAll(ProductDescriptionActivity.this.descPaths);
                         ProductDescriptionActivity.this.uploadIndex = 0;
                     }
                 } else {
                     GCommonToast.show(ProductDescriptionActivity.this.mContext, ProductDescriptionActivity.this.mContext.getResources().getString(R.string.picture_error_photo) + (ProductDescriptionActivity.this.uploadIndex + 1) + ProductDescriptionActivity.this.mContext.getResources().getString(R.string.picture_error));
-                    ProductDescriptionActivity.this.uploadedImageUrls.clear();
+                    ProductDescriptionActivity.this.uploadedImageUrls.retainAll(ProductDescriptionActivity.this.descPaths);
                     ProductDescriptionActivity.this.uploadIndex = 0;
                 }
 
@@ -230,6 +231,9 @@ public class ProductDescriptionActivity extends SelectPhotoActivity implements V
             public final void onFailure(Throwable e) {
                 ProductDescriptionActivity.this.dismissLoadingDialog();
                 e.printStackTrace();
+                GCommonToast.show(ProductDescriptionActivity.this.mContext, ProductDescriptionActivity.this.mContext.getResources().getString(R.string.picture_error_photo) + (ProductDescriptionActivity.this.uploadIndex + 1) + ProductDescriptionActivity.this.mContext.getResources().getString(R.string.picture_error));
+                ProductDescriptionActivity.this.uploadedImageUrls.retainAll(ProductDescriptionActivity.this.descPaths);
+                ProductDescriptionActivity.this.uploadIndex = 0;
             }
         });
     }
