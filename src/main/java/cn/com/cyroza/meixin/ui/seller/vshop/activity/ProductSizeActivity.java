@@ -142,7 +142,7 @@ public class ProductSizeActivity extends SelectPhotoActivity implements
             @Override
             public void onResponse(Response<ProductRuleProperty> response, Retrofit requestInfo) {
                 dismissLoadingDialog();
-                if (response.body().getCode() == 0) {
+                if (response.body() != null && response.body().getCode() == 0) {
                     List<ProductRuleProperty.ProductRulePropertyEntity> temp = response.body().getData();
                     propertyEntities.addAll(temp);
                     //控制图片列表的显示
@@ -279,6 +279,7 @@ public class ProductSizeActivity extends SelectPhotoActivity implements
                     finish();
                 }
                 if (localImageCount > 0) {
+                    pendingFiles.clear();
                     for (int i = 0; i < itemCount; i++) {
                         if (ruleInfos.get(i).getLocalPath() != null && !TextUtils.isEmpty(ruleInfos.get(i).getLocalPath())) {
                             File temp = new File(ruleInfos.get(i).getLocalPath());
@@ -303,6 +304,10 @@ public class ProductSizeActivity extends SelectPhotoActivity implements
                             filesToUpload.add(entry.getValue());
                         }
                     }
+                    if (filesToUpload.isEmpty()) {
+                        GCommonToast.show(mContext, "请上传图片");
+                        return;
+                    }
                     uploadPictures(pendingFiles.size());
                 }
                 break;
@@ -318,7 +323,10 @@ public class ProductSizeActivity extends SelectPhotoActivity implements
         apiCall.enqueue(new Callback<UpLoadPicEntity>() {
             @Override
             public void onFailure(Throwable t) {
+                uploadedUrls.clear();
+                uploadIndex = 0;
                 dismissLoadingDialog();
+                GCommonToast.show(ProductSizeActivity.this, "上传失败！");
             }
 
             @Override
@@ -362,10 +370,9 @@ public class ProductSizeActivity extends SelectPhotoActivity implements
                             for (int m = 0; m < pendingIndexes.size(); m++) {
                                 if (pendingIndexes.get(m) == i) {//pendingIndexes当前下标的位置 == ruleInfos的当前 i
                                     ImageUrl imageUrl = new ImageUrl();
-                                    // A row that already has remote images keeps them; only a row
-                                    // with an empty image list gets the uploaded URL as its single
-                                    // image.
-                                    if (ListUtils.isEmpty(ruleInfos.get(i).getImageList())) {
+                                    // A row with an uploaded URL takes it as its single image,
+                                    // replacing any earlier remote image.
+                                    if (ListUtils.isEmpty(ruleInfos.get(i).getImageList()) || !TextUtils.isEmpty(uploadedUrls.get(pendingIndexes.get(m)))) {
                                         // 本质就是 imageUrl 大小是1的
                                         ruleInfos.get(i).setImageList(new ArrayList<ImageUrl>());
                                         if (!TextUtils.isEmpty(uploadedUrls.get(pendingIndexes.get(m)))) {
