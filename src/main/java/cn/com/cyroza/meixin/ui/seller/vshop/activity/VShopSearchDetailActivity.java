@@ -104,8 +104,8 @@ public class VShopSearchDetailActivity
     // applies.
     this.loadMode = paramInt1;
     VShopService localVShopService = ServiceFactory.getInstance().getVShopService();
-    // id of the last loaded product serves as the paging cursor
-    String str = this.productList.size() == 0 ? "0" : this.productList.get(this.productList.size() - 1).getProductId();
+    // id of the last loaded product serves as the paging cursor; a refresh starts again from "0"
+    String str = paramInt1 == 0 || this.productList.size() == 0 ? "0" : this.productList.get(this.productList.size() - 1).getProductId();
     // Long.valueOf fails with NumberFormatException if a product id is not numeric.
     retrofit.Call<VshopSearchInfo> localApiCall = localVShopService.getVshopSearchDetailTask(Vshop.getInstacne().getVshopInfo().getVshopId(), "1", this.searchText, 10, paramInt2, Long.valueOf(str));
     showLoadingDialog();
@@ -122,11 +122,11 @@ public class VShopSearchDetailActivity
       @Override
       public void onResponse(retrofit.Response<VshopSearchInfo> paramAnonymousApiResponse, Retrofit paramAnonymousRequestInfo)
       {
-        // A missing body or an empty page ends paging; the empty view shows only if nothing has
-        // loaded yet.
+        // A missing body or an empty page ends paging; the empty view shows when nothing has
+        // loaded yet or a refresh comes back empty.
         if ((paramAnonymousApiResponse == null) || (paramAnonymousApiResponse.body() == null) || (paramAnonymousApiResponse.body().getData() == null) || (ListUtils.isEmpty(paramAnonymousApiResponse.body().getData().getAdvertList())))
         {
-          if (VShopSearchDetailActivity.this.productList.size() == 0)
+          if (VShopSearchDetailActivity.this.loadMode == 0 || VShopSearchDetailActivity.this.productList.size() == 0)
           {
             VShopSearchDetailActivity.this.binding.emptyLayout.setVisibility(0);
             VShopSearchDetailActivity.this.binding.contentLayout.setVisibility(8);
