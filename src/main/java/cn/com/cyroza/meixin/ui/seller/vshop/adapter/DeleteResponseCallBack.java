@@ -28,7 +28,7 @@ final class DeleteResponseCallBack implements Callback<OnlyDataEntity> {
     public void onResponse(Response<OnlyDataEntity> response, Retrofit info) {
         adapter.showLoading(false);
         // Nothing is shown unless the body reports success and a context is available.
-        if (response.body().isSuccess() && context != null) {
+        if (response.body() != null && response.body().isSuccess() && context != null) {
             if (response.body().getCode() == 0) { // 删除成功
                 // The success toast and list refresh both require a listener; without one a
                 // successful delete stays silent.
