@@ -144,9 +144,8 @@ public final class ProductRuleAdapter
             localSelectedList.remove(localProductRuleTag);
             Message localMessage = ProductRuleAdapter.this.handler.obtainMessage();
             localMessage.what = 1;
-            // This takes the value at the row's position, not at the tapped tag's position, and
-            // sends it with what = 1.
-            localMessage.obj = localProductRulePropertyEntity.getPropertyValueList().get(paramInt);
+            // This takes the value at the tapped tag's position and sends it with what = 1.
+            localMessage.obj = localProductRulePropertyEntity.getPropertyValueList().get(paramAnonymousInt);
             ProductRuleAdapter.this.handler.sendMessage(localMessage);
           }
           else
