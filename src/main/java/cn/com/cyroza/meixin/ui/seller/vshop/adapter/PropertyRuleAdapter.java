@@ -97,6 +97,12 @@ public final class PropertyRuleAdapter extends BaseAdapter {
         // tag, not the position they were created with, so input lands in the current row.
         resultHolder.countEdit.setTag(position);
         resultHolder.priceEdit.setTag(position);
+        if (resultHolder.priceWatcher != null) {
+            resultHolder.priceEdit.removeTextChangedListener(resultHolder.priceWatcher);
+        }
+        if (resultHolder.countWatcher != null) {
+            resultHolder.countEdit.removeTextChangedListener(resultHolder.countWatcher);
+        }
 
         if (!editable) {
             resultHolder.deleteIcon.setVisibility(View.GONE);
@@ -123,19 +129,20 @@ public final class PropertyRuleAdapter extends BaseAdapter {
             // The remote image comes first, then the local file; with neither, the upload prompt
             // shows. The delete icon is visible only while an image is shown, and the picture
             // click handler relies on that.
-            resultHolder.picView.setVisibility(View.VISIBLE);
+            resultHolder.picView.setVisibility(editable ? View.VISIBLE : View.GONE);
             resultHolder.describeView.setVisibility(View.GONE);
-            resultHolder.deleteIcon.setVisibility(View.VISIBLE);
+            resultHolder.deleteIcon.setVisibility(editable ? View.VISIBLE : View.GONE);
             // Remote images load at a quarter width with a 1:1 aspect ratio.
             GImageLoader.displayResizeUrl(context, resultHolder.picView, rules.get(position).getImageList().get(0).imageUrl,
                     ImageWidth.IMAGE_WIDTH_1_4, AspectRatio.RATIO_1_1);
 
         } else if (rules.size() > 0 && !TextUtils.isEmpty(rules.get(position).getLocalPath())) {
-            resultHolder.picView.setVisibility(View.VISIBLE);
+            resultHolder.picView.setVisibility(editable ? View.VISIBLE : View.GONE);
             resultHolder.describeView.setVisibility(View.GONE);
-            resultHolder.deleteIcon.setVisibility(View.VISIBLE);
+            resultHolder.deleteIcon.setVisibility(editable ? View.VISIBLE : View.GONE);
             GImageLoader.displayLocalUrl(context, resultHolder.picView, "file://" + rules.get(position).getLocalPath(), resizeOptions);
         } else {
+            GImageLoader.displayRes(context, resultHolder.picView, R.drawable.add_product_icon);
             resultHolder.describeView.setVisibility(View.VISIBLE);
             resultHolder.deleteIcon.setVisibility(View.GONE);
             resultHolder.describeView.setText("请上传“" + rules.get(position).getAttributeName1() + "“商品");
@@ -143,8 +150,7 @@ public final class PropertyRuleAdapter extends BaseAdapter {
 
         // price
         final DecimalFormat myformat = new DecimalFormat("######0.00");
-        // "-1" means unset. An unset price leaves the price field untouched, while an unset count
-        // clears the count field.
+        // "-1" means unset. An unset price or count clears its field.
         String priceText = rules.get(position).getPrice() + "";
         String countText = rules.get(position).getStockQuantity() + "";
         if (!"-1".equals(priceText)) {
@@ -159,6 +165,8 @@ public final class PropertyRuleAdapter extends BaseAdapter {
                     resultHolder.priceEdit.setText("");
                 }
             }
+        } else {
+            resultHolder.priceEdit.setText("");
         }
         if (!"-1".equals(countText)) {
             resultHolder.countEdit.setText(countText);
@@ -166,7 +174,7 @@ public final class PropertyRuleAdapter extends BaseAdapter {
             resultHolder.countEdit.setText("");
         }
 
-        resultHolder.priceEdit.addTextChangedListener(new TextWatcher() {
+        resultHolder.priceWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -226,11 +234,12 @@ public final class PropertyRuleAdapter extends BaseAdapter {
                     rules.set(tag, beam);
                 }
             }
-        });
+        };
+        resultHolder.priceEdit.addTextChangedListener(resultHolder.priceWatcher);
 
         // count
 
-        resultHolder.countEdit.addTextChangedListener(new TextWatcher() {
+        resultHolder.countWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -252,9 +261,16 @@ public final class PropertyRuleAdapter extends BaseAdapter {
                         }
                     }
 
-                    // Stock must be between 0 and 999999. Out-of-range input clears the field and
-                    // stores "-1", the same unset marker getView shows as an empty field.
-                    if ((Integer.valueOf(countText) > 999999) || (Integer.valueOf(countText) < 0)) {
+                    // Stock must be a whole number between 0 and 999999. Other input clears the
+                    // field and stores "-1", the same unset marker getView shows as an empty field.
+                    boolean outOfRange;
+                    try {
+                        int stock = Integer.parseInt(countText);
+                        outOfRange = stock > 999999 || stock < 0;
+                    } catch (NumberFormatException e) {
+                        outOfRange = true;
+                    }
+                    if (outOfRange) {
                         countText = "";
                         resultHolder.countEdit.setText(countText);
                         beam.setStockQuantity("-1");
@@ -283,7 +299,8 @@ public final class PropertyRuleAdapter extends BaseAdapter {
                     rules.set(tag, beam);
                 }
             }
-        });
+        };
+        resultHolder.countEdit.addTextChangedListener(resultHolder.countWatcher);
 
         // The title is handed to the listener so the picker knows which attribute combination it
         // is for.
@@ -394,6 +411,8 @@ public final class PropertyRuleAdapter extends BaseAdapter {
         ImageView deleteIcon;
         TextView describeView;
         SimpleDraweeView picView;
+        TextWatcher priceWatcher;
+        TextWatcher countWatcher;
 
     }
 
