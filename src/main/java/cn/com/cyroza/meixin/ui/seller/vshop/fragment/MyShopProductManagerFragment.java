@@ -41,8 +41,7 @@ public class MyShopProductManagerFragment extends GBaseFragment implements
      */
     private int page;
     /**
-     * Mode of the most recent request; read by whichever response returns, so overlapping requests
-     * share it.
+     * Mode of the most recent request; responses read their own request's mode, not this field.
      */
     private int loadMode;
 
@@ -95,8 +94,7 @@ public class MyShopProductManagerFragment extends GBaseFragment implements
      * @param page 页数
      */
     private void loadProducts(int mode, int page) {
-        // Stored in a field, so a load-more response that arrives after a newer first-page request
-        // is treated as first-page.
+        // Each response is read with the mode of its own request, not with the newer loadMode.
         loadMode = mode;
         // Second argument 1 selects on-shelf items; Long.parseLong throws if the shop id is not
         // numeric.
@@ -129,7 +127,7 @@ public class MyShopProductManagerFragment extends GBaseFragment implements
                             List<MShopProductsResponse.SellerMShopProductsBean.SellerMShopProduct> temp = response.body().getData().getItems();
                             // Mode 0 replaces the list and resets page to 1; mode 1 appends and
                             // advances page by one, e.g. page 2 becomes 3.
-                            if (loadMode == 0) {
+                            if (mode == 0) {
                                 binding.lsvManagerShop.stopRefresh();
                                 products.clear();
                                 products.addAll(temp);
@@ -161,6 +159,8 @@ public class MyShopProductManagerFragment extends GBaseFragment implements
                         if (!TelephoneUtil.isNetworkAvailable(mContext)) {
                             GCommonToast.show(mContext, mContext.getResources().getString(R.string.please_check_the_network));
                         }
+                        binding.lsvManagerShop.stopRefresh();
+                        binding.lsvManagerShop.stopLoadMore();
                     }
                 });
     }
@@ -229,9 +229,8 @@ public class MyShopProductManagerFragment extends GBaseFragment implements
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
-            // Can run before initViews has bound the view, in which case the response handler
-            // dereferences a null binding.
+        if (isVisibleToUser && binding != null) {
+            // Skipped until initViews has bound the view; onResume loads page 1 once it is bound.
             loadProducts(0, 1);
         }
     }
