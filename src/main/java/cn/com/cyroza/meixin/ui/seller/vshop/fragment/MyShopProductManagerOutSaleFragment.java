@@ -40,7 +40,7 @@ public class MyShopProductManagerOutSaleFragment extends GBaseFragment implement
      */
     private int page;
     /**
-     * Mode of the latest request, shared by all pending responses.
+     * Mode of the latest request; responses read their own request's mode, not this field.
      */
     private int loadMode;
     private List<MShopProductsResponse.SellerMShopProductsBean.SellerMShopProduct> products = null;
@@ -116,7 +116,7 @@ public class MyShopProductManagerOutSaleFragment extends GBaseFragment implement
                             List<MShopProductsResponse.SellerMShopProductsBean.SellerMShopProduct> temp = response.body().getData().getItems();
                             // Mode 0 replaces the list and resets page to 1; mode 1 appends and
                             // increments page, e.g. page 4 becomes 5.
-                            if (loadMode == 0) {
+                            if (mode == 0) {
                                 products.clear();
                                 products.addAll(temp);
                                 binding.lsvManagerShop.stopRefresh();
@@ -142,9 +142,11 @@ public class MyShopProductManagerOutSaleFragment extends GBaseFragment implement
 
                     @Override
                     public void onFailure(Call<MShopProductsResponse> call, Throwable t) {
-                        // Failures only close the dialog; the list keeps its previous contents and
-                        // no message is shown.
+                        // Failures close the dialog and stop both indicators; the list keeps its
+                        // previous contents and no message is shown.
                         dismissLoadingDialog();
+                        binding.lsvManagerShop.stopLoadMore();
+                        binding.lsvManagerShop.stopRefresh();
                     }
                 });
     }
@@ -212,9 +214,8 @@ public class MyShopProductManagerOutSaleFragment extends GBaseFragment implement
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
-            // May fire before the binding exists, and the response handler then dereferences a
-            // null binding.
+        if (isVisibleToUser && binding != null) {
+            // Skipped until initViews has bound the view; onResume loads page 1 once it is bound.
             loadProducts(0, 1);
         }
     }
