@@ -323,4 +323,15 @@ public class OrderConfirmActivityTest {
         MineSession.await(() -> false, 50);
         assertEquals(before, server.state.getAsJsonArray("orders").size());
     }
+
+    /** 收货地址 opened without a network and left: the order page is told nothing, so it keeps its address. */
+    @Test
+    public void addressPickerLeftBeforeItsListLoadedChangesNothing() throws Exception {
+        MineSession.signIn("10002");
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity select = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.shopping.activity.DeliveryAddressSelectActivity.class,
+                new Intent().putExtra("address_info", 60002)).setup().get();
+        select.findViewById(R.id.ib_title_bar_left).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(select).getResultCode());
+    }
 }

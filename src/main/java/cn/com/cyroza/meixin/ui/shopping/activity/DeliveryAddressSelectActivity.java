@@ -60,6 +60,11 @@ public class DeliveryAddressSelectActivity extends GBaseActivity implements Adap
 	 */
 	private boolean shouldRefresh = false;
 	
+	/**
+	 * Set once the address list has been loaded successfully at least once.
+	 */
+	private boolean listLoaded = false;
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -110,6 +115,7 @@ public class DeliveryAddressSelectActivity extends GBaseActivity implements Adap
 				// this same list.
 				addressList.clear();
 				addressList.addAll(r.body().data.consigneeInfos);
+				listLoaded = true;
 				adapter = new GBaseAdapter<DeliveryAddressInfo>(DeliveryAddressSelectActivity.this,
 						DeliveryAddressItem.class, addressList);
 				binding.addressListView.setAdapter(adapter);
@@ -160,9 +166,9 @@ public class DeliveryAddressSelectActivity extends GBaseActivity implements Adap
 
     @Override
     public void onBackPressed() {
-    	// With a passed-in ID a result is always set, so the caller learns about addresses deleted
-    	// or changed in the manage screen.
-    	if (addressId != 0L) {
+    	// With a passed-in ID and a loaded list a result is always set, so the caller learns about
+    	// addresses deleted or changed in the manage screen.
+    	if (addressId != 0L && listLoaded) {
     		if (addressList.size() == 0) {
     			// Empty list: RESULT_OK with no data tells the caller no address remains.
     			setResult(RESULT_OK);
