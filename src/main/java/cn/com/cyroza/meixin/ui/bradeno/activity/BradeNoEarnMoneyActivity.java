@@ -131,6 +131,14 @@ public class BradeNoEarnMoneyActivity extends GBaseActivity
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position)
+    {
+      BradenoMoreEarnMoneyFragment fragment = (BradenoMoreEarnMoneyFragment)super.instantiateItem(container, position);
+      BradeNoEarnMoneyActivity.this.fragments.set(position, fragment);
+      return fragment;
+    }
+
+    @Override
     public final int getCount()
     {
       // The count follows the fragment list, so the titles, sortModes and fragments arrays must

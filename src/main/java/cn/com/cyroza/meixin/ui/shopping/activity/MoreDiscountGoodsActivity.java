@@ -86,6 +86,12 @@ public class MoreDiscountGoodsActivity extends GBaseActivity implements GCommonT
         public void destroyItem(ViewGroup container, int position, Object object) {
             super.destroyItem(container, position, object);
         }
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            BradeNoProductFragment fragment = (BradeNoProductFragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
+        }
         /**
          * Returns the fragments made up front, so reselection can reach the live instance by
          * position.

@@ -77,4 +77,13 @@ public class MoreDiscountGoodsActivityTest {
         idleUntil(() -> false);
         assertEquals(1, java.util.Collections.frequency(MineSession.texts(root), "护手霜"));
     }
+
+    /** Turned to landscape, tapping 价格 re-sorts the list on screen, not a copy that was never shown. */
+    @Test
+    public void priceTabSortsAfterTheScreenTurns() throws Exception {
+        MoreDiscountGoodsActivity turned = Robolectric.buildActivity(MoreDiscountGoodsActivity.class).setup().recreate().get();
+        ((android.view.ViewGroup) turned.findViewById(R.id.indicator)).getChildAt(2).performClick();
+        idleUntil(() -> MineSession.texts(turned.getWindow().getDecorView()).contains("返 保温杯"));
+        assertTrue(MineSession.texts(turned.getWindow().getDecorView()).contains("59.00"));
+    }
 }
