@@ -33,11 +33,11 @@ final class ProductDetailActivityClosure4 implements ViewPager.OnPageChangeListe
 		if (activity.activityBinding.topPager.getCurrentItem() == 0 && position == adapter.getCount() - 2
                 && activity.scrollOffset == 2 && (float)positionOffsetPixels > (float)width / 4F
                 && activity.shareRebateCount > positionOffsetPixels) {
-            // The banner listener is detached around the programmatic move so it does not fire
-            // itself again.
-            activity.contentBinding.bannerPager.setOnPageChangeListener(null);
+            // This listener is detached from the indicator, which forwards the photo pager's
+            // events to it, around the programmatic move so it does not fire itself again.
+            activity.contentBinding.imageIndicator.setOnPageChangeListener(null);
             activity.contentBinding.photoPager.setCurrentItem(activity.buyRebateCount, true);
-            activity.contentBinding.bannerPager.setOnPageChangeListener(this);
+            activity.contentBinding.imageIndicator.setOnPageChangeListener(this);
             activity.activityBinding.topPager.setCurrentItem(1, true);
         }
         // The offset is kept for the next shrinking check.
@@ -49,9 +49,9 @@ final class ProductDetailActivityClosure4 implements ViewPager.OnPageChangeListe
 		// The last item only triggers a switch. It snaps back to the previous photo and moves the
 		// top pager to page 1.
 		if (position == adapter.getCount() - 1) {
-            activity.contentBinding.bannerPager.setOnPageChangeListener(null);
+            activity.contentBinding.imageIndicator.setOnPageChangeListener(null);
             activity.contentBinding.photoPager.setCurrentItem(position - 1, true);
-            activity.contentBinding.bannerPager.setOnPageChangeListener(this);
+            activity.contentBinding.imageIndicator.setOnPageChangeListener(this);
             activity.activityBinding.topPager.setCurrentItem(1, true);
             // buyRebateCount holds the last real photo index and is used when snapping back.
             activity.buyRebateCount = position - 1;
