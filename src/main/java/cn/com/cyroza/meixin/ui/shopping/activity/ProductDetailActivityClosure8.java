@@ -51,9 +51,9 @@ final class ProductDetailActivityClosure8 extends ApiCallback<MResponseV2<Produc
             }
             ProductEvaluationV2 productevaluationv2 = itemComments.get(0);
             ProductEvaluationV2.Creater creater = productevaluationv2.getCreater();
-            // Here getImages() is dereferenced without a null check, while the null check further
-            // down only guards the adapter update.
-            if(productevaluationv2.getImages().size() == 0)
+            // A missing or empty image list hides the images view; the null check further
+            // down guards the adapter update.
+            if(productevaluationv2.getImages() == null || productevaluationv2.getImages().size() == 0)
                 activity.contentBinding.commentImagesView.setVisibility(8);
             else
                 activity.contentBinding.commentImagesView.setVisibility(0);
