@@ -67,6 +67,7 @@ public class ProductMoreActivity extends GBaseActivity implements View.OnClickLi
     private String sortType = "0";
     private String sortOrder = "1";
     private boolean canLoad = true;
+    private int requestSeq = 0;
 
     /**
      * The third argument is stored under the "proId" key, so callers pass the product id here
@@ -169,10 +170,14 @@ public class ProductMoreActivity extends GBaseActivity implements View.OnClickLi
     }
 
     private void loadData(int pageNo) {
+        final int seq = ++requestSeq;
         SearchService searchService = ServiceFactory.getInstance().createService(SearchService.class);
         searchService.getProductDetailMoreData("" + proId, "" + shopId, sortType, pageNo, pageSize, sortOrder).enqueue(new ApiCallback<SearchNoResultBean>() {
             @Override
             protected void onSuccess(Response<SearchNoResultBean> response, Retrofit requestInfo) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // A null body still releases canLoad below, so the list never stays locked.
                 if (response.body() != null) {
                     binding.defaultView.setVisibility(View.GONE);
@@ -192,6 +197,9 @@ public class ProductMoreActivity extends GBaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Throwable t) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // The full-screen network error view only appears when nothing has loaded yet.
                 // Once items are showing, a failure only stops the pull spinners.
                 if (ProductMoreActivity.this.pageNo == 1 && products.size() == 0) {
@@ -210,6 +218,9 @@ public class ProductMoreActivity extends GBaseActivity implements View.OnClickLi
 
             @Override
             protected void onError(int errorCode, String errorMsg, Retrofit requestInfo) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (ProductMoreActivity.this.pageNo == 1 && products.size() == 0) {
                     binding.listView.setVisibility(View.GONE);
                     showStatusView(true);
@@ -274,8 +285,8 @@ public class ProductMoreActivity extends GBaseActivity implements View.OnClickLi
                 binding.listView.setPullLoadEnable(false);
             }
 
-            // If another request is still running, canLoad blocks this refresh. The list has
-            // already been cleared by then.
+            // A request still running is superseded; its response is ignored when it arrives.
+            canLoad = true;
             onRefresh();
         }
     }
