@@ -242,8 +242,9 @@ public final class CommonProductListAdapter extends BaseAdapter {
                         sHolder.salesAmount.setText("月销"+String.valueOf(product.getSaleCount()));
                     }else if (product.getShowNum() != 0) {
                         sHolder.salesAmount.setText("月销"+String.valueOf(product.getShowNum()));
+                    } else {
+                        sHolder.salesAmount.setText("月销"+String.valueOf(product.getShowNum()));
                     }
-                    sHolder.salesAmount.setText("月销"+String.valueOf(product.getShowNum()));
                 }
                 // The rebate word is hidden on every bind for the same recycling reason. Its text
                 // is filled only when the commission is non-zero.
@@ -366,17 +367,18 @@ public final class CommonProductListAdapter extends BaseAdapter {
                         }
                     }
                     dHolder.itemTwoOriginalPrice.setVisibility(View.GONE);
-                    // In this slot a non-zero plain price takes priority over the current price
-                    // and the preferential price. The preferential price is shown formatted, and
-                    // the plain price appears as the struck-through original.
+                    // In this slot a non-zero current price takes priority over the preferential
+                    // price. With a non-zero plain price the preferential price is shown formatted,
+                    // and the plain price appears as the struck-through original.
                     if (productTwo.getPrice() != 0) {
                         dHolder.itemTwoReducedPrice.setText(formatPrice(productTwo.getPreferentialPrice()));//优惠价
                         dHolder.itemTwoOriginalPrice.setVisibility(View.VISIBLE);
                         dHolder.itemTwoOriginalPrice.setText("¥" + formatPrice(productTwo.getPrice()));//原价
                         dHolder.itemTwoOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                    } else if (productTwo.getCurPrice() != 0) {
+                    }
+                    if (productTwo.getCurPrice() != 0) {
                         dHolder.itemTwoReducedPrice.setText(String.valueOf(productTwo.getCurPrice()));
-                    } else if (productTwo.getPreferentialPrice() != 0) {
+                    } else if (productTwo.getPrice() == 0 && productTwo.getPreferentialPrice() != 0) {
                         dHolder.itemTwoReducedPrice.setText(String.valueOf(productTwo.getPreferentialPrice()));
                     }
                     if (!TextUtils.isEmpty(productTwo.getOriginalPrice())) {
@@ -435,7 +437,7 @@ public final class CommonProductListAdapter extends BaseAdapter {
         // A share mark of 1 labels the button "分享" and a share mark of 2 labels it "分享返利". Any
         // other mark leaves the button's text, tag and listener as they were.
         if (productInfo.getShareMark() == 1) {
-            item.setText(0);
+            item.setText("");
             item.setText("分享");
             item.setTag(productInfo);
             item.setOnClickListener(shareClickListener);
@@ -443,7 +445,7 @@ public final class CommonProductListAdapter extends BaseAdapter {
             // at click time.
             statisticsEventCode = "BS00A002";
         } else if (productInfo.getShareMark() == 2) {
-            item.setText(0);
+            item.setText("");
             item.setTag(productInfo);
             item.setOnClickListener(shareClickListener);
             item.setText("分享返利");
@@ -548,7 +550,7 @@ public final class CommonProductListAdapter extends BaseAdapter {
                 imageUrl = productInfo.getImgUrl();
             }
             if (!TextUtils.isEmpty(productInfo.getImage())) {
-                imageUrl = productInfo.getImgUrl();
+                imageUrl = productInfo.getImage();
             }
             // Later non-zero values win, so the preferential price beats the current price, which
             // beats the plain price.
