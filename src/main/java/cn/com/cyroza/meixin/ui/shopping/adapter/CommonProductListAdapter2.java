@@ -28,7 +28,9 @@ import com.cyroza.share.entity.ShareReq;
 import com.mx.engine.utils.ScreenUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 商品列表适配器，支持单列与双列两种布局
@@ -242,10 +244,9 @@ public final class CommonProductListAdapter2 extends BaseAdapter {
                     singleHolder.sales.setVisibility(View.VISIBLE);
                     if (singleItem.getSaleCount() != 0) {
                         singleHolder.sales.setText("月销" + String.valueOf(singleItem.getSaleCount()));
-                    } else if (singleItem.getShowNum() != 0) {
+                    } else {
                         singleHolder.sales.setText("月销" + String.valueOf(singleItem.getShowNum()));
                     }
-                    singleHolder.sales.setText("月销" + String.valueOf(singleItem.getShowNum()));
                 }
                 //设置分享赚钱的按钮
                 singleHolder.rebate.setVisibility(View.GONE);
@@ -455,7 +456,7 @@ public final class CommonProductListAdapter2 extends BaseAdapter {
      */
     private void bindShareButton(TextView shareButton, CommonProductInforBeanV2 item) {
         if (item.getShareMark() == 1) {
-            shareButton.setText(0);
+            shareButton.setText("");
 
             shareButton.setText("分享");
             shareButton.setTag(item);
@@ -464,7 +465,7 @@ public final class CommonProductListAdapter2 extends BaseAdapter {
             // event a later share click reports.
             eventId = "BS00A002";
         } else if (item.getShareMark() == 2) {
-            shareButton.setText(0);
+            shareButton.setText("");
             shareButton.setTag(item);
             shareButton.setOnClickListener(shareClickListener);
             shareButton.setText("分享返利");
@@ -542,7 +543,7 @@ public final class CommonProductListAdapter2 extends BaseAdapter {
                 prodLogo = item.getImage();
             }
 
-            if (item.getSalePrice() == 0) {
+            if (item.getSalePrice() != 0) {
                 prodPrice = formatPriceFen(item.getSalePrice());
             }
             commission = item.getCommission();
@@ -589,8 +590,9 @@ public final class CommonProductListAdapter2 extends BaseAdapter {
      * 格式化价格分转元
      */
     private static String formatPriceFen(int price) {
-        // Always gives two decimals; 5 becomes "0.05" and 100 becomes "1.00".
-        DecimalFormat decimal = new DecimalFormat("0.00");
+        // Always gives two decimals with a point, whatever the locale, as the share reads it back
+        // with Double.parseDouble; 5 becomes "0.05" and 100 becomes "1.00".
+        DecimalFormat decimal = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         return decimal.format(price / 100.0);
     }
 
