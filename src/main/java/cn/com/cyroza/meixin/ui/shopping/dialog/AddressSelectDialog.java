@@ -499,10 +499,17 @@ public class AddressSelectDialog extends Dialog implements ViewPager.OnPageChang
 
                         @Override
                         protected void onError(int errorCode, String errorMessage, Retrofit requestInfo) {
+                            loadingBar.setVisibility(View.GONE);
+                            Context ctx = AddressLevelView.this.getContext();
+                            GCommonToast.show(ctx, null != errorMessage ? errorMessage
+                                    : ctx.getResources().getString(R.string.comm_request_network_unavaliable));
                         }
 
                         @Override
                         public void onFailure(Throwable throwable) {
+                            loadingBar.setVisibility(View.GONE);
+                            Context ctx = AddressLevelView.this.getContext();
+                            GCommonToast.show(ctx, ctx.getResources().getString(R.string.comm_request_network_unavaliable));
                         }
                     });
                 }
