@@ -396,9 +396,9 @@ public final class ProductSkuDialog extends Dialog implements View.OnClickListen
 
                             if (selAttributeValue.equals(attribute.getValue())) {
                                 // Only the first two attributes are considered; this pairing
-                                // assumes at most two attribute levels. attrs.get(1) requires the
-                                // SKU to have a second attribute.
-                                if (j == 0) {
+                                // assumes at most two attribute levels. A single-attribute SKU
+                                // adds no second-level value.
+                                if (j == 0 && attrs.size() > 1) {
                                     String otherValue = attrs.get(1).getValue();
                                     enableAttrs.add(otherValue);
                                 } else if (j == 1) {
