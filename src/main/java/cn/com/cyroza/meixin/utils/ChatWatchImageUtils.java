@@ -820,7 +820,8 @@ public class ChatWatchImageUtils {
     private void saveImage(final String finalUrl, ImageViewBean imageViewBean) {
         String fileName = getFileName(finalUrl);
         if (isDownLoad(imageViewBean.getMessageId())) {//原图已经下载过
-            copyFile(cachePath + fileName, SDPATHASAVE + fileName);
+            String originalName = getFileName(imageViewBean.getOriginalUrl());
+            copyFile(cachePath + originalName, SDPATHASAVE + originalName);
         } else {
             if (finalUrl.startsWith("file")) {//本地
                 copyFile(finalUrl.replace("file://", ""), SDPATHASAVE + fileName);
