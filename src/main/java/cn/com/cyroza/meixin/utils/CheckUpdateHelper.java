@@ -159,6 +159,9 @@ public class CheckUpdateHelper implements FileDownloaderCallback {
     }
 
     private String getPath(String downloadUrl) {
+        if (TextUtils.isEmpty(downloadUrl)) {
+            return "";
+        }
         String sdRoot = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ? FileUtils.SDPATHASAVE
                 : Environment.getDownloadCacheDirectory() + File.separator + "GomeDownload" + File.separator;
         return sdRoot + downloadUrl.substring(downloadUrl.lastIndexOf("/"));
