@@ -51,7 +51,7 @@ public class GPVideoCenterPause extends RelativeLayout implements
         VideoPlayer.VideoView videoView = player.videoView;
         // Live streams never show this overlay. The null check on videoView must stay first
         // because refresh dereferences it afterwards.
-        if (videoView == null || player.getVideoData().isLive) {
+        if (videoView == null || player.getVideoData() == null || player.getVideoData().isLive) {
             return;
         }
         // State 4 hides the overlay. Any other state shows it, unless buffering has set ended or
