@@ -112,7 +112,7 @@ public class GPVideoLiveCenterPause extends RelativeLayout implements
     @Override
     public void setPauseVisible(boolean visible) {
         // Requests are ignored after an error, during buffering, or while playing. errored is
-        // never cleared in this class.
+        // cleared when buffering ends.
         if (errored || ended || player.isPlaying()) {
             return;
         }
@@ -169,5 +169,6 @@ public class GPVideoLiveCenterPause extends RelativeLayout implements
     @Override
     public void onBufferingEnd() {
         ended = false;
+        errored = false;
     }
 }
