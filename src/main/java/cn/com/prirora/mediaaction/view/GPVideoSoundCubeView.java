@@ -62,13 +62,14 @@ public class GPVideoSoundCubeView extends View implements PlayerView, PlayerList
         int times;
         if (maxVolume > barCount) {
             // Scale factor between system volume steps and bars: 32 steps gives 2 volumes per bar,
-            // while 8 steps gives times 2, so volume 8 lights only 4 bars. A max volume of 0
+            // while fewer steps than bars scale each step up across the bars. A max volume of 0
             // divides by zero.
             times = maxVolume / barCount;
+            level = volumeLevel / times;
         } else {
             times = barCount / maxVolume;
+            level = volumeLevel * barCount / maxVolume;
         }
-        level = volumeLevel / times;
         if (level > 16) {
             level = 16;
         }
