@@ -222,8 +222,11 @@ public final class GPVideoSwitchClarityButton extends Button implements View.OnC
 
     @Override
     public final void onClick(final View v) {
-        // The context must be an Activity or the cast fails. clarityMap must be set first, since
-        // its size gives the popup height.
+        // The context must be an Activity or the cast fails. A click before clarityMap is set
+        // does nothing, since its size gives the popup height.
+        if (clarityMap == null) {
+            return;
+        }
         LayoutInflater inflater = ((Activity) context).getLayoutInflater();
         popupContent = inflater.inflate(R.layout.video_easy_switcher_layout,
                 null);
