@@ -30,9 +30,11 @@ public final class GPVideoTipLayout extends RelativeLayout implements PlayerView
 
             if (presenter != null) {
                 PlaybackState data = presenter.getVideoData();
-                // Throws if no playback data is present; the tip flag is cleared before refresh
+                // When playback data is present, the tip flag is cleared before refresh
                 // and reset so they see it.
-                data.tipShown = false;
+                if (data != null) {
+                    data.tipShown = false;
+                }
                 presenter.refresh();
                 presenter.notifyReset();
                 hide();
