@@ -695,7 +695,7 @@ public class PriroraPlayer extends FrameLayout {
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
 			params.gravity = Gravity.CENTER;
-			this.addView((IjkLiveVideoView) surface, 0, params);
+			this.addView((View) surface, 0, params);
 		}
 
 	}
