@@ -39,6 +39,7 @@ public abstract class GBaseFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(setContentLayoutRes(), container, false);
         initViews(view);
+        dataInitialized = false;
         if (!initDataDelay() || getUserVisibleHint()) {
             dataInitialized = true;
             initData();
