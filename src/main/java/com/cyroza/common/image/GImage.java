@@ -351,8 +351,9 @@ public class GImage {
 			GImage.DisplayImagePackOptions options = new GImage.DisplayImagePackOptions();
 			options.showImageOnLoading(loadingId);
 			// A hit is set directly on the view without going through ImageLoader, so no loading
-			// placeholder or fade is applied.
+			// placeholder or fade is applied; a load still pending for the view is cancelled first.
 			if (GImage.imageCache.get(uri) != null) {
+				ImageLoader.getInstance().cancelDisplayTask(v);
 				v.setImageBitmap(GImage.imageCache.get(uri));
 			} else {
 				ImageLoader.getInstance().displayImage(uri, v, options.build(),
