@@ -64,7 +64,7 @@ public class URLUtils {
             }
             // Strips the first and last character, e.g. "\"abc\"" becomes "abc"; a one-character
             // value becomes empty.
-            String value = kv[1].substring(1,kv[1].length()-1);
+            String value = kv[1].substring(1,Math.max(1,kv[1].length()-1));
             map.put(kv[0], value);
             // This logs the raw value with its outer characters, not the stored one.
             AppDebug.d("URLUtils", "key --> " + kv[0] + "   value -->" + kv[1]);
