@@ -215,6 +215,7 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
         if(v.getId() == R.id.bt_face_detail_download){
             // This assumes face was supplied in the intent. Without it, the click throws here.
             statistics(face.getExpPackageId());//埋点
+            isCancel = false;
             v.setVisibility(View.INVISIBLE);
             ll_progress_container.setVisibility(View.VISIBLE);
             //判断是否有此表情包
@@ -234,8 +235,8 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // The flag is read by the download loop on the worker thread. It is never
-                    // reset, so a later download in this activity stops immediately.
+                    // The flag is read by the download loop on the worker thread. It is reset
+                    // when a new download starts.
                     isCancel = true;
                     dialog.cancel();
                     ll_progress_container.setVisibility(View.INVISIBLE);
@@ -294,8 +295,7 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
                                 int len = 0;
                                 // The loop checks isCancel before each read, so a cancel confirmed
                                 // in the dialog stops the copy after at most one more 1 KB chunk.
-                                // The bytes read so far are still written to the zip file and
-                                // unzipped below.
+                                // After a cancel, nothing is written to the zip file or unzipped.
                                 while (!isCancel && (len = is.read(buf)) != -1) {
                                     sum += len;
                                     // The percentage is computed in float from bytes read over
@@ -306,6 +306,9 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
                                     updateProgressBar(progress);
                                     baos.write(buf, 0, len);
                                     baos.flush();
+                                }
+                                if (isCancel) {
+                                    return;
                                 }
                                 byte[] fileBytes = baos.toByteArray();
                                 zip = new File(FaceManager.getInstance().getFaceSetZipPath(face.getExpPackageId()));
@@ -343,6 +346,18 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
             }
             @Override
             public void onFailure(Throwable t) {
+                showDownloadFailed();
+            }
+        });
+    }
+
+    private void showDownloadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ll_progress_container.setVisibility(View.INVISIBLE);
+                bt_download.setVisibility(View.VISIBLE);
+                Toast.makeText(FaceDetailActivity.this, "下载失败,请稍后再试", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -375,9 +390,9 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
             for(File f : files){
                 list.add(f.getAbsolutePath());
             }
-            // The flag must be set before calling updateProgressBar(100), otherwise the finished
-            // message would not be sent.
-            isFinishDownload = true;
+            // The flag stays false here, so updateProgressBar(100) only fills the bar. The
+            // finished message is sent once saveFaceInfoToDB has saved the group.
+            isFinishDownload = false;
             updateProgressBar(100);
             // The zip is deleted only after a successful extraction and sort. On failure it stays
             // on disk.
@@ -389,6 +404,7 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
             downloadEmotionNames(list, face);
         } catch (Exception e) {
             e.printStackTrace();
+            showDownloadFailed();
         }
     }
 
@@ -397,12 +413,14 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
         ServiceFactory.getInstance().createServiceAt(IMService.class, faces.getExpPackageConfigUrl()).getEmotionNames("").enqueue(new Callback<EmotionsNameBean>() {
             @Override
             public void onResponse(Response<EmotionsNameBean> response, Retrofit requestInfo) {
-                // On an unsuccessful response, neither the icon download nor the database save
-                // happens. A network failure, by contrast, still continues without names.
+                // On an unsuccessful response, as on a network failure, the package is still
+                // saved without names.
                 if (response.isSuccess()) {
                     EmotionsNameBean bean = response.body();
                     List<String> emotionNames = bean.names;
                     faces.setNames(emotionNames);
+                    downloadFaceIcon(collectFaceImages, faces.getExpPackageLogoUrl(), faces.getExpPackageId());
+                } else {
                     downloadFaceIcon(collectFaceImages, faces.getExpPackageLogoUrl(), faces.getExpPackageId());
                 }
             }
@@ -458,6 +476,7 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
                                 }
                             });
                         } catch (IOException e) {
+                            showDownloadFailed();
                         } finally {
                             try {
                                 if (fileOutputStream != null) {
@@ -475,6 +494,7 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Throwable t) {
+                showDownloadFailed();
             }
         });
     }
@@ -502,9 +522,9 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
                 f.setIcon(facePath);
                 f.setPackageLogo(logoPath);
                 String name = "";
-                if (nameList != null) {
-                    // nameList must have at least as many entries as there are images, or get(i)
-                    // throws. A null entry becomes an empty name.
+                if (nameList != null && i < nameList.size()) {
+                    // An image without a matching entry, or with a null entry, gets an empty
+                    // name.
                     if (nameList.get(i) != null) {
                         name = nameList.get(i);
                     }

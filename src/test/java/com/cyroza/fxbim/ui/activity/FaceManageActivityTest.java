@@ -96,5 +96,18 @@ public class FaceManageActivityTest {
         assertTrue(ImTestSession.texts(MineSession.shownRow(sets, "萌兔")).contains("已下载"));
         assertEquals(3, RealmHelper.getIMRealmInstance().where(Face.class).equalTo("packageId", "1").findAll().size());
         assertNull(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
+
+        // a set whose names the server lacks (404) is still installed from its detail, its stickers unnamed (it stayed on the progress bar)
+        synchronized (session.api.state) {
+            session.api.state.getAsJsonArray("faceSets").get(1).getAsJsonObject()
+                    .addProperty("expPackageConfigUrl", session.api.baseUrl() + "api/i_m/face_set_file?id=0&part=names");
+        }
+        FaceManageActivity again = Robolectric.buildActivity(FaceManageActivity.class).setup().visible().get();
+        MineSession.press(again.findViewById(cn.com.cyroza.meixin.R.id.lv_face_manage_faceset_list), "小熊");
+        shown = Robolectric.buildActivity(FaceDetailActivity.class, org.robolectric.Shadows.shadowOf(again).getNextStartedActivity()).setup().get();
+        shown.findViewById(cn.com.cyroza.meixin.R.id.bt_face_detail_download).performClick();
+        ImTestSession.waitFor(() -> RealmHelper.getIMRealmInstance().where(FaceGroup.class).equalTo("id", "2").findFirst() != null);
+        assertEquals(2, RealmHelper.getIMRealmInstance().where(Face.class).equalTo("packageId", "2").findAll().size());
+        assertEquals("下载完成", ((android.widget.Button) shown.findViewById(cn.com.cyroza.meixin.R.id.bt_face_detail_download)).getText().toString());
     }
 }
