@@ -362,6 +362,23 @@ public class IMSearchActivity extends GBaseActivity implements View.OnClickListe
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            switch (position) {
+                case TAB_GROUP:
+                    frgSearchGroup = (IMSearchGroupFragment) item;
+                    break;
+                case TAB_TOPIC:
+                    frgSearchTopic = (IMSearchTopicFragment) item;
+                    break;
+                case TAB_USER:
+                    frgSearchUser = (IMSearchUserFragment) item;
+                    break;
+            }
+            return item;
+        }
+
+        @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
         }
 
