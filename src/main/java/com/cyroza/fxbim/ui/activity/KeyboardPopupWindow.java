@@ -329,6 +329,7 @@ public class KeyboardPopupWindow extends PopupWindow implements View.OnClickList
                 // shop id of 0.
                 topicType = 0;
                 businessId = 0;
+                productBean = null;
                 if (popupWindowActionListener != null) {
                     popupWindowActionListener.updateCollectData(topicType, businessId, 0L);
                 }
@@ -338,11 +339,13 @@ public class KeyboardPopupWindow extends PopupWindow implements View.OnClickList
 
     public void resetPopupWindow() {
         // This clears text, media, product and panels, then dismisses the popup and any loading
-        // dialog. topicType and businessId are not reset here.
+        // dialog. topicType and businessId are reset to 0 as well.
         oBinding.messageEdit.setText("");
         oBinding.emotionPanel.setVisibility(View.GONE);
         selectMedias.clear();
         productBean = null;
+        topicType = 0;
+        businessId = 0;
         photoPath.clear();
         dismissPopupWindow();
         dismissLoadingDialog();
@@ -495,7 +498,7 @@ public class KeyboardPopupWindow extends PopupWindow implements View.OnClickList
                     case cn.com.cyroza.meixin.R.id.rb_face_tab_system:
                         // The page index comes from the tag that onPageSelected stores. With no
                         // tag yet, the pager falls back to page 0.
-                        Object tag = mActivity.findViewById(group.getCheckedRadioButtonId()).getTag();
+                        Object tag = group.findViewById(group.getCheckedRadioButtonId()).getTag();
                         int index = 0;
                         if (tag != null) {
                             index = (Integer)tag;

@@ -93,6 +93,11 @@ public class ReplyFragmentTest {
         assertTrue(box.isShown());
         box.performClick();
         assertTrue(box.isShown());
+        // its faces turn to their second page (the tab lookup in the activity crashed)
+        popup.getContentView().findViewById(R.id.iv_im_group_detail_keyboard_em).performClick();
+        android.support.v4.view.ViewPager faces = popup.getContentView().findViewById(R.id.face_pager);
+        faces.setCurrentItem(1);
+        assertEquals(1, faces.getCurrentItem());
         ((EditText) popup.getContentView().findViewById(R.id.et_send_message)).setText("next to the station");
         popup.getContentView().findViewById(R.id.btn_send).performClick();
         ImTestSession.waitFor(() -> reply.getAsJsonArray("topicSubReplys").size() > 0);
