@@ -19,6 +19,8 @@ public class PhotoPickerActivity extends FragmentActivity {
 
     public static final String EXTRA_SHOW_GIF = "SHOW_GIF";
     public static final String KEY_SELECTED_PHOTOS = "SELECTED_PHOTOS";
+    private static final String KEY_CONTAINER_ID = "picker_container_id";
+    private static final String TAG_PICKER = "photo_picker";
 
     /** whether the last picture came from the camera */
     public static boolean mIsTakePhoto;
@@ -37,11 +39,25 @@ public class PhotoPickerActivity extends FragmentActivity {
         mIsTakePhoto = false;
         currentPhotoPath.clear();
         FrameLayout container = new FrameLayout(this);
-        containerId = View.generateViewId();
+        if (savedInstanceState == null) {
+            containerId = View.generateViewId();
+        } else {
+            containerId = savedInstanceState.getInt(KEY_CONTAINER_ID);
+        }
         container.setId(containerId);
         setContentView(container);
-        pickerFragment = new PhotoPickerFragment();
-        getSupportFragmentManager().beginTransaction().add(containerId, pickerFragment).commit();
+        if (savedInstanceState == null) {
+            pickerFragment = new PhotoPickerFragment();
+            getSupportFragmentManager().beginTransaction().add(containerId, pickerFragment, TAG_PICKER).commit();
+        } else {
+            pickerFragment = (PhotoPickerFragment) getSupportFragmentManager().findFragmentByTag(TAG_PICKER);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, containerId);
     }
 
     public boolean ismShowGif() {
