@@ -55,6 +55,9 @@ public class AddGroupListAdapter extends UIBaseAdapter<GroupForSearchBean> {
         // The loop body runs exactly once, with k equal to 0.
         for (int k = 0; k <= 0; k++) {
             String word = strs;
+            if (word == null || word.length() == 0) {
+                continue;
+            }
             // 关键字按字面匹配
             Pattern p = Pattern.compile(Pattern.quote(word));
             Matcher m = p.matcher(title);
