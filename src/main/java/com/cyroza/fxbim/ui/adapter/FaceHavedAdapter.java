@@ -96,7 +96,9 @@ public class FaceHavedAdapter extends BaseAdapter {
                     imRealmInstance.beginTransaction();
                     FaceManager inst = FaceManager.getInstance();
                     inst.deleteFile(fs.getId());
-                    realmFace.removeFromRealm();
+                    if (realmFace != null) {
+                        realmFace.removeFromRealm();
+                    }
                     imRealmInstance.commitTransaction();
 
 
