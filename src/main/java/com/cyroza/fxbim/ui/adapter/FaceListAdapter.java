@@ -238,7 +238,13 @@ public class FaceListAdapter
                               fileOutputStream.write(arrayOfByte);
                               unZipFile(file, face, bt);
                           } catch (IOException localIOException) {
-                              Toast.makeText(FaceListAdapter.this.ctx, "下载失败,请稍后再试", Toast.LENGTH_SHORT);
+                              new Handler(Looper.getMainLooper()).post(new Runnable()
+                              {
+                                  public void run()
+                                  {
+                                      Toast.makeText(FaceListAdapter.this.ctx, "下载失败,请稍后再试", Toast.LENGTH_SHORT).show();
+                                  }
+                              });
                           } finally {
                               if (fileOutputStream != null) {
                                   try {
@@ -345,12 +351,16 @@ public class FaceListAdapter
           public void onResponse(Response<EmotionsNameBean> paramAnonymousApiResponse, Retrofit paramAnonymousRequestInfo)
           {
               
-              // When the request completes but isSuccess is false, nothing more happens and the
-              // install stops here.
+              // When the request completes but isSuccess is false, the install goes on with empty
+              // names.
               if (paramAnonymousApiResponse.isSuccess())
               {
                   List<String> localList = paramAnonymousApiResponse.body().names;
                   face.setNames(localList);
+                  downloadFaceIcon(files, face, bt);
+              }
+              else
+              {
                   downloadFaceIcon(files, face, bt);
               }
           }
