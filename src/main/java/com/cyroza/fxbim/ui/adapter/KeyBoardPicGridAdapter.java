@@ -101,6 +101,7 @@ public class KeyBoardPicGridAdapter extends BaseAdapter {
 
         // Position 9 is the tenth cell; with 9 pictures it is the add button, which is hidden
         // here, capping the grid at 9 pictures.
+        holder.image.setVisibility(View.VISIBLE);
         if (position == 9) {
             holder.delete.setVisibility(View.GONE);
             holder.image.setVisibility(View.GONE);
@@ -204,10 +205,11 @@ public class KeyBoardPicGridAdapter extends BaseAdapter {
                         path = mPicPathList.get(index);
                         bmp = BitmapUtils2.loadScaledBitmap(path);
                         if (bmp != null) {
-                            // Saved name is the file name without extension; a path lacking "." or
-                            // with "." before the last "/" makes substring throw, and that
-                            // exception is not caught here.
-                            String name = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+                            // Saved name is the file name without extension; a path lacking "."
+                            // after the last "/" keeps the whole file name.
+                            int nameStart = path.lastIndexOf("/") + 1;
+                            int nameEnd = path.lastIndexOf(".");
+                            String name = path.substring(nameStart, nameEnd >= nameStart ? nameEnd : path.length());
                             if (FileUtils.saveBitmap(bmp, name, mContext)) {
                                 // continue skips nothing extra but moves on only after a
                                 // successful save; success is reported once after the last
