@@ -92,13 +92,16 @@ public class LatelyContactViewHolder extends GBaseViewHolder<XConversation> {
             } else if (lChatterId == Long.parseLong("9999999997")) {
                 // 店铺会话：显示店铺的 logo 和名称
                 final long lShopId = IMSDKManager.getInstance().getShopId(groupId);
-                // Shop info loads asynchronously with no tag check, so a recycled row can briefly
-                // show the previous conversation's name and logo until this callback lands; errors
-                // leave the old content in place.
+                // Shop info loads asynchronously and is applied only if the row still shows this
+                // conversation, so a recycled row can briefly show the previous conversation's name
+                // and logo until this callback lands; errors leave the old content in place.
                 IMUseCase iUseCase = IMModule.getInstance().getUserCaseManager().obtainUseCase(IMUseCase.class);
                 iUseCase.loadShopInfo(lShopId, new SubscriberResult<ShopInfo>() {
                     @Override
                     public void onSuccess(ShopInfo response) {
+                        if (groupId == null || !groupId.equals(tvGroupName.getTag())) {
+                            return;
+                        }
                         GImageLoader.displayResizeUrl(context, ivGroupIcon, response.getLogo(), 260);
                         tvGroupName.setText(response.getShopName());
                         ivExpertFlag.setVisibility(View.GONE);
@@ -168,7 +171,7 @@ public class LatelyContactViewHolder extends GBaseViewHolder<XConversation> {
                 .enqueue(new Callback<UserInfo>() {
                     @Override
                     public void onResponse(Response<UserInfo> response, Retrofit requestInfo) {
-                        if (response.body().getData() != null) {
+                        if (response.body() != null && response.body().getData() != null) {
                             UserInfo.UserInfoData data = response.body().getData();
                             User user = new User();
                             // Entries without a user id are not stored, because the local lookup
@@ -220,7 +223,7 @@ public class LatelyContactViewHolder extends GBaseViewHolder<XConversation> {
                 .enqueue(new Callback<GroupDetailResponse>() {
                     @Override
                     public void onResponse(Response<GroupDetailResponse> response, Retrofit requestInfo) {
-                        if (response.body().getCode() == 0 && response.body().getData() != null) {
+                        if (response.body() != null && response.body().getCode() == 0 && response.body().getData() != null) {
                             GroupDetailInfoBean data = response.body().getData();
                             Group group = new Group();
                             int isMember = data.getIsMember();
