@@ -74,14 +74,6 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered in onCreate but removed in onDestroyView, so a view recreated without a new
-        // onCreate gets no listener or receiver.
-        IMSDKManager.getInstance().setOnConversationChangeListener(conversationChangeListener);
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("cn.com.meixin.im.deleteconversation");
-        // The receiver is paired with the unregister in onDestroyView; calling that twice without
-        // registering again throws.
-        getContext().registerReceiver(delConversation, filter);
     }
 
     @Override
@@ -90,6 +82,13 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
         Flag = 1;
         initView(view);
         prepareData();
+        // Registered with each view and removed in onDestroyView, so a recreated view gets its own
+        // listener and receiver.
+        IMSDKManager.getInstance().setOnConversationChangeListener(conversationChangeListener);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("cn.com.meixin.im.deleteconversation");
+        // The receiver is paired with the unregister in onDestroyView.
+        getContext().registerReceiver(delConversation, filter);
     }
 
     @Override
@@ -259,6 +258,8 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
                     closeSwipeMenuExcept(position);
                 }
             });
+        }
+        if (lsvConversation.getAdapter() == null) {
             lsvConversation.setAdapter(adpConversation);
         }
         resetData();
