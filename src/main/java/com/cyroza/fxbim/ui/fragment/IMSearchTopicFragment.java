@@ -106,6 +106,9 @@ public class IMSearchTopicFragment extends GBaseFragment implements View.OnClick
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Picking a history entry runs the search and also puts the word back into the
                 // activity's search box. This needs the host activity to be IMSearchActivity.
+                if (position >= lsTopicHistory.size()) {
+                    return;
+                }
                 refreshList(lsTopicHistory.get(position));
                 ((IMSearchActivity) getActivity()).setSearchEditText(lsTopicHistory.get(position));
             }
@@ -161,6 +164,8 @@ public class IMSearchTopicFragment extends GBaseFragment implements View.OnClick
 
         // Stored so that load-more and reload repeat the same keyword.
         currentTopicFilterStr = strTopicFilter;
+        currentPullType = PULL_DOWM;
+        currentPage = 1;
 
         if (TelephoneUtil.isNetworkAvailable(mContext)) {
             oBinding.listView.setVisibility(View.VISIBLE);
@@ -344,6 +349,8 @@ public class IMSearchTopicFragment extends GBaseFragment implements View.OnClick
                     adpTopicEntity.removeAll();
                     oBinding.noSearchResultInclude.searchResultLayout.setVisibility(View.VISIBLE);
                     oBinding.listView.setVisibility(View.GONE);
+                } else if (nPullType == PULL_UP) {
+                    currentPage--;
                 }
                 // Re-arms load-more after a failure, so the same page can be asked for again.
                 bIsLodingEnable = true;
@@ -403,6 +410,7 @@ public class IMSearchTopicFragment extends GBaseFragment implements View.OnClick
 
             @Override
             protected void onError(int code, String msg, Retrofit requestInfo) {
+                onFailure(null);
             }
         });
 

@@ -90,6 +90,7 @@ public class IMSearchGroupFragment extends GBaseFragment implements View.OnClick
         oBinding.imsearchHistoryInclude.historyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= lsGroupHistory.size()) return;
                 refreshList(lsGroupHistory.get(position));
                 ((IMSearchActivity) getActivity()).setSearchEditText(lsGroupHistory.get(position));
             }
@@ -126,6 +127,8 @@ public class IMSearchGroupFragment extends GBaseFragment implements View.OnClick
         }
         saveSearchHistory(str);
         currentGroupFilterStr = str;
+        currentPullType = PULL_DOWM;
+        currentPage = 1;
         if (TelephoneUtil.isNetworkAvailable(mContext)) {
             oBinding.listView.setVisibility(View.VISIBLE);
             oBinding.noNetworkInclude.rootLayout.setVisibility(View.GONE);
