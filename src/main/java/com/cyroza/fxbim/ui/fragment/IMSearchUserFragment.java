@@ -98,6 +98,7 @@ public class IMSearchUserFragment extends GBaseFragment implements View.OnClickL
         oBinding.imsearchHistoryInclude.historyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= lsUserHistory.size()) return;
                 refreshList(lsUserHistory.get(position));
                 //如果是点击的历史搜索记录,向用户EditText赋值
                 ((IMSearchActivity) getActivity()).setSearchEditText(lsUserHistory.get(position));
@@ -128,8 +129,8 @@ public class IMSearchUserFragment extends GBaseFragment implements View.OnClickL
 
     @Override
     public void onLoadMore() {
-        // The flag lets only one load-more request run at a time. Both onSuccess and onFailure set
-        // it back to true.
+        // The flag lets only one load-more request run at a time. onSuccess, onError and onFailure
+        // set it back to true.
         if (bIsLodingEnable) {
             // The page is advanced before the request is sent. For example, after page 1 the next
             // scroll requests page 2.
@@ -377,6 +378,11 @@ public class IMSearchUserFragment extends GBaseFragment implements View.OnClickL
             @Override
             protected void onError(int code, String message, Retrofit requestInfo) {
                 GCommonToast.show(mContext, message);
+                if (pullType == PULL_UP) {
+                    currentPage--;
+                }
+                bIsLodingEnable = true;
+                oBinding.listView.stopLoadMore();
                 dismissLoadingDialog();
             }
 
@@ -391,6 +397,8 @@ public class IMSearchUserFragment extends GBaseFragment implements View.OnClickL
                     oBinding.noSearchResultInclude.searchResultLayout.setVisibility(View.VISIBLE);
                     oBinding.listView.setVisibility(View.GONE);
                     adpContactBean.removeAll();
+                } else if (pullType == PULL_UP) {
+                    currentPage--;
                 }
                 bIsLodingEnable = true;
                 oBinding.listView.stopLoadMore();
