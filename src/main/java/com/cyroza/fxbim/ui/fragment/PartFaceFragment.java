@@ -140,9 +140,8 @@ public class PartFaceFragment extends Fragment
             vp_face_container.setAdapter(adp_sys);
         else if (curType == CUSTOM_FACE)
             vp_face_container.setAdapter(adp_cus);
-        // A single page hides the indicator; this needs a non-null adapter, so the type must be
-        // SYSTEM_FACE or CUSTOM_FACE with a non-empty list.
-        if (vp_face_container.getAdapter().getCount() == 1)
+        // A single page, or no adapter (an unknown type or an empty list), hides the indicator.
+        if (vp_face_container.getAdapter() == null || vp_face_container.getAdapter().getCount() == 1)
         {
             indicator.setViewPager(null);
             indicator.setVisibility(View.INVISIBLE);
@@ -189,7 +188,7 @@ public class PartFaceFragment extends Fragment
             {
                 View face_page = generateFaceAdapter(objs, 11, "system");
                 ((ExpandGridView) face_page.findViewWithTag("system")).setNumColumns(6);
-                ((ExpandGridView) face_page.findViewWithTag("system")).setColumnWidth((int) ScreenUtils.dpToPx(getActivity(), 35));
+                ((ExpandGridView) face_page.findViewWithTag("system")).setColumnWidth((int) ScreenUtils.dpToPx(parent_activity, 35));
                 ((ExpandGridView) face_page.findViewWithTag("system")).setOnItemClickListener(new AdapterView.OnItemClickListener()
                 {
                     @Override
