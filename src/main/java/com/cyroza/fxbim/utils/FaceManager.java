@@ -106,7 +106,7 @@ public class FaceManager {
      * @param faceName 获取表情包的名字，也就是表情包中文件的名字
      */
     public  String getSomeOneFacePath(String faceId,String faceName){
-        if(faceName!=null&&!"".equals(faceName)) {
+        if(faceName!=null&&faceName.lastIndexOf("/")>=0) {
             // Keeps everything from the last "/", slash included. For example, "x/y/a.gif" becomes
             // "/a.gif".
             faceName = faceName.substring(faceName.lastIndexOf("/"));
