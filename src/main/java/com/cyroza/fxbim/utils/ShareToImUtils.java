@@ -657,17 +657,16 @@ public class ShareToImUtils {
         if (type == 3) {
             name = data.getStringExtra("prodName");
             shopId = "" + data.getLongExtra("shopId", -1l);
-            // The product id is cast to int before it becomes a string, so an id above
-            // Integer.MAX_VALUE wraps to a negative or different number. With no "prodId" extra
+            // The product id keeps the full long when it becomes a string. With no "prodId" extra
             // the string is "-1".
-            productId = "" + (int) data.getLongExtra("prodId", -1l);
+            productId = "" + data.getLongExtra("prodId", -1l);
             kid = data.getStringExtra("kid");
             extType = 4;
         } else {
             String shopName = data.getStringExtra("shopName");
-            // On the shop path the shop id is cast to int, unlike the product path at 612, which
-            // keeps the full long. With no "shopId" extra the string is "-1".
-            shopId = "" + (int) data.getLongExtra("shopId", -1l);
+            // On the shop path the shop id keeps the full long, as on the product path. With no
+            // "shopId" extra the string is "-1".
+            shopId = "" + data.getLongExtra("shopId", -1l);
             name = shopName;
         }
         List<StartTopicBaseEntity> components = new ArrayList<StartTopicBaseEntity>();
