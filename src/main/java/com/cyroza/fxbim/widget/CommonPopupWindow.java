@@ -39,6 +39,8 @@ public class CommonPopupWindow {
 
     private boolean isOffset;
 
+    private boolean isCenter;
+
     public CommonPopupWindow(Context mContext, List<CommonPopupWindowDataBean> dataBeans) {
         this(mContext, dataBeans, false, false);
     }
@@ -55,6 +57,7 @@ public class CommonPopupWindow {
         this.mContext = mContext;
         this.dataBeans = dataBeans;
         this.isOffset = isOffset;
+        this.isCenter = isCenter;
         // The default width is 140dp converted to pixels; setWidth only affects popups created by
         // later showPopupWindow calls.
         this.width = (int) ScreenUtils.dp2PxInt(this.mContext, 140);
@@ -102,8 +105,8 @@ public class CommonPopupWindow {
         // A non-null background is needed for outside touches and the back key to dismiss the
         // popup.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        // mContext must be an Activity here or this cast throws; the metrics read are not used
-        // below.
+        // mContext must be an Activity here or this cast throws; the metrics bound the height
+        // measured below.
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity) mContext).getWindowManager().getDefaultDisplay()
                 .getMetrics(dm);
@@ -114,10 +117,12 @@ public class CommonPopupWindow {
             int width = (int) ScreenUtils.dp2PxInt(mContext, 45);
             int height = (int) ScreenUtils.dp2PxInt(mContext, 25);
             // Aligns the popup's right edge 45dp past the anchor's left edge and its bottom 25dp
-            // below the anchor's top; getWidth is 140dp unless changed, and getHeight may be the
-            // WRAP_CONTENT value rather than a measured height.
+            // below the anchor's top; getWidth is 140dp unless changed, and the height is measured
+            // from the content view.
             int x = location[0] - popupWindow.getWidth() + width;
-            int y = location[1] - popupWindow.getHeight() + height;
+            view.measure(View.MeasureSpec.makeMeasureSpec(popupWindow.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(dm.heightPixels, View.MeasureSpec.AT_MOST));
+            int y = location[1] - view.getMeasuredHeight() + height;
             popupWindow.showAtLocation(parentView, 0, x, y);
         } else {
             popupWindow.showAsDropDown(parentView, 0, 0);
@@ -158,12 +163,18 @@ public class CommonPopupWindow {
     }
 
     /**
-     * The adapter keeps the list passed to the constructor, so a new list object set here is not
-     * what the adapter shows.
+     * A new adapter is built for the list set here, so the popup shows this list.
      */
     public void setDataBeans(List<CommonPopupWindowDataBean> dataBeans) {
         this.dataBeans = dataBeans;
-        popTypeAdpter.notifyDataSetChanged();
+        if (isCenter) {
+            popTypeAdpter = new CommonPopupWindowAdapter(this.mContext, dataBeans, Gravity.CENTER);
+        } else {
+            popTypeAdpter = new CommonPopupWindowAdapter(this.mContext, dataBeans);
+        }
+        if (pop_view_lv != null) {
+            pop_view_lv.setAdapter(popTypeAdpter);
+        }
     }
 
     /**
