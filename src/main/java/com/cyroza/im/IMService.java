@@ -32,9 +32,9 @@ public class IMService extends Service
   public void onCreate()
   {
     super.onCreate();
-    // Replaces the process-wide handler, so uncaught exceptions on any thread are only logged, not
+    // Replaces the process-wide handler, so uncaught exceptions on any thread are logged and then
     // passed to the previous handler.
-    Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
+    Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(Thread.getDefaultUncaughtExceptionHandler()));
     // Keeps a %d placeholder for String.format, giving one database file per numeric id under the
     // app's databases folder.
     dbPath = getFilesDir().getParentFile() + "/databases/%d.db";
@@ -86,11 +86,22 @@ public class IMService extends Service
   private static final class CrashHandler
     implements Thread.UncaughtExceptionHandler
   {
+    private final Thread.UncaughtExceptionHandler previous;
+
+    private CrashHandler(Thread.UncaughtExceptionHandler previous)
+    {
+      this.previous = previous;
+    }
+
     @Override
     public final void uncaughtException(Thread thread, Throwable throwable)
     {
       throwable.printStackTrace();
       Logger.d("IMService 服务异常终止!!" + throwable.toString());
+      if (this.previous != null)
+      {
+        this.previous.uncaughtException(thread, throwable);
+      }
     }
   }
 }
