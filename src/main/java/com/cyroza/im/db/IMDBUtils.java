@@ -280,7 +280,7 @@ public class IMDBUtils {
         + ")";
     
     /**联系人表**/
-    public final static String IM_CHAT_CONTACTS_TABLE_NAME = "groupMembers";
+    public final static String IM_CHAT_CONTACTS_TABLE_NAME = "contacts";
     public static final String IM_CHAT_CONTACTS_PRIMARY_ID = "_id";
     public static final String IM_CHAT_CONTACTS_UID = "uid";
     public static final String IM_CHAT_CONTACTS_NICK = "nick";
