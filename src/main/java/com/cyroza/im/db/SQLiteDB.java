@@ -70,15 +70,12 @@ public class SQLiteDB {
             File directory = Environment.getExternalStorageDirectory();
             path = directory.getPath() + File.separator + ".temp.db"; // 名称设置
         }
-        // The upgrade callback applies migrations only when a per-user path was given. The
-        // fallback file on external storage is created at the current version but is never
-        // migrated.
+        // The upgrade callback applies migrations to both the per-user file and the fallback file
+        // on external storage.
         proxy = new DBFile(path).buildDBProxy(version, new DBFile.OnUpgrade() {
             @Override
             public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-                if (hasDbPath) {
-                    upgrade(database, oldVersion, newVersion);
-                }
+                upgrade(database, oldVersion, newVersion);
             }
         });
         // CREATE TABLE IF NOT EXISTS makes this safe to run on every open. The per-group message
@@ -886,7 +883,7 @@ public class SQLiteDB {
     }
 
     public long getDataCountByType(XData data) {
-        return proxy.queryCount("x_data", "value like '?%' and type=?", data.getValue(), data.getType());
+        return proxy.queryCount("x_data", "value like ? || '%' and type=?", data.getValue(), data.getType());
     }
 
     public void saveorUpdateData(XData data) {
@@ -894,7 +891,7 @@ public class SQLiteDB {
         if (i > 0) {
             ContentValues cv = new ContentValues();
             cv.put("value", data.getValue());
-            proxy.update("x_data", cv, "key=?", data.getKey());
+            proxy.update("x_data", cv, "key=? and type=?", data.getKey(), data.getType());
         } else {
             proxy.insert(data);
         }
