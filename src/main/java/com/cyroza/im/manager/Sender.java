@@ -1813,7 +1813,9 @@ public class Sender extends SenderBase {
             setSendCustomSeqID(msg);
             SQLiteDB.get().saveMessage(msg, IMManager.getManager().getIMUid());
             Muc.getInstance().fireMessageChangeListener(msg);
-            upLoadImgQueue.offer(msg); //入队队列等待发送
+            synchronized (upLoadImgQueue) {
+                upLoadImgQueue.offer(msg); //入队队列等待发送
+            }
         }
     }
 
@@ -1874,7 +1876,10 @@ public class Sender extends SenderBase {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case UPLOADIMAGE:
-                    XMessage message = upLoadImgQueue.poll();
+                    XMessage message;
+                    synchronized (upLoadImgQueue) {
+                        message = upLoadImgQueue.poll();
+                    }
                     // An empty queue yields null, which ends the chain.
                     if (message != null) {
                         readyToUpLoadFile(message);

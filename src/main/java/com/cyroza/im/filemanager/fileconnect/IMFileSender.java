@@ -83,11 +83,14 @@ public class IMFileSender {
 		FilePacketCollector collector = null;
 		try {
 			// Looked up again because removeFileConnect may have dropped the entry between
-			// scheduling and running; a missing connection ends the request with no callback to
-			// the listener.
+			// scheduling and running; a missing connection ends the request, reporting an error to
+			// the listener only for requests tied to a message.
 			connect = connectMaps.get(hashval);
 			if(connect == null){
 				Logger.d(TAG + "sendIMFileMessage----connect is null");
+				if(listener != null && message != null){
+					listener.Error(-1, message);
+				}
 				return;
 			}
 			
@@ -312,7 +315,9 @@ public class IMFileSender {
     */
    public void reStartUploadFile(XMessage msg) {
 	   if(upLoadFileQueue.size() > 0){
-			upLoadFileQueue.push(msg);
+			synchronized (upLoadFileQueue) {
+				upLoadFileQueue.push(msg);
+			}
 		  }
 		else{
 			 fileUpLoadFuc(msg);
@@ -335,7 +340,9 @@ public class IMFileSender {
 				// the queue; the posted UPLOADFILE may pop it again right away, retrying until the
 				// first upload ends.
 				if(upload != null && upload.isUpLoading()){
-					upLoadFileQueue.push(xgMsg);
+					synchronized (upLoadFileQueue) {
+						upLoadFileQueue.push(xgMsg);
+					}
 				    Logger.d("two same file two same file two same file two same file so return...");
 				    fileUpLoadHandler.sendEmptyMessage(UPLOADFILE);
 					return;
@@ -357,6 +364,11 @@ public class IMFileSender {
 				sendUploadRequest(xgMsg, new IMCallBack() {
 					@Override
 					public void Error(int code,Object data) {
+						// A paused upload has already lost its connection, so only a failed
+						// query marks the message failed.
+						if(connectMaps.containsKey(xgMsg.getAttachId())){
+							fireListener(code, xgMsg);
+						}
 						removeFileConnect(xgMsg.getAttachId());
 						fileUpLoadHandler.sendEmptyMessage(UPLOADFILE);
 					}
@@ -425,7 +437,10 @@ public class IMFileSender {
 			case UPLOADFILE:
 				// Takes one message per UPLOADFILE; each finished or rejected message posts
 				// another, which drains the queue one at a time.
-				XMessage message = upLoadFileQueue.poll();
+				XMessage message;
+				synchronized (upLoadFileQueue) {
+					message = upLoadFileQueue.poll();
+				}
 				if(message != null){
 					fileUpLoadFuc(message);
 				}
@@ -445,16 +460,18 @@ public class IMFileSender {
 			}
 			// Finds only the first queued message with this hash; getAttachId on a queued message
 			// must not be null or the equals call throws.
-			for(XMessage xmsg:upLoadFileQueue){
-				if(xmsg.getAttachId().equals(hashval)){
-					isInQueue = true;
-					break;
+			synchronized (upLoadFileQueue) {
+				for(XMessage xmsg:upLoadFileQueue){
+					if(xmsg.getAttachId().equals(hashval)){
+						isInQueue = true;
+						break;
+					}
+					index++;
 				}
-				index++;
-			}
-			if(isInQueue){
-				upLoadFileQueue.remove(index);
-				Logger.d("pauseUploadFile hashval remove index :"+index);
+				if(isInQueue){
+					upLoadFileQueue.remove(index);
+					Logger.d("pauseUploadFile hashval remove index :"+index);
+				}
 			}
 			
 			// Map cleanup runs on a background thread because removeFileConnect is synchronized
@@ -536,7 +553,9 @@ public class IMFileSender {
 				SQLiteDB.get().saveMessage(xgMsg, IMManager.getManager().getIMUid());
 				Muc.getInstance().fireMessageChangeListener(xgMsg);
 
-				upLoadFileQueue.offer(xgMsg);
+				synchronized (upLoadFileQueue) {
+					upLoadFileQueue.offer(xgMsg);
+				}
        }
 	
 
