@@ -47,7 +47,6 @@ public class IMFileUpload {
         if (state == UPLOADING) {
             return -1;
         }
-        state = UPLOADING;
         this.callBack = callBack;
         RandomAccessFile fis = null;// 输入流
         int completesize = 0;// 已经上传的文件数据大小
@@ -70,6 +69,7 @@ public class IMFileUpload {
             Logger.d("sendFileMessage file has uploaded > allSize (filesize) error");
             return -1;
         }
+        state = UPLOADING;
         flag = false;
         isBytesUploaded = false;
         try {
@@ -91,6 +91,7 @@ public class IMFileUpload {
                 // read.
                 byte[] sends = new byte[size];
                 System.arraycopy(buffer, 0, sends, 0, size);
+                isBytesUploaded = false;
                 sender.beginUploadFile(md5, size, sends, new IMCallBack() {
                     @Override
                     public void Complete(int code, Object data) {
@@ -134,6 +135,9 @@ public class IMFileUpload {
             e.printStackTrace();
             return -1;
         } finally {
+            if (state == UPLOADING) {
+                state = INIT;
+            }
             try {
                 if (fis != null) {
                     fis.close();
