@@ -140,7 +140,9 @@ public class IMManager extends IMAidlCallback.Stub implements ServiceConnection 
         // A second call with the same listener replaces its type list instead of adding to it.
         // Calling with no types registers an empty list, which never matches any type.
         if (type != null) {
-            map.put(listener, Arrays.asList(type));
+            synchronized (map) {
+                map.put(listener, Arrays.asList(type));
+            }
         }
 
     }
@@ -149,8 +151,10 @@ public class IMManager extends IMAidlCallback.Stub implements ServiceConnection 
      * 移除IM监听器
      */
     public void removeIMListener(OnMessageListener listener) {
-        if (map.containsKey(listener)) {
-            map.remove(listener);
+        synchronized (map) {
+            if (map.containsKey(listener)) {
+                map.remove(listener);
+            }
         }
     }
 
@@ -948,7 +952,11 @@ public class IMManager extends IMAidlCallback.Stub implements ServiceConnection 
 
         // Listeners are notified only for the types they registered and only for types 1, 3, 9,
         // 11, 13 and 19. Any other registered type is matched but never delivered.
-        for (Map.Entry<OnMessageListener, List<Integer>> entry : map.entrySet()) {// 遍历map
+        HashMap<OnMessageListener, List<Integer>> listeners;
+        synchronized (map) {
+            listeners = new HashMap<OnMessageListener, List<Integer>>(map);
+        }
+        for (Map.Entry<OnMessageListener, List<Integer>> entry : listeners.entrySet()) {// 遍历map
             OnMessageListener onMessageListener = entry.getKey();
             List<Integer> list = entry.getValue();
             // The payload is parsed again for each matching listener, so each one receives its own
@@ -1436,12 +1444,14 @@ public class IMManager extends IMAidlCallback.Stub implements ServiceConnection 
         String attachUrl = msg.getAttachUrl();
         if (attachUrl != null && !TextUtils.isEmpty(attachUrl)) {
             // The suffix runs from the last dot, e.g. "a/b_Small.jpg" gives ".jpg". An attach URL
-            // with no "_Small" or no dot makes lastIndexOf return -1 and substring throws.
-            suffix = attachUrl.substring(attachUrl.lastIndexOf("."));
-            String smallPart = attachUrl.substring(attachUrl.lastIndexOf("_Small"));
-            // Removes everything from "_Small" onward, so "a/b_Small.jpg" becomes "a/b". Types 1
-            // and 2 then re-add ".jpg" or "_Middle.jpg", while type 3 uses the unmodified URL.
-            bigImagePath = attachUrl.replace(smallPart, "");
+            // with no dot has an empty suffix.
+            int dotIndex = attachUrl.lastIndexOf(".");
+            suffix = dotIndex != -1 ? attachUrl.substring(dotIndex) : "";
+            int smallIndex = attachUrl.lastIndexOf("_Small");
+            // Removes everything from "_Small" onward, so "a/b_Small.jpg" becomes "a/b"; without
+            // "_Small" it removes the suffix. Types 1 and 2 then re-add ".jpg" or "_Middle.jpg",
+            // while type 3 uses the unmodified URL.
+            bigImagePath = attachUrl.substring(0, smallIndex != -1 ? smallIndex : (dotIndex != -1 ? dotIndex : attachUrl.length()));
         }
         switch (type) {
             case 1://原图
