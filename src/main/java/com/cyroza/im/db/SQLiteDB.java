@@ -557,7 +557,7 @@ public class SQLiteDB {
 
             //如果是自己的消息，更新已读seqid
             if (message.isSelf()) {
-                conversation.setReadSeq(message.getMsgSeqId());
+                conversation.setReadSeq(message.getMsgSeqId() > 0 ? message.getMsgSeqId() : item.getReadSeq());
             } else {
                 conversation.setReadSeq(item.getReadSeq());
             }

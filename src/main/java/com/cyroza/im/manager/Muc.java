@@ -234,7 +234,7 @@ public class Muc {
                 // Your own message moves the read position up to it. Otherwise the stored read
                 // position is kept.
                 if (message.isSelf()) {
-                    grpInfo.setReadSeq(message.getMsgSeqId());
+                    grpInfo.setReadSeq(message.getMsgSeqId() > 0 ? message.getMsgSeqId() : conversationReadIndex);
                     if (message.getMsgSeqId() > 0) { // kept too, or it reads as unread after the next login
                         SQLiteDB.get().updateGroupRedSeqByGrpID(message.getMsgSeqId(), groupId);
                     }
