@@ -1330,6 +1330,8 @@ public class Sender extends SenderBase {
 
                 @Override
                 public void Error(int code, Object msg) {
+                    if (back != null)
+                        back.onFail(code, "网络获取消息列表失败！！");
                 }
             });
         } else {
@@ -1750,6 +1752,7 @@ public class Sender extends SenderBase {
             @Override
             public void run() {
                 int size = picPathList.size();
+                int done = 0;
                 for (String picPath : picPathList) {
 
                     final XMessage msg = XMessage.createSendMessage(3);
@@ -1768,10 +1771,9 @@ public class Sender extends SenderBase {
 
                     comPressImage(msg, ipl);
 
-                    // Upload starts only once every picture has been queued. A picture whose
-                    // compression failed is never queued, so the queue size then never matches and
-                    // this trigger does not fire.
-                    if (upLoadImgQueue.size() == size) {
+                    // Upload starts only once every picture has been processed. A picture whose
+                    // compression failed is simply not queued.
+                    if (++done == size) {
                         imageUpLoadHandler.sendEmptyMessage(UPLOADIMAGE);
                     }
 
@@ -1955,9 +1957,12 @@ public class Sender extends SenderBase {
             protected void onPostExecute(ProtoIM.UserData userData) {
                 super.onPostExecute(userData);
                 Logger.d("IMSDK-loginAuthenticated-Thread8=" + Thread.currentThread().getName());
-                // The callback runs on the main thread and only when a parsed result exists.
-                // Network and parse failures call neither Complete nor Error.
-                if (icallback == null || userData == null) {
+                // The callback runs on the main thread. Network and parse failures call Error.
+                if (icallback == null) {
+                    return;
+                }
+                if (userData == null) {
+                    icallback.Error(-1, null);
                     return;
                 }
 
