@@ -60,9 +60,9 @@ public class SenderBase {
 			return !remote.isConnected() ? false : true;
 
 		} catch (RemoteException xe) {
-			Logger.e("SenderBase-isConnect——error.RemoteException=" + xe.getCause().getMessage());
+			Logger.e("SenderBase-isConnect——error.RemoteException=" + xe.toString());
 		} catch (Exception e) {
-			Logger.e("SenderBase-isConnect——error.Exception=" + e.getCause().getMessage());
+			Logger.e("SenderBase-isConnect——error.Exception=" + e.toString());
 		}
 		return false;
 	}
@@ -194,7 +194,7 @@ public class SenderBase {
 			Logger.d("SenderBase-sendLogOutToAidl——Logout");
 		} catch (Exception e) {
 			e.printStackTrace();
-			Logger.d("SenderBase-sendLogOutToAidl——Exception=" + e.getCause().getMessage());
+			Logger.d("SenderBase-sendLogOutToAidl——Exception=" + e.toString());
 		}
 	}
 
