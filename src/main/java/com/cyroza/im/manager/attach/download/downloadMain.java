@@ -16,6 +16,7 @@ public class downloadMain {
 	private static downloadMain dwmain = null;
 
 	private IProgressCallBack callBack;
+	private Map<String, IProgressCallBack> callBacks = new HashMap<String, IProgressCallBack>();
 
 	private Map<String, downloader> downloaders = new HashMap<String, downloader>();
 	private Map<String, dwInfo> dwFileSizes = new HashMap<String, dwInfo>();
@@ -39,6 +40,7 @@ public class downloadMain {
 
 	public void startDownload(String DownUrl, String localFileName ,IProgressCallBack callBack) {
 		this.callBack = callBack;
+		callBacks.put(DownUrl, callBack);
 		// The data is written to "<localFileName>.tmp" and renamed only when the completion
 		// message arrives.
 		String url = localFileName + ".tmp";
@@ -114,8 +116,9 @@ public class downloadMain {
 						file.renameTo(str);
 					}
 					
-					if (callBack != null) {
-						callBack.progress(ProgressState.SUCCESS.ordinal(), 100, urlstr);
+					IProgressCallBack cb = callBacks.remove(urlstr);
+					if (cb != null) {
+						cb.progress(ProgressState.SUCCESS.ordinal(), 100, urlstr);
 					}
 					// Clears the saved thread progress so a later download of the same URL starts
 					// afresh.
