@@ -204,6 +204,20 @@ public class downloader {
 					
 					// 将要下载的文件写到保存在保存路径下的文件中
 					InputStream input = connection.getInputStream();
+					if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+						// 服务器返回完整内容时,跳过已保存位置之前的数据
+						long toSkip = startPos + compeleteSize;
+						while (toSkip > 0) {
+							long skipped = input.skip(toSkip);
+							if (skipped > 0) {
+								toSkip -= skipped;
+							} else if (input.read() == -1) {
+								break;
+							} else {
+								toSkip--;
+							}
+						}
+					}
 					byte[] buffer = new byte[1024 * 20];
 					int length = -1;
 					int total = compeleteSize;
@@ -245,6 +259,7 @@ public class downloader {
 			catch (Exception e) {
 				e.printStackTrace();
 				Logger.e(" exception e: " + e.toString());
+				reset();
 			}
 		}
 	}
