@@ -52,9 +52,9 @@ public class DelaySend {
 	 */
 	public void putMessageInPool(XMessage message) {
 		
-		// Locks mLock while removal and listing lock the instance, so these paths do not exclude
+		// Locks the instance, as removal and listing do, so these paths exclude
 		// each other.
-		synchronized (mLock) {
+		synchronized (this) {
 			// A message id already cached keeps its original timer; a duplicate put does not
 			// restart the timeout.
 			if (!messageCache.containsKey(message.getMsgId())) {
