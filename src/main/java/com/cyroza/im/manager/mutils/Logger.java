@@ -315,7 +315,7 @@ public class Logger {
 						todayfile.createNewFile();
 					} catch (IOException e) {
 						e.printStackTrace();
-						e(" exception e: "+e.toString());
+						if (isEnabled()) Log.e(TAG, " exception e: "+e.toString());
 						return;
 					}
 				}
@@ -340,9 +340,8 @@ public class Logger {
 					bufWriter.flush();
 					filerWriter.flush();
 				} else {
-					// Calling e() here re-enters buildMessage and can queue another toFile call on
-					// the background thread.
-					e("Log file is not exist or can't write");
+					// This goes only to logcat, so it does not queue another toFile call.
+					if (isEnabled()) Log.e(TAG, "Log file is not exist or can't write");
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
