@@ -158,10 +158,12 @@ public class IMEngineTest {
         });
         login(10002);
         assertTrue(server.isOnline(10002));
+        String longText = new String(new char[33000]).replace('\0', 'x');
         try (RawClient a = new RawClient(10001, token(10001))) {
             ImServer.Frame ack = a.send(10001, "10001_10002", "hello B");
             assertEquals(1, ack.ack);
             assertEquals(1, ProtoIM.ImMsg.parseFrom(ack.body).getMsgSeqId());
+            a.send(10001, "10001_10002", longText); // a frame over 32767 bytes
         }
         XMessage message = received.poll(10, TimeUnit.SECONDS);
         assertNotNull(message);
@@ -170,6 +172,9 @@ public class IMEngineTest {
         assertEquals("10001_10002", message.getGroupId());
         assertEquals(1, message.getMsgSeqId());
         assertFalse(message.isSelf());
+        message = received.poll(10, TimeUnit.SECONDS);
+        assertNotNull(message);
+        assertEquals(longText, message.getMsgBody());
     }
 
     /** Job: a message to a user who is away is kept and handed over at his next login. */

@@ -32,10 +32,11 @@ public class MessageDecoder extends ByteToMessageDecoder {
                 if (startTag == Protocol.START_TAG) {
 
                     short packetLength = bytebuf.readShort(); // 第2、3个字节 - 读取出包大小
+                    int frameLength = packetLength & 0xFFFF;
                     // Waits for more bytes when the declared length exceeds what is buffered; the
-                    // length is a signed short, so a frame over 32767 bytes reads as negative
-                    // here.
-                    if (packetLength > packsize) {
+                    // length is read as an unsigned 16-bit value, so frames up to 65535 bytes are
+                    // handled.
+                    if (frameLength > packsize) {
 
                         bytebuf.resetReaderIndex(); // 还原当前指针到mark的位置
                         return;
@@ -67,7 +68,7 @@ public class MessageDecoder extends ByteToMessageDecoder {
 
                         // packetLength counts the 98 header/tag bytes plus the body, e.g. a length
                         // of 108 leaves a 10-byte body; the end tag byte is read after the body.
-                        int dataSize = packetLength - 96 - 2;
+                        int dataSize = frameLength - 96 - 2;
 
                         byte[] data = new byte[dataSize]; // data - 数据区
                         bytebuf.readBytes(data);
