@@ -86,8 +86,14 @@ public class MineTopViewModel extends GBaseLifecycleViewModel {
         // something to show before the login check in onResume.
         currentState = new InitState();
         currentState.start();
-        // The observer is registered here, and no matching unregister appears in this class.
+        // The observer is registered here and unregistered in onDestroy.
         FriendsManager.getInstance().registerFriendShipChangedObserver(friendShipChangedObserver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        FriendsManager.getInstance().unRegisterFriendShipChangedObserver(friendShipChangedObserver);
+        super.onDestroy();
     }
 
     @Override
