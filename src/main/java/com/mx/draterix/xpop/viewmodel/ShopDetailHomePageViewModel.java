@@ -25,6 +25,7 @@ public class ShopDetailHomePageViewModel extends GBaseLifecycleViewModel {
     private final List<ShopDetailHomeItemViewBean> items = new ArrayList<>();
     private boolean scrollTop;
     private boolean showScrollBar;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public void setData(ShopDetailNewBean.ShopDataBean shopData) {
         items.clear();
@@ -68,7 +69,9 @@ public class ShopDetailHomePageViewModel extends GBaseLifecycleViewModel {
     }
 
     public boolean isScrollTop() {
-        return scrollTop;
+        boolean top = scrollTop;
+        scrollTop = false;
+        return top;
     }
 
     public boolean isShowScrollBar() {
@@ -84,13 +87,12 @@ public class ShopDetailHomePageViewModel extends GBaseLifecycleViewModel {
             public void execute(int id) {
                 scrollTop = true;
                 notifyChange();
-                scrollTop = false;
             }
         };
     }
 
     public RecyclerView.OnScrollListener getScrollListener() {
-        return new RecyclerView.OnScrollListener() {
+        if (scrollListener == null) scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -104,10 +106,12 @@ public class ShopDetailHomePageViewModel extends GBaseLifecycleViewModel {
                 postEvent(new ShopDetailHomePageScrollEvent(dy));
             }
         };
+        return scrollListener;
     }
 
     public static void shopDetailScrollListener(RecyclerView recyclerView, RecyclerView.OnScrollListener listener) {
         if (listener != null) {
+            recyclerView.removeOnScrollListener(listener);
             recyclerView.addOnScrollListener(listener);
         }
     }
