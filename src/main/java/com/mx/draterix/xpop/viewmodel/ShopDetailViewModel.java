@@ -1020,7 +1020,9 @@ public class ShopDetailViewModel extends GBaseLifecycleViewModel {
                 if (result != null && TextUtils.isEmpty(result.getMessage())) {
                     imgShopDetailCollect = false;
                     ShopDataInfo.IsCollectionBean isCollectionBean = shopDetailInfo.getShop().getIsCollection();
-                    isCollectionBean.setResult(false);
+                    if (isCollectionBean != null) {
+                        isCollectionBean.setResult(false);
+                    }
                     try {
                         collectNum = String.valueOf(Integer.parseInt(collectNum) - 1);
                         notifyPropertyChanged(8);
