@@ -422,9 +422,10 @@ public class TopicCommentKeyboard extends AutoHeightLayout implements View.OnCli
                     result = true;
                     break;
                 }
-                // While the func layout is shown, back is consumed here and does not reach the
-                // children or the activity.
+                // While the func layout is shown, back resets the keyboard and is consumed here
+                // without reaching the children or the activity.
                 if (funcLayout.isShown()) {
+                    reset();
                     result = true;
                     break;
                 } else {
