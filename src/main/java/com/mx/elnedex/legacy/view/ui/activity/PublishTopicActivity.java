@@ -695,13 +695,14 @@ public class PublishTopicActivity extends GBaseActivity implements
 				// blocked by judgeNameAndContent until another group is picked.
 				if (code == 410) {
 					GCommonToast.show(mContext, "该圈子已被创建人解散！请选择其他圈子！");
+					String dissolvedGroupId = groupId;
 					groupId = "";
 					groupName = "";
 					mBinding.groupNameView.setVisibility(View.GONE);
 					//广播圈子已解散
 					Intent intent = new Intent();
 					intent.setAction("groupId_dissolve_success");
-					intent.putExtra("groupId", groupId);
+					intent.putExtra("groupId", dissolvedGroupId);
 					intent.putExtra("groupId_dissolve_initiative", true);
 					sendBroadcast(intent);
 				} else if (code == 403) {
@@ -907,7 +908,7 @@ public class PublishTopicActivity extends GBaseActivity implements
 					int index = str.lastIndexOf("[");
 					// This uses the position of the last "[" in the whole trimmed text; it only
 					// matches the code just before the cursor when the cursor is at or after it.
-					if (index != -1 && selectionStart > 0) {
+					if (index != -1 && index < selectionStart) {
 						String tmp = str.substring(index, selectionStart);
 						if (SmileUtils.isSmile(tmp)) {
 							editable.delete(index, selectionStart);
@@ -1128,6 +1129,7 @@ public class PublishTopicActivity extends GBaseActivity implements
 					GCommonToast.show(PublishTopicActivity.this, "您本次选中的第" + (i + 1) + "张图片格式错误,已剔除哦");
 				}
 			}
+			selectList.retainAll(photoPath);
 			// Mixed lists are rebuilt keeping non-image elements where they were. Image beans are
 			// kept while their paths appear in order in the new selection, and position tracks the
 			// last matched index. Selected paths after that index are appended as new images at

@@ -60,7 +60,13 @@ public class PublishTopicActivityTest {
                 .putExtra("group_name", "美食圈")
                 .putExtra("first_enter_pic_list", new java.util.ArrayList<>(java.util.Arrays.asList(photo.getAbsolutePath())));
         PublishTopicActivity activity = Robolectric.buildActivity(PublishTopicActivity.class, intent).setup().visible().get();
-        ((EditText) activity.findViewById(R.id.et_input_topic_theme)).setText("早餐吃什么");
+        // a title pasted past 50 characters, before a smiley of its end, is cut back to 50
+        EditText theme = activity.findViewById(R.id.et_input_topic_theme);
+        theme.setText("早".repeat(44) + "[微笑]");
+        theme.setSelection(43);
+        theme.getText().insert(43, "0123456789");
+        assertEquals("50/50", ((TextView) activity.findViewById(R.id.topic_count_view)).getText().toString());
+        theme.setText("早餐吃什么");
         ((EditText) activity.findViewById(R.id.et_input_topic_content)).setText("豆浆油条");
         ShadowActivity shadow = shadowOf(activity);
 
