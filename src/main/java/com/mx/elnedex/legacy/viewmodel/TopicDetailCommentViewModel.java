@@ -278,9 +278,10 @@ public class TopicDetailCommentViewModel extends ViewModel {
                     for (int i = 0; i < photoPath.size(); i++) {
                         // Each picture is sent by its base name with a ".JPEG" extension under
                         // FileUtils.SDPATH. For example, "/a/b/IMG_1.png" becomes SDPATH +
-                        // "IMG_1.JPEG". A path without a "." makes lastIndexOf return -1 and
-                        // substring throws.
-                        String fileName = photoPath.get(i).substring(photoPath.get(i).lastIndexOf("/") + 1, photoPath.get(i).lastIndexOf("."));
+                        // "IMG_1.JPEG". A name after the last "/" that has no "." is used whole,
+                        // as TopicDetailKeyBoardAdapter saves it.
+                        int nameStart = photoPath.get(i).lastIndexOf("/") + 1, nameEnd = photoPath.get(i).lastIndexOf(".");
+                        String fileName = photoPath.get(i).substring(nameStart, nameEnd >= nameStart ? nameEnd : photoPath.get(i).length());
                         images.add(FileUtils.SDPATH + fileName + ".JPEG");
                     }
                 }

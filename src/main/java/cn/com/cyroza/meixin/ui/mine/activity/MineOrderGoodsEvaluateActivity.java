@@ -326,7 +326,8 @@ public class MineOrderGoodsEvaluateActivity extends GBaseActivity implements Vie
                                     // Each picture is scaled and saved under its file name without
                                     // extension; the first failure stops the loop, so later
                                     // pictures are left out.
-                                    if (bitmap != null && FileUtils.saveBitmap(bitmap, picPath.substring(picPath.lastIndexOf("/") + 1, picPath.lastIndexOf(".")), mContext)) continue;
+                                    int nameStart = picPath.lastIndexOf("/") + 1, nameEnd = picPath.lastIndexOf(".");
+                                    if (bitmap != null && FileUtils.saveBitmap(bitmap, picPath.substring(nameStart, nameEnd >= nameStart ? nameEnd : picPath.length()), mContext)) continue;
                                     // 压缩失败时停止处理剩余图片
                                     break;
                                 } catch (IOException e) {

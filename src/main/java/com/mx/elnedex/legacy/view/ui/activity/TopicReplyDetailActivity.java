@@ -1027,12 +1027,9 @@ public class TopicReplyDetailActivity extends GBaseActivity implements View.OnCl
             public void run() {
                 pathList.clear();
                 for (int i = 0; i < photoPath.size(); i++) {
+                    int nameStart = photoPath.get(i).lastIndexOf("/") + 1, nameEnd = photoPath.get(i).lastIndexOf(".");
                     String name = photoPath.get(i)
-                            .substring(
-                                    photoPath.get(i)
-                                            .lastIndexOf("/") + 1,
-                                    photoPath.get(i)
-                                            .lastIndexOf("."));
+                            .substring(nameStart, nameEnd >= nameStart ? nameEnd : photoPath.get(i).length());
                     pathList.add(FileUtils.SDPATH + name + ".JPEG");
                 }
                 commitData();

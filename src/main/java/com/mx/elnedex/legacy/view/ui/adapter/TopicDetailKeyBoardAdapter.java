@@ -256,12 +256,15 @@ public class TopicDetailKeyBoardAdapter extends RecyclerView.Adapter<TopicDetail
 
                         if (bitmap != null) {
                             // The saved file name is the part of the URL between the last "/" and
-                            // the last "."; for "/a/b/pic.jpg" that is "pic". A URL with no "."
-                            // before its last "/" makes substring throw, which the IOException
-                            // catch does not handle.
-                            boolean isSuccess = FileUtils.saveBitmap(bitmap, topicElementBeanList.get(i).getUrl().substring(
-                                    topicElementBeanList.get(i).getUrl().lastIndexOf("/") + 1
-                                    , topicElementBeanList.get(i).getUrl().lastIndexOf("."))
+                            // the last "."; for "/a/b/pic.jpg" that is "pic". A name after the
+                            // last "/" that has no "." is used whole.
+                            String url = topicElementBeanList.get(i).getUrl();
+                            int nameStart = url.lastIndexOf("/") + 1;
+                            int nameEnd = url.lastIndexOf(".");
+                            if (nameEnd < nameStart) {
+                                nameEnd = url.length();
+                            }
+                            boolean isSuccess = FileUtils.saveBitmap(bitmap, url.substring(nameStart, nameEnd)
                                     , mContext);
                             if (isSuccess) {
                                 message.what = 0;
