@@ -89,9 +89,9 @@ public class TopicMyShopFragment extends TopicElementAdapterFragment implements 
     @Override
     public void onResume() {
         super.onResume();
-        // Passing true by hand makes every resume register this fragment as the listener and
-        // refresh, whatever the pager reported.
-        setUserVisibleHint(true);
+        // Re-applying the hint the pager reported makes only the visible tab register itself as
+        // the listener and refresh on resume.
+        setUserVisibleHint(getUserVisibleHint());
     }
 
     @Override
@@ -164,6 +164,7 @@ public class TopicMyShopFragment extends TopicElementAdapterFragment implements 
                 @Override
                 public void onFailure(Throwable call) {
                     dismissLoadingDialog();
+                    responseNetworkError();
                 }
             });
         }else {
@@ -192,18 +193,21 @@ public class TopicMyShopFragment extends TopicElementAdapterFragment implements 
                         processShopStates(3);
                     }
                 }
-                // The dialog is dismissed whatever the outcome, but onError and onFailure leave it
-                // showing.
+                // The dialog is dismissed whatever the outcome; onError and onFailure dismiss it
+                // too.
                 dismissLoadingDialog();
             }
 
             @Override
             protected void onError(int responseCode, String message, Retrofit retrofit) {
+                dismissLoadingDialog();
                 GCommonToast.show(mContext,message);
             }
 
             @Override
             public void onFailure(Throwable call) {
+                dismissLoadingDialog();
+                responseNetworkError();
             }
         });
     }
@@ -382,7 +386,7 @@ public class TopicMyShopFragment extends TopicElementAdapterFragment implements 
     protected void responseError() {
         // The full network-error view appears only when nothing is listed. If items are already
         // shown, they stay and auto-load stops.
-        if (currentPage == 1 && topicSelectElementAdapter.getCount() == 0) {//首页获取到的数据为空
+        if ((pullType == 1 || currentPage == 1) && topicSelectElementAdapter.getCount() == 0) {//首页获取到的数据为空
             responseNetworkError();
         } else {
             mBinding.listView.setAutoLoadEnable(false);

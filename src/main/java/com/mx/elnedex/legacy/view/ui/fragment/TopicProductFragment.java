@@ -69,8 +69,8 @@ public class TopicProductFragment extends TopicElementAdapterFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume re-registers this tab and reloads page 1.
-        setUserVisibleHint(true);
+        // Every resume re-registers this tab and reloads page 1 while the pager shows it.
+        setUserVisibleHint(getUserVisibleHint());
     }
 
     @Override
