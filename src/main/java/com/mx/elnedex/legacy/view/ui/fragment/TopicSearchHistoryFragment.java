@@ -163,9 +163,9 @@ public class TopicSearchHistoryFragment extends TopicElementFragment implements 
             if (mParentBinding != null) {
                 mParentBinding.searchBar.getCenterSearchEditText().setText(searchStr);
                 mParentBinding.searchBar.getCenterSearchEditText().setSelection(searchStr.length());
+                // setEditText reads mParentBinding, so this runs only once the view has been bound.
+                setEditText(true);
             }
-            // setEditText reads mParentBinding, so this runs only once the view has been bound.
-            setEditText(true);
         }
     }
 
@@ -435,13 +435,13 @@ public class TopicSearchHistoryFragment extends TopicElementFragment implements 
         @Override
         public void onItemClick(AdapterView<?> parent, View view,
                                 int position, long id) {
-            // Position 1 is the header placeholder row. The index position - 1 assumes one leading
-            // row in the list before the data.
-            if (position == 1) {
+            // Position 0 is the header placeholder row. The list view has no header view, so the
+            // position indexes the data directly.
+            if (position == 0) {
                 return;
             }
             if (!ListUtils.isEmpty(listHistoryData)){
-                searchStr = listHistoryData.get(position - 1);
+                searchStr = listHistoryData.get(position);
                 mParentBinding.searchBar.getCenterSearchEditText().setText(searchStr);
                 mParentBinding.searchBar.getCenterSearchEditText().setSelection(searchStr.length());
                 openSearch();
@@ -455,9 +455,8 @@ public class TopicSearchHistoryFragment extends TopicElementFragment implements 
         public void onItemClick(AdapterView<?> parent, View view,
                                 int position, long id) {
             if (!ListUtils.isEmpty(searchKeyWord)) {
-                // This uses the same position - 1 offset as the history list, so it assumes the
-                // keyword list also has one row before the data.
-                searchStr = searchKeyWord.get(position - 1);
+                // The keyword list has no row before the data, so the position indexes it directly.
+                searchStr = searchKeyWord.get(position);
                 mParentBinding.searchBar.getCenterSearchEditText().setText(searchStr);
                 mParentBinding.searchBar.getCenterSearchEditText().setSelection(searchStr.length());
                 openSearch();
