@@ -286,6 +286,7 @@ public class TopicSearchProductFragment extends TopicElementAdapterFragment impl
         if (topicSelectElementAdapter!=null){
             topicSelectElementAdapter.removeAllView();
         }
+        currentPage = 1;
         onRefresh();
     }
 }
