@@ -159,12 +159,15 @@ public class TopicSearchShopFragment extends TopicElementAdapterFragment impleme
                     ShopSearchDetailList mSearchGoodsDetailList = response.body();
                     formatData(mSearchGoodsDetailList);
                 }else{
-                    // On a later page an empty result only dismisses the dialog. The footer keeps
-                    // its state from the previous page.
+                    // On a later page an empty result stops the footer and turns paging off.
                     if(pageNum == 1){
                         mBinding.emptyView.setVisibility(View.VISIBLE);
                         mBinding.tvEmpty.setText("未找到相关店铺");
                         mBinding.listView.setVisibility(View.GONE);
+                    } else {
+                        mBinding.listView.stopLoadMore();
+                        mBinding.listView.setPullLoadEnable(false);
+                        mBinding.listView.setAutoLoadEnable(false);
                     }
                 }
 
@@ -177,6 +180,9 @@ public class TopicSearchShopFragment extends TopicElementAdapterFragment impleme
                     mBinding.emptyView.setVisibility(View.VISIBLE);
                     mBinding.tvEmpty.setText("未找到相关店铺");
                     mBinding.listView.setVisibility(View.GONE);
+                } else {
+                    mBinding.listView.stopLoadMore();
+                    mBinding.listView.setAutoLoadEnable(false);
                 }
                 dismissLoadingDialog();
             }
