@@ -114,6 +114,7 @@ public class ReplyTopicViewHolder extends GBaseViewHolder<XMessage> implements V
             }
             String userId = jsonObject.getString("userId");
             User user = Realm.getDefaultInstance().where(User.class).equalTo("userId", String.valueOf(userId)).findFirst();
+            imExpertIcon.setTag(userId);
             if (user!=null){
                 if (user.isExpert()){
                     imExpertIcon.setVisibility(View.VISIBLE);
@@ -121,9 +122,9 @@ public class ReplyTopicViewHolder extends GBaseViewHolder<XMessage> implements V
                     imExpertIcon.setVisibility(View.GONE);
                 }
             }else {
-                // On a cache miss the expert badge keeps whatever visibility this recycled view
-                // already had. It only changes once loadUserInfo's response arrives and carries
-                // expert info.
+                // On a cache miss the expert badge is hidden. It only changes once loadUserInfo's
+                // response arrives and carries expert info.
+                imExpertIcon.setVisibility(View.GONE);
                 loadUserInfo(Long.parseLong(userId));
             }
             //回复时间
@@ -261,6 +262,9 @@ public class ReplyTopicViewHolder extends GBaseViewHolder<XMessage> implements V
                             .enqueue(new Callback<TopicReplyCheckResponse>() {
                                 @Override
                                 public void onResponse(Response<TopicReplyCheckResponse> response, Retrofit request) {
+                                    if (response.body() == null) {
+                                        return;
+                                    }
                                     if (response.body().getCode() == 0) {
                                         // Status 0 and status 3 both broadcast the message so the
                                         // chat screen can open the reply box. Status 1 means the
@@ -330,7 +334,7 @@ public class ReplyTopicViewHolder extends GBaseViewHolder<XMessage> implements V
                             // The cached flag falls back to false when there is no expert info.
                             // The badge below, however, is only touched when expert info exists.
                             userEntity.setIsExpert(expertInfo != null && expertInfo.isExpert());
-                            if (expertInfo != null) {
+                            if (expertInfo != null && String.valueOf(otherUserId).equals(String.valueOf(imExpertIcon.getTag()))) {
                                 //用户是否是达人
                                 if (expertInfo.isExpert()) {
                                     imExpertIcon.setVisibility(View.VISIBLE);
