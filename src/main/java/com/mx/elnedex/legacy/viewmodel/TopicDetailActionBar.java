@@ -232,6 +232,8 @@ public class TopicDetailActionBar extends ViewModel {
 
             @Override
             public void onError(int code, String message) {
+                GCommonToast.show(getContext(), message);
+                getActivity().dismissLoadingDialog();
             }
 
             @Override
@@ -239,8 +241,8 @@ public class TopicDetailActionBar extends ViewModel {
                 onFailureOperator(throwable);
             }
         });
-        // The loading dialog is shown right after the request is queued; every callback except
-        // onError dismisses it.
+        // The loading dialog is shown right after the request is queued; every callback
+        // dismisses it.
         getActivity().showLoadingDialog();
     }
 
@@ -284,6 +286,8 @@ public class TopicDetailActionBar extends ViewModel {
 
             @Override
             public void onError(int code, String message) {
+                GCommonToast.show(getContext(), message);
+                getActivity().dismissLoadingDialog();
             }
 
             @Override
