@@ -684,6 +684,16 @@ public class TopicDetailCommentViewModel extends ViewModel {
                         imagesAdapter.setTopicElementBeanList(topicElementProductList);
                         popupwinTopicDetailCommentBinding.commentKeyboard.setProductCountStutas(productCount);
                         popupwinTopicDetailCommentBinding.commentKeyboard.setRecycleViewVisibility(true);
+                    } else {
+                        topicElementProductList.clear();
+                        topicType = 0;
+                        sendShopId = 0L;
+                        businessId = 0L;
+                        productCount = 0;
+                        imagesAdapter.setTopicElementBeanList(topicElementProductList);
+                        popupwinTopicDetailCommentBinding.commentKeyboard.setProductCountStutas(productCount);
+                        popupwinTopicDetailCommentBinding.commentKeyboard.setRecycleViewVisibility(false);
+                        popupwinTopicDetailCommentBinding.commentKeyboard.setKeyBoardClickStatus(2);
                     }
                 default:
                     break;
