@@ -407,17 +407,17 @@ public class TopicDetailRecyclerViewModel extends IncludeViewModel<TopicDetailBi
     }
 
     private void loadTopicReply(final boolean isShowlLoadingView, final boolean isNotifyDataChanged) {
-        if (isShowlLoadingView) {
-            // A load that shows the loading view restarts paging from the first page and resets
-            // the floor counter.
+        if (isShowlLoadingView && !isNotifyDataChanged) {
+            // A load that shows the loading view, and is not a count-only reload, restarts paging
+            // from the first page and resets the floor counter.
             page = 1;
             floorNum = 0;
         }
         // Stays false while a request is in flight. onLoadMore checks it, so at most one page
-        // request runs at a time. Every path except onError sets it back to true.
+        // request runs at a time. Every path sets it back to true.
         isLoadCurrentTopicReplyListFinished = false;
         TopicDetailCase topicDetailCase = obtainUseCase(TopicDetailCase.class);
-        topicDetailCase.initReplyData(topicId, page, pageSize, new GroupSubscriberWith400<TopicReplyDataBean>() {
+        topicDetailCase.initReplyData(topicId, isNotifyDataChanged ? 1 : page, pageSize, new GroupSubscriberWith400<TopicReplyDataBean>() {
             @Override
             public void onResponseWithCode400(Response<TopicReplyDataBean> response, String message) {
                 if(response.code() == 403){
@@ -482,6 +482,7 @@ public class TopicDetailRecyclerViewModel extends IncludeViewModel<TopicDetailBi
                             } else {
                                 GCommonToast.show(getContext(),getContext().getResources().getString(com.mx.pay.R.string.im_circle_no_more_data));
                             }
+                            isAllDataLoaded = true;
                             // 显示广告位
                             isAdViewShow = true;
                             topicDetailRecyclerAdapter.translateAdData(tempAdv);
@@ -498,7 +499,8 @@ public class TopicDetailRecyclerViewModel extends IncludeViewModel<TopicDetailBi
 
             @Override
             public void onError(int code, String message) {
-
+                getDataBinding().recyclerView.onRefreshCompleted();
+                isLoadCurrentTopicReplyListFinished = true;
             }
 
             @Override
