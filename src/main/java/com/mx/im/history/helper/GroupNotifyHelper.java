@@ -32,8 +32,7 @@ import java.util.List;
 public class GroupNotifyHelper extends BroadcastReceiver {
     private Context context;
     /**
-     * Only showNotification reads this field, and nothing shown assigns it, so it stays null there
-     * unless set elsewhere.
+     * Nothing shown reads or assigns this field, so it stays null unless set elsewhere.
      */
     private static IMSDKManager sdkManager = null;
     IMSDKManager imSdkManager = IMSDKManager.getInstance();
@@ -80,12 +79,13 @@ public class GroupNotifyHelper extends BroadcastReceiver {
             return;
         }
         JSONObject json = null;
+        Realm realm = null;
         try {
             // getExtra() must not be null here, because toString() is called on it directly.
             json = new JSONObject(message.getExtra().toString());
             // The Realm instance is never closed. If a getString call below throws, the open
-            // transaction is never committed or cancelled.
-            Realm realm = Realm.getDefaultInstance();
+            // transaction is cancelled in the catch block.
+            realm = Realm.getDefaultInstance();
             realm.beginTransaction();
             GroupStatus groupStatus = realm.createObject(GroupStatus.class);
             groupStatus.setMsgId(message.getMsgId());
@@ -167,6 +167,9 @@ public class GroupNotifyHelper extends BroadcastReceiver {
             realm.commitTransaction();
 
         } catch (JSONException e) {
+            if (realm != null && realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
             e.printStackTrace();
         }
     }
@@ -187,7 +190,7 @@ public class GroupNotifyHelper extends BroadcastReceiver {
         if (isBackground(context) || !isScreenOn) {
             String[] groupsIds = message.getGroupId().split("_");
             for (int i = 0; i < groupsIds.length; i++) {
-                if (Long.valueOf(groupsIds[i]) == sdkManager.getIMid()) {
+                if (Long.valueOf(groupsIds[i]) == imSdkManager.getIMid()) {
                     continue;
                 }
                 lChatterId = Long.valueOf(groupsIds[i]);
