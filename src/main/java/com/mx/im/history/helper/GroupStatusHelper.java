@@ -82,11 +82,11 @@ public class GroupStatusHelper {
     public static GroupStatus getGroupStatusFromMsg(XMessage message) {
         JSONObject json = null;
         try {
-            // If parsing fails, json stays null, and createGroupStatus then throws a
-            // NullPointerException on its first optString call.
+            // If parsing fails, an empty object is used, so every field reads as "".
             json = new JSONObject(message.getExtra().toString());
         } catch (JSONException e) {
             e.printStackTrace();
+            json = new JSONObject();
         }
         GroupStatus groupStatus = new GroupStatus();
         groupStatus = createGroupStatus(groupStatus, message, json);
