@@ -859,11 +859,12 @@ public class NewMessageNotifier {
 
         }
 
-        // lChatterId is a shared field, also written by newMessageComing and read later inside
-        // posted Runnables.
+        // lChatterId is a shared field, also written by newMessageComing; posted Runnables read
+        // the copy taken here.
         lChatterId = IMSDKManager.getInstance().getChatterId(
                 message.getGroupId());
-        if (lChatterId.equals("2100594484")) {
+        final Long chatterId = lChatterId;
+        if (lChatterId.longValue() == Long.parseLong("2100594484")) {
             // 优惠通知提醒
             String extra1 = message.getExtra().toString();
             JSONObject jsonObject = new JSONObject(extra1);
@@ -912,24 +913,24 @@ public class NewMessageNotifier {
             runOnUIThread(new Runnable() {
                 @Override
                 public void run() {
-                    // This runs on the main thread, and lChatterId is read here, not when it was
-                    // captured. A later message can overwrite the field before this Runnable runs.
+                    // This runs on the main thread and uses chatterId, the value captured when
+                    // the message was handled, so later messages do not affect it.
                     XConversation xConversation = IMSDKManager.getInstance().getConversation(message.getGroupId());
                     if (xConversation != null) {
                         int isShield = xConversation.getIsShield();
                         // 屏蔽的会话及以下会话不通知
                         if (isShield == 1
-                                || lChatterId
+                                || chatterId
                                 .longValue() == Long.parseLong("3364558010")
-                                || lChatterId.longValue() == Long
+                                || chatterId.longValue() == Long
                                 .parseLong("3442372661")
-                                || lChatterId.longValue() == Long
+                                || chatterId.longValue() == Long
                                 .parseLong("3637479158")
-                                || lChatterId.longValue() == Long
+                                || chatterId.longValue() == Long
                                 .parseLong("3361218488")
-                                || lChatterId.longValue() == Long
+                                || chatterId.longValue() == Long
                                 .parseLong("3265432321")
-                                || lChatterId.longValue() == Long
+                                || chatterId.longValue() == Long
                                 .parseLong("3288510942")) {
                             return;
                         }
@@ -945,7 +946,7 @@ public class NewMessageNotifier {
                         }
 
                         Intent intent = null;
-                        if (lChatterId.longValue() == Long.parseLong("3964330598")) {
+                        if (chatterId.longValue() == Long.parseLong("3964330598")) {
                             try {
                                 String extra1 = message.getExtra().toString();
                                 JSONObject jsonObject = new JSONObject(extra1);
@@ -965,7 +966,7 @@ public class NewMessageNotifier {
                                 e.printStackTrace();
                             }
 
-                        } else if (lChatterId.longValue() == Long.parseLong("2128069115")) {
+                        } else if (chatterId.longValue() == Long.parseLong("2128069115")) {
 
                             intent = new Intent(ctx, PushH5Activity.class);
                             String extra1 = message.getExtra();
@@ -1062,7 +1063,7 @@ public class NewMessageNotifier {
                                             builder.setContentText("您收到一条消息");
                                         }
                                     }else{
-                                        if(lChatterId.equals(Long.parseLong("2025748358"))){
+                                        if(chatterId.equals(Long.parseLong("2025748358"))){
                                             builder.setContentText("你收到一条圈子回复");
                                         }else{
                                             builder.setContentText(msgStrTmp);
