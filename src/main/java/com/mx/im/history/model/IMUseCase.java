@@ -170,7 +170,7 @@ public class IMUseCase extends UseCase {
             }
             @Override
             public void onFail(int errCode, String errMessage) {
-
+                callBack.onFailure(null);
             }
         });
     }
@@ -393,14 +393,18 @@ public class IMUseCase extends UseCase {
                     @Override
                     protected void onSuccess(Response<UserInfoResponse> response, Retrofit requestInfo) {
                         // A response counts as good only when it succeeds and carries an empty
-                        // message. Otherwise, and when the entity has no user, the callback is
-                        // never called.
+                        // message. Otherwise, and when the entity has no user, the callback gets
+                        // onFailure(null).
                         if(response.isSuccess() && TextUtils.isEmpty(response.body().getMessage())) {
                             UserInfoEntity userInfo = response.body().getData();
                             if (userInfo.getUser() != null) {
                                 User user = IMUseCase.this.saveUser(userInfo);
                                 callBack.onSuccess(user);
+                            } else {
+                                callBack.onFailure(null);
                             }
+                        } else {
+                            callBack.onFailure(null);
                         }
                     }
                     @Override
@@ -618,8 +622,7 @@ public class IMUseCase extends UseCase {
                 public void onResponse(Response<ShopDetailBean> response,
                                        Retrofit requestInfo) {
                     ShopDetailBean shopData = response.body();
-                    // A null body or an unsuccessful result calls nothing, so the caller gets no
-                    // callback for it.
+                    // A null body or an unsuccessful result reaches the caller as onFailure(null).
                     if (shopData != null && shopData.isSuccess()) {
                         ShopDetailInfo bean = shopData.getData();
                         ShopInfo shopInfo = new ShopInfo();
@@ -631,6 +634,8 @@ public class IMUseCase extends UseCase {
                         realm.copyToRealmOrUpdate(shopInfo);
                         realm.commitTransaction();
                         callBack.onSuccess(shopInfo);
+                    } else {
+                        callBack.onFailure(null);
                     }
                 }
 
