@@ -67,8 +67,8 @@ public class EntityConvertUtils {
                 newGroupMember.setUserName(groupMemberEntity.user == null ? "" : groupMemberEntity.user.nickname);
                 newGroupMember.setNickName(groupMemberEntity.groupNickname);
                 newGroupMember.setExpert(groupMemberEntity.expertInfo == null ? false : groupMemberEntity.expertInfo.isExpert);
-                newGroupMember.setId(String.valueOf(groupMemberEntity.user.id));
-                newGroupMember.setUserPic(groupMemberEntity.user.facePicUrl);
+                newGroupMember.setId(groupMemberEntity.user == null ? "" : String.valueOf(groupMemberEntity.user.id));
+                newGroupMember.setUserPic(groupMemberEntity.user == null ? null : groupMemberEntity.user.facePicUrl);
                 newGroupMember.setStatus(groupMemberEntity.status);
                 // the index letter of the name; the creator (status 0) is listed first, under 创建人
                 newGroupMember.setHeader(groupMemberEntity.status == 0 ? "" : cn.com.cyroza.meixin.utils.PinYinUtils.getFirstLetter(newGroupMember.getUserName()));
@@ -76,18 +76,31 @@ public class EntityConvertUtils {
                 newGroupMembers.add(newGroupMember);
                 GroupMember groupMember = new GroupMember();
                 groupMember.setNickName(groupMemberEntity.groupNickname);
-                groupMember.setUserId(groupMemberEntity.user.id);
-                groupMembers.add(groupMember);
+                if (groupMemberEntity.user != null) {
+                    groupMember.setUserId(groupMemberEntity.user.id);
+                    groupMembers.add(groupMember);
+                }
             }
             final Conversation conversation=new Conversation();
             conversation.setGroupId(groupId);
             conversation.setGroupMembers(groupMembers);
-            Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+            final Realm defaultRealm = Realm.getDefaultInstance();
+            defaultRealm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     realm.copyToRealmOrUpdate(conversation);
                 }
-            }, new Realm.Transaction.Callback());
+            }, new Realm.Transaction.Callback() {
+                @Override
+                public void onSuccess() {
+                    defaultRealm.close();
+                }
+
+                @Override
+                public void onError(Exception e) {
+                    defaultRealm.close();
+                }
+            });
         }
 
         return newGroupMembers;
