@@ -16,6 +16,9 @@ public class IMDBHelper {
                 realm.commitTransaction();
                 success = true;
             } catch (IllegalArgumentException exception) {
+                if (realm.isInTransaction()) {
+                    realm.cancelTransaction();
+                }
             }
         }
         return success;
@@ -31,6 +34,9 @@ public class IMDBHelper {
                 realm.commitTransaction();
                 success = true;
             } catch (IllegalArgumentException exception) {
+                if (realm.isInTransaction()) {
+                    realm.cancelTransaction();
+                }
             }
         }
         return success;
@@ -47,6 +53,9 @@ public class IMDBHelper {
                 realm.commitTransaction();
                 success = true;
             } catch (IllegalArgumentException exception) {
+                if (realm.isInTransaction()) {
+                    realm.cancelTransaction();
+                }
             }
         }
         return success;
