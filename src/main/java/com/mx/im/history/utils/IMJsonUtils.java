@@ -34,7 +34,7 @@ public class IMJsonUtils {
                     retObj = (T) (dataMap.get(name));
                 }
             }
-        } catch (ClassCastException exception) { }
+        } catch (ClassCastException | NumberFormatException exception) { }
         return retObj;
     }
 
