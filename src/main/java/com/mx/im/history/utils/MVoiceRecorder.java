@@ -127,7 +127,14 @@ public class MVoiceRecorder {
         int recordTime = 0;//单位：s
         if (oRecorder != null) {
             isRecording = false;
-            oRecorder.stop();
+            try {
+                oRecorder.stop();
+            } catch (RuntimeException e) {
+                // 录音时间过短，文件无效
+                if (file != null && file.exists() && file.isFile()) {
+                    file.delete();
+                }
+            }
             oRecorder.release();
             oRecorder = null;
             if (file != null && file.length() == 0) {
