@@ -284,7 +284,9 @@ public class GroupNotifyActivity extends GBaseActivity implements AdapterView.On
     @Override
     protected void onPause() {
         super.onPause();
-        IMSDKManager.getInstance().onActivityPause(conversation.getGroupId());
+        if (conversation != null) {
+            IMSDKManager.getInstance().onActivityPause(conversation.getGroupId());
+        }
     }
 
     @Override
