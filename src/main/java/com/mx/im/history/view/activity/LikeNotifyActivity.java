@@ -202,6 +202,7 @@ public class LikeNotifyActivity extends GBaseActivity implements AdapterView.OnI
                             mListView.setVisibility(View.GONE);
                         } else {
                             mListView.setVisibility(View.VISIBLE);
+                            int fetched = data.size();
                             emMessages.addAll(sortMsg(data));
                             if(data.size()!=0) {
                                 for (int i = 0; data.size() > i; i++) {
@@ -228,7 +229,7 @@ public class LikeNotifyActivity extends GBaseActivity implements AdapterView.OnI
                                     mAdpReminder.setItems(emMessages);
                                     mAdpReminder.notifyDataSetChanged();
                                 }
-                                if(data.size()<PAGENUM){
+                                if(fetched<PAGENUM){
                                     mListView.setPullLoadEnable(false);
                                 }
                             }else{

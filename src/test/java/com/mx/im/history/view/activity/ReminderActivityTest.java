@@ -161,6 +161,27 @@ public class ReminderActivityTest {
         assertTrue(ImTestSession.texts(notices).toString(), !ImTestSession.texts(notices).contains("小忘"));
     }
 
+    /** 21 like notices, the newest 小信's like of topic 20 again: the page of 20 shows it once, and 查看更多 still brings the oldest. */
+    @Test
+    public void olderLikesLoadPastAPageHoldingARepeatedLike() throws Exception {
+        session = new ImTestSession();
+        session.signIn(10001);
+        ImTestSession.waitFor(() -> session.im.isOnline(10001));
+        String groupId = IMSDKManager.getInstance().getGroupIdBySuc(3288510942L);
+        for (int i = 1; i <= 21; i++) {
+            session.notice(3288510942L, groupId, "赞了你的话题", "{\"userName\":\"小信\",\"userId\":\"10002\",\"userIcon\":\"\",\"topicName\":\"Topic "
+                    + Math.min(i, 20) + "\",\"topicId\":\"30001\",\"times\":\"" + System.currentTimeMillis() + "\"}");
+            Thread.sleep(2); // each at its own time, as the list orders them
+        }
+        ImTestSession.waitFor(() -> SQLiteDB.get().getAllMessageByGroup(groupId).size() == 21);
+        LikeNotifyActivity likes = Robolectric.buildActivity(LikeNotifyActivity.class).setup().visible().get();
+        ListView list = likes.findViewById(R.id.ls_frag_remind_content);
+        MineSession.shownRow(list, "Topic 20");
+        MineSession.shownRow(list, "查看更多").performClick(); // (it was gone: the page, one like fewer, was taken for the last)
+        MineSession.shownRow(list, "Topic 1");
+        assertEquals(20, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
     /**
      * 小信 (10002) invites me to his 跑步圈, then takes me out, from its member list, and while I am signed out invites me again: signed in
      * again, the IM login pulls the unread 群通知 from the start, and my 群通知 shows the removal and the invitation once each; 同意 joins me.
