@@ -360,8 +360,8 @@ public class ReminderActivity extends GBaseActivity implements AdapterView.OnIte
                                             activityUrl = "http://" + activityUrl;
                                         }
                                         GWebViewActivity.start(this, activityUrl, "", 0);
-                                        // This break only leaves the inner switch. Execution then
-                                        // goes on to the "6" topic jump below.
+                                        // This break only leaves the inner switch; the break after
+                                        // it ends the click.
                                         break;
                                     }
                                     return;
@@ -370,7 +370,7 @@ public class ReminderActivity extends GBaseActivity implements AdapterView.OnIte
                                     GWebViewActivity.start(this, UrlConfig.PRODUCT_DETAIL_URL + productId);
                                     break;
                             }
-                            // 继续执行下面的话题详情跳转
+                            break;
                         } else {
                             break;
                         }
@@ -520,6 +520,7 @@ public class ReminderActivity extends GBaseActivity implements AdapterView.OnIte
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    int loadedCount = message.size();
                     if (mAdpReminder != null) {
                         // 聊天消息按照时间顺序显示
                         emMessages.addAll(sortMsg(message));
@@ -539,6 +540,7 @@ public class ReminderActivity extends GBaseActivity implements AdapterView.OnIte
                                             String topicNames = json.getString("topicName");
                                             if (userId.equals(userIds) && topicNames.equals(topicName)) {
                                                 IMSDKManager.getInstance().delMessage(message.get(j));
+                                                emMessages.remove(message.get(j));
                                                 message.remove(j);
                                                 // Removing element j moves the next element into
                                                 // index j, so j is stepped back to check it.
@@ -565,7 +567,7 @@ public class ReminderActivity extends GBaseActivity implements AdapterView.OnIte
                     // A page shorter than PAGENUM means no older messages are left, so pulling to
                     // load more is turned off. For example, 13 results when 20 were asked for
                     // stops paging.
-                    if (message.size() < PAGENUM) {
+                    if (loadedCount < PAGENUM) {
                         mListView.setPullLoadEnable(false);
                     }
                     mListView.stopLoadMore();
