@@ -389,7 +389,7 @@ public class UserAndGroupLocalSearchActivity extends GBaseActivity {
      */
     public void searchChats(final String filterStr) {
         lsChatsSearch.clear();
-        final boolean[] late = {false}; // a user or group fetched after this pass: search again, now from what is kept
+        final boolean[] late = {false}; // a user or group fetched after this pass: its row is shown as it arrives
         // The map holds one entry per conversation whose messages contain the keyword, keyed by
         // conversation and valued by the match count; a null map means no conversation was
         // returned, and the else branch then only settles the chats section and the empty view.
@@ -398,9 +398,10 @@ public class UserAndGroupLocalSearchActivity extends GBaseActivity {
             Iterator iteratorSessionList = getCountByKeyWord.entrySet().iterator();
             while (iteratorSessionList.hasNext()) {
                 Map.Entry<XConversation, Long> entry = (Map.Entry<XConversation, Long>) iteratorSessionList.next();
-                chatGroupId = entry.getKey().getGroupId();
-                chatGroupType = entry.getKey().getGroupType();
-                chatValue = entry.getValue();
+                // this entry's own values: a late lookup's row must not take a later entry's
+                final String chatGroupId = entry.getKey().getGroupId();
+                final int chatGroupType = entry.getKey().getGroupType();
+                final long chatValue = entry.getValue();
                 // Group type 1 is a one-to-one chat, so the row shows the other user's name and
                 // picture, looked up from the chatter id; type 2 is a group chat and shows the
                 // group's name and icon; entries with any other type add no row.
@@ -410,7 +411,6 @@ public class UserAndGroupLocalSearchActivity extends GBaseActivity {
                     userUseCase.loadUser(chatterId, new SubscriberResult<User>() {
                         @Override
                         public void onSuccess(User user) {
-                            if (late[0]) { searchChats(filterStr); return; }
                             ChatsForSearchBean chatsSearch = new ChatsForSearchBean();
                             chatsSearch.setGroupName(user.getUserName());
                             chatsSearch.setGroupPic(user.getUserPic());
@@ -435,6 +435,7 @@ public class UserAndGroupLocalSearchActivity extends GBaseActivity {
                             // three-row cut and the adapter update below see just the rows whose
                             // callbacks have already run by then.
                             lsChatsSearch.add(chatsSearch);
+                            if (late[0]) { showLateChats(filterStr); }
                         }
 
                         @Override
@@ -452,7 +453,6 @@ public class UserAndGroupLocalSearchActivity extends GBaseActivity {
                     userUseCase.loadGroupInfo(entry.getKey().getGroupId(), new SubscriberResult<Group>() {
                         @Override
                         public void onSuccess(Group group) {
-                            if (late[0]) { searchChats(filterStr); return; }
                             ChatsForSearchBean chatsSearch = new ChatsForSearchBean();
                             chatsSearch.setGroupName(group.getGroupName());
                             chatsSearch.setGroupPic(group.getGroupIcon());
@@ -470,6 +470,7 @@ public class UserAndGroupLocalSearchActivity extends GBaseActivity {
                                 }
                             }
                             lsChatsSearch.add(chatsSearch);
+                            if (late[0]) { showLateChats(filterStr); }
                         }
 
                         @Override
@@ -521,6 +522,22 @@ public class UserAndGroupLocalSearchActivity extends GBaseActivity {
             adpChats.setItems(lsFilterChats);
         }
         late[0] = true;
+        listEmpty();
+    }
+
+    private void showLateChats(String filterStr) {
+        binding.chatsLayout.setVisibility(lsChatsSearch.isEmpty() ? View.GONE : View.VISIBLE);
+        for (ChatsForSearchBean chats : lsChatsSearch) {
+            chats.setFilterStr(filterStr);
+        }
+        if (lsChatsSearch.size() <= 3) {
+            adpChats.setItems(lsChatsSearch);
+        } else {
+            if (chatsFooterView == null || chatsFooterView.getVisibility() != View.VISIBLE) {
+                chatsAddFooterView();
+            }
+            adpChats.setItems(new ArrayList<ChatsForSearchBean>(lsChatsSearch.subList(0, 3)));
+        }
         listEmpty();
     }
 

@@ -54,7 +54,9 @@ public class UserAndGroupLocalSearchActivityTest {
         other.setNick("Bob Brown");
         realm.commitTransaction();
         session.sendAs(10003, "10001_10003", 1, "see you at noon");
-        ImTestSession.waitFor(() -> com.cyroza.im.db.SQLiteDB.get().getAllMessageByGroup("10001_10003").size() == 1);
+        session.sendAs(10002, "10001_10002", 1, "lunch at noon");
+        ImTestSession.waitFor(() -> com.cyroza.im.db.SQLiteDB.get().getAllMessageByGroup("10001_10003").size() == 1
+                && com.cyroza.im.db.SQLiteDB.get().getAllMessageByGroup("10001_10002").size() == 1);
         // the message tab's search row, with room to be pressed, opens the search
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(MainActivity.MAIN_ACTIVITY_TAG, MainActivity.TAB_IM)).setup().visible().get();
@@ -77,11 +79,12 @@ public class UserAndGroupLocalSearchActivityTest {
         cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> ImTestSession.texts(list).toString().contains("Green")); // its shown row
         assertTrue(ImTestSession.texts(list).toString(), ImTestSession.texts(list).toString().contains("Green"));
 
-        // a chat record is found at the first search, under its heading, though its sender was not kept yet
+        // chat records are found at the first search, under their heading, though their senders were not kept yet: each its own
         ((GCommonTitleBar) activity.findViewById(R.id.title_bar)).getCenterSearchEditText().setText("noon");
         activity.titleBarListener.onClicked(null, 6, null);
-        ImTestSession.waitFor(() -> activity.findViewById(R.id.chats_layout).getVisibility() == View.VISIBLE);
+        java.util.List<String> records = java.util.Arrays.asList("聊天记录", "小忘", "see you at noon", "小信", "lunch at noon");
+        ImTestSession.waitFor(() -> ImTestSession.texts(activity.findViewById(R.id.chats_layout)).containsAll(records));
         assertTrue(ImTestSession.texts(activity.findViewById(R.id.chats_layout)).toString(),
-                ImTestSession.texts(activity.findViewById(R.id.chats_layout)).containsAll(java.util.Arrays.asList("聊天记录", "小忘", "see you at noon")));
+                ImTestSession.texts(activity.findViewById(R.id.chats_layout)).containsAll(records));
     }
 }
