@@ -60,6 +60,10 @@ public class SuperAdvertiseAdapter extends UIBaseAdapter<XMessage> {
         SimpleDraweeView mPic = ViewHolder.get(convertView, R.id.iv_advertise_pic);
         TextView mTitle = ViewHolder.get(convertView, R.id.tv_advertise_title);
         TextView mContent = ViewHolder.get(convertView, R.id.tv_advertise_content);
+        mTime.setText("");
+        mPic.setController(null);
+        mTitle.setText("");
+        mContent.setText("");
 
 
         if (null != message) {
@@ -72,7 +76,7 @@ public class SuperAdvertiseAdapter extends UIBaseAdapter<XMessage> {
                 final String img = IMJsonUtils.getDataFromMap(mRootMap, "imgs", "");
 
                 // An empty or missing "imgs" value makes the JSONArray constructor throw
-                // JSONException, so the row keeps its recycled contents. An empty array throws at
+                // JSONException, so the row stays blank. An empty array throws at
                 // getJSONObject(0).
                 JSONArray array = new JSONArray(img);
                 JSONObject object = array.getJSONObject(0);
@@ -105,12 +109,12 @@ public class SuperAdvertiseAdapter extends UIBaseAdapter<XMessage> {
                 //发布时间
                 String onLineTime = IMJsonUtils.getDataFromMap(mRootMap, "online_time", "");
                 // online_time is in seconds. For example, 1500000000 becomes 1500000000000 ms for
-                // Date. A non-numeric or empty value throws NumberFormatException, which the
-                // JSONException catch does not handle.
+                // Date. A non-numeric or empty value throws NumberFormatException, which is
+                // caught below and leaves the time blank.
                 mTime.setText(ChatDateFormat.getTimeString(new Date(Long.parseLong(onLineTime) * 1000)));
 
 
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
 
