@@ -449,7 +449,8 @@ public class VerificationMessageAdapter  extends BaseAdapter {
                     @Override
                     public void onResponse(Response<MResponse> response, Retrofit info) {
                         // Only code 0 counts as success; any other code shows the server message
-                        // as a toast. response.body is not null-checked.
+                        // as a toast. A response without a body is ignored.
+                        if (response.body() == null) return;
                         if (response.body().getCode() == 0){
                             Realm realm = Realm.getDefaultInstance();
                             realm.beginTransaction();
@@ -486,6 +487,7 @@ public class VerificationMessageAdapter  extends BaseAdapter {
                 .enqueue(new Callback<MResponse>() {
                     @Override
                     public void onResponse(Response<MResponse> response, Retrofit info) {
+                        if (response.body() == null) return;
                         if (response.body().getCode() == 0){
                             Realm realm = Realm.getDefaultInstance();
                             realm.beginTransaction();
