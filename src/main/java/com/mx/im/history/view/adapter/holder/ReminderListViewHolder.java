@@ -67,6 +67,7 @@ public class ReminderListViewHolder extends GBaseViewHolder<XMessage> implements
     @Override
     public int getViewItemType(XMessage wrapper) {
         //判断消息类型
+        lChatterId = null;
         String[] groupIds = wrapper.getGroupId().split("_");
         for (int i = 0; i < groupIds.length; i++) {
             if (TextUtils.isDigitsOnly(groupIds[i])) {
@@ -75,6 +76,9 @@ public class ReminderListViewHolder extends GBaseViewHolder<XMessage> implements
                     break;
                 }
             }
+        }
+        if (lChatterId == null) {
+            return 0;
         }
         if (lChatterId.longValue() == Long.parseLong("3288510942")) {
             return 1;
@@ -156,7 +160,7 @@ public class ReminderListViewHolder extends GBaseViewHolder<XMessage> implements
                     }
                 }
                 //该会话的通知一律按支持处理
-                if (lChatterId.longValue() == Long.parseLong("3169768617")) {
+                if (lChatterId != null && lChatterId.longValue() == Long.parseLong("3169768617")) {
                     hasUnsupport = false;
                 }
 
@@ -248,6 +252,7 @@ public class ReminderListViewHolder extends GBaseViewHolder<XMessage> implements
                 } else{
                     unSupportReminder.setVisibility(View.GONE);
                     relativeLayoutAdv.setVisibility(View.VISIBLE);
+                    ivPic.setVisibility(View.VISIBLE);
                     if(jsonObject.has("icon")&&(jsonObject.getString("icon")!=null&&!jsonObject.getString("icon").equals(""))) {
                         ivPic.setVisibility(View.VISIBLE);
                         GImageLoader.displayResizeUrl(context, ivPic, jsonObject.getString("icon"), ImageWidth.IMAGE_WIDTH_1, AspectRatio.RATIO_71_35);
