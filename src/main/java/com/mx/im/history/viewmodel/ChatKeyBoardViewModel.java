@@ -306,6 +306,10 @@ public class ChatKeyBoardViewModel extends ViewModel implements FuncLayout.OnFun
                         }
                         return true;
                     case MotionEvent.ACTION_CANCEL:
+                        v.setPressed(false);
+                        if (wakeLock.isHeld()) {
+                            wakeLock.release();
+                        }
                         getViewModel(RecordingViewModel.class).stopRecording();
                         if (voiceRecorder != null) {
                             voiceRecorder.discardRecording();
@@ -586,7 +590,7 @@ public class ChatKeyBoardViewModel extends ViewModel implements FuncLayout.OnFun
         List<AltUser> altUsers = new ArrayList<AltUser>();
         Editable editable = chatKeyBoard.getEtChat().getText();
         String text = chatKeyBoard.getEtChat().getText().toString();
-        AltUser[] spans = editable.getSpans(0, chatKeyBoard.getEtChat().getSelectionEnd(), AltUser.class);
+        AltUser[] spans = editable.getSpans(0, editable.length(), AltUser.class);
         if (spans != null && spans.length > 0) {
             for (AltUser altUser : spans) {
                 int start = editable.getSpanStart(altUser);

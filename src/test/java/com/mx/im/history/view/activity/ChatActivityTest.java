@@ -73,6 +73,14 @@ public class ChatActivityTest {
         avatar(MineSession.shownRow(list, "see you there")).performClick();
         MineSession.await(() -> ImTestSession.texts(MineSession.shownRow(list, "see you there")).contains("吃货阿强"));
         assertTrue(ImTestSession.texts(list).toString(), ImTestSession.texts(MineSession.shownRow(list, "see you there")).contains("吃货阿强"));
+        // his avatar, long-pressed, mentions him after what I typed; sent with the cursor put back before it, the mention goes too
+        keyBoard.getEtChat().setText("you and ");
+        keyBoard.getEtChat().setSelection(8);
+        avatar(MineSession.shownRow(list, "see you there")).performLongClick();
+        keyBoard.getEtChat().setSelection(0);
+        keyBoard.getBtnSend().performClick();
+        ImTestSession.waitFor(() -> session.im.messages("20001").size() == 3);
+        assertEquals(Arrays.asList(10002L), session.im.messages("20001").get(2).getAtUidsList());
 
         // 小忘 joins the circle as his app asks; the circle's chat opened next counts him in its title
         ImTestSession.waitFor(() -> ImTestSession.texts(activity.findViewById(R.id.title_bar)).contains("美食圈(1)"));
