@@ -523,6 +523,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ChatRecycleBinding>{
         }
         // At least 20 messages are fetched for a jump; for a short offset the target index inside
         // that page is 20 minus the offset, e.g. an offset of 15 puts it at index 5.
+        jumpPosition = 0;
         if(position < 20){
             jumpPosition = 20-position;
             position = 20;
@@ -534,6 +535,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ChatRecycleBinding>{
         @Override
         public void onSuccess(final List<BaseViewBean> baseViewBeanList) {
             recyclerView.onRefreshCompleted();
+            if (baseViewBeanList == null || baseViewBeanList.size() == 0) return;
             runOnUIThread(new Runnable() {
                 @Override
                 public void run() {
