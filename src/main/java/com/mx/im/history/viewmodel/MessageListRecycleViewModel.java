@@ -68,6 +68,8 @@ public class MessageListRecycleViewModel extends IncludeViewModel<ImTabFragmentB
     private boolean hidden = true;//标记当前页面是否显示在屏幕上
     private Timer timer;
     private long lChatterId;
+    private boolean resumed = false;
+    private boolean receiverRegistered = false;
     private IMSDKManager.OnConversationChangeListener conversationChangeListener = new IMSDKManager.OnConversationChangeListener() {
         @Override
         public void onConversationChange() {
@@ -131,11 +133,15 @@ public class MessageListRecycleViewModel extends IncludeViewModel<ImTabFragmentB
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
+        resumed = true;
         // Deferred with post so the listener is registered and the swipe rows are closed after the
         // list view has laid out its children.
         getDataBinding().messageListRecyclerView.post(new Runnable() {
             @Override
             public void run() {
+                if (!resumed) {
+                    return;
+                }
                 IMSDKManager.getInstance().setOnConversationChangeListener(conversationChangeListener);
                 resetData();
                 int count = getDataBinding().messageListRecyclerView.getChildCount();
@@ -147,10 +153,12 @@ public class MessageListRecycleViewModel extends IncludeViewModel<ImTabFragmentB
                         childSub.close(true);
                     }
                 }
-                // Registered on every resume and unregistered in onStop, so each resume must be
-                // paired with a stop; a second registration or an unmatched unregister would break
-                // that pairing.
-                getContext().registerReceiver(resetNetAvailable,new IntentFilter("cn.com.meixin.im.user.status"));
+                // Registered once until onStop, which unregisters it only if this has run; a resume
+                // after a pause without a stop finds it registered already.
+                if (!receiverRegistered) {
+                    getContext().registerReceiver(resetNetAvailable,new IntentFilter("cn.com.meixin.im.user.status"));
+                    receiverRegistered = true;
+                }
             }
         });
     }
@@ -182,7 +190,11 @@ public class MessageListRecycleViewModel extends IncludeViewModel<ImTabFragmentB
 
     @Override
     protected void onStop() {
-        getContext().unregisterReceiver(resetNetAvailable);
+        resumed = false;
+        if (receiverRegistered) {
+            getContext().unregisterReceiver(resetNetAvailable);
+            receiverRegistered = false;
+        }
         IMSDKManager.getInstance().removeOnConversationChangeListener(conversationChangeListener);
         super.onStop();
     }
