@@ -181,8 +181,8 @@ public class TopicReplyViewModel extends IncludeViewModel<ActivityTopicReplyBind
     private SubscriberResult<List<TopicReplyItemViewBean>> subscriberResult = new SubscriberResult<List<TopicReplyItemViewBean>>() {
         @Override
         public void onSuccess(List<TopicReplyItemViewBean> topicReplyItemViewBeanList) {
-            // An empty result changes nothing. The list keeps its items and refreshComplete is not
-            // called from here.
+            // An empty page arrives in onFailure, which keeps the list's items, ends the spinner and
+            // switches load-more off.
             if (topicReplyItemViewBeanList.size() > 0) {
                 sortMsg(topicReplyItemViewBeanList);
                 if (topicReplyListAdapter != null) {
@@ -228,7 +228,9 @@ public class TopicReplyViewModel extends IncludeViewModel<ActivityTopicReplyBind
 
         @Override
         public void onFailure(Throwable error) {
-
+            ((ActivityTopicReplyBinding) getDataBinding()).recyclerView.refreshComplete();
+            ((ActivityTopicReplyBinding) getDataBinding()).recyclerView.onRefreshCompleted();
+            ((ActivityTopicReplyBinding) getDataBinding()).recyclerView.setLoadMoreEnabled(false);
         }
     };
 
