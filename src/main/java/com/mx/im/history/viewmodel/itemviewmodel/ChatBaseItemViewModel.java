@@ -140,6 +140,9 @@ public abstract class ChatBaseItemViewModel extends RecyclerItemViewModel<ViewDa
      * @param ivAvatar
      */
     private void initSellerType(final BaseViewBean data, final SimpleDraweeView ivAvatar) {
+        if (ivAvatar == null) {
+            return;
+        }
         // Clear any long-press listener left from a recycled user row, since sellers get no
         // long-press action.
         ivAvatar.setOnLongClickListener(null);
@@ -187,16 +190,18 @@ public abstract class ChatBaseItemViewModel extends RecyclerItemViewModel<ViewDa
         } else {
             // The sender id is stored as the view's tag so the async callback can tell whether the
             // row was rebound to another sender meanwhile.
-            ivAvatar.setTag(imId);
-            // Cleared now and set again only after the user loads, so a recycled row cannot
-            // trigger the previous sender's action.
-            ivAvatar.setOnLongClickListener(null);
+            if (ivAvatar != null) {
+                ivAvatar.setTag(imId);
+                // Cleared now and set again only after the user loads, so a recycled row cannot
+                // trigger the previous sender's action.
+                ivAvatar.setOnLongClickListener(null);
+            }
             obtainUseCase(IMUseCase.class).loadUserWithNickName(data.getGroupId(), imId, new SubscriberResult<User>() {
                 @Override
                 public void onSuccess(final User user) {
                     // The tag was set as a long above, so this unboxing cast holds for rows bound
                     // through this path.
-                    long userId = (long) ivAvatar.getTag();
+                    long userId = ivAvatar != null ? (long) ivAvatar.getTag() : imId;
                     // Ignore results that arrive after the row was recycled for a different
                     // sender, otherwise the wrong avatar and name would appear.
                     if (userId == imId) {
@@ -268,6 +273,9 @@ public abstract class ChatBaseItemViewModel extends RecyclerItemViewModel<ViewDa
                                 public void onSuccess(String s) {
                                     // This callback does not check the avatar tag, so it writes to
                                     // whatever row the view is bound to when it returns.
+                                    if (tvUserName == null) {
+                                        return;
+                                    }
                                     tvUserName.setText(s);
                                     String remarkName = RemarkManager.getInstance().getRemarkAsync(imId);
                                     if(!TextUtils.isEmpty(remarkName)){
