@@ -66,8 +66,8 @@ public class CommReceiveViewModel extends ChatBaseItemViewModel {
             GImageLoader.displayUrl(getContext(), adapterBinding.shareLogoImage, simpleShareViewBean.getPicUrl());
         }
 
-        // Only the four listed share types get a click listener; for other types a recycled row
-        // keeps its previous listener.
+        // Only the four listed share types get a click listener; for other types the listener is
+        // cleared.
         if (shareType == BaseViewBean.ShareType.advertisement) {
             // Values are copied into finals at bind time for the listener, while other branches
             // read the bean when clicked.
@@ -122,6 +122,8 @@ public class CommReceiveViewModel extends ChatBaseItemViewModel {
                     WebViewActivityWithShare.startWithShare(getContext(), simpleShareViewBean.getTitle(), simpleShareViewBean.getSubTitle(),simpleShareViewBean.getPicUrl(),simpleShareViewBean.getTarget(),simpleShareViewBean.getShareUrl(), simpleShareViewBean.getTarget(), "", 0, "");
                 }
             });
+        } else {
+            adapterBinding.shareContainer.setOnClickListener(null);
         }
         adapterBinding.shareContainer.setOnLongClickListener(new View.OnLongClickListener() {
             @Override

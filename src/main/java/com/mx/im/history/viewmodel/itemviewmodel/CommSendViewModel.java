@@ -61,8 +61,8 @@ public class CommSendViewModel extends ChatBaseItemViewModel {
             GImageLoader.displayUrl(getContext(), adapterBinding.shareLogoImage, simpleShareViewBean.getPicUrl());
         }
 
-        // Listeners are set only for the four known share types; other types keep any listener
-        // from a previous bind.
+        // Listeners are set only for the four known share types; for other types the listener is
+        // cleared.
         if (shareType == BaseViewBean.ShareType.advertisement) {
             final String finalSubTitle = simpleShareViewBean.getSubTitle();
             final String finalPic = simpleShareViewBean.getPicUrl();
@@ -113,6 +113,8 @@ public class CommSendViewModel extends ChatBaseItemViewModel {
                 }
             });
 
+        } else {
+            adapterBinding.shareContainer.setOnClickListener(null);
         }
         adapterBinding.shareContainer.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
