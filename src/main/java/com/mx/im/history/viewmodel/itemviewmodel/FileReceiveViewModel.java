@@ -45,11 +45,15 @@ public class FileReceiveViewModel extends ChatBaseItemViewModel {
         binding.fileNameText.setText(attachViewBean.getFileName());
         binding.fileSizeText.setText(FileUtils.formetFileSize(attachViewBean.getFileSize()));
 
-        // The listener captures this row's binding, so whichever bean was bound last drives the
-        // progress view and text.
+        // The listener captures this row's binding and only updates it while this bean is still
+        // the one bound to the row.
+        binding.progressText.setTag(attachViewBean);
         attachViewBean.setProgressListener(new AttachViewBean.ProgressListener() {
             @Override
             public void onProgressChange(int progress) {
+                if (binding.progressText.getTag() != attachViewBean) {
+                    return;
+                }
                 // At 100 the progress views are hidden; below 100 they are shown and updated.
                 // changeStatus runs afterward and may change visibility again based on status.
                 if (progress != 100) {
