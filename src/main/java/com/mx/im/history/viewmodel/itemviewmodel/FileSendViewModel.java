@@ -59,12 +59,15 @@ public class FileSendViewModel extends ChatBaseItemViewModel {
         // Sets the controls from the current status before any progress callback arrives, so a
         // recycled row never keeps the previous message's state.
         changeStatus(fileBinding,attachViewBean.getStatus());
+        fileBinding.progressText.setTag(attachViewBean);
         // The listener is replaced on every bind, so only the row now showing this bean gets
-        // updates; a callback reaching a row that was rebound to a different message would still
-        // write into that row.
+        // updates; a callback reaching a row that was rebound to a different message is ignored.
         attachViewBean.setProgressListener(new AttachViewBean.ProgressListener() {
             @Override
             public void onProgressChange(int progress) {
+                if (fileBinding.progressText.getTag() != attachViewBean) {
+                    return;
+                }
                 // 100 counts as finished and hides the bar; any other value, including 0, shows it
                 // with the percentage, e.g. 42 shows "42%".
                 if(progress != 100){
