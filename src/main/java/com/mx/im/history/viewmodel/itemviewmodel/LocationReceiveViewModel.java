@@ -80,9 +80,9 @@ public class LocationReceiveViewModel extends ChatBaseItemViewModel {
                         }
                     }
                 });
-                // Returning false leaves the long press unconsumed, so the click listener on the
-                // same layout can also fire and open the map.
-                return false;
+                // Returning true consumes the long press, so the click listener on the
+                // same layout does not also fire and open the map.
+                return true;
             }
         });
     }
