@@ -83,9 +83,9 @@ public class LocationSendViewModel extends ChatBaseItemViewModel {
                         }
                     }
                 });
-                // Returning false leaves the long press unconsumed, so the click listener can also
+                // Returning true consumes the long press, so the click listener does not also
                 // fire and open the map.
-                return false;
+                return true;
             }
         });
 

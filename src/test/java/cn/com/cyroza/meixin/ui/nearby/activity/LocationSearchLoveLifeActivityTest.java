@@ -78,6 +78,19 @@ public class LocationSearchLoveLifeActivityTest {
         Intent shown = shadowOf(friend).getNextStartedActivity();
         assertEquals(cn.com.cyroza.meixin.logic.location.view.LocationOnMapActivity.class.getName(), shown.getComponent().getClassName());
         assertEquals(39.9, shown.getDoubleExtra("la", 0), 0.1);
+        // held down, the bubble offers its menu, and lifting the finger opens no map over it
+        android.view.View bubble = friend.findViewById(R.id.ll_location);
+        int[] at = new int[2];
+        bubble.getLocationInWindow(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        while (shadowOf(friend).getNextStartedActivity() != null) {
+        }
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            bubble.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), action, at[0] + bubble.getWidth() / 2f, at[1] + bubble.getHeight() / 2f, 0));
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getLongPressTimeout() + 100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(friend).getNextStartedActivity());
         session.close();
     }
 }
