@@ -41,6 +41,7 @@ public class StringViewModel extends ChatBaseItemViewModel {
     @Override
     protected void onUpdateView(ViewDataBinding viewDataBinding, BaseViewBean baseViewBean) {
         final GroupNotifyReceiveBinding binding = (GroupNotifyReceiveBinding) viewDataBinding;
+        binding.notifyText.setTag(baseViewBean);
         // A plain string bean only sets text; making it clickable lets any spans in the content
         // respond to taps.
         if(baseViewBean instanceof StringViewBean){
@@ -50,16 +51,18 @@ public class StringViewModel extends ChatBaseItemViewModel {
         }else if(baseViewBean instanceof NotifyViewBean){
             final NotifyViewBean notifyViewBean = (NotifyViewBean) baseViewBean;
             binding.notifyText.setText(notifyViewBean.getContent());
-            // The callback may land after the row is recycled for another bean, and it then writes
-            // into whatever that row now shows.
+            // The callback may land after the row is recycled for another bean, so it writes the
+            // text only while the row still shows this bean.
             obtainUseCase(IMUseCase.class).loadUser(notifyViewBean.getChatterId(), new SubscriberResult<User>() {
                 @Override
                 public void onSuccess(User user) {
                     // A non-empty remark for the chatter is used in place of the user name.
                     String remark = RemarkManager.getInstance().getRemarkAsync(notifyViewBean.getChatterId());
                     if(TextUtils.isEmpty(remark)) {
-                        binding.notifyText.setText(
-                                "你已经和" + user.getUserName() + "成为好友了,开始聊天吧");
+                        if (binding.notifyText.getTag() == notifyViewBean) {
+                            binding.notifyText.setText(
+                                    "你已经和" + user.getUserName() + "成为好友了,开始聊天吧");
+                        }
                         XConversation conversation=IMSDKManager.getInstance().getConversation(notifyViewBean.getGroupId());
                         // The conversation's last message is rewritten only while it still equals
                         // the generic "already friends" text, so a later real message is left
@@ -68,8 +71,10 @@ public class StringViewModel extends ChatBaseItemViewModel {
                             conversation.setLastMessage("你已经和" + user.getUserName() + "成为好友了,开始聊天吧");
                         }
                     }else {
-                        binding.notifyText.setText(
-                                "你已经和" + remark + "成为好友了,开始聊天吧");
+                        if (binding.notifyText.getTag() == notifyViewBean) {
+                            binding.notifyText.setText(
+                                    "你已经和" + remark + "成为好友了,开始聊天吧");
+                        }
                         XConversation conversation=IMSDKManager.getInstance().getConversation(notifyViewBean.getGroupId());
                         if("我们已经是好友了，开始聊天吧".equals(conversation.getLastMessage())){
                             conversation.setLastMessage("你已经和" + remark + "成为好友了,开始聊天吧");
