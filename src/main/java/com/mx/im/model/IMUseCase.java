@@ -176,9 +176,10 @@ public class IMUseCase extends UseCase {
                 }
             }
 
-            // Failures from the SDK are dropped, and the observer gets no callback at all.
+            // Failures from the SDK are reported to the observer as onFailure(null).
             @Override
             public void onFail(int code, String msg) {
+                observer.onFailure(null);
             }
         });
     }
@@ -214,7 +215,7 @@ public class IMUseCase extends UseCase {
     public void loadMessages(String groupId, final long msgPos, final SubscriberResult<List<XMessage>> observer) {
         // Replaces the in-memory reminder list with this page and passes the shared list to the
         // observer, so the next load overwrites what the observer received. SDK failures are
-        // ignored.
+        // reported as onFailure(null).
         IMSDKManager.getInstance().getMessageListByGroupId(groupId, msgPos, PAGESIZE, new ILoadMessageCallBack() {
             @Override
             public void onSuccess(List<XMessage> messages, boolean hasNext) {
@@ -225,7 +226,7 @@ public class IMUseCase extends UseCase {
 
             @Override
             public void onFail(int code, String msg) {
-
+                observer.onFailure(null);
             }
         });
     }
@@ -243,7 +244,7 @@ public class IMUseCase extends UseCase {
      * 获取会话消息并转换为显示用的bean
      */
     public void loadMessages(final long timestamp, String groupId, final int pos, final SubscriberResult<List<BaseViewBean>> observer) {
-        // The page starts at pos. Unlike the overload that takes a type, SDK failures here are
+        // The page starts at pos. As in the overload that takes a type, SDK failures here are
         // reported to the observer as onFailure(null).
         IMSDKManager.getInstance().getMessageListByGroupId(groupId, pos, PAGESIZE, new ILoadMessageCallBack() {
             @Override
@@ -407,7 +408,7 @@ public class IMUseCase extends UseCase {
     /**
      * Lookup order is memory map, then Realm, then the network. A network result is written to
      * Realm and cached in userMap. If the server body reports an error message or has no user, the
-     * observer never gets a callback.
+     * observer gets onFailure(null).
      */
     public void loadUser(final long id, final SubscriberResult<User> observer) {
         if (userMap.containsKey(id)) {
@@ -458,7 +459,11 @@ public class IMUseCase extends UseCase {
                                 }
                                 userMap.put(id, user);
                                 observer.onSuccess(user);
+                            } else {
+                                observer.onFailure(null);
                             }
+                        } else {
+                            observer.onFailure(null);
                         }
                     }
 
@@ -786,6 +791,7 @@ public class IMUseCase extends UseCase {
                 e.printStackTrace();
             }
         }
+        realm1.close();
         return displayName;
     }
 
@@ -918,8 +924,8 @@ public class IMUseCase extends UseCase {
     }
 
     /**
-     * If the body reports failure, the observer gets no callback. Only a transport failure reaches
-     * onFailure.
+     * If the body is empty or reports failure, the observer gets onFailure(null). A transport
+     * failure reaches onFailure with its error.
      */
     public void loadShopInfo(final long shopId,SubscriberResult<com.mx.im.history.model.db.ShopInfo> observer) {
         Realm realm = Realm.getDefaultInstance();
@@ -944,6 +950,8 @@ public class IMUseCase extends UseCase {
                         realm.copyToRealmOrUpdate(shopInfo);
                         realm.commitTransaction();
                         observer.onSuccess(shopInfo);
+                    } else {
+                        observer.onFailure(null);
                     }
                 }
 
