@@ -573,10 +573,12 @@ public class ReminderViewModel extends GBaseLifecycleViewModel {
         } else {
             reminderListItemViewBeanList = translateReminderMsg(sortMsg(imUseCase.getReminderMsgList()));
         }
-        // The flag is only ever set here, never cleared, so an event with messages after an empty
-        // one leaves it true until the next page load.
+        // The flag follows this event's result: an empty list sets it and a non-empty list
+        // clears it.
         if (reminderListItemViewBeanList.size() == 0) {
             noReminderNotify = true;
+        } else {
+            noReminderNotify = false;
         }
         notifyChange();
     }
