@@ -71,7 +71,7 @@ public class ReminderItemOtherViewModel extends RecyclerItemViewModel<ReminderLi
         productId=bean.getProductId();
         itemId=bean.getItemId();
         // picUrl must be non-null here, or isEmpty() throws. A URL wins over a resource id; with
-        // neither, ivPic keeps the image from the previously bound bean.
+        // neither, ivPic is cleared.
         if(!picUrl.isEmpty()){
             ivPic=Drawee.newBuilder()
                     .setUrl(picUrl)
@@ -84,6 +84,8 @@ public class ReminderItemOtherViewModel extends RecyclerItemViewModel<ReminderLi
                     .setImageWidth(ImageWidth.IMAGE_WIDTH_1)
                     .setAspectRatio(AspectRatio.RATIO_71_35)
                     .build();
+        }else{
+            ivPic=null;
         }
     }
     public static int getPicRes() {
