@@ -290,8 +290,7 @@ public class ReminderItemViewModel extends RecyclerItemViewModel<ReminderListBas
                                 case 521:
                                     // Unlike the other view model, this passes the OnClickCommand
                                     // itself instead of getContext(). A true result means the
-                                    // parser handled the link, and return skips the topic screen
-                                    // below.
+                                    // parser handled the link, and return ends the click.
                                     if(!H5SchemeUtils.parseUrl(null, extUrl, this, null)){
                                         String String_h5Url = ((!extUrl.startsWith("http://") && !extUrl.startsWith("https://")) ? "http://" + extUrl : extUrl);
                                         GWebViewActivity.start(getContext(), String_h5Url, "", 0);
@@ -305,7 +304,7 @@ public class ReminderItemViewModel extends RecyclerItemViewModel<ReminderListBas
                             }
                         else
                             return;
-                        // falls through: type 5 then also opens the topic detail
+                        break;
                     case "6":
                         Intent topicIntent = new Intent(getContext(), TopicDetailActivity.class);
                         topicIntent.putExtra("topicId", topicId);
