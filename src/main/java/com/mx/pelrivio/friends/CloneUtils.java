@@ -14,8 +14,13 @@ public class CloneUtils {
             return null;
         }
         try {
-            T copy = (T) source.getClass().getDeclaredConstructor().newInstance();
-            for (Class<?> c = source.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            Class<?> base = source.getClass();
+            while (base.getName().startsWith("io.realm.") && base.getSuperclass() != null
+                    && base.getSuperclass() != Object.class) {
+                base = base.getSuperclass();
+            }
+            T copy = (T) base.getDeclaredConstructor().newInstance();
+            for (Class<?> c = base; c != null && c != Object.class; c = c.getSuperclass()) {
                 if (c.getName().startsWith("io.realm.")) {
                     break;
                 }
