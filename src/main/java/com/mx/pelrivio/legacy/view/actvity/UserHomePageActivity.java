@@ -286,6 +286,7 @@ public class UserHomePageActivity extends GBaseActivity implements View.OnClickL
             }
             @Override
             public void onFailure(String errorInfo) {
+                loadCache("");
             }
         });
     }
