@@ -132,7 +132,7 @@ public class WeiboFriendsListActivity extends GBaseActivity implements AddPhoneC
                 // Builds "id_screenName" pairs joined by commas, e.g. two friends give
                 // "11_ann,22_bob", with no comma after the last pair.
                 StringBuilder wbIds = new StringBuilder();
-                int weiCount = wBfriendList.size();
+                int weiCount = wBfriendList == null ? 0 : wBfriendList.size();
                 for (int i = 0; i < weiCount; i++) {
                     WeiboUserEntity wbUser = wBfriendList.get(i);
                     wbIds.append(wbUser.getId()).append("_").
@@ -140,8 +140,7 @@ public class WeiboFriendsListActivity extends GBaseActivity implements AddPhoneC
                     if (i != weiCount - 1)
                         wbIds.append(",");
                 }
-                // The empty check comes after the loop, so a null user list throws
-                // NullPointerException at size() before this check is reached.
+                // The empty check comes after the loop; a null user list counts as zero friends.
                 if (ListUtils.isEmpty(wBfriendList)) {
                     emptyUserHandle();
                 } else {
@@ -200,8 +199,8 @@ public class WeiboFriendsListActivity extends GBaseActivity implements AddPhoneC
     }
 
     /**
-     * Each call starts a new HandlerThread that runs a single delayed message; its looper is never
-     * quit here.
+     * Each call starts a new HandlerThread that runs a single delayed message; its looper quits
+     * once that message is handled.
      */
     private void networkExceptionHandle(long millisDelayed) {
         myHandlerThread = new MyHandlerThread("exception_thread");
@@ -261,9 +260,10 @@ public class WeiboFriendsListActivity extends GBaseActivity implements AddPhoneC
                 }
             }
 
-            // Runs for every RESULT_OK result, including the reload case, so wfAdapter must
-            // already exist by then.
-            wfAdapter.notifyDataSetChanged();
+            // Runs for every RESULT_OK result, including the reload case, once wfAdapter exists.
+            if (wfAdapter != null) {
+                wfAdapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -324,6 +324,7 @@ public class WeiboFriendsListActivity extends GBaseActivity implements AddPhoneC
             if (!PhoneStatusUtils.isNetAvailable(WeiboFriendsListActivity.this) || respHttpCode > 300) {
                 networkExceptionHandle();
             }
+            quit();
             return true;
         }
     }
