@@ -56,12 +56,14 @@ public class AddContactSearchListViewHolder extends GBaseViewHolder<UserForSearc
         GImageLoader.displayResizeUrl(context, user_icon, data.getUserPic(), ImageWidth.IMAGE_WIDTH_1_8, AspectRatio.RATIO_1_1);
         // Resource type 1 shows the name in the alternate user_name_shake view.
         if (data.getResourceType() == 1) {
-            // Rows are recycled, and the else branch never restores these visibilities, so a
-            // reused type-1 row keeps user_name hidden.
+            // Rows are recycled, so the else branch restores these visibilities for other
+            // resource types.
             user_name.setVisibility(View.GONE);
             user_name_shake.setVisibility(View.VISIBLE);
             user_name_shake.setText(data.getUserName());
         } else {
+            user_name.setVisibility(View.VISIBLE);
+            user_name_shake.setVisibility(View.GONE);
             user_name.setText(data.getUserName());
         }
         iv_expert_flag.setVisibility(data.isExpert()?View.VISIBLE:View.GONE);
