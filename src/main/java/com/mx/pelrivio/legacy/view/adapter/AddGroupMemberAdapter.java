@@ -199,8 +199,8 @@ public class AddGroupMemberAdapter extends BaseAdapter {
         }
 
         if (showHeader) {
-            // trim() runs before the null check, so a null header throws outside the try block.
-            final String header = user.getHeader().trim();
+            // A null header stays null and is handled by the check below.
+            final String header = user.getHeader() == null ? null : user.getHeader().trim();
             try {
                 // A header is shown only where it differs from the row above, giving one label per
                 // group in the sorted list.
