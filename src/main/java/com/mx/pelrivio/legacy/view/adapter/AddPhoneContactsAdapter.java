@@ -1,5 +1,6 @@
 package com.mx.pelrivio.legacy.view.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -152,8 +153,8 @@ public class AddPhoneContactsAdapter extends UIBaseAdapter<PhoneContactsBean.Pho
                 @Override
                 public void onClick(View v) {
                     // The SMS app is opened with the invite text and the contact's number filled
-                    // in; a SecurityException from startActivity is swallowed so the tap does
-                    // nothing.
+                    // in; a SecurityException or ActivityNotFoundException from startActivity
+                    // is swallowed so the tap does nothing.
                     try {
                         Intent smsIntent = new Intent(Intent.ACTION_VIEW);
                         smsIntent.putExtra("sms_body", sb.toString());
@@ -161,6 +162,8 @@ public class AddPhoneContactsAdapter extends UIBaseAdapter<PhoneContactsBean.Pho
                         smsIntent.setType("vnd.android-dir/mms-sms");
                         context.startActivity(smsIntent);
                     } catch (SecurityException e) {
+
+                    } catch (ActivityNotFoundException e) {
 
                     }
                 }

@@ -1,5 +1,6 @@
 package com.mx.pelrivio.legacy.view.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -183,7 +184,7 @@ public class UserFansOrPhoneListAdapter extends UIBaseAdapter<UserBean> implemen
 							intent.putExtra("address", user.getPhoneId());
 							intent.setType("vnd.android-dir/mms-sms");
 							context.startActivity(intent);
-						} catch (SecurityException e) {
+						} catch (SecurityException | ActivityNotFoundException e) {
 							return;
 						}
 					}
