@@ -131,9 +131,9 @@ public class NewGroupMemberListAdapter extends BaseAdapter {
         // Invalidates first, because the list is about to change in place.
         adapterForThis.notifyDataSetInvalidated();
         // Sorts the caller's list in place; the first call keeps that same list as data, and later
-        // calls copy it into the existing one.
+        // calls copy it into the existing one unless it is that same list.
         Collections.sort(groupmemberlist);
-        if (data == null) {
+        if (data == null || data == groupmemberlist) {
             data = groupmemberlist;
         } else {
             data.clear();
@@ -148,8 +148,8 @@ public class NewGroupMemberListAdapter extends BaseAdapter {
     }
 
     public int getSectionForPosition(final int position) {
-        if (getItem(position).getStatus() == 0) {
-            // Owners return -1, so no section maps to them.
+        if (getItem(position).getStatus() == 0 || TextUtils.isEmpty(getItem(position).getHeader())) {
+            // Owners and empty headers return -1, so no section maps to them.
             return -1;
         } else {
             // Uses the header's first character without uppercasing, while getPositionForSection
@@ -161,7 +161,7 @@ public class NewGroupMemberListAdapter extends BaseAdapter {
     public int getPositionForSection(final int section) {
         for (int i = 0; i < getCount(); i++) {
             String sortStr;
-            if (data.get(i).getStatus() == 0) {
+            if (data.get(i).getStatus() == 0 || TextUtils.isEmpty(data.get(i).getHeader())) {
                 continue;
             } else {
                 sortStr = data.get(i).getHeader();
