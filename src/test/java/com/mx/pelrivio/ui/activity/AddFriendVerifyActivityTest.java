@@ -131,11 +131,20 @@ public class AddFriendVerifyActivityTest {
         assertEquals(IMAddShakeHistoryActivity.class.getName(), shadowOf(shake).getNextStartedActivity().getComponent().getClassName());
         // 微博好友 opens the Weibo friends, and again once the account is bound (it read 该微博账号已绑定其他示例应用账号)
         System.setProperty(standin.sns.SnsUser.PROPERTY, "xiaomei_wb");
+        Intent weibo = null;
         for (int i = 0; i < 2; i++) {
             MineNewFriendsActivityTest.waitForText(add, "微博好友").performClick();
             MineSession.await(() -> shadowOf(app).peekNextStartedActivity() != null);
-            assertEquals(com.mx.pelrivio.legacy.view.actvity.WeiboFriendsListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            weibo = shadowOf(app).getNextStartedActivity();
+            assertEquals(com.mx.pelrivio.legacy.view.actvity.WeiboFriendsListActivity.class.getName(), weibo.getComponent().getClassName());
         }
+        // there 小信, my Weibo friend asked above, waits for verification: no 加好友 that does nothing
+        System.setProperty("standin.sns.friends", "xiaoxin");
+        Activity wb = Robolectric.buildActivity(com.mx.pelrivio.legacy.view.actvity.WeiboFriendsListActivity.class, weibo).setup().get();
+        assertNotNull(MineNewFriendsActivityTest.waitForText(wb, "小信"));
+        java.util.List<String> row = MineSession.texts(wb.findViewById(R.id.xlv_frag_user));
+        assertTrue(row.toString(), row.contains("等待验证") && !row.contains("加好友"));
+        System.clearProperty("standin.sns.friends");
         System.clearProperty(standin.sns.SnsUser.PROPERTY);
     }
 }

@@ -55,9 +55,9 @@ public class WeiboFriendAdapter extends UIBaseAdapter<UserBean> {
 
 		// 加好友和发消息按钮
 		String temp = "";
-		// Waiting for verification applies only when isFriend is also true; that case shows a gray
+		// Waiting for verification applies only when isFriend is false; that case shows a gray
 		// button with no background.
-		if (isFriend && weiboUser.isWaitVerify()) {
+		if (!isFriend && weiboUser.isWaitVerify()) {
 			temp = "等待验证";
 			addFriendsBtn.setTextColor(context.getResources().getColor(com.mx.pay.R.color.nearby_text_dark_gray));
 			addFriendsBtn.setBackgroundDrawable(null);
