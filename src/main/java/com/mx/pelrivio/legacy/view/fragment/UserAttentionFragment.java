@@ -225,6 +225,9 @@ public class UserAttentionFragment extends FragmentBase
     if (dialogShare != null && dialogShare.isShowing()) {
       dialogShare.dismiss();
     }
+    if (loadingDialog != null) {
+      loadingDialog.dismiss();
+    }
   }
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -266,7 +269,8 @@ public class UserAttentionFragment extends FragmentBase
 
   /**
    * Shows the cached friends first, then asks the network. Each successful result replaces the
-   * whole list through sortFriendList. Errors and failures are ignored.
+   * whole list through sortFriendList. A local error or failure closes the loading dialog and still
+   * asks the network; network errors and failures are ignored.
    */
   private void getFriends(){
     loadingDialog = new GCommonLoadingDialog(mContext);
@@ -277,19 +281,22 @@ public class UserAttentionFragment extends FragmentBase
         if (data != null) {
           List<UserBean> list = translate(data);
           sortFriendList(list);
-          // The network request starts only after the local result arrives and is not null.
+          // The network request starts after the local result arrives and is not null, or after a
+          // local error or failure.
           getFriendsFromNet();
         }
       }
 
       @Override
       public void onError(int errorCode, String errorMsg) {
-
+        loadingDialog.dismiss();
+        getFriendsFromNet();
       }
 
       @Override
       public void onFailure(Throwable throwable) {
-
+        loadingDialog.dismiss();
+        getFriendsFromNet();
       }
     });
   }
@@ -365,8 +372,8 @@ public class UserAttentionFragment extends FragmentBase
       ((UserAttentionActivity) getActivity()).setAttentionNum(lsAttentionList.size());
     }
     AppDebug.e("Nora--", "loadingDialog.dismiss(): "+ DateUtil.getCurrentTime());
-    // This is the only place the loading dialog from getFriends is dismissed, so it closes after
-    // the first successful load that is not null.
+    // The loading dialog from getFriends closes here after the first successful load that is not
+    // null, unless a local error, failure or onDestroy closed it earlier.
     loadingDialog.dismiss();
   }
 
