@@ -238,6 +238,7 @@ public class UserFansOrPhoneFragment extends GBaseFragment implements View.OnCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         mContext.unregisterReceiver(refreshViewReceiver);
         if(dialogShare != null && dialogShare.isShowing()){
             dialogShare.dismiss();
@@ -274,7 +275,7 @@ public class UserFansOrPhoneFragment extends GBaseFragment implements View.OnCli
 
     // 接收消息通知
     public void onEventMainThread(String msg) {
-        if ("save_attention_db_finish".equals(msg)) {
+        if ("save_attention_db_finish".equals(msg) && "user_type_fans".equals(sCurrentUserType)) {
             getFansList();
         }
     }
