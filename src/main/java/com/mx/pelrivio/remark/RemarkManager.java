@@ -98,8 +98,7 @@ public class RemarkManager {
         if (!TextUtils.isEmpty(nick)) {
             textView.setText(nick);
         }
-        // The binding is held until any query resolves. doQuerySuccess clears every binding, not
-        // just this user's, so a view whose own query is still pending can miss its remark.
+        // The binding is held until a query for this user resolves.
         list.add(new TextViewBindUserIdBean(userId, textView));
         getRemarkNote(userId, new OnRemarkGetListener() {
             @Override
@@ -217,7 +216,9 @@ public class RemarkManager {
                 if (!TextUtils.isEmpty(remark) && textViewBindUserIdBean.getUserId() == userId) {
                     textView.setText(remark);
                 }
-                removedList.add(textViewBindUserIdBean);
+                if (textViewBindUserIdBean.getUserId() == userId) {
+                    removedList.add(textViewBindUserIdBean);
+                }
             }
             list.removeAll(removedList);
         }
@@ -227,11 +228,13 @@ public class RemarkManager {
             for (OnRemarkGetListener onRemarkGetListener : onRemarkGetListenerList) {
                 long tempUserId = onRemarkGetListener.getUserId();
                 if (tempUserId == userId) {
-                    onRemarkGetListener.onSuccess(remark);
                     removedList.add(onRemarkGetListener);
                 }
             }
             onRemarkGetListenerList.removeAll(removedList);
+            for (OnRemarkGetListener onRemarkGetListener : removedList) {
+                onRemarkGetListener.onSuccess(remark);
+            }
         }
     }
 
@@ -259,10 +262,12 @@ public class RemarkManager {
                 long tempUserId = onRemarkGetListener.getUserId();
                 if (tempUserId == userId) {
                     removedList.add(onRemarkGetListener);
-                    onRemarkGetListener.onSuccess("");
                 }
             }
             onRemarkGetListenerList.removeAll(removedList);
+            for (OnRemarkGetListener onRemarkGetListener : removedList) {
+                onRemarkGetListener.onSuccess("");
+            }
         }
     }
 
