@@ -160,13 +160,14 @@ public class PersonInfoSettingModel extends GBaseLifecycleViewModel {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results from the remark screen that carry data update the name. A missing "reMark"
-        // extra sets nickName to null.
+        // Only results from the remark screen that carry data update the name. An empty or missing
+        // "reMark" extra falls back to the nickname.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_REMARK && data != null) {
-            this.nickName = data.getStringExtra("reMark");
+            String reMark = data.getStringExtra("reMark");
+            this.nickName = TextUtils.isEmpty(reMark) ? userNickname : reMark;
             if (user != null) {
                 // Keeps the shared user in step so a later remark launch passes the new name.
-                user.setReMarkName(nickName);
+                user.setReMarkName(reMark);
             }
             notifyChange();
         }
