@@ -228,8 +228,10 @@ public class ShoppingCartUseCase extends UseCase {
             protected void onSuccess(Response<MResponseV2<Object>> response, Call<MResponseV2<Object>> call) {
                 // The item is looked up when the response arrives, so if the cart was reloaded in
                 // between without this SKU, the lookup returns null.
-                ShoppingCartItemV2 shoppingCartItemV2 = getShoppingCartItem(shopId, skuId);
-                shoppingCartItemV2.setQuantity(shoppingCartItemV2.getQuantity() + quantity);
+                ShoppingCartItemV2 shoppingCartItemV2 = shoppingCartItemMap.get(shopId) == null ? null : getShoppingCartItem(shopId, skuId);
+                if (shoppingCartItemV2 != null) {
+                    shoppingCartItemV2.setQuantity(shoppingCartItemV2.getQuantity() + quantity);
+                }
                 subscriber.onSuccess(true);
             }
 
