@@ -42,6 +42,7 @@ public class CartCouponViewModel extends GBaseLifecycleViewModel {
     private CartPickCouponProxy couponProxy;
     private boolean showDefaultView;
     private long shopId;
+    private int loadSeq;
 
     public PTRRecyclerViewProxy getProxy() {
         return recyclerViewProxy;
@@ -127,9 +128,13 @@ public class CartCouponViewModel extends GBaseLifecycleViewModel {
         // never shows stale coupons mixed with new ones.
         couponViewBeanList.clear();
         notifyChange();
+        final int seq = ++loadSeq;
         promotionUserCase.getShopCouponList(shopId, new SubscriberResult<List<PromotionCouponV2>>() {
             @Override
             public void onSuccess(List<PromotionCouponV2> result) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 // A successful response hides the error view even when it holds no coupons.
                 showDefaultView = false;
                 translateCartCouponList(result);
@@ -138,6 +143,9 @@ public class CartCouponViewModel extends GBaseLifecycleViewModel {
 
             @Override
             public void onError(int code, String message) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 showDefaultView = true;
                 // Both a server error code and a transport failure show the same network default
                 // view.
@@ -147,6 +155,9 @@ public class CartCouponViewModel extends GBaseLifecycleViewModel {
 
             @Override
             public void onFailure(Throwable e) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 showDefaultView = true;
                 defaultViewProxy.setMode(GCommonDefaultViewProxy.Mode.NETWORK);
                 notifyChange();

@@ -95,7 +95,11 @@ public class ShoppingCartActivityTest {
         // the shop's 领券 shows its coupons; 领取 receives one
         withText(cart.getWindow().getDecorView(), "领券").performClick();
         final android.app.Dialog coupons = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        coupons.findViewById(R.id.close_button).performClick(); // closed and opened again before the coupons came: each listed once
+        withText(cart.getWindow().getDecorView(), "领券").performClick();
         idleUntil(() -> withText(coupons.getWindow().getDecorView(), "满50.00元可用") != null);
+        MineSession.await(() -> java.util.Collections.frequency(MineSession.texts(coupons.getWindow().getDecorView()), "满50.00元可用") > 1, 50);
+        assertEquals(1, java.util.Collections.frequency(MineSession.texts(coupons.getWindow().getDecorView()), "满50.00元可用"));
         withText(coupons.getWindow().getDecorView(), "领取").performClick();
         BooleanSupplier received = () -> String.valueOf(server.state.get("couponReceipts")).contains("{\"userId\":10001,\"batchSn\":\"S-40001-01\"");
         idleUntil(received);
