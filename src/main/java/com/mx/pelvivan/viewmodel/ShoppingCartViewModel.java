@@ -294,9 +294,8 @@ public class ShoppingCartViewModel extends GBaseLifecycleViewModel {
     }
 
     /**
-     * Collects the ids of checked SKU rows. Every non-shop row in skuViewBeanList is cast to
-     * CartSkuViewBean, so that list may hold only shop and SKU beans when this runs, never a
-     * CartEmptyViewBean.
+     * Collects the ids of checked SKU rows. Only CartSkuViewBean rows in skuViewBeanList are
+     * read; shop and empty-view rows are skipped.
      */
     public OnClickCommand onEditCollectClick() {
         return new OnClickCommand() {
@@ -304,7 +303,7 @@ public class ShoppingCartViewModel extends GBaseLifecycleViewModel {
             public void execute(int position) {
                 final List<String> deleteIds = new ArrayList<>();
                 for (CartBaseViewBean itemViewBean : skuViewBeanList) {
-                    if (!(itemViewBean instanceof CartShopViewBean)) {
+                    if (itemViewBean instanceof CartSkuViewBean) {
                         CartSkuViewBean skuViewBean = (CartSkuViewBean) itemViewBean;
                         boolean checked = skuViewBean.isChecked();
                         if (checked) {
@@ -335,7 +334,7 @@ public class ShoppingCartViewModel extends GBaseLifecycleViewModel {
 
     /**
      * Same flow as onEditCollectClick: gather checked SKU ids, ask for confirmation, then delete
-     * them in one request. The same cast rule applies.
+     * them in one request. Only SKU rows are read.
      */
     public OnClickCommand onEditDeleteClick() {
         return new OnClickCommand() {
@@ -343,7 +342,7 @@ public class ShoppingCartViewModel extends GBaseLifecycleViewModel {
             public void execute(int position) {
                 final List<String> deleteIds = new ArrayList<>();
                 for (CartBaseViewBean itemViewBean : skuViewBeanList) {
-                    if (!(itemViewBean instanceof CartShopViewBean)) {
+                    if (itemViewBean instanceof CartSkuViewBean) {
                         CartSkuViewBean skuViewBean = (CartSkuViewBean) itemViewBean;
                         boolean checked = skuViewBean.isChecked();
                         if (checked) {
