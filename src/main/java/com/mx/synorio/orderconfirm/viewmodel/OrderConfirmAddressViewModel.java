@@ -91,8 +91,10 @@ public class OrderConfirmAddressViewModel extends GBaseLifecycleViewModel {
                     dismissLoadingDig();
                     showAddDeliveryAddressDialog();
                 } else if (1 == size) {
+                    dismissLoadingDig();
                     address = new AddressInfo(data.get(0));
                 } else {
+                    dismissLoadingDig();
                     for (int i = 0; i < size; i++) {
                         DeliveryAddressInfo finfo = data.get(i);
                         if (finfo.isDefault) {
