@@ -439,6 +439,7 @@ public class OrderConfirmViewModel extends GBaseLifecycleViewModel {
 
             @Override
             public void onFailure(Throwable e) {
+                dismissLoadingDig();
                 GCommonToast.show(getContext(), R.string.comm_request_network_unavaliable);
             }
         });
@@ -447,7 +448,7 @@ public class OrderConfirmViewModel extends GBaseLifecycleViewModel {
     private void requestOrderSubmit() {
         // Orders with oversea products cannot be submitted until the address's ID card is
         // authenticated. The ID card field is highlighted so the user can fix it.
-        if (hasOverseaProducts && !address.isAuthenticated()) {
+        if (hasOverseaProducts && address != null && !address.isAuthenticated()) {
             GCommonToast.show(getContext(), R.string.confirm_order_identity_card_need_verify);
             orderConfirmProxy.updateIdCardEditTextStyle(true);
             return;
