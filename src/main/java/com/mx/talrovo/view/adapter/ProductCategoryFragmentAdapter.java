@@ -109,6 +109,12 @@ public class ProductCategoryFragmentAdapter extends FragmentPagerAdapter
     }
 
 
+    @Override
+    public long getItemId(int position) {
+        return categoryList.get(position).getId();
+    }
+
+
 
 
 }

@@ -53,7 +53,7 @@ public class ProductCategoryActiivtyTest {
 
         // choosing 美妆 shows its own sub-catalogs on the page shown, not 家居's
         ((android.view.ViewGroup) ((android.view.ViewGroup) page.findViewById(R.id.tab_indicator)).getChildAt(0)).getChildAt(1).performClick();
-        final android.view.View beauty = page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1").getView();
+        final android.view.View beauty = page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + ((android.support.v4.app.FragmentPagerAdapter) adapter).getItemId(1)).getView();
         MineSession.await(() -> MineSession.texts(beauty).contains("面霜"));
         assertEquals(1, pager.getCurrentItem());
         assertEquals(java.util.Arrays.asList("子分类", "面霜"), MineSession.texts(beauty));
