@@ -51,9 +51,8 @@ public class ProductVerticalPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
-        // The modulo maps any position onto the list; with five views, position 7 uses view 2. An
-        // empty list would divide by zero here.
-        container.removeView(mVerticalPagerViews.get(position % mVerticalPagerViews.size()));
+        // The page object is the View that instantiateItem added, even if the list has since changed.
+        container.removeView((View) object);
     }
 
     @Override
