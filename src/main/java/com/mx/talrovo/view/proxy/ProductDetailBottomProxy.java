@@ -83,8 +83,9 @@ public class ProductDetailBottomProxy
                 // Every url that is not a route scheme is consumed; only product detail and
                 // like-more urls open a screen.
                 Map<String, String> map =  URLUtils.getSpecialParams(url);
+                try {
                 if(url.contains("productDetail.html")){
-                    // proId and shopId must be present and numeric, or parseLong throws.
+                    // proId and shopId must be present and numeric, or no screen is opened.
                     long proId = Long.parseLong(map.get("proId"));
                     long shopId = Long.parseLong(map.get("shopId"));
                     ProductDetailActivity.to((Activity) context, new SimpleProduct(shopId, proId));
@@ -92,6 +93,9 @@ public class ProductDetailBottomProxy
                     long proId = Long.parseLong(map.get("proId"));
                     long shopId = Long.parseLong(map.get("shopId"));
                     ProductMoreActivity.start(context, shopId, proId);
+                }
+                } catch (NumberFormatException e) {
+                    // Missing or non-numeric id: the url is consumed without opening a screen.
                 }
                 success = true;
             }
@@ -103,6 +107,9 @@ public class ProductDetailBottomProxy
         @Override
         public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
             super.onReceivedError(webView, webResourceRequest, webResourceError);
+            if (!webResourceRequest.isForMainFrame()) {
+                return;
+            }
             // Marks the load as failed so onPageFinished keeps the WebView hidden.
             webviewLoadError = true;
 

@@ -189,8 +189,9 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
             else {
                 Map<String, String> map = URLUtils.getSpecialParams(url);
                 // Product links open a new detail screen instead of navigating inside the embedded
-                // page. The URL must carry numeric proId and shopId. A missing or non-numeric
-                // value makes parseLong throw here, inside the WebView callback.
+                // page. The URL must carry numeric proId and shopId. With a missing or non-numeric
+                // value no screen opens and the WebView loads the url itself.
+                try {
                 if (url.contains("productDetail.html")) {
                     long pro = Long.parseLong(map.get("proId"));
                     long shop = Long.parseLong(map.get("shopId"));
@@ -203,6 +204,9 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
                     ProductMoreActivity.start(ProductDetailActivity.this.mContext, shop, pro);
                     handle = true;
                 }
+                } catch (NumberFormatException e) {
+                    // no screen to open for this link
+                }
             }
 
             return handle;
@@ -211,6 +215,9 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             // The failure flag makes onPageFinished keep the WebView hidden, because a finish
             // event still follows an error.
             webLoadFailed = true;
