@@ -155,7 +155,7 @@ public class MyGroupListAdapter extends ArrayAdapter<GroupListDataEntity> {
                 List<GroupListDataEntity> mResults = new ArrayList<>();
 
                 for (GroupListDataEntity info : mMyGroupList) {
-                    if (info.getName().toLowerCase().contains(constraint) || info.getName().toUpperCase().contains(constraint.toString())) {
+                    if (info.getName().toLowerCase().contains(constraint.toString().toLowerCase()) || info.getName().toUpperCase().contains(constraint.toString())) {
                         mResults.add(info);
                     }
                 }
