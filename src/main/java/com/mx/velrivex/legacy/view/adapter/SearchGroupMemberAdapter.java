@@ -162,8 +162,8 @@ public class SearchGroupMemberAdapter extends BaseAdapter {
 
                 for (NewGroupMember member : memberRes) {
                     // Members with a null user name are skipped. Matching behaves as in
-                    // MyGroupListAdapter's filter, so mixed-case input only matches exactly.
-                    if ((null != member.getUserName()) && (member.getUserName().toLowerCase().contains(constraint) || member.getUserName().toUpperCase().contains(constraint.toString()))) {
+                    // MyGroupListAdapter's filter, so case is ignored.
+                    if ((null != member.getUserName()) && (member.getUserName().toLowerCase().contains(constraint.toString().toLowerCase()) || member.getUserName().toUpperCase().contains(constraint.toString()))) {
                         resultList.add(member);
                     }
                 }
