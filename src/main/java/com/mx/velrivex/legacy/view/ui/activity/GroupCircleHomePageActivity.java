@@ -144,6 +144,7 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
             ScrollAbleFragment scrollablefragment1 = (ScrollAbleFragment) getSupportFragmentManager().getFragment(bundle, "fragment1");
             fragmentList.add(scrollablefragment);
             fragmentList.add(scrollablefragment1);
+            setOnDataLoadListener();
             groupId = bundle.getString("groupId");
             topicId = bundle.getString("topicId");
             activityId = bundle.getString("activityId");
@@ -154,9 +155,8 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
             if (intent.hasExtra("activityId")) {
                 activityId = intent.getStringExtra("activityId");
             }
-            // Only newly created fragments get the data load listener attached here. Restored
-            // fragments are used without it, so loadFinish and dataEmpty are not routed to this
-            // activity after a restore.
+            // Newly created fragments get the data load listener attached here. Restored
+            // fragments get it in the branch above.
             initFragmentBundle();
         }
         String s = getIntent().getStringExtra("source");
