@@ -176,6 +176,12 @@ public class GroupCreateActivity extends GBaseActivity implements TextWatcher, V
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tempFile", tempFile.getAbsolutePath());
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.choose_group_classification:
@@ -245,7 +251,9 @@ public class GroupCreateActivity extends GBaseActivity implements TextWatcher, V
                                         }
                                     } else {
                                         submitGroupGreateInfo.setClickable(true);
-                                        GCommonToast.show(GroupCreateActivity.this, response.body().getMessage());
+                                        if (response.body() != null) {
+                                            GCommonToast.show(GroupCreateActivity.this, response.body().getMessage());
+                                        }
                                     }
                                 }
 
@@ -382,8 +390,8 @@ public class GroupCreateActivity extends GBaseActivity implements TextWatcher, V
                         // asks for return-data; it is written to imageArray before upload, so
                         // sendPic always sends that file.
                         head = extras.getParcelable("data");
-                        saveBitmapFile(head);
                         if (head != null) {
+                            saveBitmapFile(head);
                             // The 300 ms delay lets the dialog and crop screens close before the
                             // preview and upload start.
                             final Handler handler = new Handler();
@@ -542,7 +550,9 @@ public class GroupCreateActivity extends GBaseActivity implements TextWatcher, V
                     }
                 } else {
                     submitGroupGreateInfo.setClickable(true);
-                    GCommonToast.show(GroupCreateActivity.this, response.body().getMessage());
+                    if (response.body() != null) {
+                        GCommonToast.show(GroupCreateActivity.this, response.body().getMessage());
+                    }
                 }
             }
 
