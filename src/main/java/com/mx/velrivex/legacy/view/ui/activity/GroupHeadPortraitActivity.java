@@ -364,7 +364,10 @@ public class GroupHeadPortraitActivity extends BaseActivity implements View.OnCl
                                 @Override
                                 public void onClick(View v) {
                                     Flag = 0;
-                                    submitGroupCreatInfo();
+                                    if (REQUEST_ICON_FROM_GROUP_DETAIL.equals(requestIconFromWhere))
+                                        finish();
+                                    else
+                                        submitGroupCreatInfo();
                                 }
                             })
                             .build().show();
