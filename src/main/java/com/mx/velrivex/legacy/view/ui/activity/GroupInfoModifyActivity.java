@@ -109,7 +109,7 @@ public class GroupInfoModifyActivity extends GBaseActivity {
                             if (TextUtils.isEmpty(newGroupName)) {
                                 GCommonToast.show(GroupInfoModifyActivity.this, "内容不能为空！");
                                 setSubmitButtonEnable(true);
-                            } else if (oldGroupName.equals(newGroupName)) {
+                            } else if (oldGroupName.replaceAll(" ", "").equals(newGroupName)) {
                                 hintKeyBoard();
                                 onBackPressed();
                             } else {
