@@ -136,13 +136,14 @@ public class GroupNameActivity extends BaseActivity implements TextWatcher, View
                         @Override
                         public void onResponse(Response<MResponse> response, Retrofit requestInfo) {
                             // Proceeds only on an HTTP success with code 0. Any other response
-                            // shows the server's message. Network failures are silently ignored.
+                            // shows the server's message, if a body came back. Network failures
+                            // are silently ignored.
                             if (response.isSuccess()&& response.body().getCode()==0){
                                 Intent intent = new Intent(GroupNameActivity.this, GroupHeadPortraitActivity.class);
                                 mInfo.setmGroupName(mGroupName.getText().toString().replaceAll(" ", ""));
                                 intent.putExtra("GroupCreateInfo", mInfo);
                                 startActivity(intent);
-                            }else {
+                            }else if (response.body() != null) {
                                 GCommonToast.show(GroupNameActivity.this,response.body().getMessage());
                             }
                         }
