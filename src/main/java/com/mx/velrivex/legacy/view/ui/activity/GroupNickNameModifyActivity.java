@@ -157,16 +157,17 @@ public class GroupNickNameModifyActivity extends GBaseActivity {
                     GCommonToast.show(mContext, "群昵称不能超过20个字符！");
                     showToast = false;
                 }
-                // The cut-off point adds back the whitespace that trim removed, on top of 20. For
-                // example, 24 characters with 2 spaces trimmed gives 24 + 20 - 22 = 22.
-                int allLength = s.toString().length() + 20 - s.toString().trim().length();
-                if (selectionEnd > allLength) {
-                    s.delete(allLength, selectionEnd);
-                } else {
-                    // Otherwise it deletes the character just before the cursor, clamping the
-                    // start so it never goes below 0.
-                    s.delete(selectionStart > 0 ? selectionStart - 1 : 0, selectionEnd);
+                // The characters before the cursor (the text end when the cursor is at 0) are cut
+                // back until the weighted length is 20 or less, so typing one character too many
+                // removes just that one and a long paste is cut to fit, in one delete.
+                int end = selectionEnd > 0 ? selectionEnd : s.length();
+                int cut = end;
+                String rest = s.toString();
+                while (cut > 0 && rest.trim().length() + LoginUtils.isChineseNumber(rest) > 20) {
+                    cut--;
+                    rest = s.subSequence(0, cut).toString() + s.subSequence(end, s.length());
                 }
+                s.delete(cut, end);
 
                 // setText calls this watcher again. That second pass works on text that is already
                 // shorter and moves the cursor to the end.

@@ -88,6 +88,8 @@ public class GroupInfoModifyActivityTest {
         GroupNickNameModifyActivity nickname = next(detail, R.id.rl_group_detail_nickname, GroupNickNameModifyActivity.class);
         EditText nick = nickname.findViewById(R.id.et_nick_name);
         assertEquals("群昵称（20字以内）", nick.getHint().toString());
+        nick.setText("一二三四五六七八九十一二"); // a Chinese character counts twice: cut to 20
+        assertEquals("一二三四五六七八九十", nick.getText().toString());
         nick.setText("跑团长");
         GCommonTitleBar nickBar = nickname.findViewById(R.id.title_bar);
         assertEquals("保存", nickBar.getRightTextView().getText().toString());
