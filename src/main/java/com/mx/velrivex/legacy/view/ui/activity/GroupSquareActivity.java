@@ -236,8 +236,12 @@ public class GroupSquareActivity extends GBaseActivity implements AdapterClickLi
                     // hot entry is absent.
                     if (isHaveHotGroup && lsGroupEntity.size() > 0)
                         adpGroupEntity.setItems(lsGroupEntity);
-                    else
-                        getGroupListBelongedTheCategory(lsGroupCategoryList.get(0).getId(), 1, PULL_DOWN, 1, true);
+                    else {
+                        groupId = lsGroupCategoryList.get(0).getId();
+                        lsGroupCategoryList.get(0).setSelected(true);
+                        adpGroupCategory.setItems(lsGroupCategoryList);
+                        getGroupListBelongedTheCategory(groupId, 1, PULL_DOWN, 1, true);
+                    }
                 }
                 dismissLoadingDialog();
             }
@@ -342,6 +346,8 @@ public class GroupSquareActivity extends GBaseActivity implements AdapterClickLi
                     }
                 } else {
                     isHaveHotGroup = false;
+                    lsGroupCategoryList.clear();
+                    adpGroupCategory.setItems(lsGroupCategoryList);
                     getGroupCateGoryFromServer();
                 }
 
