@@ -130,11 +130,13 @@ public class MyGroupListActivity extends GBaseActivity {
             titleBar.getRightTextView().setVisibility(View.GONE);
         }
 
-        // The fragment is added on every onCreate, including recreation after a configuration
-        // change.
-        fm.beginTransaction()
-                .add(R.id.fragment_layout, fragment)
-                .commit();
+        // The fragment is added only on first creation; after a configuration change the
+        // fragment manager restores it.
+        if (savedInstanceState == null) {
+            fm.beginTransaction()
+                    .add(R.id.fragment_layout, fragment)
+                    .commit();
+        }
     }
 
     private void initData() {
