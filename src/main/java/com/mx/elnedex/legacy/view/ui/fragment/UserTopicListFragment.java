@@ -226,7 +226,9 @@ public class UserTopicListFragment extends ScrollAbleFragment implements XListVi
                 if(topicId.equals(topicEntity.getId())){
                     // Only the first matching topic is updated, and the loop returns at once.
                     // Missing counts in the intent are written as 0.
-                    topicEntity.getLike().setLike(isLike);
+                    if (intent.hasExtra("topic_favour_status")) {
+                        topicEntity.getLike().setLike(isLike);
+                    }
                     int commentNum = intent.getIntExtra("topic_reply_count", 0);
                     int likeNum = intent.getIntExtra("topic_like_count", 0);
                     int collectNum =intent.getIntExtra("topic_collect_count",0);

@@ -226,16 +226,24 @@ public class GroupCircleFragment extends ScrollAbleFragment implements View.OnCl
                     groupCircleHomePageActivity.setGroupUnapprove(true);
                     groupCircleHomePageActivity.isShowEmptyView(true);
                 }
+                if (!isRefresh) {
+                    pageNum--;
+                }
                 finalOperaMethod();
-                if (loadDataLinstener != null) {
+                if (loadDataLinstener != null && essenceType != 1 && adapter.getCount() <= 0
+                        && ListUtils.isEmpty(topTopicList)) {
                     loadDataLinstener.dataEmpty(true);
                 }
             }
 
             @Override
             public void onFailure(Throwable throwable) {
+                if (!isRefresh) {
+                    pageNum--;
+                }
                 finalOperaMethod();
-                if (loadDataLinstener != null) {
+                if (loadDataLinstener != null && essenceType != 1 && adapter.getCount() <= 0
+                        && ListUtils.isEmpty(topTopicList)) {
                     loadDataLinstener.dataEmpty(true);
                 }
                 throwable.printStackTrace();
@@ -386,8 +394,8 @@ public class GroupCircleFragment extends ScrollAbleFragment implements View.OnCl
 
     @Override
     public void onLoadMore() {
-        // pageNum is not rolled back if the request fails, so the next load-more asks for the page
-        // after the one that failed.
+        // pageNum is rolled back if the request fails, so the next load-more asks for the page
+        // that failed again.
         pageNum++;
         initData(false);
     }
@@ -525,7 +533,7 @@ public class GroupCircleFragment extends ScrollAbleFragment implements View.OnCl
             Iterator<TopicEntity> iterator;
             String topicId = intent.getStringExtra("topicId");
             // The sender in this class never puts topic_favour_status, so for its broadcasts the
-            // like flag is reset to false.
+            // like flag is left as it is.
             boolean isLike = intent.getBooleanExtra("topic_favour_status", false);
 
             iterator = adapter.getItems().iterator();
@@ -533,7 +541,9 @@ public class GroupCircleFragment extends ScrollAbleFragment implements View.OnCl
                 TopicEntity topic = iterator.next();
                 // The received topicId must not be null, or equals throws.
                 if (topicId.equals(topic.getId())) {
-                    topic.getLike().setLike(isLike);
+                    if (intent.hasExtra("topic_favour_status")) {
+                        topic.getLike().setLike(isLike);
+                    }
                     int reply = intent.getIntExtra("topic_reply_count", 0);
                     int like = intent.getIntExtra("topic_like_count", 0);
                     int collect = intent.getIntExtra("topic_collect_count", 0);
