@@ -247,7 +247,7 @@ public class InviteFriendFragment extends Fragment {
 
 				@Override
 				public void onFailure(Throwable t) {
-
+					Toast.makeText(act, "邀请失败,请检查网络连接", Toast.LENGTH_SHORT).show();
 				}
 			});
 
