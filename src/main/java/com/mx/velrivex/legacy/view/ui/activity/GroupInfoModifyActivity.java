@@ -50,7 +50,7 @@ public class GroupInfoModifyActivity extends GBaseActivity {
     private TextView mTvTitle, mTvDone;
     private GCommonTitleBar mUpdateInfoTitleBar;
     private String groupId;
-    private String oldGroupName;
+    private String oldGroupName = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,8 +80,7 @@ public class GroupInfoModifyActivity extends GBaseActivity {
             ModifyGroupNameFragment modifyGroupNameFragment = new ModifyGroupNameFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            // Without "oldGroupName", oldGroupName stays null, and pressing Done with a non-empty
-            // name then calls equals on null.
+            // Without "oldGroupName", oldGroupName stays "", so any non-empty name is sent.
             if (getIntent().hasExtra("oldGroupName")) {
                 oldGroupName = getIntent().getStringExtra("oldGroupName");
                 modifyGroupNameFragment.setArguments(getIntent().getExtras());

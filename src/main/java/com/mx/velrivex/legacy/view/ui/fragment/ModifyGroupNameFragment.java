@@ -26,7 +26,7 @@ public class ModifyGroupNameFragment extends Fragment {
 	 * holds the latest trimmed input.
 	 */
 	public static String newGroupName;
-	private String oldGroupName;
+	private String oldGroupName = "";
 	private EditText et_group_name;
 	private ImageView ib_search_clear;
 	private TextView tv_group_name_num;
@@ -52,8 +52,8 @@ public class ModifyGroupNameFragment extends Fragment {
 		if (args != null) {
 			// A missing "oldGroupName" argument falls back to "".
 			oldGroupName = args.getString("oldGroupName", "");
-			newGroupName = oldGroupName;
 		}
+		newGroupName = oldGroupName;
 	}
 
 	private void initView(View view) {
