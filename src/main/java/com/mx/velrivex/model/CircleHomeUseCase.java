@@ -243,7 +243,7 @@ public class CircleHomeUseCase extends UseCase{
 
     //刷新我的缓冲数据
     public void refreshCacheData(@NonNull final SubscriberResult subscriber){
-        Realm realm = Realm.getDefaultInstance();
+        final Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -290,11 +290,13 @@ public class CircleHomeUseCase extends UseCase{
                 // This is reported as success even when nothing was cached. Callers must check the
                 // getters for null.
                 subscriber.onSuccess(null);
+                realm.close();
             }
 
             @Override
             public void onError(Exception e) {
                 subscriber.onFailure(e);
+                realm.close();
             }
         });
     }
@@ -306,7 +308,7 @@ public class CircleHomeUseCase extends UseCase{
      * 把最新数据缓存起来
      */
     private void saveCacheData() {
-        Realm realm = Realm.getDefaultInstance();
+        final Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -338,11 +340,13 @@ public class CircleHomeUseCase extends UseCase{
         }, new Realm.Transaction.Callback() {
             @Override
             public void onSuccess() {
+                realm.close();
             }
 
             @Override
             public void onError(Exception error) {
                 error.printStackTrace();
+                realm.close();
             }
         });
     }
@@ -358,7 +362,7 @@ public class CircleHomeUseCase extends UseCase{
         // Only the first topic with a matching id is updated. The sub-reply count is reset to 0
         // there.
         for(TopicEntity topicEntity : feedTopics){
-            if(topicEntity.getId().equals(topicId)){
+            if(topicId.equals(topicEntity.getId())){
                 topicEntity.getLike().setUserQuantity(upvoteQuantity);
                 topicEntity.setCollectionQuantity(collectionQuantity);
                 topicEntity.setReplyQuantity(replyQuantity);
