@@ -75,9 +75,9 @@ public class CircleHomeAdBannerListViewModel extends RecyclerItemViewModel<Circl
 
     @Override
     protected void onItemChange(CircleAdBannerListViewBean oldBean, CircleAdBannerListViewBean newBean) {
-        // Rebuilds the lists when either bean is null or the two beans differ. newBean must still
-        // be non-null here, because it is dereferenced.
-        if (oldBean == null || newBean == null || !oldBean.equals(newBean)) {
+        // Rebuilds the lists when newBean is non-null and oldBean is null or differs from it. A null
+        // newBean leaves the lists as they are, because it would be dereferenced.
+        if (newBean != null && (oldBean == null || !oldBean.equals(newBean))) {
             items = newBean.getBannerViewBeanList();
             // urls is cleared and refilled in place rather than replaced, so the instance returned
             // by getItems stays the same.
