@@ -108,6 +108,9 @@ public abstract class CircleHomeTranslateStrategy {
             // flag falls on the oldest entry.
             for (int i = 0; i < dailyRecommendBeans.size(); i++) {
                 CircleDailyRecommendBean recommendBean = dailyRecommendBeans.get(i);
+                if (recommendBean == null) {
+                    break;
+                }
                 long showTime = recommendBean.getShowDate();
                 CircleTopLoopInnerItemViewBean topLoopInnerItemViewBean = new CircleTopLoopInnerItemViewBean();
                 topLoopInnerItemViewBean.setDay(getDateTime(showTime, "dd"));
@@ -121,9 +124,9 @@ public abstract class CircleHomeTranslateStrategy {
                 topLoopInnerItemViewBean.setShareImg(recommendBean.getShareImg());
                 topLoopInnerItemViewBean.setShareDesc(recommendBean.getShareDesc());
                 topLoopInnerItemViewBean.setShareTitle(recommendBean.getShareTitle());
-                // Only the final entry gets lastOne set to true. A list with a single entry marks
-                // that entry as both the first and the last.
-                if (i == dailyRecommendBeans.size() - 1) {
+                // Only the final non-null entry gets lastOne set to true. A list with a single
+                // entry marks that entry as both the first and the last.
+                if (i == dailyRecommendBeans.size() - 1 || dailyRecommendBeans.get(i + 1) == null) {
                     topLoopInnerItemViewBean.setLastOne(true);
                 } else {
                     topLoopInnerItemViewBean.setLastOne(false);
@@ -311,7 +314,8 @@ public abstract class CircleHomeTranslateStrategy {
                         ProductEntity productEntity = childComponent.getItem();
                         if (productEntity != null) {
                             //是否有返利信息
-                            topicThreeViewBean.setRebate(productEntity.getRebateSummary().getRefRebateMoney().getValue() > 0 ? true : false);
+                            topicThreeViewBean.setRebate(productEntity.getRebateSummary() != null && productEntity.getRebateSummary().getRefRebateMoney() != null
+                                    && productEntity.getRebateSummary().getRefRebateMoney().getValue() > 0);
                             topicThreeViewBean.setHotTopicUrl(productEntity.getMainImage());
                             if (productEntity.getSalePrice() != null) {
                                 topicThreeViewBean.setProductPrice(String.format("￥%1$s", productEntity.getSalePrice().getYuanFormat(2)));
