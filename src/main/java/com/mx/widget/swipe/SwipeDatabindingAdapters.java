@@ -26,18 +26,29 @@ public class SwipeDatabindingAdapters {
 
     @BindingAdapter("swipeListener")
     public static void swipeListener(SwipeLayout layout, final OnSwipeLayoutCommand command) {
+        final OnSwipeLayoutCommand[] bound = layout.boundCommand;
+        if (bound != null) {
+            bound[0] = command;
+            return;
+        }
         if (command == null) {
             return;
         }
+        final OnSwipeLayoutCommand[] current = {command};
+        layout.boundCommand = current;
         layout.addSwipeListener(new SimpleSwipeListener() {
             @Override
             public void onOpen(com.widget.swipe.SwipeLayout l) {
-                command.onOpen();
+                if (current[0] != null) {
+                    current[0].onOpen();
+                }
             }
 
             @Override
             public void onClose(com.widget.swipe.SwipeLayout l) {
-                command.onClose();
+                if (current[0] != null) {
+                    current[0].onClose();
+                }
             }
         });
     }
