@@ -25,6 +25,7 @@ public class UpLoadBasicData {
 	private ArrayList<String> mSessionIdArrayList = new ArrayList<>();
 	private Context mContext;
 	private DataBaseManager dbManager;
+	private RequestQueue mRequestQueue;
 
 	private static UpLoadBasicData mUpLoadBasicData;
 
@@ -42,9 +43,12 @@ public class UpLoadBasicData {
 	public void upLoadData() {
 
 		JSONObject data = getDataToJson();
-		AppDebug.i("json-------------------------", data.toString());
+		AppDebug.i("json-------------------------", String.valueOf(data));
 		if (data != null) {
-			RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+			if (mRequestQueue == null) {
+				mRequestQueue = Volley.newRequestQueue(mContext);
+			}
+			RequestQueue requestQueue = mRequestQueue;
 			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Config.postLogUrl(),
 					data, new Response.Listener<JSONObject>() {
 				@Override
@@ -194,6 +198,7 @@ public class UpLoadBasicData {
 			exception.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		if (Config.DEBUG) {
 			AppDebug.i("JSON拼接后的结果", allJson.toString());
