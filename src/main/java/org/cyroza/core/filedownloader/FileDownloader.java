@@ -106,6 +106,8 @@ public class FileDownloader {
             }
             if (!cancelled) {
                 finish(0);
+            } else {
+                state = DownloaderState.EReady;
             }
         } catch (IOException e) {
             finish(-1);
