@@ -150,8 +150,8 @@ public class ChatKeyboard extends LinearLayout implements View.OnClickListener {
             } else // 删除文字或者表情
             {
                 // The delete key removes a whole "[...]" sticker token only when the text ending
-                // at the cursor forms a known SmileUtils key. Otherwise this branch deletes
-                // nothing.
+                // at the cursor forms a known SmileUtils key. Otherwise it deletes the one
+                // character before the cursor.
                 int selectionStart = oBinding.sendMessageEditText.getSelectionStart();// 获取光标的位置
                 // substring(0, selectionStart) needs a non-negative cursor. getSelectionStart
                 // returns -1 when there is no selection.
@@ -165,6 +165,9 @@ public class ChatKeyboard extends LinearLayout implements View.OnClickListener {
                         oBinding.sendMessageEditText.getText().delete(lastIndexOf, selectionStart);
                         return;
                     }
+                }
+                if (selectionStart > 0) {
+                    oBinding.sendMessageEditText.getText().delete(selectionStart - 1, selectionStart);
                 }
 
             }
@@ -638,10 +641,9 @@ public class ChatKeyboard extends LinearLayout implements View.OnClickListener {
      * @param faceSets
      */
     private void loadAllFace(List<FaceSet> faceSets) {
-        // Loads nothing at all when there are more than five sets, not just the first five. There
-        // are only five custom slots.
-        if (faceSets.size() > 0 && faceSets.size() <= 5) {
-            for (int i = 0; i < faceSets.size(); i++) {
+        // Loads at most the first five sets, since there are only five custom slots.
+        if (faceSets.size() > 0) {
+            for (int i = 0; i < Math.min(faceSets.size(), 5); i++) {
                 FaceSet faceSet = faceSets.get(i);
                 addFacePart(faceSet.getPath(), faceSet.getIcon());
             }
@@ -1112,9 +1114,8 @@ public class ChatKeyboard extends LinearLayout implements View.OnClickListener {
         Editable text = oBinding.sendMessageEditText.getText();
         final String s = oBinding.sendMessageEditText.getText().toString();
         if (chatType == 2) {
-            // Only spans up to the cursor are scanned, so a mention after the cursor is not
-            // collected.
-            AltUser[] spans = text.getSpans(0, oBinding.sendMessageEditText.getSelectionEnd(), AltUser.class);
+            // All spans in the text are scanned, wherever the cursor is.
+            AltUser[] spans = text.getSpans(0, text.length(), AltUser.class);
             if (spans != null && spans.length > 0) {
                 for (AltUser user : spans) {
                     int start = text.getSpanStart(user);

@@ -684,7 +684,7 @@ public class KeyboardPopupWindow extends PopupWindow implements View.OnClickList
                                 e.printStackTrace();
                             }
                         } else {
-                            // The delete key removes a whole emoji token, not a single character.
+                            // The delete key removes a whole emoji token, else one character.
                             // It takes the text before the cursor and finds the last "[". If the
                             // text from that bracket up to the cursor is a key that SmileUtils
                             // knows, that whole span is deleted. Example: with "hi[smile]" and the
@@ -694,11 +694,15 @@ public class KeyboardPopupWindow extends PopupWindow implements View.OnClickList
                             if (body.lastIndexOf("[") != -1) {
                                 String temp = body.substring(body.lastIndexOf("["), selectionStart);
                                 // The span is deleted only when the cursor is past the start and
-                                // the span is a known emoji key. Otherwise a plain "[" typed by
-                                // the user is left in place.
+                                // the span is a known emoji key. Otherwise, as after a plain "["
+                                // typed by the user, the character before the cursor is deleted.
                                 if (selectionStart > 0 && SmileUtils.containsKey(temp)) {
                                     oBinding.messageEdit.getText().delete(body.lastIndexOf("["), selectionStart);
+                                    return;
                                 }
+                            }
+                            if (selectionStart > 0) {
+                                oBinding.messageEdit.getText().delete(selectionStart - 1, selectionStart);
                             }
 
                         }

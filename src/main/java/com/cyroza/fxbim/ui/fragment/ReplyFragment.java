@@ -469,8 +469,13 @@ public class ReplyFragment extends Fragment implements View.OnClickListener, Ada
                             if (i != -1 && selectionStart > 0) {
                                 CharSequence cs = tempStr.substring(i, selectionStart);
                                 String prefix = cs.toString();
-                                if (SmileUtils.containsKey(prefix))
+                                if (SmileUtils.containsKey(prefix)) {
                                     mEditTextContent.getText().delete(i, selectionStart);
+                                    return;
+                                }
+                            }
+                            if (selectionStart > 0) {
+                                mEditTextContent.getText().delete(selectionStart - 1, selectionStart);
                             }
                         }
                     } catch (ClassNotFoundException e) {

@@ -1575,7 +1575,7 @@ public class PublishTopicActivity extends GBaseActivity implements
 							} else {// delete expression
 								// The delete key removes a whole smiley code ending at the cursor,
 								// only when the text from the last "[" up to the cursor is a known
-								// code. Plain text is never deleted here.
+								// code. Otherwise the one character before the cursor is deleted.
 								int selectionStart = addAdapter
 										.getCurrentEt()
 										.getSelectionStart();
@@ -1589,6 +1589,8 @@ public class PublishTopicActivity extends GBaseActivity implements
 											.getText()
 											.delete(i,
 													selectionStart);
+								} else if (selectionStart > 0) {
+									addAdapter.getCurrentEt().getText().delete(selectionStart - 1, selectionStart);
 								}
 							}
 						}

@@ -493,15 +493,19 @@ public class GroupDetailIntroModifyActivity extends GBaseActivity implements Vie
                         } else { // 删除文字或者表情
                             // The delete key removes one whole face code ending at the caret: from
                             // the last "[" before the caret up to the caret. This happens only
-                            // when that span is a known SmileUtils key. Otherwise nothing is
-                            // deleted, including plain text.
+                            // when that span is a known SmileUtils key. Otherwise the one
+                            // character before the caret is deleted.
                             int selectionStart = mEditTextContent.getSelectionStart();// 获取光标的位置
                             String body = mEditTextContent.getText().toString().substring(0, selectionStart);
                             int lastIndexOf = body.lastIndexOf("[");// 获取最后一个表情的位置
                             if (lastIndexOf != -1) {
                                 if (selectionStart > 0 && SmileUtils.containsKey(body.substring(lastIndexOf, selectionStart))) {
                                     mEditTextContent.getText().delete(lastIndexOf, selectionStart);
+                                    return;
                                 }
+                            }
+                            if (selectionStart > 0) {
+                                mEditTextContent.getText().delete(selectionStart - 1, selectionStart);
                             }
                         }
                     }
