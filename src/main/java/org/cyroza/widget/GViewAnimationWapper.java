@@ -1,6 +1,7 @@
 package org.cyroza.widget;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -57,6 +58,16 @@ public class GViewAnimationWapper {
         }
 
         customAnimator = builder.animator;
+        if (customAnimator != null) {
+            customAnimator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    if (maskLayout != null && maskLayout.getParent() != null) {
+                        ((ViewGroup) maskLayout.getParent()).removeView(maskLayout);
+                    }
+                }
+            });
+        }
         translate = builder.translate;
         // Zero or negative ratio and duration keep the defaults of 1.5 and 200 ms.
         if (builder.ratio > 0) {
@@ -89,8 +100,7 @@ public class GViewAnimationWapper {
             return;
         }
 
-        // A new overlay is built on every start and removed only in the default animator's end
-        // callback; a custom animator leaves it in the decor view.
+        // A new overlay is built on every start and removed in the animator's end callback.
         maskLayout = buildMaskLayout(getContext());
         ImageView mockView = getImageViewClone(targetView.getContext());
 
