@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
@@ -80,7 +81,7 @@ public class GWebView extends WebView {
 	@SuppressLint({ "SetJavaScriptEnabled", "NewApi" })
 	private void setWebView(Context context) {
 		mContext = context;
-		setAutoTestingSupport(true);
+		setAutoTestingSupport((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 		setWebViewClient(new GWebViewClient());
 		setWebChromeClient(new GWebChromeClient());
 		setDownloadListener(new GWebViewDownLoadListener());
@@ -268,7 +269,7 @@ public class GWebView extends WebView {
 
 				String path = uri.getPath();
 				RouteAction handler = BridgeRegistry.getInstance().getHandler(path);
-				if (null != handler) {
+				if (null != handler && isFromLoadedOrigin(view.getUrl())) {
 					handler.handle(view, uri, activityOrFragment);
 					return true;
 				}
@@ -303,6 +304,16 @@ public class GWebView extends WebView {
 		public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
 			super.onReceivedSslError(view, handler, error);
 		}
+	}
+
+	private boolean isFromLoadedOrigin(String pageUrl) {
+		if (pageUrl == null || sLastLoadedUrl == null) {
+			return false;
+		}
+		Uri page = Uri.parse(pageUrl);
+		Uri loaded = Uri.parse(sLastLoadedUrl);
+		return page.getScheme() != null && page.getScheme().equalsIgnoreCase(loaded.getScheme())
+				&& (page.getHost() == null ? loaded.getHost() == null : page.getHost().equalsIgnoreCase(loaded.getHost()));
 	}
 
 	private void updateProgress(WebView view, int newProgress) {
