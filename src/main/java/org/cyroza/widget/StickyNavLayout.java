@@ -18,6 +18,7 @@ public class StickyNavLayout extends LinearLayout {
 
     public StickyNavLayout(Context context) {
         super(context);
+        setOrientation(VERTICAL);
     }
 
     public StickyNavLayout(Context context, AttributeSet attrs) {
