@@ -38,11 +38,19 @@ public class TouchImageView extends ImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        setScaleType(ScaleType.MATRIX);
+        if (getScaleType() != ScaleType.MATRIX) {
+            matrix.set(getImageMatrix());
+            setScaleType(ScaleType.MATRIX);
+            setImageMatrix(matrix);
+        }
         scaleDetector.onTouchEvent(event);
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             lastX = event.getX();
             lastY = event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
+            int keep = event.getActionIndex() == 0 ? 1 : 0;
+            lastX = event.getX(keep);
+            lastY = event.getY(keep);
         } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && event.getPointerCount() == 1 && scale > 1f) {
             matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
             setImageMatrix(matrix);
