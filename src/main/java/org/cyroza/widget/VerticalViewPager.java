@@ -69,6 +69,8 @@ public class VerticalViewPager extends ViewGroup {
             adapter.registerDataSetObserver(observer);
         }
         currentItem = 0;
+        scroller.forceFinished(true);
+        scrollTo(0, 0);
         populate();
     }
 
