@@ -469,8 +469,11 @@ public final class PriroraPlayerPresenter implements PlayerCallbacks.Marker, Pla
         if (!TextUtils.isEmpty(liveTime.message)) {
             Logger2.error("%s", liveTime.message);
         } else {
-            // All three times must be numeric strings here; they are not checked for empty first.
-            int status = compareTimes(liveTime.serverTime, liveTime.startTime, liveTime.endTime);
+            // Times are compared only when all three are present; otherwise the status stays 0.
+            int status = 0;
+            if (!TextUtils.isEmpty(liveTime.serverTime) && !TextUtils.isEmpty(liveTime.startTime) && !TextUtils.isEmpty(liveTime.endTime)) {
+                status = compareTimes(liveTime.serverTime, liveTime.startTime, liveTime.endTime);
+            }
             if (status == codeError) {
 
                 Logger2.error("%s", "节目未开始");
@@ -697,6 +700,8 @@ public final class PriroraPlayerPresenter implements PlayerCallbacks.Marker, Pla
             } else {
                 if (value != null && (value.endsWith(".m3u8") || value.endsWith("m3u") || value.endsWith(".m3u"))) {
                     playM3u8(value);
+                } else {
+                    setVideoPath(value);
                 }
                 // A fresh on-demand source resets the error retry counter used by check.
                 errorRetryCount = 0;
