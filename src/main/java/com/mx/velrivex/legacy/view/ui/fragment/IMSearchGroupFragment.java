@@ -277,12 +277,15 @@ public class IMSearchGroupFragment extends GBaseFragment implements View.OnClick
         apiCall.enqueue(new Callback<SearchGroupResponse>() {
             @Override
             public void onResponse(Response<SearchGroupResponse> response, Retrofit requestInfo) {
-                // A 404 returns early, so bIsLodingEnable stays false and the loading dialog is
-                // not dismissed here.
+                // A 404 shows the no-result view and also re-enables loading and dismisses the
+                // loading dialog.
                 if (response.code() == 404) {
                     oBinding.noSearchResultInclude.searchResultLayout.setVisibility(View.VISIBLE);
                     oBinding.listView.setVisibility(View.GONE);
                     GCommonToast.show(mContext, getResources().getString(R.string.no_such_group));
+                    bIsLodingEnable =true;
+                    oBinding.listView.stopLoadMore();
+                    dismissLoadingDialog();
                 } else {
                     if (response.code() == 200 && response.body().getData() != null && !ListUtils.isEmpty(response.body().getData().getGroupList())) {
                         oBinding.noSearchResultInclude.searchResultLayout.setVisibility(View.GONE);
