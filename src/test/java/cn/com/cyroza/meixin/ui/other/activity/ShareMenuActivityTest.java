@@ -97,8 +97,7 @@ public class ShareMenuActivityTest {
         TextView send = (TextView) friends.findViewById(R.id.send_button);
         assertEquals("发送(1)", send.getText().toString());
         send.performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        find(confirm.getWindow().getDecorView(), "确定").performClick();
+        confirm();
         ImTestSession.waitFor(() -> !session.im.messages("10001_10002").isEmpty());
         assertEquals(1, session.im.messages("10001_10002").size());
         assertTrue(session.im.messages("10001_10002").get(0).getExtra().contains("41001"));
@@ -117,8 +116,7 @@ public class ShareMenuActivityTest {
         MyGroupListActivity circles = Robolectric.buildActivity(MyGroupListActivity.class, groups).setup().visible().get();
         MineSession.await(() -> TopicDetailActivityTest.find(circles.getWindow().getDecorView(), TextView.class, "美食圈") != null);
         TopicDetailActivityTest.press(circles, "美食圈");
-        MineSession.await(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        confirm();
         ImTestSession.waitFor(() -> !session.im.messages("20001").isEmpty());
         assertTrue(session.im.messages("20001").get(0).getExtra().contains("41001"));
 
@@ -137,7 +135,7 @@ public class ShareMenuActivityTest {
         MineSession.await(() -> MineSession.texts(shopFriends.getWindow().getDecorView()).contains("小信"));
         MineSession.press(shopFriends.findViewById(R.id.lv_user_list), "小信");
         shopFriends.findViewById(R.id.send_button).performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        confirm();
         ImTestSession.waitFor(() -> session.im.messages("10001_10002").size() == 2);
         // the card as 小信 sends it back; 10001 presses it in the chat
         session.im.post(10002, session.im.messages("10001_10002").get(1).toBuilder().setMsgId("m" + System.nanoTime()).setSenderId(10002).build());
@@ -167,7 +165,7 @@ public class ShareMenuActivityTest {
         MineSession.await(() -> MineSession.texts(circleFriends.getWindow().getDecorView()).contains("小信"));
         MineSession.press(circleFriends.findViewById(R.id.lv_user_list), "小信");
         circleFriends.findViewById(R.id.send_button).performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        confirm();
         ImTestSession.waitFor(() -> session.im.messages("10001_10002").size() == 4);
         session.im.post(10002, session.im.messages("10001_10002").get(3).toBuilder().setMsgId("m" + System.nanoTime()).setSenderId(10002).build());
         Activity chat2 = Robolectric.buildActivity(com.mx.im.history.view.activity.ChatActivity.class, new Intent()
@@ -192,6 +190,24 @@ public class ShareMenuActivityTest {
             }
         }
         return false;
+    }
+
+    /** Presses 确定 on the dialog that asks it (a page behind may show a loading dialog after it). */
+    private static void confirm() throws Exception {
+        MineSession.await(() -> confirmButton() != null);
+        confirmButton().performClick();
+    }
+
+    private static View confirmButton() {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            View button = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), "确定") : null;
+            if (button != null) {
+                return button;
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String text) {
