@@ -192,7 +192,7 @@ public class ShareMenuActivityTest {
         return false;
     }
 
-    /** Presses 确定 on the dialog that asks it (a page behind may show a loading dialog after it). */
+    /** Presses 确定 on the dialog that asks it (a page behind may show its guide dialog after it). */
     private static void confirm() throws Exception {
         MineSession.await(() -> confirmButton() != null);
         confirmButton().performClick();
