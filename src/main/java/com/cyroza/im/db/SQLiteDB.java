@@ -612,13 +612,18 @@ public class SQLiteDB {
         }
     }
 
-    public void saveOrUpdateGroupAndInitSeqid(XConversation conversation) {
+    public synchronized void saveOrUpdateGroupAndInitSeqid(XConversation conversation) {
         XConversation item = proxy.query(XConversation.class, "group_id=?", conversation.getGroupId());
         if (item == null) {
             proxy.insert(conversation);
         } else if (conversation.getIsQuit() == 1) { //已经退群
             ContentValues cv = new ContentValues();
             cv.put("is_quit", 1);
+            proxy.update("x_conversation", cv, "group_id=?", conversation.getGroupId());
+        } else if (item.getMaxSeq() > conversation.getMaxSeq()) {
+            // A message newer than the pulled group list was stored while it was pulled: the row keeps it and takes the init seq.
+            ContentValues cv = new ContentValues();
+            cv.put("init_seq", conversation.getInitSeq());
             proxy.update("x_conversation", cv, "group_id=?", conversation.getGroupId());
         } else {
             conversation.setPK(item.getPK());
