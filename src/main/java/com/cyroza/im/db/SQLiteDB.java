@@ -621,7 +621,8 @@ public class SQLiteDB {
             cv.put("is_quit", 1);
             proxy.update("x_conversation", cv, "group_id=?", conversation.getGroupId());
         } else if (item.getMaxSeq() > conversation.getMaxSeq()) {
-            // A message newer than the pulled group list was stored while it was pulled: the row keeps it and takes the init seq.
+            // A message newer than the pulled group list was stored while it was pulled: the row
+            // keeps it and takes only the init seq.
             ContentValues cv = new ContentValues();
             cv.put("init_seq", conversation.getInitSeq());
             proxy.update("x_conversation", cv, "group_id=?", conversation.getGroupId());
