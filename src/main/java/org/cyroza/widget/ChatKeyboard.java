@@ -662,7 +662,7 @@ public class ChatKeyboard extends LinearLayout implements View.OnClickListener {
         boolean blValue;
         Iterator<Map.Entry<Integer, Boolean>> oIterator = oEntrySet.iterator();
         while (oIterator.hasNext()) {
-            oEntry = (Map.Entry<Integer, Boolean>) oIterator.next();
+            oEntry = oIterator.next();
 
             blValue = (Boolean) oEntry.getValue();
             if (!blValue) {

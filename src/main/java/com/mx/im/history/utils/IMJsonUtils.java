@@ -27,7 +27,7 @@ public class IMJsonUtils {
                 if (object instanceof Double && defaultValue instanceof Integer) {
                     retObj = (T) ((Integer) (((Double) object).intValue()));
                 } else if (object instanceof Double && defaultValue instanceof String) {
-                    retObj = (T) ((String) (String.valueOf(((Double) object).doubleValue())));
+                    retObj = (T) (String.valueOf(((Double) object).doubleValue()));
                 } else if (object instanceof String && defaultValue instanceof Integer) {
                     retObj = (T) ((Integer) (Integer.parseInt((String) (object))));
                 } else {

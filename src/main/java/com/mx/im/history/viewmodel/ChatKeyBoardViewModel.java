@@ -185,7 +185,7 @@ public class ChatKeyBoardViewModel extends ViewModel implements FuncLayout.OnFun
                     if (chatType == 2) {
                         altUsers = getAltUsers();
                     }
-                    ((IMUseCase) obtainUseCase(IMUseCase.class)).sendTextMsg(groupId, strSend, chatType, altUsers);
+                    obtainUseCase(IMUseCase.class).sendTextMsg(groupId, strSend, chatType, altUsers);
                     chatKeyBoard.getEtChat().setText("");
                 }
             }
@@ -289,7 +289,7 @@ public class ChatKeyBoardViewModel extends ViewModel implements FuncLayout.OnFun
                                 int length = voiceRecorder.stopRecoding();
                                 if (length > 0) {
 
-                                    ((IMUseCase) obtainUseCase(IMUseCase.class)).sendVoice(groupId, chatType, voiceRecorder.getVoiceFilePath(), voiceRecorder.getVoiceFileName(), length);
+                                    obtainUseCase(IMUseCase.class).sendVoice(groupId, chatType, voiceRecorder.getVoiceFilePath(), voiceRecorder.getVoiceFileName(), length);
                                 } else if (length == -1011) {
                                     new GCommonDialog.Builder(getContext()).setContent("录音失败，请检查权限设置")
                                             .setPositiveName("确定")
@@ -646,7 +646,7 @@ public class ChatKeyBoardViewModel extends ViewModel implements FuncLayout.OnFun
                 EmoticonEntity cBean = (EmoticonEntity) o;
                 final String emoticonType = cBean.getIconUri();
                 String convertUrl = FaceManager.getInstance().convertCustomFaceUrl(emoticonType);
-                ((IMUseCase) obtainUseCase(IMUseCase.class)).sendEmotionMsg(groupId, chatType, convertUrl);
+                obtainUseCase(IMUseCase.class).sendEmotionMsg(groupId, chatType, convertUrl);
             }
         };
     }
@@ -806,7 +806,7 @@ public class ChatKeyBoardViewModel extends ViewModel implements FuncLayout.OnFun
 
                 int length = voiceRecorder.stopRecoding();
                 if (length > 0) {
-                    ((IMUseCase) obtainUseCase(IMUseCase.class)).sendVoice(groupId, chatType, voiceRecorder.getVoiceFilePath(), voiceRecorder.getVoiceFileName(), length);
+                    obtainUseCase(IMUseCase.class).sendVoice(groupId, chatType, voiceRecorder.getVoiceFilePath(), voiceRecorder.getVoiceFileName(), length);
                 }
             } else if (obtain.what == MsgRecordCancel) {
                 getViewModel(RecordingViewModel.class).setVoiceIndicatorImage(getActivity().getResources().getDrawable(cn.com.cyroza.meixin.R.drawable.cancel_sending));

@@ -105,7 +105,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ChatRecycleBinding>{
                     BaseViewBean viewBean = baseViewBeanList.get(0);
 
                     if (chatMessageAdapter.getCount() > 0) {
-                        BaseViewBean localViewbean = (BaseViewBean) chatMessageAdapter.getItem(0);
+                        BaseViewBean localViewbean = chatMessageAdapter.getItem(0);
                         // Only the old top row has its timestamp flag recomputed, against the
                         // first row of the new page, because that row now has a newer neighbour
                         // above it; the rest of the page already carries flags from the transform.
@@ -161,7 +161,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ChatRecycleBinding>{
 
             if (chatType == 2) //群聊
             {
-                ((IMUseCase) obtainUseCase(IMUseCase.class)).loadGroupInfo(groupId, new SubscriberResult<Group>() {
+                obtainUseCase(IMUseCase.class).loadGroupInfo(groupId, new SubscriberResult<Group>() {
                     @Override
                     public void onSuccess(Group group) {
                         String hint = "你已不在这个圈子里";
@@ -170,7 +170,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ChatRecycleBinding>{
                         if (group.isCheckNoPass()) {
                             hint = "圈子审核不通过，暂不提供群聊功能";
                         }
-                        StringViewBean bean = ((IMUseCase) obtainUseCase(IMUseCase.class)).getStringViewBean(groupId, chatType, hint);
+                        StringViewBean bean = obtainUseCase(IMUseCase.class).getStringViewBean(groupId, chatType, hint);
 
                         chatMessageAdapter.addItem(bean);
                         chatMessageAdapter.notifyItemInserted(chatMessageAdapter.getCount() - 1);
@@ -210,7 +210,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ChatRecycleBinding>{
                 };
 
                 spanStr.setSpan(argumentsClickableSpan, start, hint.length(), 33);
-                StringViewBean bean = ((IMUseCase) obtainUseCase(IMUseCase.class)).getStringViewBean(groupId, chatType, spanStr);
+                StringViewBean bean = obtainUseCase(IMUseCase.class).getStringViewBean(groupId, chatType, spanStr);
                 chatMessageAdapter.addItem(bean);
                 chatMessageAdapter.notifyItemInserted(chatMessageAdapter.getCount() - 1);
                 scrollToPosition(chatMessageAdapter.getCount() - 1);
@@ -287,13 +287,13 @@ public class ChatRecycleViewModel extends IncludeViewModel<ChatRecycleBinding>{
                     }
                 }
                 if(viewBean == null){
-                    ((IMUseCase) obtainUseCase(IMUseCase.class)).loadMessages(0,groupId,(int) conversation.getMaxSeq(),subscriberResult);
+                    obtainUseCase(IMUseCase.class).loadMessages(0,groupId,(int) conversation.getMaxSeq(),subscriberResult);
                 }else{
-                    ((IMUseCase) obtainUseCase(IMUseCase.class)).loadMessages(0, groupId, (int) viewBean.getSeqId()-1, subscriberResult);
+                    obtainUseCase(IMUseCase.class).loadMessages(0, groupId, (int) viewBean.getSeqId()-1, subscriberResult);
                 }
             } else {    //scrollToEnd = true;说明是第一次加载，进来就到最后面
                 scrollToEnd = true;
-                ((IMUseCase) obtainUseCase(IMUseCase.class)).loadMessages(0, groupId, (int) conversation.getMaxSeq(), subscriberResult);
+                obtainUseCase(IMUseCase.class).loadMessages(0, groupId, (int) conversation.getMaxSeq(), subscriberResult);
             }
         }else{
             recyclerView.onRefreshCompleted();
@@ -316,9 +316,9 @@ public class ChatRecycleViewModel extends IncludeViewModel<ChatRecycleBinding>{
             }
         }
         if(viewBean == null){
-            ((IMUseCase) obtainUseCase(IMUseCase.class)).loadPreciseMessages(0, groupId, (int) conversation.getMaxSeq(), unReadNumber, unReadMessageResult);
+            obtainUseCase(IMUseCase.class).loadPreciseMessages(0, groupId, (int) conversation.getMaxSeq(), unReadNumber, unReadMessageResult);
         }else{
-            ((IMUseCase) obtainUseCase(IMUseCase.class)).loadPreciseMessages(0, groupId, (int) viewBean.getSeqId()-1, unReadNumber, unReadMessageResult);
+            obtainUseCase(IMUseCase.class).loadPreciseMessages(0, groupId, (int) viewBean.getSeqId()-1, unReadNumber, unReadMessageResult);
         }
     }
 
@@ -327,7 +327,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ChatRecycleBinding>{
         // adding to it.
         Transformer.getInstance().clearIds();
         //获取最大的在往下推conversation.getMaxSeq()
-        ((IMUseCase) obtainUseCase(IMUseCase.class)).loadPreciseMessages(0, groupId, (int) conversation.getMaxSeq(), num, jumpResult);
+        obtainUseCase(IMUseCase.class).loadPreciseMessages(0, groupId, (int) conversation.getMaxSeq(), num, jumpResult);
     }
 
 
@@ -448,7 +448,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ChatRecycleBinding>{
     public LinkedList<VoiceViewBean> getUnderVoiceViewBean(long startSeqId) {
         LinkedList<VoiceViewBean> list = new LinkedList<>();
         for (int i = 0; i < chatMessageAdapter.getCount(); i++) {
-            BaseViewBean bean = (BaseViewBean) chatMessageAdapter.getItem(i);
+            BaseViewBean bean = chatMessageAdapter.getItem(i);
             // Only received, unread voice messages newer than startSeqId are collected, in list
             // order, for continuous playback.
             if (bean != null && bean instanceof VoiceViewBean && !bean.isSender()) {    //只收到的语音才加入连续播放的语音列表中
@@ -467,7 +467,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ChatRecycleBinding>{
         }
 
         for (int i = 0; i < chatMessageAdapter.getCount(); i++) {
-            BaseViewBean bean = (BaseViewBean) chatMessageAdapter.getItem(i);
+            BaseViewBean bean = chatMessageAdapter.getItem(i);
             if (bean instanceof ImageViewBean) {
                 list.add((ImageViewBean) bean);
             }
@@ -542,7 +542,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ChatRecycleBinding>{
                     //1、先确定originalViewBean的位置，设置消息显示事件
                     BaseViewBean viewBean = baseViewBeanList.get(0);
                     if (chatMessageAdapter.getCount() > 0) {
-                        BaseViewBean localViewbean = (BaseViewBean) chatMessageAdapter.getItem(0);
+                        BaseViewBean localViewbean = chatMessageAdapter.getItem(0);
                         boolean isShowTime = Transformer.getInstance().isCloseEnough(localViewbean.getTimestamp(),viewBean.getTimestamp());
                         localViewbean.setShowTime(isShowTime);
                     }
@@ -618,7 +618,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ChatRecycleBinding>{
             if(groupId.equals(xMsgList.get(0).getGroupId())){   //如果列表中的消息是当前圈子的
                 long fromTimestamp = 0;
                 if(chatMessageAdapter.getCount()> 0){
-                    BaseViewBean viewBean = (BaseViewBean) chatMessageAdapter.getItem(chatMessageAdapter.getCount()-1);
+                    BaseViewBean viewBean = chatMessageAdapter.getItem(chatMessageAdapter.getCount()-1);
                     fromTimestamp = viewBean.getTimestamp();
                 }
                 // The last row's timestamp is passed so the transform can decide whether the first
@@ -644,7 +644,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ChatRecycleBinding>{
             if (xMessage.getMsgSeqId() == 0) return;
             long fromTimestamp = 0;
             if(chatMessageAdapter.getCount()> 0){
-                BaseViewBean viewBean = (BaseViewBean) chatMessageAdapter.getItem(chatMessageAdapter.getCount()-1);
+                BaseViewBean viewBean = chatMessageAdapter.getItem(chatMessageAdapter.getCount()-1);
                 fromTimestamp = viewBean.getTimestamp();
             }
             BaseViewBean viewBean = obtainUseCase(IMUseCase.class).transformMessage(fromTimestamp,xMessage);
@@ -653,8 +653,8 @@ public class ChatRecycleViewModel extends IncludeViewModel<ChatRecycleBinding>{
                 // place instead of adding a row.
                 if(xMessage.getMsgStatus() == 1){    //收到的消息是撤回消息
                     for(int i=0; i<chatMessageAdapter.getCount();i++){
-                        if(((BaseViewBean) chatMessageAdapter.getItem(i)).getMessageId().equals(xMessage.getMsgId())){
-                            ((BaseViewBean) chatMessageAdapter.getItem(i)).setMessageStatus(BaseViewBean.MessageStatus.revoke);
+                        if(chatMessageAdapter.getItem(i).getMessageId().equals(xMessage.getMsgId())){
+                            chatMessageAdapter.getItem(i).setMessageStatus(BaseViewBean.MessageStatus.revoke);
                             chatMessageAdapter.notifyItemChanged(i);
                             return;
                         }
@@ -677,7 +677,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ChatRecycleBinding>{
             if (!xMessage.getGroupId().equals(groupId)) return;
             long fromTimestamp = 0;
             if(chatMessageAdapter.getCount()> 0){
-                BaseViewBean viewBean = (BaseViewBean) chatMessageAdapter.getItem(chatMessageAdapter.getCount()-1);
+                BaseViewBean viewBean = chatMessageAdapter.getItem(chatMessageAdapter.getCount()-1);
                 fromTimestamp = viewBean.getTimestamp();
             }
             BaseViewBean viewBean = obtainUseCase(IMUseCase.class).transformMessage(fromTimestamp,xMessage);
@@ -698,8 +698,8 @@ public class ChatRecycleViewModel extends IncludeViewModel<ChatRecycleBinding>{
         public void onMessageStateChange(XMessage xMessage) {
             if (!xMessage.getGroupId().equals(groupId)) return;
             for (int i = 0; i < chatMessageAdapter.getCount(); i++) {
-                if (xMessage.getMsgId().equals(((BaseViewBean) chatMessageAdapter.getItem(i)).getMessageId())) {
-                    ((BaseViewBean) chatMessageAdapter.getItem(i)).setStatus(xMessage.getStatus());
+                if (xMessage.getMsgId().equals(chatMessageAdapter.getItem(i).getMessageId())) {
+                    chatMessageAdapter.getItem(i).setStatus(xMessage.getStatus());
                     chatMessageAdapter.notifyItemChanged(i);
                     break;
                 }
@@ -711,8 +711,8 @@ public class ChatRecycleViewModel extends IncludeViewModel<ChatRecycleBinding>{
         @Override
         public void onProgressChange(final int status, final int progress, final XMessage originalMessage) {
             for (int i = 0; i < chatMessageAdapter.getCount(); i++) {
-                if (!originalMessage.getMsgId().equals(((BaseViewBean) chatMessageAdapter.getItem(i)).getMessageId())) continue;
-                BaseViewBean bean = (BaseViewBean) chatMessageAdapter.getItem(i);
+                if (!originalMessage.getMsgId().equals(chatMessageAdapter.getItem(i).getMessageId())) continue;
+                BaseViewBean bean = chatMessageAdapter.getItem(i);
                 if (bean instanceof AttachViewBean) {
                     // Only the final states FAILED and SUCCESS change the attach status; progress
                     // is updated for every event. No notify is sent here.
@@ -789,7 +789,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ChatRecycleBinding>{
                         for(int i=0; i<chatMessageAdapter.getCount();i++){
                             if(baseViewBean.equals(chatMessageAdapter.getItem(i))){
                                 //开始显示等待的图标，，刷新整个，，，状态-1
-                                ((BaseViewBean) chatMessageAdapter.getItem(i)).setStatus(-1);
+                                chatMessageAdapter.getItem(i).setStatus(-1);
                                 chatMessageAdapter.notifyItemChanged(i);
                                 break;
                             }
@@ -832,7 +832,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ChatRecycleBinding>{
                         if(getContext() instanceof GBaseActivity)
                             ((GBaseActivity)getContext()).dismissLoadingDialog();
                         for(int i=0; i<chatMessageAdapter.getCount();i++){
-                            BaseViewBean baseViewBeanTemp = (BaseViewBean) chatMessageAdapter.getItem(i);
+                            BaseViewBean baseViewBeanTemp = chatMessageAdapter.getItem(i);
                             if(baseViewBeanTemp.equals(baseViewBean)){
                                 baseViewBeanTemp.setMessageStatus(BaseViewBean.MessageStatus.revoke);
                                 chatMessageAdapter.notifyItemChanged(i);

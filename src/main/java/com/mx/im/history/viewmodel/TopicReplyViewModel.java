@@ -86,16 +86,16 @@ public class TopicReplyViewModel extends IncludeViewModel<ActivityTopicReplyBind
         binding = getDataBinding();
         binding.viewModel = this;
         topicReplyListAdapter = new TopicReplyListAdapter(this);
-        ((ActivityTopicReplyBinding) getDataBinding()).recyclerView.setLoadMoreEnabled(true);
+        getDataBinding().recyclerView.setLoadMoreEnabled(true);
         new PtrRecyclerViewBuilder(topicReplyListAdapter).setLayoutManager(new LinearLayoutManager(getContext(), OrientationHelper.VERTICAL, false)).setPtrMode(PtrMode.BOTH).setPtrPullHeaderView(new GCommonHeaderView(getContext())).setOnBothRefreshListener(new OnBothRefreshListener() {
             @Override
             public void onPullDown() {
-                ((ActivityTopicReplyBinding) getDataBinding()).newReplyTip.setVisibility(View.GONE);
+                getDataBinding().newReplyTip.setVisibility(View.GONE);
                 IMSDKManager.getInstance().clearChatData();
                 // flag must be set before loadMessages so the callback replaces the list instead
                 // of appending to it.
                 flag = 0;
-                ((ActivityTopicReplyBinding) getDataBinding()).recyclerView.setLoadMoreEnabled(true);
+                getDataBinding().recyclerView.setLoadMoreEnabled(true);
                 if(IMSDKManager.getInstance().getGroupIdBySuc(Long.parseLong("2025748358")) != null) {
                     conversation = IMSDKManager.getInstance().getConversation(IMSDKManager.getInstance().getGroupIdBySuc(Long.parseLong("2025748358")));
                 }
@@ -124,8 +124,8 @@ public class TopicReplyViewModel extends IncludeViewModel<ActivityTopicReplyBind
                         IMModule.getInstance().getUserCaseManager().obtainUseCase(IMUseCase.class).loadMessages(IMManager.getManager().getIMUid() + "_" + 2025748358 + "", (int) (topicReplyList.get(topicReplyList.size() - 1).getMsgSeqId() - 1), subscriberResult);
                         IMSDKManager.getInstance().onActivityStop(IMManager.getManager().getXMessageInfo(conversation.getGroupId(), conversation.getLastMessageID()), conversation.getGroupId());
                     } else {
-                        ((ActivityTopicReplyBinding) getDataBinding()).recyclerView.setLoadMoreEnabled(false);
-                        ((ActivityTopicReplyBinding) getDataBinding()).recyclerView.refreshComplete();
+                        getDataBinding().recyclerView.setLoadMoreEnabled(false);
+                        getDataBinding().recyclerView.refreshComplete();
                     }
                 }
             }
@@ -136,7 +136,7 @@ public class TopicReplyViewModel extends IncludeViewModel<ActivityTopicReplyBind
         // Fills the first page, or shows the empty view when no conversation exists yet.
         resetData();
 
-        ((ActivityTopicReplyBinding) getDataBinding()).titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
+        getDataBinding().titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
                 // Title bar action 2 closes the screen.
@@ -161,9 +161,9 @@ public class TopicReplyViewModel extends IncludeViewModel<ActivityTopicReplyBind
         if (conversation != null) {
             IMModule.getInstance().getUserCaseManager().obtainUseCase(IMUseCase.class).loadMessages(IMManager.getManager().getIMUid() + "_" + 2025748358 + "", (int) conversation.getMaxSeq(), subscriberResult);
             IMSDKManager.getInstance().onActivityStop(IMManager.getManager().getXMessageInfo(conversation.getGroupId(), conversation.getLastMessageID()), conversation.getGroupId());
-            ((ActivityTopicReplyBinding) getDataBinding()).emptyView.setVisibility(View.GONE);
+            getDataBinding().emptyView.setVisibility(View.GONE);
         } else {
-            ((ActivityTopicReplyBinding) getDataBinding()).emptyView.setVisibility(View.VISIBLE);
+            getDataBinding().emptyView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -209,12 +209,12 @@ public class TopicReplyViewModel extends IncludeViewModel<ActivityTopicReplyBind
                         }
 
                     }
-                    ((ActivityTopicReplyBinding) getDataBinding()).recyclerView.refreshComplete();
-                    ((ActivityTopicReplyBinding) getDataBinding()).recyclerView.onRefreshCompleted();
+                    getDataBinding().recyclerView.refreshComplete();
+                    getDataBinding().recyclerView.onRefreshCompleted();
                     // A short page means no older replies remain, so load-more is switched off
                     // until the next pull-down turns it back on.
                     if (topicReplyItemViewBeanList.size() < PAGE_NUM) {
-                        ((ActivityTopicReplyBinding) getDataBinding()).recyclerView.setLoadMoreEnabled(false);
+                        getDataBinding().recyclerView.setLoadMoreEnabled(false);
                     }
                 }
             }
@@ -228,9 +228,9 @@ public class TopicReplyViewModel extends IncludeViewModel<ActivityTopicReplyBind
 
         @Override
         public void onFailure(Throwable error) {
-            ((ActivityTopicReplyBinding) getDataBinding()).recyclerView.refreshComplete();
-            ((ActivityTopicReplyBinding) getDataBinding()).recyclerView.onRefreshCompleted();
-            ((ActivityTopicReplyBinding) getDataBinding()).recyclerView.setLoadMoreEnabled(false);
+            getDataBinding().recyclerView.refreshComplete();
+            getDataBinding().recyclerView.onRefreshCompleted();
+            getDataBinding().recyclerView.setLoadMoreEnabled(false);
         }
     };
 
@@ -244,7 +244,7 @@ public class TopicReplyViewModel extends IncludeViewModel<ActivityTopicReplyBind
             // Only shows the tip. The list itself is refreshed only by pulling down, which also
             // hides the tip again.
             if (UnReadCountUtils.hasUnreadTopicReply()) {//有新消息的时候通知UI更新
-                ((ActivityTopicReplyBinding) getDataBinding()).newReplyTip.setVisibility(View.VISIBLE);
+                getDataBinding().newReplyTip.setVisibility(View.VISIBLE);
             }
         }
     };
@@ -276,7 +276,7 @@ public class TopicReplyViewModel extends IncludeViewModel<ActivityTopicReplyBind
      * @param replyName
      */
     public void showKeyBoardDialog(boolean adjustRole, TopicReplyItemViewBean topicReplyItemViewBean, String replyName) {
-        ((ActivityTopicReplyBinding) getDataBinding()).replyLayout.setVisibility(View.VISIBLE);
+        getDataBinding().replyLayout.setVisibility(View.VISIBLE);
         // For a type 2 reply, firstReplyId is its parent first-level reply, and beReplyId and
         // replyImId identify the reply being answered.
         if (topicReplyItemViewBean.getType() == 2) {//说明type2，二级回复子项
@@ -323,7 +323,7 @@ public class TopicReplyViewModel extends IncludeViewModel<ActivityTopicReplyBind
      * description：岗位点击回复按钮弹出键盘
      */
     public void showReplyKeyBoard(TopicReplyItemViewBean topicReplyItemViewBean) {
-        ((ActivityTopicReplyBinding) getDataBinding()).replyLayout.setVisibility(View.VISIBLE);
+        getDataBinding().replyLayout.setVisibility(View.VISIBLE);
         // Target ids are set the same way as in showKeyBoardDialog, so the next send goes to this
         // item.
         if (topicReplyItemViewBean.getType() == 2) {//说明type2，二级回复子项
@@ -337,13 +337,13 @@ public class TopicReplyViewModel extends IncludeViewModel<ActivityTopicReplyBind
         }
         this.groupId = topicReplyItemViewBean.getGroupId();
         this.topicId = topicReplyItemViewBean.getBackTopicId();
-        ((ActivityTopicReplyBinding) getDataBinding()).contentLayout.setOnClickListener(new View.OnClickListener() {
+        getDataBinding().contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping the content area hides the input panel when it is showing.
-                if (((ActivityTopicReplyBinding) getDataBinding()).inputPanel.getVisibility()
+                if (getDataBinding().inputPanel.getVisibility()
                         == View.VISIBLE) {
-                    ((ActivityTopicReplyBinding) getDataBinding()).inputPanel.setVisibility(View.GONE);
+                    getDataBinding().inputPanel.setVisibility(View.GONE);
                 }
             }
         });

@@ -215,7 +215,7 @@ public class GroupNotifyActivity extends GBaseActivity implements AdapterView.On
             if (pos < 0 || pos >= mVerificationMessageAdapter.getDatas().size()) {
                 return;
             }
-            String msgId=((GroupStatus) mVerificationMessageAdapter.getDatas().get(pos)).getMsgId();
+            String msgId=mVerificationMessageAdapter.getDatas().get(pos).getMsgId();
             mVerificationMessageAdapter.removeDatas(pos+1);
             String chatterId = IMSDKManager.getInstance().getGroupIdBySuc(Long.parseLong("3637479158"));
             XMessage xMessageInfo = IMManager.getManager().getXMessageInfo(chatterId, msgId);
@@ -248,7 +248,7 @@ public class GroupNotifyActivity extends GBaseActivity implements AdapterView.On
         if(!results.isEmpty()) {
             for(int i = 0; i < results.size(); i++) {
                 for(int j = 0; j < mList.size(); j++) {
-                    if(((GroupStatus) results.get(i)).getMsgId().equals(mList.get(j).getMsgId())) {
+                    if(results.get(i).getMsgId().equals(mList.get(j).getMsgId())) {
                         IMSDKManager.getInstance().delMessage(mList.get(j));
                     }
                 }
