@@ -60,7 +60,7 @@ public class CommonPopupWindow {
         this.isCenter = isCenter;
         // The default width is 140dp converted to pixels; setWidth only affects popups created by
         // later showPopupWindow calls.
-        this.width = (int) ScreenUtils.dp2PxInt(this.mContext, 140);
+        this.width = ScreenUtils.dp2PxInt(this.mContext, 140);
         if (isCenter) {
             // Only CENTER selects centred text; every other case falls back to the adapter's
             // NO_GRAVITY, which left-aligns.
@@ -114,8 +114,8 @@ public class CommonPopupWindow {
         if (isOffset) {
             int[] location = new int[2];
             parentView.getLocationOnScreen(location);
-            int width = (int) ScreenUtils.dp2PxInt(mContext, 45);
-            int height = (int) ScreenUtils.dp2PxInt(mContext, 25);
+            int width = ScreenUtils.dp2PxInt(mContext, 45);
+            int height = ScreenUtils.dp2PxInt(mContext, 25);
             // Aligns the popup's right edge 45dp past the anchor's left edge and its bottom 25dp
             // below the anchor's top; getWidth is 140dp unless changed, and the height is measured
             // from the content view.

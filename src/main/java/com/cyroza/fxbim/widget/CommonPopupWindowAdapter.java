@@ -83,8 +83,8 @@ public class CommonPopupWindowAdapter extends BaseAdapter {
         // margins to replace it.
         if (dataBean.getResId() == 0) {
             viewHolder.item_popwindow_icon.setVisibility(View.GONE);
-            params.leftMargin = (int) ScreenUtils.dp2PxInt(context, 10);
-            params.rightMargin = (int) ScreenUtils.dp2PxInt(context, 10);
+            params.leftMargin = ScreenUtils.dp2PxInt(context, 10);
+            params.rightMargin = ScreenUtils.dp2PxInt(context, 10);
         } else {
             params.leftMargin = 0;
             params.rightMargin = 0;

@@ -104,7 +104,7 @@ public class IMBinder extends IMRemote.Stub {
             // from a network or parse failure does not send that message. In login it still
             // returns true, but it only connects if an address was cached earlier.
             if (code.equals("1") || code.equals("-1") || code.equals("-2")) {
-                sendRemoteMessage(new Data(19, new XResult((int) 1, 0L)));
+                sendRemoteMessage(new Data(19, new XResult(1, 0L)));
             } else {
                 // connect() runs only when host, port and file URL are all cached.
                 // getConnectUrlFromServer may have just refreshed them, or left earlier values in
@@ -145,7 +145,7 @@ public class IMBinder extends IMRemote.Stub {
         } else {
             String code = getConnectUrlFromServer();
             if (code.equals("1") || code.equals("-1") || code.equals("-2")) {
-                sendRemoteMessage(new Data(19, new XResult((int) 1, 0L)));
+                sendRemoteMessage(new Data(19, new XResult(1, 0L)));
             } else {
                 if (hasGetIMAddress()) {
                     connect.connect();

@@ -276,7 +276,7 @@ public class UnpackFactory {
             Iterator<Map.Entry<String, XMessage>> iterator = markedMsgMap.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, XMessage> res = iterator.next();
-                XMessage msg = (XMessage) res.getValue();
+                XMessage msg = res.getValue();
                 if (!msg.isDelete()) {
                     markedMsgList.add(msg);
                 }
@@ -515,7 +515,7 @@ public class UnpackFactory {
                 ProtoIM.IssueRevokeMsg irvk = nmsg.getIssueRevoke();
                 notice = new XNotice();
                 notice.setMsgId(noticeMsgId);
-                notice.setNoticeType((int) noticeType);
+                notice.setNoticeType(noticeType);
                 XRevokeNotice xRevokeNotice = new XRevokeNotice();
                 xRevokeNotice.setGroupId(irvk.getGroupId());
                 xRevokeNotice.setOptTime(irvk.getOptTime());

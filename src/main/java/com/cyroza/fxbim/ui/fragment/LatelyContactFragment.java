@@ -97,7 +97,7 @@ public class LatelyContactFragment extends Fragment implements View.OnClickListe
             // The key is spelled "forward_grroup_id" and must match what callers put in the bundle
             // and what onClick passes on to the search screen.
             sForwardGroupId = bundle.getString("forward_grroup_id");
-            sCurrentListenerType = (String) bundle.getString("listener_type", "listener_type_for_user_card");
+            sCurrentListenerType = bundle.getString("listener_type", "listener_type_for_user_card");
         } else {
             // An empty bundle keeps later reads from hitting null when the fragment was created
             // without arguments.

@@ -31,16 +31,16 @@ public class MessageEncoder extends
         buffer.writeShort(protocol.body.length + 96 + 2); // 第2、3个字节，写入包大小
         buffer.writeShort((int) protocol.command); // 第4、5个字节，写入服务命令码
         buffer.writeLong(protocol.uid); // 第6、7、8、9、10、11、12、13个字节，写入用户ID
-        buffer.writeByte((byte)protocol.clientId); // 第14个字节，写入clientId
-        buffer.writeByte((byte)protocol.version); // 第15个字节，写入版本号
-        buffer.writeByte((byte)protocol.clientType); // 第16个字节，写入客户端类型
-        buffer.writeByte((byte)protocol.result); //17 byte ..
+        buffer.writeByte(protocol.clientId); // 第14个字节，写入clientId
+        buffer.writeByte(protocol.version); // 第15个字节，写入版本号
+        buffer.writeByte(protocol.clientType); // 第16个字节，写入客户端类型
+        buffer.writeByte(protocol.result); //17 byte ..
         buffer.writeLong(protocol.time); //18byte ...
         buffer.writeLong(protocol.receiveId); //26
         buffer.writeLong(protocol.ip); //34
         buffer.writeInt(protocol.port); //42
         buffer.writeInt(protocol.traceId); //46
-        buffer.writeByte((byte)protocol.ack); //50
+        buffer.writeByte(protocol.ack); //50
         // app must be exactly 32 bytes, or every later field shifts.
         buffer.writeBytes(protocol.app); //51 - 82
         // The 15 supply bytes are always sent as zeros, whatever is set on the packet.

@@ -40,7 +40,7 @@ public class DelaySend {
 		List<DelayNode> list = new ArrayList<DelayNode>();
 		Iterator<Map.Entry<String, DelayNode>> iterator = messageCache.entrySet().iterator();
 		while (iterator.hasNext()) {
-			Map.Entry<String, DelayNode> entry = (Map.Entry<String, DelayNode>) iterator.next();
+			Map.Entry<String, DelayNode> entry = iterator.next();
 			DelayNode delayNode = entry.getValue();
 			list.add(delayNode);
 		}
