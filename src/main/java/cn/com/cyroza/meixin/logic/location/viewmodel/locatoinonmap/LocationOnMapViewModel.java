@@ -24,14 +24,14 @@ public class LocationOnMapViewModel extends IncludeViewModel<LocationOnMapBindin
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((LocationOnMapBinding) this.getDataBinding()).mapView.onCreate(savedInstanceState);
+        this.getDataBinding().mapView.onCreate(savedInstanceState);
         // Missing "la" or "lo" extras fall back to 0, so the marker and camera land at latitude 0,
         // longitude 0 rather than failing.
         double la = this.getActivity().getIntent().getDoubleExtra("la", 0D);
         double lo = this.getActivity().getIntent().getDoubleExtra("lo", 0D);
         String address = this.getActivity().getIntent().getStringExtra("address");
-        ((LocationOnMapBinding) getDataBinding()).titleBar.setListener(this);
-        AMap aMap = ((LocationOnMapBinding) getDataBinding()).mapView.getMap();
+        getDataBinding().titleBar.setListener(this);
+        AMap aMap = getDataBinding().mapView.getMap();
         MarkerOptions options = new MarkerOptions();
         LatLng latLng = new LatLng(la, lo);
         options.position(latLng);
@@ -52,25 +52,25 @@ public class LocationOnMapViewModel extends IncludeViewModel<LocationOnMapBindin
     @Override
     protected void onResume() {
         super.onResume();
-        ((LocationOnMapBinding) this.getDataBinding()).mapView.onResume();
+        this.getDataBinding().mapView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        ((LocationOnMapBinding) this.getDataBinding()).mapView.onPause();
+        this.getDataBinding().mapView.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        ((LocationOnMapBinding) this.getDataBinding()).mapView.onDestroy();
+        this.getDataBinding().mapView.onDestroy();
         super.onDestroy();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        ((LocationOnMapBinding) this.getDataBinding()).mapView.onSaveInstanceState(outState);
+        this.getDataBinding().mapView.onSaveInstanceState(outState);
     }
 
     @Override
