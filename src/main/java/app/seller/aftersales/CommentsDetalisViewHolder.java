@@ -105,7 +105,7 @@ public class CommentsDetalisViewHolder extends GBaseViewHolder<CommentsDetalisLi
         String dateTime = df.format(new Date(Long.parseLong(bean.getCommentTime())));
         binding.commentTime.setText(dateTime);
         binding.replyContent.setText(bean.getReplyContent());
-        binding.scoreRating.setRating((float) bean.getScore());
+        binding.scoreRating.setRating(bean.getScore());
         binding.scoreText.setText(bean.getScore() + "分");
         binding.recivice.setOnClickListener(this);
         // Any non-null reply text, even an empty one, counts as already replied. In that case the

@@ -63,8 +63,8 @@ public class MShopClassifyItemViewModel extends RecyclerItemViewModel<MShopClass
      * 分类点击事件--跳转到分类下的商品列表页面
      */
     public void onItemClassifyClick(View view) {
-        MShopClassifyViewBean viewBean = getItemByView(((MShopClassifyItemBinding)
-                findDataBindingByView(view)).getRoot());
+        MShopClassifyViewBean viewBean = getItemByView(
+                findDataBindingByView(view).getRoot());
         Intent intent = new Intent(getContext(), MShopProductInClassifyActivity.class);
         intent.putExtra("categoryId", viewBean.getId());
         intent.putExtra("categoryName", viewBean.getName());
@@ -76,8 +76,8 @@ public class MShopClassifyItemViewModel extends RecyclerItemViewModel<MShopClass
      */
     public void onEditClassifyClick(View view) {
         //展示编辑对话框
-        showEditClassifyDialog(getItemByView(((MShopClassifyItemBinding)
-                findDataBindingByView(view)).getRoot()));
+        showEditClassifyDialog(getItemByView(
+                findDataBindingByView(view).getRoot()));
     }
 
     private void showEditClassifyDialog(final MShopClassifyViewBean bean) {
@@ -199,8 +199,8 @@ public class MShopClassifyItemViewModel extends RecyclerItemViewModel<MShopClass
      * 删除某分类
      */
     public void onDeleteClassifyClick(View view) {
-        showDeleteClassifyDialog(getItemByView(((MShopClassifyItemBinding)
-                findDataBindingByView(view)).getRoot()));
+        showDeleteClassifyDialog(getItemByView(
+                findDataBindingByView(view).getRoot()));
     }
 
     /**

@@ -57,10 +57,10 @@ public class ProductClassifyAdapter extends GBaseViewHolder<VShopProductClassify
     @Override
     public void initView(int viewItemType) {
         textView = (TextView) findViewById(R.id.title);
-        container = (View) findViewById(R.id.edit_container);
+        container = findViewById(R.id.edit_container);
         countTv = (TextView) findViewById(R.id.count);
-        editV = (View) findViewById(R.id.edit_item);
-        deleteV = (View) findViewById(R.id.delete_item);
+        editV = findViewById(R.id.edit_item);
+        deleteV = findViewById(R.id.delete_item);
     }
 
     @Override

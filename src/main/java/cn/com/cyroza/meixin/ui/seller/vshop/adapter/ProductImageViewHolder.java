@@ -48,7 +48,7 @@ public class ProductImageViewHolder extends GBaseViewHolder<String> {
         } else {
             // 本地图片：优先取缓存，否则按缩小比例从文件解码
             ProductDescriptionActivity activity = (ProductDescriptionActivity) context;
-            Bitmap bitmap = (Bitmap) activity.getBitmapCache().get(path);
+            Bitmap bitmap = activity.getBitmapCache().get(path);
             if (bitmap == null) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // A sample size of 5 decodes the image at 1/5 of its width and height, e.g.
