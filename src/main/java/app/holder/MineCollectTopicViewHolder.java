@@ -269,7 +269,7 @@ public class MineCollectTopicViewHolder extends GBaseViewHolder<MineCollectTopic
                     } else {
                         layoutParams1.width = gridImageWidth / (showList.size() >= 3 ? 3 : 2);
                         layoutParams1.height = layoutParams1.width;
-                        ((SimpleDraweeView) simpleVdView).setAspectRatio(1);
+                        simpleVdView.setAspectRatio(1);
                     }
                     simpleVdView.setLayoutParams(layoutParams1);
                     if (item.getType().equals("image")) {

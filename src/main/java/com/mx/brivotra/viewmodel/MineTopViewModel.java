@@ -307,7 +307,7 @@ public class MineTopViewModel extends GBaseLifecycleViewModel {
 
         @Override
         protected void onStart() {
-            mineUseCase = (MineUseCase) obtainUseCase(MineUseCase.class);
+            mineUseCase = obtainUseCase(MineUseCase.class);
             // Cached nickname and avatar URL fill the header until the combo info arrives. The
             // default for both is an empty string.
             userName = AppShare.get("NICKNAME", "");

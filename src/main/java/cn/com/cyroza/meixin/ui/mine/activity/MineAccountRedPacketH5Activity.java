@@ -82,7 +82,7 @@ public class MineAccountRedPacketH5Activity extends MyAccountH5BaseActivity {
                     if (url.contains("shopId")) {
                         // shopId stays "" if the URL has no such parameter, and then no shop is
                         // opened.
-                        shopId = (String) ParamUtils.getParams(url).get("shopId");
+                        shopId = ParamUtils.getParams(url).get("shopId");
                     }
                     if (shopId != null && !shopId.isEmpty()) {
                         ShopDetailActivity.intoShop(MineAccountRedPacketH5Activity.this, Long.parseLong(shopId));

@@ -75,8 +75,8 @@ public class MineTopicListActivity extends GBaseActivity
                 switch (view.getId()) {
                     case R.id.iv_circle_item_favour:
                         //点赞
-                        MineTopicListActivity.this.topicId = ((TopicEntity) topicAdapter.getItem((position))).getId();
-                        isLiked = ((TopicEntity) topicAdapter.getItems().get(position)).getLike().isLike();
+                        MineTopicListActivity.this.topicId = topicAdapter.getItem((position)).getId();
+                        isLiked = topicAdapter.getItems().get(position).getLike().isLike();
 
                         if (isLiked) {
                             //取消点赞
@@ -87,7 +87,7 @@ public class MineTopicListActivity extends GBaseActivity
                                         @Override
                                         protected void onSuccess(Response<MResponse> response, Retrofit requestInfo) {
                                             if (response != null && response.body() != null && TextUtils.isEmpty(response.body().getMessage())) {
-                                                FavourEntity favour = ((TopicEntity) topicAdapter.getItem(position)).getLike();
+                                                FavourEntity favour = topicAdapter.getItem(position).getLike();
                                                 favour.setLike(false);
                                                 favour.setUserQuantity(favour.getUserQuantity() - 1);
                                                 topicAdapter.notifyDataSetChanged();
@@ -115,7 +115,7 @@ public class MineTopicListActivity extends GBaseActivity
                                         @Override
                                         protected void onSuccess(Response<MResponse> response, Retrofit requestInfo) {
                                             if (response != null && response.body() != null && TextUtils.isEmpty(response.body().getMessage())) {
-                                                FavourEntity favour = ((TopicEntity) topicAdapter.getItem(position)).getLike();
+                                                FavourEntity favour = topicAdapter.getItem(position).getLike();
                                                 favour.setLike(true);
                                                 favour.setUserQuantity(favour.getUserQuantity() + 1);
                                                 topicAdapter.notifyDataSetChanged();
@@ -152,7 +152,7 @@ public class MineTopicListActivity extends GBaseActivity
                 if (position < 0 || position > topicAdapter.getCount()) return;
                 Intent intent = new Intent();
                 intent.putExtra("topicId",
-                        ((TopicEntity) topicAdapter.getItem(position - binding.listView.getHeaderViewsCount())).getId());
+                        topicAdapter.getItem(position - binding.listView.getHeaderViewsCount()).getId());
                 intent.setClass(mContext, TopicDetailActivity.class);
                 startActivity(intent);
                 needRefresh = true;

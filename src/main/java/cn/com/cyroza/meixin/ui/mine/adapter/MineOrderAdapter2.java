@@ -691,8 +691,8 @@ public final class MineOrderAdapter2 extends BaseAdapter {
             if (orders.get(i).getSku().getAttributes() != null) {
                 StringBuilder saleAtt = new StringBuilder();
                 for (int j = 0; j < orders.get(i).getSku().getAttributes().size(); j++) {
-                    saleAtt.append(((OrderItems.OrderDetailsSkuAttributes) orders.get(i).getSku().getAttributes().get(j)).getName()).append(": ").
-                            append(((OrderItems.OrderDetailsSkuAttributes) orders.get(i).getSku().getAttributes().get(j)).getValue()).append("  ");
+                    saleAtt.append(orders.get(i).getSku().getAttributes().get(j).getName()).append(": ").
+                            append(orders.get(i).getSku().getAttributes().get(j).getValue()).append("  ");
                 }
                 TextView orderShopType = (TextView) orderListItem.findViewById(R.id.tv_order_shop_type);
                 orderShopType.setText(saleAtt.toString());
