@@ -66,7 +66,7 @@ public class SearchFilterBrandFragment extends GBaseFragment implements View.OnC
         defaultList = new ArrayList<>();
         for (SearchFilterBrandBean brandBean : brandBeanList) {
             try {
-                defaultList.add((SearchFilterBrandBean) brandBean.clone());
+                defaultList.add(brandBean.clone());
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
             }

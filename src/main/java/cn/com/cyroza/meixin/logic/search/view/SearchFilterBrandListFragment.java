@@ -53,7 +53,7 @@ public class SearchFilterBrandListFragment extends GBaseFragment implements View
         List<SearchFilterBrandBean> array = (List<SearchFilterBrandBean>) getArguments().getSerializable("brandBeanList");
         for (SearchFilterBrandBean brandBean : array) {
             try {
-                brandBeanList.add((SearchFilterBrandBean) brandBean.clone());
+                brandBeanList.add(brandBean.clone());
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
             }

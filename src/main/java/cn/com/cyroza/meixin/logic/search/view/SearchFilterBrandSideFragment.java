@@ -66,7 +66,7 @@ public class SearchFilterBrandSideFragment extends GBaseFragment implements View
 			@Override
 			public void onTouchingLetterChanged(String s) {
 				// 该字母首次出现的位置
-				int position = adapter.getPositionForSection((char) s.charAt(0));
+				int position = adapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
 					mBinding.brandListView.setSelection(position);
 				}

@@ -163,7 +163,7 @@ public class SearchHomeModel extends IncludeViewModel<ActivitySearchLayoutBindin
             listSearch.clear();
             // 最多显示最近 10 条记录
             for (int i = 0; i < (results.size() > 10 ? 10 : results.size()); i++) {
-                SearchHistory searchHistory = (SearchHistory) results.get(i);
+                SearchHistory searchHistory = results.get(i);
                 listSearch.add(searchHistory.getSearchContent());
             }
             mBinding.llSearchHistory.setVisibility(View.VISIBLE);

@@ -138,10 +138,10 @@ public class SearchItemModel extends RecyclerItemViewModel<SearchDoubleItemBindi
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchDoubleItemBinding binding= (SearchDoubleItemBinding) findDataBindingByView(v);
+                SearchDoubleItemBinding binding= findDataBindingByView(v);
                 // The bean is looked up from the root, not from v, because v is one of the two
                 // inner layouts.
-                SearchItemDoubleBean bean= (SearchItemDoubleBean) getItemByView(binding.getRoot());
+                SearchItemDoubleBean bean= getItemByView(binding.getRoot());
                 if (bean!=null){
                     if (v==binding.item1Layout){
                         if (bean.getItemBean1()!=null){

@@ -99,7 +99,7 @@ public class SearchFilterBrandSideAdapter extends GBaseAdapter<SearchFilterBrand
         if (!TextUtils.isEmpty(merchantName)) {
             // Only the first character after trimming is converted, so "苹果" yields the token for
             // "苹".
-            HanziToPinyin.Token token = (HanziToPinyin.Token) HanziToPinyin.getInstance().get(merchantName.trim().substring(0, 1)).get(0);
+            HanziToPinyin.Token token = HanziToPinyin.getInstance().get(merchantName.trim().substring(0, 1)).get(0);
             header = token.target.substring(0, 1).toUpperCase();
             char c = header.toLowerCase().charAt(0);
             if (c < 'a' || c > 'z') {
