@@ -37,7 +37,7 @@ public class AddFriendsActivity extends GBaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityAddFriendsBinding binding = DataBindingFactory.setContentView(this,R.layout.activity_add_friends);
-        addFriendsViewModel = (AddFriendsViewModel) UserModule.getInstance().getViewModelFactory().createViewModel("add_friends_view_model",AddFriendsViewModel.class,this);
+        addFriendsViewModel = UserModule.getInstance().getViewModelFactory().createViewModel("add_friends_view_model",AddFriendsViewModel.class,this);
         // Weibo auth info: app key, redirect URL and the requested permission scopes.
         AuthInfo mAuthInfo = new AuthInfo(this, Constants.getWeiboAppKey(), "https://api.weibo.com/oauth2/default.html",
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");

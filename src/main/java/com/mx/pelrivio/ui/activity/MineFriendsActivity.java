@@ -41,7 +41,7 @@ public class MineFriendsActivity extends GBaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingFactory.setContentView(this,R.layout.activity_mine_friends);
-        MineFriendsViewModel viewModel = (MineFriendsViewModel) MineModule.getInstance().getViewModelFactory().createViewModel("mine_friends_view_model",MineFriendsViewModel.class,this);
+        MineFriendsViewModel viewModel = MineModule.getInstance().getViewModelFactory().createViewModel("mine_friends_view_model",MineFriendsViewModel.class,this);
         viewModel.setListener(this);
         binding.setViewModel(viewModel);
         getViewModelManager().addViewModel(viewModel);

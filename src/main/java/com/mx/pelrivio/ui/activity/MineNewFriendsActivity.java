@@ -31,7 +31,7 @@ public class MineNewFriendsActivity extends GBaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityMineNewFriendsBinding mineNewFriendsBinding = DataBindingFactory.setContentView(this,R.layout.activity_mine_new_friends);
-        MineNewFriendsViewModel mineNewFriendsViewModel = (MineNewFriendsViewModel) MineModule.getInstance().getViewModelFactory().createViewModel("mine_new_friends_view_model",MineNewFriendsViewModel.class,this);
+        MineNewFriendsViewModel mineNewFriendsViewModel = MineModule.getInstance().getViewModelFactory().createViewModel("mine_new_friends_view_model",MineNewFriendsViewModel.class,this);
         mineNewFriendsBinding.setViewModel(mineNewFriendsViewModel);
         mineNewFriendsBinding.titleBar.setListener(this);
         getViewModelManager().addViewModel(mineNewFriendsViewModel);

@@ -23,7 +23,7 @@ public class MineSearchActivity extends GBaseActivity implements GCommonTitleBar
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityMineSearchBinding binding = DataBindingFactory.setContentView(this,R.layout.activity_mine_search);
-        searchViewModel = (MineSearchViewModel) MineModule.getInstance().getViewModelFactory().createViewModel("mine_search_view_model",MineSearchViewModel.class,this);
+        searchViewModel = MineModule.getInstance().getViewModelFactory().createViewModel("mine_search_view_model",MineSearchViewModel.class,this);
         binding.setViewModel(searchViewModel);
         getViewModelManager().addViewModel(searchViewModel);
         // This is null when the caller passes no extra.

@@ -51,7 +51,7 @@ public class PersonInfoSetActivity extends GBaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityPersonalInfoBinding binding = (ActivityPersonalInfoBinding) DataBindingFactory.setContentView(this,R.layout.activity_personal_info);
-        PersonInfoSettingModel personInfoSettingModel = (PersonInfoSettingModel) MineModule.getInstance().getViewModelFactory().createViewModel("person_info_setting_model",PersonInfoSettingModel.class,this);
+        PersonInfoSettingModel personInfoSettingModel = MineModule.getInstance().getViewModelFactory().createViewModel("person_info_setting_model",PersonInfoSettingModel.class,this);
         binding.setViewModel(personInfoSettingModel);
         personInfoSettingModel.setUserInfo((UserEntity) getIntent().getSerializableExtra("user_info"));
         getViewModelManager().addViewModel(personInfoSettingModel);

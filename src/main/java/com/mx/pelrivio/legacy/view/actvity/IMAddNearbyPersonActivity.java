@@ -118,7 +118,7 @@ public class IMAddNearbyPersonActivity extends GBaseActivity
         } else {
             // The "never ask" flag stores the user id, so it applies only to the user who chose
             // it; another account will be asked again.
-            boolean locationNeverShow = ((String) AppShare.get("location_shouquan_never", "")).equals(GomeUser.user().getUserId());
+            boolean locationNeverShow = AppShare.get("location_shouquan_never", "").equals(GomeUser.user().getUserId());
             if (!locationNeverShow) {
                 showLocationAuthorizeDlg();
             } else {
@@ -426,7 +426,7 @@ public class IMAddNearbyPersonActivity extends GBaseActivity
         // Error code 12 leads to the permission prompt, or to the no-location hint when the user
         // chose never to be asked.
         if (location.errorCode == 12) {
-            boolean locationNeverShow = ((String) AppShare.get("location_shouquan_never", "")).equals(GomeUser.user().getUserId());
+            boolean locationNeverShow = AppShare.get("location_shouquan_never", "").equals(GomeUser.user().getUserId());
             if (!locationNeverShow) {
                 showLocationAuthorizeDlg();
             } else {

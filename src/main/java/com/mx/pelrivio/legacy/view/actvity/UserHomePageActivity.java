@@ -622,7 +622,7 @@ public class UserHomePageActivity extends GBaseActivity implements View.OnClickL
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                UserInfoRealm userInfoRealm = (UserInfoRealm) realm.where(UserInfoRealm.class)
+                UserInfoRealm userInfoRealm = realm.where(UserInfoRealm.class)
                         .equalTo("userId", userId).findFirst();
                 if (userInfoRealm != null) {
                     final String jsonStr = userInfoRealm.getDataWitJsonStr();

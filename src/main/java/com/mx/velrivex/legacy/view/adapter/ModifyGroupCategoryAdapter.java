@@ -48,9 +48,9 @@ public class ModifyGroupCategoryAdapter<T> extends TreeListViewAdapter<T> {
             viewHolder.iv_selected = (ImageView) convertView
                     .findViewById(R.id.iv_group_category_selected);
             ///最下的线
-            viewHolder.bottomLineOne = (View) convertView
+            viewHolder.bottomLineOne = convertView
                     .findViewById(R.id.view_item__bottom_one);
-            viewHolder.bottomLineTwo = (View) convertView
+            viewHolder.bottomLineTwo = convertView
                     .findViewById(R.id.view_item_category_bottom_two);
 
             convertView.setTag(viewHolder);

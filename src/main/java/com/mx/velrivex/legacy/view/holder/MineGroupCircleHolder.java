@@ -48,8 +48,8 @@ public class MineGroupCircleHolder extends GBaseViewHolder<GroupEntity> {
     @Override
     public void initView(int position) {
         /*分割线*/
-        viewLine = (View) findViewById(R.id.view_item_bottom);
-        viewFullLine = (View) findViewById(R.id.view_full_item_bottom);
+        viewLine = findViewById(R.id.view_item_bottom);
+        viewFullLine = findViewById(R.id.view_full_item_bottom);
         ivGroupFace = (SimpleDraweeView) findViewById(R.id.iv_group_face);
         tvGroupName = (TextView) findViewById(R.id.tv_group_name);
         tv_group_member = (TextView) findViewById(R.id.tv_group_member);

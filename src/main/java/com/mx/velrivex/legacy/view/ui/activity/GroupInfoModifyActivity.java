@@ -73,7 +73,7 @@ public class GroupInfoModifyActivity extends GBaseActivity {
 
             // The Done button starts hidden in initView and is shown only for modes that submit
             // something.
-            TextView tvDone = (TextView) mUpdateInfoTitleBar.getRightTextView();
+            TextView tvDone = mUpdateInfoTitleBar.getRightTextView();
             tvDone.setText("完成");
             tvDone.setVisibility(View.VISIBLE);
 
@@ -132,7 +132,7 @@ public class GroupInfoModifyActivity extends GBaseActivity {
         } else if (type == MODIFY_GROUP_IMAGE) {
             mTvTitle.setText("修改圈子头像");
 
-            TextView tvDone = (TextView) mUpdateInfoTitleBar.getRightTextView();
+            TextView tvDone = mUpdateInfoTitleBar.getRightTextView();
             tvDone.setText("提交");
             tvDone.setVisibility(View.VISIBLE);
 
@@ -157,9 +157,9 @@ public class GroupInfoModifyActivity extends GBaseActivity {
 
     private void initView() {
         mUpdateInfoTitleBar = (GCommonTitleBar) findViewById(R.id.tbar_update_group_info);
-        mTvDone = (TextView) mUpdateInfoTitleBar.getRightTextView();
+        mTvDone = mUpdateInfoTitleBar.getRightTextView();
         mTvDone.setVisibility(View.GONE);
-        mTvTitle = (TextView) mUpdateInfoTitleBar.getCenterTextView();
+        mTvTitle = mUpdateInfoTitleBar.getCenterTextView();
         mUpdateInfoTitleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {

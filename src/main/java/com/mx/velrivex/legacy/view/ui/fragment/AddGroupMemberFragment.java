@@ -62,7 +62,7 @@ public class AddGroupMemberFragment extends Fragment{
 		groupId = act.getIntent().getStringExtra("groupId");
 		groupAvatarUrl = act.getIntent().getStringExtra("groupAvatarUrl");
 		groupName = act.getIntent().getStringExtra("groupName");
-		imId = (String)AppShare.get("imId", "");
+		imId = AppShare.get("imId", "");
 		String fromWhere = act.getIntent().getStringExtra("from_where");
 		initView();
 		// The current member list is fetched only when opened from group detail; otherwise the
@@ -165,7 +165,7 @@ public class AddGroupMemberFragment extends Fragment{
 		if (sb.length() > 0) {
 			sb.deleteCharAt(sb.length() - 1);
 		}
-		String gomeName = (String)AppShare.get("GOMENICKNAME", "");
+		String gomeName = AppShare.get("GOMENICKNAME", "");
 		Call<MResponse> call = ServiceFactory.getInstance().createService(CircleService.class).addGroupMember(groupId, sb.toString(), gomeName, groupAvatarUrl, groupName);
 		act.showDialog();
 		call.enqueue(new Callback<MResponse>() {

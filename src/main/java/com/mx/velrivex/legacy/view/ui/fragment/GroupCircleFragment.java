@@ -118,7 +118,7 @@ public class GroupCircleFragment extends ScrollAbleFragment implements View.OnCl
                 if (position <= 1 || position > adapter.getCount() + 1) {
                     return;
                 }
-                String topicId = ((TopicEntity) adapter.getItem(position - 2)).getId();
+                String topicId = adapter.getItem(position - 2).getId();
                 if (!TextUtils.isEmpty(topicId)) {
                     // Opening the topic this screen was launched from closes the screen and
                     // returns to it, instead of stacking a second detail page for the same topic.

@@ -465,7 +465,7 @@ public class MyGroupListFragment extends GBaseFragment implements View.OnClickLi
         mLvGroupListListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                GroupListDataEntity pos = (GroupListDataEntity) mMyGroupListAdapter.getItem(position);
+                GroupListDataEntity pos = mMyGroupListAdapter.getItem(position);
                 // The order of checks decides which mode wins when more than one is set by the
                 // arguments: card pick comes first, then forward, IM share, topic share, topic
                 // circle pick, and finally the home page.
