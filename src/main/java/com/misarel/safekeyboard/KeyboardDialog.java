@@ -357,7 +357,7 @@ public class KeyboardDialog extends Dialog implements Handler.Callback,
 			mPopupContentView = getLayoutInflater().inflate(popupId, null);
 			if (SPACE == button.getId()) {
 				size1 = (int) (view.getWidth() * 0.8);
-				size2 = (int) (view.getHeight());
+				size2 = view.getHeight();
 				backgroundId = mContext.getResources().getIdentifier(
 						"bangclepay_keyboard_space_popup", "drawable",
 						Constants.MOTHER_PKGNAME);

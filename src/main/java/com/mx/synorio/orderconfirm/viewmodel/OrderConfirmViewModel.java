@@ -659,7 +659,7 @@ public class OrderConfirmViewModel extends GBaseLifecycleViewModel {
      */
     private boolean checkHasOverseaProducts(List<OrderV2> orderDivisionV2List) {
         for (Iterator<OrderV2> iterator = orderDivisionV2List.iterator(); iterator.hasNext(); ) {
-            OrderV2 orderV2 = (OrderV2) iterator.next();
+            OrderV2 orderV2 = iterator.next();
             for (OrderProductV2 orderProductInfo : orderV2.getOrderItems()) {
                 List<OrderProductV2.ActivitiesBean> activities = orderProductInfo.getActivities();
                 if (activities != null && activities.size() > 0) {
@@ -680,7 +680,7 @@ public class OrderConfirmViewModel extends GBaseLifecycleViewModel {
 
     private boolean checkHasElectricalProducts(List<OrderV2> orderDivisionV2List) {
         for (Iterator<OrderV2> iterator = orderDivisionV2List.iterator(); iterator.hasNext(); ) {
-            OrderV2 orderV2 = (OrderV2) iterator.next();
+            OrderV2 orderV2 = iterator.next();
             for (OrderProductV2 orderProductInfo : orderV2.getOrderItems()) {
                 List<OrderProductV2.ActivitiesBean> activities = orderProductInfo.getActivities();
                 if (activities != null && activities.size() > 0) {
