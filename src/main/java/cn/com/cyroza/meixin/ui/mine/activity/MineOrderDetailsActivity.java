@@ -277,9 +277,9 @@ public class MineOrderDetailsActivity extends GBaseActivity implements GCommonTi
                     mainBinding.middleButton.setVisibility(View.VISIBLE);
                     mainBinding.middleButton.setText("取消订单");
                     mainBinding.rightButton.setVisibility(View.VISIBLE);
-                    mainBinding.middleButton.setOnClickListener(new MineOrderDetailsActivityClosure3(this, data));
+                    mainBinding.middleButton.setOnClickListener(new MineOrderDetailsActivityCancelMergerOrderClickListener(this, data));
                     mainBinding.rightButton.setText("立即支付");
-                    mainBinding.rightButton.setOnClickListener(new MineOrderDetailsActivityClosure4(this, data));
+                    mainBinding.rightButton.setOnClickListener(new MineOrderDetailsActivityPayMergerOrderClickListener(this, data));
                     break;
                 }
                 mainBinding.leftButton.setVisibility(View.GONE);
@@ -325,7 +325,7 @@ public class MineOrderDetailsActivity extends GBaseActivity implements GCommonTi
                         mainBinding.rightButton.setVisibility(View.INVISIBLE);
                         mainBinding.rightButton.setVisibility(View.VISIBLE);
                         mainBinding.rightButton.setText("查看包裹");
-                        mainBinding.rightButton.setOnClickListener(new MineOrderDetailsActivityClosure26(this, data));
+                        mainBinding.rightButton.setOnClickListener(new MineOrderDetailsActivityDeliveryRejectedViewParcelClickListener(this, data));
                         break;
                     case -10:
                         footBinding.numberFlagText.setText("退款单号：");
@@ -363,7 +363,7 @@ public class MineOrderDetailsActivity extends GBaseActivity implements GCommonTi
                         mainBinding.middleButton.setVisibility(View.INVISIBLE);
                         mainBinding.rightButton.setVisibility(View.VISIBLE);
                         mainBinding.rightButton.setText("查看包裹");
-                        mainBinding.rightButton.setOnClickListener(new MineOrderDetailsActivityClosure29(this, data));
+                        mainBinding.rightButton.setOnClickListener(new MineOrderDetailsActivityRejectionRefundedViewParcelClickListener(this, data));
                         break;
                     case -2:
                         mainBinding.bottomLayout.setVisibility(View.GONE);
@@ -423,9 +423,9 @@ public class MineOrderDetailsActivity extends GBaseActivity implements GCommonTi
                         mainBinding.rightButton.setVisibility(View.VISIBLE);
                         // The listeners are attached even to invisible buttons. An invisible
                         // button takes no clicks, so this is harmless.
-                        mainBinding.leftButton.setOnClickListener(new MineOrderDetailsActivityClosure16(this, data));
-                        mainBinding.middleButton.setOnClickListener(new MineOrderDetailsActivityClosure17(this, data));
-                        mainBinding.rightButton.setOnClickListener(new MineOrderDetailsActivityClosure18(this, data));
+                        mainBinding.leftButton.setOnClickListener(new MineOrderDetailsActivityAwaitingShipmentGroupDetailClickListener(this, data));
+                        mainBinding.middleButton.setOnClickListener(new MineOrderDetailsActivityRemindSellerOrGroupDetailClickListener(this, data));
+                        mainBinding.rightButton.setOnClickListener(new MineOrderDetailsActivityAwaitingShipmentCancelClickListener(this, data));
                         break;
                     case 2:
                         mainBinding.bottomLayout.setVisibility(View.VISIBLE);
@@ -463,9 +463,9 @@ public class MineOrderDetailsActivity extends GBaseActivity implements GCommonTi
                         mainBinding.rightButton.setVisibility(View.VISIBLE);
                         mainBinding.rightButton.setText("查看包裹");
                         mainBinding.middleButton.setVisibility(View.INVISIBLE);
-                        mainBinding.rightButton.setOnClickListener(new MineOrderDetailsActivityClosure22(this, data));
-                        mainBinding.middleButton.setOnClickListener(new MineOrderDetailsActivityClosure24(this));
-                        mainBinding.leftButton.setOnClickListener(new MineOrderDetailsActivityClosure25(this, data));
+                        mainBinding.rightButton.setOnClickListener(new MineOrderDetailsActivityShippedViewParcelClickListener(this, data));
+                        mainBinding.middleButton.setOnClickListener(new MineOrderDetailsActivityShippedNoOpClickListener(this));
+                        mainBinding.leftButton.setOnClickListener(new MineOrderDetailsActivityDelayConfirmClickListener(this, data));
                         break;
                     case 3:
                         mainBinding.bottomLayout.setVisibility(View.VISIBLE);
@@ -491,8 +491,8 @@ public class MineOrderDetailsActivity extends GBaseActivity implements GCommonTi
                             mainBinding.middleButton.setVisibility(View.INVISIBLE);
                             mainBinding.rightButton.setText("查看包裹");
                         }
-                        mainBinding.rightButton.setOnClickListener(new MineOrderDetailsActivityClosure27(this, data));
-                        mainBinding.middleButton.setOnClickListener(new MineOrderDetailsActivityClosure28(this, data));
+                        mainBinding.rightButton.setOnClickListener(new MineOrderDetailsActivityEvaluateOrViewParcelClickListener(this, data));
+                        mainBinding.middleButton.setOnClickListener(new MineOrderDetailsActivityReceivedViewParcelClickListener(this, data));
                         break;
                     case 11:
                         mainBinding.bottomLayout.setVisibility(View.VISIBLE);
@@ -513,9 +513,9 @@ public class MineOrderDetailsActivity extends GBaseActivity implements GCommonTi
                         }
                         mainBinding.rightButton.setText("取消订单");
                         mainBinding.rightButton.setVisibility(View.VISIBLE);
-                        mainBinding.leftButton.setOnClickListener(new MineOrderDetailsActivityClosure19(this));
-                        mainBinding.middleButton.setOnClickListener(new MineOrderDetailsActivityClosure20(this, data));
-                        mainBinding.rightButton.setOnClickListener(new MineOrderDetailsActivityClosure21(this, data));
+                        mainBinding.leftButton.setOnClickListener(new MineOrderDetailsActivityGroupBuyingNoOpClickListener(this));
+                        mainBinding.middleButton.setOnClickListener(new MineOrderDetailsActivityGroupBuyingGroupDetailClickListener(this, data));
+                        mainBinding.rightButton.setOnClickListener(new MineOrderDetailsActivityGroupBuyingCancelClickListener(this, data));
                         break;
                     default:
                         break;
@@ -547,7 +547,7 @@ public class MineOrderDetailsActivity extends GBaseActivity implements GCommonTi
         // The loading dialog is shown before the call is queued. The dialog is expected to be
         // dismissed by the callback.
         showLoadingDialog();
-        call.enqueue(new MineOrderDetailsActivityClosure33(this));
+        call.enqueue(new MineOrderDetailsActivityCancelMergerOrderCallback(this));
     }
 
     private void confirmBuyerCollection(long afterSalesOrderId) {
@@ -556,7 +556,7 @@ public class MineOrderDetailsActivity extends GBaseActivity implements GCommonTi
         // This path uses a fresh service instance and shows no loading dialog, unlike the other
         // actions.
         ServiceFactory.getInstance().createService(OrderService.class).confirmBuyerCollection(request)
-                .enqueue(new MineOrderDetailsActivityClosure30(this));
+                .enqueue(new MineOrderDetailsActivityConfirmBuyerCollectionCallback(this));
     }
 
     private void confirmAfterSaleReceipt(long afterSaleOrderId) {
@@ -564,7 +564,7 @@ public class MineOrderDetailsActivity extends GBaseActivity implements GCommonTi
         afterSaleRequest.afterSaleOrderId = afterSaleOrderId;
         Call<MResponse> call = orderService.applyForAfterSalesConfirmatGood(afterSaleRequest);
         showLoadingDialog();
-        call.enqueue(new MineOrderDetailsActivityClosure2(this));
+        call.enqueue(new MineOrderDetailsActivityAfterSaleConfirmReceiptCallback(this));
     }
 
     private void remindSellerSendGoods(long id) {
@@ -576,7 +576,7 @@ public class MineOrderDetailsActivity extends GBaseActivity implements GCommonTi
         reminderRequest.params = "{\"orderId\":" + id + "}";
         Call<MResponse> call = orderService.RemindSellerSendGoods(reminderRequest);
         showLoadingDialog();
-        call.enqueue(new MineOrderDetailsActivityClosure35(this));
+        call.enqueue(new MineOrderDetailsActivityRemindSellerCallback(this));
     }
 
     private void cancelOrder(long id) {
@@ -584,7 +584,7 @@ public class MineOrderDetailsActivity extends GBaseActivity implements GCommonTi
         orderIdRequest.id = id;
         Call<MResponse> call = orderService.cancelOrder(orderIdRequest);
         showLoadingDialog();
-        call.enqueue(new MineOrderDetailsActivityClosure34(this));
+        call.enqueue(new MineOrderDetailsActivityCancelOrderCallback(this));
     }
 
     /**
@@ -594,7 +594,7 @@ public class MineOrderDetailsActivity extends GBaseActivity implements GCommonTi
         mainBinding.defaultView.setVisibility(View.VISIBLE);
         mainBinding.contentLayout.setVisibility(View.GONE);
         mainBinding.defaultView.setMode(GCommonDefaultView.Mode.NETWORK);
-        mainBinding.defaultView.setRetryListener(new MineOrderDetailsActivityClosure31(this));
+        mainBinding.defaultView.setRetryListener(new MineOrderDetailsActivityNetworkRetryListener(this));
     }
 
     @Override
@@ -647,7 +647,7 @@ public class MineOrderDetailsActivity extends GBaseActivity implements GCommonTi
                 }
                 Call<MineBuyerOrderDetailsBean> noPayOrderDetails = orderService.getNoPayOrderDetails(orderId);
                 showLoadingDialog();
-                noPayOrderDetails.enqueue(new MineOrderDetailsActivityClosure12(this));
+                noPayOrderDetails.enqueue(new MineOrderDetailsActivityNoPayOrderDetailsCallback(this));
                 break;
             }
             case 2:

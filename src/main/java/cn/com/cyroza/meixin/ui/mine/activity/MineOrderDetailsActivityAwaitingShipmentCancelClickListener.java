@@ -7,13 +7,13 @@ import cn.com.cyroza.meixin.bean.mine.MineBuyerOrderDetailsBean;
 import com.mx.widget.GCommonDialog;
 
 /**
- * Confirmation before the step reached through access$28800.
+ * Asks for confirmation before the cancel request for this order is sent.
  */
-final class MineOrderDetailsActivityClosure3 implements View.OnClickListener {
+final class MineOrderDetailsActivityAwaitingShipmentCancelClickListener implements View.OnClickListener {
     final MineOrderDetailsActivity activity;
     final MineBuyerOrderDetailsBean.OrderDetailsData data;
 
-    MineOrderDetailsActivityClosure3(MineOrderDetailsActivity activity, MineBuyerOrderDetailsBean.OrderDetailsData data) {
+    MineOrderDetailsActivityAwaitingShipmentCancelClickListener(MineOrderDetailsActivity activity, MineBuyerOrderDetailsBean.OrderDetailsData data) {
         this.activity = activity;
         this.data = data;
     }
@@ -23,8 +23,8 @@ final class MineOrderDetailsActivityClosure3 implements View.OnClickListener {
         (new GCommonDialog.Builder(this.activity.mContext)).setTitle("您确认要申请取消订单吗?").setNegativeName("取消").setPositiveName("确定").setPositiveCallBack(new GCommonDialog.PositiveCallBack() {
             @Override
             public final void onClick(View view) {
-                // Runs only when the positive button is tapped.
-                MineOrderDetailsActivity.access$28800(MineOrderDetailsActivityClosure3.this.activity, MineOrderDetailsActivityClosure3.this.data.getId());
+                // Runs only on the positive button; dismissing the dialog sends nothing.
+                MineOrderDetailsActivity.access$30200(MineOrderDetailsActivityAwaitingShipmentCancelClickListener.this.activity, MineOrderDetailsActivityAwaitingShipmentCancelClickListener.this.data.getId());
             }
         }).setCancelable(true).build().show();
     }

@@ -12,28 +12,29 @@ import retrofit.Response;
 import retrofit.Retrofit;
 
 /**
- * Callback for the pick-up confirmation; it never touches the loading dialog.
+ * Callback for the confirm-receipt request.
  */
-final class MineOrderDetailsActivityClosure30 extends ApiCallback<MResponse> {
+final class MineOrderDetailsActivityAfterSaleConfirmReceiptCallback extends ApiCallback<MResponse> {
     final MineOrderDetailsActivity activity;
 
-    MineOrderDetailsActivityClosure30(MineOrderDetailsActivity activity) {
+    MineOrderDetailsActivityAfterSaleConfirmReceiptCallback(MineOrderDetailsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     protected final void onSuccess(Response<MResponse> apiResponse, Retrofit request) {
+        this.activity.dismissLoadingDialog();
+        // The activity closes only when a body came back. A null body only dismisses the loading
+        // dialog.
         if(apiResponse.body() != null) {
-            GCommonToast.show(this.activity.mContext, "已成功确认上门取货");
-            // After success the after-sale details are reloaded, so the page shows the new state
-            // without closing.
-            this.activity.requestAfterSaleDetails();
+            GCommonToast.show(this.activity.mContext, "确认收货成功");
+            this.activity.finish();
         }
-
     }
 
     @Override
     protected final void onError(int e, String message, Retrofit requestInfo) {
+        this.activity.dismissLoadingDialog();
         if(!TextUtils.isEmpty(message)) {
             GCommonToast.show(this.activity.mContext, message);
         }
@@ -42,7 +43,7 @@ final class MineOrderDetailsActivityClosure30 extends ApiCallback<MResponse> {
 
     @Override
     public final void onFailure(Throwable e) {
-        // Unlike the other callbacks, a transport failure shows a toast.
-        GCommonToast.show(this.activity.mContext, "网络异常稍后重试");
+        // Failures are silent apart from dismissing the dialog.
+        this.activity.dismissLoadingDialog();
     }
 }

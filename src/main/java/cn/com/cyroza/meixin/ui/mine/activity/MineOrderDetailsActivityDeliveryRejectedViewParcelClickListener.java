@@ -10,11 +10,11 @@ import config.UrlConfig;
 /**
  * Opens the order web page at ORDER_WEB_URL plus the order id.
  */
-final class MineOrderDetailsActivityClosure26 implements View.OnClickListener {
+final class MineOrderDetailsActivityDeliveryRejectedViewParcelClickListener implements View.OnClickListener {
     final MineOrderDetailsActivity activity;
     final MineBuyerOrderDetailsBean.OrderDetailsData data;
 
-    MineOrderDetailsActivityClosure26(MineOrderDetailsActivity activity, MineBuyerOrderDetailsBean.OrderDetailsData data) {
+    MineOrderDetailsActivityDeliveryRejectedViewParcelClickListener(MineOrderDetailsActivity activity, MineBuyerOrderDetailsBean.OrderDetailsData data) {
         this.activity = activity;
         this.data = data;
     }

@@ -14,7 +14,7 @@ import com.mx.synorio.pay.viewmodel.viewbean.StartPayInfo;
  * Click handler that opens the cashier desk for an unpaid merged order; nothing happens when there
  * are no orders or the amount is zero or negative.
  */
-final class MineOrderDetailsActivityClosure4
+final class MineOrderDetailsActivityPayMergerOrderClickListener
     implements android.view.View.OnClickListener
 {
 
@@ -79,7 +79,7 @@ final class MineOrderDetailsActivityClosure4
     final MineOrderDetailsActivity activity;
     final MineBuyerOrderDetailsBean.OrderDetailsData data;
 
-    MineOrderDetailsActivityClosure4(MineOrderDetailsActivity mineorderdetailsactivity, MineBuyerOrderDetailsBean.OrderDetailsData orderdetailsdata)
+    MineOrderDetailsActivityPayMergerOrderClickListener(MineOrderDetailsActivity mineorderdetailsactivity, MineBuyerOrderDetailsBean.OrderDetailsData orderdetailsdata)
     {
         activity = mineorderdetailsactivity;
         data = orderdetailsdata;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Empty handler; clicking does nothing.
  */
-final class MineOrderDetailsActivityClosure19 implements View.OnClickListener {
+final class MineOrderDetailsActivityShippedNoOpClickListener implements View.OnClickListener {
     final MineOrderDetailsActivity activity;
 
-    MineOrderDetailsActivityClosure19(MineOrderDetailsActivity activity) {
+    MineOrderDetailsActivityShippedNoOpClickListener(MineOrderDetailsActivity activity) {
         this.activity = activity;
     }
 

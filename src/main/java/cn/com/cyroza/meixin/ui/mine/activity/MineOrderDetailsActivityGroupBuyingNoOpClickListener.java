@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Empty handler; clicking does nothing.
  */
-final class MineOrderDetailsActivityClosure24 implements View.OnClickListener {
+final class MineOrderDetailsActivityGroupBuyingNoOpClickListener implements View.OnClickListener {
     final MineOrderDetailsActivity activity;
 
-    MineOrderDetailsActivityClosure24(MineOrderDetailsActivity activity) {
+    MineOrderDetailsActivityGroupBuyingNoOpClickListener(MineOrderDetailsActivity activity) {
         this.activity = activity;
     }
 

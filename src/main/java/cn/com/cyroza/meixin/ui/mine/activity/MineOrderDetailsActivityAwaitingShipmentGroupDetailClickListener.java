@@ -13,11 +13,11 @@ import config.UrlConfig;
 /**
  * Click handler that opens the group-buy page for the first order item.
  */
-final class MineOrderDetailsActivityClosure16 implements View.OnClickListener {
+final class MineOrderDetailsActivityAwaitingShipmentGroupDetailClickListener implements View.OnClickListener {
     final MineOrderDetailsActivity activity;
     final MineBuyerOrderDetailsBean.OrderDetailsData data;
 
-    MineOrderDetailsActivityClosure16(MineOrderDetailsActivity activity, MineBuyerOrderDetailsBean.OrderDetailsData data) {
+    MineOrderDetailsActivityAwaitingShipmentGroupDetailClickListener(MineOrderDetailsActivity activity, MineBuyerOrderDetailsBean.OrderDetailsData data) {
         this.activity = activity;
         this.data = data;
     }

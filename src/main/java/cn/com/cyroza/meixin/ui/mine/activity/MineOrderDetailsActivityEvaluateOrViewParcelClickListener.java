@@ -12,11 +12,11 @@ import config.UrlConfig;
  * Either starts evaluation or shows the order page, depending on whether the order already has a
  * comment.
  */
-final class MineOrderDetailsActivityClosure27 implements View.OnClickListener {
+final class MineOrderDetailsActivityEvaluateOrViewParcelClickListener implements View.OnClickListener {
     final MineOrderDetailsActivity activity;
     final MineBuyerOrderDetailsBean.OrderDetailsData data;
 
-    MineOrderDetailsActivityClosure27(MineOrderDetailsActivity activity, MineBuyerOrderDetailsBean.OrderDetailsData data) {
+    MineOrderDetailsActivityEvaluateOrViewParcelClickListener(MineOrderDetailsActivity activity, MineBuyerOrderDetailsBean.OrderDetailsData data) {
         this.activity = activity;
         this.data = data;
     }

@@ -10,11 +10,11 @@ import config.UrlConfig;
 /**
  * Handler that opens the order page only for orders without a comment.
  */
-final class MineOrderDetailsActivityClosure28 implements View.OnClickListener {
+final class MineOrderDetailsActivityReceivedViewParcelClickListener implements View.OnClickListener {
     final MineOrderDetailsActivity activity;
     final MineBuyerOrderDetailsBean.OrderDetailsData data;
 
-    MineOrderDetailsActivityClosure28(MineOrderDetailsActivity activity, MineBuyerOrderDetailsBean.OrderDetailsData data) {
+    MineOrderDetailsActivityReceivedViewParcelClickListener(MineOrderDetailsActivity activity, MineBuyerOrderDetailsBean.OrderDetailsData data) {
         this.activity = activity;
         this.data = data;
     }

@@ -14,10 +14,10 @@ import retrofit.Retrofit;
 /**
  * Callback for the order-cancel request.
  */
-final class MineOrderDetailsActivityClosure33 extends ApiCallback<MResponse> {
+final class MineOrderDetailsActivityCancelMergerOrderCallback extends ApiCallback<MResponse> {
     final MineOrderDetailsActivity activity;
 
-    MineOrderDetailsActivityClosure33(MineOrderDetailsActivity activity) {
+    MineOrderDetailsActivityCancelMergerOrderCallback(MineOrderDetailsActivity activity) {
         this.activity = activity;
     }
 

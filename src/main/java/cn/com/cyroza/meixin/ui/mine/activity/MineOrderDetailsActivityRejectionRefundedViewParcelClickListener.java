@@ -8,13 +8,13 @@ import cn.com.cyroza.meixin.ui.lifestyle.activity.GWebViewActivity;
 import config.UrlConfig;
 
 /**
- * Opens the order web page; the URL is ORDER_WEB_URL with the order id appended.
+ * Opens the order web page at ORDER_WEB_URL plus the order id.
  */
-final class MineOrderDetailsActivityClosure22 implements View.OnClickListener {
+final class MineOrderDetailsActivityRejectionRefundedViewParcelClickListener implements View.OnClickListener {
     final MineOrderDetailsActivity activity;
     final MineBuyerOrderDetailsBean.OrderDetailsData data;
 
-    MineOrderDetailsActivityClosure22(MineOrderDetailsActivity activity, MineBuyerOrderDetailsBean.OrderDetailsData data) {
+    MineOrderDetailsActivityRejectionRefundedViewParcelClickListener(MineOrderDetailsActivity activity, MineBuyerOrderDetailsBean.OrderDetailsData data) {
         this.activity = activity;
         this.data = data;
     }

@@ -16,10 +16,10 @@ import retrofit.Retrofit;
  * Callback for the order-details request; on success it reveals the content, head and foot views
  * and passes the data to the activity.
  */
-final class MineOrderDetailsActivityClosure12 extends ApiCallback<MineBuyerOrderDetailsBean> {
+final class MineOrderDetailsActivityNoPayOrderDetailsCallback extends ApiCallback<MineBuyerOrderDetailsBean> {
     final MineOrderDetailsActivity activity;
 
-    MineOrderDetailsActivityClosure12(MineOrderDetailsActivity activity) {
+    MineOrderDetailsActivityNoPayOrderDetailsCallback(MineOrderDetailsActivity activity) {
         this.activity = activity;
     }
 

@@ -7,13 +7,13 @@ import cn.com.cyroza.meixin.bean.mine.MineBuyerOrderDetailsBean;
 import com.mx.widget.GCommonDialog;
 
 /**
- * Confirmation dialog that leads to the cancel request, the same as Closure18.
+ * Confirmation before the step reached through access$28800.
  */
-final class MineOrderDetailsActivityClosure21 implements View.OnClickListener {
+final class MineOrderDetailsActivityCancelMergerOrderClickListener implements View.OnClickListener {
     final MineOrderDetailsActivity activity;
     final MineBuyerOrderDetailsBean.OrderDetailsData data;
 
-    MineOrderDetailsActivityClosure21(MineOrderDetailsActivity activity, MineBuyerOrderDetailsBean.OrderDetailsData data) {
+    MineOrderDetailsActivityCancelMergerOrderClickListener(MineOrderDetailsActivity activity, MineBuyerOrderDetailsBean.OrderDetailsData data) {
         this.activity = activity;
         this.data = data;
     }
@@ -23,8 +23,8 @@ final class MineOrderDetailsActivityClosure21 implements View.OnClickListener {
         (new GCommonDialog.Builder(this.activity.mContext)).setTitle("您确认要申请取消订单吗?").setNegativeName("取消").setPositiveName("确定").setPositiveCallBack(new GCommonDialog.PositiveCallBack() {
             @Override
             public final void onClick(View view) {
-                // Reached only through the positive button.
-                MineOrderDetailsActivity.access$30200(MineOrderDetailsActivityClosure21.this.activity, MineOrderDetailsActivityClosure21.this.data.getId());
+                // Runs only when the positive button is tapped.
+                MineOrderDetailsActivity.access$28800(MineOrderDetailsActivityCancelMergerOrderClickListener.this.activity, MineOrderDetailsActivityCancelMergerOrderClickListener.this.data.getId());
             }
         }).setCancelable(true).build().show();
     }

@@ -7,11 +7,11 @@ import cn.com.cyroza.meixin.bean.mine.MineBuyerOrderDetailsBean;
 /**
  * Reads the delay-confirm flag.
  */
-final class MineOrderDetailsActivityClosure25 implements View.OnClickListener {
+final class MineOrderDetailsActivityDelayConfirmClickListener implements View.OnClickListener {
     final MineOrderDetailsActivity activity;
     final MineBuyerOrderDetailsBean.OrderDetailsData data;
 
-    MineOrderDetailsActivityClosure25(MineOrderDetailsActivity activity, MineBuyerOrderDetailsBean.OrderDetailsData data) {
+    MineOrderDetailsActivityDelayConfirmClickListener(MineOrderDetailsActivity activity, MineBuyerOrderDetailsBean.OrderDetailsData data) {
         this.activity = activity;
         this.data = data;
     }

@@ -7,13 +7,14 @@ import cn.com.cyroza.meixin.bean.mine.MineBuyerOrderDetailsBean;
 import com.mx.widget.GCommonDialog;
 
 /**
- * Asks for confirmation before the cancel request for this order is sent.
+ * Confirmation dialog that leads to the cancel request, the same as
+ * MineOrderDetailsActivityAwaitingShipmentCancelClickListener.
  */
-final class MineOrderDetailsActivityClosure18 implements View.OnClickListener {
+final class MineOrderDetailsActivityGroupBuyingCancelClickListener implements View.OnClickListener {
     final MineOrderDetailsActivity activity;
     final MineBuyerOrderDetailsBean.OrderDetailsData data;
 
-    MineOrderDetailsActivityClosure18(MineOrderDetailsActivity activity, MineBuyerOrderDetailsBean.OrderDetailsData data) {
+    MineOrderDetailsActivityGroupBuyingCancelClickListener(MineOrderDetailsActivity activity, MineBuyerOrderDetailsBean.OrderDetailsData data) {
         this.activity = activity;
         this.data = data;
     }
@@ -23,8 +24,8 @@ final class MineOrderDetailsActivityClosure18 implements View.OnClickListener {
         (new GCommonDialog.Builder(this.activity.mContext)).setTitle("您确认要申请取消订单吗?").setNegativeName("取消").setPositiveName("确定").setPositiveCallBack(new GCommonDialog.PositiveCallBack() {
             @Override
             public final void onClick(View view) {
-                // Runs only on the positive button; dismissing the dialog sends nothing.
-                MineOrderDetailsActivity.access$30200(MineOrderDetailsActivityClosure18.this.activity, MineOrderDetailsActivityClosure18.this.data.getId());
+                // Reached only through the positive button.
+                MineOrderDetailsActivity.access$30200(MineOrderDetailsActivityGroupBuyingCancelClickListener.this.activity, MineOrderDetailsActivityGroupBuyingCancelClickListener.this.data.getId());
             }
         }).setCancelable(true).build().show();
     }

@@ -16,11 +16,11 @@ import retrofit.Retrofit;
  * Callback for a request issued from the order details screen; every outcome first closes the
  * loading dialog, then reports the result in a toast.
  */
-final class MineOrderDetailsActivityClosure35 extends ApiCallback<MResponse>
+final class MineOrderDetailsActivityRemindSellerCallback extends ApiCallback<MResponse>
 {
     final MineOrderDetailsActivity activity;
 
-    MineOrderDetailsActivityClosure35(MineOrderDetailsActivity activity1)
+    MineOrderDetailsActivityRemindSellerCallback(MineOrderDetailsActivity activity1)
     {
         activity = activity1;
     }

@@ -12,29 +12,28 @@ import retrofit.Response;
 import retrofit.Retrofit;
 
 /**
- * Callback for the order-cancel request, identical in behaviour to Closure33.
+ * Callback for the pick-up confirmation; it never touches the loading dialog.
  */
-final class MineOrderDetailsActivityClosure34 extends ApiCallback<MResponse> {
+final class MineOrderDetailsActivityConfirmBuyerCollectionCallback extends ApiCallback<MResponse> {
     final MineOrderDetailsActivity activity;
 
-    MineOrderDetailsActivityClosure34(MineOrderDetailsActivity activity) {
+    MineOrderDetailsActivityConfirmBuyerCollectionCallback(MineOrderDetailsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     protected final void onSuccess(Response<MResponse> apiResponse, Retrofit request) {
-        this.activity.dismissLoadingDialog();
-        // A non-null body is treated as success and closes the activity.
         if(apiResponse.body() != null) {
-            GCommonToast.show(this.activity.mContext, "订单取消成功");
-            this.activity.finish();
+            GCommonToast.show(this.activity.mContext, "已成功确认上门取货");
+            // After success the after-sale details are reloaded, so the page shows the new state
+            // without closing.
+            this.activity.requestAfterSaleDetails();
         }
 
     }
 
     @Override
     protected final void onError(int e, String message, Retrofit requestInfo) {
-        this.activity.dismissLoadingDialog();
         if(!TextUtils.isEmpty(message)) {
             GCommonToast.show(this.activity.mContext, message);
         }
@@ -43,7 +42,7 @@ final class MineOrderDetailsActivityClosure34 extends ApiCallback<MResponse> {
 
     @Override
     public final void onFailure(Throwable e) {
-        // On failure the dialog is dismissed and no message is shown.
-        this.activity.dismissLoadingDialog();
+        // Unlike the other callbacks, a transport failure shows a toast.
+        GCommonToast.show(this.activity.mContext, "网络异常稍后重试");
     }
 }

@@ -12,24 +12,25 @@ import retrofit.Response;
 import retrofit.Retrofit;
 
 /**
- * Callback for the confirm-receipt request.
+ * Callback for the order-cancel request, identical in behaviour to
+ * MineOrderDetailsActivityCancelMergerOrderCallback.
  */
-final class MineOrderDetailsActivityClosure2 extends ApiCallback<MResponse> {
+final class MineOrderDetailsActivityCancelOrderCallback extends ApiCallback<MResponse> {
     final MineOrderDetailsActivity activity;
 
-    MineOrderDetailsActivityClosure2(MineOrderDetailsActivity activity) {
+    MineOrderDetailsActivityCancelOrderCallback(MineOrderDetailsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     protected final void onSuccess(Response<MResponse> apiResponse, Retrofit request) {
         this.activity.dismissLoadingDialog();
-        // The activity closes only when a body came back. A null body only dismisses the loading
-        // dialog.
+        // A non-null body is treated as success and closes the activity.
         if(apiResponse.body() != null) {
-            GCommonToast.show(this.activity.mContext, "确认收货成功");
+            GCommonToast.show(this.activity.mContext, "订单取消成功");
             this.activity.finish();
         }
+
     }
 
     @Override
@@ -43,7 +44,7 @@ final class MineOrderDetailsActivityClosure2 extends ApiCallback<MResponse> {
 
     @Override
     public final void onFailure(Throwable e) {
-        // Failures are silent apart from dismissing the dialog.
+        // On failure the dialog is dismissed and no message is shown.
         this.activity.dismissLoadingDialog();
     }
 }

@@ -11,27 +11,25 @@ import com.cyroza.common.view.GCommonToast;
 import config.UrlConfig;
 
 /**
- * Click handler that branches on how long ago the order was paid.
+ * Same group-buy lookup as the other handlers, without the payment-time check.
  */
-final class MineOrderDetailsActivityClosure17 implements View.OnClickListener {
+final class MineOrderDetailsActivityGroupBuyingGroupDetailClickListener implements View.OnClickListener {
     final MineOrderDetailsActivity activity;
     final MineBuyerOrderDetailsBean.OrderDetailsData data;
 
-    MineOrderDetailsActivityClosure17(MineOrderDetailsActivity activity, MineBuyerOrderDetailsBean.OrderDetailsData data) {
+    MineOrderDetailsActivityGroupBuyingGroupDetailClickListener(MineOrderDetailsActivity activity, MineBuyerOrderDetailsBean.OrderDetailsData data) {
         this.activity = activity;
         this.data = data;
     }
 
     @Override
     public final void onClick(View view) {
-        // Paid more than a day ago
-        if(this.data.getSystemTime() - this.data.getPaymentTime() > 86400000L) {
-            MineOrderDetailsActivity.access$29900(this.activity, this.data.getId());
-        } else if(MineOrderDetailsActivity.access$26200(((OrderItems)this.data.getOrderItems().get(0)).getActivities())) {
+        // With no accepted activity the click does nothing, not even a toast.
+        if(MineOrderDetailsActivity.access$26200(((OrderItems)this.data.getOrderItems().get(0)).getActivities())) {
             String groupId = null;
 
             int i;
-            // As in the other handlers, the last type-1 id wins.
+            // When several type-1 activities exist, the later id overwrites the earlier one.
             for(i = 0; i < ((OrderItems)this.data.getOrderItems().get(0)).getActivities().size(); ++i) {
                 if(((OrderItems.Activity)((OrderItems)this.data.getOrderItems().get(0)).getActivities().get(i)).getType() == 1) {
                     groupId = ((OrderItems.Activity)((OrderItems)this.data.getOrderItems().get(0)).getActivities().get(i)).getId();
@@ -43,6 +41,7 @@ final class MineOrderDetailsActivityClosure17 implements View.OnClickListener {
             } else {
                 GCommonToast.show(this.activity.mContext, "参团ID有误");
             }
+
         }
 
     }

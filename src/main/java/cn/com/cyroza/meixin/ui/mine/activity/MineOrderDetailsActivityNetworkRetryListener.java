@@ -8,10 +8,10 @@ import com.mx.widget.GCommonDefaultView;
 /**
  * Retry listener for the default (error) view.
  */
-final class MineOrderDetailsActivityClosure31 implements GCommonDefaultView.OnRetryListener {
+final class MineOrderDetailsActivityNetworkRetryListener implements GCommonDefaultView.OnRetryListener {
     final MineOrderDetailsActivity activity;
 
-    MineOrderDetailsActivityClosure31(MineOrderDetailsActivity activity) {
+    MineOrderDetailsActivityNetworkRetryListener(MineOrderDetailsActivity activity) {
         this.activity = activity;
     }
 
