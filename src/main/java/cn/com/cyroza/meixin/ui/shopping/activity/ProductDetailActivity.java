@@ -411,7 +411,7 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
 
         activityBinding = DataBindingUtil.setContentView(this, R.layout.activity_product_detail);
         activityBinding.viewPager.setOnPageChangeListener(pageChangeListener);
-        activityBinding.defaultView.setRetryListener(new ProductDetailActivityClosure12(this));
+        activityBinding.defaultView.setRetryListener(new ProductDetailActivityPageRetryListener(this));
         // When the status bar is drawn over the content, the title bar area grows by the status
         // bar height so the buttons sit below it.
         if (AppUtils.supportStatusBarLightMode(this)) {
@@ -420,7 +420,7 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
             layoutParams.height += result;
         }
         //顶部渐变titlebar
-        activityBinding.titleBar.setListener(new ProductDetailActivityClosure23(this));
+        activityBinding.titleBar.setListener(new ProductDetailActivityTitleBarListener(this));
         activityBinding.titleBar.setBackgroundColor(Color.TRANSPARENT);
         activityBinding.titleBar.getButtomLine().setVisibility(View.INVISIBLE);
         activityBinding.titleBar.getCenterTextView().setVisibility(View.GONE);
@@ -454,7 +454,7 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
         topBinding.topHalfLayout.setPullRefreshEnable(false);
         topBinding.topHalfLayout.setEnabled(false);
         topBinding.topHalfLayout.setListener(scrollListener);
-        topBinding.topHalfLayout.setRefreshListener(new ProductDetailActivityClosure24(this));
+        topBinding.topHalfLayout.setRefreshListener(new ProductDetailActivityTopRefreshListener(this));
         contentBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_product_detail_content, null, false);
         // The content view must be set before initViewsParallax so that the parallax is built
         // around it.
@@ -481,7 +481,7 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
         couponLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         contentBinding.couponList.setLayoutManager(couponLayoutManager);
         couponAdapter = new ProductCouponAdapter(this);
-        couponAdapter.itemAction = new ProductDetailActivityClosure25(this);
+        couponAdapter.itemAction = new ProductDetailActivityCouponSelectListener(this);
         contentBinding.couponList.setAdapter(couponAdapter);
         contentBinding.couponEntry.setOnClickListener(this);
 
@@ -501,7 +501,7 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
         webBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_product_detail_bottom, null, false);
         webBinding.webView.setWebViewClient(webViewClient);
         webBinding.webView.setWebChromeClient(webChromeClient);
-        webBinding.errorView.setRetryListener(new ProductDetailActivityClosure26(this));
+        webBinding.errorView.setRetryListener(new ProductDetailActivityWebDetailRetryListener(this));
 
         WebSettings settings = webBinding.webView.getSettings();
         settings.setSupportZoom(true);
@@ -546,7 +546,7 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
             // detail request needs its district id.
             loadCartCount();
             //获取收获地址
-            ProductUseCase.getDeliveryAddress(new ProductDetailActivityClosure5(this));
+            ProductUseCase.getDeliveryAddress(new ProductDetailActivityDeliveryAddressCallback(this));
 
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -811,7 +811,7 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
         contentBinding.imageIndicator.setViewPager(contentBinding.imagePager);
         // The indicator listener gets the screen width in pixels, so it can size images as the
         // photo page changes.
-        contentBinding.imageIndicator.setOnPageChangeListener(new ProductDetailActivityClosure4(this, photoAdapter, width));
+        contentBinding.imageIndicator.setOnPageChangeListener(new ProductDetailActivityPhotoPageChangeListener(this, photoAdapter, width));
     }
 
     private void refreshProductInfo(ProductDetailContentBinding binding, ProductDetailResponseV2 detail) {
@@ -1166,7 +1166,7 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
         //评论
         ShoppingService shoppingService = ServiceFactory.getInstance().createService(ShoppingService.class);
         // Only the single latest evaluation is fetched: page 1, size 1.
-        shoppingService.getLatestProductEvaluation(productId, 1, 1).enqueue(new ProductDetailActivityClosure8(this));
+        shoppingService.getLatestProductEvaluation(productId, 1, 1).enqueue(new ProductDetailActivityLatestEvaluationCallback(this));
     }
 
     private void loadCartCount() {
@@ -1218,13 +1218,13 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
         // The last argument asks for stock and price for a quantity of 1, in the currently
         // selected district.
         shoppingService.getSkuStockAndPrice(product.getId(), sku.getId(), deliveryAddress.getBoroughId(), 1)
-                .enqueue(new ProductDetailActivityClosure20(this, sku));
+                .enqueue(new ProductDetailActivitySkuStockAndPriceCallback(this, sku));
     }
 
     private void checkXpopRegionAvaliable() {
         ShoppingService shoppingService = ServiceFactory.getInstance().createService(ShoppingService.class);
         shoppingService.checkXpopRegionAvaliable(productId, deliveryAddress.getBoroughId())
-                .enqueue(new ProductDetailActivityClosure11(this));
+                .enqueue(new ProductDetailActivityRegionCheckCallback(this));
     }
 
     private void loadWebDetail(boolean firstLoad) {
@@ -1501,7 +1501,7 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
                     }
                     else if (collected) {
                         ShoppingService shoppingService = ServiceFactory.getInstance().createService(ShoppingService.class);
-                        shoppingService.removeProductCollect(shopId, productId).enqueue(new ProductDetailActivityClosure10(this));
+                        shoppingService.removeProductCollect(shopId, productId).enqueue(new ProductDetailActivityUncollectCallback(this));
 
                         statisticCollect(shopId, productId, 0);
                     }
@@ -1509,7 +1509,7 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
                         ShoppingService shoppingService = ServiceFactory.getInstance().createService(ShoppingService.class);
                         // Collecting parses the user id as a long, so it must be numeric.
                         shoppingService.productCollect(new ProductCollectBodyV2(Long.parseLong(GomeUser.user().getUserId()), productId, shopId))
-                                .enqueue(new ProductDetailActivityClosure9(this));
+                                .enqueue(new ProductDetailActivityCollectCallback(this));
 
                         statisticCollect(shopId, productId, 1);
                     }
@@ -1551,7 +1551,7 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
                 if (detailResponse.getDistributionStatus().isIsDistribution()) {//已经是铺货商品
                     activityBinding.putOnButton.setClickable(false);
                     SellerUseCase suc = SellerModule.getInstance().getUserCaseManager().obtainUseCase(SellerUseCase.class);
-                    suc.deleteDistributionProduct(mshopId, productId, new ProductDetailActivityClosure17(this));
+                    suc.deleteDistributionProduct(mshopId, productId, new ProductDetailActivityPutOffCallback(this));
 
                 } else {
                     activityBinding.putOnButton.setClickable(false);
@@ -1559,7 +1559,7 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
                     MShopDistributionBody body = new MShopDistributionBody();
                     body.setShopId(mshopId);
                     body.setItemId(productId);
-                    suc.postDistributionProduct(body, new ProductDetailActivityClosure16(this));
+                    suc.postDistributionProduct(body, new ProductDetailActivityPutOnCallback(this));
 
                 }
                 break;
@@ -1766,7 +1766,7 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
         bottomBinding.cartButton.getLocationInWindow(cartPosition);
         ProductFlyAnimation animation = new ProductFlyAnimation(parentLocation, cartPosition);
         gif.startAnimation(animation);
-        animation.setAnimationListener(new ProductDetailActivityClosure22(this, gif));
+        animation.setAnimationListener(new ProductDetailActivityAddCartAnimationListener(this, gif));
     }
 
     private void statisticCollect(Long shopId, Long productId, int type) {
@@ -1801,7 +1801,7 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
         ShoppingService shoppingService = ServiceFactory.getInstance().createService(ShoppingService.class);
         final String userId = GomeUser.user().getUserId();
         shoppingService.pickShopCoupon(new PickShopCouponBodyV2(userId, target.getBatchSn()))
-                .enqueue(new ProductDetailActivityClosure15(this));
+                .enqueue(new ProductDetailActivityPickCouponCallback(this));
     }
 
     //=============================== 供同包回调类调用的访问方法  =================================

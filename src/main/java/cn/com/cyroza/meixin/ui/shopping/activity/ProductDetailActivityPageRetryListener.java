@@ -5,10 +5,10 @@ import com.mx.widget.GCommonDefaultView;
 /**
  * Retry handler for the default empty or error view.
  */
-final class ProductDetailActivityClosure12 implements GCommonDefaultView.OnRetryListener { 
+final class ProductDetailActivityPageRetryListener implements GCommonDefaultView.OnRetryListener { 
     final ProductDetailActivity activity;
     
-    ProductDetailActivityClosure12(ProductDetailActivity productdetailactivity) {
+    ProductDetailActivityPageRetryListener(ProductDetailActivity productdetailactivity) {
         this.activity = productdetailactivity;
     }
     

@@ -6,19 +6,18 @@ import com.cyroza.common.view.GCommonToast;
 import com.mx.engine.utils.SubscriberResult;
 
 /**
- * Result of putting the product on sale.
+ * Result of taking the product off sale, the reverse of putting it on.
  */
-final class ProductDetailActivityClosure16 extends SubscriberResult {
+final class ProductDetailActivityPutOffCallback extends SubscriberResult {
     final ProductDetailActivity activity;
     
-    ProductDetailActivityClosure16(ProductDetailActivity productdetailactivity) {
+    ProductDetailActivityPutOffCallback(ProductDetailActivity productdetailactivity) {
         this.activity = productdetailactivity;
     }
     
     @Override
     public void onError(int i, String s) {
-        // The button is re-enabled on every outcome, presumably after being disabled while the
-        // request ran.
+        // The button is re-enabled on every outcome so it can be tapped again.
         activity.activityBinding.distributionButton.setClickable(true);
         GCommonToast.show(activity.mContext, s);
     }
@@ -32,13 +31,11 @@ final class ProductDetailActivityClosure16 extends SubscriberResult {
     @Override
     public void onSuccess(Object obj) {
         activity.activityBinding.distributionButton.setClickable(true);
-        // Local state and the icon flip to "on" before the reload, so the UI is right even before
-        // new data arrives.
-        activity.detailResponse.getDistributionStatus().setIsDistribution(true);
-        activity.activityBinding.distributionButton.setImageResource(R.drawable.product_detail_put_off);
-        GCommonToast.show(activity.mContext, R.string.product_put_on_successed);
-        // The page now reloads under mshopId instead of the original shop.
-        activity.shopId = activity.mshopId;
+        activity.detailResponse.getDistributionStatus().setIsDistribution(false);
+        activity.activityBinding.distributionButton.setImageResource(R.drawable.product_detail_put_on);
+        GCommonToast.show(activity.mContext, R.string.product_put_off_successed);
+        // The page reloads under the product's own shop id from the detail response.
+        activity.shopId = activity.detailResponse.getShop().getId();
         activity.loadProductDetail();
     }
 

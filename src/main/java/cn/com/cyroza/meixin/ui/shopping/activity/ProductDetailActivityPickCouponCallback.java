@@ -14,10 +14,10 @@ import retrofit.Retrofit;
 /**
  * Result of picking a coupon.
  */
-final class ProductDetailActivityClosure15 extends ApiCallback<MResponseV2<PickCouponResponseV2>> {
+final class ProductDetailActivityPickCouponCallback extends ApiCallback<MResponseV2<PickCouponResponseV2>> {
     final ProductDetailActivity activity;
     
-    ProductDetailActivityClosure15(ProductDetailActivity productdetailactivity) {
+    ProductDetailActivityPickCouponCallback(ProductDetailActivity productdetailactivity) {
         this.activity = productdetailactivity;
     }
     

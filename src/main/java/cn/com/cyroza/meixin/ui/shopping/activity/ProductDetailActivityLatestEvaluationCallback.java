@@ -22,10 +22,10 @@ import java.util.List;
 /**
  * Shows the first product review, or the empty view.
  */
-final class ProductDetailActivityClosure8 extends ApiCallback<MResponseV2<ProductEvaluationListResponseV2>> {
+final class ProductDetailActivityLatestEvaluationCallback extends ApiCallback<MResponseV2<ProductEvaluationListResponseV2>> {
     final ProductDetailActivity activity;
     
-    ProductDetailActivityClosure8(ProductDetailActivity productdetailactivity) {
+    ProductDetailActivityLatestEvaluationCallback(ProductDetailActivity productdetailactivity) {
         this.activity = productdetailactivity;
     }
     

@@ -5,10 +5,10 @@ import org.cyroza.widget.DetailTopHalfLayout;
 /**
  * Pull-to-refresh on the top half.
  */
-final class ProductDetailActivityClosure24 implements DetailTopHalfLayout.ProductRefreshListener{
+final class ProductDetailActivityTopRefreshListener implements DetailTopHalfLayout.ProductRefreshListener{
     final ProductDetailActivity activity;
     
-    ProductDetailActivityClosure24(ProductDetailActivity productdetailactivity) {
+    ProductDetailActivityTopRefreshListener(ProductDetailActivity productdetailactivity) {
         this.activity = productdetailactivity;
     }
     

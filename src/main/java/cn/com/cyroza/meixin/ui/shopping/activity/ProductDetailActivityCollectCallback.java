@@ -17,10 +17,10 @@ import org.cyroza.widget.GViewAnimationWapper;
 /**
  * Result of collecting the product.
  */
-final class ProductDetailActivityClosure9 extends ApiCallback<MResponseV2<ProductCollectResponseV2>> {
+final class ProductDetailActivityCollectCallback extends ApiCallback<MResponseV2<ProductCollectResponseV2>> {
     final ProductDetailActivity activity;
     
-    ProductDetailActivityClosure9(ProductDetailActivity productdetailactivity) {
+    ProductDetailActivityCollectCallback(ProductDetailActivity productdetailactivity) {
         this.activity = productdetailactivity;
     }
     

@@ -2,10 +2,10 @@ package cn.com.cyroza.meixin.ui.shopping.activity;
 
 import com.mx.widget.GCommonDefaultView;
 
-final class ProductDetailActivityClosure26 implements GCommonDefaultView.OnRetryListener{
+final class ProductDetailActivityWebDetailRetryListener implements GCommonDefaultView.OnRetryListener{
     final ProductDetailActivity activity;
     
-    ProductDetailActivityClosure26(ProductDetailActivity productdetailactivity) {
+    ProductDetailActivityWebDetailRetryListener(ProductDetailActivity productdetailactivity) {
         this.activity = productdetailactivity;
     }
     

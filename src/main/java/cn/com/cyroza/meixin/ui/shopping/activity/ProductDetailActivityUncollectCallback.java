@@ -15,10 +15,10 @@ import retrofit.Retrofit;
 import org.cyroza.widget.GViewAnimationWapper;
 
 //取消收藏
-final class ProductDetailActivityClosure10 extends ApiCallback<MResponseV2<ProductCollectResponseV2>> {
+final class ProductDetailActivityUncollectCallback extends ApiCallback<MResponseV2<ProductCollectResponseV2>> {
     final ProductDetailActivity activity;
     
-    ProductDetailActivityClosure10(ProductDetailActivity productdetailactivity) {
+    ProductDetailActivityUncollectCallback(ProductDetailActivity productdetailactivity) {
         this.activity = productdetailactivity;
     }
     

@@ -10,11 +10,11 @@ import com.cyroza.common.view.GCommonToast;
 /**
  * Animation listener for the add-to-cart effect.
  */
-final class ProductDetailActivityClosure22 implements Animation.AnimationListener{
+final class ProductDetailActivityAddCartAnimationListener implements Animation.AnimationListener{
     final ProductDetailActivity activity;
     final View view;
     
-    ProductDetailActivityClosure22(ProductDetailActivity productdetailactivity, View view1) {
+    ProductDetailActivityAddCartAnimationListener(ProductDetailActivity productdetailactivity, View view1) {
         this.activity = productdetailactivity;
         this.view = view1;
     }

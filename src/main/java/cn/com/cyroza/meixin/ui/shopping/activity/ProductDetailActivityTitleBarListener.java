@@ -9,10 +9,10 @@ import org.cyroza.widget.GCommonTitleBar;
 /**
  * Title bar clicks.
  */
-final class ProductDetailActivityClosure23 implements GCommonTitleBar.OnTitleBarListener{
+final class ProductDetailActivityTitleBarListener implements GCommonTitleBar.OnTitleBarListener{
     final ProductDetailActivity activity;
     
-    ProductDetailActivityClosure23(ProductDetailActivity productdetailactivity) {
+    ProductDetailActivityTitleBarListener(ProductDetailActivity productdetailactivity) {
         this.activity = productdetailactivity;
     }
     

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import cn.com.cyroza.meixin.ui.shopping.adapter.ProductShowPhotoAdapter;
 
 // Dragging or paging past the last photo switches the top pager to the next page
-final class ProductDetailActivityClosure4 implements ViewPager.OnPageChangeListener{
+final class ProductDetailActivityPhotoPageChangeListener implements ViewPager.OnPageChangeListener{
 	/**
 	 * Page changes on the photo pager.
 	 */
@@ -13,7 +13,7 @@ final class ProductDetailActivityClosure4 implements ViewPager.OnPageChangeListe
 	final ProductShowPhotoAdapter adapter;
     final int width;
 
-    ProductDetailActivityClosure4(ProductDetailActivity productdetailactivity, ProductShowPhotoAdapter adapter, int width) {
+    ProductDetailActivityPhotoPageChangeListener(ProductDetailActivity productdetailactivity, ProductShowPhotoAdapter adapter, int width) {
         this.activity = productdetailactivity;
         this.adapter = adapter;
         this.width = width;

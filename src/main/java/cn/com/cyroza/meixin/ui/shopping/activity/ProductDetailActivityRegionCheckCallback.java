@@ -14,10 +14,10 @@ import retrofit.Retrofit;
 /**
  * Sets the stock label after a region availability check.
  */
-final class ProductDetailActivityClosure11 extends ApiCallback<MResponseV2<CheckRegionAvaliableResponse>> {
+final class ProductDetailActivityRegionCheckCallback extends ApiCallback<MResponseV2<CheckRegionAvaliableResponse>> {
     final ProductDetailActivity activity;
     
-    ProductDetailActivityClosure11(ProductDetailActivity productdetailactivity) {
+    ProductDetailActivityRegionCheckCallback(ProductDetailActivity productdetailactivity) {
         this.activity = productdetailactivity;
     }
     

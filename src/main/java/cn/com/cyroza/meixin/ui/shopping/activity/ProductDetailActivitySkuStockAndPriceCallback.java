@@ -15,7 +15,7 @@ import retrofit.Retrofit;
 import java.util.List;
 
 //选择SKU规格之后的处理
-final class ProductDetailActivityClosure20 extends ApiCallback<MResponseV2<SimpleProductV2>> {
+final class ProductDetailActivitySkuStockAndPriceCallback extends ApiCallback<MResponseV2<SimpleProductV2>> {
     /**
      * The activity whose prices, stock and labels are updated.
      */
@@ -25,7 +25,7 @@ final class ProductDetailActivityClosure20 extends ApiCallback<MResponseV2<Simpl
      */
     final ProductSkuV2 selectedSku;
     
-    ProductDetailActivityClosure20(ProductDetailActivity productdetailactivity, ProductSkuV2 productskuv2) {
+    ProductDetailActivitySkuStockAndPriceCallback(ProductDetailActivity productdetailactivity, ProductSkuV2 productskuv2) {
         this.activity = productdetailactivity;
         this.selectedSku = productskuv2;
     }

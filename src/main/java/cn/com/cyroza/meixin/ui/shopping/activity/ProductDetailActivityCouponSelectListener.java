@@ -9,10 +9,10 @@ import com.mx.talrovo.model.bean.ProductCouponV2;
 /**
  * Coupon picked from the list.
  */
-final class ProductDetailActivityClosure25 implements CouponSelectListener{
+final class ProductDetailActivityCouponSelectListener implements CouponSelectListener{
     final ProductDetailActivity activity;
     
-    ProductDetailActivityClosure25(ProductDetailActivity productdetailactivity) {
+    ProductDetailActivityCouponSelectListener(ProductDetailActivity productdetailactivity) {
         this.activity = productdetailactivity;
     }
     

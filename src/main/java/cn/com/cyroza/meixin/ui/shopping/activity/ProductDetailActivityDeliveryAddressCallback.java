@@ -8,10 +8,10 @@ import com.mx.talrovo.model.ProductUseCase;
 /**
  * Result of choosing a delivery address.
  */
-final class ProductDetailActivityClosure5 extends SubscriberResult {
+final class ProductDetailActivityDeliveryAddressCallback extends SubscriberResult {
     final ProductDetailActivity activity;
     
-    ProductDetailActivityClosure5(ProductDetailActivity productdetailactivity) {
+    ProductDetailActivityDeliveryAddressCallback(ProductDetailActivity productdetailactivity) {
         this.activity = productdetailactivity;
     }
     /**
