@@ -3,7 +3,6 @@ package cn.com.cyroza.meixin.ui.mine.activity;
 import android.view.View;
 
 import cn.com.cyroza.meixin.bean.mine.MineBuyerOrderDetailsBean;
-import cn.com.cyroza.meixin.bean.mine.OrderItems;
 import cn.com.cyroza.meixin.ui.lifestyle.activity.GWebViewActivity;
 
 import com.cyroza.common.view.GCommonToast;
@@ -27,9 +26,9 @@ final class MineOrderDetailsActivityAwaitingShipmentGroupDetailClickListener imp
         String groupId = null;
 
         // Take the id of the last activity of type 1 on the first order item
-        for(int i = 0; i < ((OrderItems)this.data.getOrderItems().get(0)).getActivities().size(); ++i) {
-            if(((OrderItems.Activity)((OrderItems)this.data.getOrderItems().get(0)).getActivities().get(i)).getType() == 1) {
-                groupId = ((OrderItems.Activity)((OrderItems)this.data.getOrderItems().get(0)).getActivities().get(i)).getId();
+        for(int i = 0; i < this.data.getOrderItems().get(0).getActivities().size(); ++i) {
+            if(this.data.getOrderItems().get(0).getActivities().get(i).getType() == 1) {
+                groupId = this.data.getOrderItems().get(0).getActivities().get(i).getId();
             }
         }
 

@@ -3,7 +3,6 @@ package cn.com.cyroza.meixin.ui.mine.activity;
 import android.view.View;
 
 import cn.com.cyroza.meixin.bean.mine.MineBuyerOrderDetailsBean;
-import cn.com.cyroza.meixin.bean.mine.OrderItems;
 import cn.com.cyroza.meixin.ui.lifestyle.activity.GWebViewActivity;
 
 import com.cyroza.common.view.GCommonToast;
@@ -25,14 +24,14 @@ final class MineOrderDetailsActivityGroupBuyingGroupDetailClickListener implemen
     @Override
     public final void onClick(View view) {
         // With no accepted activity the click does nothing, not even a toast.
-        if(MineOrderDetailsActivity.access$26200(((OrderItems)this.data.getOrderItems().get(0)).getActivities())) {
+        if(MineOrderDetailsActivity.access$26200(this.data.getOrderItems().get(0).getActivities())) {
             String groupId = null;
 
             int i;
             // When several type-1 activities exist, the later id overwrites the earlier one.
-            for(i = 0; i < ((OrderItems)this.data.getOrderItems().get(0)).getActivities().size(); ++i) {
-                if(((OrderItems.Activity)((OrderItems)this.data.getOrderItems().get(0)).getActivities().get(i)).getType() == 1) {
-                    groupId = ((OrderItems.Activity)((OrderItems)this.data.getOrderItems().get(0)).getActivities().get(i)).getId();
+            for(i = 0; i < this.data.getOrderItems().get(0).getActivities().size(); ++i) {
+                if(this.data.getOrderItems().get(0).getActivities().get(i).getType() == 1) {
+                    groupId = this.data.getOrderItems().get(0).getActivities().get(i).getId();
                 }
             }
 

@@ -3,8 +3,6 @@ package cn.com.cyroza.meixin.ui.mine.activity;
 import android.view.View;
 
 import cn.com.cyroza.meixin.bean.mine.MineBuyerOrderDetailsBean;
-import cn.com.cyroza.meixin.bean.mine.OrderDetailsNoPay;
-import cn.com.cyroza.meixin.bean.mine.OrderItems;
 
 import com.cyroza.common.view.GCommonToast;
 import com.mx.synorio.pay.view.activity.CashierDeskActivity;
@@ -27,23 +25,23 @@ final class MineOrderDetailsActivityPayMergerOrderClickListener
             long orderIdArray[] = new long[i];
             for (int j = 0; j < i; j++)
             {
-                orderIdArray[j] = ((OrderDetailsNoPay)data.getOrders().get(j)).getId();
+                orderIdArray[j] = data.getOrders().get(j).getId();
             }
 
             // Only the first activity of the first item of the first order decides group-buy
             // handling; this index chain assumes both lists are non-empty.
-            if (MineOrderDetailsActivity.access$26200(((OrderItems)((OrderDetailsNoPay)data.getOrders().get(0)).getOrderItems().get(0)).getActivities()))
+            if (MineOrderDetailsActivity.access$26200(data.getOrders().get(0).getOrderItems().get(0).getActivities()))
             {
                 String s = null;
                 // Keeps the id of the last activity whose type is 1; earlier matches are
                 // overwritten, and s stays null when none matches.
-                for (int k = 0; k < ((OrderItems)((OrderDetailsNoPay)data.getOrders().get(0)).getOrderItems().get(0)).getActivities().size(); k++)
+                for (int k = 0; k < data.getOrders().get(0).getOrderItems().get(0).getActivities().size(); k++)
                 {
                     String s1 = s;
-                    if (((OrderItems) ((OrderDetailsNoPay)data.getOrders().get(0))
-                    		.getOrderItems().get(0)).getActivities().get(k).getType() == 1)
+                    if (data.getOrders().get(0)
+                    		.getOrderItems().get(0).getActivities().get(k).getType() == 1)
                     {
-                        s1 = ((OrderItems)((OrderDetailsNoPay)data.getOrders().get(0)).getOrderItems().get(0)).getActivities().get(k).getId();
+                        s1 = data.getOrders().get(0).getOrderItems().get(0).getActivities().get(k).getId();
                     }
                     s = s1;
                 }

@@ -3,7 +3,6 @@ package cn.com.cyroza.meixin.ui.mine.activity;
 import android.view.View;
 
 import cn.com.cyroza.meixin.bean.mine.MineBuyerOrderDetailsBean;
-import cn.com.cyroza.meixin.bean.mine.OrderItems;
 import cn.com.cyroza.meixin.ui.lifestyle.activity.GWebViewActivity;
 
 import com.cyroza.common.view.GCommonToast;
@@ -27,14 +26,14 @@ final class MineOrderDetailsActivityRemindSellerOrGroupDetailClickListener imple
         // Paid more than a day ago
         if(this.data.getSystemTime() - this.data.getPaymentTime() > 86400000L) {
             MineOrderDetailsActivity.access$29900(this.activity, this.data.getId());
-        } else if(MineOrderDetailsActivity.access$26200(((OrderItems)this.data.getOrderItems().get(0)).getActivities())) {
+        } else if(MineOrderDetailsActivity.access$26200(this.data.getOrderItems().get(0).getActivities())) {
             String groupId = null;
 
             int i;
             // As in the other handlers, the last type-1 id wins.
-            for(i = 0; i < ((OrderItems)this.data.getOrderItems().get(0)).getActivities().size(); ++i) {
-                if(((OrderItems.Activity)((OrderItems)this.data.getOrderItems().get(0)).getActivities().get(i)).getType() == 1) {
-                    groupId = ((OrderItems.Activity)((OrderItems)this.data.getOrderItems().get(0)).getActivities().get(i)).getId();
+            for(i = 0; i < this.data.getOrderItems().get(0).getActivities().size(); ++i) {
+                if(this.data.getOrderItems().get(0).getActivities().get(i).getType() == 1) {
+                    groupId = this.data.getOrderItems().get(0).getActivities().get(i).getId();
                 }
             }
 

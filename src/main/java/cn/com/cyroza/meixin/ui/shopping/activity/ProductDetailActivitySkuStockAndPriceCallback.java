@@ -42,7 +42,7 @@ final class ProductDetailActivitySkuStockAndPriceCallback extends ApiCallback<MR
         SimpleProductV2 simpleproductv2 = apiresponse.body().getData();
         // An empty SKU list leaves the screen unchanged; otherwise only the first SKU is used.
         if(!ListUtils.isEmpty(simpleproductv2.getSkus())) {
-            SimpleProductV2.SimpleSku simplesku = (SimpleProductV2.SimpleSku)simpleproductv2.getSkus().get(0);
+            SimpleProductV2.SimpleSku simplesku = simpleproductv2.getSkus().get(0);
             for (ProductSkuV2 productskuv2 : activity.product.getSkus()) {
                 // Copies the fresh price and stock into the matching cached SKU by id, so later
                 // reads see current values.
@@ -62,7 +62,7 @@ final class ProductDetailActivitySkuStockAndPriceCallback extends ApiCallback<MR
             if(selectedSku.getPrice() != selectedSku.getSalePrice()) {
                 activity.contentBinding.originalPriceText.setVisibility(0);
                 activity.contentBinding.originalPriceText.setText(String.format(activity.priceFormat, new Object[] {
-                    Double.valueOf((double)simplesku.getPrice() / 100D)
+                    Double.valueOf(simplesku.getPrice() / 100D)
                 }));
             }
             else {
