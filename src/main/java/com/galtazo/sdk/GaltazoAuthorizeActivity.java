@@ -38,7 +38,7 @@ public class GaltazoAuthorizeActivity extends GaltazoCustomActivity implements O
      */
     private String enterPassword;
 
-    private ProgressDialog progressDialog3;
+    private ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,9 +78,9 @@ public class GaltazoAuthorizeActivity extends GaltazoCustomActivity implements O
                     case 0:
 
                         if (msg.obj != null) {
-                            String str = String.valueOf(msg.obj);
+                            String reply = String.valueOf(msg.obj);
                             try {
-                                JSONObject jsonObject = new JSONObject(str);
+                                JSONObject jsonObject = new JSONObject(reply);
 
                                 // mediumno and userno fall back to empty strings when absent, but
                                 // authno uses getString, so a reply without it throws and skips
@@ -90,7 +90,7 @@ public class GaltazoAuthorizeActivity extends GaltazoCustomActivity implements O
                                 tradeEntity.setAuthno(jsonObject.getString("authno"));
                                 // Keeps the raw reply so the caller can read fields that are not
                                 // copied above.
-                                tradeEntity.setResultString(str);
+                                tradeEntity.setResultString(reply);
 
                                 Intent intent = new Intent();
                                 intent.putExtra("order_entity", tradeEntity);
@@ -109,18 +109,18 @@ public class GaltazoAuthorizeActivity extends GaltazoCustomActivity implements O
 
                     case 1:
 
-                        String str1 = SdkUtils.parseMessage(msg.obj);
-                        if (SdkUtils.isEmpty(str1)) {
+                        String errorMessage = SdkUtils.parseMessage(msg.obj);
+                        if (SdkUtils.isEmpty(errorMessage)) {
 
                             // An error reply with no readable message still shows a toast, with
                             // empty text.
                             SdkUtils.showToast(GaltazoAuthorizeActivity.this, "");
                         } else {
-                            SdkUtils.showToast(GaltazoAuthorizeActivity.this, str1);
+                            SdkUtils.showToast(GaltazoAuthorizeActivity.this, errorMessage);
                         }
 
-                        if (progressDialog3 != null)
-                            progressDialog3.dismiss();
+                        if (progressDialog != null)
+                            progressDialog.dismiss();
 
                         break;
 
@@ -151,7 +151,7 @@ public class GaltazoAuthorizeActivity extends GaltazoCustomActivity implements O
             requestThread.start();
             // Shown after the thread starts; the dialog is cancelable, so the user can dismiss it
             // while the request runs.
-            progressDialog3 = showProgressDialog(GaltazoAuthorizeActivity.this, "正在加载...");
+            progressDialog = showProgressDialog(GaltazoAuthorizeActivity.this, "正在加载...");
         } else if (v.getId() == R.id.btn_not_authorize) {
             // Declining still returns RESULT_OK; the caller tells the cases apart by the empty
             // authno.

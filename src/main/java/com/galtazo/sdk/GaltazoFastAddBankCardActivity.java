@@ -51,28 +51,28 @@ public class GaltazoFastAddBankCardActivity extends GaltazoCustomActivity
     private Intent resultIntent;
 
     @Override
-    public final void handleMessage(Message paramAnonymousMessage)
+    public final void handleMessage(Message msg)
     {
-      if (paramAnonymousMessage.what == 671)
+      if (msg.what == 671)
       {
-        switch (paramAnonymousMessage.arg1)
+        switch (msg.arg1)
         {
         case 0:
           // A success with no body does nothing here, but the dialog below is still dismissed.
-          if (paramAnonymousMessage.obj != null)
+          if (msg.obj != null)
           {
-            String str3 = String.valueOf(paramAnonymousMessage.obj);
+            String reply = String.valueOf(msg.obj);
             try
             {
-              JSONObject localJSONObject2 = new JSONObject(str3);
-              String str4 = localJSONObject2.optString("cardtype");
+              JSONObject json = new JSONObject(reply);
+              String cardType = json.optString("cardtype");
               // The card type is stored before any check so that the comparisons below read it
               // back from cardInfo.
-              GaltazoFastAddBankCardActivity.this.cardInfo.setAccount_type_code(str4);
-              String str5 = localJSONObject2.optString("bankid");
-              String str6 = (String)BankNames.getBankNames(GaltazoFastAddBankCardActivity.this.getApplication()).get(str5);
-              GaltazoFastAddBankCardActivity.this.cardInfo.setIssue_bank_id(str5);
-              GaltazoFastAddBankCardActivity.this.cardInfo.setIssue_bank_name(str6);
+              GaltazoFastAddBankCardActivity.this.cardInfo.setAccount_type_code(cardType);
+              String bankId = json.optString("bankid");
+              String bankName = (String)BankNames.getBankNames(GaltazoFastAddBankCardActivity.this.getApplication()).get(bankId);
+              GaltazoFastAddBankCardActivity.this.cardInfo.setIssue_bank_id(bankId);
+              GaltazoFastAddBankCardActivity.this.cardInfo.setIssue_bank_name(bankName);
               // The incoming intent is reused, so its extras, such as isFromBankList and isFirst,
               // travel on to the next screen.
               this.resultIntent = GaltazoFastAddBankCardActivity.this.getIntent();
@@ -97,29 +97,29 @@ public class GaltazoFastAddBankCardActivity extends GaltazoCustomActivity
                 break;
               }
               // Ask for the list of supported banks for this card type
-              Map localMap = SdkUtils.buildParams(GaltazoFastAddBankCardActivity.this);
+              Map params = SdkUtils.buildParams(GaltazoFastAddBankCardActivity.this);
               // This request reuses messageHandler, so its reply arrives as what 221 below.
-              localMap.put("usertype", "3");
-              localMap.put("cardtype", GaltazoFastAddBankCardActivity.this.cardInfo.getAccount_type_code());
-              localMap.put("merchno", GaltazoFastAddBankCardActivity.this.tradeEntity.getMerchno());
-              localMap.put("mediumno", GaltazoFastAddBankCardActivity.this.tradeEntity.getMediumno());
-              new RequestThread(221, localMap, GaltazoFastAddBankCardActivity.this.messageHandler).start();
+              params.put("usertype", "3");
+              params.put("cardtype", GaltazoFastAddBankCardActivity.this.cardInfo.getAccount_type_code());
+              params.put("merchno", GaltazoFastAddBankCardActivity.this.tradeEntity.getMerchno());
+              params.put("mediumno", GaltazoFastAddBankCardActivity.this.tradeEntity.getMediumno());
+              new RequestThread(221, params, GaltazoFastAddBankCardActivity.this.messageHandler).start();
             }
-            catch (JSONException localJSONException2)
+            catch (JSONException e)
             {
-              localJSONException2.printStackTrace();
+              e.printStackTrace();
             }
           }
           break;
         case 1:
           {
-            String str = SdkUtils.extractMessage(paramAnonymousMessage.obj);
-            if (SdkUtils.isEmpty(str))
+            String errorMessage = SdkUtils.extractMessage(msg.obj);
+            if (SdkUtils.isEmpty(errorMessage))
             {
               SdkUtils.showToast(GaltazoFastAddBankCardActivity.this, "查询卡信息失败");
               break;
             }
-            SdkUtils.showToast(GaltazoFastAddBankCardActivity.this, str);
+            SdkUtils.showToast(GaltazoFastAddBankCardActivity.this, errorMessage);
             break;
           }
         default:
@@ -132,46 +132,46 @@ public class GaltazoFastAddBankCardActivity extends GaltazoCustomActivity
           GaltazoFastAddBankCardActivity.this.progressDialog = null;
         }
       }
-      if (paramAnonymousMessage.what == 221)
+      if (msg.what == 221)
       {
-        switch (paramAnonymousMessage.arg1)
+        switch (msg.arg1)
         {
         case 0:
           {
-            String str1 = String.valueOf(paramAnonymousMessage.obj);
-            Gson localGson = new Gson();
-            Type localType = new TypeToken<List<BankItem>>()
+            String reply = String.valueOf(msg.obj);
+            Gson gson = new Gson();
+            Type listType = new TypeToken<List<BankItem>>()
             {
             }
             .getType();
-            String str2 = "";
+            String data = "";
             try
             {
-              JSONObject localJSONObject1 = new JSONObject(str1);
-              str2 = localJSONObject1.optString("data");
+              JSONObject json = new JSONObject(reply);
+              data = json.optString("data");
             }
-            catch (JSONException localJSONException1)
+            catch (JSONException e)
             {
-              localJSONException1.printStackTrace();
+              e.printStackTrace();
             }
-            if (!SdkUtils.isEmpty(str2))
+            if (!SdkUtils.isEmpty(data))
             {
               // A null or empty "data" field never reaches this line, since the empty check above
               // shows the unsupported-card toast instead.
-              GaltazoFastAddBankCardActivity.this.bankItems = ((List)localGson.fromJson(str2, localType));
-              Iterator localIterator = GaltazoFastAddBankCardActivity.this.bankItems.iterator();
+              GaltazoFastAddBankCardActivity.this.bankItems = ((List)gson.fromJson(data, listType));
+              Iterator iterator = GaltazoFastAddBankCardActivity.this.bankItems.iterator();
               boolean found = false;
               // Only continue when the issuing bank is in the supported list
-              while (localIterator.hasNext())
+              while (iterator.hasNext())
               {
-                BankItem localBankItem = (BankItem)localIterator.next();
+                BankItem bankItem = (BankItem)iterator.next();
                 // Both ids are compared as strings, and a list entry with a null bank id would
                 // throw here.
-                if (localBankItem.getBankid().equals(GaltazoFastAddBankCardActivity.this.cardInfo.getIssue_bank_id()))
+                if (bankItem.getBankid().equals(GaltazoFastAddBankCardActivity.this.cardInfo.getIssue_bank_id()))
                 {
                   // The name from the supported list replaces the one taken from the local
                   // BankNames table.
-                  GaltazoFastAddBankCardActivity.this.cardInfo.setIssue_bank_name(localBankItem.getBankname());
+                  GaltazoFastAddBankCardActivity.this.cardInfo.setIssue_bank_name(bankItem.getBankname());
                   found = true;
                   break;
                 }
@@ -180,8 +180,8 @@ public class GaltazoFastAddBankCardActivity extends GaltazoCustomActivity
               {
                 // isFromBankList is copied from this screen's own intent so that it survives the
                 // hop to the next screen.
-                Boolean localBoolean = GaltazoFastAddBankCardActivity.this.getIntent().getBooleanExtra("isFromBankList", false);
-                this.resultIntent.putExtra("isFromBankList", localBoolean);
+                Boolean fromBankList = GaltazoFastAddBankCardActivity.this.getIntent().getBooleanExtra("isFromBankList", false);
+                this.resultIntent.putExtra("isFromBankList", fromBankList);
                 // Request code 1002 ties in with onActivityResult, which passes an OK result back
                 // up the chain.
                 GaltazoFastAddBankCardActivity.this.startActivityForResult(this.resultIntent, 1002);
@@ -195,13 +195,13 @@ public class GaltazoFastAddBankCardActivity extends GaltazoCustomActivity
           }
         case 1:
           {
-            String str = SdkUtils.extractMessage(paramAnonymousMessage.obj);
-            if (SdkUtils.isEmpty(str))
+            String errorMessage = SdkUtils.extractMessage(msg.obj);
+            if (SdkUtils.isEmpty(errorMessage))
             {
               SdkUtils.showToast(GaltazoFastAddBankCardActivity.this, "查询卡信息失败");
               break;
             }
-            SdkUtils.showToast(GaltazoFastAddBankCardActivity.this, str);
+            SdkUtils.showToast(GaltazoFastAddBankCardActivity.this, errorMessage);
             break;
           }
         default:
@@ -217,15 +217,15 @@ public class GaltazoFastAddBankCardActivity extends GaltazoCustomActivity
   };
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.galtazo_sdk_activity_fastaddbank);
     initTitleBar(getString(R.string.galtazo_sdk_str_fast_add_bank));
-    ImageView localImageView = (ImageView)findViewById(R.id.head_RightIcon);
-    localImageView.setVisibility(0);
-    localImageView.setImageResource(R.drawable.card_list);
-    localImageView.setOnClickListener(this);
+    ImageView rightIcon = (ImageView)findViewById(R.id.head_RightIcon);
+    rightIcon.setVisibility(0);
+    rightIcon.setImageResource(R.drawable.card_list);
+    rightIcon.setOnClickListener(this);
     this.nameInput = ((EditText)findViewById(R.id.chikarenxingming));
     this.cardNumberInput = ((EditText)findViewById(R.id.yinhangkakahao));
     this.submitButton = ((Button)findViewById(R.id.btn_fastaddbank));
@@ -246,9 +246,9 @@ public class GaltazoFastAddBankCardActivity extends GaltazoCustomActivity
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    switch (paramInt)
+    switch (keyCode)
     {
     default:
       return false;
@@ -267,33 +267,33 @@ public class GaltazoFastAddBankCardActivity extends GaltazoCustomActivity
     // payment.
     if (getIntent().getBooleanExtra("isFirst", false))
     {
-      AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-      localBuilder.setTitle("退出").setMessage("是否放弃付款").setNegativeButton("取消", new DialogInterface.OnClickListener()
+      AlertDialog.Builder builder = new AlertDialog.Builder(this);
+      builder.setTitle("退出").setMessage("是否放弃付款").setNegativeButton("取消", new DialogInterface.OnClickListener()
       {
         @Override
-        public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+        public final void onClick(DialogInterface dialog, int which)
         {
-          paramAnonymousDialogInterface.dismiss();
+          dialog.dismiss();
         }
       });
-      localBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener()
+      builder.setPositiveButton("确定", new DialogInterface.OnClickListener()
       {
         @Override
-        public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+        public final void onClick(DialogInterface dialog, int which)
         {
           GaltazoFastAddBankCardActivity.this.finish();
         }
       });
-      localBuilder.show();
+      builder.show();
       return;
     }
     finish();
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    if (paramView.getId() == R.id.btn_fastaddbank)
+    if (v.getId() == R.id.btn_fastaddbank)
     {
       String username = this.nameInput.getText().toString().trim();
       String account_number_name = this.cardNumberInput.getText().toString().trim();
@@ -318,31 +318,31 @@ public class GaltazoFastAddBankCardActivity extends GaltazoCustomActivity
       this.cardInfo.setAccount_number_name(account_number_name);
       // Marks this card as newly entered rather than one picked from a saved list.
       this.cardInfo.setFirst(true);
-      Map localMap = SdkUtils.buildParams(this);
-      localMap.put("merchno", this.tradeEntity.getMerchno());
-      localMap.put("bankcard", account_number_name);
+      Map params = SdkUtils.buildParams(this);
+      params.put("merchno", this.tradeEntity.getMerchno());
+      params.put("bankcard", account_number_name);
       // The dialog is kept so the 671 handler can dismiss it when the reply comes.
       this.progressDialog = showProgressDialog(this, "正在加载...");
-      new RequestThread(671, localMap, this.messageHandler).start();
+      new RequestThread(671, params, this.messageHandler).start();
       return;
     }
-    if (paramView.getId() == R.id.head_RightIcon)
+    if (v.getId() == R.id.head_RightIcon)
     {
-      Intent localIntent = new Intent(this, GaltaZoHoldBankListActivity.class);
-      localIntent.putExtra("order_entity", this.tradeEntity);
-      startActivity(localIntent);
+      Intent intent = new Intent(this, GaltaZoHoldBankListActivity.class);
+      intent.putExtra("order_entity", this.tradeEntity);
+      startActivity(intent);
     }
   }
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
     // -1 is RESULT_OK; a success from any later step closes this screen and passes the result data
     // back to the caller.
-    if (paramInt2 == -1)
+    if (resultCode == -1)
     {
-      setResult(-1, paramIntent);
+      setResult(-1, data);
       finish();
     }
   }

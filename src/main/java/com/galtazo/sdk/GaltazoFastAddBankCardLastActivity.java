@@ -39,39 +39,39 @@ public class GaltazoFastAddBankCardLastActivity extends GaltazoCustomActivity
   private Handler messageHandler = new Handler()
   {
     @Override
-    public final void handleMessage(Message paramAnonymousMessage)
+    public final void handleMessage(Message msg)
     {
       // Only replies to the 211 user-info request are handled; other messages are ignored.
-      if (paramAnonymousMessage.what == 211)
-        switch (paramAnonymousMessage.arg1)
+      if (msg.what == 211)
+        switch (msg.arg1)
         {
         default:
           break;
         case 0:
-          handleUserInfo(paramAnonymousMessage);
+          handleUserInfo(msg);
           break;
         case 1:
-          handleRequestFailure(paramAnonymousMessage);
+          handleRequestFailure(msg);
           break;
         }
     }
 
-    private void handleUserInfo(Message paramAnonymousMessage)
+    private void handleUserInfo(Message msg)
     {
-      if (paramAnonymousMessage.obj != null)
+      if (msg.obj != null)
       {
-        String str1 = String.valueOf(paramAnonymousMessage.obj);
+        String reply = String.valueOf(msg.obj);
         try
         {
-          JSONObject localJSONObject = new JSONObject(str1);
-          String str2 = localJSONObject.optString("mobile");
-          String str3 = GaltazoFastAddBankCardLastActivity.this.tradeEntity.getUserEntity().getPhoneNumber();
+          JSONObject json = new JSONObject(reply);
+          String mobile = json.optString("mobile");
+          String orderPhone = GaltazoFastAddBankCardLastActivity.this.tradeEntity.getUserEntity().getPhoneNumber();
           // The server mobile is used only when it is present and differs from the one on the
           // order.
-          if ((!TextUtils.isEmpty(str2)) && (!str2.equals(str3)))
+          if ((!TextUtils.isEmpty(mobile)) && (!mobile.equals(orderPhone)))
           {
-            GaltazoFastAddBankCardLastActivity.this.phoneInput.setText(str2);
-            GaltazoFastAddBankCardLastActivity.this.cardInfo.setKjmobile(str2);
+            GaltazoFastAddBankCardLastActivity.this.phoneInput.setText(mobile);
+            GaltazoFastAddBankCardLastActivity.this.cardInfo.setKjmobile(mobile);
           }
           // The certificate type is set to "01" whenever the user-info reply parses.
           GaltazoFastAddBankCardLastActivity.this.tradeEntity.setCert_type("01");
@@ -82,39 +82,39 @@ public class GaltazoFastAddBankCardLastActivity extends GaltazoCustomActivity
             return;
           }
           // Show the ID card number with its middle digits masked
-          String str4 = GaltazoFastAddBankCardLastActivity.this.tradeEntity.getUserEntity().getIdCard();
+          String fullIdCard = GaltazoFastAddBankCardLastActivity.this.tradeEntity.getUserEntity().getIdCard();
           // Needs an ID of at least 8 characters; an 18-digit ID shows 4 leading and 4 trailing
           // digits around ten stars.
-          String str5 = str4.substring(0, 4) + "**********" + str4.substring(str4.length() - 4);
-          GaltazoFastAddBankCardLastActivity.this.idCardInput.setText(str5);
+          String maskedIdCard = fullIdCard.substring(0, 4) + "**********" + fullIdCard.substring(fullIdCard.length() - 4);
+          GaltazoFastAddBankCardLastActivity.this.idCardInput.setText(maskedIdCard);
           return;
         }
-        catch (JSONException localJSONException)
+        catch (JSONException e)
         {
           SdkUtils.showToast(GaltazoFastAddBankCardLastActivity.this.getApplicationContext(), GaltazoFastAddBankCardLastActivity.this.getString(R.string.galtazo_sdk_request_fail));
-          localJSONException.printStackTrace();
+          e.printStackTrace();
         }
       }
     }
 
-    private void handleRequestFailure(Message paramAnonymousMessage)
+    private void handleRequestFailure(Message msg)
     {
-      String str = SdkUtils.extractMessage(paramAnonymousMessage.obj);
-      if (SdkUtils.isEmpty(str))
+      String errorMessage = SdkUtils.extractMessage(msg.obj);
+      if (SdkUtils.isEmpty(errorMessage))
       {
         SdkUtils.showToast(GaltazoFastAddBankCardLastActivity.this, GaltazoFastAddBankCardLastActivity.this.getString(R.string.galtazo_sdk_request_fail));
       }
       else
       {
-        SdkUtils.showToast(GaltazoFastAddBankCardLastActivity.this, str);
+        SdkUtils.showToast(GaltazoFastAddBankCardLastActivity.this, errorMessage);
       }
     }
   };
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.galtazo_sdk_addbankcard);
     initTitleBar(getString(R.string.galtazo_sdk_str_add_card));
     this.cardInfo = ((CardInfo)getIntent().getSerializableExtra("card_entity"));
@@ -127,39 +127,39 @@ public class GaltazoFastAddBankCardLastActivity extends GaltazoCustomActivity
     this.confirmButton = ((Button)findViewById(R.id.comfireRecharge));
     this.confirmButton.setOnClickListener(this);
     this.username = this.cardInfo.getUsername();
-    String str1 = this.cardInfo.getAccount_number_name();
+    String cardNumber = this.cardInfo.getAccount_number_name();
     // The card number must have at least 4 characters, or this substring throws.
-    String str2 = str1.substring(str1.length() - 4);
+    String cardTail = cardNumber.substring(cardNumber.length() - 4);
     this.usernameView.setText(this.username);
-    String str3 = this.cardInfo.getIssue_bank_name();
-    this.cardInfo.setIssue_bank_name(str3);
-    this.cardInfoView.setText(str3 + "(尾号" + str2 + ")");
+    String bankName = this.cardInfo.getIssue_bank_name();
+    this.cardInfo.setIssue_bank_name(bankName);
+    this.cardInfoView.setText(bankName + "(尾号" + cardTail + ")");
     this.cardTypeView.setText("借记卡");
     this.idCardInput.setText(this.tradeEntity.getCert_code());
     this.phoneInput.setText(this.tradeEntity.getUserEntity().getPhoneNumber());
-    Map localMap = SdkUtils.buildParams(this);
-    localMap.put("merchno", this.tradeEntity.getMerchno());
-    localMap.put("userno", this.tradeEntity.getUserno());
-    localMap.put("mediumno", this.tradeEntity.getMediumno());
+    Map params = SdkUtils.buildParams(this);
+    params.put("merchno", this.tradeEntity.getMerchno());
+    params.put("userno", this.tradeEntity.getUserno());
+    params.put("mediumno", this.tradeEntity.getMediumno());
     // The reply comes back to messageHandler as what 211.
-    new RequestThread(211, localMap, this.messageHandler).start();
+    new RequestThread(211, params, this.messageHandler).start();
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    if (paramView.getId() == R.id.comfireRecharge)
+    if (v.getId() == R.id.comfireRecharge)
     {
       this.idCard = this.idCardInput.getText().toString().trim();
-      String str = this.phoneInput.getText().toString().trim();
-      if ((TextUtils.isEmpty(this.idCard)) || (TextUtils.isEmpty(str)))
+      String phone = this.phoneInput.getText().toString().trim();
+      if ((TextUtils.isEmpty(this.idCard)) || (TextUtils.isEmpty(phone)))
       {
         SdkUtils.showToast(this, "身份证或手机号不可为空");
         return;
       }
       // An ID must have exactly 18 characters and a phone exactly 11; a masked ID field also has
       // 18 characters, so it passes.
-      if ((this.idCard.length() != 18) || (str.length() != 11))
+      if ((this.idCard.length() != 18) || (phone.length() != 11))
       {
         SdkUtils.showToast(this, "身份证或手机号位数不正确");
         return;
@@ -169,31 +169,31 @@ public class GaltazoFastAddBankCardLastActivity extends GaltazoCustomActivity
         this.cardInfo.setIdCard(this.idCard);
       else
         this.cardInfo.setIdCard(this.tradeEntity.getUserEntity().getIdCard());
-      this.cardInfo.setKjmobile(str);
+      this.cardInfo.setKjmobile(phone);
       try
       {
-        Intent localIntent = getIntent();
+        Intent nextIntent = getIntent();
         // The same intent is reused so that the earlier extras still reach the code screen.
-        localIntent.setClass(this, GaltaZoAddBankCode3Act.class);
-        localIntent.putExtra("order_entity", this.tradeEntity);
-        localIntent.putExtra("card_entity", this.cardInfo);
-        localIntent.putExtra("isFromBankList", Boolean.valueOf(getIntent().getBooleanExtra("isFromBankList", false)));
-        startActivityForResult(localIntent, 1002);
+        nextIntent.setClass(this, GaltaZoAddBankCode3Act.class);
+        nextIntent.putExtra("order_entity", this.tradeEntity);
+        nextIntent.putExtra("card_entity", this.cardInfo);
+        nextIntent.putExtra("isFromBankList", Boolean.valueOf(getIntent().getBooleanExtra("isFromBankList", false)));
+        startActivityForResult(nextIntent, 1002);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
-    if (paramInt2 == -1)
+    super.onActivityResult(requestCode, resultCode, data);
+    if (resultCode == -1)
     {
-      setResult(-1, paramIntent);
+      setResult(-1, data);
       finish();
     }
   }

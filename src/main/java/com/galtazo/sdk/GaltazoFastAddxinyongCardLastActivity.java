@@ -47,18 +47,18 @@ public class GaltazoFastAddxinyongCardLastActivity extends GaltazoCustomActivity
   private Handler messageHandler = new Handler()
   {
     @Override
-    public final void handleMessage(Message paramAnonymousMessage)
+    public final void handleMessage(Message msg)
     {
-      if (paramAnonymousMessage.what == 211)
-        switch (paramAnonymousMessage.arg1)
+      if (msg.what == 211)
+        switch (msg.arg1)
         {
         default:
           break;
         case 0:
-          handleUserInfo(paramAnonymousMessage);
+          handleUserInfo(msg);
           break;
         case 1:
-          handleRequestFailure(paramAnonymousMessage);
+          handleRequestFailure(msg);
           break;
         }
       // The dialog is dismissed after any message, whatever its what value.
@@ -69,21 +69,21 @@ public class GaltazoFastAddxinyongCardLastActivity extends GaltazoCustomActivity
       }
     }
 
-    private void handleUserInfo(Message paramAnonymousMessage)
+    private void handleUserInfo(Message msg)
     {
-      if (paramAnonymousMessage.obj != null)
+      if (msg.obj != null)
       {
-        String str1 = String.valueOf(paramAnonymousMessage.obj);
+        String reply = String.valueOf(msg.obj);
         try
         {
-          JSONObject localJSONObject = new JSONObject(str1);
-          String str2 = localJSONObject.optString("mobile");
-          String str3 = localJSONObject.optString("idcard");
-          String str4 = localJSONObject.optString("username");
+          JSONObject json = new JSONObject(reply);
+          String mobile = json.optString("mobile");
+          String idNumber = json.optString("idcard");
+          String userName = json.optString("username");
           // The server values overwrite the user entity, even when they are empty.
-          GaltazoFastAddxinyongCardLastActivity.this.tradeEntity.getUserEntity().setPhoneNumber(str2);
-          GaltazoFastAddxinyongCardLastActivity.this.tradeEntity.getUserEntity().setIdCard(str3);
-          GaltazoFastAddxinyongCardLastActivity.this.tradeEntity.getUserEntity().setUserName(str4);
+          GaltazoFastAddxinyongCardLastActivity.this.tradeEntity.getUserEntity().setPhoneNumber(mobile);
+          GaltazoFastAddxinyongCardLastActivity.this.tradeEntity.getUserEntity().setIdCard(idNumber);
+          GaltazoFastAddxinyongCardLastActivity.this.tradeEntity.getUserEntity().setUserName(userName);
           // Checks the ID just stored from the reply, so an empty "idcard" keeps the field
           // editable.
           if (TextUtils.isEmpty(GaltazoFastAddxinyongCardLastActivity.this.tradeEntity.getUserEntity().getIdCard()))
@@ -92,30 +92,30 @@ public class GaltazoFastAddxinyongCardLastActivity extends GaltazoCustomActivity
             return;
           }
           // Show the ID card number with its middle digits masked
-          String str5 = GaltazoFastAddxinyongCardLastActivity.this.tradeEntity.getUserEntity().getIdCard();
+          String fullIdCard = GaltazoFastAddxinyongCardLastActivity.this.tradeEntity.getUserEntity().getIdCard();
           // Needs an ID of at least 8 characters; 18 digits show as the first 4, ten stars and the
           // last 4.
-          String str6 = str5.substring(0, 4) + "**********" + str5.substring(str5.length() - 4);
-          GaltazoFastAddxinyongCardLastActivity.this.idCardInput.setText(str6);
+          String maskedIdCard = fullIdCard.substring(0, 4) + "**********" + fullIdCard.substring(fullIdCard.length() - 4);
+          GaltazoFastAddxinyongCardLastActivity.this.idCardInput.setText(maskedIdCard);
           return;
         }
-        catch (JSONException localJSONException)
+        catch (JSONException e)
         {
-          localJSONException.printStackTrace();
+          e.printStackTrace();
         }
       }
     }
 
-    private void handleRequestFailure(Message paramAnonymousMessage)
+    private void handleRequestFailure(Message msg)
     {
-      String str = SdkUtils.extractMessage(paramAnonymousMessage.obj);
-      if (SdkUtils.isEmpty(str))
+      String errorMessage = SdkUtils.extractMessage(msg.obj);
+      if (SdkUtils.isEmpty(errorMessage))
       {
         SdkUtils.showToast(GaltazoFastAddxinyongCardLastActivity.this, GaltazoFastAddxinyongCardLastActivity.this.getString(R.string.galtazo_sdk_request_fail));
       }
       else
       {
-        SdkUtils.showToast(GaltazoFastAddxinyongCardLastActivity.this, str);
+        SdkUtils.showToast(GaltazoFastAddxinyongCardLastActivity.this, errorMessage);
       }
     }
   };
@@ -123,9 +123,9 @@ public class GaltazoFastAddxinyongCardLastActivity extends GaltazoCustomActivity
   private Display display;
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.galtazo_sdk_activity_fastaddxinyongcard);
     initTitleBar("添加银行卡");
     this.cardInfo = ((CardInfo)getIntent().getSerializableExtra("card_entity"));
@@ -143,38 +143,38 @@ public class GaltazoFastAddxinyongCardLastActivity extends GaltazoCustomActivity
     this.display = getWindow().getWindowManager().getDefaultDisplay();
     this.nextButton.setOnClickListener(this);
     this.intent = getIntent();
-    String str1 = this.cardInfo.getUsername();
-    String str2 = this.cardInfo.getAccount_number_name();
+    String userName = this.cardInfo.getUsername();
+    String cardNumber = this.cardInfo.getAccount_number_name();
     // The card number must have at least 4 characters for the tail shown here.
-    String str3 = str2.substring(str2.length() - 4, str2.length());
-    String str4 = this.cardInfo.getIssue_bank_name();
+    String cardTail = cardNumber.substring(cardNumber.length() - 4, cardNumber.length());
+    String bankName = this.cardInfo.getIssue_bank_name();
     // Falls back to the local BankNames table when no bank name came in with the card.
-    if (TextUtils.isEmpty(str4))
-      str4 = (String)BankNames.getBankNames(this).get(this.cardInfo.getIssue_bank_id());
-    this.cardInfo.setIssue_bank_name(str4);
-    this.usernameView.setText(str1);
-    this.cardNumberView.setText(str4 + "(尾号" + str3 + ")");
+    if (TextUtils.isEmpty(bankName))
+      bankName = (String)BankNames.getBankNames(this).get(this.cardInfo.getIssue_bank_id());
+    this.cardInfo.setIssue_bank_name(bankName);
+    this.usernameView.setText(userName);
+    this.cardNumberView.setText(bankName + "(尾号" + cardTail + ")");
     this.cardTypeView.setText("信用卡");
     this.idCardInput.setText(this.tradeEntity.getCert_code());
     this.phoneInput.setText(this.tradeEntity.getUserEntity().getPhoneNumber());
-    Map localMap = SdkUtils.buildParams(this);
-    localMap.put("merchno", this.tradeEntity.getMerchno());
-    localMap.put("userno", this.tradeEntity.getUserno());
-    localMap.put("mediumno", this.tradeEntity.getMediumno());
-    new RequestThread(211, localMap, this.messageHandler).start();
+    Map params = SdkUtils.buildParams(this);
+    params.put("merchno", this.tradeEntity.getMerchno());
+    params.put("userno", this.tradeEntity.getUserno());
+    params.put("mediumno", this.tradeEntity.getMediumno());
+    new RequestThread(211, params, this.messageHandler).start();
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    if (paramView.getId() == R.id.str_next)
+    if (v.getId() == R.id.str_next)
     {
       this.idCard = this.idCardInput.getText().toString();
-      String str = this.phoneInput.getText().toString();
+      String phone = this.phoneInput.getText().toString();
       this.cvv = this.cvvInput.getText().toString();
       this.expiry = this.expiryInput.getText().toString();
       // The text is not trimmed here, so spaces count toward the 18 and 11 character lengths.
-      if ((this.idCard.length() != 18) || (str.length() != 11))
+      if ((this.idCard.length() != 18) || (phone.length() != 11))
       {
         SdkUtils.showToast(this, "身份证或手机号不正确");
         return;
@@ -193,7 +193,7 @@ public class GaltazoFastAddxinyongCardLastActivity extends GaltazoCustomActivity
       }
       // The same values also go onto the intent as separate extras, next to the card entity.
       this.intent.putExtra("xinyongkashenfenzheng", this.idCard);
-      this.intent.putExtra("xinyongkayinhangyuliushoujihao", str);
+      this.intent.putExtra("xinyongkayinhangyuliushoujihao", phone);
       this.intent.putExtra("xinyongkakabeijiaoyanma", this.cvv);
       this.intent.putExtra("xinyongkakayouxiaoqi", this.expiry);
       // The masked text in a disabled field is replaced by the full ID from the user entity.
@@ -201,21 +201,21 @@ public class GaltazoFastAddxinyongCardLastActivity extends GaltazoCustomActivity
         this.cardInfo.setIdCard(this.idCard);
       else
         this.cardInfo.setIdCard(this.tradeEntity.getUserEntity().getIdCard());
-      this.cardInfo.setKjmobile(str);
+      this.cardInfo.setKjmobile(phone);
       this.cardInfo.setCvv2(this.cvv);
       this.cardInfo.setExpireddate(this.expiry);
       try
       {
-        Intent localIntent = getIntent();
-        localIntent.setClass(this, GaltaZoAddBankCode3Act.class);
-        localIntent.putExtra("order_entity", this.tradeEntity);
-        localIntent.putExtra("card_entity", this.cardInfo);
-        localIntent.putExtra("isFromBankList", Boolean.valueOf(getIntent().getBooleanExtra("isFromBankList", false)));
-        startActivityForResult(localIntent, 1002);
+        Intent nextIntent = getIntent();
+        nextIntent.setClass(this, GaltaZoAddBankCode3Act.class);
+        nextIntent.putExtra("order_entity", this.tradeEntity);
+        nextIntent.putExtra("card_entity", this.cardInfo);
+        nextIntent.putExtra("isFromBankList", Boolean.valueOf(getIntent().getBooleanExtra("isFromBankList", false)));
+        startActivityForResult(nextIntent, 1002);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }
@@ -231,12 +231,12 @@ public class GaltazoFastAddxinyongCardLastActivity extends GaltazoCustomActivity
   }
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
-    if (paramInt2 == -1)
+    super.onActivityResult(requestCode, resultCode, data);
+    if (resultCode == -1)
     {
-      setResult(-1, paramIntent);
+      setResult(-1, data);
       finish();
     }
   }

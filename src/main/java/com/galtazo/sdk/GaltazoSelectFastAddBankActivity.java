@@ -64,8 +64,8 @@ public class GaltazoSelectFastAddBankActivity extends GaltazoCustomActivity{
         hashMap.put("merchno", orderEntity.getMerchno());
         hashMap.put("mediumno", orderEntity.getMediumno());
         // Request code 221 must match the handler's msg.what check.
-        RequestThread requestThread_2 = new RequestThread(221, hashMap, handler);
-        requestThread_2.start();
+        RequestThread requestThread = new RequestThread(221, hashMap, handler);
+        requestThread.start();
         loadingDialog = showProgressDialog(this, "正在加载...");
     }
     
@@ -137,7 +137,7 @@ public class GaltazoSelectFastAddBankActivity extends GaltazoCustomActivity{
                     
                     resultIntent = new Intent();
                     
-                    String str = String.valueOf(msg.obj);
+                    String reply = String.valueOf(msg.obj);
                     Gson gson = new Gson();
                     // A TypeToken is needed because the generic List element type would otherwise
                     // be lost at runtime.
@@ -145,7 +145,7 @@ public class GaltazoSelectFastAddBankActivity extends GaltazoCustomActivity{
                     // If the reply is not valid JSON, data stays empty and no list is shown.
                     String data = "";
                     try {
-                        JSONObject jsonObject = new JSONObject(str);
+                        JSONObject jsonObject = new JSONObject(reply);
                         data = jsonObject.optString("data");
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -176,11 +176,11 @@ public class GaltazoSelectFastAddBankActivity extends GaltazoCustomActivity{
                 case 1:
                     //银行列表加载失败
                     try {
-                        String str1 = String.valueOf(msg.obj);
-                        JSONObject jsonObject1 = new JSONObject(str1);
+                        String errorReply = String.valueOf(msg.obj);
+                        JSONObject errorJson = new JSONObject(errorReply);
                         // If the server sends no "errtext", "失败" is shown; a reply that is not
                         // JSON shows no toast at all.
-                        String errtext = jsonObject1.optString("errtext", "失败");
+                        String errtext = errorJson.optString("errtext", "失败");
                         SdkUtils.showToast(GaltazoSelectFastAddBankActivity.this, errtext);
                     } catch (JSONException e) {
                         e.printStackTrace();
