@@ -70,7 +70,7 @@ public class GaltazoFastAddBankCardActivity extends GaltazoCustomActivity
               // back from cardInfo.
               GaltazoFastAddBankCardActivity.this.cardInfo.setAccount_type_code(cardType);
               String bankId = json.optString("bankid");
-              String bankName = (String)BankNames.getBankNames(GaltazoFastAddBankCardActivity.this.getApplication()).get(bankId);
+              String bankName = BankNames.getBankNames(GaltazoFastAddBankCardActivity.this.getApplication()).get(bankId);
               GaltazoFastAddBankCardActivity.this.cardInfo.setIssue_bank_id(bankId);
               GaltazoFastAddBankCardActivity.this.cardInfo.setIssue_bank_name(bankName);
               // The incoming intent is reused, so its extras, such as isFromBankList and isFirst,

@@ -150,7 +150,7 @@ public class GaltazoFastAddxinyongCardLastActivity extends GaltazoCustomActivity
     String bankName = this.cardInfo.getIssue_bank_name();
     // Falls back to the local BankNames table when no bank name came in with the card.
     if (TextUtils.isEmpty(bankName))
-      bankName = (String)BankNames.getBankNames(this).get(this.cardInfo.getIssue_bank_id());
+      bankName = BankNames.getBankNames(this).get(this.cardInfo.getIssue_bank_id());
     this.cardInfo.setIssue_bank_name(bankName);
     this.usernameView.setText(userName);
     this.cardNumberView.setText(bankName + "(尾号" + cardTail + ")");
