@@ -223,7 +223,7 @@ public class GaltazoFastAddBankCardActivity extends GaltazoCustomActivity
     setContentView(R.layout.galtazo_sdk_activity_fastaddbank);
     initTitleBar(getString(R.string.galtazo_sdk_str_fast_add_bank));
     ImageView rightIcon = (ImageView)findViewById(R.id.head_RightIcon);
-    rightIcon.setVisibility(0);
+    rightIcon.setVisibility(View.VISIBLE);
     rightIcon.setImageResource(R.drawable.card_list);
     rightIcon.setOnClickListener(this);
     this.nameInput = ((EditText)findViewById(R.id.chikarenxingming));
@@ -252,9 +252,9 @@ public class GaltazoFastAddBankCardActivity extends GaltazoCustomActivity
     {
     default:
       return false;
-    // Key code 4 is the Back key, which goes through goBack so the confirm dialog can show; it
+    // The Back key goes through goBack so the confirm dialog can show; it
     // still returns false.
-    case 4:
+    case KeyEvent.KEYCODE_BACK:
     }
     goBack();
     return false;
@@ -338,11 +338,11 @@ public class GaltazoFastAddBankCardActivity extends GaltazoCustomActivity
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
-    // -1 is RESULT_OK; a success from any later step closes this screen and passes the result data
+    // A success from any later step closes this screen and passes the result data
     // back to the caller.
-    if (resultCode == -1)
+    if (resultCode == RESULT_OK)
     {
-      setResult(-1, data);
+      setResult(RESULT_OK, data);
       finish();
     }
   }

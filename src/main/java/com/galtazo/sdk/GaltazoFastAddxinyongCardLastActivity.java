@@ -234,9 +234,9 @@ public class GaltazoFastAddxinyongCardLastActivity extends GaltazoCustomActivity
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
-    if (resultCode == -1)
+    if (resultCode == RESULT_OK)
     {
-      setResult(-1, data);
+      setResult(RESULT_OK, data);
       finish();
     }
   }
