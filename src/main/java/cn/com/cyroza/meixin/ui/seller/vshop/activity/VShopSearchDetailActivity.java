@@ -61,20 +61,20 @@ public class VShopSearchDetailActivity
    * Sets a product's shelf status (1 puts it on sale, -1 takes it off); on success reloads from
    * the first page so the list shows the new status.
    */
-  private void changeProductStatus(final long paramLong, final int paramInt)
+  private void changeProductStatus(final long productId, final int status)
   {
-    SellerService localSellerService = MApi.instance().getServiceV2(SellerService.class);
-    MyShopItemStatusBody localMyShopItemStatusBody = new MyShopItemStatusBody();
-    localMyShopItemStatusBody.setStatus(paramInt);
-    localSellerService.putItemStatus(localMyShopItemStatusBody, paramLong).enqueue(new MCallback<MBean>()
+    SellerService sellerService = MApi.instance().getServiceV2(SellerService.class);
+    MyShopItemStatusBody statusBody = new MyShopItemStatusBody();
+    statusBody.setStatus(status);
+    sellerService.putItemStatus(statusBody, productId).enqueue(new MCallback<MBean>()
     {
       @Override
-      public void onFailure(Call<MBean> paramAnonymousCall, Throwable paramAnonymousThrowable) {}
+      public void onFailure(Call<MBean> call, Throwable t) {}
       
       @Override
-      protected void onSuccess(Response<MBean> paramAnonymousResponse, Call<MBean> paramAnonymousCall)
+      protected void onSuccess(Response<MBean> response, Call<MBean> call)
       {
-        if (paramInt == 1)
+        if (status == 1)
         {
           GCommonToast.show(VShopSearchDetailActivity.this, "商品已成功上架，请移步销售中页签查看");
         }
@@ -87,9 +87,9 @@ public class VShopSearchDetailActivity
       }
       
       @Override
-      protected void onError(int paramAnonymousInt, String paramAnonymousString, Call<MBean> paramAnonymousCall)
+      protected void onError(int code, String message, Call<MBean> call)
       {
-        GCommonToast.show(VShopSearchDetailActivity.this, paramAnonymousString);
+        GCommonToast.show(VShopSearchDetailActivity.this, message);
       }
     });
   }
@@ -98,21 +98,21 @@ public class VShopSearchDetailActivity
    * The first argument is the load mode (0 refresh, 1 append), the second the page number sent to
    * the server; each request asks for 10 items.
    */
-  private void loadSearchDetail(int paramInt1, final int paramInt2)
+  private void loadSearchDetail(int mode, final int page)
   {
     // Stored before the request, so a later call can change the mode that an earlier response
     // applies.
-    this.loadMode = paramInt1;
-    VShopService localVShopService = ServiceFactory.getInstance().getVShopService();
+    this.loadMode = mode;
+    VShopService vShopService = ServiceFactory.getInstance().getVShopService();
     // id of the last loaded product serves as the paging cursor; a refresh starts again from "0"
-    String str = paramInt1 == 0 || this.productList.size() == 0 ? "0" : this.productList.get(this.productList.size() - 1).getProductId();
+    String lastProductId = mode == 0 || this.productList.size() == 0 ? "0" : this.productList.get(this.productList.size() - 1).getProductId();
     // Long.valueOf fails with NumberFormatException if a product id is not numeric.
-    retrofit.Call<VshopSearchInfo> localApiCall = localVShopService.getVshopSearchDetailTask(Vshop.getInstacne().getVshopInfo().getVshopId(), "1", this.searchText, 10, paramInt2, Long.valueOf(str));
+    retrofit.Call<VshopSearchInfo> call = vShopService.getVshopSearchDetailTask(Vshop.getInstacne().getVshopInfo().getVshopId(), "1", this.searchText, 10, page, Long.valueOf(lastProductId));
     showLoadingDialog();
-    localApiCall.enqueue(new Callback<VshopSearchInfo>()
+    call.enqueue(new Callback<VshopSearchInfo>()
     {
       @Override
-      public void onFailure(Throwable paramAnonymousThrowable)
+      public void onFailure(Throwable t)
       {
         VShopSearchDetailActivity.this.dismissLoadingDialog();
         VShopSearchDetailActivity.this.binding.listView.stopLoadMore();
@@ -120,11 +120,11 @@ public class VShopSearchDetailActivity
       }
       
       @Override
-      public void onResponse(retrofit.Response<VshopSearchInfo> paramAnonymousApiResponse, Retrofit paramAnonymousRequestInfo)
+      public void onResponse(retrofit.Response<VshopSearchInfo> response, Retrofit requestInfo)
       {
         // A missing body or an empty page ends paging; the empty view shows when nothing has
         // loaded yet or a refresh comes back empty.
-        if ((paramAnonymousApiResponse == null) || (paramAnonymousApiResponse.body() == null) || (paramAnonymousApiResponse.body().getData() == null) || (ListUtils.isEmpty(paramAnonymousApiResponse.body().getData().getAdvertList())))
+        if ((response == null) || (response.body() == null) || (response.body().getData() == null) || (ListUtils.isEmpty(response.body().getData().getAdvertList())))
         {
           if (VShopSearchDetailActivity.this.loadMode == 0 || VShopSearchDetailActivity.this.productList.size() == 0)
           {
@@ -140,15 +140,15 @@ public class VShopSearchDetailActivity
         }
         VShopSearchDetailActivity.this.binding.contentLayout.setVisibility(0);
         VShopSearchDetailActivity.this.binding.emptyLayout.setVisibility(8);
-        List<VshopSearchProduct> localList = paramAnonymousApiResponse.body().getData().getAdvertList();
+        List<VshopSearchProduct> pageItems = response.body().getData().getAdvertList();
         // The total comes from the server as a string and is shown as is.
-        String str = paramAnonymousApiResponse.body().getData().getTotalCount();
-        VShopSearchDetailActivity.this.binding.totalCount.setText("共计： " + str + "件");
+        String totalCount = response.body().getData().getTotalCount();
+        VShopSearchDetailActivity.this.binding.totalCount.setText("共计： " + totalCount + "件");
         if (VShopSearchDetailActivity.this.loadMode == 0)
         {
           VShopSearchDetailActivity.this.binding.listView.stopRefresh();
           VShopSearchDetailActivity.this.productList.clear();
-          VShopSearchDetailActivity.this.productList.addAll(localList);
+          VShopSearchDetailActivity.this.productList.addAll(pageItems);
           // A refresh resets paging, so the next load more asks for page 2.
           VShopSearchDetailActivity.this.pageNo = 1;
           if (VShopSearchDetailActivity.this.productList.size() == 0) {
@@ -160,7 +160,7 @@ public class VShopSearchDetailActivity
         else
         {
           VShopSearchDetailActivity.this.binding.listView.stopLoadMore();
-          VShopSearchDetailActivity.this.productList.addAll(localList);
+          VShopSearchDetailActivity.this.productList.addAll(pageItems);
           VShopSearchDetailActivity.this.pageNo++;
         }
         // The adapter is made in onCreate, so the branch that creates one runs only if it was
@@ -176,7 +176,7 @@ public class VShopSearchDetailActivity
         }
         // Paging stays on after any non-empty page, even one shorter than 10, so the end shows
         // only when an empty page comes back.
-        if (localList.size() > 0) {
+        if (pageItems.size() > 0) {
           VShopSearchDetailActivity.this.binding.listView.setPullLoadEnable(true);
         } else {
           VShopSearchDetailActivity.this.binding.listView.setPullLoadEnable(false);
@@ -189,9 +189,9 @@ public class VShopSearchDetailActivity
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.binding = ((VshopSearchDetailBinding)DataBindingUtil.setContentView(this, R.layout.vshop_search_detail_layout));
     this.searchText = getIntent().getStringExtra("search_text");
     this.binding.titleBar.setListener(this);
@@ -212,36 +212,36 @@ public class VShopSearchDetailActivity
   }
   
   @Override
-  public void onClick(View paramView, int paramInt)
+  public void onClick(View view, int position)
   {
-    if (paramView.getId() == R.id.rl_shelves) {
+    if (view.getId() == R.id.rl_shelves) {
       // "-1" marks a product that is off the shelf: put it back directly, otherwise confirm taking it off
-      if (this.productList.get(paramInt).getStatus().equals("-1")) {
+      if (this.productList.get(position).getStatus().equals("-1")) {
         // Long.parseLong fails on a non-numeric product id.
-        changeProductStatus(Long.parseLong(this.productList.get(paramInt).getProductId()), 1);
+        changeProductStatus(Long.parseLong(this.productList.get(position).getProductId()), 1);
       } else {
-        final long l = Long.parseLong(this.productList.get(paramInt).getProductId());
+        final long productId = Long.parseLong(this.productList.get(position).getProductId());
         new GCommonDialog.Builder(this).setContent("商品下架后可在已下架中查看").setPositiveName(getResources().getString(R.string.confirm)).setPositiveCallBack(new GCommonDialog.PositiveCallBack()
         {
           @Override
-          public void onClick(View paramAnonymousView)
+          public void onClick(View v)
           {
-            VShopSearchDetailActivity.this.changeProductStatus(l, -1);
+            VShopSearchDetailActivity.this.changeProductStatus(productId, -1);
           }
         }).setNegativeName(getResources().getString(R.string.cancel)).setNegativeCallBack(new GCommonDialog.NegativeCallBack()
         {
           @Override
-          public void onClick(View paramAnonymousView) {}
+          public void onClick(View v) {}
         }).build().show();
       }
     }
   }
   
   @Override
-  public void onClicked(View paramView, int paramInt, String paramString)
+  public void onClicked(View v, int what, String tag)
   {
     // Title bar actions 2, 3 and 5 close the screen; all others are ignored.
-    switch (paramInt)
+    switch (what)
     {
     default: 
       return;

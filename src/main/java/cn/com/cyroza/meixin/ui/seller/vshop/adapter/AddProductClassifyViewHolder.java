@@ -19,40 +19,40 @@ public class AddProductClassifyViewHolder
   View iconIv;
   TextView titleTv;
   
-  public AddProductClassifyViewHolder(Context paramContext)
+  public AddProductClassifyViewHolder(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
   @Override
-  protected void bindData(VShopProductClassifyEntity paramVShopProductClassifyEntity, int paramInt)
+  protected void bindData(VShopProductClassifyEntity classify, int viewType)
   {
     // Set both ways because rows are reused and would keep an old selection state.
-    if (paramVShopProductClassifyEntity.isSelected()) {
+    if (classify.isSelected()) {
       this.iconIv.setSelected(true);
     } else {
       this.iconIv.setSelected(false);
     }
-    this.titleTv.setText(paramVShopProductClassifyEntity.getVcategoryName());
+    this.titleTv.setText(classify.getVcategoryName());
     // Shows, for example, 共12件商品 for a count of 12.
-    this.countTv.setText("共" + paramVShopProductClassifyEntity.getCountByVcategory() + "件商品");
+    this.countTv.setText("共" + classify.getCountByVcategory() + "件商品");
   }
   
   @Override
-  public int getLayoutId(int paramInt)
+  public int getLayoutId(int viewType)
   {
     return R.layout.add_product_classify_item_layout;
   }
   
   @Override
-  public int getViewItemType(VShopProductClassifyEntity paramVShopProductClassifyEntity)
+  public int getViewItemType(VShopProductClassifyEntity classify)
   {
     // A single row type, so every row reuses the same layout.
     return 0;
   }
   
   @Override
-  public void initView(int paramInt)
+  public void initView(int viewType)
   {
     this.iconIv = ((View)findViewById(R.id.image_view));
     this.titleTv = ((TextView)findViewById(R.id.name));

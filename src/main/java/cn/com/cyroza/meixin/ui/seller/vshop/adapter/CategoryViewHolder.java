@@ -19,36 +19,36 @@ public class CategoryViewHolder
   private TextView edit_item;
   private TextView nameTv;
   
-  public CategoryViewHolder(Context paramContext)
+  public CategoryViewHolder(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
   @Override
-  protected void bindData(MShopClassifiesResponse.SellerMShopClassifies.Category paramCategory, int paramInt)
+  protected void bindData(MShopClassifiesResponse.SellerMShopClassifies.Category category, int viewType)
   {
-    this.nameTv.setText(paramCategory.getName());
+    this.nameTv.setText(category.getName());
     // Throws NullPointerException if getQuantity returns null.
-    this.countTv.setText("共" + paramCategory.getQuantity().getTotalQuantity() + "件商品");
+    this.countTv.setText("共" + category.getQuantity().getTotalQuantity() + "件商品");
     // The buttons are hidden on every bind, so reused rows never show them.
     this.edit_item.setVisibility(8);
     this.delete_item.setVisibility(8);
   }
   
   @Override
-  public int getLayoutId(int paramInt)
+  public int getLayoutId(int viewType)
   {
     return R.layout.products_classify_item_layout;
   }
   
   @Override
-  public int getViewItemType(MShopClassifiesResponse.SellerMShopClassifies.Category paramCategory)
+  public int getViewItemType(MShopClassifiesResponse.SellerMShopClassifies.Category category)
   {
     return 0;
   }
   
   @Override
-  public void initView(int paramInt)
+  public void initView(int viewType)
   {
     this.nameTv = ((TextView)findViewById(R.id.title));
     this.countTv = ((TextView)findViewById(R.id.count));

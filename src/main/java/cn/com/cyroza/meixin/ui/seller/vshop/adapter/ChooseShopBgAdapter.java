@@ -21,10 +21,10 @@ public final class ChooseShopBgAdapter
    */
   public int selectedPos;
   
-  public ChooseShopBgAdapter(Context paramContext, int[] paramArrayOfInt)
+  public ChooseShopBgAdapter(Context context, int[] bgResIds)
   {
-    this.context = paramContext;
-    this.bgResIds = paramArrayOfInt;
+    this.context = context;
+    this.bgResIds = bgResIds;
   }
   
   @Override
@@ -34,31 +34,31 @@ public final class ChooseShopBgAdapter
   }
   
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return Integer.valueOf(this.bgResIds[paramInt]);
+    return Integer.valueOf(this.bgResIds[position]);
   }
   
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    if (paramView == null) {
-      paramView = View.inflate(this.context, R.layout.choose_shop_bg_item_layout, null);
+    if (convertView == null) {
+      convertView = View.inflate(this.context, R.layout.choose_shop_bg_item_layout, null);
     }
-    ImageView localImageView = (ImageView)paramView.findViewById(R.id.bgs);
-    localImageView.setImageResource(this.bgResIds[paramInt]);
+    ImageView bgView = (ImageView)convertView.findViewById(R.id.bgs);
+    bgView.setImageResource(this.bgResIds[position]);
     // Set both ways because convertView is reused and would keep a stale selection.
-    if (paramInt == this.selectedPos) {
-      localImageView.setSelected(true);
+    if (position == this.selectedPos) {
+      bgView.setSelected(true);
     } else {
-      localImageView.setSelected(false);
+      bgView.setSelected(false);
     }
-    return paramView;
+    return convertView;
   }
 }

@@ -29,9 +29,9 @@ public class EditProductShowPicPagerAdapter
   List<? extends Object> items;
   
   @Override
-  public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+  public void destroyItem(ViewGroup container, int position, Object object)
   {
-    paramViewGroup.removeView((View)paramObject);
+    container.removeView((View)object);
   }
   
   @Override
@@ -42,11 +42,11 @@ public class EditProductShowPicPagerAdapter
   }
   
   @Override
-  public Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+  public Object instantiateItem(ViewGroup container, int position)
   {
-    View localView = View.inflate(this.context, R.layout.pre_load_image_layout, null);
-    TwoTipImageView localTwoTipImageView = (TwoTipImageView)localView.findViewById(R.id.icon);
-    localTwoTipImageView.setCloseListener(new TwoTipImageView.CloseDialogListener()
+    View page = View.inflate(this.context, R.layout.pre_load_image_layout, null);
+    TwoTipImageView imageView = (TwoTipImageView)page.findViewById(R.id.icon);
+    imageView.setCloseListener(new TwoTipImageView.CloseDialogListener()
     {
       @Override
       public void closeDialog()
@@ -54,27 +54,27 @@ public class EditProductShowPicPagerAdapter
         EditProductShowPicPagerAdapter.this.dialog.dismiss();
       }
     });
-    localView.findViewById(R.id.progress);
+    page.findViewById(R.id.progress);
     // an item is either a drawable resource id or an image url
-    Object localObject = this.items.get(paramInt);
-    if (localObject == null) {
+    Object item = this.items.get(position);
+    if (item == null) {
       // A null item shows the default image and does not throw.
-      localTwoTipImageView.setImageResource(R.drawable.default_image);
-    } else if ((localObject instanceof Integer)) {
-      localTwoTipImageView.setImageResource(((Integer)localObject).intValue());
+      imageView.setImageResource(R.drawable.default_image);
+    } else if ((item instanceof Integer)) {
+      imageView.setImageResource(((Integer)item).intValue());
     } else {
       // Any item that is not null and not an Integer is cast to String, so other types throw
       // ClassCastException.
-      GImageLoader.displayResizeUrl(this.context, localTwoTipImageView, (String)localObject, 260);
+      GImageLoader.displayResizeUrl(this.context, imageView, (String)item, 260);
     }
-    paramViewGroup.addView(localView);
-    return localView;
+    container.addView(page);
+    return page;
   }
   
   @Override
-  public boolean isViewFromObject(View paramView, Object paramObject)
+  public boolean isViewFromObject(View view, Object object)
   {
     // instantiateItem returns the page view itself, so the key matches the view by identity.
-    return paramView == paramObject;
+    return view == object;
   }
 }

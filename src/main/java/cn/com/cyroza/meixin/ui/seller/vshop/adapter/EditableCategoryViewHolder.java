@@ -21,42 +21,42 @@ public class EditableCategoryViewHolder
   private TextView editV;
   private TextView textView;
   
-  public EditableCategoryViewHolder(Context paramContext)
+  public EditableCategoryViewHolder(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
   @Override
-  protected void bindData(MShopClassifiesResponse.SellerMShopClassifies.Category paramCategory, int paramInt)
+  protected void bindData(MShopClassifiesResponse.SellerMShopClassifies.Category category, int viewType)
   {
-    this.textView.setText(paramCategory.getName());
+    this.textView.setText(category.getName());
     // Visibility is reset on every bind because rows are reused; otherwise a row that once held
     // the default category would keep its actions hidden.
     this.container.setVisibility(0);
     // the default category cannot be edited or deleted
-    if ("未分类".equals(paramCategory.getName())) {
+    if ("未分类".equals(category.getName())) {
       this.container.setVisibility(8);
     }
     // Throws NullPointerException if the category has no quantity.
-    this.countTv.setText("共" + paramCategory.getQuantity().getTotalQuantity() + "件商品");
+    this.countTv.setText("共" + category.getQuantity().getTotalQuantity() + "件商品");
     this.editV.setOnClickListener(this);
     this.deleteV.setOnClickListener(this);
   }
   
   @Override
-  public int getLayoutId(int paramInt)
+  public int getLayoutId(int viewType)
   {
     return R.layout.products_classify_item_layout;
   }
   
   @Override
-  public int getViewItemType(MShopClassifiesResponse.SellerMShopClassifies.Category paramCategory)
+  public int getViewItemType(MShopClassifiesResponse.SellerMShopClassifies.Category category)
   {
     return 0;
   }
   
   @Override
-  public void initView(int paramInt)
+  public void initView(int viewType)
   {
     this.textView = ((TextView)findViewById(R.id.title));
     this.container = ((View)findViewById(R.id.edit_container));

@@ -40,11 +40,11 @@ public final class ProductRuleAdapter
    */
   public int displayMode = 0;
   
-  public ProductRuleAdapter(Context paramContext, List<ProductRuleProperty.ProductRulePropertyEntity> paramList, Handler paramHandler)
+  public ProductRuleAdapter(Context context, List<ProductRuleProperty.ProductRulePropertyEntity> properties, Handler handler)
   {
-    this.context = paramContext;
-    this.properties = paramList;
-    this.handler = paramHandler;
+    this.context = context;
+    this.properties = properties;
+    this.handler = handler;
   }
   
   @Override
@@ -54,146 +54,146 @@ public final class ProductRuleAdapter
   }
   
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return this.properties.get(paramInt);
+    return this.properties.get(position);
   }
   
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   @Override
-  public final View getView(final int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(final int position, View convertView, ViewGroup parent)
   {
-    final ProductRuleProperty.ProductRulePropertyEntity localProductRulePropertyEntity = this.properties.get(paramInt);
+    final ProductRuleProperty.ProductRulePropertyEntity property = this.properties.get(position);
     // Each new row keeps its tag list as the view tag and its holder under R.id.choose_id;
     // rebinding a recycled row refills that same list.
-    if (paramView == null)
+    if (convertView == null)
     {
-      paramView = View.inflate(this.context, R.layout.goods_attribute_item, null);
-      ArrayList<ProductRuleTag> localArrayList = new ArrayList<>();
-      paramView.setTag(localArrayList);
-      AttributeViewHolder localAttributeViewHolder = new AttributeViewHolder();
-      paramView.setTag(R.id.choose_id, localAttributeViewHolder);
-      TextView localTextView = (TextView)paramView.findViewById(R.id.goods_attribute_name);
-      GridView localGridView = (GridView)paramView.findViewById(R.id.grid_view);
-      ImageView localImageView = (ImageView)paramView.findViewById(R.id.ly_more_chat_option);
-      localAttributeViewHolder.gridView = localGridView;
-      localAttributeViewHolder.arrowView = localImageView;
-      localAttributeViewHolder.nameView = localTextView;
-      ChooseSizeTagAdapter localChooseSizeTagAdapter = new ChooseSizeTagAdapter(this.context, localArrayList);
+      convertView = View.inflate(this.context, R.layout.goods_attribute_item, null);
+      ArrayList<ProductRuleTag> shownTags = new ArrayList<>();
+      convertView.setTag(shownTags);
+      AttributeViewHolder holder = new AttributeViewHolder();
+      convertView.setTag(R.id.choose_id, holder);
+      TextView nameView = (TextView)convertView.findViewById(R.id.goods_attribute_name);
+      GridView gridView = (GridView)convertView.findViewById(R.id.grid_view);
+      ImageView arrowView = (ImageView)convertView.findViewById(R.id.ly_more_chat_option);
+      holder.gridView = gridView;
+      holder.arrowView = arrowView;
+      holder.nameView = nameView;
+      ChooseSizeTagAdapter tagAdapter = new ChooseSizeTagAdapter(this.context, shownTags);
       // The display mode is copied only when the row is created; a later change does not reach
       // rows that already exist.
-      localChooseSizeTagAdapter.selectMode = this.displayMode;
-      localChooseSizeTagAdapter.multiSelect = false;
-      localGridView.setAdapter(localChooseSizeTagAdapter);
-      localGridView.setTag(localChooseSizeTagAdapter);
+      tagAdapter.selectMode = this.displayMode;
+      tagAdapter.multiSelect = false;
+      gridView.setAdapter(tagAdapter);
+      gridView.setTag(tagAdapter);
     }
-    AttributeViewHolder localObject = (AttributeViewHolder)paramView.getTag(R.id.choose_id);
-    final List localList = localProductRulePropertyEntity.getPropertyValueList();
-    final List localTagList = (List)paramView.getTag();
-    final ChooseSizeTagAdapter localChooseSizeTagAdapter = (ChooseSizeTagAdapter)localObject.gridView.getTag();
-    final ImageView localImageView = localObject.arrowView;
-    localObject.nameView.setText(localProductRulePropertyEntity.getPropertyName());
+    AttributeViewHolder holder = (AttributeViewHolder)convertView.getTag(R.id.choose_id);
+    final List values = property.getPropertyValueList();
+    final List shownTags = (List)convertView.getTag();
+    final ChooseSizeTagAdapter tagAdapter = (ChooseSizeTagAdapter)holder.gridView.getTag();
+    final ImageView arrowView = holder.arrowView;
+    holder.nameView.setText(property.getPropertyName());
     // a collapsed property shows at most its first three values
-    if (localProductRulePropertyEntity.isSelect())
+    if (property.isSelect())
     {
       // The list is cleared before refilling because the row may be recycled from another
       // property.
-      localTagList.clear();
-      localImageView.setSelected(true);
-      localTagList.addAll(localList);
+      shownTags.clear();
+      arrowView.setSelected(true);
+      shownTags.addAll(values);
     }
     else
     {
-      localTagList.clear();
-      localImageView.setSelected(false);
-      if (localList.size() < 3) {
-        localTagList.addAll(localList);
+      shownTags.clear();
+      arrowView.setSelected(false);
+      if (values.size() < 3) {
+        shownTags.addAll(values);
       } else {
         for (int j = 0; j < 3; j++) {
-          localTagList.add(localList.get(j));
+          shownTags.add(values.get(j));
         }
       }
     }
-    localChooseSizeTagAdapter.notifyDataSetChanged();
+    tagAdapter.notifyDataSetChanged();
     // The listener is set again on every bind, so it always uses this position's property and
     // list.
     if (this.displayMode == 0) {
-      localObject.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
+      holder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
       {
         @Override
-        public final void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong)
+        public final void onItemClick(AdapterView<?> parent, View view, int tagPosition, long id)
         {
           // The tapped position indexes the visible tags, which match the first entries of the
           // full value list.
-          ProductRuleTag localProductRuleTag = (ProductRuleTag)localTagList.get(paramAnonymousInt);
-          View localView = paramAnonymousView.findViewById(R.id.tag_item);
-          String str = localProductRulePropertyEntity.getPropertyName();
-          if (!ProductRuleAdapter.this.selectedTags.containsKey(str)) {
-            ProductRuleAdapter.this.selectedTags.put(str, new ArrayList<>());
+          ProductRuleTag tag = (ProductRuleTag)shownTags.get(tagPosition);
+          View tagView = view.findViewById(R.id.tag_item);
+          String propertyName = property.getPropertyName();
+          if (!ProductRuleAdapter.this.selectedTags.containsKey(propertyName)) {
+            ProductRuleAdapter.this.selectedTags.put(propertyName, new ArrayList<>());
           }
-          List localSelectedList = ProductRuleAdapter.this.selectedTags.get(str);
-          if (localProductRuleTag.isSelect())
+          List selectedList = ProductRuleAdapter.this.selectedTags.get(propertyName);
+          if (tag.isSelect())
           {
-            localProductRuleTag.setSelect(false);
-            localView.setSelected(false);
-            localSelectedList.remove(localProductRuleTag);
-            Message localMessage = ProductRuleAdapter.this.handler.obtainMessage();
-            localMessage.what = 1;
+            tag.setSelect(false);
+            tagView.setSelected(false);
+            selectedList.remove(tag);
+            Message message = ProductRuleAdapter.this.handler.obtainMessage();
+            message.what = 1;
             // This takes the value at the tapped tag's position and sends it with what = 1.
-            localMessage.obj = localProductRulePropertyEntity.getPropertyValueList().get(paramAnonymousInt);
-            ProductRuleAdapter.this.handler.sendMessage(localMessage);
+            message.obj = property.getPropertyValueList().get(tagPosition);
+            ProductRuleAdapter.this.handler.sendMessage(message);
           }
           else
           {
-            localProductRuleTag.setSelect(true);
-            localView.setSelected(true);
-            localSelectedList.add(localProductRuleTag);
+            tag.setSelect(true);
+            tagView.setSelected(true);
+            selectedList.add(tag);
           }
           ((ProductSizeActivity)ProductRuleAdapter.this.context).buildPropertyRules();
-          localChooseSizeTagAdapter.notifyDataSetChanged();
+          tagAdapter.notifyDataSetChanged();
         }
       });
     }
-    localImageView.setOnClickListener(new View.OnClickListener()
+    arrowView.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public final void onClick(View paramAnonymousView)
+      public final void onClick(View v)
       {
         // Collapsing keeps the first three values, the same rule used on bind.
         int i = 0;
-        if (localProductRulePropertyEntity.isSelect())
+        if (property.isSelect())
         {
-          localImageView.setImageResource(R.drawable.sku_rule_expand);
-          localImageView.setSelected(false);
-          localProductRulePropertyEntity.setSelect(false);
-          localTagList.clear();
-          if (localList.size() < 3) {
-            localTagList.addAll(localList);
+          arrowView.setImageResource(R.drawable.sku_rule_expand);
+          arrowView.setSelected(false);
+          property.setSelect(false);
+          shownTags.clear();
+          if (values.size() < 3) {
+            shownTags.addAll(values);
           } else {
             while (i < 3)
             {
-              localTagList.add(localList.get(i));
+              shownTags.add(values.get(i));
               i += 1;
             }
           }
         }
         else
         {
-          localImageView.setImageResource(R.drawable.sku_rule_collapse);
-          localImageView.setSelected(true);
-          localProductRulePropertyEntity.setSelect(true);
-          localTagList.clear();
-          localTagList.addAll(localList);
+          arrowView.setImageResource(R.drawable.sku_rule_collapse);
+          arrowView.setSelected(true);
+          property.setSelect(true);
+          shownTags.clear();
+          shownTags.addAll(values);
         }
-        localChooseSizeTagAdapter.notifyDataSetChanged();
+        tagAdapter.notifyDataSetChanged();
       }
     });
-    return paramView;
+    return convertView;
   }
   
   final class AttributeViewHolder
