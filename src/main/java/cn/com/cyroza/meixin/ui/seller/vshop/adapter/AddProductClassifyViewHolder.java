@@ -54,7 +54,7 @@ public class AddProductClassifyViewHolder
   @Override
   public void initView(int viewType)
   {
-    this.iconIv = ((View)findViewById(R.id.image_view));
+    this.iconIv = findViewById(R.id.image_view);
     this.titleTv = ((TextView)findViewById(R.id.name));
     this.countTv = ((TextView)findViewById(R.id.product_count));
   }

@@ -59,7 +59,7 @@ public class EditableCategoryViewHolder
   public void initView(int viewType)
   {
     this.textView = ((TextView)findViewById(R.id.title));
-    this.container = ((View)findViewById(R.id.edit_container));
+    this.container = findViewById(R.id.edit_container);
     this.countTv = ((TextView)findViewById(R.id.count));
     this.editV = ((TextView)findViewById(R.id.edit_item));
     this.deleteV = ((TextView)findViewById(R.id.delete_item));
