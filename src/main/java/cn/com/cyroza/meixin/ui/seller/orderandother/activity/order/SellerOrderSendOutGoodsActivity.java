@@ -106,8 +106,8 @@ public class SellerOrderSendOutGoodsActivity extends GBaseActivity implements Te
     };
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.manager_order_sendoutgoods_seller);
         this.mContext = this;
         this.orderId = getIntent().getStringExtra("orderId");
@@ -135,12 +135,12 @@ public class SellerOrderSendOutGoodsActivity extends GBaseActivity implements Te
         logisticInput.setDeleteIcon(R.drawable.clean_edittext);
     }
 
-    public void onConfigurationChanged(Configuration paramConfiguration) {
-        super.onConfigurationChanged(paramConfiguration);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
     }
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.send_button:
                 // Courier and number are required only while the bill option is checked. With the
                 // no-bill option, the request goes out with vendor id Long.MIN_VALUE and whatever
@@ -273,24 +273,24 @@ public class SellerOrderSendOutGoodsActivity extends GBaseActivity implements Te
 
     public final class LogisticVendorAdapter extends LoadMoreAdapter {
 
-        public LogisticVendorAdapter(Context paramContext, List paramList) {
-            super(paramContext, paramList, R.layout.search_popwindow_listitem_layout);
+        public LogisticVendorAdapter(Context context, List data) {
+            super(context, data, R.layout.search_popwindow_listitem_layout);
         }
 
         @Override
-        public final void bindItem(ViewHolder paramViewHolder, Object paramObject,
-                                   int paramInt, Context paramContext) {
-            TextView textView = (TextView) paramViewHolder.itemView.findViewById(R.id.pop_list_text);
-            // The row reads logisticInfos by position, not paramObject. This holds because the
-            // same list instance is passed to the adapter.
-            textView.setText(logisticInfos.get(paramInt).getName());
+        public final void bindItem(ViewHolder holder, Object item,
+                                   int position, Context context) {
+            TextView textView = (TextView) holder.itemView.findViewById(R.id.pop_list_text);
+            // The row reads logisticInfos by position, not the item passed in. This holds because
+            // the same list instance is passed to the adapter.
+            textView.setText(logisticInfos.get(position).getName());
         }
 
     }
     /**
      * 搜索物流商
      */
-    private void searchLogisticVendors(String paramString) {
+    private void searchLogisticVendors(String keyword) {
         // Set before any request so that a setText made while the picker is open does not start
         // another search. The item click sets it again after writing the chosen name.
         skipTextWatch = true;
@@ -298,7 +298,7 @@ public class SellerOrderSendOutGoodsActivity extends GBaseActivity implements Te
                 logisticInput.getWindowToken(), 0);
         if (GUtils.checkConnectStatus(this.mContext)) {
             // The page is always pageNo 1 with a size of 1000, so only one page is loaded.
-            Call<LogisticEntity> logisticInfoEntityApiCall = (ServiceFactory.getInstance().createService(OrderService.class)).getLogisticsVendors(paramString, pageNo, 1000);
+            Call<LogisticEntity> logisticInfoEntityApiCall = (ServiceFactory.getInstance().createService(OrderService.class)).getLogisticsVendors(keyword, pageNo, 1000);
             showLoadingDialog();
             logisticInfoEntityApiCall.enqueue(new ApiCallback<LogisticEntity>() {
                 @Override
@@ -328,17 +328,17 @@ public class SellerOrderSendOutGoodsActivity extends GBaseActivity implements Te
                         popupWindow.showAsDropDown(logisticInput);
                         logisticListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
-                            public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, final int paramInt,
-                                                          long paramLong) {
+                            public final void onItemClick(AdapterView<?> parent, View view, final int position,
+                                                          long id) {
                                 // setText triggers afterTextChanged immediately, while lastQuery
                                 // still holds the old value.
-                                logisticInput.setText(logisticInfos.get(paramInt).getName());
+                                logisticInput.setText(logisticInfos.get(position).getName());
                                 Message message = new Message();
-                                message.obj = logisticInfos.get(paramInt).getName();
+                                message.obj = logisticInfos.get(position).getName();
                                 handler.sendMessage(message);
                                 // The id is taken from the same list position as the displayed
                                 // name, so name and id stay paired.
-                                logisticVendorId = logisticInfos.get(paramInt).getId();
+                                logisticVendorId = logisticInfos.get(position).getId();
                                 popupWindow.dismiss();
                                 skipTextWatch = true;
                             }
@@ -381,7 +381,7 @@ public class SellerOrderSendOutGoodsActivity extends GBaseActivity implements Te
      * text that was last searched, so the same text is not searched again.
      */
     @Override
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable s) {
         // Clearing the text drops the chosen courier. The send button then asks for a courier
         // again when the bill option is checked.
         if (logisticInput.getEditableText().toString().equals("")) {
