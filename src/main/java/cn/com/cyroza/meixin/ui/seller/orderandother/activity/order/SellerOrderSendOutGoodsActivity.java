@@ -155,7 +155,7 @@ public class SellerOrderSendOutGoodsActivity extends GBaseActivity implements Te
                     // nothing.
                     if(type == 0) {
                         if (GUtils.checkConnectStatus(this.mContext)) {
-                            OrderService orderService = (OrderService) ServiceFactory.getInstance().createService(OrderService.class);
+                            OrderService orderService = ServiceFactory.getInstance().createService(OrderService.class);
                             SellerDeliveryRequest sellerDeliveryRequest = new SellerDeliveryRequest();
                             // Long.parseLong throws if the orderId extra is missing or not
                             // numeric.
@@ -188,7 +188,7 @@ public class SellerOrderSendOutGoodsActivity extends GBaseActivity implements Te
                         }
                     }else if(type == -1 ) {
                         if(GUtils.checkConnectStatus(this.mContext)) {
-                            OrderService orderService = (OrderService) ServiceFactory.getInstance().createService(OrderService.class);
+                            OrderService orderService = ServiceFactory.getInstance().createService(OrderService.class);
                             SellerDeliveryForChangeRequest sellerDeliveryForChangeRequest = new SellerDeliveryForChangeRequest();
                             sellerDeliveryForChangeRequest.setAfterSalesOrderId(Long.parseLong(this.orderId));
                             sellerDeliveryForChangeRequest.setLogisticsVendorId(logisticVendorId);
