@@ -57,8 +57,8 @@ public class MineFavoriteShopFragment extends GBaseFragment implements XListView
     }
 
     @Override
-    protected void initViews(View paramView) {
-        this.binding = ((MineFavoritesShopFragmentBinding) DataBindingUtil.bind(paramView));
+    protected void initViews(View contentView) {
+        this.binding = ((MineFavoritesShopFragmentBinding) DataBindingUtil.bind(contentView));
         this.binding.emptyView.setCustomCenterTitle(getString(R.string.mine_collect_none));
         this.binding.emptyView.setRetryButtonVisiable(false); // its retry loads nothing
         this.sourceType = getArguments().getString("favorite_source_type");
@@ -70,9 +70,9 @@ public class MineFavoriteShopFragment extends GBaseFragment implements XListView
         this.binding.listView.setPullRefreshEnable(true);
         this.binding.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // the list view's header takes position 0
-                MineCollectionShopResponse.CollectionShopEntity entity = MineFavoriteShopFragment.this.favoriteShops.get(paramAnonymousInt - 1);
+                MineCollectionShopResponse.CollectionShopEntity entity = MineFavoriteShopFragment.this.favoriteShops.get(position - 1);
                 if (MineFavoriteShopFragment.this.editMode) {
                     if (MineFavoriteShopFragment.this.adapter.selectedIds.contains(entity.shopId)) {
                         MineFavoriteShopFragment.this.adapter.selectedIds.remove(entity.shopId);
@@ -106,11 +106,11 @@ public class MineFavoriteShopFragment extends GBaseFragment implements XListView
                     if (MineFavoriteShopFragment.this.sourceType.equals("from_mine")) {
                         ShopBaseActivity.gotoShopDetail(MineFavoriteShopFragment.this.mContext, entity.shopId);
                     } else if (MineFavoriteShopFragment.this.sourceType.equals("from_topic")) {
-                        Intent localIntent = new Intent();
-                        localIntent.putExtra("favoriteType", "shop");
-                        localIntent.putExtra("favoriteData", entity);
+                        Intent resultIntent = new Intent();
+                        resultIntent.putExtra("favoriteType", "shop");
+                        resultIntent.putExtra("favoriteData", entity);
                         // -1 is the value of Activity.RESULT_OK.
-                        MineFavoriteShopFragment.this.getActivity().setResult(-1, localIntent);
+                        MineFavoriteShopFragment.this.getActivity().setResult(-1, resultIntent);
                         MineFavoriteShopFragment.this.getActivity().finish();
                     } else {
                         ((MineFavoritesActivity) MineFavoriteShopFragment.this.getActivity()).confirmSelection(new Shop(entity), "发送店铺到当前聊天？");
@@ -133,7 +133,7 @@ public class MineFavoriteShopFragment extends GBaseFragment implements XListView
             }
 
             @Override
-            public void onRetry(int paramAnonymousInt) {
+            public void onRetry(int mode) {
             }
         });
         // With no network at start-up, no request is made and the network-error empty view is
@@ -187,20 +187,20 @@ public class MineFavoriteShopFragment extends GBaseFragment implements XListView
                 selectedShops.append(selectIds.get(i)).append(",");
             }
             selectedShops.deleteCharAt(selectedShops.length() - 1);
-            Call<MResponse> localApiCall = ServiceFactory.getInstance().createService(MineService.class).deleteFavoriteShops(selectedShops.toString());
-            showLoadingDialog(localApiCall);
-            localApiCall.enqueue(new Callback<MResponse>() {
+            Call<MResponse> deleteCall = ServiceFactory.getInstance().createService(MineService.class).deleteFavoriteShops(selectedShops.toString());
+            showLoadingDialog(deleteCall);
+            deleteCall.enqueue(new Callback<MResponse>() {
                 @Override
-                public void onFailure(Throwable paramAnonymousThrowable) {
+                public void onFailure(Throwable t) {
                     // A transport failure only closes the dialog. The selection stays, so the user
                     // can try again.
                     MineFavoriteShopFragment.this.dismissLoadingDialog();
-                    paramAnonymousThrowable.printStackTrace();
+                    t.printStackTrace();
                 }
 
                 @Override
-                public void onResponse(Response<MResponse> paramAnonymousResponse, Retrofit paramAnonymousRequestInfo) {
-                    if ((paramAnonymousResponse.isSuccess()) && (paramAnonymousResponse.body() != null) && (paramAnonymousResponse.body().isSuccess())) {
+                public void onResponse(Response<MResponse> response, Retrofit requestInfo) {
+                    if ((response.isSuccess()) && (response.body() != null) && (response.body().isSuccess())) {
                         MineFavoriteShopFragment.this.dismissLoadingDialog();
                         GCommonToast.show(MineFavoriteShopFragment.this.getActivity(), MineFavoriteShopFragment.this.getActivity().getResources().getString(R.string.mine_collect_str_success_delete));
                         MineFavoriteShopFragment.this.adapter.selectedIds.clear();
