@@ -66,17 +66,17 @@ public class FaceListAdapter
   private LayoutInflater inflater;
   private Handler handler;
   
-  public FaceListAdapter(List<EntityMsgFace> paramList, Context paramContext,Handler handler)
+  public FaceListAdapter(List<EntityMsgFace> data, Context context,Handler handler)
   {
-    this.data = paramList;
-    this.ctx = paramContext;
-    this.inflater = ((LayoutInflater)paramContext.getSystemService("layout_inflater"));
+    this.data = data;
+    this.ctx = context;
+    this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
     this.handler=handler;
   }
   
-  public void updateListData(List<EntityMsgFace> paramList)
+  public void updateListData(List<EntityMsgFace> data)
   {
-    this.data = paramList;
+    this.data = data;
     notifyDataSetChanged();
   }
   
@@ -85,71 +85,71 @@ public class FaceListAdapter
     return this.data.size();
   }
   
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.data.get(paramInt);
+    return this.data.get(position);
   }
   
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   /**
    * A row counts as installed only when the package files are on disk and a FaceGroup row with the
    * same id exists; either one alone still leaves the button active.
    */
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    FaceListAdapter.ViewHolder localViewHolder;
-    final EntityMsgFace face=this.data.get(paramInt);
-    if (paramView == null)
+    FaceListAdapter.ViewHolder holder;
+    final EntityMsgFace face=this.data.get(position);
+    if (convertView == null)
     {
-      localViewHolder = new FaceListAdapter.ViewHolder();
-      paramView = this.inflater.inflate(R.layout.row_face_manage_list_item, null);
-      localViewHolder.iv_icon = ((SimpleDraweeView)paramView.findViewById(R.id.iv_item_face_manage_icon));
-      localViewHolder.tv_title = ((TextView)paramView.findViewById(R.id.tv_item_face_manage_facename));
-      localViewHolder.tv_content = ((TextView)paramView.findViewById(R.id.tv_item_face_manage_content));
-      localViewHolder.bt_down = ((Button)paramView.findViewById(R.id.bt_item_face_manage_download));
-      paramView.setTag(localViewHolder);
+      holder = new FaceListAdapter.ViewHolder();
+      convertView = this.inflater.inflate(R.layout.row_face_manage_list_item, null);
+      holder.iv_icon = ((SimpleDraweeView)convertView.findViewById(R.id.iv_item_face_manage_icon));
+      holder.tv_title = ((TextView)convertView.findViewById(R.id.tv_item_face_manage_facename));
+      holder.tv_content = ((TextView)convertView.findViewById(R.id.tv_item_face_manage_content));
+      holder.bt_down = ((Button)convertView.findViewById(R.id.bt_item_face_manage_download));
+      convertView.setTag(holder);
     }
     else
     {
-      localViewHolder = (FaceListAdapter.ViewHolder)paramView.getTag();
+      holder = (FaceListAdapter.ViewHolder)convertView.getTag();
     }
-    final Button bt_download = localViewHolder.bt_down;
+    final Button bt_download = holder.bt_down;
     // Tagging the icon with the package id ties a recycled view to the package it now shows.
-    localViewHolder.iv_icon.setTag(face.getExpPackageId());
+    holder.iv_icon.setTag(face.getExpPackageId());
     
-    boolean x = false;
+    boolean inDb = false;
     // A Realm lookup runs on every bind, so this query runs each time a row scrolls into view.
     FaceGroup faceGroup=(FaceGroup)RealmHelper.getIMRealmInstance().where(FaceGroup.class).equalTo("id",face.getExpPackageId()).findFirst();
     if(faceGroup!=null)
     {
-      x=true;
+      inDb=true;
     }
 
     // 是否下载了这类表情(img)
-    final boolean b = FaceManager.getInstance().isDownloadTheFaseSet(face.getExpPackageId());
-    final boolean hasdb=x;
-    localViewHolder.bt_down.setOnClickListener(new View.OnClickListener()
+    final boolean downloaded = FaceManager.getInstance().isDownloadTheFaseSet(face.getExpPackageId());
+    final boolean hasdb=inDb;
+    holder.bt_down.setOnClickListener(new View.OnClickListener()
     {
-        public void onClick(View paramView)
+        public void onClick(View v)
         {
             statistics(face.getExpPackageId());
             // With both files and database row present, the click only shows a notice; with files
             // but no row, the database is rebuilt from the files on disk without downloading
             // again.
-            if (b&&hasdb)
+            if (downloaded&&hasdb)
             {
                 GCommonToast.show(ctx,ctx.getString(com.mx.pay.R.string.expression_existed),2000);
             }
             else {
-              if (b) {//已下载
+              if (downloaded) {//已下载
                 handler.sendEmptyMessage(FaceManageActivity.PRO_FACELOAD);
-                File localFile = new File(FaceManager.getInstance().getFaceSetIconPath(face.getExpPackageId()));
+                File iconFile = new File(FaceManager.getInstance().getFaceSetIconPath(face.getExpPackageId()));
                 saveFaceInfoToDB(FaceManager.getInstance().getAllFacesByFaceId(face.getExpPackageId())
-                  , localFile.getAbsolutePath(), face.getExpPackageId(),face);
+                  , iconFile.getAbsolutePath(), face.getExpPackageId(),face);
               } else {//未下载
                       handler.sendEmptyMessage(FaceManageActivity.PRO_FACELOAD);
                       downloadFacePackage(face, bt_download);
@@ -157,18 +157,18 @@ public class FaceListAdapter
             }
         }
     });
-    GImageLoader.displayUrl(this.ctx, localViewHolder.iv_icon, face.getExpPackageLogoUrl());
-    localViewHolder.tv_title.setText(face.getExpPackageName());
-    localViewHolder.tv_content.setText(face.getExpPackageDesc());
-    if (b&&hasdb)
+    GImageLoader.displayUrl(this.ctx, holder.iv_icon, face.getExpPackageLogoUrl());
+    holder.tv_title.setText(face.getExpPackageName());
+    holder.tv_content.setText(face.getExpPackageDesc());
+    if (downloaded&&hasdb)
     {
-        changeDownButtonState(localViewHolder.bt_down,true);
+        changeDownButtonState(holder.bt_down,true);
     }
     else
     {
-        changeDownButtonState(localViewHolder.bt_down, false);
+        changeDownButtonState(holder.bt_down, false);
     }
-      return paramView;
+      return convertView;
   }
   
   /**
@@ -201,11 +201,11 @@ public class FaceListAdapter
   {
       ServiceFactory.getInstance().createServiceAt(DownLoadService.class, face.getExpPackageUrl()).downLoadFile("").enqueue(new Callback<ResponseBody>()
       {
-          public void onFailure(Throwable paramAnonymousThrowable) {}
+          public void onFailure(Throwable t) {}
           
-          public void onResponse(final Response<ResponseBody> paramAnonymousApiResponse, Retrofit paramAnonymousRequestInfo)
+          public void onResponse(final Response<ResponseBody> response, Retrofit requestInfo)
           {
-              if (paramAnonymousApiResponse != null) {
+              if (response != null) {
                   // Reading the body and writing files happen off the main thread; only the
                   // database save is posted back to the main looper later.
                   new Thread()
@@ -213,31 +213,31 @@ public class FaceListAdapter
                       public void run()
                       {
                           FileOutputStream fileOutputStream=null;
-                          ByteArrayOutputStream localByteArrayOutputStream=null;
+                          ByteArrayOutputStream bytesOut=null;
                           try
                           {
-                              if (paramAnonymousApiResponse.body() == null) {
+                              if (response.body() == null) {
                                   return;
                               }
-                              InputStream localInputStream = ((ResponseBody) paramAnonymousApiResponse.body()).byteStream();
-                              localByteArrayOutputStream = new ByteArrayOutputStream();
-                              byte[] arrayOfByte = new byte[1024];
+                              InputStream inputStream = ((ResponseBody) response.body()).byteStream();
+                              bytesOut = new ByteArrayOutputStream();
+                              byte[] bytes = new byte[1024];
                               int i;
                               // Reads in 1024-byte chunks into memory, so the whole archive is
                               // held at once before it is written out.
-                              while ((i = localInputStream.read(arrayOfByte)) != -1) {
-                                  localByteArrayOutputStream.write(arrayOfByte, 0, i);
-                                  localByteArrayOutputStream.flush();
+                              while ((i = inputStream.read(bytes)) != -1) {
+                                  bytesOut.write(bytes, 0, i);
+                                  bytesOut.flush();
                               }
-                              arrayOfByte = localByteArrayOutputStream.toByteArray();
+                              bytes = bytesOut.toByteArray();
                               File file = new File(FaceManager.getInstance().getFaceSetZipPath(face.getExpPackageId()));
                               if (!file.exists()) {
                                   file.createNewFile();
                               }
                               fileOutputStream = new FileOutputStream(file);
-                              fileOutputStream.write(arrayOfByte);
+                              fileOutputStream.write(bytes);
                               unZipFile(file, face, bt);
-                          } catch (IOException localIOException) {
+                          } catch (IOException e) {
                               new Handler(Looper.getMainLooper()).post(new Runnable()
                               {
                                   public void run()
@@ -249,13 +249,13 @@ public class FaceListAdapter
                               if (fileOutputStream != null) {
                                   try {
                                       fileOutputStream.close();
-                                  } catch (IOException localIOException) {
+                                  } catch (IOException e) {
                                   }
                               }
-                              if (localByteArrayOutputStream != null) {
+                              if (bytesOut != null) {
                                   try {
-                                      localByteArrayOutputStream.close();
-                                  } catch (IOException localIOException) {
+                                      bytesOut.close();
+                                  } catch (IOException e) {
                                   }
                               }
                           }
@@ -280,23 +280,23 @@ public class FaceListAdapter
       // is rejected and nothing is unpacked.
       checkZipEntries(zipFile, unZiPDirectory);
       ZipUtil.UnZipFolder(zipFile.getAbsolutePath(), unZiPDirectory.getAbsolutePath());
-      File[] arrayOfFile = unZiPDirectory.listFiles()[0].listFiles();
+      File[] faceFiles = unZiPDirectory.listFiles()[0].listFiles();
       // Files must be named as integers before the first dot, such as 3.png before 12.png; that
       // order decides which name and id each face gets. A name without a dot or with a non-numeric
       // stem throws and stops the install.
-      Arrays.sort(arrayOfFile, new Comparator<File>()
+      Arrays.sort(faceFiles, new Comparator<File>()
       {
-        public int compare(File param1, File param2)
+        public int compare(File file1, File file2)
         {
-          String name1 = param1.getName().substring(0, param1.getName().indexOf("."));
-          String name2 = param2.getName().substring(0, param2.getName().indexOf("."));
+          String name1 = file1.getName().substring(0, file1.getName().indexOf("."));
+          String name2 = file2.getName().substring(0, file2.getName().indexOf("."));
           return Integer.parseInt(name1) - Integer.parseInt(name2);
         }
       });
       List<String> list = new ArrayList<>();
-      int len = arrayOfFile.length;
+      int len = faceFiles.length;
       for (int i = 0; i < len; i++) {
-        list.add(arrayOfFile[i].getAbsolutePath());
+        list.add(faceFiles[i].getAbsolutePath());
       }
       // The zip is deleted only after a full unpack and sort; on failure it stays on disk.
       if (zipFile.exists()) {
@@ -342,21 +342,21 @@ public class FaceListAdapter
       ServiceFactory.getInstance().createServiceAt(IMService.class, face.getExpPackageConfigUrl()).getEmotionNames("").enqueue(new Callback<EmotionsNameBean>()
       {
           // Names are optional: on failure the install goes on with empty names.
-          public void onFailure(Throwable paramAnonymousThrowable)
+          public void onFailure(Throwable t)
           {
               downloadFaceIcon(files, face, bt);
               return;
           }
           
-          public void onResponse(Response<EmotionsNameBean> paramAnonymousApiResponse, Retrofit paramAnonymousRequestInfo)
+          public void onResponse(Response<EmotionsNameBean> response, Retrofit requestInfo)
           {
               
               // When the request completes but isSuccess is false, the install goes on with empty
               // names.
-              if (paramAnonymousApiResponse.isSuccess())
+              if (response.isSuccess())
               {
-                  List<String> localList = paramAnonymousApiResponse.body().names;
-                  face.setNames(localList);
+                  List<String> names = response.body().names;
+                  face.setNames(names);
                   downloadFaceIcon(files, face, bt);
               }
               else
@@ -371,38 +371,38 @@ public class FaceListAdapter
   {
       ServiceFactory.getInstance().createServiceAt(DownLoadService.class, face.getExpPackageLogoUrl()).downLoadFile("").enqueue(new Callback<ResponseBody>()
       {
-          public void onFailure(Throwable paramAnonymousThrowable) {}
+          public void onFailure(Throwable t) {}
           
-          public void onResponse(final Response<ResponseBody> paramAnonymousApiResponse, Retrofit paramAnonymousRequestInfo)
+          public void onResponse(final Response<ResponseBody> response, Retrofit requestInfo)
           {
-              if (paramAnonymousApiResponse != null) {
+              if (response != null) {
                   new Thread()
                   {
                       public void run()
                       {
                           FileOutputStream fileOutputStream=null;
-                          ByteArrayOutputStream localByteArrayOutputStream=null;
+                          ByteArrayOutputStream bytesOut=null;
                           try
                           {
-                              if (paramAnonymousApiResponse.body() == null) {
+                              if (response.body() == null) {
                                   return;
                               }
-                              InputStream localInputStream = ((ResponseBody) paramAnonymousApiResponse.body()).byteStream();
-                              localByteArrayOutputStream = new ByteArrayOutputStream();
-                              byte[] arrayOfByte = new byte[1024];
+                              InputStream inputStream = ((ResponseBody) response.body()).byteStream();
+                              bytesOut = new ByteArrayOutputStream();
+                              byte[] bytes = new byte[1024];
                               int i;
-                              while ((i = localInputStream.read(arrayOfByte)) != -1)
+                              while ((i = inputStream.read(bytes)) != -1)
                               {
-                                  localByteArrayOutputStream.write(arrayOfByte, 0, i);
-                                  localByteArrayOutputStream.flush();
+                                  bytesOut.write(bytes, 0, i);
+                                  bytesOut.flush();
                               }
-                              arrayOfByte = localByteArrayOutputStream.toByteArray();
+                              bytes = bytesOut.toByteArray();
                               final File file = new File(FaceManager.getInstance().getFaceSetIconPath(face.getExpPackageId()));
                               if (!file.exists()) {
                                   file.createNewFile();
                               }
                               fileOutputStream = new FileOutputStream(file);
-                              fileOutputStream.write(arrayOfByte);
+                              fileOutputStream.write(bytes);
                               // The database save and adapter refresh run on the main thread,
                               // since notifyDataSetChanged must run there.
                               new Handler(Looper.getMainLooper()).post(new Runnable()
@@ -415,19 +415,19 @@ public class FaceListAdapter
                                       changeDownButtonState(bt, true);
                                   }
                               });
-                          } catch (IOException localIOException) {
+                          } catch (IOException e) {
                               // a failed icon download is ignored
                           } finally {
                               if (fileOutputStream != null) {
                                   try {
                                       fileOutputStream.close();
-                                  } catch (IOException localIOException) {
+                                  } catch (IOException e) {
                                   }
                               }
-                              if (localByteArrayOutputStream != null) {
+                              if (bytesOut != null) {
                                   try {
-                                      localByteArrayOutputStream.close();
-                                  } catch (IOException localIOException) {
+                                      bytesOut.close();
+                                  } catch (IOException e) {
                                   }
                               }
                           }
@@ -445,11 +445,11 @@ public class FaceListAdapter
   {
     if (!ListUtils.isEmpty(faceslist))
     {
-      FaceGroup localFaceEntity = new FaceGroup();
-      localFaceEntity.setName(face.getExpPackageName());
-      localFaceEntity.setDescription(face.getExpPackageDesc());
-      localFaceEntity.setIcon(face.getExpPackageLogoUrl());
-      localFaceEntity.setId(bagId);
+      FaceGroup faceGroup = new FaceGroup();
+      faceGroup.setName(face.getExpPackageName());
+      faceGroup.setDescription(face.getExpPackageDesc());
+      faceGroup.setIcon(face.getExpPackageLogoUrl());
+      faceGroup.setId(bagId);
       List<String> nameslist = face.getNames();
       List<RealmObject> faceEntities=new ArrayList<>();
       for (int i = 0; i < faceslist.size(); i++)
@@ -471,7 +471,7 @@ public class FaceListAdapter
           f.setName(nameNew);
           faceEntities.add(f);
       }
-      boolean isSave= IMDBHelper.save(localFaceEntity,faceEntities);
+      boolean isSave= IMDBHelper.save(faceGroup,faceEntities);
       if(isSave)
       {
           handler.sendEmptyMessage(FaceManageActivity.PRO_FACELOADOVER);
