@@ -108,9 +108,9 @@ public class LikeNotifyActivity extends GBaseActivity implements AdapterView.OnI
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String str = mAdpReminder.getItem(position-1).getExtra().toString();
+        String extra = mAdpReminder.getItem(position-1).getExtra().toString();
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(extra);
             Intent intent = new Intent(this, TopicDetailActivity.class);
             intent.putExtra("topicId", jsonObject.getString("topicId"));
             startActivity(intent);
@@ -206,14 +206,14 @@ public class LikeNotifyActivity extends GBaseActivity implements AdapterView.OnI
                             emMessages.addAll(sortMsg(data));
                             if(data.size()!=0) {
                                 for (int i = 0; data.size() > i; i++) {
-                                    String str = data.get(i).getExtra().toString();
+                                    String extra = data.get(i).getExtra().toString();
                                     try {
-                                        JSONObject jsonObject = new JSONObject(str);
+                                        JSONObject jsonObject = new JSONObject(extra);
                                         String userId = jsonObject.getString("userId");
                                         String topicName = jsonObject.getString("topicName");
                                         for (int g = i + 1; data.size() > g; g++) {
-                                            String str2 = data.get(g).getExtra().toString();
-                                            JSONObject jsonObject2 = new JSONObject(str2);
+                                            String laterExtra = data.get(g).getExtra().toString();
+                                            JSONObject jsonObject2 = new JSONObject(laterExtra);
                                             String userId1 = jsonObject2.getString("userId");
                                             String topicName1 = jsonObject2.getString("topicName");
                                             if (userId.equals(userId1)&&topicName1.equals(topicName)) {
