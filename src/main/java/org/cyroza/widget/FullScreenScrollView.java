@@ -26,19 +26,19 @@ public class FullScreenScrollView extends ScrollView
 	private Handler handler;
 	private boolean isAutoScrollable;
 
-	public FullScreenScrollView(Context paramContext)
+	public FullScreenScrollView(Context context)
 	{
-		super(paramContext, null);
+		super(context, null);
 	}
 
-	public FullScreenScrollView(Context paramContext,
-			AttributeSet paramAttributeSet)
+	public FullScreenScrollView(Context context,
+			AttributeSet attrs)
 	{
-		super(paramContext, paramAttributeSet);
+		super(context, attrs);
 
 		// The attribute defaults to true, so auto-scrolling is on unless the layout turns it off;
 		// the one-argument constructor never sets it, leaving it false.
-		TypedArray a = paramContext.obtainStyledAttributes(paramAttributeSet,
+		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.FullScreenScrollView);
 		isAutoScrollable = a.getBoolean(
 				R.styleable.FullScreenScrollView_isAutoScrollable, true);

@@ -80,7 +80,7 @@ public final class GPLiveVideoPlayButton extends ImageButton implements PlayerVi
 		this.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
                 Logger2.debug("pauseOrResume click");
                 togglePlayback();
 			}
