@@ -123,7 +123,7 @@ public class FaceListAdapter
     
     boolean inDb = false;
     // A Realm lookup runs on every bind, so this query runs each time a row scrolls into view.
-    FaceGroup faceGroup=(FaceGroup)RealmHelper.getIMRealmInstance().where(FaceGroup.class).equalTo("id",face.getExpPackageId()).findFirst();
+    FaceGroup faceGroup=RealmHelper.getIMRealmInstance().where(FaceGroup.class).equalTo("id",face.getExpPackageId()).findFirst();
     if(faceGroup!=null)
     {
       inDb=true;
@@ -219,7 +219,7 @@ public class FaceListAdapter
                               if (response.body() == null) {
                                   return;
                               }
-                              InputStream inputStream = ((ResponseBody) response.body()).byteStream();
+                              InputStream inputStream = response.body().byteStream();
                               bytesOut = new ByteArrayOutputStream();
                               byte[] bytes = new byte[1024];
                               int i;
@@ -387,7 +387,7 @@ public class FaceListAdapter
                               if (response.body() == null) {
                                   return;
                               }
-                              InputStream inputStream = ((ResponseBody) response.body()).byteStream();
+                              InputStream inputStream = response.body().byteStream();
                               bytesOut = new ByteArrayOutputStream();
                               byte[] bytes = new byte[1024];
                               int i;
