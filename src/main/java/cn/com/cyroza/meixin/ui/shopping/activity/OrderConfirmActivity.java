@@ -728,7 +728,7 @@ void checkOrderInfo() {
                     // A coupon tied to an activity id marks the first item of the first order as
                     // group buy.
                     if (selectedPlatformCoupon.getActivity() != null && !TextUtils.isEmpty(selectedPlatformCoupon.getActivity().getId())) {
-                        ((OrderProductV2) orderPreviews.get(0).getOrderItems().get(0)).setGroupBuy(true);
+                        orderPreviews.get(0).getOrderItems().get(0).setGroupBuy(true);
                     }
                     dismissLoadingDialog();
                     // A preselected coupon becomes the only coupon in the list, skipping the
