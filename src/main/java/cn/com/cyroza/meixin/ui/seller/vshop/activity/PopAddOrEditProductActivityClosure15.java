@@ -3,8 +3,6 @@ package cn.com.cyroza.meixin.ui.seller.vshop.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.com.cyroza.meixin.ui.seller.vshop.entity.YunfeiEntity;
-
 /**
  * Freight template picker; the choice is shown and kept for submission.
  */
@@ -18,7 +16,7 @@ final class PopAddOrEditProductActivityClosure15 implements AdapterView.OnItemCl
     @Override
     public final void onItemClick(AdapterView<?> parent, View selectedView, int position, long id) {
         // The position must match yunfeiList order, which is the order given to the adapter.
-        activity.selectedYunfei = (YunfeiEntity) activity.yunfeiList.get(position);
+        activity.selectedYunfei = activity.yunfeiList.get(position);
         activity.binding.freightNameText.setText(activity.selectedYunfei.getFreightName());
         activity.yunfeiDialog.dismiss();
     }
