@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import app.databinding.ActivityLoginV2Binding;
 
 import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.api.response.WXAccessToken;
+import cn.com.cyroza.meixin.api.response.WXUserInfo;
 import cn.com.cyroza.meixin.api.service.MineService;
 import cn.com.cyroza.meixin.api.service.UserService;
 import cn.com.cyroza.meixin.app.GomeUser;
@@ -62,6 +64,7 @@ import com.tencent.connect.UserInfo;
 
 
 import retrofit.Call;
+import retrofit.Callback;
 import retrofit.Response;
 import retrofit.Retrofit;
 
@@ -88,7 +91,7 @@ public class LoginActivity extends GBaseActivity {
     private long pauseTime = 0;
     private String userConnectionStatusKey = "kUserConnectionStatus";
     String openId;
-    /** The QQ nickname that LoginActivity$2 passes on to loginSns2. */
+    /** The QQ nickname that QqUserInfoListener passes on to loginSns2. */
     String spareText;
     String wechatCode;
     public enum SNS {
@@ -857,4 +860,104 @@ public class LoginActivity extends GBaseActivity {
         public void onWeiboException(WeiboException e) {
         }
     };
+
+    /**
+     * Receives the QQ user-info result, taking the nickname and avatar and passing them to the SNS
+     * login.
+     */
+    static final class QqUserInfoListener implements IUiListener {
+        final LoginActivity activity;
+
+        QqUserInfoListener(LoginActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onComplete(Object response) {
+            // Without a nickname key nothing happens, so no login is attempted.
+            if (((JSONObject) response).has("nickname")) {
+                try {
+                    this.activity.spareText = ((JSONObject) response).getString("nickname");
+                    String userImg = ((JSONObject) response).getString("figureurl_qq_1");
+                    // Login needs the openId stored earlier; if it is empty the user info is dropped.
+                    if (!TextUtils.isEmpty(this.activity.openId)) {
+                        this.activity.loginSns2("qq", this.activity.openId, this.activity.spareText, "", userImg);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        @Override
+        public final void onError(UiError uiError) {
+            Log.e("qqq", "uiError=" + uiError);
+        }
+
+        @Override
+        public final void onCancel() {
+            Log.e("qqq", "取消");
+        }
+    }
+
+    /**
+     * Handles the WeChat token exchange; login goes on only when both the access token and the openId
+     * are non-empty.
+     */
+    static final class WxAccessTokenCallback implements Callback<WXAccessToken> {
+        final LoginActivity activity;
+
+        WxAccessTokenCallback(LoginActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onResponse(Response<WXAccessToken> response, Retrofit requestInfo) {
+            WXAccessToken wXAccessToken = response.body();
+            if (wXAccessToken == null) {
+                GCommonToast.show(this.activity.mContext, "请求失败");
+                return;
+            }
+            if (!TextUtils.isEmpty(wXAccessToken.getAccess_token())) {
+                if (!TextUtils.isEmpty(wXAccessToken.getOpenId())) {
+                    // Any empty value ends the flow silently, with no toast.
+                    this.activity.loginUnite(wXAccessToken.getAccess_token(), wXAccessToken.getOpenId());
+                }
+            }
+        }
+
+        @Override
+        public final void onFailure(Throwable error) {
+            // A transport failure shows the toast.
+            Log.e("bbb", error.toString());
+            GCommonToast.show(this.activity.mContext, "请求失败");
+        }
+    }
+
+    /**
+     * Passes the WeChat profile to the SNS login, with the unionId as the fourth argument.
+     */
+    static final class WxUserInfoCallback implements Callback<WXUserInfo> {
+        final LoginActivity activity;
+
+        WxUserInfoCallback(LoginActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onResponse(Response<WXUserInfo> response, Retrofit requestInfo) {
+            // A missing body is reported the same way as a failed request.
+            WXUserInfo wxUserinfo = response.body();
+            if (wxUserinfo == null) {
+                GCommonToast.show(this.activity.mContext, "微信第三方登录获取基本信息失败，请重试");
+                return;
+            }
+            this.activity.loginSns2("wechat", wxUserinfo.getOpenId(), wxUserinfo.getNickName(), wxUserinfo.getUnionId(), wxUserinfo.getHeadimgurl());
+        }
+
+        @Override
+        public final void onFailure(Throwable error) {
+            GCommonToast.show(this.activity.mContext, "微信第三方登录获取基本信息失败，请重试");
+        }
+    }
 }
