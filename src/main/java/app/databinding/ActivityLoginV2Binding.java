@@ -29,7 +29,7 @@ public final class ActivityLoginV2Binding extends ViewDataBinding {
     public final LinearLayout n;
     public final ImageView o;
     public final GCommonTitleBar p;
-    /** The image-captcha row, its input and its picture under the names LoginActivity$9 uses (the same views as h, b and o). */
+    /** The image-captcha row, its input and its picture under the names LoginActivityImageVerificationCallback uses (the same views as h, b and o). */
     public final android.widget.LinearLayout imageVerifyLayout;
     public final android.widget.EditText imageVerifyCodeInput;
     public final android.widget.ImageView imageVerifyCodeView;

@@ -16,10 +16,10 @@ import retrofit.Retrofit;
  * Callback for the interest-category query; its result tells the login screen's caller whether
  * interests can still be added.
  */
-final class LoginActivity$12 extends ApiCallback<InterestListResponse> {
+final class LoginActivityInterestCategoriesCallback extends ApiCallback<InterestListResponse> {
     final LoginActivity activity;
 
-    LoginActivity$12(LoginActivity activity) {
+    LoginActivityInterestCategoriesCallback(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -16,10 +16,10 @@ import retrofit.Retrofit;
 /**
  * Decides whether an image captcha must be shown before login.
  */
-final class LoginActivity$9 extends ApiCallback<LoginImageVerifitionResponse> {
+final class LoginActivityImageVerificationCallback extends ApiCallback<LoginImageVerifitionResponse> {
     final LoginActivity activity;
 
-    LoginActivity$9(LoginActivity activity) {
+    LoginActivityImageVerificationCallback(LoginActivity activity) {
         this.activity = activity;
     }
 
