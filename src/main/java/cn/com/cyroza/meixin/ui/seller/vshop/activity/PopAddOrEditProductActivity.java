@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,19 +139,19 @@ public class PopAddOrEditProductActivity extends SelectPhotoActivity implements 
     static void access$23100(PopAddOrEditProductActivity activity, String shopId, String newName) {
         Call<UpLoadNewClassifyEntity> newClassifyCall = ServiceFactory.getInstance().getVShopService().addNewClassifyTask(shopId, newName);
         activity.showLoadingDialog();
-        newClassifyCall.enqueue(new PopAddOrEditProductActivityClosure10(activity, newName));
+        newClassifyCall.enqueue(new AddCategoryCallback(activity, newName));
     }
 
     // Shows the dialog for entering the name of a new shop category
     static void access$24600(PopAddOrEditProductActivity activity, String shopId) {
         View view = View.inflate(activity, R.layout.new_classify_dialog_layout, null);
         ContainsEmojiEditText nameEt = (ContainsEmojiEditText) view.findViewById(R.id.new_name);
-        nameEt.addTextChangedListener(new PopAddOrEditProductActivityClosure7(activity, nameEt));
+        nameEt.addTextChangedListener(new CategoryNameWatcher(activity, nameEt));
         new GCommonDialog.Builder(activity)
                 .setCustomView(view)
                 .setTitle(activity.mContext.getResources().getString(R.string.create_new_category_name))
                 .setPositiveName(activity.mContext.getResources().getString(R.string.confirm))
-                .setPositiveCallBack(new PopAddOrEditProductActivityClosure8(activity, nameEt, shopId))
+                .setPositiveCallBack(new NewCategoryPositiveCallBack(activity, nameEt, shopId))
                 .setNegativeName(activity.mContext.getResources().getString(R.string.cancel))
                 .build().show();
     }
@@ -730,7 +732,7 @@ public class PopAddOrEditProductActivity extends SelectPhotoActivity implements 
     protected final void showClassifyDialog(String shopId, String text) {
         Call<VShopProductClassify> vshopInfo = ServiceFactory.getInstance().getVShopService().getProductClassify(shopId);
         showLoadingDialog();
-        vshopInfo.enqueue(new PopAddOrEditProductActivityClosure9(this, text));
+        vshopInfo.enqueue(new CategoryListCallback(this, text));
         if (classifyDialog == null) {
             classifyDialog = new Dialog(PopAddOrEditProductActivity.this, R.style.gome_dialog_style);
             Window window = classifyDialog.getWindow();
@@ -823,5 +825,155 @@ public class PopAddOrEditProductActivity extends SelectPhotoActivity implements 
         // An empty argument makes the badge reread the stored unread count each time the screen
         // resumes.
         updateMsgBadge("");
+    }
+
+    static final class CategoryNameWatcher implements TextWatcher {
+        final PopAddOrEditProductActivity activity;
+        final ContainsEmojiEditText nameEdit;
+
+        CategoryNameWatcher(PopAddOrEditProductActivity activity, ContainsEmojiEditText nameEdit) {
+            this.activity = activity;
+            this.nameEdit = nameEdit;
+        }
+
+        @Override
+        public final void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
+
+        }
+
+        @Override
+        public final void onTextChanged(CharSequence sequence, int start, int before, int count) {
+
+        }
+
+        @Override
+        public final void afterTextChanged(Editable editable) {
+            String input = editable.toString();
+            String filtered = PopAddOrEditProductActivity.stripNonAlphanumeric(input);
+            if (!input.equals(filtered)) {
+                // setText replaces the whole text, so the cursor may move after a filtered character
+                // is dropped.
+                nameEdit.setText(filtered);
+            }
+        }
+    }
+
+    /**
+     * Positive button of the new-category dialog; it reads the name only when the button is pressed.
+     */
+    static final class NewCategoryPositiveCallBack implements GCommonDialog.PositiveCallBack {
+        final PopAddOrEditProductActivity activity;
+        final ContainsEmojiEditText nameEdit;
+        final String vshopId;
+
+        NewCategoryPositiveCallBack(PopAddOrEditProductActivity activity, ContainsEmojiEditText nameEdit, String vshopId) {
+            this.activity = activity;
+            this.nameEdit = nameEdit;
+            this.vshopId = vshopId;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            String name = nameEdit.getText().toString();
+            // An empty name shows a toast and sends no request; the dialog is left to the caller to
+            // close.
+            if (TextUtils.isEmpty(name)) {
+                GCommonToast.show(activity, activity.mContext.getResources().getString(R.string.category_name_cannot_be_empty));
+            } else {
+                // The name is passed as typed; length and characters are only checked by the name
+                // watcher.
+                PopAddOrEditProductActivity.access$23100(activity, vshopId, name);
+            }
+        }
+    }
+
+    /**
+     * Loads the category list, marks the entry whose name matches categoryName, and shows the picker
+     * dialog.
+     */
+    static final class CategoryListCallback implements Callback<VShopProductClassify> {
+        final PopAddOrEditProductActivity activity;
+        final String categoryName;
+
+        CategoryListCallback(PopAddOrEditProductActivity activity, String categoryName) {
+            this.activity = activity;
+            this.categoryName = categoryName;
+        }
+
+        @Override
+        public final void onResponse(Response<VShopProductClassify> response, Retrofit requestInfo) {
+            activity.dismissLoadingDialog();
+            // A null data list is treated like a failed call and gets the error toast.
+            if (response.body() != null && response.body().isSuccess() && response.body().getData() != null) {
+                if (response.body().getCode() == 0) {
+                    List data = response.body().getData();
+                    if (data != null) {
+                        // Only the first entry with a matching name is selected; later duplicates stay
+                        // unselected. Earlier selected flags are not cleared here.
+                        for (int index = 0; index < data.size(); index++) {
+                            String vcategoryName = ((VShopProductClassifyEntity) data.get(index)).getVcategoryName();
+                            if (vcategoryName != null && vcategoryName.equals(categoryName)) {
+                                activity.selectedClassify = (VShopProductClassifyEntity) data.get(index);
+                                ((VShopProductClassifyEntity) data.get(index)).setSelected(true);
+                                break;
+                            }
+                        }
+                        // The shared list is replaced rather than appended, so calling this again does
+                        // not duplicate entries.
+                        activity.classifyList.clear();
+                        activity.classifyList.addAll(data);
+                        activity.classifyAdapter.setItems(activity.classifyList);
+                        activity.classifyDialog.show();
+                        return;
+                    }
+                } else {
+                    GCommonToast.show(activity, activity.mContext.getString(R.string.get_category_error));
+                }
+            } else {
+                GCommonToast.show(activity, activity.mContext.getString(R.string.get_category_error));
+            }
+        }
+
+        @Override
+        public final void onFailure(Throwable e) {
+            // Failure only hides the loading dialog; no toast and no picker is shown.
+            activity.dismissLoadingDialog();
+        }
+    }
+
+    /**
+     * Handles the add-category reply. On success it reloads the list so the new category shows up
+     * already selected by name.
+     */
+    static final class AddCategoryCallback implements Callback<UpLoadNewClassifyEntity> {
+        final PopAddOrEditProductActivity activity;
+        final String categoryName;
+
+        AddCategoryCallback(PopAddOrEditProductActivity activity, String categoryName) {
+            this.activity = activity;
+            this.categoryName = categoryName;
+        }
+
+        @Override
+        public final void onResponse(Response<UpLoadNewClassifyEntity> response, Retrofit requestInfo) {
+            activity.dismissLoadingDialog();
+            // When isSuccess is false nothing is shown apart from hiding the loading dialog.
+            if (response.body() != null && response.body().isSuccess()) {
+                if (response.body().getCode() == 0) {
+                    GCommonToast.show(activity, activity.mContext.getResources().getString(R.string.add_category_success));
+                    // The old dialog is dismissed before reloading, because the reload shows it again
+                    // with fresh items.
+                    activity.classifyDialog.dismiss();
+                    activity.showClassifyDialog(Vshop.getInstacne().getVshopInfo().getVshopId(), categoryName);
+                } else {
+                    GCommonToast.show(activity, response.body().getMessage());
+                }
+            }
+        }
+
+        @Override
+        public final void onFailure(Throwable e) {
+            activity.dismissLoadingDialog();
+        }
     }
 }
