@@ -167,8 +167,8 @@ public class PopAddOrEditProductActivity extends SelectPhotoActivity implements 
                 GImageLoader.displayResizeUrl(activity.mContext, iconView, activity.imagePaths[i], ImageWidth.IMAGE_WIDTH_1_8,
                         AspectRatio.RATIO_1_1);
                 group.findViewById(R.id.delete)
-                        .setOnClickListener(new PopAddOrEditProductActivityClosure13(activity, group, i));
-                iconView.setOnClickListener(new PopAddOrEditProductActivityClosure14(activity, i));
+                        .setOnClickListener(new PopAddOrEditProductActivityPhotoDeleteClickListener(activity, group, i));
+                iconView.setOnClickListener(new PopAddOrEditProductActivityPhotoPreviewClickListener(activity, i));
                 activity.binding.llProductsContainer.addView(group, activity.binding.llProductsContainer.getChildCount() - 1);
             }
             // The container holds the add button plus the thumbnails, so a count of 6 means five
@@ -228,7 +228,7 @@ public class PopAddOrEditProductActivity extends SelectPhotoActivity implements 
             itemId = intent.getStringExtra("item_id");
             Call<VshopProductEditInfo> productInfo = ServiceFactory.getInstance().getVShopService().getProductInfo(itemId);
             showLoadingDialog();
-            productInfo.enqueue(new PopAddOrEditProductActivityClosure11(this));
+            productInfo.enqueue(new PopAddOrEditProductActivityEditInfoCallback(this));
         }
     }
 
@@ -301,7 +301,7 @@ public class PopAddOrEditProductActivity extends SelectPhotoActivity implements 
                 if (yunfeiList.size() == 0) {
                     Call<Yunfei> yunfei = ServiceFactory.getInstance().getVShopService().getYunfei();
                     showLoadingDialog();
-                    yunfei.enqueue(new PopAddOrEditProductActivityClosure18(this));
+                    yunfei.enqueue(new PopAddOrEditProductActivityYunfeiListCallback(this));
                 }
                 // The freight dialog is created once and reused, and its adapter wraps yunfeiList
                 // directly.
@@ -313,7 +313,7 @@ public class PopAddOrEditProductActivity extends SelectPhotoActivity implements 
                     yunfeiListView = (ListView) view.findViewById(R.id.yunfei_listview);
                     yunfeiAdapter = new GBaseAdapter<YunfeiEntity>(PopAddOrEditProductActivity.this, YunfeiItemView.class, yunfeiList);
                     yunfeiListView.setAdapter(yunfeiAdapter);
-                    yunfeiListView.setOnItemClickListener(new PopAddOrEditProductActivityClosure15(this));
+                    yunfeiListView.setOnItemClickListener(new PopAddOrEditProductActivityYunfeiItemClickListener(this));
                     yunfeiDialog.setContentView(view);
                     window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     window.setWindowAnimations(R.style.dialog_anim);

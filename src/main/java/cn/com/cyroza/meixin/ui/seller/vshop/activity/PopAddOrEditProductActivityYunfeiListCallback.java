@@ -15,10 +15,10 @@ import java.util.ArrayList;
 /**
  * Loads the freight templates into the picker adapter.
  */
-final class PopAddOrEditProductActivityClosure18 implements Callback<Yunfei> {
+final class PopAddOrEditProductActivityYunfeiListCallback implements Callback<Yunfei> {
     final PopAddOrEditProductActivity activity;
 
-    PopAddOrEditProductActivityClosure18(PopAddOrEditProductActivity activity) {
+    PopAddOrEditProductActivityYunfeiListCallback(PopAddOrEditProductActivity activity) {
         this.activity = activity;
     }
 

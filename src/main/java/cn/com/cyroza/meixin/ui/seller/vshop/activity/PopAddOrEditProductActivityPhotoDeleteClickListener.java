@@ -10,12 +10,12 @@ import com.mx.widget.GCommonDialog;
 /**
  * Delete button on a product photo tile; it asks for confirmation before removing the tile.
  */
-final class PopAddOrEditProductActivityClosure13 implements View.OnClickListener {
+final class PopAddOrEditProductActivityPhotoDeleteClickListener implements View.OnClickListener {
     final PopAddOrEditProductActivity activity;
     final ViewGroup photoItem;
     final int index;
 
-    PopAddOrEditProductActivityClosure13(PopAddOrEditProductActivity activity, ViewGroup photoItem, int index) {
+    PopAddOrEditProductActivityPhotoDeleteClickListener(PopAddOrEditProductActivity activity, ViewGroup photoItem, int index) {
         this.activity = activity;
         this.photoItem = photoItem;
         this.index = index;

@@ -17,10 +17,10 @@ import retrofit.Callback;
 /**
  * Fills the activity with an existing product's edit data and then calls access$25100 with it.
  */
-final class PopAddOrEditProductActivityClosure11 implements Callback<VshopProductEditInfo> {
+final class PopAddOrEditProductActivityEditInfoCallback implements Callback<VshopProductEditInfo> {
     final PopAddOrEditProductActivity activity;
 
-    PopAddOrEditProductActivityClosure11(PopAddOrEditProductActivity activity) {
+    PopAddOrEditProductActivityEditInfoCallback(PopAddOrEditProductActivity activity) {
         this.activity = activity;
     }
 

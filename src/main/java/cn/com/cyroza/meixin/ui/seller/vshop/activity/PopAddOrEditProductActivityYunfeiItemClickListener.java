@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Freight template picker; the choice is shown and kept for submission.
  */
-final class PopAddOrEditProductActivityClosure15 implements AdapterView.OnItemClickListener {
+final class PopAddOrEditProductActivityYunfeiItemClickListener implements AdapterView.OnItemClickListener {
     final PopAddOrEditProductActivity activity;
 
-    PopAddOrEditProductActivityClosure15(PopAddOrEditProductActivity activity) {
+    PopAddOrEditProductActivityYunfeiItemClickListener(PopAddOrEditProductActivity activity) {
         this.activity = activity;
     }
 

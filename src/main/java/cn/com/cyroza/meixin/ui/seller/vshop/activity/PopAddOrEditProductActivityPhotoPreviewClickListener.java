@@ -7,11 +7,11 @@ import cn.com.cyroza.meixin.utils.WatchImageUtils;
 /**
  * Opens the image viewer over all product image URLs, starting at the tapped one.
  */
-final class PopAddOrEditProductActivityClosure14 implements View.OnClickListener {
+final class PopAddOrEditProductActivityPhotoPreviewClickListener implements View.OnClickListener {
     final PopAddOrEditProductActivity activity;
     final int position;
 
-    PopAddOrEditProductActivityClosure14(PopAddOrEditProductActivity activity, int position) {
+    PopAddOrEditProductActivityPhotoPreviewClickListener(PopAddOrEditProductActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }
