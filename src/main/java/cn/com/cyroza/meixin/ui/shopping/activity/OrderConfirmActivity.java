@@ -256,7 +256,7 @@ public class OrderConfirmActivity extends GBaseActivity implements View.OnClickL
                 .setCancelable(true)
                 .setNegativeName(R.string.confirm_order_think)
                 .setPositiveName(R.string.confirm_order_leave)
-                .setPositiveCallBack(new OrderConfirmActivityClosure8(this))
+                .setPositiveCallBack(new OrderConfirmActivityLeavePositiveCallBack(this))
                 .build()
                 .show();
         if (passwordDialog != null && passwordDialog.isShowing()) {
@@ -298,7 +298,7 @@ public class OrderConfirmActivity extends GBaseActivity implements View.OnClickL
                 final DeliveryAddressInfo consigneeInfo = new DeliveryAddressInfo(address);
                 showLoadingDialog();
                 ServiceFactory.getInstance().createService(DeliveryAddressService.class).updateDeliveryAddressV2(address.getId(), consigneeInfo)
-                        .enqueue(new OrderConfirmActivityClosure10(this));
+                        .enqueue(new OrderConfirmActivityIdentityCardVerifyCallback(this));
 
                 break;
             case R.id.ll_invoice_info:
@@ -367,7 +367,7 @@ public class OrderConfirmActivity extends GBaseActivity implements View.OnClickL
                     //使用了国美币的情况下，密码存在性先被检查
                     showLoadingDialog();
                     ServiceFactory.getInstance().createService(ShoppingService.class).checkGomePayPasswordExist()
-                            .enqueue(new OrderConfirmActivityClosure2(this));
+                            .enqueue(new OrderConfirmActivityPayPasswordExistCallback(this));
                 } else {
                     // No coins, so no password is needed and the order is submitted directly.
                     submitOrder();
@@ -430,7 +430,7 @@ public class OrderConfirmActivity extends GBaseActivity implements View.OnClickL
             try {
                 showLoadingDialog();
                 ServiceFactory.getInstance().createService(ShoppingService.class).checkGomePayPassword(new CheckPayPasswordBody(pwd))
-                        .enqueue(new OrderConfirmActivityClosure4(OrderConfirmActivity.this));
+                        .enqueue(new OrderConfirmActivityPayPasswordCheckCallback(OrderConfirmActivity.this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -640,7 +640,7 @@ public class OrderConfirmActivity extends GBaseActivity implements View.OnClickL
                             .setCancelable(true)
                             .setNegativeName(R.string.comm_cancle)
                             .setPositiveName(R.string.order_receiver_add_address)
-                            .setPositiveCallBack(new OrderConfirmActivityClosure14(OrderConfirmActivity.this))
+                            .setPositiveCallBack(new OrderConfirmActivityAddAddressPositiveCallBack(OrderConfirmActivity.this))
                             .build()
                             .show();
                 } else if(size == 1) {
@@ -723,7 +723,7 @@ void checkOrderInfo() {
                     }
                     //新进入该页面，需要获得平台和商家的红包数据
                     ServiceFactory.getInstance().createService(ShoppingService.class).loadOrderAvaliableCoupons(buffer.toString())
-                            .enqueue(new OrderConfirmActivityClosure13(OrderConfirmActivity.this));
+                            .enqueue(new OrderConfirmActivityCouponListCallback(OrderConfirmActivity.this));
                 } else {
                     // A coupon tied to an activity id marks the first item of the first order as
                     // group buy.
@@ -785,7 +785,7 @@ void checkOrderInfo() {
                         .setPositiveName(R.string.comm_conform)
                         .setContent(getString(R.string.order_check_no_stock))
                         .setCancelable(false)
-                        .setPositiveCallBack(new OrderConfirmActivityClosure16(OrderConfirmActivity.this))
+                        .setPositiveCallBack(new OrderConfirmActivityCheckFailedPositiveCallBack(OrderConfirmActivity.this))
                         .build()
                         .show();
             }
@@ -810,8 +810,8 @@ void checkOrderInfo() {
                         .setPositiveName(R.string.order_modify_receiver_address)
                         .setContent(remindFirst)
                         .setCancelable(false)
-                        .setNegativeCallBack(new OrderConfirmActivityClosure18(OrderConfirmActivity.this))
-                        .setPositiveCallBack(new OrderConfirmActivityClosure17(OrderConfirmActivity.this))
+                        .setNegativeCallBack(new OrderConfirmActivityCheckFailedNegativeCallBack(OrderConfirmActivity.this))
+                        .setPositiveCallBack(new OrderConfirmActivityModifyAddressPositiveCallBack(OrderConfirmActivity.this))
                         .build()
                         .show();
             } else if (!TextUtils.isEmpty(remindFirst) && errMessage.contains("881043")) {
@@ -821,7 +821,7 @@ void checkOrderInfo() {
                         .setPositiveName(R.string.comm_conform)
                         .setContent(remindFirst)
                         .setCancelable(false)
-                        .setPositiveCallBack(new OrderConfirmActivityClosure16(OrderConfirmActivity.this))
+                        .setPositiveCallBack(new OrderConfirmActivityCheckFailedPositiveCallBack(OrderConfirmActivity.this))
                         .build()
                         .show();
             } else {
@@ -831,7 +831,7 @@ void checkOrderInfo() {
                         .setPositiveName(R.string.comm_conform)
                         .setContent(errMessage)
                         .setCancelable(false)
-                        .setPositiveCallBack(new OrderConfirmActivityClosure16(OrderConfirmActivity.this))
+                        .setPositiveCallBack(new OrderConfirmActivityCheckFailedPositiveCallBack(OrderConfirmActivity.this))
                         .build()
                         .show();
             }
@@ -1175,7 +1175,7 @@ void checkOrderInfo() {
                                 .setPositiveName(R.string.comm_conform)
                                 .setCancelable(false)
                                 .setContent(apiResponse.body().getMessage())
-                                .setPositiveCallBack(new OrderConfirmActivityClosure6(OrderConfirmActivity.this))
+                                .setPositiveCallBack(new OrderConfirmActivitySubmitFailedPositiveCallBack(OrderConfirmActivity.this))
                                 .build()
                                 .show();
                     }
@@ -1189,7 +1189,7 @@ void checkOrderInfo() {
                             .setPositiveName(R.string.comm_conform)
                             .setCancelable(false)
                             .setContent(errMessage)
-                            .setPositiveCallBack(new OrderConfirmActivityClosure6(OrderConfirmActivity.this))
+                            .setPositiveCallBack(new OrderConfirmActivitySubmitFailedPositiveCallBack(OrderConfirmActivity.this))
                             .build()
                             .show();
                     dismissLoadingDialog();
@@ -1203,7 +1203,7 @@ void checkOrderInfo() {
                             .setPositiveName(R.string.comm_conform)
                             .setCancelable(false)
                             .setContent(StringUtils.getString(mContext, R.string.order_submit_failed_retry))
-                            .setPositiveCallBack(new OrderConfirmActivityClosure6(OrderConfirmActivity.this))
+                            .setPositiveCallBack(new OrderConfirmActivitySubmitFailedPositiveCallBack(OrderConfirmActivity.this))
                             .build()
                             .show();
                     dismissLoadingDialog();

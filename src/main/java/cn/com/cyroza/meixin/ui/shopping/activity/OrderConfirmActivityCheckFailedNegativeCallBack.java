@@ -5,12 +5,12 @@ import android.view.View;
 import com.mx.widget.GCommonDialog;
 
 /**
- * Dialog confirm: runs the screen's back handling.
+ * Dialog cancel: runs the screen's back handling.
  */
-final class OrderConfirmActivityClosure6 implements GCommonDialog.PositiveCallBack{
+final class OrderConfirmActivityCheckFailedNegativeCallBack implements GCommonDialog.NegativeCallBack{
 	final OrderConfirmActivity activity;
 
-	OrderConfirmActivityClosure6(OrderConfirmActivity activity) {
+	OrderConfirmActivityCheckFailedNegativeCallBack(OrderConfirmActivity activity) {
 		this.activity = activity;
 	}
 

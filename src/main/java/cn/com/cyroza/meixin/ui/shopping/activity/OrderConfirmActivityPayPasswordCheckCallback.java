@@ -14,10 +14,10 @@ import retrofit.Retrofit;
 /**
  * Checks the entered pay password; only a match submits the order.
  */
-final class OrderConfirmActivityClosure4 extends ApiCallback<MResponseV2<CheckGomePayPasswordResponseV2>> {
+final class OrderConfirmActivityPayPasswordCheckCallback extends ApiCallback<MResponseV2<CheckGomePayPasswordResponseV2>> {
 	final OrderConfirmActivity activity;
 
-	OrderConfirmActivityClosure4(OrderConfirmActivity activity) {
+	OrderConfirmActivityPayPasswordCheckCallback(OrderConfirmActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,12 +5,12 @@ import android.view.View;
 import com.mx.widget.GCommonDialog;
 
 /**
- * Dialog cancel: runs the screen's back handling.
+ * Dialog confirm: runs the screen's back handling.
  */
-final class OrderConfirmActivityClosure18 implements GCommonDialog.NegativeCallBack{
+final class OrderConfirmActivityCheckFailedPositiveCallBack implements GCommonDialog.PositiveCallBack{
 	final OrderConfirmActivity activity;
-
-	OrderConfirmActivityClosure18(OrderConfirmActivity activity) {
+	
+	OrderConfirmActivityCheckFailedPositiveCallBack(OrderConfirmActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,10 +7,10 @@ import com.mx.widget.GCommonDialog;
 /**
  * Dialog confirm: opens the add-address screen.
  */
-final class OrderConfirmActivityClosure14 implements GCommonDialog.PositiveCallBack{
+final class OrderConfirmActivityAddAddressPositiveCallBack implements GCommonDialog.PositiveCallBack{
 	final OrderConfirmActivity activity;
 
-	OrderConfirmActivityClosure14(OrderConfirmActivity activity) {
+	OrderConfirmActivityAddAddressPositiveCallBack(OrderConfirmActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,10 +7,10 @@ import com.mx.widget.GCommonDialog;
 /**
  * Dialog confirm: runs the screen's back handling.
  */
-final class OrderConfirmActivityClosure16 implements GCommonDialog.PositiveCallBack{
+final class OrderConfirmActivitySubmitFailedPositiveCallBack implements GCommonDialog.PositiveCallBack{
 	final OrderConfirmActivity activity;
-	
-	OrderConfirmActivityClosure16(OrderConfirmActivity activity) {
+
+	OrderConfirmActivitySubmitFailedPositiveCallBack(OrderConfirmActivity activity) {
 		this.activity = activity;
 	}
 

@@ -14,11 +14,11 @@ import java.util.ArrayList;
  * Available-coupon callback; on error or failure it passes an empty list, so the screen is updated
  * on every outcome.
  */
-final class OrderConfirmActivityClosure13 extends ApiCallback<MResponseV2<OrderAvaliableCouponResponse>> {
+final class OrderConfirmActivityCouponListCallback extends ApiCallback<MResponseV2<OrderAvaliableCouponResponse>> {
 	
 	final OrderConfirmActivity activity;
 
-	OrderConfirmActivityClosure13(OrderConfirmActivity activity) {
+	OrderConfirmActivityCouponListCallback(OrderConfirmActivity activity) {
 		this.activity = activity;
 	}
 

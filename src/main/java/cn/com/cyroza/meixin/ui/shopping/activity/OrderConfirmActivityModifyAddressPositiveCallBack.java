@@ -7,10 +7,10 @@ import com.mx.widget.GCommonDialog;
 /**
  * Dialog confirm: opens the address selection screen.
  */
-final class OrderConfirmActivityClosure17 implements GCommonDialog.PositiveCallBack{
+final class OrderConfirmActivityModifyAddressPositiveCallBack implements GCommonDialog.PositiveCallBack{
 	final OrderConfirmActivity activity;
 	
-	OrderConfirmActivityClosure17(OrderConfirmActivity activity) {
+	OrderConfirmActivityModifyAddressPositiveCallBack(OrderConfirmActivity activity) {
 		this.activity = activity;
 	}
 

@@ -14,10 +14,10 @@ import retrofit.Retrofit;
 /**
  * Checks whether a pay password exists; with none the order is submitted at once.
  */
-final class OrderConfirmActivityClosure2 extends ApiCallback<MResponseV2<GomePayPasswordExistResponse>> {
+final class OrderConfirmActivityPayPasswordExistCallback extends ApiCallback<MResponseV2<GomePayPasswordExistResponse>> {
 	final OrderConfirmActivity activity;
 
-	OrderConfirmActivityClosure2(OrderConfirmActivity activity) {
+	OrderConfirmActivityPayPasswordExistCallback(OrderConfirmActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,10 +7,10 @@ import com.mx.widget.GCommonDialog;
 /**
  * Dialog confirm: closes the screen directly, not through back handling.
  */
-final class OrderConfirmActivityClosure8 implements GCommonDialog.PositiveCallBack{
+final class OrderConfirmActivityLeavePositiveCallBack implements GCommonDialog.PositiveCallBack{
 	final OrderConfirmActivity activity;
 
-	OrderConfirmActivityClosure8(OrderConfirmActivity activity){
+	OrderConfirmActivityLeavePositiveCallBack(OrderConfirmActivity activity){
 		this.activity = activity;
 	}
 

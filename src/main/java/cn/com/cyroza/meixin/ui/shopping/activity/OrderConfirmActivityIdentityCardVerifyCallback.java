@@ -14,10 +14,10 @@ import retrofit.Retrofit;
  * Identity-card check callback for the order screen; on success it marks the address authenticated
  * before updating the screen.
  */
-final class OrderConfirmActivityClosure10 extends ApiCallback<MResponse> {
+final class OrderConfirmActivityIdentityCardVerifyCallback extends ApiCallback<MResponse> {
 	final OrderConfirmActivity activity;
 
-	OrderConfirmActivityClosure10(OrderConfirmActivity activity) {
+	OrderConfirmActivityIdentityCardVerifyCallback(OrderConfirmActivity activity) {
 		this.activity = activity;
 	}
 
