@@ -9,10 +9,13 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.RadioGroup;
 
+import api.client.ApiCallback;
 import api.client.ServiceFactory;
 
 import app.databinding.ActivityMainBinding;
@@ -21,12 +24,20 @@ import app.databinding.RedPacketDialogBinding;
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.api.service.MineService;
 import cn.com.cyroza.meixin.app.GomeUser;
+import cn.com.cyroza.meixin.bean.mine.LoginCheckedTokenResponse;
+import cn.com.cyroza.meixin.bean.mine.PostRegisterUserGetRedPackedResponse;
 import cn.com.cyroza.meixin.ui.bradeno.activity.BradeNoGetTicketCentreActivity;
 
 import com.cyroza.common.base.GBaseActivity;
+import com.cyroza.common.utils.ScreenUtils;
 import com.cyroza.common.view.GCommonToast;
 import com.cyroza.fxbim.utils.UnReadCountUtils;
 import com.mx.brivotra.view.ui.MineMainF2Fragment;
+import com.mx.common.adv.AdvLoadCallBack;
+import com.mx.common.adv.AdvManager;
+import com.mx.common.adv.SimpleAdv;
+import com.mx.engine.utils.SubscriberResult;
+import com.mx.im.history.manager.IMLoginManager;
 import com.mx.im.history.utils.UpdateMsgManager;
 import com.mx.im.view.fragment.MessageFragment;
 import com.mx.velrivex.view.ui.CircleHomeFragment;
@@ -34,6 +45,12 @@ import com.mx.velrivex.view.ui.CircleHomeFragment;
 import config.UrlConfig;
 
 import java.util.Timer;
+import java.util.TimerTask;
+
+import org.cyroza.widget.HomeAdvDialog;
+
+import retrofit.Response;
+import retrofit.Retrofit;
 
 /**
  * The main screen: the bottom tabs home (the lifestyle H5 page), circle, messages and mine.
@@ -55,7 +72,7 @@ public class MainActivity extends GBaseActivity {
     /** How long a second back press exits the app. */
     private static final long EXIT_WINDOW = 2000;
 
-    /** Set by the first back press; MainActivityClosure5 clears it when the window ends. */
+    /** Set by the first back press; ExitWindowTask clears it when the window ends. */
     static boolean exitPending = false;
 
     /** The closures read the context from here (GBaseActivity's is protected to this package). */
@@ -69,7 +86,7 @@ public class MainActivity extends GBaseActivity {
     private final UpdateMsgManager.UpdateMsgNumListener msgNumListener = new UpdateMsgManager.UpdateMsgNumListener() {
         @Override
         public void onUpdateMsgNum(String number) {
-            runOnUiThread(new MainActivityClosure7(MainActivity.this, number));
+            runOnUiThread(new ShowMsgBadgeTask(MainActivity.this, number));
         }
     };
 
@@ -129,9 +146,9 @@ public class MainActivity extends GBaseActivity {
         if (GomeUser.user().isLogined()) {
             checkToken();
             ServiceFactory.getInstance().createService(MineService.class).postRegisterUserGetRedPacked()
-                    .enqueue(new MainActivityClosure15(this));
+                    .enqueue(new RedPacketCallback(this));
         }
-        handler.postDelayed(new MainActivityClosure4(this), ADV_DELAY);
+        handler.postDelayed(new StartAdvTask(this), ADV_DELAY);
     }
 
     @Override
@@ -166,7 +183,7 @@ public class MainActivity extends GBaseActivity {
         }
         exitPending = true;
         GCommonToast.show(this, getString(R.string.main_press_again_to_exit));
-        new Timer().schedule(new MainActivityClosure5(this), EXIT_WINDOW);
+        new Timer().schedule(new ExitWindowTask(this), EXIT_WINDOW);
     }
 
     private void handleIntent(Intent intent) {
@@ -240,10 +257,10 @@ public class MainActivity extends GBaseActivity {
         }
     }
 
-    /** The saved token is checked once per start; MainActivityClosure2 keeps or ends the session. */
+    /** The saved token is checked once per start; TokenCheckCallback keeps or ends the session. */
     private void checkToken() {
         ServiceFactory.getInstance().createService(MineService.class).checkedToken()
-                .enqueue(new MainActivityClosure2(this));
+                .enqueue(new TokenCheckCallback(this));
     }
 
     private void initRedPacketDialog() {
@@ -251,7 +268,7 @@ public class MainActivity extends GBaseActivity {
                 R.layout.dialog_already_register_user_get_red_packet, null, false);
         redPacketDialog = new Dialog(this, R.style.main_red_packet_dialog);
         redPacketDialog.setContentView(dialogBinding.getRoot());
-        dialogBinding.tvLoginSucceedCancel.setOnClickListener(new MainActivityClosure9(this));
+        dialogBinding.tvLoginSucceedCancel.setOnClickListener(new RedPacketCloseListener(this));
         dialogBinding.tvLoginSucceedTicketCentre.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -274,6 +291,207 @@ public class MainActivity extends GBaseActivity {
         } else {
             binding.mainImBadge.setVisibility(View.VISIBLE);
             binding.mainImBadge.setText("100".equals(number) ? "" : number);
+        }
+    }
+
+    /**
+     * Token-check callback: any error, failure or false result marks the user TokenExpired and clears
+     * the profile.
+     */
+    static final class TokenCheckCallback extends ApiCallback<LoginCheckedTokenResponse>
+    {
+        final MainActivity activity;
+
+        TokenCheckCallback(MainActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        protected final void onError(int code, String message, Retrofit requestInfo)
+        {
+            GomeUser.user().setState(GomeUser.UserState.TokenExpired);
+            GomeUser.user().cleanProfile();
+        }
+
+        @Override
+        public final void onFailure(Throwable throwable)
+        {
+            GomeUser.user().setState(GomeUser.UserState.TokenExpired);
+            GomeUser.user().cleanProfile();
+        }
+
+        /**
+         * Only a true result keeps the session; it syncs login data and then logs into IM.
+         */
+        @Override
+        protected final void onSuccess(Response<LoginCheckedTokenResponse> response, Retrofit requestInfo)
+        {
+            if (response.body().getData().isResult())
+            {
+                GomeUser.user().loginSucceedSyncData();
+                // Errors and failures of the IM login are ignored, so the session stays valid even
+                // when IM login does not succeed.
+                IMLoginManager.getInstance().loginIM(new SubscriberResult()
+                {
+                    @Override
+                    public final void onError(int code, String message)
+                    {
+                    }
+
+                    @Override
+                    public final void onFailure(Throwable throwable)
+                    {
+                    }
+
+                    @Override
+                    public final void onSuccess(Object result)
+                    {
+                        // Runs only after IM login succeeds, passing an empty string to the activity.
+                        MainActivity.access$11300(TokenCheckCallback.this.activity, "");
+                    }
+                });
+                // Returning here skips the expiry handling below, which applies only to a false
+                // result.
+                return;
+            }
+            GomeUser.user().setState(GomeUser.UserState.TokenExpired);
+            GomeUser.user().cleanProfile();
+        }
+    }
+
+    /**
+     * Runnable that loads the advert for slot "10015" and shows it in a HomeAdvDialog.
+     */
+    static final class StartAdvTask implements Runnable
+    {
+        final MainActivity activity;
+
+        StartAdvTask(MainActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void run()
+        {
+            AdvManager.getInstance().loadAdv("10015", new AdvLoadCallBack<SimpleAdv>()
+            {
+                // A failed load is ignored, and then no dialog is shown.
+                @Override
+                public final void onFailed()
+                {
+                }
+
+                @Override
+                public final void onSuccessed(SimpleAdv adv)
+                {
+                    new HomeAdvDialog(StartAdvTask.this.activity.mContext, adv).show();
+                }
+            });
+        }
+    }
+
+    /**
+     * Timer task that ends the window in which a second back press would exit.
+     */
+    static final class ExitWindowTask extends TimerTask
+    {
+        final MainActivity activity;
+
+        ExitWindowTask(MainActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        // Clears the pending-exit flag once the timer fires.
+        @Override
+        public final void run()
+        {
+            MainActivity.exitPending = false;
+        }
+    }
+
+    /**
+     * Runnable that hands the captured text to the activity when it runs.
+     */
+    static final class ShowMsgBadgeTask implements Runnable
+    {
+        final MainActivity activity;
+        final String text;
+
+        ShowMsgBadgeTask(MainActivity activity, String text)
+        {
+            this.activity = activity;
+            this.text = text;
+        }
+
+        @Override
+        public final void run()
+        {
+            MainActivity.access$13800(this.activity, this.text);
+        }
+    }
+
+    /**
+     * Close handler for the red-packet dialog; it does nothing when the dialog is null.
+     */
+    static final class RedPacketCloseListener implements View.OnClickListener
+    {
+        final MainActivity activity;
+
+        RedPacketCloseListener(MainActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onClick(View view)
+        {
+            if (this.activity.redPacketDialog != null)
+                this.activity.redPacketDialog.dismiss();
+        }
+    }
+
+    /**
+     * Callback for the registration red-packet request; it shows the activity's red-packet dialog only
+     * when the response reports a send flag of 0.
+     */
+    static final class RedPacketCallback extends ApiCallback<PostRegisterUserGetRedPackedResponse>
+    {
+        final MainActivity activity;
+
+        RedPacketCallback(MainActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        protected final void onSuccess(Response<PostRegisterUserGetRedPackedResponse> response, Retrofit requestInfo)
+        {
+            if ((response.body() != null) && (response.body().getData().getSendFlag() == 0))
+            {
+                Log.e("bbb", "response.body().=" + response.body().toString());
+                // The dialog is dereferenced here before the null check below, so a null
+                // redPacketDialog fails at this line rather than being skipped.
+                Window window = this.activity.redPacketDialog.getWindow();
+                // Gravity 17 is center, so the dialog sits in the middle of the screen.
+                window.setGravity(17);
+                // Width is 270 dp converted to pixels; height -2 is WRAP_CONTENT.
+                window.setLayout(ScreenUtils.dip2px(this.activity.mContext, 270.0F), -2);
+                if (this.activity.redPacketDialog != null)
+                    this.activity.redPacketDialog.show();
+            }
+        }
+
+        @Override
+        protected final void onError(int code, String message, Retrofit requestInfo)
+        {
+        }
+
+        @Override
+        public final void onFailure(Throwable throwable)
+        {
         }
     }
 }
