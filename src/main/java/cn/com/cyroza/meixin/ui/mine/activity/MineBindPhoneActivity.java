@@ -3,7 +3,9 @@ package cn.com.cyroza.meixin.ui.mine.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -19,6 +21,9 @@ import com.cyroza.common.view.GCommonToast;
 
 import api.client.ServiceFactory;
 import retrofit.Call;
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -90,8 +95,8 @@ public class MineBindPhoneActivity extends UIBaseActivity implements View.OnClic
         if (getIntent() != null) {
             loginState = getIntent().getStringExtra(EXTRA_LOGIN_STATE);
         }
-        phoneInput.addTextChangedListener(new MineBindPhoneActivity$1(this));
-        codeInput.addTextChangedListener(new MineBindPhoneActivity$2(this));
+        phoneInput.addTextChangedListener(new PhoneWatcher(this));
+        codeInput.addTextChangedListener(new CodeWatcher(this));
 
     }
 
@@ -138,7 +143,7 @@ public class MineBindPhoneActivity extends UIBaseActivity implements View.OnClic
                 if (phoneMatcher.matches()) {
                     Call<GetBindPhoneCheckCode> apiCall = ServiceFactory.getInstance().getUserService().getBindPhoneCheckCode(phone);
                     if (PhoneStatusUtils.isNetAvailable(mContext)) {
-                        apiCall.enqueue(new MineBindPhoneActivity$3(this));
+                        apiCall.enqueue(new CheckCodeCallback(this));
                     } else {
                         GCommonToast.show(mContext, getString(R.string.login_no_network));
                     }
@@ -156,7 +161,7 @@ public class MineBindPhoneActivity extends UIBaseActivity implements View.OnClic
                 if (codeMarcher.matches()) {
                     Call<MResponse> apiCall = ServiceFactory.getInstance().getUserService().completeBindPhone(phone, codeInput.getText().toString(), verifyToken);
                     if (PhoneStatusUtils.isNetAvailable(mContext)) {
-                        apiCall.enqueue(new MineBindPhoneActivity$4(this));
+                        apiCall.enqueue(new BindPhoneCallback(this));
                     } else {
                         GCommonToast.show(mContext, getString(R.string.login_no_network));
                     }
@@ -190,4 +195,170 @@ public class MineBindPhoneActivity extends UIBaseActivity implements View.OnClic
         }
     }
 
+    static final class PhoneWatcher implements TextWatcher {
+        final MineBindPhoneActivity activity;
+
+        PhoneWatcher(MineBindPhoneActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Get-code is enabled at exactly 11 characters, and clearing the field disables both buttons.
+         * Other lengths change nothing, so a shortened number leaves get-code enabled.
+         */
+        public final void afterTextChanged(Editable editable) {
+            if (editable.toString().length() == 11) {
+                activity.applyAccentButtonState(true, activity.getCodeButton);
+            } else if (editable.toString().length() == 0) {
+                activity.applyAccentButtonState(false, activity.getCodeButton);
+                activity.applyPlainButtonState(false, activity.submitButton);
+            }
+        }
+
+        public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        }
+
+        public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        }
+    }
+
+    static final class CodeWatcher implements TextWatcher {
+        final MineBindPhoneActivity activity;
+
+        CodeWatcher(MineBindPhoneActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Submit is enabled only with a six-character code, after a get-code tap, and with an
+         * 11-character trimmed phone. Any other edit disables it.
+         */
+        public final void afterTextChanged(Editable editable) {
+            if (editable.toString().length() == 6 && this.activity.codeRequested && this.activity.phoneInput.getText().toString().trim().length() == 11) {
+                this.activity.applyPlainButtonState(true, this.activity.submitButton);
+            } else {
+                this.activity.applyPlainButtonState(false, this.activity.submitButton);
+            }
+        }
+
+        public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        }
+
+        public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        }
+    }
+
+    static final class CheckCodeCallback
+    implements Callback<GetBindPhoneCheckCode> {
+        final MineBindPhoneActivity activity;
+
+        CheckCodeCallback(MineBindPhoneActivity mineBindPhoneActivity) {
+            this.activity = mineBindPhoneActivity;
+        }
+
+        @Override
+        public final void onResponse(Response<GetBindPhoneCheckCode> apiResponse, Retrofit requestInfo) {
+            // Only HTTP 200 reads the body. Other codes show the same message as onFailure.
+            if (apiResponse.code() == 200) {
+                GetBindPhoneCheckCode getBindPhoneCheckCode = apiResponse.body();
+                if (getBindPhoneCheckCode.isSuccess()) {
+                    // Kept so completeBindPhone can send it along with the phone and code.
+                    this.activity.verifyToken = getBindPhoneCheckCode.getData().getToken();
+                    GCommonToast.show(this.activity, "\u5df2\u53d1\u9001");
+                    // Disabled before the countdown starts. Only the tick that reaches zero enables it
+                    // again.
+                    this.activity.getCodeButton.setEnabled(false);
+                    this.activity.countDownTask = new CountDownTask(this);
+                    this.activity.countDown = 60;
+                    // Zero delay, so 60 shows at once, then one tick every 1000 ms.
+                    this.activity.timer.schedule(this.activity.countDownTask, 0, 1000);
+                } else if (!TextUtils.isEmpty(getBindPhoneCheckCode.getMessage())) {
+                    GCommonToast.show(this.activity.mContext, getBindPhoneCheckCode.getMessage());
+                }
+            } else {
+                GCommonToast.show(this.activity.mContext, "\u670d\u52a1\u6682\u65f6\u4e0d\u53ef\u7528\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5!");
+            }
+        }
+
+        @Override
+        public final void onFailure(Throwable e) {
+            GCommonToast.show(this.activity.mContext, "\u670d\u52a1\u6682\u65f6\u4e0d\u53ef\u7528\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5!");
+        }
+    }
+
+    /**
+     * Resend countdown tick. The timer fires it every second, starting immediately.
+     */
+    static final class CountDownTask
+    extends TimerTask {
+        final CheckCodeCallback callback;
+
+        CountDownTask(CheckCodeCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public final void run() {
+            // 此处在异步线程内执行，所以需要转到主线程执行
+            this.callback.activity.runOnUiThread(new CountDownButtonUpdate(this));
+        }
+    }
+
+    static final class CountDownButtonUpdate implements Runnable {
+        final CountDownTask task;
+
+        CountDownButtonUpdate(CountDownTask task) {
+            this.task = task;
+        }
+
+        /**
+         * Runs once per second on the UI thread. Starting from 60, the button shows 60 down to 1. At 0
+         * it restores its label, re-enables itself and cancels the task.
+         */
+        public final void run() {
+            if (this.task.callback.activity.countDown <= 0) {
+                this.task.callback.activity.getCodeButton.setText("\u83b7\u53d6\u9a8c\u8bc1\u7801");
+                this.task.callback.activity.applyAccentButtonState(true, this.task.callback.activity.getCodeButton);
+                this.task.callback.activity.countDownTask.cancel();
+            } else {
+                this.task.callback.activity.getCodeButton.setText(String.valueOf(this.task.callback.activity.countDown) + "\u79d2");
+                this.task.callback.activity.getCodeButton.setTextColor(Color.parseColor("#ee2f2f"));
+            }
+            this.task.callback.activity.countDown = this.task.callback.activity.countDown - 1;
+        }
+    }
+
+    static final class BindPhoneCallback
+    implements Callback<MResponse> {
+        final MineBindPhoneActivity activity;
+
+        BindPhoneCallback(MineBindPhoneActivity mineBindPhoneActivity) {
+            this.activity = mineBindPhoneActivity;
+        }
+
+        @Override
+        public final void onResponse(Response<MResponse> apiResponse, Retrofit requestInfo) {
+            // Non-200 responses and transport failures share one message. An unsuccessful body with an
+            // empty message leaves the screen unchanged.
+            if (apiResponse.code() == 200) {
+                MResponse mResponse = apiResponse.body();
+                if (mResponse.isSuccess()) {
+                    // -1 is Activity.RESULT_OK, telling the caller the phone was bound.
+                    this.activity.setResult(-1);
+                    // the account page reloads the bound phone when it shows again
+                    com.cyroza.common.config.AppShare.set("isAccountSucceed", true);
+                    this.activity.finish();
+                } else if (!TextUtils.isEmpty(mResponse.getMessage())) {
+                    GCommonToast.show(this.activity.mContext, mResponse.getMessage());
+                }
+            } else {
+                GCommonToast.show(this.activity, "\u8bf7\u68c0\u67e5\u7f51\u7edc\uff01");
+            }
+        }
+
+        @Override
+        public final void onFailure(Throwable e) {
+            GCommonToast.show(this.activity, "\u8bf7\u68c0\u67e5\u7f51\u7edc\uff01");
+        }
+    }
 }
