@@ -4,9 +4,12 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -112,7 +115,7 @@ public class ManagerOrderSendOutGoodsActivity extends GBaseActivity implements V
         // The adapter shares logisticInfos, so the list must be changed in place and the adapter
         // notified.
         companyAdapter = new LogisticCompanyAdapter(this, logisticInfos);
-        lv_send_goods_serach_company.setOnItemClickListener(new ManagerOrderSendOutGoodsActivity$2(this));
+        lv_send_goods_serach_company.setOnItemClickListener(new CompanyPickListener(this));
         lv_send_goods_serach_company.setAdapter(companyAdapter);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
@@ -120,7 +123,7 @@ public class ManagerOrderSendOutGoodsActivity extends GBaseActivity implements V
         companySpinner.setAdapter(adapter);
 
         et_search_company = (EditText) this.findViewById(R.id.et_search_company);
-        et_search_company.addTextChangedListener(new ManagerOrderSendOutGoodsActivity$3(this));
+        et_search_company.addTextChangedListener(new CompanySearchWatcher(this));
         allCompanyView = (ImageView) this.findViewById(R.id.btn_all_company);
         allCompanyView.setOnClickListener(this);
 
@@ -319,4 +322,58 @@ public class ManagerOrderSendOutGoodsActivity extends GBaseActivity implements V
         }
     }
 
+    /**
+     * Picking a company stores its id and puts its name in the search field.
+     */
+    static final class CompanyPickListener implements AdapterView.OnItemClickListener {
+        final ManagerOrderSendOutGoodsActivity activity;
+
+        CompanyPickListener(ManagerOrderSendOutGoodsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            this.activity.companyId = this.activity.logisticInfos.get(position).getId();
+            // Setting the text triggers the text watcher, which queries again and toggles the popup;
+            // the dismiss that follows closes it.
+            this.activity.et_search_company.setText(this.activity.logisticInfos.get(position).getName());
+            this.activity.companySelected = true;
+            this.activity.popupWindow.dismiss();
+        }
+    }
+
+    /**
+     * Every non-empty edit, typed or set by code, sends a new company query and toggles the popup.
+     */
+    static final class CompanySearchWatcher implements TextWatcher {
+        final ManagerOrderSendOutGoodsActivity activity;
+
+        CompanySearchWatcher(ManagerOrderSendOutGoodsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public final void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        }
+
+        @Override
+        public final void afterTextChanged(Editable s) {
+            if (s.length() > 0) {
+                this.activity.clearInforView.setVisibility(View.VISIBLE);
+                this.activity.queryLogisticsCompanies(s.toString());
+                // showView toggles, so typing in succession opens and closes the popup in turn.
+                this.activity.showView(this.activity.et_search_company);
+                return;
+            }
+            // Clearing the text hides the clear button but keeps companyId.
+            this.activity.clearInforView.setVisibility(View.GONE);
+        }
+    }
 }
