@@ -3,7 +3,9 @@ package cn.com.cyroza.meixin.ui.mine.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
 
 import app.databinding.MineFavoritesTopicFragmentBinding;
 import app.holder.MineCollectTopicViewHolder;
@@ -13,6 +15,7 @@ import cn.com.cyroza.meixin.api.response.MResponse;
 import cn.com.cyroza.meixin.api.service.IMService;
 import cn.com.cyroza.meixin.api.service.MineService;
 import cn.com.cyroza.meixin.app.GomeUser;
+import cn.com.cyroza.meixin.bean.share.Topic;
 import cn.com.cyroza.meixin.entity.response.mine.response.MineCollectTopicResponse;
 import cn.com.cyroza.meixin.entity.response.mine.response.MineCollectTopicResponse.CollectionTopicEntity;
 import cn.com.cyroza.meixin.ui.mine.activity.MineFavoritesActivity;
@@ -22,6 +25,7 @@ import com.cyroza.common.base.adapter.GBaseAdapter;
 import com.cyroza.common.utils.ListUtils;
 import com.cyroza.common.utils.TelephoneUtil;
 import com.cyroza.common.view.GCommonToast;
+import com.mx.elnedex.legacy.view.ui.activity.TopicDetailActivity;
 import com.mx.widget.GCommonDefaultView;
 
 import retrofit.Call;
@@ -45,8 +49,8 @@ public class MineFavoriteTopicFragment extends GBaseFragment implements XListVie
 
     /**
      * State shared with the item-click listener: binding, selectMode, selectedIds, adapter,
-     * sourceType and clickedEntity are read or written from MineFavoriteTopicFragment$1 and $2, so
-     * they stay package-visible.
+     * sourceType and clickedEntity are read or written from TopicClickListener and
+     * EmptyRetryListener, so they stay package-visible.
      */
     MineFavoritesTopicFragmentBinding binding;
     public ArrayList<CollectionTopicEntity> topicList;
@@ -112,9 +116,9 @@ public class MineFavoriteTopicFragment extends GBaseFragment implements XListVie
         binding.listView.setPullLoadEnable(false);
         binding.listView.setPullRefreshEnable(true);
         binding.listView.setFooterDividersEnabled(false);
-        binding.listView.setOnItemClickListener(new MineFavoriteTopicFragment$1(this));
+        binding.listView.setOnItemClickListener(new TopicClickListener(this));
 
-        binding.emptyView.setRetryListener(new MineFavoriteTopicFragment$2(this));
+        binding.emptyView.setRetryListener(new EmptyRetryListener(this));
 
         if (TelephoneUtil.isNetworkAvailable(getContext())) {
             binding.emptyView.setMode(GCommonDefaultView.Mode.CUSTOM);
@@ -404,6 +408,89 @@ public class MineFavoriteTopicFragment extends GBaseFragment implements XListVie
             // the same page twice.
             loadTopics(1, pageNumber + 1);
             canLoadMore = false;
+        }
+    }
+
+    static final class TopicClickListener implements AdapterView.OnItemClickListener {
+        final MineFavoriteTopicFragment fragment;
+
+        TopicClickListener(MineFavoriteTopicFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            if (this.fragment.selectMode) {
+                // position - 1 skips the XListView header row, which shifts every data position by
+                // one.
+                if (((MineCollectTopicResponse.CollectionTopicEntity)this.fragment.adapter.getItem(position - 1)).isIdSelect) {
+                    ((MineCollectTopicResponse.CollectionTopicEntity)this.fragment.adapter.getItem(position - 1)).isIdSelect = false;
+                    this.fragment.adapter.notifyDataSetChanged();
+                    this.fragment.collectSelectedIds();
+                    if (this.fragment.selectedIds.size() == this.fragment.adapter.getItems().size()) {
+                        if (this.fragment.selectionListener != null) {
+                            // allSelected is updated only when a selectionListener is set, so without
+                            // a listener it keeps its old value.
+                            this.fragment.allSelected = true;
+                            this.fragment.selectionListener.onSelectionChanged(true);
+                        }
+                    } else if (this.fragment.selectionListener != null) {
+                        this.fragment.selectionListener.onSelectionChanged(false);
+                        this.fragment.allSelected = false;
+                    }
+                } else {
+                    ((MineCollectTopicResponse.CollectionTopicEntity)this.fragment.adapter.getItem(position - 1)).isIdSelect = true;
+                    this.fragment.adapter.notifyDataSetChanged();
+                    this.fragment.collectSelectedIds();
+                    if (this.fragment.selectedIds.size() == this.fragment.adapter.getItems().size()) {
+                        if (this.fragment.selectionListener != null) {
+                            this.fragment.selectionListener.onSelectionChanged(true);
+                            this.fragment.allSelected = true;
+                        }
+                    } else if (this.fragment.selectionListener != null) {
+                        this.fragment.selectionListener.onSelectionChanged(false);
+                        this.fragment.allSelected = false;
+                    }
+                }
+            } else if (TextUtils.equals(this.fragment.sourceType, "from_topic_select")) {
+                // In topic-select mode a tap only asks the host to confirm sending the topic, never
+                // opens the detail screen.
+                Topic topic = new Topic((MineCollectTopicResponse.CollectionTopicEntity)this.fragment.adapter.getItem(position - 1));
+                ((MineFavoritesActivity)this.fragment.getActivity()).confirmSelection(topic, "发送话题到当前聊天？");
+            } else if (((MineCollectTopicResponse.CollectionTopicEntity)this.fragment.adapter.getItem(position - 1)).topic.getAuditState() != 3) {
+                Intent intent = new Intent(this.fragment.getActivity(), TopicDetailActivity.class);
+                this.fragment.clickedEntity = (MineCollectTopicResponse.CollectionTopicEntity)this.fragment.adapter.getItem(position - 1);
+                intent.putExtra("topicId", this.fragment.clickedEntity.topic.getId());
+                // Request code 0 is the one onActivityResult checks to apply the returned reply count
+                // or collect status.
+                this.fragment.startActivityForResult(intent, 0);
+            } else {
+                GCommonToast.show(this.fragment.getContext(), "此话题审核未通过");
+            }
+        }
+    }
+
+    static final class EmptyRetryListener implements GCommonDefaultView.OnRetryListener {
+        final MineFavoriteTopicFragment fragment;
+
+        EmptyRetryListener(MineFavoriteTopicFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onRefresh(int type)
+        {
+            // Retries only with a network connection; otherwise the empty view stays as it is. Resets
+            // the empty view to the CUSTOM mode before reloading page 1.
+            if (TelephoneUtil.isNetworkAvailable(this.fragment.getContext()))
+            {
+                this.fragment.binding.emptyView.setMode(GCommonDefaultView.Mode.CUSTOM);
+                this.fragment.loadTopics(0, 1);
+            }
+        }
+
+        @Override
+        public final void onRetry(int type) {
         }
     }
 }
