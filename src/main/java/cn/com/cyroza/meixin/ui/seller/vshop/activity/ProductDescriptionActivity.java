@@ -4,12 +4,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.seller.orderandother.entity.UpLoadPicEntity;
 import cn.com.cyroza.meixin.ui.seller.shoplocated.apply.SelectPhotoActivity;
 import cn.com.cyroza.meixin.ui.seller.vshop.adapter.ProductImageViewHolder;
+import cn.com.cyroza.meixin.utils.WatchImageUtils;
 
 import com.cyroza.common.base.adapter.GBaseAdapter;
 import com.cyroza.common.utils.ListUtils;
@@ -75,7 +77,7 @@ public class ProductDescriptionActivity extends SelectPhotoActivity implements V
         findViewById(R.id.ok).setOnClickListener(this);
         adapter = new GBaseAdapter<>(mContext, ProductImageViewHolder.class, descPaths);
         gridView.setAdapter(adapter);
-        gridView.setOnItemClickListener(new ProductDescriptionActivity$1(this));
+        gridView.setOnItemClickListener(new ImageClickListener(this));
     }
 
     public final void confirmDeletePhoto(String path) {
@@ -259,6 +261,32 @@ public class ProductDescriptionActivity extends SelectPhotoActivity implements V
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * A tap on a description image opens the viewer only for remote URLs.
+     */
+    static final class ImageClickListener implements AdapterView.OnItemClickListener {
+        final ProductDescriptionActivity activity;
+
+        ImageClickListener(ProductDescriptionActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onItemClick(AdapterView<?> parent, View selectedView, int position, long id) {
+            WatchImageUtils utils = new WatchImageUtils(activity);
+            if (!ListUtils.isEmpty(activity.descPaths)) {
+                // Local paths have no "http" and cannot be viewed here. Tapping one disables the whole
+                // grid, and it stays disabled until later code enables it.
+                if (activity.descPaths.get(position).contains("http")) {
+                    activity.gridView.setEnabled(true);
+                    utils.injectPicsOverflow(activity.descPaths, position);
+                } else {
+                    activity.gridView.setEnabled(false);
+                }
+            }
         }
     }
 }
