@@ -277,4 +277,50 @@ public class EditProductsClassifyActivity extends GBaseActivity implements View.
             }
 
         }
+
+    /**
+     * 首页-分类编辑：删除分类的回调
+     */
+    static final class DeleteClassifyCallback implements Callback<MResponse> {
+        final EditProductsClassifyActivity activity;
+        final int position;
+
+        public DeleteClassifyCallback(EditProductsClassifyActivity activity, int position) {
+            this.activity = activity;
+            this.position = position;
+        }
+
+        @Override
+        public final void onResponse(Response<MResponse> response, Retrofit requestInfo) {
+            activity.dismissLoadingDialog();
+            // When isSuccess() is false nothing is shown; only a code other than 0 gives the failure
+            // message.
+            if (response.body() != null && response.body().isSuccess()) {
+                if (response.body().getCode() == 0) {
+                    // The entry is removed locally right away, and the full list is reloaded just
+                    // after to match the server.
+                    activity.classifyEntities.remove(position);
+                    activity.adapter.setItems(activity.classifyEntities);
+                    //在首页重新请求分类数据
+                    Intent refreshIntent = new Intent("change_classify");
+                    activity.sendBroadcast(refreshIntent);
+
+                    //重新加载列表
+                    activity.loadClassifyList();
+                    // Edit mode is set again so the user can keep deleting after the reload.
+                    activity.showEditMode();
+
+                    Toast.makeText(activity, activity.mContext.getResources().getString(R.string.delete_category_success), Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(activity, activity.mContext.getResources().getString(R.string.delete_category_failed), Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+
+        @Override
+        public final void onFailure(Throwable error) {
+            activity.dismissLoadingDialog();
+        }
+
+    }
     }
