@@ -1805,67 +1805,67 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
     }
 
     //=============================== 供同包回调类调用的访问方法  =================================
-    static void access$8100(ProductDetailActivity activity) {
+    static void checkXpopRegionOf(ProductDetailActivity activity) {
         activity.checkXpopRegionAvaliable();
     }
 
-    static void access$27100(ProductDetailActivity activity, View view, int[] startLocation) {
+    static void startCartAnimationOf(ProductDetailActivity activity, View view, int[] startLocation) {
         activity.startCartAnimation(view, startLocation);
     }
 
-    static void access$27300(ProductDetailActivity activity, ProductSkuV2 sku) {
+    static void loadSkuStockAndPriceOf(ProductDetailActivity activity, ProductSkuV2 sku) {
         activity.loadSkuStockAndPrice(sku);
     }
 
-    static void access$27500(ProductDetailActivity activity, ProductCouponV2 coupon) {
+    static void pickShopCouponOf(ProductDetailActivity activity, ProductCouponV2 coupon) {
         activity.shopCouponId(coupon);
     }
 
-    static void access$27900(ProductDetailActivity activity, List<ProductCouponV2> coupons) {
+    static void refreshCouponListOf(ProductDetailActivity activity, List<ProductCouponV2> coupons) {
         activity.refreshCouponList(coupons);
     }
 
     /**
      * Clears firstPage and always returns false.
      */
-    static boolean access$28400(ProductDetailActivity activity) {
+    static boolean clearFirstPage(ProductDetailActivity activity) {
         activity.firstPage = false;
         return false;
     }
 
-    static void access$33900(ProductDetailActivity activity) {
+    static void refreshPagerViewsOf(ProductDetailActivity activity) {
         activity.refreshPagerViews();
     }
 
-    static void access$34200(ProductDetailActivity activity) {
+    static void refreshHeaderViewOf(ProductDetailActivity activity) {
         activity.refreshHeaderView();
     }
 
-    static void access$34400(ProductDetailActivity activity) {
+    static void refreshProductInfoOf(ProductDetailActivity activity) {
         activity.refreshProductInfo(activity.contentBinding, activity.detailResponse);
     }
 
-    static void access$34600(ProductDetailActivity activity) {
+    static void refreshGroupBuyOf(ProductDetailActivity activity) {
         activity.refreshGroupBuy();
     }
 
-    static void access$34800(ProductDetailActivity activity) {
+    static void refreshShopAndSellerInfoOf(ProductDetailActivity activity) {
         activity.refreshShopInfo(activity.contentBinding);
         activity.refreshSellerInfo(activity.detailResponse);
     }
 
-    static void access$34900(ProductDetailActivity activity) {
+    static void refreshBottomBarOf(ProductDetailActivity activity) {
         activity.refreshBottomBar(activity.detailResponse);
     }
 
-    static void access$35700(ProductDetailActivity activity) {
+    static void loadLatestProductEvaluationOf(ProductDetailActivity activity) {
         activity.loadLatestProductEvaluation();
     }
 
     /**
      * Passing true builds and loads the detail URL, and false reloads the current page.
      */
-    static void access$35900(ProductDetailActivity activity, boolean firstLoad) {
+    static void loadWebDetailOf(ProductDetailActivity activity, boolean firstLoad) {
         activity.loadWebDetail(firstLoad);
     }
 }

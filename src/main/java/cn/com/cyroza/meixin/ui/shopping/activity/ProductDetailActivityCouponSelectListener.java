@@ -21,7 +21,7 @@ final class ProductDetailActivityCouponSelectListener implements CouponSelectLis
     	ProductCouponV2 productcouponv2 = (ProductCouponV2)obj;
         // A logged-in user gets the coupon at once.
         if(GomeUser.user().isLogined()){
-            ProductDetailActivity.access$27500(activity, productcouponv2);
+            ProductDetailActivity.pickShopCouponOf(activity, productcouponv2);
         }else{
             // Otherwise the coupon is kept and login is requested with code 8, so the pick can go
             // ahead after login.

@@ -11,8 +11,8 @@ final class ProductDetailActivityWebDetailRetryListener implements GCommonDefaul
     
     @Override
     public void onRefresh(int i) {
-        // Refresh calls access$35900 with false; onRetry does nothing.
-        ProductDetailActivity.access$35900(activity, false);
+        // Refresh calls loadWebDetailOf with false; onRetry does nothing.
+        ProductDetailActivity.loadWebDetailOf(activity, false);
     }
     
     @Override
