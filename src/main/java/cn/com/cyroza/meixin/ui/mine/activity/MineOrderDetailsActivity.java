@@ -117,35 +117,35 @@ public class MineOrderDetailsActivity extends GBaseActivity implements GCommonTi
      * Static bridges that let the closure classes reach private members of this activity. Each one
      * only forwards its arguments.
      */
-    static void access$26000(MineOrderDetailsActivity activity, MineBuyerOrderDetailsBean.OrderDetailsData data) {
+    static void bindOrderDetailsOf(MineOrderDetailsActivity activity, MineBuyerOrderDetailsBean.OrderDetailsData data) {
         activity.bindOrderDetails(data);
     }
 
-    static boolean access$26200(List list) {
+    static boolean hasGroupActivityIn(List list) {
         return hasGroupActivity(list);
     }
 
-    static void access$28800(MineOrderDetailsActivity activity, long id) {
+    static void cancelMergerOrderOf(MineOrderDetailsActivity activity, long id) {
         activity.cancelMergerOrder(id);
     }
 
-    static void access$29000(MineOrderDetailsActivity activity, long afterSalesOrderId) {
+    static void confirmBuyerCollectionOf(MineOrderDetailsActivity activity, long afterSalesOrderId) {
         activity.confirmBuyerCollection(afterSalesOrderId);
     }
 
-    static void access$29500(MineOrderDetailsActivity activity, long afterSaleOrderId) {
+    static void confirmAfterSaleReceiptOf(MineOrderDetailsActivity activity, long afterSaleOrderId) {
         activity.confirmAfterSaleReceipt(afterSaleOrderId);
     }
 
-    static void access$29900(MineOrderDetailsActivity activity, long id) {
+    static void remindSellerSendGoodsOf(MineOrderDetailsActivity activity, long id) {
         activity.remindSellerSendGoods(id);
     }
 
-    static void access$30200(MineOrderDetailsActivity activity, long id) {
+    static void cancelOrderOf(MineOrderDetailsActivity activity, long id) {
         activity.cancelOrder(id);
     }
 
-    static void access$30300(MineOrderDetailsActivity activity) {
+    static void showNetworkErrorOf(MineOrderDetailsActivity activity) {
         activity.showNetworkError();
     }
 

@@ -24,7 +24,7 @@ final class MineOrderDetailsActivityAwaitingShipmentCancelClickListener implemen
             @Override
             public final void onClick(View view) {
                 // Runs only on the positive button; dismissing the dialog sends nothing.
-                MineOrderDetailsActivity.access$30200(MineOrderDetailsActivityAwaitingShipmentCancelClickListener.this.activity, MineOrderDetailsActivityAwaitingShipmentCancelClickListener.this.data.getId());
+                MineOrderDetailsActivity.cancelOrderOf(MineOrderDetailsActivityAwaitingShipmentCancelClickListener.this.activity, MineOrderDetailsActivityAwaitingShipmentCancelClickListener.this.data.getId());
             }
         }).setCancelable(true).build().show();
     }

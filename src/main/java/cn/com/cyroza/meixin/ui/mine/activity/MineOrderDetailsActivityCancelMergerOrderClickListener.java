@@ -7,7 +7,7 @@ import cn.com.cyroza.meixin.bean.mine.MineBuyerOrderDetailsBean;
 import com.mx.widget.GCommonDialog;
 
 /**
- * Confirmation before the step reached through access$28800.
+ * Confirmation before the step reached through cancelMergerOrderOf.
  */
 final class MineOrderDetailsActivityCancelMergerOrderClickListener implements View.OnClickListener {
     final MineOrderDetailsActivity activity;
@@ -24,7 +24,7 @@ final class MineOrderDetailsActivityCancelMergerOrderClickListener implements Vi
             @Override
             public final void onClick(View view) {
                 // Runs only when the positive button is tapped.
-                MineOrderDetailsActivity.access$28800(MineOrderDetailsActivityCancelMergerOrderClickListener.this.activity, MineOrderDetailsActivityCancelMergerOrderClickListener.this.data.getId());
+                MineOrderDetailsActivity.cancelMergerOrderOf(MineOrderDetailsActivityCancelMergerOrderClickListener.this.activity, MineOrderDetailsActivityCancelMergerOrderClickListener.this.data.getId());
             }
         }).setCancelable(true).build().show();
     }

@@ -25,7 +25,7 @@ final class MineOrderDetailsActivityGroupBuyingCancelClickListener implements Vi
             @Override
             public final void onClick(View view) {
                 // Reached only through the positive button.
-                MineOrderDetailsActivity.access$30200(MineOrderDetailsActivityGroupBuyingCancelClickListener.this.activity, MineOrderDetailsActivityGroupBuyingCancelClickListener.this.data.getId());
+                MineOrderDetailsActivity.cancelOrderOf(MineOrderDetailsActivityGroupBuyingCancelClickListener.this.activity, MineOrderDetailsActivityGroupBuyingCancelClickListener.this.data.getId());
             }
         }).setCancelable(true).build().show();
     }

@@ -24,7 +24,7 @@ final class MineOrderDetailsActivityGroupBuyingGroupDetailClickListener implemen
     @Override
     public final void onClick(View view) {
         // With no accepted activity the click does nothing, not even a toast.
-        if(MineOrderDetailsActivity.access$26200(this.data.getOrderItems().get(0).getActivities())) {
+        if(MineOrderDetailsActivity.hasGroupActivityIn(this.data.getOrderItems().get(0).getActivities())) {
             String groupId = null;
 
             int i;

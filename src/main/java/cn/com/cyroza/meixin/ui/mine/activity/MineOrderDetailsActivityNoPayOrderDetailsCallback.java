@@ -35,7 +35,7 @@ final class MineOrderDetailsActivityNoPayOrderDetailsCallback extends ApiCallbac
             this.activity.mainBinding.defaultView.setVisibility(View.GONE);
             this.activity.headBinding.getRoot().setVisibility(View.VISIBLE);
             this.activity.footBinding.getRoot().setVisibility(View.VISIBLE);
-            MineOrderDetailsActivity.access$26000(this.activity, data);
+            MineOrderDetailsActivity.bindOrderDetailsOf(this.activity, data);
         }
     }
 
@@ -53,6 +53,6 @@ final class MineOrderDetailsActivityNoPayOrderDetailsCallback extends ApiCallbac
         this.activity.dismissLoadingDialog();
         // A transport failure runs a different activity step than a server error, which only shows
         // the message.
-        MineOrderDetailsActivity.access$30300(this.activity);
+        MineOrderDetailsActivity.showNetworkErrorOf(this.activity);
     }
 }

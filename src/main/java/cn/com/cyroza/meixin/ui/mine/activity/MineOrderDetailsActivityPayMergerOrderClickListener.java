@@ -30,7 +30,7 @@ final class MineOrderDetailsActivityPayMergerOrderClickListener
 
             // Only the first activity of the first item of the first order decides group-buy
             // handling; this index chain assumes both lists are non-empty.
-            if (MineOrderDetailsActivity.access$26200(data.getOrders().get(0).getOrderItems().get(0).getActivities()))
+            if (MineOrderDetailsActivity.hasGroupActivityIn(data.getOrders().get(0).getOrderItems().get(0).getActivities()))
             {
                 String s = null;
                 // Keeps the id of the last activity whose type is 1; earlier matches are

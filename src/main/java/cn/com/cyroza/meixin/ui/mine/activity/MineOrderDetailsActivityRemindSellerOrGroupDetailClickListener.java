@@ -25,8 +25,8 @@ final class MineOrderDetailsActivityRemindSellerOrGroupDetailClickListener imple
     public final void onClick(View view) {
         // Paid more than a day ago
         if(this.data.getSystemTime() - this.data.getPaymentTime() > 86400000L) {
-            MineOrderDetailsActivity.access$29900(this.activity, this.data.getId());
-        } else if(MineOrderDetailsActivity.access$26200(this.data.getOrderItems().get(0).getActivities())) {
+            MineOrderDetailsActivity.remindSellerSendGoodsOf(this.activity, this.data.getId());
+        } else if(MineOrderDetailsActivity.hasGroupActivityIn(this.data.getOrderItems().get(0).getActivities())) {
             String groupId = null;
 
             int i;
