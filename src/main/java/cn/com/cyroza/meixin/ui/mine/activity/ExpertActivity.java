@@ -485,7 +485,7 @@ public class ExpertActivity extends BaseSelectPicActivity implements TextWatcher
                 Button tvCancel = (Button) dialog.findViewById(R.id.tv_dialog_cancle);
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         dialog.dismiss();
                     }
                 });

@@ -172,13 +172,13 @@ public class MineAccountActivity extends GBaseActivity implements View.OnClickLi
                 if (PhoneStatusUtils.isNetAvailable(mContext)) {
                     call1.enqueue(new ApiCallback<VSellerEnterStatus>() {
                         @Override
-                        protected void onSuccess(Response<VSellerEnterStatus> arg0, Retrofit arg1) {
+                        protected void onSuccess(Response<VSellerEnterStatus> response, Retrofit retrofit) {
                             dismissLoadingDialog();
-                            if (arg0 != null && arg0.body() != null && arg0.isSuccess() && arg0.body().getData() != null) {
+                            if (response != null && response.body() != null && response.isSuccess() && response.body().getData() != null) {
                                 // Status 0 and 3 need the user's shop info before routing, through
                                 // checkShopEntry. Statuses 1 and 2 go straight to PopVerifying.
                                 // Any other status does nothing.
-                                int statusflag = arg0.body().getData().getStatus();
+                                int statusflag = response.body().getData().getStatus();
                                 switch (statusflag) {
                                     case 0:
                                         checkShopEntry(0);
@@ -195,24 +195,24 @@ public class MineAccountActivity extends GBaseActivity implements View.OnClickLi
                                 }
                             } else {
                                 dismissLoadingDialog();
-                                GCommonToast.show(mContext, arg0.message());
+                                GCommonToast.show(mContext, response.message());
                             }
                         }
 
                         @Override
-                        protected void onError(int arg0, String arg1, Retrofit arg2) {
+                        protected void onError(int code, String message, Retrofit retrofit) {
                             dismissLoadingDialog();
                             // Code 422 gets a fixed message. Other error codes show the server's
                             // own text.
-                            if (arg0 == 422) {
+                            if (code == 422) {
                                 GCommonToast.show(mContext, "参数不能为空！");
                             } else {
-                                GCommonToast.show(mContext, arg1);
+                                GCommonToast.show(mContext, message);
                             }
                         }
 
                         @Override
-                        public void onFailure(Throwable arg0) {
+                        public void onFailure(Throwable t) {
                             dismissLoadingDialog();
                         }
                     });

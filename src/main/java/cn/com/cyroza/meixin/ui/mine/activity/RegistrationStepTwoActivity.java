@@ -181,7 +181,7 @@ public class RegistrationStepTwoActivity extends GBaseActivity implements
 
                 @Override
                 public void onResponse(Response<MResponse> response,
-                                       Retrofit arg1) {
+                                       Retrofit retrofit) {
                     dismissLoadingDialog();
                     // response.code() is compared with 200 as the HTTP status; any other status is
                     // shown as a service error and cancels a pending submit.

@@ -82,7 +82,7 @@ public class SelectPhotoActivity extends GBaseActivity {
         });
         tv_pick.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 选择本地照片
                 Intent openAlbumIntent;
                 // Below API 19 (KitKat) a generic content picker is used; from 19 on the media
@@ -100,7 +100,7 @@ public class SelectPhotoActivity extends GBaseActivity {
         });
         tv_take_photo.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (!CameraUtils.isCameraCanUse()) {
                     GCommonToast.show(SelectPhotoActivity.this,
                             R.string.mine_open_camera);
