@@ -217,37 +217,37 @@ public class ShopDetailActivity extends ShopBaseActivity implements ShopInnerScr
         // first created. Later updates do not reach it through this adapter.
         mBinding.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment getItem(int arg0) {
-                Fragment ragment = null;
-                if (arg0 == 0) {
+            public Fragment getItem(int position) {
+                Fragment fragment = null;
+                if (position == 0) {
                     if (homePageFragment == null) {
                         homePageFragment = ShopDetailHomePageFragment.getInstance(shopId, shopDetailViewModel.getShopDetailUseCase().getShopDetailInfo());
                     }
-                    ragment = homePageFragment;
-                } else if (arg0 == 1) {
+                    fragment = homePageFragment;
+                } else if (position == 1) {
                     if (totalProductFragment == null) {
                         totalProductFragment = ShopXPOPTotalProductFragment.getInstance(shopId);
                         // Every tab except the home page reports its scrolling back to this
                         // activity through onScrollChange.
                         totalProductFragment.setScrollChangeListener(ShopDetailActivity.this);
                     }
-                    ragment = totalProductFragment;
-                } else if (arg0 == 2) {
+                    fragment = totalProductFragment;
+                } else if (position == 2) {
                     if (saleVolumeFragment == null) {
                         saleVolumeFragment = ShopXPOPSaleVolumeFragment.getInstance(shopId);
                         saleVolumeFragment.setScrollChangeListener(ShopDetailActivity.this);
                     }
-                    ragment = saleVolumeFragment;
-                } else if (arg0 == 3) {
+                    fragment = saleVolumeFragment;
+                } else if (position == 3) {
                     if (newPageFragment == null) {
                         newPageFragment = ShopXPOPNewPageFragment.getInstance(shopId);
                         newPageFragment.setScrollChangeListener(ShopDetailActivity.this);
                     }
-                    ragment = newPageFragment;
+                    fragment = newPageFragment;
                 }
                 // Any position outside 0 to 3 returns null. getCount keeps the pager from asking
                 // for such a position.
-                return ragment;
+                return fragment;
             }
 
             @Override
