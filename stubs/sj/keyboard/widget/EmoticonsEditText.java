@@ -33,13 +33,13 @@ public class EmoticonsEditText extends EditText {
     }
 
     @Override
-    protected void onTextChanged(CharSequence arg0, int start, int lengthBefore, int after) {
-        super.onTextChanged(arg0, start, lengthBefore, after);
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int after) {
+        super.onTextChanged(text, start, lengthBefore, after);
         if (mFilterList == null) {
             return;
         }
         for (EmoticonFilter emoticonFilter : mFilterList) {
-            emoticonFilter.filter(this, arg0, start, lengthBefore, after);
+            emoticonFilter.filter(this, text, start, lengthBefore, after);
         }
     }
 

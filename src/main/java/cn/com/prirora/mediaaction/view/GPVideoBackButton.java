@@ -47,7 +47,7 @@ public final class GPVideoBackButton extends ImageButton implements PlayerView,P
         {
 
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 // Back only leaves full screen; it never finishes the activity.
                 PriroraPlayerPresenter player = PriroraPlayerPresenter.getInstance(getContext());

@@ -548,7 +548,7 @@ public class CommonUserSearchActivity extends GBaseActivity implements AdapterVi
             }
 
             @Override
-            public void onProgress(int arg0, int total) {
+            public void onProgress(int progress, int total) {
             }
 
             @Override

@@ -320,7 +320,7 @@ public class GroupDetailIntroModifyActivity extends GBaseActivity implements Vie
             }
 
             @Override
-            public void onPageScrolled(int index, float arg1, int arg2) {
+            public void onPageScrolled(int index, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
