@@ -121,14 +121,14 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
     private boolean isLoadingFinish = true;
     private boolean isRefreshOnStart = true;
 
-    public static void intoCircleHomePage(Context context, String s) {
-        intoCircleHomePage(context, s, "");
+    public static void intoCircleHomePage(Context context, String groupId) {
+        intoCircleHomePage(context, groupId, "");
     }
 
-    public static void intoCircleHomePage(Context context, String s, String s1) {
+    public static void intoCircleHomePage(Context context, String groupId, String topicId) {
         Intent intent = new Intent(context, GroupCircleHomePageActivity.class);
-        intent.putExtra("groupId", s);
-        intent.putExtra("topicId", s1);
+        intent.putExtra("groupId", groupId);
+        intent.putExtra("topicId", topicId);
         ((Activity) context).startActivityForResult(intent, 0);
     }
 
@@ -140,10 +140,10 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
         // created again. Creating new ones here would duplicate the pages.
         if (bundle != null) {
             fragmentList = new ArrayList<ScrollAbleFragment>();
-            ScrollAbleFragment scrollablefragment = (ScrollAbleFragment) getSupportFragmentManager().getFragment(bundle, "fragment0");
-            ScrollAbleFragment scrollablefragment1 = (ScrollAbleFragment) getSupportFragmentManager().getFragment(bundle, "fragment1");
-            fragmentList.add(scrollablefragment);
-            fragmentList.add(scrollablefragment1);
+            ScrollAbleFragment allTopicsFragment = (ScrollAbleFragment) getSupportFragmentManager().getFragment(bundle, "fragment0");
+            ScrollAbleFragment essenceFragment = (ScrollAbleFragment) getSupportFragmentManager().getFragment(bundle, "fragment1");
+            fragmentList.add(allTopicsFragment);
+            fragmentList.add(essenceFragment);
             setOnDataLoadListener();
             groupId = bundle.getString("groupId");
             topicId = bundle.getString("topicId");
@@ -159,11 +159,11 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
             // fragments get it in the branch above.
             initFragmentBundle();
         }
-        String s = getIntent().getStringExtra("source");
-        if (!TextUtils.isEmpty(s)) {
+        String source = getIntent().getStringExtra("source");
+        if (!TextUtils.isEmpty(source)) {
             ArrayList arraylist = new ArrayList();
             HashMap hashmap = new HashMap();
-            hashmap.put("source", s);
+            hashmap.put("source", source);
             hashmap.put("group_id", groupId);
             hashmap.put("topic_id", topicId);
             hashmap.put("page_name", "圈子详情");
@@ -196,8 +196,8 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
         oCircleHomepageBinding.header.inviteFriendLayout.setOnClickListener(this);
         oCircleHomepageBinding.header.deleteInviteButton.setOnClickListener(this);
         oCircleHomepageBinding.titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
-            public void onClicked(View view, int i, String s1) {
-                if (i == 2)
+            public void onClicked(View view, int action, String extra) {
+                if (action == 2)
                     GroupCircleHomePageActivity.this.onBackPressed();
             }
         });
@@ -221,20 +221,20 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
         // under the bar and stops just beneath it.
         oCircleHomepageBinding.scrollableLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
-                int i = oCircleHomepageBinding.titleBar.getHeight();
-                oCircleHomepageBinding.scrollableLayout.setOffset(i);
+                int titleBarHeight = oCircleHomepageBinding.titleBar.getHeight();
+                oCircleHomepageBinding.scrollableLayout.setOffset(titleBarHeight);
             }
         });
     }
 
     private void initGuideDialog() {
         NewerGuideDialog.OnGuideClickListener onguideclicklistener = new NewerGuideDialog.OnGuideClickListener() {
-            public void onClick(int i, int j) {
-                if (i == 1) {
-                    if (j == 257) {
+            public void onClick(int type, int step) {
+                if (type == 1) {
+                    if (step == 257) {
                         oCircleHomepageBinding.gotoChatButton.setVisibility(4);
                         oCircleHomepageBinding.sendTopicButton.setVisibility(0);
-                    } else if (j == 2) {
+                    } else if (step == 2) {
                         oCircleHomepageBinding.gotoChatButton.setVisibility(0);
                         oCircleHomepageBinding.sendTopicButton.setVisibility(0);
                         return;
@@ -282,37 +282,37 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
     private void initFragmentBundle() {
         fragmentList = new ArrayList();
         Bundle bundle = new Bundle();
-        Bundle bundle1 = new Bundle();
+        Bundle essenceBundle = new Bundle();
         bundle.putString("groupId", groupId);
         bundle.putString("topicId", topicId);
         bundle.putString("activityId", activityId);
-        String s;
+        String allTopicsUserId;
         // A logged-out user has no id, so "0" is passed; without this fallback Long.parseLong
         // would throw on an empty string.
         if (!TextUtils.isEmpty(GomeUser.user().getUserId()))
-            s = GomeUser.user().getUserId();
+            allTopicsUserId = GomeUser.user().getUserId();
         else
-            s = "0";
-        bundle.putLong("uId", Long.parseLong(s));
+            allTopicsUserId = "0";
+        bundle.putLong("uId", Long.parseLong(allTopicsUserId));
         bundle.putBoolean("isMaster", true);
-        bundle1.putString("groupId", groupId);
-        bundle1.putString("topicId", topicId);
-        bundle1.putString("activityId", activityId);
-        String s1;
+        essenceBundle.putString("groupId", groupId);
+        essenceBundle.putString("topicId", topicId);
+        essenceBundle.putString("activityId", activityId);
+        String essenceUserId;
         if (!TextUtils.isEmpty(GomeUser.user().getUserId()))
-            s1 = GomeUser.user().getUserId();
+            essenceUserId = GomeUser.user().getUserId();
         else
-            s1 = "0";
-        bundle1.putLong("uId", Long.parseLong(s1));
-        bundle1.putBoolean("isMaster", true);
-        GroupCircleFragment groupcirclefragment = new GroupCircleFragment();
-        groupcirclefragment.setArguments(bundle);
-        fragmentList.add(groupcirclefragment);
-        GroupCircleFragment groupcirclefragment1 = new GroupCircleFragment();
-        bundle1.putInt("essenceType", 1);
-        bundle1.putString("shopsIdentifier", "1");
-        groupcirclefragment1.setArguments(bundle1);
-        fragmentList.add(groupcirclefragment1);
+            essenceUserId = "0";
+        essenceBundle.putLong("uId", Long.parseLong(essenceUserId));
+        essenceBundle.putBoolean("isMaster", true);
+        GroupCircleFragment allTopicsFragment = new GroupCircleFragment();
+        allTopicsFragment.setArguments(bundle);
+        fragmentList.add(allTopicsFragment);
+        GroupCircleFragment essenceFragment = new GroupCircleFragment();
+        essenceBundle.putInt("essenceType", 1);
+        essenceBundle.putString("shopsIdentifier", "1");
+        essenceFragment.setArguments(essenceBundle);
+        fragmentList.add(essenceFragment);
         setOnDataLoadListener();
     }
 
@@ -347,13 +347,13 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
                 isRefreshOnStart = true;
             }
 
-            protected void onError(int i, String s, Retrofit requestinfo) {
+            protected void onError(int code, String message, Retrofit requestinfo) {
                 isShowEmptyView(true);
                 // 410 means the group is gone. During a user refresh only a toast is shown.
                 // Otherwise the page closes after one second and broadcasts a non-initiative
                 // dissolve event, which closes other stopped copies of this page for the same
                 // group.
-                if (i == 410) {
+                if (code == 410) {
                     if (isRefresh) {
                         GCommonToast.show(mContext, getResources().getString(com.mx.pay.R.string.im_group_dissolved));
                     } else {
@@ -364,14 +364,14 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
                         intent.putExtra("groupId_dissolve_initiative", false);
                         sendBroadcast(intent);
                     }
-                } else if (i == 403) {
+                } else if (code == 403) {
                     if (!isRefresh)
                         postDelayedFinisHActivity(new Handler(), 1000);
                     isShowEmptyView(true);
                     groupUnapprove = true;
-                    GCommonToast.show(mContext, s);
+                    GCommonToast.show(mContext, message);
                 } else {
-                    GCommonToast.show(mContext, s);
+                    GCommonToast.show(mContext, message);
                 }
                 stopRefresh();
                 isRefresh = false;
@@ -389,8 +389,8 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
         });
     }
 
-    public void isShowEmptyView(boolean flag) {
-        if (flag) {
+    public void isShowEmptyView(boolean showEmpty) {
+        if (showEmpty) {
             setTitleBarWhite();
             layoutImCircleTitleRightBinding.getRoot().setVisibility(View.GONE);
             oCircleHomepageBinding.emptyView.getRoot().setVisibility(View.VISIBLE);
@@ -406,7 +406,7 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
         }
     }
 
-    private void initCircleInfo(Response<GroupPageEntity> apiresponse, int i) {
+    private void initCircleInfo(Response<GroupPageEntity> apiresponse, int requestCode) {
         oCircleHomepageBinding.header.groupInfoLayout.setVisibility(View.VISIBLE);
         oCircleHomepageBinding.header.avatarImage.setVisibility(View.VISIBLE);
         GroupEntity groupentity = apiresponse.body().getData();
@@ -482,7 +482,7 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
         }
         // After a login started from the join button, the join request is sent automatically if
         // the refreshed data still shows the user as a non-member (type 1).
-        if (i == 1003 && isMember == 1)
+        if (requestCode == 1003 && isMember == 1)
             JoinGroup();
     }
 
@@ -499,14 +499,14 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
         scrollableLayout.getHelper().setCurrentScrollableContainer(fragmentList.get(0));
         pagerslidingtabstrip.setViewPager(viewPager);
         pagerslidingtabstrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
-            public void onPageScrolled(int i, float f, int j) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            public void onPageSelected(int i) {
-                scrollableLayout.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) fragmentList.get(i));
+            public void onPageSelected(int position) {
+                scrollableLayout.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) fragmentList.get(position));
             }
         }
         );
@@ -515,42 +515,42 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
 
     private void setScrollListener(final ScrollableLayout scrollableLayout) {
         scrollableLayout.setOnScrollListener(new ScrollableLayout.OnScrollListener() {
-            public void onScroll(int i, int j) {
+            public void onScroll(int currentY, int maxY) {
                 // This assumes both fragments are present; the list always holds exactly two.
-                ScrollCallback scrollcallback = fragmentList.get(0).getListViewPullRefreshListener();
-                ScrollCallback scrollcallback1 = fragmentList.get(1).getListViewPullRefreshListener();
-                if (scrollcallback == null || scrollcallback1 == null) {
+                ScrollCallback allTopicsCallback = fragmentList.get(0).getListViewPullRefreshListener();
+                ScrollCallback essenceCallback = fragmentList.get(1).getListViewPullRefreshListener();
+                if (allTopicsCallback == null || essenceCallback == null) {
                     return;
                 } else {
-                    isScroll = j != i;
-                    scrollcallback.isScrool(isScroll);
-                    scrollcallback1.isScrool(isScroll);
+                    isScroll = maxY != currentY;
+                    allTopicsCallback.isScrool(isScroll);
+                    essenceCallback.isScrool(isScroll);
                     return;
                 }
             }
         }
         );
         scrollableLayout.setOnHeightChangeListener(new ScrollableLayout.OnHeightChangeListener() {
-            public void onHeightChangeListener(int i, int j) {
+            public void onHeightChangeListener(int currentY, int maxY) {
                 // getAlpha maps the scroll position into 0..255; the hex digits become the alpha
                 // byte of the title bar colours below.
-                int k = getAlpha(i, j);
-                String s = Integer.toString(k, 16).toUpperCase();
+                int alpha = getAlpha(currentY, maxY);
+                String alphaHex = Integer.toString(alpha, 16).toUpperCase();
                 // Pads single hex digits so the colour string stays #AARRGGBB. For example, alpha
                 // 10 gives "A", padded to "0A", giving "#0Affffff".
-                if (s.length() == 1)
-                    s = (new StringBuilder()).append("0").append(s).toString();
-                String s1 = (new StringBuilder()).append("#").append(s).append("ffffff").toString();
-                String s2 = (new StringBuilder()).append("#").append(s).append("333333").toString();
-                oCircleHomepageBinding.titleBar.setBackgroundColor(Color.parseColor(s1));
-                oCircleHomepageBinding.titleBar.getCenterTextView().setTextColor(Color.parseColor(s2));
-                // Integer division: k / 255 is 0 for every k below 255 and 1 only at 255, so the
-                // bottom line is either hidden or fully shown, never partly faded.
-                oCircleHomepageBinding.titleBar.getButtomLine().setAlpha(k / 255);
+                if (alphaHex.length() == 1)
+                    alphaHex = (new StringBuilder()).append("0").append(alphaHex).toString();
+                String backgroundColor = (new StringBuilder()).append("#").append(alphaHex).append("ffffff").toString();
+                String titleColor = (new StringBuilder()).append("#").append(alphaHex).append("333333").toString();
+                oCircleHomepageBinding.titleBar.setBackgroundColor(Color.parseColor(backgroundColor));
+                oCircleHomepageBinding.titleBar.getCenterTextView().setTextColor(Color.parseColor(titleColor));
+                // Integer division: alpha / 255 is 0 for every alpha below 255 and 1 only at 255, so
+                // the bottom line is either hidden or fully shown, never partly faded.
+                oCircleHomepageBinding.titleBar.getButtomLine().setAlpha(alpha / 255);
             }
 
-            public void onScrollTopOrBottom(int i) {
-                if (i == 1) {
+            public void onScrollTopOrBottom(int position) {
+                if (position == 1) {
                     setTitleBarTransparent();
                 } else {
                     setTitleBarWhite();
@@ -559,17 +559,17 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
         }
         );
         scrollableLayout.setPullZoomListener(new ScrollableLayout.OnPullZoomListener() {
-            public void onPullZoom(int i, int j) {
-                super.onPullZoom(i, j);
+            public void onPullZoom(int originHeight, int currentHeight) {
+                super.onPullZoom(originHeight, currentHeight);
                 StringBuilder stringbuilder = new StringBuilder();
-                stringbuilder.append("originHeight: = ").append(i).append(" currentHeight = :").append(i).append("currentHeight - originHeight: = ").append((j - i));
+                stringbuilder.append("originHeight: = ").append(originHeight).append(" currentHeight = :").append(originHeight).append("currentHeight - originHeight: = ").append((currentHeight - originHeight));
             }
 
-            public void onZoomFinish(boolean flag) {
-                super.onZoomFinish(flag);
+            public void onZoomFinish(boolean finishDrag) {
+                super.onZoomFinish(finishDrag);
                 // Pull-to-zoom starts a refresh only when the previous load has finished, so
                 // overlapping requests are not started.
-                if (flag && isLoadingFinish) {
+                if (finishDrag && isLoadingFinish) {
                     oCircleHomepageBinding.header.refreshProgress.setVisibility(View.VISIBLE);
                     onRefresh();
                 }
@@ -734,8 +734,8 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
                 dismissLoadingDialog();
             }
 
-            protected void onError(int i, String s, Retrofit requestinfo) {
-                GCommonToast.show(mContext, s);
+            protected void onError(int code, String message, Retrofit requestinfo) {
+                GCommonToast.show(mContext, message);
                 dismissLoadingDialog();
                 oCircleHomepageBinding.header.joinButton.setEnabled(true);
             }
@@ -747,14 +747,14 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
                 GCommonToast.show(mContext, "申请失败");
             }
 
-            protected void onResponseWithCode400(Response<JoinGroupResponse> apiresponse, String s, Retrofit requestinfo) {
+            protected void onResponseWithCode400(Response<JoinGroupResponse> apiresponse, String message, Retrofit requestinfo) {
                 // A 403 with error code "1" means the group is unapproved; the page switches to
                 // the empty view.
                 if (apiresponse.code() == 403 && apiresponse.body() != null && apiresponse.body().getError() != null && "1".equals(apiresponse.body().getError().getCode())) {
                     groupUnapprove = true;
                     isShowEmptyView(true);
                 }
-                GCommonToast.show(mContext, s);
+                GCommonToast.show(mContext, message);
                 dismissLoadingDialog();
                 oCircleHomepageBinding.header.joinButton.setEnabled(true);
             }
@@ -815,11 +815,11 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
         super.onBackPressed();
     }
 
-    protected void onActivityResult(int i, int j, Intent intent) {
-        super.onActivityResult(i, j, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only successful results are handled, so a cancelled login or photo pick does nothing.
-        if (j == -1)
-            switch (i) {
+        if (resultCode == -1)
+            switch (requestCode) {
                 case REQUEST_GOTO_CHAT:
                     ChatActivity.start(this, 2, groupId, 1);
                     break;
@@ -849,8 +849,8 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
                         stopRefresh();
                     }
 
-                    public void dataEmpty(boolean flag) {
-                        if (flag) {
+                    public void dataEmpty(boolean isEmpty) {
+                        if (isEmpty) {
                             oCircleHomepageBinding.tabStrip.setVisibility(View.GONE);
                             oCircleHomepageBinding.viewPager.setCanScroll(false);
                             oCircleHomepageBinding.viewPager.requestDisallowInterceptTouchEvent(false);
@@ -861,7 +861,7 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
                         }
                     }
 
-                    public void essenceDataEmpty(boolean flag) {
+                    public void essenceDataEmpty(boolean isEmpty) {
                     }
 
                 });
@@ -881,28 +881,29 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
     }
 
     /**
-     * Returns the title bar alpha for scroll position i out of maximum j: 0 at the top, 255 at the
-     * bottom, and linear in between. For example, i = 150 and j = 300 give (int)(255 * 0.5) = 127.
+     * Returns the title bar alpha for scroll position currentY out of maximum maxY: 0 at the top,
+     * 255 at the bottom, and linear in between. For example, currentY = 150 and maxY = 300 give
+     * (int)(255 * 0.5) = 127.
      */
-    private int getAlpha(int i, int j) {
-        int k = 0;
-        if (i == 0) {
-            k = 0;
-        } else if (i == j) {
+    private int getAlpha(int currentY, int maxY) {
+        int alpha = 0;
+        if (currentY == 0) {
+            alpha = 0;
+        } else if (currentY == maxY) {
             setTitleBarWhite();
-            k = 255;
+            alpha = 255;
         } else {
             // Any position between top and bottom clears the bottom flag, so onResume does not
             // force the white style once the user has scrolled away.
             if (isScrollableLayoutScrollToBottom) {
                 isScrollableLayoutScrollToBottom = false;
             }
-            // j is never 0 on this path: i == 0 is handled first, and j == 0 with a nonzero i
-            // would need i to exceed the maximum.
-            float f = (float) i / j;
-            k = (int) (255F * f);
+            // maxY is never 0 on this path: currentY == 0 is handled first, and maxY == 0 with a
+            // nonzero currentY would need currentY to exceed the maximum.
+            float fraction = (float) currentY / maxY;
+            alpha = (int) (255F * fraction);
         }
-        return k;
+        return alpha;
     }
 
     private void setTitleBarTransparent() {
@@ -961,8 +962,8 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
         oCircleHomepageBinding.header.topicCountText.setText((new StringBuilder()).append(--topicQuantity).append("").toString());
     }
 
-    public void setGroupUnapprove(boolean flag) {
-        groupUnapprove = flag;
+    public void setGroupUnapprove(boolean unapprove) {
+        groupUnapprove = unapprove;
     }
 
     public void statistics() {
@@ -1032,13 +1033,13 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
 
         public void onReceive(Context context, Intent intent) {
             if (intent.hasExtra("groupId")) {
-                String s = intent.getStringExtra("groupId");
-                boolean flag = intent.getBooleanExtra("groupId_dissolve_initiative", false);
+                String dissolvedGroupId = intent.getStringExtra("groupId");
+                boolean initiative = intent.getBooleanExtra("groupId_dissolve_initiative", false);
                 // A broadcast for another group is ignored. The initiative flag only blocks
                 // further actions on the page. A non-initiative dissolve finishes this page only
                 // while it is stopped, so the visible page can close itself.
-                if (!TextUtils.isEmpty(groupId) && groupId.equals(s))
-                    if (flag)
+                if (!TextUtils.isEmpty(groupId) && groupId.equals(dissolvedGroupId))
+                    if (initiative)
                         isGroupDissolve = true;
                     else if (isStop)
                         finish();
@@ -1058,13 +1059,13 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
             return getBitmap(bitmap);
         }
 
-        protected void onPostExecute(Bitmap bitmap2) {
-            super.onPostExecute(bitmap2);
+        protected void onPostExecute(Bitmap compressed) {
+            super.onPostExecute(compressed);
             // Blur radius handed to FastBlur; a larger value spreads the blur wider at higher
             // cost.
-            int i = 20;
-            if (bitmap2 != null) {
-                Bitmap bitmap1 = FastBlur.doBlur(bitmap2, i, true);
+            int blurRadius = 20;
+            if (compressed != null) {
+                Bitmap blurred = FastBlur.doBlur(compressed, blurRadius, true);
                 AlphaAnimation alphaanimation = new AlphaAnimation(0.1F, 1.0F);
                 alphaanimation.setDuration(500L);
                 // The view and resources are held weakly so the task never keeps them alive; if
@@ -1073,7 +1074,7 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
                 Resources resources = wrResources.get();
                 if (imageview != null && resources != null) {
                     imageview.setAnimation(alphaanimation);
-                    imageview.setImageDrawable(new BitmapDrawable(resources, bitmap1));
+                    imageview.setImageDrawable(new BitmapDrawable(resources, blurred));
                 }
             }
             return;
@@ -1085,43 +1086,43 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
             wrResources = new WeakReference<>(resources);
         }
         @NonNull
-        private Bitmap getBitmap(Bitmap bitmap1) {
+        private Bitmap getBitmap(Bitmap image) {
             Matrix matrix;
-            int i = 40;
-            int j = 10240;
+            int quality = 40;
+            int maxBytes = 10240;
             ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
             // 使用compress方法将图片压缩为质量40%的JPEG图片
-            bitmap1.compress(Bitmap.CompressFormat.JPEG, i, bytearrayoutputstream);
+            image.compress(Bitmap.CompressFormat.JPEG, quality, bytearrayoutputstream);
             // Scale factor chosen so the area shrinks in proportion to the byte overshoot, since
             // JPEG size grows roughly with pixel count. For example, a 40960-byte first pass gives
             // sqrt(10240 / 40960) = 0.5, halving width and height to quarter the area.
-            float f = (float) Math.sqrt((float) j / (float) bytearrayoutputstream.toByteArray().length);
+            float scale = (float) Math.sqrt((float) maxBytes / (float) bytearrayoutputstream.toByteArray().length);
             // A factor above 1 means the first JPEG pass already fits under the 10240-byte limit,
             // so the bitmap is returned unscaled.
-            if (f > 1)
-                return bitmap1;
+            if (scale > 1)
+                return image;
             // 使用Matrix对图片进行缩放
             matrix = new Matrix();
-            matrix.setScale(f, f);
+            matrix.setScale(scale, scale);
 
             // 压缩了图片的宽和高
-            bitmap1 = Bitmap.createBitmap(bitmap1, 0, 0, bitmap1.getWidth(), bitmap1.getHeight(), matrix, true);
+            image = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
             // 再次compress
             bytearrayoutputstream.reset();
-            bitmap1.compress(Bitmap.CompressFormat.JPEG, i, bytearrayoutputstream);
+            image.compress(Bitmap.CompressFormat.JPEG, quality, bytearrayoutputstream);
             // If the proportional scale still leaves the JPEG over 10240 bytes, each further pass
             // halves both sides, quartering the pixel count, until it fits.
-            while (bytearrayoutputstream.toByteArray().length > j) {
+            while (bytearrayoutputstream.toByteArray().length > maxBytes) {
                 System.out.println(bytearrayoutputstream.toByteArray().length);
                 // The matrix is reset to a fixed 0.5 here; it no longer carries the first
                 // proportional factor, so every loop pass halves again.
                 matrix.setScale(0.5F, 0.5F);
-                bitmap1 = Bitmap.createBitmap(bitmap1, 0, 0, bitmap1.getWidth(), bitmap1.getHeight(), matrix, true);
+                image = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
                 bytearrayoutputstream.reset();
-                bitmap1.compress(Bitmap.CompressFormat.JPEG, i, bytearrayoutputstream);
+                image.compress(Bitmap.CompressFormat.JPEG, quality, bytearrayoutputstream);
             }
 
-            return bitmap1;
+            return image;
         }
 
         private Bitmap bitmap;
