@@ -197,7 +197,7 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
         oCircleHomepageBinding.header.deleteInviteButton.setOnClickListener(this);
         oCircleHomepageBinding.titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             public void onClicked(View view, int action, String extra) {
-                if (action == 2)
+                if (action == GCommonTitleBar.ACTION_LEFT_BUTTON)
                     GroupCircleHomePageActivity.this.onBackPressed();
             }
         });
@@ -231,12 +231,12 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
         NewerGuideDialog.OnGuideClickListener onguideclicklistener = new NewerGuideDialog.OnGuideClickListener() {
             public void onClick(int type, int step) {
                 if (type == 1) {
-                    if (step == 257) {
-                        oCircleHomepageBinding.gotoChatButton.setVisibility(4);
-                        oCircleHomepageBinding.sendTopicButton.setVisibility(0);
-                    } else if (step == 2) {
-                        oCircleHomepageBinding.gotoChatButton.setVisibility(0);
-                        oCircleHomepageBinding.sendTopicButton.setVisibility(0);
+                    if (step == NewerGuideDialog.STEP_TOPIC) {
+                        oCircleHomepageBinding.gotoChatButton.setVisibility(View.INVISIBLE);
+                        oCircleHomepageBinding.sendTopicButton.setVisibility(View.VISIBLE);
+                    } else if (step == NewerGuideDialog.STEP_CLOSE) {
+                        oCircleHomepageBinding.gotoChatButton.setVisibility(View.VISIBLE);
+                        oCircleHomepageBinding.sendTopicButton.setVisibility(View.VISIBLE);
                         return;
                     }
                 }
@@ -244,8 +244,8 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
 
         };
         NewerGuideDialog newerguidedialog = new NewerGuideDialog(mContext, 1, onguideclicklistener);
-        oCircleHomepageBinding.gotoChatButton.setVisibility(0);
-        oCircleHomepageBinding.sendTopicButton.setVisibility(4);
+        oCircleHomepageBinding.gotoChatButton.setVisibility(View.VISIBLE);
+        oCircleHomepageBinding.sendTopicButton.setVisibility(View.INVISIBLE);
         newerguidedialog.showCircleMainGuide();
     }
 
@@ -271,7 +271,7 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
         registerReceiver(dissolveReceiver, intentfilter);
         // The header data load starts before the pager exists; the callbacks only touch views
         // already created by setContentView.
-        initData(1000);
+        initData(REQUEST_NORMAL);
         initFragmentPager(oCircleHomepageBinding.viewPager, oCircleHomepageBinding.tabStrip, oCircleHomepageBinding.scrollableLayout, fragmentList, tableBtnStrs);
     }
 
@@ -442,7 +442,7 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
             alphaanimation.setDuration(500L);
             oCircleHomepageBinding.header.backgroundImage.setAnimation(alphaanimation);
         }
-        oCircleHomepageBinding.header.categoryText.setVisibility(TextUtils.isEmpty(groupClassName) ? 8 : View.VISIBLE);
+        oCircleHomepageBinding.header.categoryText.setVisibility(TextUtils.isEmpty(groupClassName) ? View.GONE : View.VISIBLE);
         oCircleHomepageBinding.header.categoryText.setText(groupClassName);
         UserEntity userentity = groupentity.getUser();
         if (userentity != null)
@@ -462,7 +462,7 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
             oCircleHomepageBinding.header.memberStatusView.setVisibility(View.VISIBLE);
             // The invite banner is shown only until the user dismisses it for this group, which
             // stores a true flag under the group id.
-            oCircleHomepageBinding.header.inviteLayout.setVisibility(!isShowInviteView() ? 0 : 8);
+            oCircleHomepageBinding.header.inviteLayout.setVisibility(!isShowInviteView() ? View.VISIBLE : View.GONE);
         } else if (isMember != 1 && GomeUser.user().isLogined()) {
             oCircleHomepageBinding.bottomLayout.setVisibility(View.GONE);
             oCircleHomepageBinding.header.memberStatusView.setVisibility(View.GONE);
@@ -482,7 +482,7 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
         }
         // After a login started from the join button, the join request is sent automatically if
         // the refreshed data still shows the user as a non-member (type 1).
-        if (requestCode == 1003 && isMember == 1)
+        if (requestCode == REQUEST_JOIN_GROUP && isMember == 1)
             JoinGroup();
     }
 
@@ -591,7 +591,7 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
                     if (GomeUser.user().isLogined()) {
                         ChatActivity.start(this, 2, groupId, 1);
                     } else {
-                        gotoLogin(1002);
+                        gotoLogin(REQUEST_GOTO_CHAT);
                     }
                     break;
                 case R.id.btn_circle_send_topic:
@@ -600,7 +600,7 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
                     // instead.
                     if (auditState == 2) {
                         if (GomeUser.user().isLogined()) {
-                            startActivityForResult((new Intent(this, SelectPhotosActivity.class)).putExtra("needdefaultpic", true), 1004);
+                            startActivityForResult((new Intent(this, SelectPhotosActivity.class)).putExtra("needdefaultpic", true), REQUEST_CODE_SELECT_PHOTO);
                         } else {
                             gotoLogin(0);
                         }
@@ -627,7 +627,7 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
                     } else {
                         // Request code 1003 comes back through onActivityResult to reload the page
                         // and then retry the join.
-                        gotoLogin(1003);
+                        gotoLogin(REQUEST_JOIN_GROUP);
                     }
                     break;
                 case R.id.rl_circle_page_invite_friend:
@@ -712,7 +712,7 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
                         oCircleHomepageBinding.bottomLayout.setVisibility(View.VISIBLE);
                         oCircleHomepageBinding.header.joinButton.setVisibility(View.GONE);
                         oCircleHomepageBinding.header.memberStatusView.setVisibility(View.VISIBLE);
-                        oCircleHomepageBinding.header.inviteLayout.setVisibility(isShowInviteView() ? 8 : 0);
+                        oCircleHomepageBinding.header.inviteLayout.setVisibility(isShowInviteView() ? View.GONE : View.VISIBLE);
                         GCommonToast.show(mContext, "加入成功");
                         // Notifies the IM layer that this user has joined the group conversation,
                         // and flags the group tab for a refresh.
@@ -775,7 +775,7 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
 
     public void onRefresh() {
         isRefresh = true;
-        initData(1000);
+        initData(REQUEST_NORMAL);
         reFreshFragmentData();
     }
 
@@ -794,7 +794,7 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
         // that path does not load twice.
         if (!groupUnapprove && (AppShare.get("startTopicSucceedgroupmain", false).booleanValue() || !getUserLoginState() && isRefreshOnStart)) {
             isRefresh = true;
-            initData(1000);
+            initData(REQUEST_NORMAL);
             AppShare.set("startTopicSucceedgroupmain", false);
         }
         isStop = false;
@@ -811,14 +811,14 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
         intent.putExtra("group_unapprove", groupUnapprove);
         // Always returns RESULT_OK (-1) with the group id and the unapproved flag, so the caller
         // can update its list.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         super.onBackPressed();
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Only successful results are handled, so a cancelled login or photo pick does nothing.
-        if (resultCode == -1)
+        if (resultCode == RESULT_OK)
             switch (requestCode) {
                 case REQUEST_GOTO_CHAT:
                     ChatActivity.start(this, 2, groupId, 1);
@@ -827,7 +827,7 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
                 case REQUEST_JOIN_GROUP:
                     isRefresh = true;
                     isRefreshOnStart = false;
-                    initData(1003);
+                    initData(REQUEST_JOIN_GROUP);
                     break;
 
                 case REQUEST_CODE_SELECT_PHOTO:
