@@ -57,9 +57,9 @@ public class ShopDetailUseCase extends UseCase {
                 });
     }
 
-    public void getShopDetailLike(final SubscriberResult<FavourEntity> subscriber, String shopId, int p2, int p3, int p4,
+    public void getShopDetailLike(final SubscriberResult<FavourEntity> subscriber, String shopId, int targetType, int pageNum, int pageSize,
                                   String userId, String token, String type) {
-        ServiceFactory.getInstance().createService(IMService.class).getFavourList(shopId, p2, p3, p4, userId, token, type)
+        ServiceFactory.getInstance().createService(IMService.class).getFavourList(shopId, targetType, pageNum, pageSize, userId, token, type)
                 .enqueue(new ApiCallback<FavourListEntity>() {
                     @Override
                     protected void onSuccess(Response<FavourListEntity> response, Retrofit retrofit) {

@@ -17,7 +17,7 @@ public interface IMService {
     Call<com.mx.velrivex.legacy.model.bean.MyGroupsListResponse> getMyGroupListV2();
 
     @GET("i_m/get_favour_list")
-    Call<com.cyroza.fxbim.domain.entity.im_entity.FavourListEntity> getFavourList(@Query("shopId") String shopId, @Query("p2") int p2, @Query("p3") int p3, @Query("p4") int p4, @Query("p5") String p5, @Query("p6") String p6, @Query("p7") String p7);
+    Call<com.cyroza.fxbim.domain.entity.im_entity.FavourListEntity> getFavourList(@Query("shopId") String shopId, @Query("p2") int targetType, @Query("p3") int pageNum, @Query("p4") int pageSize, @Query("p5") String userId, @Query("p6") String token, @Query("p7") String type);
 
     @GET("i_m/get_group_nick_name")
     Call<cn.com.cyroza.meixin.api.response.GroupNickName> getGroupNickName(@Query("groupId") String groupId, @Query("userId") long userId);
