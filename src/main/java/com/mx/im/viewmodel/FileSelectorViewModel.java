@@ -177,8 +177,8 @@ public class FileSelectorViewModel extends GBaseLifecycleViewModel {
     }
 
     private List<FileSelectItemViewBean> translateLastData(List<XMessage> list) {
-        List<FileSelectItemViewBean> list1 = new ArrayList<>();
-        if (list == null || list.isEmpty()) return list1;
+        List<FileSelectItemViewBean> items = new ArrayList<>();
+        if (list == null || list.isEmpty()) return items;
         Collections.sort(list, new Comparator<XMessage>() {
             @Override
             public int compare(XMessage o1, XMessage o2) {
@@ -235,14 +235,14 @@ public class FileSelectorViewModel extends GBaseLifecycleViewModel {
             bean.setExpireTime(item.getSendTime()+1000*60*60*24*7);
             bean.setResId(resId);
             bean.setGroupId(item.getGroupId());
-            list1.add(bean);
+            items.add(bean);
         }
-        return list1;
+        return items;
     }
 
     private List<FileSelectItemViewBean> translateLocalData(List<XMessage> list) {
-        List<FileSelectItemViewBean> list1 = new ArrayList<>();
-        if (list == null || list.isEmpty()) return list1;
+        List<FileSelectItemViewBean> items = new ArrayList<>();
+        if (list == null || list.isEmpty()) return items;
         Collections.sort(list, new Comparator<XMessage>() {
             @Override
             public int compare(XMessage o1, XMessage o2) {
@@ -300,9 +300,9 @@ public class FileSelectorViewModel extends GBaseLifecycleViewModel {
             bean.setDowload(true);
             bean.setResId(resId);
             bean.setGroupId(item.getGroupId());
-            list1.add(bean);
+            items.add(bean);
         }
-        return list1;
+        return items;
     }
 
     public GCommonTitleBar getTitleBar() {

@@ -202,12 +202,12 @@ public class IMUseCase extends UseCase {
                 if(messages != null){
                     list = new ArrayList<>(messages);
                 }
-                List<BaseViewBean> list2 = Transformer.getInstance().transformList(firstDisplayTime,list);
-                if (list2 == null || list2.size() == 0) {
+                List<BaseViewBean> viewBeans = Transformer.getInstance().transformList(firstDisplayTime,list);
+                if (viewBeans == null || viewBeans.size() == 0) {
                     callBack.onFailure(null);
                     return;
                 } else {
-                    callBack.onSuccess(list2);
+                    callBack.onSuccess(viewBeans);
                 }
             }
 
@@ -234,13 +234,13 @@ public class IMUseCase extends UseCase {
                 }
                 // A null SDK list is passed through as null; an empty or null result from the
                 // transform is reported as onFailure(null).
-                List<BaseViewBean> list2 = Transformer.getInstance().transformList(firstDisplayTime,list);
-                if (list2 == null || list2.size() == 0) {
+                List<BaseViewBean> viewBeans = Transformer.getInstance().transformList(firstDisplayTime,list);
+                if (viewBeans == null || viewBeans.size() == 0) {
                     callBack.onFailure(null);
                     return;
                 } else {
 
-                    callBack.onSuccess(list2);
+                    callBack.onSuccess(viewBeans);
                 }
             }
 

@@ -46,14 +46,14 @@ public class ProductInfoViewModel extends ChatBaseItemViewModel{
         binding.priceText.setVisibility(View.VISIBLE);
         // str_symbol_price is a format string applied to both the price and the rebate, so it must
         // accept these numeric values.
-        String s1 = getContext().getResources().getString(com.mx.pay.R.string.str_symbol_price);
-        binding.priceText.setText(String.format(s1,product.getProdPirce()));
+        String priceFormat = getContext().getResources().getString(com.mx.pay.R.string.str_symbol_price);
+        binding.priceText.setText(String.format(priceFormat,product.getProdPirce()));
 
         // The rebate shows only when it is positive. Zero or negative hides it, so a recycled row
         // never shows a stale rebate.
         if(product.getRebatePrice()>0){
             binding.rebatePriceText.setVisibility(View.VISIBLE);
-            binding.rebatePriceText.setText("返利"+String.format(s1,product.getRebatePrice()));
+            binding.rebatePriceText.setText("返利"+String.format(priceFormat,product.getRebatePrice()));
         } else {
             binding.rebatePriceText.setVisibility(View.GONE);
         }
