@@ -473,23 +473,23 @@ public class UserAttentionFragment extends FragmentBase
     }
   }
 
-  private void shareToIm(ArrayList<String> list, final ArrayList<String> list1){
+  private void shareToIm(ArrayList<String> chatIds, final ArrayList<String> userIds){
     // With no recipients nothing is sent and no callback runs.
-    if (list == null || list.size()==0) return;
+    if (chatIds == null || chatIds.size()==0) return;
 
     Intent intent = new Intent();
       intent.putExtra("chatType", 1);
-      intent.putExtra("toChatUserNameList", list);
+      intent.putExtra("toChatUserNameList", chatIds);
       // The forward arguments and any extras added by search go along with the share intent.
       intent.putExtras(bundle);
       // Joins the user ids with ";", so ["12","34","56"] becomes "12;34;56", with no trailing
       // separator.
       final StringBuilder sb = new StringBuilder();
-      for (int y = 0; y < list1.size(); y++){
-        if (y == (list1.size()-1)){
-          sb.append(list1.get(y));
+      for (int y = 0; y < userIds.size(); y++){
+        if (y == (userIds.size()-1)){
+          sb.append(userIds.get(y));
         }else {
-          sb.append(list1.get(y)).append(";");
+          sb.append(userIds.get(y)).append(";");
         }
       }
 
