@@ -81,8 +81,8 @@ public class InvationRecordHolder extends GBaseViewHolder<MineInvationRecord> {
             // device locale's resources; a new formatter is built on every bind.
             SimpleDateFormat format = new SimpleDateFormat(context.getResources().getString(R.string.bradeno_common_date));
             // getEnterTime is read as epoch milliseconds, since it goes straight into Date.
-            String d1 = format.format(new Date(record.getEnterTime()));
-            tvRecordShopTime.setText(context.getResources().getString(R.string.mine_merchants_invitation_enter_time) + d1);
+            String enterTime = format.format(new Date(record.getEnterTime()));
+            tvRecordShopTime.setText(context.getResources().getString(R.string.mine_merchants_invitation_enter_time) + enterTime);
 
             ivInvationRecord.setVisibility(View.VISIBLE);
             ll_in_the_review.setVisibility(View.GONE);
@@ -126,8 +126,8 @@ public class InvationRecordHolder extends GBaseViewHolder<MineInvationRecord> {
 
         } else if (record.getEnterStatus() == 1 || record.getEnterStatus() == 0) {
             SimpleDateFormat format = new SimpleDateFormat(context.getResources().getString(R.string.bradeno_common_date));
-            String d1 = format.format(new Date(record.getApplyTime()));
-            tvRecordShopTime.setText(context.getResources().getString(R.string.mine_merchants_invitation_submit_time) + d1);
+            String applyTime = format.format(new Date(record.getApplyTime()));
+            tvRecordShopTime.setText(context.getResources().getString(R.string.mine_merchants_invitation_submit_time) + applyTime);
 
             tvRecordRebateHint.setVisibility(View.GONE);
             // In review and failed states the rebate TextView is reused as a link to the record
@@ -173,9 +173,9 @@ public class InvationRecordHolder extends GBaseViewHolder<MineInvationRecord> {
             tv_in_the_review.setText("审核失败");
 
             SimpleDateFormat format = new SimpleDateFormat(context.getResources().getString(R.string.bradeno_common_date));
-            String d1 = format.format(new Date(record.getApplyTime()));
+            String applyTime = format.format(new Date(record.getApplyTime()));
 
-            tvRecordShopTime.setText(context.getResources().getString(R.string.mine_merchants_invitation_submit_time) + d1);
+            tvRecordShopTime.setText(context.getResources().getString(R.string.mine_merchants_invitation_submit_time) + applyTime);
             tvRecordRebateHint.setVisibility(View.GONE);
             tvRecordRebateMoney.setVisibility(View.VISIBLE);
             tvRecordRebateMoney.setText("查看入驻记录");

@@ -127,8 +127,8 @@ public class PhotoActivity extends Activity {
             ImageView child = new ImageView(this);
             child.setBackgroundColor(0xff000000);
             child.setImageBitmap(bm);
-            ViewGroup.LayoutParams p1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            child.setLayoutParams(p1);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            child.setLayoutParams(layoutParams);
             views.add(child);
         }
         pagerAdapter = new PhotoPagerAdapter(views);
