@@ -38,7 +38,7 @@ public final class GPVideoBackButton extends ImageButton implements PlayerView,P
 		setVisibility(View.GONE);
 		PriroraPlayerPresenter.getInstance(context).addShrinkListener(this);
         initClickListener();
-        getFullScreen();
+        applyOrientation();
     }
 
     private void initClickListener()
@@ -69,7 +69,7 @@ public final class GPVideoBackButton extends ImageButton implements PlayerView,P
     /**
      * Landscape shows the button and portrait hides it; other orientation values change nothing.
      */
-    public final void getFullScreen()
+    public final void applyOrientation()
 	{
 		int orientation = context.getResources().getConfiguration().orientation;
 		if(orientation == Configuration.ORIENTATION_LANDSCAPE){

@@ -70,10 +70,10 @@ public final class GPVideoFullScreenButton extends ImageButton implements View.O
 
     @Override
     public final void refresh() {
-        this.getFullScreen();
+        this.applyOrientation();
     }
 
-    public final void getFullScreen() {
+    public final void applyOrientation() {
         final int orientation = this.context.getResources().getConfiguration().orientation;
         // A hide request from the player takes priority over the orientation-based visibility.
         if (this.hiddenByPlayer) {

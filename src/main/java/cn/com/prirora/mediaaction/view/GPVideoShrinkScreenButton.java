@@ -59,14 +59,14 @@ public final class GPVideoShrinkScreenButton extends ImageButton implements View
 
     @Override
     public final void onResume() {
-        getFullScreen();
+        applyOrientation();
     }
 
     @Override
     public final void onScreenChanged(final boolean isFullScreen, final boolean orientationChanged) {
         // The flag passed in is ignored; fullscreen state is read again from the current
         // orientation.
-        getFullScreen();
+        applyOrientation();
         if (this.isFullScreen) {
             this.setVisibility(View.VISIBLE);
             // The drawable is looked up by name at run time, so renaming or removing the "shrink"
@@ -90,7 +90,7 @@ public final class GPVideoShrinkScreenButton extends ImageButton implements View
     public final void onLoading(boolean loading) {
     }
 
-    public final void getFullScreen() {
+    public final void applyOrientation() {
         final Configuration mConfiguration = context.getResources().getConfiguration();
         // Hidden wins over orientation; isFullScreen then keeps its last value.
         if (hidden) {
