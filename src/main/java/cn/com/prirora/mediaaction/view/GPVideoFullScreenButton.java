@@ -1,6 +1,7 @@
 package cn.com.prirora.mediaaction.view;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageButton;
@@ -82,12 +83,12 @@ public final class GPVideoFullScreenButton extends ImageButton implements View.O
         }
         // Orientation values follow Configuration, where 2 is landscape (treated as full screen)
         // and 1 is portrait. Any other value leaves the button as it is.
-        if (orientation == 2) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.isFullScreen = true;
             this.setVisibility(GONE);
             return;
         }
-        if (orientation == 1) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             this.isFullScreen = false;
             this.setVisibility(VISIBLE);
             this.setImageResource(this.context.getResources().getIdentifier("fulling_screen_button", "drawable", this.context.getPackageName()));
