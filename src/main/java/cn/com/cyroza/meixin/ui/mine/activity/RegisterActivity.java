@@ -134,10 +134,10 @@ public class RegisterActivity extends GBaseActivity implements View.OnClickListe
         binding.btnRegisterComplete.setOnClickListener(this);
         //推荐码输入框失去焦点时校验推荐码
         binding.etRecommendCode.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-            public final void onFocusChange(View view, boolean z) {
-                // z is the focus flag, so validation runs only when the field loses focus and is
-                // not empty. A rejected code is cleared so that it is not submitted.
-                if (!z && !TextUtils.isEmpty(binding.etRecommendCode.getText().toString())) {
+            public final void onFocusChange(View view, boolean hasFocus) {
+                // hasFocus is the focus flag, so validation runs only when the field loses focus
+                // and is not empty. A rejected code is cleared so that it is not submitted.
+                if (!hasFocus && !TextUtils.isEmpty(binding.etRecommendCode.getText().toString())) {
                     final String code = binding.etRecommendCode.getText().toString();
                     UserService userService = ServiceFactory.getInstance().createService(UserService.class);
                     if (PhoneStatusUtils.isNetAvailable(mContext)) {
