@@ -43,9 +43,9 @@ public class downloadMain {
 		callBacks.put(DownUrl, callBack);
 		// The data is written to "<localFileName>.tmp" and renamed only when the completion
 		// message arrives.
-		String url = localFileName + ".tmp";
+		String tmpPath = localFileName + ".tmp";
 		// Always one range thread: the third parameter is parsed as the thread count.
-		new DownloadTask().execute(DownUrl, url, "1");
+		new DownloadTask().execute(DownUrl, tmpPath, "1");
 	}
 
 	class dwInfo {
@@ -104,16 +104,16 @@ public class downloadMain {
 				// 下载完成：去掉临时文件后缀并通知进度回调
 				String[] urlAndFilePath = (String[]) msg.obj;
 				String urlstr = urlAndFilePath[0];
-				String tmp = urlAndFilePath[1];
+				String tmpPath = urlAndFilePath[1];
 				
 				dwInfo dwinfo = dwFileSizes.get(urlstr);
 				if (dwinfo != null) {
-					File file = new File(tmp);
+					File file = new File(tmpPath);
 					if (file.exists()) {
 						// Drops every ".tmp" in the path, not only the suffix; e.g.
 						// "a.tmp.jpg.tmp" becomes "a.jpg".
-						File str = new File(tmp.replace(".tmp", ""));
-						file.renameTo(str);
+						File finishedFile = new File(tmpPath.replace(".tmp", ""));
+						file.renameTo(finishedFile);
 					}
 					
 					IProgressCallBack cb = callBacks.remove(urlstr);
