@@ -75,7 +75,10 @@ public class MainActivity extends GBaseActivity {
     /** Set by the first back press; ExitWindowTask clears it when the window ends. */
     static boolean exitPending = false;
 
-    /** The closures read the context from here (GBaseActivity's is protected to this package). */
+    /**
+     * This activity, set in onCreate and read by the nested and anonymous classes; it hides
+     * GBaseActivity's public mContext, which holds the same activity.
+     */
     Context mContext;
     Dialog redPacketDialog;
 
@@ -119,12 +122,12 @@ public class MainActivity extends GBaseActivity {
         context.startActivity(intent);
     }
 
-    static void access$11300(final MainActivity activity, final String number) {
+    static void refreshMsgBadgeOnUiThreadOf(final MainActivity activity, final String number) {
         // the IM login callback calls this off the main thread: the badge is set on it
         activity.runOnUiThread(() -> activity.refreshMsgBadge(number));
     }
 
-    static void access$13800(MainActivity activity, String number) {
+    static void showMsgBadgeOf(MainActivity activity, String number) {
         activity.showMsgBadge(number);
     }
 
@@ -348,7 +351,7 @@ public class MainActivity extends GBaseActivity {
                     public final void onSuccess(Object result)
                     {
                         // Runs only after IM login succeeds, passing an empty string to the activity.
-                        MainActivity.access$11300(TokenCheckCallback.this.activity, "");
+                        MainActivity.refreshMsgBadgeOnUiThreadOf(TokenCheckCallback.this.activity, "");
                     }
                 });
                 // Returning here skips the expiry handling below, which applies only to a false
@@ -429,7 +432,7 @@ public class MainActivity extends GBaseActivity {
         @Override
         public final void run()
         {
-            MainActivity.access$13800(this.activity, this.text);
+            MainActivity.showMsgBadgeOf(this.activity, this.text);
         }
     }
 
