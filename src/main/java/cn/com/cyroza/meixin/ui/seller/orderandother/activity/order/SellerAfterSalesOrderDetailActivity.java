@@ -118,7 +118,7 @@ public class SellerAfterSalesOrderDetailActivity extends SellerOrderBaseActivity
     String statusDesc;
 
     //拼接商品规格属性
-    static String access$24800(ArrayList list) {
+    static String joinSkuAttributes(ArrayList list) {
         StringBuilder builder = new StringBuilder();
         if (!ListUtils.isEmpty(list)) {
             for (SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.OrderItem.Sku.Attribute attribute : (ArrayList<SellerAfterSalesOrderDetailResponse.SellerAfterSalesOrderDetailData.OrderItem.Sku.Attribute>) list) {
@@ -129,7 +129,7 @@ public class SellerAfterSalesOrderDetailActivity extends SellerOrderBaseActivity
     }
 
     //界面数据赋值
-    static void access$25000(SellerAfterSalesOrderDetailActivity activity) {
+    static void bindOrderDetailOf(SellerAfterSalesOrderDetailActivity activity) {
         // Cached for the refund dialog in onClick, which reads this field instead of the detail.
         activity.maxRefundShippingCost = activity.orderDetail.getMaxRefundShippingCost().getValueInYuan();
         activity.statusDesc = activity.orderDetail.getStatusDesc();
@@ -190,7 +190,7 @@ public class SellerAfterSalesOrderDetailActivity extends SellerOrderBaseActivity
     }
 
     //团购商品名称前加"团"标签
-    static void access$25100(SellerAfterSalesOrderDetailActivity activity, TextView view, String name) {
+    static void setGroupBuyNameOf(SellerAfterSalesOrderDetailActivity activity, TextView view, String name) {
         SimplifySpanBuild build = new SimplifySpanBuild(activity.mContext, view);
         build.appendSpecialUnit(new SpecialLabelUnit("团", -1, 10.0F, -1167569)
                 .setLabelBgRadius(ScreenUtils.dp2PxInt(activity.mContext, 3.0F))
@@ -203,7 +203,7 @@ public class SellerAfterSalesOrderDetailActivity extends SellerOrderBaseActivity
     }
 
     //是否包含类型为1的活动
-    static boolean access$25800(ArrayList list) {
+    static boolean hasGroupActivityIn(ArrayList list) {
         boolean found = false;
         if (list != null && list.size() != 0) {
             for (int i = 0; i < list.size(); i++) {
@@ -292,7 +292,7 @@ public class SellerAfterSalesOrderDetailActivity extends SellerOrderBaseActivity
             Call<SellerAfterSalesOrderDetailResponse> call = ServiceFactory.getInstance().createService(OrderService.class).getSellerAfterSalesOrderDetail(afterSaleId, orderRoleType);
             showLoadingDialog();
             // The response is handled by OrderDetailCallback. It is expected to set orderDetail and
-            // run access$25000, since nothing else in this class assigns it.
+            // run bindOrderDetailOf, since nothing else in this class assigns it.
             call.enqueue(new OrderDetailCallback(this));
         }
 
@@ -335,7 +335,7 @@ public class SellerAfterSalesOrderDetailActivity extends SellerOrderBaseActivity
                 // Only order types 2 and 5 open the refund dialog and type 3 opens the send-goods
                 // screen. Any other type in this state does nothing on this button.
                 if (2 == orderType || 5 == orderType) {
-                    // The yuan strings are filled in by access$25000 from getYuanFormat(2). Before
+                    // The yuan strings are filled in by bindOrderDetailOf from getYuanFormat(2). Before
                     // that runs they are empty, and Double.valueOf would throw
                     // NumberFormatException on them.
                     double paymentAmount = Double.valueOf(paymentAmountYuan);
@@ -523,7 +523,7 @@ public class SellerAfterSalesOrderDetailActivity extends SellerOrderBaseActivity
             SimpleDraweeView orderList_img = (SimpleDraweeView) view.findViewById(R.id.orderList_img);
 
             if(goodsItems.get(position).groupBuy){
-                access$25100(SellerAfterSalesOrderDetailActivity.this, orderGoodName, goodsItems.get(position).goodName);
+                setGroupBuyNameOf(SellerAfterSalesOrderDetailActivity.this, orderGoodName, goodsItems.get(position).goodName);
             }else {
                 orderGoodName.setText(goodsItems.get(position).goodName);
             }
@@ -570,7 +570,7 @@ public class SellerAfterSalesOrderDetailActivity extends SellerOrderBaseActivity
                 this.activity.orderDetail = response.body().getData();
                 // Delegates to the activity to fill its base views from orderDetail. This must run
                 // before the status rules below, which override those views.
-                SellerAfterSalesOrderDetailActivity.access$25000(this.activity);
+                SellerAfterSalesOrderDetailActivity.bindOrderDetailOf(this.activity);
                 // Several of these checks read the status text from the response and others read the
                 // one held by the activity. The two sources can disagree, so a row may be hidden by
                 // one source and shown again by a later branch.
@@ -891,14 +891,14 @@ public class SellerAfterSalesOrderDetailActivity extends SellerOrderBaseActivity
                     goodItem.goodName = this.activity.orderDetail.getOrderItems().get(i).getSku().getItem().getName();
                     goodItem.imageUrl = this.activity.orderDetail.getOrderItems().get(i).getSku().getImage();
                     goodItem.price = this.activity.orderDetail.getOrderItems().get(i).getSku().getPrice().getYuanFormat(2);
-                    goodItem.specDesc = SellerAfterSalesOrderDetailActivity.access$24800(this.activity.orderDetail.getOrderItems().get(i).getSku().getAttributes());
+                    goodItem.specDesc = SellerAfterSalesOrderDetailActivity.joinSkuAttributes(this.activity.orderDetail.getOrderItems().get(i).getSku().getAttributes());
                     goodItem.goodId = this.activity.orderDetail.getOrderItems().get(i).getSku().getItem().getId();
                     // skuId is taken from the shop id, and orderItemId from the item's mshop id,
                     // exactly as written.
                     goodItem.skuId = this.activity.orderDetail.getShop().getId();
                     goodItem.orderItemId = this.activity.orderDetail.getOrderItems().get(i).getMshop().getId();
                     goodItem.quantity = this.activity.orderDetail.getOrderItems().get(i).getQuantity();
-                    goodItem.groupBuy = SellerAfterSalesOrderDetailActivity.access$25800(this.activity.orderDetail.getOrderItems().get(i).getActivities());
+                    goodItem.groupBuy = SellerAfterSalesOrderDetailActivity.hasGroupActivityIn(this.activity.orderDetail.getOrderItems().get(i).getActivities());
                     this.activity.goodsItems.add(goodItem);
                 }
                 // Role type 2 overrides everything decided above. It hides the refund amount row and
