@@ -127,7 +127,7 @@ public class PopAddOrEditProductActivity extends SelectPhotoActivity implements 
     /**
      * Resets uploadIndex to 0 and always returns 0.
      */
-    static int access$8100(PopAddOrEditProductActivity activity) {
+    static int resetUploadIndexOf(PopAddOrEditProductActivity activity) {
         activity.uploadIndex = 0;
         return 0;
     }
@@ -136,14 +136,14 @@ public class PopAddOrEditProductActivity extends SelectPhotoActivity implements 
      * Creates a shop category with the given name. The loading dialog is shown before the callback
      * is queued.
      */
-    static void access$23100(PopAddOrEditProductActivity activity, String shopId, String newName) {
+    static void createCategoryOf(PopAddOrEditProductActivity activity, String shopId, String newName) {
         Call<UpLoadNewClassifyEntity> newClassifyCall = ServiceFactory.getInstance().getVShopService().addNewClassifyTask(shopId, newName);
         activity.showLoadingDialog();
         newClassifyCall.enqueue(new AddCategoryCallback(activity, newName));
     }
 
     // Shows the dialog for entering the name of a new shop category
-    static void access$24600(PopAddOrEditProductActivity activity, String shopId) {
+    static void showNewCategoryDialogOf(PopAddOrEditProductActivity activity, String shopId) {
         View view = View.inflate(activity, R.layout.new_classify_dialog_layout, null);
         ContainsEmojiEditText nameEt = (ContainsEmojiEditText) view.findViewById(R.id.new_name);
         nameEt.addTextChangedListener(new CategoryNameWatcher(activity, nameEt));
@@ -157,7 +157,7 @@ public class PopAddOrEditProductActivity extends SelectPhotoActivity implements 
     }
 
     // Fills the form with the loaded product data in edit mode
-    static void access$25100(PopAddOrEditProductActivity activity) {
+    static void fillEditFormOf(PopAddOrEditProductActivity activity) {
         if (activity.dealType == 1) {
             activity.productImageUrls.clear();
             for (int i = 0; i < activity.imagePaths.length; i++) {
@@ -775,7 +775,7 @@ public class PopAddOrEditProductActivity extends SelectPhotoActivity implements 
                 @Override
                 public void onClick(View v) {
                     classifyDialog.dismiss();
-                    access$24600(PopAddOrEditProductActivity.this, shopId);
+                    showNewCategoryDialogOf(PopAddOrEditProductActivity.this, shopId);
                 }
             });
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -882,7 +882,7 @@ public class PopAddOrEditProductActivity extends SelectPhotoActivity implements 
             } else {
                 // The name is passed as typed; length and characters are only checked by the name
                 // watcher.
-                PopAddOrEditProductActivity.access$23100(activity, vshopId, name);
+                PopAddOrEditProductActivity.createCategoryOf(activity, vshopId, name);
             }
         }
     }

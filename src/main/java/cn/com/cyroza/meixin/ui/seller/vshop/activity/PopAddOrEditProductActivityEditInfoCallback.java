@@ -15,7 +15,7 @@ import retrofit.Retrofit;
 import retrofit.Callback;
 
 /**
- * Fills the activity with an existing product's edit data and then calls access$25100 with it.
+ * Fills the activity with an existing product's edit data and then calls fillEditFormOf with it.
  */
 final class PopAddOrEditProductActivityEditInfoCallback implements Callback<VshopProductEditInfo> {
     final PopAddOrEditProductActivity activity;
@@ -59,7 +59,7 @@ final class PopAddOrEditProductActivityEditInfoCallback implements Callback<Vsho
                 activity.selectedYunfei = new YunfeiEntity();
                 activity.selectedYunfei.setFreightId(activity.productEditInfo.getFreightId());
                 activity.selectedYunfei.setFreightName(activity.productEditInfo.getFreightName());
-                PopAddOrEditProductActivity.access$25100(activity);
+                PopAddOrEditProductActivity.fillEditFormOf(activity);
             } else {
                 GCommonToast.show(activity, activity.getResources().getString(R.string.please_check_the_network));
             }
