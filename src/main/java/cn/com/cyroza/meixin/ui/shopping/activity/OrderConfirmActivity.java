@@ -440,7 +440,7 @@ public class OrderConfirmActivity extends GBaseActivity implements View.OnClickL
     /**
      * 支付密码输入框
      */
-    static void access$27600(OrderConfirmActivity activity) {
+    static void showPayPasswordDialogOf(OrderConfirmActivity activity) {
         if (activity.passwordDialog == null) {
             activity.passwordDialog = new PayPasswordDialog(activity);
             activity.passwordDialog.pwdConfirmListener = activity.pwdConfirmCallback;

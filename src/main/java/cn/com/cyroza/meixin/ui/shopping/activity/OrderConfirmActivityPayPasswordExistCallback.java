@@ -26,7 +26,7 @@ final class OrderConfirmActivityPayPasswordExistCallback extends ApiCallback<MRe
 			Response<MResponseV2<GomePayPasswordExistResponse>> apiResponse,
 			Retrofit requestInfo) {
 		if (apiResponse.body().getData().isExist()) {
-			OrderConfirmActivity.access$27600(this.activity);
+			OrderConfirmActivity.showPayPasswordDialogOf(this.activity);
 		} else {
 			this.activity.submitOrder();
 		}
