@@ -11,7 +11,7 @@ import retrofit.http.Query;
 public interface IMService {
 
     @GET("i_m/collect_topic_or_cancel")
-    Call<cn.com.cyroza.meixin.api.response.MResponse> collectTopicOrCancel(@Query("p1") String p1, @Query("p2") String p2, @Query("p3") int p3, @Query("p4") String p4);
+    Call<cn.com.cyroza.meixin.api.response.MResponse> collectTopicOrCancel(@Query("p1") String p1, @Query("p2") String topicIds, @Query("p3") int p3, @Query("p4") String token);
 
     @GET("i_m/get_my_group_list_v2")
     Call<com.mx.velrivex.legacy.model.bean.MyGroupsListResponse> getMyGroupListV2();
@@ -23,19 +23,19 @@ public interface IMService {
     Call<cn.com.cyroza.meixin.api.response.GroupNickName> getGroupNickName(@Query("groupId") String groupId, @Query("userId") long userId);
 
     @GET("i_m/im_get_fans_list_v2")
-    Call<com.cyroza.fxbim.domain.response.FansOrFriendsListResponse> imGetFansListV2(@Query("p1") int p1, @Query("p2") int p2);
+    Call<com.cyroza.fxbim.domain.response.FansOrFriendsListResponse> imGetFansListV2(@Query("p1") int pageNum, @Query("p2") int pageSize);
 
     @GET("i_m/im_get_linkman_status")
     Call<com.cyroza.fxbim.domain.response.LinkmanStatusResponse> imGetLinkmanStatus(@Query("sPhone") String sPhone);
 
     @GET("i_m/im_add_follow")
-    Call<org.cyroza.core.http.BaseResponse> imAddFollow(@Query("p1") String p1, @Query("p2") int p2);
+    Call<org.cyroza.core.http.BaseResponse> imAddFollow(@Query("p1") String userId, @Query("p2") int role);
 
     @GET("i_m/im_get_weibo_authorized_user_list")
     Call<com.mx.pelrivio.legacy.model.bean.WeiboAuthorizedUserResponse> imGetWeiboAuthorizedUserList(@Query("wbIds") String wbIds, @Query("token") String token);
 
     @GET("i_m/get_around_users")
-    Call<com.mx.pelrivio.model.bean.PeopleNearbyResponse> getAroundUsers(@Query("latitude") double latitude, @Query("longitude") double longitude, @Query("offset") int offset, @Query("p4") int p4);
+    Call<com.mx.pelrivio.model.bean.PeopleNearbyResponse> getAroundUsers(@Query("latitude") double latitude, @Query("longitude") double longitude, @Query("offset") int offset, @Query("p4") int pageSize);
 
     @GET("i_m/im_clean_location")
     Call<org.cyroza.core.http.BaseResponse> imCleanLocation();
