@@ -24,7 +24,7 @@ public interface UserService {
     Call<cn.com.cyroza.meixin.bean.mine.GetBindPhoneCheckCode> getBindPhoneCheckCode(@Query("phone") String phone);
 
     @GET("user/complete_bind_phone")
-    Call<cn.com.cyroza.meixin.api.response.MResponse> completeBindPhone(@Query("phone") String phone, @Query("p2") String p2, @Query("verifyToken") String verifyToken);
+    Call<cn.com.cyroza.meixin.api.response.MResponse> completeBindPhone(@Query("phone") String phone, @Query("p2") String code, @Query("verifyToken") String verifyToken);
 
     @GET("user/check_user_recommond_id")
     Call<cn.com.cyroza.meixin.api.response.MResponse> checkUserRecommondId(@Query("recommendUserId") String recommendUserId);
@@ -39,7 +39,7 @@ public interface UserService {
     Call<cn.com.cyroza.meixin.api.response.MResponse> storeUserFindPassword(@Query("cardNo") String cardNo, @Query("mobile") String mobile);
 
     @POST("user/up_one_account_open")
-    Call<cn.com.cyroza.meixin.api.response.MResponse> upOneAccountOpen(@Body Object p1);
+    Call<cn.com.cyroza.meixin.api.response.MResponse> upOneAccountOpen(@Body Object body);
 
     @POST("user/unite_login_get_infor")
     Call<cn.com.cyroza.meixin.bean.mine.UniteLoginGetInforResponse> uniteLoginGetInfor(@Body cn.com.cyroza.meixin.bean.mine.UntiteLoginGetInforRequest unTiteRequest);
@@ -78,11 +78,11 @@ public interface UserService {
     Call<com.cyroza.fxbim.domain.entity.im_entity.UserInfoResponse> getOtherUserInfo(@Query("otherUserId") long otherUserId);
 
     @POST("user/third_party_account_binding")
-    Call<cn.com.cyroza.meixin.api.response.MResponse> thirdPartyAccountBinding(@Body com.cyroza.fxbim.domain.entity.AddAuthorBody p1);
+    Call<cn.com.cyroza.meixin.api.response.MResponse> thirdPartyAccountBinding(@Body com.cyroza.fxbim.domain.entity.AddAuthorBody body);
 
     @GET("user/check3rd_account_binding")
-    Call<com.cyroza.fxbim.domain.response.Check3rdAccountBindingResponse> check3rdAccountBinding(@Query("p1") String p1);
+    Call<com.cyroza.fxbim.domain.response.Check3rdAccountBindingResponse> check3rdAccountBinding(@Query("p1") String thirdPartyType);
 
     @GET("user/get_other_user_info_with_friend")
-    Call<com.cyroza.fxbim.domain.entity.im_entity.UserInfoResponse> getOtherUserInfoWithFriend(@Query("userId") long userId, @Query("p2") long p2);
+    Call<com.cyroza.fxbim.domain.entity.im_entity.UserInfoResponse> getOtherUserInfoWithFriend(@Query("userId") long userId, @Query("p2") long currentUserId);
 }
