@@ -10,7 +10,7 @@ import retrofit.http.Query;
 public interface WXService {
 
     @GET("w_x/get_access_token")
-    Call<com.google.gson.JsonObject> getAccessToken(@Query("appId") String appId, @Query("appSecret") String appSecret, @Query("p3") String p3, @Query("code") String code);
+    Call<com.google.gson.JsonObject> getAccessToken(@Query("appId") String appId, @Query("appSecret") String appSecret, @Query("p3") String grantType, @Query("code") String code);
 
     @GET("w_x/get_user_info")
     Call<com.google.gson.JsonObject> getUserInfo(@Query("accessToken") String accessToken, @Query("openId") String openId);
