@@ -24,7 +24,7 @@ public interface MineService {
     Call<com.mx.network.MBean> updateMyInterestCategories(@Body cn.com.cyroza.meixin.bean.mine.InterestRequestBody requestBody);
 
     @GET("mine/get_interest_categories")
-    Call<cn.com.cyroza.meixin.logic.mine.model.bean.InterestListResponse> getInterestCategories(@Query("p1") int p1, @Query("p2") int p2);
+    Call<cn.com.cyroza.meixin.logic.mine.model.bean.InterestListResponse> getInterestCategories(@Query("p1") int pageNum, @Query("p2") int pageSize);
 
     @GET("mine/get_personal_info_ext")
     Call<cn.com.cyroza.meixin.logic.mine.model.bean.PersonalInfoResponse> getPersonalInfoExt();
