@@ -17,13 +17,13 @@ public interface TopicService1 {
     Call<cn.com.cyroza.meixin.api.response.MResponse> createTopicLike(@Body com.cyroza.fxbim.domain.entity.im_entity.FavourRequestBody body);
 
     @GET("topic/cancle_topic_like")
-    Call<cn.com.cyroza.meixin.api.response.MResponse> cancleTopicLike(@Query("p1") int p1, @Query("p2") String p2);
+    Call<cn.com.cyroza.meixin.api.response.MResponse> cancleTopicLike(@Query("p1") int type, @Query("p2") String targetId);
 
     @GET("topic/get_user_topic_list")
-    Call<com.mx.elnedex.legacy.model.bean2.TopicList> getUserTopicList(@Query("pageNo") int pageNo, @Query("p2") int p2, @Query("p3") long p3, @Query("userId") long userId);
+    Call<com.mx.elnedex.legacy.model.bean2.TopicList> getUserTopicList(@Query("pageNo") int pageNo, @Query("p2") int numPerPage, @Query("p3") long currentUserId, @Query("userId") long userId);
 
     @GET("topic/im_search_topic_v2")
-    Call<com.mx.elnedex.legacy.model.bean1.SearchTopicResponse> imSearchTopicV2(@Query("searchStr") String searchStr, @Query("currentPage") int currentPage, @Query("p3") int p3, @Query("groupId") String groupId);
+    Call<com.mx.elnedex.legacy.model.bean1.SearchTopicResponse> imSearchTopicV2(@Query("searchStr") String searchStr, @Query("currentPage") int currentPage, @Query("p3") int numPerPage, @Query("groupId") String groupId);
 
     @POST("topic/start_topic_new")
     Call<com.mx.elnedex.legacy.model.bean1.StartTopicNewResponse> startTopicNew(@Body com.mx.elnedex.legacy.model.bean.StartTopicSendBean sendPojo);
@@ -47,7 +47,7 @@ public interface TopicService1 {
     Call<cn.com.cyroza.meixin.api.response.MResponse> deltetSubTopicReply(@Query("replyBackTopicId") String replyBackTopicId);
 
     @GET("topic/topic_reply_check")
-    Call<cn.com.cyroza.meixin.api.response.TopicReplyCheckResponse> topicReplyCheck(@Query("p1") String p1, @Query("p2") String p2, @Query("p3") String p3, @Query("p4") String p4, @Query("extType") int extType);
+    Call<cn.com.cyroza.meixin.api.response.TopicReplyCheckResponse> topicReplyCheck(@Query("p1") String groupId, @Query("p2") String imId, @Query("p3") String backTopicId, @Query("p4") String backId, @Query("extType") int extType);
 
     @GET("topic/topic_reply_able_v2")
     Call<cn.com.cyroza.meixin.api.response.MResponseV2> topicReplyAbleV2(@Query("sourceUid") String sourceUid, @Query("replyId") String replyId, @Query("replyType") int replyType);
