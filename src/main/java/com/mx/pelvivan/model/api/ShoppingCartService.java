@@ -18,11 +18,11 @@ public interface ShoppingCartService {
     Call<com.mx.network.MResponseV2<Object>> updateShoppingCartSkuNum(@Body cn.com.cyroza.meixin.bean.shopping.UpdateShoppingCartNumBodyV2 bodyV2);
 
     @GET("shopping_cart/delete_shopping_cart_sku")
-    Call<com.mx.network.MResponseV2<Object>> deleteShoppingCartSku(@Query("p1") String p1);
+    Call<com.mx.network.MResponseV2<Object>> deleteShoppingCartSku(@Query("p1") String skuIds);
 
     @GET("shopping_cart/get_collect_product_list")
-    Call<com.mx.network.MResponseV2<com.mx.pelvivan.model.bean.CollectProductListResponse>> getCollectProductList(@Query("p1") int p1, @Query("p2") int p2);
+    Call<com.mx.network.MResponseV2<com.mx.pelvivan.model.bean.CollectProductListResponse>> getCollectProductList(@Query("p1") int pageSize, @Query("p2") int page);
 
     @GET("shopping_cart/get_shopping_cart_recommond_product_list")
-    Call<com.mx.network.MResponseV2<com.mx.pelvivan.model.bean.RecommondProductListResponse>> getShoppingCartRecommondProductList(@Query("p1") int p1, @Query("page") int page);
+    Call<com.mx.network.MResponseV2<com.mx.pelvivan.model.bean.RecommondProductListResponse>> getShoppingCartRecommondProductList(@Query("p1") int pageSize, @Query("page") int page);
 }
