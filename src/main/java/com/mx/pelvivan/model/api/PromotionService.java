@@ -18,8 +18,8 @@ public interface PromotionService {
     Call<com.mx.network.MResponseV2<com.mx.pelvivan.model.bean.ActivityCouponDetail>> getActivityCouponDetail(@Body com.mx.pelvivan.model.bean.ActivityCouponDetailBody body);
 
     @GET("promotion/get_shop_coupon_list")
-    Call<com.mx.network.MResponseV2<com.mx.pelvivan.model.bean.ShopCouponListResponseV2>> getShopCouponList(@Query("shopId") long shopId, @Query("p2") int p2, @Query("p3") int p3, @Query("p4") int p4);
+    Call<com.mx.network.MResponseV2<com.mx.pelvivan.model.bean.ShopCouponListResponseV2>> getShopCouponList(@Query("shopId") long shopId, @Query("p2") int pageNum, @Query("p3") int pageSize, @Query("p4") int p4);
 
     @POST("promotion/pick_shop_coupon")
-    Call<com.mx.network.MResponseV2<com.mx.pelvivan.model.bean.PickCouponResponseV2>> pickShopCoupon(@Body com.mx.pelvivan.model.bean.PickShopCouponBodyV2 p1);
+    Call<com.mx.network.MResponseV2<com.mx.pelvivan.model.bean.PickCouponResponseV2>> pickShopCoupon(@Body com.mx.pelvivan.model.bean.PickShopCouponBodyV2 body);
 }
