@@ -448,9 +448,9 @@ public class PayInstance extends DialogFragment {
             @Override
             public final boolean onKey(DialogInterface dialogInterface, int i,
                                        KeyEvent keyEvent) {
-                // Key code 4 is KEYCODE_BACK. Returning false still lets the dialog's default back
+                // Returning false still lets the dialog's default back
                 // handling close it after "关闭" is reported.
-                if (i == 4) {
+                if (i == KeyEvent.KEYCODE_BACK) {
                     completeWithMessage("关闭");
                 }
                 return false;

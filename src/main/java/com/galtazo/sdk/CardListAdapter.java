@@ -137,32 +137,32 @@ public final class CardListAdapter extends BaseAdapter {
 		}
 		holder.bankName.setText(cardInfo.getIssue_bank_name());
 		if (fastpayIsDisable) {
-			holder.detailsArrow.setVisibility(0);
+			holder.detailsArrow.setVisibility(View.VISIBLE);
 			holder.front.setBackgroundColor(context.getResources().getColor(R.color.white));
 		} else {
-			holder.detailsArrow.setVisibility(8);
+			holder.detailsArrow.setVisibility(View.GONE);
 			holder.front.setBackgroundColor(context.getResources().getColor(R.color.card_list_disclickable));
 		}
 		if (!RequestUtils.isEmpty(lastNum)) {
 			holder.lastNum.setText(lastNum);
-			holder.lastNum.setVisibility(0);
+			holder.lastNum.setVisibility(View.VISIBLE);
 		} else {
-			holder.lastNum.setVisibility(8);
+			holder.lastNum.setVisibility(View.GONE);
 		}
 		holder.icon.setImageResource(iconId);
 		
 		if (!RequestUtils.isEmpty(label)) {
-			holder.creditLabel.setVisibility(0);
+			holder.creditLabel.setVisibility(View.VISIBLE);
 			holder.creditLabel.setText(label);
 		} else {
-			holder.creditLabel.setVisibility(8);
+			holder.creditLabel.setVisibility(View.GONE);
 		}
 
 		if (!RequestUtils.isEmpty(fastPayText)) {
-			holder.fastPayLabel.setVisibility(0);
+			holder.fastPayLabel.setVisibility(View.VISIBLE);
 			holder.fastPayLabel.setText(fastPayText);
 		} else {
-			holder.fastPayLabel.setVisibility(8);
+			holder.fastPayLabel.setVisibility(View.GONE);
 		}
 		if (labelColor != -1) {
 			holder.fastPayLabel.setTextColor(context.getResources().getColor(labelColor));

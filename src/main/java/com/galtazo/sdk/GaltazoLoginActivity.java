@@ -402,7 +402,7 @@ public class GaltazoLoginActivity extends GaltazoCustomActivity implements
             case 1005:
                 break;
             default:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     // 新注册的钱包：与登录成功后相同的步骤（授权、用户信息、钱包订单、卡列表）
                     tradeEntity = (TradeEntity) data
                             .getSerializableExtra("order_entity");
@@ -495,7 +495,7 @@ public class GaltazoLoginActivity extends GaltazoCustomActivity implements
                     respIntent.putExtra("card_entity", cardInfo);
                     respIntent.putExtra("order_entity", tradeEntity);
                     respIntent.putExtra("hasCard", true);
-                    setResult(-1, respIntent);
+                    setResult(RESULT_OK, respIntent);
                     finish();
                     return;
                 }
@@ -517,7 +517,7 @@ public class GaltazoLoginActivity extends GaltazoCustomActivity implements
                     respIntent.putExtra("card_entity", cardInfo);
                     respIntent.putExtra("order_entity", tradeEntity);
                     respIntent.putExtra("hasCard", true);
-                    setResult(-1, respIntent);
+                    setResult(RESULT_OK, respIntent);
                     finish();
                     return;
                 }
@@ -535,7 +535,7 @@ public class GaltazoLoginActivity extends GaltazoCustomActivity implements
                     respIntent.putExtra("card_entity", cardInfo);
                     respIntent.putExtra("order_entity", tradeEntity);
                     respIntent.putExtra("hasCard", true);
-                    setResult(-1, respIntent);
+                    setResult(RESULT_OK, respIntent);
                     finish();
                     return;
                 }
@@ -546,7 +546,7 @@ public class GaltazoLoginActivity extends GaltazoCustomActivity implements
             dismissProgressDialog();
             Intent respIntent = new Intent();
             respIntent.putExtra("order_entity", tradeEntity);
-            setResult(-1, respIntent);
+            setResult(RESULT_OK, respIntent);
             finish();
         }
 
@@ -565,7 +565,7 @@ public class GaltazoLoginActivity extends GaltazoCustomActivity implements
         if (this.resumeCount == 2) {
             // 页面finish.
             if (finishOnResume) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         }
