@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.cyroza.share.entity.ShareResp;
 import com.cyroza.share.share.WechatShare;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 /**
  * 接收微信分享结果的广播（由 WXEntryActivity 发出，带微信的 errCode）
@@ -27,13 +28,13 @@ public class WXResultReceiver extends BroadcastReceiver {
 		int errCode = intent.getIntExtra(WechatShare.EXTRA_REUSLT, -1);
 		ShareResp resp = new ShareResp(3, false);
 		switch (errCode) {
-		case 0: // 成功
+		case BaseResp.ErrCode.ERR_OK:
 			resp.setResult(1);
 			break;
-		case -2: // 用户取消
+		case BaseResp.ErrCode.ERR_USER_CANCEL:
 			resp.setResult(4);
 			break;
-		case -4: // 拒绝授权
+		case BaseResp.ErrCode.ERR_AUTH_DENIED:
 			resp.setResult(3);
 			break;
 		default:
