@@ -92,7 +92,7 @@ public class MyImgTexView {
     public View create(TopicEntity targetMsg) {
         imageUrlList = new ArrayList<>();
         FlowLayout flowLayout = new FlowLayout(mContext);
-        flowLayout.setOrientation(1);
+        flowLayout.setOrientation(FlowLayout.VERTICAL);
         flowLayout.setDebugDraw(true);
         flowLayout.setVerticalSpacing(0);
         flowLayout.setHorizontalSpacing(0);

@@ -58,8 +58,8 @@ public class ChatMsgForwardActivity extends UIBaseActivity {
         @Override
         public void onClicked(View v, int action, String extra) {
             switch (action) {
-                // Title bar action 2 is handled as back. Every other action is ignored.
-                case 2:
+                // Every other action is ignored.
+                case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     onBackPressed();
                     break;
 

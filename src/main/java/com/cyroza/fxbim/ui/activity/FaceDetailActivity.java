@@ -545,8 +545,7 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
 
     @Override
     public void onClicked(View view, int itemIndex, String itemText) {
-        // Index 2 is the title bar item that closes the page.
-        if (itemIndex == 2) {
+        if (itemIndex == GCommonTitleBar.ACTION_LEFT_BUTTON) {
             finish();
         }
     }

@@ -273,13 +273,12 @@ public class FaceManageActivity extends BaseActivity implements GCommonTitleBar.
     @Override
     public void onClicked(View v, int action, String extra) {
         switch (action){
-            // Action codes come from the title bar: 2 closes, 4 opens the remove screen.
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 this.finish();
                 break;
 
-            case 3: // its word, 我的表情
-            case 4:
+            case GCommonTitleBar.ACTION_RIGHT_TEXT: // its word, 我的表情
+            case GCommonTitleBar.ACTION_RIGHT_BUTTON:
                 Intent i = new Intent(this, FaceRemoveActivity.class);
                 startActivity(i);
                 break;

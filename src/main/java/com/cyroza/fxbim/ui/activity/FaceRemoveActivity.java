@@ -68,8 +68,8 @@ public class FaceRemoveActivity extends GBaseActivity {
         common_title.setListener(new GCommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                // Only action 2 (back) is handled; other title bar actions do nothing.
-                if(action == 2) {
+                // Other title bar actions do nothing.
+                if(action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                     FaceRemoveActivity.this.finish();
                 }
 

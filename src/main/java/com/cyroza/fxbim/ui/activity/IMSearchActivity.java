@@ -79,10 +79,10 @@ public class IMSearchActivity extends GBaseActivity implements View.OnClickListe
         @Override
         public void onClicked(View v, int action, String extra) {
             switch (action) {
-                case 3:
+                case GCommonTitleBar.ACTION_RIGHT_TEXT:
                     finish();
                     break;
-                case 6:
+                case GCommonTitleBar.ACTION_SEARCH_SUBMIT:
                     String strKey = oBinding.editSearch.getText().toString();
                     // 文本超出输入框宽度时单行显示并在末尾省略
                     if (searchEditText.getPaint().measureText(strKey) > searchEditText.getMeasuredWidth()) {

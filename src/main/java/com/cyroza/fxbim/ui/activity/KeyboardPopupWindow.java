@@ -386,11 +386,11 @@ public class KeyboardPopupWindow extends PopupWindow implements View.OnClickList
     PopupWindowOnActivity4ResultListener popupWindowOnActivity4ResultListener = new PopupWindowOnActivity4ResultListener() {
         @Override
         public void onActivity4Result(int requestCode, int resultCode, Intent intentData) {
-            // -1 is Activity.RESULT_OK. Any cancelled or failed result is ignored.
-            if (resultCode != -1) {
+            // Any cancelled or failed result is ignored.
+            if (resultCode != Activity.RESULT_OK) {
                 return;
             }
-            if (requestCode == 68) {
+            if (requestCode == ImageSelectorActivity.REQUEST_IMAGE_WITH_MEDIAS) {
                 if (intentData != null) {
                     List<LocalMedia> medias = (List<LocalMedia>)intentData
                             .getSerializableExtra("outputListwithmedias");

@@ -128,12 +128,11 @@ public class UserAndGroupLocalSearchDetailActivity extends GBaseActivity {
 
         @Override
         public void onClicked(View v, int action, String extra) {
-            // 2 closes this screen, 3 returns to the main screen
             switch (action){
-                case 2:
+                case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     finish();
                     break;
-                case 3:
+                case GCommonTitleBar.ACTION_RIGHT_TEXT:
                     MainActivity.startWithImTab(UserAndGroupLocalSearchDetailActivity.this);
                     break;
             }
