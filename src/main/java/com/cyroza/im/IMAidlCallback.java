@@ -52,14 +52,13 @@ public interface IMAidlCallback extends IInterface
       {
       default:
         return super.onTransact(code, data, reply, flags);
-      // 1598968902 is Binder's INTERFACE_TRANSACTION code; callers query it to learn the
-      // descriptor, so it must answer without enforceInterface.
-      case 1598968902:
+      // Callers query it to learn the descriptor, so it must answer without enforceInterface.
+      case INTERFACE_TRANSACTION:
         reply.writeString("com.cyroza.im.IMAidlCallback");
         return true;
-      // Code 1 falls out of the switch into the onMessage unmarshalling below; any new code must
-      // return before reaching it.
-      case 1:
+      // This code falls out of the switch into the onMessage unmarshalling below; any new code
+      // must return before reaching it.
+      case TRANSACTION_onMessage:
       }
       data.enforceInterface("com.cyroza.im.IMAidlCallback");
       Data message;
@@ -117,7 +116,7 @@ public interface IMAidlCallback extends IInterface
           }
           // Flags 0 makes this a blocking two-way call, so the caller waits for the client to
           // finish onMessage.
-          this.mRemote.transact(1, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_onMessage, data, reply, 0);
           reply.readException();
         }
         finally

@@ -103,30 +103,30 @@ public abstract interface IMRemote extends IInterface
       {
       default:
         return super.onTransact(code, data, reply, flags);
-      // Binder's INTERFACE_TRANSACTION code; answered with the descriptor and no interface check.
-      case 1598968902:
+      // Answered with the descriptor and no interface check.
+      case INTERFACE_TRANSACTION:
         reply.writeString("com.cyroza.im.IMRemote");
         return true;
-      case 1:
+      case TRANSACTION_registerCallback:
         data.enforceInterface("com.cyroza.im.IMRemote");
         // A null binder from the caller yields a null callback here, since asInterface returns
         // null for null.
         registerCallback(IMAidlCallback.Stub.asInterface(data.readStrongBinder()));
         reply.writeNoException();
         return true;
-      case 2:
+      case TRANSACTION_unregisterCallback:
         data.enforceInterface("com.cyroza.im.IMRemote");
         unregisterCallback(IMAidlCallback.Stub.asInterface(data.readStrongBinder()));
         reply.writeNoException();
         return true;
-      case 3:
+      case TRANSACTION_initLoginParam:
         data.enforceInterface("com.cyroza.im.IMRemote");
         if (data.readInt() != 0)
           request = Data.CREATOR.createFromParcel(data);
         initLoginParam(request);
         reply.writeNoException();
         return true;
-      case 4:
+      case TRANSACTION_login:
         data.enforceInterface("com.cyroza.im.IMRemote");
         if (data.readInt() != 0)
           request = Data.CREATOR.createFromParcel(data);
@@ -136,19 +136,19 @@ public abstract interface IMRemote extends IInterface
         // them in that order.
         reply.writeInt(loggedIn ? 1 : 0);
         return true;
-      case 5:
+      case TRANSACTION_logout:
         data.enforceInterface("com.cyroza.im.IMRemote");
         boolean loggedOut = logout();
         reply.writeNoException();
         reply.writeInt(loggedOut ? 1 : 0);
         return true;
-      case 6:
+      case TRANSACTION_logoutByMX:
         data.enforceInterface("com.cyroza.im.IMRemote");
         boolean loggedOutByMX = logoutByMX();
         reply.writeNoException();
         reply.writeInt(loggedOutByMX ? 1 : 0);
         return true;
-      case 7:
+      case TRANSACTION_send:
         data.enforceInterface("com.cyroza.im.IMRemote");
         if (data.readInt() != 0)
           request = Data.CREATOR.createFromParcel(data);
@@ -156,24 +156,24 @@ public abstract interface IMRemote extends IInterface
         reply.writeNoException();
         reply.writeInt(sent ? 1 : 0);
         return true;
-      case 8:
+      case TRANSACTION_isConnected:
         data.enforceInterface("com.cyroza.im.IMRemote");
         boolean connected = isConnected();
         reply.writeNoException();
         reply.writeInt(connected ? 1 : 0);
         return true;
-      case 9:
+      case TRANSACTION_reConnect:
         data.enforceInterface("com.cyroza.im.IMRemote");
         reConnect();
         reply.writeNoException();
         return true;
-      case 10:
+      case TRANSACTION_getIMServerCacheInfo:
         data.enforceInterface("com.cyroza.im.IMRemote");
         String cacheInfo = getIMServerCacheInfo();
         reply.writeNoException();
         reply.writeString(cacheInfo);
         return true;
-      case 11:
+      case TRANSACTION_settingMsgBlocked:
         data.enforceInterface("com.cyroza.im.IMRemote");
         // Reads id before type, the same order the proxy writes them; swapping either side
         // corrupts both values.
@@ -181,9 +181,9 @@ public abstract interface IMRemote extends IInterface
         reply.writeNoException();
         reply.writeString(blockedResult);
         return true;
-      // Code 12 falls out of the switch into the getAllMessages handling below; any new code must
-      // return before reaching it.
-      case 12:
+      // This code falls out of the switch into the getAllMessages handling below; any new code
+      // must return before reaching it.
+      case TRANSACTION_getAllMessages:
       }
       data.enforceInterface("com.cyroza.im.IMRemote");
       getAllMessages();
@@ -221,7 +221,7 @@ public abstract interface IMRemote extends IInterface
         try
         {
           data.writeInterfaceToken("com.cyroza.im.IMRemote");
-          this.mRemote.transact(12, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_getAllMessages, data, reply, 0);
           // readException rethrows any exception the service wrote before the reply payload, so it
           // must come before reading results.
           reply.readException();
@@ -245,7 +245,7 @@ public abstract interface IMRemote extends IInterface
         try
         {
           data.writeInterfaceToken("com.cyroza.im.IMRemote");
-          this.mRemote.transact(10, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_getIMServerCacheInfo, data, reply, 0);
           reply.readException();
           String info = reply.readString();
           return info;
@@ -275,7 +275,7 @@ public abstract interface IMRemote extends IInterface
           {
             data.writeInt(0);
           }
-          this.mRemote.transact(3, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_initLoginParam, data, reply, 0);
           reply.readException();
         }
         finally
@@ -296,7 +296,7 @@ public abstract interface IMRemote extends IInterface
         try
         {
           data.writeInterfaceToken("com.cyroza.im.IMRemote");
-          this.mRemote.transact(8, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_isConnected, data, reply, 0);
           reply.readException();
           int value = reply.readInt();
           if (value != 0)
@@ -331,7 +331,7 @@ public abstract interface IMRemote extends IInterface
           {
             data.writeInt(0);
           }
-          this.mRemote.transact(4, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_login, data, reply, 0);
           reply.readException();
           int value = reply.readInt();
           if (value == 0)
@@ -355,7 +355,7 @@ public abstract interface IMRemote extends IInterface
         try
         {
           data.writeInterfaceToken("com.cyroza.im.IMRemote");
-          this.mRemote.transact(5, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_logout, data, reply, 0);
           reply.readException();
           int value = reply.readInt();
           if (value != 0)
@@ -379,7 +379,7 @@ public abstract interface IMRemote extends IInterface
         try
         {
           data.writeInterfaceToken("com.cyroza.im.IMRemote");
-          this.mRemote.transact(6, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_logoutByMX, data, reply, 0);
           reply.readException();
           int value = reply.readInt();
           if (value != 0)
@@ -402,7 +402,7 @@ public abstract interface IMRemote extends IInterface
         try
         {
           data.writeInterfaceToken("com.cyroza.im.IMRemote");
-          this.mRemote.transact(9, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_reConnect, data, reply, 0);
           reply.readException();
           return;
         }
@@ -426,7 +426,7 @@ public abstract interface IMRemote extends IInterface
           // callback.
           IBinder callbackBinder = callback != null ? callback.asBinder() : null;
           data.writeStrongBinder(callbackBinder);
-          this.mRemote.transact(1, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_registerCallback, data, reply, 0);
           reply.readException();
         }
         finally
@@ -456,7 +456,7 @@ public abstract interface IMRemote extends IInterface
           {
             data.writeInt(0);
           }
-          this.mRemote.transact(7, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_send, data, reply, 0);
           reply.readException();
           int value = reply.readInt();
           if (value == 0)
@@ -482,7 +482,7 @@ public abstract interface IMRemote extends IInterface
           // Order must match the stub's reads: string id first, then int type.
           data.writeString(id);
           data.writeInt(type);
-          this.mRemote.transact(11, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_settingMsgBlocked, data, reply, 0);
           reply.readException();
           String result = reply.readString();
           return result;
@@ -505,7 +505,7 @@ public abstract interface IMRemote extends IInterface
           data.writeInterfaceToken("com.cyroza.im.IMRemote");
           IBinder callbackBinder = callback != null ? callback.asBinder() : null;
           data.writeStrongBinder(callbackBinder);
-          this.mRemote.transact(2, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_unregisterCallback, data, reply, 0);
           reply.readException();
         }
         finally
