@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.PointF;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.CountDownTimer;
@@ -1675,10 +1677,10 @@ public final class PriroraPlayerPresenter implements PlayerCallbacks.Marker, Pla
         switch (what) {
 
             //播放器开始缓存
-            case 701:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 Logger2.debug("MEDIA_INFO_BUFFERING_START:");
                 playerListener.showLoading();
-                Logger2.info("MEDIA_INFO_BUFFERING_START %d", 701);
+                Logger2.info("MEDIA_INFO_BUFFERING_START %d", MediaPlayer.MEDIA_INFO_BUFFERING_START);
 
                 buffering = true;
                 presenterHandler.removeMessages(1);
@@ -1699,8 +1701,8 @@ public final class PriroraPlayerPresenter implements PlayerCallbacks.Marker, Pla
                 break;
 
             //播放器结束缓存
-            case 702:
-                Logger2.debug("MEDIA_INFO_BUFFERING_END: %d", 702);
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END:
+                Logger2.debug("MEDIA_INFO_BUFFERING_END: %d", MediaPlayer.MEDIA_INFO_BUFFERING_END);
 
                 presenterHandler.removeMessages(1);
                 presenterHandler.removeMessages(3);
@@ -1726,25 +1728,25 @@ public final class PriroraPlayerPresenter implements PlayerCallbacks.Marker, Pla
                 Logger2.debug("MEDIA_INFO_NETWORK_BANDWIDTH: %d", 703);
                 break;
 
-            case 800:
-                Logger2.debug("MEDIA_INFO_BAD_INTERLEAVING: %d", 800);
+            case MediaPlayer.MEDIA_INFO_BAD_INTERLEAVING:
+                Logger2.debug("MEDIA_INFO_BAD_INTERLEAVING: %d", MediaPlayer.MEDIA_INFO_BAD_INTERLEAVING);
                 break;
 
-            case 801:
-                Logger2.debug("MEDIA_INFO_NOT_SEEKABLE: %d", 801);
+            case MediaPlayer.MEDIA_INFO_NOT_SEEKABLE:
+                Logger2.debug("MEDIA_INFO_NOT_SEEKABLE: %d", MediaPlayer.MEDIA_INFO_NOT_SEEKABLE);
                 break;
 
-            case 802:
-                Logger2.debug("MEDIA_INFO_METADATA_UPDATE: %d", 802);
+            case MediaPlayer.MEDIA_INFO_METADATA_UPDATE:
+                Logger2.debug("MEDIA_INFO_METADATA_UPDATE: %d", MediaPlayer.MEDIA_INFO_METADATA_UPDATE);
                 break;
 
-            case 902:
-                Logger2.debug("MEDIA_INFO_SUBTITLE_TIMED_OUT: %d", 902);
+            case MediaPlayer.MEDIA_INFO_SUBTITLE_TIMED_OUT:
+                Logger2.debug("MEDIA_INFO_SUBTITLE_TIMED_OUT: %d", MediaPlayer.MEDIA_INFO_SUBTITLE_TIMED_OUT);
                 break;
 
             //视频开始真正播放
-            case 3:
-                Logger2.debug("MEDIA_INFO_VIDEO_RENDERING_START: %d", 3);
+            case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
+                Logger2.debug("MEDIA_INFO_VIDEO_RENDERING_START: %d", MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START);
                 buffering = true;
                 logPlayEvent(getVideoData().playType, "first_frame");
                 break;
@@ -1753,12 +1755,12 @@ public final class PriroraPlayerPresenter implements PlayerCallbacks.Marker, Pla
                 Logger2.debug("MEDIA_INFO_AUDIO_RENDERING_START: %d", 10002);
                 break;
 
-            case 700:
-                Logger2.debug("MEDIA_INFO_VIDEO_TRACK_LAGGING: %d", 700);
+            case MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING:
+                Logger2.debug("MEDIA_INFO_VIDEO_TRACK_LAGGING: %d", MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING);
                 break;
 
-            case 901:
-                Logger2.debug("MEDIA_INFO_UNSUPPORTED_SUBTITLE: %d", 901);
+            case MediaPlayer.MEDIA_INFO_UNSUPPORTED_SUBTITLE:
+                Logger2.debug("MEDIA_INFO_UNSUPPORTED_SUBTITLE: %d", MediaPlayer.MEDIA_INFO_UNSUPPORTED_SUBTITLE);
                 break;
 
             default:
@@ -1855,7 +1857,7 @@ public final class PriroraPlayerPresenter implements PlayerCallbacks.Marker, Pla
                 info.duration = videoView.getDuration();
                 AudioHelper audioHelper = AudioHelper.getInstance(this.context);
                 // 静音时恢复之前的音量
-                if ((audioHelper.audioManager != null ? audioHelper.audioManager.getStreamVolume(3) : -1) == 0) {
+                if ((audioHelper.audioManager != null ? audioHelper.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) : -1) == 0) {
                     AudioHelper restoreHelper = AudioHelper.getInstance(this.context);
                     if (restoreHelper.audioManager != null && AudioHelper.lastVolume != -1) {
                         restoreHelper.setVolume(this.context, AudioHelper.lastVolume, false);

@@ -73,9 +73,8 @@ public final class GPVideoPlayButton extends ImageButton implements PlayerView, 
         DensityUtils2.dip2px(context, 40.0f);
         final int leftMargin = DensityUtils2.dip2px(context, 15.0f);
         final int rightMargin = DensityUtils2.dip2px(context, 15.0f);
-        // Width is wrap_content and height is match_parent, with 15dp side margins. Any layout
-        // params given by the parent are replaced.
-        final ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(-2, -1);
+        // Side margins are 15dp. Any layout params given by the parent are replaced.
+        final ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.leftMargin = leftMargin;
         layoutParams.rightMargin = rightMargin;
         this.setLayoutParams(layoutParams);

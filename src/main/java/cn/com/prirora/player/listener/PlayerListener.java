@@ -2,6 +2,7 @@ package cn.com.prirora.player.listener;
 
 import android.content.Context;
 import android.graphics.PointF;
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -282,12 +283,12 @@ public final class PlayerListener {
         });
     }
 
-    /** 701 starts buffering and 702 ends it; other infos show nothing. */
+    /** Only the buffering start and end infos are passed on; other infos show nothing. */
     public void tip(int what, int extra) {
-        if (what == 701 || what == 702) {
+        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START || what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
             each(l -> {
-                l.onBuffer(what == 701);
-                l.onBufferingChanged(what == 701);
+                l.onBuffer(what == MediaPlayer.MEDIA_INFO_BUFFERING_START);
+                l.onBufferingChanged(what == MediaPlayer.MEDIA_INFO_BUFFERING_START);
             });
         }
     }

@@ -157,8 +157,7 @@ abstract class MediaSurfaceView extends SurfaceView implements VideoPlayer.Video
             state = ERROR;
             targetState = ERROR;
             if (errorListener != null) {
-                // -1004 is MEDIA_ERROR_IO
-                errorListener.check(MediaPlayer.MEDIA_ERROR_UNKNOWN, -1004);
+                errorListener.check(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
             }
         }
     }
