@@ -129,7 +129,7 @@ public class GPVideoCenterPause extends RelativeLayout implements
         View contentView = inflater.inflate(R.layout.center_pause_layout,
                 null);
         durationText = (TextView) contentView.findViewById(R.id.center_pause_duration);
-        addView(contentView, -1, -1);
+        addView(contentView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     private void bindClick() {

@@ -104,7 +104,7 @@ public class GPVideoLiveCenterPause extends RelativeLayout implements
         durationText = (TextView) contentView.findViewById(R.id.center_pause_duration);
         // Live content has no fixed length, so the duration text is always hidden.
         durationText.setVisibility(View.GONE);
-        addView(contentView, -1, -1);
+        addView(contentView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
     }
 
