@@ -1,6 +1,7 @@
 package qrcode;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -25,11 +26,11 @@ public final class QrCodeGenerator {
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
                 if (matrix.get(x, y)) {
-                    // Set modules are opaque black (ARGB 0xFF000000) and clear modules opaque
-                    // white (0xFFFFFFFF), filled row-major so index is y*width + x.
-                    rawData[y*width + x] = -16777216;
+                    // Set modules are black and clear modules white, filled row-major so index is
+                    // y*width + x.
+                    rawData[y*width + x] = Color.BLACK;
                 } else {
-                    rawData[y*width + x] = -1;
+                    rawData[y*width + x] = Color.WHITE;
                 }
             }
         }

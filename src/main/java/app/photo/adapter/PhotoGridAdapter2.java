@@ -83,10 +83,10 @@ public final class PhotoGridAdapter2 extends RecyclerView.Adapter {
                                     ((Activity) PhotoGridAdapter2.this.context).startActivityForResult(intent, 100);
                                     return;
                                 }
-                                Toast.makeText(PhotoGridAdapter2.this.context, "您最多能添加" + PhotoGridAdapter2.this.maxCount + "张图片哦！", 0).show();
+                                Toast.makeText(PhotoGridAdapter2.this.context, "您最多能添加" + PhotoGridAdapter2.this.maxCount + "张图片哦！", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            Toast.makeText(PhotoGridAdapter2.this.context, "请开启摄像机权限", 0).show();
+                            Toast.makeText(PhotoGridAdapter2.this.context, "请开启摄像机权限", Toast.LENGTH_SHORT).show();
                         }
                     });
                     return;
@@ -130,7 +130,7 @@ public final class PhotoGridAdapter2 extends RecyclerView.Adapter {
                                 photoViewHolder.selectCount.setText("" + (PhotoGridAdapter2.this.selectedImages.indexOf(PhotoGridAdapter2.photoPaths.get(position - 1)) + 1));
                                 photoViewHolder.selectCount.setVisibility(View.VISIBLE);
                             } else {
-                                Toast.makeText(PhotoGridAdapter2.this.context, "您最多能添加" + PhotoGridAdapter2.this.maxCount + "张图片哦！", 0).show();
+                                Toast.makeText(PhotoGridAdapter2.this.context, "您最多能添加" + PhotoGridAdapter2.this.maxCount + "张图片哦！", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });

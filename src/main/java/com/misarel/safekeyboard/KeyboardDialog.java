@@ -131,14 +131,14 @@ public class KeyboardDialog extends Dialog implements Handler.Callback,
 		view = v;
 		//当前的view不是规定的这几个点，派出改对象
 		if (isPopupKey(v)) {
-			if (event.getAction() == 1){
+			if (event.getAction() == MotionEvent.ACTION_UP){
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						handler.sendEmptyMessage(2);
 					}
 				}, 50);
-			} else if (event.getAction() == 0){
+			} else if (event.getAction() == MotionEvent.ACTION_DOWN){
 				handler.sendEmptyMessage(1);
 			}
 		}

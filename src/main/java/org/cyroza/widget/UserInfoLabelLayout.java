@@ -46,8 +46,7 @@ public class UserInfoLabelLayout extends LinearLayout implements View.OnClickLis
 	 * 初始化view
 	 */
 	private void initView(Context context) {
-		// 0 is LinearLayout.HORIZONTAL.
-		setOrientation(0);
+		setOrientation(LinearLayout.HORIZONTAL);
 		// The buttons are created once and reused across every createUIView call, so the identity
 		// checks in onClick stay valid.
 		btnAddFriend = new Button(context, null, android.R.attr.borderlessButtonStyle);
