@@ -103,7 +103,7 @@ public class GroupCategoryModifyActivity extends GBaseActivity {
             @Override
             public void onClicked(View v, int what, String tag) {
                 switch (what) {
-                    case 2:
+                    case GCommonTitleBar.ACTION_LEFT_BUTTON:
                         onBackPressed();
                         break;
                 }
@@ -296,9 +296,9 @@ public class GroupCategoryModifyActivity extends GBaseActivity {
                         Bundle bundle=new Bundle();
                         bundle.putSerializable("GroupCreateInfo",groupCreateInfo);
                         intent.putExtra("groupClassName",bundle);
-                        // Result code 0 equals RESULT_CANCELED. The caller has to read the
-                        // "groupClassName" bundle rather than rely on RESULT_OK.
-                        setResult(0,intent);
+                        // The caller has to read the "groupClassName" bundle rather than rely on
+                        // RESULT_OK.
+                        setResult(RESULT_CANCELED,intent);
                         finish();
                     }
                 }

@@ -432,7 +432,7 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
             categoryId = categoryentity.getId();
         }
         if (TextUtils.isEmpty(iconUrl)) {
-            oCircleHomepageBinding.header.backgroundMask.setBackgroundColor(0);
+            oCircleHomepageBinding.header.backgroundMask.setBackgroundColor(Color.TRANSPARENT);
             GImageLoader.displayRes(mContext, oCircleHomepageBinding.header.avatarImage, R.drawable.comm_default_group_square_avatar);
         } else {
             oCircleHomepageBinding.header.backgroundMask.setBackgroundColor(Color.parseColor("#B3000000"));

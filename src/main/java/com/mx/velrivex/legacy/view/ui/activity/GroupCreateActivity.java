@@ -156,8 +156,7 @@ public class GroupCreateActivity extends GBaseActivity implements TextWatcher, V
             @Override
             public void onClicked(View v, int action, String extra) {
                 switch (action) {
-                    // Action 2 from the title bar is handled as back.
-                    case 2:
+                    case GCommonTitleBar.ACTION_LEFT_BUTTON:
                         onBackPressed();
                         break;
                     default:
@@ -371,19 +370,18 @@ public class GroupCreateActivity extends GBaseActivity implements TextWatcher, V
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case TAKE_PHOTO:
-                //当RESULT_OK不为-1时，发生错误
-                if (resultCode != -1) {
+                if (resultCode != RESULT_OK) {
                     return;
                 }
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     cropPhoto(Uri.fromFile(tempFile));
                 }
                 break;
             case CROP_PHOTO:
-                if (resultCode != -1) {
+                if (resultCode != RESULT_OK) {
                     return;
                 }
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (data != null) {
                         final Bundle extras = data.getExtras();
                         // The crop returns a small bitmap in the "data" extra because cropPhoto
@@ -401,18 +399,18 @@ public class GroupCreateActivity extends GBaseActivity implements TextWatcher, V
                 }
                 break;
             case CHOOSE_PHOTO:
-                if (resultCode != -1) {
+                if (resultCode != RESULT_OK) {
                     return;
                 }
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     cropPhoto(uri);
                 }
                 break;
             case CHOOSE_GROUP_CLASS:
-                // The category screen reports back with result code 0, not RESULT_OK, so 0 is the
-                // success value here.
-                if (resultCode == 0 && data != null) {
+                // The category screen reports back with RESULT_CANCELED, not RESULT_OK, so that is
+                // the success value here.
+                if (resultCode == RESULT_CANCELED && data != null) {
                     Bundle bundle = data.getBundleExtra("groupClassName");
                     Serializable groupCreateInfoSerializable = bundle.getSerializable("GroupCreateInfo");
                     if (groupCreateInfoSerializable != null && groupCreateInfoSerializable instanceof GroupCreateInfo) {

@@ -43,10 +43,10 @@ public class GroupCreateSuccessActivity extends GBaseActivity implements View.On
         mTitleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                // Title actions 2 and 3 both close the whole tracked activity stack.
-                if (action == 2) {
+                // Both actions close the whole tracked activity stack.
+                if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                     ActivityCollector.finishAll();
-                } else if (action == 3){
+                } else if (action == GCommonTitleBar.ACTION_RIGHT_TEXT){
                     ActivityCollector.finishAll();
                 }
             }

@@ -128,12 +128,10 @@ public class GroupDetailIntroModifyActivity extends GBaseActivity implements Vie
 
         @Override
         public void onClicked(View v, int viewid, String action) {
-            // The title bar reports 2 for the left button and 3 for the right text button.
-            if (viewid == 2) {
-                //点击左侧按钮时的操作
+            if (viewid == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                 hideKeyboard();
                 onBackPressed();
-            } else if (viewid == 3) { // 点击右侧文字按钮时的操作
+            } else if (viewid == GCommonTitleBar.ACTION_RIGHT_TEXT) {
                 final String introInfo = mEditTextContent.getText().toString().trim();
                 // An unchanged, non-empty intro closes the screen without a request. Comparison is
                 // against the trimmed input, so added outer spaces count as no change.

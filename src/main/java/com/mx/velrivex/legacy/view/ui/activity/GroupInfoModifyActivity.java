@@ -94,11 +94,11 @@ public class GroupInfoModifyActivity extends GBaseActivity {
                 @Override
                 public void onClicked(View v, int action, String extra) {
                     switch (action) {
-                        case 2:
+                        case GCommonTitleBar.ACTION_LEFT_BUTTON:
                             hintKeyBoard();
                             onBackPressed();
                             break;
-                        case 3:
+                        case GCommonTitleBar.ACTION_RIGHT_TEXT:
                             // Disabled while the request is in flight; every path that does not
                             // leave the screen turns it back on.
                             setSubmitButtonEnable(false);
@@ -164,7 +164,7 @@ public class GroupInfoModifyActivity extends GBaseActivity {
             @Override
             public void onClicked(View v, int action, String extra) {
                 switch (action) {
-                    case 2:
+                    case GCommonTitleBar.ACTION_LEFT_BUTTON:
                         onBackPressed();
                         break;
                     default:

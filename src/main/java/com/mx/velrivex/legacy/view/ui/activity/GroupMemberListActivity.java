@@ -282,9 +282,8 @@ public class GroupMemberListActivity extends GBaseActivity implements View.OnCli
 
     @Override
     public void onClicked(View v, int x, String tag) {
-        // Code 2 from the title bar closes the screen. All other codes are ignored.
         switch (x) {
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();
                 break;
         }

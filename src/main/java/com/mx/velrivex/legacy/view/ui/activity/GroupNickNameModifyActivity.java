@@ -105,11 +105,11 @@ public class GroupNickNameModifyActivity extends GBaseActivity {
         @Override
         public void onClicked(View v, int x, String tag) {
             switch (x) {
-                case 2:
+                case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     hintKeyBoard();
                     onBackPressed();
                     break;
-                case 3:
+                case GCommonTitleBar.ACTION_RIGHT_TEXT:
                     // Disabled before the request so that repeated taps cannot send duplicate
                     // requests. Every callback path enables it again.
                     setSubmitButtonEnable(false);

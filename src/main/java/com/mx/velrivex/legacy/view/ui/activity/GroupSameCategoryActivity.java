@@ -244,8 +244,7 @@ public class GroupSameCategoryActivity extends GBaseActivity
         @Override
         public void onClicked(View v, int what, String message) {
             switch (what) {
-                // back action
-                case 2:
+                case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     onBackPressed();
                     break;
 

@@ -490,10 +490,10 @@ public class GroupSquareActivity extends GBaseActivity implements AdapterClickLi
     @Override
     public void onClicked(View view, int widgetId, String widgetName) {
         switch (widgetId) {
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();
                 break;
-            case 3:
+            case GCommonTitleBar.ACTION_RIGHT_TEXT:
                 if (GomeUser.user().isLogined()) {
                     checkCreateGroup();
                 } else {

@@ -84,10 +84,10 @@ public class MyGroupListActivity extends GBaseActivity {
             @Override
             public void onClicked(View v, int action, String extra) {
                 switch (action) {
-                    case 2:
+                    case GCommonTitleBar.ACTION_LEFT_BUTTON:
                         onBackPressed();
                         break;
-                    case 3:
+                    case GCommonTitleBar.ACTION_RIGHT_TEXT:
                         createGroup();
                         break;
                     default:

@@ -274,10 +274,10 @@ public class SearchGroupMemberActivity extends GBaseActivity implements GCommonT
     @Override
     public void onClicked(View v, int action, String extra) {
         switch (action) {
-            case 3:
-                // Type 1 is ADD_MEMBER; an empty OK result tells the caller to finish its
-                // selection, while other types just close.
-                if(type == 1) {
+            case GCommonTitleBar.ACTION_RIGHT_TEXT:
+                // An empty OK result tells the caller to finish its selection, while other types
+                // just close.
+                if(type == ADD_MEMBER) {
                     setResult(RESULT_OK,new Intent());
                 }
                 finish();
