@@ -35,10 +35,9 @@ public class AddFriendVerifyActivity extends GBaseActivity {
         oBinding.titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int what, String name) {
-                // Title bar action 2 goes back and action 3 submits the request.
-                if (what == 2) {
+                if (what == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                     onBackPressed();
-                } else if (what == 3) {
+                } else if (what == GCommonTitleBar.ACTION_RIGHT_TEXT) {
                     addFriendVerify();
                 }
             }

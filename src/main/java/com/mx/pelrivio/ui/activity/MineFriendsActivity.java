@@ -62,8 +62,8 @@ public class MineFriendsActivity extends GBaseActivity implements View.OnClickLi
 
     @Override
     public void onClicked(View v, int what, String name) {
-        // Action 2 goes back. Any other title bar action opens the add friends screen.
-        if (what == 2) {
+        // Any other title bar action opens the add friends screen.
+        if (what == GCommonTitleBar.ACTION_LEFT_BUTTON) {
             onBackPressed();
         } else {
             startActivity(new Intent(this,AddFriendsActivity.class));

@@ -42,8 +42,8 @@ public class MineNewFriendsActivity extends GBaseActivity implements View.OnClic
 
     @Override
     public void onClicked(View v, int what, String name) {
-        // Action 2 goes back. Any other action opens the add friends screen.
-        if (what == 2) {
+        // Any other action opens the add friends screen.
+        if (what == GCommonTitleBar.ACTION_LEFT_BUTTON) {
             onBackPressed();
         } else {
             startActivity(new Intent(this,AddFriendsActivity.class));

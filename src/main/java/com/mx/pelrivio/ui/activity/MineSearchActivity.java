@@ -35,9 +35,8 @@ public class MineSearchActivity extends GBaseActivity implements GCommonTitleBar
 
     @Override
     public void onClicked(View v, int what, String name) {
-        // Action 3 goes back here. Any other action runs a search with the text given by the title
-        // bar.
-        if (what == 3) {
+        // Any other action runs a search with the text given by the title bar.
+        if (what == GCommonTitleBar.ACTION_RIGHT_TEXT) {
             onBackPressed();
         } else {
             searchViewModel.search(name);

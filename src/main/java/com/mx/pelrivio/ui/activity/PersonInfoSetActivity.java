@@ -59,7 +59,7 @@ public class PersonInfoSetActivity extends GBaseActivity{
         binding.titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int what, String name) {
-                if (what == 2) {
+                if (what == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                     onBackPressed();
                 }
             }

@@ -54,11 +54,10 @@ public class PersonRemarksActivity extends GBaseActivity {
         oBinding.titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                // Title bar action 2 leaves without saving; action 3 submits the current text as
-                // the remark.
-                if (action == 2) {
+                // Going back does not save the remark.
+                if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                     onBackPressed();
-                } else if (action == 3) {
+                } else if (action == GCommonTitleBar.ACTION_RIGHT_TEXT) {
                     viewModel.reMark(oBinding.etRemark.getText().toString());
                 }
             }

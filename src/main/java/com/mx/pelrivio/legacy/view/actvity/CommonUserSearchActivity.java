@@ -149,12 +149,12 @@ public class CommonUserSearchActivity extends GBaseActivity implements AdapterVi
         @Override
         public void onClicked(View v, int action, String extra) {
             switch (action) {
-            case 8: // 取消搜索
+            case GCommonTitleBar.ACTION_SEARCH_DELETE: // 取消搜索
                 oBinding.defaultView.setVisibility(View.GONE);
                 // 隐藏搜索列表
                 filterData("");
                 break;
-            case 6: // 搜索
+            case GCommonTitleBar.ACTION_SEARCH_SUBMIT:
                 String text = oBinding.titleBar.getCenterSearchEditText().getText().toString();
                 // Input that is only whitespace is rejected. Any other input is passed on
                 // untrimmed, so leading and trailing spaces become part of the match.
@@ -165,7 +165,7 @@ public class CommonUserSearchActivity extends GBaseActivity implements AdapterVi
                     GCommonToast.show(mContext, "请输入搜索内容");
                 }
                 break;
-            case 3:
+            case GCommonTitleBar.ACTION_RIGHT_TEXT:
                 if ("common_user_search_phone".equals(currentSearchType)) {
                     // For phone and weibo searches, the result is set before finishing so the
                     // caller can see what changed.

@@ -204,8 +204,7 @@ public class IMAddActivity extends UIBaseActivity implements View.OnClickListene
         @Override
         public void onClicked(View v, int w, String tag) {
             switch (w) {
-                // Tag 2 is the title bar's back action; other tags are ignored.
-                case 2:
+                case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     onBackPressed();
                     break;
             }

@@ -370,17 +370,17 @@ public class IMAddNearbyPersonActivity extends GBaseActivity
     GCommonTitleBar.OnTitleBarListener titleBarListener = new GCommonTitleBar.OnTitleBarListener() {
         @Override
         public void onClicked(View v, int w, String tag) {
-            // This check and case 2 below both call onBackPressed, so the back tag triggers it
+            // This check and the switch below both call onBackPressed, so going back triggers it
             // twice.
-            if (w == 2) {
+            if (w == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                 onBackPressed();
             }
             switch (w) {
-                case 2:
+                case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     onBackPressed();
                     break;
-                // Tag 4 is the right-hand "more" button, which opens the clear-location sheet.
-                case 4:
+                // The "more" button opens the clear-location sheet.
+                case GCommonTitleBar.ACTION_RIGHT_BUTTON:
                     showMoreEdit();
                     break;
             }

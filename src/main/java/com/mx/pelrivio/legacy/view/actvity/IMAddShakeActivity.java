@@ -245,14 +245,12 @@ public class IMAddShakeActivity extends BaseActivity implements SensorEventListe
     GCommonTitleBar.OnTitleBarListener titleBarListener = new GCommonTitleBar.OnTitleBarListener() {
         @Override
         public void onClicked(View view, int code, String title) {
-            // Code 2 is the left button (back) and 4 the right image button that opens the shake
-            // history.
             switch (code) {
-                case 2:
+                case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     onBackPressed();
                     break;
-                case 3: // its word, 摇到的历史
-                case 4:
+                case GCommonTitleBar.ACTION_RIGHT_TEXT: // its word, 摇到的历史
+                case GCommonTitleBar.ACTION_RIGHT_BUTTON:
                     Intent historyIntent = new Intent(mContext, IMAddShakeHistoryActivity.class);
                     startActivity(historyIntent);
                     break;

@@ -147,13 +147,11 @@ public class IMAddShakeHistoryActivity extends BaseActivity implements AdapterVi
     GCommonTitleBar.OnTitleBarListener titleBarListener = new GCommonTitleBar.OnTitleBarListener() {
         @Override
         public void onClicked(View view, int code, String title) {
-            // Code 2 is back; code 3 is the right text button, which asks before clearing the
-            // history.
             switch (code) {
-                case 2:
+                case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     onBackPressed();
                     break;
-                case 3:
+                case GCommonTitleBar.ACTION_RIGHT_TEXT:
                     clearConfirmDialog();
                     break;
             }

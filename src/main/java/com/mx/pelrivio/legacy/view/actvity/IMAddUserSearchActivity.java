@@ -158,13 +158,12 @@ public class IMAddUserSearchActivity extends GBaseActivity implements AdapterVie
     GCommonTitleBar.OnTitleBarListener titleBarListener = new GCommonTitleBar.OnTitleBarListener() {
         @Override
         public void onClicked(View view, int code, String title) {
-            // Code 3 is the cancel text, 6 the search action and 8 clearing the search field,
-            // which also empties the results.
+            // Clearing the search field also empties the results.
             switch (code) {
-                case 3:
+                case GCommonTitleBar.ACTION_RIGHT_TEXT:
                     finish();
                     break;
-                case 6:
+                case GCommonTitleBar.ACTION_SEARCH_SUBMIT:
                     //判断网络是否可用
                     if (!TelephoneUtil.isNetworkAvailable(IMAddUserSearchActivity.this)) {
                         oBinding.defaultView.setMode(GCommonDefaultView.Mode.NETWORK);
@@ -185,7 +184,7 @@ public class IMAddUserSearchActivity extends GBaseActivity implements AdapterVie
                         }
                     }
                     break;
-                case 8:
+                case GCommonTitleBar.ACTION_SEARCH_DELETE:
                     oBinding.defaultView.setVisibility(View.GONE);
                     oBinding.resultList.setVisibility(View.VISIBLE);
                     adpContactBean.removeAll();

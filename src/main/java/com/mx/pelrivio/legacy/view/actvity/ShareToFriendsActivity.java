@@ -51,14 +51,12 @@ public class ShareToFriendsActivity extends BaseActivity {
     GCommonTitleBar.OnTitleBarListener titleBarListener = new GCommonTitleBar.OnTitleBarListener() {
         @Override
         public void onClicked(View view, int position, String text) {
-            // Position 1 is the left text (cancel) and 3 is the right text (select all), as this
-            // listener uses them.
             switch (position){
-                case 1:
-                case 2:
+                case GCommonTitleBar.ACTION_LEFT_TEXT:
+                case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     onBackPressed();
                     break;
-                case 3:
+                case GCommonTitleBar.ACTION_RIGHT_TEXT:
                     // This only asks the fragment to toggle; isSelectedAll and the label change
                     // when the fragment calls setSelectedAll.
                     if(isSelectedAll){

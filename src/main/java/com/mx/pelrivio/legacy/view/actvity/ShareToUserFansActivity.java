@@ -51,10 +51,10 @@ public class ShareToUserFansActivity extends BaseActivity {
         @Override
         public void onClicked(View view, int position, String text) {
             switch (position){
-                case 1:
+                case GCommonTitleBar.ACTION_LEFT_TEXT:
                     onBackPressed();
                     break;
-                case 3:
+                case GCommonTitleBar.ACTION_RIGHT_TEXT:
                     // Select all is ignored while the fans list is empty.
                     if(fragment.getFansListSize() <= 0){
                     }else{

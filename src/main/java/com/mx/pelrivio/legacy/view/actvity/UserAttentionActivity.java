@@ -48,13 +48,11 @@ public class UserAttentionActivity extends BaseActivity {
         @Override
         public void onClicked(View view, int position, String text) {
             switch (position){
-                // In this layout the back button is position 2 and the right image button is
-                // position 4.
-                case 2:
+                case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     onBackPressed();
                     break;
-                case 3: // its word, 添加朋友
-                case 4:
+                case GCommonTitleBar.ACTION_RIGHT_TEXT: // its word, 添加朋友
+                case GCommonTitleBar.ACTION_RIGHT_BUTTON:
                     Intent intent = new Intent(mContext, AddFriendsActivity.class);
                     startActivity(intent);
                     break;

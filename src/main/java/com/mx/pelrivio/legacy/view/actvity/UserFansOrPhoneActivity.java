@@ -69,7 +69,7 @@ public class UserFansOrPhoneActivity extends BaseActivity {
         @Override
         public void onClicked(View view, int position, String text) {
             switch (position){
-                case 2:
+                case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     onBackPressed();
                     break;
             }

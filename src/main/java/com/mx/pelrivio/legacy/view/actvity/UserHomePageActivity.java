@@ -200,8 +200,7 @@ public class UserHomePageActivity extends GBaseActivity implements View.OnClickL
         oBinding.titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                // Action 2 is handled as the back button. Other title bar actions are ignored.
-                if (action == 2) {
+                if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                     onBackPressed();
                 }
             }

@@ -62,7 +62,7 @@ public class UserLinkmanActivity extends BaseActivity {
         @Override
         public void onClicked(View view, int position, String text) {
             switch (position){
-                case 2:
+                case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     onBackPressed();
                     break;
             }

@@ -278,8 +278,7 @@ public class WeiboFriendsListActivity extends GBaseActivity implements AddPhoneC
     GCommonTitleBar.OnTitleBarListener titleBarListener = new GCommonTitleBar.OnTitleBarListener() {
         @Override
         public void onClicked(View view, int i, String s) {
-            // Only title bar event 2 is handled, and it acts as the back key.
-            if (i == 2) {
+            if (i == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                 onBackPressed();
             }
         }
