@@ -50,13 +50,11 @@ public class FilePreviewViewModel extends GBaseLifecycleViewModel {
         titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View view, int action, String extra) {
-                // Action 2 closes the screen and action 4 opens the file; other title bar actions
-                // are ignored.
-                if(action == 2){ //close
+                if(action == GCommonTitleBar.ACTION_LEFT_BUTTON){
                     if(getContext() instanceof Activity){
                         ((Activity)getContext()).finish();
                     }
-                } else if (action == 4) {
+                } else if (action == GCommonTitleBar.ACTION_RIGHT_BUTTON) {
                     open();
                 }
             }

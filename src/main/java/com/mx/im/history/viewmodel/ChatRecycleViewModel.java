@@ -15,6 +15,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.com.cyroza.meixin.bean.share.Order;
 import cn.com.cyroza.meixin.bean.share.Product;
@@ -774,7 +775,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ChatRecycleBinding>{
     public void copyMessage(BaseViewBean bean){
         if (bean instanceof TextViewBean) {
             clipboard.setText(((TextViewBean) bean).getContent());
-            GCommonToast.show(getActivity(), getActivity().getString(R.string.had_copy), false, null, 0);
+            GCommonToast.show(getActivity(), getActivity().getString(R.string.had_copy), false, null, Toast.LENGTH_SHORT);
         }
     }
 

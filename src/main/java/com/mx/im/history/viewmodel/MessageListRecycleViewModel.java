@@ -172,8 +172,8 @@ public class MessageListRecycleViewModel extends IncludeViewModel<ImTabFragmentB
             public void onClicked(View actionView, int action, String extra) {
 
                 switch (action) {
-                    // Action 4 is the title bar's right image button, which opens the more menu.
-                    case 4:
+                    // Opens the more menu.
+                    case GCommonTitleBar.ACTION_RIGHT_BUTTON:
                         showPopupWindow(fragmentImtabBinding.titleBar.getRightImageButton());
                         break;
                 }

@@ -139,8 +139,7 @@ public class TopicReplyViewModel extends IncludeViewModel<ActivityTopicReplyBind
         getDataBinding().titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                // Title bar action 2 closes the screen.
-                if (action == 2) {
+                if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                     getActivity().finish();
                 }
             }

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.bean.share.Order;
@@ -603,7 +604,7 @@ public class ChatActivity extends QrCodeParseActivity {
                         useCase.sendLocationMsg(groupId, iChatType, resultBean.mapScreenShopPath, String.valueOf(resultBean.latitude), String.valueOf(resultBean.longitude), resultBean.name);
                     } else {
                         // When no location comes back, the user sees a toast instead of a message.
-                        GCommonToast.show(this, getResources().getString(com.mx.pay.R.string.can_not_get_location), false, null, 0);
+                        GCommonToast.show(this, getResources().getString(com.mx.pay.R.string.can_not_get_location), false, null, Toast.LENGTH_SHORT);
                     }
                     break;
                 case REQ_CODE_TAKE_PIC: {

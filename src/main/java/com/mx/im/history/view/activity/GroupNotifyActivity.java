@@ -304,10 +304,10 @@ public class GroupNotifyActivity extends GBaseActivity implements AdapterView.On
     @Override
     public void onClicked(View v, int action, String extra) {
         switch (action) {
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();
                 break;
-            case 3:
+            case GCommonTitleBar.ACTION_RIGHT_TEXT:
                 new GCommonDialog.Builder(mContext)
                         .setNegativeName("取消")
                         .setPositiveName("确定")

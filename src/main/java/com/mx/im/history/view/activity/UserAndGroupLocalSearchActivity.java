@@ -169,17 +169,16 @@ public class UserAndGroupLocalSearchActivity extends GBaseActivity {
         @Override
         public void onClicked(View v, int titleBarBtn, String msg) {
             switch (titleBarBtn) {
-                // Button 3 is the right-hand cancel text, which closes the page.
-                case 3:
+                case GCommonTitleBar.ACTION_RIGHT_TEXT:
                     finish();
                     break;
-                case 6:
+                case GCommonTitleBar.ACTION_SEARCH_SUBMIT:
                     /**
                      * 设置搜索按钮
                      */
                     String filterStr = binding.titleBar.getCenterSearchEditText().getText().toString();
-                    // Button 6 runs a search only if the text is not blank; blank text shows a
-                    // prompt and changes nothing.
+                    // A search runs only if the text is not blank; blank text shows a prompt and
+                    // changes nothing.
                     if (!TextUtils.isEmpty(filterStr.trim())) {
                         filterData(filterStr);
                         hideSoftInputKeyboard();
@@ -187,8 +186,8 @@ public class UserAndGroupLocalSearchActivity extends GBaseActivity {
                         GCommonToast.show(mContext, "请输入搜索内容");
                     }
                     break;
-                // Button 8 searches the raw text as given, and an empty text clears the results.
-                case 8:
+                // The raw text is searched as given, and an empty text clears the results.
+                case GCommonTitleBar.ACTION_SEARCH_DELETE:
                     filterData(binding.titleBar.getCenterSearchEditText().getText().toString());
                     break;
                 default:

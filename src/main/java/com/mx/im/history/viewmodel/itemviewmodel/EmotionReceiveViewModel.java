@@ -31,7 +31,7 @@ public class EmotionReceiveViewModel extends ChatBaseItemViewModel {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.custom_im_message_emotion_receive, null, false);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; set here because inflating
         // with a null parent leaves the root view without layout params.
-        view.setLayoutParams(new LinearLayoutCompat.LayoutParams(-1, -2));
+        view.setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT));
         return DataBindingUtil.bind(view);
     }
 

@@ -30,7 +30,7 @@ public class EmotionSendViewModel extends ChatBaseItemViewModel {
     public ViewDataBinding createViewDataBinding() {
 
         View view = LayoutInflater.from(getContext()).inflate(R.layout.custom_im_message_emotion_send, null, false);
-        view.setLayoutParams(new LinearLayoutCompat.LayoutParams(-1, -2));
+        view.setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT));
         return DataBindingUtil.bind(view);
     }
 

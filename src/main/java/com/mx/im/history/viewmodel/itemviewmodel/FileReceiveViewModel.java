@@ -32,7 +32,7 @@ public class FileReceiveViewModel extends ChatBaseItemViewModel {
     @Override
     public ViewDataBinding createViewDataBinding() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.custom_im_message_file_receive, null, false);
-        view.setLayoutParams(new LinearLayoutCompat.LayoutParams(-1, -2));
+        view.setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT));
         return DataBindingUtil.bind(view);
     }
 
