@@ -61,13 +61,12 @@ public class TopicDetailActionBar extends ViewModel {
         titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                // Action 2 is back and action 4 opens the more menu; any other action is ignored.
-                if (action == 2) {
+                if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                     getActivity().onBackPressed();
                 } else {
                     // The popup is null until setActionBar has run, so a click arriving before
                     // that is ignored.
-                    if (action == 4) { // more
+                    if (action == GCommonTitleBar.ACTION_RIGHT_BUTTON) {
                         if (popupWindow != null) {
                             popupWindow.showPopupWindow(v);
                         }

@@ -369,7 +369,7 @@ public class PublishTopicActivity extends GBaseActivity implements
 			@Override
 			public void onClicked(View v, int action, String extra) {
 				switch (action) {
-					case 2:
+					case GCommonTitleBar.ACTION_LEFT_BUTTON:
 						onBackPressed();
 						break;
 				}

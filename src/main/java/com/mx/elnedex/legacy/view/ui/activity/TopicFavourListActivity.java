@@ -61,8 +61,7 @@ public class TopicFavourListActivity extends GBaseActivity implements View.OnCli
         oBinding.titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View view, int leftAction, String action) {
-                // 2: left button of the title bar
-                if (leftAction == 2) {
+                if (leftAction == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                     onBackPressed();
                 }
             }

@@ -312,7 +312,7 @@ public class TopicReplyDetailActivity extends GBaseActivity implements View.OnCl
 
             @Override
             public void onClicked(View v, int action, String extra) {
-                if (action == 2) {
+                if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                     onBackPressed();
                 }
             }

@@ -141,12 +141,11 @@ public class TopicSearchInGroupActivity extends UIBaseActivity implements Adapte
         @Override
         public void onClicked(View v, int action, String extra) {
             switch (action) {
-                // right text: cancel
-                case 3:
+                // cancel
+                case GCommonTitleBar.ACTION_RIGHT_TEXT:
                     finish();
                     break;
-                // search submitted
-                case 6:
+                case GCommonTitleBar.ACTION_SEARCH_SUBMIT:
                     // Without a network the list is replaced by the network default view and no
                     // request is made.
                     if (!TelephoneUtil.isNetworkAvailable(TopicSearchInGroupActivity.this)) {
@@ -167,8 +166,7 @@ public class TopicSearchInGroupActivity extends UIBaseActivity implements Adapte
                         }
                     }
                     break;
-                // search text deleted
-                case 8:
+                case GCommonTitleBar.ACTION_SEARCH_DELETE:
                     oBinding.defaultView.setVisibility(View.GONE);
                     adpTopicEntity.removeAll();
                     oBinding.xListView.setPullLoadEnable(false);

@@ -269,11 +269,10 @@ public class TopicSearchHistoryFragment extends TopicElementFragment implements 
 
     @Override
     public void onClicked(View v, int which, String text) {
-        // Title bar action codes: 2 closes the page, 3 runs the search with the current text.
-        if (2 == which) {
+        if (GCommonTitleBar.ACTION_LEFT_BUTTON == which) {
             hideSoftInputKeyboard();
             selectTopicElementActivity.goBack();
-        } else if (3 == which) {
+        } else if (GCommonTitleBar.ACTION_RIGHT_TEXT == which) {
             openSearch();
         }
     }
