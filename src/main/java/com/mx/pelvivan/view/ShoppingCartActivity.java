@@ -43,7 +43,7 @@ public class ShoppingCartActivity extends GBaseActivity implements CartSkuQuanti
         binding.titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                if (action == 2) {
+                if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
                 }
             }

@@ -199,10 +199,9 @@ public class ShopDetailViewModel extends GBaseLifecycleViewModel {
     public GCommonTitleBar.OnTitleBarListener titleBarListener = new GCommonTitleBar.OnTitleBarListener() {
         @Override
         public void onClicked(View v, int action, String extra) {
-            // 2：左侧返回按钮，5：搜索
-            if (action == 2) {
+            if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                 postEvent(new FinishActivityEvent());
-            } else if (action == 5) {
+            } else if (action == GCommonTitleBar.ACTION_CENTER_TEXT) {
                 startShopSearchMenuActivity();
             }
 
@@ -1141,7 +1140,7 @@ public class ShopDetailViewModel extends GBaseLifecycleViewModel {
         view.getRightCustomView().findViewById(R.id.iv_shop_detail_share).setOnClickListener(listener);
         view.getCenterSearchEditText().setHint("搜索店铺内商品");
         view.getCenterSearchEditText().setHintTextColor(Color.parseColor("#999999"));
-        view.getCenterSearchEditText().setFocusable(false); // a press opens the in-shop search (action 5)
+        view.getCenterSearchEditText().setFocusable(false); // a press opens the in-shop search
     }
 
     @BindingAdapter("shopDetailTitleBarClick")

@@ -169,7 +169,7 @@ public class CashierDeskViewModel extends GBaseLifecycleViewModel {
         return new GCommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                if (action == 2) {
+                if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                     getActivity().finish();
                 }
             }

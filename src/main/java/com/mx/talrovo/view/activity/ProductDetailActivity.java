@@ -133,8 +133,7 @@ public class ProductDetailActivity extends GBaseActivity {
         productDetailBinding.titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View titleBarView, int id, String action) {
-                // 2: left (back) button
-                if (id == 2) {
+                if (id == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                     StatisticsUtil.statisticProduct(mContext, "商品详情页返回按钮", product.getShopId(), product.getProductId(), "B000A070");
                     onBackPressed();
                 }

@@ -105,8 +105,7 @@ public class OrderConfirmActivity extends GBaseActivity implements GCommonTitleB
 
         switch (action) {
 
-            // 标题栏左侧返回
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 onBackPressed();
                 break;
         }

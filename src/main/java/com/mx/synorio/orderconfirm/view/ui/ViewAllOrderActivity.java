@@ -69,8 +69,7 @@ public class ViewAllOrderActivity extends GBaseActivity implements GCommonTitleB
 
             switch (action) {
 
-                // 标题栏左侧返回
-                case 2:
+                case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     onBackPressed();
                     break;
             }
