@@ -448,7 +448,7 @@ public class ChatKeyBoardViewModel extends ViewModel implements FuncLayout.OnFun
                         break;
                     case 3:
                         statisticMessage("yuyin");
-                        RecorderVideoActivity.startForResult(groupId, getActivity(), 4);
+                        RecorderVideoActivity.startForResult(groupId, getActivity(), ChatActivity.REQ_CODE_VIDEO);
                         break;
                     case 4:
                         statisticMessage("fjbq");
@@ -466,13 +466,13 @@ public class ChatKeyBoardViewModel extends ViewModel implements FuncLayout.OnFun
                         statisticMessage("dingwei");
                         Intent intent = new Intent("my_location");
                         intent.setClass(getActivity(), LocationSelectActivity.class);
-                        startActivityForResult(intent, 7);
+                        startActivityForResult(intent, ChatActivity.REQ_CODE_LOCATION);
                         break;
                     case 8:
                         statisticMessage("shoucang");
                         intent = new Intent(getActivity(), MineFavoritesActivity.class);
                         intent.putExtra("favorite_source_type", "from_topic_select");
-                        startActivityForResult(intent, 10);
+                        startActivityForResult(intent, ChatActivity.REQ_CODE_MINE_COLLECT);
                         break;
                     case 9:
                         FileSelectorActivity.start(getActivity(), groupId, chatType);
@@ -541,7 +541,7 @@ public class ChatKeyBoardViewModel extends ViewModel implements FuncLayout.OnFun
         intent.putExtra("groupId", groupId);
         // pick a group member to mention
         intent.putExtra("action", 1001);
-        startActivityForResult(intent, 11);
+        startActivityForResult(intent, ChatActivity.REQ_CODE_FOR_ALT);
         getActivity().registerActivityResultListener(11, activityResultListener);
     }
 
@@ -676,7 +676,7 @@ public class ChatKeyBoardViewModel extends ViewModel implements FuncLayout.OnFun
     private void selectVisitCard() {
         Intent visitCardIntent = new Intent(getActivity(), UserLinkmanActivity.class);
         visitCardIntent.putExtra("listener_type", "listener_type_for_send_card");
-        startActivityForResult(visitCardIntent, 3);
+        startActivityForResult(visitCardIntent, ChatActivity.REQ_CODE_PERSONAL_CARD);
     }
 
     private void selectGroupVisitCard() {
@@ -685,7 +685,7 @@ public class ChatKeyBoardViewModel extends ViewModel implements FuncLayout.OnFun
                 .from(getActivity())
                 .uri("circle/myCircleOpen")
                 .appendParameter("visitCard", 100)
-                .appendParameter("requestCode", 2)
+                .appendParameter("requestCode", ChatActivity.REQ_CODE_GROUP_CARD)
                 .buildAndRoute();
     }
 
@@ -706,7 +706,7 @@ public class ChatKeyBoardViewModel extends ViewModel implements FuncLayout.OnFun
             }
             intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);// action is capture
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(ChatActivity.bmpFile));
-            startActivityForResult(intent, 8);
+            startActivityForResult(intent, ChatActivity.REQ_CODE_TAKE_PIC);
             hideKeyBoard();
         }
     }
