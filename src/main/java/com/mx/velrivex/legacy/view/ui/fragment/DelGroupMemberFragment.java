@@ -128,7 +128,7 @@ public class DelGroupMemberFragment extends Fragment{
 				// The cast requires the shared list to be an ArrayList of Parcelable items, or
 				// this throws at click time.
 				intent.putParcelableArrayListExtra("groupMember", (ArrayList<? extends Parcelable>) GroupMemberListActivity.members);
-				intent.putExtra("type",2);
+				intent.putExtra("type",SearchGroupMemberActivity.DEL_MEMBER);
 				intent.putExtra("adminNickName",adminName);
 				intent.putExtra("groupId",groupId);
 				startActivity(intent);

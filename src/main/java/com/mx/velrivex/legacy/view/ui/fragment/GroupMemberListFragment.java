@@ -234,14 +234,14 @@ public class GroupMemberListFragment extends Fragment {
                 if (action == FROM_ALT) {
                     Intent intent = new Intent(act, SearchGroupMemberActivity.class);
                     intent.putParcelableArrayListExtra("groupMember", (ArrayList<NewGroupMember>) GroupMemberListActivity.members);
-                    intent.putExtra("type", 0);
-                    // In @ mode the search opens for a result with request code 100, so the picked
-                    // member can be passed back through the host activity.
-                    act.startActivityForResult(intent, 100);
+                    intent.putExtra("type", SearchGroupMemberActivity.MEMBER_LIST);
+                    // In @ mode the search opens for a result, so the picked member can be passed
+                    // back through the host activity.
+                    act.startActivityForResult(intent, GroupMemberListActivity.REQ_CODE_FOR_AT);
                 } else {
                     Intent intent = new Intent(act, SearchGroupMemberActivity.class);
                     intent.putParcelableArrayListExtra("groupMember", (ArrayList<NewGroupMember>) GroupMemberListActivity.members);
-                    intent.putExtra("type", 0);
+                    intent.putExtra("type", SearchGroupMemberActivity.MEMBER_LIST);
                     startActivity(intent);
                     act.overridePendingTransition(R.anim.push_bottom_in_2, R.anim.push_top_out2);
                 }

@@ -183,7 +183,7 @@ public class InviteFansFragment extends Fragment {
                 intent.putExtra("groupName", groupName);
                 intent.putExtra("groupAvatarUrl", groupAvatarUrl);
                 intent.putExtra("slectIds", (ArrayList<String>) adapter.getSelectedIds());
-                intent.putExtra("type", 1);
+                intent.putExtra("type", SearchGroupMemberActivity.ADD_MEMBER);
                 startActivityForResult(intent, REQ_CODE_FANS);
                 act.overridePendingTransition(R.anim.push_bottom_in_2, R.anim.push_top_out2);
             }

@@ -174,7 +174,7 @@ public class InviteFriendFragment extends Fragment {
 						intent.putExtra("groupId", groupId);
 						intent.putExtra("groupName", groupName);
 						intent.putExtra("groupAvatarUrl", groupAvatarUrl);
-						intent.putExtra("type", 1);
+						intent.putExtra("type", SearchGroupMemberActivity.ADD_MEMBER);
 						// The current selection is passed along so the search screen can show it.
 						intent.putExtra("slectIds", (ArrayList<String>) adapter.getSelectedIds());
 						startActivityForResult(intent, REQ_CODE);
