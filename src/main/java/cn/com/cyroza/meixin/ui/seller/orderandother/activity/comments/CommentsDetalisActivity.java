@@ -183,7 +183,7 @@ public class CommentsDetalisActivity extends GBaseActivity implements GCommonTit
     @Override
     public void onClicked(View v, int what, String msg) {
         switch (what) {
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();
                 break;
             default:

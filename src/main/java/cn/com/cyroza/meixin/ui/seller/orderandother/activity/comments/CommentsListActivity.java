@@ -173,7 +173,7 @@ public class CommentsListActivity extends GBaseActivity implements View.OnClickL
     @Override
     public void onClicked(View v, int what, String msg) {
         switch (what) {
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();
                 break;
             default:

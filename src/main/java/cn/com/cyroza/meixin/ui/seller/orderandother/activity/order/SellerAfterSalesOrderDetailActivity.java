@@ -426,9 +426,8 @@ public class SellerAfterSalesOrderDetailActivity extends SellerOrderBaseActivity
 
     @Override
     public void onClicked(View view, int action, String extra) {
-        // Action 2 from the title bar closes the screen. Every other action is ignored.
         switch (action) {
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();
                 break;
             default:
@@ -575,10 +574,10 @@ public class SellerAfterSalesOrderDetailActivity extends SellerOrderBaseActivity
                 // one held by the activity. The two sources can disagree, so a row may be hidden by
                 // one source and shown again by a later branch.
                 if ("再次申请售后".equals(this.activity.statusDesc) || "待买家发货".equals(this.activity.statusDesc) || "待卖家收货".equals(this.activity.orderDetail.getStatusDesc()) || "退货待处理".equals(this.activity.orderDetail.getStatusDesc()) || "退款中".equals(this.activity.statusDesc) || "审核不通过".equals(this.activity.orderDetail.getStatusDesc())) {
-                    this.activity.finishTimeLayout.setVisibility(8);
+                    this.activity.finishTimeLayout.setVisibility(View.GONE);
                 }
                 if ("再次申请售后".equals(this.activity.statusDesc)) {
-                    this.activity.contentLayout.setVisibility(8);
+                    this.activity.contentLayout.setVisibility(View.GONE);
                 }
                 if ("审核不通过".equals(this.activity.statusDesc)) {
                     if (3 == this.activity.orderType) {
@@ -589,14 +588,14 @@ public class SellerAfterSalesOrderDetailActivity extends SellerOrderBaseActivity
                     this.activity.totalText.setText("实付：");
                 }
                 if ("退款中".equals(this.activity.statusDesc)) {
-                    this.activity.returnGomebLayout.setVisibility(0);
+                    this.activity.returnGomebLayout.setVisibility(View.VISIBLE);
                     this.activity.gomebText.setText("￥" + this.activity.orderDetail.getReturnGomeMoney().getYuanFormat(2));
-                    this.activity.returnReasonLayout.setVisibility(8);
-                    this.activity.receiverLayout.setVisibility(8);
-                    this.activity.buyerLayout.setVisibility(8);
-                    this.activity.returnLayout.setVisibility(0);
-                    this.activity.timeLayout.setVisibility(8);
-                    this.activity.finishTimeLayout.setVisibility(8);
+                    this.activity.returnReasonLayout.setVisibility(View.GONE);
+                    this.activity.receiverLayout.setVisibility(View.GONE);
+                    this.activity.buyerLayout.setVisibility(View.GONE);
+                    this.activity.returnLayout.setVisibility(View.VISIBLE);
+                    this.activity.timeLayout.setVisibility(View.GONE);
+                    this.activity.finishTimeLayout.setVisibility(View.GONE);
                     if (this.activity.orderDetail.getStatus() == -2) {
                         this.activity.refundTypeText.setText("用户取消订单");
                     } else if (this.activity.orderDetail.getStatus() == -5) {
@@ -634,7 +633,7 @@ public class SellerAfterSalesOrderDetailActivity extends SellerOrderBaseActivity
                         this.activity.totalText.setText("实付：");
                     }
                 } else {
-                    this.activity.timeLayout.setVisibility(8);
+                    this.activity.timeLayout.setVisibility(View.GONE);
                 }
                 // This is the main status dispatch. Statuses in the first set reach the else branch
                 // near the end, which shows only a logistics button. Statuses in the second set get
@@ -646,8 +645,8 @@ public class SellerAfterSalesOrderDetailActivity extends SellerOrderBaseActivity
                         // button can still show for cancelled orders.
                         if ("待买家发货".equals(this.activity.statusDesc) || "审核不通过".equals(this.activity.statusDesc) || "审核不通过".equals(this.activity.statusDesc) || "已取消".equals(this.activity.statusDesc)) {
 
-                            this.activity.primaryActionButton.setVisibility(8);
-                            this.activity.contentLayout.setVisibility(0);
+                            this.activity.primaryActionButton.setVisibility(View.GONE);
+                            this.activity.contentLayout.setVisibility(View.VISIBLE);
                             if ("已取消".equals(this.activity.statusDesc)) {
                                 this.activity.secondaryActionButton.setText("查看寄出物流");
                                 // Rule 11 is RelativeLayout.ALIGN_PARENT_RIGHT. It pins the lone
@@ -660,13 +659,13 @@ public class SellerAfterSalesOrderDetailActivity extends SellerOrderBaseActivity
                                 // The logistics button is shown only when the order reports logistics
                                 // data. Otherwise tapping it would have nothing to display.
                                 if (this.activity.orderDetail.isHasLogistics()) {
-                                    this.activity.secondaryActionButton.setVisibility(0);
+                                    this.activity.secondaryActionButton.setVisibility(View.VISIBLE);
                                 } else {
-                                    this.activity.secondaryActionButton.setVisibility(8);
+                                    this.activity.secondaryActionButton.setVisibility(View.GONE);
                                 }
                             }
 
-                            this.activity.changeTimeLayout.setVisibility(0);
+                            this.activity.changeTimeLayout.setVisibility(View.VISIBLE);
                             // Order types 2 and 5 take the return wording and type 3 takes the
                             // exchange wording. Any other type leaves changeTypeText at its layout
                             // default.
@@ -680,7 +679,7 @@ public class SellerAfterSalesOrderDetailActivity extends SellerOrderBaseActivity
                                 this.activity.totalText.setText("实付：");
                             }
                             if ("已取消".equals(this.activity.statusDesc)) {
-                                this.activity.finishTimeLayout.setVisibility(0);
+                                this.activity.finishTimeLayout.setVisibility(View.VISIBLE);
                                 this.activity.overTimeNameText.setText("发货受理：");
                                 // getAcceptanceTime is formatted without a null check, so cancelled
                                 // orders must carry an acceptance time.
@@ -691,27 +690,27 @@ public class SellerAfterSalesOrderDetailActivity extends SellerOrderBaseActivity
                             }
                             this.activity.changeTimeText.setText(this.activity.orderDetail.getAcceptanceTime().toString("yyyy-MM-dd HH:mm:ss"));
                         } else if ("买家申请退款".equals(this.activity.statusDesc) || "退款成功".equals(this.activity.statusDesc)) {
-                            this.activity.returnReasonLayout.setVisibility(8);
-                            this.activity.receiverLayout.setVisibility(8);
-                            this.activity.buyerLayout.setVisibility(8);
-                            this.activity.returnLayout.setVisibility(0);
+                            this.activity.returnReasonLayout.setVisibility(View.GONE);
+                            this.activity.receiverLayout.setVisibility(View.GONE);
+                            this.activity.buyerLayout.setVisibility(View.GONE);
+                            this.activity.returnLayout.setVisibility(View.VISIBLE);
                             if ("买家申请退款".equals(this.activity.statusDesc)) {
-                                this.activity.finishTimeLayout.setVisibility(8);
-                                this.activity.timeLayout.setVisibility(8);
+                                this.activity.finishTimeLayout.setVisibility(View.GONE);
+                                this.activity.timeLayout.setVisibility(View.GONE);
                             } else if ("退款成功".equals(this.activity.statusDesc)) {
-                                this.activity.timeLayout.setVisibility(8);
-                                this.activity.finishTimeLayout.setVisibility(0);
+                                this.activity.timeLayout.setVisibility(View.GONE);
+                                this.activity.finishTimeLayout.setVisibility(View.VISIBLE);
                             }
-                            this.activity.returnGomebLayout.setVisibility(0);
+                            this.activity.returnGomebLayout.setVisibility(View.VISIBLE);
                             this.activity.gomebText.setText("￥" + this.activity.orderDetail.getReturnGomeMoney().getYuanFormat(2));
                         } else if ("退款失败".equals(this.activity.statusDesc)) {
-                            this.activity.returnGomebLayout.setVisibility(0);
+                            this.activity.returnGomebLayout.setVisibility(View.VISIBLE);
                             this.activity.gomebText.setText("￥" + this.activity.orderDetail.getReturnGomeMoney().getYuanFormat(2));
-                            this.activity.receiverLayout.setVisibility(8);
-                            this.activity.buyerLayout.setVisibility(8);
-                            this.activity.returnLayout.setVisibility(0);
-                            this.activity.timeLayout.setVisibility(8);
-                            this.activity.finishTimeLayout.setVisibility(8);
+                            this.activity.receiverLayout.setVisibility(View.GONE);
+                            this.activity.buyerLayout.setVisibility(View.GONE);
+                            this.activity.returnLayout.setVisibility(View.VISIBLE);
+                            this.activity.timeLayout.setVisibility(View.GONE);
+                            this.activity.finishTimeLayout.setVisibility(View.GONE);
                             // A status of -2 or -5 selects a specific refund-type label. Any other
                             // status shows the generic failure text.
                             if (this.activity.orderDetail.getStatus() == -2) {
@@ -727,8 +726,8 @@ public class SellerAfterSalesOrderDetailActivity extends SellerOrderBaseActivity
                     } else {
                         // Both buttons start visible here, and the branches below only relabel them or
                         // hide the logistics button when there is no logistics data.
-                        this.activity.primaryActionButton.setVisibility(0);
-                        this.activity.secondaryActionButton.setVisibility(0);
+                        this.activity.primaryActionButton.setVisibility(View.VISIBLE);
+                        this.activity.secondaryActionButton.setVisibility(View.VISIBLE);
                         if ("换货待处理".equals(this.activity.statusDesc)) {
                             this.activity.totalText.setText("实付：");
                         }
@@ -741,15 +740,15 @@ public class SellerAfterSalesOrderDetailActivity extends SellerOrderBaseActivity
                         if ("退货待处理".equals(this.activity.statusDesc)) {
                             this.activity.primaryActionButton.setText("同意退货");
                             this.activity.secondaryActionButton.setText("拒绝退货");
-                            this.activity.finishTimeLayout.setVisibility(8);
-                            this.activity.timeLayout.setVisibility(8);
+                            this.activity.finishTimeLayout.setVisibility(View.GONE);
+                            this.activity.timeLayout.setVisibility(View.GONE);
                         } else if ("待卖家收货".equals(this.activity.statusDesc)) {
                             this.activity.secondaryActionButton.setText("查看寄回物流");
                             if (!this.activity.orderDetail.isHasLogistics()) {
-                                this.activity.secondaryActionButton.setVisibility(8);
+                                this.activity.secondaryActionButton.setVisibility(View.GONE);
                             }
-                            this.activity.changeTimeLayout.setVisibility(0);
-                            this.activity.sendTimeLayout.setVisibility(0);
+                            this.activity.changeTimeLayout.setVisibility(View.VISIBLE);
+                            this.activity.sendTimeLayout.setVisibility(View.VISIBLE);
                             // Return types (2 or 5) get the refund action. Only type 3 gets the
                             // re-ship action. Other types keep the button text from the layout.
                             if (2 != this.activity.orderType && 5 != this.activity.orderType && !"退".equals(this.activity.statusDesc)) {
@@ -769,12 +768,12 @@ public class SellerAfterSalesOrderDetailActivity extends SellerOrderBaseActivity
                         } else if ("换货待处理".equals(this.activity.statusDesc)) {
                             this.activity.primaryActionButton.setText("同意换货");
                             this.activity.secondaryActionButton.setText("拒绝换货");
-                            this.activity.finishTimeLayout.setVisibility(8);
+                            this.activity.finishTimeLayout.setVisibility(View.GONE);
                         } else if ("待卖家收货".equals(this.activity.statusDesc)) {
                             this.activity.primaryActionButton.setText("同意换货");
                             this.activity.secondaryActionButton.setText("拒绝换货");
                         } else if ("卖家已发货".equals(this.activity.statusDesc)) {
-                            this.activity.finishTimeLayout.setVisibility(8);
+                            this.activity.finishTimeLayout.setVisibility(View.GONE);
                             // Statuses -123 and -127 each select a primary action label. Any other
                             // status keeps the button's existing text while still showing the time
                             // rows.
@@ -782,18 +781,18 @@ public class SellerAfterSalesOrderDetailActivity extends SellerOrderBaseActivity
                                 this.activity.primaryActionButton.setText("用户拒收");
                                 this.activity.secondaryActionButton.setText("查看寄出物流");
                                 if (!this.activity.orderDetail.isHasLogistics()) {
-                                    this.activity.secondaryActionButton.setVisibility(8);
+                                    this.activity.secondaryActionButton.setVisibility(View.GONE);
                                 }
                             } else if (-127 == this.activity.orderDetail.getStatus()) {
                                 this.activity.primaryActionButton.setText("拒收入库");
                                 this.activity.secondaryActionButton.setText("查看寄出物流");
                                 if (!this.activity.orderDetail.isHasLogistics()) {
-                                    this.activity.secondaryActionButton.setVisibility(8);
+                                    this.activity.secondaryActionButton.setVisibility(View.GONE);
                                 }
                             }
-                            this.activity.changeTimeLayout.setVisibility(0);
-                            this.activity.sendTimeLayout.setVisibility(0);
-                            this.activity.sellerSendTimeLayout.setVisibility(0);
+                            this.activity.changeTimeLayout.setVisibility(View.VISIBLE);
+                            this.activity.sendTimeLayout.setVisibility(View.VISIBLE);
+                            this.activity.sellerSendTimeLayout.setVisibility(View.VISIBLE);
                             this.activity.sellerSendTimeText.setText(this.activity.orderDetail.getSellerDeliveryTime().toString("yyyy-MM-dd HH:mm:ss"));
                             this.activity.sendTimeText.setText(this.activity.orderDetail.getBuyerDeliveryTime().toString("yyyy-MM-dd HH:mm:ss"));
                             this.activity.changeTimeText.setText(this.activity.orderDetail.getAcceptanceTime().toString("yyyy-MM-dd HH:mm:ss"));
@@ -801,12 +800,12 @@ public class SellerAfterSalesOrderDetailActivity extends SellerOrderBaseActivity
                             this.activity.primaryActionButton.setText("拒收入库");
                             this.activity.secondaryActionButton.setText("查看寄出物流");
                             if (!this.activity.orderDetail.isHasLogistics()) {
-                                this.activity.secondaryActionButton.setVisibility(8);
+                                this.activity.secondaryActionButton.setVisibility(View.GONE);
                             }
-                            this.activity.finishTimeLayout.setVisibility(8);
-                            this.activity.changeTimeLayout.setVisibility(0);
-                            this.activity.sendTimeLayout.setVisibility(0);
-                            this.activity.sellerSendTimeLayout.setVisibility(0);
+                            this.activity.finishTimeLayout.setVisibility(View.GONE);
+                            this.activity.changeTimeLayout.setVisibility(View.VISIBLE);
+                            this.activity.sendTimeLayout.setVisibility(View.VISIBLE);
+                            this.activity.sellerSendTimeLayout.setVisibility(View.VISIBLE);
                             this.activity.changeTimeText.setText(this.activity.orderDetail.getAcceptanceTime().toString("yyyy-MM-dd HH:mm:ss"));
                             this.activity.sendTimeText.setText(this.activity.orderDetail.getBuyerDeliveryTime().toString("yyyy-MM-dd HH:mm:ss"));
                             this.activity.sellerSendTimeText.setText(this.activity.orderDetail.getSellerDeliveryTime().toString("yyyy-MM-dd HH:mm:ss"));
@@ -815,15 +814,15 @@ public class SellerAfterSalesOrderDetailActivity extends SellerOrderBaseActivity
                 } else {
                     // Finished orders only offer logistics. The primary button carries that action and
                     // is hidden when the order has no logistics data.
-                    this.activity.primaryActionButton.setVisibility(0);
-                    this.activity.secondaryActionButton.setVisibility(8);
+                    this.activity.primaryActionButton.setVisibility(View.VISIBLE);
+                    this.activity.secondaryActionButton.setVisibility(View.GONE);
                     this.activity.primaryActionButton.setText("查看寄出物流");
                     if (!this.activity.orderDetail.isHasLogistics()) {
-                        this.activity.primaryActionButton.setVisibility(8);
+                        this.activity.primaryActionButton.setVisibility(View.GONE);
                     }
                     if ("退货成功".equals(this.activity.statusDesc)) {
-                        this.activity.changeTimeLayout.setVisibility(0);
-                        this.activity.sendTimeLayout.setVisibility(0);
+                        this.activity.changeTimeLayout.setVisibility(View.VISIBLE);
+                        this.activity.sendTimeLayout.setVisibility(View.VISIBLE);
                         this.activity.changeTypeText.setText("退货受理：");
                         this.activity.sendTimeText.setText("买家发货：");
                         // This second setText replaces the label set on the line above, so the row
@@ -834,9 +833,9 @@ public class SellerAfterSalesOrderDetailActivity extends SellerOrderBaseActivity
                         this.activity.primaryActionButton.setText("查看寄回物流");
                         this.activity.changeTimeText.setText(this.activity.orderDetail.getAcceptanceTime().toString("yyyy-MM-dd HH:mm:ss"));
                     } else if ("换货成功".equals(this.activity.statusDesc)) {
-                        this.activity.changeTimeLayout.setVisibility(0);
-                        this.activity.sendTimeLayout.setVisibility(0);
-                        this.activity.sellerSendTimeLayout.setVisibility(0);
+                        this.activity.changeTimeLayout.setVisibility(View.VISIBLE);
+                        this.activity.sendTimeLayout.setVisibility(View.VISIBLE);
+                        this.activity.sellerSendTimeLayout.setVisibility(View.VISIBLE);
                         this.activity.changeTypeText.setText("换货受理：");
                         this.activity.sendTimeText.setText("买家发货：");
                         this.activity.sellerSendTimeText.setText(this.activity.orderDetail.getSellerDeliveryTime().toString("yyyy-MM-dd HH:mm:ss"));
@@ -857,13 +856,13 @@ public class SellerAfterSalesOrderDetailActivity extends SellerOrderBaseActivity
                     if (this.activity.orderDetail.getStatus() == -114) {
                         this.activity.returnTitleText.setText("失败原因");
                         this.activity.returnReasonText.setText("因账户余额不足，暂时无法完成退款，请联系客服解决。");
-                        this.activity.nameText.setVisibility(8);
-                        this.activity.reasonText.setVisibility(8);
-                        this.activity.explainText.setVisibility(8);
+                        this.activity.nameText.setVisibility(View.GONE);
+                        this.activity.reasonText.setVisibility(View.GONE);
+                        this.activity.explainText.setVisibility(View.GONE);
                     }
                 } else if (this.activity.orderDetail.getTypeDesc().contains("退") && !this.activity.orderDetail.getTypeDesc().contains("退款")) {
                     this.activity.returnTitleText.setText("退货信息");
-                    this.activity.returnGomebLayout.setVisibility(0);
+                    this.activity.returnGomebLayout.setVisibility(View.VISIBLE);
                     this.activity.gomebText.setText("￥" + this.activity.orderDetail.getReturnGomeMoney().getYuanFormat(2));
                     this.activity.overTimeNameText.setText("退货完成：");
                 } else if (this.activity.orderDetail.getTypeDesc().contains("换")) {
@@ -876,12 +875,12 @@ public class SellerAfterSalesOrderDetailActivity extends SellerOrderBaseActivity
                     this.activity.returnTitleText.setText("退款信息");
                     this.activity.overTimeNameText.setText("退款完成：");
                 } else if ("换货待处理".equals(this.activity.orderDetail.getStatusDesc())) {
-                    this.activity.timeLayout.setVisibility(8);
+                    this.activity.timeLayout.setVisibility(View.GONE);
                 }
                 // This check must run after every branch that can hide a button. When both buttons end
                 // up hidden, the empty action bar is collapsed.
-                if (this.activity.primaryActionButton.getVisibility() == 8 && this.activity.secondaryActionButton.getVisibility() == 8) {
-                    this.activity.contentLayout.setVisibility(8);
+                if (this.activity.primaryActionButton.getVisibility() == View.GONE && this.activity.secondaryActionButton.getVisibility() == View.GONE) {
+                    this.activity.contentLayout.setVisibility(View.GONE);
                 }
                 // Each order item is appended to goodsItems. Entries already in the list stay, so a
                 // second successful response adds the items again. Each item needs a non-null sku,
@@ -905,12 +904,12 @@ public class SellerAfterSalesOrderDetailActivity extends SellerOrderBaseActivity
                 // both buttons and shows the commission instead, so this block must stay after the
                 // status branches.
                 if (this.activity.orderRoleType == 2) {
-                    ((RelativeLayout) this.activity.findViewById(R.id.return_gomeb_ll)).setVisibility(8);
-                    this.activity.primaryActionButton.setVisibility(8);
-                    this.activity.contentLayout.setVisibility(8);
-                    this.activity.secondaryActionButton.setVisibility(8);
+                    ((RelativeLayout) this.activity.findViewById(R.id.return_gomeb_ll)).setVisibility(View.GONE);
+                    this.activity.primaryActionButton.setVisibility(View.GONE);
+                    this.activity.contentLayout.setVisibility(View.GONE);
+                    this.activity.secondaryActionButton.setVisibility(View.GONE);
                     this.activity.totalText.setText("实付金额：");
-                    this.activity.commissionLayout.setVisibility(0);
+                    this.activity.commissionLayout.setVisibility(View.VISIBLE);
                     this.activity.commissionText.setText("￥" + this.activity.orderDetail.getMshopCommission().getYuanFormat(2));
                     // Commission on refunded, returned, rejected or cancelled orders is drawn in the
                     // muted item colour. Any other status uses the money colour. statusDesc must be

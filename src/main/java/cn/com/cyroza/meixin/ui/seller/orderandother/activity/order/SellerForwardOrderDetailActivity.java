@@ -217,9 +217,8 @@ public class SellerForwardOrderDetailActivity
 
     @Override
     public void onClicked(View v, int action, String gTag) {
-        // Action 2 from the title bar closes the screen.
         switch (action) {
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();
                 break;
         }

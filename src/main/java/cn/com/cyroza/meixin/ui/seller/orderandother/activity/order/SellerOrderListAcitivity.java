@@ -698,7 +698,7 @@ public class SellerOrderListAcitivity extends SellerOrderBaseActivity implements
     @Override
     public void onClicked(View v, int which, String content) {
         switch (which) {
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();
                 break;
             default:

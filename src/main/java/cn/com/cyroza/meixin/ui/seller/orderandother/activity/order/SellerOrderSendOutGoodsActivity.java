@@ -408,9 +408,8 @@ public class SellerOrderSendOutGoodsActivity extends GBaseActivity implements Te
 
     @Override
     public void onClicked(View v, int what, String tag) {
-        // Title bar event 2 closes the page. Other events are ignored.
         switch (what) {
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();
                 break;
             default:
