@@ -434,8 +434,7 @@ public class CategoryChooseActivity extends GBaseActivity implements GCommonTitl
     public void onClicked(View v, int action, String extra) {
 
         switch (action) {
-            // Title bar action 2 is treated like the system back key.
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 onBackPressed();
                 break;
         }

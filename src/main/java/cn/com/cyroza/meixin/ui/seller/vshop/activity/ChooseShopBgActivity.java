@@ -73,8 +73,7 @@ public class ChooseShopBgActivity
 				Intent intent = new Intent();
 				intent.putExtra("bg_id", this.selectedBgRes);
 				intent.putExtra("bg_position", this.bgPosition);
-				// -1 is Activity.RESULT_OK.
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 				return;
 			case R.id.cancle:
@@ -87,7 +86,7 @@ public class ChooseShopBgActivity
   {
     switch (what)
     {
-    case 2:
+    case GCommonTitleBar.ACTION_LEFT_BUTTON:
       finish();
       break;
     default: 

@@ -266,10 +266,8 @@ public class EditProductsClassifyActivity extends GBaseActivity implements View.
      */
     @Override
         public void onClicked(View view, int position,String s) {
-            // The title bar reports position 2 for its left back button; every other position is
-            // ignored.
             switch (position) {
-                case 2:
+                case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     finish();
                     break;
                 default:

@@ -409,9 +409,9 @@ public class EditShopActivity extends SelectPhotoActivity implements View.OnClic
 
     @Override
     public void onClicked(View var, int index, String msg) {
-        // Index 2 on the title bar closes the screen without saving.
+        // Closes the screen without saving.
         switch (index) {
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();
                 break;
         }

@@ -719,7 +719,7 @@ public class PopAddOrEditProductActivity extends SelectPhotoActivity implements 
     @Override
     public void onClicked(View v, int action, String msg) {
         switch (action) {
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();
                 break;
         }

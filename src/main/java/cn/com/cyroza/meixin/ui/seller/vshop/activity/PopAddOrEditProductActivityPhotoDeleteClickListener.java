@@ -31,10 +31,9 @@ final class PopAddOrEditProductActivityPhotoDeleteClickListener implements View.
             @Override
             public final void onClick(View view) {
                 activity.binding.photoContainer.removeView(photoItem);
-                // 8 is View.GONE and 0 is View.VISIBLE. Removing a photo frees a slot, so the add
-                // button comes back.
-                if (activity.binding.addPhotoView.getVisibility() == 8) {
-                    activity.binding.addPhotoView.setVisibility(0);
+                // Removing a photo frees a slot, so the add button comes back.
+                if (activity.binding.addPhotoView.getVisibility() == View.GONE) {
+                    activity.binding.addPhotoView.setVisibility(View.VISIBLE);
                 }
                 activity.binding.photoContainer.requestChildFocus(activity.binding.addPhotoView, activity.binding.addPhotoView);
                 // The slot is blanked rather than removed, so the indexes of the other tiles stay

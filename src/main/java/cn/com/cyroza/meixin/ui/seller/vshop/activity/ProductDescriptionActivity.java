@@ -111,7 +111,7 @@ public class ProductDescriptionActivity extends SelectPhotoActivity implements V
                     uploadedImageUrls.clear();
                     Intent intent = new Intent();
                     intent.putStringArrayListExtra("desc_image", uploadedImageUrls);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                     break;
                 }
@@ -171,7 +171,7 @@ public class ProductDescriptionActivity extends SelectPhotoActivity implements V
                 Intent intent = new Intent();
                 // Nothing new to upload, so the current paths are returned as they are.
                 intent.putStringArrayListExtra("desc_image", descPaths);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 GCommonToast.show(mContext, mContext.getString(R.string.photo_be_keep));
                 finish();
             }
@@ -206,7 +206,7 @@ public class ProductDescriptionActivity extends SelectPhotoActivity implements V
 
                             Intent intent = new Intent();
                             intent.putStringArrayListExtra("desc_image", ProductDescriptionActivity.this.uploadedImageUrls);
-                            ProductDescriptionActivity.this.setResult(-1, intent);
+                            ProductDescriptionActivity.this.setResult(RESULT_OK, intent);
                             ProductDescriptionActivity.this.selectedPaths.clear();
                             ProductDescriptionActivity.this.finish();
                         } else {
@@ -243,11 +243,10 @@ public class ProductDescriptionActivity extends SelectPhotoActivity implements V
     @Override
     public void onClicked(View view, int type, String label) {
         switch (type) {
-            // Title bar action types: 2 closes the screen and 4 adds a photo.
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();
                 break;
-            case 4:
+            case GCommonTitleBar.ACTION_RIGHT_BUTTON:
                 // The limit is checked with ==, so the cap of 30 holds only while photos are added
                 // one at a time.
                 if (descPaths.size() == 30) {

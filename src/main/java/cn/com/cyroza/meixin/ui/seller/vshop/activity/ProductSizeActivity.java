@@ -610,7 +610,7 @@ public class ProductSizeActivity extends SelectPhotoActivity implements
     @Override
     public void onClicked(View v, int which, String tag) {
         switch (which) {
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 // Leaving through the title bar without committing, when entryMode is 0, discards
                 // the rows built on this screen.
                 if (!hasCommitted && entryMode == 0) {

@@ -128,8 +128,8 @@ public class VShopSearchDetailActivity
         {
           if (VShopSearchDetailActivity.this.loadMode == 0 || VShopSearchDetailActivity.this.productList.size() == 0)
           {
-            VShopSearchDetailActivity.this.binding.emptyLayout.setVisibility(0);
-            VShopSearchDetailActivity.this.binding.contentLayout.setVisibility(8);
+            VShopSearchDetailActivity.this.binding.emptyLayout.setVisibility(View.VISIBLE);
+            VShopSearchDetailActivity.this.binding.contentLayout.setVisibility(View.GONE);
           }
           // Turning off pull-to-load stops further load-more calls once the results run out.
           VShopSearchDetailActivity.this.binding.listView.setPullLoadEnable(false);
@@ -138,8 +138,8 @@ public class VShopSearchDetailActivity
           VShopSearchDetailActivity.this.binding.listView.stopRefresh();
           return;
         }
-        VShopSearchDetailActivity.this.binding.contentLayout.setVisibility(0);
-        VShopSearchDetailActivity.this.binding.emptyLayout.setVisibility(8);
+        VShopSearchDetailActivity.this.binding.contentLayout.setVisibility(View.VISIBLE);
+        VShopSearchDetailActivity.this.binding.emptyLayout.setVisibility(View.GONE);
         List<VshopSearchProduct> pageItems = response.body().getData().getAdvertList();
         // The total comes from the server as a string and is shown as is.
         String totalCount = response.body().getData().getTotalCount();
@@ -152,9 +152,9 @@ public class VShopSearchDetailActivity
           // A refresh resets paging, so the next load more asks for page 2.
           VShopSearchDetailActivity.this.pageNo = 1;
           if (VShopSearchDetailActivity.this.productList.size() == 0) {
-            VShopSearchDetailActivity.this.binding.emptyLayout.setVisibility(0);
+            VShopSearchDetailActivity.this.binding.emptyLayout.setVisibility(View.VISIBLE);
           } else {
-            VShopSearchDetailActivity.this.binding.emptyLayout.setVisibility(8);
+            VShopSearchDetailActivity.this.binding.emptyLayout.setVisibility(View.GONE);
           }
         }
         else
@@ -195,7 +195,7 @@ public class VShopSearchDetailActivity
     this.binding = ((VshopSearchDetailBinding)DataBindingUtil.setContentView(this, R.layout.vshop_search_detail_layout));
     this.searchText = getIntent().getStringExtra("search_text");
     this.binding.titleBar.setListener(this);
-    this.binding.titleBar.getCenterSearchRightImageView().setVisibility(8);
+    this.binding.titleBar.getCenterSearchRightImageView().setVisibility(View.GONE);
     this.binding.titleBar.getCenterSearchEditText().setClickable(true);
     this.binding.titleBar.getCenterSearchEditText().setText(this.searchText);
     this.binding.listView.setXListViewListener(this);
@@ -240,16 +240,15 @@ public class VShopSearchDetailActivity
   @Override
   public void onClicked(View v, int what, String tag)
   {
-    // Title bar actions 2, 3 and 5 close the screen; all others are ignored.
     switch (what)
     {
     default: 
       return;
-    case 2: 
-    case 3: 
+    case GCommonTitleBar.ACTION_LEFT_BUTTON: 
+    case GCommonTitleBar.ACTION_RIGHT_TEXT: 
       finish();
       return;
-    case 5: 
+    case GCommonTitleBar.ACTION_CENTER_TEXT: 
       finish();
       return;
     }

@@ -1,6 +1,7 @@
 package cn.com.cyroza.meixin.ui.seller.vshop.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.com.cyroza.meixin.R;
@@ -31,8 +32,8 @@ public class CategoryViewHolder
     // Throws NullPointerException if getQuantity returns null.
     this.countTv.setText("共" + category.getQuantity().getTotalQuantity() + "件商品");
     // The buttons are hidden on every bind, so reused rows never show them.
-    this.edit_item.setVisibility(8);
-    this.delete_item.setVisibility(8);
+    this.edit_item.setVisibility(View.GONE);
+    this.delete_item.setVisibility(View.GONE);
   }
   
   @Override

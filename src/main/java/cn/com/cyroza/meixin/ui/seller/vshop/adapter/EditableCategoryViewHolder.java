@@ -32,10 +32,10 @@ public class EditableCategoryViewHolder
     this.textView.setText(category.getName());
     // Visibility is reset on every bind because rows are reused; otherwise a row that once held
     // the default category would keep its actions hidden.
-    this.container.setVisibility(0);
+    this.container.setVisibility(View.VISIBLE);
     // the default category cannot be edited or deleted
     if ("未分类".equals(category.getName())) {
-      this.container.setVisibility(8);
+      this.container.setVisibility(View.GONE);
     }
     // Throws NullPointerException if the category has no quantity.
     this.countTv.setText("共" + category.getQuantity().getTotalQuantity() + "件商品");
