@@ -86,8 +86,7 @@ public class ApplyForAfterSalesActivity extends GBaseActivity implements View.On
         binding.titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                // Only title-bar action 2 closes the page; other actions are ignored.
-                if (action == 2) {
+                if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
                 }
             }

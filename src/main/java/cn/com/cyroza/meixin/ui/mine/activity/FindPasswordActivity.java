@@ -337,7 +337,7 @@ public class FindPasswordActivity extends GBaseActivity implements View.OnClickL
         public void onClicked(View v, int action, String extra) {
             switch (action) {
                 // 标题栏左侧返回按钮
-                case 2:
+                case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     onBackPressed();
                     break;
             }

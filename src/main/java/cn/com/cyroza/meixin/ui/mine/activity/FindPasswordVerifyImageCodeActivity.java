@@ -238,12 +238,11 @@ public class FindPasswordVerifyImageCodeActivity extends GBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // When a follow-up page returns RESULT_OK, this page closes too. A result of 0
-        // (RESULT_CANCELED) loads a fresh image code. Any other result code leaves the page
-        // unchanged.
+        // When a follow-up page returns RESULT_OK, this page closes too. RESULT_CANCELED loads a
+        // fresh image code. Any other result code leaves the page unchanged.
         if (resultCode == RESULT_OK) {
             finish();
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             loadImageCode();
         }
     }
@@ -255,9 +254,7 @@ public class FindPasswordVerifyImageCodeActivity extends GBaseActivity {
         @Override
         public void onClicked(View view, int i, String title) {
             switch (i) {
-                // Only title-bar button index 2 is handled, and it closes the page. Other indices
-                // are ignored.
-                case 2:
+                case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     finish();
                     break;
             }

@@ -177,8 +177,8 @@ public class GomeUserLoginBindPhoneActivity extends GBaseActivity implements Vie
     private GCommonTitleBar.OnTitleBarListener titleBarListener = new GCommonTitleBar.OnTitleBarListener() {
         @Override
         public void onClicked(View v, int action, String extra) {
-            // Action 2 abandons the login, the same as the back key.
-            if (action == 2) {
+            // Abandons the login, the same as the back key.
+            if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                 GomeUser.user().cleanProfile();
                 GomeUser.user().setState(GomeUser.UserState.LoginFail);
                 finish();

@@ -171,10 +171,10 @@ public class LoginActivity extends GBaseActivity {
 
         @Override
         public void onClicked(View v, int what, String name) {
-            if (what == 2) {
+            if (what == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                 onBackPressed();
                 setResult(RESULT_CANCELED);
-            } else if (what == 3) {
+            } else if (what == GCommonTitleBar.ACTION_RIGHT_TEXT) {
 
                 // 类cell:首页-登录页面-立即注册按钮点击
                 ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();

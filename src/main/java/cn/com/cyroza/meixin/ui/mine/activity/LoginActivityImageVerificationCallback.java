@@ -2,6 +2,7 @@ package cn.com.cyroza.meixin.ui.mine.activity;
 
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.view.View;
 
 import api.client.ApiCallback;
 
@@ -29,7 +30,7 @@ final class LoginActivityImageVerificationCallback extends ApiCallback<LoginImag
         // The captcha layout is only ever shown here, never hidden, so a later response with no
         // captcha leaves it visible.
         if (responseBody != null && responseBody.getData().isShowImageVerification()) {
-            this.activity.binding.imageVerifyLayout.setVisibility(0);
+            this.activity.binding.imageVerifyLayout.setVisibility(View.VISIBLE);
             // Earlier input is cleared so an old code is not sent with a new image.
             this.activity.binding.imageVerifyCodeInput.setText("");
             Bitmap bitmap = LoginUtils.stringtoBitmap(responseBody.getData().getImage());

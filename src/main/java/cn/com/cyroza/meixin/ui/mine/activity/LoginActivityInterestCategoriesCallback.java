@@ -1,5 +1,6 @@
 package cn.com.cyroza.meixin.ui.mine.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import api.client.ApiCallback;
@@ -31,10 +32,10 @@ final class LoginActivityInterestCategoriesCallback extends ApiCallback<Interest
         // be added; a null response falls to the else branch.
         if (response != null && ListUtils.isEmpty(response.body().getData().getInterestCategories())) {
             intent.putExtra("is_can_add_interest", true);
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
         } else {
             intent.putExtra("is_can_add_interest", false);
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
         }
         this.activity.finish();
     }

@@ -243,8 +243,7 @@ public class ManagerOrderSendOutGoodsActivity extends GBaseActivity implements V
     private GCommonTitleBar.OnTitleBarListener titleBarListener = new GCommonTitleBar.OnTitleBarListener() {
         @Override
         public void onClicked(View view, int type, String message) {
-            // Type 2 is handled as the back action.
-            if (type == 2) {
+            if (type == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                 finish();
             }
         }

@@ -56,14 +56,13 @@ public class MineAboutActivity extends GBaseActivity implements View.OnClickList
 
     @Override
     public void onClicked(View v, int action, String extra) {
-        // Action 2 closes the page; action 1 and other actions are ignored on purpose here,
-        // matching the send-goods screen where type 2 is the back action.
+        // Other actions are ignored on purpose here.
         switch (action) {
-            case(2):
+            case(GCommonTitleBar.ACTION_LEFT_BUTTON):
 
                 this.finish();
                 break;
-            case (1):
+            case (GCommonTitleBar.ACTION_LEFT_TEXT):
                 break;
             default:
                 break;

@@ -398,9 +398,8 @@ public class MineAccountActivity extends GBaseActivity implements View.OnClickLi
 
     @Override
     public void onClicked(View v, int what, String message) {
-        // what == 2 is the title bar action that closes this page.
         switch (what) {
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();
                 break;
         }

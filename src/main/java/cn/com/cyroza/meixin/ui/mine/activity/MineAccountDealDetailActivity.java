@@ -87,7 +87,7 @@ public class MineAccountDealDetailActivity extends GBaseActivity implements View
         @Override
         public void onClicked(View v, int what, String message) {
             switch (what) {
-                case 2:
+                case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     finish();
             }
         }

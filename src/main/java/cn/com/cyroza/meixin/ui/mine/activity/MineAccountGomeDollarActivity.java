@@ -128,11 +128,10 @@ public class MineAccountGomeDollarActivity extends GBaseActivity implements View
         @Override
         public final void onClicked(View view, int i, String str) {
             switch (i) {
-                // Title bar action 2 closes the screen and action 3 opens the instruction page.
-                case 2:
+                case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     MineAccountGomeDollarActivity.this.finish();
                     break;
-                case 3:
+                case GCommonTitleBar.ACTION_RIGHT_TEXT:
                     MineAccountInstructionH5Activity.start(MineAccountGomeDollarActivity.this.mContext, UrlConfig.GOME_DOLLAR_INSTRUCTION_URL);
                     break;
                 default:
@@ -211,8 +210,8 @@ public class MineAccountGomeDollarActivity extends GBaseActivity implements View
                         MineAccountGomeDollarActivity.this.dealList.clear();
                         // The deal title and divider stay hidden until a first page actually has
                         // deals.
-                        MineAccountGomeDollarActivity.this.headerBinding.dealTitleView.setVisibility(0);
-                        MineAccountGomeDollarActivity.this.headerBinding.dealDividerView.setVisibility(0);
+                        MineAccountGomeDollarActivity.this.headerBinding.dealTitleView.setVisibility(View.VISIBLE);
+                        MineAccountGomeDollarActivity.this.headerBinding.dealDividerView.setVisibility(View.VISIBLE);
                     }
                     MineAccountGomeDollarActivity.this.dealList.addAll(apiResponse.body().getData().getBalanceDetails());
                     MineAccountGomeDollarActivity.this.dealAdapter.setItems(MineAccountGomeDollarActivity.this.dealList);

@@ -59,9 +59,9 @@ public class MineAccountManagementActivity extends GBaseActivity implements View
         loadBindState();
         loadPaymentPasswordState();
         if (AppShare.getBooleanValue(this.mContext, "is_login_allow_authorize")) {
-            this.binding.upOneAccountOpenLayout.setVisibility(0);
+            this.binding.upOneAccountOpenLayout.setVisibility(View.VISIBLE);
         } else {
-            this.binding.upOneAccountOpenLayout.setVisibility(8);
+            this.binding.upOneAccountOpenLayout.setVisibility(View.GONE);
         }
         this.binding.upOneAccountOpenLayout.setOnClickListener(this);
     }
@@ -201,7 +201,7 @@ public class MineAccountManagementActivity extends GBaseActivity implements View
 
     @Override
     public void onClicked(View view, int i, String str) {
-        if (i == 2) {
+        if (i == GCommonTitleBar.ACTION_LEFT_BUTTON) {
             finish();
         }
     }

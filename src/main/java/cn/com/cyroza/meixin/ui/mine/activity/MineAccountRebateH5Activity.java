@@ -146,12 +146,11 @@ public class MineAccountRebateH5Activity extends MyAccountH5BaseActivity
             titleBarRebatePop.setListener(new GCommonTitleBar.OnTitleBarListener() {
                 @Override
                 public void onClicked(View v, int action, String extra) {
-                    // title bar actions 2 and 3 both close the popup
                     switch (action) {
-                        case 2:
+                        case GCommonTitleBar.ACTION_LEFT_BUTTON:
                             selectPopup.dismiss();
                             break;
-                        case 3:
+                        case GCommonTitleBar.ACTION_RIGHT_TEXT:
                             selectPopup.dismiss();
                             break;
                     }

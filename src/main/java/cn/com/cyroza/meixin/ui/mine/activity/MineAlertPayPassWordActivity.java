@@ -328,10 +328,8 @@ public class MineAlertPayPassWordActivity extends GBaseActivity implements View.
     @Override
     public void onClicked(View v, int action, String extra) {
         switch (action) {
-            // Action 2 is the title bar back action, as also handled in
-            // MineBankCardDeleteActivity. From step 2 it shows step 1 again without clearing the
-            // typed code.
-            case 2:
+            // From step 2 it shows step 1 again without clearing the typed code.
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 if (step == 2) {
                     payFirstLayout.setVisibility(View.VISIBLE);
                     paySecondLayout.setVisibility(View.GONE);

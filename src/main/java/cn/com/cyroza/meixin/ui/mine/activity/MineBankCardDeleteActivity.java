@@ -99,7 +99,7 @@ public class MineBankCardDeleteActivity extends GBaseActivity {
             @Override
             public void onClicked(View view, int leftImageAction, String s) {
                 switch (leftImageAction) {
-                    case 2:
+                    case GCommonTitleBar.ACTION_LEFT_BUTTON:
                         finish();
                         break;
                 }

@@ -288,9 +288,8 @@ public class MineBankCardEditPersonActivity extends GBaseActivity implements Tex
             @Override
             public void onClicked(View v, int i, String title) {
                 switch (i) {
-                    // Index 2 is treated as the back action and asks for confirmation before
-                    // leaving.
-                    case 2:
+                    // Asks for confirmation before leaving.
+                    case GCommonTitleBar.ACTION_LEFT_BUTTON:
                         showExitDialog();
                         break;
                 }

@@ -94,13 +94,11 @@ public class MineBankCardManagerActivity extends GBaseActivity {
         binding.titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View view, int action, String extra) {
-                // Action 2 closes the screen and action 3 opens the right-hand menu. Other actions
-                // are ignored.
                 switch (action) {
-                    case 2:
+                    case GCommonTitleBar.ACTION_LEFT_BUTTON:
                         finish();
                         break;
-                    case 3:
+                    case GCommonTitleBar.ACTION_RIGHT_TEXT:
                         List<CommonPopupWindowDataBean> popWindowItemDatas = new ArrayList<>();
                         popWindowItemDatas.add(new CommonPopupWindowDataBean(0, getResources().getString(R.string.mine_account_withdrawal_rules)));
                         // The delete entry is only added when cards are loaded, so position 1

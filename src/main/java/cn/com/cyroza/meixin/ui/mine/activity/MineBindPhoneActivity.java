@@ -118,7 +118,7 @@ public class MineBindPhoneActivity extends UIBaseActivity implements View.OnClic
         @Override
         public void onClicked(View v, int action, String extra) {
             switch (action) {
-                case 2:
+                case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     // Leaving through this title bar action counts as a failed login (not when the
                     // account page opened it). The profile is cleared before finishing, the same as the back key.
                     if (loginState == null) {
@@ -343,8 +343,8 @@ public class MineBindPhoneActivity extends UIBaseActivity implements View.OnClic
             if (apiResponse.code() == 200) {
                 MResponse mResponse = apiResponse.body();
                 if (mResponse.isSuccess()) {
-                    // -1 is Activity.RESULT_OK, telling the caller the phone was bound.
-                    this.activity.setResult(-1);
+                    // Tells the caller the phone was bound.
+                    this.activity.setResult(RESULT_OK);
                     // the account page reloads the bound phone when it shows again
                     com.cyroza.common.config.AppShare.set("isAccountSucceed", true);
                     this.activity.finish();

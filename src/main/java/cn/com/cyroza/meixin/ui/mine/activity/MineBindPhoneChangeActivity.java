@@ -496,10 +496,10 @@ public class MineBindPhoneChangeActivity extends GBaseActivity implements View.O
 
     @Override
     public void onClicked(View view, int index, String text) {
-        // For index 2, step two goes back to the step-one container without finishing the
+        // From step two this goes back to the step-one container without finishing the
         // activity. From step one, the activity finishes.
         switch (index) {
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 if (step == 2) {
                     containerOne.setVisibility(View.VISIBLE);
                     containerTwo.setVisibility(View.GONE);

@@ -85,9 +85,8 @@ public class MineChoiceBankCardTypeActivity extends GBaseActivity {
         binding.titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int position, String extra) {
-                // Only title bar position 2 closes the page; other positions are ignored.
                 switch (position) {
-                    case 2:
+                    case GCommonTitleBar.ACTION_LEFT_BUTTON:
                         finish();
                         break;
                 }

@@ -177,9 +177,8 @@ public class MineConfimationGoodsActivity extends GBaseActivity implements View.
     @Override
     public void onClicked(View view, int position, String extra) {
         switch (position){
-            case 2:
-                // Closing from title position 2 always returns RESULT_OK, the same as the back
-                // key.
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
+                // Always returns RESULT_OK, the same as the back key.
                 setResult(RESULT_OK);
                 finish();
                 break;

@@ -208,12 +208,11 @@ public class MineFeedBackListActivity extends GBaseActivity implements GCommonTi
 
     @Override
     public void onClicked(View v, int which, String data) {
-        // Title bar button ids: 2 closes this screen, 3 opens the publish screen.
         switch (which) {
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();
                 break;
-            case 3:
+            case GCommonTitleBar.ACTION_RIGHT_TEXT:
         {
             Intent intent = new Intent();
             intent.setClass(MineFeedBackListActivity.this,MineFeedBackPublishActivity.class);

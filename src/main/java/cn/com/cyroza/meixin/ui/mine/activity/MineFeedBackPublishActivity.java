@@ -492,11 +492,10 @@ public class MineFeedBackPublishActivity extends GBaseActivity implements View.O
     {
         switch (type)
         {
-            // Title bar type codes: 2 is the back button, 3 the right-side submit.
-            case 2://返回
+            case GCommonTitleBar.ACTION_LEFT_BUTTON://返回
                 MineFeedBackPublishActivity.this.finish();
                 break;
-            case 3://右侧提交
+            case GCommonTitleBar.ACTION_RIGHT_TEXT://右侧提交
                 // The trimmed text must be 5 to 200 characters long.
                 if (!(binding.etContent.getText().toString().trim().length() >= 5 && binding.etContent.getText().toString().trim().length() <= 200))
                 {

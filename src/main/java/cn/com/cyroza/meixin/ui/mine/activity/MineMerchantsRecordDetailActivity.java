@@ -110,7 +110,7 @@ public class MineMerchantsRecordDetailActivity extends GBaseActivity implements 
     @Override
     public void onClicked(View v, int which, String action) {
         switch (which) {
-            case 2: // 返回键事件
+            case GCommonTitleBar.ACTION_LEFT_BUTTON: // 返回键事件
                 this.finish();
                 break;
             default:

@@ -59,7 +59,7 @@ public class MineMerchantsinvitationRecordActivity extends GBaseActivity impleme
     @Override
     public void onClicked(View v, int which, String action) {
         switch (which) {
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();
                 break;
             default:

@@ -99,11 +99,10 @@ public class MineNickNameActivity extends GBaseActivity implements
     @Override
     public void onClicked(View v, int which, String action) {
         switch (which) {
-            // which 2 closes the screen; which 3 submits the edit.
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();
                 break;
-            case 3:
+            case GCommonTitleBar.ACTION_RIGHT_TEXT:
                 // Checks the network first; when offline, nothing is validated or sent.
                 if (TelephoneUtil.isNetworkAvailable(mContext)) {
                     // Trimmed, so input of only spaces counts as empty.

@@ -41,9 +41,7 @@ public class MineOrderActivity extends GBaseActivity {
         @Override
         public final void onClicked(View view, int position, String str) {
             switch(position) {
-                // Position 2 is the title bar control that closes this screen; other clicks are
-                // ignored.
-                case 2:
+                case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     MineOrderActivity.this.finish();
                     break;
                 default:

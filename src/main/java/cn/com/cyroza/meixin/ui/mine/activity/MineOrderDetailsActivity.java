@@ -1431,8 +1431,7 @@ public class MineOrderDetailsActivity extends GBaseActivity implements GCommonTi
 
     @Override
     public void onClicked(View view, int action, String msg) {
-        // Only title bar action 2 closes the screen. Other actions are ignored.
-        if (action == 2) {
+        if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
             finish();
         }
     }

@@ -420,9 +420,8 @@ public class MineOrderGoodsEvaluateActivity extends GBaseActivity implements Vie
 
     @Override
     public void onClicked(View view, int type, String data) {
-        // Type 2 from the title bar is treated as a back request and asks for confirmation like
-        // the back key.
-        if(type == 2){
+        // Asks for confirmation like the back key.
+        if(type == GCommonTitleBar.ACTION_LEFT_BUTTON){
             showExitConfirmDialog();
         }
     }

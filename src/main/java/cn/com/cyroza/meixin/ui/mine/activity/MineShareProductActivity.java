@@ -209,8 +209,7 @@ public class MineShareProductActivity extends GBaseActivity implements View.OnCl
 
         @Override
         public void onClicked(View v, int from, String extra) {
-            // Only a title-bar click from position 2 is treated as back.
-            if (from == 2) {
+            if (from == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                 onBackPressed();
             }
         }

@@ -134,7 +134,7 @@ public class MineSpreadActivity extends GBaseActivity
     public void onClicked(View v, int what, String msg) {
         switch (what) {
             //点back按钮退出页面
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();
                 break;
         }

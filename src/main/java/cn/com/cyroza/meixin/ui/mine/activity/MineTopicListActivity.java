@@ -200,7 +200,7 @@ public class MineTopicListActivity extends GBaseActivity
     public void onClicked(View v, int what, String msg) {
         switch (what) {
             //点back按钮退出页面
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
 
                 finish();
                 break;

@@ -318,13 +318,12 @@ public abstract class MyAccountH5BaseActivity extends GBaseActivity
 
     @Override
     public void onClicked(View v, int which, String label) {
-        // which 2 is the left (back) button and 3 is the right text.
         switch (which) {
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 goBackClicked(mGWebView);
                 break;
 
-            case 3:
+            case GCommonTitleBar.ACTION_RIGHT_TEXT:
                 onRightClicked(mCommonTitleBar.getRightTextView());
                 break;
         }

@@ -129,7 +129,7 @@ public class MyGoodsAndMovieOrderActivity extends GBaseActivity implements View.
         @Override
         public void onClicked(View v, int which, String label) {
             // Only the left (back) button is handled.
-            if (which == 2) {
+            if (which == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                 MyGoodsAndMovieOrderActivity.this.onBackPressed();
             }
         }

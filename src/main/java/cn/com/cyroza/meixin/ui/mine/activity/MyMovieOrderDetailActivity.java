@@ -177,7 +177,7 @@ public class MyMovieOrderDetailActivity extends GBaseActivity implements View.On
     private GCommonTitleBar.OnTitleBarListener titleBarListener = new GCommonTitleBar.OnTitleBarListener() {
         @Override
         public void onClicked(View v, int which, String label) {
-            if (which == 2) {
+            if (which == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                 MyMovieOrderDetailActivity.this.onBackPressed();
             }
         }

@@ -190,8 +190,8 @@ public class MyOrderEvaluateSucceedActivity extends GBaseActivity implements Vie
 
     @Override
     public void onClicked(View view, int action, String content) {
-        // Action 3 closes the page with RESULT_OK, the same result as the back key.
-        if (action == 3) {
+        // Closes the page with RESULT_OK, the same result as the back key.
+        if (action == GCommonTitleBar.ACTION_RIGHT_TEXT) {
             setResult(RESULT_OK);
             finish();
         }

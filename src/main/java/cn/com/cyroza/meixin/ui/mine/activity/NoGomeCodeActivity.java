@@ -47,9 +47,9 @@ public class NoGomeCodeActivity extends GBaseActivity implements GCommonTitleBar
 
     @Override
     public void onClicked(View view, int action, String content) {
-        // Action 2 goes back. Every other title-bar action opens the URL with ACTION_VIEW, so the
-        // "url" extra must parse to a URI some app can handle.
-        if (action == 2) {
+        // Every other title-bar action opens the URL with ACTION_VIEW, so the "url" extra must
+        // parse to a URI some app can handle.
+        if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
             onBackPressed();
         } else {//浏览器打开
             Intent intent = new Intent();

@@ -58,8 +58,7 @@ public class OneAccountOpenAgreementActivity extends GBaseActivity implements Vi
     private GCommonTitleBar.OnTitleBarListener titleBarListener = new GCommonTitleBar.OnTitleBarListener() {
         @Override
         public void onClicked(View view, int action, String content) {
-            // Only action 2 is handled; it goes back and marks the result as cancelled.
-            if (action == 2) {
+            if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                 onBackPressed();
                 setResult(RESULT_CANCELED);
             }

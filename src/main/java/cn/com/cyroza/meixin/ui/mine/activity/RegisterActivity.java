@@ -197,7 +197,7 @@ public class RegisterActivity extends GBaseActivity implements View.OnClickListe
         @Override
         public final void onClicked(View view, int action, String s) {
             switch (action) {
-                case 2: // 返回键
+                case GCommonTitleBar.ACTION_LEFT_BUTTON: // 返回键
                     onBackPressed();
                     break;
             }

@@ -8,6 +8,8 @@ import android.webkit.WebSettings;
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.lifestyle.activity.GWebViewActivity;
 
+import org.cyroza.widget.GCommonTitleBar;
+
 /**
  * Shows an agreement page. The caller passes the URL and the title-bar text as intent extras named
  * by EXTRA_AGREEMENT_URL and EXTRA_AGREEMENT_TOP_TITLE.
@@ -50,8 +52,8 @@ public class RegisterAgreementHtml5Activity extends GWebViewActivity {
     @Override
     public void onClicked(View view, int action, String s) {
         switch (action) {
-            // Title-bar action 2 closes the page straight away, without a confirmation step.
-            case 2://返回键
+            // Closes the page straight away, without a confirmation step.
+            case GCommonTitleBar.ACTION_LEFT_BUTTON://返回键
                 finish();
                 break;
         }

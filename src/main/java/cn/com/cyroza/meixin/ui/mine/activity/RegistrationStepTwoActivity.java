@@ -296,12 +296,12 @@ public class RegistrationStepTwoActivity extends GBaseActivity implements
     @Override
     public void onClicked(View v, int what, String tag) {
         switch (what) {
-            case 2:// 返回
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:// 返回
                 finish();
                 break;
             // Skip returns RESULT_OK just like a completed registration, so the caller cannot tell
             // the two apart.
-            case 3:// 跳过
+            case GCommonTitleBar.ACTION_RIGHT_TEXT:// 跳过
                 setResult(RESULT_OK);
                 finish();
                 break;

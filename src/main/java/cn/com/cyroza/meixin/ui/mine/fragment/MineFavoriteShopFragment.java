@@ -1,5 +1,6 @@
 package cn.com.cyroza.meixin.ui.mine.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.view.View;
@@ -109,8 +110,7 @@ public class MineFavoriteShopFragment extends GBaseFragment implements XListView
                         Intent resultIntent = new Intent();
                         resultIntent.putExtra("favoriteType", "shop");
                         resultIntent.putExtra("favoriteData", entity);
-                        // -1 is the value of Activity.RESULT_OK.
-                        MineFavoriteShopFragment.this.getActivity().setResult(-1, resultIntent);
+                        MineFavoriteShopFragment.this.getActivity().setResult(Activity.RESULT_OK, resultIntent);
                         MineFavoriteShopFragment.this.getActivity().finish();
                     } else {
                         ((MineFavoritesActivity) MineFavoriteShopFragment.this.getActivity()).confirmSelection(new Shop(entity), "发送店铺到当前聊天？");

@@ -1,5 +1,6 @@
 package cn.com.cyroza.meixin.ui.mine.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
@@ -248,12 +249,12 @@ public class MyGoodsOrderFragment extends GBaseFragment implements AbsListView.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 999 and RESULT_OK (-1) both rebuild the views and reload page 1. Any other
+        // Result code 999 and RESULT_OK both rebuild the views and reload page 1. Any other
         // result leaves the list as it is.
         if (resultCode == 999) {
             setupViews();
             loadOrders(0, 1, false);
-        } else if (resultCode == -1) {
+        } else if (resultCode == Activity.RESULT_OK) {
             setupViews();
             loadOrders(0, 1, false);
         }
