@@ -143,10 +143,10 @@ public class DeliveryAddressSelectActivity extends GBaseActivity implements Adap
 	
 	@Override
 	public void onClicked(View view, int action, String extra) {
-		if (action == 2) {
+		if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
 			onBackPressed();
 		} else {
-			// Any action other than 2 opens the manage screen; the list is reloaded on return.
+			// Any other action opens the manage screen; the list is reloaded on return.
 			startActivity(new Intent(this,DeliveryAddressManageActivity.class));
 			shouldRefresh = true;
 		}

@@ -72,7 +72,7 @@ public class DeliveryInfoActivity extends GBaseActivity {
 		
 		@Override
 		public void onClicked(View view, int action, String extra) {
-			if (action == 2) {
+			if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
 				onBackPressed();
 			}
 		}

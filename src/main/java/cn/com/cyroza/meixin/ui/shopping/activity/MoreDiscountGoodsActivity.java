@@ -113,7 +113,7 @@ public class MoreDiscountGoodsActivity extends GBaseActivity implements GCommonT
     }
 	@Override
 	public void onClicked(View view, int action, String extra) {
-		if (action == 2) {
+		if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
 			finish();
 		}
 	}

@@ -122,8 +122,8 @@ public class OrderConfirmActivity extends GBaseActivity implements View.OnClickL
         @Override
         public final void onClicked(View view, int action, String extra) {
             switch (action) {
-                // Action 2 goes through onBackPressed so leaving still asks for confirmation.
-                case 2:
+                // Goes through onBackPressed so leaving still asks for confirmation.
+                case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     onBackPressed();
                     break;
                 default:

@@ -22,7 +22,7 @@ final class ProductDetailActivityAddCartAnimationListener implements Animation.A
     @Override
     public void onAnimationEnd(Animation animation) {
         // The view is hidden when the animation ends, and the success toast waits until then.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         GCommonToast.show(activity.mContext, R.string.shopping_sku_add_cart_successed);
     }
     
@@ -33,7 +33,7 @@ final class ProductDetailActivityAddCartAnimationListener implements Animation.A
     @Override
     public void onAnimationStart(Animation animation) {
         // The animated view is shown only while the animation runs.
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
 }

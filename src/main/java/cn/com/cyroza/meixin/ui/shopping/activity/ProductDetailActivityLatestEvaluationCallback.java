@@ -1,6 +1,7 @@
 package cn.com.cyroza.meixin.ui.shopping.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import api.client.ApiCallback;
 
@@ -34,14 +35,14 @@ final class ProductDetailActivityLatestEvaluationCallback extends ApiCallback<MR
         List<ProductEvaluationV2> itemComments = apiresponse.body().getData().getItemComments();
     	// An empty list hides the review block and greys out and disables "view more".
     	if(itemComments.size() == 0) {
-            activity.contentBinding.commentLayout.setVisibility(8);
-            activity.contentBinding.emptyCommentView.setVisibility(0);
+            activity.contentBinding.commentLayout.setVisibility(View.GONE);
+            activity.contentBinding.emptyCommentView.setVisibility(View.VISIBLE);
             activity.contentBinding.viewMoreButton.setEnabled(false);
             activity.contentBinding.viewMoreButton.setTextColor(activity.getResources().getColor(R.color.nearby_text_gray));
         } else {
             activity.contentBinding.viewMoreButton.setEnabled(true);
             activity.contentBinding.viewMoreButton.setTextColor(activity.getResources().getColor(R.color.nearby_text_dark_gray));
-            activity.contentBinding.commentLayout.setVisibility(0);
+            activity.contentBinding.commentLayout.setVisibility(View.VISIBLE);
             // The count comes from the detail response and is skipped if that has not loaded yet.
             if(activity.detailResponse != null) {
                 int i = activity.detailResponse.getItemCommentQuantity().getCount();
@@ -54,9 +55,9 @@ final class ProductDetailActivityLatestEvaluationCallback extends ApiCallback<MR
             // A missing or empty image list hides the images view; the null check further
             // down guards the adapter update.
             if(productevaluationv2.getImages() == null || productevaluationv2.getImages().size() == 0)
-                activity.contentBinding.commentImagesView.setVisibility(8);
+                activity.contentBinding.commentImagesView.setVisibility(View.GONE);
             else
-                activity.contentBinding.commentImagesView.setVisibility(0);
+                activity.contentBinding.commentImagesView.setVisibility(View.VISIBLE);
             ProductRecommendAdapter adapter = activity.recommendAdapter;
             List<String> images = productevaluationv2.getImages();
             // The adapter list is replaced, not appended, so old images don't remain.
@@ -87,16 +88,16 @@ final class ProductDetailActivityLatestEvaluationCallback extends ApiCallback<MR
     @Override
     protected void onError(int i, String s, Retrofit requestinfo) {
 		// Errors and failures show the empty view and hide the comment images as well.
-		activity.contentBinding.commentLayout.setVisibility(8);
-		activity.contentBinding.commentImagesView.setVisibility(8);
-		activity.contentBinding.emptyCommentView.setVisibility(0);
+		activity.contentBinding.commentLayout.setVisibility(View.GONE);
+		activity.contentBinding.commentImagesView.setVisibility(View.GONE);
+		activity.contentBinding.emptyCommentView.setVisibility(View.VISIBLE);
 	}
     
     @Override
     public void onFailure(Throwable throwable) {
-    	activity.contentBinding.commentLayout.setVisibility(8);
-		activity.contentBinding.commentImagesView.setVisibility(8);
-		activity.contentBinding.emptyCommentView.setVisibility(0);
+    	activity.contentBinding.commentLayout.setVisibility(View.GONE);
+		activity.contentBinding.commentImagesView.setVisibility(View.GONE);
+		activity.contentBinding.emptyCommentView.setVisibility(View.VISIBLE);
 	}
 
 }

@@ -1,5 +1,7 @@
 package cn.com.cyroza.meixin.ui.shopping.activity;
 
+import android.view.View;
+
 import api.client.ApiCallback;
 
 import cn.com.cyroza.meixin.R;
@@ -60,16 +62,16 @@ final class ProductDetailActivitySkuStockAndPriceCallback extends ApiCallback<MR
             // The original price shows (0 = VISIBLE) only when the selected SKU's price and sale
             // price differ. The displayed value comes from the fetched SKU.
             if(selectedSku.getPrice() != selectedSku.getSalePrice()) {
-                activity.contentBinding.originalPriceText.setVisibility(0);
+                activity.contentBinding.originalPriceText.setVisibility(View.VISIBLE);
                 activity.contentBinding.originalPriceText.setText(String.format(activity.priceFormat, new Object[] {
                     Double.valueOf(simplesku.getPrice() / 100D)
                 }));
             }
             else {
-                activity.contentBinding.originalPriceText.setVisibility(8);
+                activity.contentBinding.originalPriceText.setVisibility(View.GONE);
             }
             // Discount and promotion are hidden (8 = GONE) and cleared after a SKU change.
-            activity.contentBinding.discountView.setVisibility(8);
+            activity.contentBinding.discountView.setVisibility(View.GONE);
             activity.contentBinding.promotionText.setText("");
             StringBuilder stringbuilder = new StringBuilder();
             List<ProductSkuV2.Attribute> list = selectedSku.getAttributes();

@@ -18,10 +18,9 @@ final class ProductDetailActivityTitleBarListener implements GCommonTitleBar.OnT
     
     @Override
     public void onClicked(View view, int i, String s) {
-        // Only id 2 is handled. It logs the back tap with the shop and product ids and then goes
-        // back.
+        // It logs the back tap with the shop and product ids and then goes back.
         switch(i){
-            case 2: {
+            case GCommonTitleBar.ACTION_LEFT_BUTTON: {
                 StatisticsUtil.statisticProduct(activity, "商品详情页返回按钮", activity.shopId, activity.productId, "B000A070");
                 activity.onBackPressed();
                 break;

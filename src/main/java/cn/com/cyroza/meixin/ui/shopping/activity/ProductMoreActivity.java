@@ -118,7 +118,7 @@ public class ProductMoreActivity extends GBaseActivity implements View.OnClickLi
 
     @Override
     public void onClicked(View view, int action, String url) {
-        if (action == 2) {
+        if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
             finish();
         }
     }

@@ -55,9 +55,9 @@ public class RedPackageSelectActivity extends GBaseActivity implements ViewPager
     private GCommonTitleBar.OnTitleBarListener titleBarListener = new GCommonTitleBar.OnTitleBarListener() {
         @Override
         public void onClicked(View view, int action, String extra) {
-            if (action == 2) {
+            if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                 onBackPressed();
-            } else if (action == 3) {
+            } else if (action == GCommonTitleBar.ACTION_RIGHT_TEXT) {
                 // Only the list for the tab that is checked is written back. The platform tab
                 // keeps at most one coupon: the first checked one in the list.
                 if (binding.platformTab.isChecked()) {//选中的是平台红包
