@@ -10,8 +10,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.RadioGroup;
 
@@ -478,10 +480,10 @@ public class MainActivity extends GBaseActivity {
                 // The dialog is dereferenced here before the null check below, so a null
                 // redPacketDialog fails at this line rather than being skipped.
                 Window window = this.activity.redPacketDialog.getWindow();
-                // Gravity 17 is center, so the dialog sits in the middle of the screen.
-                window.setGravity(17);
-                // Width is 270 dp converted to pixels; height -2 is WRAP_CONTENT.
-                window.setLayout(ScreenUtils.dip2px(this.activity.mContext, 270.0F), -2);
+                // The dialog sits in the middle of the screen.
+                window.setGravity(Gravity.CENTER);
+                // Width is 270 dp converted to pixels.
+                window.setLayout(ScreenUtils.dip2px(this.activity.mContext, 270.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
                 if (this.activity.redPacketDialog != null)
                     this.activity.redPacketDialog.show();
             }

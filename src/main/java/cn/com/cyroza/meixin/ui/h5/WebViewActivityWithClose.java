@@ -8,8 +8,10 @@ import android.view.View;
 import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.lifestyle.activity.GWebViewActivity;
 
+import org.cyroza.widget.GCommonTitleBar;
+
 /**
- * Web page activity that also finishes on callback type 4.
+ * Web page activity whose title-bar right button also finishes it.
  */
 public class WebViewActivityWithClose extends GWebViewActivity{
     
@@ -26,17 +28,17 @@ public class WebViewActivityWithClose extends GWebViewActivity{
     @Override
     protected void initViews() {
         super.initViews();
-        // the title bar's right button (type 4 below) closes the page
+        // the title bar's right button closes the page
         mTitleBar.getRightImageButton().setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
         mTitleBar.getRightImageButton().setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onClicked(View view, int type, String url) {
-        // The base handling runs first; type 4 then ends the activity.
+        // The base handling runs first.
         super.onClicked(view, type, url);
         switch (type) {
-            case 4:
+            case GCommonTitleBar.ACTION_RIGHT_BUTTON:
                 finish();
                 break;
         }

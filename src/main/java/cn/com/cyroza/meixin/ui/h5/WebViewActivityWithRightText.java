@@ -13,8 +13,10 @@ import cn.com.cyroza.meixin.ui.mine.activity.MineMerchantsinvitationRecordActivi
 
 import config.UrlConfig;
 
+import org.cyroza.widget.GCommonTitleBar;
+
 /**
- * Web page whose title-bar right text chooses what a type-3 click does.
+ * Web page whose title-bar right text chooses what clicking it does.
  */
 public class WebViewActivityWithRightText extends GWebViewActivity {
 
@@ -41,7 +43,7 @@ public class WebViewActivityWithRightText extends GWebViewActivity {
     public void onClicked(View view, int type, String url) {
         super.onClicked(view, type, url);
         switch (type) {
-            case 3:
+            case GCommonTitleBar.ACTION_RIGHT_TEXT:
                 // The action is matched on the exact label passed in; any other text does nothing.
                 if ("查看".equals(rightText)) {
                     startActivity(new Intent(WebViewActivityWithRightText.this, MineMerchantsinvitationRecordActivity.class));

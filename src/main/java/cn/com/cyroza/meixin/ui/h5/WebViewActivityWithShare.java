@@ -13,8 +13,10 @@ import cn.com.cyroza.meixin.ui.other.activity.ShareMenuActivity;
 import com.cyroza.share.ShareManager;
 import com.cyroza.share.entity.ShareReq;
 
+import org.cyroza.widget.GCommonTitleBar;
+
 /**
- * Web page that opens the share menu on callback type 4, using data from intent extras.
+ * Web page whose title-bar right button opens the share menu, using data from intent extras.
  */
 public class WebViewActivityWithShare extends GWebViewActivity{
 
@@ -47,7 +49,7 @@ public class WebViewActivityWithShare extends GWebViewActivity{
         shareAppUrl = intent.getStringExtra("shareAppUrl");
         btnType = intent.getStringExtra("btnType");
         activityId = intent.getStringExtra("activityId");
-        // the title bar's right button (type 4 below) is the page's share button
+        // the title bar's right button is the page's share button
         mTitleBar.getRightImageButton().setImageResource(R.drawable.comm_titlebar_share_black);
         mTitleBar.getRightImageButton().setVisibility(View.VISIBLE);
     }
@@ -56,7 +58,7 @@ public class WebViewActivityWithShare extends GWebViewActivity{
     public void onClicked(View view, int type, String url) {
         super.onClicked(view, type, url);
         switch (type){
-            case 4:
+            case GCommonTitleBar.ACTION_RIGHT_BUTTON:
                 ShareReq shareReq=new ShareReq(false);
                 ShareManager shareManager=new ShareManager(WebViewActivityWithShare.this);
                 // The share manager gets an empty intent and bundle here.

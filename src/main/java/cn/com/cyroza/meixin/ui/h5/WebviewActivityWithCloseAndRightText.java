@@ -10,6 +10,8 @@ import cn.com.cyroza.meixin.R;
 import cn.com.cyroza.meixin.ui.lifestyle.activity.GWebViewActivity;
 import cn.com.cyroza.meixin.ui.mine.activity.MyGoodsAndMovieOrderActivity;
 
+import org.cyroza.widget.GCommonTitleBar;
+
 /**
  * Web page with separate back and close buttons plus right text.
  */
@@ -54,7 +56,7 @@ public class WebviewActivityWithCloseAndRightText extends GWebViewActivity imple
     public void onClicked(View view, int type, String url) {
         super.onClicked(view, type, url);
         switch (type) {
-            case 3:
+            case GCommonTitleBar.ACTION_RIGHT_TEXT:
                 // Only the exact right-text label "电影订单" opens the orders screen.
                 if (mTitleBar.getRightTextView().getText().equals("电影订单")) {
                     Intent intent = new Intent(this, MyGoodsAndMovieOrderActivity.class);

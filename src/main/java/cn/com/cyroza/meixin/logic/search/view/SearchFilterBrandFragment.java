@@ -115,9 +115,9 @@ public class SearchFilterBrandFragment extends GBaseFragment implements View.OnC
     @Override
     public void onClicked(View view, int action, String extra) {
         if (anInterface != null) {
-            // Action 2 restores the snapshot; beans that failed to clone are lost from the
+            // Restores the snapshot; beans that failed to clone are lost from the
             // restored list.
-            if (action == 2) {
+            if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                 brandBeanList.clear();
                 for (SearchFilterBrandBean bean : defaultList) {
                     brandBeanList.add(bean);

@@ -354,7 +354,7 @@ public class SearchHomeModel extends IncludeViewModel<ActivitySearchLayoutBindin
             // if it has not already stopped.
             if (getInstanceActivity()) {
                 ScreenUtils.hideSoftInputKeyBoard(getContext(), mBinding.etSearch);
-                getActivity().setResult(-1 /* Activity.RESULT_OK */);
+                getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
             }
 

@@ -13,6 +13,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import cn.com.cyroza.meixin.R;
@@ -332,8 +333,8 @@ public class MShopProductManagerViewModel extends GBaseIncludeViewModel<MshopPro
         //设置Dialog出现在底部
         Window win = dialogForClassifyTo.getWindow();
         win.setGravity(Gravity.BOTTOM);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the content.
-        win.setLayout(-1, -2);
+        // Full width, height fitted to the content.
+        win.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void getProductClassifyInShop(final String itemIds) {

@@ -309,8 +309,7 @@ public class SellerProductDeleteViewModel extends GBaseIncludeViewModel<Classify
     @Override
     public void onClicked(View view, int viewId, String viewName) {
         switch (viewId) {
-            // title bar back action
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 getActivity().finish();
                 break;
             default:

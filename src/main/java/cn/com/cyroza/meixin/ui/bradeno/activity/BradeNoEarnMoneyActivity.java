@@ -70,7 +70,7 @@ public class BradeNoEarnMoneyActivity extends GBaseActivity
   {
     switch (action)
     {
-    case 2:
+    case GCommonTitleBar.ACTION_LEFT_BUTTON:
       finish();
       break;
     default:

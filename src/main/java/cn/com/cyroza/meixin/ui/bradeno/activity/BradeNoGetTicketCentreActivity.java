@@ -319,14 +319,13 @@ public class BradeNoGetTicketCentreActivity extends GBaseActivity implements Vie
 
     @Override
     public void onClicked(View v, int type, String s) {
-        // Type 2 closes the page and type 3 (the right word) or 4 opens the share menu.
         switch (type) {
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 setResult(RESULT_OK);
                 finish();
                 break;
-            case 3:
-            case 4://分享
+            case GCommonTitleBar.ACTION_RIGHT_TEXT:
+            case GCommonTitleBar.ACTION_RIGHT_BUTTON://分享
                 StatisticsUtil.statisticCommon(this, "领劵中心页分享按钮", "BS00A001");
                 ShareReq fieldsb = new ShareReq(false);
                 fieldsb.put("type", 1);

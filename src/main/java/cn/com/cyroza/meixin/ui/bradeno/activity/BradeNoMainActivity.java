@@ -638,9 +638,8 @@ public class BradeNoMainActivity extends GBaseActivity implements View.OnClickLi
      */
     @Override
     public void onClicked(View view, int id, String extra) {
-        // Only id 2 is handled, and it closes the page. Other title bar ids are ignored.
         switch (id) {
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();
                 break;
         }

@@ -262,11 +262,11 @@ public class BradeNoStoreTicketsActivity extends GBaseActivity implements View.O
     @Override
     public void onClicked(View v, int type, String content) {
         switch (type) {
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();
                 break;
-            // Type 4 opens the share menu. The platform view and a shop use different share types.
-            case 4: {
+            // Opens the share menu. The platform view and a shop use different share types.
+            case GCommonTitleBar.ACTION_RIGHT_BUTTON: {
                 ArrayList<HashMap<String, String>> dataList =new ArrayList<HashMap<String, String>>();
                 HashMap<String, String> map =new HashMap<>();
                 map.put("page_name", "优惠券列表分享按钮");

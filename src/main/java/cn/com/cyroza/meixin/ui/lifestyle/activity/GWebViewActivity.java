@@ -209,9 +209,8 @@ public class GWebViewActivity extends GBaseActivity implements GCommonTitleBar.O
 
     @Override
     public void onClicked(View v, int where, String text) {
-        // Only position 2 of the title bar is handled, and it acts as the back key, including the
-        // statistics and history rules.
-        if (2 == where) {
+        // It acts as the back key, including the statistics and history rules.
+        if (GCommonTitleBar.ACTION_LEFT_BUTTON == where) {
             onBackPressed();
         }
     }

@@ -140,8 +140,7 @@ public class SelectedProductActivity extends GBaseActivity implements View.OnCli
         viewBinding.titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                // Action 2 from the title bar is handled as back; other actions are ignored.
-                if (action == 2) {
+                if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                     onBackPressed();
                 }
             }

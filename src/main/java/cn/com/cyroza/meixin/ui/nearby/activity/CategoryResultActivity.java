@@ -211,10 +211,9 @@ public class CategoryResultActivity extends GBaseActivity implements NewIndicato
 
     @Override
     public void onClicked(View view, int which, String buttonText) {
-        // Title bar action codes: 2 back, 5 text search, 7 voice search.
-        if (which == 2) { // 左边
+        if (which == GCommonTitleBar.ACTION_LEFT_BUTTON) { // 左边
             finish();
-        } else if (which == 5) { // 文本搜索框
+        } else if (which == GCommonTitleBar.ACTION_CENTER_TEXT) { // 文本搜索框
             startActivity(new Intent(this, SearchActivity.class));
         } else if (which == 7) { // 语音搜索
             startActivity(new Intent(this, SearchVoiceActivity.class));

@@ -102,15 +102,14 @@ public class FocalStoreActivity extends GBaseActivity implements GCommonTitleBar
 
     @Override
     public void onClicked(View view, int action, String buttonText) {
-        // Action codes: 2 back, 4 search; the search opens with type 2 and names this class as the
-        // caller.
-        if (action == 2) {//返回
+        // The search opens with type 2 and names this class as the caller.
+        if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {//返回
            finish();
 
-        } else if (action == 3) {//附近更多好店
+        } else if (action == GCommonTitleBar.ACTION_RIGHT_TEXT) {//附近更多好店
             startActivity(new Intent(this, NearbyMoreStoreActivity.class));
 
-        } else if (action == 4) {//搜索
+        } else if (action == GCommonTitleBar.ACTION_RIGHT_BUTTON) {//搜索
             Intent searchIntent = new Intent();
             searchIntent.putExtra("searchType", 2);
             searchIntent.putExtra("fromClassName","FocalStoreActivity");

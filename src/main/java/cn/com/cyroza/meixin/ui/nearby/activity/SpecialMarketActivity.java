@@ -79,9 +79,8 @@ public class SpecialMarketActivity extends FragmentActivity implements GCommonTi
 
     @Override
     public void onClicked(View v, int which, String content) {
-        // Only back (2) is handled; nothing in this class registers this listener on the title
-        // bar.
-        if (which == 2) {
+        // Nothing in this class registers this listener on the title bar.
+        if (which == GCommonTitleBar.ACTION_LEFT_BUTTON) {
             finish();
         }
     }

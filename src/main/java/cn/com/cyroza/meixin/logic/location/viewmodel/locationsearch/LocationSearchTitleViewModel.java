@@ -92,12 +92,12 @@ public class LocationSearchTitleViewModel extends IncludeViewModel<LocationSearc
 
     @Override
     public void onClicked(View viewResId, int btnLocId, String title) {
-        // Button id 2 closes the page. Button id 3 runs the same search as the keyboard key.
-        if (btnLocId == 2) {
+        // Searching runs the same search as the keyboard key.
+        if (btnLocId == GCommonTitleBar.ACTION_LEFT_BUTTON) {
             if (getActivity() != null) {
                 getActivity().finish();
             }
-        } else if (btnLocId == 3) {
+        } else if (btnLocId == GCommonTitleBar.ACTION_RIGHT_TEXT) {
             //搜索
             search();
         }

@@ -55,7 +55,7 @@ public class MShopProductInClassifyActivity extends GBaseActivity implements GCo
 
     @Override
     public void onClicked(View v, int code, String msg) {
-        if (code == 2) {
+        if (code == GCommonTitleBar.ACTION_LEFT_BUTTON) {
             if (isShowCheckBox) {
                 leaveBatchMode();
             } else {

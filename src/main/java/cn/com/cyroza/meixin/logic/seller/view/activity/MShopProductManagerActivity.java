@@ -134,9 +134,9 @@ public class MShopProductManagerActivity extends GBaseActivity implements View.O
     @Override
     public void onClicked(View v, int code, String msg) {
         switch (code) {
-            // Code 2 is handled like the back key in onKeyDown: it exits batch mode first, and
+            // Handled like the back key in onKeyDown: it exits batch mode first, and
             // only closes the screen otherwise.
-            case 2: {
+            case GCommonTitleBar.ACTION_LEFT_BUTTON: {
                 if (isShowCheckBox) {
                     refreshState();
                 } else {

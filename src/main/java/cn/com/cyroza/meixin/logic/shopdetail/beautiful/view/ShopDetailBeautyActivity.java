@@ -432,9 +432,8 @@ public class ShopDetailBeautyActivity extends ShopBaseActivity implements View.O
                             mBinding.closedTitleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
                                 @Override
                                 public void onClicked(View view, int i, String s) {
-                                    // Action 2 is the title bar's back action, treated the same
-                                    // way as in onClicked.
-                                    if (i == 2) {
+                                    // Treated the same way as in onClicked.
+                                    if (i == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                                         handler.sendEmptyMessage(4);
                                     }
                                 }
@@ -625,9 +624,9 @@ public class ShopDetailBeautyActivity extends ShopBaseActivity implements View.O
 
     @Override
     public void onClicked(View v, int action, String tag) {
-        if (action == 2) {
+        if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
             finish();
-        } else if (action == 5) {
+        } else if (action == GCommonTitleBar.ACTION_CENTER_TEXT) {
             Bundle bundle = new Bundle();
             bundle.putLong("shopId", shopId);
             bundle.putInt("vShopType", 1);

@@ -82,10 +82,9 @@ public class ShopDetailCategoryActivity extends ShopBaseActivity {
         mBinding.titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int what, String state) {
-                // 2: 左侧返回按钮, 4: 右侧按钮
-                if (what == 2) {
+                if (what == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
-                } else if (what == 4) {
+                } else if (what == GCommonTitleBar.ACTION_RIGHT_BUTTON) {
                     showPopup(v);
                 }
             }

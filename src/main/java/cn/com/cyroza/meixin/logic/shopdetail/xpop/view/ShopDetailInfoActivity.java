@@ -40,8 +40,7 @@ public class ShopDetailInfoActivity  extends GBaseActivity implements GCommonTit
 
     @Override
     public void onClicked(View v, int position, String title) {
-        // 2: left title bar button
-        if (position == 2) {
+        if (position == GCommonTitleBar.ACTION_LEFT_BUTTON) {
             finish();
         }
     }

@@ -178,10 +178,9 @@ public class ShopDetailItemListActivity extends ShopBaseActivity implements GCom
 
     @Override
     public void onClicked(View v, int position, String title) {
-        // 2: left title bar button, 4: right title bar button
-        if (position == 2) {
+        if (position == GCommonTitleBar.ACTION_LEFT_BUTTON) {
             finish();
-        } else if (position == 4) {
+        } else if (position == GCommonTitleBar.ACTION_RIGHT_BUTTON) {
             showPopup(v);
         }
     }

@@ -333,10 +333,9 @@ public class ShopDetailSearchActivity extends GBaseActivity implements View.OnCl
 
     @Override
     public void onClicked(View v, int position, String title) {
-        // 2: left title bar button, 5: search bar right image button
-        if (position == 2) {
+        if (position == GCommonTitleBar.ACTION_LEFT_BUTTON) {
             finish();
-        } else if (position == 5) {
+        } else if (position == GCommonTitleBar.ACTION_CENTER_TEXT) {
             Bundle bundle = new Bundle();
             bundle.putLong("shopId", shopId);
             bundle.putString("SearchStr", searchStr);

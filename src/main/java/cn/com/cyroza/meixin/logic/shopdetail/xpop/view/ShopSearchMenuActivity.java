@@ -118,11 +118,10 @@ public class ShopSearchMenuActivity extends GBaseActivity implements View.OnClic
 
     @Override
     public void onClicked(View v, int action, String extra) {
-        // 2: 取消, 3: 搜索
-        if (action == 2) {
+        if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
             ScreenUtils.hideSoftInputKeyBoard(mContext, mBinding.commShopSearchTitleBar.getCenterSearchEditText());
             finish();
-        } else if (action == 3) {
+        } else if (action == GCommonTitleBar.ACTION_RIGHT_TEXT) {
             // Same rules as the keyboard search key: trimmed text, no search on empty, and the
             // result or new page is set up before finish().
             searchStr = mBinding.commShopSearchTitleBar.getCenterSearchEditText().getText().toString().trim();

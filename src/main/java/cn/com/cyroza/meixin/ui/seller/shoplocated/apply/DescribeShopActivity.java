@@ -32,11 +32,10 @@ public class DescribeShopActivity extends GBaseActivity {
     private GCommonTitleBar.OnTitleBarListener titleBarListener = new GCommonTitleBar.OnTitleBarListener() {
         @Override
         public void onClicked(View v, int action, String tag) {
-            // Action 2 leaves without a result, so the caller keeps its old description; action 3
-            // returns the trimmed text with RESULT_OK.
-            if (action == 2) {
+            // Back leaves without a result, so the caller keeps its old description.
+            if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                 onBackPressed();
-            } else if (action == 3) {
+            } else if (action == GCommonTitleBar.ACTION_RIGHT_TEXT) {
                 Intent mIntent = new Intent();
                 mIntent.putExtra("shopDescribe", binding.etDescribe.getText().toString().trim());
                 setResult(RESULT_OK, mIntent);

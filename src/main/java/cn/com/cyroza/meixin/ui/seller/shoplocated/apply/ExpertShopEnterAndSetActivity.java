@@ -388,7 +388,7 @@ public class ExpertShopEnterAndSetActivity extends SelectPhotoActivity implement
 
     @Override
     public void onClicked(View v, int action, String tag) {
-        if (action == 2) {
+        if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
             confirmExit();
         }
     }

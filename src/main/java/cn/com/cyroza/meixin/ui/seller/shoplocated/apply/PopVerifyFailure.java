@@ -54,7 +54,7 @@ public class PopVerifyFailure extends GBaseActivity implements GCommonTitleBar.O
     }
     @Override
     public void onClicked(View v, int action, String tag) {
-        if (action == 2) {
+        if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
             onBackPressed();
         }
     }

@@ -109,9 +109,8 @@ public class PopVerifying extends GBaseActivity implements View.OnClickListener,
 
     @Override
     public void onClicked(View v, int action, String extra) {
-        // Action 2 is the title bar's back action here and goes through the same routing as the
-        // close button, so both must change together.
-        if (action == 2) {
+        // This goes through the same routing as the close button, so both must change together.
+        if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
             // Read on each click rather than once in onCreate; a missing extra gives null, which
             // matches none of the names and falls through to finish().
             fromClassName = getIntent().getStringExtra("fromClassName");

@@ -172,7 +172,7 @@ public class SelectShopLabelActivity extends GBaseActivity implements AdapterCli
     }
     @Override
     public void onClicked(View v, int action, String extra) {
-        if (action == 2) {
+        if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
             // Back returns RESULT_CANCELED with no extras, so the caller must check the result
             // code.
             setResult(RESULT_CANCELED);
