@@ -1101,7 +1101,7 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
                                 if (targetCoupon.getBatchSn().equals(coupon.getBatchSn())
                                         && !ListUtils.isEmpty(coupon.getQuantities())
                                         && coupon.getQuantities().get(0).getRemainingReceiveQuantity() > 0) {//还有剩余可以领取
-                                    shopCouponId(coupon);
+                                    pickShopCoupon(coupon);
                                     break;
                                 }
                             }
@@ -1796,7 +1796,7 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
 
     }
 
-    private void shopCouponId(final ProductCouponV2 target) {
+    private void pickShopCoupon(final ProductCouponV2 target) {
         //领取优惠
         ShoppingService shoppingService = ServiceFactory.getInstance().createService(ShoppingService.class);
         final String userId = GomeUser.user().getUserId();
@@ -1818,7 +1818,7 @@ public class ProductDetailActivity extends GBaseActivity implements View.OnClick
     }
 
     static void pickShopCouponOf(ProductDetailActivity activity, ProductCouponV2 coupon) {
-        activity.shopCouponId(coupon);
+        activity.pickShopCoupon(coupon);
     }
 
     static void refreshCouponListOf(ProductDetailActivity activity, List<ProductCouponV2> coupons) {
