@@ -241,7 +241,7 @@ public class AddDeliveryAddressActivity extends GBaseActivity implements View.On
 
 
     @Override
-    public void onClicked(View view, int id, String titleContent) {
+    public void onClicked(View view, int action, String titleContent) {
         onBackPressed();
     }
 

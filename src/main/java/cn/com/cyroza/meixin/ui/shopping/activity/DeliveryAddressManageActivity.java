@@ -144,7 +144,7 @@ public class DeliveryAddressManageActivity extends GBaseActivity implements Adap
     }
 
     @Override
-    public void onClicked(View view, int id, String titleContent) {
+    public void onClicked(View view, int action, String titleContent) {
         onBackPressed();
     }
 

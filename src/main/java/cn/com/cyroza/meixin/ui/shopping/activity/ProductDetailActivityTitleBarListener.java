@@ -17,9 +17,9 @@ final class ProductDetailActivityTitleBarListener implements GCommonTitleBar.OnT
     }
     
     @Override
-    public void onClicked(View view, int i, String s) {
+    public void onClicked(View view, int action, String extra) {
         // It logs the back tap with the shop and product ids and then goes back.
-        switch(i){
+        switch(action){
             case GCommonTitleBar.ACTION_LEFT_BUTTON: {
                 StatisticsUtil.statisticProduct(activity, "商品详情页返回按钮", activity.shopId, activity.productId, "B000A070");
                 activity.onBackPressed();

@@ -117,7 +117,7 @@ public class ProductMoreActivity extends GBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onClicked(View view, int action, String url) {
+    public void onClicked(View view, int action, String extra) {
         if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
             finish();
         }
