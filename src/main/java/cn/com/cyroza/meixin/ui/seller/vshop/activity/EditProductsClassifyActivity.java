@@ -265,8 +265,8 @@ public class EditProductsClassifyActivity extends GBaseActivity implements View.
      *  通过标题栏回调的类型来判断监听类型，2 为左侧返回按钮
      */
     @Override
-        public void onClicked(View view, int position,String s) {
-            switch (position) {
+        public void onClicked(View view, int action,String extra) {
+            switch (action) {
                 case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     finish();
                     break;

@@ -408,9 +408,9 @@ public class EditShopActivity extends SelectPhotoActivity implements View.OnClic
     }
 
     @Override
-    public void onClicked(View var, int index, String msg) {
+    public void onClicked(View var, int action, String extra) {
         // Closes the screen without saving.
-        switch (index) {
+        switch (action) {
             case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();
                 break;

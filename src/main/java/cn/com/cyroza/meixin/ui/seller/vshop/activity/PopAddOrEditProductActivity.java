@@ -717,7 +717,7 @@ public class PopAddOrEditProductActivity extends SelectPhotoActivity implements 
     }
 
     @Override
-    public void onClicked(View v, int action, String msg) {
+    public void onClicked(View v, int action, String extra) {
         switch (action) {
             case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();

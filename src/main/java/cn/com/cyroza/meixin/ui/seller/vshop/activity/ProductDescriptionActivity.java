@@ -241,8 +241,8 @@ public class ProductDescriptionActivity extends SelectPhotoActivity implements V
     }
 
     @Override
-    public void onClicked(View view, int type, String label) {
-        switch (type) {
+    public void onClicked(View view, int action, String label) {
+        switch (action) {
             case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();
                 break;

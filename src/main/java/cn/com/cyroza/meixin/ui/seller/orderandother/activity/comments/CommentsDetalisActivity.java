@@ -181,7 +181,7 @@ public class CommentsDetalisActivity extends GBaseActivity implements GCommonTit
     }
 
     @Override
-    public void onClicked(View v, int what, String msg) {
+    public void onClicked(View v, int what, String extra) {
         switch (what) {
             case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();

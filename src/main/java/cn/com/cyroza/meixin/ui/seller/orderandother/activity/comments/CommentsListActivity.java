@@ -171,7 +171,7 @@ public class CommentsListActivity extends GBaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onClicked(View v, int what, String msg) {
+    public void onClicked(View v, int what, String extra) {
         switch (what) {
             case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();

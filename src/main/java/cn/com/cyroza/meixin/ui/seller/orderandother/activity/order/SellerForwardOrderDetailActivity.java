@@ -216,7 +216,7 @@ public class SellerForwardOrderDetailActivity
     }
 
     @Override
-    public void onClicked(View v, int action, String gTag) {
+    public void onClicked(View v, int action, String extra) {
         switch (action) {
             case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();
