@@ -202,7 +202,7 @@ public class ExpertActivity extends BaseSelectPicActivity implements TextWatcher
 
         activityBinding.titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             @Override
-            public void onClicked(View view, int i, String s) {
+            public void onClicked(View view, int action, String extra) {
                 onBackPressed();
             }
         });

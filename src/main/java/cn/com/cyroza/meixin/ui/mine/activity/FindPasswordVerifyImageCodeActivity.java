@@ -252,8 +252,8 @@ public class FindPasswordVerifyImageCodeActivity extends GBaseActivity {
      */
     private GCommonTitleBar.OnTitleBarListener titleBarListener = new GCommonTitleBar.OnTitleBarListener() {
         @Override
-        public void onClicked(View view, int i, String title) {
-            switch (i) {
+        public void onClicked(View view, int action, String title) {
+            switch (action) {
                 case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     finish();
                     break;

@@ -170,7 +170,7 @@ public class LoginActivity extends GBaseActivity {
     private GCommonTitleBar.OnTitleBarListener titleBarListener = new GCommonTitleBar.OnTitleBarListener() {
 
         @Override
-        public void onClicked(View v, int what, String name) {
+        public void onClicked(View v, int what, String extra) {
             if (what == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                 onBackPressed();
                 setResult(RESULT_CANCELED);

@@ -242,8 +242,8 @@ public class ManagerOrderSendOutGoodsActivity extends GBaseActivity implements V
 
     private GCommonTitleBar.OnTitleBarListener titleBarListener = new GCommonTitleBar.OnTitleBarListener() {
         @Override
-        public void onClicked(View view, int type, String message) {
-            if (type == GCommonTitleBar.ACTION_LEFT_BUTTON) {
+        public void onClicked(View view, int action, String extra) {
+            if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                 finish();
             }
         }

@@ -397,7 +397,7 @@ public class MineAccountActivity extends GBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onClicked(View v, int what, String message) {
+    public void onClicked(View v, int what, String extra) {
         switch (what) {
             case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();

@@ -85,7 +85,7 @@ public class MineAccountDealDetailActivity extends GBaseActivity implements View
      */
     private GCommonTitleBar.OnTitleBarListener titleBarListener = new GCommonTitleBar.OnTitleBarListener() {
         @Override
-        public void onClicked(View v, int what, String message) {
+        public void onClicked(View v, int what, String extra) {
             switch (what) {
                 case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     finish();

@@ -126,8 +126,8 @@ public class MineAccountGomeDollarActivity extends GBaseActivity implements View
 
     private GCommonTitleBar.OnTitleBarListener titleBarListener = new GCommonTitleBar.OnTitleBarListener() {
         @Override
-        public final void onClicked(View view, int i, String str) {
-            switch (i) {
+        public final void onClicked(View view, int action, String extra) {
+            switch (action) {
                 case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     MineAccountGomeDollarActivity.this.finish();
                     break;

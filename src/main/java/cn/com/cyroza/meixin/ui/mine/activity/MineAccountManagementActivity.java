@@ -200,8 +200,8 @@ public class MineAccountManagementActivity extends GBaseActivity implements View
     }
 
     @Override
-    public void onClicked(View view, int i, String str) {
-        if (i == GCommonTitleBar.ACTION_LEFT_BUTTON) {
+    public void onClicked(View view, int action, String extra) {
+        if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
             finish();
         }
     }

@@ -97,8 +97,8 @@ public class MineBankCardDeleteActivity extends GBaseActivity {
         loadCardList();
         binding.titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             @Override
-            public void onClicked(View view, int leftImageAction, String s) {
-                switch (leftImageAction) {
+            public void onClicked(View view, int action, String extra) {
+                switch (action) {
                     case GCommonTitleBar.ACTION_LEFT_BUTTON:
                         finish();
                         break;

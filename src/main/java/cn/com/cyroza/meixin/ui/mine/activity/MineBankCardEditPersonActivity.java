@@ -286,8 +286,8 @@ public class MineBankCardEditPersonActivity extends GBaseActivity implements Tex
         });
         binding.titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             @Override
-            public void onClicked(View v, int i, String title) {
-                switch (i) {
+            public void onClicked(View v, int action, String title) {
+                switch (action) {
                     // Asks for confirmation before leaving.
                     case GCommonTitleBar.ACTION_LEFT_BUTTON:
                         showExitDialog();

@@ -495,10 +495,10 @@ public class MineBindPhoneChangeActivity extends GBaseActivity implements View.O
     }
 
     @Override
-    public void onClicked(View view, int index, String text) {
+    public void onClicked(View view, int action, String text) {
         // From step two this goes back to the step-one container without finishing the
         // activity. From step one, the activity finishes.
-        switch (index) {
+        switch (action) {
             case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 if (step == 2) {
                     containerOne.setVisibility(View.VISIBLE);

@@ -84,8 +84,8 @@ public class MineChoiceBankCardTypeActivity extends GBaseActivity {
         });
         binding.titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             @Override
-            public void onClicked(View v, int position, String extra) {
-                switch (position) {
+            public void onClicked(View v, int action, String extra) {
+                switch (action) {
                     case GCommonTitleBar.ACTION_LEFT_BUTTON:
                         finish();
                         break;

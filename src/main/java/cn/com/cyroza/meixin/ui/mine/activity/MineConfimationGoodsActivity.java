@@ -175,8 +175,8 @@ public class MineConfimationGoodsActivity extends GBaseActivity implements View.
     }
 
     @Override
-    public void onClicked(View view, int position, String extra) {
-        switch (position){
+    public void onClicked(View view, int action, String extra) {
+        switch (action){
             case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 // Always returns RESULT_OK, the same as the back key.
                 setResult(RESULT_OK);

@@ -207,7 +207,7 @@ public class MineFeedBackListActivity extends GBaseActivity implements GCommonTi
     }
 
     @Override
-    public void onClicked(View v, int which, String data) {
+    public void onClicked(View v, int which, String extra) {
         switch (which) {
             case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();

@@ -488,9 +488,9 @@ public class MineFeedBackPublishActivity extends GBaseActivity implements View.O
     }
 
     @Override
-    public void onClicked(View view, int type, String data)
+    public void onClicked(View view, int action, String extra)
     {
-        switch (type)
+        switch (action)
         {
             case GCommonTitleBar.ACTION_LEFT_BUTTON://返回
                 MineFeedBackPublishActivity.this.finish();

@@ -108,7 +108,7 @@ public class MineMerchantsRecordDetailActivity extends GBaseActivity implements 
     }
 
     @Override
-    public void onClicked(View v, int which, String action) {
+    public void onClicked(View v, int which, String extra) {
         switch (which) {
             case GCommonTitleBar.ACTION_LEFT_BUTTON: // 返回键事件
                 this.finish();

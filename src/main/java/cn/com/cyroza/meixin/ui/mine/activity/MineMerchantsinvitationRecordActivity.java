@@ -57,7 +57,7 @@ public class MineMerchantsinvitationRecordActivity extends GBaseActivity impleme
         binding.viewPager.setCurrentItem(0);
     }
     @Override
-    public void onClicked(View v, int which, String action) {
+    public void onClicked(View v, int which, String extra) {
         switch (which) {
             case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();

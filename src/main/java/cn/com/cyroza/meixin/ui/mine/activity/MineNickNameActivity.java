@@ -97,7 +97,7 @@ public class MineNickNameActivity extends GBaseActivity implements
     }
 
     @Override
-    public void onClicked(View v, int which, String action) {
+    public void onClicked(View v, int which, String extra) {
         switch (which) {
             case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();

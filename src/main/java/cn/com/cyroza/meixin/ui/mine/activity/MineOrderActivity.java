@@ -39,8 +39,8 @@ public class MineOrderActivity extends GBaseActivity {
 
     private GCommonTitleBar.OnTitleBarListener titleBarListener = new GCommonTitleBar.OnTitleBarListener() {
         @Override
-        public final void onClicked(View view, int position, String str) {
-            switch(position) {
+        public final void onClicked(View view, int action, String extra) {
+            switch(action) {
                 case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     MineOrderActivity.this.finish();
                     break;

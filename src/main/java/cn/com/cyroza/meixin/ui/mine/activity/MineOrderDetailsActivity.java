@@ -1430,7 +1430,7 @@ public class MineOrderDetailsActivity extends GBaseActivity implements GCommonTi
     }
 
     @Override
-    public void onClicked(View view, int action, String msg) {
+    public void onClicked(View view, int action, String extra) {
         if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
             finish();
         }

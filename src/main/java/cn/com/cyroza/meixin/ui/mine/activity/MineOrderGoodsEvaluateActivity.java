@@ -419,9 +419,9 @@ public class MineOrderGoodsEvaluateActivity extends GBaseActivity implements Vie
 
 
     @Override
-    public void onClicked(View view, int type, String data) {
+    public void onClicked(View view, int action, String extra) {
         // Asks for confirmation like the back key.
-        if(type == GCommonTitleBar.ACTION_LEFT_BUTTON){
+        if(action == GCommonTitleBar.ACTION_LEFT_BUTTON){
             showExitConfirmDialog();
         }
     }

@@ -208,8 +208,8 @@ public class MineShareProductActivity extends GBaseActivity implements View.OnCl
     private GCommonTitleBar.OnTitleBarListener titleBarListener = new GCommonTitleBar.OnTitleBarListener() {
 
         @Override
-        public void onClicked(View v, int from, String extra) {
-            if (from == GCommonTitleBar.ACTION_LEFT_BUTTON) {
+        public void onClicked(View v, int action, String extra) {
+            if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                 onBackPressed();
             }
         }

@@ -131,7 +131,7 @@ public class MineSpreadActivity extends GBaseActivity
     }
 
     @Override
-    public void onClicked(View v, int what, String msg) {
+    public void onClicked(View v, int what, String extra) {
         switch (what) {
             //点back按钮退出页面
             case GCommonTitleBar.ACTION_LEFT_BUTTON:

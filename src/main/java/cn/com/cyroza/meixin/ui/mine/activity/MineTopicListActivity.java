@@ -197,7 +197,7 @@ public class MineTopicListActivity extends GBaseActivity
     private long userId;
 
     @Override
-    public void onClicked(View v, int what, String msg) {
+    public void onClicked(View v, int what, String extra) {
         switch (what) {
             //点back按钮退出页面
             case GCommonTitleBar.ACTION_LEFT_BUTTON:

@@ -195,7 +195,7 @@ public class RegisterActivity extends GBaseActivity implements View.OnClickListe
      */
     private GCommonTitleBar.OnTitleBarListener titleBarListener = new GCommonTitleBar.OnTitleBarListener() {
         @Override
-        public final void onClicked(View view, int action, String s) {
+        public final void onClicked(View view, int action, String extra) {
             switch (action) {
                 case GCommonTitleBar.ACTION_LEFT_BUTTON: // 返回键
                     onBackPressed();

@@ -50,7 +50,7 @@ public class RegisterAgreementHtml5Activity extends GWebViewActivity {
     }
 
     @Override
-    public void onClicked(View view, int action, String s) {
+    public void onClicked(View view, int action, String extra) {
         switch (action) {
             // Closes the page straight away, without a confirmation step.
             case GCommonTitleBar.ACTION_LEFT_BUTTON://返回键
