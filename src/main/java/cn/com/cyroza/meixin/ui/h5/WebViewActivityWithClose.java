@@ -34,10 +34,10 @@ public class WebViewActivityWithClose extends GWebViewActivity{
     }
 
     @Override
-    public void onClicked(View view, int type, String url) {
+    public void onClicked(View view, int action, String extra) {
         // The base handling runs first.
-        super.onClicked(view, type, url);
-        switch (type) {
+        super.onClicked(view, action, extra);
+        switch (action) {
             case GCommonTitleBar.ACTION_RIGHT_BUTTON:
                 finish();
                 break;

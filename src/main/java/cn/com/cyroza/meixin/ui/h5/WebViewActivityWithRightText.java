@@ -40,9 +40,9 @@ public class WebViewActivityWithRightText extends GWebViewActivity {
     }
 
     @Override
-    public void onClicked(View view, int type, String url) {
-        super.onClicked(view, type, url);
-        switch (type) {
+    public void onClicked(View view, int action, String extra) {
+        super.onClicked(view, action, extra);
+        switch (action) {
             case GCommonTitleBar.ACTION_RIGHT_TEXT:
                 // The action is matched on the exact label passed in; any other text does nothing.
                 if ("查看".equals(rightText)) {

@@ -55,9 +55,9 @@ public class WebViewActivityWithShare extends GWebViewActivity{
     }
 
     @Override
-    public void onClicked(View view, int type, String url) {
-        super.onClicked(view, type, url);
-        switch (type){
+    public void onClicked(View view, int action, String extra) {
+        super.onClicked(view, action, extra);
+        switch (action){
             case GCommonTitleBar.ACTION_RIGHT_BUTTON:
                 ShareReq shareReq=new ShareReq(false);
                 ShareManager shareManager=new ShareManager(WebViewActivityWithShare.this);

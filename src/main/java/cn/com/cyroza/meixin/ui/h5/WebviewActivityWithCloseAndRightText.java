@@ -53,9 +53,9 @@ public class WebviewActivityWithCloseAndRightText extends GWebViewActivity imple
     }
 
     @Override
-    public void onClicked(View view, int type, String url) {
-        super.onClicked(view, type, url);
-        switch (type) {
+    public void onClicked(View view, int action, String extra) {
+        super.onClicked(view, action, extra);
+        switch (action) {
             case GCommonTitleBar.ACTION_RIGHT_TEXT:
                 // Only the exact right-text label "电影订单" opens the orders screen.
                 if (mTitleBar.getRightTextView().getText().equals("电影订单")) {
