@@ -318,8 +318,8 @@ public class BradeNoGetTicketCentreActivity extends GBaseActivity implements Vie
     }
 
     @Override
-    public void onClicked(View v, int type, String s) {
-        switch (type) {
+    public void onClicked(View v, int action, String extra) {
+        switch (action) {
             case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 setResult(RESULT_OK);
                 finish();

@@ -637,8 +637,8 @@ public class BradeNoMainActivity extends GBaseActivity implements View.OnClickLi
      * @param extra
      */
     @Override
-    public void onClicked(View view, int id, String extra) {
-        switch (id) {
+    public void onClicked(View view, int action, String extra) {
+        switch (action) {
             case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();
                 break;

@@ -260,8 +260,8 @@ public class BradeNoStoreTicketsActivity extends GBaseActivity implements View.O
     }
 
     @Override
-    public void onClicked(View v, int type, String content) {
-        switch (type) {
+    public void onClicked(View v, int action, String content) {
+        switch (action) {
             case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();
                 break;
