@@ -126,7 +126,7 @@ public class SettingViewModel extends GBaseIncludeViewModel<SettingBinding> impl
     }
 
     @Override
-    public void onClicked(View v, int event, String source) {
+    public void onClicked(View v, int action, String extra) {
         onBackPressed();
     }
 

@@ -307,8 +307,8 @@ public class SellerProductDeleteViewModel extends GBaseIncludeViewModel<Classify
     }
 
     @Override
-    public void onClicked(View view, int viewId, String viewName) {
-        switch (viewId) {
+    public void onClicked(View view, int action, String extra) {
+        switch (action) {
             case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 getActivity().finish();
                 break;

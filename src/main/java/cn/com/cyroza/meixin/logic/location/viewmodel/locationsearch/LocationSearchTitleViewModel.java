@@ -91,13 +91,13 @@ public class LocationSearchTitleViewModel extends IncludeViewModel<LocationSearc
     }
 
     @Override
-    public void onClicked(View viewResId, int btnLocId, String title) {
+    public void onClicked(View viewResId, int action, String title) {
         // Searching runs the same search as the keyboard key.
-        if (btnLocId == GCommonTitleBar.ACTION_LEFT_BUTTON) {
+        if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
             if (getActivity() != null) {
                 getActivity().finish();
             }
-        } else if (btnLocId == GCommonTitleBar.ACTION_RIGHT_TEXT) {
+        } else if (action == GCommonTitleBar.ACTION_RIGHT_TEXT) {
             //搜索
             search();
         }

@@ -54,8 +54,8 @@ public class MShopProductInClassifyActivity extends GBaseActivity implements GCo
     }
 
     @Override
-    public void onClicked(View v, int code, String msg) {
-        if (code == GCommonTitleBar.ACTION_LEFT_BUTTON) {
+    public void onClicked(View v, int action, String extra) {
+        if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
             if (isShowCheckBox) {
                 leaveBatchMode();
             } else {

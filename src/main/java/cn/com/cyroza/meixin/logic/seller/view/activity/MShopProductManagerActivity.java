@@ -132,8 +132,8 @@ public class MShopProductManagerActivity extends GBaseActivity implements View.O
     }
 
     @Override
-    public void onClicked(View v, int code, String msg) {
-        switch (code) {
+    public void onClicked(View v, int action, String extra) {
+        switch (action) {
             // Handled like the back key in onKeyDown: it exits batch mode first, and
             // only closes the screen otherwise.
             case GCommonTitleBar.ACTION_LEFT_BUTTON: {

@@ -431,9 +431,9 @@ public class ShopDetailBeautyActivity extends ShopBaseActivity implements View.O
                             });
                             mBinding.closedTitleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
                                 @Override
-                                public void onClicked(View view, int i, String s) {
+                                public void onClicked(View view, int action, String extra) {
                                     // Treated the same way as in onClicked.
-                                    if (i == GCommonTitleBar.ACTION_LEFT_BUTTON) {
+                                    if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                                         handler.sendEmptyMessage(4);
                                     }
                                 }

@@ -81,7 +81,7 @@ public class ShopDetailCategoryActivity extends ShopBaseActivity {
         // button.
         mBinding.titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             @Override
-            public void onClicked(View v, int what, String state) {
+            public void onClicked(View v, int what, String extra) {
                 if (what == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
                 } else if (what == GCommonTitleBar.ACTION_RIGHT_BUTTON) {

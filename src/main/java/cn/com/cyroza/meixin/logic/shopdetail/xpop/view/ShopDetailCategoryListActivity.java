@@ -253,7 +253,7 @@ public class ShopDetailCategoryListActivity extends ShopBaseActivity implements 
     }
 
     @Override
-    public void onClicked(View v, int what, String state) {
+    public void onClicked(View v, int what, String extra) {
         if (what == GCommonTitleBar.ACTION_LEFT_BUTTON) {
             finish();
         } else if (what == GCommonTitleBar.ACTION_RIGHT_BUTTON) {

@@ -39,8 +39,8 @@ public class ShopDetailInfoActivity  extends GBaseActivity implements GCommonTit
     }
 
     @Override
-    public void onClicked(View v, int position, String title) {
-        if (position == GCommonTitleBar.ACTION_LEFT_BUTTON) {
+    public void onClicked(View v, int action, String title) {
+        if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
             finish();
         }
     }

@@ -177,10 +177,10 @@ public class ShopDetailItemListActivity extends ShopBaseActivity implements GCom
     }
 
     @Override
-    public void onClicked(View v, int position, String title) {
-        if (position == GCommonTitleBar.ACTION_LEFT_BUTTON) {
+    public void onClicked(View v, int action, String title) {
+        if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
             finish();
-        } else if (position == GCommonTitleBar.ACTION_RIGHT_BUTTON) {
+        } else if (action == GCommonTitleBar.ACTION_RIGHT_BUTTON) {
             showPopup(v);
         }
     }

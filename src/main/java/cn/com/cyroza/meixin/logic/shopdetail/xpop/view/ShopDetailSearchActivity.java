@@ -332,10 +332,10 @@ public class ShopDetailSearchActivity extends GBaseActivity implements View.OnCl
     }
 
     @Override
-    public void onClicked(View v, int position, String title) {
-        if (position == GCommonTitleBar.ACTION_LEFT_BUTTON) {
+    public void onClicked(View v, int action, String title) {
+        if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
             finish();
-        } else if (position == GCommonTitleBar.ACTION_CENTER_TEXT) {
+        } else if (action == GCommonTitleBar.ACTION_CENTER_TEXT) {
             Bundle bundle = new Bundle();
             bundle.putLong("shopId", shopId);
             bundle.putString("SearchStr", searchStr);
