@@ -34,7 +34,7 @@ public class AddFriendVerifyActivity extends GBaseActivity {
         oBinding = DataBindingUtil.setContentView(this, R.layout.activity_add_friend_verify);
         oBinding.titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             @Override
-            public void onClicked(View v, int what, String name) {
+            public void onClicked(View v, int what, String extra) {
                 if (what == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                     onBackPressed();
                 } else if (what == GCommonTitleBar.ACTION_RIGHT_TEXT) {

@@ -55,7 +55,7 @@ public class AddFriendsActivity extends GBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onClicked(View v, int what, String name) {
+    public void onClicked(View v, int what, String extra) {
         // Every title bar action here simply goes back.
         onBackPressed();
     }

@@ -61,7 +61,7 @@ public class MineFriendsActivity extends GBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onClicked(View v, int what, String name) {
+    public void onClicked(View v, int what, String extra) {
         // Any other title bar action opens the add friends screen.
         if (what == GCommonTitleBar.ACTION_LEFT_BUTTON) {
             onBackPressed();

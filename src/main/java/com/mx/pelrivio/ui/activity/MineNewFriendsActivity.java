@@ -41,7 +41,7 @@ public class MineNewFriendsActivity extends GBaseActivity implements View.OnClic
     }
 
     @Override
-    public void onClicked(View v, int what, String name) {
+    public void onClicked(View v, int what, String extra) {
         // Any other action opens the add friends screen.
         if (what == GCommonTitleBar.ACTION_LEFT_BUTTON) {
             onBackPressed();

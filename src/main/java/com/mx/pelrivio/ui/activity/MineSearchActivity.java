@@ -34,12 +34,12 @@ public class MineSearchActivity extends GBaseActivity implements GCommonTitleBar
     }
 
     @Override
-    public void onClicked(View v, int what, String name) {
+    public void onClicked(View v, int what, String extra) {
         // Any other action runs a search with the text given by the title bar.
         if (what == GCommonTitleBar.ACTION_RIGHT_TEXT) {
             onBackPressed();
         } else {
-            searchViewModel.search(name);
+            searchViewModel.search(extra);
         }
     }
 }

@@ -58,7 +58,7 @@ public class PersonInfoSetActivity extends GBaseActivity{
         com.mx.engine.event.EventProxy.getDefault().register(this);
         binding.titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             @Override
-            public void onClicked(View v, int what, String name) {
+            public void onClicked(View v, int what, String extra) {
                 if (what == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                     onBackPressed();
                 }

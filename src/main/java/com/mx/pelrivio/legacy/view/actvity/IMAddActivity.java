@@ -202,8 +202,8 @@ public class IMAddActivity extends UIBaseActivity implements View.OnClickListene
 
     GCommonTitleBar.OnTitleBarListener titleBarListener = new GCommonTitleBar.OnTitleBarListener() {
         @Override
-        public void onClicked(View v, int w, String tag) {
-            switch (w) {
+        public void onClicked(View v, int action, String tag) {
+            switch (action) {
                 case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     onBackPressed();
                     break;

@@ -369,13 +369,13 @@ public class IMAddNearbyPersonActivity extends GBaseActivity
 
     GCommonTitleBar.OnTitleBarListener titleBarListener = new GCommonTitleBar.OnTitleBarListener() {
         @Override
-        public void onClicked(View v, int w, String tag) {
+        public void onClicked(View v, int action, String tag) {
             // This check and the switch below both call onBackPressed, so going back triggers it
             // twice.
-            if (w == GCommonTitleBar.ACTION_LEFT_BUTTON) {
+            if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                 onBackPressed();
             }
-            switch (w) {
+            switch (action) {
                 case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     onBackPressed();
                     break;

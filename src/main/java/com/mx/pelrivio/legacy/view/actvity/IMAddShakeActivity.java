@@ -244,8 +244,8 @@ public class IMAddShakeActivity extends BaseActivity implements SensorEventListe
 
     GCommonTitleBar.OnTitleBarListener titleBarListener = new GCommonTitleBar.OnTitleBarListener() {
         @Override
-        public void onClicked(View view, int code, String title) {
-            switch (code) {
+        public void onClicked(View view, int action, String title) {
+            switch (action) {
                 case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     onBackPressed();
                     break;

@@ -146,8 +146,8 @@ public class IMAddShakeHistoryActivity extends BaseActivity implements AdapterVi
 
     GCommonTitleBar.OnTitleBarListener titleBarListener = new GCommonTitleBar.OnTitleBarListener() {
         @Override
-        public void onClicked(View view, int code, String title) {
-            switch (code) {
+        public void onClicked(View view, int action, String title) {
+            switch (action) {
                 case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     onBackPressed();
                     break;

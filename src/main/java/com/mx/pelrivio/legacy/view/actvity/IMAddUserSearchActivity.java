@@ -157,9 +157,9 @@ public class IMAddUserSearchActivity extends GBaseActivity implements AdapterVie
 
     GCommonTitleBar.OnTitleBarListener titleBarListener = new GCommonTitleBar.OnTitleBarListener() {
         @Override
-        public void onClicked(View view, int code, String title) {
+        public void onClicked(View view, int action, String title) {
             // Clearing the search field also empties the results.
-            switch (code) {
+            switch (action) {
                 case GCommonTitleBar.ACTION_RIGHT_TEXT:
                     finish();
                     break;

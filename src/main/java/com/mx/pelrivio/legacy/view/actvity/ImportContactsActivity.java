@@ -35,7 +35,7 @@ public class ImportContactsActivity extends GBaseActivity implements GCommonTitl
         commonTitleBar.setListener(this);
     }
     @Override
-    public void onClicked(View view, int i, String s) {
+    public void onClicked(View view, int action, String extra) {
         // Any title bar click closes the screen with RESULT_OK, since the position argument is not
         // checked.
         setResult(RESULT_OK);

@@ -50,8 +50,8 @@ public class ShareToFriendsActivity extends BaseActivity {
 
     GCommonTitleBar.OnTitleBarListener titleBarListener = new GCommonTitleBar.OnTitleBarListener() {
         @Override
-        public void onClicked(View view, int position, String text) {
-            switch (position){
+        public void onClicked(View view, int action, String text) {
+            switch (action){
                 case GCommonTitleBar.ACTION_LEFT_TEXT:
                 case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     onBackPressed();

@@ -49,8 +49,8 @@ public class ShareToUserFansActivity extends BaseActivity {
 
     GCommonTitleBar.OnTitleBarListener titleBarListener = new GCommonTitleBar.OnTitleBarListener() {
         @Override
-        public void onClicked(View view, int position, String text) {
-            switch (position){
+        public void onClicked(View view, int action, String text) {
+            switch (action){
                 case GCommonTitleBar.ACTION_LEFT_TEXT:
                     onBackPressed();
                     break;

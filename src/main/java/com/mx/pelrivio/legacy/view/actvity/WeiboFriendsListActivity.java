@@ -277,8 +277,8 @@ public class WeiboFriendsListActivity extends GBaseActivity implements AddPhoneC
 
     GCommonTitleBar.OnTitleBarListener titleBarListener = new GCommonTitleBar.OnTitleBarListener() {
         @Override
-        public void onClicked(View view, int i, String s) {
-            if (i == GCommonTitleBar.ACTION_LEFT_BUTTON) {
+        public void onClicked(View view, int action, String extra) {
+            if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                 onBackPressed();
             }
         }
