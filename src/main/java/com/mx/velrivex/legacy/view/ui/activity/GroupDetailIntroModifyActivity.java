@@ -127,11 +127,11 @@ public class GroupDetailIntroModifyActivity extends GBaseActivity implements Vie
     GCommonTitleBar.OnTitleBarListener titleBarListener = new GCommonTitleBar.OnTitleBarListener() {
 
         @Override
-        public void onClicked(View v, int viewid, String action) {
-            if (viewid == GCommonTitleBar.ACTION_LEFT_BUTTON) {
+        public void onClicked(View v, int action, String extra) {
+            if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                 hideKeyboard();
                 onBackPressed();
-            } else if (viewid == GCommonTitleBar.ACTION_RIGHT_TEXT) {
+            } else if (action == GCommonTitleBar.ACTION_RIGHT_TEXT) {
                 final String introInfo = mEditTextContent.getText().toString().trim();
                 // An unchanged, non-empty intro closes the screen without a request. Comparison is
                 // against the trimmed input, so added outer spaces count as no change.

@@ -281,8 +281,8 @@ public class GroupMemberListActivity extends GBaseActivity implements View.OnCli
     }
 
     @Override
-    public void onClicked(View v, int x, String tag) {
-        switch (x) {
+    public void onClicked(View v, int action, String tag) {
+        switch (action) {
             case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();
                 break;

@@ -103,8 +103,8 @@ public class GroupNickNameModifyActivity extends GBaseActivity {
 
     private GCommonTitleBar.OnTitleBarListener nickNameTitleListener = new GCommonTitleBar.OnTitleBarListener() {
         @Override
-        public void onClicked(View v, int x, String tag) {
-            switch (x) {
+        public void onClicked(View v, int action, String tag) {
+            switch (action) {
                 case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     hintKeyBoard();
                     onBackPressed();

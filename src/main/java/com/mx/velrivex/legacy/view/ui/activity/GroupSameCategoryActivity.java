@@ -242,7 +242,7 @@ public class GroupSameCategoryActivity extends GBaseActivity
 
     GCommonTitleBar.OnTitleBarListener titleBarListener = new GCommonTitleBar.OnTitleBarListener() {
         @Override
-        public void onClicked(View v, int what, String message) {
+        public void onClicked(View v, int what, String extra) {
             switch (what) {
                 case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     onBackPressed();

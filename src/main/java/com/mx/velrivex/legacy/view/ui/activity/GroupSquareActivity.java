@@ -488,8 +488,8 @@ public class GroupSquareActivity extends GBaseActivity implements AdapterClickLi
     }
 
     @Override
-    public void onClicked(View view, int widgetId, String widgetName) {
-        switch (widgetId) {
+    public void onClicked(View view, int action, String extra) {
+        switch (action) {
             case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();
                 break;
