@@ -544,8 +544,8 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onClicked(View view, int itemIndex, String itemText) {
-        if (itemIndex == GCommonTitleBar.ACTION_LEFT_BUTTON) {
+    public void onClicked(View view, int action, String extra) {
+        if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
             finish();
         }
     }

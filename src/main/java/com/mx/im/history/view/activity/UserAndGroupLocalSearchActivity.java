@@ -167,8 +167,8 @@ public class UserAndGroupLocalSearchActivity extends GBaseActivity {
 
     GCommonTitleBar.OnTitleBarListener titleBarListener = new GCommonTitleBar.OnTitleBarListener() {
         @Override
-        public void onClicked(View v, int titleBarBtn, String msg) {
-            switch (titleBarBtn) {
+        public void onClicked(View v, int action, String extra) {
+            switch (action) {
                 case GCommonTitleBar.ACTION_RIGHT_TEXT:
                     finish();
                     break;

@@ -60,8 +60,8 @@ public class TopicFavourListActivity extends GBaseActivity implements View.OnCli
         oBinding.xListView.setAdapter(adapter);
         oBinding.titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             @Override
-            public void onClicked(View view, int leftAction, String action) {
-                if (leftAction == GCommonTitleBar.ACTION_LEFT_BUTTON) {
+            public void onClicked(View view, int action, String extra) {
+                if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                     onBackPressed();
                 }
             }
