@@ -132,8 +132,8 @@ public class ProductDetailActivity extends GBaseActivity {
         leftImageButton.setBackgroundColor(Color.TRANSPARENT);
         productDetailBinding.titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             @Override
-            public void onClicked(View titleBarView, int id, String action) {
-                if (id == GCommonTitleBar.ACTION_LEFT_BUTTON) {
+            public void onClicked(View titleBarView, int action, String extra) {
+                if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                     StatisticsUtil.statisticProduct(mContext, "商品详情页返回按钮", product.getShopId(), product.getProductId(), "B000A070");
                     onBackPressed();
                 }
