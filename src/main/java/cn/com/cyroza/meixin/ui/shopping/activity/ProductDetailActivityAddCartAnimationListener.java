@@ -14,9 +14,9 @@ final class ProductDetailActivityAddCartAnimationListener implements Animation.A
     final ProductDetailActivity activity;
     final View view;
     
-    ProductDetailActivityAddCartAnimationListener(ProductDetailActivity productdetailactivity, View view1) {
-        this.activity = productdetailactivity;
-        this.view = view1;
+    ProductDetailActivityAddCartAnimationListener(ProductDetailActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
     }
     
     @Override

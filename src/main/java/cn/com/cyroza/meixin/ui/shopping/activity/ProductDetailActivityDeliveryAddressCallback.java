@@ -18,7 +18,7 @@ final class ProductDetailActivityDeliveryAddressCallback extends SubscriberResul
      * Errors are ignored and the old address stays.
      */
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
     }
     
     @Override
@@ -32,9 +32,9 @@ final class ProductDetailActivityDeliveryAddressCallback extends SubscriberResul
         ProductUseCase.updateLocalDeliveryAddress(activity.deliveryAddress);
         String provinceName = activity.deliveryAddress.getProvinceName();
         // The label reads, for example, "Province > City > District".
-        String s = (new StringBuilder(" > ")).append(activity.deliveryAddress.getCityName()).toString();
-        String s1 = (new StringBuilder(" > ")).append(activity.deliveryAddress.getBoroughName()).toString();
-        activity.contentBinding.addressText.setText(provinceName + s + s1);
+        String cityPart = (new StringBuilder(" > ")).append(activity.deliveryAddress.getCityName()).toString();
+        String boroughPart = (new StringBuilder(" > ")).append(activity.deliveryAddress.getBoroughName()).toString();
+        activity.contentBinding.addressText.setText(provinceName + cityPart + boroughPart);
         // The page reloads because stock and price depend on the address.
         activity.loadProductDetail();
     }

@@ -45,9 +45,9 @@ final class ProductDetailActivityLatestEvaluationCallback extends ApiCallback<MR
             activity.contentBinding.commentLayout.setVisibility(View.VISIBLE);
             // The count comes from the detail response and is skipped if that has not loaded yet.
             if(activity.detailResponse != null) {
-                int i = activity.detailResponse.getItemCommentQuantity().getCount();
+                int commentCount = activity.detailResponse.getItemCommentQuantity().getCount();
                 activity.contentBinding.commentCountText.setText(String.format(activity.getString(R.string.product_detail_evaluate_num), new Object[] {
-                    Integer.valueOf(i)
+                    Integer.valueOf(commentCount)
                 }));
             }
             ProductEvaluationV2 productevaluationv2 = itemComments.get(0);
@@ -67,26 +67,26 @@ final class ProductDetailActivityLatestEvaluationCallback extends ApiCallback<MR
                 adapter.notifyDataSetChanged();
             }
             GImageLoader.displayResizeUrl(activity.mContext, activity.contentBinding.avatarImage, creater.getFacePicUrl(), ImageWidth.IMAGE_WIDTH_1_8, AspectRatio.RATIO_1_1);
-            String s = creater.getNickname();
-            String s1;
+            String nickname = creater.getNickname();
+            String shownNickname;
             // The nickname is masked to its first and last character: "Alice" becomes "A**e" and
             // "ab" becomes "a**b". Shorter names or null are shown as they are.
-            if(s != null && s.length() >= 2)
-                s1 = (new StringBuilder(String.valueOf(s.substring(0, 1)))).append("**").append(s.substring(s.length() - 1, s.length())).toString();
+            if(nickname != null && nickname.length() >= 2)
+                shownNickname = (new StringBuilder(String.valueOf(nickname.substring(0, 1)))).append("**").append(nickname.substring(nickname.length() - 1, nickname.length())).toString();
             else
-                s1 = s;
-            activity.contentBinding.nicknameText.setText(s1);
-            String s2 = productevaluationv2.getContent();
-            String s3 = s2;
+                shownNickname = nickname;
+            activity.contentBinding.nicknameText.setText(shownNickname);
+            String content = productevaluationv2.getContent();
+            String shownContent = content;
             // Empty content falls back to a fixed placeholder text.
-            if(TextUtils.isEmpty(s2))
-                s3 = "该用户未填写评价内容";
-            activity.contentBinding.commentText.setText(s3);
+            if(TextUtils.isEmpty(content))
+                shownContent = "该用户未填写评价内容";
+            activity.contentBinding.commentText.setText(shownContent);
         }
     }
     
     @Override
-    protected void onError(int i, String s, Retrofit requestinfo) {
+    protected void onError(int code, String message, Retrofit requestinfo) {
 		// Errors and failures show the empty view and hide the comment images as well.
 		activity.contentBinding.commentLayout.setVisibility(View.GONE);
 		activity.contentBinding.commentImagesView.setVisibility(View.GONE);

@@ -343,7 +343,7 @@ public class AddressSelectDialog extends Dialog implements ViewPager.OnPageChang
 
     /*viewpager change*/
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
