@@ -705,11 +705,11 @@ public class PopAddOrEditProductActivity extends SelectPhotoActivity implements 
         StringBuffer mb = new StringBuffer();
         for (int i = 0; i < imgUrls.size(); i++) {
             if (i == imgUrls.size() - 1) {
-                String str = imgUrls.get(imgUrls.size() - 1);
-                mb.append(str);
+                String imgUrl = imgUrls.get(imgUrls.size() - 1);
+                mb.append(imgUrl);
             } else {
-                String str = imgUrls.get(i);
-                mb.append(str).append(",");
+                String imgUrl = imgUrls.get(i);
+                mb.append(imgUrl).append(",");
             }
 
         }

@@ -193,7 +193,7 @@ public class MyShopProductManagerFragment extends GBaseFragment implements
         }
 
         @Override
-        public void onUpdate(SwipeLayout swipeLayout, int i, int i1) {
+        public void onUpdate(SwipeLayout swipeLayout, int leftOffset, int topOffset) {
 
         }
 

@@ -178,7 +178,7 @@ public class MyShopProductManagerOutSaleFragment extends GBaseFragment implement
         }
 
         @Override
-        public void onUpdate(SwipeLayout swipeLayout, int i, int i1) {
+        public void onUpdate(SwipeLayout swipeLayout, int leftOffset, int topOffset) {
 
         }
 

@@ -231,12 +231,12 @@ public class SellerForwardOrderDetailActivity
                 // The same button either opens shipping (status 1, result awaited under request
                 // code 8) or logistics (status 3).
                 if (status == 1) {
-                    Intent intent1 = new Intent(mContext, SellerOrderSendOutGoodsActivity.class);
+                    Intent intent = new Intent(mContext, SellerOrderSendOutGoodsActivity.class);
                     // The order id goes to the shipping screen as a String, while buyerId stays a
                     // long.
-                    intent1.putExtra("orderId", orderDetail.getId() + "");
-                    intent1.putExtra("buyerId", buyerId);
-                    startActivityForResult(intent1, 8);
+                    intent.putExtra("orderId", orderDetail.getId() + "");
+                    intent.putExtra("buyerId", buyerId);
+                    startActivityForResult(intent, 8);
                 } else if (status == 3) {
                     startActivity(new Intent(mContext, MyOrderDetailAndLogisticsWebviewActivity.class)
                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
