@@ -234,9 +234,9 @@ public class MineAccountActivity extends GBaseActivity implements View.OnClickLi
                     GCommonToast.show(mContext, R.string.comm_request_network_unavaliable);
                     return;
                 }
-                Intent intent3 = new Intent(mContext, MineAccountRebateH5Activity.class);
-                intent3.putExtra("url", UrlConfig.rebateUrl);
-                startActivity(intent3);
+                Intent intentRebate = new Intent(mContext, MineAccountRebateH5Activity.class);
+                intentRebate.putExtra("url", UrlConfig.rebateUrl);
+                startActivity(intentRebate);
                 break;
             case R.id.layout_card_manager:
                 if (!TelephoneUtil.isNetworkAvailable(mContext)) {

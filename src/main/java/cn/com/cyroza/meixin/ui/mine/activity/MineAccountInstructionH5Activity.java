@@ -11,14 +11,14 @@ import android.widget.TextView;
  * "url" extra.
  */
 public class MineAccountInstructionH5Activity extends MyAccountH5BaseActivity {
-    public static void start(Context context, String str) {
+    public static void start(Context context, String url) {
         Intent intent = new Intent(context, MineAccountInstructionH5Activity.class);
-        intent.putExtra("url", str);
+        intent.putExtra("url", url);
         context.startActivity(intent);
     }
 
     @Override
-    protected String setTitleRightText(String str) {
+    protected String setTitleRightText(String title) {
         // Returning null here shows no right-hand title action.
         return null;
     }

@@ -105,14 +105,14 @@ public class MineBankCardEditPersonActivity extends GBaseActivity implements Tex
                 // This runs before filtering, and the setText below triggers a second call that
                 // sees the cleaned text.
                 updateSubmitButton();
-                String editable = binding.nameInput.getText().toString();
+                String input = binding.nameInput.getText().toString();
                 // Removes whatever stringFilter rejects and trims. The text is written back only
                 // when the filter changed it, since setText re-enters this watcher.
-                String str = stringFilter(editable.toString());
-                if (!editable.equals(str)) {
-                    binding.nameInput.setText(str);
+                String filtered = stringFilter(input.toString());
+                if (!input.equals(filtered)) {
+                    binding.nameInput.setText(filtered);
                     //设置新的光标所在位置
-                    binding.nameInput.setSelection(str.length());
+                    binding.nameInput.setSelection(filtered.length());
                 }
             }
 
@@ -148,31 +148,31 @@ public class MineBankCardEditPersonActivity extends GBaseActivity implements Tex
                 updateSubmitButton();
                 // Once the ID is locked, its text comes from the server and is left as is.
                 if (!certificateLocked) {
-                    String editable = binding.idCardInput.getText().toString();
-                    String str = editable.toString();
+                    String input = binding.idCardInput.getText().toString();
+                    String filtered = input.toString();
                     // Accepts 15 digits, or 18 where the last may be x or X. Any text that fails
                     // this has every x and X removed. For example, "12X" becomes "12", while a
                     // full 18-character ID ending in X is kept.
                     String regex = "^\\d{15}(\\d{2}[0-9xX])?$";
                     Pattern pattern = Pattern.compile(regex);
-                    Matcher matcher = pattern.matcher(str);
+                    Matcher matcher = pattern.matcher(filtered);
                     if (matcher.find()) {
-                        str = editable;
+                        filtered = input;
                     } else {
-                        if (str.contains("x") && str.contains("X")) {
-                            str = str.replace("x", "").trim().replace("X", "").trim();
-                        } else if (str.contains("X")) {
-                            str = str.replace("X", "").trim();
+                        if (filtered.contains("x") && filtered.contains("X")) {
+                            filtered = filtered.replace("x", "").trim().replace("X", "").trim();
+                        } else if (filtered.contains("X")) {
+                            filtered = filtered.replace("X", "").trim();
                         } else {
-                            str = str.replace("x", "").trim();
+                            filtered = filtered.replace("x", "").trim();
                         }
                     }
                     // setText fires this watcher again. Writing only when the text changed keeps
                     // that re-entry from looping.
-                    if (!editable.equals(str)) {
-                        binding.idCardInput.setText(str);
+                    if (!input.equals(filtered)) {
+                        binding.idCardInput.setText(filtered);
                         //设置新的光标所在位置
-                        binding.idCardInput.setSelection(str.length());
+                        binding.idCardInput.setSelection(filtered.length());
                     }
                 }
             }

@@ -118,10 +118,10 @@ public class MineFeedBackPublishActivity extends GBaseActivity implements View.O
         binding.etContent.addTextChangedListener(new TextWatcher()
         {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2)
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count)
             {
                 // Counts the untrimmed text, so spaces count toward the 200 shown here.
                 binding.tvContentCount.setText(binding.etContent.getText().toString().length() + "/200");
@@ -138,8 +138,8 @@ public class MineFeedBackPublishActivity extends GBaseActivity implements View.O
                 if (len > maxContentLength)
                 {
                     int selEndIndex = Selection.getSelectionEnd(editable2);
-                    String str = editable2.toString();
-                    String newStr = str.substring(0, maxContentLength);
+                    String text = editable2.toString();
+                    String newStr = text.substring(0, maxContentLength);
                     binding.etContent.setText(newStr);
                     editable2 = binding.etContent.getText();
                     int newLen = editable2.length();

@@ -77,7 +77,7 @@ public class MineOrderActivity extends GBaseActivity {
         this.binding.tabIndicator.setViewPager(this.binding.viewPager, this.tabTitles, this.tabCounts);
         this.binding.tabIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
-            public final void onPageScrolled(int i, float v, int i2) {
+            public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

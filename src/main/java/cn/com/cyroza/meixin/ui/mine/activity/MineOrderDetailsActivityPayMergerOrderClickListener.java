@@ -32,23 +32,23 @@ final class MineOrderDetailsActivityPayMergerOrderClickListener
             // handling; this index chain assumes both lists are non-empty.
             if (MineOrderDetailsActivity.hasGroupActivityIn(data.getOrders().get(0).getOrderItems().get(0).getActivities()))
             {
-                String s = null;
+                String groupBuyId = null;
                 // Keeps the id of the last activity whose type is 1; earlier matches are
-                // overwritten, and s stays null when none matches.
+                // overwritten, and groupBuyId stays null when none matches.
                 for (int k = 0; k < data.getOrders().get(0).getOrderItems().get(0).getActivities().size(); k++)
                 {
-                    String s1 = s;
+                    String nextId = groupBuyId;
                     if (data.getOrders().get(0)
                     		.getOrderItems().get(0).getActivities().get(k).getType() == 1)
                     {
-                        s1 = data.getOrders().get(0).getOrderItems().get(0).getActivities().get(k).getId();
+                        nextId = data.getOrders().get(0).getOrderItems().get(0).getActivities().get(k).getId();
                     }
-                    s = s1;
+                    groupBuyId = nextId;
                 }
 
                 // A group-buy payment without a group id is refused with a toast instead of
                 // opening the cashier.
-                if (s != null)
+                if (groupBuyId != null)
                 {
                     StartPayInfo startpayinfo = new StartPayInfo();
                     startpayinfo.setMergerId(data.getId());
@@ -56,7 +56,7 @@ final class MineOrderDetailsActivityPayMergerOrderClickListener
                     // The payment amount is held as an integer in hundredths, e.g. 12345 becomes
                     // 123.45.
                     startpayinfo.setPayPrice((double)data.getPaymentAmount() / 100D);
-                    startpayinfo.setGroupBuyId(s);
+                    startpayinfo.setGroupBuyId(groupBuyId);
                     CashierDeskActivity.to(activity.mContext, startpayinfo);
                 } else
                 {

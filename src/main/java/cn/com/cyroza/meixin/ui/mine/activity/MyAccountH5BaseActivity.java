@@ -260,9 +260,9 @@ public abstract class MyAccountH5BaseActivity extends GBaseActivity
 
         // Common parameters are merged in by ParamUtils. The map is then cleared, which also
         // empties a map passed in by the caller.
-        String str = ParamUtils.addParams(url, strMap, this);
+        String urlWithParams = ParamUtils.addParams(url, strMap, this);
         strMap.clear();
-        return str;
+        return urlWithParams;
     }
 
     /**
