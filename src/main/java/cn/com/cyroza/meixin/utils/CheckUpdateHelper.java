@@ -455,10 +455,10 @@ public class CheckUpdateHelper implements FileDownloaderCallback {
      * 查看本地有无与该url对应的下载记录
      */
     private UpdateFileEntity checkLocalFile(String downloadUrl) {
-        String str = AppShare.get("update_file", "");
+        String savedJson = AppShare.get("update_file", "");
         UpdateFileEntity data = null;
-        if (!TextUtils.isEmpty(str)) {
-            data = new Gson().fromJson(str, UpdateFileEntity.class);
+        if (!TextUtils.isEmpty(savedJson)) {
+            data = new Gson().fromJson(savedJson, UpdateFileEntity.class);
             if (data != null) {
                 if (!TextUtils.equals(downloadUrl, data.downloadUrl)) {
                     data = null;

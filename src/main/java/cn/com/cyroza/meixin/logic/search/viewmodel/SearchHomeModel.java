@@ -87,7 +87,7 @@ public class SearchHomeModel extends IncludeViewModel<ActivitySearchLayoutBindin
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
         }
     };

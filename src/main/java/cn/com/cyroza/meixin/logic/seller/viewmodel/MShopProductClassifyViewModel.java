@@ -99,9 +99,9 @@ public class MShopProductClassifyViewModel extends GBaseIncludeViewModel<MShopPr
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str = dialogBinding.categoryNameInput.getText().toString();
-                String longStr = stringFilter(str);
-                if(!str.equals(longStr)){
+                String input = dialogBinding.categoryNameInput.getText().toString();
+                String longStr = stringFilter(input);
+                if(!input.equals(longStr)){
                     // Writing back the filtered text runs this watcher again; the second pass
                     // finds nothing to strip, so the recursion stops there.
                     dialogBinding.categoryNameInput.setText(longStr);

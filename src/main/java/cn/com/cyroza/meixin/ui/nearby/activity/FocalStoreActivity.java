@@ -80,7 +80,7 @@ public class FocalStoreActivity extends GBaseActivity implements GCommonTitleBar
         binding.indicator.setViewPager(binding.viewPager, tabTitles, tabTypes);
         binding.indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

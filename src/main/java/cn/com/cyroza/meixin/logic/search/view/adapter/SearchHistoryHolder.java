@@ -16,10 +16,10 @@ public class SearchHistoryHolder extends GBaseViewHolder<String> {
     }
 
     @Override
-    public int getViewItemType(String str) {
+    public int getViewItemType(String item) {
         // The header row is marked by this exact string in the data list; any other string,
         // including a real search word, is a normal row.
-        if (str.equals("search_history_header_titile")) {
+        if (item.equals("search_history_header_titile")) {
             return 1;
         }
         return 0;
