@@ -1060,7 +1060,7 @@ public final class PriroraPlayerPresenter implements PlayerCallbacks.Marker, Pla
     /**
      * Any error stops the heartbeat and the live countdown before the UI shows it.
      */
-    public void showError(String str, int errorCode, int errorCodeExtra) {
+    public void showError(String message, int errorCode, int errorCodeExtra) {
         progressHandler.removeMessages(1);
 
         if (countDownTimer != null) {
@@ -1068,7 +1068,7 @@ public final class PriroraPlayerPresenter implements PlayerCallbacks.Marker, Pla
         }
 
         if (this.playerListener != null) {
-            playerListener.showError(str, errorCode, errorCodeExtra);
+            playerListener.showError(message, errorCode, errorCodeExtra);
         }
     }
 
