@@ -607,8 +607,8 @@ public class TopicDetailCommentViewModel extends ViewModel {
      * Send is enabled whenever there is text, a picture or a product, so an attachment alone can
      * be sent.
      */
-    public void setEditTextEnable(String str) {
-        if (ListUtils.isEmpty(topicElementProductList) && ListUtils.isEmpty(topicElementImageList) && TextUtils.isEmpty(str)) {
+    public void setEditTextEnable(String text) {
+        if (ListUtils.isEmpty(topicElementProductList) && ListUtils.isEmpty(topicElementImageList) && TextUtils.isEmpty(text)) {
             popupwinTopicDetailCommentBinding.commentKeyboard.getSendBtn().setEnabled(false);
         } else {
             popupwinTopicDetailCommentBinding.commentKeyboard.getSendBtn().setEnabled(true);

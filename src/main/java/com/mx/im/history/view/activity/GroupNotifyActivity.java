@@ -165,9 +165,9 @@ public class GroupNotifyActivity extends GBaseActivity implements AdapterView.On
     }
 
     public void intGroupStatus(XMessage xMsg){
-        String str = xMsg.getExtra().toString();
+        String extraJson = xMsg.getExtra().toString();
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(extraJson);
             Realm realm = Realm.getDefaultInstance();
             if (realm.where(GroupStatus.class)
                     .equalTo("mUserId", GomeUser.user().getUserId())

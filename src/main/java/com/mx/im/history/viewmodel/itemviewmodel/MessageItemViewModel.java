@@ -219,7 +219,7 @@ public class MessageItemViewModel extends RecyclerItemViewModel<ItemMessageListB
 
                     @Override
                     public void onFailure(Throwable t) {
-                        String str = t.getMessage();
+                        String message = t.getMessage();
                     }
                 });
             }

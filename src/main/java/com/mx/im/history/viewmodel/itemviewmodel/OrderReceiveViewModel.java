@@ -45,27 +45,27 @@ public class OrderReceiveViewModel extends ChatBaseItemViewModel {
 
         // Type "1" is an order, "2" a refund, "3" a return, "4" an exchange; only "1" shows the
         // amount. Any other value leaves every card field as the recycled view last had it.
-        String str = componentViewBean.getType();
-        if ("1".equals(str)) {     //普通订单详情
+        String type = componentViewBean.getType();
+        if ("1".equals(type)) {     //普通订单详情
             orderReceiveBinding.orderAmountText.setVisibility(View.VISIBLE);
             orderReceiveBinding.orderAmountText.setText("订单金额:" + componentViewBean.getAmount());
             orderReceiveBinding.titleText.setText("订单详情");
             orderReceiveBinding.orderIdText.setText("订单编号:" + componentViewBean.getOrderId());
             orderReceiveBinding.orderTimeText.setText("下单时间:" + componentViewBean.getOrderTime());
             GImageLoader.displayUrl(getContext(), orderReceiveBinding.shareLogo, componentViewBean.getImgUrl());
-        } else if ("2".equals(str)) {//退款详情
+        } else if ("2".equals(type)) {//退款详情
             orderReceiveBinding.titleText.setText("退款详情");
             orderReceiveBinding.orderIdText.setText("退款单号:" + componentViewBean.getOrderId());
             orderReceiveBinding.orderTimeText.setText("申请时间:" + componentViewBean.getOrderTime());
             orderReceiveBinding.orderAmountText.setVisibility(View.GONE);
             GImageLoader.displayUrl(getContext(), orderReceiveBinding.shareLogo, componentViewBean.getImgUrl());
-        } else if ("3".equals(str)) {//退货详情
+        } else if ("3".equals(type)) {//退货详情
             orderReceiveBinding.titleText.setText("退货详情");
             orderReceiveBinding.orderIdText.setText("退货单号:" + componentViewBean.getOrderId());
             orderReceiveBinding.orderTimeText.setText("申请时间:" + componentViewBean.getOrderTime());
             orderReceiveBinding.orderAmountText.setVisibility(View.GONE);
             GImageLoader.displayUrl(getContext(), orderReceiveBinding.shareLogo, componentViewBean.getImgUrl());
-        } else if ("4".equals(str)) {   //换货详情
+        } else if ("4".equals(type)) {   //换货详情
             orderReceiveBinding.titleText.setText("换货详情");
             orderReceiveBinding.orderIdText.setText("换货单号:" + componentViewBean.getOrderId());
             orderReceiveBinding.orderTimeText.setText("申请时间:" + componentViewBean.getOrderTime());

@@ -197,17 +197,17 @@ public class IMAddUserSearchActivity extends GBaseActivity implements AdapterVie
     /**
      * 过滤搜索输入的user
      */
-    private void filterData_Contact(String str) {
+    private void filterData_Contact(String keyword) {
         // An empty keyword just empties the list; otherwise the keyword is stored for later pages
         // and page 1 is fetched.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(keyword)) {
             //移除搜索列表中的数据
             adpContactBean.removeAll();
         } else {
-            sContactFilterStr = str;
+            sContactFilterStr = keyword;
             //显示加载框
             showLoadingDialog();
-            downSearchContactResultFromServer(str, PULL_DOWM,1);
+            downSearchContactResultFromServer(keyword, PULL_DOWM,1);
         }
         hideSoftInputKeyboard();
     }

@@ -118,16 +118,16 @@ public class OrderConfirmProxy {
     /**
      * 验证身份证输入是否合法
      */
-    private boolean isIdCardValid(String str) {
+    private boolean isIdCardValid(String idCard) {
 
         String k;
 
-        if (str.length() > 0) {
+        if (idCard.length() > 0) {
 
             // Scans from the last character back to index 0 and stops at the first bad one.
-            for (int i = str.length(); --i >= 0; ) {
+            for (int i = idCard.length(); --i >= 0; ) {
 
-                char charstr = str.charAt(i);
+                char charstr = idCard.charAt(i);
 
                 k = String.valueOf(charstr);
 

@@ -904,12 +904,12 @@ public class PublishTopicActivity extends GBaseActivity implements
 				// Otherwise everything from 50 up to the cursor is cut. For example, a cursor at
 				// 53 removes characters 50 to 52.
 				if (selectionEnd > 50) {
-					String str = temp.toString().trim();
-					int index = str.lastIndexOf("[");
+					String trimmed = temp.toString().trim();
+					int index = trimmed.lastIndexOf("[");
 					// This uses the position of the last "[" in the whole trimmed text; it only
 					// matches the code just before the cursor when the cursor is at or after it.
 					if (index != -1 && index < selectionStart) {
-						String tmp = str.substring(index, selectionStart);
+						String tmp = trimmed.substring(index, selectionStart);
 						if (SmileUtils.isSmile(tmp)) {
 							editable.delete(index, selectionStart);
 						} else {

@@ -330,8 +330,8 @@ public class TopicSearchHistoryFragment extends TopicElementFragment implements 
 
     private void requestSearchKeyword(String searchStr) {
         // The query is shortened by SearchUtils.subString50 before it is sent.
-        String str = SearchUtils.subString50(searchStr);
-        ServiceFactory.getInstance().createService(SearchService.class).searchKeyWordSuggestionList(str).enqueue(new Callback<SearchKeywordBean>() {
+        String keyword = SearchUtils.subString50(searchStr);
+        ServiceFactory.getInstance().createService(SearchService.class).searchKeyWordSuggestionList(keyword).enqueue(new Callback<SearchKeywordBean>() {
             @Override
             public void onResponse(Response<SearchKeywordBean> apiResponse, Retrofit requestInfo) {
                 // An empty or failed reply leaves the suggestion list as it was, which

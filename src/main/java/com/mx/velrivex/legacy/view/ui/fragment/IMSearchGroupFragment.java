@@ -120,13 +120,13 @@ public class IMSearchGroupFragment extends GBaseFragment implements View.OnClick
         }
     }
 
-    public void refreshList(String str) {
+    public void refreshList(String keyword) {
         StatisticsUtil.onEvent(getActivity(), "P000A012", "s-circle");
         if (bIsShowHistory){
             isShowHistory(false);
         }
-        saveSearchHistory(str);
-        currentGroupFilterStr = str;
+        saveSearchHistory(keyword);
+        currentGroupFilterStr = keyword;
         currentPullType = PULL_DOWM;
         currentPage = 1;
         if (TelephoneUtil.isNetworkAvailable(mContext)) {
@@ -134,7 +134,7 @@ public class IMSearchGroupFragment extends GBaseFragment implements View.OnClick
             oBinding.noNetworkInclude.rootLayout.setVisibility(View.GONE);
             // A new search always starts at page 1 with PULL_DOWM, which clears earlier results
             // when the response arrives.
-            getGroupSearchResult(str, PULL_DOWM, 1);
+            getGroupSearchResult(keyword, PULL_DOWM, 1);
         } else {
             oBinding.listView.setVisibility(View.GONE);
             oBinding.noNetworkInclude.rootLayout.setVisibility(View.VISIBLE);
@@ -168,10 +168,10 @@ public class IMSearchGroupFragment extends GBaseFragment implements View.OnClick
         }
     }
 
-    private void saveSearchHistory(String str) {
+    private void saveSearchHistory(String keyword) {
         // Empty queries are not stored. The history is one comma-joined string, most recent first,
         // capped at 10 entries, and it always ends in a comma.
-        if (str.length() > 0) {
+        if (keyword.length() > 0) {
             List<String> lsHistory = null;
             SharedPreferences oSharedPreferences = getActivity().getSharedPreferences("search_history", Context.MODE_PRIVATE);
             String history = oSharedPreferences.getString("im_search_group_history", "");
@@ -181,14 +181,14 @@ public class IMSearchGroupFragment extends GBaseFragment implements View.OnClick
             lsHistory = new ArrayList<String>(Arrays.asList(historys));
             if (lsHistory.size() > 0) {
                 for (int i = 0; i < lsHistory.size(); i++) {
-                    if (str.equals(lsHistory.get(i))) {
+                    if (keyword.equals(lsHistory.get(i))) {
                         // A repeated query is removed before it is put back at the front, so each
                         // entry appears only once.
                         lsHistory.remove(i);
                         break;
                     }
                 }
-                lsHistory.add(0, str);
+                lsHistory.add(0, keyword);
             }
             if (lsHistory.size() > 0) {
                 StringBuilder strBuil = new StringBuilder();
@@ -200,7 +200,7 @@ public class IMSearchGroupFragment extends GBaseFragment implements View.OnClick
                 }
                 oSharedPreferences.edit().putString("im_search_group_history", strBuil.toString()).commit();
             } else {
-                oSharedPreferences.edit().putString("im_search_group_history", str + ",").commit();
+                oSharedPreferences.edit().putString("im_search_group_history", keyword + ",").commit();
             }
         }
     }

@@ -183,8 +183,8 @@ public class MyGroupListFragment extends GBaseFragment implements View.OnClickLi
             // Any arguments at all, even an empty bundle, mark the list as a picker and not a tab.
             isFromGroupTab = false;
 
-            String str = bundle.getString("listener_type");
-            enterTypeBean.setMyGroupChatToShare(str);
+            String listenerType = bundle.getString("listener_type");
+            enterTypeBean.setMyGroupChatToShare(listenerType);
             boolean forwardMsg = bundle.getBoolean("is_forward", false);
             enterTypeBean.setForwardMsg(forwardMsg);
 
