@@ -103,7 +103,7 @@ public class GaltaZoHoldBankListActivity extends GaltazoCustomActivity implement
                 switch (msg.arg1) {
                     case 0:
 
-                        String str = String.valueOf(msg.obj);
+                        String responseJson = String.valueOf(msg.obj);
                         Gson gson = new Gson();
                         Type type = new TypeToken<List<BankItem>>() {
                         }.getType();
@@ -112,7 +112,7 @@ public class GaltaZoHoldBankListActivity extends GaltazoCustomActivity implement
                         // takes the same "no cards" path as an absent "data" field.
                         String data = "";
                         try {
-                            JSONObject jsonObject = new JSONObject(str);
+                            JSONObject jsonObject = new JSONObject(responseJson);
                             data = jsonObject.optString("data");
 
                         } catch (JSONException e1) {

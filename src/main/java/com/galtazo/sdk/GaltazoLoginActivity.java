@@ -285,10 +285,10 @@ public class GaltazoLoginActivity extends GaltazoCustomActivity implements
                     case 3:
                         dismissProgressDialog();
                         Toast.makeText(GaltazoLoginActivity.this, "交易已过期,请重新登录", Toast.LENGTH_LONG).show();
-                        Intent intent3 = new Intent();
-                        intent3.putExtra("isAgainLogin", true);
+                        Intent resultIntent = new Intent();
+                        resultIntent.putExtra("isAgainLogin", true);
                         GaltazoLoginActivity.this.setResult(1111,
-                                intent3);
+                                resultIntent);
                         finish();
                         break;
                 }
@@ -327,10 +327,10 @@ public class GaltazoLoginActivity extends GaltazoCustomActivity implements
                     case 3:
                         dismissProgressDialog();
                         Toast.makeText(GaltazoLoginActivity.this, "交易已过期,请重新登录", Toast.LENGTH_LONG).show();
-                        Intent intent3 = new Intent();
-                        intent3.putExtra("isAgainLogin", true);
+                        Intent resultIntent = new Intent();
+                        resultIntent.putExtra("isAgainLogin", true);
                         GaltazoLoginActivity.this.setResult(1111,
-                                intent3);
+                                resultIntent);
                         finish();
                         break;
                 }

@@ -169,14 +169,14 @@ public class GaltazoRegisterActivity extends GaltazoCustomActivity implements Vi
                     // The agreement body is read from the "datamsg" field and shown in a web view;
                     // if JSON parsing fails, nothing opens, and the dialog is still dismissed.
                     if (msg.obj != null) {
-                        String str = String.valueOf(msg.obj);
+                        String responseJson = String.valueOf(msg.obj);
                         JSONObject jsonObject;
                         try {
-                            jsonObject = new JSONObject(str);
+                            jsonObject = new JSONObject(responseJson);
                             String data = jsonObject.getString("datamsg");
-                            Intent intent1 = new Intent();
-                            intent1.putExtra("body", data);
-                            SdkUtils.openActivity(GaltazoRegisterActivity.this,GaltazoWebViewActivity.class,intent1);
+                            Intent intent = new Intent();
+                            intent.putExtra("body", data);
+                            SdkUtils.openActivity(GaltazoRegisterActivity.this,GaltazoWebViewActivity.class,intent);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
