@@ -127,26 +127,26 @@ public class ChatDateFormat {
         long pastTime = date.getTime();
         long currentTime = new Date().getTime();
         long unixTime = (currentTime - pastTime) / 1000;
-        String str = null;
+        String timeText = null;
         if (isSameDay(pastTime)) {
             if (unixTime < 60) {
-                str = "刚刚";
+                timeText = "刚刚";
             } else if (unixTime < 60 * 60) {
-                str = unixTime / 60 + "分钟前";
+                timeText = unixTime / 60 + "分钟前";
             } else if (unixTime < 60 * 60 * 24) {
-                str = unixTime / (60 * 60) + "小时前";
+                timeText = unixTime / (60 * 60) + "小时前";
             }
         } else if(isYesterday(pastTime)) {
-            str = "昨天";
+            timeText = "昨天";
         } else if (unixTime>60 * 60 * 24 * 7){
             SimpleDateFormat formate = new SimpleDateFormat(
                     "yyyy年MM月dd日 HH:mm");
             Date from = new Date(pastTime);
-            str = formate.format(from);
+            timeText = formate.format(from);
         }else {
-            str=unixTime/(60*60)/24+"天前";
+            timeText=unixTime/(60*60)/24+"天前";
         }
-        return str;
+        return timeText;
     }
 
     /**

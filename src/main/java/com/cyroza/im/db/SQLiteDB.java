@@ -98,12 +98,12 @@ public class SQLiteDB {
     /**
      * DB 切换用户
      *
-     * @param str
+     * @param dbPath
      */
-    public synchronized void changeMessageDB(String str) {
+    public synchronized void changeMessageDB(String dbPath) {
         // Swaps the shared instance for one on the given per-user path. Instances obtained earlier
         // keep their old proxy.
-        db = new SQLiteDB(str);
+        db = new SQLiteDB(dbPath);
     }
 
     public DBProxy getTableProxy() {
@@ -908,9 +908,9 @@ public class SQLiteDB {
         // The same key and type pair is used by whoever stores this time through saveorUpdateData.
         data.setType("0");
         data.setKey("getgrptime");
-        String str = SQLiteDB.get().getData(data);
+        String storedTime = SQLiteDB.get().getData(data);
         // "" means never stored, and is read as 0. Any other value must parse as a long.
-        return TextUtils.isEmpty(str) ? 0 : Long.parseLong(str);
+        return TextUtils.isEmpty(storedTime) ? 0 : Long.parseLong(storedTime);
     }
 
     public List<XConversation> getConversationGroup() {

@@ -68,11 +68,11 @@ public class Sender extends SenderBase {
     }
 
     public String getDownLoadHost() {
-        String str = getAidlCacheInfo();
+        String cacheInfo = getAidlCacheInfo();
         String imLoadFileUrl = "";
         // With no cached server info this returns an empty string, not a partial URL.
-        if(!TextUtils.isEmpty(str)){
-            JSONObject jsonObject = JSON.parseObject(str);
+        if(!TextUtils.isEmpty(cacheInfo)){
+            JSONObject jsonObject = JSON.parseObject(cacheInfo);
             imLoadFileUrl = jsonObject.getString("im_loadFileUrl") + "/v1/img/";
         }
         return imLoadFileUrl;

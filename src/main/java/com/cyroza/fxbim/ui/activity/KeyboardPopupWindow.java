@@ -131,11 +131,11 @@ public class KeyboardPopupWindow extends PopupWindow implements View.OnClickList
 
         oBinding.messageEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -669,11 +669,11 @@ public class KeyboardPopupWindow extends PopupWindow implements View.OnClickList
                                 // 表情字段通过反射从 SmileUtils 中读取
                                 Class usuallyClass = Class.forName("com.cyroza.fxbim.utils.SmileUtils");
                                 Field field = usuallyClass.getField(filename);
-                                String str = (String)field.get(null);
+                                String token = (String)field.get(null);
                                 // The token goes in at the cursor, not at the end. SmileUtils
                                 // turns it into spannable text so it shows as an image.
                                 oBinding.messageEdit.getText().insert(oBinding.messageEdit.getSelectionStart(), SmileUtils
-                                        .getSmiledText(mActivity, str));
+                                        .getSmiledText(mActivity, token));
                             } catch (ClassNotFoundException e) {
                                 e.printStackTrace();
                             } catch (IllegalArgumentException e) {

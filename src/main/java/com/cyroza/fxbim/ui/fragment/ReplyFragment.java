@@ -292,38 +292,38 @@ public class ReplyFragment extends Fragment implements View.OnClickListener, Ada
                                     } else if (response.body().getData().getStatus() == 2) {
                                         try {
                                             if (jsonObject.getString("extType").equals("1")) {
-                                                Intent intent1 = new Intent(getContext(), TopicDetailActivity.class);
-                                                intent1.putExtra("topicId", jsonObject.getString("backTopicId"));
-                                                startActivity(intent1);
+                                                Intent intent = new Intent(getContext(), TopicDetailActivity.class);
+                                                intent.putExtra("topicId", jsonObject.getString("backTopicId"));
+                                                startActivity(intent);
                                             } else if (jsonObject.getString("extType").equals("2")) {
-                                                Intent intent2 = new Intent(getContext(), TopicReplyDetailActivity.class);
-                                                intent2.putExtra("topicId", jsonObject.getString("backTopicId"));
+                                                Intent intent = new Intent(getContext(), TopicReplyDetailActivity.class);
+                                                intent.putExtra("topicId", jsonObject.getString("backTopicId"));
                                                 if (jsonObject.getString("extType").equals("1")) {
-                                                    intent2.putExtra("firstReplyId", jsonObject.getString("backId"));
-                                                    intent2.putExtra("replyId", jsonObject.getString("backId"));
-                                                    intent2.putExtra("replyImId", jsonObject.getString("userImId"));
-                                                    intent2.putExtra("userName", jsonObject.getString("userName"));
+                                                    intent.putExtra("firstReplyId", jsonObject.getString("backId"));
+                                                    intent.putExtra("replyId", jsonObject.getString("backId"));
+                                                    intent.putExtra("replyImId", jsonObject.getString("userImId"));
+                                                    intent.putExtra("userName", jsonObject.getString("userName"));
                                                 } else if (jsonObject.getString("extType").equals("2")) {
-                                                    intent2.putExtra("firstReplyId", jsonObject.getString("topReplyId"));
-                                                    intent2.putExtra("replyImId", jsonObject.getString("userImId"));
-                                                    intent2.putExtra("userName", jsonObject.getString("userName"));
-                                                    intent2.putExtra("replyId", jsonObject.getString("backId"));
+                                                    intent.putExtra("firstReplyId", jsonObject.getString("topReplyId"));
+                                                    intent.putExtra("replyImId", jsonObject.getString("userImId"));
+                                                    intent.putExtra("userName", jsonObject.getString("userName"));
+                                                    intent.putExtra("replyId", jsonObject.getString("backId"));
                                                 }
-                                                startActivity(intent2);
+                                                startActivity(intent);
                                             }
                                         } catch (JSONException e1) {
                                             e1.printStackTrace();
                                         }
 
                                     } else if (response.body().getData().getStatus() == 3) {
-                                        Intent intent3 = new Intent(getContext(), TopicReplyDetailActivity.class);
+                                        Intent intent = new Intent(getContext(), TopicReplyDetailActivity.class);
                                         try {
-                                            intent3.putExtra("topicId", jsonObject.getString("backTopicId"));
+                                            intent.putExtra("topicId", jsonObject.getString("backTopicId"));
                                         } catch (JSONException e1) {
                                             e1.printStackTrace();
                                         }
 
-                                        startActivity(intent3);
+                                        startActivity(intent);
                                     } else {
                                         GCommonToast.show(getContext(), response.body().getMessage());
                                     }
