@@ -533,7 +533,7 @@ public class PayInstance extends DialogFragment {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1001: {
-                    // This repeats the RESULT_OK test from line 454.
+                    // This repeats the RESULT_OK test made just before the switch.
                     if (resultCode == Activity.RESULT_OK) {
                         TradeEntity sqOrderEntity = (TradeEntity) data
                                 .getSerializableExtra("order_entity");
