@@ -432,7 +432,8 @@ public class ShopDetailBeautyActivity extends ShopBaseActivity implements View.O
                             mBinding.closedTitleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
                                 @Override
                                 public void onClicked(View view, int action, String extra) {
-                                    // Treated the same way as in onClicked.
+                                    // Back sends message 4, as onKeyDown does, so ifCancel is
+                                    // set and the screen closes; onClicked just finishes.
                                     if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                                         handler.sendEmptyMessage(4);
                                     }
