@@ -195,7 +195,6 @@ public class GroupNotifyActivity extends GBaseActivity implements AdapterView.On
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        String str = String.valueOf(position);
         int datePosition = position-1;
         if(datePosition >= 0 && datePosition < mVerificationMessageAdapter.getDatas().size() ) {
             GroupStatus groupStatus = mVerificationMessageAdapter.getItem(datePosition);
