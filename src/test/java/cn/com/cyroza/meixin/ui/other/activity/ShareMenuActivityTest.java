@@ -96,8 +96,7 @@ public class ShareMenuActivityTest {
         MineSession.press(friends.findViewById(R.id.lv_user_list), "小信");
         TextView send = (TextView) friends.findViewById(R.id.send_button);
         assertEquals("发送(1)", send.getText().toString());
-        send.performClick();
-        confirm();
+        sendTo(friends, "小信");
         ImTestSession.waitFor(() -> !session.im.messages("10001_10002").isEmpty());
         assertEquals(1, session.im.messages("10001_10002").size());
         assertTrue(session.im.messages("10001_10002").get(0).getExtra().contains("41001"));
@@ -133,9 +132,7 @@ public class ShareMenuActivityTest {
         MineSession.await(() -> shadowOf(shopMenu).peekNextStartedActivity() != null);
         ShareToFriendsActivity shopFriends = Robolectric.buildActivity(ShareToFriendsActivity.class, shadowOf(shopMenu).getNextStartedActivity()).setup().get();
         MineSession.await(() -> MineSession.texts(shopFriends.getWindow().getDecorView()).contains("小信"));
-        MineSession.press(shopFriends.findViewById(R.id.lv_user_list), "小信");
-        shopFriends.findViewById(R.id.send_button).performClick();
-        confirm();
+        sendTo(shopFriends, "小信");
         ImTestSession.waitFor(() -> session.im.messages("10001_10002").size() == 2);
         // the card as 小信 sends it back; 10001 presses it in the chat
         session.im.post(10002, session.im.messages("10001_10002").get(1).toBuilder().setMsgId("m" + System.nanoTime()).setSenderId(10002).build());
@@ -163,9 +160,7 @@ public class ShareMenuActivityTest {
         MineSession.await(() -> shadowOf(circleMenu).peekNextStartedActivity() != null);
         ShareToFriendsActivity circleFriends = Robolectric.buildActivity(ShareToFriendsActivity.class, shadowOf(circleMenu).getNextStartedActivity()).setup().get();
         MineSession.await(() -> MineSession.texts(circleFriends.getWindow().getDecorView()).contains("小信"));
-        MineSession.press(circleFriends.findViewById(R.id.lv_user_list), "小信");
-        circleFriends.findViewById(R.id.send_button).performClick();
-        confirm();
+        sendTo(circleFriends, "小信");
         ImTestSession.waitFor(() -> session.im.messages("10001_10002").size() == 4);
         session.im.post(10002, session.im.messages("10001_10002").get(3).toBuilder().setMsgId("m" + System.nanoTime()).setSenderId(10002).build());
         Activity chat2 = Robolectric.buildActivity(com.mx.im.history.view.activity.ChatActivity.class, new Intent()
@@ -190,6 +185,21 @@ public class ShareMenuActivityTest {
             }
         }
         return false;
+    }
+
+    /**
+     * Sends to the friend, chosen in the picker, and confirms. The picker shows the stored friends, then the
+     * server's list in their place, which drops a choice made before it came in: then the friend is chosen again.
+     */
+    private static void sendTo(ShareToFriendsActivity picker, String friend) throws Exception {
+        for (int i = 0; i < 5 && confirmButton() == null; i++) {
+            if (i > 0 || !"发送(1)".equals(((TextView) picker.findViewById(R.id.send_button)).getText().toString())) {
+                MineSession.press(picker.findViewById(R.id.lv_user_list), friend);
+            }
+            picker.findViewById(R.id.send_button).performClick();
+            MineSession.await(() -> confirmButton() != null, 100);
+        }
+        confirm();
     }
 
     /** Presses 确定 on the dialog that asks it (a page behind may show its guide dialog after it). */
