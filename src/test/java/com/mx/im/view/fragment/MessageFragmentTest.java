@@ -151,7 +151,8 @@ public class MessageFragmentTest {
             assertEquals(null, failed[0]);
             ImTestSession.waitFor(() -> com.cyroza.im.db.SQLiteDB.get().getGroupConversationListTime() != pulled); // the group list pulled and reloaded
             session.sendAs(10004, "10001_10004", 1, r + "next");
-            ImTestSession.waitFor(() -> shown(list).contains(r + "next"));
+            // 小换's message may come in before 小信's and 小忘's last ones, which were sent while the app signed in
+            ImTestSession.waitFor(() -> shown(list).containsAll(java.util.Arrays.asList(r + "next", r + "bring the tickets", r + "are you coming?")));
             List<String> texts = shown(list);
             assertTrue(round + ": " + texts, texts.contains(r + "next") && texts.contains(r + "bring the tickets") && texts.contains(r + "are you coming?"));
             // each of their rows counts this round's two (the chat opened last round read the others) and opens the chat ending with the newest
