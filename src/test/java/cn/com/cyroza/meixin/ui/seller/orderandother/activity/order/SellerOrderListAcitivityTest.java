@@ -1,6 +1,7 @@
 package cn.com.cyroza.meixin.ui.seller.orderandother.activity.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static com.mx.synorio.orderconfirm.view.ui.OrderConfirmActivityTest.openOrder;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,7 +135,10 @@ public class SellerOrderListAcitivityTest {
         press(list, "订单号:60003", R.id.btn_Left, "同意取消");
         MineSession.await(() -> status(server, "sellerOrders", 60003) == -10);
         assertEquals(-10, status(server, "sellerOrders", 60003));
-        MineSession.await(() -> !MineSession.texts(list).contains("订单号:60003"));
+        // the tab's reload is in before the next tab is chosen (an answer for this tab would take that tab's place)
+        MineSession.await(() -> orders.findViewById(R.id.view_no_order).getVisibility() == View.VISIBLE
+                || list.getVisibility() == View.VISIBLE && !MineSession.texts(list).isEmpty() && !MineSession.texts(list).contains("订单号:60003"));
+        assertFalse(MineSession.texts(list).contains("订单号:60003"));
         orders.findViewById(R.id.btnTab001).performClick();
         MineSession.shownRow(list, "订单号:60004").findViewById(R.id.btn_Right).performClick();
         MyOrderDetailAndLogisticsWebviewActivity logistics = Robolectric.buildActivity(MyOrderDetailAndLogisticsWebviewActivity.class,
