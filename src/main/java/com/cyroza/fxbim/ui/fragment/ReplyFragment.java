@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -160,7 +161,7 @@ public class ReplyFragment extends Fragment implements View.OnClickListener, Ada
 
         IntentFilter filter1 = new IntentFilter();
         filter1.addAction("cn.com.meixin.im.canBackTopicReplyFilter");
-        getContext().registerReceiver(canBackReceiver, filter1);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(canBackReceiver, filter1);
 
         onScrollListener();
 
@@ -688,7 +689,7 @@ public class ReplyFragment extends Fragment implements View.OnClickListener, Ada
     @Override
     public void onDestroyView() {
         getContext().unregisterReceiver(replyReceiver);
-        getContext().unregisterReceiver(canBackReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(canBackReceiver);
         super.onDestroyView();
     }
 

@@ -3,6 +3,7 @@ package com.mx.elnedex.legacy.view.ui.holder;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Spannable;
 import android.text.TextUtils;
 import android.view.View;
@@ -279,7 +280,7 @@ public class ReplyTopicViewHolder extends GBaseViewHolder<XMessage> implements V
                                             bundle.putSerializable("currentT", (Serializable) currentT);
                                             //把Bundle传入Intent
                                             intent.putExtras(bundle);
-                                            context.sendBroadcast(intent);
+                                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                                         } else if (response.body().getData().getStatus() == 1) {
                                             GCommonToast.show(context, context.getResources().getString(R.string.im_topic_delete));
                                         } else if (response.body().getData().getStatus() == 2) {
@@ -292,7 +293,7 @@ public class ReplyTopicViewHolder extends GBaseViewHolder<XMessage> implements V
                                             bundle.putSerializable("currentT", (Serializable) currentT);
                                             //把Bundle传入Intent
                                             intent.putExtras(bundle);
-                                            context.sendBroadcast(intent);
+                                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                                         } else {
                                             GCommonToast.show(context, response.body().getMessage());
                                         }
