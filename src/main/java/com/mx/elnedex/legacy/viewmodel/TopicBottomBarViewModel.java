@@ -61,7 +61,7 @@ public class TopicBottomBarViewModel extends IncludeViewModel<TopicDetailBottomB
         topicDetailBottomBarBean.setCollect(isCollect);
         topicDetailBottomBarBean.setCollectNum(collectCount);
         if (topicDetailBottomBarBinding != null) {
-            topicDetailBottomBarBinding.collectImage.setImageResource(isCollect ? R.drawable.im_group_detail_keyboard_collect : R.drawable.im_group_detail_keyboard_collected);
+            topicDetailBottomBarBinding.collectImage.setImageResource(isCollect ? R.drawable.im_group_detail_keyboard_collected : R.drawable.im_group_detail_keyboard_collect);
         }
     }
 

@@ -561,7 +561,7 @@ public class TopicReplyDetailActivity extends GBaseActivity implements View.OnCl
             headBinding.separatorView.setVisibility(View.GONE);
             oDetailBinding.titleBar.getCenterTextView().setText(getResources().getString(com.mx.pay.R.string.im_circle_reply_detail));
             headBinding.emptyView.setVisibility(View.GONE);
-            int colorImg = isCollect ? R.drawable.im_group_detail_keyboard_collect : R.drawable.im_group_detail_keyboard_collected;
+            int colorImg = isCollect ? R.drawable.im_group_detail_keyboard_collected : R.drawable.im_group_detail_keyboard_collect;
             oDetailBinding.collectButton.setImageResource(colorImg);
 
             if (GomeUser.user().getUserId().equals(String.valueOf(groupUserId)) || GomeUser.user().getUserId().equals(String.valueOf(creatorUserId))) {

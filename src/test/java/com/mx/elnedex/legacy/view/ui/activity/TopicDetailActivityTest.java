@@ -144,10 +144,14 @@ public class TopicDetailActivityTest {
         assertTrue(replyButton.isShown() && replyButton.getWidth() > 0 && java.util.stream.IntStream.range(0, art.getWidth() * art.getHeight())
                 .map(i -> art.getPixel(i % art.getWidth(), i / art.getWidth())).distinct().count() > 1);
 
-        // 收藏 keeps the topic among the user's
-        detail.findViewById(R.id.collect_image).performClick();
+        // 收藏 keeps the topic among the user's, and its button turns from the not-collected art to the collected one
+        android.widget.ImageView collect = detail.findViewById(R.id.collect_image);
+        assertTrue(com.mx.elnedex.legacy.viewmodel.TopicVideoViewModelTest.reads(collect, R.drawable.im_group_detail_keyboard_collect));
+        collect.performClick();
         MineSession.await(() -> String.valueOf(api.state.getAsJsonArray("topics").get(0).getAsJsonObject().get("collectedBy")).contains("10001"));
         assertTrue(api.state.getAsJsonArray("topics").get(0).getAsJsonObject().get("collectedBy").toString().contains("10001"));
+        MineSession.await(() -> com.mx.elnedex.legacy.viewmodel.TopicVideoViewModelTest.reads(collect, R.drawable.im_group_detail_keyboard_collected));
+        assertTrue(com.mx.elnedex.legacy.viewmodel.TopicVideoViewModelTest.reads(collect, R.drawable.im_group_detail_keyboard_collected));
         // 回复 with a product: the window's 添加商品 opens the collected products, and the reply keeps and shows the one chosen
         detail.findViewById(R.id.reply_button).performClick();
         View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
