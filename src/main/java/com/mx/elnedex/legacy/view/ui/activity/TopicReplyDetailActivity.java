@@ -526,8 +526,9 @@ public class TopicReplyDetailActivity extends GBaseActivity implements View.OnCl
             Spannable span = SmileUtils.getSmiledText(mContext, oBuilder);
             headBinding.topicInfo.contentView.setText(span, TextView.BufferType.SPANNABLE);
 
-            GImageLoader.displayResizeUrl(mContext, headBinding.topicInfo.avatarView,
-                    user.getFacePicUrl(), ImageWidth.IMAGE_WIDTH_1_8, AspectRatio.RATIO_1_1);
+            if (user != null)
+                GImageLoader.displayResizeUrl(mContext, headBinding.topicInfo.avatarView,
+                        user.getFacePicUrl(), ImageWidth.IMAGE_WIDTH_1_8, AspectRatio.RATIO_1_1);
             ExpertInfoEntity expertInfo = entity.getExpertInfo();
             if (null != expertInfo) {
                 if (expertInfo.isExpert()) {

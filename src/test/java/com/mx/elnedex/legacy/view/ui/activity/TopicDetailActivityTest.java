@@ -216,6 +216,13 @@ public class TopicDetailActivityTest {
         View shownThread = reloaded.getWindow().getDecorView();
         MineSession.await(() -> MineSession.texts(shownThread).toString().contains("明天见"));
         assertTrue(MineSession.texts(shownThread).toString(), MineSession.texts(shownThread).toString().contains("明天见"));
+        // a topic that comes without its author (no user) still fills the reply's thread page
+        JsonObject topic = api.state.getAsJsonArray("topics").get(0).getAsJsonObject();
+        com.google.gson.JsonElement author = topic.remove("user");
+        TextView hint = Robolectric.buildActivity(TopicReplyDetailActivity.class, replyDetail).setup().visible().get().findViewById(R.id.reply_hint_view);
+        MineSession.await(() -> "小信".equals(hint.getText().toString()));
+        assertEquals("小信", hint.getText().toString());
+        topic.add("user", author);
         // 小信's reply holds no product nor shop: no empty product or shop lines under it
         assertFalse(thread.findViewById(R.id.ll_circle_product_view).isShown() || thread.findViewById(R.id.ll_circle_shop_view).isShown());
         // its 话题详情 (a wordless strip before) opens the topic's page in place of the reply's
