@@ -182,7 +182,7 @@ public class InviteFansFragment extends Fragment {
                 intent.putExtra("groupId", groupId);
                 intent.putExtra("groupName", groupName);
                 intent.putExtra("groupAvatarUrl", groupAvatarUrl);
-                intent.putExtra("slectIds", (ArrayList<String>) adapter.getSelectedIds());
+                intent.putExtra("slectIds", (ArrayList<String>) getSelectedIds());
                 intent.putExtra("type", SearchGroupMemberActivity.ADD_MEMBER);
                 startActivityForResult(intent, REQ_CODE_FANS);
                 act.overridePendingTransition(R.anim.push_bottom_in_2, R.anim.push_top_out2);
