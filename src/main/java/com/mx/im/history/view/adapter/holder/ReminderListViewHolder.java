@@ -17,6 +17,7 @@ import com.cyroza.common.image.AspectRatio;
 import com.cyroza.common.image.GImageLoader;
 import com.cyroza.common.image.ImageWidth;
 import com.cyroza.fxbim.utils.ChatDateFormat;
+import com.cyroza.fxbim.utils.SmileUtils;
 import com.cyroza.im.model.XMessage;
 import com.mx.router.Router;
 import com.obdelin.imlibrary.IMSDKManager;
@@ -227,6 +228,24 @@ public class ReminderListViewHolder extends GBaseViewHolder<XMessage> implements
                     }
                 }
 
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else if (viewType == 1) {
+            //点赞通知
+            try {
+                JSONObject jsonObject = new JSONObject(wrapper.getExtra().toString());
+                if (jsonObject.getString("userIcon").isEmpty()) {
+                    GImageLoader.displayRes(context, likeUserIcon, R.drawable.comm_default_group_avatar);
+                } else {
+                    GImageLoader.displayResizeUrl(context, likeUserIcon, jsonObject.getString("userIcon"), 260);
+                }
+                likeUserName.setText(jsonObject.getString("userName"));
+                likeTopicName.setText(SmileUtils.getSmiledText(context, jsonObject.getString("topicName")), TextView.BufferType.SPANNABLE);
+                likeTime.setText(new ChatDateFormat(context).getTimeString(new Date(Long.parseLong(jsonObject.getString("times")))));
+                likeUserId = jsonObject.getString("userId");
+                likeUserName.setOnClickListener(this);
+                likeUserIcon.setOnClickListener(this);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
