@@ -41,7 +41,7 @@ public class MsgItemViewModel extends RecyclerItemViewModel<MessageListBaseViewB
     private boolean swipeLayoutFlag;
     private String messageUnreadCount;
     private String unreadMsgNumber;
-    private static int picRes;
+    private int picRes;
     private String picUrl;
     private int chatType;
     private String groupId;
@@ -160,8 +160,6 @@ public class MsgItemViewModel extends RecyclerItemViewModel<MessageListBaseViewB
         name = viewBean.getName();
         time = viewBean.getTime();
         message = viewBean.getMessage();
-        // picRes is static, so this assignment is seen by every instance and by the static
-        // loadImage adapter.
         picRes = viewBean.getPicRes();
         picUrl = viewBean.getPicUrl();
         chatType = viewBean.getGroupType();
@@ -250,10 +248,10 @@ public class MsgItemViewModel extends RecyclerItemViewModel<MessageListBaseViewB
 
     /**
      * Binding adapter. A non-empty URL is loaded resized to 260. Otherwise it falls back to the
-     * static picRes, and when that is 0 the image is left unchanged.
+     * row's picRes, and when that is 0 the image is left unchanged.
      */
-    @BindingAdapter("msgIconImageUrl")
-    public static void loadImage(SimpleDraweeView imageView, String imgUrl) {
+    @BindingAdapter({"msgIconImageUrl", "msgIconRes"})
+    public static void loadImage(SimpleDraweeView imageView, String imgUrl, int picRes) {
         if (!TextUtils.isEmpty(imgUrl)) {
             GImageLoader.displayResizeUrl(imageView.getContext(), imageView, imgUrl, 260);
         } else if (picRes != 0) {
@@ -402,7 +400,7 @@ public class MsgItemViewModel extends RecyclerItemViewModel<MessageListBaseViewB
     }
 
     public void setPicRes(int picRes) {
-        MsgItemViewModel.picRes = picRes;
+        this.picRes = picRes;
     }
 
     public View.OnTouchListener getTouchListener() {
