@@ -79,6 +79,25 @@ public class AddFriendVerifyActivityTest {
         assertFalse(MineSession.texts(results).contains("小换"));
         assertEquals(0, results.getCount() - results.getHeaderViewsCount() - results.getFooterViewsCount());
         assertFalse(clear.isShown());
+        // twelve 队友: a load-more that fails (the server busy) is asked again for the same page, which brings 队友11 and 队友12
+        com.google.gson.JsonArray users = server.state.getAsJsonArray("users");
+        for (int i = 1; i <= 12; i++) {
+            users.add(ApiServer.GSON.fromJson("{\"id\":" + (20000 + i) + ",\"nickname\":\"队友" + i + "\",\"mobile\":\"\"}", JsonObject.class));
+        }
+        keyword.setText("队友");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        MineSession.await(() -> results.getCount() - results.getHeaderViewsCount() - results.getFooterViewsCount() == 10);
+        server.route("api/i_m/im_search_user_v2", request -> ApiServer.status(500, "{\"code\":500,\"message\":\"服务器忙\"}"));
+        org.robolectric.shadows.ShadowToast.reset();
+        search.onLoadMore();
+        MineSession.await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        new standin.api.ImRoutes().register(server);
+        search.onLoadMore();
+        MineSession.await(() -> results.getCount() - results.getHeaderViewsCount() - results.getFooterViewsCount() == 12);
+        for (int i = 0; i < 12; i++) {
+            users.remove(users.size() - 1);
+        }
+        assertEquals(12, results.getCount() - results.getHeaderViewsCount() - results.getFooterViewsCount());
         // it is left by the 取消 beside its box, with no 返回 there (one stood there and did nothing)
         assertFalse(search.findViewById(R.id.search_title_bar).findViewById(R.id.ib_title_bar_left).isShown());
         MineNewFriendsActivityTest.findText(search.findViewById(R.id.search_title_bar), "取消").performClick();

@@ -216,14 +216,14 @@ public class IMAddUserSearchActivity extends GBaseActivity implements AdapterVie
      * 搜索用户
      */
     private void downSearchContactResultFromServer(String keyStr, int pullType, int pageIndex) {
-        // The page number is set before the request returns, so a failed load-more still moves on
-        // and a retry asks for the next page after that.
-        currentPage = pageIndex;
+        // The page number moves on only once the page has come in, so a failed load-more asks for
+        // the same page again.
         ServiceFactory.getInstance().createService(IMService.class)
                 .imSearchUserV2(keyStr, pageIndex, NUM_PER_PAGE).enqueue(new ApiCallback<SearchUserResponse>() {
                     @Override
                     protected void onSuccess(Response<SearchUserResponse> response, Retrofit requestInfo) {
                         dismissLoadingDialog();
+                        currentPage = pageIndex;
                         if (response.body().getData() != null && !ListUtils.isEmpty(response.body().getData().getUsers())) {
                             oBinding.defaultView.setVisibility(View.GONE);
                             oBinding.resultList.setVisibility(View.VISIBLE);
