@@ -171,11 +171,10 @@ public class IMSDKManager extends IMSDKHelper {
                 if (i == 0) {
                     Log.i("im", "im login ok");
                     initListener();
-                    // The field is set before notifyUserStatusChange, and that method only
-                    // broadcasts when the status changes, so this path sends no connected
-                    // broadcast.
-                    eConnectionStatus = UserConnectionStatus.UserConnected;
+                    // notifyUserStatusChange only broadcasts when the status changes, so it runs
+                    // before the field is set: the connected broadcast goes out.
                     notifyUserStatusChange(UserConnectionStatus.UserConnected);
+                    eConnectionStatus = UserConnectionStatus.UserConnected;
                     loginConversationUpdate();
                     onConversationChange();
                 }

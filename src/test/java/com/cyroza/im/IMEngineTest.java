@@ -146,7 +146,7 @@ public class IMEngineTest {
         assertEquals(Integer.valueOf(0), result.poll(20, TimeUnit.SECONDS));
     }
 
-    /** Job: a text message sent by one user reaches the other's listener while he is online. */
+    /** Job: a text message sent by one user reaches the other's listener while he is online (his login tells the status receivers he is connected). */
     @Test
     public void textMessageReachesTheOnlineReceiversListener() throws Exception {
         final BlockingQueue<XMessage> received = new ArrayBlockingQueue<>(4);
@@ -156,8 +156,17 @@ public class IMEngineTest {
                 received.add((XMessage) obj);
             }
         });
+        final int[] status = {0}; // what the app's user-status receivers last heard
+        IMSDKManager.getInstance().monitorUserStatus(RuntimeEnvironment.getApplication(), new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                status[0] = intent.getIntExtra(IMSDKManager.KUserStatus, 0);
+            }
+        });
         login(10002);
         assertTrue(server.isOnline(10002));
+        MineSession.await(() -> status[0] != 0); // (the login's callback is told first)
+        assertEquals(IMSDKManager.UserConnectionStatus.UserConnected.status(), status[0]);
         String longText = new String(new char[33000]).replace('\0', 'x');
         try (RawClient a = new RawClient(10001, token(10001))) {
             ImServer.Frame ack = a.send(10001, "10001_10002", "hello B");
