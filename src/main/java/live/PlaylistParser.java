@@ -91,10 +91,10 @@ public final class PlaylistParser implements StreamLoader {
 						item = null;
 					}
 				}
-				// Counts only STREAM-INF and http lines, so a file of other lines reports an error
-				// yet still returns an empty ClarityInfo.
+				// Counts only STREAM-INF and http lines; a file of other lines ends in the task's
+				// catch, which reports the error instead of a result.
 				if (lineCount == 0) {
-					callback.onError2();
+					throw new IllegalStateException("no stream lines");
 				}
 				if (!foundExtStreamInfo || clarityInfos == null) {
 					clarityInfos = new ClarityInfo();
@@ -121,7 +121,7 @@ public final class PlaylistParser implements StreamLoader {
 	@Override
 	public final void notifyEmpty() {
 		if (callback != null) {
-			callback.onError2();
+			new android.os.Handler(android.os.Looper.getMainLooper()).post(callback::onError2);
 		}
 	}
 
@@ -182,7 +182,7 @@ public final class PlaylistParser implements StreamLoader {
 					new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.onParsed(playlist));
 				}
 			} catch (Exception e) {
-				callback.onError2();
+				new android.os.Handler(android.os.Looper.getMainLooper()).post(callback::onError2);
 			}
 		}
 

@@ -132,6 +132,24 @@ public class PriroraPlayerTest {
         assertEquals(server.baseUrl() + "video/1002_sd.mp4", presenter().getVideoData().playPath);
     }
 
+    /** A playlist without any stream shows the replay tip. */
+    @Test
+    public void aPlaylistWithoutStreamsShowsTheReplayTip() throws Exception {
+        synchronized (server.state) {
+            server.state.getAsJsonArray("videos").add(com.google.gson.JsonParser.parseString(
+                    "{\"video_id\":\"1003\",\"title\":\"无码流\",\"image\":\"\",\"length\":\"30000\",\"clarity\":{}}"));
+        }
+        player.play("1003", PriroraPlayer.PlayMethod.VIDEO);
+        waitFor(() -> activity.getString(R.string.tip_click_to_replay).equals(tipText()));
+        assertTrue(presenter().getVideoData().hasError);
+        Thread.sleep(1000); // nor is it then reported as loaded
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500);
+        for (com.google.gson.JsonElement log : server.state.getAsJsonArray("videoLogs")) {
+            assertFalse(log.toString(), log.toString().contains("1003") && log.toString().contains("main_m3u8_loaded"));
+        }
+    }
+
     /** Job 73: a live program on the air plays its first rtmp stream. */
     @Test
     public void playsALiveProgramOnTheAir() throws Exception {
