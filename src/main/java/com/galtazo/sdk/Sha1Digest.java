@@ -8,7 +8,7 @@ import java.security.NoSuchAlgorithmException;
  */
 public final class Sha1Digest {
 
-	private final int[] initState = { };
+	private final int[] initState = { 1732584193, -271733879, -1732584194, 271733878, -1009589776 };
 	private int[] hashState = new int[5];
 	private int[] wordBuffer = new int[80];
 

@@ -119,4 +119,13 @@ public class GaltazoLoginActivityTest {
         assertFalse(login.isFinishing());
         assertNotNull(login.findViewById(R.id.login_next));
     }
+
+    /** Job 30: each request the wallet sends is signed with the SHA-1 of its sorted parts. */
+    @Test
+    public void requestSignatureIsTheSha1OfItsParts() throws Exception {
+        for (String parts : new String[] {"abc", "0123456789abcdef1499999999999nonce-key-secret-path?transcode=&version=0140"}) {
+            byte[] sha1 = java.security.MessageDigest.getInstance("SHA-1").digest(parts.getBytes());
+            assertEquals(String.format("%040X", new java.math.BigInteger(1, sha1)), new Sha1Digest().sha1Hex(parts.getBytes()));
+        }
+    }
 }
