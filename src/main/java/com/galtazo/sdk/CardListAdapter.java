@@ -85,7 +85,7 @@ public final class CardListAdapter extends BaseAdapter {
 
 		String num = cardInfo.getAccount_number_name();
 		String code = cardInfo.getAsset_type_code();
-		if ("".equals(code)) {
+		if ("000002".equals(code)) {
 			// 提取银行卡后四位
 			if (!RequestUtils.isEmpty(num)) {
 				lastNum = String.format(context.getString(R.string.galtazo_sdk_str_card_last_num), num.substring(num.length() - 4));
@@ -106,7 +106,7 @@ public final class CardListAdapter extends BaseAdapter {
 				fastpayIsDisable = true;
 				labelColor = R.color.card_list_asset_state_text_color_disable;
 			}
-		} else if (!"".equals(code)) {
+		} else if (!"000001".equals(code)) {
 			fastPayText = "";
 			lastNum = null;
 			labelColor = -1;

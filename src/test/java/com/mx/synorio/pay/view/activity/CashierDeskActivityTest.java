@@ -80,10 +80,12 @@ public class CashierDeskActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("工商银行(尾号0123)付款", card.getText().toString());
         assertTrue(card.isShown() && card.getWidth() > 0 && card.getHeight() > 0);
-        // the card row opens the ways to pay, each row named: the wallet balance and the card
+        // the card row opens the ways to pay, each row named: the wallet balance (with its amount) and the card (with its last digits)
         payScreen.findViewById(com.galtazo.R.id.select_card_layout).performClick();
         Activity ways = Robolectric.buildActivity(com.galtazo.sdk.GaltazoYinhangkaListActivity.class, shadowOf(payScreen).getNextStartedActivityForResult().intent).setup().visible().get();
-        assertEquals("[选择付款方式, 账户余额, 工商银行]", await(() -> MineSession.texts(ways.getWindow().getDecorView()).size() > 2 ? MineSession.texts(ways.getWindow().getDecorView()).toString() : null));
+        assertEquals("[选择付款方式, 账户余额, 0.00, 工商银行, 尾号0123, 快捷支付已签约]", await(() -> MineSession.texts(ways.getWindow().getDecorView()).size() > 2 ? MineSession.texts(ways.getWindow().getDecorView()).toString() : null));
+        // a balance short of the amount is not offered
+        assertEquals(View.GONE, ((android.widget.ListView) ways.findViewById(com.galtazo.R.id.lv_card_list)).getChildAt(0).findViewById(com.galtazo.R.id.enterbankcarddetails).getVisibility());
         String before = server.smsCode(MOBILE);
         payScreen.findViewById(com.galtazo.R.id.send_checknum).performClick();
         String code = await(() -> before == null || !before.equals(server.smsCode(MOBILE)) ? server.smsCode(MOBILE) : null);
