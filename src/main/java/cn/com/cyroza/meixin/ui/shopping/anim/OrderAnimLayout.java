@@ -58,7 +58,8 @@ public class OrderAnimLayout extends LinearLayout {
     private void expand(Animation.AnimationListener listener) {
         // The height is taken before it is forced to 0, since it is the target the animation grows
         // toward.
-        measure(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        measure(MeasureSpec.makeMeasureSpec(((View) getParent()).getWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         final int measuredHeight = getMeasuredHeight();
 
         // Setting height 0 before making the view visible keeps it from showing at full size for a
