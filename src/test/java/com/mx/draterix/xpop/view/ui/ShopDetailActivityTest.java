@@ -202,5 +202,14 @@ public class ShopDetailActivityTest {
         assertEquals(true, ((TextView) cups.findViewById(R.id.title_text)).getText().toString().endsWith("保温杯"));
         pressable(cups.findViewById(R.id.title_text)).performClick();
         assertEquals(41001L, shadowOf(cups).getNextStartedActivity().getLongExtra("extra_product_id", 0));
+        // a pull to refresh answered with an empty body leaves no loading dialog behind
+        ApiServer server = ApiServer.start();
+        server.route("api/shop_detail/get_shop_category_list_v2", request -> {
+            new standin.api.ShopRoutes().register(server);
+            return ApiServer.status(204, "");
+        });
+        ((cn.com.cyroza.meixin.logic.shopdetail.xpop.view.ShopDetailCategoryListActivity) cups).onRefresh();
+        idleUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(false, org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -139,7 +139,7 @@ public class ShopDetailCategoryListActivity extends ShopBaseActivity implements 
             @Override
             protected void onSuccess(Response<ShopDetailCategoryListBean> response, Retrofit requestInfo) {
                 itemListBinding.defaultView.setVisibility(View.GONE);
-                if (response.body() != null) {
+                if (response.body() != null && response.body().getData() != null) {
                     if (!ListUtils.isEmpty(response.body().getData().getItems())) {
                         // pageNum is changed only after a non-empty response, so a failed or empty
                         // load-more asks for the same page next time.
@@ -164,15 +164,13 @@ public class ShopDetailCategoryListActivity extends ShopBaseActivity implements 
                         }
                         itemListBinding.itemList.setPullLoadEnable(false);
                     }
-                    // Both spinners are stopped, since this callback serves both refresh and
-                    // load-more.
-                    itemListBinding.itemList.stopLoadMore();
-                    itemListBinding.itemList.stopRefresh();
-                    bLoad = true;
-                    // When the body is null, the spinners, the dialog and bLoad are left as they
-                    // are, so further refresh and load-more calls are ignored.
-                    dismissLoadingDialog();
                 }
+                // Both spinners are stopped, since this callback serves both refresh and
+                // load-more, also when the body is empty.
+                itemListBinding.itemList.stopLoadMore();
+                itemListBinding.itemList.stopRefresh();
+                bLoad = true;
+                dismissLoadingDialog();
             }
 
             @Override
