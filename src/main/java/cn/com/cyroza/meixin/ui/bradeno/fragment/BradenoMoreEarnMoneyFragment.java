@@ -72,6 +72,9 @@ public class BradenoMoreEarnMoneyFragment extends Fragment implements XListView.
         ).enqueue(new Callback<BradeNoEarnMoneyResponse>() {
             @Override
             public void onResponse(Response<BradeNoEarnMoneyResponse> response, Retrofit requestInfo) {
+                // A reply that comes after the screen is left is dropped.
+                if (!isAdded())
+                    return;
                 // An empty or failed page shows the no-more toast and turns off load-more. This
                 // also happens on the first load, and the adapter is never set then.
                 if (response.isSuccess() && response.body() != null && !ListUtils.isEmpty(response.body().getData())) {
@@ -115,6 +118,8 @@ public class BradenoMoreEarnMoneyFragment extends Fragment implements XListView.
 
             @Override
             public void onFailure(Throwable t) {
+                if (!isAdded())
+                    return;
                 binding.listView.stopRefresh();
                 binding.listView.stopLoadMore();
                 canLoadMore = true;

@@ -106,4 +106,15 @@ public class BradeNoEarnMoneyActivityTest {
         assertTrue(page, page.contains("分享商品返利：¥3.00"));
         session.close();
     }
+
+    @Test
+    public void pageAnsweredAfterTheScreenIsLeftIsDropped() throws Exception {
+        MineSession.signIn();
+        org.robolectric.android.controller.ActivityController<BradeNoEarnMoneyActivity> screen = Robolectric.buildActivity(BradeNoEarnMoneyActivity.class).setup();
+        BradenoMoreEarnMoneyFragment tab = (BradenoMoreEarnMoneyFragment) screen.get().getSupportFragmentManager().getFragments().get(0);
+        MineSession.await(() -> MineSession.texts(tab.getView()).contains("保温杯"));
+        tab.onLoadMore(); // the next (empty) page is asked for, and the user leaves before it comes
+        screen.pause().stop().destroy();
+        MineSession.await(() -> false, 50);
+    }
 }
