@@ -334,8 +334,8 @@ public class ManagerOrderSendOutGoodsActivity extends GBaseActivity implements V
         @Override
         public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             this.activity.companyId = this.activity.logisticInfos.get(position).getId();
-            // Setting the text triggers the text watcher, which queries again and toggles the popup;
-            // the dismiss that follows closes it.
+            // Setting the text triggers the text watcher, which queries again and keeps the popup
+            // open; the dismiss that follows closes it.
             this.activity.et_search_company.setText(this.activity.logisticInfos.get(position).getName());
             this.activity.companySelected = true;
             this.activity.popupWindow.dismiss();
@@ -343,7 +343,7 @@ public class ManagerOrderSendOutGoodsActivity extends GBaseActivity implements V
     }
 
     /**
-     * Every non-empty edit, typed or set by code, sends a new company query and toggles the popup.
+     * Every non-empty edit, typed or set by code, sends a new company query and opens the popup.
      */
     static final class CompanySearchWatcher implements TextWatcher {
         final ManagerOrderSendOutGoodsActivity activity;
@@ -367,8 +367,11 @@ public class ManagerOrderSendOutGoodsActivity extends GBaseActivity implements V
             if (s.length() > 0) {
                 this.activity.clearInforView.setVisibility(View.VISIBLE);
                 this.activity.queryLogisticsCompanies(s.toString());
-                // showView toggles, so typing in succession opens and closes the popup in turn.
-                this.activity.showView(this.activity.et_search_company);
+                // showView toggles, so it is called only while the popup is closed: typing keeps
+                // the results open.
+                if (!this.activity.popupWindow.isShowing()) {
+                    this.activity.showView(this.activity.et_search_company);
+                }
                 return;
             }
             // Clearing the text hides the clear button but keeps companyId.

@@ -170,6 +170,12 @@ public class ApplyForAfterSalesActivityTest {
     public static void sendBack(android.app.Activity from, String waybill) throws Exception {
         ManagerOrderSendOutGoodsActivity send = Robolectric.buildActivity(ManagerOrderSendOutGoodsActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
+        EditText company = send.findViewById(R.id.et_search_company);
+        company.setText("顺");
+        company.append("丰"); // typed a character at a time, the results stay open
+        assertTrue(send.popupWindow.isShowing());
+        await(() -> send.logisticInfos.size() == 1);
+        send.popupWindow.dismiss(); // a tap outside closes them
         send.findViewById(R.id.btn_all_company).performClick();
         await(() -> send.logisticInfos.size() == 3);
         press(send.lv_send_goods_serach_company, "顺丰速运");
