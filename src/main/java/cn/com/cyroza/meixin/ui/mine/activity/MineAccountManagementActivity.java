@@ -84,10 +84,8 @@ public class MineAccountManagementActivity extends GBaseActivity implements View
         mineAccountState.enqueue(new Callback<PhoneEmailBindInfo>() {
             @Override
             public void onResponse(Response<PhoneEmailBindInfo> apiResponse, Retrofit requestInfo) {
+                MineAccountManagementActivity.this.dismissLoadingDialog();
                 if (apiResponse.isSuccess() && apiResponse.body() != null && apiResponse.body().isSuccess() && apiResponse.body().getData() != null) {
-                    // The dialog is dismissed only on a fully successful response or on failure.
-                    // Any other response leaves it showing.
-                    MineAccountManagementActivity.this.dismissLoadingDialog();
                     MineAccountManagementActivity.this.phone = apiResponse.body().getData().getPhone();
                     if (!"".equals(MineAccountManagementActivity.this.phone)) {
                         // show only the first three and the last digits

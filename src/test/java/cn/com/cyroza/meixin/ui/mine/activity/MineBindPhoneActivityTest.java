@@ -114,6 +114,19 @@ public class MineBindPhoneActivityTest {
     /** 账户安全 of a user without a phone: 支付密码 asks to bind one first; backing out of that keeps the user
      * signed in; 绑定手机 binds one, and then the page shows the phone and 支付密码 goes on to set the password. */
     @Test
+    public void failedBindStateLeavesNoLoadingDialog() throws InterruptedException {
+        final ApiServer server = ApiServer.start();
+        server.route("api/mine/get_mine_account_state", request -> ApiServer.status(500, "{}"));
+        try {
+            Robolectric.buildActivity(MineAccountManagementActivity.class).setup();
+            LoginActivityTest.idleUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            new standin.api.MineRoutes().register(server);
+        }
+    }
+
+    @Test
     public void smsCodeBindsTheNewPhone() throws InterruptedException {
         LoginActivityTest.logOut();
         LoginActivityTest.signIn("snsfan", "pass0005");
