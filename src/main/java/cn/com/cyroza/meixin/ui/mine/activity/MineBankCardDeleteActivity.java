@@ -65,11 +65,6 @@ public class MineBankCardDeleteActivity extends GBaseActivity {
                                     public void onResponse(Response<MResponse> apiResponse, Retrofit requestInfo) {
                                         dismissLoadingDialog();
                                         if (apiResponse.isSuccess() && apiResponse.body().getCode() == 0) {
-                                            // Cleared before the reload because loadCardList
-                                            // appends to cards. Without it, cards would hold
-                                            // duplicates and positions would point to the wrong
-                                            // card.
-                                            cards.clear();
                                             // On a failed deletion the dialog closes with no
                                             // message, and the list stays as it was.
                                             loadCardList();
@@ -116,7 +111,9 @@ public class MineBankCardDeleteActivity extends GBaseActivity {
                 dismissLoadingDialog();
                 if (apiResponse.isSuccess() && apiResponse.body().getCode() == 0) {
                     // cards mirrors the list given to the adapter, so click positions from the
-                    // adapter can be looked up in cards by index.
+                    // adapter can be looked up in cards by index. It is cleared only here, so a
+                    // failed reload keeps the cards still shown.
+                    cards.clear();
                     cards.addAll(apiResponse.body().getData());
                     // A new adapter is built on every load instead of updating the old one. It is
                     // given the response list itself, not cards.

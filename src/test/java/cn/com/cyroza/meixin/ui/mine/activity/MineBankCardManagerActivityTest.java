@@ -153,6 +153,30 @@ public class MineBankCardManagerActivityTest {
         assertEquals("13800000002", next.getStringExtra("BINDPHONE"));
     }
 
+    @Test
+    public void cardShownAfterAFailedReloadCanBeTappedAgain() throws Exception {
+        ApiServer server = MineSession.signIn("10002");
+        synchronized (server.state) {
+            server.state.getAsJsonArray("bankCards").add(com.google.gson.JsonParser.parseString(
+                    "{\"userId\": 10002, \"cardId\": 7, \"bank\": \"招商银行\", \"cardNo\": \"6225880000007777\", \"tailNumber\": \"7777\", \"cardType\": \"储蓄卡\", \"bankCode\": \"CMB\"}"));
+        }
+        MineBankCardDeleteActivity delete = Robolectric.buildActivity(MineBankCardDeleteActivity.class).setup().get();
+        View page = delete.getWindow().getDecorView();
+        await(() -> texts(page).contains("**** 7777"));
+        // the list reload after the deletion fails once, so the card stays shown; deleting it again is refused
+        server.route("api/mine/get_card_list", request -> {
+            new standin.api.MineRoutes().register(server);
+            return ApiServer.status(500, "{}");
+        });
+        for (int i = 0; i < 2; i++) {
+            page.findViewById(R.id.iv_delete_bankcard).performClick();
+            clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+            await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+        assertTrue(texts(page).contains("**** 7777"));
+        assertFalse(server.state.getAsJsonArray("bankCards").toString().contains("\"cardId\":7,"));
+    }
+
     /** The tail shown of the first card listed, or null. */
     private static String tail(View page) {
         return texts(page).stream().filter(t -> t.startsWith("**** ")).findFirst().orElse(null);
