@@ -334,6 +334,7 @@ public class ManagerOrderSendOutGoodsActivity extends GBaseActivity implements V
         @Override
         public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             this.activity.companyId = this.activity.logisticInfos.get(position).getId();
+            this.activity.companySelected = false;
             // Setting the text triggers the text watcher, which queries again and keeps the popup
             // open; the dismiss that follows closes it.
             this.activity.et_search_company.setText(this.activity.logisticInfos.get(position).getName());
@@ -364,6 +365,11 @@ public class ManagerOrderSendOutGoodsActivity extends GBaseActivity implements V
 
         @Override
         public final void afterTextChanged(Editable s) {
+            // Typing over a picked company drops it, so confirming asks for a new pick.
+            if (this.activity.companySelected) {
+                this.activity.companySelected = false;
+                this.activity.companyId = -1;
+            }
             if (s.length() > 0) {
                 this.activity.clearInforView.setVisibility(View.VISIBLE);
                 this.activity.queryLogisticsCompanies(s.toString());
@@ -374,7 +380,7 @@ public class ManagerOrderSendOutGoodsActivity extends GBaseActivity implements V
                 }
                 return;
             }
-            // Clearing the text hides the clear button but keeps companyId.
+            // Clearing the text hides the clear button.
             this.activity.clearInforView.setVisibility(View.GONE);
         }
     }

@@ -170,11 +170,16 @@ public class ApplyForAfterSalesActivityTest {
     public static void sendBack(android.app.Activity from, String waybill) throws Exception {
         ManagerOrderSendOutGoodsActivity send = Robolectric.buildActivity(ManagerOrderSendOutGoodsActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
+        send.findViewById(R.id.btn_all_company).performClick();
+        await(() -> send.logisticInfos.size() == 3);
+        press(send.lv_send_goods_serach_company, "顺丰速运");
         EditText company = send.findViewById(R.id.et_search_company);
-        company.setText("顺");
+        company.setText("顺"); // typed over the picked company, which is no longer chosen
         company.append("丰"); // typed a character at a time, the results stay open
         assertTrue(send.popupWindow.isShowing());
         await(() -> send.logisticInfos.size() == 1);
+        send.findViewById(R.id.sure_send_goods_btn).performClick();
+        assertTrue(ShadowToast.showedCustomToast("请选择正确的物流公司", R.id.textview_toast));
         send.popupWindow.dismiss(); // a tap outside closes them
         send.findViewById(R.id.btn_all_company).performClick();
         await(() -> send.logisticInfos.size() == 3);
