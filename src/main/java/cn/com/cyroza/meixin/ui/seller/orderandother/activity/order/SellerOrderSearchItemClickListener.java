@@ -25,8 +25,12 @@ final class SellerOrderSearchItemClickListener implements AdapterView.OnItemClic
         window.dismiss();
 
         // Old results are cleared before searching so they don't mix with the new ones.
-        outer.forwardOrders.clear();
-        outer.searchForwardOrders();
+        if (outer.searchType == 1) {
+            outer.forwardOrders.clear();
+            outer.searchForwardOrders();
+        } else {
+            outer.searchAfterSalesOrders();
+        }
     }
 
 }
