@@ -83,7 +83,7 @@ public class SellerOrderSendOutGoodsActivity extends GBaseActivity implements Te
     private int pageNo = 1;
     /**
      * Long.MIN_VALUE means no courier has been chosen. afterTextChanged puts it back whenever the
-     * courier text is emptied, so typed text alone never counts as a choice.
+     * courier text is not the picked name (comp), so typed text alone never counts as a choice.
      */
     private long logisticVendorId = Long.MIN_VALUE; // 物流ID
     private String lastQuery = "";
@@ -332,6 +332,7 @@ public class SellerOrderSendOutGoodsActivity extends GBaseActivity implements Te
                                                           long id) {
                                 // setText triggers afterTextChanged immediately, while lastQuery
                                 // still holds the old value.
+                                comp = logisticInfos.get(position).getName();
                                 logisticInput.setText(logisticInfos.get(position).getName());
                                 Message message = new Message();
                                 message.obj = logisticInfos.get(position).getName();
@@ -382,9 +383,9 @@ public class SellerOrderSendOutGoodsActivity extends GBaseActivity implements Te
      */
     @Override
     public void afterTextChanged(Editable s) {
-        // Clearing the text drops the chosen courier. The send button then asks for a courier
-        // again when the bill option is checked.
-        if (logisticInput.getEditableText().toString().equals("")) {
+        // Clearing or changing the text drops the chosen courier. The send button then asks for a
+        // courier again when the bill option is checked.
+        if (!logisticInput.getEditableText().toString().equals(comp)) {
             logisticVendorId = Long.MIN_VALUE;
         }
         // When the text differs from a non-empty lastQuery, the skip flag is either used up here

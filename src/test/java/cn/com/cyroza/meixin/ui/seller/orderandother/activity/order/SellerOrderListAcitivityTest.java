@@ -79,6 +79,23 @@ public class SellerOrderListAcitivityTest {
         assertEquals(1, order.get("logisticVenderId").getAsInt());
     }
 
+    /** A courier typed over the picked one is no pick: the send asks for a courier, not ships with the picked one's id. */
+    @Test
+    public void courierTypedOverThePickedOneIsNotSent() throws Exception {
+        ApiServer server = MineSession.signIn("10002");
+        copy(server, "sellerOrders", 60002, 60902, 1, "待发货");
+        SellerOrderSendOutGoodsActivity shipping = Robolectric.buildActivity(SellerOrderSendOutGoodsActivity.class,
+                new Intent().putExtra("orderId", "60902")).setup().visible().get();
+        shipping.findViewById(R.id.logistic_button).performClick();
+        MineSession.await(() -> popupList() != null);
+        MineSession.press(popupList(), "顺丰速运");
+        ((EditText) shipping.findViewById(R.id.logistic_input)).setText("中通快递");
+        ((EditText) shipping.findViewById(R.id.qredit_code)).setText("ZT1001");
+        shipping.findViewById(R.id.send_button).performClick();
+        MineSession.await(shipping::isFinishing, 100);
+        assertEquals(1, status(server, "sellerOrders", 60902));
+    }
+
     /** Job 47 with job 26: an order placed on the confirm page and paid (the test's own markPaid) is its shop
      * owner's to ship; shipped, it is the buyer's to receive, and the buyer's package page shows the courier and waybill. */
     @Test
