@@ -169,8 +169,8 @@ public class OrderConfirmAddressViewModel extends GBaseLifecycleViewModel {
      */
     private void confirmIdentitiyCard() {
         // Checks only the length before the full check: anything under 18 characters returns
-        // without a request or a toast. An empty string is covered by the same test.
-        if (idCardStr.length()==0 || idCardStr.length()<18){
+        // without a request or a toast. Nothing typed yet (null) or an empty string is covered too.
+        if (idCardStr==null || idCardStr.length()==0 || idCardStr.length()<18){
             return;
         }
         // Only 18-digit ID numbers are accepted; the number is stored on the address before the
@@ -241,7 +241,7 @@ public class OrderConfirmAddressViewModel extends GBaseLifecycleViewModel {
         };
     }
 
-    private TextWatcher getTextWatcher() {
+    public TextWatcher getTextWatcher() {
         return new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
