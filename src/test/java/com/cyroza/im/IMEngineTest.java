@@ -249,6 +249,21 @@ public class IMEngineTest {
         assertTrue(server.loginCount(10003) > logins);
     }
 
+    /** Job: a photo whose upload starts after the user left the IM (no file server known) goes out at his next login. */
+    @Test
+    public void aPhotoLeftWithoutAFileServerGoesOutAtTheNextLogin() throws Exception {
+        login(10001);
+        IMSDKManager.getInstance().logout(null);
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, new java.io.FileOutputStream(photo));
+        IMSDKManager.getInstance().sendMorePicturesMessage("10001_10002", java.util.Collections.singletonList(photo.getPath()), false, 1);
+        MineSession.await(() -> !com.cyroza.im.manager.attach.resend.DelaySend.getInstance().getDelayNodeList().isEmpty());
+        login(10001);
+        MineSession.await(() -> server.messages("10001_10002").stream().anyMatch(m -> m.getAttchCount() > 0));
+        assertTrue(server.messages("10001_10002").stream().anyMatch(m -> m.getMsgType() == 3 && m.getAttchCount() > 0));
+    }
+
     /** A login with a token the server does not know is refused. */
     @Test
     public void loginWithAWrongTokenIsRefused() throws Exception {

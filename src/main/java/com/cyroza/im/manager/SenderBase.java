@@ -464,8 +464,8 @@ public class SenderBase {
 
 		if (TextUtils.isEmpty(uploadHostUrl)) {
 			Logger.e("readyToUpLoad failed uploadHostUrl is null....");
-			// Returns without calling back, so the caller's HttpListener never hears about this
-			// failure.
+			// Reported as a failed transfer, so the caller's HttpListener handles it as any other.
+			callback.transferFailed(-1, "uploadHostUrl is null");
 			return;
 		}
 
