@@ -45,6 +45,7 @@ public class GroupNotifyHelper extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        this.context = context;
         Bundle bundle = intent.getExtras();
         // getExtras() returns null when the intent has no extras, which would throw on the next
         // line.
