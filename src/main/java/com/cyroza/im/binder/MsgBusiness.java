@@ -325,10 +325,12 @@ public class MsgBusiness {
                     //取最后一条数据，获取time ,再次发送post请求
                     XNotice xNotice = noticeList.get(noticeList.size() - 1);
                     long optTime = 0;
-                    // Only revoke notices (type 2) carry the time cursor. If the last notice is
-                    // any other type, optTime stays 0 and paging stops, even when the server
-                    // reports more pages.
-                    switch (xNotice.getNoticeType()) {
+                    // Only revoke notices (type 2) carry the time cursor, so the last revoke notice
+                    // on the page gives it. Only a page without one leaves optTime 0 and stops.
+                    for (int i = noticeList.size() - 1; i > 0 && (xNotice == null || xNotice.getNoticeType() != 2); ) {
+                        xNotice = noticeList.get(--i);
+                    }
+                    switch (xNotice == null ? 0 : xNotice.getNoticeType()) {
                         //撤回
                         case 2:
                             XRevokeNotice xRevokenotice = JSON.parseObject(xNotice.getJsonExtra(), XRevokeNotice.class);
