@@ -31,7 +31,7 @@ public class IMJsonUtils {
                 } else if (object instanceof String && defaultValue instanceof Integer) {
                     retObj = (T) ((Integer) (Integer.parseInt((String) (object))));
                 } else {
-                    retObj = (T) (dataMap.get(name));
+                    retObj = (T) (defaultValue instanceof Map ? (Map) object : defaultValue.getClass().cast(object));
                 }
             }
         } catch (ClassCastException | NumberFormatException exception) { }
