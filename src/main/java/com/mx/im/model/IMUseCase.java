@@ -809,6 +809,8 @@ public class IMUseCase extends UseCase {
             user = realm.where(User.class)
                     .equalTo("userId", String.valueOf(userId))
                     .findFirst();
+            // An unmanaged copy, so that it stays readable once the realm is closed.
+            user = user == null ? null : new User(user);
             if (user == null || TextUtils.isEmpty(user.getUserName())) {
                 try {
                     Call<UserInfoResponse> otherUserInfo = ServiceFactory
@@ -835,8 +837,10 @@ public class IMUseCase extends UseCase {
                                 realm2.beginTransaction();
                                 realm2.copyToRealmOrUpdate(user);
                                 realm2.commitTransaction();
+                                realm2.close();
                             }
                             userMap.put(userId, user);
+                            realm.close();
                             return user;
                         }
                     }
@@ -850,6 +854,7 @@ public class IMUseCase extends UseCase {
             }
         }
 
+        realm.close();
         return user;
     }
 
@@ -876,6 +881,7 @@ public class IMUseCase extends UseCase {
                 realm.beginTransaction();
                 realm.copyToRealmOrUpdate(user);
                 realm.commitTransaction();
+                realm.close();
             }
         }
         return user;
