@@ -36,7 +36,7 @@ public class ProductMsgHelper {
         map.put("proPrice", String.valueOf(product.getProdPirce()));//原价
         map.put("price", TextUtils.isEmpty(String.valueOf(product.getRebatePrice())) ? "" : String.valueOf(product.getRebatePrice()));//现价
         map.put("iconUrl", product.getProductLogo() == null ? "" : product.getProductLogo());//商品图片
-        // Despite the getter's name, the forward path stores the source's "shopName" here.
+        // The rebate kid; the forward path carries over the source's "kid".
         map.put("kid", product.getKid()==null?"":product.getKid());
         map.put("imUserIcon", AppShare.get("GOMEUSERIMAGEURL",""));
         map.put("imNickName", AppGlobal.getGomeNickName());
@@ -64,7 +64,7 @@ public class ProductMsgHelper {
         String proPrice = IMJsonUtils.getDataFromMap(extra, "proPrice", "");
         String shopId = IMJsonUtils.getDataFromMap(extra, "shopId", "");
         String proId = IMJsonUtils.getDataFromMap(extra, "proId", "");
-        product.setKid(IMJsonUtils.getDataFromMap(extra, "shopName", ""));//商店
+        product.setKid(IMJsonUtils.getDataFromMap(extra, "kid", ""));//返利标识
         product.setProdName(IMJsonUtils.getDataFromMap(extra, "proName", ""));
         product.setProductLogo(IMJsonUtils.getDataFromMap(extra, "iconUrl", ""));
         String price= IMJsonUtils.getDataFromMap(extra, "price", "");

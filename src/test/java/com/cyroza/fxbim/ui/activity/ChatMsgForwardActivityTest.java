@@ -137,6 +137,38 @@ public class ChatMsgForwardActivityTest {
         assertEquals("第1条", session.im.messages("10001_10003").get(before).getMsgBody());
     }
 
+    /** A product card that 小信 shared with his rebate kid, forwarded from its bubble, reaches 小忘 with that kid. */
+    @Test
+    public void aForwardedProductCardKeepsTheSharersRebateKid() throws Exception {
+        session = new ImTestSession();
+        session.signIn(10001);
+        session.befriend(10001, 10002);
+        session.befriend(10001, 10003);
+        session.sendAs(10003, "10001_10003", 1, "hi");
+        session.sendWithExtra(10002, "10001_10002", 1, "{\"type\":21,\"shareType\":11,\"shopId\":\"40001\",\"proName\":\"保温杯\",\"proId\":\"41001\","
+                + "\"proPrice\":\"69.0\",\"price\":\"3.0\",\"iconUrl\":\"\",\"kid\":\"k10002\",\"imUserIcon\":\"\",\"imNickName\":\"小信\"}", "保温杯");
+        ImTestSession.waitFor(() -> position("10001_10003") >= 0 && position("10001_10002") >= 0);
+        com.mx.im.history.view.activity.ChatActivity chat = Robolectric.buildActivity(com.mx.im.history.view.activity.ChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.mx.im.history.view.activity.ChatActivity.class)
+                        .putExtra("chatType", 1).putExtra("imGroupId", "10001_10002")).setup().visible().get();
+        View list = find(chat.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class, null);
+        MineSession.await(() -> ImTestSession.texts(list).contains("保温杯"));
+        View card = MineSession.shownText(list, "保温杯");
+        while (!card.isLongClickable()) {
+            card = (View) card.getParent();
+        }
+        card.performLongClick();
+        MineSession.press((ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null), "转发");
+        ChatMsgForwardActivity activity = Robolectric.buildActivity(ChatMsgForwardActivity.class, org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity()).setup().get();
+        ImTestSession.waitFor(() -> find(activity.getWindow().getDecorView(), ListView.class, null) != null);
+        MineSession.press((ListView) find(activity.getWindow().getDecorView(), ListView.class, null), "小忘");
+        int before = session.im.messages("10001_10003").size();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定").performClick();
+        ImTestSession.waitFor(() -> session.im.messages("10001_10003").size() == before + 1);
+        String extra = session.im.messages("10001_10003").get(before).getExtra();
+        assertEquals(extra, "k10002", com.google.gson.JsonParser.parseString(extra).getAsJsonObject().get("kid").getAsString());
+    }
+
     private static int position(String groupId) {
         List<XConversation> conversations = IMManager.getManager().getListGroupFromLocal();
         for (int i = 0; conversations != null && i < conversations.size(); i++) {
