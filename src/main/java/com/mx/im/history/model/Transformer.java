@@ -535,14 +535,15 @@ public class Transformer {
 
             long productId = 0;
             double rebatePrice = 0;
-            // Both values share one try block. If the product id fails to parse, the rebate price
-            // is never read and stays 0; if only the rebate price fails, the product id is reset
-            // to 0.
+            // Each value is parsed on its own; one that fails to parse stays 0 and leaves the
+            // other as it is.
             try {
                 productId = Long.parseLong(productKey);
+            } catch (NumberFormatException e) {
+            }
+            try {
                 rebatePrice = Double.parseDouble(tempRebatePrice);
             } catch (NumberFormatException e) {
-                productId = 0;
             }
 
             viewBean = new CoreShareViewBean(message);

@@ -197,6 +197,22 @@ public class ChatActivityTest {
         holds(all, list);
     }
 
+    /** A product card shared without a rebate price opens its product when pressed. */
+    @Test
+    public void aProductCardWithoutARebatePriceOpensItsProduct() throws Exception {
+        session = new ImTestSession();
+        session.signIn(10001);
+        session.befriend(10001, 10005);
+        session.sendWithExtra(10005, "10001_10005", 1, "{\"type\":21,\"shareType\":11,\"shopId\":\"40001\",\"proName\":\"保温杯\",\"proId\":\"41001\","
+                + "\"proPrice\":\"69.0\",\"price\":\"\",\"iconUrl\":\"\",\"kid\":\"\",\"imUserIcon\":\"\",\"imNickName\":\"小粉\"}", "保温杯");
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("chatType", 1).putExtra("imGroupId", "10001_10005")).setup().visible().get();
+        RecyclerView list = find(activity.getWindow().getDecorView());
+        MineSession.await(() -> ImTestSession.texts(list).contains("保温杯"));
+        MineSession.tap(MineSession.shownText(list, "保温杯"));
+        assertEquals(41001L, org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getLongExtra("extra_product_id", 0));
+    }
+
     /** The chat holds these numbered messages (第n条), each once and in order, and its screen shows a run of them. */
     private static void holds(List<String> messages, RecyclerView list) {
         assertEquals(messages, numbered(shown(list)));
