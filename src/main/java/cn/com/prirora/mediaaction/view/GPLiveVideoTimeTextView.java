@@ -26,6 +26,9 @@ public final class GPLiveVideoTimeTextView extends TextView implements PlayerVie
 	 */
 	private int mode = 0;
 
+	/** The clock thread; stopped when the view is detached and started again when it is attached. */
+	private TimeTickThread tickThread;
+
 	public GPLiveVideoTimeTextView(Context ttc) {
 		super(ttc);
 		setTextColor(Color.WHITE);
@@ -37,7 +40,26 @@ public final class GPLiveVideoTimeTextView extends TextView implements PlayerVie
 		super(ttc, attrs);
 		PriroraPlayerPresenter.getInstance(getContext()).playerListener.timeListeners.add(this);
 		setText(getTime());
-		new TimeTickThread().start();
+		tickThread = new TimeTickThread();
+		tickThread.start();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (tickThread != null && tickThread.stopped) {
+			tickThread = new TimeTickThread();
+			tickThread.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (tickThread != null) {
+			tickThread.stopped = true;
+			tickThread.interrupt();
+		}
 	}
 
 	@Override
@@ -65,12 +87,14 @@ public final class GPLiveVideoTimeTextView extends TextView implements PlayerVie
 	}
 
 	/**
-	 * Posts a refresh message once per second.
+	 * Posts a refresh message once per second until it is stopped.
 	 */
 	public final class TimeTickThread extends Thread {
+		private volatile boolean stopped;
+
 		@Override
 		public void run() {
-			while (true) {
+			while (!stopped) {
 				try {
 					Thread.sleep(1000);
 					Message message = new Message();
