@@ -84,7 +84,7 @@ public class ProgressRequestBody extends RequestBody {
             }
         } catch (Exception e) {
             e.printStackTrace();
-
+            throw e;
         } finally {
             in.close();
         // This is cleared only after the first writeTo call ends, so only the second and later
