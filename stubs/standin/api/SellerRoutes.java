@@ -1016,6 +1016,10 @@ public final class SellerRoutes implements ApiServer.Routes {
                 if (request.param("vshopName") != null) { // one name, the one the buyers' pages read
                     shop.addProperty("name", request.param("vshopName"));
                 }
+                if (request.param("latitude") != null) { // the picked place, as the nearby lists read it
+                    shop.addProperty("lat", Double.parseDouble(request.param("latitude")));
+                    shop.addProperty("lng", Double.parseDouble(request.param("longitude")));
+                }
                 if (!request.body.isEmpty()) { // the picked logo, a file part: kept as the other uploads are
                     shop.addProperty("vshopTx", server.picture(request));
                     shop.add("icon", shop.get("vshopTx")); // the logo as the buyers' store lists read it

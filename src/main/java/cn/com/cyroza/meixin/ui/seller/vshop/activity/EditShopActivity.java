@@ -376,10 +376,12 @@ public class EditShopActivity extends SelectPhotoActivity implements View.OnClic
         if (requestCode == 5 && resultCode == RESULT_OK) {
             if (data != null) {
                 LocationSearchResult result = (LocationSearchResult) data.getSerializableExtra("locationResult");
-                // Only the address text is updated here; addressInfo is not set, so coordinates
-                // are not sent for an address picked this way.
+                // The address text and its coordinates, which the commit sends with it.
                 if(!TextUtils.isEmpty(result.addressDetail)) {
                     binding.shopAddressText.setText(result.addressDetail);
+                    addressInfo = new AddressInfo();
+                    addressInfo.setLongitude(result.longitude);
+                    addressInfo.setLatitued(result.latitude);
                 }
             }
 

@@ -16,10 +16,12 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.logic.location.view.LocationSearchActivity;
 import cn.com.cyroza.meixin.logic.seller.view.activity.MyShopActivity;
 import cn.com.cyroza.meixin.ui.mine.MineSession;
 import cn.com.cyroza.meixin.utils.Vshop;
@@ -29,12 +31,14 @@ import com.google.gson.JsonObject;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mx.draterix.xpop.view.ui.ShopDetailActivity;
+import com.widget.ptr.view.PtrRecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
+import org.cyroza.widget.GCommonTitleBar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -157,6 +161,31 @@ public class EditShopActivityTest {
         assertTrue(MineSession.texts(product.getWindow().getDecorView()).contains("手工好物"));
         assertTrue(((PipelineDraweeController) ((SimpleDraweeView) product.findViewById(R.id.iv_shop_logo)).getController())
                 .getImageRequest().getSourceUri().toString().startsWith(url));
+    }
+
+    /** 店铺地址 picked on the place search is stored with that place's coordinates. */
+    @Test
+    public void pickedAddressIsStoredWithItsCoordinates() throws Exception {
+        MyShopActivity home = home();
+        home.findViewById(R.id.btn_seller_shop_info).performClick();
+        EditShopActivity activity = Robolectric.buildActivity(EditShopActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        activity.findViewById(R.id.ll_shop_edit_address).performClick();
+        Intent pickPlace = shadowOf(activity).getNextStartedActivity();
+        LocationSearchActivity places = Robolectric.buildActivity(LocationSearchActivity.class, pickPlace).setup().get();
+        EditText keyword = ((GCommonTitleBar) places.findViewById(R.id.title_bar)).getCenterSearchEditText();
+        keyword.setText("王府井");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        MineSession.shownRow(((PtrRecyclerView) places.findViewById(R.id.recycler_view)).getRecyclerView(), "王府井步行街").performClick();
+        shadowOf(activity).receiveResult(pickPlace, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+        activity.findViewById(R.id.tv_shop_edit_commit).performClick();
+        MineSession.await(activity::isFinishing);
+        for (JsonElement e : ApiServer.start().state.getAsJsonArray("shops")) {
+            if (e.getAsJsonObject().get("id").getAsLong() == 40001) {
+                assertTrue(e.toString(), e.getAsJsonObject().get("location").getAsString().endsWith("王府井步行街"));
+                assertEquals(39.914209, e.getAsJsonObject().get("lat").getAsDouble(), 1e-6);
+                assertEquals(116.410886, e.getAsJsonObject().get("lng").getAsDouble(), 1e-6);
+            }
+        }
     }
 
     @Test
