@@ -236,6 +236,7 @@ public class SellerAfterSalesOrderViewHolder extends GBaseViewHolder<AfterSalesO
             binding.btnLeft.setVisibility(View.GONE);
             binding.btnRight.setVisibility(View.GONE);
         } else if ("待卖家发货".equals(order.getStatusDesc())) {
+            binding.btnLayout.setVisibility(View.GONE);
             binding.text.setText("实付：");
         }
         //判断换货 显示换货原因 退货原因

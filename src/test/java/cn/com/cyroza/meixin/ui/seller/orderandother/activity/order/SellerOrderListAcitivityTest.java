@@ -234,6 +234,19 @@ public class SellerOrderListAcitivityTest {
         assertEquals("审核不通过", asked.get("statusDesc").getAsString());
     }
 
+    /** An after-sale awaiting the seller's shipment offers no button in the list, scrolled to below the others. */
+    @Test
+    public void afterSaleAwaitingSellerShipmentOffersNoButton() throws Exception {
+        ApiServer server = MineSession.signIn("10002");
+        copy(server, "sellerAfterSales", 62001, 62105, 3, "待卖家发货");
+        SellerOrderListAcitivity orders = Robolectric.buildActivity(SellerOrderListAcitivity.class).setup().get();
+        ListView list = orders.findViewById(R.id.mandeRoeder_list);
+        MineSession.shownRow(list, "订单号:60001");
+        orders.findViewById(R.id.btnTab005).performClick();
+        View row = MineSession.shownRow(list, "退货订单号:62105");
+        assertFalse(row.findViewById(R.id.btn_Left).isShown() || row.findViewById(R.id.btn_Right).isShown());
+    }
+
     /** After-sales orders: a return is agreed to, its detail opens with the times the agreement stored and
      * refunds it; exchanged goods refused by the buyer go back into the warehouse from each state offering it,
      * and the buyer is offered no 确认收货 for them. */
