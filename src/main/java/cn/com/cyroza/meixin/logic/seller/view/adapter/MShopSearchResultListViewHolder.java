@@ -169,8 +169,8 @@ public class MShopSearchResultListViewHolder extends GBaseViewHolder<MShopSearch
     }
 
     /**
-     * Adds the product to the store. On success, only this row's buttons are switched. The bean's
-     * distribution flag is left as it was.
+     * Adds the product to the store. On success, the bean's distribution flag and this row's
+     * buttons are switched.
      */
     private void postDistribution() {
         SellerUseCase suc = SellerModule.getInstance().getUserCaseManager().obtainUseCase(SellerUseCase.class);
@@ -182,6 +182,7 @@ public class MShopSearchResultListViewHolder extends GBaseViewHolder<MShopSearch
             @Override
             public void onSuccess(MBean data) {
                 dismissLoadingDialog();
+                itemBean.setDistribution(true);
                 search_add_distribute.setVisibility(View.GONE);
                 search_cancel_distribute.setVisibility(View.VISIBLE);
                 GCommonToast.show(context,"上架成功");
@@ -200,8 +201,7 @@ public class MShopSearchResultListViewHolder extends GBaseViewHolder<MShopSearch
     }
 
     /**
-     * Removes the product from the store. Like adding, it updates only the buttons and not the
-     * bean.
+     * Removes the product from the store. Like adding, it updates the bean and the buttons.
      */
     private void deleteDistribution() {
         SellerUseCase suc = SellerModule.getInstance().getUserCaseManager().obtainUseCase(SellerUseCase.class);
@@ -210,6 +210,7 @@ public class MShopSearchResultListViewHolder extends GBaseViewHolder<MShopSearch
             @Override
             public void onSuccess(MBean data) {
                 dismissLoadingDialog();
+                itemBean.setDistribution(false);
                 search_add_distribute.setVisibility(View.VISIBLE);
                 search_cancel_distribute.setVisibility(View.GONE);
                 GCommonToast.show(context,"取消成功");
