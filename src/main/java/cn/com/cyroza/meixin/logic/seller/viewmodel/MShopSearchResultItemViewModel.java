@@ -122,8 +122,8 @@ public class MShopSearchResultItemViewModel extends RecyclerItemViewModel<ItemMs
             @Override
             public void onSuccess(MBean bean) {
                 getActivity().dismissLoadingDialog();
-                // Only the buttons are switched; the bean's distribution flag is left unchanged,
-                // so a later rebind shows the old state.
+                // The bean's flag is switched with the buttons, so a later rebind shows the new state.
+                item.setDistribution(true);
                 dataBinding.postDistributionView.setVisibility(View.GONE);
                 dataBinding.deleteDistributionView.setVisibility(View.VISIBLE);
                 GCommonToast.show(getContext(),"上架成功");
@@ -155,7 +155,8 @@ public class MShopSearchResultItemViewModel extends RecyclerItemViewModel<ItemMs
             @Override
             public void onSuccess(MBean bean) {
                 getActivity().dismissLoadingDialog();
-                // Restores the put-on-sale button; the bean flag is left as it was.
+                // Restores the put-on-sale button and clears the bean flag.
+                item.setDistribution(false);
                 dataBinding.postDistributionView.setVisibility(View.VISIBLE);
                 dataBinding.deleteDistributionView.setVisibility(View.GONE);
                 GCommonToast.show(getContext(),"取消成功");

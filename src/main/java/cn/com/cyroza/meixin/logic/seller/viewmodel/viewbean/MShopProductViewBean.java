@@ -137,4 +137,8 @@ public class MShopProductViewBean extends BaseObservable {
     public boolean isDistribution() {
         return distribution;
     }
+
+    public void setDistribution(boolean distribution) {
+        this.distribution = distribution;
+    }
 }
