@@ -268,6 +268,11 @@ public class MineBindPhoneActivity extends UIBaseActivity implements View.OnClic
                     // Disabled before the countdown starts. Only the tick that reaches zero enables it
                     // again.
                     this.activity.getCodeButton.setEnabled(false);
+                    // A code sent again during a countdown (the retyped number enables get-code)
+                    // restarts it, so the running countdown stops first.
+                    if (this.activity.countDownTask != null) {
+                        this.activity.countDownTask.cancel();
+                    }
                     this.activity.countDownTask = new CountDownTask(this);
                     this.activity.countDown = 60;
                     // Zero delay, so 60 shows at once, then one tick every 1000 ms.

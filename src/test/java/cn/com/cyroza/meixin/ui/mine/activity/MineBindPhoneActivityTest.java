@@ -184,6 +184,28 @@ public class MineBindPhoneActivityTest {
         assertEquals("13700000005", next.getStringExtra("BINDPHONE"));
     }
 
+    /** A digit deleted and typed again during the resend countdown, then 获取验证码 again: the countdown runs once, a second a second. */
+    @Test
+    public void codeSentAgainDuringTheCountdownCountsDownOnce() throws InterruptedException {
+        final MineBindPhoneActivity page = Robolectric.buildActivity(MineBindPhoneActivity.class).setup().get();
+        final EditText phone = page.findViewById(R.id.ed_phone_num);
+        final TextView get = page.findViewById(R.id.btn_get_code);
+        phone.setText("13700000006");
+        get.performClick();
+        LoginActivityTest.idleUntil(() -> get.getText().toString().endsWith("秒"));
+        phone.setText("1370000000");
+        phone.setText("13700000006");
+        assertTrue(get.isEnabled());
+        final String first = page.verifyToken;
+        get.performClick();
+        LoginActivityTest.idleUntil(() -> !first.equals(page.verifyToken));
+        final long start = System.currentTimeMillis();
+        int from = Integer.parseInt(get.getText().toString().replace("秒", ""));
+        LoginActivityTest.idleUntil(() -> System.currentTimeMillis() - start > 3000);
+        int drop = from - Integer.parseInt(get.getText().toString().replace("秒", ""));
+        assertTrue("fell by " + drop, drop <= (System.currentTimeMillis() - start) / 1000 + 1);
+    }
+
     @Test
     public void shortPhoneIsRefusedBeforeAnyRequest() {
         MineBindPhoneActivity page = Robolectric.buildActivity(MineBindPhoneActivity.class).setup().get();
