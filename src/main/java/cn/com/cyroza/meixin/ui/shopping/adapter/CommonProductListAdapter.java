@@ -554,6 +554,7 @@ public final class CommonProductListAdapter extends BaseAdapter {
             }
             // Later non-zero values win, so the preferential price beats the current price, which
             // beats the plain price.
+            priceText = "0";
             if (productInfo.getPrice() != 0) {
                 priceText = "" + productInfo.getPrice();
             }
@@ -578,8 +579,8 @@ public final class CommonProductListAdapter extends BaseAdapter {
             shareReq.put("prodName", productName);
             shareReq.put("shopName", "");
             shareReq.put("imageUrl", imageUrl);
-            // Double.parseDouble throws on a null or non-numeric string. priceText is set only
-            // from a non-zero price on this or an earlier click.
+            // Double.parseDouble throws on a null or non-numeric string. priceText is set on
+            // every click, to 0 when all three prices are zero.
             shareReq.put("prodPrice", Double.parseDouble(priceText));
             shareReq.put("shopLogo", "");
             int enentId = 72;

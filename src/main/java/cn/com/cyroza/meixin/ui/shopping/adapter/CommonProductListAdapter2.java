@@ -520,8 +520,8 @@ public final class CommonProductListAdapter2 extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            // The results go into adapter fields, so values from an earlier click stay in place
-            // when this product's fields are zero or empty.
+            // The results go into adapter fields, so values from an earlier click (all but the
+            // price) stay in place when this product's fields are zero or empty.
             CommonProductInforBeanV2 item = (CommonProductInforBeanV2) v.getTag();
             prodName = item.getName();
             if (item.getId() != 0) {
@@ -543,6 +543,7 @@ public final class CommonProductListAdapter2 extends BaseAdapter {
                 prodLogo = item.getImage();
             }
 
+            prodPrice = "0";
             if (item.getSalePrice() != 0) {
                 prodPrice = formatPriceFen(item.getSalePrice());
             }
