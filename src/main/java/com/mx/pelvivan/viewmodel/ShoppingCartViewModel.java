@@ -7,13 +7,17 @@ import android.databinding.Bindable;
 import android.os.Bundle;
 import android.view.View;
 
+import api.client.ApiCallback;
 import api.client.ServiceFactory;
 
 import cn.com.cyroza.meixin.R;
+import cn.com.cyroza.meixin.api.response.MResponseV2;
 import cn.com.cyroza.meixin.api.service.ShoppingService;
 import cn.com.cyroza.meixin.app.GomeUser;
 import cn.com.cyroza.meixin.bean.shopping.AddressInfo;
 import cn.com.cyroza.meixin.bean.shopping.OrderDivisionItemV2;
+import cn.com.cyroza.meixin.bean.shopping.ProductCollectBodyV2;
+import cn.com.cyroza.meixin.bean.shopping.ProductCollectResponseV2;
 import cn.com.cyroza.meixin.bean.shopping.ProductSkuV2;
 import cn.com.cyroza.meixin.bean.shopping.ProductV2;
 import cn.com.cyroza.meixin.logic.shopdetail.beautiful.view.ShopDetailBeautyActivity;
@@ -78,6 +82,9 @@ import com.mx.tmp.common.viewmodel.GBaseLifecycleViewModel;
 import com.mx.tmp.common.viewmodel.SimpleLoginDependCallback;
 import com.mx.widget.GCommonDefaultViewProxy;
 import com.mx.widget.GCommonDialog;
+
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -295,19 +302,21 @@ public class ShoppingCartViewModel extends GBaseLifecycleViewModel {
 
     /**
      * Collects the ids of checked SKU rows. Only CartSkuViewBean rows in skuViewBeanList are
-     * read; shop and empty-view rows are skipped.
+     * read; shop and empty-view rows are skipped. Once confirmed, the rows move to the favourites.
      */
     public OnClickCommand onEditCollectClick() {
         return new OnClickCommand() {
             @Override
             public void execute(int position) {
                 final List<String> deleteIds = new ArrayList<>();
+                final List<CartSkuViewBean> collectList = new ArrayList<>();
                 for (CartBaseViewBean itemViewBean : skuViewBeanList) {
                     if (itemViewBean instanceof CartSkuViewBean) {
                         CartSkuViewBean skuViewBean = (CartSkuViewBean) itemViewBean;
                         boolean checked = skuViewBean.isChecked();
                         if (checked) {
                             deleteIds.add(skuViewBean.getId());
+                            collectList.add(skuViewBean);
                         }
                     }
                 }
@@ -317,13 +326,13 @@ public class ShoppingCartViewModel extends GBaseLifecycleViewModel {
                     return;
                 }
                 new GCommonDialog.Builder(getContext())
-                        .setContent("您确定要删除这" + deleteIds.size() + "个宝贝？")
+                        .setContent("您确定要将这" + deleteIds.size() + "个宝贝移入收藏？")
                         .setNegativeName(R.string.comm_cancle)
                         .setPositiveName(R.string.comm_conform)
                         .setPositiveCallBack(new GCommonDialog.PositiveCallBack() {
                             @Override
                             public void onClick(View view) {
-                                requestShoppingCartSkuDelete(deleteIds);
+                                requestShoppingCartSkuCollect(collectList, deleteIds);
                             }
                         })
                         .build()
@@ -333,8 +342,8 @@ public class ShoppingCartViewModel extends GBaseLifecycleViewModel {
     }
 
     /**
-     * Same flow as onEditCollectClick: gather checked SKU ids, ask for confirmation, then delete
-     * them in one request. Only SKU rows are read.
+     * Same flow as onEditCollectClick without the collecting: gather checked SKU ids, ask for
+     * confirmation, then delete them in one request. Only SKU rows are read.
      */
     public OnClickCommand onEditDeleteClick() {
         return new OnClickCommand() {
@@ -918,6 +927,37 @@ public class ShoppingCartViewModel extends GBaseLifecycleViewModel {
                 GCommonToast.show(getContext(), R.string.comm_request_network_unavaliable);
             }
         });
+    }
+
+    /**
+     * Collects each item's product; once every one is collected the items leave the cart and the
+     * collect section is reloaded. A failed collect keeps the items in the cart.
+     */
+    private void requestShoppingCartSkuCollect(List<CartSkuViewBean> collectList, final List<String> skuDeleteIdList) {
+        final int[] waiting = {collectList.size()};
+        for (CartSkuViewBean skuViewBean : collectList) {
+            ServiceFactory.getInstance().createService(ShoppingService.class)
+                    .productCollect(new ProductCollectBodyV2(Long.parseLong(GomeUser.user().getUserId()), skuViewBean.getProductId(), skuViewBean.getMshopId()))
+                    .enqueue(new ApiCallback<MResponseV2<ProductCollectResponseV2>>() {
+                        @Override
+                        protected void onSuccess(Response<MResponseV2<ProductCollectResponseV2>> response, Retrofit retrofit) {
+                            if (--waiting[0] == 0) {
+                                requestShoppingCartSkuDelete(skuDeleteIdList);
+                                loadCollectProductList(false);
+                            }
+                        }
+
+                        @Override
+                        protected void onError(int code, String message, Retrofit retrofit) {
+                            GCommonToast.show(getContext(), R.string.product_collect_failed);
+                        }
+
+                        @Override
+                        public void onFailure(Throwable throwable) {
+                            GCommonToast.show(getContext(), R.string.comm_request_network_unavaliable);
+                        }
+                    });
+        }
     }
 
     /**

@@ -146,6 +146,34 @@ public class ShoppingCartActivityTest {
         assertTrue(!server.state.getAsJsonObject("carts").getAsJsonArray("10001").toString().contains("\"skuId\":42001"));
     }
 
+    /** 保温杯 put in the cart from its page, then checked in the cart's edit mode and moved to 我的收藏 with 移入收藏. */
+    @Test
+    public void checkedItemMovesToTheFavourites() throws Exception {
+        final ApiServer server = MineSession.signIn("10004");
+        final android.app.Activity cup = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                cn.com.cyroza.meixin.ui.shopping.activity.ProductDetailActivity.class).putExtra("extra_shop_id", 40001L).putExtra("extra_product_id", 41001L)).setup().get();
+        idleUntil(() -> withText(cup.getWindow().getDecorView(), "保温杯") != null);
+        cup.findViewById(R.id.tv_product_add_cart).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_cart_submit).performClick();
+        idleUntil(() -> String.valueOf(server.state.getAsJsonObject("carts").get("10004")).contains("42001"));
+        cup.findViewById(R.id.iv_product_cart).performClick();
+        final ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, shadowOf(cup).getNextStartedActivity()).setup().visible().get();
+        idleUntil(() -> "¥59.00".equals(((TextView) cart.findViewById(R.id.total_price_text)).getText().toString()));
+        cart.findViewById(R.id.edit_text).performClick();
+        idleUntil(() -> cart.findViewById(R.id.edit_collect_button).isShown());
+        skuCheck(cart).performClick();
+        cart.findViewById(R.id.edit_collect_button).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive).performClick();
+        idleUntil(() -> !server.state.getAsJsonObject("carts").getAsJsonArray("10004").toString().contains("42001"));
+        assertTrue(server.state.getAsJsonArray("favoriteGoods").toString().contains("\"userId\":10004,\"shopId\":40001,\"item\":{\"id\":41001"));
+        idleUntil(() -> withText(cart.getWindow().getDecorView(), "颜色:红") == null && withText(cart.getWindow().getDecorView(), "保温杯") != null);
+        assertTrue(MineSession.texts(cart.getWindow().getDecorView()).toString().contains("我的收藏, 保温杯"));
+        Intent favourites = new Intent(cart, cn.com.cyroza.meixin.ui.mine.activity.MineFavoritesActivity.class).putExtra("favorite_type", 1);
+        android.app.Activity mine = Robolectric.buildActivity(cn.com.cyroza.meixin.ui.mine.activity.MineFavoritesActivity.class, favourites).setup().get();
+        MineSession.await(() -> MineSession.texts(mine.getWindow().getDecorView()).contains("保温杯"), 2000);
+        assertTrue(MineSession.texts(mine.getWindow().getDecorView()).contains("保温杯"));
+    }
+
     @Test
     public void emptyCartSendsTheUserShopping() throws Exception {
         ApiServer server = MineSession.signIn("10005");
