@@ -267,6 +267,9 @@ public class ReplyFragment extends Fragment implements View.OnClickListener, Ada
                         .enqueue(new Callback<TopicReplyCheckResponse>() {
                             @Override
                             public void onResponse(Response<TopicReplyCheckResponse> response, Retrofit requestInfo) {
+                                // An error status comes without a body, and is let go like a failure.
+                                if (response.body() == null)
+                                    return;
                                 if (response.body().getCode() == 0) {
                                     if (response.body().getData().getStatus() == 0) {
                                         Intent intent = new Intent(getContext(), TopicReplyDetailActivity.class);

@@ -109,6 +109,34 @@ public class ReplyFragmentTest {
         assertTrue(session.im.messages("10002_2025748358").toString().contains("next to the station"));
     }
 
+    @Test
+    public void aReplyCheckAnsweredWithAnErrorStatusOpensNothing() throws Exception {
+        session = new ImTestSession();
+        session.signIn(10001);
+        java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(session.api.baseUrl() + "api/topic/create_topic_reply"))
+                .header("Content-Type", "application/json").header("X-Prirora-Login-Token", session.token(10002))
+                .POST(java.net.http.HttpRequest.BodyPublishers.ofString("{\"topicId\":\"30001\",\"content\":\"where is it?\"}")).build(), java.net.http.HttpResponse.BodyHandlers.ofString());
+        org.robolectric.android.controller.ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ReplyFragment fragment = new ReplyFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ImTestSession.waitFor(() -> {
+            fragment.setUserVisibleHint(true);
+            return rows(fragment).getCount() > 0;
+        });
+        ListView list = fragment.getView().findViewById(R.id.lv_reply_topic);
+        // the check fails once on the server: the pressed row opens nothing, and pressed again it opens the reply
+        session.api.route("api/topic/topic_reply_check", request -> {
+            new standin.api.ImRoutes().register(session.api);
+            return standin.api.ApiServer.status(500, "");
+        });
+        cn.com.cyroza.meixin.ui.mine.MineSession.press(list, "回复的话题：");
+        cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> false, 20);
+        assertEquals(null, shadowOf(host.get()).getNextStartedActivity());
+        cn.com.cyroza.meixin.ui.mine.MineSession.press(list, "回复的话题：");
+        cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> shadowOf(host.get()).peekNextStartedActivity() != null);
+        assertEquals("30001", shadowOf(host.get()).getNextStartedActivity().getStringExtra("topicId"));
+    }
+
     private static ListAdapter rows(ReplyFragment fragment) {
         ListView list = fragment.getView().findViewById(R.id.lv_reply_topic);
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
