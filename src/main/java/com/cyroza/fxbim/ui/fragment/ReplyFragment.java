@@ -267,8 +267,9 @@ public class ReplyFragment extends Fragment implements View.OnClickListener, Ada
                         .enqueue(new Callback<TopicReplyCheckResponse>() {
                             @Override
                             public void onResponse(Response<TopicReplyCheckResponse> response, Retrofit requestInfo) {
-                                // An error status comes without a body, and is let go like a failure.
-                                if (response.body() == null)
+                                // An error status comes without a body, and is let go like a failure;
+                                // so is an answer that comes after the screen is left.
+                                if (!isAdded() || response.body() == null)
                                     return;
                                 if (response.body().getCode() == 0) {
                                     if (response.body().getData().getStatus() == 0) {
@@ -530,6 +531,8 @@ public class ReplyFragment extends Fragment implements View.OnClickListener, Ada
         secondReplyService.secondReply(body).enqueue(new ApiCallback<SecondReplyResponse>() {
             @Override
             protected void onSuccess(Response<SecondReplyResponse> response, Retrofit tag) {
+                if (!isAdded())
+                    return;
                 if (response.isSuccess()) {
                     if (TextUtils.isEmpty(response.body().getMessage())) {
                         GCommonToast.show(getContext(), getResources().getString(com.mx.pay.R.string.im_circle_detail_reply_success));
@@ -547,6 +550,8 @@ public class ReplyFragment extends Fragment implements View.OnClickListener, Ada
             @Override
             public void onFailure(Throwable t) {
                 t.printStackTrace();
+                if (!isAdded())
+                    return;
                 GCommonToast.show(getContext(), getResources().getString(com.mx.pay.R.string.im_circle_detail_reply_fail));
                 sendBegin = true;
             }
@@ -610,6 +615,9 @@ public class ReplyFragment extends Fragment implements View.OnClickListener, Ada
         public void onSuccess(List<XMessage> xMessageList, boolean hasMore) {
 
             tempList = xMessageList;
+            // A page that comes after the screen is left is dropped.
+            if (!isAdded())
+                return;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -110,7 +110,7 @@ public class ReplyFragmentTest {
     }
 
     @Test
-    public void aReplyCheckAnsweredWithAnErrorStatusOpensNothing() throws Exception {
+    public void aReplyCheckAnsweredWithAnErrorOrAfterLeavingOpensNothing() throws Exception {
         session = new ImTestSession();
         session.signIn(10001);
         java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(session.api.baseUrl() + "api/topic/create_topic_reply"))
@@ -135,6 +135,19 @@ public class ReplyFragmentTest {
         cn.com.cyroza.meixin.ui.mine.MineSession.press(list, "回复的话题：");
         cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> shadowOf(host.get()).peekNextStartedActivity() != null);
         assertEquals("30001", shadowOf(host.get()).getNextStartedActivity().getStringExtra("topicId"));
+        // the check answers only once the user has left with back: nothing opens, and nothing crashes
+        java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
+        session.api.route("api/topic/topic_reply_check", request -> {
+            left.await(5, java.util.concurrent.TimeUnit.SECONDS);
+            new standin.api.ImRoutes().register(session.api);
+            return com.google.gson.JsonParser.parseString("{\"code\":0,\"data\":{\"status\":0}}");
+        });
+        cn.com.cyroza.meixin.ui.mine.MineSession.press(list, "回复的话题：");
+        host.get().onBackPressed();
+        host.pause().stop().destroy();
+        left.countDown();
+        cn.com.cyroza.meixin.ui.mine.MineSession.await(() -> false, 20);
+        assertEquals(null, shadowOf(host.get()).getNextStartedActivity());
     }
 
     private static ListAdapter rows(ReplyFragment fragment) {
