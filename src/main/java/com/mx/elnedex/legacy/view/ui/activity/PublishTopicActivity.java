@@ -170,7 +170,12 @@ public class PublishTopicActivity extends GBaseActivity implements
 		intent.putExtra(ENTER_TYPE, ENTER_FOR_FIRST_START);
 		intent.putExtra("groupId", groupId);
 		intent.putExtra("group_name", groupName);
-		intent.putExtra(FIRST_START_PIC_LIST, picPath);
+		// The page reads the pictures as file paths.
+		ArrayList<String> paths = new ArrayList<>();
+		for (LocalMedia media : picPath) {
+			paths.add(media.getPath());
+		}
+		intent.putExtra(FIRST_START_PIC_LIST, paths);
 		context.startActivity(intent);
 	}
 

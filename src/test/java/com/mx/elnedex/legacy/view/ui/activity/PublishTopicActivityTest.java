@@ -147,6 +147,24 @@ public class PublishTopicActivityTest {
         assertEquals(MineSession.texts(page).toString(), "早餐吃什么", MineSession.texts(page).get(0));
     }
 
+    @Test
+    public void picturesHandedOnAsMediaAreShown() throws Exception {
+        ApiServer.start();
+        GroupCircleHomePageActivityTest.signIn("10001");
+        java.io.File photo = java.io.File.createTempFile("breakfast", ".jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(200, 100, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        com.cyroza.fxbim.selectpic.model.LocalMedia media = new com.cyroza.fxbim.selectpic.model.LocalMedia();
+        media.setPath(photo.getAbsolutePath());
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        PublishTopicActivity.startWithPicData(from, "20001", "美食圈", new java.util.ArrayList<>(java.util.Arrays.asList(media)));
+        PublishTopicActivity activity = Robolectric.buildActivity(PublishTopicActivity.class, shadowOf(from).getNextStartedActivity()).setup().visible().get();
+        android.widget.ListView added = activity.findViewById(R.id.topic_list);
+        assertTrue(added.isShown());
+        assertEquals(1, added.getAdapter().getCount());
+    }
+
     /** Presses the row showing text on the picker's screen; the picker hands the selection back to the topic. */
     private static void pick(PublishTopicActivity activity, Intent pick, SelectTopicElementActivity picker, String text) throws Exception {
         View[] row = new View[1];
