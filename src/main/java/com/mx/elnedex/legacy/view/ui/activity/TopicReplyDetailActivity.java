@@ -431,6 +431,7 @@ public class TopicReplyDetailActivity extends GBaseActivity implements View.OnCl
                     oDetailBinding.listView.setVisibility(View.GONE);
                     oDetailBinding.errorLayout.setVisibility(View.VISIBLE);
                     oDetailBinding.contentLayout.setVisibility(View.GONE);
+                    dismissLoadingDialog();
                 }
             }
 

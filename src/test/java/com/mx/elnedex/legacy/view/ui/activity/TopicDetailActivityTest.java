@@ -100,6 +100,22 @@ public class TopicDetailActivityTest {
     }
 
     @Test
+    public void replyPageOfATopicAnsweredWithoutABodyLeavesNoLoadingDialog() throws Exception {
+        ApiServer api = ApiServer.start();
+        MineSession.signIn("10001");
+        api.route("api/topic/get_topic_detail", request -> {
+            new standin.api.CircleRoutes().register(api);
+            return ApiServer.status(204, "");
+        });
+        Intent replyDetail = new Intent(RuntimeEnvironment.getApplication(), TopicReplyDetailActivity.class).putExtra("topicId", "30001")
+                .putExtra("firstReplyId", "31001").putExtra("replyId", "31001").putExtra("userName", "小信");
+        TopicReplyDetailActivity thread = Robolectric.buildActivity(TopicReplyDetailActivity.class, replyDetail).setup().visible().get();
+        MineSession.await(() -> thread.findViewById(R.id.error_layout).isShown());
+        assertTrue(thread.findViewById(R.id.error_layout).isShown());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void opensTopicFromCircleAndAnswersAReply() throws Exception {
         ApiServer api = ApiServer.start();
         standin.im.ImServer im = standin.im.ImServer.start();
