@@ -354,7 +354,7 @@ public class TopicReplyDetailActivity extends GBaseActivity implements View.OnCl
                         isFirstLoadData = false;
                     }
 
-                    if (isRefresh) {
+                    if (isRefresh || data.isEmpty()) {
                         data.clear();
                         data.add(entity);
                         oDetailBinding.listView.setPullLoadEnable(false);
@@ -591,7 +591,8 @@ public class TopicReplyDetailActivity extends GBaseActivity implements View.OnCl
     @Override
     public void onLoadMore() {
         if (!isRefresh) {
-            pageNum++;
+            // While the first page has not come in (its load failed), it is asked for again.
+            pageNum = data.isEmpty() ? 1 : pageNum + 1;
             initReplyData();
         }
     }

@@ -116,6 +116,42 @@ public class TopicDetailActivityTest {
     }
 
     @Test
+    public void replyThatFailedToLoadComesWithMore() throws Exception {
+        ApiServer api = ApiServer.start();
+        // a topic of its own (the job above deletes its topics), with a reply that has an answer
+        JsonObject topic = api.state.getAsJsonArray("topics").get(0).getAsJsonObject().deepCopy();
+        topic.addProperty("id", "30009");
+        topic.remove("deleted");
+        JsonObject reply = JsonParser.parseString("{\"id\":\"31008\",\"topicId\":\"30009\",\"content\":\"我也想去\",\"createTime\":1700000100000,"
+                + "\"creatorId\":10002,\"auditState\":2,\"user\":{\"id\":10002,\"nickname\":\"小信\"},\"pics\":[],\"subReplyQuantity\":1,"
+                + "\"topicSubReplys\":[{\"id\":\"1\",\"content\":\"一起吧\",\"createTime\":1700000200000,\"auditState\":2,\"user\":{\"id\":10003,\"nickname\":\"小忘\"}}]}").getAsJsonObject();
+        synchronized (api.state) {
+            api.state.getAsJsonArray("topics").add(topic);
+            api.state.getAsJsonArray("topicReplys").add(reply);
+        }
+        MineSession.signIn("10001");
+        boolean[] failed = new boolean[1];
+        api.route("api/topic/get_group_circle_reply_detail_list", request -> {
+            new standin.api.CircleRoutes().register(api);
+            failed[0] = true;
+            return ApiServer.status(500, "{\"message\":\"服务器忙\"}");
+        });
+        Intent replyDetail = new Intent(RuntimeEnvironment.getApplication(), TopicReplyDetailActivity.class).putExtra("topicId", "30009")
+                .putExtra("firstReplyId", "31008").putExtra("replyId", "31008").putExtra("userName", "小信");
+        TopicReplyDetailActivity thread = Robolectric.buildActivity(TopicReplyDetailActivity.class, replyDetail).setup().visible().get();
+        MineSession.await(() -> failed[0] && !ShadowDialog.getLatestDialog().isShowing());
+        // its 查看更多 brings the reply with its answer
+        MineSession.shownRow(thread.findViewById(R.id.list_view), "查看更多").performClick();
+        MineSession.await(() -> MineSession.texts(thread.getWindow().getDecorView()).toString().contains("一起吧"));
+        String shown = MineSession.texts(thread.getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains("我也想去") && shown.contains("一起吧"));
+        synchronized (api.state) {
+            api.state.getAsJsonArray("topics").remove(topic);
+            api.state.getAsJsonArray("topicReplys").remove(reply);
+        }
+    }
+
+    @Test
     public void opensTopicFromCircleAndAnswersAReply() throws Exception {
         ApiServer api = ApiServer.start();
         standin.im.ImServer im = standin.im.ImServer.start();
