@@ -257,6 +257,9 @@ public class InviteFansFragment extends Fragment {
                 .enqueue(new ApiCallback<FansOrFriendsListResponse>() {
                     @Override
                     protected void onSuccess(Response<FansOrFriendsListResponse> response, Retrofit requestInfo) {
+                        // A reply that comes after the screen is left is dropped.
+                        if (!isAdded())
+                            return;
                         List<UserBean> users = null;
                         // A non-200 status, missing data or an empty user list all show the "no
                         // fans" placeholder instead of the list.

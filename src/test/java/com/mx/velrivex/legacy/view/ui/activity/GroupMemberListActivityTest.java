@@ -98,4 +98,28 @@ public class GroupMemberListActivityTest {
         MineSession.await(() -> !MineSession.texts(remove.findViewById(R.id.lv_group_members)).contains("小忘"));
         assertFalse(MineSession.texts(remove.findViewById(R.id.lv_group_members)).contains("小忘"));
     }
+
+    @Test
+    public void inviteScreenLeftBeforeItsFansComeDoesNotCrash() throws Exception {
+        ApiServer api = ApiServer.start();
+        GroupCircleHomePageActivityTest.signIn("10002");
+        GroupMemberListActivity members = GroupInfoModifyActivityTest.next(GroupInfoModifyActivityTest.detail("20002"),
+                R.id.rl_group_detail_members, GroupMemberListActivity.class);
+        members.findViewById(R.id.ib_right).performClick();
+        MineSession.press(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_view_lv), "邀请成员");
+        // its fans' page (none) comes only once the user has left with back
+        java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
+        api.route("api/i_m/im_get_fans_list_v2", request -> {
+            left.await(5, java.util.concurrent.TimeUnit.SECONDS);
+            new standin.api.FriendRoutes().register(api);
+            return com.google.gson.JsonParser.parseString("{\"success\":true,\"data\":{\"users\":[]}}");
+        });
+        org.robolectric.android.controller.ActivityController<GroupMemberListActivity> invite = Robolectric.buildActivity(GroupMemberListActivity.class, shadowOf(members).getNextStartedActivity()).setup().visible();
+        invite.get().getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, new com.mx.velrivex.legacy.view.ui.fragment.InviteFansFragment()).commitNow();
+        invite.get().onBackPressed();
+        invite.pause().stop().destroy();
+        left.countDown();
+        MineSession.await(() -> false, 20);
+        assertTrue(invite.get().isFinishing());
+    }
 }
