@@ -738,7 +738,9 @@ public class PublishTopicActivity extends GBaseActivity implements
 
 			@Override
 			protected void onError(int status, String message, Retrofit requestInfo) {
-
+				GCommonToast.show(mContext, message);
+				setSubmitButtonEnable(true);
+				dismissLoadingDialog();
 			}
 
 			@Override

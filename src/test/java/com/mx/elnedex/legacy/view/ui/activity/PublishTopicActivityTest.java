@@ -100,6 +100,14 @@ public class PublishTopicActivityTest {
         MineSession.await(() -> MineSession.texts(activity.findViewById(R.id.topic_list)).contains("保温杯"), 20);
         assertTrue(MineSession.texts(activity.findViewById(R.id.topic_list)).contains("保温杯"));
 
+        // the server fails once: the dialog goes and 发布 can be pressed again
+        api.route("api/topic/start_topic_new", request -> {
+            new standin.api.CircleRoutes().register(api);
+            return ApiServer.status(500, "{\"message\":\"服务器忙\"}");
+        });
+        activity.findViewById(R.id.tv_publish).performClick();
+        MineSession.await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing() && activity.findViewById(R.id.tv_publish).isEnabled());
         activity.findViewById(R.id.tv_publish).performClick();
         Intent opened = null;
         for (int i = 0; i < 500 && opened == null; i++) {
