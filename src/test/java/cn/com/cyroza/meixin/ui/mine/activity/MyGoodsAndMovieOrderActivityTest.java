@@ -103,7 +103,7 @@ public class MyGoodsAndMovieOrderActivityTest {
         assertTrue(texts(goods).toString(), texts(goods).contains("申请取消") && texts(goods).contains("提醒发货"));
         clickText(goods, "提醒发货");
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        await(() -> server.state.has("sellerReminders"));
+        await(() -> server.state.getAsJsonArray("sellerReminders").size() > 0);
         assertEquals(50001, server.state.getAsJsonArray("sellerReminders").get(0).getAsJsonObject().get("orderId").getAsLong());
         // the finished order already evaluated, without a waybill, offers no button (it showed a wordless one)
         ListView rows = goods.findViewById(R.id.order_list_view);

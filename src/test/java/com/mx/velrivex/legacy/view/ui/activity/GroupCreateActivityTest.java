@@ -56,8 +56,11 @@ public class GroupCreateActivityTest {
         shadow.receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
-        MineSession.await(() -> api.state.has("pictures"));
-        String picture = api.state.getAsJsonArray("pictures").get(0).getAsJsonObject().get("url").getAsString();
+        MineSession.await(() -> api.state.getAsJsonArray("pictures").size() > 0);
+        String picture;
+        synchronized (api.state) {
+            picture = api.state.getAsJsonArray("pictures").get(0).getAsJsonObject().get("url").getAsString();
+        }
 
         activity.findViewById(R.id.choose_group_classification).performClick();
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();

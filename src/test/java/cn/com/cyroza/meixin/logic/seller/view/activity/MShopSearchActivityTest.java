@@ -49,7 +49,7 @@ public class MShopSearchActivityTest {
         View back = page.findViewById(R.id.iv_search_back); // a small back, named
         assertTrue(back.getWidth() > 0 && back.getWidth() < page.getWidth() / 4 && "返回".contentEquals(back.getContentDescription()));
         page.findViewById(R.id.search_add_distribute).performClick();
-        MineSession.await(() -> server.state.has("shopDistributions"));
+        MineSession.await(() -> server.state.getAsJsonArray("shopDistributions").size() > 0);
         JsonObject added = server.state.getAsJsonArray("shopDistributions").get(0).getAsJsonObject();
         assertEquals(40001, added.get("shopId").getAsLong());
         assertEquals(41001, added.get("itemId").getAsLong());
