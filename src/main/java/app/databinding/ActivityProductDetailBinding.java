@@ -63,14 +63,18 @@ public final class ActivityProductDetailBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
+        bottomBar.invalidateAll();
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return dirtyFlags != 0;
+            if (dirtyFlags != 0) {
+                return true;
+            }
         }
+        return bottomBar.hasPendingBindings();
     }
 
     /**
@@ -91,6 +95,7 @@ public final class ActivityProductDetailBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = 0;
         }
+        executeBindingsOn(bottomBar);
     }
 
     public static ActivityProductDetailBinding bind(View view, DataBindingComponent bindingComponent) {

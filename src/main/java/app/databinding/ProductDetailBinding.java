@@ -53,14 +53,18 @@ public final class ProductDetailBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
+        panelBinding.invalidateAll();
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return dirtyFlags != 0;
+            if (dirtyFlags != 0) {
+                return true;
+            }
         }
+        return panelBinding.hasPendingBindings();
     }
 
     public void setViewModel(com.mx.talrovo.viewmodel.ProductDetailViewModel viewModel) {
@@ -93,6 +97,7 @@ public final class ProductDetailBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = 0;
         }
+        executeBindingsOn(panelBinding);
     }
 
     public static ProductDetailBinding bind(View view, DataBindingComponent bindingComponent) {
