@@ -1145,7 +1145,10 @@ public class Sender extends SenderBase {
      * @param back
      */
     public void getMessageList(final String groupId, final int pageSize, final boolean needLoadFromRemote, final ILoadMessageCallBack back) {
-        final XConversation conversation = Muc.getInstance().mapGroupList.get(groupId);
+        // A group list update empties the map for a moment before refilling it from the store,
+        // where the screen asking has just found the conversation: it is read there meanwhile.
+        XConversation cached = Muc.getInstance().mapGroupList.get(groupId);
+        final XConversation conversation = cached != null ? cached : SQLiteDB.get().getConversation(groupId);
         long initSeqId = conversation.getInitSeq(); //initSeqId 一般新初始化的会话为最大seqId, 一般在start初始化时修改
         long beginSeqId;
 
